@@ -1,0 +1,7 @@
+package app.adapters2;
+
+/**
+ * Has no members; being final, it cannot be subclassed.
+ */
+public final class Placeholder {
+}

@@ -1,0 +1,10 @@
+package app.callbacks;
+
+/**
+ * Identical in shape to StatusCallback, yet the two types are not interchangeable.
+ */
+public interface ResultCallback {
+    void onResult(String tag, Object param2);
+
+    void onError(String message);
+}

@@ -1,0 +1,487 @@
+package app.match.sheet;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.ui.binding.QuizQuestionaryFormBinding;
+
+import app.callbacks.DialogConfirmListener;
+import app.callbacks.MatchDataListener;
+
+import com.drareren.crickslab.Admin.Models.CommentaryInningParentModel;
+import com.drareren.crickslab.Admin.Models.MatchInningSummary;
+import com.drareren.crickslab.Admin.Models.VideosParentModel;
+import com.drareren.crickslab.Models.GeoResponse;
+import com.drareren.crickslab.Models.Ground;
+import com.drareren.crickslab.Models.GroundParent;
+import com.drareren.crickslab.Models.Logout;
+import com.drareren.crickslab.Models.MatchAssignment;
+import com.drareren.crickslab.Models.MatchAssignmentParent;
+import com.drareren.crickslab.Models.MatchAssignmentScoreCard;
+import com.drareren.crickslab.Models.PublicMatches;
+import com.drareren.crickslab.Models.TeamScoreCard;
+import com.drareren.crickslab.Models.TimeZone;
+import com.drareren.crickslab.R;
+import com.google.android.material.bottomsheet.b_2;
+
+import constants.AppConstants;
+import app.constants.AppPrefs;
+
+import app.image.ImageLoader;
+
+import im.h_2;
+import im.i_2;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Locale;
+
+import app.network.ApiRepository;
+
+import app.utils.AppUtils;
+import app.utils.NetworkUtils;
+
+public final class MatchWinnerSheet extends b_2 implements DialogConfirmListener {
+     private QuizQuestionaryFormBinding binding;
+     private ProgressDialog progressDialog;
+     private int selectedTeamId;
+     private MatchAssignmentScoreCard match;
+     private final OnDismissListener listener;
+     private final h_2 firstTeam;
+     private final h_2 secondTeam;
+
+/**
+ * listener.onDismiss() is called from the cancel button, onCancel and onDismiss. A listener must
+ * tolerate more than one call for a single close.
+ */
+public MatchWinnerSheet(OnDismissListener listener){
+  super();
+     // Teams are read lazily from the match passed in the arguments.
+     firstTeam = i_2.b(() -> {
+         // getMatch returns null until readArguments has run. The team is then null.
+         MatchAssignmentScoreCard match = getMatch(MatchWinnerSheet.this);
+         if (match != null) {
+            ArrayList<TeamScoreCard> teams = match.getTeams();
+            if (teams != null) {
+               // Index 0 is the first team and index 1 is the second. This maps to the left
+               // (striker) and right (non-striker) containers.
+               return teams.get(0);
+            }
+         }
+         return null;
+   });
+   secondTeam = i_2.b(() -> {
+         MatchAssignmentScoreCard match = getMatch(MatchWinnerSheet.this);
+         if (match != null) {
+            ArrayList<TeamScoreCard> teams = match.getTeams();
+            if (teams != null) {
+               return teams.get(1);
+            }
+         }
+         return null;
+   });
+
+
+
+
+      this.listener = listener;
+
+  }
+
+   
+   public static final Companion companion = new Companion();
+
+   /**
+    * binding must already be set by onCreateView. This is called from onViewCreated.
+    */
+   private final void setClickListeners() {
+      final QuizQuestionaryFormBinding f = binding;
+
+      QuizQuestionaryFormBinding t = f;
+      t.strikerContainer.setOnClickListener(new View.OnClickListener() {
+         @Override
+         public final void onClick(View it) {
+            onFirstTeamClick(MatchWinnerSheet.this, it);
+         }
+      });
+
+      final QuizQuestionaryFormBinding f1 = binding;
+
+      QuizQuestionaryFormBinding t1 = f1;
+      t1.nonStrikerContainer.setOnClickListener(new View.OnClickListener() {
+         @Override
+         public final void onClick(View it) {
+            onSecondTeamClick(MatchWinnerSheet.this, it);
+         }
+      });
+
+      final QuizQuestionaryFormBinding f2 = binding;
+
+      QuizQuestionaryFormBinding t2 = f2;
+      t2.saveButton.setOnClickListener(new View.OnClickListener() {
+         @Override
+         public final void onClick(View it) {
+            onSubmitClick(MatchWinnerSheet.this, it);
+         }
+      });
+
+      final QuizQuestionaryFormBinding f3 = binding;
+
+
+      QuizQuestionaryFormBinding t3 = f3;
+      t3.toolbar.closeButton.setOnClickListener(new View.OnClickListener() {
+         @Override
+         public final void onClick(View it) {
+            onCancelClick(MatchWinnerSheet.this, it);
+         }
+      });
+   }
+
+
+   private static final void onFirstTeamClick(MatchWinnerSheet this$0, View it) {
+      this$0.selectTeam(true);
+   }
+
+    private static final void onSecondTeamClick(MatchWinnerSheet this$0, View it) {
+        this$0.selectTeam(false);
+     }
+
+    private static final void onSubmitClick(MatchWinnerSheet this$0, View it) {
+        this$0.submitPrediction();
+     }
+
+    private static final void onCancelClick(MatchWinnerSheet this$0, View it) {
+        this$0.H();
+        this$0.listener.onDismiss();
+     }
+
+   /**
+    * A missing team gives a null logo and a null title.
+    */
+   private final void showTeamDetails() {
+      try {
+         Context context = this.getContext();
+         TeamScoreCard team = this.getFirstTeam();
+         String secondTitle = null;
+         String logo = team != null ? team.getLogo() : null;
+         QuizQuestionaryFormBinding views = this.binding;
+
+         ImageLoader.loadImageNoCache(context, logo, views.strikerImage);
+         context = this.getContext();
+         team = this.getSecondTeam();
+         logo = team != null ? team.getLogo() : null;
+         views = this.binding;
+
+         ImageLoader.loadImageNoCache(context, logo, views.nonStrikerImage);
+         views = this.binding;
+
+         TextView label = views.strikerLabel;
+         team = this.getFirstTeam();
+         label.setText(team != null ? team.getTitle() : null);
+         views = this.binding;
+
+         label = views.nonStrikerLabel;
+         team = this.getSecondTeam();
+         if (team != null) {
+            secondTitle = team.getTitle();
+         }
+
+         label.setText(secondTitle);
+      } catch (Exception e) {
+         // Team details are optional; failures leave the views as they are.
+      }
+
+   }
+
+   private final void initProgressDialog() {
+      // The dialog cannot be cancelled by the user while a request is in flight.
+      this.progressDialog = new ProgressDialog(new ContextThemeWrapper(this.getContext(), R.style.progress_bar_circular_stylesty));
+      ProgressDialog dialog = this.progressDialog;
+      if (dialog != null) {
+         dialog.setMessage("Please wait...");
+      }
+
+      ProgressDialog cancelDialog = this.progressDialog;
+      if (cancelDialog != null) {
+         cancelDialog.setCancelable(false);
+      }
+
+      Boolean enabled = false;
+      QuizQuestionaryFormBinding views = this.binding;
+
+      // Save stays disabled until selectTeam enables it, so no submit goes out before a team is
+      // picked.
+      AppUtils.setButtonEnabled(enabled, views.saveButton, null, null);
+
+   }
+
+   public static final void showMessageFrom(MatchWinnerSheet $this, String message) {
+
+      $this.showMessage(message);
+   }
+
+   /**
+    * Static accessor so the lazy team lambdas can read match.
+    */
+   public static final MatchAssignmentScoreCard getMatch(MatchWinnerSheet $this) {
+      return $this.match;
+   }
+
+   private final void submitPrediction() {
+
+      if (NetworkUtils.isConnected(this.getContext())) {
+         // The response listener is registered on the shared ApiRepository instance before the
+         // request is sent.
+         ApiRepository.getInstance().setListener(new MatchDataListener() {
+
+            @Override
+            public void onPublicMatchLoaded(PublicMatches publicMatches, String machType, boolean isLoadUpcoming) {
+            }
+
+            @Override
+            public void onError(String message) {
+               hideProgress();
+               AppUtils.showLongTopToast(getContext(), message);
+            }
+
+            @Override
+            public void onItemSelected(Object genericObj) {
+
+               try {
+                  // A response that is not a Logout lands in the catch, which only hides progress.
+                  Logout submitRes = (Logout)genericObj;
+                  hideProgress();
+                  H();
+                  if (submitRes.getMessage() != null) {
+                     MatchWinnerSheet sheet = MatchWinnerSheet.this;
+                     String message = submitRes.getMessage();
+                     MatchWinnerSheet.showMessageFrom(sheet, message);
+                  }
+               } catch (Exception e) {
+                  hideProgress();
+               }
+
+               hideProgress();
+            }
+
+            @Override
+            public void onCommentaryLoaded(CommentaryInningParentModel inningParentModel) {
+            }
+
+            @Override
+            public void onCommentaryListLoaded(ArrayList<CommentaryInningParentModel> inningParentModel) {
+            }
+
+            @Override
+            public void onObjectUpdated(Object object) {
+            }
+
+            @Override
+            public void onTimeZonesLoaded(ArrayList<TimeZone> timeZone) {
+            }
+
+            @Override
+            public void onScoreCardLoaded(MatchAssignmentScoreCard matchAssignment) {
+            }
+
+            @Override
+            public void onGroundSelected(Ground ground) {
+            }
+
+            @Override
+            public void onGroundsLoaded(GroundParent grounds) {
+            }
+
+            @Override
+            public void onMatchAssignmentUpdated(MatchAssignment matchAssignment, String message) {
+            }
+
+            @Override
+            public void onVideosLoaded(VideosParentModel matchVideos) {
+            }
+
+            @Override
+            public void onInningSummariesLoaded(ArrayList<MatchInningSummary> matchVideos) {
+            }
+
+            @Override
+            public void onMatchAssignmentsLoaded(MatchAssignmentParent matchAssignments, String machType, boolean refresh) {
+            }
+         });
+         this.showProgress();
+         GeoResponse geoInfo = AppUtils.geoResponse;
+         HashMap params = new HashMap();
+         String deviceToken = AppPrefs.getString(this.getContext(), "deviceToken");
+         // An empty udid is sent when no device token is stored.
+         params.put("udid", deviceToken != null ? deviceToken : "");
+         params.put("question", "Winner");
+         // This is 0 when the picked team was missing.
+         params.put("answer", String.valueOf(this.selectedTeamId));
+         String value = geoInfo.getCountry();
+         params.put("country", value);
+         value = geoInfo.getCity();
+         params.put("city", value);
+         params.put("state", "");
+         // Locale.ROOT keeps the upper-casing the same on every device locale, giving "ANDROID".
+         String device = "Android".toUpperCase(Locale.ROOT);
+         params.put("device", device);
+         ApiRepository api = ApiRepository.getInstance();
+         MatchAssignmentScoreCard current = this.match;
+         // The muuid is null when no match was passed in.
+         api.submitFanPool2(current != null ? current.getMuuid() : null, params);
+      } else {
+         AppUtils.logMessage(this.getContext(), AppConstants.noInternetMessage);
+         // No progress was shown on this path. hideProgress does nothing unless the dialog is
+         // showing.
+         hideProgress();
+      }
+
+   }
+   private void showMessage(String message) {
+
+        AppUtils.showLongTopToast(getContext(), message);
+   }
+
+   private final void readArguments() {
+      Bundle arguments = this.getArguments();
+      // The "matchId" key holds the whole match object, as stored by newInstance. Absent arguments
+      // leave match null.
+      Serializable value = arguments != null ? arguments.getSerializable("matchId") : null;
+      this.match = (MatchAssignmentScoreCard)value;
+   }
+   /**
+    * The chosen container is highlighted and the other is reset, so exactly one appears selected.
+    */
+   private final void selectTeam(boolean isFirst) {
+
+      int  selectedId;
+
+
+         QuizQuestionaryFormBinding views;
+         if (isFirst) {
+            views = binding;
+
+            views.strikerContainer.setBackground(requireContext().getResources().getDrawable(R.drawable.background_selector_bord_pop_primary));
+            views = this.binding;
+
+
+            views.nonStrikerContainer.setBackground(this.requireContext().getResources().getDrawable(R.drawable.white_button_bordered_rounded_10dp));
+            TeamScoreCard team = getFirstTeam();
+            selectedId = team != null ? team.getId() : 0;
+
+         } else {
+            views = this.binding;
+
+            views.nonStrikerContainer.setBackground(this.requireContext().getResources().getDrawable(R.drawable.background_selector_bord_pop_primary));
+            views = this.binding;
+            views.strikerContainer.setBackground(requireContext().getResources().getDrawable(R.drawable.white_button_bordered_rounded_10dp));
+            TeamScoreCard team = getSecondTeam();
+            selectedId = team != null ? team.getId() : 0;
+
+         }
+
+      selectedTeamId = selectedId;
+      Boolean enabled = true;
+      QuizQuestionaryFormBinding buttonViews = binding;
+
+      AppUtils.setButtonEnabled(enabled, buttonViews.saveButton, null, null);
+   }
+
+    /**
+     * progressDialog is null until initProgressDialog runs.
+     */
+    public final void showProgress() {
+      if (this.progressDialog != null) {
+         ProgressDialog dialog = this.progressDialog;
+         dialog.show();
+      }
+
+   }
+
+   @Override
+   public void onDialogConfirmed(AppConstants.MenuAction menuAction, Object data, Dialog dialog, String eventLable) {
+   }
+
+   @Override
+   public void onCancel(DialogInterface dialog) {
+      super.onCancel(dialog);
+      this.listener.onDismiss();
+   }
+
+   @Override
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      QuizQuestionaryFormBinding inflated = QuizQuestionaryFormBinding.inflate(inflater, container, false);
+      this.binding = inflated;
+      QuizQuestionaryFormBinding views = this.binding;
+
+      View root = views.getRoot();
+      return root;
+   }
+
+   @Override
+   public void onDismiss(DialogInterface dialog) {
+      super.onDismiss(dialog);
+      this.listener.onDismiss();
+   }
+
+   @Override
+   public void onViewCreated(View view, Bundle savedInstanceState) {
+      // readArguments must come before showTeamDetails, because the teams are read from match.
+      this.readArguments();
+      this.initProgressDialog();
+      this.setClickListeners();
+      this.showTeamDetails();
+   }
+
+   public final void hideProgress() {
+      if (this.progressDialog != null) {
+         ProgressDialog dialog = this.progressDialog;
+         // Dismissing only when showing makes repeated calls harmless.
+         if (dialog.isShowing()) {
+            dialog = this.progressDialog;
+            dialog.dismiss();
+         }
+      }
+
+   }
+
+   public final TeamScoreCard getFirstTeam() {
+      return (TeamScoreCard)this.firstTeam.getValue();
+   }
+
+   public final TeamScoreCard getSecondTeam() {
+      return (TeamScoreCard)this.secondTeam.getValue();
+   }
+
+   public static final class Companion {
+      private Companion() {
+      }
+
+        /**
+         * The match is stored under "matchId", the key readArguments reads.
+         */
+        public final MatchWinnerSheet newInstance( MatchAssignmentScoreCard matchObj, OnDismissListener listener) {
+           MatchWinnerSheet sheet = new MatchWinnerSheet(listener);
+           Bundle bundle = new Bundle();
+           bundle.putSerializable("matchId", matchObj);
+           sheet.setArguments(bundle);
+           return sheet;
+        }
+
+   
+   }
+
+   public interface OnDismissListener {
+      void onDismiss();
+   }
+
+}

@@ -1,0 +1,1191 @@
+package app.network;
+
+import app.retrofit.ApiClientV1;
+import app.retrofit.ApiClientV2;
+
+import com.drareren.crickslab.Admin.Models.BattingBowlingType;
+import com.drareren.crickslab.Admin.Models.BowlerOversParentModel;
+import com.drareren.crickslab.Application.AppController;
+import com.drareren.crickslab.Models.BatBowlStatsUpdate;
+import com.drareren.crickslab.Models.Countries;
+import com.drareren.crickslab.Models.CountryCodes;
+import com.drareren.crickslab.Models.ExtractImagesSourceModel;
+import com.drareren.crickslab.Models.FilterSquadObject;
+import com.drareren.crickslab.Models.KeyValuePOJO;
+import com.drareren.crickslab.Models.Logout;
+import com.drareren.crickslab.Models.MatchSquad;
+import com.drareren.crickslab.Models.MediaResponseModel;
+import com.drareren.crickslab.Models.OfficilasResponse;
+import com.drareren.crickslab.Models.Player;
+import com.drareren.crickslab.Models.PlayerListParentResponse;
+import com.drareren.crickslab.Models.PlayerRole;
+import com.drareren.crickslab.Models.ServerRepsonseModel;
+import com.drareren.crickslab.Models.SquadListParentResponse;
+import com.drareren.crickslab.Models.TeamTypes;
+import com.drareren.crickslab.Models.UpdatePlayerRole;
+import com.drareren.crickslab.Utils.NetworkCalls.ApiInterfaceRetrofit;
+import com.drareren.crickslab.Utils.RetrofitObjects.BowlerObject;
+import com.drareren.crickslab.Utils.RetrofitObjects.CreatePlayerObject;
+import com.drareren.crickslab.Utils.RetrofitObjects.PlayerIdModel;
+import com.drareren.crickslab.Utils.RetrofitObjects.RoleObject;
+import com.drareren.crickslab.Utils.RetrofitObjects.UpdateBatObject;
+import com.drareren.crickslab.Utils.RetrofitObjects.UpdateBowlerObject;
+
+import app.callbacks.PlayerCallback;
+import app.constants.AppConstants;
+import app.listeners.PlayerFetchListener;
+import app.model.PlayerHolder;
+import app.utils.AppUtils;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+// Central data source for players. Wraps Retrofit calls and dispatches
+// responses via PlayerCallback (events) or PlayerFetchListener (data).
+// NOT a ViewModel — no LiveData. Caller passes callbacks via setPlayerCallback()
+// or setStatsCallback() before calling methods.
+public class PlayerRepository {
+
+    // Singleton — lazily created on first access.
+    // WARNING: all callers share the same instance; callback must be re-set before each call
+    // if multiple consumers are active simultaneously.
+    private static PlayerRepository instance;
+
+    // Callbacks set externally before each operation. Null if not set — will NPE if null.
+    public PlayerCallback playerCallback;
+    /**
+     * Both listener fields are read when a response arrives, not when the request is enqueued. A
+     * consumer that swaps in its own listener while another consumer's call is still in flight
+     * receives that earlier call's result. The last setter call wins for every pending request.
+     */
+    public PlayerFetchListener statsCallback;
+
+    // Returns the singleton instance, creating it if necessary.
+    public static PlayerRepository getInstance() {
+        // Created on first use and kept for the life of the process. Listeners stay referenced
+        // through the fields until a setter replaces them.
+        if (instance == null)
+            instance = new PlayerRepository();
+        return instance;
+    }
+
+    // ─── Bowling Stats Update ─────────────────────────────────────────────────
+
+    // Updates bowler's stats for a given innings.
+    // Success → statsCallback.onResult(BatBowlStatsUpdate)
+    // Error → statsCallback.onError(message)
+    public void updateBowlerStats(UpdateBowlerObject object, int matchId, int inningsId) {
+        // The access token is read again on every call, so a refreshed token is used by the next
+        // request. A call that is already enqueued keeps the header it was built with.
+        String token = "Bearer " + AppController.getInstance().getAccessToken();
+        Call<BatBowlStatsUpdate> call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).updateBowlingStats(token, matchId, inningsId, object);
+        call.enqueue(new Callback<BatBowlStatsUpdate>() {
+            @Override
+            public void onResponse(Call<BatBowlStatsUpdate> call, Response<BatBowlStatsUpdate> response) {
+                if (response != null && response.body() != null) {
+                    // statsCallback.onResult receives a different type from each method that uses
+                    // it: BatBowlStatsUpdate here and in updateBatterStats,
+                    // BowlerOversParentModel, ArrayList<MatchSquad>,
+                    // ArrayList<OfficilasResponse.OfficialData> and PlayerHolder. The listener
+                    // must tell them apart by runtime type. Batting and bowling updates share one
+                    // type, so those two cannot be told apart that way.
+                    statsCallback.onResult(response.body());
+                } else if (response != null && response.message() != null) {
+                    // An unauthorized status logs the user out and calls no listener method. The
+                    // caller is not told that this request ended.
+                    if (response.code() == AppConstants.httpUnauthorized) {
+                        AppController.getInstance().logoutToHome();
+                    } else {
+                        try {
+                            // errorBody().string() drains the body and can be called only once.
+                            // The text is kept in a local before it is parsed, and nothing after
+                            // this line reads the body again.
+                            String errorBody = response.errorBody().string();
+                            String message = AppUtils.extractJsonMessage(errorBody);
+                            statsCallback.onError(message);
+                        } catch (IOException e) {
+                            // If the error body cannot be read, the caller still gets a message:
+                            // the generic one from AppConstants rather than the server's text.
+                            e.printStackTrace();
+                            statsCallback.onError(AppConstants.genericErrorMessage);
+                        }
+                    }
+                }
+            }
+            @Override
+            public void onFailure(Call<BatBowlStatsUpdate> call, Throwable t) {
+                // onFailure means no usable HTTP reply: a network error, a cancelled call, or a
+                // success body that Retrofit could not convert. Throwable.getMessage() may be
+                // null, and it is passed on unchanged.
+                if (t != null) {
+                    statsCallback.onError(t.getMessage());
+                }
+            }
+        });
+    }
+
+    // ─── Player Update ────────────────────────────────────────────────────────
+
+    // Updates a player with the full form fields.
+    // Success → playerCallback.onPlayer(Player)
+    // Error → playerCallback.onError(message)
+    public void updatePlayer2(int playerId, MediaResponseModel mediaObject, String token, String teamId, String batID, String batHandID, String bowlID, String bowlHandID, int wicketKeeper, int batTypeId, int bowlTypeId, int playerTypeId, int playerRole, int countryId, String nickName, String name, String account_id, String nationality_code, String team_role, String number) {
+        // Two tokens are in play. The token parameter goes only into the request body through
+        // CreatePlayerObject. The Authorization header always carries the current access token
+        // read here.
+        String validToken = "Bearer " + AppController.getInstance().getAccessToken();
+        // CreatePlayerObject takes its arguments by position, and most of them are Strings or
+        // ints, so a swap still compiles. Here bowlID is passed before batID, while this method's
+        // parameters list batID first.
+        CreatePlayerObject object = new CreatePlayerObject(token, teamId, bowlID, batID, batHandID, bowlHandID, wicketKeeper, playerRole, batTypeId, bowlTypeId, playerTypeId, countryId, mediaObject, nickName, name, account_id, nationality_code, team_role, number);
+        Call<Player> call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).updatePlayer(validToken, playerId, object);
+        call.enqueue(new Callback<Player>() {
+            @Override
+            public void onResponse(Call<Player> call, Response<Player> response) {
+                // A success status whose body is absent or empty leaves both body() and
+                // errorBody() null. It fails both tests, so neither onPlayer nor onError is
+                // called. Every handler in this class guarded by errorBody() != null behaves the
+                // same way on such a reply.
+                if (response != null && response.body() != null) {
+                    playerCallback.onPlayer(response.body());
+                } else if (response != null && response.errorBody() != null) {
+                    if (response.code() == AppConstants.httpUnauthorized) {
+                        AppController.getInstance().logoutToHome();
+                    } else {
+                        try {
+                            String errorBody = response.errorBody().string();
+                            String message = AppUtils.extractJsonMessage(errorBody);
+                            playerCallback.onError(message);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            playerCallback.onError(AppConstants.genericErrorMessage);
+                        }
+                    }
+                }
+            }
+            @Override
+            public void onFailure(Call<Player> call, Throwable t) {
+                if (t != null) {
+                    playerCallback.onError(t.getMessage());
+                }
+            }
+        });
+    }
+
+    // Updates player type, bowling type, and batting type.
+    // Only sends fields with positive IDs (> 0).
+    // Success → playerCallback.onPlayer(Player)
+    // Error → playerCallback.onError(message)
+    public void updatePlayerRole2(int playerId, int playerTypeId, int bowlTypeId, int batTypeId) {
+        String token = "Bearer " + AppController.getInstance().getAccessToken();
+        // Build a lightweight role object with only the changed (positive) fields
+        UpdatePlayerRole object = new UpdatePlayerRole();
+        // Any id of zero or below is left unset. Example: updatePlayerRole2(7, 3, 0, -1) sets only
+        // type_id = 3. With all three ids at zero or below, the request still goes out with an
+        // UpdatePlayerRole on which none of these setters was called.
+        if (playerTypeId > 0)
+            object.setType_id(playerTypeId);
+        if (bowlTypeId > 0)
+            object.setBowling_type(bowlTypeId);
+        if (batTypeId > 0)
+            object.setBatting_type(batTypeId);
+        Call<Player> call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).updatePlayerRole(token, playerId, object);
+        call.enqueue(new Callback<Player>() {
+            @Override
+            public void onResponse(Call<Player> call, Response<Player> response) {
+                if (response != null && response.body() != null) {
+                    playerCallback.onPlayer(response.body());
+                } else if (response != null && response.errorBody() != null) {
+                    if (response.code() == AppConstants.httpUnauthorized) {
+                        AppController.getInstance().logoutToHome();
+                    } else {
+                        try {
+                            String errorBody = response.errorBody().string();
+                            String message = AppUtils.extractJsonMessage(errorBody);
+                            playerCallback.onError(message);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            playerCallback.onError(AppConstants.genericErrorMessage);
+                        }
+                    }
+                }
+            }
+            @Override
+            public void onFailure(Call<Player> call, Throwable t) {
+                if (t != null) {
+                    playerCallback.onError(t.getMessage());
+                }
+            }
+        });
+    }
+
+    // Upgrades a player with the given media and basic info (upgrade flag set to true).
+    // Success → playerCallback.onMessage(message)
+    // Error → playerCallback.onError(message)
+    public void upgradePlayer2(MediaResponseModel mediaObject, String playerId, String batId, String batHandId, String bowlId, String bowlHandId, String number, int wicketKeeper, int bowlingTypeId, int type, int countryId, int batType, int role, String teamRole) {
+        String token = "Bearer " + AppController.getInstance().getAccessToken();
+        // The playerId is a String inside the body here, unlike updatePlayer2, where an int id is
+        // passed to the interface alongside the body. Three of the text arguments are sent as
+        // empty strings.
+        CreatePlayerObject object = new CreatePlayerObject(playerId, batId, bowlHandId, batHandId, bowlId, number, wicketKeeper, batType, bowlingTypeId, type, countryId, role, mediaObject, "", "", "", teamRole);
+        Call<ServerRepsonseModel> call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).upgradePlayer(token, true, object);
+        call.enqueue(new Callback<ServerRepsonseModel>() {
+            @Override
+            public void onResponse(Call<ServerRepsonseModel> call, Response<ServerRepsonseModel> response) {
+                if (response != null && response.body() != null) {
+                    // The success text comes from the body's getMessage() and is passed on as is,
+                    // including when it is null.
+                    playerCallback.onMessage(response.body().getMessage());
+                } else if (response != null && response.errorBody() != null) {
+                    if (response.code() == AppConstants.httpUnauthorized) {
+                        AppController.getInstance().logoutToHome();
+                    } else {
+                        try {
+                            String errorBody = response.errorBody().string();
+                            String message = AppUtils.extractJsonMessage(errorBody);
+                            playerCallback.onError(message);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            playerCallback.onError(AppConstants.genericErrorMessage);
+                        }
+                    }
+                }
+            }
+            @Override
+            public void onFailure(Call<ServerRepsonseModel> call, Throwable t) {
+                if (t != null) {
+                    playerCallback.onError(t.getMessage());
+                }
+            }
+        });
+    }
+
+    // Changes a player's role within a team.
+    // Success → playerCallback.onPlayer(Player)
+    // Error → playerCallback.onError(message)
+    public void changePlayerRole2(int teamId, int playerId, int roleId) {
+        String token = "Bearer " + AppController.getInstance().getAccessToken();
+        RoleObject object = new RoleObject(roleId);
+        // This interface method takes the token last, after the body, unlike every other call in
+        // this class where it comes first.
+        Call<Player> call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).changePlayerRole(teamId, playerId, object, token);
+        call.enqueue(new Callback<Player>() {
+            @Override
+            public void onResponse(Call<Player> call, Response<Player> response) {
+                if (response != null && response.body() != null) {
+                    playerCallback.onPlayer(response.body());
+                } else if (response != null && response.errorBody() != null) {
+                    if (response.code() == AppConstants.httpUnauthorized) {
+                        AppController.getInstance().logoutToHome();
+                    } else {
+                        try {
+                            String errorBody = response.errorBody().string();
+                            String message = AppUtils.extractJsonMessage(errorBody);
+                            playerCallback.onError(message);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            playerCallback.onError(AppConstants.genericErrorMessage);
+                        }
+                    }
+                }
+            }
+            @Override
+            public void onFailure(Call<Player> call, Throwable t) {
+                if (t != null) {
+                    playerCallback.onError(t.getMessage());
+                }
+            }
+        });
+    }
+
+    // Sets the wicket-keeper flag for a player.
+    // Success → playerCallback.onMessage(message)
+    // Error → playerCallback.onError(message)
+    public void changeWicketKeeper2(int playerId, int teamId, int wicketStatus) {
+        String token = "Bearer " + AppController.getInstance().getAccessToken();
+        PlayerIdModel object = new PlayerIdModel(playerId, teamId);
+        // wicketStatus is passed as its own argument. PlayerIdModel carries only the player id and
+        // the team id.
+        Call<ServerRepsonseModel> call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).changeWicketKeeper(token, wicketStatus, object);
+        call.enqueue(new Callback<ServerRepsonseModel>() {
+            @Override
+            public void onResponse(Call<ServerRepsonseModel> call, Response<ServerRepsonseModel> response) {
+                if (response != null && response.body() != null) {
+                    playerCallback.onMessage(response.body().getMessage());
+                } else if (response != null && response.errorBody() != null) {
+                    if (response.code() == AppConstants.httpUnauthorized) {
+                        AppController.getInstance().logoutToHome();
+                    } else {
+                        try {
+                            String errorBody = response.errorBody().string();
+                            String message = AppUtils.extractJsonMessage(errorBody);
+                            playerCallback.onError(message);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            playerCallback.onError(AppConstants.genericErrorMessage);
+                        }
+                    }
+                }
+            }
+            @Override
+            public void onFailure(Call<ServerRepsonseModel> call, Throwable t) {
+                if (t != null) {
+                    playerCallback.onError(t.getMessage());
+                }
+            }
+        });
+    }
+
+    // ─── CREATE PLAYER ────────────────────────────────────────────────────────
+    // Creates a new player.
+    // Success → playerCallback.onPlayer(Player)
+    // Conflict code → playerCallback.onErrorWithCode(code, parsedError)
+    // Error → playerCallback.onError(message)
+    public void createPlayer2(MediaResponseModel mediaObject, String teamId, String name, String batHandId, String batType, String batTeamId, String bowlHandId, int start, int type, int country, int batType2, int role, int wicketKeeper, String nickName, String token, String teamRole, String nationality_code, String details, int batId, String teamBowlId) {
+        // As in updatePlayer2, the token parameter is only a body field, and the header uses the
+        // current access token.
+        String validToken = "Bearer " + AppController.getInstance().getAccessToken();
+        CreatePlayerObject object = new CreatePlayerObject(teamId, name, batTeamId, batHandId, batType, bowlHandId, start, role, type, country, batType2, wicketKeeper, mediaObject, token, teamRole, teamRole, nickName, details, batId, teamBowlId);
+        Call<Player> call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).createPlayer(validToken, object);
+        call.enqueue(new Callback<Player>() {
+            @Override
+            public void onResponse(Call<Player> call, Response<Player> response) {
+                if (response != null && response.body() != null) {
+                    playerCallback.onPlayer(response.body());
+                } else if (response != null && response.errorBody() != null) {
+                    if (response.code() == AppConstants.httpUnauthorized) {
+                        AppController.getInstance().logoutToHome();
+                    } else if (response.code() == AppConstants.httpConflict) {
+                        // Conflict: the parsed error goes back to the caller with its code
+                        playerCallback.onErrorWithCode(response.code(), AppUtils.parsePlayerError(response));
+                    } else {
+                        // Only errors other than unauthorized and conflict reach this read. The
+                        // conflict branch above hands the untouched response to
+                        // AppUtils.parsePlayerError. An OkHttp response body can be consumed only
+                        // once, so errorBody().string() must not move above that branch, or the
+                        // parser would get an already drained body.
+                        try {
+                            String errorBody = response.errorBody().string();
+                            String message = AppUtils.extractJsonMessage(errorBody);
+                            playerCallback.onError(message);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            playerCallback.onError(AppConstants.genericErrorMessage);
+                        }
+                    }
+                }
+            }
+            @Override
+            public void onFailure(Call<Player> call, Throwable t) {
+                if (t != null) {
+                    playerCallback.onError(t.getMessage());
+                }
+            }
+        });
+    }
+
+    // Deletes a player.
+    // Success → playerCallback.onMessage(message)
+    // Error → playerCallback.onError(message)
+    public void deletePlayer(int playerId) {
+        String token = "Bearer " + AppController.getInstance().getAccessToken();
+        Call<Logout> call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).delPlayer(token, playerId);
+        call.enqueue(new Callback<Logout>() {
+            @Override
+            public void onResponse(Call<Logout> call, Response<Logout> response) {
+                if (response != null && response.body() != null) {
+                    // Success forwards response.message(), which is the HTTP status line's reason
+                    // phrase, not a field of the Logout body. Over HTTP/2, OkHttp leaves that
+                    // phrase as an empty string.
+                    playerCallback.onMessage(response.message());
+                } else if (response != null && response.errorBody() != null) {
+                    if (response.code() == AppConstants.httpUnauthorized) {
+                        AppController.getInstance().logoutToHome();
+                    } else {
+                        try {
+                            String errorBody = response.errorBody().string();
+                            String message = AppUtils.extractJsonMessage(errorBody);
+                            playerCallback.onError(message);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            playerCallback.onError(AppConstants.genericErrorMessage);
+                        }
+                    }
+                }
+            }
+            @Override
+            public void onFailure(Call<Logout> call, Throwable t) {
+                if (t != null) {
+                    playerCallback.onError(t.getMessage());
+                }
+            }
+        });
+    }
+
+    // ─── Batsman / Bowler Types ───────────────────────────────────────────────
+
+    // Fetches the list of batsman types from server.
+    // Success → playerCallback.onBattingBowlingTypes(ArrayList<BattingBowlingType>, httpCode)
+    // Error → playerCallback.onError(message)
+    public void getBatsmanTypes2() {
+        String token = "Bearer " + AppController.getInstance().getAccessToken();
+        Call<ArrayList<BattingBowlingType>> call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getBatsmanTypes(token);
+        call.enqueue(new Callback<ArrayList<BattingBowlingType>>() {
+            @Override
+            public void onResponse(Call<ArrayList<BattingBowlingType>> call, Response<ArrayList<BattingBowlingType>> response) {
+                if (response != null && response.body() != null) {
+                    // Batsman types and bowler types both arrive at onBattingBowlingTypes with the
+                    // same argument types. If both requests are in flight, the listener cannot
+                    // tell from the arguments which list it got, and the replies may come back in
+                    // either order.
+                    playerCallback.onBattingBowlingTypes(response.body(), response.code());
+                } else if (response != null && response.errorBody() != null) {
+                    if (response.code() == AppConstants.httpUnauthorized) {
+                        AppController.getInstance().logoutToHome();
+                    } else {
+                        try {
+                            String errorBody = response.errorBody().string();
+                            String message = AppUtils.extractJsonMessage(errorBody);
+                            playerCallback.onError(message);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            playerCallback.onError(AppConstants.genericErrorMessage);
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ArrayList<BattingBowlingType>> call, Throwable t) {
+
+                playerCallback.onError(t.getMessage());
+            }
+        });
+    }
+
+    // Fetches the overs bowled by a bowler.
+    // Success → statsCallback.onResult(BowlerOversParentModel)
+    // Error → statsCallback.onError(message)
+    public void getBowlerOvers(int matchId, int bowlerId) {
+        String token = "Bearer " + AppController.getInstance().getAccessToken();
+        BowlerObject object = new BowlerObject(bowlerId);
+        // bowlerId travels in the request body through BowlerObject, and matchId is a separate
+        // argument.
+        Call<BowlerOversParentModel> call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getBowlerOvers(token, matchId, object);
+        call.enqueue(new Callback<BowlerOversParentModel>() {
+            @Override
+            public void onResponse(Call<BowlerOversParentModel> call, Response<BowlerOversParentModel> response) {
+                if (response != null && response.body() != null) {
+                    statsCallback.onResult(response.body());
+                } else if (response != null && response.message() != null) {
+                    if (response.code() == AppConstants.httpUnauthorized) {
+                        AppController.getInstance().logoutToHome();
+                    } else {
+                        try {
+                            String errorBody = response.errorBody().string();
+                            String message = AppUtils.extractJsonMessage(errorBody);
+                            statsCallback.onError(message);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            statsCallback.onError(AppConstants.genericErrorMessage);
+                        }
+                    }
+                }
+            }
+            @Override
+            public void onFailure(Call<BowlerOversParentModel> call, Throwable t) {
+                if (t != null) {
+                    statsCallback.onError(t.getMessage());
+                }
+            }
+        });
+    }
+
+    // Fetches list of bowling types from server.
+    // Success → playerCallback.onBattingBowlingTypes(ArrayList<BattingBowlingType>, httpCode)
+    // Error → playerCallback.onError(message)
+    public void getBowlerTypes2() {
+        String token = "Bearer " + AppController.getInstance().getAccessToken();
+        Call<ArrayList<BattingBowlingType>> call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getBowlerTypes(token);
+        call.enqueue(new Callback<ArrayList<BattingBowlingType>>() {
+            @Override
+            public void onResponse(Call<ArrayList<BattingBowlingType>> call, Response<ArrayList<BattingBowlingType>> response) {
+                if (response != null && response.body() != null) {
+                    // Same delivery as getBatsmanTypes2. See the note there on telling the two
+                    // lists apart when both are pending.
+                    playerCallback.onBattingBowlingTypes(response.body(), response.code());
+                } else if (response != null && response.errorBody() != null) {
+                    if (response.code() == AppConstants.httpUnauthorized) {
+                        AppController.getInstance().logoutToHome();
+                    } else {
+                        try {
+                            String errorBody = response.errorBody().string();
+                            String message = AppUtils.extractJsonMessage(errorBody);
+                            playerCallback.onError(message);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            playerCallback.onError(AppConstants.genericErrorMessage);
+                        }
+                    }
+                }
+            }
+            @Override
+            public void onFailure(Call<ArrayList<BattingBowlingType>> call, Throwable t) {
+
+                playerCallback.onError(t.getMessage());
+            }
+        });
+    }
+
+    /**
+     * Fetches the country list. Success → playerCallback.onCountries(ArrayList<Countries>). Error
+     * → playerCallback.onError(message).
+     */
+    public void getCountries() {
+        String token = "Bearer " + AppController.getInstance().getAccessToken();
+        Call<ArrayList<Countries>> call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getCountires(token);
+        call.enqueue(new Callback<ArrayList<Countries>>() {
+            @Override
+            public void onResponse(Call<ArrayList<Countries>> call, Response<ArrayList<Countries>> response) {
+                if (response != null && response.body() != null) {
+                    playerCallback.onCountries(response.body());
+                } else if (response != null && response.errorBody() != null) {
+                    if (response.code() == AppConstants.httpUnauthorized) {
+                        AppController.getInstance().logoutToHome();
+                    } else {
+                        try {
+                            String errorBody = response.errorBody().string();
+                            String message = AppUtils.extractJsonMessage(errorBody);
+                            playerCallback.onError(message);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            playerCallback.onError(AppConstants.genericErrorMessage);
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ArrayList<Countries>> call, Throwable t) {
+                if (t != null) {
+                    playerCallback.onError(t.getMessage());
+                }
+            }
+        });
+    }
+
+    /**
+     * Fetches country codes. The request is built without the access token. Success →
+     * playerCallback.onCountryCodes(ArrayList<CountryCodes>). Error →
+     * playerCallback.onError(message).
+     */
+    public void getCountryCodes2() {
+        String token = "Bearer " + AppController.getInstance().getAccessToken();
+        Call<ArrayList<CountryCodes>> call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getCountryCodes();
+        call.enqueue(new Callback<ArrayList<CountryCodes>>() {
+            @Override
+            public void onResponse(Call<ArrayList<CountryCodes>> call, Response<ArrayList<CountryCodes>> response) {
+                if (response != null && response.body() != null) {
+                    playerCallback.onCountryCodes(response.body());
+                } else if (response != null && response.errorBody() != null) {
+                    if (response.code() == AppConstants.httpUnauthorized) {
+                        AppController.getInstance().logoutToHome();
+                    } else {
+                        try {
+                            String errorBody = response.errorBody().string();
+                            String message = AppUtils.extractJsonMessage(errorBody);
+                            playerCallback.onError(message);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            playerCallback.onError(AppConstants.genericErrorMessage);
+                        }
+                    }
+                }
+            }
+            @Override
+            public void onFailure(Call<ArrayList<CountryCodes>> call, Throwable t) {
+
+                playerCallback.onError(t.getMessage());
+            }
+        });
+    }
+    /**
+     * Looks up match officials by search text and type. Success →
+     * statsCallback.onResult(ArrayList<OfficilasResponse.OfficialData>). Error →
+     * statsCallback.onError(message). Other list lookups here report to playerCallback, but this
+     * one needs setStatsCallback.
+     */
+    public void getMatchOfficials(String search, int type) {
+        String token = "Bearer " + AppController.getInstance().getAccessToken();
+        Call<ArrayList<OfficilasResponse.OfficialData>> call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getMatchOfficalsV3(token, search, type);
+        call.enqueue(new Callback<ArrayList<OfficilasResponse.OfficialData>>() {
+            @Override
+            public void onResponse(Call<ArrayList<OfficilasResponse.OfficialData>> call, Response<ArrayList<OfficilasResponse.OfficialData>> response) {
+                if (response != null && response.body() != null) {
+                    // Officials arrive through the same onResult as the stats updates; see the
+                    // note on the type check in updateBowlerStats.
+                    statsCallback.onResult(response.body());
+
+                } else if (response != null && response.errorBody() != null) {
+                    if (response.code() == AppConstants.httpUnauthorized) {
+                        AppController.getInstance().logoutToHome();
+                    } else {
+                        try {
+                            String errorBody = response.errorBody().string();
+                            String message = AppUtils.extractJsonMessage(errorBody);
+                            statsCallback.onError(message);
+                        } catch (IOException e) {
+
+                            e.printStackTrace();
+                            statsCallback.onError(AppConstants.genericErrorMessage);
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ArrayList<OfficilasResponse.OfficialData>> call, Throwable t) {
+                if (t != null) {
+                    statsCallback.onError(t.getMessage());
+                }
+            }
+        });
+    }
+
+    // Fetches the squad list for a match.
+    // Success → statsCallback.onResult(ArrayList<MatchSquad>)
+    // Error → statsCallback.onError(message)
+    public void getMatchSquad2(String matchId, String teamId) {
+        String token = "Bearer " + AppController.getInstance().getAccessToken();
+        Call<ArrayList<MatchSquad>> call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getMatchSquad(token, matchId, teamId);
+        call.enqueue(new Callback<ArrayList<MatchSquad>>() {
+            @Override
+            public void onResponse(Call<ArrayList<MatchSquad>> call, Response<ArrayList<MatchSquad>> response) {
+                if (response != null && response.body() != null) {
+                    // The squad list also goes through onResult rather than a list-specific
+                    // method.
+                    statsCallback.onResult(response.body());
+                } else if (response != null && response.message() != null) {
+                    if (response.code() == AppConstants.httpUnauthorized) {
+                        AppController.getInstance().logoutToHome();
+                    } else {
+                        try {
+                            String errorBody = response.errorBody().string();
+                            String message = AppUtils.extractJsonMessage(errorBody);
+                            statsCallback.onError(message);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            statsCallback.onError(AppConstants.genericErrorMessage);
+                        }
+                    }
+                }
+            }
+            @Override
+            public void onFailure(Call<ArrayList<MatchSquad>> call, Throwable t) {
+                if (t != null) {
+                    statsCallback.onError(t.getMessage());
+                }
+            }
+        });
+    }
+
+    // Fetches full player details by player ID.
+    // Success → playerCallback.onPlayer(Player)
+    // Error → playerCallback.onError(message)
+    public void getPlayer2(int playerId) {
+        String token = "Bearer " + AppController.getInstance().getAccessToken();
+        Call<Player> call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getPlayer(token, playerId);
+        call.enqueue(new Callback<Player>() {
+            @Override
+            public void onResponse(Call<Player> call, Response<Player> response) {
+                if (response != null && response.body() != null) {
+                    playerCallback.onPlayer(response.body());
+                } else if (response != null && response.errorBody() != null) {
+                    if (response.code() == AppConstants.httpUnauthorized) {
+                        AppController.getInstance().logoutToHome();
+                    } else {
+                        try {
+                            String errorBody = response.errorBody().string();
+                            String message = AppUtils.extractJsonMessage(errorBody);
+                            playerCallback.onError(message);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            playerCallback.onError(AppConstants.genericErrorMessage);
+                        }
+                    }
+                }
+            }
+            @Override
+            public void onFailure(Call<Player> call, Throwable t) {
+                if (t != null) {
+                    playerCallback.onError(t.getMessage());
+                }
+            }
+        });
+    }
+
+    // Queries all available player roles.
+    // Success → playerCallback.onPlayerRoles(ArrayList<PlayerRole>)
+    // Error → playerCallback.onError(message)
+    public void getPlayerRoles2() {
+        String token = "Bearer " + AppController.getInstance().getAccessToken();
+        Call<ArrayList<PlayerRole>> call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getPlayerRoles(token);
+        call.enqueue(new Callback<ArrayList<PlayerRole>>() {
+            @Override
+            public void onResponse(Call<ArrayList<PlayerRole>> call, Response<ArrayList<PlayerRole>> response) {
+                if (response != null && response.body() != null) {
+                    playerCallback.onPlayerRoles(response.body());
+                } else if (response != null && response.errorBody() != null) {
+                    if (response.code() == AppConstants.httpUnauthorized) {
+                        AppController.getInstance().logoutToHome();
+                    } else {
+                        try {
+                            String errorBody = response.errorBody().string();
+                            String message = AppUtils.extractJsonMessage(errorBody);
+                            playerCallback.onError(message);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            playerCallback.onError(AppConstants.genericErrorMessage);
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ArrayList<PlayerRole>> call, Throwable t) {
+                if (t != null) {
+                    playerCallback.onError(t.getMessage());
+                }
+            }
+        });
+    }
+
+    // Fetches the player's own profile.
+    // Success → playerCallback.onPlayer(Player)
+    // Error → playerCallback.onError(message)
+    public void getPlayerProfile2() {
+        String token = "Bearer " + AppController.getInstance().getAccessToken();
+        Call<Player> call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getPlayerProfile(token);
+        call.enqueue(new Callback<Player>() {
+            @Override
+            public void onResponse(Call<Player> call, Response<Player> response) {
+                if (response != null && response.body() != null) {
+                    playerCallback.onPlayer(response.body());
+                } else if (response != null && response.errorBody() != null) {
+                    if (response.code() == AppConstants.httpUnauthorized) {
+                        AppController.getInstance().logoutToHome();
+                    } else {
+                        try {
+                            String errorBody = response.errorBody().string();
+                            String message = AppUtils.extractJsonMessage(errorBody);
+                            playerCallback.onError(message);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            playerCallback.onError(AppConstants.genericErrorMessage);
+                        }
+                    }
+                }
+            }
+            @Override
+            public void onFailure(Call<Player> call, Throwable t) {
+                if (t != null) {
+                    playerCallback.onError(t.getMessage());
+                }
+            }
+        });
+    }
+
+    // Searches players with a filter object.
+    // Search type "FROM_ACCOUNT" → getMyPlayersV2() on the second API client; others → getFilteredPlayers()
+    // Success → playerCallback.onPlayerList(PlayerListParentResponse)
+    // Error → playerCallback.onError(message)
+    public void searchPlayers(int matchId, FilterSquadObject object, int offset, int limit) {
+        String token = "Bearer " + AppController.getInstance().getAccessToken();
+        // Zero counts as unset. Example: offset 0 with limit 20 gives hasOffset = false and
+        // hasLimit = true. A negative value counts as set and is passed through.
+        boolean hasOffset = offset != 0;
+        boolean hasLimit = limit != 0;
+        // Branch on the search type: account-based search uses a different endpoint
+        Call<PlayerListParentResponse> call;
+        // object and its search type must be non-null. The comparison ignores case, so
+        // "from_account" also takes the second-client branch. Both branches pass the same
+        // arguments in the same order and differ only in client and endpoint.
+        if (object.getSearch_type().equalsIgnoreCase("FROM_ACCOUNT")) {
+            call = ApiClientV2.getRetrofit().create(ApiInterfaceRetrofit.class).getMyPlayersV2(token, object, matchId, false, 0, hasOffset, offset, hasLimit, limit);
+        } else {
+            call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getFilteredPlayers(token, object, matchId, false, 0, hasOffset, offset, hasLimit, limit);
+        }
+        call.enqueue(new Callback<PlayerListParentResponse>() {
+            @Override
+            public void onResponse(Call<PlayerListParentResponse> call, Response<PlayerListParentResponse> response) {
+                if (response != null && response.body() != null) {
+                    playerCallback.onPlayerList(response.body());
+                } else if (response != null && response.errorBody() != null) {
+                    if (response.code() == AppConstants.httpUnauthorized) {
+                        AppController.getInstance().logoutToHome();
+                    } else {
+                        try {
+                            String errorBody = response.errorBody().string();
+                            String message = AppUtils.extractJsonMessage(errorBody);
+                            playerCallback.onError(message);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            playerCallback.onError(AppConstants.genericErrorMessage);
+                        }
+                    }
+                }
+            }
+            @Override
+            public void onFailure(Call<PlayerListParentResponse> call, Throwable t) {
+                if (t != null) {
+                    playerCallback.onError(t.getMessage());
+                }
+            }
+        });
+    }
+
+    /**
+     * Fetches player types. Success → playerCallback.onPlayerTypes(httpCode,
+     * ArrayList<TeamTypes>). The code comes first here, the reverse of the order in
+     * onBattingBowlingTypes. Error → playerCallback.onError(message).
+     */
+    public void getPlayerTypes2() {
+        String token = "Bearer " + AppController.getInstance().getAccessToken();
+        Call<ArrayList<TeamTypes>> call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getPlayerTypes(token);
+        call.enqueue(new Callback<ArrayList<TeamTypes>>() {
+            @Override
+            public void onResponse(Call<ArrayList<TeamTypes>> call, Response<ArrayList<TeamTypes>> response) {
+                if (response != null && response.body() != null) {
+                    ArrayList<TeamTypes> types = response.body();
+                    playerCallback.onPlayerTypes(response.code(), types);
+                } else if (response != null && response.errorBody() != null) {
+                    if (response.code() == AppConstants.httpUnauthorized) {
+                        AppController.getInstance().logoutToHome();
+                    } else {
+                        try {
+                            String errorBody = response.errorBody().string();
+                            String message = AppUtils.extractJsonMessage(errorBody);
+                            playerCallback.onError(message);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            playerCallback.onError(AppConstants.genericErrorMessage);
+                        }
+                    }
+                }
+            }
+            @Override
+            public void onFailure(Call<ArrayList<TeamTypes>> call, Throwable t) {
+
+                playerCallback.onError(t.getMessage());
+            }
+        });
+    }
+
+    // ─── PLAYER LIST ─────────────────────────────────────────────────────────
+    // Fetches the player list.
+    // Success → playerCallback.onPlayerList(PlayerListParentResponse)
+    // Error → playerCallback.onError(message)
+    public void getPlayersList2(int teamId, int matchId) {
+        String token = "Bearer " + AppController.getInstance().getAccessToken();
+        // The interface method takes matchId before teamId, the reverse of this method's parameter
+        // order.
+        Call<PlayerListParentResponse> call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getPlayersList(token, matchId, teamId);
+        call.enqueue(new Callback<PlayerListParentResponse>() {
+
+            @Override
+            public void onResponse(Call<PlayerListParentResponse> call, Response<PlayerListParentResponse> response) {
+                if (response != null && response.body() != null) {
+                    playerCallback.onPlayerList(response.body());
+                } else if (response != null && response.errorBody() != null) {
+                    if (response.code() == AppConstants.httpUnauthorized) {
+                        AppController.getInstance().logoutToHome();
+                    } else {
+
+                        try {
+                            String errorBody = response.errorBody().string();
+                            String message = AppUtils.extractJsonMessage(errorBody);
+                            playerCallback.onError(message);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            playerCallback.onError(AppConstants.genericErrorMessage);
+                        }
+                    }
+                }
+            }
+            @Override
+            public void onFailure(Call<PlayerListParentResponse> call, Throwable t) {
+                if (t != null) {
+                    playerCallback.onError(t.getMessage());
+                }
+            }
+        });
+    }
+
+    /**
+     * Filtered player search that reports to statsCallback, not playerCallback, so
+     * setStatsCallback must be called first. Success →
+     * statsCallback.onPlayerList(PlayerListParentResponse). Error →
+     * statsCallback.onError(message).
+     */
+    public void getFilteredPlayers2(int matchId, FilterSquadObject object, int playerId, int offset) {
+        String token = "Bearer " + AppController.getInstance().getAccessToken();
+        // playerId and offset follow the zero-means-unset rule: a value of 0 turns its has-flag
+        // off.
+        boolean hasPlayer = playerId != 0;
+        boolean hasOffset = offset != 0;
+        Call<PlayerListParentResponse> call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getFilteredPlayers(token, object, matchId, false, 0, hasPlayer, playerId, hasOffset, offset);
+        call.enqueue(new Callback<PlayerListParentResponse>() {
+            @Override
+            public void onResponse(Call<PlayerListParentResponse> call, Response<PlayerListParentResponse> response) {
+                if (response != null && response.body() != null) {
+                    // Unlike getPlayersList2 and searchPlayers, this list reaches
+                    // statsCallback.onPlayerList.
+                    statsCallback.onPlayerList(response.body());
+
+                } else if (response != null && response.errorBody() != null) {
+                    if (response.code() == AppConstants.httpUnauthorized) {
+                        AppController.getInstance().logoutToHome();
+                    } else {
+                        try {
+                            String errorBody = response.errorBody().string();
+                            String message = AppUtils.extractJsonMessage(errorBody);
+                            statsCallback.onError(message);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            statsCallback.onError(AppConstants.genericErrorMessage);
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<PlayerListParentResponse> call, Throwable t) {
+
+                if (t != null) {
+                    statsCallback.onError(t.getMessage());
+                }
+            }
+        });
+
+    }
+
+    // Fetches players belonging to a specific team. Two modes:
+    // 1. No filter → getTeamPlayers with the key/value params
+    // 2. Filter given → getFilteredPlayers with the filter object
+    // Success → statsCallback.onPlayerList(PlayerListParentResponse)
+    // Error → statsCallback.onError(message)
+    public void getTeamPlayers(int matchId, int teamId, FilterSquadObject filter, int filter1, int filter2, ArrayList<KeyValuePOJO> keys) {
+        String token = "Bearer " + AppController.getInstance().getAccessToken();
+        Call<PlayerListParentResponse> call;
+        // Exactly one input set is used. With a null filter, keys become the query map and filter1
+        // and filter2 are ignored. With a filter, keys are ignored, and each of filter1 and
+        // filter2 is flagged as present only when non-zero. For example, filter1 = 5 and filter2 =
+        // 0 give the flags true and false.
+        if (filter == null) {
+            // No filter — team players with the key/value params
+            call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getTeamPlayers(token, matchId, AppUtils.toQueryMap(keys), teamId);
+        } else {
+            // Filter present — filtered player search
+            call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getFilteredPlayers(token, filter, teamId, false, 0, filter1 != 0, filter1, filter2 != 0, filter2);
+        }
+        call.enqueue(new Callback<PlayerListParentResponse>() {
+            @Override
+            public void onResponse(Call<PlayerListParentResponse> call, Response<PlayerListParentResponse> response) {
+                if (response != null && response.body() != null) {
+                    // Team players also go to statsCallback, so this and getFilteredPlayers2 share
+                    // one listener method.
+                    statsCallback.onPlayerList(response.body());
+                } else if (response != null && response.message() != null) {
+                    if (response.code() == AppConstants.httpUnauthorized) {
+                        AppController.getInstance().logoutToHome();
+                    } else {
+                        try {
+                            String errorBody = response.errorBody().string();
+                            String message = AppUtils.extractJsonMessage(errorBody);
+                            statsCallback.onError(message);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            statsCallback.onError(AppConstants.genericErrorMessage);
+                        }
+                    }
+                }
+            }
+            @Override
+            public void onFailure(Call<PlayerListParentResponse> call, Throwable t) {
+                if (t != null) {
+                    statsCallback.onError(t.getMessage());
+                }
+            }
+        });
+    }
+
+    // Fetches the account's own players with a filter object.
+    // Uses ApiClientV2.
+    // Success → playerCallback.onPlayerList(PlayerListParentResponse)
+    // Error → playerCallback.onError(message)
+    public void getMyPlayers(int matchId, FilterSquadObject object, int offset, int limit) {
+        String token = "Bearer " + AppController.getInstance().getAccessToken();
+        boolean hasOffset = offset != 0;
+        boolean hasLimit = limit != 0;
+        // This always goes to the second client's endpoint, whatever the filter's search type. It
+        // matches the FROM_ACCOUNT branch of searchPlayers, including the zero-means-unset rule
+        // for offset and limit.
+        Call<PlayerListParentResponse> call = ApiClientV2.getRetrofit().create(ApiInterfaceRetrofit.class).getMyPlayersV2(token, object, matchId, false, 0, hasOffset, offset, hasLimit, limit);
+        call.enqueue(new Callback<PlayerListParentResponse>() {
+            @Override
+            public void onResponse(Call<PlayerListParentResponse> call, Response<PlayerListParentResponse> response) {
+                if (response != null && response.body() != null) {
+                    playerCallback.onPlayerList(response.body());
+                } else if (response != null && response.errorBody() != null) {
+                    if (response.code() == AppConstants.httpUnauthorized) {
+                        AppController.getInstance().logoutToHome();
+                    } else {
+                        try {
+                            String errorBody = response.errorBody().string();
+                            String message = AppUtils.extractJsonMessage(errorBody);
+                            playerCallback.onError(message);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            playerCallback.onError(AppConstants.genericErrorMessage);
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<PlayerListParentResponse> call, Throwable t) {
+                if (t != null) {
+                    playerCallback.onError(t.getMessage());
+                }
+            }
+        });
+    }
+
+    // Fetches the teams' squad list.
+    // Success → playerCallback.onSquadList(SquadListParentResponse)
+    // Error → playerCallback.onError(message)
+    public void getSquadList(int matchId, int teamId, int seriesId) {
+        String token = "Bearer " + AppController.getInstance().getAccessToken();
+        // The interface method takes teamId, seriesId, then matchId, unlike this method's
+        // matchId-first parameters.
+        Call<SquadListParentResponse> call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getTeamsSquadList(token, teamId, seriesId, matchId);
+        call.enqueue(new Callback<SquadListParentResponse>() {
+            @Override
+            public void onResponse(Call<SquadListParentResponse> call, Response<SquadListParentResponse> response) {
+                if (response != null && response.body() != null) {
+                    playerCallback.onSquadList(response.body());
+                } else if (response != null && response.errorBody() != null) {
+                    if (response.code() == AppConstants.httpUnauthorized) {
+                        AppController.getInstance().logoutToHome();
+                    } else {
+                        try {
+                            String errorBody = response.errorBody().string();
+                            String message = AppUtils.extractJsonMessage(errorBody);
+                            playerCallback.onError(message);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            playerCallback.onError(AppConstants.genericErrorMessage);
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<SquadListParentResponse> call, Throwable t) {
+                if (t != null) {
+                    playerCallback.onError(t.getMessage());
+                }
+            }
+        });
+    }
+
+    // Sends player images from the given image source data.
+    // Success → statsCallback.onResult(PlayerHolder)
+    // Error → statsCallback.onFailureMessage(message)
+    public void uploadPlayerImages(String matchId, int teamId, ExtractImagesSourceModel object) {
+        String token = "Bearer " + AppController.getInstance().getAccessToken();
+        Call<PlayerHolder> call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).setPlayerImages(token, matchId, teamId, object);
+        call.enqueue(new Callback<PlayerHolder>() {
+            @Override
+            public void onResponse(Call<PlayerHolder> call, Response<PlayerHolder> response) {
+                if (response != null && response.body() != null) {
+                    // A PlayerHolder body also arrives through onResult, so the listener's type
+                    // check must cover it.
+                    statsCallback.onResult(response.body());
+                } else if (response != null && response.errorBody() != null) {
+
+                    // This method handles errors differently from the rest of the class. There is
+                    // no unauthorized logout and no error-body parsing: the listener gets
+                    // onFailureMessage with the HTTP reason phrase from response.message().
+                    statsCallback.onFailureMessage(response.message());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<PlayerHolder> call, Throwable t) {
+                // Transport failures here go to onError, not onFailureMessage, so a listener for
+                // image uploads must handle both methods.
+                if (t != null) {
+                    statsCallback.onError(t.getMessage());
+                }
+            }
+        });
+    }
+
+    // ─── Callback Setters ─────────────────────────────────────────────────────
+
+    // Attaches the player callback. Must be called before any player operation that reports to it.
+    public void setPlayerCallback(PlayerCallback playerCallback) {
+        // Replaces the single player listener shared by every user of the singleton, including
+        // calls already in flight.
+        this.playerCallback = playerCallback;
+    }
+
+    // Attaches the stats/media fetch callback. Must be called before bowl/bat stat or image operations.
+    public void setStatsCallback(PlayerFetchListener callback) {
+        // Replaces the single stats listener shared by every user of the singleton, including
+        // calls already in flight.
+        this.statsCallback = callback;
+    }
+
+    // ─── Batting Stats Update ─────────────────────────────────────────────────
+
+    // Updates batter's stats for a given innings.
+    // Success → statsCallback.onResult(BatBowlStatsUpdate)
+    // Error → statsCallback.onError(message)
+    public void updateBatterStats(UpdateBatObject object, int matchId, int inningsId) {
+        String token = "Bearer " + AppController.getInstance().getAccessToken();
+        Call<BatBowlStatsUpdate> call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).updateBatStats(token, matchId, inningsId, object);
+        call.enqueue(new Callback<BatBowlStatsUpdate>() {
+            @Override
+            public void onResponse(Call<BatBowlStatsUpdate> call, Response<BatBowlStatsUpdate> response) {
+                if (response != null && response.body() != null) {
+                    statsCallback.onResult(response.body());
+                } else if (response != null && response.message() != null) {
+                    if (response.code() == AppConstants.httpUnauthorized) {
+                        AppController.getInstance().logoutToHome();
+                    } else {
+                        try {
+                            String errorBody = response.errorBody().string();
+                            String message = AppUtils.extractJsonMessage(errorBody);
+                            statsCallback.onError(message);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            statsCallback.onError(AppConstants.genericErrorMessage);
+                        }
+                    }
+                }
+            }
+            @Override
+            public void onFailure(Call<BatBowlStatsUpdate> call, Throwable t) {
+                if (t != null) {
+                    statsCallback.onError(t.getMessage());
+                }
+            }
+        });
+    }
+}

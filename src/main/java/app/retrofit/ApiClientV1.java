@@ -1,0 +1,43 @@
+package app.retrofit;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class ApiClientV1 extends Thread {
+    private static Retrofit retrofit = null;
+
+
+    /**
+     * Token refresh in AuthInterceptor goes through this same client, so refresh calls also get
+     * the app headers and the 401 handling.
+     */
+    public static OkHttpClient httpClient = new OkHttpClient.Builder()
+            .readTimeout(20, TimeUnit.SECONDS)
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC))
+            .addInterceptor(new AuthInterceptor())
+            .build();
+
+
+    /**
+     * Built on the first call and reused after that. Every service created from it shares
+     * httpClient.
+     */
+    public static Retrofit getRetrofit() {
+
+        if (retrofit == null) {
+            retrofit = new Retrofit.Builder()
+                    .baseUrl("https://api.scorebook.example/v1/")
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .client(httpClient)
+                    .build();
+        }
+
+        return retrofit;
+    }
+}

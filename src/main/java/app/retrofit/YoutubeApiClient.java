@@ -1,0 +1,43 @@
+package app.retrofit;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class YoutubeApiClient extends Thread {
+    private static Retrofit retrofit = null;
+
+    /**
+     * Read only when the Retrofit is first built. Changing it afterwards has no effect on the
+     * cached instance.
+     */
+    public static String baseUrl = "https://youtube.googleapis.com/youtube/v3/";
+
+
+    /**
+     * There is no AuthInterceptor here. Requests carry none of the app headers, and a 401 is
+     * returned unchanged.
+     */
+    public static OkHttpClient httpClient = new OkHttpClient.Builder()
+            .readTimeout(20, TimeUnit.SECONDS)
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC)).build();
+
+
+    public static Retrofit getRetrofit() {
+
+        if (retrofit == null) {
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .client(httpClient)
+                    .build();
+        }
+
+        return retrofit;
+    }
+}

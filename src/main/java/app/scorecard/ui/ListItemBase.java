@@ -1,0 +1,27 @@
+package app.scorecard.ui;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Base for a list row that inflates and binds its own view. It holds the shared chart data, which
+ * may be null.
+ */
+public abstract class ListItemBase {
+
+    ListItemBase(s9.h_2<?> cd) {
+        data = cd;
+    }
+
+    s9.h_2<?> data;
+
+    /**
+     * Returns the number of entries this adapter transports.
+     */
+    public abstract int getCount();
+
+    /**
+     * Returns a view for displaying the data.
+     */
+    public abstract View getView(int position, View convertView, Context c);
+}

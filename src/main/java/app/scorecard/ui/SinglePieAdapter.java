@@ -1,0 +1,114 @@
+package app.scorecard.ui;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.drareren.crickslab.Models.StatComparisonObj;
+import com.drareren.crickslab.R;
+import com.github.mikephil.charting.charts.PieChart;
+
+/**
+ * One row with a single pie over the data handed to the base. The comparison supplies the title
+ * only through its first label.
+ */
+public class SinglePieAdapter extends ListItemBase {
+
+    private final Typeface typeface;
+
+    StatComparisonObj comparison;
+
+    String title;
+
+    public SinglePieAdapter(s9.h_2<?> data, Context context, StatComparisonObj comparison, String title) {
+        super(data);
+
+        this.comparison = comparison;
+        this.title=title;
+
+        typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Proxima-Nova-Regular.otf");
+    }
+
+    @Override
+    public int getCount() {
+        return 2;
+    }
+
+    @Override
+    @SuppressLint("InflateParams")
+    public View getView(int position, View convertView, Context c) {
+
+        PieChartHolder holder;
+
+        if (convertView == null) {
+
+            holder = new PieChartHolder();
+
+            convertView = LayoutInflater.from(c).inflate(R.layout.list_item_piechart, null);
+            holder.chart = (PieChart) convertView.findViewById(R.id.chart);
+            holder.titleText = convertView.findViewById(R.id.tvTitle);
+
+            convertView.setTag(holder);
+
+        } else {
+            holder = (PieChartHolder) convertView.getTag();
+        }
+
+        if (title != null) {
+            holder.titleText.setText(title.toUpperCase());
+        } else {
+            holder.titleText.setVisibility(View.GONE);
+        }
+
+        // apply styling
+        holder.chart.getDescription().g(false);
+        holder.chart.setHoleRadius(52f);
+        // Each radius is set twice and the later zero wins, so the pie is drawn with no hole and
+        // no transparent ring.
+        holder.chart.setHoleRadius(0f);
+        holder.chart.setTransparentCircleRadius(57f);
+        holder.chart.setTransparentCircleRadius(0f);
+
+        // Labels must hold at least one entry or get(0) throws.
+        holder.chart.setCenterText(comparison.getLabels().get(0).getTitle());
+        holder.chart.setCenterTextTypeface(typeface);
+
+        holder.chart.setCenterTextSize(9f);
+        // Slice values are shown as percentages of the total rather than as raw numbers.
+        holder.chart.setUsePercentValues(true);
+        holder.chart.y(5, 10, 50, 10);
+
+        // The data is used without a null check, so the base must have been given pie data, which
+        // the cast below requires.
+        data.x(typeface);
+        data.w(9f);
+        data.v(Color.WHITE);
+
+
+
+        holder.chart.setData((s9.o_2) data);
+
+        r9.e_2 l = holder.chart.getLegend();
+
+        l.O(r9.e_2.f_2.TOP);
+        l.M(r9.e_2.d_2.RIGHT);
+        l.N(r9.e_2.e_3.VERTICAL);
+        l.J(false);
+        l.P(0f);
+        l.k(0f);
+
+        holder.chart.g(900);
+
+        return convertView;
+    }
+
+    private static class PieChartHolder {
+        PieChart chart;
+        TextView titleText;
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.drareren.crickslab.Admin;
+
+import android.app.IntentService;
+import android.content.Intent;
+
+import app.notifications.NotificationHelper;
+
+import app.network.AccountPresenter;
+
+public class NotifyIntentService extends IntentService
+{
+    public NotifyIntentService()
+    {
+        super("NotifyIntentService");
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent)
+    {
+        // Runs on the IntentService worker thread. The token is refreshed before the intent
+        // completes.
+        AccountPresenter.getInstance().refreshToken();
+        NotificationHelper.completeIntent(intent);
+    }
+}

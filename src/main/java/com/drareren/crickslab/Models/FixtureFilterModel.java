@@ -1,0 +1,8 @@
+package com.drareren.crickslab.Models;
+
+/**
+ * No fields or methods, so an instance carries no data.
+ */
+public class FixtureFilterModel {
+
+}

@@ -1,0 +1,42 @@
+package com.drareren.crickslab.Models;
+
+import cj.a_2;
+import cj.c_2;
+
+import java.util.ArrayList;
+
+public class TeamListResponse {
+    /**
+     * Held in the field data but exposed through getTeams and setTeams. It starts null, and so do
+     * links and meta.
+     */
+    @a_2
+    @c_2("data")
+    private ArrayList<TeamModel> data = null;
+    Links links;
+    Meta meta;
+
+    public Links getLinks() {
+        return links;
+    }
+
+    public Meta getMeta() {
+        return meta;
+    }
+
+    public ArrayList<TeamModel> getTeams() {
+        return data;
+    }
+
+    public void setLinks(Links links) {
+        this.links = links;
+    }
+
+    public void setMeta(Meta meta) {
+        this.meta = meta;
+    }
+
+    public void setTeams(ArrayList<TeamModel> data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,17 @@
+package com.drareren.crickslab.Umpire.Activities.MatchDetailsNew;
+
+import com.drareren.crickslab.Models.OversSummaryBean;
+
+import app.reflect.GenericTypeToken;
+
+/**
+ * Subclass that binds OversSummaryBean.DataBean as the type argument used to parse an overs
+ * summary.
+ */
+class OversSummaryTypeToken extends GenericTypeToken<OversSummaryBean.DataBean> {
+    final OversUpdateListener outer;
+
+    OversSummaryTypeToken(OversUpdateListener oversUpdateListener) {
+        this.outer = oversUpdateListener;
+    }
+}

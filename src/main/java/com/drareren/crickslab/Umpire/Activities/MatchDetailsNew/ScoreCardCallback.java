@@ -1,0 +1,10 @@
+package com.drareren.crickslab.Umpire.Activities.MatchDetailsNew;
+
+import com.drareren.crickslab.Models.MatchAssignmentScoreCard;
+
+/**
+ * Called once the match assignment scorecard has been loaded.
+ */
+interface ScoreCardCallback {
+ void onScoreCardLoaded(MatchAssignmentScoreCard mMatchAssignmentScoreCard);
+}
