@@ -52,7 +52,7 @@ public final class RedeemActivity extends LocationActivity implements TabLayout.
 
         // The graph takes its start arguments here, so readCompetitionId must have filled navArgs
         // before this runs. Without a "competId" extra, the key is absent.
-        getNavController().setGraph(R.navigation.nav_graph_redeem_points, navArgs);
+        getNavController().setGraph(R.xml.nav_graph_redeem_points, navArgs);
     }
 
     private final Bundle navArgs = new Bundle();
