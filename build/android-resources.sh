@@ -4,7 +4,7 @@
 # and lays out the Kotlin sources that are built (the pom's not-yet-built list leaves some out).
 set -euo pipefail
 root=$(cd "$(dirname "$0")/.." && pwd)
-target="$root/target"
+target="${1:-$root/target}"
 aars="$target/aar"
 framework=/usr/share/android-framework-res/framework-res.apk
 command -v aapt >/dev/null || { echo "aapt missing: apt-get install -y aapt android-framework-res" >&2; exit 1; }
