@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.DialogActionListener;
 import app.callbacks.DialogConfirmListener;
-import constants.AppConstants;
+import app.constants.AppConstants;
 import app.constants.AppPrefs;
 import app.image.ImageLoader;
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.EpisodePlayerAdapter;
 import app.callbacks.DialogConfirmListener;
-import constants.AppConstants;
+import app.constants.AppConstants;
 
 import com.drareren.crickslab.Admin.Activities.HomeFeed.Episodes.EpisodeDetailsActivity;
 import com.drareren.crickslab.Admin.Models.HomeFeedGalleryModel;
@@ -68,11 +68,11 @@ public class EpisodeListFragment extends Fragment implements DialogConfirmListen
     }
 
     @Override
-    public void onDialogConfirmed(AppConstants.DialogAction dialogAction, Object postion, Dialog dialog, String effect) {
+    public void onDialogConfirmed(AppConstants.MenuAction dialogAction, Object postion, Dialog dialog, String effect) {
         if (dialogAction != null) {
             // For change, postion must be a HomeFeedGalleryModel and effect an integer string, or
             // the cast or parse throws.
-            if (dialogAction.equals(AppConstants.DialogAction.change)) {
+            if (dialogAction.equals(AppConstants.MenuAction.change)) {
                 ((EpisodeDetailsActivity) context).bindCurrentMedia((HomeFeedGalleryModel) postion, Integer.parseInt(effect));
             }
         }

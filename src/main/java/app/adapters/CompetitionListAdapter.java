@@ -59,7 +59,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import app.image.ImageLoader;
 import app.utils.AppUtils;
-import constants.AppConstants;
+import app.constants.AppConstants;
 import app.constants.AppPrefs;
 import app.callbacks.DialogConfirmListener;
 import touch.ItemTouchAdapter;

@@ -210,37 +210,37 @@ public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.PlayerView
 
         PlayerViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.ViewIds.tvTitle);
-            typeView = (TextView) itemView.findViewById(R.ViewIds.tvType);
-            playerImage = (ImageView) itemView.findViewById(R.ViewIds.ivPlayer);
-            mainContent = (RelativeLayout) itemView.findViewById(R.ViewIds.clMainContent);
-            parentLayout = (ConstraintLayout) itemView.findViewById(R.ViewIds.ll_main_parent);
-            optionsIcon = (ImageView) itemView.findViewById(R.ViewIds.textViewOptions);
-            selectorLayout = (RelativeLayout) itemView.findViewById(R.ViewIds.rl_selector);
-            approvalView = (TextView) itemView.findViewById(R.ViewIds.tv_approval);
-            extraSpacing = itemView.findViewById(R.ViewIds.extra_spacing_for_fab);
+            nameView = (TextView) itemView.findViewById(R.id.tvTitle);
+            typeView = (TextView) itemView.findViewById(R.id.tvType);
+            playerImage = (ImageView) itemView.findViewById(R.id.ivPlayer);
+            mainContent = (RelativeLayout) itemView.findViewById(R.id.clMainContent);
+            parentLayout = (ConstraintLayout) itemView.findViewById(R.id.ll_main_parent);
+            optionsIcon = (ImageView) itemView.findViewById(R.id.textViewOptions);
+            selectorLayout = (RelativeLayout) itemView.findViewById(R.id.rl_selector);
+            approvalView = (TextView) itemView.findViewById(R.id.tv_approval);
+            extraSpacing = itemView.findViewById(R.id.extra_spacing_for_fab);
 
             // The optional views are assigned only when the layout contains them, and the fields
             // stay null otherwise. onBindViewHolder uses several of these fields without a null
             // check, so the layout must define those ids.
-            if(itemView.findViewById(R.ViewIds.ll_text_fields) != null)
-                textFields = (LinearLayout) itemView.findViewById(R.ViewIds.ll_text_fields);
-            if(itemView.findViewById(R.ViewIds.tv_national_id) != null)
-                nationalIdView = (TextView) itemView.findViewById(R.ViewIds.tv_national_id);
-            if(itemView.findViewById(R.ViewIds.textViewOptions) != null)
-                optionsMenuButton = (ImageView) itemView.findViewById(R.ViewIds.textViewOptions);
-            if(itemView.findViewById(R.ViewIds.ivVerif) != null)
-                verifiedIcon = (ImageView) itemView.findViewById(R.ViewIds.ivVerif);
-            if(itemView.findViewById(R.ViewIds.ivBowler) != null)
-                bowlerIcon = (ImageView) itemView.findViewById(R.ViewIds.ivBowler);
-            if(itemView.findViewById(R.ViewIds.ivBat) != null)
-                batIcon = (ImageView) itemView.findViewById(R.ViewIds.ivBat);
-            if(itemView.findViewById(R.ViewIds.ivWK) != null)
-                wicketKeeperIcon = (ImageView) itemView.findViewById(R.ViewIds.ivWK);
-            if(itemView.findViewById(R.ViewIds.tvCaptain) != null)
-                captainView = (TextView) itemView.findViewById(R.ViewIds.tvCaptain);
-            if(itemView.findViewById(R.ViewIds.space) != null)
-                spacer = (Space) itemView.findViewById(R.ViewIds.space);
+            if(itemView.findViewById(R.id.ll_text_fields) != null)
+                textFields = (LinearLayout) itemView.findViewById(R.id.ll_text_fields);
+            if(itemView.findViewById(R.id.tv_national_id) != null)
+                nationalIdView = (TextView) itemView.findViewById(R.id.tv_national_id);
+            if(itemView.findViewById(R.id.textViewOptions) != null)
+                optionsMenuButton = (ImageView) itemView.findViewById(R.id.textViewOptions);
+            if(itemView.findViewById(R.id.ivVerif) != null)
+                verifiedIcon = (ImageView) itemView.findViewById(R.id.ivVerif);
+            if(itemView.findViewById(R.id.ivBowler) != null)
+                bowlerIcon = (ImageView) itemView.findViewById(R.id.ivBowler);
+            if(itemView.findViewById(R.id.ivBat) != null)
+                batIcon = (ImageView) itemView.findViewById(R.id.ivBat);
+            if(itemView.findViewById(R.id.ivWK) != null)
+                wicketKeeperIcon = (ImageView) itemView.findViewById(R.id.ivWK);
+            if(itemView.findViewById(R.id.tvCaptain) != null)
+                captainView = (TextView) itemView.findViewById(R.id.tvCaptain);
+            if(itemView.findViewById(R.id.space) != null)
+                spacer = (Space) itemView.findViewById(R.id.space);
 
             itemView.setOnClickListener(this);
         }
@@ -284,15 +284,15 @@ public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.PlayerView
 
         Menu rootMenu = popupMenu.getMenu();
 
-        MenuItem item_view = rootMenu.findItem(R.ViewIds.menu_show_details);
+        MenuItem item_view = rootMenu.findItem(R.id.menu_show_details);
 
-        MenuItem item_role = rootMenu.findItem(R.ViewIds.menu_update_role);
+        MenuItem item_role = rootMenu.findItem(R.id.menu_update_role);
 
-        MenuItem item_update = rootMenu.findItem(R.ViewIds.menu_update_player);
+        MenuItem item_update = rootMenu.findItem(R.id.menu_update_player);
 
-        MenuItem item_delete = rootMenu.findItem(R.ViewIds.menu_remove_player);
+        MenuItem item_delete = rootMenu.findItem(R.id.menu_remove_player);
 
-        MenuItem item_Upload = rootMenu.findItem(R.ViewIds.uploadImages);
+        MenuItem item_Upload = rootMenu.findItem(R.id.uploadImages);
 
         item_role.setVisible(false);
 
@@ -318,21 +318,21 @@ public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.PlayerView
      */
     private boolean onMenuItemSelected(Object curObject, int position, MenuItem item){
         switch (item.getItemId()) {
-            case R.ViewIds.menu_update_player:{
+            case R.id.menu_update_player:{
                 callback.onDialogConfirmed(AppConstants.MenuAction.undo, curObject, null, String.valueOf(position));
                 return true;
             }
-            case R.ViewIds.menu_remove_player:{
+            case R.id.menu_remove_player:{
                 if(callback!=null){
                     callback.onDialogConfirmed(AppConstants.MenuAction.cancel, curObject, null, String.valueOf(position));
                 }
                 return true;
             }
-            case R.ViewIds.menu_show_details:{
+            case R.id.menu_show_details:{
                 callback.onDialogConfirmed(AppConstants.MenuAction.proceed, curObject, null, String.valueOf(position));
                 return true;
             }
-            case R.ViewIds.uploadImages:{
+            case R.id.uploadImages:{
                 callback.onDialogConfirmed(AppConstants.MenuAction.upload, curObject, null, String.valueOf(position));
                 return true;
             }

@@ -25,7 +25,7 @@ import androidx.legacy.widget.Space;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.DialogConfirmListener;
-import constants.AppConstants;
+import app.constants.AppConstants;
 import app.constants.AppPrefs;
 import app.image.ImageLoader;
 import touch.ItemTouchAdapter;

@@ -49,7 +49,7 @@ public class DrawAdapter extends RecyclerView.Adapter<DrawAdapter.DrawViewHolder
 
     private void onDrawClicked(int position, View view) {
         // With no listener a tap does nothing. The last two arguments are always null.
-        if (listener != null) listener.onDialogConfirmed(AppConstants.DialogAction.returnId, draws.get(position), null, null);
+        if (listener != null) listener.onDialogConfirmed(AppConstants.MenuAction.returnId, draws.get(position), null, null);
     }
 
     @Override

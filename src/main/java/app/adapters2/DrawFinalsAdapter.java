@@ -39,7 +39,7 @@ public class DrawFinalsAdapter extends BaseAdapter {
         LayoutInflater mInflater = (LayoutInflater)
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         v = mInflater.inflate(R.layout.report_dropdown, null);
-        TextView title = v.findViewById(R.ViewIds.tvTitle);
+        TextView title = v.findViewById(R.id.tvTitle);
 
 
         if (AppUtils.isNotBlank(drawStage.getTitle())) {
@@ -66,7 +66,7 @@ public class DrawFinalsAdapter extends BaseAdapter {
         LayoutInflater mInflater = (LayoutInflater)
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         v = mInflater.inflate(R.layout.report_spinner_row, null);
-        TextView title = v.findViewById(R.ViewIds.tvTitle);
+        TextView title = v.findViewById(R.id.tvTitle);
 
 
         if (AppUtils.isNotBlank(drawStage.getTitle())) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.utils.ColorBackgroundDrawable;
+import android.graphics.drawable.ColorDrawable;
 
 import com.drareren.crickslab.Models.MatchActions;
 import com.drareren.crickslab.R;
@@ -62,10 +62,10 @@ public class MatchActionsAdapter extends RecyclerView.Adapter<MatchActionsAdapte
             // selectedPosition is rebuilt from the data on bind, so it is accurate only once the
             // selected row has been bound.
             selectedPosition = position;
-            holder.titleView.setBackground(new ColorBackgroundDrawable(context.getResources().getColor(R.color.color_pop)));
+            holder.titleView.setBackground(new ColorDrawable(context.getResources().getColor(R.color.color_pop)));
             holder.titleView.setTextColor(context.getResources().getColor(R.color.white));
         }else {
-            holder.titleView.setBackground(new ColorBackgroundDrawable(context.getResources().getColor(R.color.gray_light_more)));
+            holder.titleView.setBackground(new ColorDrawable(context.getResources().getColor(R.color.gray_light_more)));
             holder.titleView.setTextColor(context.getResources().getColor(R.color.black));
         }
 
@@ -83,7 +83,7 @@ public class MatchActionsAdapter extends RecyclerView.Adapter<MatchActionsAdapte
                     }else{
                         detailInput.setVisibility(View.GONE);
                     }
-                    holder.titleView.setBackground(new ColorBackgroundDrawable(getContext(MatchActionsAdapter.this).getResources().getColor(R.color.color_pop)));
+                    holder.titleView.setBackground(new ColorDrawable(getContext(MatchActionsAdapter.this).getResources().getColor(R.color.color_pop)));
                     holder.titleView.setTextColor(getContext(MatchActionsAdapter.this).getResources().getColor(R.color.white));
                     // The old row is cleared and redrawn before its index is overwritten. Swapping
                     // these steps would lose the row to clear.

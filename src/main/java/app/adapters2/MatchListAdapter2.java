@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.AssignmentViewBinder;
-import constants.AppConstants;
+import app.constants.AppConstants;
 import app.constants.AppPrefs;
 import app.image.ImageLoader;
 import app.utils.AppUtils;

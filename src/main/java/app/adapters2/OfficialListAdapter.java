@@ -196,7 +196,7 @@ public class OfficialListAdapter extends RecyclerView.Adapter<OfficialListAdapte
         // listener may get the "casehiglighter" request many times.
         if (position == 0) {
             if (listener != null)
-                listener.onDialogConfirmed(AppConstants.DialogAction.show, holder.content, null, "casehiglighter");
+                listener.onDialogConfirmed(AppConstants.MenuAction.show, holder.content, null, "casehiglighter");
         }
     }
 

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.DialogConfirmListener;
 import app.callbacks.GridListener;
-import constants.AppConstants;
+import app.constants.AppConstants;
 import app.image.ImageLoader;
 
 import com.drareren.crickslab.Models.OfficilasResponse;

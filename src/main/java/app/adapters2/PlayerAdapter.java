@@ -32,7 +32,7 @@ import app.callbacks.GridListener;
 import app.network.CricketApiClient;
 import app.utils.AppUtils;
 import app.utils.NetworkUtils;
-import app.listeners.ApiCallback;
+import app.callbacks.ApiCallback;
 
 import com.drareren.crickslab.Admin.Activities.Players.CreatePlayerActivity;
 import com.drareren.crickslab.Models.CountryModel;

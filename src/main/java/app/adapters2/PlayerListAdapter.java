@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.PlayerActionListener;
-import constants.AppConstants;
+import app.constants.AppConstants;
 import app.image.ImageLoader;
 
 import com.drareren.crickslab.Models.Player;

@@ -127,7 +127,7 @@ public class PlayerListAdapter3 extends RecyclerView.Adapter<PlayerListAdapter3.
                 .setCombination(AppConstants.ComboKind.comb1)
                 .setNegativeButtonResource(R.string.cancel, (dialog, i) -> onCancelClicked(dialog, i))
                 .setPositiveButtonResource(R.string.delete, (dialog, i) -> onDeleteConfirmed(model, itemPos, dialog, i));
-        builder.create().show();
+        builder.createDeleteDialog().show();
     }
 
     /**

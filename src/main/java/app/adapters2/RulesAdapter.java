@@ -64,11 +64,11 @@ public class RulesAdapter extends RecyclerView.Adapter<RulesAdapter.RulesViewHol
 
         public RulesViewHolder(View v) {
             super(v);
-            titleView = v.findViewById(R.ViewIds.tvTitle);
-            categoryView = v.findViewById(R.ViewIds.tvCategory);
-            copyIcon = v.findViewById(R.ViewIds.ivCopy);
-            contentLayout = v.findViewById(R.ViewIds.clMainContent);
-            lastSpacing = v.findViewById(R.ViewIds.last_spacing);
+            titleView = v.findViewById(R.id.tvTitle);
+            categoryView = v.findViewById(R.id.tvCategory);
+            copyIcon = v.findViewById(R.id.ivCopy);
+            contentLayout = v.findViewById(R.id.clMainContent);
+            lastSpacing = v.findViewById(R.id.last_spacing);
         }
     }
 

@@ -14,15 +14,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.view.c0_2;
+import androidx.core.view.MotionEventCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.GridListener;
 import app.callbacks.IndexToggleListener;
 import app.callbacks.RoleCallback;
 import app.image.ImageLoader;
-import app.touch.DragStarter;
-import app.touch.ItemTouchAdapter;
+import touch.DragStarter;
+import touch.ItemTouchAdapter;
 import app.utils.AppUtils;
 
 import com.drareren.crickslab.Models.TeamSquad;
@@ -88,7 +88,7 @@ public class SquadSelectionAdapter extends RecyclerView.Adapter<SquadSelectionAd
      */
     private boolean onItemTouch(SquadViewHolder holder, View v, MotionEvent event) {
 
-        int action = c0_2.c(event);
+        int action = MotionEventCompat.getActionMasked(event);
         if (action == MotionEvent.ACTION_DOWN) {
             if (holder != null && dragCallback != null) {
                 dragCallback.onStartDrag(holder);
@@ -412,20 +412,20 @@ public class SquadSelectionAdapter extends RecyclerView.Adapter<SquadSelectionAd
 
         public SquadViewHolder(View view) {
             super(view);
-            title = view.findViewById(R.ViewIds.tvTitle);
-            captainLabel = view.findViewById(R.ViewIds.captain_and_wicketkeeper);
-            jerseyFlag = view.findViewById(R.ViewIds.jersyFlag);
-            orderText = view.findViewById(R.ViewIds.tv_playing_order);
-            optionsView = view.findViewById(R.ViewIds.textViewOptions);
-            orderLayout = view.findViewById(R.ViewIds.ll_player_order);
-            playerImage = view.findViewById(R.ViewIds.ivPlayer);
+            title = view.findViewById(R.id.tvTitle);
+            captainLabel = view.findViewById(R.id.captain_and_wicketkeeper);
+            jerseyFlag = view.findViewById(R.id.jersyFlag);
+            orderText = view.findViewById(R.id.tv_playing_order);
+            optionsView = view.findViewById(R.id.textViewOptions);
+            orderLayout = view.findViewById(R.id.ll_player_order);
+            playerImage = view.findViewById(R.id.ivPlayer);
             // Shows the jersey number, as set in onBindViewHolder.
-            pendingCount = view.findViewById(R.ViewIds.tv_pending_count);
-            dragHandle = view.findViewById(R.ViewIds.handle);
-            typeText = view.findViewById(R.ViewIds.tvType);
-            content = view.findViewById(R.ViewIds.llMainContent);
-            checkBox = view.findViewById(R.ViewIds.chkIsSelect);
-            lastSpacing = view.findViewById(R.ViewIds.last_spacing);
+            pendingCount = view.findViewById(R.id.tv_pending_count);
+            dragHandle = view.findViewById(R.id.handle);
+            typeText = view.findViewById(R.id.tvType);
+            content = view.findViewById(R.id.llMainContent);
+            checkBox = view.findViewById(R.id.chkIsSelect);
+            lastSpacing = view.findViewById(R.id.last_spacing);
 
 
         }

@@ -65,9 +65,9 @@ public class StreamUrlAdapter extends RecyclerView.Adapter<StreamUrlAdapter.Stre
 
         public StreamUrlViewHolder(View v) {
             super(v);
-            copyIcon = v.findViewById(R.ViewIds.iv_copy);
-            urlField = v.findViewById(R.ViewIds.et_url);
-            titleView = v.findViewById(R.ViewIds.tv_title);
+            copyIcon = v.findViewById(R.id.iv_copy);
+            urlField = v.findViewById(R.id.et_url);
+            titleView = v.findViewById(R.id.tv_title);
         }
     }
 

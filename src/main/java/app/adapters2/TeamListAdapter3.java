@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.DialogConfirmListener;
@@ -27,7 +27,7 @@ public class TeamListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
     private LayoutInflater inflater;
     private List items;
     private Context context;
-    private j_2 fragmentManager;
+    private FragmentActivity fragmentManager;
     private boolean showType;
     private String filter;
 
@@ -35,7 +35,7 @@ public class TeamListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Copies the given elements into the adapter's own list, so later changes to the caller's list
      * do not reach it; a null list leaves the adapter empty.
      */
-    public TeamListAdapter3(Context context, ArrayList<?> items, String listType, j_2 fragmentManager, DialogConfirmListener listener, String filter) {
+    public TeamListAdapter3(Context context, ArrayList<?> items, String listType, FragmentActivity fragmentManager, DialogConfirmListener listener, String filter) {
         inflater = LayoutInflater.from(context);
         if (fragmentManager != null) {
             this.fragmentManager = fragmentManager;

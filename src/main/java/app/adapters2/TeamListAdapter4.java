@@ -181,11 +181,11 @@ public class TeamListAdapter4 extends RecyclerView.Adapter<TeamListAdapter4.Team
 
         public TeamViewHolder(View view) {
             super(view);
-            titleView = view.findViewById(R.ViewIds.tvTitle);
-            rankingView = view.findViewById(R.ViewIds.tvTeamsRanking);
-            layout = view.findViewById(R.ViewIds.clMainContent);
-            clubImage = view.findViewById(R.ViewIds.ivClub);
-            detailImage = view.findViewById(R.ViewIds.ivDetail);
+            titleView = view.findViewById(R.id.tvTitle);
+            rankingView = view.findViewById(R.id.tvTeamsRanking);
+            layout = view.findViewById(R.id.clMainContent);
+            clubImage = view.findViewById(R.id.ivClub);
+            detailImage = view.findViewById(R.id.ivDetail);
         }
 
         static RelativeLayout getLayout(TeamViewHolder holder) {

@@ -4,16 +4,16 @@ import android.content.Context;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 public class BaseActivity extends AppCompatActivity {
 
     /**
      * Wrapping here, before the activity uses its context, gives every subclass the context from
-     * LocaleContextWrapper.
+     * ViewPumpContextWrapper.
      */
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 }

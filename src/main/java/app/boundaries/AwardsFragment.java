@@ -30,7 +30,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 
 import app.adapters.CompetitionListAdapter;
-import app.listeners.ApiCallback;
+import app.callbacks.ApiCallback;
 import app.callbacks.BooleanCallback;
 import app.callbacks.DialogConfirmListener;
 import app.constants.AppConstants;

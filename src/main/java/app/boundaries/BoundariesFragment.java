@@ -33,7 +33,7 @@ import com.google.android.gms.ads.AdView;
 import java.util.ArrayList;
 
 import app.adapters.HomeFeedAdapter2;
-import app.api.ApiCallback;
+import app.callbacks.ApiCallback;
 import app.callbacks.BooleanCallback;
 import app.callbacks.DialogConfirmListener;
 import app.constants.AppConstants;

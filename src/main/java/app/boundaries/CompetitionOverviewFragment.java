@@ -45,10 +45,10 @@ import java.util.List;
 import app.adapters.CompetitionListAdapter;
 import app.adapters.HomeFeedAdapter2;
 import app.adapters.UserTypesSpinnerAdapter;
-import app.api.ApiCallback;
+import app.callbacks.ApiCallback;
 import app.callbacks.BooleanCallback;
 import app.constants.AppConstants;
-import app.listeners.DialogActionListener;
+import listeners.DialogActionListener;
 import app.network.AdManager;
 import app.network.CricketApiClient;
 
@@ -157,12 +157,12 @@ public class CompetitionOverviewFragment extends Fragment implements BooleanCall
                         scrollView.setVisibility(View.VISIBLE);
                         emptyText.setVisibility(View.GONE);
                         containerLayout = (ConstraintLayout) LayoutInflater.from(context).inflate(R.layout.layout_teams_point_table, null);
-                        RecyclerView recyclerView = containerLayout.findViewById(R.ViewIds.recycler_view);
-                        TextView rvHeader = containerLayout.findViewById(R.ViewIds.tv_rv_header);
-                        View rlDropDown = containerLayout.findViewById(R.ViewIds.rlDropDown);
-                        TextView roundTitle_ = containerLayout.findViewById(R.ViewIds.tv_match_type);
-                        Spinner roundTypeSpinner = containerLayout.findViewById(R.ViewIds.sp_match_type);
-                        TextView tvEmpty_ = containerLayout.findViewById(R.ViewIds.tvEmpty);
+                        RecyclerView recyclerView = containerLayout.findViewById(R.id.recycler_view);
+                        TextView rvHeader = containerLayout.findViewById(R.id.tv_rv_header);
+                        View rlDropDown = containerLayout.findViewById(R.id.rlDropDown);
+                        TextView roundTitle_ = containerLayout.findViewById(R.id.tv_match_type);
+                        Spinner roundTypeSpinner = containerLayout.findViewById(R.id.sp_match_type);
+                        TextView tvEmpty_ = containerLayout.findViewById(R.id.tvEmpty);
                         rvHeader.setText(context.getString(R.string.top_performance));
                         if (obj.size() > 0) {
                             for (int i = 0; i < obj.size(); i++) {
@@ -256,14 +256,14 @@ public class CompetitionOverviewFragment extends Fragment implements BooleanCall
             if (viewMoreButton != null) viewMoreButton.setVisibility(View.GONE);
             for (int i = 0; i < roundByRounds.size(); i++) {
                 ConstraintLayout containerLayout = (ConstraintLayout) LayoutInflater.from(context).inflate(R.layout.layout_teams_point_table, null);
-                RecyclerView recyclerView = containerLayout.findViewById(R.ViewIds.recycler_view);
-                TextView rvHeader = containerLayout.findViewById(R.ViewIds.tv_rv_header);
-                TextView tv_nrr = containerLayout.findViewById(R.ViewIds.tv_nrr);
+                RecyclerView recyclerView = containerLayout.findViewById(R.id.recycler_view);
+                TextView rvHeader = containerLayout.findViewById(R.id.tv_rv_header);
+                TextView tv_nrr = containerLayout.findViewById(R.id.tv_nrr);
                 rvHeader.setText(roundByRounds.get(i).getRound_title());
                 tv_nrr.setVisibility(View.INVISIBLE);
                 scrollView.setVisibility(View.VISIBLE);
                 emptyText.setVisibility(View.GONE);
-                TextView viewMoreButton = containerLayout.findViewById(R.ViewIds.tvViewMore);
+                TextView viewMoreButton = containerLayout.findViewById(R.id.tvViewMore);
                 // A round's table is attached only when it has teams and at least one round type
                 // exists. A kept "All" round with no teams is inflated but never shown.
                 if (roundByRounds.get(i).getTeams() != null && roundByRounds.get(i).getTeams().size() > 0) {
@@ -309,10 +309,10 @@ public class CompetitionOverviewFragment extends Fragment implements BooleanCall
         progressDialog.setCancelable(false);
         // Callbacks hide and show the loader through this fragment's onToggled.
         overviewView = this;
-        mainLayout = rootView.findViewById(R.ViewIds.ll_main);
-        emptyText = rootView.findViewById(R.ViewIds.tv_empty);
-        scrollView = rootView.findViewById(R.ViewIds.scrollView);
-        AdView adCompeteOver = rootView.findViewById(R.ViewIds.adCompeteOver);
+        mainLayout = rootView.findViewById(R.id.ll_main);
+        emptyText = rootView.findViewById(R.id.tv_empty);
+        scrollView = rootView.findViewById(R.id.scrollView);
+        AdView adCompeteOver = rootView.findViewById(R.id.adCompeteOver);
         AdManager.getInstance().showBannerIfEnabled(getActivity(), adCompeteOver);
 
         emptyText.setVisibility(View.GONE);
@@ -504,19 +504,19 @@ public class CompetitionOverviewFragment extends Fragment implements BooleanCall
         mainLayout.setVisibility(View.VISIBLE);
         emptyText.setVisibility(View.GONE);
         containerLayout = (ConstraintLayout) LayoutInflater.from(context).inflate(R.layout.listing_with_header_wl, null);
-        RecyclerView recyclerView = containerLayout.findViewById(R.ViewIds.recycler_view);
-        RelativeLayout rlListing = containerLayout.findViewById(R.ViewIds.rlListing);
+        RecyclerView recyclerView = containerLayout.findViewById(R.id.recycler_view);
+        RelativeLayout rlListing = containerLayout.findViewById(R.id.rlListing);
         containerLayout.setBackgroundColor(context.getResources().getColor(R.color.gray_light_more));
         recyclerView.setClipToPadding(false);
-        TextView rvHeader = containerLayout.findViewById(R.ViewIds.tv_rv_header);
-        TextView roundTitle_ = containerLayout.findViewById(R.ViewIds.tv_nrr);
+        TextView rvHeader = containerLayout.findViewById(R.id.tv_rv_header);
+        TextView roundTitle_ = containerLayout.findViewById(R.id.tv_nrr);
         rvHeader.setText(rvTitle);
         rvHeader.setVisibility(View.VISIBLE);
         rvHeader.setTextColor(getResources().getColor(R.color.color_dark));
-        TextView tv_match_type = containerLayout.findViewById(R.ViewIds.tv_match_type);
-        Spinner roundTypeSpinner = containerLayout.findViewById(R.ViewIds.sp_match_type);
-        ConstraintLayout llNoItem = containerLayout.findViewById(R.ViewIds.ll_noItem);
-        TextView noItemTxt = containerLayout.findViewById(R.ViewIds.noItemtxt);
+        TextView tv_match_type = containerLayout.findViewById(R.id.tv_match_type);
+        Spinner roundTypeSpinner = containerLayout.findViewById(R.id.sp_match_type);
+        ConstraintLayout llNoItem = containerLayout.findViewById(R.id.ll_noItem);
+        TextView noItemTxt = containerLayout.findViewById(R.id.noItemtxt);
         roundTitle_.setVisibility(View.VISIBLE);
         roundTitle_.setText(R.string.viewall);
         AppUtils.applyGradientText(getString(R.string.viewall), roundTitle_);
@@ -548,19 +548,19 @@ public class CompetitionOverviewFragment extends Fragment implements BooleanCall
         mainLayout.setVisibility(View.VISIBLE);
         emptyText.setVisibility(View.GONE);
         containerLayout = (ConstraintLayout) LayoutInflater.from(context).inflate(R.layout.listing_with_header_wl, null);
-        RecyclerView recyclerView = containerLayout.findViewById(R.ViewIds.recycler_view);
-        RelativeLayout rlListing = containerLayout.findViewById(R.ViewIds.rlListing);
+        RecyclerView recyclerView = containerLayout.findViewById(R.id.recycler_view);
+        RelativeLayout rlListing = containerLayout.findViewById(R.id.rlListing);
         containerLayout.setBackgroundColor(context.getResources().getColor(R.color.gray_light_more));
         recyclerView.setClipToPadding(false);
-        TextView rvHeader = containerLayout.findViewById(R.ViewIds.tv_rv_header);
-        TextView roundTitle_ = containerLayout.findViewById(R.ViewIds.tv_nrr);
+        TextView rvHeader = containerLayout.findViewById(R.id.tv_rv_header);
+        TextView roundTitle_ = containerLayout.findViewById(R.id.tv_nrr);
         rvHeader.setText(rvTitle);
         rvHeader.setVisibility(View.VISIBLE);
         rvHeader.setTextColor(getResources().getColor(R.color.color_dark));
-        TextView tv_match_type = containerLayout.findViewById(R.ViewIds.tv_match_type);
-        Spinner roundTypeSpinner = containerLayout.findViewById(R.ViewIds.sp_match_type);
-        ConstraintLayout llNoItem = containerLayout.findViewById(R.ViewIds.ll_noItem);
-        TextView noItemTxt = containerLayout.findViewById(R.ViewIds.noItemtxt);
+        TextView tv_match_type = containerLayout.findViewById(R.id.tv_match_type);
+        Spinner roundTypeSpinner = containerLayout.findViewById(R.id.sp_match_type);
+        ConstraintLayout llNoItem = containerLayout.findViewById(R.id.ll_noItem);
+        TextView noItemTxt = containerLayout.findViewById(R.id.noItemtxt);
         roundTitle_.setText(R.string.viewall);
         // "View all" is shown only when there are videos
         if (dataObjs != null && dataObjs.size() > 0) {

@@ -24,10 +24,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.LeaderboardAdapter;
 import app.adapters.UserTypesSpinnerAdapter;
-import api.ApiCallback;
+import app.callbacks.ApiCallback;
 import app.callbacks.BooleanCallback;
 import app.callbacks.DialogConfirmListener;
-import constants.AppConstants;
+import app.constants.AppConstants;
 import listeners.DialogActionListener;
 import app.network.CricketApiClient;
 import app.utils.AppUtils;
@@ -426,7 +426,7 @@ public class LeaderboardFragment extends Fragment implements BooleanCallback, Di
     }
 
     @Override
-    public void onDialogConfirmed(AppConstants.DialogAction action, Object data, Dialog dialog, String title) {
+    public void onDialogConfirmed(AppConstants.MenuAction action, Object data, Dialog dialog, String title) {
         // Only the details action is handled, and a null action is ignored.
         if (action != null)
             switch (action) {

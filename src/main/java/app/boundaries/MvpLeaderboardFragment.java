@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapters.PlayerInfoAdapter;
 import app.callbacks.BooleanCallback;
 import app.callbacks.DialogConfirmListener;
-import constants.AppConstants;
+import app.constants.AppConstants;
 import app.network.CricketApiClient;
 import app.utils.AppUtils;
 import app.utils.FilterSheetLauncher;
@@ -41,9 +41,9 @@ import com.drareren.crickslab.Umpire.Activities.PublicCompetitionFlow.ui.main.Pu
 
 import java.util.ArrayList;
 
-import listeners.ApiCallback;
+import app.callbacks.ApiCallback;
 
-import dialogs.DialogActionListener;
+import listeners.DialogActionListener;
 
 public class MvpLeaderboardFragment extends Fragment implements BooleanCallback, DialogConfirmListener, DialogActionListener {
     private RecyclerView recyclerView;
@@ -294,10 +294,10 @@ public class MvpLeaderboardFragment extends Fragment implements BooleanCallback,
     }
 
     @Override
-    public void onDialogConfirmed(AppConstants.DialogAction action, Object body, Dialog dialog, String message) {
+    public void onDialogConfirmed(AppConstants.MenuAction action, Object body, Dialog dialog, String message) {
         // Only the details action is handled; other actions and a null action do nothing.
         if (action != null) {
-            if (action == AppConstants.DialogAction.details) {
+            if (action == AppConstants.MenuAction.details) {
                 openPlayerDetails(body);
             }
         }

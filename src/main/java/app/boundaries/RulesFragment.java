@@ -24,7 +24,7 @@ import jp.wasabeef.richeditor.RichEditor;
 
 import app.callbacks.BooleanCallback;
 import app.callbacks.DialogConfirmListener;
-import constants.AppConstants;
+import app.constants.AppConstants;
 import app.dialog.RuleEditorFragment;
 import app.network.AdManager;
 

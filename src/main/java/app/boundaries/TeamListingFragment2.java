@@ -63,7 +63,7 @@ import app.callbacks.TeamCallback;
 import app.constants.AppConstants;
 import app.constants.AppPrefs;
 import app.dialog.CustomAlertDialogBuilder;
-import app.listeners.ApiCallback;
+import app.callbacks.ApiCallback;
 import app.network.AdManager;
 import app.network.ApiRepository;
 import app.network.CricketApiClient;

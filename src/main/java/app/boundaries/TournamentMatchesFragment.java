@@ -58,9 +58,9 @@ import com.drareren.crickslab.Umpire.Activities.PublicCompetitionFlow.ui.main.Pu
 import com.drareren.crickslab.Umpire.Activities.PublicCompetitionFlow.ui.main.PublicTeamsDetailsActivity;
 import com.google.android.material.tabs.TabLayout;
 
-import app.api.ApiCallback;
+import app.callbacks.ApiCallback;
 
-import app.listeners.DialogActionListener;
+import listeners.DialogActionListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -574,7 +574,7 @@ public class TournamentMatchesFragment extends Fragment implements BooleanCallba
                 .setDetailVisibility(View.VISIBLE)
                 .setMessageVisibility(View.VISIBLE)
                 .setInputVisibility(View.GONE)
-                .setButtonStyle(AppConstants.ButtonStyle.comb1)
+                .setCombination(AppConstants.ComboKind.comb1)
                 .setNegativeButton(R.string.cancel, (dialog, which) -> cancelDialog(dialog, which))
                 .setPositiveButton(R.string.delete, (dialog, which) -> confirmDelete(current, indexPath, dialog, which))
                 .create()

@@ -1,13 +1,44 @@
 package app.callbacks;
 
 /**
- * There are no default methods, so every implementer must handle success, success with a message,
- * and failure.
+ * Listener of the repositories (CricketApiClient, PredictionRepository). They report a result
+ * with the name of the request as onSuccess(result, tag), a tagless result as onDataReceived, and
+ * a failure as onError. Implementers override the form they handle: each form hands on to the next
+ * (onSuccess(result, tag), onSuccessWithMessage, onResult, onResponse, onLoaded, onSuccess(result);
+ * onError, onFailure).
  */
 public interface ApiCallback {
-    void onSuccess(Object param1);
+    default void onSuccess(Object param1) {
+    }
 
-    void onSuccessWithMessage(Object param1, String param2);
+    default void onSuccessWithMessage(Object param1, String param2) {
+        onResult(param1, param2);
+    }
 
-    void onFailure(String param1);
+    default void onFailure(String param1) {
+    }
+
+    default void onSuccess(Object result, String tag) {
+        onSuccessWithMessage(result, tag);
+    }
+
+    default void onResult(Object result, String tag) {
+        onResponse(result, tag);
+    }
+
+    default void onResponse(Object result, String tag) {
+        onLoaded(result, tag);
+    }
+
+    default void onLoaded(Object result, String tag) {
+        onSuccess(result);
+    }
+
+    default void onDataReceived(Object result) {
+        onSuccess(result);
+    }
+
+    default void onError(String message) {
+        onFailure(message);
+    }
 }

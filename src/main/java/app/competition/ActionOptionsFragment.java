@@ -162,7 +162,7 @@ public class ActionOptionsFragment extends Fragment {
         // Integer from 1 to 3.
         actionHandler.onIndexedDialogResult(96 , null , Integer.valueOf(selectedChoice));
         // The popup is dismissed only after the handler has the choice.
-        callback.dismissPopup();
+        callback.dismiss();
     }
 
     @Override

@@ -167,10 +167,10 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener 
         // The helper reports to this fragment, so onSignOutSuccess and onLogoutComplete below
         // receive its results.
         signInHelper = new GoogleSignInHelper(this);
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.w)
-                .b()
-                .e()
-                .a();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .requestProfile()
+                .build();
 
         // Build a GoogleSignInClient with the options specified by gso.
         signInClient = GoogleSignIn.getClient(getContext(), gso);
@@ -347,7 +347,7 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener 
         super.setUserVisibleHint(visible);
         // Only becoming visible triggers anything; becoming hidden does nothing.
         if (visible) {
-            getFragmentManager().p().n(this).i(this).j();
+            getFragmentManager().beginTransaction().detach(this).attach(this).commit();
 
         }
     }

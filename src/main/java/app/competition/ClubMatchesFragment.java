@@ -52,7 +52,7 @@ import app.callbacks.ClubListCallback;
 import app.callbacks.DialogConfirmListener;
 import app.callbacks.MatchCallback;
 
-import r4.DialogActionListener;
+import listeners.DialogActionListener;
 
 import app.constants.AppConstants;
 

@@ -62,9 +62,9 @@ import app.callbacks.AssignmentViewBinder;
 import app.callbacks.DialogConfirmListener;
 import app.callbacks.DrawCallback;
 
-import listeners.ApiCallback;
+import app.callbacks.ApiCallback;
 
-import constants.AppConstants;
+import app.constants.AppConstants;
 import app.constants.AppPrefs;
 
 import app.network.AdManager;

@@ -50,7 +50,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.adapters.CompetitionAdapter;
 import app.adapters.CompetitionListAdapter;
-import app.api.ApiCallback;
+import app.callbacks.ApiCallback;
 import app.callbacks.AssignmentViewBinder;
 import app.callbacks.BooleanCallback;
 import app.callbacks.DialogConfirmListener;
@@ -487,7 +487,7 @@ public class CompetitionListFragment2 extends Fragment implements AssignmentView
         if (NetworkUtils.isConnected(context)) {
             // Rebuilt on every load so adapters created later in this callback route row actions
             // to onDialogConfirmed.
-            listener = (AppConstants.DialogAction action, Object item, Dialog dialog, String tag) -> onDialogConfirmed(action, item, dialog, tag);
+            listener = (AppConstants.MenuAction action, Object item, Dialog dialog, String tag) -> onDialogConfirmed(action, item, dialog, tag);
             searchQuery = queryString;
             CompetitionApi.getInstance().setView(new DrawCallback() {
 
@@ -670,16 +670,16 @@ public class CompetitionListFragment2 extends Fragment implements AssignmentView
     }
 
     @Override
-    public void onDialogConfirmed(AppConstants.DialogAction action, Object item, Dialog dialog, String id) {
+    public void onDialogConfirmed(AppConstants.MenuAction action, Object item, Dialog dialog, String id) {
         if (action != null) {
-            if (action == AppConstants.DialogAction.newSeason || action == AppConstants.DialogAction.linkSeason) {
+            if (action == AppConstants.MenuAction.newSeason || action == AppConstants.MenuAction.linkSeason) {
                 // linkSeason links an existing competition to a chosen season, and newSeason
                 // creates a competition under it. Both start by fetching seasons.
-                boolean linkMode = action != AppConstants.DialogAction.newSeason;
+                boolean linkMode = action != AppConstants.MenuAction.newSeason;
                 fetchSeasons(item, linkMode);
 
 
-            } else if (action == AppConstants.DialogAction.show) {
+            } else if (action == AppConstants.MenuAction.show) {
                 if (pendingDialog != null) pendingDialog.dismiss();
 
                 SeasonsResponse seasonsResponse = (SeasonsResponse) item;
@@ -689,7 +689,7 @@ public class CompetitionListFragment2 extends Fragment implements AssignmentView
                 if (seasonDialog != null) seasonDialog.dismiss();
                 linkCompetitionToSeason(competition, seasonsResponse.getId());
 
-            } else if (action == AppConstants.DialogAction.proceed) {
+            } else if (action == AppConstants.MenuAction.proceed) {
                 SeasonsResponse seasonsResponse = (SeasonsResponse) item;
                 Competition competition = seasonsList != null && seasonsList.getTag() != null ? (Competition) seasonsList.getTag() : null;
                 if (seasonDialog != null) seasonDialog.dismiss();
@@ -785,7 +785,7 @@ public class CompetitionListFragment2 extends Fragment implements AssignmentView
             swipeRefreshLayout = rootView.findViewById(R.id.swipe_refresh);
             swipeRefreshLayout.setColorSchemeResources(R.color.color_pop);
             fragment = this;
-            listener = (AppConstants.DialogAction action, Object item, Dialog dialog, String tag) -> onDialogConfirmed(action, item, dialog, tag);
+            listener = (AppConstants.MenuAction action, Object item, Dialog dialog, String tag) -> onDialogConfirmed(action, item, dialog, tag);
             layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
             matchesList.setLayoutManager(layoutManager);
             matchesList.setItemAnimator(new DefaultItemAnimator());

@@ -55,7 +55,7 @@ import app.callbacks.DrawCallback;
 import app.constants.AppConstants;
 import app.constants.AppPrefs;
 import app.dialog.CustomAlertDialogBuilder;
-import app.listeners.ApiCallback;
+import app.callbacks.ApiCallback;
 import app.network.AdManager;
 import app.network.CompetitionApi;
 import app.network.CricketApiClient;
@@ -282,12 +282,12 @@ public class CompetitionListFragment3 extends Fragment implements AssignmentView
      * It stays null if the picker showed no list.
      */
     @Override
-    public void onDialogConfirmed(AppConstants.DialogAction action, Object object, Dialog dialog, String value) {
+    public void onDialogConfirmed(AppConstants.MenuAction action, Object object, Dialog dialog, String value) {
         if (action != null) {
-            if (action == AppConstants.DialogAction.newSeason || action == AppConstants.DialogAction.linkSeason) {
-                boolean addCompetition = action == AppConstants.DialogAction.linkSeason;
+            if (action == AppConstants.MenuAction.newSeason || action == AppConstants.MenuAction.linkSeason) {
+                boolean addCompetition = action == AppConstants.MenuAction.linkSeason;
                 loadSeasons(object, addCompetition);
-            } else if (action == AppConstants.DialogAction.show) {
+            } else if (action == AppConstants.MenuAction.show) {
                 if (pendingDialog != null) {
                     pendingDialog.dismiss();
                 }
@@ -302,7 +302,7 @@ public class CompetitionListFragment3 extends Fragment implements AssignmentView
                 // A null competition here ends in an error toast inside linkToSeason rather than a
                 // request.
                 linkToSeason(competition, season.getId());
-            } else if (action == AppConstants.DialogAction.proceed) {
+            } else if (action == AppConstants.MenuAction.proceed) {
                 Competition competition = null;
                 if (seasonList != null && seasonList.getTag() != null) {
                     competition = (Competition) seasonList.getTag();

@@ -38,10 +38,9 @@ import app.popup.ScheduleDialogFragment;
 
 import app.callbacks.IndexedDialogListener;
 
-import app.listeners.ValueListener;
 
 @SuppressLint("ValidFragment")
-public class DeliveryOptionsFragment extends Fragment implements IndexedDialogListener, ValueListener {
+public class DeliveryOptionsFragment extends Fragment implements IndexedDialogListener, RunOutOptionsFragment2.ActionListener {
 
     TextView titleText, questionText, firstActionText, secondActionText;
     private CheckBox countBallCheck, playAgainCheck;
@@ -188,7 +187,7 @@ public class DeliveryOptionsFragment extends Fragment implements IndexedDialogLi
         }
         rgLb.clearCheck();
         MatchPopupFragment popupFragment = new MatchPopupFragment(12, "No Ball", inning, 0, this, true, buildPlayerRetiredPogo(), scoringHost);
-        popupFragment.showPopup(getFragmentManager(), "theme");
+        popupFragment.show(getFragmentManager(), "theme");
     }
 
     private void onWideClicked(RadioGroup rgLb, RadioButton rbWd, View view) {
@@ -251,7 +250,7 @@ public class DeliveryOptionsFragment extends Fragment implements IndexedDialogLi
     private void onFirstYesClicked(View view) {
         ((DashboardActivity) context).recordBall(0, 1, 0, 1, dismissalType, Integer.parseInt(ballNumberText),
                 0, 0, Integer.parseInt(ballNumberText), "", null, "", new AdditionalRules("No", null), false);
-        scoringHost.dismissPopup();
+        scoringHost.dismiss();
     }
 
     private void onLegByeClicked(RadioGroup rg, RadioButton rbLb, RadioButton rb_dummy_lb, View view) {
@@ -274,7 +273,7 @@ public class DeliveryOptionsFragment extends Fragment implements IndexedDialogLi
     }
 
     private void onHeaderCloseClicked(View view) {
-        scoringHost.dismissPopup();
+        scoringHost.dismiss();
     }
 
     /**
@@ -563,7 +562,7 @@ public class DeliveryOptionsFragment extends Fragment implements IndexedDialogLi
     public void sendBallUpdate(int extraRuns, int innerEvent) {
         int legal = computeLegalFlag(innerEvent);
         // The host popup is dismissed before the ball is recorded through the activity.
-        scoringHost.dismissPopup();
+        scoringHost.dismiss();
         ((DashboardActivity) context).recordBall(extraRuns, legal, innerEvent, 1, dismissalType, Integer.parseInt(ballNumberText),
                 0, 0, Integer.parseInt(ballNumberText), "", null, "", null, false);
     }

@@ -40,7 +40,7 @@ import java.util.List;
  */
 @SuppressLint("ValidFragment")
 public class ExtraRunFragment extends Fragment implements
-        View.OnClickListener, RetiredPlayerSelector.OptionSelectListener {
+        View.OnClickListener, RunOutOptionsFragment.OptionListener {
 
     ImageView backButton;
     LinearLayout scoreDescLayout;
@@ -272,7 +272,7 @@ public class ExtraRunFragment extends Fragment implements
 
         if(retiredPlayer != null){
             if(retiredCallback != null){
-                retiredCallback.H();
+                retiredCallback.dismiss();
             }
             ((DashboardActivity)context).recordRetiredPlayer(selectedRuns, retiredPlayer.getExtraType(), retiredPlayer);
         } else {
@@ -301,7 +301,7 @@ public class ExtraRunFragment extends Fragment implements
             }
         }
         // Every Yes path ends with this call, as No and close do.
-        scoreSheetHost.H();
+        scoreSheetHost.dismiss();
     }
 
     private void onNbYesNoChanged(RadioGroup group, int checkedId) {
@@ -330,7 +330,7 @@ public class ExtraRunFragment extends Fragment implements
         if(context instanceof DashboardActivity) {
             ((DashboardActivity) context).currentOver = 0;
         }
-        scoreSheetHost.H();
+        scoreSheetHost.dismiss();
     }
 
     /**
@@ -380,7 +380,7 @@ public class ExtraRunFragment extends Fragment implements
     }
 
     private void onNoClicked(View v) {
-        scoreSheetHost.H();
+        scoreSheetHost.dismiss();
     }
 
     /**

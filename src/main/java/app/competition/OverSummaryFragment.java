@@ -98,7 +98,7 @@ public class OverSummaryFragment extends Fragment {
                 // (proceed or undo), so the handler has to branch on the action.
                 actionHandler.onIndexedDialogResult(98 , AppConstants.MenuAction.proceed , null);
                 // The popup is dismissed only after the handler has received the choice.
-                listener.dismissPopup();
+                listener.dismiss();
             }
         });
 
@@ -106,7 +106,7 @@ public class OverSummaryFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 actionHandler.onIndexedDialogResult(98 , AppConstants.MenuAction.undo , null);
-                listener.dismissPopup();
+                listener.dismiss();
             }
         });
 
@@ -264,10 +264,10 @@ public class OverSummaryFragment extends Fragment {
         // two of its steps.
         if (isVisibleToUser) {
             getFragmentManager()
-                    .p()
-                    .n(this)
-                    .i(this)
-                    .j();
+                    .beginTransaction()
+                    .detach(this)
+                    .attach(this)
+                    .commit();
         }
     }
 }

@@ -104,15 +104,15 @@ public class PackageSubscriptionFragment extends Fragment {
 
     private void setupPagination()
     {
-        packageList.k(new RecyclerView.OnScrollListener() {
+        packageList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Only downward scrolls can trigger a load.
                 if (dy > 0)
                 {
-                    firstVisibleItem = layoutManager.K();
-                    totalItemCount = layoutManager.Z();
-                    visibleCount = layoutManager.Z1();
+                    firstVisibleItem = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    visibleCount = layoutManager.findFirstVisibleItemPosition();
 
                     // Example: firstVisibleItem 12 and visibleCount 8 against totalItemCount 20
                     // gives 20 >= 20, which triggers a load.
@@ -211,7 +211,7 @@ public class PackageSubscriptionFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         // Acts only when the page becomes visible, never when it is hidden.
         if(isVisibleToUser) {
-            getFragmentManager().p().n(this).i(this).j();
+            getFragmentManager().beginTransaction().detach(this).attach(this).commit();
         }
     }
 }

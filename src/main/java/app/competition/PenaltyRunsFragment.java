@@ -140,7 +140,7 @@ public class PenaltyRunsFragment extends Fragment {
     }
 
     private void onCloseClicked(View view) {
-        host.dismissPopup();
+        host.dismiss();
     }
 
     private void configureOptions(int mode) {

@@ -103,7 +103,7 @@ public class PlayerSelectionFragment extends Fragment implements PlayerActionLis
 
     private void onCloseClicked(View view)
     {
-        host.H();
+        host.dismiss();
     }
     private void goToPreviousPage(View v){
         host.viewPager.setCurrentItem(host.viewPager.getCurrentItem()-1);

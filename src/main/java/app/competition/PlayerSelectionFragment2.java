@@ -85,7 +85,7 @@ public class PlayerSelectionFragment2 extends Fragment implements PlayerActionLi
     }
 
     private void onCloseClicked(View view) {
-        host.close();
+        host.dismiss();
     }
 
     private void onBackClicked(View view) {

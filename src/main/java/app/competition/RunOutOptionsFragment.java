@@ -62,7 +62,7 @@ public class RunOutOptionsFragment extends Fragment {
 
     /**
      * The first popup drives the pager, back, close and the listener; the second is used only for
-     * showScoringStage. Both may be the same object.
+     * onToggleAction. Both may be the same object.
      */
     public RunOutOptionsFragment(int Type, MatchPopupFragment matchPopupFragment, Inning inning, MatchPopupFragment matchPopupFragment1) {
         actionType = Type;
@@ -106,7 +106,7 @@ public class RunOutOptionsFragment extends Fragment {
                     if (!pagerActivity.retired) {
                         pagerActivity.openDashboard();
                     } else {
-                        pagerActivity.dismissPopup();
+                        pagerActivity.dismiss();
                     }
                 }
             }
@@ -123,7 +123,7 @@ public class RunOutOptionsFragment extends Fragment {
             submitSelection();
         });
         closeImage.setOnClickListener(v -> {
-            pagerActivity.dismissPopup();
+            pagerActivity.dismiss();
         });
     }
 
@@ -239,7 +239,7 @@ public class RunOutOptionsFragment extends Fragment {
                 pageIndex = 1;
             } else if (actionType == 11) {
                 pageIndex = 2;
-                matchPopupFragment.showScoringStage(AppConstants.ScoringStage.cont1,false, null);
+                matchPopupFragment.onToggleAction(AppConstants.ScoringStage.cont1,false, null);
             } else if (actionType == 8) {
                 pageIndex = 1;
                 ((DashboardActivity) context).strikerId = (players1.get(0).getId());
@@ -252,7 +252,7 @@ public class RunOutOptionsFragment extends Fragment {
             } else if (actionType == 11) {
                 ((DashboardActivity) context).noLabel = ("No");
                 pageIndex = 2;
-                matchPopupFragment.showScoringStage(AppConstants.ScoringStage.cont1,false, null);
+                matchPopupFragment.onToggleAction(AppConstants.ScoringStage.cont1,false, null);
 
             } else if (actionType == 8) {
                 pageIndex = 1;

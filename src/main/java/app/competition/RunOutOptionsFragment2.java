@@ -170,7 +170,7 @@ public class RunOutOptionsFragment2 extends Fragment {
     }
 
     private void onCloseClicked(View view) {
-        host.closeDialog();
+        host.dismiss();
     }
 
     private void setCurrentPage() {

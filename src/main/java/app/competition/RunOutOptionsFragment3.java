@@ -23,7 +23,7 @@ import com.drareren.crickslab.Umpire.Activities.DashboardActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.competition.OptionsFragment.OptionListener;
+import app.competition.RunOutOptionsFragment.OptionListener;
 import app.constants.AppConstants;
 import app.constants.AppPrefs;
 import app.popup.MatchPopupFragment;
@@ -63,7 +63,7 @@ public class RunOutOptionsFragment3 extends Fragment {
 
     /**
      * host supplies viewPager, pageIndicator, retired and the listener, while container only
-     * receives showStage. Both are MatchPopupFragment and may be the same object. actionType
+     * receives onToggleAction. Both are MatchPopupFragment and may be the same object. actionType
      * defaults to 11 but is always overwritten here.
      */
     public RunOutOptionsFragment3(final int actionType, final MatchPopupFragment host, final Inning inning, final MatchPopupFragment container){
@@ -137,7 +137,7 @@ public class RunOutOptionsFragment3 extends Fragment {
 
     /**
      * Steps back one page. From page 0, or with an empty pager, it leaves the popup instead: to
-     * the dashboard unless host.retired, otherwise through host.H(). Example: current item 0 gives
+     * the dashboard unless host.retired, otherwise through host.dismiss(). Example: current item 0 gives
      * newPageIndex -1, so the popup is left.
      */
     private void goToPreviousPage(View v){
@@ -149,13 +149,13 @@ public class RunOutOptionsFragment3 extends Fragment {
                 if (!host.retired) {
                     host.openDashboard();
                 }else {
-                    host.H();
+                    host.dismiss();
                 }
             }
         }else if (!host.retired){
             host.openDashboard();
         }else {
-            host.H();
+            host.dismiss();
         }
     }
 
@@ -185,7 +185,7 @@ public class RunOutOptionsFragment3 extends Fragment {
 
     private void onCloseClicked(View view)
     {
-        host.H();
+        host.dismiss();
     }
 
 
@@ -296,21 +296,21 @@ public class RunOutOptionsFragment3 extends Fragment {
                     // pageIndex becomes 2 only for actionType 11. Otherwise it stays 0 and
                     // restorePage returns to page 0.
                     pageIndex=2;
-                    flowController.showStage(AppConstants.ScoringStage.cont1, false,null);
+                    flowController.onToggleAction(AppConstants.ScoringStage.cont1, false,null);
                 }
             }
             else if (selectedOption.equalsIgnoreCase(AppConstants.RunType.bye.toString())){
                 if (actionType == 11){
                     ((DashboardActivity)  context).currentMessage=AppConstants.RunType.bye.toString();
                     pageIndex=2;
-                    flowController.showStage(AppConstants.ScoringStage.cont1, false,null);
+                    flowController.onToggleAction(AppConstants.ScoringStage.cont1, false,null);
                 }
             }
             else if (selectedOption.equalsIgnoreCase(AppConstants.RunType.legBye.toString())){
                 if (actionType == 11){
                     ((DashboardActivity)  context).currentMessage=AppConstants.RunType.legBye.toString();
                     pageIndex=2;
-                    flowController.showStage(AppConstants.ScoringStage.cont1, false,null);
+                    flowController.onToggleAction(AppConstants.ScoringStage.cont1, false,null);
                 }
             }
 

@@ -112,7 +112,7 @@ public class RunOutOptionsFragment4 extends Fragment {
     }
 
     private void onCloseClicked(View view) {
-        host.close();
+        host.dismiss();
     }
 
     private void moveToPageIndex() {

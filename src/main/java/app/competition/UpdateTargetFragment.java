@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import app.callbacks.ToggleListener;
 import app.callbacks.MatchCallback;
 
-import constants.AppConstants;
+import app.constants.AppConstants;
 
 import app.network.MatchApiController;
 

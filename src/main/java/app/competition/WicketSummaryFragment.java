@@ -114,7 +114,7 @@ public class WicketSummaryFragment extends Fragment {
     }
 
     private void onCloseClicked(View v) {
-        host.dismissPopup();
+        host.dismiss();
     }
 
     /**
@@ -123,7 +123,7 @@ public class WicketSummaryFragment extends Fragment {
     private void onUndoClicked(View v) {
         if (kind != 1)
             listener.onIndexedDialogResult(97, AppConstants.MenuAction.undo, null);
-        host.dismissPopup();
+        host.dismiss();
     }
 
     /**
@@ -134,7 +134,7 @@ public class WicketSummaryFragment extends Fragment {
             listener.onIndexedDialogResult(1, AppConstants.MenuAction.proceed, null);
         else
             listener.onIndexedDialogResult(97, AppConstants.MenuAction.proceed, null);
-        host.dismissPopup();
+        host.dismiss();
     }
 
     /**
@@ -265,7 +265,11 @@ public class WicketSummaryFragment extends Fragment {
         // The transaction runs only when the page becomes visible to the user; becoming hidden
         // does nothing.
         if (isVisibleToUser) {
-            getFragmentManager().p().n(this).i(this).j();
+            getFragmentManager()
+                    .beginTransaction()
+                    .detach(this)
+                    .attach(this)
+                    .commit();
         }
     }
 

@@ -62,25 +62,25 @@ public class CompetitionOptionsFragment extends DialogFragment {
 
 
     private void onResultClicked(View v) {
-        H();
+        dismiss();
     }
 
     private void onRulesClicked(View v) {
         // The rule editor is shown under the tag "dialog". Any fragment already holding that tag
         // is looked up and handed to the same transaction before the new one is shown.
-        FragmentTransaction fragmentTransaction = getFragmentManager().p();
+        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
         Fragment ft = getFragmentManager()
-                .j0("dialog");
+                .findFragmentByTag("dialog");
         if (ft != null) {
-            fragmentTransaction.r(ft);
+            fragmentTransaction.remove(ft);
         }
-        fragmentTransaction.h(null);
+        fragmentTransaction.addToBackStack(null);
 
         // The cast requires PublicCompetitionDetailsActivity as host; any other host throws
         // ClassCastException. A null callback leaves RuleEditorFragment's static listener as an
         // earlier caller set it.
         DialogFragment newFragment = RuleEditorFragment.newInstance(((PublicCompetitionDetailsActivity) getActivity()).getCompetId(), null);
-        newFragment.Y(fragmentTransaction,"dialog");
+        newFragment.show(fragmentTransaction,"dialog");
     }
 
     public static CompetitionOptionsFragment newInstance(Competition competition) {
@@ -147,14 +147,14 @@ public class CompetitionOptionsFragment extends DialogFragment {
                         // The host is finished because the competition it was showing has just
                         // been deleted.
                         getActivity().finish();
-                        H();
+                        dismiss();
                     }
                 }
 
                 @Override
                 public void onError(String error) {
                     progressDialog.dismiss();
-                    H();
+                    dismiss();
                     AppUtils.logMessage(getActivity(), error);
                 }
             });
@@ -162,7 +162,7 @@ public class CompetitionOptionsFragment extends DialogFragment {
             CompetitionApi.getInstance().deleteCompetition(competition.getUid());
         } else {
             AppUtils.logMessage(getActivity(), AppConstants.noInternetMessage);
-            H();
+            dismiss();
         }
     }
 
@@ -230,7 +230,7 @@ public class CompetitionOptionsFragment extends DialogFragment {
         parentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                H();
+                dismiss();
             }
         });
     }
@@ -258,7 +258,7 @@ public class CompetitionOptionsFragment extends DialogFragment {
     }
 
     private void onPointsClicked(View v) {
-        H();
+        dismiss();
     }
 
 
@@ -267,7 +267,7 @@ public class CompetitionOptionsFragment extends DialogFragment {
         intent.putExtra("competeObjectDet", competition);
         // Request code 51 is also delivered to the host activity, not to this fragment.
         getActivity().startActivityForResult(intent, 51);
-        H();
+        dismiss();
     }
 
     @Override
@@ -279,7 +279,7 @@ public class CompetitionOptionsFragment extends DialogFragment {
         if (requestCode == editRequestCode && resultCode == Activity.RESULT_OK) {
             competition = (Competition) data.getSerializableExtra("competeObjectDet");
             ((PublicCompetitionDetailsActivity) getActivity()).updateCompetition(competition);
-            H();
+            dismiss();
         }
     }
 

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.CompetitionListAdapter;
 import app.callbacks.DialogActionListener;
-import constants.AppConstants;
+import app.constants.AppConstants;
 import app.image.ImageLoader;
 import app.utils.AppUtils;
 

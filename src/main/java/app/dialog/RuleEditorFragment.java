@@ -20,7 +20,7 @@ import androidx.fragment.app.DialogFragment;
 import app.callbacks.DialogConfirmListener;
 import app.callbacks.DrawCallback;
 import app.constants.AppConstants;
-import app.listeners.ApiCallback;
+import app.callbacks.ApiCallback;
 import app.network.CompetitionApi;
 import app.network.CricketApiClient;
 import app.utils.AppUtils;
@@ -79,43 +79,43 @@ public class RuleEditorFragment extends DialogFragment {
 
 
     private void onBlockquoteClicked(View v) {
-        rulesEditor.q();
+        rulesEditor.setBlockquote();
     }
 
     private void onBulletsClicked(View v) {
-        rulesEditor.s();
+        rulesEditor.setBullets();
     }
 
     private void onNumbersClicked(View v) {
-        rulesEditor.v();
+        rulesEditor.setNumbers();
     }
 
     private void onCheckboxClicked(View v) {
-        rulesEditor.k();
+        rulesEditor.insertTodo();
     }
 
     private void onUndoClicked(View v) {
-        rulesEditor.C();
+        rulesEditor.undo();
     }
 
     private void onRedoClicked(View v) {
-        rulesEditor.m();
+        rulesEditor.redo();
     }
 
     private void onBoldClicked(View v) {
-        rulesEditor.r();
+        rulesEditor.setBold();
     }
 
     private void onItalicClicked(View v) {
-        rulesEditor.u();
+        rulesEditor.setItalic();
     }
 
     private void onSubscriptClicked(View v) {
-        rulesEditor.y();
+        rulesEditor.setSubscript();
     }
 
     private void onSuperscriptClicked(View v) {
-        rulesEditor.z();
+        rulesEditor.setSuperscript();
     }
 
 
@@ -196,8 +196,8 @@ public class RuleEditorFragment extends DialogFragment {
         AppController.getInstance().resetPendingInvites();
         AppController.getInstance().addPendingEntry(rulesTV.getId(), "Write custom Rules", "Enter your Rules here, and to style text double tap on the text and select the text you want to style");
         AppController.getInstance().addPendingEntry(formatToolbar.getId(), "Format Rules text", "By clicking on these icon will format the SELECTED text accordingly");
-        if (M() != null) {
-            AppController.getInstance().showInviteDialog(M().getContext(), AppController.getInstance().getJsonResponse(), getClass().getName(), view, M());
+        if (getDialog() != null) {
+            AppController.getInstance().showInviteDialog(getDialog().getContext(), AppController.getInstance().getJsonResponse(), getClass().getName(), view, getDialog());
         }
         AppController.getInstance().finishPendingEntries();
     }
@@ -214,7 +214,7 @@ public class RuleEditorFragment extends DialogFragment {
     }
 
     private void onCloseClicked(View v) {
-        H();
+        dismiss();
     }
 
 
@@ -274,11 +274,11 @@ public class RuleEditorFragment extends DialogFragment {
 
 
     private void onStrikethroughClicked(View v) {
-        rulesEditor.x();
+        rulesEditor.setStrikeThrough();
     }
 
     private void onUnderlineClicked(View v) {
-        rulesEditor.A();
+        rulesEditor.setUnderline();
     }
 
     /**
@@ -375,7 +375,7 @@ public class RuleEditorFragment extends DialogFragment {
                         if (ruleCallback != null) {
                             ruleCallback.onDialogConfirmed(AppConstants.MenuAction.show, rules, null, "ruleSaved");
                         }
-                        H();
+                        dismiss();
                     } else {
                         AppUtils.showLongToast(getActivity(), "Saving failed");
                     }
@@ -429,23 +429,23 @@ public class RuleEditorFragment extends DialogFragment {
     }
 
     private void onIndentClicked(View v) {
-        rulesEditor.t();
+        rulesEditor.setIndent();
     }
 
     private void onOutdentClicked(View v) {
-        rulesEditor.w();
+        rulesEditor.setOutdent();
     }
 
     private void onAlignLeftClicked(View v) {
-        rulesEditor.o();
+        rulesEditor.setAlignLeft();
     }
 
     private void onAlignCenterClicked(View v) {
-        rulesEditor.n();
+        rulesEditor.setAlignCenter();
     }
 
     private void onAlignRightClicked(View v) {
-        rulesEditor.p();
+        rulesEditor.setAlignRight();
     }
 
     private void setupViews(View view) {

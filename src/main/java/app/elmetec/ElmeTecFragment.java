@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapters.OversAdapter;
 import app.adapters.UserTypesSpinnerAdapter;
 import app.callbacks.BooleanCallback;
-import constants.AppConstants;
+import app.constants.AppConstants;
 import app.network.CricketApiClient;
 import app.utils.AppUtils;
 import app.utils.NetworkUtils;
@@ -37,7 +37,7 @@ import com.drareren.crickslab.Umpire.Activities.MatchDetailsNew.MatchDetailActiv
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiCallback;
+import app.callbacks.ApiCallback;
 
 import listeners.OversListener;
 

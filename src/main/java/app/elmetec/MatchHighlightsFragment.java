@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.adapters.CompetitionListAdapter;
 import app.adapters.UserTypesSpinnerAdapter;
-import api.ApiCallback;
+import app.callbacks.ApiCallback;
 import app.callbacks.MediaCallback;
 import app.callbacks.MediaSelectListener;
 import app.constants.AppConstants;

@@ -141,32 +141,32 @@ public class MatchStatsFragment extends Fragment implements OnChartValueSelected
      */
     private LineDataSet setDataSet(ArrayList<Entry> entries, ArrayList<GraphResponse.OverVRunBean> over1V){
         LineDataSet set1 = new LineDataSet(entries, over1V.get(1).getName());
-        set1.N0(true);
-        set1.c1();
-        set1.h1(true);
-        set1.L0(context.getResources().getColor(R.color.color_wicket));
-        set1.e1(context.getResources().getColor(R.color.color_wicket));
-        set1.b1(2.0f);
-        set1.f1(2f);
-        set1.g1(false);
-        set1.j1(LineDataSet.Mode.HORIZONTAL_BEZIER);
-        set1.X0(true);
-        set1.P0(3f);
-        set1.O0(new DashPathEffect(new float[]{10f, 5f}, 0f));
-        set1.W0(10f, 5f, 0f);
-        set1.Y0(true);
-        set1.i1(new IFillFormatter() {
+        set1.setDrawIcons(true);
+        set1.disableDashedLine();
+        set1.setDrawCircles(true);
+        set1.setColor(context.getResources().getColor(R.color.color_wicket));
+        set1.setCircleColor(context.getResources().getColor(R.color.color_wicket));
+        set1.setLineWidth(2.0f);
+        set1.setCircleRadius(2f);
+        set1.setDrawCircleHole(false);
+        set1.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+        set1.setDrawFilled(true);
+        set1.setFormLineWidth(3f);
+        set1.setFormLineDashEffect(new DashPathEffect(new float[]{10f, 5f}, 0f));
+        set1.enableDashedHighlightLine(10f, 5f, 0f);
+        set1.setDrawHighlightIndicators(true);
+        set1.setFillFormatter(new IFillFormatter() {
             @Override
             public float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider) {
-                return chart.getAxisLeft().q();
+                return chart.getAxisLeft().getAxisMinimum();
             }
         });
         // set color of filled area
-        if (Utils.s() >= 18) {
-            Drawable drawable = ContextCompat.e(context, R.drawable.fade_red);
-            set1.a1(drawable);
+        if (Utils.getSDKInt() >= 18) {
+            Drawable drawable = ContextCompat.getDrawable(context, R.drawable.fade_red);
+            set1.setFillDrawable(drawable);
         } else {
-            set1.Z0(Color.BLACK);
+            set1.setFillColor(Color.BLACK);
         }
         return set1;
     }
@@ -183,12 +183,12 @@ public class MatchStatsFragment extends Fragment implements OnChartValueSelected
         // taken as the peak, which holds only if totals never fall from over to over.
         if (over.size()>1) {
             if (over.get(0).getOvers().get(over.get(0).getOvers().size()-1).getTotalRuns() > over.get(1).getOvers().get(over.get(1).getOvers().size()-1).getTotalRuns()) {
-                leftAxis.I(over.get(0).getOvers().get(over.get(0).getOvers().size()-1).getTotalRuns());
+                leftAxis.setAxisMaximum(over.get(0).getOvers().get(over.get(0).getOvers().size()-1).getTotalRuns());
             } else {
-                leftAxis.I(over.get(1).getOvers().get(over.get(1).getOvers().size()-1).getTotalRuns());
+                leftAxis.setAxisMaximum(over.get(1).getOvers().get(over.get(1).getOvers().size()-1).getTotalRuns());
             }
         }else{
-            leftAxis.I(over.get(0).getOvers().get(over.get(0).getOvers().size()-1).getTotalRuns());
+            leftAxis.setAxisMaximum(over.get(0).getOvers().get(over.get(0).getOvers().size()-1).getTotalRuns());
         }
 
         ArrayList<Entry> values = new ArrayList<>();
@@ -213,42 +213,42 @@ public class MatchStatsFragment extends Fragment implements OnChartValueSelected
         if (teamNo.matches("team1")||teamNo.matches("all")) {
             // create a dataset and give it a type
             LineDataSet set1 = new LineDataSet(values, over.get(0).getName());
-            set1.N0(true);
-            set1.c1();
-            set1.h1(true);
-            set1.L0(context.getResources().getColor(R.color.color_pop));
-            set1.e1(context.getResources().getColor(R.color.color_pop));
-            set1.b1(2.0f);
-            set1.f1(2f);
-            set1.g1(false);
+            set1.setDrawIcons(true);
+            set1.disableDashedLine();
+            set1.setDrawCircles(true);
+            set1.setColor(context.getResources().getColor(R.color.color_pop));
+            set1.setCircleColor(context.getResources().getColor(R.color.color_pop));
+            set1.setLineWidth(2.0f);
+            set1.setCircleRadius(2f);
+            set1.setDrawCircleHole(false);
             // Curved mode and the green fill apply only with a single innings, so two overlaid
             // series stay distinguishable.
             if (over.size()==1) {
-                set1.j1(LineDataSet.Mode.HORIZONTAL_BEZIER);
-                set1.X0(true);
+                set1.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+                set1.setDrawFilled(true);
             }
-            set1.P0(3f);
-            set1.O0(new DashPathEffect(new float[]{10f, 5f}, 0f));
-            set1.W0(10f, 5f, 0f);
-            set1.Y0(true);
-            set1.i1(new IFillFormatter() {
+            set1.setFormLineWidth(3f);
+            set1.setFormLineDashEffect(new DashPathEffect(new float[]{10f, 5f}, 0f));
+            set1.enableDashedHighlightLine(10f, 5f, 0f);
+            set1.setDrawHighlightIndicators(true);
+            set1.setFillFormatter(new IFillFormatter() {
                 @Override
                 public float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider) {
-                    return chart.getAxisLeft().q();
+                    return chart.getAxisLeft().getAxisMinimum();
                 }
             });
             // set color of filled area
-            if (Utils.s() >= 18) {
+            if (Utils.getSDKInt() >= 18) {
                 if (over.size()==1) {
-                    Drawable drawable = ContextCompat.e(context, R.drawable.fade_green);
-                    set1.a1(drawable);
+                    Drawable drawable = ContextCompat.getDrawable(context, R.drawable.fade_green);
+                    set1.setFillDrawable(drawable);
                 }
             } else {
-                set1.Z0(Color.BLACK);
+                set1.setFillColor(Color.BLACK);
             }
 
             dataSets.add(set1); // add the data sets
-            l.L(Legend.LegendForm.SQUARE);
+            l.setForm(Legend.LegendForm.SQUARE);
         }
 
         // the second team's data set needs a second innings
@@ -256,13 +256,13 @@ public class MatchStatsFragment extends Fragment implements OnChartValueSelected
             // The cast needs the list to be an ArrayList; otherwise the ClassCastException reaches
             // the catch in loadStats as "Parse error".
             dataSets.add(setDataSet(values2, (ArrayList<GraphResponse.OverVRunBean>) over));
-            app.assoc.clubs.L(Legend.LegendForm.SQUARE);
+            l2.setForm(Legend.LegendForm.SQUARE);
         }
 
         LineData data = new LineData(dataSets);
         // set data
         chart.setData(data);
-        chart.f(0);
+        chart.animateX(0);
     }
 
     private void setupTeamFilter(List<GraphResponse.OverVRunBean> OverVRun){
@@ -278,8 +278,8 @@ public class MatchStatsFragment extends Fragment implements OnChartValueSelected
 
         teamNameView.setSelected(true);
 
-        chart.q(null);
-        chart.j();
+        chart.highlightValues(null);
+        chart.notifyDataSetChanged();
         filterLayout.setOnClickListener(vn->{
             openTeamSpinner(vn);
         });
@@ -392,13 +392,13 @@ public class MatchStatsFragment extends Fragment implements OnChartValueSelected
         chart.setBackgroundColor(Color.WHITE);
         chart.setGridBackgroundColor(getResources().getColor(R.color.color_pop));
         chart.setDrawGridBackground(true);
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
 
         Description description = new Description();
         // customize legend entry description
-        description.o(Paint.Align.CENTER);
-        description.i(12f);
-        description.h(context.getResources().getColor(R.color.color_pop));
+        description.setTextAlign(Paint.Align.CENTER);
+        description.setTextSize(12f);
+        description.setTextColor(context.getResources().getColor(R.color.color_pop));
         // With touch off, selection callbacks can come only from highlights set in code.
         chart.setTouchEnabled(false);
         chart.setOnChartValueSelectedListener(this);
@@ -409,41 +409,41 @@ public class MatchStatsFragment extends Fragment implements OnChartValueSelected
 
         // xAxis and leftAxis are kept in fields so plotOvers can adjust them on every redraw.
         xAxis = chart.getXAxis();
-        xAxis.i(10f);
+        xAxis.setTextSize(10f);
 
-        xAxis.Y(XAxis.XAxisPosition.BOTTOM);
-        xAxis.m(10f, 10f, 0f);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.enableGridDashedLine(10f, 10f, 0f);
 
         leftAxis = chart.getAxisLeft();
 
         YAxis rightAxis = chart.getAxisRight();
-        rightAxis.g(false);
+        rightAxis.setEnabled(false);
 
-        leftAxis.m(10f, 10f, 0f);
+        leftAxis.enableGridDashedLine(10f, 10f, 0f);
 
-        leftAxis.I(120f);
-        leftAxis.J(0f);
+        leftAxis.setAxisMaximum(120f);
+        leftAxis.setAxisMinimum(0f);
 
         LimitLine ll1 = new LimitLine(9f, "Index 10");
-        ll1.u(4f);
-        ll1.l(10f, 10f, 0f);
-        ll1.t(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
-        ll1.i(10f);
+        ll1.setLineWidth(4f);
+        ll1.enableDashedLine(10f, 10f, 0f);
+        ll1.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
+        ll1.setTextSize(10f);
 
         LimitLine ll2 = new LimitLine(150f, "Upper Limit");
-        ll2.u(4f);
-        ll2.l(10f, 10f, 0f);
-        ll2.t(LimitLine.LimitLabelPosition.RIGHT_TOP);
-        ll2.i(10f);
+        ll2.setLineWidth(4f);
+        ll2.enableDashedLine(10f, 10f, 0f);
+        ll2.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
+        ll2.setTextSize(10f);
 
         LimitLine ll3 = new LimitLine(-30f, "Lower Limit");
-        ll3.u(4f);
-        ll3.l(10f, 10f, 0f);
-        ll3.t(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
-        ll3.i(10f);
+        ll3.setLineWidth(4f);
+        ll3.enableDashedLine(10f, 10f, 0f);
+        ll3.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
+        ll3.setTextSize(10f);
 
-        leftAxis.N(true);
-        xAxis.N(true);
+        leftAxis.setDrawLimitLinesBehindData(true);
+        xAxis.setDrawLimitLinesBehindData(true);
     }
 
     @Override

@@ -31,7 +31,7 @@ import app.callbacks.MatchDataListener;
 import app.callbacks.UserPreferenceCallback;
 import app.constants.AppConstants;
 import app.dialog.CustomAlertDialogBuilder;
-import app.listeners.ApiCallback;
+import app.callbacks.ApiCallback;
 import app.network.AccountPresenter;
 import app.network.ApiRepository;
 import app.network.CricketApiClient;

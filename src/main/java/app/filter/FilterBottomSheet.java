@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters2.TeamListAdapter;
-import api.ApiCallback;
+import app.callbacks.ApiCallback;
 import app.callbacks.DialogConfirmListener;
-import constants.AppConstants;
+import app.constants.AppConstants;
 import app.network.CricketApiClient;
 import app.utils.AppUtils;
 import app.utils.NetworkUtils;

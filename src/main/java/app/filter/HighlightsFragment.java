@@ -34,13 +34,13 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.adapters.CompetitionListAdapter;
 import app.adapters.UserTypesSpinnerAdapter;
-import app.api.ApiCallback;
+import app.callbacks.ApiCallback;
 import app.callbacks.MediaCallback;
 import app.callbacks.MediaSelectListener;
 import app.constants.AppConstants;
 import app.image.ImageLoader;
 import app.imageupload.ImageUploadActivity;
-import app.listeners.DialogActionListener;
+import listeners.DialogActionListener;
 import app.network.CricketApiClient;
 import app.utils.AppUtils;
 import app.utils.FilterSheetLauncher;

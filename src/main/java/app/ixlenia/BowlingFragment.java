@@ -45,6 +45,11 @@ import com.drareren.crickslab.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
  * The lint check is suppressed because of the constructor that takes a Context. The system
@@ -249,10 +254,10 @@ public class BowlingFragment extends AppFragment {
      * feeds the first series and the second value feeds the second series. The stats are padded in
      * place, so dataObj is changed for later readers.
      */
-    private s9.h_2<?> buildGroupedChartData(StatComparisonObj dataObj) {
+    private ChartData<?> buildGroupedChartData(StatComparisonObj dataObj) {
 
-        ArrayList<s9.c_2> chartEntries = new ArrayList<s9.c_2>();
-        ArrayList<s9.c_2> chartEntries1 = new ArrayList<s9.c_2>();
+        ArrayList<BarEntry> chartEntries = new ArrayList<BarEntry>();
+        ArrayList<BarEntry> chartEntries1 = new ArrayList<BarEntry>();
 
         int count = dataObj.getStats().size();
         boolean isDivisionAvailable = false;
@@ -287,24 +292,24 @@ public class BowlingFragment extends AppFragment {
                 isDivisionAvailable = true;
 
 
-            chartEntries.add(new s9.c_2(i, Float.parseFloat(AppUtils.toDottedPath(dataObj.getStats().get(i).getData().get(0).getValue()))));
-            chartEntries1.add(new s9.c_2(i, Float.parseFloat(AppUtils.toDottedPath(dataObj.getStats().get(i).getData().get(1).getValue()))));
+            chartEntries.add(new BarEntry(i, Float.parseFloat(AppUtils.toDottedPath(dataObj.getStats().get(i).getData().get(0).getValue()))));
+            chartEntries1.add(new BarEntry(i, Float.parseFloat(AppUtils.toDottedPath(dataObj.getStats().get(i).getData().get(1).getValue()))));
 
         }
         // There must be at least two labels. Series colours come from the first two entries of
         // AppController's int buffer.
-        final s9.b_2 dataSet = new s9.b_2(chartEntries, dataObj.getLabels().get(0).getTitle());
-        dataSet.L0(AppController.getInstance().getIntBuffer()[0]);
+        final BarDataSet dataSet = new BarDataSet(chartEntries, dataObj.getLabels().get(0).getTitle());
+        dataSet.setColor(AppController.getInstance().getIntBuffer()[0]);
 
-        final s9.b_2 dataSet1 = new s9.b_2(chartEntries1, dataObj.getLabels().get(1).getTitle());
-        dataSet1.L0(AppController.getInstance().getIntBuffer()[1]);
+        final BarDataSet dataSet1 = new BarDataSet(chartEntries1, dataObj.getLabels().get(1).getTitle());
+        dataSet1.setColor(AppController.getInstance().getIntBuffer()[1]);
 
-        final s9.a_2 data = new s9.a_2(dataSet, dataSet1);
+        final BarData data = new BarData(dataSet, dataSet1);
 
-        data.u(new g4.a_2() {
+        data.setValueFormatter(new ValueFormatter() {
             @Override
-            public String d(final float value) {
-                return super.d(value);
+            public String getFormattedValue(final float value) {
+                return super.getFormattedValue(value);
             }
         });
 

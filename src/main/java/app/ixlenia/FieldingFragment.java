@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.callbacks.StatusCallback;
-import constants.AppConstants;
+import app.constants.AppConstants;
 import app.network.MatchStatsService;
 import app.scorecard.ui.ListItemRenderer;
 import app.scorecard.ui.MisFieldSection;

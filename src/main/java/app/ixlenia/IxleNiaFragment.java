@@ -147,7 +147,7 @@ public class IxleNiaFragment extends AppFragment {
         BarDataSet teamXDataSet = new BarDataSet(teamXEntries, secondTeamName == null ? "" : secondTeamName);
         // Index 0 of the shared int buffer goes to the first set and index 1 to the second. The
         // stacked chart uses indexes 0 through 3, so the buffer must hold at least four values.
-        teamXDataSet.L0(AppController.getInstance().getIntBuffer()[0]);
+        teamXDataSet.setColor(AppController.getInstance().getIntBuffer()[0]);
 
         secondTeamName = "";
 
@@ -158,15 +158,15 @@ public class IxleNiaFragment extends AppFragment {
 
 
         BarDataSet teamYDataSet = new BarDataSet(teamYEntries, secondTeamName == null ? "" : secondTeamName);
-        teamYDataSet.L0(AppController.getInstance().getIntBuffer()[1]);
+        teamYDataSet.setColor(AppController.getInstance().getIntBuffer()[1]);
         chartData = new BarData(teamXDataSet, teamYDataSet);
         final boolean finalDoubleFormat = doubleFormat;
         // Worked example: with slash format, 12.5f prints "12/5" and 12.0f prints "12/0". Without
         // it, the value is cast to int, so 7.9f prints "7".
-        chartData.u(new ValueFormatter() {
+        chartData.setValueFormatter(new ValueFormatter() {
 
             @Override
-            public String d(float value) {
+            public String getFormattedValue(float value) {
 
                 String result = String.valueOf(value);
                 if (finalDoubleFormat) {
@@ -234,24 +234,24 @@ public class IxleNiaFragment extends AppFragment {
 
         // The legend label is the team's initials followed by " :".
         BarDataSet teamXDataSet = new BarDataSet(teamXEntries, AppUtils.getInitials(data.getLabels().get(0).getTitle()) + " :");
-        teamXDataSet.Z0(new String[]{"4s", "6s"});
-        teamXDataSet.M0(AppController.getInstance().getIntBuffer()[0], AppController.getInstance().getIntBuffer()[1]);
-        teamXDataSet.F(Color.rgb(0, 0, 0));
-        teamXDataSet.c0(10);
-        teamXDataSet.K0(YAxis.AxisDependency.LEFT);
+        teamXDataSet.setStackLabels(new String[]{"4s", "6s"});
+        teamXDataSet.setColors(AppController.getInstance().getIntBuffer()[0], AppController.getInstance().getIntBuffer()[1]);
+        teamXDataSet.setValueTextColor(Color.rgb(0, 0, 0));
+        teamXDataSet.setValueTextSize(10);
+        teamXDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
         BarDataSet teamYDataSet = new BarDataSet(teamYEntries, AppUtils.getInitials(data.getLabels().get(1).getTitle()) + " :");
-        teamYDataSet.Z0(new String[]{"4s", "6s"});
-        teamYDataSet.M0(AppController.getInstance().getIntBuffer()[2], AppController.getInstance().getIntBuffer()[3]);
-        teamYDataSet.F(Color.rgb(0, 0, 0));
-        teamYDataSet.c0(10);
-        teamYDataSet.K0(YAxis.AxisDependency.LEFT);
+        teamYDataSet.setStackLabels(new String[]{"4s", "6s"});
+        teamYDataSet.setColors(AppController.getInstance().getIntBuffer()[2], AppController.getInstance().getIntBuffer()[3]);
+        teamYDataSet.setValueTextColor(Color.rgb(0, 0, 0));
+        teamYDataSet.setValueTextSize(10);
+        teamYDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
         chartData = new BarData(teamXDataSet, teamYDataSet);
-        chartData.B(0.45f);
-        chartData.A(0f, 0.06f, 0.02f);
-        chartData.u(new ValueFormatter() {
+        chartData.setBarWidth(0.45f);
+        chartData.groupBars(0f, 0.06f, 0.02f);
+        chartData.setValueFormatter(new ValueFormatter() {
 
             @Override
-            public String d(float value) {
+            public String getFormattedValue(float value) {
 
                 // Stack values are counts, so the fraction is dropped, as in 4.0f printing "4".
                 return String.valueOf((int) value);

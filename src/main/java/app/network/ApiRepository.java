@@ -72,10 +72,10 @@ import com.drareren.crickslab.Utils.RetrofitObjects.SearchGroundObject;
 import com.drareren.crickslab.Utils.RetrofitObjects.TeamListingObject;
 
 import app.callbacks.MatchDataListener;
-import constants.AppConstants;
+import app.constants.AppConstants;
 import app.retrofit.ApiClientV1;
 import app.retrofit.ApiClientV2;
-import models.RedeemNowResponse;
+import redeem.ApiErrorResponse;
 import app.utils.AppUtils;
 
 import java.io.IOException;
@@ -1982,9 +1982,9 @@ public class ApiRepository {
      */
     public void loadRedeemNow(int id, int points) {
         String access_token = "Bearer " + AppController.getInstance().getAccessToken();
-        ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getRedeemNow(access_token, id, points, new HashMap<>()).enqueue(new Callback<RedeemNowResponse>() {
+        ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getRedeemNow(access_token, id, points, new HashMap<>()).enqueue(new Callback<ApiErrorResponse>() {
             @Override
-            public void onResponse(Call<RedeemNowResponse> call, Response<RedeemNowResponse> response) {
+            public void onResponse(Call<ApiErrorResponse> call, Response<ApiErrorResponse> response) {
                 if (response != null && response.body() != null) {
                     listener.onItemSelected(response.body());
                 } else if (response != null  && response.errorBody() != null ) {
@@ -2004,7 +2004,7 @@ public class ApiRepository {
             }
 
             @Override
-            public void onFailure(Call<RedeemNowResponse> call, Throwable t) {
+            public void onFailure(Call<ApiErrorResponse> call, Throwable t) {
                 if (t != null) {
                     listener.onError(t.getMessage());
                 }

@@ -56,7 +56,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.listeners.ApiCallback;
+import app.callbacks.ApiCallback;
 
 import app.constants.AppConstants;
 import app.retrofit.ApiClientV1;

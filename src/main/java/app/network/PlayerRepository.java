@@ -33,7 +33,7 @@ import com.drareren.crickslab.Utils.RetrofitObjects.UpdateBowlerObject;
 
 import app.callbacks.PlayerCallback;
 import app.constants.AppConstants;
-import app.listeners.PlayerFetchListener;
+import listeners.PlayerFetchListener;
 import app.model.PlayerHolder;
 import app.utils.AppUtils;
 

@@ -22,7 +22,7 @@ import com.drareren.crickslab.Umpire.Activities.PublicCompetitionFlow.ui.main.Pu
 
 import java.util.ArrayList;
 
-import constants.AppConstants;
+import app.constants.AppConstants;
 import app.feed.TimeAgoFormatter;
 import app.image.ImageLoader;
 

@@ -4,13 +4,13 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One notification row. It is Serializable, and its meta list is bound under the name data.
  */
 public final class NotifChildModel implements Serializable {
-    @JsonName("data")
+    @SerializedName("data")
     private ArrayList<NotifMeta> notifMeta;
     private String icon;
     private String title;

@@ -27,7 +27,7 @@ import app.network.CricketApiClient;
 
 import app.callbacks.BooleanCallback;
 
-import app.listeners.ApiCallback;
+import app.callbacks.ApiCallback;
 
 import com.drareren.crickslab.Models.PublicPlayerDetailsModel;
 import com.drareren.crickslab.R;

@@ -29,7 +29,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 
-import listeners.ApiCallback;
+import app.callbacks.ApiCallback;
 
 /**
  * Shows one player's batting, bowling and fielding figures as key/value cells, with a three-cell

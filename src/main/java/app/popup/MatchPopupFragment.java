@@ -26,7 +26,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.drareren.crickslab.Models.Inning;
@@ -49,7 +49,7 @@ import app.competition.RunOutOptionsFragment;
 import app.competition.RunOutOptionsFragment3;
 import app.competition.WicketSummaryFragment;
 import app.constants.AppConstants;
-import app.transformers.DepthPageTransformer;
+import transformers.DepthPageTransformer;
 
 /**
  * Dialog with a swipeable pager whose pages depend on popupType: 8 and 16 have four pages, 98 an
@@ -58,7 +58,7 @@ import app.transformers.DepthPageTransformer;
  */
 @SuppressLint("ValidFragment")
 public class MatchPopupFragment extends DialogFragment implements ToggleListener,
-        RunOutOptionsFragment.OptionSelectListener {
+        RunOutOptionsFragment.OptionListener {
     View rootView;
     MatchPagerAdapter pagerAdapter;
     public CirclePageIndicator pageIndicator;
@@ -182,10 +182,10 @@ public class MatchPopupFragment extends DialogFragment implements ToggleListener
 
 
     @Override
-    public Dialog O(final Bundle savedInstanceState) {
+    public Dialog onCreateDialog(final Bundle savedInstanceState) {
          // The dialog is kept so dialogOf can reach it later. It has a transparent background and
          // no title, and neither back nor an outside tap cancels it.
-         dialog = super.O(savedInstanceState);
+         dialog = super.onCreateDialog(savedInstanceState);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(false);
@@ -221,7 +221,7 @@ public class MatchPopupFragment extends DialogFragment implements ToggleListener
 
     /**
      * Picks the code for showOutTypeDialog: match type 0 stays 0, 8 becomes 16, and any other
-     * value passes through unchanged. H() is called afterwards. The context must be a
+     * value passes through unchanged. The popup is dismissed afterwards. The context must be a
      * DashboardActivity, or the cast throws.
      */
     public void openDashboard() {
@@ -232,7 +232,7 @@ public class MatchPopupFragment extends DialogFragment implements ToggleListener
         }else{
             ((DashboardActivity) getContext()).showOutTypeDialog(matchType);
         }
-        H();
+        dismiss();
 
     }
 
@@ -244,7 +244,7 @@ public class MatchPopupFragment extends DialogFragment implements ToggleListener
     }
 
     protected void updateDialogSize() {
-        if (M() == null) {
+        if (getDialog() == null) {
             Toast.makeText(getContext(), "Dialog is null", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -264,7 +264,7 @@ public class MatchPopupFragment extends DialogFragment implements ToggleListener
 
             private void applySize() {
 
-                Window window = M().getWindow();
+                Window window = getDialog().getWindow();
                 ColorDrawable insetBackground = new ColorDrawable(0);
 
                 // The transparent inset is 56 px on the left and right, giving a narrower window
@@ -295,7 +295,7 @@ public class MatchPopupFragment extends DialogFragment implements ToggleListener
                     height = dpToPx(getActivity(), 450);
 
                 } else if (fragment instanceof ExtraRunFragment) {
-                    contentHeight = measureView(((ExtraRunFragment) fragment).rootLayout, false);
+                    contentHeight = measureView(((ExtraRunFragment) fragment).optionsParent, false);
                     height = (int) contentHeight;
                 }else if (fragment instanceof WicketSummaryFragment) {
                     contentHeight = measureView(((WicketSummaryFragment) fragment).parentLayout, false);
@@ -428,26 +428,26 @@ public class MatchPopupFragment extends DialogFragment implements ToggleListener
         // Single-page types give 0, which ViewPager raises to 1.
         viewPager.setOffscreenPageLimit(pages.size() / 2);
         viewPager.setAllowedSwipeDirection(AppConstants.SwipeDirection.left);
-        viewPager.U(true, new DepthPageTransformer());
+        viewPager.setPageTransformer(true, new DepthPageTransformer());
         pageIndicator.setViewPager(viewPager);
         pageIndicator.setEnabled(false);
 
         // The 300 ms delay gives the adapter time to create page 0; initFirstPage does nothing
         // while getActiveFragment(0) is still null.
         new Handler().postDelayed(() -> initFirstPage(), 300);
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 if (pagerAdapter.getActiveFragment(position) instanceof  PlayerSelectionFragment){
                     PlayerSelectionFragment fragment = (PlayerSelectionFragment) pagerAdapter.getActiveFragment(position);
                     fragment.updateSwipeDirection();
@@ -484,7 +484,7 @@ public class MatchPopupFragment extends DialogFragment implements ToggleListener
      * Besides tracking live pages by position, this adapter routes option selections to the
      * ExtraRunFragment on the last page.
      */
-    class MatchPagerAdapter extends b0_2 implements RunOutOptionsFragment.OptionSelectListener {
+    class MatchPagerAdapter extends FragmentStatePagerAdapter implements RunOutOptionsFragment.OptionListener {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
         SparseArray<Fragment> activeFragments;
@@ -501,7 +501,7 @@ public class MatchPopupFragment extends DialogFragment implements ToggleListener
             if (MatchPopupFragment.this.viewPager.getChildCount() > 1) {
                 Fragment currentFragment = MatchPopupFragment.this.pagerAdapter
                         .getActiveFragment(MatchPopupFragment
-                                .this.pagerAdapter.f() - 1);
+                                .this.pagerAdapter.getCount() - 1);
                 if (currentFragment instanceof ExtraRunFragment) {
                     ((ExtraRunFragment) currentFragment).onOptionSelected(player,
                             extras, callback,additionalInfo);
@@ -510,35 +510,35 @@ public class MatchPopupFragment extends DialogFragment implements ToggleListener
         }
 
         @Override
-        public void b(ViewGroup container, int position, @NonNull Object object) {
+        public void destroyItem(ViewGroup container, int position, @NonNull Object object) {
             // The entry is dropped before super runs, so a page being torn down is no longer
             // returned.
             activeFragments.remove(position);
-            super.b(container, position, object);
+            super.destroyItem(container, position, object);
         }
 
         @Override
-        public int f() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Nullable
         @Override
-        public CharSequence h(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
         @NonNull
         @Override
-        public Object j(ViewGroup container, int position) {
-            Fragment fragment = (Fragment) super.j(container, position);
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
             activeFragments.put(position, fragment);
             return fragment;
         }
 
         @NonNull
         @Override
-        public Fragment s(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

@@ -24,7 +24,7 @@ import android.widget.Toast;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.f0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.drareren.crickslab.Models.ExtraRunTypes;
@@ -46,7 +46,7 @@ import app.competition.RunOutOptionsFragment4;
 
 import app.constants.AppConstants;
 
-import transformers.DepthPageTransformer;
+import app.transformers.DepthPageTransformer;
 
 /**
  * Dialog hosting the penalty pages in a swipe-controlled pager.
@@ -149,7 +149,7 @@ public class PenaltyDialogFragment extends DialogFragment implements ToggleListe
                 // every instanceof check, so an uncached page is skipped.
                 if (pagerAdapter.getFragment(i) instanceof PenaltyRunsFragment) {
                     PenaltyRunsFragment fragment1 = (PenaltyRunsFragment) pagerAdapter.getFragment(i);
-                    fragment1.refresh();
+                    fragment1.refreshReasons();
                     // Each page change re-measures and resizes the window for the newly selected
                     // page.
                     resizeWindow();
@@ -209,7 +209,7 @@ public class PenaltyDialogFragment extends DialogFragment implements ToggleListe
      * Keeps pages and titles in the order they were added, plus a cache of the page instances the
      * pager currently holds, keyed by position.
      */
-    class PenaltyPagerAdapter extends f0_2 implements RunOutOptionsFragment4.OptionListener {
+    class PenaltyPagerAdapter extends FragmentPagerAdapter implements RunOutOptionsFragment4.OptionListener {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
         SparseArray<Fragment> fragmentCache = new SparseArray<>();
@@ -219,7 +219,7 @@ public class PenaltyDialogFragment extends DialogFragment implements ToggleListe
             // The option is forwarded only when more than one child view is attached and the last
             // page is cached as an ExtraRunFragment. Otherwise it is dropped.
             if (viewPager.getChildCount() > 1) {
-                Fragment fragment1 = pagerAdapter.getFragment(pagerAdapter.f() - 1);
+                Fragment fragment1 = pagerAdapter.getFragment(pagerAdapter.getCount() - 1);
                 if (fragment1 instanceof ExtraRunFragment) {
                     ExtraRunFragment extraRunFragment = (ExtraRunFragment) fragment1;
                     extraRunFragment.onOptionSelected(option, object, fragment, type);
@@ -232,36 +232,36 @@ public class PenaltyDialogFragment extends DialogFragment implements ToggleListe
         }
 
         @Override
-        public void b(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // The entry is removed before delegating, so getFragment returns null for this
             // position from then on.
             fragmentCache.remove(position);
-            super.b(container, position, object);
+            super.destroyItem(container, position, object);
         }
 
 
         @Override
-        public int f() {
+        public int getCount() {
             // The count equals the number of addPage calls.
             return fragments.size();
         }
 
         @Override
-        public CharSequence h(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
         @Override
-        public Object j(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             // This is the only place the cache is filled. It records whatever super.j returns for
             // the position.
-            Fragment fragment = (Fragment) super.j(container, position);
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
             fragmentCache.put(position, fragment);
             return fragment;
         }
 
         @Override
-        public Fragment s(int position) {
+        public Fragment getItem(int position) {
             // Returns the instance built in onViewCreated, indexed by the order it was added.
             return fragments.get(position);
         }

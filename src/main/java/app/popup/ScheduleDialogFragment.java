@@ -24,7 +24,7 @@ import android.widget.Toast;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.drareren.crickslab.Models.Inning;
@@ -49,7 +49,7 @@ import app.competition.WicketSummaryFragment;
 
 import app.constants.AppConstants;
 
-import transformers.DepthPageTransformer;
+import app.transformers.DepthPageTransformer;
 
 /**
  * Dialog hosting the delivery option pages in a swipe-controlled pager.
@@ -235,7 +235,7 @@ public class ScheduleDialogFragment extends DialogFragment implements ToggleList
      * Keeps pages and titles in the order they were added, plus a cache of the page instances the
      * pager currently holds, keyed by position.
      */
-    class SchedulePagerAdapter extends b0_2 implements RunOutOptionsFragment2.ActionListener {
+    class SchedulePagerAdapter extends FragmentStatePagerAdapter implements RunOutOptionsFragment2.ActionListener {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
         SparseArray<Fragment> fragmentCache = new SparseArray<>();
@@ -259,35 +259,35 @@ public class ScheduleDialogFragment extends DialogFragment implements ToggleList
         }
 
         @Override
-        public void b(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // The entry is removed before delegating, so getFragment returns null for this
             // position from then on.
             fragmentCache.remove(position);
-            super.b(container, position, object);
+            super.destroyItem(container, position, object);
         }
 
 
         @Override
-        public int f() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence h(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
         @Override
-        public Object j(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             // This is the only place the cache is filled. It records whatever super.j returns for
             // the position.
-            Fragment fragment = (Fragment) super.j(container, position);
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
             fragmentCache.put(position, fragment);
             return fragment;
         }
 
         @Override
-        public Fragment s(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -380,7 +380,7 @@ public class ScheduleDialogFragment extends DialogFragment implements ToggleList
                     window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, verticalOffset);
                 } else if (fragment instanceof ExtraRunFragment) {
                     ExtraRunFragment frag1 = (ExtraRunFragment) fragment;
-                    measuredHeight = measureSize(frag1.rootLayout, false);
+                    measuredHeight = measureSize(frag1.optionsParent, false);
                     // Summary and extra-run pages get exactly their measured height with no spare
                     // room.
                     verticalOffset = (int) (measuredHeight);

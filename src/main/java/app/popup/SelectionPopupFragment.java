@@ -23,7 +23,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.drareren.crickslab.Models.Inning;
@@ -37,7 +37,7 @@ import java.util.List;
 import app.callbacks.IndexedDialogListener;
 import app.competition.ActionOptionsFragment;
 import app.constants.AppConstants;
-import app.transformers.DepthPageTransformer;
+import transformers.DepthPageTransformer;
 
 /**
  * Dialog holding a swipeable pager whose height follows the options layout of the current page.
@@ -67,10 +67,10 @@ public class SelectionPopupFragment extends DialogFragment {
     }
 
     @Override
-    public Dialog O(final Bundle savedInstanceState) {
+    public Dialog onCreateDialog(final Bundle savedInstanceState) {
          // The dialog is kept so dialogOf can reach it from the posted runnable. It has a
          // transparent background and no title, and neither back nor an outside tap cancels it.
-         dialog = super.O(savedInstanceState);
+         dialog = super.onCreateDialog(savedInstanceState);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(false);
@@ -84,7 +84,7 @@ public class SelectionPopupFragment extends DialogFragment {
      * page selection, and each call adds a new one-shot layout listener.
      */
     protected void setupDialog() {
-        if (M() == null) {
+        if (getDialog() == null) {
             Toast.makeText(getContext(), "Dialog is null", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -108,7 +108,7 @@ public class SelectionPopupFragment extends DialogFragment {
                     public void run() {
 
 
-                        Window window = M().getWindow();
+                        Window window = getDialog().getWindow();
                         ColorDrawable insetBackground = new ColorDrawable(0);
 
                         // The transparent inset is 24 px on the left and right, so the
@@ -201,22 +201,22 @@ public class SelectionPopupFragment extends DialogFragment {
         viewPager.setCurrentItem(0);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setAllowedSwipeDirection(AppConstants.SwipeDirection.left);
-        viewPager.U(true, new DepthPageTransformer());
+        viewPager.setPageTransformer(true, new DepthPageTransformer());
         pageIndicator.setViewPager(viewPager);
         pageIndicator.setEnabled(false);
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // Only an ActionOptionsFragment page triggers a resize. The indicator is hidden
                 // whatever page is selected.
                 if (pagerAdapter.getActiveFragment(position) instanceof ActionOptionsFragment) {
@@ -234,7 +234,7 @@ public class SelectionPopupFragment extends DialogFragment {
      * on screen. The titles list runs parallel to fragments, and addFragment keeps both the same
      * length.
      */
-    class PopupPagerAdapter extends b0_2 {
+    class PopupPagerAdapter extends FragmentStatePagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
         SparseArray<Fragment> activeFragments;
@@ -245,35 +245,35 @@ public class SelectionPopupFragment extends DialogFragment {
         }
 
         @Override
-        public void b(ViewGroup container, int position, @NonNull Object object) {
+        public void destroyItem(ViewGroup container, int position, @NonNull Object object) {
             // The entry is dropped before super runs, so getActiveFragment returns null for a page
             // that is being torn down.
             activeFragments.remove(position);
-            super.b(container, position, object);
+            super.destroyItem(container, position, object);
         }
 
         @Override
-        public int f() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Nullable
         @Override
-        public CharSequence h(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
         @NonNull
         @Override
-        public Object j(ViewGroup container, int position) {
-            Fragment fragment = (Fragment) super.j(container, position);
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
             activeFragments.put(position, fragment);
             return fragment;
         }
 
         @NonNull
         @Override
-        public Fragment s(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import app.callbacks.DialogConfirmListener;
 
-import constants.AppConstants;
+import app.constants.AppConstants;
 
 import app.image.ImageLoader;
 

@@ -25,14 +25,14 @@ public class ApiClientV1 extends Thread {
 
 
     /**
-     * Built on the first call and reused after that. Every service created from it shares
-     * httpClient.
+     * Built on the first call and reused while the server setting (ServerConfig) stays the same.
+     * Every service created from it shares httpClient.
      */
     public static Retrofit getRetrofit() {
 
-        if (retrofit == null) {
+        if (retrofit == null || !retrofit.baseUrl().toString().equals(ServerConfig.apiV1())) {
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.scorebook.example/v1/")
+                    .baseUrl(ServerConfig.apiV1())
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(httpClient)
                     .build();

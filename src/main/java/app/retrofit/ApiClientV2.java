@@ -25,13 +25,13 @@ public class ApiClientV2 {
 
 
     /**
-     * Built on the first call and reused for every v2 service.
+     * Built on the first call and reused for every v2 service while the server setting stays the same.
      */
     public static Retrofit getRetrofit() {
 
-        if (retrofit == null) {
+        if (retrofit == null || !retrofit.baseUrl().toString().equals(ServerConfig.apiV2())) {
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.scorebook.example/v2/")
+                    .baseUrl(ServerConfig.apiV2())
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(httpClient)
                     .build();

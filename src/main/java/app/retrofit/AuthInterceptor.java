@@ -4,7 +4,7 @@ import com.drareren.crickslab.Application.AppController;
 import com.drareren.crickslab.Models.Token;
 import com.drareren.crickslab.Utils.NetworkCalls.ApiInterfaceRetrofit;
 
-import constants.AppConstants;
+import app.constants.AppConstants;
 
 import java.io.IOException;
 import java.util.TimeZone;

@@ -248,7 +248,7 @@ public class SocialActionsFragment extends Fragment implements DialogConfirmList
     }
 
     @Override
-    public void onDialogConfirmed(AppConstants.DialogAction dialogAction, Object obj, Dialog dialog, String whichTab) {
+    public void onDialogConfirmed(AppConstants.MenuAction dialogAction, Object obj, Dialog dialog, String whichTab) {
         // Stored before sending, so the next list rebuild hands it to the adapter.
         AppUtils.lastMessage = (String) obj;
         // whichTab carries the action label, which sendAction uses to choose the over type.

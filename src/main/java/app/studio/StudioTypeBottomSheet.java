@@ -87,7 +87,7 @@ public class StudioTypeBottomSheet extends BottomSheetDialogFragment implements 
     }
 
     @Override
-    public void onDialogConfirmed(AppConstants.DialogAction dialogAction, Object obj, Dialog dialog, String whichTab) {
+    public void onDialogConfirmed(AppConstants.MenuAction dialogAction, Object obj, Dialog dialog, String whichTab) {
 
     }
 

@@ -269,7 +269,7 @@ public class TournamentActionsFragment extends Fragment implements DialogConfirm
     }
 
     @Override
-    public void onDialogConfirmed(AppConstants.DialogAction dialogAction, Object obj, Dialog dialog, String whichTab) {
+    public void onDialogConfirmed(AppConstants.MenuAction dialogAction, Object obj, Dialog dialog, String whichTab) {
         // Stored before sending, so the next rebuild passes it to the adapter.
         AppUtils.lastMessage = (String) obj;
         sendAction((String) obj);

@@ -28,7 +28,7 @@ import app.adapters.CompetitionListAdapter;
 import app.callbacks.BooleanCallback;
 import app.callbacks.DialogConfirmListener;
 import app.callbacks.MatchDataListener;
-import constants.AppConstants;
+import app.constants.AppConstants;
 import app.network.ApiRepository;
 import app.utils.AppUtils;
 import app.utils.NetworkUtils;

@@ -380,9 +380,9 @@ public class TeamSelectionFragment extends Fragment implements BooleanCallback, 
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0) //check for scroll down
                 {
-                    firstVisiblePosition = layoutManager.K();
-                    totalItemCount = layoutManager.Z();
-                    lastVisiblePosition = layoutManager.Z1();
+                    firstVisiblePosition = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    lastVisiblePosition = layoutManager.findFirstVisibleItemPosition();
 
                     // near the end of the list: load the next page
                     if (canLoadMore && (firstVisiblePosition + lastVisiblePosition) >= totalItemCount) {

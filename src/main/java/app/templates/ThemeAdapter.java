@@ -12,7 +12,7 @@ import com.drareren.crickslab.R;
 import java.util.ArrayList;
 
 import app.callbacks.DialogConfirmListener;
-import constants.AppConstants;
+import app.constants.AppConstants;
 
 /**
  * Shows theme rows of a single view type. A tap on any row reports MenuAction.show to the listener

@@ -3,7 +3,7 @@ package app.utils;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.ItemTouchAdapter;
+import touch.ItemTouchAdapter;
 
 public class SwipeDragCallback extends ItemTouchHelper.Callback {
 
@@ -15,28 +15,28 @@ public class SwipeDragCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void B(final RecyclerView.ViewHolder viewHolder, final int direction) {
+    public void onSwiped(final RecyclerView.ViewHolder viewHolder, final int direction) {
         // getAdapterPosition can return RecyclerView.NO_POSITION, and that value is passed on
         // unchanged.
-        callback.onItemSwiped(viewHolder.getAdapterPosition());
+        callback.onItemDismiss(viewHolder.getAdapterPosition());
     }
     @Override
-    public int k(final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder) {
-        return t(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
+    public int getMovementFlags(final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder) {
+        return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
     }
     @Override
-    public boolean y(final RecyclerView recyclerView, final RecyclerView.ViewHolder source, final RecyclerView.ViewHolder target) {
-        callback.onItemMoved(source.getAdapterPosition(), target.getAdapterPosition());
+    public boolean onMove(final RecyclerView recyclerView, final RecyclerView.ViewHolder source, final RecyclerView.ViewHolder target) {
+        callback.onItemMove(source.getAdapterPosition(), target.getAdapterPosition());
         // Every move is reported to the callback and accepted.
         return true;
     }
     @Override
-    public boolean q() {
+    public boolean isLongPressDragEnabled() {
         // enabled starts true and nothing in this class changes it.
         return enabled;
     }
     @Override
-    public boolean r() {
+    public boolean isItemViewSwipeEnabled() {
         return enabled;
     }
 }

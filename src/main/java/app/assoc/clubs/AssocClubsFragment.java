@@ -29,7 +29,7 @@ import app.callbacks.TaggedEventListener;
 import app.callbacks.TaggedStatusListener;
 import app.constants.AppConstants;
 import app.dialog.CustomAlertDialogBuilder;
-import app.listeners.ApiCallback;
+import app.callbacks.ApiCallback;
 import app.network.AssociationRepository;
 import app.network.CricketApiClient;
 import app.utils.AppUtils;
@@ -625,32 +625,32 @@ public class AssocClubsFragment extends Fragment implements BooleanCallback, Dia
      * without a manager opens the add-manager dialog before any other handling.
      */
     @Override
-    public void onDialogAction(AppConstants.ActionType action, Object object, Dialog dialog, String position) {
+    public void onDialogAction(AppConstants.MenuAction action, Object object, Dialog dialog, String position) {
         ClubListResponse club = (ClubListResponse) object;
         if (action == null && club.getManager() == null) {
             showAddManagerDialog(club, Integer.parseInt(position));
             return;
         }
         if (action != null) {
-            if (action.equals(AppConstants.ActionType.pending)) {
+            if (action.equals(AppConstants.MenuAction.pending)) {
                 showInviteDialog(club, Integer.parseInt(position));
                 return;
             }
-            if (action.equals(AppConstants.ActionType.proceed)) {
+            if (action.equals(AppConstants.MenuAction.proceed)) {
                 openOfficialSelection(club);
                 return;
             }
-            if (action.equals(AppConstants.ActionType.del)) {
+            if (action.equals(AppConstants.MenuAction.del)) {
                 showDeleteDialog(club, Integer.parseInt(position));
                 return;
             }
-            if (action.equals(AppConstants.ActionType.edit)) {
+            if (action.equals(AppConstants.MenuAction.edit)) {
                 openEditClub(club, Integer.parseInt(position));
                 return;
             }
             // The cancel action falls through to the club details screen. Any other unhandled
             // action does nothing.
-            if (!action.equals(AppConstants.ActionType.cancel)) {
+            if (!action.equals(AppConstants.MenuAction.cancel)) {
                 return;
             }
         } else if (isAdmin) {

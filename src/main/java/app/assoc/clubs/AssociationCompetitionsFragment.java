@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.CompetitionListAdapter;
 import app.adapters2.EntityListAdapter;
-import app.api.ApiCallback;
+import app.callbacks.ApiCallback;
 import app.callbacks.AssociationCallback;
 import app.callbacks.BooleanCallback;
 import app.callbacks.DialogConfirmListener;

@@ -26,7 +26,7 @@ import app.callbacks.ClubListCallback;
 import app.callbacks.DialogConfirmListener;
 import app.callbacks.TaggedChangeListener;
 import app.callbacks.UserPreferenceCallback;
-import constants.AppConstants;
+import app.constants.AppConstants;
 import app.dialog.CustomAlertDialogBuilder;
 import app.network.AccountPresenter;
 import app.network.AssociationRepository;
@@ -51,7 +51,7 @@ import com.drareren.crickslab.Models.UserTypes;
 import com.drareren.crickslab.R;
 import com.google.android.material.tabs.TabLayout;
 
-import api.ApiCallback;
+import app.callbacks.ApiCallback;
 
 import java.util.ArrayList;
 
@@ -461,16 +461,16 @@ public class AssociationOfficialsFragment extends Fragment implements BooleanCal
     }
 
     @Override
-    public void onDialogConfirmed(AppConstants.DialogAction action, Object item, Dialog dialog, String arg) {
+    public void onDialogConfirmed(AppConstants.MenuAction action, Object item, Dialog dialog, String arg) {
         OfficilasResponse.OfficialData officialData = (OfficilasResponse.OfficialData) item;
         if (action != null) {
-            if (action.equals(AppConstants.DialogAction.show) && arg.equals("pending")) {
+            if (action.equals(AppConstants.MenuAction.show) && arg.equals("pending")) {
                 showInviteDialog(officialData);
-            } else if (action.equals(AppConstants.DialogAction.proceed)) {
+            } else if (action.equals(AppConstants.MenuAction.proceed)) {
                 onProceedClicked(officialData);
-            } else if (action.equals(AppConstants.DialogAction.del)) {
+            } else if (action.equals(AppConstants.MenuAction.del)) {
                 showDeleteDialog(officialData, Integer.parseInt(arg));
-            } else if (action.equals(AppConstants.DialogAction.edit)) {
+            } else if (action.equals(AppConstants.MenuAction.edit)) {
                 openEditOfficial(officialData, Integer.parseInt(arg));
             }
         }

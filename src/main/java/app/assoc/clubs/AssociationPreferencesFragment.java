@@ -39,7 +39,7 @@ import app.adapters2.EntityListAdapter;
 import app.callbacks.AssociationCallback;
 import app.callbacks.BooleanCallback;
 import app.callbacks.DialogConfirmListener;
-import constants.AppConstants;
+import app.constants.AppConstants;
 import app.network.AssociationRepository;
 import app.utils.AppUtils;
 import app.utils.NetworkUtils;
@@ -253,16 +253,16 @@ public class AssociationPreferencesFragment extends Fragment implements BooleanC
     }
 
     @Override
-    public void onDialogConfirmed(AppConstants.DialogAction action, Object object, Dialog dialog, String confirmKey) {
+    public void onDialogConfirmed(AppConstants.MenuAction action, Object object, Dialog dialog, String confirmKey) {
         if (action != null) {
             // With proceed, object is a group and confirmKey its position. Earlier edits are
             // cleared so a close only reverts toggles made in this popup.
-            if (action.equals(AppConstants.DialogAction.proceed)) {
+            if (action.equals(AppConstants.MenuAction.proceed)) {
                 changedValues.clear();
                 PreferencesResponseParentRes field = (PreferencesResponseParentRes) object;
                 showPreferencesPopup(Integer.parseInt(confirmKey), field);
 
-            } else if (action.equals(AppConstants.DialogAction.edit)) {
+            } else if (action.equals(AppConstants.MenuAction.edit)) {
                 // With edit, confirmKey is a position in the open group's list. A later toggle of
                 // the same row overwrites its earlier map entry.
                 PreferencesResponse res = (PreferencesResponse) object;

@@ -41,7 +41,7 @@ import app.callbacks.TaggedChangeListener;
 import app.callbacks.UserPreferenceCallback;
 import app.constants.AppConstants;
 import app.dialog.CustomAlertDialogBuilder;
-import app.listeners.ApiCallback;
+import app.callbacks.ApiCallback;
 import app.network.AccountPresenter;
 import app.network.ClubRepository;
 import app.network.CricketApiClient;

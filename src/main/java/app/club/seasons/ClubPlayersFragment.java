@@ -32,7 +32,7 @@ import com.drareren.crickslab.Umpire.Activities.PublicCompetitionFlow.ui.main.Pu
 import com.google.android.material.tabs.TabLayout;
 
 import app.adapters2.EntityListAdapter;
-import app.api.ApiCallback;
+import app.callbacks.ApiCallback;
 import app.callbacks.BooleanCallback;
 import app.callbacks.ClubListCallback;
 import app.callbacks.DialogConfirmListener;

@@ -732,7 +732,7 @@ public class ClubTeamsFragment extends Fragment implements BooleanCallback, Dial
                 .setSubtitleVisibility(View.VISIBLE)
                 .setPositiveButtonVisibility(View.VISIBLE)
                 .setInputVisibility(View.GONE)
-                .setButtonCombination(AppConstants.ButtonCombination.comb1)
+                .setCombination(AppConstants.ComboKind.comb1)
                 .setNegativeButton(R.string.cancel, (dialog, id) -> dismissDialog(dialog, id))
                 .setPositiveButton(R.string.delete, (dialog, id) -> confirmDelete(position, team, dialog, id))
                 .create()

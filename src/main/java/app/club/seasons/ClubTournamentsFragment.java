@@ -63,7 +63,7 @@ import app.callbacks.DialogConfirmListener;
 import app.callbacks.DrawCallback;
 import app.constants.AppConstants;
 import app.dialog.CustomAlertDialogBuilder;
-import app.listeners.ApiCallback;
+import app.callbacks.ApiCallback;
 import app.network.ClubRepository;
 import app.network.CompetitionApi;
 import app.network.CricketApiClient;

@@ -32,7 +32,7 @@ import com.drareren.crickslab.Models.TimeZone;
 import com.drareren.crickslab.R;
 import com.google.android.material.bottomsheet.b_2;
 
-import constants.AppConstants;
+import app.constants.AppConstants;
 import app.constants.AppPrefs;
 
 import app.image.ImageLoader;

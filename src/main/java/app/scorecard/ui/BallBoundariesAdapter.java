@@ -19,7 +19,7 @@ import com.drareren.crickslab.R;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import chart.ChartData;
+import com.github.mikephil.charting.data.ChartData;
 
 /**
  * Row listing ball-wise boundary stats as tinted ball tags, reusing the ball-tags layout with its

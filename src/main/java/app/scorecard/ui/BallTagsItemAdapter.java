@@ -22,6 +22,7 @@ import com.drareren.crickslab.Models.StatBoundary1stBallObjParent;
 import com.drareren.crickslab.R;
 
 import java.util.ArrayList;
+import com.github.mikephil.charting.data.ChartData;
 
 /**
  * List item listing overs. Each over has a heading with its number, runs and bowler, followed by a
@@ -41,7 +42,7 @@ public class BallTagsItemAdapter extends ListItemBase {
      * ovs must not be null, because getView reads its overs without a check. title may be null,
      * which hides the section heading.
      */
-    public BallTagsItemAdapter(s9.h_2<?> cd, Context c, StatBoundary1stBallObjParent ovs, String title) {
+    public BallTagsItemAdapter(ChartData<?> cd, Context c, StatBoundary1stBallObjParent ovs, String title) {
         super(cd);
         context = c;
         typeface = Typeface.createFromAsset(c.getAssets(), "fonts/Proxima-Nova-Regular.otf");

@@ -10,6 +10,10 @@ import android.widget.TextView;
 import com.drareren.crickslab.Models.StatComparisonObj;
 import com.drareren.crickslab.R;
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.ChartData;
 
 /**
  * List item that shows a bar chart titled with the first team of a comparison.
@@ -23,7 +27,7 @@ public class BarChartItemAdapter extends ListItemBase {
      * The font is loaded from assets once per item, so every getView call reuses the same
      * Typeface. comp may be null; the title is then left unchanged.
      */
-    public BarChartItemAdapter(s9.h_2<?> cd, Context c, StatComparisonObj comp) {
+    public BarChartItemAdapter(ChartData<?> cd, Context c, StatComparisonObj comp) {
         super(cd);
         typeface = Typeface.createFromAsset(c.getAssets(), "fonts/Proxima-Nova-Regular.otf");
         comparison = comp;
@@ -64,28 +68,28 @@ public class BarChartItemAdapter extends ListItemBase {
             }
         }
 
-        holder.chart.getDescription().g(false);
+        holder.chart.getDescription().setEnabled(false);
 
         holder.chart.setDrawGridBackground(false);
         holder.chart.setDrawBarShadow(false);
 
-        r9.h_2 xAxis = holder.chart.getXAxis();
-        xAxis.Y(r9.h_2.a_2.BOTTOM);
-        xAxis.j(typeface);
-        xAxis.M(false);
-        xAxis.L(true);
+        XAxis xAxis = holder.chart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTypeface(typeface);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(true);
 
-        r9.i_2 leftAxis = holder.chart.getAxisLeft();
-        leftAxis.j(typeface);
-        com.drareren.crickslab.R(5, false);
-        leftAxis.k0(20f);
-        leftAxis.J(0f);
+        YAxis leftAxis = holder.chart.getAxisLeft();
+        leftAxis.setTypeface(typeface);
+        leftAxis.setLabelCount(5, false);
+        leftAxis.setSpaceTop(20f);
+        leftAxis.setAxisMinimum(0f);
 
-        r9.i_2 rightAxis = holder.chart.getAxisRight();
-        rightAxis.j(typeface);
-        com.drareren.crickslab.R(5, false);
-        rightAxis.k0(20f);
-        rightAxis.J(0f);
+        YAxis rightAxis = holder.chart.getAxisRight();
+        rightAxis.setTypeface(typeface);
+        rightAxis.setLabelCount(5, false);
+        rightAxis.setSpaceTop(20f);
+        rightAxis.setAxisMinimum(0f);
 
         // The axes are styled even without data, so an item with null data still returns a styled,
         // empty chart.
@@ -93,13 +97,13 @@ public class BarChartItemAdapter extends ListItemBase {
             return convertView;
         }
 
-        data.x(typeface);
+        data.setValueTypeface(typeface);
 
         // set data
-        holder.chart.setData((s9.a_2) data);
+        holder.chart.setData((BarData) data);
         holder.chart.setFitBars(true);
 
-        holder.chart.g(700);
+        holder.chart.animateY(700);
 
         return convertView;
     }

@@ -15,7 +15,7 @@ import com.drareren.crickslab.Models.StatsTopPlayers;
 import com.drareren.crickslab.R;
 
 import app.image.ImageLoader;
-import chart.ChartData;
+import com.github.mikephil.charting.data.ChartData;
 
 /**
  * Row showing up to three top bowlers from a StatsTopPlayers set, each with one stats line, under

@@ -10,6 +10,12 @@ import android.widget.TextView;
 import com.drareren.crickslab.Models.StatComparisonObj;
 import com.drareren.crickslab.R;
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
 
 import java.util.ArrayList;
 
@@ -28,7 +34,7 @@ public class ComparisonBarChartAdapter extends ListItemBase {
      * comp must not be null. Its stat labels are copied once, in order, to become the x-axis
      * labels, one per stat.
      */
-    public ComparisonBarChartAdapter(s9.h_2<?> cd, Context c, StatComparisonObj comp, String title) {
+    public ComparisonBarChartAdapter(ChartData<?> cd, Context c, StatComparisonObj comp, String title) {
         super(cd);
         typeface = Typeface.createFromAsset(c.getAssets(), "fonts/Proxima-Nova-Regular.otf");
         comparison = comp;
@@ -100,36 +106,36 @@ public class ComparisonBarChartAdapter extends ListItemBase {
             holder.title.setVisibility(View.GONE);
         }
 
-        holder.chart.getDescription().g(false);
+        holder.chart.getDescription().setEnabled(false);
 
         holder.chart.setDrawGridBackground(false);
         holder.chart.setDrawBarShadow(false);
         holder.chart.setTouchEnabled(false);
         holder.chart.setPinchZoom(false);
 
-        r9.h_2 xAxis = holder.chart.getXAxis();
-        xAxis.Y(r9.h_2.a_2.BOTTOM);
-        xAxis.j(typeface);
-        xAxis.M(false);
-        xAxis.L(true);
-        xAxis.U(new t9.e_2(labels));
-        xAxis.K(true);
-        xAxis.m(10f, 10f, 0f);
+        XAxis xAxis = holder.chart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTypeface(typeface);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setValueFormatter(new IndexAxisValueFormatter(labels));
+        xAxis.setCenterAxisLabels(true);
+        xAxis.enableGridDashedLine(10f, 10f, 0f);
 
-        r9.i_2 leftAxis = holder.chart.getAxisLeft();
-        leftAxis.j(typeface);
-        com.drareren.crickslab.R(5, false);
-        leftAxis.k0(0f);
-        leftAxis.J(0f);
+        YAxis leftAxis = holder.chart.getAxisLeft();
+        leftAxis.setTypeface(typeface);
+        leftAxis.setLabelCount(5, false);
+        leftAxis.setSpaceTop(0f);
+        leftAxis.setAxisMinimum(0f);
 
-        r9.i_2 rightAxis = holder.chart.getAxisRight();
-        rightAxis.g(false);
+        YAxis rightAxis = holder.chart.getAxisRight();
+        rightAxis.setEnabled(false);
 
         rightAxis = holder.chart.getAxisRight();
-        rightAxis.j(typeface);
-        com.drareren.crickslab.R(5, false);
-        rightAxis.k0(0f);
-        rightAxis.J(0f);
+        rightAxis.setTypeface(typeface);
+        rightAxis.setLabelCount(5, false);
+        rightAxis.setSpaceTop(0f);
+        rightAxis.setAxisMinimum(0f);
 
         // Without data, the chart is styled but left empty.
         if (data == null) {
@@ -137,28 +143,28 @@ public class ComparisonBarChartAdapter extends ListItemBase {
         }
 
         // The shared data must be bar data here, or the cast throws.
-        s9.a_2 barData = (s9.a_2) data;
+        BarData barData = (BarData) data;
         holder.chart.setData(barData);
-        barData.B(0.45f);
-        xAxis.m(10f, 10f, 0f);
-        xAxis.J(0f);
-        xAxis.I(((float) count));
-        xAxis.O(1f);
-        xAxis.P(true);
+        barData.setBarWidth(0.45f);
+        xAxis.enableGridDashedLine(10f, 10f, 0f);
+        xAxis.setAxisMinimum(0f);
+        xAxis.setAxisMaximum(((float) count));
+        xAxis.setGranularity(1f);
+        xAxis.setGranularityEnabled(true);
 
-        data.x(typeface);
+        data.setValueTypeface(typeface);
 
-        holder.chart.X(0f, 0.08f, 0.01f);
+        holder.chart.groupBars(0f, 0.08f, 0.01f);
         // At most count x units are visible at once, e.g. 6 stats give a window of width 6.
         holder.chart.setVisibleXRangeMaximum(((float) count));
         holder.chart.setFitBars(false);
-        r9.e_2 legend = holder.chart.getLegend();
-        legend.O(r9.e_2.f_2.TOP);
-        legend.M(r9.e_2.d_2.LEFT);
-        legend.N(r9.e_2.e_3.HORIZONTAL);
-        legend.k(20f);
+        Legend legend = holder.chart.getLegend();
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend.setYOffset(20f);
 
-        holder.chart.g(700);
+        holder.chart.animateY(700);
 
         return convertView;
     }

@@ -100,17 +100,17 @@ public class ComparisonChartSection extends ListItemBase {
 		XAxis xAxis = holder.barChart.getXAxis();
 		xAxis.setPosition(XAxisPosition.BOTTOM);
 		xAxis.setTypeface(this.typeface);
-		xAxis.M(false);
-        xAxis.L(true);
+		xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(true);
 		xAxis.setValueFormatter(new IndexAxisValueFormatter(labels));
-		xAxis.K(true);
-		xAxis.m(10f, 10f, 0f);
+		xAxis.setCenterAxisLabels(true);
+		xAxis.enableGridDashedLine(10f, 10f, 0f);
 		
 		YAxis axisleft = holder.barChart.getAxisLeft();
          axisleft.setTypeface(this.typeface);
 		axisleft.setLabelCount(5, false);
-		axisleft.k0(0f);
-		axisleft.J(0f);
+		axisleft.setSpaceTop(0f);
+		axisleft.setAxisMinimum(0f);
 		
 		// The right axis is turned off, so only the left axis draws values.
 		YAxis right = holder.barChart.getAxisRight();
@@ -119,18 +119,18 @@ public class ComparisonChartSection extends ListItemBase {
 		YAxis axisRight = holder.barChart.getAxisRight();
 		axisRight.setTypeface(this.typeface);
 		axisRight.setLabelCount(5, false);
-		axisRight.k0(0f);
-		axisRight.J(0f);
+		axisRight.setSpaceTop(0f);
+		axisRight.setAxisMinimum(0f);
 		
-		xAxis.m(10f, 10f, 0f);
+		xAxis.enableGridDashedLine(10f, 10f, 0f);
         
-        xAxis.J(0f);
-        xAxis.I(count);
+        xAxis.setAxisMinimum(0f);
+        xAxis.setAxisMaximum(count);
 
         holder.barChart.setFitBars(false);
         
-        xAxis.P(true);
-        xAxis.O(1f);
+        xAxis.setGranularityEnabled(true);
+        xAxis.setGranularity(1f);
 
         // Axis captions are chosen by matching the title, ignoring case, against two string
         // resources. Other titles keep the layout's captions.
@@ -157,29 +157,29 @@ public class ComparisonChartSection extends ListItemBase {
         
         
 
-        app.result.contract.B(0.45f);
+        d.setBarWidth(0.45f);
 
         holder.barChart.setDrawValueAboveBar(false);
 
 
-        d.t(true);
-        d.v(this.context.getResources().getColor(R.color.color_dark));
+        d.setDrawValues(true);
+        d.setValueTextColor(this.context.getResources().getColor(R.color.color_dark));
 
-        holder.barChart.X(0f, 0.08f, 0.01f);
+        holder.barChart.groupBars(0f, 0.08f, 0.01f);
         
         Legend l = holder.barChart.getLegend();
 		l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
 		l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
 		l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
 		l.setDirection(Legend.LegendDirection.RIGHT_TO_LEFT);
-		l.k(20f);
+		l.setYOffset(20f);
 
         
         
         // Shows at most count entries at once, e.g. 20 overs lets all 20 groups fit.
         holder.barChart.setVisibleXRangeMaximum(count);
         
-        holder.barChart.g(700);
+        holder.barChart.animateY(700);
 		
 		return convertView;
 	}

@@ -18,6 +18,12 @@ import com.drareren.crickslab.Models.StatComparisonObj;
 import com.drareren.crickslab.Models.StatObjParent;
 import com.drareren.crickslab.R;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.util.ArrayList;
 
@@ -149,9 +155,9 @@ public class ComparisonPieAdapter extends ListItemBase {
      * are null, empty or exactly "0" get no slice, so stats valued "12", "0" and "8" give two
      * slices, 12 and 8.
      */
-    private s9.o_2 createPieData(StatComparisonObj comparison, int item) {
+    private PieData createPieData(StatComparisonObj comparison, int item) {
 
-        ArrayList<s9.q_2> entries1 = new ArrayList<s9.q_2>();
+        ArrayList<PieEntry> entries1 = new ArrayList<PieEntry>();
 
         for(int i=0; i<comparison.getStats().size(); i++){
 
@@ -163,28 +169,28 @@ public class ComparisonPieAdapter extends ListItemBase {
                     && !comparison.getStats().get(i).getData().get(item).getValue().isEmpty()
                     && !comparison.getStats().get(i).getData().get(item).getValue().equalsIgnoreCase("0")) {
 
-                entries1.add(new s9.q_2(parseValue(comparison.getStats().get(i).getData().get(item).getValue())));
+                entries1.add(new PieEntry(parseValue(comparison.getStats().get(i).getData().get(item).getValue())));
             }
         }
 
-        s9.p_2 ds1 = new s9.p_2(entries1, "Team A");
+        PieDataSet ds1 = new PieDataSet(entries1, "Team A");
 
-        ds1.Y0(3f);
-        ds1.X0(5f);
+        ds1.setSliceSpace(3f);
+        ds1.setSelectionShift(5f);
 
-        ds1.M0(AppController.getInstance().getIntBuffer());
+        ds1.setColors(AppController.getInstance().getIntBuffer());
 
-        s9.o_2 cd = new s9.o_2(ds1);
+        PieData cd = new PieData(ds1);
 
-        cd.u(new g4.a_2(){
+        cd.setValueFormatter(new ValueFormatter(){
             @Override
-            public String d(float v) {
-                return super.d(v);
+            public String getFormattedValue(float v) {
+                return super.getFormattedValue(v);
             }
         });
 
-        cd.w(11f);
-        cd.v(Color.WHITE);
+        cd.setValueTextSize(11f);
+        cd.setValueTextColor(Color.WHITE);
 
         return cd;
     }
@@ -203,7 +209,7 @@ public class ComparisonPieAdapter extends ListItemBase {
 
     private void setupChart(PieChart chart, int item) {
 
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
 
         chart.setCenterText(comparison.getLabels().get(item).getTitle());
         chart.setDrawHoleEnabled(true);
@@ -222,9 +228,9 @@ public class ComparisonPieAdapter extends ListItemBase {
         // half pie: only 180 degrees, starting from the left
         chart.setMaxAngle(180f);
         chart.setRotationAngle(180f);
-        chart.S(0f, -20f);
+        chart.setCenterTextOffset(0f, -20f);
 
-        final s9.o_2 cd = createPieData(comparison, item);
+        final PieData cd = createPieData(comparison, item);
 
         // Without usable data the chart keeps the styling above but is given no new data set.
         if(cd==null){
@@ -233,21 +239,21 @@ public class ComparisonPieAdapter extends ListItemBase {
 
         chart.setData(cd);
 
-        r9.e_2 l = chart.getLegend();
+        Legend l = chart.getLegend();
 
-        l.g(false);
+        l.setEnabled(false);
 
-        l.O(r9.e_2.f_2.TOP);
-        l.M(r9.e_2.d_2.RIGHT);
-        l.N(r9.e_2.e_3.VERTICAL);
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+        l.setOrientation(Legend.LegendOrientation.VERTICAL);
 
-        l.J(false);
-        l.P(0f);
-        l.k(0f);
+        l.setDrawInside(false);
+        l.setYEntrySpace(0f);
+        l.setYOffset(0f);
 
-        chart.y(5, 00, 10, -130);
+        chart.setExtraOffsets(5, 00, 10, -130);
 
-        chart.h(1400, p9.b_2.d);
+        chart.animateY(1400, Easing.EaseInOutQuad);
     }
 
     private static class ComparisonHolder {

@@ -10,6 +10,10 @@ import android.widget.TextView;
 import com.drareren.crickslab.Models.StatComparisonObj;
 import com.drareren.crickslab.R;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.LineData;
 
 /**
  * One row holding a single line chart over the data handed to the base. The comparison only
@@ -20,7 +24,7 @@ public class LineChartAdapter extends ListItemBase {
     private final Typeface typeface;
     private StatComparisonObj comparison;
 
-    public LineChartAdapter(s9.h_2<?> data, Context context, StatComparisonObj comparison) {
+    public LineChartAdapter(ChartData<?> data, Context context, StatComparisonObj comparison) {
         super(data);
 
         this.comparison = comparison;
@@ -53,33 +57,33 @@ public class LineChartAdapter extends ListItemBase {
             holder = (LineChartHolder) convertView.getTag();
         }
 
-        holder.chart.getDescription().g(false);
+        holder.chart.getDescription().setEnabled(false);
 
         holder.chart.setDrawGridBackground(false);
 
-        r9.h_2 xAxis = holder.chart.getXAxis();
-        xAxis.Y(r9.h_2.a_2.BOTTOM);
-        xAxis.j(typeface);
-        xAxis.M(false);
-        xAxis.L(true);
+        XAxis xAxis = holder.chart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTypeface(typeface);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(true);
 
-        r9.i_2 leftAxis = holder.chart.getAxisLeft();
-        leftAxis.j(typeface);
-        com.drareren.crickslab.R(5, false);
-        leftAxis.J(0f);
+        YAxis leftAxis = holder.chart.getAxisLeft();
+        leftAxis.setTypeface(typeface);
+        leftAxis.setLabelCount(5, false);
+        leftAxis.setAxisMinimum(0f);
 
-        r9.i_2 rightAxis = holder.chart.getAxisRight();
-        rightAxis.j(typeface);
-        com.drareren.crickslab.R(5, false);
-        rightAxis.M(false);
-        rightAxis.J(0f);
+        YAxis rightAxis = holder.chart.getAxisRight();
+        rightAxis.setTypeface(typeface);
+        rightAxis.setLabelCount(5, false);
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setAxisMinimum(0f);
 
         // Labels, when present, must not be empty, because get(0) on an empty list throws.
         if(comparison!=null && comparison.getLabels()!=null && comparison.getLabels().get(0)!=null) {
             holder.titleText.setText(comparison.getLabels().get(0).getTitle());
         }
 
-        s9.h_2 data;
+        ChartData data;
 
         // With no data the row keeps its axis styling and title but shows no chart data.
         if (this.data == null) {
@@ -90,9 +94,9 @@ public class LineChartAdapter extends ListItemBase {
 
         // The cast fails unless the data given to the constructor is the type the line chart
         // expects.
-        holder.chart.setData((s9.k_2) data);
+        holder.chart.setData((LineData) data);
 
-        holder.chart.f(750);
+        holder.chart.animateX(750);
 
         return convertView;
     }

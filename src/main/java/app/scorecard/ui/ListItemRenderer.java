@@ -2,6 +2,7 @@ package app.scorecard.ui;
 
 import android.content.Context;
 import android.view.View;
+import com.github.mikephil.charting.data.ChartData;
 
 /**
  * Same contract as ListItemBase: a row that builds its own view around shared chart data, which
@@ -9,11 +10,11 @@ import android.view.View;
  */
 public abstract class ListItemRenderer {
 
-    ListItemRenderer(s9.h_2<?> cd) {
+    ListItemRenderer(ChartData<?> cd) {
         data = cd;
     }
 
-    s9.h_2<?> data;
+    ChartData<?> data;
 
     /**
      * Returns the number of entries this adapter transports.

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.utils.AppUtils;
-import chart.ChartData;
+import com.github.mikephil.charting.data.ChartData;
 
 /**
  * Row describing one over from a HighestRunsInOver: a batter legend, ball tags tinted per batter,

@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.Group;
 import com.drareren.crickslab.Models.StatsBest5OversParent;
 import com.drareren.crickslab.Models.StatsOvers;
 import com.drareren.crickslab.R;
+import com.github.mikephil.charting.data.ChartData;
 
 /**
  * List item showing one over-range table: the span of overs, the batter and bowler names, and the
@@ -32,7 +33,7 @@ public class OversTableItemAdapter extends ListItemBase {
      * title may be null, which hides the section heading. battingFirst decides which column
      * receives the batter names.
      */
-    public OversTableItemAdapter(s9.h_2<?> cd, Context c, StatsBest5OversParent ovs, String title, boolean battingFirst) {
+    public OversTableItemAdapter(ChartData<?> cd, Context c, StatsBest5OversParent ovs, String title, boolean battingFirst) {
         super(cd);
         context = c;
         typeface = Typeface.createFromAsset(c.getAssets(), "fonts/Proxima-Nova-Regular.otf");

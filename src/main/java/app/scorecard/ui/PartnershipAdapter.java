@@ -23,6 +23,7 @@ import com.drareren.crickslab.Models.PlayerPartnership;
 import com.drareren.crickslab.R;
 
 import java.util.ArrayList;
+import com.github.mikephil.charting.data.ChartData;
 
 /**
  * Shows one partnership: two players with runs and balls, the wicket number, and a grid of four
@@ -38,7 +39,7 @@ public class PartnershipAdapter extends ListItemBase {
 
     private ConstraintLayout partnershipItem;
 
-    public PartnershipAdapter(s9.h_2<?> data, Context context, BestPartnershipParent parent, String title) {
+    public PartnershipAdapter(ChartData<?> data, Context context, BestPartnershipParent parent, String title) {
         super(data);
 
         this.context = context;

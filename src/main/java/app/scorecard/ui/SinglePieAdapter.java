@@ -11,6 +11,9 @@ import android.widget.TextView;
 import com.drareren.crickslab.Models.StatComparisonObj;
 import com.drareren.crickslab.R;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.PieData;
 
 /**
  * One row with a single pie over the data handed to the base. The comparison supplies the title
@@ -24,7 +27,7 @@ public class SinglePieAdapter extends ListItemBase {
 
     String title;
 
-    public SinglePieAdapter(s9.h_2<?> data, Context context, StatComparisonObj comparison, String title) {
+    public SinglePieAdapter(ChartData<?> data, Context context, StatComparisonObj comparison, String title) {
         super(data);
 
         this.comparison = comparison;
@@ -65,7 +68,7 @@ public class SinglePieAdapter extends ListItemBase {
         }
 
         // apply styling
-        holder.chart.getDescription().g(false);
+        holder.chart.getDescription().setEnabled(false);
         holder.chart.setHoleRadius(52f);
         // Each radius is set twice and the later zero wins, so the pie is drawn with no hole and
         // no transparent ring.
@@ -80,28 +83,28 @@ public class SinglePieAdapter extends ListItemBase {
         holder.chart.setCenterTextSize(9f);
         // Slice values are shown as percentages of the total rather than as raw numbers.
         holder.chart.setUsePercentValues(true);
-        holder.chart.y(5, 10, 50, 10);
+        holder.chart.setExtraOffsets(5, 10, 50, 10);
 
         // The data is used without a null check, so the base must have been given pie data, which
         // the cast below requires.
-        data.x(typeface);
-        data.w(9f);
-        data.v(Color.WHITE);
+        data.setValueTypeface(typeface);
+        data.setValueTextSize(9f);
+        data.setValueTextColor(Color.WHITE);
 
 
 
-        holder.chart.setData((s9.o_2) data);
+        holder.chart.setData((PieData) data);
 
-        r9.e_2 l = holder.chart.getLegend();
+        Legend l = holder.chart.getLegend();
 
-        l.O(r9.e_2.f_2.TOP);
-        l.M(r9.e_2.d_2.RIGHT);
-        l.N(r9.e_2.e_3.VERTICAL);
-        l.J(false);
-        l.P(0f);
-        l.k(0f);
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+        l.setOrientation(Legend.LegendOrientation.VERTICAL);
+        l.setDrawInside(false);
+        l.setYEntrySpace(0f);
+        l.setYOffset(0f);
 
-        holder.chart.g(900);
+        holder.chart.animateY(900);
 
         return convertView;
     }

@@ -16,7 +16,7 @@ import com.drareren.crickslab.Application.AppController;
 import com.drareren.crickslab.Models.WagonWheelStatParentRes;
 import com.drareren.crickslab.R;
 
-import chart.ChartData;
+import com.github.mikephil.charting.data.ChartData;
 
 /**
  * Single row holding a CustomWagonWheelView for the stats plus a legend of run colors for 0 to 6

@@ -90,13 +90,13 @@ public class BallSpeedTrackerSheet extends BottomSheetDialogFragment {
        // A sheet built with the no-argument constructor, which the framework uses when it
        // recreates a fragment, has no callback. Skip and save then do nothing.
        if(callback!=null)
-           callback.onDialogConfirmed(AppConstants.DialogAction.proceed, null, null, null);
+           callback.onDialogConfirmed(AppConstants.MenuAction.proceed, null, null, null);
     }
 
     private void onSaveClicked(View view) {
         // Sends valueText's text, e.g. "80.0", not the ruler's int.
         if(callback!=null)
-            callback.onDialogConfirmed(AppConstants.DialogAction.proceed, valueText.getText().toString(), null, null);
+            callback.onDialogConfirmed(AppConstants.MenuAction.proceed, valueText.getText().toString(), null, null);
     }
 
 

@@ -25,7 +25,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.drareren.crickslab.R;
 import com.drareren.crickslab.Admin.Models.AdvanceScoreMappingModel;
-import com.drareren.crickslab.Admin.Models.JsonKeyValue;
+import com.drareren.crickslab.Models.KeyValuePOJO;
 import com.drareren.crickslab.Admin.Models.RoundType;
 import com.drareren.crickslab.Admin.Models.SeasonsResponse;
 import com.drareren.crickslab.Models.Player;
@@ -61,7 +61,7 @@ public class FieldingDetailsSheet extends BottomSheetDialogFragment implements
     // Unused player list
     private ArrayList<Player> players = new ArrayList<>();
     // Unused key-value list
-    private ArrayList<JsonKeyValue> keyValues = new ArrayList<>();
+    private ArrayList<KeyValuePOJO> keyValues = new ArrayList<>();
 
     // Bowling team fielder adapter — shown in the player list
     private PlayerSelectionAdapter playerAdapter;

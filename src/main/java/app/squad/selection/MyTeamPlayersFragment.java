@@ -47,7 +47,7 @@ import app.callbacks.BooleanCallback;
 import app.callbacks.DialogConfirmListener;
 import app.callbacks.PlayerCallback;
 import app.callbacks.TeamCallback;
-import constants.AppConstants;
+import app.constants.AppConstants;
 import network.PlayerRepository;
 import app.network.TeamRepository;
 import app.utils.AppUtils;
@@ -562,7 +562,7 @@ public class MyTeamPlayersFragment extends Fragment implements PlayerEventListen
         super.onPause();
         // Reports the current selection to the host each time the fragment pauses.
         if (callbacks != null) {
-            callbacks.onPlayersSelected(selectedIds);
+            callbacks.onPlayerIdsSelected(selectedIds);
         }
     }
 

@@ -60,9 +60,9 @@ import app.callbacks.BooleanCallback;
 import app.callbacks.DialogConfirmListener;
 import app.callbacks.TeamCallback;
 
-import app.listeners.PlayerEventListener;
+import listeners.PlayerEventListener;
 
-import app.interfaces.SelectionCallback;
+import selection.SelectionCallback;
 
 import app.constants.AppConstants;
 
@@ -690,7 +690,7 @@ public class PlayerSelectionFragment extends Fragment implements BooleanCallback
     }
 
     @Override
-    public void onSelectionChanged(java.util.ArrayList<String> selectedIds) {
+    public void onPlayerIdsSelected(java.util.ArrayList<String> selectedIds) {
         // playersSelected is always emptied. adapterSelectedIds is replaced only for a non-empty
         // list, so an empty callback keeps the old ids.
         pendingIds.clear();

@@ -25,7 +25,7 @@ import app.adapters2.RoleAdapter;
 import app.callbacks.GridListener;
 import app.callbacks.PlayerCallback;
 import app.callbacks.TeamCallback;
-import constants.AppConstants;
+import app.constants.AppConstants;
 import network.PlayerRepository;
 import app.network.TeamRepository;
 import app.utils.AppUtils;
@@ -50,7 +50,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import java.util.ArrayList;
 import java.util.List;
 
-import fetchlisteners.PlayerFetchListener;
+import listeners.PlayerFetchListener;
 
 /**
  * Lists a team's squad with page-by-page loading, and lets admins add players, assign roles and
@@ -197,14 +197,14 @@ public class TeamPlayersFragment extends Fragment implements GridListener {
     private void attachScrollListener() {
 
         // loads the next page once the list is scrolled to its end
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0) //check for scroll down
                 {
-                    visibleCount = layoutManager.K();
-                    totalCount = layoutManager.Z();
-                    pastVisibleCount = layoutManager.Z1();
+                    visibleCount = layoutManager.getChildCount();
+                    totalCount = layoutManager.getItemCount();
+                    pastVisibleCount = layoutManager.findFirstVisibleItemPosition();
 
                     if (canLoadMore) {
                         if ((visibleCount + pastVisibleCount >= totalCount)) {
@@ -263,12 +263,12 @@ public class TeamPlayersFragment extends Fragment implements GridListener {
                 }
 
                 @Override
-                public void onMessage(String message) {
+                public void onFailureMessage(String message) {
 
                 }
 
                 @Override
-                public void onPlayersLoaded(PlayerListParentResponse response) {
+                public void onPlayerList(PlayerListParentResponse response) {
                     TeamPlayersFragment.this.response = response;
                     canLoadMore = true;
                     // Null or empty data leaves the current list untouched. The empty view then
@@ -300,7 +300,7 @@ public class TeamPlayersFragment extends Fragment implements GridListener {
                 }
 
                 @Override
-                public void onResponse(Object message) {
+                public void onResult(Object message) {
 
                 }
             });

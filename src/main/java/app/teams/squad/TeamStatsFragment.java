@@ -94,9 +94,9 @@ public class TeamStatsFragment extends Fragment {
         progressDialog = new ProgressDialog(new ContextThemeWrapper(context, R.style.progress_bar_circular_stylesty));
         progressDialog.setMessage("Please wait...");
         progressDialog.setCancelable(false);
-        tabLayout = view.findViewById(R.ViewIds.tabs);
-        formatText = view.findViewById(R.ViewIds.tv_format);
-        matchTypeSpinner = view.findViewById(R.ViewIds.sp_match_type);
+        tabLayout = view.findViewById(R.id.tabs);
+        formatText = view.findViewById(R.id.tv_format);
+        matchTypeSpinner = view.findViewById(R.id.sp_match_type);
         formatText.setSelected(true);
         tabLayout.K(getResources().getColor(R.color.light_black_text), getResources().getColor(R.color.white));
         tabLayout.setVisibility(View.VISIBLE);
@@ -113,11 +113,11 @@ public class TeamStatsFragment extends Fragment {
         tabLayout.d(tabFirst);
         tabLayout.d(tabSecond);
         setupTabListener(tabLayout);
-        playerList = view.findViewById(R.ViewIds.rv_listing);
-        headerList = view.findViewById(R.ViewIds.rv_header);
+        playerList = view.findViewById(R.id.rv_listing);
+        headerList = view.findViewById(R.id.rv_header);
         headerAdapter = new PlayerStatsAdapter(context, headerRows, "playerStatsHeader");
         headerList.setAdapter(headerAdapter);
-        emptyView = view.findViewById(R.ViewIds.tv_empty);
+        emptyView = view.findViewById(R.id.tv_empty);
         playerStatsAdapter = new PlayerStatsAdapter(context, playerRows, "playerStats");
         playerList.setAdapter(playerStatsAdapter);
         // Uses the current formatType, so the first message says "bowling" until a tab changes it.

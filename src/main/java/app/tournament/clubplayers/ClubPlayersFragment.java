@@ -24,7 +24,7 @@ import app.callbacks.AssociationCallback;
 import app.callbacks.BooleanCallback;
 import app.callbacks.ClubListCallback;
 import app.callbacks.DrawCallback;
-import app.callbacks.ItemRemovalListener;
+import app.callbacks.DialogConfirmListener;
 import app.callbacks.TaggedResultListener;
 import app.constants.AppConstants;
 import app.dialog.CustomAlertDialogBuilder;
@@ -62,7 +62,7 @@ import java.util.ArrayList;
  * activity must be a PublicCompetitionDetailsActivity, because onToggled casts the context to it.
  * This fragment also handles its own dialog actions and item removals.
  */
-public class ClubPlayersFragment extends Fragment implements BooleanCallback, ItemRemovalListener, TaggedResultListener {
+public class ClubPlayersFragment extends Fragment implements BooleanCallback, DialogConfirmListener, TaggedResultListener {
     ArrayList<Player> players = new ArrayList<>();
      private RecyclerView recyclerView;
      EntityListAdapter adapter;
@@ -75,7 +75,7 @@ public class ClubPlayersFragment extends Fragment implements BooleanCallback, It
 
     private NestedScrollView nestedScrollView;
      private BooleanCallback loader;
-    ItemRemovalListener listener;
+    DialogConfirmListener listener;
     /**
      * Gate for next-page requests. It is set to true by every load, delete or error callback and
      * cleared when a next page is requested, so one scroll burst sends at most one request. It
@@ -454,19 +454,19 @@ public class ClubPlayersFragment extends Fragment implements BooleanCallback, It
     }
 
     @Override
-    public void onDialogConfirmed(AppConstants.DialogAction action, Object model, Dialog dialog, String tag) {
+    public void onDialogConfirmed(AppConstants.MenuAction action, Object model, Dialog dialog, String tag) {
         Player playerObj = (Player) model;
         if (action != null) {
             // "show" only acts on the "pending" tag, so tag must not be null for that action. For
             // del and edit the tag carries the row position as a decimal string, and any other
             // value makes parseInt throw NumberFormatException.
-            if (action.equals(AppConstants.DialogAction.show) && tag.equals("pending")) {
+            if (action.equals(AppConstants.MenuAction.show) && tag.equals("pending")) {
                 showAcceptDialog(playerObj);
-            } else if (action.equals(AppConstants.DialogAction.proceed)) {
+            } else if (action.equals(AppConstants.MenuAction.proceed)) {
                 openPlayerDetails(playerObj);
-            } else if (action.equals(AppConstants.DialogAction.del)) {
+            } else if (action.equals(AppConstants.MenuAction.del)) {
                 showDeleteDialog(playerObj, Integer.parseInt(tag));
-            } else if (action.equals(AppConstants.DialogAction.edit)) {
+            } else if (action.equals(AppConstants.MenuAction.edit)) {
                 openEditPlayer(playerObj, Integer.parseInt(tag));
             }
         }

@@ -15,7 +15,7 @@ import com.drareren.crickslab.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of R.layout.fragment_otp that callers use, so a screen
@@ -141,55 +141,55 @@ public final class OtpFragmentBinding {
     // reaches the return.
     missingId: {
       id = R.id.btnContinue;
-      Button btnContinue = ViewFinder.findChildView(rootView, id);
+      Button btnContinue = ViewBindings.findChildViewById(rootView, id);
       if (btnContinue == null) {
         break missingId;
       }
 
       id = R.id.clBack;
-      ConstraintLayout clBack = ViewFinder.findChildView(rootView, id);
+      ConstraintLayout clBack = ViewBindings.findChildViewById(rootView, id);
       if (clBack == null) {
         break missingId;
       }
 
       id = R.id.clName;
-      ConstraintLayout clName = ViewFinder.findChildView(rootView, id);
+      ConstraintLayout clName = ViewBindings.findChildViewById(rootView, id);
       if (clName == null) {
         break missingId;
       }
 
       id = R.id.etDigit1;
-      TextInputEditText etDigit1 = ViewFinder.findChildView(rootView, id);
+      TextInputEditText etDigit1 = ViewBindings.findChildViewById(rootView, id);
       if (etDigit1 == null) {
         break missingId;
       }
 
       id = R.id.etDigit2;
-      TextInputEditText etDigit2 = ViewFinder.findChildView(rootView, id);
+      TextInputEditText etDigit2 = ViewBindings.findChildViewById(rootView, id);
       if (etDigit2 == null) {
         break missingId;
       }
 
       id = R.id.etDigit3;
-      TextInputEditText etDigit3 = ViewFinder.findChildView(rootView, id);
+      TextInputEditText etDigit3 = ViewBindings.findChildViewById(rootView, id);
       if (etDigit3 == null) {
         break missingId;
       }
 
       id = R.id.etDigit4;
-      TextInputEditText etDigit4 = ViewFinder.findChildView(rootView, id);
+      TextInputEditText etDigit4 = ViewBindings.findChildViewById(rootView, id);
       if (etDigit4 == null) {
         break missingId;
       }
 
       id = R.id.ivBackItem;
-      ImageView ivBackItem = ViewFinder.findChildView(rootView, id);
+      ImageView ivBackItem = ViewBindings.findChildViewById(rootView, id);
       if (ivBackItem == null) {
         break missingId;
       }
 
       id = R.id.labelBack;
-      TextView labelBack = ViewFinder.findChildView(rootView, id);
+      TextView labelBack = ViewBindings.findChildViewById(rootView, id);
       if (labelBack == null) {
         break missingId;
       }
@@ -197,67 +197,67 @@ public final class OtpFragmentBinding {
       // The resource ID is label_desc_welcome1 while the field is labelDescWelcome1, so renaming
       // the layout ID means changing this line too.
       id = R.id.label_desc_welcome1;
-      TextView labelDescWelcome1 = ViewFinder.findChildView(rootView, id);
+      TextView labelDescWelcome1 = ViewBindings.findChildViewById(rootView, id);
       if (labelDescWelcome1 == null) {
         break missingId;
       }
 
       id = R.id.labelError;
-      TextView labelError = ViewFinder.findChildView(rootView, id);
+      TextView labelError = ViewBindings.findChildViewById(rootView, id);
       if (labelError == null) {
         break missingId;
       }
 
       id = R.id.labelResend;
-      TextView labelResend = ViewFinder.findChildView(rootView, id);
+      TextView labelResend = ViewBindings.findChildViewById(rootView, id);
       if (labelResend == null) {
         break missingId;
       }
 
       id = R.id.labelTimer;
-      TextView labelTimer = ViewFinder.findChildView(rootView, id);
+      TextView labelTimer = ViewBindings.findChildViewById(rootView, id);
       if (labelTimer == null) {
         break missingId;
       }
 
       id = R.id.labelVerificationCode;
-      TextView labelVerificationCode = ViewFinder.findChildView(rootView, id);
+      TextView labelVerificationCode = ViewBindings.findChildViewById(rootView, id);
       if (labelVerificationCode == null) {
         break missingId;
       }
 
       id = R.id.labelWelcome;
-      TextView labelWelcome = ViewFinder.findChildView(rootView, id);
+      TextView labelWelcome = ViewBindings.findChildViewById(rootView, id);
       if (labelWelcome == null) {
         break missingId;
       }
 
       id = R.id.tilDigit1;
-      TextInputLayout tilDigit1 = ViewFinder.findChildView(rootView, id);
+      TextInputLayout tilDigit1 = ViewBindings.findChildViewById(rootView, id);
       if (tilDigit1 == null) {
         break missingId;
       }
 
       id = R.id.tilDigit2;
-      TextInputLayout tilDigit2 = ViewFinder.findChildView(rootView, id);
+      TextInputLayout tilDigit2 = ViewBindings.findChildViewById(rootView, id);
       if (tilDigit2 == null) {
         break missingId;
       }
 
       id = R.id.tilDigit3;
-      TextInputLayout tilDigit3 = ViewFinder.findChildView(rootView, id);
+      TextInputLayout tilDigit3 = ViewBindings.findChildViewById(rootView, id);
       if (tilDigit3 == null) {
         break missingId;
       }
 
       id = R.id.tilDigit4;
-      TextInputLayout tilDigit4 = ViewFinder.findChildView(rootView, id);
+      TextInputLayout tilDigit4 = ViewBindings.findChildViewById(rootView, id);
       if (tilDigit4 == null) {
         break missingId;
       }
 
       id = R.id.tvResend;
-      TextView tvResend = ViewFinder.findChildView(rootView, id);
+      TextView tvResend = ViewBindings.findChildViewById(rootView, id);
       if (tvResend == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import com.drareren.crickslab.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of R.layout.fragment_phone. All fields are non-null because
@@ -109,37 +109,37 @@ public final class PhoneFragmentBinding {
     int id;
     missingId: {
       id = R.id.btnContinue;
-      Button btnContinue = ViewFinder.findChildView(rootView, id);
+      Button btnContinue = ViewBindings.findChildViewById(rootView, id);
       if (btnContinue == null) {
         break missingId;
       }
 
       id = R.id.clBack;
-      ConstraintLayout clBack = ViewFinder.findChildView(rootView, id);
+      ConstraintLayout clBack = ViewBindings.findChildViewById(rootView, id);
       if (clBack == null) {
         break missingId;
       }
 
       id = R.id.clPhone;
-      ConstraintLayout clPhone = ViewFinder.findChildView(rootView, id);
+      ConstraintLayout clPhone = ViewBindings.findChildViewById(rootView, id);
       if (clPhone == null) {
         break missingId;
       }
 
       id = R.id.etPhone;
-      TextInputEditText etPhone = ViewFinder.findChildView(rootView, id);
+      TextInputEditText etPhone = ViewBindings.findChildViewById(rootView, id);
       if (etPhone == null) {
         break missingId;
       }
 
       id = R.id.ivBackItem;
-      ImageView ivBackItem = ViewFinder.findChildView(rootView, id);
+      ImageView ivBackItem = ViewBindings.findChildViewById(rootView, id);
       if (ivBackItem == null) {
         break missingId;
       }
 
       id = R.id.labelBack;
-      TextView labelBack = ViewFinder.findChildView(rootView, id);
+      TextView labelBack = ViewBindings.findChildViewById(rootView, id);
       if (labelBack == null) {
         break missingId;
       }
@@ -147,43 +147,43 @@ public final class PhoneFragmentBinding {
       // Layout ID label_desc_welcome1 maps to the field labelDescWelcome1, so the two names do not
       // match directly.
       id = R.id.label_desc_welcome1;
-      TextView labelDescWelcome1 = ViewFinder.findChildView(rootView, id);
+      TextView labelDescWelcome1 = ViewBindings.findChildViewById(rootView, id);
       if (labelDescWelcome1 == null) {
         break missingId;
       }
 
       id = R.id.labelPhone;
-      TextView labelPhone = ViewFinder.findChildView(rootView, id);
+      TextView labelPhone = ViewBindings.findChildViewById(rootView, id);
       if (labelPhone == null) {
         break missingId;
       }
 
       id = R.id.labelWelcome;
-      TextView labelWelcome = ViewFinder.findChildView(rootView, id);
+      TextView labelWelcome = ViewBindings.findChildViewById(rootView, id);
       if (labelWelcome == null) {
         break missingId;
       }
 
       id = R.id.llCountryCode;
-      LinearLayout llCountryCode = ViewFinder.findChildView(rootView, id);
+      LinearLayout llCountryCode = ViewBindings.findChildViewById(rootView, id);
       if (llCountryCode == null) {
         break missingId;
       }
 
       id = R.id.tilPhone;
-      TextInputLayout tilPhone = ViewFinder.findChildView(rootView, id);
+      TextInputLayout tilPhone = ViewBindings.findChildViewById(rootView, id);
       if (tilPhone == null) {
         break missingId;
       }
 
       id = R.id.tilPhoneError;
-      TextInputLayout tilPhoneError = ViewFinder.findChildView(rootView, id);
+      TextInputLayout tilPhoneError = ViewBindings.findChildViewById(rootView, id);
       if (tilPhoneError == null) {
         break missingId;
       }
 
       id = R.id.tvPhoneCode;
-      TextView tvPhoneCode = ViewFinder.findChildView(rootView, id);
+      TextView tvPhoneCode = ViewBindings.findChildViewById(rootView, id);
       if (tvPhoneCode == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drareren.crickslab.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the empty-state text view and the list of R.layout.fragment_redeem_history. Both are
@@ -60,13 +60,13 @@ public final class RedeemHistoryFragmentBinding {
     int id;
     missingId: {
       id = R.id.emptyTv;
-      TextView emptyTv = ViewFinder.findChildView(rootView, id);
+      TextView emptyTv = ViewBindings.findChildViewById(rootView, id);
       if (emptyTv == null) {
         break missingId;
       }
 
       id = R.id.parentRecyclerView;
-      RecyclerView parentRecyclerView = ViewFinder.findChildView(rootView, id);
+      RecyclerView parentRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (parentRecyclerView == null) {
         break missingId;
       }

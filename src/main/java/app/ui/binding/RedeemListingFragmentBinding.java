@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drareren.crickslab.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the empty-state text view and the list of R.layout.redeem_listing_fragment. Both are
@@ -60,13 +60,13 @@ public final class RedeemListingFragmentBinding {
     int id;
     missingId: {
       id = R.id.emptyTv;
-      TextView emptyTv = ViewFinder.findChildView(rootView, id);
+      TextView emptyTv = ViewBindings.findChildViewById(rootView, id);
       if (emptyTv == null) {
         break missingId;
       }
 
       id = R.id.rvPointListing;
-      RecyclerView rvPointListing = ViewFinder.findChildView(rootView, id);
+      RecyclerView rvPointListing = ViewBindings.findChildViewById(rootView, id);
       if (rvPointListing == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.drareren.crickslab.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of R.layout.fragment_second. bind() guarantees that none of
@@ -98,37 +98,37 @@ public final class SecondFragmentBinding {
     // lookup.
     missingId: {
       id = R.id.btnContinue;
-      Button btnContinue = ViewFinder.findChildView(rootView, id);
+      Button btnContinue = ViewBindings.findChildViewById(rootView, id);
       if (btnContinue == null) {
         break missingId;
       }
 
       id = R.id.clBack;
-      ConstraintLayout clBack = ViewFinder.findChildView(rootView, id);
+      ConstraintLayout clBack = ViewBindings.findChildViewById(rootView, id);
       if (clBack == null) {
         break missingId;
       }
 
       id = R.id.clName;
-      ConstraintLayout clName = ViewFinder.findChildView(rootView, id);
+      ConstraintLayout clName = ViewBindings.findChildViewById(rootView, id);
       if (clName == null) {
         break missingId;
       }
 
       id = R.id.etName;
-      TextInputEditText etName = ViewFinder.findChildView(rootView, id);
+      TextInputEditText etName = ViewBindings.findChildViewById(rootView, id);
       if (etName == null) {
         break missingId;
       }
 
       id = R.id.ivBackItem;
-      ImageView ivBackItem = ViewFinder.findChildView(rootView, id);
+      ImageView ivBackItem = ViewBindings.findChildViewById(rootView, id);
       if (ivBackItem == null) {
         break missingId;
       }
 
       id = R.id.labelBack;
-      TextView labelBack = ViewFinder.findChildView(rootView, id);
+      TextView labelBack = ViewBindings.findChildViewById(rootView, id);
       if (labelBack == null) {
         break missingId;
       }
@@ -136,25 +136,25 @@ public final class SecondFragmentBinding {
       // The ID spelling label_desc_welcome1 differs from the field name, so a layout rename must
       // change this line.
       id = R.id.label_desc_welcome1;
-      TextView labelDescWelcome1 = ViewFinder.findChildView(rootView, id);
+      TextView labelDescWelcome1 = ViewBindings.findChildViewById(rootView, id);
       if (labelDescWelcome1 == null) {
         break missingId;
       }
 
       id = R.id.labelName;
-      TextView labelName = ViewFinder.findChildView(rootView, id);
+      TextView labelName = ViewBindings.findChildViewById(rootView, id);
       if (labelName == null) {
         break missingId;
       }
 
       id = R.id.labelWelcome;
-      TextView labelWelcome = ViewFinder.findChildView(rootView, id);
+      TextView labelWelcome = ViewBindings.findChildViewById(rootView, id);
       if (labelWelcome == null) {
         break missingId;
       }
 
       id = R.id.tilName;
-      TextInputLayout tilName = ViewFinder.findChildView(rootView, id);
+      TextInputLayout tilName = ViewBindings.findChildViewById(rootView, id);
       if (tilName == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import com.drareren.crickslab.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of R.layout.fragment_set_password, including the two
@@ -126,67 +126,67 @@ public final class SetPasswordFragmentBinding {
     // reaches the return.
     missingId: {
       id = R.id.btnContinue;
-      Button btnContinue = ViewFinder.findChildView(rootView, id);
+      Button btnContinue = ViewBindings.findChildViewById(rootView, id);
       if (btnContinue == null) {
         break missingId;
       }
 
       id = R.id.cbMinLength;
-      AppCompatCheckBox cbMinLength = ViewFinder.findChildView(rootView, id);
+      AppCompatCheckBox cbMinLength = ViewBindings.findChildViewById(rootView, id);
       if (cbMinLength == null) {
         break missingId;
       }
 
       id = R.id.cbSpecialChar;
-      AppCompatCheckBox cbSpecialChar = ViewFinder.findChildView(rootView, id);
+      AppCompatCheckBox cbSpecialChar = ViewBindings.findChildViewById(rootView, id);
       if (cbSpecialChar == null) {
         break missingId;
       }
 
       id = R.id.clBack;
-      ConstraintLayout clBack = ViewFinder.findChildView(rootView, id);
+      ConstraintLayout clBack = ViewBindings.findChildViewById(rootView, id);
       if (clBack == null) {
         break missingId;
       }
 
       id = R.id.clName;
-      ConstraintLayout clName = ViewFinder.findChildView(rootView, id);
+      ConstraintLayout clName = ViewBindings.findChildViewById(rootView, id);
       if (clName == null) {
         break missingId;
       }
 
       id = R.id.etConfirmPassword;
-      TextInputEditText etConfirmPassword = ViewFinder.findChildView(rootView, id);
+      TextInputEditText etConfirmPassword = ViewBindings.findChildViewById(rootView, id);
       if (etConfirmPassword == null) {
         break missingId;
       }
 
       id = R.id.etNewPassword;
-      TextInputEditText etNewPassword = ViewFinder.findChildView(rootView, id);
+      TextInputEditText etNewPassword = ViewBindings.findChildViewById(rootView, id);
       if (etNewPassword == null) {
         break missingId;
       }
 
       id = R.id.ivBackItem;
-      ImageView ivBackItem = ViewFinder.findChildView(rootView, id);
+      ImageView ivBackItem = ViewBindings.findChildViewById(rootView, id);
       if (ivBackItem == null) {
         break missingId;
       }
 
       id = R.id.labelAgree;
-      TextView labelAgree = ViewFinder.findChildView(rootView, id);
+      TextView labelAgree = ViewBindings.findChildViewById(rootView, id);
       if (labelAgree == null) {
         break missingId;
       }
 
       id = R.id.labelBack;
-      TextView labelBack = ViewFinder.findChildView(rootView, id);
+      TextView labelBack = ViewBindings.findChildViewById(rootView, id);
       if (labelBack == null) {
         break missingId;
       }
 
       id = R.id.labelConfirmPassword;
-      TextView labelConfirmPassword = ViewFinder.findChildView(rootView, id);
+      TextView labelConfirmPassword = ViewBindings.findChildViewById(rootView, id);
       if (labelConfirmPassword == null) {
         break missingId;
       }
@@ -194,37 +194,37 @@ public final class SetPasswordFragmentBinding {
       // The layout ID uses underscores (label_desc_welcome1) while the field is labelDescWelcome1,
       // so both must be kept in step.
       id = R.id.label_desc_welcome1;
-      TextView labelDescWelcome1 = ViewFinder.findChildView(rootView, id);
+      TextView labelDescWelcome1 = ViewBindings.findChildViewById(rootView, id);
       if (labelDescWelcome1 == null) {
         break missingId;
       }
 
       id = R.id.labelNewPassword;
-      TextView labelNewPassword = ViewFinder.findChildView(rootView, id);
+      TextView labelNewPassword = ViewBindings.findChildViewById(rootView, id);
       if (labelNewPassword == null) {
         break missingId;
       }
 
       id = R.id.labelSignUp;
-      TextView labelSignUp = ViewFinder.findChildView(rootView, id);
+      TextView labelSignUp = ViewBindings.findChildViewById(rootView, id);
       if (labelSignUp == null) {
         break missingId;
       }
 
       id = R.id.labelWelcome;
-      TextView labelWelcome = ViewFinder.findChildView(rootView, id);
+      TextView labelWelcome = ViewBindings.findChildViewById(rootView, id);
       if (labelWelcome == null) {
         break missingId;
       }
 
       id = R.id.tilConfirmPassword;
-      TextInputLayout tilConfirmPassword = ViewFinder.findChildView(rootView, id);
+      TextInputLayout tilConfirmPassword = ViewBindings.findChildViewById(rootView, id);
       if (tilConfirmPassword == null) {
         break missingId;
       }
 
       id = R.id.tilNewPassword;
-      TextInputLayout tilNewPassword = ViewFinder.findChildView(rootView, id);
+      TextInputLayout tilNewPassword = ViewBindings.findChildViewById(rootView, id);
       if (tilNewPassword == null) {
         break missingId;
       }

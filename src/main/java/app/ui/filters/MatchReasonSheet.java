@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import r4.DialogActionListener;
+import listeners.DialogActionListener;
 
 /**
  * Bottom sheet where the user picks one chip, and for some chips a team, penalty points and a
@@ -240,12 +240,12 @@ public class MatchReasonSheet extends BottomSheetDialogFragment {
         // The order of these checks matters. On a first pop-up every chip except 5 is handed over
         // untouched, before any field is checked.
         if (isFirstPopUp && listener != null && checkedChip!=5) {
-            listener.onDialogAction(objMap,spinner,checkedChip,"isFirstPopUp");
+            listener.onFilterSelected(objMap,spinner,checkedChip,"isFirstPopUp");
             return;
         }
         // Id 5 always returns "award" with an empty map, so none of the checks below apply to it.
         if(checkedChip==5 && listener != null){
-            listener.onDialogAction(objMap,spinner,checkedChip,"award");
+            listener.onFilterSelected(objMap,spinner,checkedChip,"award");
             return;
         }
 
@@ -289,7 +289,7 @@ public class MatchReasonSheet extends BottomSheetDialogFragment {
         }
 
         if (listener != null) {
-            listener.onDialogAction(objMap, spinner,checkedChip,extractedChip);
+            listener.onFilterSelected(objMap, spinner,checkedChip,extractedChip);
         }
         dismiss();
     }

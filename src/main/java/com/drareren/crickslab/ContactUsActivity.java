@@ -42,7 +42,7 @@ import app.callbacks.MatchDataListener;
 import app.callbacks.PlayerCallback;
 import app.constants.AppConstants;
 import app.constants.AppPrefs;
-import app.locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import app.network.ApiRepository;
 import app.network.PlayerRepository;
 import app.utils.AppUtils;
@@ -915,8 +915,8 @@ public class ContactUsActivity extends AppCompatActivity implements View.OnClick
     protected void attachBaseContext(Context newBase) {
 
         // The base context is wrapped before super, so every resource lookup in this screen uses
-        // the locale chosen by LocaleContextWrapper.
-        Context context = LocaleContextWrapper.wrap(newBase);
+        // the locale chosen by ViewPumpContextWrapper.
+        Context context = ViewPumpContextWrapper.wrap(newBase);
         super.attachBaseContext(context);
 
     }

@@ -1,10 +1,12 @@
 package com.drareren.crickslab;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.constants.AppConstants;
 import app.constants.AppPrefs;
 
 import com.drareren.crickslab.HomeScreens.HomeBaseMainActivity;
@@ -13,6 +15,9 @@ import com.drareren.crickslab.HomeScreens.OnBoardingScreen.OnBoardingActivity;
 /**
  * Launcher. Opens the onboarding tour until OnBoardingActivity has stored its one-time flag, and
  * the home screen after that, then finishes.
+ * An incoming link (the app's share and invite links: "?linkType=..&id=..&muuid=..&slug=.." plus
+ * "invitation_token", "draw_id" and "team_id" on invites) goes straight to the home screen, with
+ * its parts stored in the AppConstants fields that HomeBaseMainActivity.handleDeepLink() reads.
  */
 public class SplashActivity extends AppCompatActivity {
 
@@ -20,12 +25,44 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent;
-        if (AppPrefs.getOneTimeFlag(this, "OnBoarding")) {
+        Uri link = getIntent().getData();
+        if (link != null && link.isHierarchical() && link.getQueryParameter("linkType") != null) {
+            intent = new Intent(this, HomeBaseMainActivity.class);
+            readDeepLink(link, intent);
+        } else if (AppPrefs.getOneTimeFlag(this, "OnBoarding")) {
             intent = new Intent(this, HomeBaseMainActivity.class);
         } else {
             intent = new Intent(this, OnBoardingActivity.class);
         }
         startActivity(intent);
         finish();
+    }
+
+    private void readDeepLink(Uri link, Intent intent) {
+        String id = link.getQueryParameter("id");
+        String muuid = link.getQueryParameter("muuid");
+        AppConstants.currentScreenName = link.getQueryParameter("linkType");
+        AppConstants.currentOverIndex = toInt(id);
+        AppConstants.selectedClubId = orEmpty(muuid);
+        AppConstants.selectedMatchId = orEmpty(link.getQueryParameter("slug"));
+        AppConstants.selectedCompetitionName = orEmpty(link.getQueryParameter("invitation_token"));
+        AppConstants.selectedInningsIndex = toInt(link.getQueryParameter("draw_id"));
+        AppConstants.selectedBowlerIndex = toInt(link.getQueryParameter("team_id"));
+        intent.putExtra("isDeepLink", true);
+        intent.putExtra("linkType", AppConstants.currentScreenName);
+        intent.putExtra("id", id);
+        intent.putExtra("muuid", muuid);
+    }
+
+    private static int toInt(String value) {
+        try {
+            return value == null ? 0 : Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static String orEmpty(String value) {
+        return value == null ? "" : value;
     }
 }

@@ -3,7 +3,7 @@ package com.drareren.crickslab.Admin;
 import android.app.IntentService;
 import android.content.Intent;
 
-import app.notifications.NotificationHelper;
+import androidx.legacy.content.WakefulBroadcastReceiver;
 
 import app.network.AccountPresenter;
 
@@ -20,6 +20,6 @@ public class NotifyIntentService extends IntentService
         // Runs on the IntentService worker thread. The token is refreshed before the intent
         // completes.
         AccountPresenter.getInstance().refreshToken();
-        NotificationHelper.completeIntent(intent);
+        WakefulBroadcastReceiver.completeWakefulIntent(intent);
     }
 }

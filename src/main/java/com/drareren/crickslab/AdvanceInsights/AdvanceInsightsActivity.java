@@ -22,7 +22,7 @@ import app.ixlenia.BowlingFragment;
 import app.ixlenia.FieldingFragment;
 import base.BaseActivity;
 import app.image.ImageLoader;
-import constants.AppConstants;
+import app.constants.AppConstants;
 
 import com.drareren.crickslab.Models.ManOfTheMatchObj;
 import com.drareren.crickslab.Models.MatchAssignment;

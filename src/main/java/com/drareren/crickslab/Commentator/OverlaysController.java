@@ -15,9 +15,9 @@ import androidx.fragment.app.b0_2;
 import androidx.viewpager.widget.ViewPager;
 
 import app.callbacks.MatchDataListener;
-import constants.AppConstants;
+import app.constants.AppConstants;
 import app.overlay.adapters.LiveOverlaysFragment;
-import locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import app.network.ApiRepository;
 import app.utils.AppUtils;
 import app.utils.NetworkUtils;
@@ -58,7 +58,7 @@ public class OverlaysController extends AppCompatActivity {
     protected void attachBaseContext(Context newBase) {
         // The locale wrapper is applied here, before any resources are read, so layouts and
         // strings resolve in the chosen locale.
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

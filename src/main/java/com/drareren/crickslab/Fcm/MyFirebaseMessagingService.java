@@ -13,7 +13,7 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
-import constants.AppConstants;
+import app.constants.AppConstants;
 import app.util.IdGenerator;
 
 import com.drareren.crickslab.Admin.Activities.GuessWin.GuessWinQuestionnaireFormActivity;
@@ -61,13 +61,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             NotificationCompat.Builder notificationBuilder;
 
             notificationBuilder = new NotificationCompat.Builder(this, channelId)
-                    .v(R.drawable.ic_launcher_notif)
-                    .k(Html.fromHtml(title))
-                    .j(Html.fromHtml(description))
-                    .f(true)
+                    .setSmallIcon(R.drawable.ic_launcher_notif)
+                    .setContentTitle(Html.fromHtml(title))
+                    .setContentText(Html.fromHtml(description))
+                    .setAutoCancel(true)
                     .setSound(defaultSoundUri)
-                    .o("ScorebookPlatform")
-                    .i(pendingIntent);
+                    .setGroup("ScorebookPlatform")
+                    .setContentIntent(pendingIntent);
 
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             // Channels exist only from Android 8 (O). Creating one that already exists with the
@@ -75,7 +75,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 notificationManager.createNotificationChannel(new NotificationChannel(channelId, "ScorebookChannel", NotificationManager.IMPORTANCE_DEFAULT));
             }
-            notificationManager.notify(notificationId, notificationBuilder.b());
+            notificationManager.notify(notificationId, notificationBuilder.build());
         }
     }
 
@@ -210,12 +210,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // eventId, not id, is passed on as the notification's id.
             showNotification(title, body, type, eventId, event, uid, slug, videoId);
         }
-        remoteMessage.K();
+        remoteMessage.getNotification();
     }
 
 
     @Override
-    public void r(String token) {
+    public void onNewToken(String token) {
         Log.d(TAG, "Refreshed token received");
         AppController.getInstance().isSyncing = true;
         storeToken(token);

@@ -40,7 +40,7 @@ import app.constants.AppConstants;
 import app.constants.AppPrefs;
 import app.fragments.MatchesFragment;
 import app.image.ImageLoader;
-import app.locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import app.network.AccountRepository;
 import app.network.TypeRepository;
 import app.utils.AppUtils;
@@ -155,8 +155,8 @@ public class HomeBaseMainActivity extends AppCompatActivity
     @Override
     protected void attachBaseContext(Context newBase) {
         // Wrapping the base context here makes resources and strings resolve with the locale from
-        // LocaleContextWrapper.
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
+        // ViewPumpContextWrapper.
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

@@ -39,7 +39,7 @@ import app.adapters.HomeFeedAdapter3;
 import app.adapters.HomeFeedAdapter4;
 import app.adapters.UserTypesSpinnerAdapter;
 import app.adapters.VideosAdapter;
-import callbacks.ApiCallback;
+import app.callbacks.ApiCallback;
 import app.callbacks.ErrorListener;
 import app.constants.AppConstants;
 import app.constants.AppPrefs;

@@ -31,7 +31,7 @@ import com.drareren.crickslab.LiveStudio.Activities.TemplatesSelectionActivity;
 import com.drareren.crickslab.Models.OfficilasResponse;
 import com.drareren.crickslab.R;
 
-import locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Info screen for the in-app studio option. A match counter sets the shown price, and a sticky pay
@@ -70,7 +70,7 @@ public class InfoInAppStudioActivity extends AppCompatActivity implements Dialog
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

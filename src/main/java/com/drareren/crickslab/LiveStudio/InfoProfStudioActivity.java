@@ -30,7 +30,7 @@ import com.drareren.crickslab.ContactUsActivity;
 import com.drareren.crickslab.Models.OfficilasResponse;
 import com.drareren.crickslab.R;
 
-import locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Info screen for the professional studio option. The sticky pay bar is reused as a contact prompt
@@ -52,7 +52,7 @@ public class InfoProfStudioActivity extends AppCompatActivity implements DialogC
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

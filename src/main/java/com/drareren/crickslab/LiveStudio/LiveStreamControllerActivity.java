@@ -135,7 +135,7 @@ import app.network.YouTubeLiveService;
 import overlay.OverlayController;
 import render.OverlayRenderer;
 
-import requests.ApiCallback;
+import app.callbacks.ApiCallback;
 import results.ApiResultListener;
 
 import stats.StatsCollector;

@@ -29,7 +29,7 @@ import app.utils.PageIndicatorDecoration;
 import com.drareren.crickslab.Models.OfficilasResponse;
 import com.drareren.crickslab.R;
 
-import locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Entry screen for the live studio. Two buttons open the in-app and professional info screens, and
@@ -50,7 +50,7 @@ public class LiveStudioIntroActivity extends BaseActivity implements DialogConfi
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

@@ -46,7 +46,7 @@ import app.adapters.UserTypesSpinnerAdapter;
 import app.callbacks.DialogConfirmListener;
 import app.callbacks.MatchDataListener;
 
-import constants.AppConstants;
+import app.constants.AppConstants;
 import app.constants.AppPrefs;
 
 import app.network.ApiRepository;
@@ -441,7 +441,7 @@ public class PlayerSelectionFragment extends Fragment implements DialogConfirmLi
      * in AppUtils.lastMessage, which is handed to every ActionsAdapter built later.
      */
     @Override
-    public void onDialogConfirmed(AppConstants.DialogAction action, Object data, Dialog dialog, String type) {
+    public void onDialogConfirmed(AppConstants.MenuAction action, Object data, Dialog dialog, String type) {
         AppUtils.lastMessage = (String) data;
         submitStudioAction(AppUtils.lastMessage);
     }

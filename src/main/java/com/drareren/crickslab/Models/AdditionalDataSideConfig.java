@@ -1,42 +1,42 @@
 package com.drareren.crickslab.Models;
 
-import cj.a_2;
-import cj.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 /**
- * Each c_2 string repeats its field name; renaming a field does not change that string.
+ * Each SerializedName string repeats its field name; renaming a field does not change that string.
  */
 public class AdditionalDataSideConfig implements Serializable{
 
     /**
-     * Only this field lacks a_2; the other five fields carry both annotations.
+     * Only this field lacks Expose; the other five fields carry both annotations.
      */
-    @c_2("associationConfig")
+    @SerializedName("associationConfig")
     private AssociationConfig associationConfig;
 
-    @c_2("homeConfig")
-    @a_2
+    @SerializedName("homeConfig")
+    @Expose
     private HomeConfig homeConfig;
 
-    @c_2("contactDetails")
-    @a_2
+    @SerializedName("contactDetails")
+    @Expose
     private ContactDetails contactDetails;
 
-    @c_2("adsConfig")
-    @a_2
+    @SerializedName("adsConfig")
+    @Expose
     private AdsBanner adsConfig;
 
-    @c_2("promotionBanner")
-    @a_2
+    @SerializedName("promotionBanner")
+    @Expose
     private PromoBanner promotionBanner;
 
     /**
      * matchConfig reuses the HomeConfig type, so it shares one shape with homeConfig.
      */
-    @c_2("matchConfig")
-    @a_2
+    @SerializedName("matchConfig")
+    @Expose
     private HomeConfig matchConfig;
 
 

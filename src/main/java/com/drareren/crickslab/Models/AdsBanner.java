@@ -1,19 +1,19 @@
 package com.drareren.crickslab.Models;
 
-import cj.a_2;
-import cj.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Both flags are false unless set; each c_2 string matches its field name.
+ * Both flags are false unless set; each SerializedName string matches its field name.
  */
 public class AdsBanner {
 
-    @c_2("banner")
-    @a_2
+    @SerializedName("banner")
+    @Expose
     private boolean banner;
 
-    @c_2("interstitial")
-    @a_2
+    @SerializedName("interstitial")
+    @Expose
     private boolean interstitial;
 
     public boolean isBanner() {

@@ -1,6 +1,6 @@
 package com.drareren.crickslab.Models;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,7 +9,7 @@ public class AssociationConfig implements Serializable {
      * The nested association object is bound by this key string, so keep the string as spelled if
      * the field is renamed.
      */
-    @JsonKey("associaiton")
+    @SerializedName("associaiton")
     private AssociationEntityRes associationEntityRes;
 
     public AssociationEntityRes getAssociationEntityRes() {

@@ -1,7 +1,7 @@
 package com.drareren.crickslab.Models;
 
-import cj.a_2;
-import cj.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Bowling figures, held mostly as strings. Many getters swap null or empty for "0" or "0.0" and
@@ -24,25 +24,25 @@ public class BowlingSummary {
     private String tenWickets;
 
     /**
-     * Only four fields here carry a_2 and c_2, and each c_2 value repeats its field name.
+     * Only four fields here carry @Expose and @SerializedName, and each name repeats its field name.
      */
-    @a_2
-    @c_2("totalExtraRuns")
+    @Expose
+    @SerializedName("totalExtraRuns")
     private String totalExtraRuns;
 
-    @a_2
-    @c_2("totalExtras")
+    @Expose
+    @SerializedName("totalExtras")
     private String totalExtras;
 
-    @a_2
-    @c_2("totalFours")
+    @Expose
+    @SerializedName("totalFours")
     private String totalFours;
     private String totalMaidens;
     private String totalOvers;
     private String totalRuns;
 
-    @a_2
-    @c_2("totalSixes")
+    @Expose
+    @SerializedName("totalSixes")
     private String totalSixes;
     private String totalWickets;
     private String twoAndMoreWickets;

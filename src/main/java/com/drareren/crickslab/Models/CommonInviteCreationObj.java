@@ -2,7 +2,7 @@ package com.drareren.crickslab.Models;
 
 import java.io.Serializable;
 
-import constants.AppConstants;
+import app.constants.AppConstants;
 
 /**
  * Reusable set of options. The constructor calls resetObj, so most field initialisers are

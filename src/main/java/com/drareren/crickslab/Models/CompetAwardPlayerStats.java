@@ -1,7 +1,7 @@
 package com.drareren.crickslab.Models;
 
-import cj.a_2;
-import cj.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -16,12 +16,12 @@ public class CompetAwardPlayerStats implements Serializable {
     private final static long serialVersionUID = 1631912948839496605L;
 
 
-    @a_2
-    @c_2("locked")
+    @Expose
+    @SerializedName("locked")
     private List<Unlocked> locked = new ArrayList<>();
 
-    @a_2
-    @c_2("unlocked")
+    @Expose
+    @SerializedName("unlocked")
     private List<Unlocked> unlocked = new ArrayList<>();
 
 

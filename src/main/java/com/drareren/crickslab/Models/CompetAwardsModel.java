@@ -1,7 +1,7 @@
 package com.drareren.crickslab.Models;
 
-import cj.a_2;
-import cj.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -12,49 +12,49 @@ import java.util.ArrayList;
  */
 public class CompetAwardsModel implements Serializable {
 
-    @a_2
-    @c_2("award")
+    @Expose
+    @SerializedName("award")
     private CompetAward award;
 
     /**
      * id is an int, so an unset id reads 0 rather than null.
      */
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private int id;
 
-    @a_2
-    @c_2("initials")
+    @Expose
+    @SerializedName("initials")
     private String initials;
 
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
-    @a_2
-    @c_2("slug")
+    @Expose
+    @SerializedName("slug")
     private String slug;
 
-    @a_2
-    @c_2("stats")
+    @Expose
+    @SerializedName("stats")
     private CompetAwardPlayerStats stats;
 
-    @a_2
-    @c_2("team")
+    @Expose
+    @SerializedName("team")
     private Team team;
 
 
-    @a_2
-    @c_2("photo")
+    @Expose
+    @SerializedName("photo")
     private String photo;
 
-    @a_2
-    @c_2("uuid")
+    @Expose
+    @SerializedName("uuid")
     private String uuid;
 
 
-    @a_2
-    @c_2("displayType")
+    @Expose
+    @SerializedName("displayType")
     private String displayType;
 
     /**

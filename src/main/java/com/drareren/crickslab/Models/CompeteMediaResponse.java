@@ -1,7 +1,7 @@
 package com.drareren.crickslab.Models;
 
-import cj.a_2;
-import cj.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -137,8 +137,8 @@ public class CompeteMediaResponse {
          * it into an int would throw NullPointerException. current_page, per_page and total read 0
          * when unset.
          */
-        @c_2("last_page")
-        @a_2
+        @SerializedName("last_page")
+        @Expose
         private Integer lastPage;
         private int per_page;
         private int total;

@@ -1,6 +1,6 @@
 package com.drareren.crickslab.Models;
 
-import cj.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.drareren.crickslab.Admin.Models.SeasonsResponse;
 
@@ -49,7 +49,7 @@ public class Competition implements Serializable {
     private String title;
     private String type;
     private String referralId;
-    @c_2("additional_data")
+    @SerializedName("additional_data")
     private AdditionalData additionalData;
     /**
      * season, additionalData, joinToken and formattedDates are written along with the competition,

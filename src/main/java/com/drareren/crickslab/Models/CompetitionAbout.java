@@ -1,7 +1,7 @@
 package com.drareren.crickslab.Models;
 
-import cj.a_2;
-import cj.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.drareren.crickslab.Admin.Models.Draws;
 import com.drareren.crickslab.Admin.Models.SeasonsResponse;
@@ -63,13 +63,13 @@ public class CompetitionAbout implements Serializable {
      */
     private int allow_contact;
     private String start_date;
-    @c_2("additional_data")
+    @SerializedName("additional_data")
     private AdditionalData additionalData;
     private String squad_submission_date;
     private String title;
     private SeasonsResponse season;
-    @a_2
-    @c_2("draws")
+    @Expose
+    @SerializedName("draws")
     private ArrayList<Draws> drawsArrayList;
     private String end_date;
     private int player_self_registration;

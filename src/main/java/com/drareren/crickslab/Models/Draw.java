@@ -1,6 +1,6 @@
 package com.drareren.crickslab.Models;
 
-import cj.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.drareren.crickslab.Admin.Models.Rounds;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  */
 public class Draw implements Serializable {
 
-    @c_2("rounds")
+    @SerializedName("rounds")
     private ArrayList<Rounds> rounds;
     private int id;
 

@@ -1,6 +1,6 @@
 package com.drareren.crickslab.Models;
 
-import cj.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * rounds holds plain integers rather than Rounds objects, and is null until set.
  */
 public class DrawFilterObj implements Serializable {
-    @c_2("rounds")
+    @SerializedName("rounds")
     private ArrayList<Integer> rounds;
 
     private int id;

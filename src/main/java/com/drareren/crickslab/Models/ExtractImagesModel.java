@@ -1,6 +1,6 @@
 package com.drareren.crickslab.Models;
 
-import cj.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,21 +9,21 @@ import java.io.Serializable;
  * fails once those fields are set.
  */
 public class ExtractImagesModel implements Serializable {
-    @c_2("left")
+    @SerializedName("left")
     String left;
-    @c_2("right")
+    @SerializedName("right")
     String right;
-    @c_2("bowling")
+    @SerializedName("bowling")
     String bowling;
     /**
      * The field is named defaultImage because default is a Java keyword. Its accessors are
      * getDefault1 and setDefault1.
      */
-    @c_2("default")
+    @SerializedName("default")
     String defaultImage;
-    @c_2("batting")
+    @SerializedName("batting")
     String batting;
-    @c_2("display")
+    @SerializedName("display")
     private DisplayUrls display;
     private Player player;
     private String message;

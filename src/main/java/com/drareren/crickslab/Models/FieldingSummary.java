@@ -1,7 +1,7 @@
 package com.drareren.crickslab.Models;
 
-import cj.a_2;
-import cj.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,21 +13,21 @@ public class FieldingSummary {
      * Counts are held as String, so arithmetic needs parsing that copes with null or non-numeric
      * text.
      */
-    @c_2("inningsCount")
-    @a_2
+    @SerializedName("inningsCount")
+    @Expose
     private String inningsCount;
 
 
-    @c_2("totalWickets")
-    @a_2
+    @SerializedName("totalWickets")
+    @Expose
     private String totalWickets;
 
     /**
      * Starts null rather than an empty list.
      */
-    @c_2("wicketTypes")
-    @a_2
-    private List<WicketType> wicketTypes = null;
+    @SerializedName("wicketTypes")
+    @Expose
+    private List<ExtraRunTypes> wicketTypes = null;
 
     public String getInningsCount() {
         return inningsCount;
@@ -37,7 +37,7 @@ public class FieldingSummary {
         return totalWickets;
     }
 
-    public List<WicketType> getWicketTypes() {
+    public List<ExtraRunTypes> getWicketTypes() {
         return wicketTypes;
     }
 
@@ -49,7 +49,7 @@ public class FieldingSummary {
         this.totalWickets = totalWickets;
     }
 
-    public void setWicketTypes(List<WicketType> wicketTypes) {
+    public void setWicketTypes(List<ExtraRunTypes> wicketTypes) {
         this.wicketTypes = wicketTypes;
     }
 }

@@ -1,6 +1,6 @@
 package com.drareren.crickslab.Models;
 
-import cj.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -14,31 +14,31 @@ public class HomeConfig implements Serializable {
      * Here and at signupRequired the annotation string differs from the field name. Renaming the
      * field does not change the annotated name.
      */
-    @c_2("socialLogin")
+    @SerializedName("socialLogin")
     boolean socialMediaLogin;
 
-    @c_2("signup")
+    @SerializedName("signup")
     boolean signupRequired;
 
-    @c_2("livestreamStudio")
+    @SerializedName("livestreamStudio")
     boolean livestreamStudio;
 
-    @c_2("livestreamBanner")
+    @SerializedName("livestreamBanner")
     boolean livestreamBanner;
 
-    @c_2("topRightCornerIcon")
+    @SerializedName("topRightCornerIcon")
     boolean topRightCornerIcon;
 
-    @c_2("promotionBanner")
+    @SerializedName("promotionBanner")
     boolean promotionBanner;
 
-    @c_2("cricksTalk")
+    @SerializedName("cricksTalk")
     boolean cricksTalk;
 
-    @c_2("resultApproval")
+    @SerializedName("resultApproval")
     boolean resultApproval;
 
-    @c_2("guessAndWin")
+    @SerializedName("guessAndWin")
     boolean guessAndWin;
 
     public boolean isCricksTalk() {

@@ -1,7 +1,7 @@
 package com.drareren.crickslab.Models;
 
-import cj.a_2;
-import cj.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,18 +10,18 @@ public class LeaderShipModel {
      * The field is named _default because default is a reserved word in Java; the getter and
      * setter drop the underscore.
      */
-    @a_2
-    @c_2("default")
+    @Expose
+    @SerializedName("default")
     private List<KeyValuePOJO> _default = null;
-    @a_2
-    @c_2("expand")
-    private List<ExpandLeaderModel> expand = null;
+    @Expose
+    @SerializedName("expand")
+    private List<KeyValuePOJO> expand = null;
 
     public List<KeyValuePOJO> getDefault() {
         return _default;
     }
 
-    public List<ExpandLeaderModel> getExpand() {
+    public List<KeyValuePOJO> getExpand() {
         return expand;
     }
 
@@ -29,7 +29,7 @@ public class LeaderShipModel {
         this._default = _default;
     }
 
-    public void setExpand(List<ExpandLeaderModel> expand) {
+    public void setExpand(List<KeyValuePOJO> expand) {
         this.expand = expand;
     }
 }

@@ -1,19 +1,19 @@
 package com.drareren.crickslab.Models;
 
-import cj.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class MatchModel implements Serializable {
 
 
-    @JsonName(value = "against")
+    @SerializedName(value = "against")
     public AgainstModel against;
     /**
      * for is a Java keyword and cannot name a field, so the field is forOwnModel and the
      * annotation holds the key text.
      */
-    @JsonName(value = "for")
+    @SerializedName(value = "for")
     public ForOwnModel forOwnModel;
     public MatchModel() {
     }

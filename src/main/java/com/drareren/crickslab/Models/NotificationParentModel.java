@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import notification.NotificationSection;
+import app.notification.NotifParentModel;
 
 public class NotificationParentModel implements Serializable {
 	String status;
@@ -15,7 +15,7 @@ public class NotificationParentModel implements Serializable {
 	 * missing. status and meta are matched by field name.
 	 */
 	@SerializedName("data")
-	ArrayList<NotificationSection> notifSectionArrayList;
+	ArrayList<NotifParentModel> notifSectionArrayList;
 
 	Meta meta;
 
@@ -23,7 +23,7 @@ public class NotificationParentModel implements Serializable {
 		return meta;
 	}
 
-	public ArrayList<NotificationSection> getNotifSectionArrayList() {
+	public ArrayList<NotifParentModel> getNotifSectionArrayList() {
 		return notifSectionArrayList;
 	}
 
@@ -35,7 +35,7 @@ public class NotificationParentModel implements Serializable {
 		this.meta = meta;
 	}
 
-	public void setNotifSectionArrayList(ArrayList<NotificationSection> notifSectionArrayList) {
+	public void setNotifSectionArrayList(ArrayList<NotifParentModel> notifSectionArrayList) {
 		this.notifSectionArrayList = notifSectionArrayList;
 	}
 

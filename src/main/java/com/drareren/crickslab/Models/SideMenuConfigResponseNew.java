@@ -1,7 +1,7 @@
 package com.drareren.crickslab.Models;
 
-import cj.a_2;
-import cj.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -9,74 +9,74 @@ import java.util.ArrayList;
 public class SideMenuConfigResponseNew implements Serializable
 {
 
-    @a_2
-    @c_2("level")
+    @Expose
+    @SerializedName("level")
     private String level;
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private String status;
-    @a_2
-    @c_2("platform")
+    @Expose
+    @SerializedName("platform")
     private Platform platform;
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private int id;
-    @a_2
-    @c_2("uuid")
+    @Expose
+    @SerializedName("uuid")
     private String uuid;
-    @a_2
-    @c_2("title")
+    @Expose
+    @SerializedName("title")
     private String title;
-    @a_2
-    @c_2("slug")
+    @Expose
+    @SerializedName("slug")
     private String slug;
-    @a_2
-    @c_2("description")
+    @Expose
+    @SerializedName("description")
     private String description;
-    @a_2
-    @c_2("menus")
+    @Expose
+    @SerializedName("menus")
     private MenusType menus;
-    @a_2
-    @c_2("web_header")
+    @Expose
+    @SerializedName("web_header")
     private String webHeader;
-    @a_2
-    @c_2("logo")
+    @Expose
+    @SerializedName("logo")
     private String logo;
-    @a_2
-    @c_2("favicon")
+    @Expose
+    @SerializedName("favicon")
     private String favicon;
-    @a_2
-    @c_2("web_url")
+    @Expose
+    @SerializedName("web_url")
     private String webUrl;
-    @a_2
-    @c_2("ios_url")
+    @Expose
+    @SerializedName("ios_url")
     private String iosUrl;
-    @a_2
-    @c_2("android_url")
+    @Expose
+    @SerializedName("android_url")
     private String androidUrl;
-    @a_2
-    @c_2("seo_title")
+    @Expose
+    @SerializedName("seo_title")
     private String seoTitle;
-    @a_2
-    @c_2("seo_keywords")
+    @Expose
+    @SerializedName("seo_keywords")
     private String seoKeywords;
-    @a_2
-    @c_2("seo_description")
+    @Expose
+    @SerializedName("seo_description")
     private String seoDescription;
-    @a_2
-    @c_2("owner_id")
+    @Expose
+    @SerializedName("owner_id")
     private int ownerId;
     /**
      * The explicit null is the same as the default; the list stays null until set.
      */
-    @a_2
-    @c_2("social_urls")
+    @Expose
+    @SerializedName("social_urls")
     private ArrayList<SocialUrl> socialUrls = null;
-    @a_2
-    @c_2("colors")
+    @Expose
+    @SerializedName("colors")
     private MenuColorsConfig colors;
-    @a_2
-    @c_2("additional_data")
+    @Expose
+    @SerializedName("additional_data")
     private AdditionalDataSideConfig additionalDataSideConfig;
     /**
      * Kept fixed so serialized forms stay compatible across changes to the fields.

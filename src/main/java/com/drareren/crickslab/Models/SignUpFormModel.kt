@@ -1,6 +1,6 @@
 package com.drareren.crickslab.Models
 
-import constants.AppConstants
+import app.constants.AppConstants
 import java.io.Serializable
 
 /**

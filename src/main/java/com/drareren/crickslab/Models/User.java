@@ -1,6 +1,6 @@
 package com.drareren.crickslab.Models;
 
-import cj.a_2;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class User implements Serializable {
 
     private String status;
 
-    @a_2(deserialize = false)
+    @Expose(deserialize = false)
     private PredictionPointsParent pointsSummary;
 
 

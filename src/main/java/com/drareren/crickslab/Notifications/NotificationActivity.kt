@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.callbacks.ScreenCallback
 import app.location.ui.LocationActivity
 import app.network.AccountRepository
-import notification.NotifSectionModel
+import app.notification.NotifParentModel as NotifSectionModel
 import app.notification.ParentAdapter
 import app.ui.binding.NotificationBinding
 import app.utils.AppUtils
@@ -30,11 +30,11 @@ class NotificationActivity : LocationActivity() {
         // Before the first successful load the adapter is null, so the empty text shows.
         if (adapter != null && adapter!!.itemCount > 0) {
             binding.parentRecyclerView.visibility = View.VISIBLE
-            binding.emptyText.visibility = View.INVISIBLE
+            binding.emptyTv.visibility = View.INVISIBLE
         } else {
             // INVISIBLE rather than GONE keeps the list's layout space.
             binding.parentRecyclerView.visibility = View.INVISIBLE
-            binding.emptyText.visibility = View.VISIBLE
+            binding.emptyTv.visibility = View.VISIBLE
         }
         // Every path that ends a load goes through here, so the progress indicator is hidden on
         // error and on non-matching responses too.
@@ -63,8 +63,8 @@ class NotificationActivity : LocationActivity() {
         context = this
         binding.parentRecyclerView.setHasFixedSize(true)
         binding.parentRecyclerView.layoutManager = LinearLayoutManager(this)
-        binding.toolbarLayout.title.text = getString(R.string.title_notifications)
-        binding.toolbarLayout.backButton.setOnClickListener { view: View -> onBackClick(this, view) }
+        binding.lltoolbar.title.text = getString(R.string.title_notifications)
+        binding.lltoolbar.backButton.setOnClickListener { view: View -> onBackClick(this, view) }
         loadNotifications(0)
     }
 

@@ -61,7 +61,7 @@ import app.constants.AppPrefs
 import app.adapters2.CountryCodeAdapter
 
 import app.network.AccountPresenter
-import network.PlayerRepository
+import app.network.PlayerRepository
 
 import app.location.ui.LocationActivity
 

@@ -46,7 +46,7 @@ import app.constants.AppPrefs
 import app.dialog.CustomAlertDialogBuilder
 import app.location.ui.LocationActivity
 import app.network.AccountPresenter
-import network.PlayerRepository
+import app.network.PlayerRepository
 import app.utils.AppUtils
 import app.utils.NetworkUtils
 import views.getFormattedPhone

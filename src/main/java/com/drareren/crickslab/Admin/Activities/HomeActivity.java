@@ -46,7 +46,7 @@ import app.network.AccountPresenter;
 import app.network.ClubRepository;
 import app.network.MatchApiController;
 import app.network.OfficialRepository;
-import network.PlayerRepository;
+import app.network.PlayerRepository;
 import app.utils.AppUtils;
 import app.utils.NetworkUtils;
 
@@ -87,7 +87,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Dashboard screen. It lays out role tiles in two weighted rows, sends tile taps to the matching
@@ -379,8 +379,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 	@Override
 	protected void attachBaseContext(Context base) {
 		// Wraps the base context so resources resolve in the locale chosen by
-		// LocaleContextWrapper.
-		super.attachBaseContext(LocaleContextWrapper.wrap(base));
+		// ViewPumpContextWrapper.
+		super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
 	}
 
 	@Override

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.callbacks.PlayerCallback;
 import app.constants.AppConstants;
 import app.network.MatchApiController;
-import network.PlayerRepository;
+import app.network.PlayerRepository;
 import app.utils.AppUtils;
 import app.utils.NetworkUtils;
 
@@ -41,7 +41,7 @@ import com.drareren.crickslab.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Hub screen whose rows and labels depend on the "type" extra. Row layouts forward their clicks to
@@ -289,8 +289,8 @@ public class HomeBActivity extends AppCompatActivity implements View.OnClickList
     @Override
     protected void attachBaseContext(Context newBase) {
         // Wrapping happens before the base context is attached, so resources read later, including
-        // the strings set in configureForType, come through LocaleContextWrapper.
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
+        // the strings set in configureForType, come through ViewPumpContextWrapper.
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.drareren.crickslab.Admin.Models;
 
+import com.drareren.crickslab.Models.ExtraRunTypes;
+
 import java.io.Serializable;
 
 /**
@@ -21,7 +23,7 @@ public class BatsmanSummary implements Serializable {
      * Counts not set default to 0, which looks the same as a real zero.
      */
     private int batsmanId,fours,runs,sixes,deliveries;
-    WicketTypes wicketSummary;
+    ExtraRunTypes wicketSummary;
 
     public String getAvatar() {
         return avatar;
@@ -136,11 +138,11 @@ public class BatsmanSummary implements Serializable {
         this.batsmanId = batsmanId;
     }
 
-    public WicketTypes getWicketSummary() {
+    public ExtraRunTypes getWicketSummary() {
         return wicketSummary;
     }
 
-    public void setWicketSummary(WicketTypes wicketSummary) {
+    public void setWicketSummary(ExtraRunTypes wicketSummary) {
         this.wicketSummary = wicketSummary;
     }
 

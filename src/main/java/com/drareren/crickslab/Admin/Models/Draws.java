@@ -1,6 +1,6 @@
 package com.drareren.crickslab.Admin.Models;
 
-import cj.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.drareren.crickslab.Models.Ground;
 import com.drareren.crickslab.Models.MatchLevel;
@@ -50,7 +50,7 @@ public class Draws implements Serializable {
     private String name;
     private int officialCount;
     private ArrayList<OfficilasResponse.OfficialData> officials;
-    @c_2("rounds")
+    @SerializedName("rounds")
     private ArrayList<Rounds> rounds;
     private String season;
     /**

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Auto-advancing onboarding pager. Each page lasts ticksPerPage ticks of 800 ms, and the circular
@@ -48,7 +48,7 @@ public class OnBoardingActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -71,18 +71,18 @@ public class OnBoardingActivity extends AppCompatActivity {
         viewPager.setOffscreenPageLimit(8);
         initGestureDetector();
         startTimer(0, 1000);
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i2) {
+            public void onPageScrolled(int i, float v, int i2) {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 // Restarts the countdown for page index i with no delay, so the tick count jumps
                 // to i * ticksPerPage.
                 startTimer(i,0);

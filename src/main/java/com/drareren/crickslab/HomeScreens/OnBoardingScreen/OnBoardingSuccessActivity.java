@@ -16,7 +16,7 @@ import com.drareren.crickslab.R;
 import com.drareren.crickslab.userOnBoarding.LoginActivity;
 import com.drareren.crickslab.userOnBoarding.SignUpActivityNew;
 
-import locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * End screen of onboarding. It offers login, sign-up or guest entry, and back leads to home.
@@ -35,7 +35,7 @@ public class OnBoardingSuccessActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

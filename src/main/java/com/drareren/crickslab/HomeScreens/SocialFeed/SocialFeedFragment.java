@@ -26,7 +26,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.callbacks.DialogConfirmListener;
 import app.callbacks.SocialFeedCallback;
-import constants.AppConstants;
+import app.constants.AppConstants;
 import app.constants.AppPrefs;
 import app.feed.FeedActionListener;
 import app.feed.FeedAdapter;

@@ -22,7 +22,7 @@ import com.drareren.crickslab.R;
 
 import app.callbacks.DialogConfirmListener;
 
-import constants.AppConstants;
+import app.constants.AppConstants;
 
 /**
  * Image view for the pitch map. A tap or drag places the ball, converts the touch into length and

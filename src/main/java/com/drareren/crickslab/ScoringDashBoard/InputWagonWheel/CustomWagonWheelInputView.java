@@ -18,7 +18,7 @@ import com.drareren.crickslab.R;
 
 import app.callbacks.DialogConfirmListener;
 
-import constants.AppConstants;
+import app.constants.AppConstants;
 
 /**
  * Image view for the wagon wheel. A touch inside the inscribed circle picks one of eight 45°

@@ -7,9 +7,9 @@ import android.widget.Toast;
 
 import com.drareren.crickslab.Admin.NotifyIntentService;
 
-import app.broadcast.WakeReceiver;
+import androidx.legacy.content.WakefulBroadcastReceiver;
 
-public class AlarmBroadCast extends WakeReceiver {
+public class AlarmBroadCast extends WakefulBroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
@@ -21,6 +21,6 @@ public class AlarmBroadCast extends WakeReceiver {
         Toast.makeText(context, "Alarm !!!!!!!!!!", Toast.LENGTH_LONG).show();
         Log.d("Alarmtoken","..Trigger");
 
-        WakeReceiver.enqueueWork(context, notificationIntent);
+        WakefulBroadcastReceiver.startWakefulService(context, notificationIntent);
     }
 }

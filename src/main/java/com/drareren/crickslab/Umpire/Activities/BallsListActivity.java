@@ -21,7 +21,7 @@ import app.adapters.BallsAdapter;
 import app.callbacks.MatchCallback;
 import app.callbacks.PositionedMessageListener;
 import app.constants.AppConstants;
-import app.locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import app.network.MatchApiController;
 import app.recycler.ItemTouchListener;
 import app.utils.AppUtils;
@@ -67,8 +67,8 @@ public class BallsListActivity extends AppCompatActivity implements View.OnClick
     @Override
     protected void attachBaseContext(Context newBase) {
         // Every resource lookup in this screen goes through the context returned by
-        // LocaleContextWrapper.wrap.
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
+        // ViewPumpContextWrapper.wrap.
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

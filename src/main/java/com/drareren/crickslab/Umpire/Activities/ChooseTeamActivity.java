@@ -22,7 +22,7 @@ import com.drareren.crickslab.Admin.Activities.Matches.MatchListingActivity;
 import com.drareren.crickslab.Admin.Activities.Teams.SquadSelectionActivity;
 import com.drareren.crickslab.Models.MatchAssignment;
 import com.drareren.crickslab.R;
-import com.drareren.crickslab.Utils.AppConstants;
+import app.constants.AppConstants;
 import com.drareren.crickslab.Utils.PreferenceUtils;
 import com.drareren.crickslab.Utils.common.AppMessages;
 import com.drareren.crickslab.Utils.images.ImageLoader;

@@ -31,7 +31,7 @@ import com.drareren.crickslab.Umpire.Activities.Striker.StartFirstInningActivity
 
 import java.util.ArrayList;
 
-import locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Screen where the umpire picks the toss winner and the team batting first. It sends both to the
@@ -258,7 +258,7 @@ public class ChooseTeamActivityold extends AppCompatActivity implements View.OnC
     protected void attachBaseContext(Context newBase) {
         // The base context is wrapped before super, so this activity's resources come from the
         // wrapped context.
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     public void openSquadSelection() {

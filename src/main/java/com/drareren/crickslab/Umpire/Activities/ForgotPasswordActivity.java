@@ -31,7 +31,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.ArrayList;
 
-import locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Screen that takes an email or phone number and asks the shared AccountPresenter to send a
@@ -165,7 +165,7 @@ public class ForgotPasswordActivity
     @Override
     protected void attachBaseContext(Context newBase) {
         // Wrapping happens here so every resource lookup after attach uses the app's locale.
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

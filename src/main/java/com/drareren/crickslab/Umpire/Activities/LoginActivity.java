@@ -25,7 +25,7 @@ import com.drareren.crickslab.Models.UserPreference;
 import com.drareren.crickslab.Models.UserTypes;
 import com.drareren.crickslab.R;
 import com.drareren.crickslab.Umpire.Activities.PublicCompetitionFlow.ui.main.HomeFeedActivity;
-import com.drareren.crickslab.Utils.AppConstants;
+import app.constants.AppConstants;
 import com.drareren.crickslab.Utils.PreferenceUtils;
 import com.drareren.crickslab.Utils.Helpers.FacebookLoginHelper;
 import com.drareren.crickslab.Utils.common.AppMessages;
@@ -39,7 +39,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.material.textfield.TextInputEditText;
 
-import e.a.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.util.ArrayList;
 
@@ -344,7 +344,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Fac
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g_2.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

@@ -63,7 +63,7 @@ import com.drareren.crickslab.Models.MatchAssignmentScoreCard;
 import com.drareren.crickslab.Models.PublicMatches;
 import com.drareren.crickslab.Models.TimeZone;
 import com.drareren.crickslab.R;
-import com.drareren.crickslab.Utils.AppConstants;
+import app.constants.AppConstants;
 import com.drareren.crickslab.Utils.images.ImageLoader;
 import com.drareren.crickslab.Utils.helpers.AppMessages;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.competition.CommentsFragment;
-import app.locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import com.drareren.crickslab.R;
 
@@ -33,7 +33,7 @@ public class MatchStatsActivity extends AppCompatActivity implements View.OnClic
      */
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(LocaleContextWrapper.wrap(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     public void showFragment(Fragment fragment, int containerId) {

@@ -47,7 +47,7 @@ import app.constants.AppPrefs;
 import app.image.ImageLoader;
 import app.imageupload.ImageUploadActivity;
 import app.network.AccountRepository;
-import network.PlayerRepository;
+import app.network.PlayerRepository;
 import app.utils.AppUtils;
 import app.utils.NetworkUtils;
 
@@ -73,7 +73,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Profile screen for the signed-in user. It shows the name, country and avatar header and three
@@ -146,7 +146,7 @@ public class ProfileActivity extends ImageUploadActivity implements View.OnClick
      */
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

@@ -41,7 +41,7 @@ import app.callbacks.SummaryViewBinder;
 import app.constants.AppConstants;
 import app.constants.AppPrefs;
 import app.image.ImageLoader;
-import app.locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import app.network.ApiRepository;
 import app.network.MatchApiController;
 import app.network.PlayerRepository;
@@ -1242,7 +1242,7 @@ public class ReplacePlayerListActivty extends AppCompatActivity implements View.
      */
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
 

@@ -57,7 +57,7 @@ import com.drareren.crickslab.Models.UserPreference;
 import com.drareren.crickslab.Models.UserTypes;
 import com.drareren.crickslab.R;
 import com.drareren.crickslab.Umpire.Activities.PublicCompetitionFlow.ui.main.HomeFeedActivity;
-import com.drareren.crickslab.Utils.AppConstants;
+import app.constants.AppConstants;
 import com.google.android.libraries.places.api.Places;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -694,7 +694,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(e.a.a.a.g_2.b(newBase));
+        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

@@ -53,7 +53,7 @@ import com.drareren.crickslab.Models.PlayerRole;
 import com.drareren.crickslab.Models.SquadListParentResponse;
 import com.drareren.crickslab.Models.TeamTypes;
 import com.drareren.crickslab.R;
-import com.drareren.crickslab.Utils.AppConstants;
+import app.constants.AppConstants;
 import com.drareren.crickslab.Utils.PreferenceUtils;
 import com.drareren.crickslab.Utils.images.ImageLoader;
 import com.drareren.crickslab.Utils.helpers.AppMessages;

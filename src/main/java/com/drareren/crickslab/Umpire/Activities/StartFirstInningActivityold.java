@@ -65,7 +65,7 @@ import com.drareren.crickslab.Umpire.Activities.NewTossDesign.ChooseTeamActivity
 import java.util.ArrayList;
 import java.util.List;
 
-import locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Screen for choosing the two opening batsmen and the opening bowler before the first innings
@@ -1087,7 +1087,7 @@ public class StartFirstInningActivityold extends AppCompatActivity implements Vi
     @Override
     protected void attachBaseContext(Context newBase) {
         // Wraps the base context so this screen uses the app's chosen locale.
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.t_2;
 
 import app.callbacks.DialogConfirmListener;
-import constants.AppConstants;
+import app.constants.AppConstants;
 import app.recycler.YouTubeVideoAdapter;
 import kotlin.jvm.internal.Intrinsics;
 import app.utils.AppUtils;

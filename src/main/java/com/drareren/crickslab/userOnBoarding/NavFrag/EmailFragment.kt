@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import app.callbacks.UserPreferenceCallback
-import constants.AppConstants
+import app.constants.AppConstants
 import app.network.AccountPresenter
 import app.ui.binding.EmailBinding
 import app.utils.AppUtils

@@ -25,10 +25,10 @@ import androidx.navigation.fragment.findNavController
 import app.adapters2.CountryCodeAdapter
 import app.callbacks.PlayerCallback
 import app.callbacks.UserPreferenceCallback
-import constants.AppConstants
+import app.constants.AppConstants
 import app.constants.AppPrefs
 import app.network.AccountPresenter
-import network.PlayerRepository
+import app.network.PlayerRepository
 import app.ui.binding.PhoneFragmentBinding
 import app.utils.AppUtils
 import app.utils.NetworkUtils

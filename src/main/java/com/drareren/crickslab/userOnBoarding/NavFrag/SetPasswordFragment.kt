@@ -32,7 +32,7 @@ import app.ui.binding.SetPasswordFragmentBinding
 import extensions.EditTextUtil
 import app.callbacks.ScreenCallback
 import app.callbacks.UserPreferenceCallback
-import config.AppConstants
+import app.constants.AppConstants
 import app.constants.AppPrefs
 import app.network.AccountPresenter
 import app.network.AccountRepository

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 
 import app.callbacks.ClubListCallback;
 
-import wrapper.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import app.adapters2.TeamListAdapter2;
 
@@ -247,7 +247,7 @@ public class ClubTeamsListActivity extends AppCompatActivity implements View.OnC
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(LocaleContextWrapper.wrap(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     @Override

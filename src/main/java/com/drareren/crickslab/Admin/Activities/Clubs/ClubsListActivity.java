@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapters2.ClubListAdapter;
 import app.callbacks.ClubListCallback;
 import app.constants.AppConstants;
-import locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import app.network.ClubRepository;
 import app.utils.AppUtils;
 import app.utils.NetworkUtils;
@@ -94,7 +94,7 @@ public class ClubsListActivity extends AppCompatActivity implements View.OnClick
     @Override
     protected void attachBaseContext(Context newBase) {
         // The locale wrapper must be applied before super so resources resolve in that locale.
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

@@ -66,7 +66,7 @@ import com.drareren.crickslab.Utils.RetrofitObjects.FilterClubObjectPublic;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import location.ApiCallback;
 import location.LocationProviders;
@@ -176,7 +176,7 @@ public class ClubsListActivityNew extends ImageUploadActivity implements View.On
      */
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

@@ -32,7 +32,7 @@ import androidx.core.content.ContextCompat;
 
 import app.callbacks.ClubListCallback;
 import app.callbacks.MediaSelectListener;
-import constants.AppConstants;
+import app.constants.AppConstants;
 import app.dialog.PhotoPickerDialog;
 import app.image.ImageLoader;
 import app.network.ClubRepository;
@@ -60,7 +60,7 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
-import locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Screen for editing an existing club's name, location and logo; the club comes in as a
@@ -386,7 +386,7 @@ public class EditClubDetailsActivity extends AppCompatActivity implements View.O
     @Override
     protected void attachBaseContext(Context base) {
         // Wraps the base context so resources resolve in the app's chosen locale.
-        super.attachBaseContext(LocaleContextWrapper.wrap(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     @Override

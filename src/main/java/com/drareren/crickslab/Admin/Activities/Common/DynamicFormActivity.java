@@ -47,7 +47,7 @@ import com.drareren.crickslab.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 public class DynamicFormActivity extends AppCompatActivity implements CompoundButton.OnCheckedChangeListener, View.OnClickListener {
 
@@ -67,7 +67,7 @@ public class DynamicFormActivity extends AppCompatActivity implements CompoundBu
     protected void attachBaseContext(Context newBase) {
         // The locale wrapper has to be applied here, before resources are resolved, so that
         // strings follow the app's chosen language.
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

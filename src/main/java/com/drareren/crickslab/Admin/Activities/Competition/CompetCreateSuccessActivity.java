@@ -13,7 +13,7 @@ import app.constants.AppConstants;
 import com.drareren.crickslab.Models.Competition;
 import com.drareren.crickslab.R;
 
-import locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 public class CompetCreateSuccessActivity extends AppCompatActivity{
 
@@ -28,7 +28,7 @@ public class CompetCreateSuccessActivity extends AppCompatActivity{
     protected void attachBaseContext(Context newBase) {
         // Wrap the base context so this screen uses the app's locale rather than the system
         // default.
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

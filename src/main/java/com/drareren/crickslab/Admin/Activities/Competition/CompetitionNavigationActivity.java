@@ -57,7 +57,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-import locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 public class CompetitionNavigationActivity extends ImageUploadActivity {
     public BottomNavigationView bottomNavigation;
@@ -231,7 +231,7 @@ public class CompetitionNavigationActivity extends ImageUploadActivity {
     protected void attachBaseContext(Context newBase) {
         // Wrapping the base context makes resources resolve through the app's locale wrapper for
         // this screen.
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     /**

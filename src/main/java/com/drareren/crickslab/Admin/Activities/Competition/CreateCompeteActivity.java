@@ -43,7 +43,7 @@ import app.callbacks.DrawCallback;
 import app.callbacks.MediaSelectListener;
 import app.adapters2.CompeteTypeAdapter;
 import app.dialog.PhotoPickerDialog;
-import locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import com.drareren.crickslab.Admin.Activities.Teams.TeamListActivity;
 import com.drareren.crickslab.Admin.Models.CompeteType;
@@ -110,7 +110,7 @@ public class CreateCompeteActivity extends AppCompatActivity implements View.OnC
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

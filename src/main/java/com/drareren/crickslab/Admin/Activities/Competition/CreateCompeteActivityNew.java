@@ -69,11 +69,11 @@ import com.drareren.crickslab.Models.User;
 import com.drareren.crickslab.R;
 import com.google.android.material.textfield.TextInputLayout;
 
-import listeners.ApiCallback;
-import cropper.CropImageContract;
-import cropper.CropImageOptions;
+import app.callbacks.ApiCallback;
+import com.canhub.cropper.CropImageContract;
+import com.canhub.cropper.CropImageContractOptions;
 
-import locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import imagepicker.CropLifecycleHelper;
 import imagepicker.LifecycleListener;
@@ -126,7 +126,7 @@ public class CreateCompeteActivityNew extends ProfileImageActivity implements Vi
      * the activity reaches STARTED. onCreate hands it to the image picker through
      * cropImageLauncher.
      */
-    private final ActivityResultLauncher<CropImageOptions> pickImageLauncher = registerForActivityResult(
+    private final ActivityResultLauncher<CropImageContractOptions> pickImageLauncher = registerForActivityResult(
             new CropImageContract(),
             imagePicker::onCropResult
     );
@@ -212,7 +212,7 @@ public class CreateCompeteActivityNew extends ProfileImageActivity implements Vi
         // initViews, which uses isAssocAdmin to show the association-only fields.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_competition_new);
-        imagePicker.register(this);
+        imagePicker.setListener(this);
         activity = this;
         mediaCallback = this;
         competition = (Competition) getIntent().getSerializableExtra("competeObjectDet");
@@ -272,7 +272,7 @@ public class CreateCompeteActivityNew extends ProfileImageActivity implements Vi
     protected void attachBaseContext(Context newBase)
     {
         // Wraps the base context so resources for this screen resolve in the app's chosen locale.
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -394,18 +394,18 @@ public class CreateCompeteActivityNew extends ProfileImageActivity implements Vi
         // The keyboard is hidden first so date pickers and dialogs are not covered by it.
         hideKeyboard();
         switch (v.getId()) {
-            case R.ViewIds.btn_toolbar_back:
+            case R.id.btn_toolbar_back:
                 finish();
                 break;
-            case R.ViewIds.ivProfile:
+            case R.id.ivProfile:
                 uploadType= AppConstants.competitionLogosPath;
                 showLogoDialog(CreateCompeteActivityNew.this);
             break;
-            case R.ViewIds.cl_competition_banner:
+            case R.id.cl_competition_banner:
                 uploadType= AppConstants.competitionBannersPath;
                 showBannerDialog(activity);
             break;
-            case R.ViewIds.btnCreateCompete:
+            case R.id.btnCreateCompete:
 
                 // The clone check compares the title with the source tournament's title, ignoring
                 // case. A match stops the submit and asks for confirmation. The dialog's "yes"
@@ -419,10 +419,10 @@ public class CreateCompeteActivityNew extends ProfileImageActivity implements Vi
                 }
                 submit();
                 break;
-            case R.ViewIds.etStartDate:
+            case R.id.etStartDate:
                 showDatePicker(true,false);
                 break;
-            case R.ViewIds.etEndDate:
+            case R.id.etEndDate:
                 // The end and submission dates need a start date first, because the end date is
                 // later checked against it.
                 if(startDateEdit.getText().toString().isEmpty())
@@ -430,7 +430,7 @@ public class CreateCompeteActivityNew extends ProfileImageActivity implements Vi
                 else
                     showDatePicker(false,false);
                 break;
-           case R.ViewIds.etSubmitDate:
+           case R.id.etSubmitDate:
                if(startDateEdit.getText().toString().isEmpty())
                     AppUtils.showLongToast(activity,"Please Select Starting date first");
                else
@@ -457,11 +457,11 @@ public class CreateCompeteActivityNew extends ProfileImageActivity implements Vi
     }
 
     public void initToolbar() {
-        toolbar = (Toolbar) findViewById(R.ViewIds.toolBar);
+        toolbar = (Toolbar) findViewById(R.id.toolBar);
         activity.setSupportActionBar(toolbar);
         activity.getSupportActionBar().n(false);
-        backButton = (ImageView) findViewById(R.ViewIds.btn_toolbar_back);
-        toolbarTitle = (TextView) findViewById(R.ViewIds.tv_toolbar_title);
+        backButton = (ImageView) findViewById(R.id.btn_toolbar_back);
+        toolbarTitle = (TextView) findViewById(R.id.tv_toolbar_title);
         backButton.setOnClickListener(this);
     }
     private void initViews() {
@@ -472,59 +472,59 @@ public class CreateCompeteActivityNew extends ProfileImageActivity implements Vi
         progressDialog6.setMessage("Please wait...");
         progressDialog6.setCancelable(false);
         callback = CreateCompeteActivityNew.this;
-        titleEdit = (EditText) findViewById(R.ViewIds.etTitle);
-        shortEdit = (EditText) findViewById(R.ViewIds.etShort);
+        titleEdit = (EditText) findViewById(R.id.etTitle);
+        shortEdit = (EditText) findViewById(R.id.etShort);
 
-        noBannerLabel = (LinearLayout) findViewById(R.ViewIds.ll_no_banner_lable);
-        bannerImage = (ImageView) findViewById(R.ViewIds.iv_banner);
-        bannerLayout = (ConstraintLayout) findViewById(R.ViewIds.cl_competition_banner);
+        noBannerLabel = (LinearLayout) findViewById(R.id.ll_no_banner_lable);
+        bannerImage = (ImageView) findViewById(R.id.iv_banner);
+        bannerLayout = (ConstraintLayout) findViewById(R.id.cl_competition_banner);
         bannerLayout.setOnClickListener(this);
 
-        profileImage = (ImageView) findViewById(R.ViewIds.ivProfile);
+        profileImage = (ImageView) findViewById(R.id.ivProfile);
 
-        titleLayout = (TextInputLayout) findViewById(R.ViewIds.titleWrapper);
-        shortLayout = (TextInputLayout) findViewById(R.ViewIds.shortWrapper);
-        startDateLayout = (TextInputLayout) findViewById(R.ViewIds.startDateWrapper);
-        endDateLayout = (TextInputLayout) findViewById(R.ViewIds.endDateWrapper);
-        maxPlayersLayout = (TextInputLayout) findViewById(R.ViewIds.maxPlayersWrapper);
-        submitDateLayout = (TextInputLayout) findViewById(R.ViewIds.endDateSubmitWrapper);
+        titleLayout = (TextInputLayout) findViewById(R.id.titleWrapper);
+        shortLayout = (TextInputLayout) findViewById(R.id.shortWrapper);
+        startDateLayout = (TextInputLayout) findViewById(R.id.startDateWrapper);
+        endDateLayout = (TextInputLayout) findViewById(R.id.endDateWrapper);
+        maxPlayersLayout = (TextInputLayout) findViewById(R.id.maxPlayersWrapper);
+        submitDateLayout = (TextInputLayout) findViewById(R.id.endDateSubmitWrapper);
 
-        startDateEdit = (EditText) findViewById(R.ViewIds.etStartDate);
-        endDateEdit = (EditText) findViewById(R.ViewIds.etEndDate);
-        submitDateEdit = (EditText) findViewById(R.ViewIds.etSubmitDate);
-        maxPlayersEdit = (EditText) findViewById(R.ViewIds.etMaxPlayers);
-        createButton = (TextView) findViewById(R.ViewIds.btnCreateCompete);
+        startDateEdit = (EditText) findViewById(R.id.etStartDate);
+        endDateEdit = (EditText) findViewById(R.id.etEndDate);
+        submitDateEdit = (EditText) findViewById(R.id.etSubmitDate);
+        maxPlayersEdit = (EditText) findViewById(R.id.etMaxPlayers);
+        createButton = (TextView) findViewById(R.id.btnCreateCompete);
 
-        typeGroup1 = findViewById(R.ViewIds.rg_1_compet_type);
-        typeGroup2 = findViewById(R.ViewIds.rg_2_compet_type);
-        openChip = findViewById(R.ViewIds.chip_open);
-        corporateChip = findViewById(R.ViewIds.chip_corporate);
-        communityChip = findViewById(R.ViewIds.chip_community);
-        schoolChip = findViewById(R.ViewIds.chip_school);
-        otherChip = findViewById(R.ViewIds.chip_other);
+        typeGroup1 = findViewById(R.id.rg_1_compet_type);
+        typeGroup2 = findViewById(R.id.rg_2_compet_type);
+        openChip = findViewById(R.id.chip_open);
+        corporateChip = findViewById(R.id.chip_corporate);
+        communityChip = findViewById(R.id.chip_community);
+        schoolChip = findViewById(R.id.chip_school);
+        otherChip = findViewById(R.id.chip_other);
 
 
-        corkBallIcon=findViewById(R.ViewIds.iv_cork_ball);
-        leatherBallIcon=findViewById(R.ViewIds.iv_leather_ball);
-        tennisBallIcon=findViewById(R.ViewIds.iv_tennis_ball);
-        otherBallIcon=findViewById(R.ViewIds.iv_other_ball);
-        otherBallLabel=findViewById(R.ViewIds.tv_orther_ball);
-        leatherBallLabel=findViewById(R.ViewIds.tv_leather_ball);
-        tennisBallLabel=findViewById(R.ViewIds.tv_tennis_ball);
-        corkBallLabel=findViewById(R.ViewIds.tv_cork_ball);
+        corkBallIcon=findViewById(R.id.iv_cork_ball);
+        leatherBallIcon=findViewById(R.id.iv_leather_ball);
+        tennisBallIcon=findViewById(R.id.iv_tennis_ball);
+        otherBallIcon=findViewById(R.id.iv_other_ball);
+        otherBallLabel=findViewById(R.id.tv_orther_ball);
+        leatherBallLabel=findViewById(R.id.tv_leather_ball);
+        tennisBallLabel=findViewById(R.id.tv_tennis_ball);
+        corkBallLabel=findViewById(R.id.tv_cork_ball);
 
         // Max squad size and squad submission date are shown only to association admins. The
         // submission field is clickable only for them.
         if(isAssocAdmin){
-            findViewById(R.ViewIds.v5).setVisibility(View.INVISIBLE);
+            findViewById(R.id.v5).setVisibility(View.INVISIBLE);
             maxPlayersLayout.setVisibility(View.VISIBLE);
             submitDateLayout.setVisibility(View.VISIBLE);
             submitDateEdit.setOnClickListener(this);
         }
 
-        autoContactSwitch = (SwitchCompat) findViewById(R.ViewIds.scAutoContact);
-        teamsSelfRegSwitch = (SwitchCompat) findViewById(R.ViewIds.scTeamsSelfReg);
-        playersSelfRegSwitch = (SwitchCompat) findViewById(R.ViewIds.scPlayersSelfReg);
+        autoContactSwitch = (SwitchCompat) findViewById(R.id.scAutoContact);
+        teamsSelfRegSwitch = (SwitchCompat) findViewById(R.id.scTeamsSelfReg);
+        playersSelfRegSwitch = (SwitchCompat) findViewById(R.id.scPlayersSelfReg);
         // Leaving the title field, or tapping the short name field, copies a capitalized title
         // into the short name.
         titleEdit.setOnFocusChangeListener((view, hasFocus) -> {
@@ -1193,11 +1193,11 @@ public class CreateCompeteActivityNew extends ProfileImageActivity implements Vi
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.layout_banner_pop_up);
 
-        ImageView iv_close = (ImageView) dialog.findViewById(R.ViewIds.iv_close);
-        TextView btnUpload = (TextView) dialog.findViewById(R.ViewIds.btnupload);
-        TextView emptyLabel = (TextView) dialog.findViewById(R.ViewIds.emptyTv);
-        ProgressBar loader = (ProgressBar) dialog.findViewById(R.ViewIds.progressBar);
-        RecyclerView rvListing = (RecyclerView) dialog.findViewById(R.ViewIds.rv_listing);
+        ImageView iv_close = (ImageView) dialog.findViewById(R.id.iv_close);
+        TextView btnUpload = (TextView) dialog.findViewById(R.id.btnupload);
+        TextView emptyLabel = (TextView) dialog.findViewById(R.id.emptyTv);
+        ProgressBar loader = (ProgressBar) dialog.findViewById(R.id.progressBar);
+        RecyclerView rvListing = (RecyclerView) dialog.findViewById(R.id.rv_listing);
 
         rvListing.setHasFixedSize(true);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
@@ -1235,12 +1235,12 @@ public class CreateCompeteActivityNew extends ProfileImageActivity implements Vi
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.layout_banner_pop_up);
 
-        ImageView iv_close = (ImageView) dialog.findViewById(R.ViewIds.iv_close);
-        TextView btnUpload = (TextView) dialog.findViewById(R.ViewIds.btnupload);
-        TextView txt_out_title=(TextView) dialog.findViewById(R.ViewIds.tvOutTitle);
-        TextView emptyLabel = (TextView) dialog.findViewById(R.ViewIds.emptyTv);
-        ProgressBar loader = (ProgressBar) dialog.findViewById(R.ViewIds.progressBar);
-        RecyclerView rvListing = (RecyclerView) dialog.findViewById(R.ViewIds.rv_listing);
+        ImageView iv_close = (ImageView) dialog.findViewById(R.id.iv_close);
+        TextView btnUpload = (TextView) dialog.findViewById(R.id.btnupload);
+        TextView txt_out_title=(TextView) dialog.findViewById(R.id.tvOutTitle);
+        TextView emptyLabel = (TextView) dialog.findViewById(R.id.emptyTv);
+        ProgressBar loader = (ProgressBar) dialog.findViewById(R.id.progressBar);
+        RecyclerView rvListing = (RecyclerView) dialog.findViewById(R.id.rv_listing);
 
         btnUpload.setText("Upload Logo");
         txt_out_title.setText("Select/upload Logo");
@@ -1306,10 +1306,10 @@ public class CreateCompeteActivityNew extends ProfileImageActivity implements Vi
 
         public void afterTextChanged(Editable editable) {
             switch (view.getId()) {
-                case R.ViewIds.etTitle:
+                case R.id.etTitle:
                     validateTitle();
                     break;
-                case R.ViewIds.etShort:
+                case R.id.etShort:
                     validateShortName();
                     break;
             }

@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
-import localization.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import app.adapters2.MatchLevelSpinnerAdapter;
 
@@ -523,7 +523,7 @@ public class CreateDrawActivityNew extends AppCompatActivity implements View.OnC
     protected void attachBaseContext(Context base) {
         // The base context is wrapped so that resources and strings load in the app's chosen
         // locale.
-        super.attachBaseContext(LocaleContextWrapper.wrap(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     @Override
@@ -541,7 +541,7 @@ public class CreateDrawActivityNew extends AppCompatActivity implements View.OnC
     }
 
     private void setDateToToday(boolean isForStartDate) {
-        // Locale.US keeps the digits ASCII whatever locale LocaleContextWrapper applies. Month and
+        // Locale.US keeps the digits ASCII whatever locale ViewPumpContextWrapper applies. Month and
         // day are zero-padded to two places.
         String myFormat = "yyyy-MM-dd";
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);

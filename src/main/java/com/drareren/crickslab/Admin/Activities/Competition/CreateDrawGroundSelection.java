@@ -43,7 +43,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.ArrayList;
 
-import wrappers.ContextHelper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Lists grounds page by page from ApiRepository and lets the user pick the ones for the draw. The
@@ -368,7 +368,7 @@ public class CreateDrawGroundSelection extends AppCompatActivity implements View
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(ContextHelper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
 

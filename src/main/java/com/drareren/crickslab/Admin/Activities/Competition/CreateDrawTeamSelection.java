@@ -38,7 +38,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.ArrayList;
 
-import wrappers.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Second step of draw creation. It lists teams page by page, requires at least one to be selected,
@@ -275,9 +275,9 @@ public class CreateDrawTeamSelection extends AppCompatActivity implements View.O
 
     @Override
     protected void attachBaseContext(Context base) {
-        // Wraps the base context so the locale from LocaleContextWrapper applies to this
+        // Wraps the base context so the locale from ViewPumpContextWrapper applies to this
         // activity's resources.
-        super.attachBaseContext(LocaleContextWrapper.wrap(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     @Override

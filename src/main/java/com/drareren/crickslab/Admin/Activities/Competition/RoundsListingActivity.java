@@ -43,8 +43,8 @@ import com.drareren.crickslab.Models.UpdateRoundOrderPOGO;
 import com.drareren.crickslab.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import dragging.DragStarter;
-import locale.LocaleContextWrapper;
+import touch.DragStarter;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.util.ArrayList;
 
@@ -386,7 +386,7 @@ public class RoundsListingActivity extends AppCompatActivity implements DrawCall
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(LocaleContextWrapper.wrap(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     /**
@@ -453,7 +453,7 @@ public class RoundsListingActivity extends AppCompatActivity implements DrawCall
 
     @Override
     public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
-        itemTouchHelper.H(viewHolder);
+        itemTouchHelper.startDrag(viewHolder);
     }
 
     @Override

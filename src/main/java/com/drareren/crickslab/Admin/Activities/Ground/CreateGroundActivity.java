@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import constants.AppConstants;
+import app.constants.AppConstants;
 import app.callbacks.MatchDataListener;
 import app.network.ApiRepository;
 import app.utils.AppUtils;
@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 public class CreateGroundActivity extends AppCompatActivity implements View.OnClickListener {
     private AppCompatActivity activity;
@@ -334,7 +334,7 @@ public class CreateGroundActivity extends AppCompatActivity implements View.OnCl
     protected void attachBaseContext(Context newBase) {
         // Wrapping here makes resources, including the validation messages, resolve in the app's
         // chosen locale.
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
     private ImageView backButton;
     public void setupToolbar() {

@@ -37,7 +37,7 @@ import app.callbacks.MatchDataListener;
 import connection.ConnectionResult;
 import app.constants.AppConstants;
 import app.dialog.CustomAlertDialogBuilder;
-import locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import locationapi.FusedLocationProviderClient;
 import locationapi.LocationServices;
 import mapmodel.Marker;
@@ -211,8 +211,8 @@ public class CreateGroundActivityNew extends FragmentActivity implements OnMapRe
     @Override
     protected void attachBaseContext(Context base) {
         // Every resource lookup on this screen goes through the context returned by
-        // LocaleContextWrapper.wrap.
-        super.attachBaseContext(LocaleContextWrapper.wrap(base));
+        // ViewPumpContextWrapper.wrap.
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     @Override

@@ -39,7 +39,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.ArrayList;
 
-import locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Paged list of grounds. Pages are requested through the shared ApiRepository, and results arrive
@@ -237,7 +237,7 @@ public class GroundListing extends AppCompatActivity implements View.OnClickList
     protected void attachBaseContext(Context newBase) {
         // The locale wrapper is applied before any resources are resolved, so strings and layouts
         // follow the app's chosen locale.
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

@@ -47,7 +47,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 public class SelectGroundsActivity extends AppCompatActivity implements DialogConfirmListener, TextWatcher {
 
@@ -88,7 +88,7 @@ public class SelectGroundsActivity extends AppCompatActivity implements DialogCo
     protected void attachBaseContext(Context newBase) {
         // The base context is wrapped before super, so the activity's resources resolve through
         // the wrapped locale.
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

@@ -64,7 +64,7 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
-import locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Lets the user pick a place by tapping the map, searching with Places autocomplete, or using the
@@ -799,6 +799,6 @@ public class SelectLocationActivityCommon extends FragmentActivity implements Go
     protected void attachBaseContext(Context newBase) {
         // The base context is wrapped before the activity attaches it, so resources and strings
         // resolve through the wrapped context.
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 }

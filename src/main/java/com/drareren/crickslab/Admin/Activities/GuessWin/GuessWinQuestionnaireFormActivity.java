@@ -52,7 +52,7 @@ import com.drareren.crickslab.userOnBoarding.SignUpActivityNew;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Quiz screen for one contest. It loads the questions, steps through them one at a time, submits
@@ -532,7 +532,7 @@ public class GuessWinQuestionnaireFormActivity extends AppCompatActivity impleme
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.drareren.crickslab.Admin.Models.HomeFeedGalleryModel;
 import com.drareren.crickslab.HomeScreens.HomeBaseMainActivity;
 import com.drareren.crickslab.R;
 
-import locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Result screen for the quiz. Its back and bottom buttons both leave through onBackPressed, which
@@ -103,7 +103,7 @@ public class SuccessActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

@@ -76,7 +76,7 @@ import com.google.firebase.dynamiclinks.ShortDynamicLink;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import app.locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 public class GuessWinListing extends ImageUploadActivity implements View.OnClickListener {
 
@@ -685,7 +685,7 @@ public class GuessWinListing extends ImageUploadActivity implements View.OnClick
     protected void attachBaseContext(Context base) {
         // The base context has to be wrapped here, before the activity builds its resources from
         // it.
-        super.attachBaseContext(LocaleContextWrapper.wrap(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     @Override

@@ -39,9 +39,9 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.ArrayList;
 
-import callbacks.ApiCallback;
+import app.callbacks.ApiCallback;
 
-import locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Lists live videos for one competition, whose id comes from the "competUId" extra, loading
@@ -297,8 +297,8 @@ public class LiveVideosListingActivity extends ImageUploadActivity {
     @Override
     protected void attachBaseContext(Context newBase) {
         // Wrapping the base context before super makes this activity's resources come from the
-        // context returned by LocaleContextWrapper.
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
+        // context returned by ViewPumpContextWrapper.
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

@@ -48,7 +48,7 @@ import app.adapters.CompetitionListAdapter;
 import app.callbacks.MatchDataListener;
 import app.callbacks.DialogConfirmListener;
 
-import localization.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import app.network.AdManager;
 import app.network.ApiRepository;
@@ -417,7 +417,7 @@ public class PublicGroundListingActivity extends AppCompatActivity implements Te
     protected void attachBaseContext(Context newBase) {
         // Wraps the context before the activity resolves resources, so strings follow the app
         // locale.
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -58,7 +58,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Lists gallery, news/blog or episode items, chosen by the "homefeedflag" intent extra. Pages come
@@ -108,7 +108,7 @@ public class PublicNewsListing extends ImageUploadActivity implements View.OnCli
     private ArrayList<HomeFeedGalleryModel> galleryItems = new ArrayList<>();
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.drareren.crickslab.R;
 
-import locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 public class CompletedMatchesActivity extends AppCompatActivity implements View.OnClickListener {
     private AppCompatActivity activity;
@@ -20,7 +20,7 @@ public class CompletedMatchesActivity extends AppCompatActivity implements View.
     }
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(LocaleContextWrapper.wrap(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
     @Override
     public void onBackPressed() {

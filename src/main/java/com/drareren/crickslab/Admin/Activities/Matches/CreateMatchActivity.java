@@ -41,7 +41,7 @@ import app.network.AccountPresenter;
 import app.network.ApiRepository;
 import app.network.MatchApiController;
 import app.utils.AppUtils;
-import locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import com.drareren.crickslab.R;
 import com.drareren.crickslab.Admin.Activities.Ground.SelectMyGroundsActivity;
@@ -646,7 +646,7 @@ public class CreateMatchActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     TimeZoneAdapter timeFilterAdapter;

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.drareren.crickslab.R;
 import com.drareren.crickslab.Umpire.Activities.MatchDetailsNew.MatchDetailActivityNew;
 
-import locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Lists in-progress matches; tapping the friendly-match row opens MatchDetailActivityNew with no
@@ -24,8 +24,8 @@ public class InProgressMatchesActivity extends AppCompatActivity implements View
     @Override
     protected void attachBaseContext(Context newBase) {
         // Wrapping the base context before onCreate makes every string and resource this screen
-        // loads resolve through LocaleContextWrapper.
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
+        // loads resolve through ViewPumpContextWrapper.
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

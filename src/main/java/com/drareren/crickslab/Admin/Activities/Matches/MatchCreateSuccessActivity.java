@@ -18,7 +18,7 @@ import com.drareren.crickslab.Models.MatchAssignment;
 import com.drareren.crickslab.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Shown after a match is created: fills in both teams from the "matchAssignmentObj" extra, and
@@ -86,7 +86,7 @@ public class MatchCreateSuccessActivity extends AppCompatActivity implements Vie
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

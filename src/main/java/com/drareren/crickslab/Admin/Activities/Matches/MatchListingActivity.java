@@ -51,13 +51,13 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 
-import app.transformers.DepthPageTransformer;
+import transformers.DepthPageTransformer;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import app.locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Hosts three match lists in a ViewPager and loads them through the ApiRepository singleton, which
@@ -109,8 +109,8 @@ public class MatchListingActivity extends AppCompatActivity implements View.OnCl
     @Override
     protected void attachBaseContext(Context newBase) {
         // Wraps the context before the base is attached, so resources for this activity resolve
-        // through LocaleContextWrapper.
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
+        // through ViewPumpContextWrapper.
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

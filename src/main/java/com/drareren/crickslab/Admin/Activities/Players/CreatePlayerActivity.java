@@ -98,7 +98,7 @@ import app.callbacks.TeamCallback;
 import app.callbacks.TaggedResultListener;
 import app.callbacks.PlayerCallback;
 
-import localization.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import app.constants.AppConstants;
 import app.constants.AppPrefs;
@@ -284,7 +284,7 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
 
         toolbar = (Toolbar) findViewById(R.id.toolBar);
         (hostActivity).setSupportActionBar(toolbar);
-        (hostActivity).getSupportActionBar().n(false);
+        (hostActivity).getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         backButton = (ImageView) findViewById(R.id.btn_toolbar_back);
         backButton.setOnClickListener(this);
@@ -1597,7 +1597,7 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
      */
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     private void ensureLocation() {
@@ -2114,10 +2114,10 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
 
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
-        builder.f("Your GPS seems to be disabled, do you want to enable it?")
-               .b(false)
-               .i("Yes", (dialog, id) -> openLocationSettings(dialog, id))
-               .g("No", (dialog, id) -> cancelDialog(dialog, id));
+        builder.setMessage("Your GPS seems to be disabled, do you want to enable it?")
+               .setCancelable(false)
+               .setPositiveButton("Yes", (dialog, id) -> openLocationSettings(dialog, id))
+               .setNegativeButton("No", (dialog, id) -> cancelDialog(dialog, id));
         alertDialog = builder.create();
         alertDialog.show();
     }

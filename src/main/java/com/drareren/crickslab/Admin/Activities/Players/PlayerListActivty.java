@@ -27,7 +27,7 @@ import app.callbacks.FlagChangeListener;
 import app.callbacks.PlayerCallback;
 import app.callbacks.TeamCallback;
 import app.constants.AppConstants;
-import app.locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import app.network.PlayerRepository;
 import app.network.TeamRepository;
 import app.retrofit.StateViewManager;
@@ -105,7 +105,7 @@ public class PlayerListActivty extends AppCompatActivity implements
     private ImageView backButton;
 
     @Override
-    protected void attachBaseContext(Context newBase) { super.attachBaseContext(LocaleContextWrapper.wrap(newBase));}
+    protected void attachBaseContext(Context newBase) { super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));}
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -36,7 +36,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.ArrayList;
 
-import locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Lists rule sets page by page, filters them through the adapter and opens the create wizard.
@@ -73,8 +73,8 @@ public class RulesListing extends AppCompatActivity implements View.OnClickListe
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        // The base context is wrapped by LocaleContextWrapper before any layout is inflated.
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
+        // The base context is wrapped by ViewPumpContextWrapper before any layout is inflated.
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

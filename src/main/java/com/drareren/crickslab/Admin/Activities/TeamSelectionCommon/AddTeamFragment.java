@@ -33,7 +33,7 @@ import app.callbacks.BooleanCallback;
 import app.callbacks.ClubListCallback;
 import app.callbacks.DialogConfirmListener;
 import app.callbacks.MatchDataListener;
-import constants.AppConstants;
+import app.constants.AppConstants;
 import app.network.ApiRepository;
 import app.network.ClubRepository;
 import app.utils.AppUtils;
@@ -114,7 +114,7 @@ public class AddTeamFragment extends Fragment implements BooleanCallback, Dialog
     String location = "", state = "";
     int teamTypeId = 0;
     String keyword = "";
-    private AppConstants.ScreenType screenType;
+    private AppConstants.ImportSource screenType;
     private boolean returnIntent= false, singleSelection=false, isDeepLink=false;
     private PlayerEventListener playerEventListener;
     private String screenTag = "", listType;
@@ -517,9 +517,9 @@ public class AddTeamFragment extends Fragment implements BooleanCallback, Dialog
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Only downward scrolls can trigger a further page.
                 if (dy > 0) {
-                    firstVisibleItem = layoutManager.K();
-                    visibleItemCount = layoutManager.Z();
-                    totalItemCount = layoutManager.Z1();
+                    firstVisibleItem = layoutManager.getChildCount();
+                    visibleItemCount = layoutManager.getItemCount();
+                    totalItemCount = layoutManager.findFirstVisibleItemPosition();
                     // canLoadMore is cleared before a page is requested, so further scroll events
                     // cannot send the same request again. Every response and error callback sets
                     // it back to true.
@@ -587,7 +587,7 @@ public class AddTeamFragment extends Fragment implements BooleanCallback, Dialog
     }
 
     @Override
-    public void onDialogConfirmed(AppConstants.DialogAction action, Object requestObject, Dialog dialog, String message) {
+    public void onDialogConfirmed(AppConstants.MenuAction action, Object requestObject, Dialog dialog, String message) {
         // A TeamModel request comes from a row toggle. message is stored in selectedIds, which
         // elsewhere holds String.valueOf(team id), so it must be in that form for later matching
         // and removal.
@@ -616,7 +616,7 @@ public class AddTeamFragment extends Fragment implements BooleanCallback, Dialog
             }
         }  else if (action != null) {
             // handle invite code links
-            if (action == AppConstants.DialogAction.proceed && requestObject instanceof Logout) {
+            if (action == AppConstants.MenuAction.proceed && requestObject instanceof Logout) {
                 Logout invite = (Logout) requestObject;
                 if (invite.getStatus().equalsIgnoreCase("ok") && invite.getLink() != null) {
                     AppController.getInstance().showInviteLink(getActivity(), commonInviteParams.getCompetId(), commonInviteParams.getCompetUid(), "", "", inviteLinkText, inviteLinkLayout, inviteButton, invite.getLink(), "CompetitionTeam", drawTeam);
@@ -632,7 +632,7 @@ public class AddTeamFragment extends Fragment implements BooleanCallback, Dialog
             } else {
                 // In every other invite case the progress state stops and the button goes back to
                 // "Create Link".
-                if (action == AppConstants.DialogAction.undo && requestObject == null && message !=null && !message.isEmpty()) {
+                if (action == AppConstants.MenuAction.undo && requestObject == null && message !=null && !message.isEmpty()) {
                     toggleCallback.onToggled(false);
                     AppUtils.showLongTopToast(context, message);
                 } else {
@@ -819,7 +819,7 @@ public class AddTeamFragment extends Fragment implements BooleanCallback, Dialog
             returnIntent = getArguments().getBoolean("returnIntent", false);
             singleSelection = getArguments().getBoolean("SingleSelection", false);
             isDeepLink = getArguments().getBoolean("isDeepLink", false);
-            screenType = (AppConstants.ScreenType) getArguments().getSerializable("screenTypee");
+            screenType = (AppConstants.ImportSource) getArguments().getSerializable("screenTypee");
         }
         return inflater.inflate(R.layout.fragment_listing_with_search, container, false);
     }

@@ -57,7 +57,7 @@ import app.callbacks.ClubListCallback;
 import app.callbacks.DialogConfirmListener;
 import app.callbacks.MatchDataListener;
 
-import constants.AppConstants;
+import app.constants.AppConstants;
 
 import app.adapters2.TeamListAdapter3;
 

@@ -137,7 +137,7 @@ public class TeamsSelectionActivityCommonFil extends AppCompatActivity implement
     tabLayout.setTabMode(TabLayout.MODE_FIXED);
     tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
     this.viewPager.setAdapter(pagerAdapter);
-    this.viewPager.U(true, new DepthPageTransformer());
+    this.viewPager.setPageTransformer(true, new DepthPageTransformer());
     this.viewPager.setOffscreenPageLimit(0);
   }
 
@@ -147,10 +147,10 @@ public class TeamsSelectionActivityCommonFil extends AppCompatActivity implement
     // Results go to whichever tab is showing. The casts rely on the order set in setupViewPager:
     // page 0 is TeamSelectionFragment and page 1 is AddTeamFragment.
     if (viewPager.getCurrentItem() == 0) {
-      TeamSelectionFragment selectedTeamsFragment = ((TeamSelectionFragment) getSupportFragmentManager().x0().get(viewPager.getCurrentItem()));
+      TeamSelectionFragment selectedTeamsFragment = ((TeamSelectionFragment) getSupportFragmentManager().getFragments().get(viewPager.getCurrentItem()));
       selectedTeamsFragment.onActivityResult(requestCode, resultCode, data);
     } else if (viewPager.getCurrentItem() == 1) {
-      AddTeamFragment addTeamFragment = ((AddTeamFragment) getSupportFragmentManager().x0().get(viewPager.getCurrentItem()));
+      AddTeamFragment addTeamFragment = ((AddTeamFragment) getSupportFragmentManager().getFragments().get(viewPager.getCurrentItem()));
       addTeamFragment.onActivityResult(requestCode, resultCode, data);
     }
   }
@@ -285,7 +285,7 @@ public class TeamsSelectionActivityCommonFil extends AppCompatActivity implement
       // extra carries the list position of the team being removed
       final int teamPointRemovePosition = Integer.parseInt(extra);
       TeamModel mainScreenSingleTeamModel = (TeamModel) obj;
-      List<Fragment> fragmentList = getSupportFragmentManager().x0();
+      List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
       if (fragmentList != null && fragmentList.size() > 0) {
         TeamSelectionFragment teamSelectionFragment = (TeamSelectionFragment) fragmentList.get(0);
         teamSelectionFragment.onTeamAction(mainScreenSingleTeamModel, "unSelected");

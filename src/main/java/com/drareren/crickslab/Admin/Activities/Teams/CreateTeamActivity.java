@@ -79,7 +79,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import localization.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 public class CreateTeamActivity extends ImageUploadActivity implements View.OnClickListener, MediaCallback {
     ArrayList<TeamTypes> teamTypes;
@@ -147,7 +147,7 @@ public class CreateTeamActivity extends ImageUploadActivity implements View.OnCl
     @Override
     protected void attachBaseContext(Context newBase) {
         // Wraps the base context so this screen uses the app's chosen locale.
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

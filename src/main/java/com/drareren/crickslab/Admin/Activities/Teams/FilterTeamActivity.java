@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.adapters2.CityAdapter2;
-import adapters.ClubListAdapter;
+import app.adapters2.RoleListAdapter;
 import app.adapters2.CountryAdapter;
 import app.callbacks.ClubListCallback;
 import app.callbacks.PlayerCallback;
@@ -66,7 +66,7 @@ public class FilterTeamActivity extends AppCompatActivity implements View.OnClic
     Context context;
     CountryAdapter countryAdapter;
     CityAdapter2 cityAdapter;
-    ClubListAdapter clubAdapter;
+    RoleListAdapter clubAdapter;
     private ProgressDialog progressDialog;
     /**
      * Zero means "not chosen" for countryId and clubId, and "no association" for assocId. The
@@ -261,7 +261,7 @@ public class FilterTeamActivity extends AppCompatActivity implements View.OnClic
         etSearchCity.setHint(getResources().getString(R.string.hint_search_club));
         heading.setVisibility(View.GONE);
         addClubSearchWatcher(etSearchCity);
-        clubAdapter = new ClubListAdapter(context, clubs);
+        clubAdapter = new RoleListAdapter(context, clubs);
         listView.setAdapter(clubAdapter);
         // Reads the item from the adapter rather than from clubs. After filtering, the list
         // position refers to the filtered items.

@@ -70,9 +70,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import drag.DragStarter;
+import touch.DragStarter;
 
-import locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Declares team A's squad for one match, then hands the same match to SquadSelectionTeamBActivity.
@@ -233,7 +233,7 @@ public class SquadSelectionActivity extends AppCompatActivity implements View.On
         attachItemTouchHelper();
         this.saveButton.setOnClickListener(this);
         skipButtonView.setOnClickListener(this);
-        this.bottomSheet.v0(new BottomSheetBehavior.BottomSheetCallback() {
+        this.bottomSheet.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(View bottomSheet, float slideOffset) {
 
@@ -488,7 +488,7 @@ public class SquadSelectionActivity extends AppCompatActivity implements View.On
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        getBottomSheet(SquadSelectionActivity.this).I0(4);
+                        getBottomSheet(SquadSelectionActivity.this).setState(4);
                     }
                 }, 500);
                 break;
@@ -497,7 +497,7 @@ public class SquadSelectionActivity extends AppCompatActivity implements View.On
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        getBottomSheet(SquadSelectionActivity.this).I0(4);
+                        getBottomSheet(SquadSelectionActivity.this).setState(4);
                     }
                 }, 500);
 
@@ -611,7 +611,7 @@ public class SquadSelectionActivity extends AppCompatActivity implements View.On
                 } else {
                     jerseyNumberEdit.setText("");
                 }
-                bottomSheet.I0(3);
+                bottomSheet.setState(3);
 
             }
         });
@@ -690,14 +690,14 @@ public class SquadSelectionActivity extends AppCompatActivity implements View.On
     }
 
     private void addScrollListener() {
-        this.recyclerView.k(new RecyclerView.OnScrollListener() {
+        this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Only downward scrolls can trigger a page load.
                 if (dy > 0) {
-                    setVisibleItemCount(SquadSelectionActivity.this, getLayoutManager(SquadSelectionActivity.this).K());
-                    setTotalItemCount(SquadSelectionActivity.this, getLayoutManager(SquadSelectionActivity.this).Z());
-                    setPastVisibleItems(SquadSelectionActivity.this, getLayoutManager(SquadSelectionActivity.this).Z1());
+                    setVisibleItemCount(SquadSelectionActivity.this, getLayoutManager(SquadSelectionActivity.this).getChildCount());
+                    setTotalItemCount(SquadSelectionActivity.this, getLayoutManager(SquadSelectionActivity.this).getItemCount());
+                    setPastVisibleItems(SquadSelectionActivity.this, getLayoutManager(SquadSelectionActivity.this).findFirstVisibleItemPosition());
                     // Loads the next page once the visible items plus the past items reach the
                     // total. For example, 10 visible + 20 past >= 30 total.
                     if (isLoadMoreEnabled(SquadSelectionActivity.this) && getVisibleItemCount(SquadSelectionActivity.this) + getPastVisibleItems(SquadSelectionActivity.this) >= getTotalItemCount(SquadSelectionActivity.this)) {
@@ -726,7 +726,7 @@ public class SquadSelectionActivity extends AppCompatActivity implements View.On
     @Override
     protected void attachBaseContext(Context base) {
         // Resources and strings on this screen resolve through the wrapped locale context.
-        super.attachBaseContext(LocaleContextWrapper.wrap(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     @Override
@@ -734,7 +734,7 @@ public class SquadSelectionActivity extends AppCompatActivity implements View.On
         SwipeDragCallback callback = new SwipeDragCallback(this.squadAdapter);
         this.touchHelper = new ItemTouchHelper(callback);
         this.touchHelper.attachToRecyclerView(this.recyclerView);
-        this.touchHelper.H(mHolder);
+        this.touchHelper.startDrag(mHolder);
     }
 
     @Override

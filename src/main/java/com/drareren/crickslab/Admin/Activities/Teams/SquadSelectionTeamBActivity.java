@@ -73,9 +73,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import draghelper.DragStarter;
+import touch.DragStarter;
 
-import locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Screen for declaring team B's squad for one match. The selection lives in playerAdapter. When
@@ -489,12 +489,12 @@ public class SquadSelectionTeamBActivity extends AppCompatActivity implements Vi
                 ImageLoader.loadImageNoCache(activity, this.selectedSquad.getPhoto(), userImage);
             }
 
-            bottomSheetBehavior.I0(BottomSheetBehavior.STATE_EXPANDED);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             jerseyNumberField.setText(String.valueOf(selectedSquad.getJersey_number()));
             // A null or empty jersey number leaves the field blank instead of showing the text
             // "null".
             jerseyNumberField.setText((selectedSquad.getJersey_number() != null && !selectedSquad.getJersey_number().isEmpty()) ? String.valueOf(selectedSquad.getJersey_number()) : "");
-            bottomSheetBehavior.I0(BottomSheetBehavior.STATE_EXPANDED);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
 
         }
@@ -567,13 +567,13 @@ public class SquadSelectionTeamBActivity extends AppCompatActivity implements Vi
      * Setup scroll listener.
      */
     private void setupScrollListener() {
-        playerRecyclerView.k(new RecyclerView.OnScrollListener() {
+        playerRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0) {
-                    visibleItemCount = layoutManager.K();
-                    totalItemCount = layoutManager.Z();
-                    firstVisibleItem = layoutManager.Z1();
+                    visibleItemCount = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                     if (canLoadMore && (visibleItemCount + firstVisibleItem) >= totalItemCount) {
                         canLoadMore = false;
@@ -681,7 +681,7 @@ public class SquadSelectionTeamBActivity extends AppCompatActivity implements Vi
         toolbarTitle.setText(getString(R.string.declare_squad));
         teamNameText.setText(teamB.getTitle());
         setupItemTouchHelper();
-        bottomSheetBehavior.v0(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
 
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
@@ -766,7 +766,7 @@ public class SquadSelectionTeamBActivity extends AppCompatActivity implements Vi
 
         // The locale has to be applied here, before the activity's resources are created, for
         // strings to follow it.
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     /**
@@ -777,7 +777,7 @@ public class SquadSelectionTeamBActivity extends AppCompatActivity implements Vi
         SwipeDragCallback swipeDragCallback = new SwipeDragCallback(playerAdapter);
         itemTouchHelper = new ItemTouchHelper(swipeDragCallback);
         itemTouchHelper.attachToRecyclerView(playerRecyclerView);
-        itemTouchHelper.H(viewHolder);
+        itemTouchHelper.startDrag(viewHolder);
     }
 
     @Override
@@ -879,7 +879,7 @@ public class SquadSelectionTeamBActivity extends AppCompatActivity implements Vi
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            bottomSheetBehavior.I0(BottomSheetBehavior.STATE_COLLAPSED);
+                            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                         }
                     }, 500);
                 } else {
@@ -892,7 +892,7 @@ public class SquadSelectionTeamBActivity extends AppCompatActivity implements Vi
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        bottomSheetBehavior.I0(BottomSheetBehavior.STATE_COLLAPSED);
+                        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     }
                 }, 500);
                 break;

@@ -52,7 +52,7 @@ import app.callbacks.GridListener;
 import app.callbacks.TeamCallback;
 import app.callbacks.PlayerCallback;
 
-import wrappers.BaseContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import app.adapters2.PlayerListAdapter2;
 import app.adapters2.RoleAdapter;
@@ -93,7 +93,7 @@ public class TeamDetailActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(BaseContextWrapper.wrap(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     @Override
@@ -256,14 +256,14 @@ public class TeamDetailActivity extends AppCompatActivity implements View.OnClic
      * layoutManager is only read inside the callback, so it may be assigned after this runs.
      */
     private void setupPagination() {
-        playerRecycler.k(new RecyclerView.OnScrollListener() {
+        playerRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0) //check for scroll down
                 {
-                    visibleItemCount = layoutManager.K();
-                    totalItemCount = layoutManager.Z();
-                    firstVisibleItem = layoutManager.Z1();
+                    visibleItemCount = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                     if (canLoadMore) {
                         if ((firstVisibleItem + visibleItemCount) >= totalItemCount) {
                             // load next page
@@ -412,7 +412,7 @@ public class TeamDetailActivity extends AppCompatActivity implements View.OnClic
         toolbar = (Toolbar) findViewById(R.id.toolBar);
         activityContext.setSupportActionBar(toolbar);
 
-        activityContext.getSupportActionBar().n(false);
+        activityContext.getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbarBackButton = (ImageView) findViewById(R.id.btn_toolbar_back);
         toolbarBackButton.setOnClickListener(this);
         toolbarTitleView = (TextView) findViewById(R.id.tv_toolbar_title);

@@ -27,7 +27,7 @@ import app.adapters.CompetitionListAdapter;
 import app.callbacks.BooleanCallback;
 import app.callbacks.DialogConfirmListener;
 import app.callbacks.MatchDataListener;
-import constants.AppConstants;
+import app.constants.AppConstants;
 import app.network.ApiRepository;
 import app.utils.AppUtils;
 import app.utils.NetworkUtils;
@@ -505,13 +505,13 @@ public class MyTeamsFragment extends Fragment implements BooleanCallback, Dialog
     // cleared first so further scroll events cannot send a duplicate request before a response or
     // error sets it back.
     private void setupInfiniteScroll() {
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0) {
-                    firstVisibleItem = layoutManager.K();
-                    totalItemCount = layoutManager.Z();
-                    visibleItemCount = layoutManager.Z1();
+                    firstVisibleItem = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    visibleItemCount = layoutManager.findFirstVisibleItemPosition();
                     if (((canLoadMore)) && (firstVisibleItem + visibleItemCount) >= totalItemCount) {
                         canLoadMore = (false);
                         if (adminTeams != null && adminTeams.getMeta().getCurrentPage() != adminTeams.getMeta().getLastPage()) {

@@ -57,7 +57,7 @@ import app.adapters.CompetitionListAdapter;
 import app.callbacks.BooleanCallback;
 import app.callbacks.DialogConfirmListener;
 import app.callbacks.MatchDataListener;
-import constants.AppConstants;
+import app.constants.AppConstants;
 import listeners.PlayerEventListener;
 import app.network.ApiRepository;
 import app.utils.AppUtils;
@@ -384,7 +384,7 @@ public class PlatformTeamsFragment extends Fragment implements BooleanCallback, 
      */
     private int createTeamRequestCode = 34;
     private int resumeCount = 0;
-    private AppConstants.ScreenType screenType;
+    private AppConstants.ImportSource screenType;
     private int assocId = 0;
 
     private void onCopyLinkClicked(View view) {
@@ -512,14 +512,14 @@ public class PlatformTeamsFragment extends Fragment implements BooleanCallback, 
     private boolean returnResult;
 
     private void setupScrollListener() {
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0) //check for scroll down
                 {
-                    visibleItemCount = layoutManager.K();
-                    totalItemCount = layoutManager.Z();
-                    firstVisibleItem = layoutManager.Z1();
+                    visibleItemCount = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
 
                     if (canLoadMore) {
@@ -579,7 +579,7 @@ public class PlatformTeamsFragment extends Fragment implements BooleanCallback, 
     }
 
     @Override
-    public void onDialogConfirmed(AppConstants.DialogAction action, Object data, Dialog dialog, String extra) {
+    public void onDialogConfirmed(AppConstants.MenuAction action, Object data, Dialog dialog, String extra) {
         if (data instanceof TeamModel) {
             TeamModel team = (TeamModel) data;
             // Adapter toggles arrive here with the team id in extra. The picked lists follow the
@@ -601,7 +601,7 @@ public class PlatformTeamsFragment extends Fragment implements BooleanCallback, 
         if (action != null) {
             // An invite request answers with a Logout object. The link is shown only for status
             // "ok" with a non-null link.
-            if (action == AppConstants.DialogAction.proceed && data instanceof Logout) {
+            if (action == AppConstants.MenuAction.proceed && data instanceof Logout) {
                 Logout logout = (Logout) data;
                 if (logout.getStatus().equalsIgnoreCase("ok") && logout.getLink() != null) {
                     AppController.getInstance().showInviteLink(getActivity(), competitionId, competitionUid, "",
@@ -620,7 +620,7 @@ public class PlatformTeamsFragment extends Fragment implements BooleanCallback, 
                 loaderListener.onToggled(false);
             } else {
                 // An undo with no data carries an error text in extra, which is shown to the user.
-                if (action == AppConstants.DialogAction.undo && data == null && extra != null && !extra.isEmpty()) {
+                if (action == AppConstants.MenuAction.undo && data == null && extra != null && !extra.isEmpty()) {
                     loaderListener.onToggled(false);
                     AppUtils.showLongTopToast(context, extra);
                 } else {
@@ -790,9 +790,9 @@ public class PlatformTeamsFragment extends Fragment implements BooleanCallback, 
         if (getArguments() != null) {
             isClubSelection = getArguments().getBoolean("clubsTeamSelection", false);
             returnResult = getArguments().getBoolean("returnResult", false);
-            screenType = (AppConstants.ScreenType) getArguments().getSerializable("screenTypee");
+            screenType = (AppConstants.ImportSource) getArguments().getSerializable("screenTypee");
             // assocId is read only when opened from the association admin screen.
-            if (screenType == AppConstants.ScreenType.fromAssocAdmin) {
+            if (screenType == AppConstants.ImportSource.fromAssocAdmin) {
                 assocId = getArguments().getInt("assocId", -1);
             }
             // A club selection reads clubId, while a competition selection reads the competition

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import app.adapters.StringSpinnerAdapter;
 
-import locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Screen for entering a tournament's title, location and match type. Both buttons send their
@@ -34,7 +34,7 @@ public class CreateTournamentActivity extends AppCompatActivity implements View.
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

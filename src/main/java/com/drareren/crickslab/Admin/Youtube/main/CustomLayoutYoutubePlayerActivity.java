@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import al.AbstractYouTubePlayerListener;
 import bl.IFramePlayerOptions;
-import callbacks.ApiCallback;
+import app.callbacks.ApiCallback;
 import app.constants.AppConstants;
 import app.network.CricketApiClient;
 import app.utils.NetworkUtils;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import callbacks.ApiCallback;
+import app.callbacks.ApiCallback;
 import app.constants.AppConstants;
 import mg.YouTubeInitializationResult;
 import app.network.CricketApiClient;

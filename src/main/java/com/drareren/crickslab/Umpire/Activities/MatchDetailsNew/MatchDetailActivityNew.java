@@ -119,12 +119,12 @@ import app.network.ApiRepository;
 import app.network.CricketApiClient;
 import app.network.PredictionRepository;
 
-import api.ApiCallback;
+import app.callbacks.ApiCallback;
 import app.callbacks.MatchDataListener;
 import callbacks.PredictionCallback;
 import app.callbacks.RangeListener;
 
-import popup.DialogActionListener;
+import listeners.DialogActionListener;
 
 import summary.OversListener;
 
@@ -1348,7 +1348,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
                 .setActionsVisibility(View.VISIBLE)
                 .setInputVisibility(View.GONE)
                 .setCloseVisibility(View.VISIBLE)
-                .setColorCombo(AppConstants.ComboKind.comb3)
+                .setCombination(AppConstants.ComboKind.comb3)
                 .setFirstButton(R.string.cancel, (dialog, which) -> onCancelInviteClick(matchAssignmentObj, dialog, which))
                 .setSecondButton(R.string.join_match, (dialog, which) -> onJoinClick(dialog, which))
                 .setCloseListener((dialog, which) -> onViewMatchClick(matchAssignmentObj, dialog, which))

@@ -20,7 +20,7 @@ import app.callbacks.AssignmentListCallback;
 import app.constants.AppConstants;
 import app.constants.AppPrefs;
 import app.image.ImageLoader;
-import app.locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import app.network.MatchController;
 import app.network.TypeRepository;
 import app.utils.AppUtils;
@@ -84,7 +84,7 @@ public class ChooseTeamActivity extends AppCompatActivity implements View.OnClic
 
   @Override
   protected void attachBaseContext(Context newBase) {
-    super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
+    super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
   }
 
   @Override

@@ -34,7 +34,7 @@ import app.constants.AppConstants;
 import app.constants.AppPrefs;
 import app.dialog.CustomAlertDialogBuilder;
 import app.image.ImageLoader;
-import app.locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import app.network.MatchApiController;
 import app.network.PlayerRepository;
 import app.utils.AppUtils;
@@ -1271,7 +1271,7 @@ public class TossActivityNew extends AppCompatActivity implements View.OnClickLi
      */
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(LocaleContextWrapper.wrap(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
 

@@ -71,7 +71,7 @@ import com.drareren.crickslab.Umpire.Activities.NewTossDesign.ChooseTeamActivity
 import java.util.ArrayList;
 import java.util.List;
 
-import locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Screen where the umpire picks the striker, non-striker and opening bowler before the pending
@@ -661,7 +661,7 @@ public class StartFirstInningActivity extends AppCompatActivity implements View.
      */
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     private void bindViews() {

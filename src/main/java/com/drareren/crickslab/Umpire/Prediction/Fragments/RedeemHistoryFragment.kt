@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.MatchDataListener
-import constants.AppConstants
+import app.constants.AppConstants
 import app.redeem.RedeemHistoryParentAdapter
 import app.ui.binding.RedeemHistoryFragmentBinding
 import app.network.ApiRepository

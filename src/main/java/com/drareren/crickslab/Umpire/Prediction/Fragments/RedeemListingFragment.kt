@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.callbacks.DialogConfirmListener
 import app.callbacks.MatchDataListener
-import constants.AppConstants
+import app.constants.AppConstants
 import app.network.ApiRepository
 import app.redeem.RedeemPointsAdapter
 import app.ui.binding.RedeemListingFragmentBinding
@@ -224,7 +224,7 @@ class RedeemListingFragment : Fragment(), DialogConfirmListener {
     }
 
     override fun onDialogConfirmed(
-        action: AppConstants.DialogAction?,
+        action: AppConstants.MenuAction?,
         value: Any?,
         dialog: Dialog?,
         eventLable: String

@@ -78,7 +78,7 @@ import app.network.AccountPresenter;
 import app.network.ClubRepository;
 import app.network.CricketApiClient;
 
-import listeners.ApiCallback;
+import app.callbacks.ApiCallback;
 
 public class ClubsDetailsActivityNew extends AppCompatActivity implements DialogConfirmListener {
     public AppBarLayout appBar;

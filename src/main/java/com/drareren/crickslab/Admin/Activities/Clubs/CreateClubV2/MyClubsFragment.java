@@ -28,7 +28,7 @@ import app.adapters2.EntityListAdapter;
 import app.callbacks.BooleanCallback;
 import app.callbacks.ClubListCallback;
 import app.callbacks.DialogConfirmListener;
-import constants.AppConstants;
+import app.constants.AppConstants;
 import app.dialog.CustomAlertDialogBuilder;
 import app.network.ClubRepository;
 import app.utils.AppUtils;

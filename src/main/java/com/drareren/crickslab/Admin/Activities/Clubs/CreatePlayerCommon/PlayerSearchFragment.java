@@ -31,7 +31,7 @@ import app.adapters2.MixedListAdapter;
 import app.callbacks.BooleanCallback;
 import app.callbacks.DialogConfirmListener;
 import app.callbacks.MatchDataListener;
-import constants.AppConstants;
+import app.constants.AppConstants;
 import app.dialog.CustomAlertDialogBuilder;
 import app.network.ApiRepository;
 import app.utils.AppUtils;

@@ -61,7 +61,7 @@ import com.drareren.crickslab.Models.PreferencesResponseParentRes;
 import com.drareren.crickslab.Models.PublicMatches;
 import com.drareren.crickslab.Models.TimeZone;
 
-import app.listeners.PlayerEventListener;
+import listeners.PlayerEventListener;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -106,7 +106,7 @@ public class PlayerSelectionFragment extends Fragment implements BooleanCallback
     private boolean isDeepLink=false;
     private boolean isAssocAdmin=false;
     private boolean filterPending, unverifiedRestricted;
-    private AppConstants.ScreenType screenType;
+    private AppConstants.ImportSource screenType;
     private String tabKey;
 
     //to track selected and unselected players
@@ -144,7 +144,7 @@ public class PlayerSelectionFragment extends Fragment implements BooleanCallback
     }
 
     @Override
-    public void onDialogConfirmed(AppConstants.DialogAction action, Object object, Dialog dialog, String actionType)
+    public void onDialogConfirmed(AppConstants.MenuAction action, Object object, Dialog dialog, String actionType)
     {
         if (object instanceof Player) {
             Player player = (Player) object;
@@ -157,14 +157,14 @@ public class PlayerSelectionFragment extends Fragment implements BooleanCallback
                 // A null action is a plain select or deselect toggle. unVerified and maxSquad only
                 // show a message and leave the selection unchanged.
                 if (action != null) {
-                    if (action == AppConstants.DialogAction.unVerified) {
+                    if (action == AppConstants.MenuAction.unVerified) {
                         AppUtils.showUnverifiedPlayerSheet(getActivity(), player, true, bottomSheet,
                                 (competView.getVisibility() == View.VISIBLE) ? inviteObj.getCompetId() : inviteObj.getCompetId(),
                                 (competView.getVisibility() == View.VISIBLE) ? inviteObj.getTeamId() : inviteObj.getTeamId(),
                                 competView.getVisibility() == View.VISIBLE ? competView : null);
                         return;
                     }
-                    if (action == AppConstants.DialogAction.maxSquad) {
+                    if (action == AppConstants.MenuAction.maxSquad) {
                         AppUtils.showLongTopToast(context, getString(R.string.you_can_only_add)
                                 + " "
                                 + inviteObj.getMaxTeamSquad()
@@ -596,7 +596,7 @@ public class PlayerSelectionFragment extends Fragment implements BooleanCallback
 
         CommonInviteCreationObj inviteObjNew= new CommonInviteCreationObj();
         inviteObjNew.setUnverifPlayerRestricted(unverifiedRestricted);
-        if (screenType!=null && screenType==AppConstants.ScreenType.fromAssocAdmin) {
+        if (screenType!=null && screenType==AppConstants.ImportSource.fromAssocAdmin) {
 
             if (screenTag!=null && screenTag.equalsIgnoreCase("assocClubTeamSquad")) {
                 // isAssocAdmin becomes true only for an association admin on assocClubTeamSquad.
@@ -629,7 +629,7 @@ public class PlayerSelectionFragment extends Fragment implements BooleanCallback
 
         if (!isAssocAdmin && screenTag!=null && screenTag.equalsIgnoreCase("associatedCompetTeamSquad"))
         {
-            if (screenType!=null && screenType==AppConstants.ScreenType.fromClubAdmin)
+            if (screenType!=null && screenType==AppConstants.ImportSource.fromClubAdmin)
             {
                 tabKey = "inCompetTeams";
             }
@@ -1059,7 +1059,7 @@ public class PlayerSelectionFragment extends Fragment implements BooleanCallback
             singleSelection = getArguments().getBoolean("SingleSelection", false);
             isDeepLink = getArguments().getBoolean("isDeepLink", false);
             if (getArguments().getSerializable("screenTypee") != null) {
-                screenType = (AppConstants.ScreenType) getArguments().getSerializable("screenTypee");
+                screenType = (AppConstants.ImportSource) getArguments().getSerializable("screenTypee");
             }
 
             if (getArguments().getSerializable("assocPrefrences") != null) {

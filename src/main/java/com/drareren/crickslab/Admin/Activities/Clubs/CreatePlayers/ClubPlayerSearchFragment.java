@@ -31,7 +31,7 @@ import app.adapters2.EntityListAdapter;
 import app.callbacks.BooleanCallback;
 import app.callbacks.DialogConfirmListener;
 import app.callbacks.MatchDataListener;
-import constants.AppConstants;
+import app.constants.AppConstants;
 import app.dialog.CustomAlertDialogBuilder;
 import app.network.ApiRepository;
 import app.utils.AppUtils;
@@ -76,7 +76,7 @@ public class ClubPlayerSearchFragment extends Fragment implements BooleanCallbac
     private boolean returnIntent = false;
 
     private boolean isDeepLink = false;
-    private AppConstants.ScreenType screenType;
+    private AppConstants.ImportSource screenType;
     @Override
     public void onPlayerToggled(Player player, String boolean_) {
         // Only "showSelected" marks the player; any other value is treated as a deselection.
@@ -112,7 +112,7 @@ public class ClubPlayerSearchFragment extends Fragment implements BooleanCallbac
 
 
     @Override
-    public void onDialogConfirmed(AppConstants.DialogAction action, Object data, Dialog dialog, String tag) {
+    public void onDialogConfirmed(AppConstants.MenuAction action, Object data, Dialog dialog, String tag) {
         if(data instanceof Player){
             Player player = (Player) data;
             // A deep-linked single selection asks for confirmation before returning the player
@@ -143,7 +143,7 @@ public class ClubPlayerSearchFragment extends Fragment implements BooleanCallbac
         } else if (action != null) {
             // The invite-link response arrives as a Logout. Status "ok" with a non-null link
             // renders the link; otherwise the server message is shown.
-            if (action == AppConstants.DialogAction.proceed && data instanceof Logout) {
+            if (action == AppConstants.MenuAction.proceed && data instanceof Logout) {
                 Logout logout = (Logout) data;
                 if (logout.getStatus().equalsIgnoreCase("ok") && logout.getLink() != null) {
                     AppController.getInstance().createInviteLink(getActivity(), clubId, clubUid, "", clubName, inviteLinkText, inviteLinkLayout, inviteButton, logout.getLink(), "ClubPlayer");
@@ -161,7 +161,7 @@ public class ClubPlayerSearchFragment extends Fragment implements BooleanCallbac
                 loadingListener.onToggled(false);
             } else {
                 // An undo with no data carries an error text in tag, which is shown as a toast.
-                if (action == AppConstants.DialogAction.undo && data == null && tag != null && !tag.isEmpty()) {
+                if (action == AppConstants.MenuAction.undo && data == null && tag != null && !tag.isEmpty()) {
                     loadingListener.onToggled(false);
                     AppUtils.showLongTopToast(context, tag);
                 } else {
@@ -267,9 +267,9 @@ public class ClubPlayerSearchFragment extends Fragment implements BooleanCallbac
                         if (!(dy > 0))
                             return;
 
-                        firstVisible = layoutManager.K();
-                        totalCount = layoutManager.Z();
-                        visibleCount = layoutManager.Z1();
+                        firstVisible = layoutManager.getChildCount();
+                        totalCount = layoutManager.getItemCount();
+                        visibleCount = layoutManager.findFirstVisibleItemPosition();
 
                         if (canLoadMore && (firstVisible + visibleCount >= totalCount)) {
                             // Cleared before the request so further scroll events can't start a
@@ -731,7 +731,7 @@ public class ClubPlayerSearchFragment extends Fragment implements BooleanCallbac
             singleSelection = bundle.getBoolean("SingleSelection", false);
             isDeepLink = bundle.getBoolean("isDeepLink", false);
             // The "screenTypee" key must match the one put on the create-player intent.
-            screenType = (AppConstants.ScreenType) getArguments().getSerializable("screenTypee");
+            screenType = (AppConstants.ImportSource) getArguments().getSerializable("screenTypee");
         }
         return inflater.inflate(R.layout.fragment_listing_with_search, container, false);
     }

@@ -26,7 +26,7 @@ import app.adapters2.EntityListAdapter;
 import app.callbacks.BooleanCallback;
 import app.callbacks.DialogConfirmListener;
 import app.callbacks.MatchDataListener;
-import constants.AppConstants;
+import app.constants.AppConstants;
 import app.dialog.CustomAlertDialogBuilder;
 import app.network.ApiRepository;
 import app.utils.AppUtils;
@@ -350,9 +350,9 @@ public class PlayerSelectionFragment extends Fragment implements BooleanCallback
                 if (dy > 0) {
                     // The three counts are read only while scrolling down (dy > 0), so scrolling
                     // up never triggers a load.
-                    visibleCount = layoutManager.K();
-                    totalCount = layoutManager.Z();
-                    firstVisible = layoutManager.Z1();
+                    visibleCount = layoutManager.getChildCount();
+                    totalCount = layoutManager.getItemCount();
+                    firstVisible = layoutManager.findFirstVisibleItemPosition();
                     if (canLoadMore) {
                         if ((visibleCount + firstVisible) >= totalCount) {
                             // Cleared before requesting so later scroll events can't send

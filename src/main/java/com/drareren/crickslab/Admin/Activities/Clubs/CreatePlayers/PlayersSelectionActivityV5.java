@@ -40,12 +40,12 @@ import com.drareren.crickslab.Models.Player;
 import com.drareren.crickslab.R;
 import com.google.android.material.tabs.TabLayout;
 
-import app.transformers.DepthPageTransformer;
+import transformers.DepthPageTransformer;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.listeners.PlayerEventListener;
+import listeners.PlayerEventListener;
 
 public class PlayersSelectionActivityV5 extends AppCompatActivity implements PlayerSelectionFragment.SelectionListener, PlayerEventListener, DialogConfirmListener {
 

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.utils.AppUtils;
 import app.utils.NetworkUtils;
-import constants.AppConstants;
+import app.constants.AppConstants;
 import app.network.ClubRepository;
 
 import com.drareren.crickslab.R;

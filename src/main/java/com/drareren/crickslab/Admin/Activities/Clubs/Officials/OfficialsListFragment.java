@@ -30,7 +30,7 @@ import app.adapters2.EntityListAdapter;
 import app.callbacks.BooleanCallback;
 import app.callbacks.DialogConfirmListener;
 import app.callbacks.MatchDataListener;
-import constants.AppConstants;
+import app.constants.AppConstants;
 import app.network.AccountPresenter;
 import app.network.ApiRepository;
 import app.utils.AppUtils;
@@ -58,8 +58,8 @@ import com.drareren.crickslab.Utils.RetrofitObjects.OfficialObject;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import events.PlayerEventListener;
-import actions.DialogActionListener;
+import listeners.PlayerEventListener;
+import listeners.DialogActionListener;
 
 /**
  * Lists officials for a club or an association and keeps a selection across pages. onToggled casts

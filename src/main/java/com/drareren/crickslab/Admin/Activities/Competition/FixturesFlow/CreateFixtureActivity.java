@@ -69,9 +69,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import listeners.ApiCallback;
+import app.callbacks.ApiCallback;
 
-import locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Creates a fixture, or edits one when launched with a "fixtureObj" extra. It collects two teams,
@@ -865,8 +865,8 @@ public class CreateFixtureActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void attachBaseContext(Context newBase) {
         // Resources for this screen resolve through the context returned by
-        // LocaleContextWrapper.wrap.
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
+        // ViewPumpContextWrapper.wrap.
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

@@ -74,15 +74,15 @@ import app.utils.NetworkUtils;
 import java.io.File;
 import java.util.ArrayList;
 
-import cropper.CropImageContract;
-import cropper.CropImageOptions;
+import com.canhub.cropper.CropImageContract;
+import com.canhub.cropper.CropImageContractOptions;
 
-import locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import imagepicker.CropLifecycleHelper;
 import imagepicker.LifecycleListener;
 
-import imagepickerimpl.CropLifecycleHelperImpl;
+import picker.CropLifecycleHelperImpl;
 
 /**
  * Screen for creating or updating one sponsor of a competition. The single field mediaType2
@@ -127,13 +127,13 @@ public class CreateSponsorActivity extends ProfileImageActivity implements View.
      * registerForActivityResult must run during construction, before the activity starts, so the
      * launcher is a field initializer. onCreate hands it to the base class.
      */
-    private final ActivityResultLauncher<CropImageOptions> pickerLauncher = registerForActivityResult(new CropImageContract(), imagePicker::onCropResult);
+    private final ActivityResultLauncher<CropImageContractOptions> pickerLauncher = registerForActivityResult(new CropImageContract(), imagePicker::onCropResult);
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        imagePicker.attach(this);
+        imagePicker.setListener(this);
         setContentView(R.layout.activity_create_sponsor);
         competition = (Competition) getIntent().getSerializableExtra("competeObjectDet");
         // Sponsor model passed in when editing an existing sponsor.
@@ -143,7 +143,7 @@ public class CreateSponsorActivity extends ProfileImageActivity implements View.
         }
         appActivity = this;
         permissionListener = this;
-        imagePicker.bind(this, this);
+        imagePicker.attach(this, this);
         cropImageLauncher = pickerLauncher;
         setupToolbar();
         initViews();
@@ -449,7 +449,7 @@ public class CreateSponsorActivity extends ProfileImageActivity implements View.
     @Override
     protected void attachBaseContext(Context newBase) {
         // Wraps the base context so resources load with the app's chosen locale.
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     public void setupToolbar() {
@@ -503,7 +503,7 @@ public class CreateSponsorActivity extends ProfileImageActivity implements View.
 
 
     @Override
-    public void onPickedImagePath(String path) {
+    public void onImagePicked(String path) {
         applyPickedImage(path);
     }
 

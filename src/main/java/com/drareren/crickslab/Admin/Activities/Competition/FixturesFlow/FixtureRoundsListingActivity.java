@@ -54,7 +54,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.ArrayList;
 
-import locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Lists the fixtures of one round within a draw of a competition, filtered by match status and
@@ -98,7 +98,7 @@ public class FixtureRoundsListingActivity extends AppCompatActivity implements D
     /**
      * The base context is wrapped so resources resolve in the app's chosen locale.
      */
-    @Override protected void attachBaseContext(Context newBase) { super.attachBaseContext(LocaleContextWrapper.wrap(newBase)); }
+    @Override protected void attachBaseContext(Context newBase) { super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase)); }
 
 
     @Override

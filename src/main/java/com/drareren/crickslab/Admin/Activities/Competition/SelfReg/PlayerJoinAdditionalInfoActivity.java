@@ -40,7 +40,7 @@ import com.drareren.crickslab.Umpire.Activities.PublicCompetitionFlow.ui.main.Pu
 
 import java.util.ArrayList;
 
-import locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Second step of the player self-registration form. It collects a category and optional social and
@@ -62,7 +62,7 @@ public class PlayerJoinAdditionalInfoActivity extends AppCompatActivity implemen
     @Override
     protected void attachBaseContext(Context newBase) {
         // Wraps the base context so this screen's resources resolve in the app's chosen locale.
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

@@ -90,7 +90,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Screen for the first step of a player joining a competition. When the intent has extras, loading
@@ -778,7 +778,7 @@ public class PlayerJoinBasicActivity extends ImageUploadActivity implements View
     protected void attachBaseContext(Context newBase) {
         // The locale wrapper is applied before any resource is read, so this screen's strings
         // resolve through the wrapped context.
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     // Show search dialogs

@@ -61,7 +61,7 @@ import com.google.android.exoplayer2.util.Util
 import app.constants.AppConstants
 import app.network.ApiRepository
 import app.callbacks.MatchDataListener
-import locale.LocaleContextWrapper
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
 
 import kotlin.math.abs
 import kotlin.math.absoluteValue
@@ -552,7 +552,7 @@ class EpisodeDetailsActivity : AppCompatActivity(), Player.Listener {
 
     override fun attachBaseContext(newBase: Context) {
         // Wraps the base context so resources resolve with the locale chosen in the app.
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase))
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

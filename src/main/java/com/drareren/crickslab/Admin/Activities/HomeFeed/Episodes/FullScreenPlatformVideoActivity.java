@@ -31,7 +31,7 @@ import com.google.android.exoplayer2.util.Util;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
-import locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -237,7 +237,7 @@ public final class FullScreenPlatformVideoActivity extends AppCompatActivity imp
 
     protected void attachBaseContext(Context newBase) {
         Intrinsics.checkNotNullParameter(newBase, "newBase");
-        super.attachBaseContext(LocaleContextWrapper.Companion.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.Companion.wrap(newBase));
     }
 
     public void onBackPressed() {

@@ -51,7 +51,7 @@ import transformers.DepthPageTransformer;
 import java.util.ArrayList;
 import java.util.List;
 
-import events.PlayerEventListener;
+import listeners.PlayerEventListener;
 
 /**
  * Hosts three official tabs and keeps the shared list of officials picked across them. Tab events

@@ -37,9 +37,9 @@ import app.callbacks.DialogConfirmListener;
 import app.callbacks.MatchDataListener;
 
 import listeners.PlayerEventListener;
-import dialogs.DialogActionListener;
+import listeners.DialogActionListener;
 
-import constants.AppConstants;
+import app.constants.AppConstants;
 
 import com.drareren.crickslab.R;
 import com.drareren.crickslab.Admin.Models.CommentaryInningParentModel;

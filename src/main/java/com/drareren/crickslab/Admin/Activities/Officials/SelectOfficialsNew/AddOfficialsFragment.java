@@ -32,7 +32,7 @@ import app.adapters.CompetitionListAdapter;
 import app.callbacks.BooleanCallback;
 import app.callbacks.DialogConfirmListener;
 import app.callbacks.MatchDataListener;
-import constants.AppConstants;
+import app.constants.AppConstants;
 import app.network.ApiRepository;
 import app.utils.AppUtils;
 import app.utils.NetworkUtils;
@@ -445,7 +445,7 @@ public class AddOfficialsFragment extends Fragment implements BooleanCallback, D
 
 
     @Override
-    public void onDialogConfirmed(AppConstants.DialogAction action, Object model, Dialog dialog, String id) {
+    public void onDialogConfirmed(AppConstants.MenuAction action, Object model, Dialog dialog, String id) {
         if(model instanceof OfficilasResponse.OfficialData){
             OfficilasResponse.OfficialData checkedIndex=(OfficilasResponse.OfficialData) model;
             if(((OfficilasResponse.OfficialData) model).isSelected()){

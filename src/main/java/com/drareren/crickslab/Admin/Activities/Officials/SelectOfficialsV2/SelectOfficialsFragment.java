@@ -32,7 +32,7 @@ import app.adapters.CompetitionListAdapter;
 import app.callbacks.BooleanCallback;
 import app.callbacks.DialogConfirmListener;
 import app.callbacks.MatchDataListener;
-import constants.AppConstants;
+import app.constants.AppConstants;
 import listeners.PlayerEventListener;
 import network.ApiAdapter;
 import app.utils.AppUtils;

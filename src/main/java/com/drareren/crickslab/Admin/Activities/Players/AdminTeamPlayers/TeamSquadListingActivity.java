@@ -48,9 +48,9 @@ import network.PlayerRepository;
 import app.network.TeamRepository;
 import app.utils.AppUtils;
 import app.utils.NetworkUtils;
-import listeners.ApiCallback;
+import app.callbacks.ApiCallback;
 import listeners.PlayerFetchListener;
-import locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import com.drareren.crickslab.R;
 import com.drareren.crickslab.Admin.Activities.Clubs.CreatePlayerCommon.PlayersSelectionActivityCommon;
@@ -1242,7 +1242,7 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
                 this.players.add ( 0 , players.get ( i ) );
                 squadAdapter.setPlayers ( this.players );
                 squadAdapter.notifyItemInserted ( 0 );
-                squadLayoutManager.J1 ( squadRecycler , null , 0 );
+                squadLayoutManager.smoothScrollToPosition ( squadRecycler , null , 0 );
             }
             // Show recycler if it's hidden
             if ( squadAdapter.getItemCount ( ) > 0 )
@@ -1404,7 +1404,7 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
             }
 
             @Override
-            public void onPlayerFetched(Object playerObj) {
+            public void onResult(Object playerObj) {
                 PlayerHolder holder = (PlayerHolder) playerObj;
 
                 // The grid is rebuilt from the returned player only in multi-picture mode, when
@@ -1417,12 +1417,12 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
             }
 
             @Override
-            public void onNotice(String noticeMessage) {
+            public void onFailureMessage(String noticeMessage) {
 
             }
 
             @Override
-            public void onPlayersLoaded(PlayerListParentResponse playerListParentResponse) {
+            public void onPlayerList(PlayerListParentResponse playerListParentResponse) {
 
             }
         });
@@ -1748,7 +1748,7 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
         coordinatorLayout = findViewById(R.id.htab_maincontent);
         View imageSheet = findViewById(R.id.bottom_sheet_images);
         imageSheetBehavior = BottomSheetBehavior.from(imageSheet);
-        imageSheetBehavior.W ( new BottomSheetBehavior.BottomSheetCallback() {
+        imageSheetBehavior.addBottomSheetCallback ( new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged ( View bottomSheet , int newState )
             {
@@ -1793,7 +1793,7 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
 
             @Override
             public void onClick(View v) {
-                imageSheetBehavior.I0(BottomSheetBehavior.STATE_COLLAPSED);
+                imageSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
         } );
 
@@ -1805,7 +1805,7 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
         GridLayoutManager gridLayoutManager =
                 new GridLayoutManager(this, 3, RecyclerView.VERTICAL, false);
         imageRecycler.setLayoutManager(gridLayoutManager);
-        imageSheetBehavior.I0( BottomSheetBehavior.STATE_EXPANDED );
+        imageSheetBehavior.setState( BottomSheetBehavior.STATE_EXPANDED );
     }
 
     @Override
@@ -1949,11 +1949,11 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
     }
 
     /**
-     * Wraps the base context so this screen uses the locale chosen through LocaleContextWrapper.
+     * Wraps the base context so this screen uses the locale chosen through ViewPumpContextWrapper.
      */
     @Override
     protected void attachBaseContext ( Context newBase ) {
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     /**
@@ -2259,7 +2259,7 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
         if ( selectedValue != null )
         {
             AppUtils.hideKeyboard ( this );
-            acceptTeamInviteWithToken((androidx.appcompat.app.c_2)selectedValue,actionTag);
+            acceptTeamInviteWithToken((androidx.appcompat.app.AlertDialog)selectedValue,actionTag);
 
         }
     }

@@ -24,14 +24,14 @@ import com.drareren.crickslab.Models.FilterSquadObject;
 import com.drareren.crickslab.R;
 import com.google.android.material.tabs.TabLayout;
 
-import app.transformers.DepthPageTransformer;
+import transformers.DepthPageTransformer;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.events.PlayerEventListener;
+import listeners.PlayerEventListener;
 
-import app.selection.SelectionCallback;
+import selection.SelectionCallback;
 
 /**
  * Hosts two pages, "My Players" and "Add Players", and hands selection and player events from its

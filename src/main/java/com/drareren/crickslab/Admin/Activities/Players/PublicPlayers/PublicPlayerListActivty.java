@@ -50,7 +50,7 @@ import java.util.ArrayList;
 
 import listeners.PlayerFetchListener;
 
-import locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import app.network.AdManager;
 import network.PlayerRepository;
@@ -124,7 +124,7 @@ public class PublicPlayerListActivty extends ImageUploadActivity implements View
         }
 
         @Override
-        public void onPlayersLoaded(PlayerListParentResponse response) {
+        public void onPlayerList(PlayerListParentResponse response) {
             PublicPlayerListActivty.this.response = response;
             // Every load re-arms paging. The scroll listener clears hasMore before it requests a
             // page, so only one page is requested per scroll past the end.
@@ -172,7 +172,7 @@ public class PublicPlayerListActivty extends ImageUploadActivity implements View
             } else {
                 emptyText.setVisibility(View.VISIBLE);
             }
-            if (swipeRefresh.h()) {
+            if (swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
             }
             networkHelper.showContent();
@@ -180,11 +180,11 @@ public class PublicPlayerListActivty extends ImageUploadActivity implements View
         }
 
         @Override
-        public void onFailure(Object failureResponse) {
+        public void onResult(Object failureResponse) {
         }
 
         @Override
-        public void onCancelled(String cancelMessage) {
+        public void onFailureMessage(String cancelMessage) {
         }
 
         @Override
@@ -197,7 +197,7 @@ public class PublicPlayerListActivty extends ImageUploadActivity implements View
                 networkHelper.showError(errorMessage, AppConstants.ErrorType.service_unavailable.ordinal());
                 emptyText.setVisibility(View.GONE);
             }
-            if (swipeRefresh.h()) {
+            if (swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
             }
         }
@@ -211,7 +211,7 @@ public class PublicPlayerListActivty extends ImageUploadActivity implements View
             PlayerRepository.getInstance().setStatsCallback(new FetchCallback(append));
             // Only page 0 loads open the blocking dialog. Later pages show the loader on the last
             // row instead.
-            if (page == 0 && !swipeRefresh.h()) {
+            if (page == 0 && !swipeRefresh.isRefreshing()) {
                 progressDialog16.show();
             }
             // featuredOnly is reapplied on each fetch because search typing and the filter screen
@@ -220,7 +220,7 @@ public class PublicPlayerListActivty extends ImageUploadActivity implements View
             PlayerRepository.getInstance().getFilteredPlayers2(page, filter, 0, 0);
         } else {
             AppUtils.logMessage(this, AppConstants.noInternetMessage);
-            if (swipeRefresh.h()) swipeRefresh.setRefreshing(false);
+            if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
             emptyText.setVisibility(View.VISIBLE);
             // When offline, the no-internet view is shown only if the list is empty. Otherwise the
             // current rows stay.
@@ -340,14 +340,14 @@ public class PublicPlayerListActivty extends ImageUploadActivity implements View
 
     private void setupScrollListener() {
         // Add scroll listener
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Only downward scrolls can request more pages.
-                if (!swipeRefresh.h() && dy > 0) {
-                    visibleItemCount = layoutManager.K();
-                    totalItemCount = layoutManager.Z();
-                    firstVisibleItem = layoutManager.Z1();
+                if (!swipeRefresh.isRefreshing() && dy > 0) {
+                    visibleItemCount = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                     // The end is taken as reached when visibleItemCount plus firstVisibleItem is
                     // at least totalItemCount. For example, 10 plus 30 against 40 triggers the
                     // next page.
@@ -450,7 +450,7 @@ public class PublicPlayerListActivty extends ImageUploadActivity implements View
      */
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

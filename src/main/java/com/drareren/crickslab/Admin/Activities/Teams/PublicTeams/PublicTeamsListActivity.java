@@ -32,7 +32,7 @@ import app.callbacks.DrawCallback;
 import app.constants.AppConstants;
 import app.dialog.CustomAlertDialogBuilder;
 import app.imageupload.ImageUploadActivity;
-import localization.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import app.network.AdManager;
 import app.network.CompetitionApi;
 import app.network.CricketApiClient;
@@ -59,7 +59,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import api.ApiCallback;
+import app.callbacks.ApiCallback;
 
 import java.util.ArrayList;
 
@@ -362,7 +362,7 @@ public class PublicTeamsListActivity extends ImageUploadActivity implements View
                 .setLogoVisibility(0)
                 .setLogoUrl(model.getLogo())
                 .setDestructiveStyle()
-                .setColorCombo(AppConstants.ComboKind.comb1)
+                .setCombination(AppConstants.ComboKind.comb1)
                 .setNegativeButton(R.string.cancel, (dialog, which) -> {
                     dialog.dismiss();
                 })
@@ -401,7 +401,7 @@ public class PublicTeamsListActivity extends ImageUploadActivity implements View
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -551,9 +551,9 @@ public class PublicTeamsListActivity extends ImageUploadActivity implements View
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0) {
-                    visibleCount = layoutManager.K();
-                    totalCount = layoutManager.Z();
-                    pastVisibleCount = layoutManager.Z1();
+                    visibleCount = layoutManager.getChildCount();
+                    totalCount = layoutManager.getItemCount();
+                    pastVisibleCount = layoutManager.findFirstVisibleItemPosition();
                     // Load more teams when user scrolls to bottom of the list.
                     if (canLoadMore && (visibleCount + pastVisibleCount) >= totalCount) {
                         // Cleared before the request and set back in both callbacks, so repeated
@@ -684,7 +684,7 @@ public class PublicTeamsListActivity extends ImageUploadActivity implements View
                 .setButtonsVisibility(0)
                 .setLogoVisibility(0)
                 .setLogoUrl(model.getLogo())
-                .setColorCombo(AppConstants.ComboKind.comb3)
+                .setCombination(AppConstants.ComboKind.comb3)
                 .setNegativeButton(R.string.cancel, (dialog, which) -> cancelDialog(dialog, which))
                 .setPositiveButton(R.string.add, (dialog, which) -> returnSelectedTeam(model, dialog, which))
                 .create().show();

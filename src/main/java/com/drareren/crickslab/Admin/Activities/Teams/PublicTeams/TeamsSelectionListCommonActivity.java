@@ -75,7 +75,7 @@ import com.drareren.crickslab.Utils.RetrofitObjects.FilterTeamObject;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import localization.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Lists an association's teams so several can be picked and added to the competition described by
@@ -309,7 +309,7 @@ public class TeamsSelectionListCommonActivity extends ImageUploadActivity implem
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

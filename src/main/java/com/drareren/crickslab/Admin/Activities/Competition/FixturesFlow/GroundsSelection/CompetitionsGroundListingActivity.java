@@ -43,7 +43,7 @@ import com.drareren.crickslab.R;
 
 import java.util.ArrayList;
 
-import locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Lists the grounds of a competition one page at a time. Choosing a ground, either from the list
@@ -314,7 +314,7 @@ public class CompetitionsGroundListingActivity extends AppCompatActivity impleme
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

@@ -39,8 +39,8 @@ import app.adapters.TeamListAdapter;
 import app.constants.AppConstants;
 import app.callbacks.DialogConfirmListener;
 import app.callbacks.TeamCallback;
-import listeners.ApiCallback;
-import locale.LocaleContextWrapper;
+import app.callbacks.ApiCallback;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import app.network.CricketApiClient;
 import app.network.TeamRepository;
 
@@ -331,7 +331,7 @@ public class CompetitionsTeamsActivityMultiSelection extends AppCompatActivity i
     @Override
     protected void attachBaseContext(Context newBase) {
         // Wraps the base context so resources follow the app's chosen locale.
-        Context context = LocaleContextWrapper.wrap(newBase);
+        Context context = ViewPumpContextWrapper.wrap(newBase);
         super.attachBaseContext(context);
     }
 

@@ -26,7 +26,7 @@ import app.adapters.CompetitionListAdapter;
 import app.callbacks.BooleanCallback;
 import app.callbacks.DialogConfirmListener;
 import app.callbacks.MatchDataListener;
-import q4.PlayerEventListener;
+import listeners.PlayerEventListener;
 
 import com.drareren.crickslab.Admin.Models.CommentaryInningParentModel;
 import com.drareren.crickslab.Admin.Models.MatchInningSummary;

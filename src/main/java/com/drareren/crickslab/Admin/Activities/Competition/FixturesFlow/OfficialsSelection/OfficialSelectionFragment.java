@@ -28,7 +28,7 @@ import app.adapters.CompetitionListAdapter;
 import app.callbacks.BooleanCallback;
 import app.callbacks.DialogConfirmListener;
 import app.callbacks.MatchDataListener;
-import constants.AppConstants;
+import app.constants.AppConstants;
 import app.network.ApiRepository;
 import app.utils.AppUtils;
 import app.utils.NetworkUtils;
@@ -479,7 +479,7 @@ public class OfficialSelectionFragment extends Fragment implements BooleanCallba
     }
 
     @Override
-    public void onDialogConfirmed(AppConstants.DialogAction action, Object data, Dialog dialog, String objectId) {
+    public void onDialogConfirmed(AppConstants.MenuAction action, Object data, Dialog dialog, String objectId) {
         // The item's isSelected flag decides whether its id and object are added to or removed
         // from the selection.
         if (data instanceof OfficilasResponse.OfficialData) {

@@ -32,7 +32,7 @@ import app.adapters.CompetitionListAdapter;
 import callbacks.ApiResponseListener;
 import app.callbacks.BooleanCallback;
 import app.callbacks.DialogConfirmListener;
-import constants.AppConstants;
+import app.constants.AppConstants;
 import network.ApiRequestHandler;
 import app.utils.AppUtils;
 import app.utils.NetworkUtils;

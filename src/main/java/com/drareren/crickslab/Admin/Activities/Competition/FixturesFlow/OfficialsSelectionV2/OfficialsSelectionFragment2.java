@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.CompetitionListAdapter;
-import constants.AppConstants;
+import app.constants.AppConstants;
 import app.network.AccountPresenter;
 import app.network.ApiRepository;
 import app.utils.AppUtils;
@@ -57,8 +57,8 @@ import java.util.Collection;
 import app.callbacks.BooleanCallback;
 import app.callbacks.DialogConfirmListener;
 import app.callbacks.MatchDataListener;
-import playerlisteners.PlayerEventListener;
-import dialoglisteners.DialogActionListener;
+import listeners.PlayerEventListener;
+import listeners.DialogActionListener;
 
 /**
  * Lists officials from the user's account one page at a time for picking, and leaves out those

@@ -41,7 +41,7 @@ import com.google.android.gms.ads.AdView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import api.ApiCallback;
+import app.callbacks.ApiCallback;
 
 import listeners.DialogActionListener;
 

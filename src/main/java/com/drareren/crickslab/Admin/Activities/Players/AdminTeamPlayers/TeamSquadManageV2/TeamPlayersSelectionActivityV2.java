@@ -28,7 +28,7 @@ import app.adapters.CompetitionListAdapter;
 import app.callbacks.DialogConfirmListener;
 import app.callbacks.TeamCallback;
 import callbacks.UpdateListener;
-import constants.AppConstants;
+import app.constants.AppConstants;
 import app.network.ApiRepository;
 import app.network.TeamRepository;
 import app.utils.AppUtils;

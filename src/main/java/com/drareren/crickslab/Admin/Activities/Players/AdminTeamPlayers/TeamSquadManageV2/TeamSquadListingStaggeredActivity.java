@@ -103,7 +103,7 @@ import app.image.ImageLoader;
 
 import app.model.PlayerHolder;
 
-import locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import app.constants.AppConstants;
 import app.constants.AppPrefs;
@@ -119,8 +119,8 @@ import app.network.CricketApiClient;
 import network.PlayerRepository;
 import app.network.TeamRepository;
 
-import apicallbacks.ApiCallback;
-import apicallbacks.PlayerFetchListener;
+import app.callbacks.ApiCallback;
+import listeners.PlayerFetchListener;
 
 /**
  * Shows a team's squad in a staggered grid and lets admins add, edit and remove players.
@@ -422,7 +422,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
      */
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     /**
@@ -1298,20 +1298,20 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
      * the held player and the row at uploadItemPos.
      */
     private void uploadPlayerImages(Player selectedPlayer, BottomSheetBehavior behavior) {
-        PlayerRepository.getInstance().setFetchListener(new PlayerFetchListener() {
+        PlayerRepository.getInstance().setStatsCallback(new PlayerFetchListener() {
             @Override
             public void onError(String message) {
                 AppUtils.showToast(context, message);
             }
 
             @Override
-            public void onCompleted(String message) {}
+            public void onFailureMessage(String message) {}
 
             @Override
-            public void onPlayersLoaded(PlayerListParentResponse response) {}
+            public void onPlayerList(PlayerListParentResponse response) {}
 
             @Override
-            public void onSuccess(Object response) {
+            public void onResult(Object response) {
                 PlayerHolder holder = (PlayerHolder) response;
                 setSelectedPlayer(holder.getPlayer());
                 // Grid mode refreshes its slots from the returned player's images.
@@ -1698,7 +1698,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
                 .setHeading(R.string.player_invitation).setHintVisibility(8).setDescription(message + teamTitle)
                 .setName(teamModel.getTitle()).setNameVisibility(0).setPlayersVisibility(playersVisibility)
                 .setLogoVisibility(0).setCountVisibility(0).setImageUrl(teamModel.getLogo()).setPlayers(joinedPlayers)
-                .setActionListener(dialogListener).setButtonStyle(AppConstants.ButtonStyle.comb4).showCloseButton()
+                .setActionListener(dialogListener).setCombination(AppConstants.ComboKind.comb4).showCloseButton()
                 .setFirstButton(R.string.join_this_team, (dialogInterface, which) -> {
                     dialogInterface.dismiss();
                     acceptTeamInvitation(dialogInterface);
@@ -1714,10 +1714,10 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
      * as a string for edit and upload, and "pending" for join requests.
      */
     @Override
-    public void onItemAction(AppConstants.ActionType action, Object item, Dialog dialog, String tag) {
+    public void onItemAction(AppConstants.MenuAction action, Object item, Dialog dialog, String tag) {
         // returnId comes from the draw picker. Only admins act on it, and the team is moved into
         // the chosen draw.
-        if (action != null && isAdmin && action == AppConstants.ActionType.returnId) {
+        if (action != null && isAdmin && action == AppConstants.MenuAction.returnId) {
             Draws draw = (Draws) item;
             if (team != null) {
                 if (teamList != null) {
@@ -1742,14 +1742,14 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
         }
         Player squadPlayer = (Player) item;
         // Pending join requests are shown only while no invitation link is active.
-        if (action != null && action.equals(AppConstants.ActionType.show) && tag.equals("pending")) {
+        if (action != null && action.equals(AppConstants.MenuAction.show) && tag.equals("pending")) {
             if (AppConstants.linkType.isEmpty()) {
                 showJoinRequestDialog(squadPlayer);
             }
             return;
         }
         if (action != null) {
-            if (action == AppConstants.ActionType.unVerified) {
+            if (action == AppConstants.MenuAction.unVerified) {
                 if (competition != null) {
                     // The add button is handed over only if it is visible.
                     Button addButton = createButton.getVisibility() == View.VISIBLE ? createButton : null;
@@ -1760,23 +1760,23 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
                 }
                 return;
             }
-            if (action.equals(AppConstants.ActionType.proceed)) {
+            if (action.equals(AppConstants.MenuAction.proceed)) {
                 startActivity(new Intent(this, PublicPlayersDetailsActivity.class).putExtra("playerID", squadPlayer.getId())
                         .putExtra("playerUID", squadPlayer.getUuid()).putExtra("playerSlug", squadPlayer.getSlug()));
-            } else if (action.equals(AppConstants.ActionType.undo)) {
+            } else if (action.equals(AppConstants.MenuAction.undo)) {
                 // tag must parse as an int. It comes back as "itemPos" so the edited player can
                 // replace that row.
                 startActivityForResult(new Intent(this, CreatePlayerActivity.class).putExtra("editID", squadPlayer.getId())
                         .putExtra("isFromAdmin", true).putExtra("itemPos", Integer.parseInt(tag))
                         .putExtra("isEditing", true), 56);
-            } else if (action.equals(AppConstants.ActionType.cancel)) {
+            } else if (action.equals(AppConstants.MenuAction.cancel)) {
                 // Deletion is blocked once the squad submission date has passed.
                 if (submissionExpired) {
                     AppUtils.showSuccessToast(context, getString(R.string.squad_submittion_date_expired));
                     return;
                 }
                 showDeletePlayerDialog(squadPlayer, tag);
-            } else if (action.equals(AppConstants.ActionType.upload)) {
+            } else if (action.equals(AppConstants.MenuAction.upload)) {
                 uploadItemPos = Integer.parseInt(tag);
                 showImagesBottomSheet(item, uploadItemPos);
             }
@@ -1854,9 +1854,9 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
      * tag is the slot index in imageItems. It is stored even when the action opens no picker.
      */
     @Override
-    public void onImageItemAction(AppConstants.ActionType action, Object item, Dialog dialog, String tag) {
+    public void onImageItemAction(AppConstants.MenuAction action, Object item, Dialog dialog, String tag) {
         selectedImagePos = Integer.parseInt(tag);
-        if (action.equals(AppConstants.ActionType.pending)) {
+        if (action.equals(AppConstants.MenuAction.pending)) {
             openImagePicker(activity, AppConstants.IMAGE_PICK_TYPE);
         }
     }
@@ -2056,7 +2056,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
         new CustomAlertDialogBuilder(this).setTitle(getString(R.string.are_you_sure_del) + " " + team.getTitle() + "?")
                 .setTitleVisibility(0).setHeading(R.string.delete_team_Q).setHintVisibility(8).setName(team.getTitle())
                 .setNameVisibility(0).setPlayersVisibility(0).setLogoVisibility(0).setImageUrl(team.getLogo())
-                .setButtonStyle(AppConstants.ButtonStyle.comb1).showCloseButton()
+                .setCombination(AppConstants.ComboKind.comb1).showCloseButton()
                 .setFirstButton(R.string.cancel, (dialogInterface, which) -> dialogInterface.dismiss())
                 .setSecondButton(R.string.delete, (dialogInterface, which) -> {
                     dialogInterface.dismiss();
@@ -2078,7 +2078,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
         new CustomAlertDialogBuilder(this).setTitle(getString(R.string.do_you_want_to_delete_player_q))
                 .setTitleVisibility(0).setHeading(R.string.delete_player_q).setHintVisibility(8)
                 .setName(squadPlayer.getName()).setNameVisibility(0).setPlayersVisibility(0).setLogoVisibility(0)
-                .showCloseButton().setButtonStyle(AppConstants.ButtonStyle.comb1).setImageUrl(squadPlayer.getPhoto())
+                .showCloseButton().setCombination(AppConstants.ComboKind.comb1).setImageUrl(squadPlayer.getPhoto())
                 .setFirstButton(R.string.cancel, (dialogInterface, which) -> dialogInterface.dismiss())
                 .setSecondButton(R.string.delete, (dialogInterface, which) -> {
                     dialogInterface.dismiss();
@@ -2097,7 +2097,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
         new CustomAlertDialogBuilder(this).setTitle(squadPlayer.getName() + " wants to join " + team.getTitle() + "?")
                 .setTitleVisibility(0).setHeading(R.string.invited_for_compet_team_squad_add).setHintVisibility(8)
                 .setName(squadPlayer.getName()).setNameVisibility(0).setPlayersVisibility(0).setLogoVisibility(0)
-                .setImageUrl(photo).showCloseButton().setButtonStyle(AppConstants.ButtonStyle.comb2)
+                .setImageUrl(photo).showCloseButton().setCombination(AppConstants.ComboKind.comb2)
                 .setFirstButton(R.string.reject, (dialogInterface, which) -> {
                     dialogInterface.dismiss();
                     showRejectPlayerDialog(squadPlayer);

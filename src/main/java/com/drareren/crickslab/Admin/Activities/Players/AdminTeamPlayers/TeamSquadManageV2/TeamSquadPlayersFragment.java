@@ -32,7 +32,7 @@ import app.adapters.CompetitionListAdapter;
 import app.callbacks.BooleanCallback;
 import app.callbacks.DialogConfirmListener;
 import app.callbacks.MatchDataListener;
-import constants.AppConstants;
+import app.constants.AppConstants;
 import app.network.ApiRepository;
 import listeners.PlayerEventListener;
 
@@ -486,16 +486,16 @@ public class TeamSquadPlayersFragment extends Fragment implements BooleanCallbac
 
     private void setupScrollListener() {
 
-        listRecycler.k(new RecyclerView.OnScrollListener() {
+        listRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Only downward scrolling can trigger a further page.
                 if (dy > 0) //check for scroll down
                 {
 
-                    visibleItemCount = layoutManager.K();
-                    totalItemCount = layoutManager.Z();
-                    firstVisibleItem = layoutManager.Z1();
+                    visibleItemCount = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                     if (canLoadMore) {
                         // This is true once the last visible row reaches the end of the loaded

@@ -35,13 +35,13 @@ import com.drareren.crickslab.R;
 
 import app.adapters.UserTypesSpinnerAdapter;
 
-import callbacks.ApiCallback;
+import app.callbacks.MatchDataListener;
 
 import java.util.ArrayList;
 
 import app.network.ApiRepository;
 
-import locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Builds one spinner-backed row per filter the server returns for a player or team profile.
@@ -66,7 +66,7 @@ public class DynamicFiltersActivity extends AppCompatActivity implements View.On
     }
 
     private void loadDynamicFilters() {
-        ApiCallback apiCallback = new ApiCallback() {
+        MatchDataListener apiCallback = new MatchDataListener() {
             @Override
             public void onItemSelected(Object item) {
                 showProgress(false);
@@ -318,7 +318,7 @@ public class DynamicFiltersActivity extends AppCompatActivity implements View.On
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

@@ -71,11 +71,11 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
-import listeners.ApiCallback;
+import app.callbacks.ApiCallback;
 
 import java.util.ArrayList;
 
-import locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Home feed screen. It either forwards a pending deep link and closes, or fills contentLayout with
@@ -245,8 +245,8 @@ public class HomeFeedActivity extends ImageUploadActivity implements ErrorListen
     @Override
     protected void attachBaseContext(Context base) {
         // The base context is wrapped before any resource is read, so strings and layouts resolve
-        // through LocaleContextWrapper.
-        super.attachBaseContext(LocaleContextWrapper.wrap(base));
+        // through ViewPumpContextWrapper.
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     @Override

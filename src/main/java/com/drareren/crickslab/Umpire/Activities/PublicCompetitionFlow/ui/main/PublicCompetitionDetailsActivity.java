@@ -97,7 +97,7 @@ import app.adapters.CompetitionListAdapter;
 import app.adapters.UserTypesSpinnerAdapter;
 import app.adapters2.DrawAdapter;
 import app.adapters2.SeasonsAdapter;
-import api.ApiCallback;
+import app.callbacks.ApiCallback;
 import app.boundaries.AwardsFragment;
 import app.boundaries.BoundariesFragment;
 import app.boundaries.CompetitionOverviewFragment;
@@ -111,17 +111,17 @@ import app.boundaries.TournamentInfoFragment;
 import app.boundaries.TournamentMatchesFragment;
 import app.callbacks.ClubListCallback;
 import app.callbacks.DrawCallback;
-import callbacks.ItemRemovalListener;
+import app.callbacks.DialogConfirmListener;
 import callbacks.PredictionCallback;
 import app.constants.AppConstants;
 import app.constants.AppPrefs;
 import app.dialog.CompetitionOptionsFragment;
 import app.dialog.CustomAlertDialogBuilder;
-import dialogs.DialogActionListener;
+import listeners.DialogActionListener;
 import app.filter.HighlightsFragment;
 import app.image.ImageLoader;
 import app.imageupload.ImageUploadActivity;
-import locale.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import app.network.AccountPresenter;
 import app.network.ClubRepository;
 import app.network.CompetitionApi;
@@ -137,7 +137,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-public class PublicCompetitionDetailsActivity extends ImageUploadActivity implements SeasonsAdapter.OnSeasonSelectedListener, DialogActionListener {
+public class PublicCompetitionDetailsActivity extends ImageUploadActivity implements SeasonsAdapter.OnSeasonSelectedListener, DialogActionListener, DialogConfirmListener {
 
     public CompetitionAbout competitionAbout;
     Spinner drawSpinner;
@@ -179,7 +179,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
     private String logTag = "PublicCompetDet";
     private int teamSelectRequestCode = 44;
     private int fixtureRequestCode = 36;
-    private ItemRemovalListener itemRemovalListener;
+    private DialogConfirmListener itemRemovalListener;
     private DialogActionListener dialogActionListener;
 
     private int sponsorRequestCode = 21;
@@ -500,7 +500,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
             if (competitionAbout != null) {
                 if (competitionAbout.getDrawsArrayList() != null && competitionAbout.getDrawsArrayList().size() > 0) {
                     // One draw goes straight to team selection and several open the draw dialog,
-                    // whose pick returns through onMenuAction. With no draws, a draw is created
+                    // whose pick returns through onDialogConfirmed. With no draws, a draw is created
                     // first, and its result (code 50) clicks the create button again.
                     if (competitionAbout.getDrawsArrayList().size() == 1) {
                         openTeamSelection(competitionAbout.getDrawsArrayList().get(0).getId());
@@ -1273,7 +1273,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
                 .setDetailVisibility(View.VISIBLE)
                 .setLogoVisibility(View.VISIBLE)
                 .setImageUrl(competitionAbout.getLogo())
-                .setColorCombo(AppConstants.ComboKind.comb3)
+                .setCombination(AppConstants.ComboKind.comb3)
                 .showImage()
                 .setLeftButton(R.string.add_existing,(dialog, which) -> {
                     onAddExistingTeam(competitionAbout, dialog, which);
@@ -1314,7 +1314,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
                 .setLogoVisibility(View.VISIBLE)
                 .setImageUrl(competitionAbout.getLogo())
                 .showImage()
-                .setColorCombo(AppConstants.ComboKind.comb3)
+                .setCombination(AppConstants.ComboKind.comb3)
                 .setLeftButton(R.string.cancel,(dialog, which) -> {
                     onOfficialInviteLater(dialog, which);
                 })
@@ -1569,7 +1569,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
      * nominee, and "returnId" carries the draw chosen in showDrawsDialog.
      */
     @Override
-    public void onMenuAction(AppConstants.MenuAction action, Object object, Dialog dialog, String menuTag) {
+    public void onDialogConfirmed(AppConstants.MenuAction action, Object object, Dialog dialog, String menuTag) {
         if (action == null) {
             return;
         }
@@ -1641,7 +1641,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
                 .setDetailVisibility(View.VISIBLE)
                 .setImageUrl(data.getPhoto())
                 .showImage()
-                .setColorCombo(AppConstants.ComboKind.comb3)
+                .setCombination(AppConstants.ComboKind.comb3)
                 .setLeftButton(R.string.cancel,(dialog1, which) -> {
                     dismissDialog(dialog1, which);
                 })
@@ -2305,7 +2305,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
     @Override
     protected void attachBaseContext(Context newBase) {
         // Wrapping the base context here applies the locale before any view is inflated.
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
 

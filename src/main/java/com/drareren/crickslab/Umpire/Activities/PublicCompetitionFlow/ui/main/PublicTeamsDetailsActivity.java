@@ -62,7 +62,7 @@ import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 
-import callbacks.ApiCallback;
+import app.callbacks.ApiCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;

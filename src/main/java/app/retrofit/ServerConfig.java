@@ -1,0 +1,41 @@
+package app.retrofit;
+
+/**
+ * The addresses the app talks to, as settings. Each is read from a Java system property, else from an
+ * environment variable, else it is the address the app was written with. Tests and the start point
+ * them at the stand-in backend on this machine (e.g. -Dcrickslab.server=http://127.0.0.1:8080/).
+ */
+public final class ServerConfig {
+    public static final String SERVER_PROPERTY = "crickslab.server", SERVER_ENV = "CRICKSLAB_SERVER";
+    public static final String SOCKET_PROPERTY = "crickslab.socket", SOCKET_ENV = "CRICKSLAB_SOCKET";
+    public static final String DEFAULT_SERVER = "https://api.scorebook.example/";
+    public static final String DEFAULT_SOCKET = "http://socket.scoring.example:3000";
+
+    private ServerConfig() {
+    }
+
+    /** Root of the REST API, ending in "/"; the v1 and v2 clients add "v1/" and "v2/". */
+    public static String server() {
+        String url = setting(SERVER_PROPERTY, SERVER_ENV, DEFAULT_SERVER);
+        return url.endsWith("/") ? url : url + "/";
+    }
+
+    public static String apiV1() {
+        return server() + "v1/";
+    }
+
+    public static String apiV2() {
+        return server() + "v2/";
+    }
+
+    /** Address of the live-update (socket.io) server. */
+    public static String socket() {
+        return setting(SOCKET_PROPERTY, SOCKET_ENV, DEFAULT_SOCKET);
+    }
+
+    private static String setting(String property, String env, String fallback) {
+        String value = System.getProperty(property);
+        if (value == null || value.isEmpty()) value = System.getenv(env);
+        return value == null || value.isEmpty() ? fallback : value;
+    }
+}

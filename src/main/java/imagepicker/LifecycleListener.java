@@ -1,0 +1,9 @@
+package imagepicker;
+
+/**
+ * Receives the image a crop produced, as a URI string.
+ */
+public interface LifecycleListener {
+
+    void onImagePicked(String imagePath);
+}

@@ -1,0 +1,19 @@
+/* Stand-in for MPAndroidChart (not served by any registry here): keeps what the app hands it and draws it plainly. */
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+public class PieDataSet extends DataSet<PieEntry> {
+    private float sliceSpace;
+    private float selectionShift = 18f;
+
+    public PieDataSet(List<PieEntry> yVals, String label) {
+        super(yVals, label);
+    }
+
+    public void setSliceSpace(float degrees) { sliceSpace = degrees; }
+
+    public float getSliceSpace() { return sliceSpace; }
+
+    public void setSelectionShift(float shift) { selectionShift = shift; }
+}

@@ -1,0 +1,10 @@
+/* Stand-in for MPAndroidChart (not served by any registry here): keeps what the app hands it and draws it plainly. */
+package com.github.mikephil.charting.data;
+
+public class PieEntry extends Entry {
+    public PieEntry(float value) {
+        super(0f, value);
+    }
+
+    public float getValue() { return getY(); }
+}

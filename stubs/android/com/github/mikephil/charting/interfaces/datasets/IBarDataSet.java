@@ -1,0 +1,7 @@
+/* Stand-in for MPAndroidChart (not served by any registry here): keeps what the app hands it and draws it plainly. */
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.BarEntry;
+
+public interface IBarDataSet extends IDataSet<BarEntry> {
+}

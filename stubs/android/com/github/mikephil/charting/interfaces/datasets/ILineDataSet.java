@@ -1,0 +1,8 @@
+/* Stand-in for MPAndroidChart (not served by any registry here): keeps what the app hands it and draws it plainly. */
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.Entry;
+
+public interface ILineDataSet extends IDataSet<Entry> {
+    boolean isDrawFilledEnabled();
+}

@@ -1,0 +1,9 @@
+/* Stand-in for xiaopo StickerView (not served here): holds the stickers placed on it and draws them plainly. */
+package com.xiaopo.flying.sticker;
+
+public class DeleteIconEvent implements StickerIconEvent {
+    @Override
+    public void onActionUp(StickerView stickerView) {
+        stickerView.removeCurrentSticker();
+    }
+}

@@ -1,0 +1,11 @@
+/* Stand-in for xiaopo StickerView (not served here): holds the stickers placed on it and draws them plainly. */
+package com.xiaopo.flying.sticker;
+
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+
+public abstract class Sticker {
+    public abstract Drawable getDrawable();
+
+    public abstract void draw(Canvas canvas);
+}

@@ -1,0 +1,107 @@
+/* Stand-in for xiaopo StickerView (not served here): holds the stickers placed on it and draws them plainly. */
+package com.xiaopo.flying.sticker;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class StickerView extends FrameLayout {
+    public interface OnStickerOperationListener {
+        void onStickerAdded(Sticker sticker);
+
+        void onStickerClicked(Sticker sticker);
+
+        void onStickerDeleted(Sticker sticker);
+
+        void onStickerDragFinished(Sticker sticker);
+
+        void onStickerTouchedDown(Sticker sticker);
+
+        void onStickerZoomFinished(Sticker sticker);
+
+        void onStickerFlipped(Sticker sticker);
+
+        void onStickerDoubleTapped(Sticker sticker);
+    }
+
+    private final List<Sticker> stickers = new ArrayList<>();
+    private final List<BitmapStickerIcon> icons = new ArrayList<>();
+    private OnStickerOperationListener listener;
+    private boolean locked;
+    private boolean constrained;
+
+    public StickerView(Context context) {
+        super(context);
+        setWillNotDraw(false);
+    }
+
+    public StickerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setWillNotDraw(false);
+    }
+
+    public void setIcons(List<BitmapStickerIcon> newIcons) {
+        icons.clear();
+        icons.addAll(newIcons);
+        invalidate();
+    }
+
+    public StickerView setLocked(boolean value) {
+        locked = value;
+        invalidate();
+        return this;
+    }
+
+    public boolean isLocked() {
+        return locked;
+    }
+
+    public StickerView setConstrained(boolean value) {
+        constrained = value;
+        return this;
+    }
+
+    public StickerView setOnStickerOperationListener(OnStickerOperationListener value) {
+        listener = value;
+        return this;
+    }
+
+    public int getStickerCount() {
+        return stickers.size();
+    }
+
+    public StickerView addSticker(Sticker sticker) {
+        stickers.add(sticker);
+        if (listener != null) listener.onStickerAdded(sticker);
+        invalidate();
+        return this;
+    }
+
+    public void removeAllStickers() {
+        stickers.clear();
+        invalidate();
+    }
+
+    /** Removes the sticker on top, as the delete icon does. */
+    public boolean removeCurrentSticker() {
+        if (stickers.isEmpty()) return false;
+        Sticker removed = stickers.remove(stickers.size() - 1);
+        if (listener != null) listener.onStickerDeleted(removed);
+        invalidate();
+        return true;
+    }
+
+    void zoomFinished() {
+        if (listener != null && !stickers.isEmpty()) listener.onStickerZoomFinished(stickers.get(stickers.size() - 1));
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        for (Sticker sticker : stickers) sticker.draw(canvas);
+    }
+}

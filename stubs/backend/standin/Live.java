@@ -1,0 +1,106 @@
+// Stand-in backend (test sources): the live-update channel. A socket.io server (netty-socketio) on its own
+// port of 127.0.0.1; the app only listens, for events "match-<muuid>-scorecard|summary|commentary|overview".
+// Endpoint files call emit(...) when they store something that changes a match (e.g. a ball).
+package standin;
+
+import com.corundumstudio.socketio.Configuration;
+import com.corundumstudio.socketio.SocketIOServer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class Live {
+    private final SocketIOServer io;
+    private final int port;
+    private final List<String[]> sent = new ArrayList<>();
+
+    Live(int port) throws IOException {
+        this.port = port > 0 ? port : freePort();
+        Configuration config = new Configuration();
+        config.setHostname("127.0.0.1");
+        config.setPort(this.port);
+        config.setBossThreads(1);
+        config.setWorkerThreads(2);
+        config.getSocketConfig().setReuseAddress(true);
+        io = new SocketIOServer(config);
+        io.start();
+    }
+
+    /** "http://127.0.0.1:<port>": the value for the app's socket setting (crickslab.socket). */
+    public String url() {
+        return "http://127.0.0.1:" + port;
+    }
+
+    public int port() {
+        return port;
+    }
+
+    /** Sends event "match-<muuid>-<kind>" (kind: scorecard, summary, commentary or overview) to every listener. */
+    public void emitMatch(String muuid, String kind, JsonElement payload) {
+        emit("match-" + muuid + "-" + kind, payload);
+    }
+
+    /** Sends one event with a JSON payload (an object arrives in the app as a JSONObject, an array as a JSONArray). */
+    public void emit(String event, JsonElement payload) {
+        synchronized (sent) {
+            sent.add(new String[]{event, String.valueOf(payload)});
+        }
+        io.getBroadcastOperations().sendEvent(event, plain(Json.strip(payload)));
+    }
+
+    /** Every event sent so far, as {event, payload JSON}, oldest first. */
+    public List<String[]> sent() {
+        synchronized (sent) {
+            return new ArrayList<>(sent);
+        }
+    }
+
+    /** How many socket.io clients are connected now. */
+    public int clients() {
+        return io.getAllClients().size();
+    }
+
+    void stop() {
+        // netty's graceful shutdown waits a quiet period; nothing needs to wait for it.
+        Thread t = new Thread(io::stop, "stand-in-live-stop");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    /** Gson tree to maps, lists and plain values, which the socket library writes as JSON. */
+    private static Object plain(JsonElement e) {
+        if (e == null || e.isJsonNull()) return null;
+        if (e.isJsonObject()) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            for (Map.Entry<String, JsonElement> en : ((JsonObject) e).entrySet()) m.put(en.getKey(), plain(en.getValue()));
+            return m;
+        }
+        if (e.isJsonArray()) {
+            List<Object> l = new ArrayList<>();
+            for (JsonElement x : (JsonArray) e) l.add(plain(x));
+            return l;
+        }
+        JsonPrimitive p = e.getAsJsonPrimitive();
+        if (p.isBoolean()) return p.getAsBoolean();
+        if (p.isNumber()) {
+            double d = p.getAsDouble();
+            return d == Math.rint(d) && Math.abs(d) < 9e15 ? (Object) p.getAsLong() : (Object) d;
+        }
+        return p.getAsString();
+    }
+
+    static int freePort() throws IOException {
+        try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            return s.getLocalPort();
+        }
+    }
+}
