@@ -121,6 +121,7 @@ public final class Accounts implements Endpoints {
         fill(r.store(), user, b);
         String name = Json.str(b, "name");
         if (name != null) setName(user, name);
+        for (String k : new String[]{"age", "dob", "city"}) if (b.has(k) && !b.get(k).isJsonNull()) user.add(k, b.get(k));
         int typeId = Json.integer(b, 0, "type_id");
         JsonObject type = typeId > 0 ? r.table("official_types").get(typeId) : null;
         if (type != null) user.add("type", type.deepCopy());

@@ -236,11 +236,12 @@ public final class Server {
     }
 
     /**
-     * Runs the stand-in alone: --port N (default 8080) and --socket-port M (default 3000). Point the
-     * app at it with -Dcrickslab.server=http://127.0.0.1:N/ -Dcrickslab.socket=http://127.0.0.1:M.
+     * Runs the stand-in alone on port 8080 and socket port 3000, or -Dstandin.port=N -Dstandin.socketPort=M
+     * (or the arguments --port N --socket-port M). Point the app at it with
+     * -Dcrickslab.server=http://127.0.0.1:N/ -Dcrickslab.socket=http://127.0.0.1:M.
      */
     public static void main(String[] args) throws Exception {
-        int port = 8080, livePort = 3000;
+        int port = Integer.getInteger("standin.port", 8080), livePort = Integer.getInteger("standin.socketPort", 3000);
         for (int i = 0; i + 1 < args.length; i += 2) {
             if (args[i].equals("--port")) port = Integer.parseInt(args[i + 1]);
             else if (args[i].equals("--socket-port")) livePort = Integer.parseInt(args[i + 1]);

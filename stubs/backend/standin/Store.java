@@ -178,7 +178,9 @@ public final class Store {
         }
 
         private String label() {
-            String n = name.endsWith("s") ? name.substring(0, name.length() - 1) : name;
+            String n = name.matches(".*(ches|shes|sses|xes)$") ? name.substring(0, name.length() - 2)
+                    : name.endsWith("ies") ? name.substring(0, name.length() - 3) + "y"
+                    : name.endsWith("s") ? name.substring(0, name.length() - 1) : name;
             return n.isEmpty() ? "Item" : Character.toUpperCase(n.charAt(0)) + n.substring(1).replace('_', ' ');
         }
     }

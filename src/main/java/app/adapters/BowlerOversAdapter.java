@@ -55,9 +55,9 @@ public class BowlerOversAdapter extends BaseAdapter {
         LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = mInflater.inflate(R.layout.popup_multiple_bowler_over_selection, null);
 
-        final CheckBox checkBox = view.findViewById(R.ViewIds.oversCheckbox);
-        LinearLayout row = view.findViewById(R.ViewIds.clMain);
-        TextView title = view.findViewById(R.ViewIds.tvTitle);
+        final CheckBox checkBox = view.findViewById(R.id.oversCheckbox);
+        LinearLayout row = view.findViewById(R.id.clMain);
+        TextView title = view.findViewById(R.id.tvTitle);
 
         // The row and the checkbox carry the same over as their tag, so either click handler reads
         // back the same object.

@@ -432,7 +432,7 @@ public class CompetitionAdapter extends RecyclerView.Adapter<CompetitionAdapter.
             }
 
             @Override
-            public void onDrawDropDownsLoaded(DrawDropDownsValue value) {
+            public void onDropDownsLoaded(DrawDropDownsValue value) {
 
             }
         });

@@ -1679,7 +1679,7 @@ public class CompetitionListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
         }
         if (view.viewAllText != null) {
-            AppUtils.styleText(view.viewAllText.getText().toString(), view.viewAllText);
+            AppUtils.applyGradientText(view.viewAllText.getText().toString(), view.viewAllText);
         }
         if (items.get(position) instanceof TeamModel) {
             bindTeamCard((TeamModel) items.get(position), view);

@@ -1311,7 +1311,7 @@ public class HomeFeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     private void bindMvpPlayer(MvpHolder mvpHolder, int position) {
         BattingDatum item = (BattingDatum) items.get(position);
-        ImageLoader.loadAvatarImage(context, String.valueOf(item.getAvatar()), mvpHolder.playerImage);
+        ImageLoader.loadProfileImage(context, String.valueOf(item.getAvatar()), mvpHolder.playerImage);
         // The team logo is loaded only when the team and its logo are present.
         if (item.getTeam() != null && item.getTeam().getLogo() != null) {
             ImageLoader.loadImageNoCache(context, String.valueOf(item.getTeam().getLogo()), mvpHolder.teamImage);

@@ -49,7 +49,7 @@ public class KeyValueSpinnerAdapter extends BaseAdapter {
         KeyValuePOJO item = items.get(position);
         LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = mInflater.inflate(R.layout.report_dropdown, null);
-        TextView tvTitle = view.findViewById(R.ViewIds.tvTitle);
+        TextView tvTitle = view.findViewById(R.id.tvTitle);
         // A blank value leaves the TextView with the text it had when inflated, instead of setting
         // an empty title.
         if(AppUtils.isNotBlank(item.getValue()))
@@ -64,7 +64,7 @@ public class KeyValueSpinnerAdapter extends BaseAdapter {
 
         LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = mInflater.inflate(R.layout.report_spinner_row, null);
-        TextView tvTitle = view.findViewById(R.ViewIds.tvTitle);
+        TextView tvTitle = view.findViewById(R.id.tvTitle);
         if(AppUtils.isNotBlank(item.getValue()))
             tvTitle.setText(item.getValue());
         return view;

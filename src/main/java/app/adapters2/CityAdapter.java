@@ -71,7 +71,7 @@ public class CityAdapter extends BaseAdapter implements Filterable {
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated fresh on every call; a blank name leaves the layout's default text.
         v = mInflater.inflate(R.layout.role_list_item, null);
-        TextView name = v.findViewById(R.ViewIds.tvTitle);
+        TextView name = v.findViewById(R.id.tvTitle);
 
 
         if (AppUtils.isNotBlank(city.getName())) {

@@ -98,7 +98,7 @@ public class DrawListAdapter extends RecyclerView.Adapter<DrawListAdapter.DrawVi
         if (position == 0) {
             AppController.getInstance().addPendingEntry(holder.itemLayout.getId(), activity.getResources().getString(R.string.click_draw_to_edit), activity.getResources().getString(R.string.add_edit_rounds_fixture));
             AppController.getInstance().addPendingEntry(holder.menuOption.getId(), activity.getResources().getString(R.string.update_del_draw), activity.getResources().getString(R.string.update_del_draw_det));
-            AppController.getInstance().showPendingTips();
+            AppController.getInstance().showPendingEntries();
         }
     }
 
@@ -224,7 +224,7 @@ public class DrawListAdapter extends RecyclerView.Adapter<DrawListAdapter.DrawVi
                 }
 
                 @Override
-                public void onDrawDropDownsLoaded(DrawDropDownsValue drawDropDownsValue) {
+                public void onDropDownsLoaded(DrawDropDownsValue drawDropDownsValue) {
 
                 }
 

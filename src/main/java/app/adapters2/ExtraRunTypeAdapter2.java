@@ -111,9 +111,9 @@ public class ExtraRunTypeAdapter2 extends BaseAdapter implements Filterable {
         v = mInflater.inflate(R.layout.popup_multiple_city_selection, null);
         // A new row is inflated on every call and the recycled view is not reused; the tags below
         // are what link the row to its item.
-        CheckBox checkBox = v.findViewById(R.ViewIds.cityCheckbox);
-        LinearLayout mainLayout = v.findViewById(R.ViewIds.clMain);
-        TextView title = v.findViewById(R.ViewIds.tvTitle);
+        CheckBox checkBox = v.findViewById(R.id.cityCheckbox);
+        LinearLayout mainLayout = v.findViewById(R.id.clMain);
+        TextView title = v.findViewById(R.id.tvTitle);
 
         mainLayout.setTag(team);
         checkBox.setTag(team);

@@ -7,27 +7,27 @@ import java.util.List;
 /**
  * The list is kept by reference as given.
  */
-public class FragmentListPagerAdapter extends androidx.fragment.app.f0_2 {
+public class FragmentListPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
 
     private List<Fragment> fragments;
 
 
-    public FragmentListPagerAdapter(final androidx.fragment.app.w_2 fragmentManager, final List<Fragment> fragments) {
+    public FragmentListPagerAdapter(final androidx.fragment.app.FragmentManager fragmentManager, final List<Fragment> fragments) {
         super(fragmentManager);
         this.fragments = fragments;
     }
 
 
     @Override
-    public int f() {
+    public int getCount() {
         // Returns the size of the given list.
         return fragments.size();
     }
 
 
     @Override
-    public Fragment s(final int position) {
+    public Fragment getItem(final int position) {
         return fragments.get(position);
     }
 

@@ -116,9 +116,9 @@ public class KeyValueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         KeyValueViewHolder(View hitView) {
             super(hitView);
-            titleView = hitView.findViewById(R.ViewIds.tv_head);
-            valueView = hitView.findViewById(R.ViewIds.tv_value);
-            mainLayout = hitView.findViewById(R.ViewIds.cl_main);
+            titleView = hitView.findViewById(R.id.tv_head);
+            valueView = hitView.findViewById(R.id.tv_value);
+            mainLayout = hitView.findViewById(R.id.cl_main);
             hitView.setOnClickListener(this);
         }
 

@@ -114,7 +114,7 @@ public class MatchListAdapter extends RecyclerView.Adapter<MatchListAdapter.Matc
     public void onClick(View v) {
         // The value recyclerView.f0 returns for the clicked row is used directly as an index into
         // matches.
-        int itemPosition = recyclerView.f0(v);
+        int itemPosition = recyclerView.getChildAdapterPosition(v);
         MatchAssignment match = matches.get(itemPosition);
         // The match is saved to prefs before openMatch. In scorer mode, openMatch starts screens
         // whose intents carry no extras.

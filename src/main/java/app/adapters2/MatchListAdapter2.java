@@ -90,7 +90,7 @@ public class MatchListAdapter2 extends RecyclerView.Adapter<MatchListAdapter2.Ma
     public void onClick(View view) {
         // The index obtained here is used directly into matches, so it has to be a valid list
         // position when the click is handled.
-        int viewPosition = recyclerView.f0(view);
+        int viewPosition = recyclerView.getChildAdapterPosition(view);
         openMatchDetails(matches.get(viewPosition), viewPosition);
     }
 

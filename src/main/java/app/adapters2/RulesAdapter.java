@@ -100,7 +100,7 @@ public class RulesAdapter extends RecyclerView.Adapter<RulesAdapter.RulesViewHol
         if (position == 0) {
             AppController.getInstance().addPendingEntry(holder.copyIcon.getId(), "Copy Rule", "By Clicking on this you can create a copy of an existing Rule Set and then can modify it as required ");
             AppController.getInstance().addPendingEntry(holder.contentLayout.getId(), "Confirm Rule Set", "Tap a Rule Set to use that Rule Set for the draw  ");
-            AppController.getInstance().refresh();
+            AppController.getInstance().showPendingEntries();
         }
 
 

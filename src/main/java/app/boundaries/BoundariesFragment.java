@@ -155,15 +155,15 @@ public class BoundariesFragment extends Fragment implements BooleanCallback, Dia
         // through its own methods.
         if (this.detailsType.equalsIgnoreCase("leadersboard")) {
             if (open)
-                ((PublicTeamsDetailsActivity) context).Z2();
+                ((PublicTeamsDetailsActivity) context).showProgress();
             else
-                ((PublicTeamsDetailsActivity) context).D2();
+                ((PublicTeamsDetailsActivity) context).dismissProgress();
 
         } else {
             if (open)
-                ((PublicCompetitionDetailsActivity) context).f6();
+                ((PublicCompetitionDetailsActivity) context).showProgress();
             else
-                ((PublicCompetitionDetailsActivity) context).H4();
+                ((PublicCompetitionDetailsActivity) context).dismissProgress();
         }
 
 
@@ -191,9 +191,9 @@ public class BoundariesFragment extends Fragment implements BooleanCallback, Dia
         // passed as the extra.
         Competition competition = null;
         if (getActivity() instanceof PublicCompetitionDetailsActivity) {
-            competition = ((PublicCompetitionDetailsActivity) getActivity()).K4();
+            competition = ((PublicCompetitionDetailsActivity) getActivity()).getCompetitionObject();
         } else if (getActivity() instanceof PublicTeamsDetailsActivity) {
-            competition = ((PublicTeamsDetailsActivity) getActivity()).E2();
+            competition = ((PublicTeamsDetailsActivity) getActivity()).getCompetition();
 
         }
 
@@ -212,7 +212,7 @@ public class BoundariesFragment extends Fragment implements BooleanCallback, Dia
 
         Intent intent = new Intent(context, PublicTeamsDetailsActivity.class);
         // This assumes a competition host whatever detailsType is.
-        intent.putExtra("competeObjectDet", ((PublicCompetitionDetailsActivity) getActivity()).K4());
+        intent.putExtra("competeObjectDet", ((PublicCompetitionDetailsActivity) getActivity()).getCompetitionObject());
         intent.putExtra("teamId", details.getTeam_id());
         intent.putExtra("teamSlug", details.getSlug());
         context.startActivity(intent);
@@ -240,7 +240,7 @@ public class BoundariesFragment extends Fragment implements BooleanCallback, Dia
             LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false) {
 
                 @Override
-                public boolean m() {
+                public boolean canScrollVertically() {
                     return false;
                 }
             };
@@ -282,7 +282,7 @@ public class BoundariesFragment extends Fragment implements BooleanCallback, Dia
             LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false) {
 
                 @Override
-                public boolean m() {
+                public boolean canScrollVertically() {
                     return false;
                 }
             };
@@ -339,7 +339,7 @@ public class BoundariesFragment extends Fragment implements BooleanCallback, Dia
             LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false) {
 
                 @Override
-                public boolean m() {
+                public boolean canScrollVertically() {
                     return false;
                 }
             };
@@ -463,7 +463,7 @@ public class BoundariesFragment extends Fragment implements BooleanCallback, Dia
             detailsCallback.onToggled(true);
             // requireActivity throws if the fragment isn't attached; the cast needs a competition
             // host.
-            CricketApiClient.getInstance().fetchBoundaries(((PublicCompetitionDetailsActivity) requireActivity()).M4(), "summary", drawType);
+            CricketApiClient.getInstance().fetchBoundaries(((PublicCompetitionDetailsActivity) requireActivity()).getCompetitionUid(), "summary", drawType);
         } else {
             // Without a connection no request is made and onToggled isn't called, so the loading
             // state never opens.
@@ -522,8 +522,8 @@ public class BoundariesFragment extends Fragment implements BooleanCallback, Dia
             });
             detailsCallback.onToggled(true);
             // requireActivity throws if the fragment isn't attached.
-            CricketApiClient.getInstance().fetchTeamLeaders(((PublicTeamsDetailsActivity) requireActivity()).G2(),
-                    ((PublicTeamsDetailsActivity) (getActivity())).F2());
+            CricketApiClient.getInstance().fetchTeamLeaders(((PublicTeamsDetailsActivity) requireActivity()).getTeamId(),
+                    ((PublicTeamsDetailsActivity) (getActivity())).getFilters());
         } else {
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
             scrollView.setVisibility(View.GONE);
@@ -553,7 +553,7 @@ public class BoundariesFragment extends Fragment implements BooleanCallback, Dia
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false) {
 
             @Override
-            public boolean m() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -584,7 +584,7 @@ public class BoundariesFragment extends Fragment implements BooleanCallback, Dia
         layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false) {
 
             @Override
-            public boolean m() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };

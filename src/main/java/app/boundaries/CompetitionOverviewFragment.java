@@ -338,7 +338,7 @@ public class CompetitionOverviewFragment extends Fragment implements BooleanCall
     }
 
     /**
-     * The chosen item comes back through onSpinnerSelected, because spinnerListener is this
+     * The chosen item comes back through onFilterSelected, because spinnerListener is this
      * fragment.
      */
     private void showMatchTypePicker(ArrayList<UserTypes> userTypes, Spinner spinner, View spText) {
@@ -525,7 +525,7 @@ public class CompetitionOverviewFragment extends Fragment implements BooleanCall
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
             @Override
-            public boolean m() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -533,8 +533,8 @@ public class CompetitionOverviewFragment extends Fragment implements BooleanCall
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(false);
         recyclerView.suppressLayout(true);
-        new androidx.recyclerview.widget.t_2().b(recyclerView);
-        recyclerView.g(new PageIndicatorDecoration());
+        new androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(recyclerView);
+        recyclerView.addItemDecoration(new PageIndicatorDecoration());
         recyclerView.setTag("liveMatches");
         recyclerView.setAdapter(mf);
 
@@ -571,7 +571,7 @@ public class CompetitionOverviewFragment extends Fragment implements BooleanCall
         CompetitionListAdapter mf = new CompetitionListAdapter(context, (ArrayList<CompeteMediaResponse.DataObj>) dataObjs, "mediaLiveVideos", getActivity(), false, null);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
             @Override
-            public boolean m() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -579,8 +579,8 @@ public class CompetitionOverviewFragment extends Fragment implements BooleanCall
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(false);
         recyclerView.suppressLayout(true);
-        new androidx.recyclerview.widget.t_2().b(recyclerView);
-        recyclerView.g(new PageIndicatorDecoration());
+        new androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(recyclerView);
+        recyclerView.addItemDecoration(new PageIndicatorDecoration());
         recyclerView.setTag("liveMatches");
         roundTypeSpinner.setSelection(0);
         recyclerView.setAdapter(mf);
@@ -598,14 +598,14 @@ public class CompetitionOverviewFragment extends Fragment implements BooleanCall
 
         LinearLayoutManager verticalLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false) {
             @Override
-            public boolean m() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
 
         LinearLayoutManager horizontalLayoutManager = !removeFlingSpeed ? null : new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
             @Override
-            public boolean m() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -633,7 +633,7 @@ public class CompetitionOverviewFragment extends Fragment implements BooleanCall
     }
 
     @Override
-    public void onSpinnerSelected(Object parent, Object spinner, int position, String team) {
+    public void onFilterSelected(Object parent, Object spinner, int position, String team) {
         if (spinner instanceof Spinner) {
             ((Spinner) spinner).setSelection(position);
         }

@@ -319,7 +319,7 @@ public class LeaderboardFragment extends Fragment implements BooleanCallback, Di
 
             // Each load replaces the callback on the shared client, so only the most recently
             // issued request's handler runs.
-            CricketApiClient.getInstance().setApiCallback(new ApiCallback() {
+            CricketApiClient.getInstance().setListener(new ApiCallback() {
                 @Override
                 public void onError(String message) {
                     canLoadMore = true;
@@ -440,7 +440,7 @@ public class LeaderboardFragment extends Fragment implements BooleanCallback, Di
     }
 
     @Override
-    public void restoreSpinnerSelection(Object data, Object object, int position, String title) {
+    public void onFilterSelected(Object data, Object object, int position, String title) {
         // Calling setSelection goes through the item-selected listener above, which reloads from
         // page 0 when the position changes.
         if (object instanceof Spinner) {

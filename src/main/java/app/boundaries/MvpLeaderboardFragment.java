@@ -240,7 +240,7 @@ public class MvpLeaderboardFragment extends Fragment implements BooleanCallback,
 
     // Loads the next page when scrolling down reaches the end of the list
     private void setupScrollListener() {
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -251,9 +251,9 @@ public class MvpLeaderboardFragment extends Fragment implements BooleanCallback,
                 super.onScrolled(recyclerView, dx, dy);
                 // Only downward scrolling can trigger paging.
                 if (dy > 0) {
-                    firstVisibleItem = layoutManager.K();
-                    totalItemCount = layoutManager.Z();
-                    visibleItemCount = layoutManager.Z1();
+                    firstVisibleItem = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    visibleItemCount = layoutManager.findFirstVisibleItemPosition();
                     if (loading && (firstVisibleItem + visibleItemCount) >= totalItemCount) {
                         // Cleared before the request so further scroll events cannot ask for the
                         // same page again until a response sets it back to true.
@@ -308,7 +308,7 @@ public class MvpLeaderboardFragment extends Fragment implements BooleanCallback,
     }
 
     @Override
-    public void onSortTypeSelected(Object filterNumberIDs, Object formNumberIDs, int type, String label) {
+    public void onFilterSelected(Object filterNumberIDs, Object formNumberIDs, int type, String label) {
         // A negative type leaves the current sort unchanged.
         if (type >= 0) {
             matchTypeSpinner.setTag(String.valueOf(type));

@@ -105,12 +105,12 @@ public class RulesFragment extends Fragment implements BooleanCallback, DialogCo
     }
 
     public void showCompetitionDialog() {
-        // Any fragment already tagged "dialog" is given to r in the same transaction, before the
+        // Any fragment already tagged "dialog" is given to remove in the same transaction, before the
         // new dialog is shown under that tag. Adding to the back stack lets Back dismiss it.
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         Fragment prev = getFragmentManager().findFragmentByTag("dialog");
         if (prev != null) {
-            ft.r(prev);
+            ft.remove(prev);
         }
         ft.addToBackStack(null);
 

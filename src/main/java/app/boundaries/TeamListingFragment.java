@@ -545,9 +545,9 @@ public class TeamListingFragment extends Fragment implements BooleanCallback, Di
         // the last page.
         int diff = scrollY;
         if (diff > 0) {
-            firstVisible = layoutManager.K();
-            totalCount = layoutManager.Z();
-            visibleCount = layoutManager.Z1();
+            firstVisible = layoutManager.getChildCount();
+            totalCount = layoutManager.getItemCount();
+            visibleCount = layoutManager.findFirstVisibleItemPosition();
 
             if (needsReload && (firstVisible + visibleCount >= totalCount)) {
                 needsReload = false;
@@ -1039,7 +1039,7 @@ public class TeamListingFragment extends Fragment implements BooleanCallback, Di
                 }
             });
             if (progressDialog != null) progressDialog.show();
-            TeamRepository.getInstance().addMatchesToCompByAction(competId, teamId, selectedIds, "updated", team, drawId, drawType);
+            TeamRepository.getInstance().addMatchesToCompetByAction(competId, teamId, selectedIds, "updated", team, drawId, drawType);
         } else {
 
             AppUtils.logMessage(context, AppConstants.noInternetMessage);

@@ -121,8 +121,8 @@ public class TournamentMatchesFragment extends Fragment implements BooleanCallba
         b.putInt("selectedId", drawId);
         b.putSerializable("filtersList", filters);
         selectOppTeamSheet.setArguments(b);
-        selectOppTeamSheet.T(false);
-        selectOppTeamSheet.Z(getParentFragmentManager(), selectOppTeamSheet.getTag());
+        selectOppTeamSheet.setCancelable(false);
+        selectOppTeamSheet.show(getParentFragmentManager(), selectOppTeamSheet.getTag());
     }
 
     /**
@@ -247,7 +247,7 @@ public class TournamentMatchesFragment extends Fragment implements BooleanCallba
      * Setup scroll listener and function to fetch pre pagination data on scroll to last element
      */
     private void setupScrollListener() {
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView_, int newState) {
                 super.onScrollStateChanged(recyclerView_, newState);
@@ -260,9 +260,9 @@ public class TournamentMatchesFragment extends Fragment implements BooleanCallba
                 // setupRecyclerLayout must have run first.
                 if (dy > 0) //check for scroll down
                 {
-                    visibleItemCount = layoutManager.K();
-                    totalItemCount = layoutManager.Z();
-                    firstVisibleItem = layoutManager.Z1();
+                    visibleItemCount = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                     // The next page is requested once visibleItemCount + firstVisibleItem reaches
                     // totalItemCount. For example, 8 rows visible from index 12 in a list of 20
                     // gives 20 >= 20.
@@ -338,7 +338,7 @@ public class TournamentMatchesFragment extends Fragment implements BooleanCallba
     }
 
     @Override
-    public void onOptionSelected(Object _details, Object _jin, int isConfirmed, String type) {
+    public void onFilterSelected(Object _details, Object _jin, int isConfirmed, String type) {
         // isConfirmed carries the picked option id. Negative values are ignored and nothing
         // reloads.
         if (isConfirmed >= 0) {
@@ -494,7 +494,7 @@ public class TournamentMatchesFragment extends Fragment implements BooleanCallba
 
     //Methods to Delete Match if called from Admin Side
     public void deleteMatch(int id, String index_path) {
-        MatchApiController.getInstance().setCallback(new MatchCallback() {
+        MatchApiController.getInstance().setPresenter(new MatchCallback() {
             @Override
             public void onError(String message) {
                 AppUtils.logMessage(context, message);

@@ -18,7 +18,7 @@ public interface DrawCallback {
 
     void onRoundsLoaded(RoundsParentModel roundsParentModel);
 
-    void onDropDownValuesLoaded(DrawDropDownsValue param1);
+    void onDropDownsLoaded(DrawDropDownsValue param1);
 
     void onCompetitionsLoaded(CompetitionParent competitionParent);
 

@@ -178,7 +178,7 @@ public class ClubMatchesFragment extends Fragment implements BooleanCallback, Di
     }
 
     private void addScrollListener() {
-        matchesList.k(new RecyclerView.OnScrollListener() {
+        matchesList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int state) {
                 super.onScrollStateChanged(recyclerView, state);
@@ -190,9 +190,9 @@ public class ClubMatchesFragment extends Fragment implements BooleanCallback, Di
                 if (dy > 0) {
                     // layoutManager is assigned only in setupLayoutManager, which must have run
                     // before the first downward scroll.
-                    firstVisible = layoutManager.K();
-                    lastVisible = layoutManager.Z();
-                    visibleCount = layoutManager.Z1();
+                    firstVisible = layoutManager.getChildCount();
+                    lastVisible = layoutManager.getItemCount();
+                    visibleCount = layoutManager.findFirstVisibleItemPosition();
                     if (loading) {
                         // For example, firstVisible 5 plus visibleCount 10 reaches lastVisible 15,
                         // so the next page is requested.
@@ -255,7 +255,7 @@ public class ClubMatchesFragment extends Fragment implements BooleanCallback, Di
     }
 
     @Override
-    public void onItemSelected(Object o1, Object o2, int position, String label) {
+    public void onFilterSelected(Object o1, Object o2, int position, String label) {
         // Negative positions are ignored.
         if (position >= 0)
             onTabSelected(position);

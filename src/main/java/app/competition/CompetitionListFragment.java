@@ -243,13 +243,13 @@ public class CompetitionListFragment extends Fragment implements AssignmentViewB
 
     private void setupScrollPaging() {
 
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (swipeRefresh != null && !swipeRefresh.h() && dy > 0) {
-                    visibleItemCount = layoutManager.K();
-                    totalItemCount = layoutManager.Z();
-                    firstVisibleItem = layoutManager.Z1();
+                if (swipeRefresh != null && !swipeRefresh.isRefreshing() && dy > 0) {
+                    visibleItemCount = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                     if (canLoadMore) {
                         if ((firstVisibleItem + visibleItemCount) >= totalItemCount) {
                             // Paging stays blocked until a success or error callback sets this
@@ -391,7 +391,7 @@ public class CompetitionListFragment extends Fragment implements AssignmentViewB
                         networkStateView.showServiceError(error, AppConstants.ErrorType.service_unavailable.ordinal());
                         emptyView.setVisibility(View.GONE);
                     }
-                    if (swipeRefresh != null && swipeRefresh.h()) {
+                    if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                         swipeRefresh.setRefreshing(false);
                     }
                     if (progressDialog != null && progressDialog.isShowing()) {
@@ -414,7 +414,7 @@ public class CompetitionListFragment extends Fragment implements AssignmentViewB
                     if (compeParent != null) {
                         competitionParent = compeParent;
                     }
-                    if (swipeRefresh != null && swipeRefresh.h()) {
+                    if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                         swipeRefresh.setRefreshing(false);
                     }
                     if (adapter != null) {
@@ -485,7 +485,7 @@ public class CompetitionListFragment extends Fragment implements AssignmentViewB
             // The blocking progress dialog is shown only for a first-page load that is not a
             // pull-to-refresh and has an empty search string. Paging, refresh and search rely on
             // their own indicators.
-            if (page == 0 && swipeRefresh != null && !swipeRefresh.h() && loadMessage != null && loadMessage.isEmpty()) {
+            if (page == 0 && swipeRefresh != null && !swipeRefresh.isRefreshing() && loadMessage != null && loadMessage.isEmpty()) {
                 onToggled(true);
                 if (progressDialog != null && !progressDialog.isShowing()) {
                     progressDialog.show();
@@ -523,7 +523,7 @@ public class CompetitionListFragment extends Fragment implements AssignmentViewB
         } else {
             // Offline, the spinner stops, the network error replaces the content only when the
             // list is empty, and no request is made.
-            if (swipeRefresh != null && swipeRefresh.h()) {
+            if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
             }
             if (adapter == null || adapter.getItemCount() < 1) {
@@ -711,7 +711,7 @@ public class CompetitionListFragment extends Fragment implements AssignmentViewB
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) seasonDialog.findViewById(R.id.htab_maincontent);
         View bottomSheetView = seasonDialog.findViewById(R.id.bottom_sheet);
         bottomSheet = BottomSheetBehavior.from(bottomSheetView);
-        bottomSheet.W(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheet.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(@NonNull View bottomSheet, float slideOffset) {
 
@@ -727,7 +727,7 @@ public class CompetitionListFragment extends Fragment implements AssignmentViewB
         ImageView close = (ImageView) bottomSheetView.findViewById(R.id.iv_close);
         Button btnSave = (Button) bottomSheetView.findViewById(R.id.btn_save);
         title.setText(getString(R.string.create_season));
-        bottomSheet.I0(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         btnSave.setOnClickListener(view -> submitSeasonName(eventName, seasonDialog, existingAttach, item, view));
         close.setOnClickListener(view -> collapseSeasonSheet(view));
     }
@@ -736,7 +736,7 @@ public class CompetitionListFragment extends Fragment implements AssignmentViewB
         // An empty name sends no request and only flags the field as required. Otherwise the same
         // text is sent as both the season name and its title.
         if (eventName.getText().toString().length() > 0) {
-            bottomSheet.I0(BottomSheetBehavior.STATE_COLLAPSED);
+            bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
             // The pending dialog is dismissed before the request. The details dialog is dismissed
             // only on success.
             if (pendingDialog != null)
@@ -750,7 +750,7 @@ public class CompetitionListFragment extends Fragment implements AssignmentViewB
     }
 
     private void collapseSeasonSheet(View view) {
-        bottomSheet.I0(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     private void linkCompetitionToSeason(Competition competition, int season) {

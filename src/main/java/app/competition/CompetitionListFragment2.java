@@ -246,7 +246,7 @@ public class CompetitionListFragment2 extends Fragment implements AssignmentView
         CoordinatorLayout rootLayout = seasonDialog.findViewById(R.id.htab_maincontent);
         View view = seasonDialog.findViewById(R.id.bottom_sheet);
         bottomSheetBehavior = BottomSheetBehavior.from(view);
-        bottomSheetBehavior.W(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(@NonNull View bottomSheet, float slideOffset) {
 
@@ -266,7 +266,7 @@ public class CompetitionListFragment2 extends Fragment implements AssignmentView
         tvHeading.setText(getString(R.string.create_season));
 
         // Show sheet
-        bottomSheetBehavior.I0(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
         // Save button
         btnSave.setOnClickListener((View v) -> onSaveSeason(etName, seasonDialog, linkMode, item, v));
@@ -293,7 +293,7 @@ public class CompetitionListFragment2 extends Fragment implements AssignmentView
         // title and short title.
         if (etName.getText().toString().length() > 0) {
             // The sheet is collapsed before the request so it cannot be submitted twice.
-            bottomSheetBehavior.I0(BottomSheetBehavior.STATE_COLLAPSED);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             if (pendingDialog != null) {
                 pendingDialog.dismiss();
             }
@@ -305,7 +305,7 @@ public class CompetitionListFragment2 extends Fragment implements AssignmentView
     }
 
     private void onCloseSheet(View v) {
-        bottomSheetBehavior.I0(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
     }
 
@@ -353,16 +353,16 @@ public class CompetitionListFragment2 extends Fragment implements AssignmentView
     private boolean homeFeedPlayer;
     private void attachScrollListener() {
         if (this.matchesList != null) {
-            matchesList.k(new RecyclerView.OnScrollListener() {
+            matchesList.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                    if (swipeRefreshLayout != null && !swipeRefreshLayout.h() && layoutManager != null) {
+                    if (swipeRefreshLayout != null && !swipeRefreshLayout.isRefreshing() && layoutManager != null) {
 
                         if (dy > 0) //check for scroll down
                         {
-                            visibleItemCount = layoutManager.K(); // this is number of items per screen
-                            totalItemCount = layoutManager.Z(); // this number grows as items are added
-                            firstVisibleItem = layoutManager.Z1(); // this is the index of the first visible
+                            visibleItemCount = layoutManager.getChildCount(); // this is number of items per screen
+                            totalItemCount = layoutManager.getItemCount(); // this number grows as items are added
+                            firstVisibleItem = layoutManager.findFirstVisibleItemPosition(); // this is the index of the first visible
                             // item
 
                             if (canLoadMore) {
@@ -560,7 +560,7 @@ public class CompetitionListFragment2 extends Fragment implements AssignmentView
                         if (matchesList != null) matchesList.setVisibility(View.GONE);
                     }
 
-                    if (swipeRefreshLayout != null && swipeRefreshLayout.h()) {
+                    if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
                     // meta "to" equal to meta "total" means the final record is loaded. Example:
@@ -615,7 +615,7 @@ public class CompetitionListFragment2 extends Fragment implements AssignmentView
                         emptyTextView.setVisibility(View.GONE);
                     }
                     onToggled(false);
-                    if (swipeRefreshLayout != null && swipeRefreshLayout.h())
+                    if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing())
                         swipeRefreshLayout.setRefreshing(false);
 
                 }
@@ -663,7 +663,7 @@ public class CompetitionListFragment2 extends Fragment implements AssignmentView
                     emptyTextView.setVisibility(View.GONE);
                 }
             }
-            if (swipeRefreshLayout != null && swipeRefreshLayout.h())
+            if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing())
                 swipeRefreshLayout.setRefreshing(false);
 
         }

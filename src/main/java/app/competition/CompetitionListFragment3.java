@@ -124,7 +124,7 @@ public class CompetitionListFragment3 extends Fragment implements AssignmentView
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) dialog.findViewById(R.id.htab_maincontent);
         View bottomSheetView = dialog.findViewById(R.id.bottom_sheet);
         bottomSheet = BottomSheetBehavior.from(bottomSheetView);
-        bottomSheet.W(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheet.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(View bottomSheet, float slideOffset) {
             }
@@ -219,15 +219,15 @@ public class CompetitionListFragment3 extends Fragment implements AssignmentView
      * and hasMore stays false until the next load response.
      */
     private void setupPagination() {
-        matchesList.k(new RecyclerView.OnScrollListener() {
+        matchesList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (swipeRefresh != null && !swipeRefresh.isRefreshing()) {
                     if (dy > 0) //check for scroll down
                     {
-                        firstVisibleItem = layoutManager.K();
-                        totalItemCount = layoutManager.Z();
-                        visibleItemCount = layoutManager.Z1();
+                        firstVisibleItem = layoutManager.getChildCount();
+                        totalItemCount = layoutManager.getItemCount();
+                        visibleItemCount = layoutManager.findFirstVisibleItemPosition();
                         // The request fires when the sum of the first two counts reaches the
                         // third, for example 8 + 5 >= 13.
                         if (hasMore && (firstVisibleItem + visibleItemCount) >= totalItemCount) {
@@ -357,7 +357,7 @@ public class CompetitionListFragment3 extends Fragment implements AssignmentView
                 }
             });
             onToggled(true);
-            CricketApiClient.getInstance().createSeason(name, title);
+            CricketApiClient.getInstance().createSeasons(name, title);
         } else {
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
         }
@@ -399,7 +399,7 @@ public class CompetitionListFragment3 extends Fragment implements AssignmentView
                 }
             });
             onToggled(true);
-            CricketApiClient.getInstance().getSeasons();
+            CricketApiClient.getInstance().fetchUserSeasons();
         } else {
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
         }

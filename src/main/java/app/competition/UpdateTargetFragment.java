@@ -46,7 +46,6 @@ import app.constants.AppConstants;
 
 import app.network.MatchApiController;
 
-import scoring.ScoringHandler;
 
 import app.utils.AppUtils;
 
@@ -114,7 +113,7 @@ public class UpdateTargetFragment extends Fragment {
     /**
      * A tied stage wins over initial1, so isTied and firstInnings are never both true.
      */
-    public UpdateTargetFragment(AppConstants.ScoringStage scoringStage, Dialog dialog, Inning currentInning, ScoringHandler resultCallback) {
+    public UpdateTargetFragment(AppConstants.ScoringStage scoringStage, Dialog dialog, Inning currentInning, ToggleListener resultCallback) {
         this.dialog = dialog;
         this.inning = currentInning;
         this.resultCallback = resultCallback;

@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import bj.f_2;
-import hj.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Static helpers that keep app state in the default shared preferences. The one-time flags are the
@@ -34,6 +34,12 @@ import hj.a_2;
 public class AppPrefs
 {
 
+
+    /** Opens the default preferences once, so that later reads find them loaded. */
+    public static void init(Context context)
+    {
+        PreferenceManager.getDefaultSharedPreferences(context);
+    }
 
     public static void saveString(Context context, String key, String value)
     {
@@ -69,7 +75,7 @@ public class AppPrefs
             return;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("ShotTypesObject", new f_2().r(objects));
+        editor.putString("ShotTypesObject", new Gson().toJson(objects));
         editor.commit();
     }
 
@@ -78,7 +84,7 @@ public class AppPrefs
         SharedPreferences mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(mContext);
         // A missing key hands the empty-string default to i, so the result on first run comes from
         // i, not from this method.
-        return new f_2().i(mSharedPreferences.getString("ShotTypesObject", ""), ShotTypeParentRes.class);
+        return new Gson().fromJson(mSharedPreferences.getString("ShotTypesObject", ""), ShotTypeParentRes.class);
 
 
     }
@@ -87,14 +93,14 @@ public class AppPrefs
     {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("sideMenuConfig", new f_2().r(objects));
+        editor.putString("sideMenuConfig", new Gson().toJson(objects));
         editor.commit();
     }
 
     public static SideMenuConfigResponseNew loadSideMenuConfig(Context mContext)
     {
         SharedPreferences mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(mContext);
-        return new f_2().i(mSharedPreferences.getString("sideMenuConfig", ""), SideMenuConfigResponseNew.class);
+        return new Gson().fromJson(mSharedPreferences.getString("sideMenuConfig", ""), SideMenuConfigResponseNew.class);
 
 
     }
@@ -103,7 +109,7 @@ public class AppPrefs
     {
         SharedPreferences editor = PreferenceManager.getDefaultSharedPreferences(mContext);
         SharedPreferences.Editor mSharedPrefEditor = editor.edit();
-        mSharedPrefEditor.putString("SignUpAutoFill",new f_2().r(map));
+        mSharedPrefEditor.putString("SignUpAutoFill",new Gson().toJson(map));
         // apply() updates the in-memory values at once and writes to disk in the background. A
         // load right after this save in the same process still sees the new map, but nothing
         // reports whether the write failed.
@@ -115,7 +121,7 @@ public class AppPrefs
         SharedPreferences mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(mContext);
         // The empty braces make an anonymous subclass. Its class signature keeps the nested
         // generic type arguments, which erasure would otherwise drop.
-        return new f_2().j(mSharedPreferences.getString("SignUpAutoFill",""),new a_2<HashMap<String, HashMap<String, String>>>(){}.e());
+        return new Gson().fromJson(mSharedPreferences.getString("SignUpAutoFill",""),new TypeToken<HashMap<String, HashMap<String, String>>>(){}.getType());
     }
 
     public static void saveInt(Context mContext, String key, int value)
@@ -133,14 +139,14 @@ public class AppPrefs
             return;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("MyBallObject", new f_2().r(objects));
+        editor.putString("MyBallObject", new Gson().toJson(objects));
         editor.commit();
     }
 
     public static BallInningUpdate loadBallUpdate(Context mContext)
     {
         SharedPreferences mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(mContext);
-        return new f_2().i(mSharedPreferences.getString("MyBallObject", ""), BallInningUpdate.class);
+        return new Gson().fromJson(mSharedPreferences.getString("MyBallObject", ""), BallInningUpdate.class);
 
 
     }
@@ -168,14 +174,14 @@ public class AppPrefs
     {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("UserObject", new f_2().r(objects));
+        editor.putString("UserObject", new Gson().toJson(objects));
         editor.commit();
     }
 
     public static User loadUser(Context mContext)
     {
         SharedPreferences mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(mContext);
-        return new f_2().i(mSharedPreferences.getString("UserObject", ""), User.class);
+        return new Gson().fromJson(mSharedPreferences.getString("UserObject", ""), User.class);
 
     }
 
@@ -204,31 +210,31 @@ public class AppPrefs
     public static void saveCountries(Context context, List<Countries> countries)
     {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        editor.putString("countryCity", new f_2().r(countries));
+        editor.putString("countryCity", new Gson().toJson(countries));
         editor.commit();
     }
 
     public static ArrayList<Countries> loadCountries(Context mContext)
     {
         SharedPreferences mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(mContext);
-        return new f_2().j(mSharedPreferences.getString("countryCity", ""), new a_2<List<Countries>>()
+        return new Gson().fromJson(mSharedPreferences.getString("countryCity", ""), new TypeToken<List<Countries>>()
         {
-        }.e());
+        }.getType());
     }
 
     public static void saveCountryCodes(Context context, List<CountryCodes> countries)
     {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        editor.putString("country", new f_2().r(countries));
+        editor.putString("country", new Gson().toJson(countries));
         editor.commit();
     }
 
     public static ArrayList<CountryCodes> loadCountryCodes(Context mContext)
     {
         SharedPreferences mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(mContext);
-        return new f_2().j(mSharedPreferences.getString("country", ""), new a_2<List<CountryCodes>>()
+        return new Gson().fromJson(mSharedPreferences.getString("country", ""), new TypeToken<List<CountryCodes>>()
         {
-        }.e());
+        }.getType());
     }
 
 
@@ -236,14 +242,14 @@ public class AppPrefs
     {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("CompeteFilterPref", new f_2().r(objects));
+        editor.putString("CompeteFilterPref", new Gson().toJson(objects));
         editor.commit();
     }
 
     public static CompeteObjectNew loadCompeteFilter(Context mContext)
     {
         SharedPreferences mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(mContext);
-        return new f_2().i(mSharedPreferences.getString("CompeteFilterPref", ""), CompeteObjectNew.class);
+        return new Gson().fromJson(mSharedPreferences.getString("CompeteFilterPref", ""), CompeteObjectNew.class);
 
 
     }
@@ -252,7 +258,7 @@ public class AppPrefs
     {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("MyObject", new f_2().r(objects));
+        editor.putString("MyObject", new Gson().toJson(objects));
         editor.commit();
     }
 
@@ -260,7 +266,7 @@ public class AppPrefs
     public static MatchAssignment loadMatchAssignment(Context mContext)
     {
         SharedPreferences mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(mContext);
-        return new f_2().i(mSharedPreferences.getString("MyObject", ""), MatchAssignment.class);
+        return new Gson().fromJson(mSharedPreferences.getString("MyObject", ""), MatchAssignment.class);
 
 
     }
@@ -268,16 +274,16 @@ public class AppPrefs
     public static void saveStudioActions(Context context, ArrayList<StudioActionsParentPojo> countries)
     {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        editor.putString("StudioActions", new f_2().r(countries));
+        editor.putString("StudioActions", new Gson().toJson(countries));
         editor.commit();
     }
 
     public static ArrayList<StudioActionsParentPojo> loadStudioActions(Context mContext)
     {
         SharedPreferences mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(mContext);
-        return new f_2().j(mSharedPreferences.getString("StudioActions", ""), new a_2<ArrayList<StudioActionsParentPojo>>()
+        return new Gson().fromJson(mSharedPreferences.getString("StudioActions", ""), new TypeToken<ArrayList<StudioActionsParentPojo>>()
         {
-        }.e());
+        }.getType());
     }
 
     /**
@@ -289,7 +295,7 @@ public class AppPrefs
     {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(key, new f_2().r(objects));
+        editor.putString(key, new Gson().toJson(objects));
         editor.commit();
     }
 
@@ -300,9 +306,9 @@ public class AppPrefs
     public static ArrayList<BattingBowlingType> loadBattingBowlingTypes(Context mContext, String key)
     {
         SharedPreferences mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(mContext);
-        return new f_2().j(mSharedPreferences.getString(key, ""), new a_2<List<BattingBowlingType>>()
+        return new Gson().fromJson(mSharedPreferences.getString(key, ""), new TypeToken<List<BattingBowlingType>>()
         {
-        }.e());
+        }.getType());
 
     }
 
@@ -313,43 +319,43 @@ public class AppPrefs
     public static void savePlayerList(Context context, ArrayList<Player> countries, String key)
     {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        editor.putString(key, new f_2().r(countries));
+        editor.putString(key, new Gson().toJson(countries));
         editor.commit();
     }
 
     public static ArrayList<Player> loadPlayers(Context mContext, String key)
     {
         SharedPreferences mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(mContext);
-        return new f_2().j(mSharedPreferences.getString(key, ""), new a_2<ArrayList<Player>>()
+        return new Gson().fromJson(mSharedPreferences.getString(key, ""), new TypeToken<ArrayList<Player>>()
         {
-        }.e());
+        }.getType());
     }
     public static void savePlayerTypes(Context context, ArrayList<TeamTypes> countries)
     {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        editor.putString( "playerTypes", new f_2().r(countries));
+        editor.putString( "playerTypes", new Gson().toJson(countries));
         editor.commit();
     }
     public static ArrayList<TeamTypes> loadPlayerTypes(Context mContext)
     {
         SharedPreferences mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(mContext);
-        return new f_2().j(mSharedPreferences.getString("playerTypes", ""), new a_2<List<TeamTypes>>()
+        return new Gson().fromJson(mSharedPreferences.getString("playerTypes", ""), new TypeToken<List<TeamTypes>>()
         {
-        }.e());
+        }.getType());
     }
     public static void savePreferences(Context context, ArrayList<UserPreference> countries)
     {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         // The key is spelled "prefrence". Changing the spelling in only one of savePreferences and
         // loadPreferences would make saved preferences unreadable.
-        editor.putString( "prefrence", new f_2().r(countries));
+        editor.putString( "prefrence", new Gson().toJson(countries));
         editor.commit();
     }
     public static ArrayList<UserPreference> loadPreferences(Context mContext)
     {
         SharedPreferences mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(mContext);
-        return new f_2().j(mSharedPreferences.getString("prefrence", ""), new a_2<List<UserPreference>>()
+        return new Gson().fromJson(mSharedPreferences.getString("prefrence", ""), new TypeToken<List<UserPreference>>()
         {
-        }.e());
+        }.getType());
     }
 }

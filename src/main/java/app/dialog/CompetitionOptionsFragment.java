@@ -131,7 +131,7 @@ public class CompetitionOptionsFragment extends DialogFragment {
                 }
 
                 @Override
-                public void onDrawDropDownsLoaded(DrawDropDownsValue drawDropDownsValue) {
+                public void onDropDownsLoaded(DrawDropDownsValue drawDropDownsValue) {
 
                 }
 
@@ -291,7 +291,7 @@ public class CompetitionOptionsFragment extends DialogFragment {
         if (getArguments() != null) {
             competition = (Competition) getArguments().getSerializable("competeObjectDet");
         }
-        V(DialogFragment.STYLE_NO_TITLE, R.style.DialogTheme_transparent);
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.DialogTheme_transparent);
     }
 
     @Override

@@ -130,7 +130,7 @@ public class CustomAlertDialogBuilder {
         // window decides the size.
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.custom_alert_dialog, null);
         dialogBuilder.setView(dialogView);
-        dialogBuilder.b(this.cancelable);
+        dialogBuilder.setCancelable(this.cancelable);
         androidx.appcompat.app.AlertDialog dialog = dialogBuilder.create();
         // A transparent window background means only the inflated layout's own background is drawn
         // around the content.
@@ -238,7 +238,7 @@ public class CustomAlertDialogBuilder {
         androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.custom_alert_dialog_new, null);
         dialogBuilder.setView(dialogView);
-        dialogBuilder.b(this.cancelable);
+        dialogBuilder.setCancelable(this.cancelable);
         androidx.appcompat.app.AlertDialog dialog = dialogBuilder.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -298,7 +298,7 @@ public class CustomAlertDialogBuilder {
         androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.approval_alert_dialog, null);
         dialogBuilder.setView(dialogView);
-        dialogBuilder.b(this.cancelable);
+        dialogBuilder.setCancelable(this.cancelable);
         androidx.appcompat.app.AlertDialog dialog = dialogBuilder.create();
 
         ColorDrawable background = new ColorDrawable(Color.TRANSPARENT);
@@ -465,7 +465,7 @@ public class CustomAlertDialogBuilder {
         androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.del_alert_dialog, null);
         dialogBuilder.setView(dialogView);
-        dialogBuilder.b(this.cancelable);
+        dialogBuilder.setCancelable(this.cancelable);
         androidx.appcompat.app.AlertDialog dialog = dialogBuilder.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -592,7 +592,7 @@ public class CustomAlertDialogBuilder {
         androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity, R.style.WrapContentDialog);
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.custom_alert_dialog_single_button, null);
         dialogBuilder.setView(dialogView);
-        dialogBuilder.b(this.cancelable);
+        dialogBuilder.setCancelable(this.cancelable);
         androidx.appcompat.app.AlertDialog dialog = dialogBuilder.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -662,7 +662,7 @@ public class CustomAlertDialogBuilder {
         androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity, R.style.Autoadjust_dialog_70);
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.custom_alert_dialog_message, null);
         dialogBuilder.setView(dialogView);
-        dialogBuilder.b(this.cancelable);
+        dialogBuilder.setCancelable(this.cancelable);
         androidx.appcompat.app.AlertDialog dialog = dialogBuilder.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -721,7 +721,7 @@ public class CustomAlertDialogBuilder {
         androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.success_alert_dialog, null);
         dialogBuilder.setView(dialogView);
-        dialogBuilder.b(this.cancelable);
+        dialogBuilder.setCancelable(this.cancelable);
 
         androidx.appcompat.app.AlertDialog dialog = dialogBuilder.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -832,7 +832,7 @@ public class CustomAlertDialogBuilder {
         androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.success_alert_dialog_new, null);
         dialogBuilder.setView(dialogView);
-        dialogBuilder.b(this.cancelable);
+        dialogBuilder.setCancelable(this.cancelable);
         androidx.appcompat.app.AlertDialog dialog = dialogBuilder.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -905,7 +905,7 @@ public class CustomAlertDialogBuilder {
         androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.invite_team_player_dialog, null);
         dialogBuilder.setView(dialogView);
-        dialogBuilder.b(this.cancelable);
+        dialogBuilder.setCancelable(this.cancelable);
         androidx.appcompat.app.AlertDialog dialog = dialogBuilder.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 

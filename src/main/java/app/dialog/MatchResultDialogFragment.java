@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.utils.AppUtils;
 
@@ -46,7 +46,7 @@ import app.callbacks.MatchCallback;
 
 import app.network.MatchApiController;
 
-public class MatchResultDialogFragment extends e_2 {
+public class MatchResultDialogFragment extends DialogFragment {
     TextView outTitle, title, noButton, yesButton, winnerText, team1Text, team2Text, drawText, drawImage, autoGenLabel;
     SwitchCompat autoGenSwitch;
     public ImageView closeButton, backButton, winnerImage, team1Image, team2Image, selected1Icon, selected2Icon, selected3Icon;
@@ -72,7 +72,7 @@ public class MatchResultDialogFragment extends e_2 {
         // Kept in a field because showProgress, updateTeamSelection and getActivityContext use it.
         // It is null until this runs.
         context = getContext();
-        M().setCancelable(false);
+        getDialog().setCancelable(false);
         parentOptions = view.findViewById(R.id.ll_parent_2_options);
         outTitle = view.findViewById(R.id.tvOutTitle);
         title = view.findViewById(R.id.tvTitle);
@@ -287,12 +287,12 @@ public class MatchResultDialogFragment extends e_2 {
      */
     private void onCloseClick(View view1) {
         showProgress(false);
-        H();
+        dismiss();
     }
 
     private void onBackClick(View view2) {
         showProgress(false);
-        H();
+        dismiss();
     }
 
     private void onSubmitClick(View view3) {
@@ -449,7 +449,7 @@ public class MatchResultDialogFragment extends e_2 {
             screenType = (AppConstants.ScoringStage) getArguments().getSerializable("screenTypee");
         }
 
-        V(1, R.style.DialogTheme_transparent);
+        setStyle(1, R.style.DialogTheme_transparent);
     }
 
     @Override
@@ -477,7 +477,7 @@ public class MatchResultDialogFragment extends e_2 {
             }
 
             @Override
-            public void onCurrentOverLoaded(String status, CurrentOverDetail currentOver) {
+            public void onOverLoaded(String status, CurrentOverDetail currentOver) {
             }
 
             @Override
@@ -502,11 +502,11 @@ public class MatchResultDialogFragment extends e_2 {
                     // new Handler() binds to the calling thread's looper, so this callback must
                     // run on a thread that has one. The activity starts 250 ms later.
                     new Handler().postDelayed(() -> launchIntentAndRefresh(intent), 250);
-                } else if (getTabLayout() != null && getTabLayout().w(2) != null) {
-                    H();
-                    getTabLayout().w(2).m();
+                } else if (getTabLayout() != null && getTabLayout().getTabAt(2) != null) {
+                    dismiss();
+                    getTabLayout().getTabAt(2).select();
                 } else {
-                    H();
+                    dismiss();
                     AppUtils.showLongTopToast(getActivityContext(MatchResultDialogFragment.this), getActivityContext(MatchResultDialogFragment.this).getResources().getString(R.string.success));
                 }
             }
@@ -548,7 +548,7 @@ public class MatchResultDialogFragment extends e_2 {
 
             private void launchIntentAndRefresh(Intent intent) {
                 startActivity(intent);
-                H();
+                dismiss();
             }
         });
 

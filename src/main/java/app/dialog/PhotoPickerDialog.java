@@ -31,8 +31,8 @@ public class PhotoPickerDialog {
                 activity.getString(R.string.tv_choose_from_library),
                 activity.getString(R.string.tv_cancel)};
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.k(R.string.tv_add_photo);
-        builder.e(options, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.tv_add_photo);
+        builder.setItems(options, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // An option is matched both by its label text and by index. The camera only starts

@@ -199,7 +199,7 @@ public class RuleEditorFragment extends DialogFragment {
         if (getDialog() != null) {
             AppController.getInstance().showInviteDialog(getDialog().getContext(), AppController.getInstance().getJsonResponse(), getClass().getName(), view, getDialog());
         }
-        AppController.getInstance().finishPendingEntries();
+        AppController.getInstance().clearJsonCache();
     }
 
 
@@ -356,7 +356,7 @@ public class RuleEditorFragment extends DialogFragment {
                 }
 
                 @Override
-                public void onDrawDropDownsLoaded(DrawDropDownsValue drawDropDownsValue) {
+                public void onDropDownsLoaded(DrawDropDownsValue drawDropDownsValue) {
 
                 }
 
@@ -492,7 +492,7 @@ public class RuleEditorFragment extends DialogFragment {
         if (getArguments() != null) {
             competId = getArguments().getInt("competId");
         }
-        V(DialogFragment.STYLE_NO_TITLE, R.style.BottomSheetDialogTheme);
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.BottomSheetDialogTheme);
     }
 
     @Override

@@ -188,7 +188,7 @@ public class MatchAboutFragment extends Fragment implements BooleanCallback {
                                         // MatchAboutFragment's.
                                         AppController.getInstance().showInviteDialog(getActivity(),
                                                 AppController.getInstance().getJsonResponse(), this.getClass().getName(), null, null);
-                                        AppController.getInstance().clearPendingEntries();
+                                        AppController.getInstance().clearJsonCache();
 
                                         // The competition row becomes clickable only when a title
                                         // exists.

@@ -35,11 +35,11 @@ import com.drareren.crickslab.Models.KeyValuePOJO;
 import com.drareren.crickslab.Models.TeamListResponse;
 import com.drareren.crickslab.Models.TeamModel;
 import com.github.rahatarmanahmed.cpv.CircularProgressView;
-import com.google.android.material.bottomsheet.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
-import wf.m_2;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,7 +50,7 @@ import java.util.Objects;
  * Bottom sheet that lists a draw's teams with round chips to filter them. The chosen draw, round
  * and teams go back through the listener.
  */
-public class FilterBottomSheet extends  b_2  implements TeamListAdapter.TeamSelectListener {
+public class FilterBottomSheet extends  BottomSheetDialogFragment  implements TeamListAdapter.TeamSelectListener {
     private CompetitionAbout competition;
     private CircularProgressView progressBar;
     private LinearLayoutCompat filterLayout;
@@ -99,7 +99,7 @@ public class FilterBottomSheet extends  b_2  implements TeamListAdapter.TeamSele
             chip.setCloseIconVisible(false);
             chip.setTextAppearance(R.style.ChipTextAppearanceStandardPadded);
             chip.setChipStrokeColor(context.getResources().getColorStateList(R.color.colorAccent));
-            chip.setShapeAppearanceModel(new m_2().w(context.getResources().getDimension(R.dimen.margin_small_10dp)));
+            chip.setShapeAppearanceModel(new ShapeAppearanceModel().withCornerSize(context.getResources().getDimension(R.dimen.margin_small_10dp)));
             chip.setChipStrokeWidth(context.getResources().getDimension(R.dimen.size_xxxsmall));
             chip.setId(Integer.parseInt(filterItems.get(i).getValue()));
             chip.setCheckable(true);
@@ -121,7 +121,7 @@ public class FilterBottomSheet extends  b_2  implements TeamListAdapter.TeamSele
             else
                 chip.setChecked(false);
 
-            chipGroup.setOnCheckedStateChangeListener((group, checkedIds) -> onChipGroupChanged(group, checkedIds));
+            chipGroup.setOnCheckedChangeListener((group, checkedId) -> onChipGroupChanged(group, group.getCheckedChipIds()));
             chip.setOnCloseIconClickListener(v -> onChipCloseClicked(v));
             chipGroup.addView(chip);
             chip.setOnClickListener(FilterBottomSheet::onChipClicked);
@@ -143,7 +143,7 @@ public class FilterBottomSheet extends  b_2  implements TeamListAdapter.TeamSele
     }
 
     @Override
-    public int N() {
+    public int getTheme() {
         return R.style.fullScreenBottomSheet;
     }
 
@@ -234,10 +234,10 @@ public class FilterBottomSheet extends  b_2  implements TeamListAdapter.TeamSele
      * The progress dialog is dismissed before delegating, so it doesn't outlive the sheet.
      */
     @Override
-    public void H() {
+    public void dismiss() {
         if (progressDialog != null)
             progressDialog.dismiss();
-        super.H();
+        super.dismiss();
     }
 
     private void onChipCheckedChanged(CompoundButton buttonView, boolean isChecked)
@@ -362,10 +362,10 @@ public class FilterBottomSheet extends  b_2  implements TeamListAdapter.TeamSele
     private void showMoreProgress(boolean show) {
 
         if(! show) {
-            moreProgressBar.l();
+            moreProgressBar.stopAnimation();
             moreProgressBar.setVisibility(View.GONE);
         } else {
-            moreProgressBar.k();
+            moreProgressBar.startAnimation();
             moreProgressBar.setVisibility(View.VISIBLE);
         }
     }
@@ -374,10 +374,10 @@ public class FilterBottomSheet extends  b_2  implements TeamListAdapter.TeamSele
 
         if(show) {
             recyclerView.setVisibility(View.VISIBLE);
-            progressBar.l();
+            progressBar.stopAnimation();
             progressBar.setVisibility(View.GONE);
         } else {
-            progressBar.k();
+            progressBar.startAnimation();
             recyclerView.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.VISIBLE);
         }
@@ -437,7 +437,7 @@ public class FilterBottomSheet extends  b_2  implements TeamListAdapter.TeamSele
     }
 
     private void onCloseClicked(View view) {
-        H();
+        dismiss();
     }
 
     private void onClearClicked(View view) {
@@ -447,7 +447,7 @@ public class FilterBottomSheet extends  b_2  implements TeamListAdapter.TeamSele
         selectedTeamIds.clear();
         if (listener != null)
             listener.onDialogConfirmed(AppConstants.MenuAction.filter, new HashMap<>(), null, String.valueOf(drawId));
-        H();
+        dismiss();
     }
     private void onSaveClicked(View view) {
         if (listener != null) {
@@ -470,7 +470,7 @@ public class FilterBottomSheet extends  b_2  implements TeamListAdapter.TeamSele
             hashMap.put("team_id", selectedTeamIdList);
             listener.onDialogConfirmed(AppConstants.MenuAction.filter, hashMap, null, String.valueOf(drawId));
         }
-        H();
+        dismiss();
     }
 
     /**
@@ -478,15 +478,15 @@ public class FilterBottomSheet extends  b_2  implements TeamListAdapter.TeamSele
      * cleared first, so only one page is in flight at a time.
      */
     private void setupScrollListener() {
-        recyclerView.k(new RecyclerView.u_2() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if(dy > 0)
                 {     //check for scroll down
 
-                    int visibleItemCount = layoutManager.K();
-                    int totalItemCount = layoutManager.Z();
-                    int pastVisibleItems = layoutManager.Z1();
+                    int visibleItemCount = layoutManager.getChildCount();
+                    int totalItemCount = layoutManager.getItemCount();
+                    int pastVisibleItems = layoutManager.findFirstVisibleItemPosition();
                     if(loading && (visibleItemCount + pastVisibleItems) >= totalItemCount) {
                         loading = false;
                         if(teamListResponse != null && teamListResponse.getMeta() != null) {

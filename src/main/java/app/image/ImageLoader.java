@@ -10,7 +10,10 @@ import com.drareren.crickslab.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 
-import k7.f_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 /**
  * Every loader returns quietly on a null context. Most also swallow any exception thrown inside
@@ -23,11 +26,11 @@ public class ImageLoader {
             if (mContext == null) {
                 return;
             }
-            Glide.t(mContext)
-                    .p(url)
-                    .b(f_2.t0(R.drawable.noimage_found))
-                    .l(errorImage)
-                    .B0(imageView);
+            Glide.with(mContext)
+                    .load(url)
+                    .apply(RequestOptions.placeholderOf(R.drawable.noimage_found))
+                    .error(errorImage)
+                    .into(imageView);
         } catch (Exception e) {
 
         }
@@ -37,13 +40,13 @@ public class ImageLoader {
         if (mContext == null)
             return;
         // This is built outside the try, so an exception here is not swallowed.
-        m7.a_2 animFactory = new m7.a_2.a_3().b(true).a();
+        DrawableCrossFadeFactory animFactory = new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
         try {
-            Glide.t(mContext)
-                    .p(url).J0(d7.c_2.j(animFactory))
-                    .h(u6.j_2.a).b0(R.drawable.placeholder)
-                    .b(f_2.q0().e())
-                    .B0(imageView);
+            Glide.with(mContext)
+                    .load(url).transition(DrawableTransitionOptions.withCrossFade(animFactory))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)
+                    .apply(RequestOptions.noTransformation().circleCrop())
+                    .into(imageView);
         } catch (Exception e) {
 
         }
@@ -53,10 +56,10 @@ public class ImageLoader {
         try {
             if (mContext == null)
                 return;
-            Glide.t(mContext)
-                    .p(url)
-                    .b(f_2.t0(R.drawable.placeholder))
-                    .B0(imageView);
+            Glide.with(mContext)
+                    .load(url)
+                    .apply(RequestOptions.placeholderOf(R.drawable.placeholder))
+                    .into(imageView);
         } catch (Exception e) {
 
         }
@@ -65,13 +68,13 @@ public class ImageLoader {
 
     public static void loadProfileImageNoCache(Context mContext, String url, ImageView imageView) {
 
-        m7.a_2 animFactory = new m7.a_2.a_3().b(true).a();
+        DrawableCrossFadeFactory animFactory = new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
         try {
             if (mContext == null)
                 return;
-            Glide.t(mContext)
-                    .p(url).b(f_2.q0().e().b0(R.drawable.profile_pic))
-                    .B0(imageView);
+            Glide.with(mContext)
+                    .load(url).apply(RequestOptions.noTransformation().circleCrop().placeholder(R.drawable.profile_pic))
+                    .into(imageView);
         } catch (Exception e) {
 
         }
@@ -81,10 +84,10 @@ public class ImageLoader {
         try {
             if (mContext == null)
                 return;
-            Glide.t(mContext)
-                    .p(url)
-                    .b(f_2.t0(R.drawable.profile_pic))
-                    .B0(imageView);
+            Glide.with(mContext)
+                    .load(url)
+                    .apply(RequestOptions.placeholderOf(R.drawable.profile_pic))
+                    .into(imageView);
         } catch (Exception e) {
 
         }
@@ -109,11 +112,11 @@ public class ImageLoader {
             placeholder = context.getResources().getDrawable(R.drawable.noimage_found);
 
         try {
-            Glide.t(context)
-                    .p(url).b(f_2.u0(placeholder))
-                    .J0(d7.c_2.i())
-                    .i()
-                    .B0(imageView);
+            Glide.with(context)
+                    .load(url).apply(RequestOptions.placeholderOf(placeholder))
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .dontAnimate()
+                    .into(imageView);
         } catch (Exception e) {
 
         }
@@ -124,10 +127,10 @@ public class ImageLoader {
             if (context == null)
                 return;
 
-            Glide.t(context)
-                    .p(url).J0(d7.c_2.i())
-                    .i()
-                    .B0(imageView);
+            Glide.with(context)
+                    .load(url).transition(DrawableTransitionOptions.withCrossFade())
+                    .dontAnimate()
+                    .into(imageView);
 
         } catch (Exception e) {
 
@@ -140,11 +143,11 @@ public class ImageLoader {
         // The value passed on here is always null.
         Drawable placeHolder = null;
         try {
-            Glide.t(mContext)
-                    .p(url)
-                    .b(f_2.u0(
+            Glide.with(mContext)
+                    .load(url)
+                    .apply(RequestOptions.placeholderOf(
                             placeHolder))
-                    .B0(imageView);
+                    .into(imageView);
         } catch (Exception e) {
 
         }
@@ -158,11 +161,11 @@ public class ImageLoader {
                 return;
             // profile_pic is supplied twice, once per option, and the image is requested as a
             // PictureDrawable from a Uri rather than a String url.
-            Glide.t(context)
-                    .c(PictureDrawable.class).b0(R.drawable.profile_pic).l(R.drawable.profile_pic)
-                    .J0(d7.c_2.i()).D0(new d6.f_2())
-                    .E0(uri)
-                    .B0(view);
+            Glide.with(context)
+                    .as(PictureDrawable.class).placeholder(R.drawable.profile_pic).error(R.drawable.profile_pic)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .load(uri)
+                    .into(view);
         } catch (Exception e) {
 
         }
@@ -175,12 +178,12 @@ public class ImageLoader {
         if (context == null)
             return;
         // These options are built outside the try, so an exception here propagates to the caller.
-        f_2 requestOptions = new f_2().d().b0(R.drawable.ic_baseline_add_24).l(R.drawable.ic_baseline_add_24).h(u6.j_2.a).d0(Priority.HIGH).i().j();
+        RequestOptions requestOptions = new RequestOptions().centerCrop().placeholder(R.drawable.ic_baseline_add_24).error(R.drawable.ic_baseline_add_24).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).dontAnimate().dontTransform();
         try {
-            Glide.t(context)
-                    .p(imageUrl)
-                    .b(requestOptions)
-                    .B0(imageView);
+            Glide.with(context)
+                    .load(imageUrl)
+                    .apply(requestOptions)
+                    .into(imageView);
         } catch (Exception e) {
 
         }

@@ -101,7 +101,7 @@ public class ProfileImageActivity extends androidx.appcompat.app.AppCompatActivi
         // Permission checks and result handling read this field, so it is null until onCreate has
         // run.
         context = this;
-        user = AppPrefs.getUser(this);
+        user = AppPrefs.loadUser(this);
         // Not cancelable so the user cannot close it mid-upload; only the upload callbacks dismiss
         // it.
         progressDialog = new ProgressDialog(new ContextThemeWrapper(this, R.style.progress_bar_circular_stylesty));
@@ -181,7 +181,7 @@ public class ProfileImageActivity extends androidx.appcompat.app.AppCompatActivi
         } else if (requestCode == 1888) {
             // Only the first grant result decides, so at least one entry is expected.
             if (grantResults[0] != 0) {
-                AppUtils.showToast(this, " Permission is Denied ");
+                AppUtils.showShortToast(this, " Permission is Denied ");
                 return;
             }
             openCamera();
@@ -427,10 +427,10 @@ public class ProfileImageActivity extends androidx.appcompat.app.AppCompatActivi
     com.drareren.crickslab.Models.MediaResponseModel mediaResponseModel) {
         // The callback is registered before updateAvatar is called, so the response reaches this
         // instance.
-        AccountRepository.getInstance().setCallback(new ScreenCallback() {
+        AccountRepository.getInstance().setListener(new ScreenCallback() {
             @Override
             public void onFailure(String message) {
-                AppUtils.showToast(ProfileImageActivity.this, message);
+                AppUtils.showShortToast(ProfileImageActivity.this, message);
                 progressDialog.dismiss();
             }
 

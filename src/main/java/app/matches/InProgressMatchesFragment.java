@@ -113,7 +113,7 @@ public class InProgressMatchesFragment extends Fragment implements AssignmentVie
 		} else {
 			// Offline feedback appears only when the host is PublicMatchListingActivity.
 			if (getActivity() instanceof PublicMatchListingActivity) {
-				((PublicMatchListingActivity) getActivity()).networkLayoutHelper.showNoConnection();
+				((PublicMatchListingActivity) getActivity()).networkLayoutHelper.showNetworkError();
 				AppUtils.showLongToast(context, AppConstants.noInternetMessage);
 			}
 		}

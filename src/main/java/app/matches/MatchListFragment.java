@@ -79,7 +79,7 @@ public class MatchListFragment extends Fragment implements AssignmentViewBinder,
             addScrollListener();
             fragment = this;
             AdView adView = rootView.findViewById(R.id.adCompeteLeague);
-            AdManager.getInstance().loadBannerAd(getActivity(), adView);
+            AdManager.getInstance().showBannerIfEnabled(getActivity(), adView);
             layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
             this.recyclerView.setLayoutManager(layoutManager);
             this.recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -107,7 +107,7 @@ public class MatchListFragment extends Fragment implements AssignmentViewBinder,
                         // Offline feedback is shown only when the host is
                         // PublicMatchListingActivity. Any other host gets no message.
                         if (getActivity() instanceof PublicMatchListingActivity) {
-                            ((PublicMatchListingActivity) getActivity()).networkLayoutHelper.show();
+                            ((PublicMatchListingActivity) getActivity()).networkLayoutHelper.showNetworkError();
                             AppUtils.showLongToast(context, AppConstants.noInternetMessage);
 
                         }
@@ -148,16 +148,16 @@ public class MatchListFragment extends Fragment implements AssignmentViewBinder,
     }
 
     private void addScrollListener() {
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (!swipeRefresh.h()) {
+                if (!swipeRefresh.isRefreshing()) {
 
                     // Only downward scrolls can trigger loading the next page.
                     if (dy > 0) {
-                        firstVisible = layoutManager.K();
-                        totalCount = layoutManager.Z();
-                        visibleCount = layoutManager.Z1();
+                        firstVisible = layoutManager.getChildCount();
+                        totalCount = layoutManager.getItemCount();
+                        visibleCount = layoutManager.findFirstVisibleItemPosition();
 
 
                         // The flag makes this fire once per page. It is cleared here and set back
@@ -194,7 +194,7 @@ public class MatchListFragment extends Fragment implements AssignmentViewBinder,
     }
 
     public void stopRefreshing() {
-        if (swipeRefresh != null && swipeRefresh.h()) {
+        if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
         }
     }
@@ -264,7 +264,7 @@ public class MatchListFragment extends Fragment implements AssignmentViewBinder,
         }
 
         // The refresh spinner is stopped whether or not the response had data.
-        if (swipeRefresh != null && this.swipeRefresh.h())
+        if (swipeRefresh != null && this.swipeRefresh.isRefreshing())
             this.swipeRefresh.setRefreshing(false);
 
 
@@ -273,8 +273,8 @@ public class MatchListFragment extends Fragment implements AssignmentViewBinder,
     @Override
     public void onAssignmentBound(String type, TextView btnShareScore, MatchAssignment object) {
         // This fragment is registered as the current one before the share menu opens.
-        AppController.getInstance().setCurrentFragment(this);
-        AppController.getInstance().showShareMenu(btnShareScore, bottomSheetMenu, getActivity(), type, progressDialog,object,null);
+        AppController.getInstance().setPlayerRepository(this);
+        AppController.getInstance().configureMatchMenu(btnShareScore, bottomSheetMenu, getActivity(), type, progressDialog,object,null);
 
 
     }

@@ -104,7 +104,7 @@ public class PublicMatchesFragment extends Fragment implements AssignmentViewBin
 						// The no-connection layout and toast appear only when the host is
 						// PublicMatchListingActivity.
 						if (getActivity() instanceof PublicMatchListingActivity) {
-							((PublicMatchListingActivity) getActivity()).networkLayoutHelper.showNoConnection();
+							((PublicMatchListingActivity) getActivity()).networkLayoutHelper.showNetworkError();
 							AppUtils.showLongToast(getHostContext(), AppConstants.noInternetMessage);
 						}
 					}
@@ -264,8 +264,8 @@ public class PublicMatchesFragment extends Fragment implements AssignmentViewBin
 	public void onAssignmentBound(String userAction, TextView targetView, MatchAssignment assignment) {
 
 		// This fragment is registered as the binder before the menu is shown.
-		AppController.getInstance().setAssignmentViewBinder(this);
-		AppController.getInstance().showAssignmentMenu(targetView, bottomSheet, getActivity(), userAction,
+		AppController.getInstance().setPlayerRepository(this);
+		AppController.getInstance().configureMatchMenu(targetView, bottomSheet, getActivity(), userAction,
 				progressDialog, assignment, null);
 
 	}

@@ -37,7 +37,7 @@ import retrofit2.Response;
 /**
  * Process-wide holder for the account calls. Every callback reads mView when the reply arrives,
  * not when the request starts, so results go to whichever view setView installed last.
- * fetchPreferences, updatePreferences, fetchUserProfile, forgotPassword and refreshToken use
+ * fetchPreferences, updatePreferences, fetchCurrentUser, forgotPassword and refreshToken use
  * ApiClientV1; all other calls use ApiClientV2.
  */
 public class AccountPresenter {
@@ -176,7 +176,7 @@ public class AccountPresenter {
     /**
      * Also called from loginUser right after a session is saved.
      */
-    public void fetchUserProfile() {
+    public void fetchCurrentUser() {
         ApiInterfaceRetrofit userService = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class);
         Call<User> userServiceCall = userService.getUserProfile("Bearer " + AppController.getInstance().getAccessToken());
 
@@ -309,10 +309,10 @@ public class AccountPresenter {
                         // OkHttp's Headers.get returns only the last Set-Cookie value, or null if
                         // the header is absent.
                         String sessionId = response.headers().get("Set-Cookie");
-                        // saveSession must run first because fetchUserProfile reads the access
+                        // saveSession must run first because fetchCurrentUser reads the access
                         // token from AppController when it builds its request.
                         AppController.getInstance().saveSession(response.body(), sessionId);
-                        fetchUserProfile();
+                        fetchCurrentUser();
                     }
 
 

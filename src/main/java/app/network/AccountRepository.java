@@ -191,7 +191,7 @@ public class AccountRepository {
      * Sends the media model as the account avatar. isPlayerOrTeamAvatar decides whether a success
      * ends here with onNotice or continues into updatePlayerAvatar2.
      */
-    public void updateAvatar2(MediaResponseModel mediaModel, boolean isPlayerOrTeamAvatar) {
+    public void updateAvatar(MediaResponseModel mediaModel, boolean isPlayerOrTeamAvatar) {
         UpdateAccountAvatarObject accountAvatarObject = new UpdateAccountAvatarObject(mediaModel);
         ApiInterfaceRetrofit service = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class);
         service.updateAvatar("Bearer " + AppController.getInstance().getAccessToken(), accountAvatarObject).enqueue(new Callback<ServerRepsonseModel>() {

@@ -6,11 +6,10 @@ import android.view.View;
 import app.constants.AppPrefs;
 
 import com.drareren.crickslab.Models.SideMenuConfigResponseNew;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import xc.c_2;
-import xc.f_2;
-import xc.l_2;
 
 /**
  * A single shared instance, created on first use.
@@ -36,31 +35,31 @@ public class AdManager {
                 && sideMenu.getAdditionalDataSideConfig().getAdsConfig() != null
                 && sideMenu.getAdditionalDataSideConfig().getAdsConfig().isBanner()) {
             adView.setVisibility(View.VISIBLE);
-            adView.b(new f_2.a_2().c());
+            adView.loadAd(new AdRequest.Builder().build());
 
-            adView.setAdListener(new c_2() {
+            adView.setAdListener(new AdListener() {
                 @Override
-                public void l() {
+                public void onAdClosed() {
 
                 }
 
                 @Override
-                public void n() {
+                public void onAdOpened() {
 
                 }
 
                 @Override
-                public void i(l_2 error) {
+                public void onAdFailedToLoad(int error) {
 
                 }
 
                 @Override
-                public void h() {
+                public void onAdLoaded() {
 
                 }
 
                 @Override
-                public void m0() {
+                public void onAdClicked() {
 
                 }
             });

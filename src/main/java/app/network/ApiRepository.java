@@ -729,11 +729,11 @@ public class ApiRepository {
     }
 
     /**
-     * Loads grounds for the current account. CompeteObject is built here as (searchType, param).
-     * loadPlatformOfficials builds it the other way round, as (param, search_type).
+     * Loads grounds: the account's own ("FROM_ACCOUNT") or the platform's ("FROM_PLATFORM") that
+     * match the keywords.
      */
-    public void loadMyGrounds(int page, String searchType, String param) {
-        CompeteObject object = new CompeteObject(searchType, param);
+    public void loadGrounds(int page, String keywords, String searchType) {
+        CompeteObject object = new CompeteObject(keywords, searchType);
         String access_token = "Bearer " + AppController.getInstance().getAccessToken();
         ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getMyGrounds(access_token, object, page).enqueue(new Callback<GroundParent>() {
             @Override
@@ -1165,8 +1165,6 @@ public class ApiRepository {
     public void loadPlatformOfficials(int group_id, String param, String search_type) {
         String access_token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = search_type.matches("FROM_ACCOUNT") ? ApiClientV2.getRetrofit() : ApiClientV1.getRetrofit();
-        // The argument order is (param, search_type), the reverse of loadMyGrounds. Go by the
-        // CompeteObject constructor when editing either call.
         CompeteObject object = new CompeteObject(param, search_type);
         Call<OfficilasResponse> call = search_type.matches("FROM_ACCOUNT") ?
                 retrofit.create(ApiInterfaceRetrofit.class).getPlatformOfficialsV2(access_token, object, group_id)
@@ -1686,7 +1684,7 @@ public class ApiRepository {
      * Loads public matches. page_no goes in the body and is echoed back, while generalPageNo is
      * the separate page argument.
      */
-    public void loadPublicMatches(String page_no, int generalPageNo, boolean towards_top, boolean featured_matches) {
+    public void fetchPublicMatches(String page_no, int generalPageNo, boolean towards_top, boolean featured_matches) {
         String access_token = "Bearer " + AppController.getInstance().getAccessToken();
         Call<PublicMatches> call;
         PublicMatchListingObj param;
@@ -1980,7 +1978,7 @@ public class ApiRepository {
      * Redeems points for an item. The id and points go as call arguments, and an empty map is sent
      * as the body.
      */
-    public void loadRedeemNow(int id, int points) {
+    public void redeemReward(int id, int points) {
         String access_token = "Bearer " + AppController.getInstance().getAccessToken();
         ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getRedeemNow(access_token, id, points, new HashMap<>()).enqueue(new Callback<ApiErrorResponse>() {
             @Override
@@ -3044,12 +3042,12 @@ public class ApiRepository {
     }
 
     /**
-     * Loads a competition team's players as a bare list. iD is the competition's id as a string,
-     * and teamID picks the team.
+     * Loads a competition team's squad as a bare list. iD is the competition's uid, and teamID
+     * picks the team.
      */
-    public void loadCompetTeamPlayers(String iD, int page, int teamID) {
+    public void getTeamSquad(String iD, int teamID, int page) {
         String access_token = "Bearer " + AppController.getInstance().getAccessToken();
-        ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getCompetTeamPlayers(access_token, iD, page, teamID).enqueue(new Callback<ArrayList<Player>>() {
+        ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getCompetTeamPlayers(access_token, iD, teamID, page).enqueue(new Callback<ArrayList<Player>>() {
             @Override
             public void onResponse(Call<ArrayList<Player>> call, Response<ArrayList<Player>> response) {
                 if (response != null && response.body() != null) {

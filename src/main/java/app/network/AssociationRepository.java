@@ -249,7 +249,7 @@ public class AssociationRepository {
      * Fetches one association's details. Unlike the list calls, the result goes to
      * onAssociationLoaded, tagged "getAssocDetails".
      */
-    public void getAssociationDetails2(int associationId) {
+    public void getAssociationDetails(int associationId) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV1.getRetrofit();
         Call<AssociationEntityRes> call = retrofit.create(ApiInterfaceRetrofit.class).getAssociationDetails(token, associationId);
@@ -465,7 +465,7 @@ public class AssociationRepository {
     /**
      * Loads one page of the associations tied to the current user, filtered by associationsPOGO.
      */
-    public void getMyAssociations2(int page, AssociationsPOGO associationsPOGO) {
+    public void getAssociations(int page, AssociationsPOGO associationsPOGO) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV1.getRetrofit();
         Call<AssociationsListParentResponse> call = retrofit.create(ApiInterfaceRetrofit.class).getMyAssociations(token, associationsPOGO, page);
@@ -504,9 +504,9 @@ public class AssociationRepository {
 
     /**
      * Loads one page of all public associations, using the same request shape and callback as
-     * getMyAssociations2.
+     * getAssociations.
      */
-    public void getPublicAssociations2(final int page, AssociationsPOGO associationsPOGO) {
+    public void getPublicAssociations(final int page, AssociationsPOGO associationsPOGO) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV1.getRetrofit();
         Call<AssociationsListParentResponse> call = retrofit.create(ApiInterfaceRetrofit.class).getPublicAssociations(token, associationsPOGO, page);

@@ -544,14 +544,14 @@ public class ClubRepository {
     }
 
     /**
-     * Uses the shorter CreateClubObject constructor, so only name, media, location, association id
-     * and establishment fields are sent. Success reports only the status code through
+     * Uses the shorter CreateClubObject constructor, so only name, media, location, the official
+     * flag and the coordinates are sent. Success reports only the status code through
      * onCountLoaded.
      */
-    public void updateClub2(int clubId, String name, MediaResponseModel media, LocationPOJO locationPOJO, int assocId, String established, String established_date) {
+    public void updateClub(int clubId, String name, MediaResponseModel media, LocationPOJO locationPOJO, Integer official, String lat, String lon) {
         String authorization = "Bearer " + AppController.getInstance().getAccessToken();
 
-        CreateClubObject createClubObject = new CreateClubObject(name, media, locationPOJO, assocId, established, established_date);
+        CreateClubObject createClubObject = new CreateClubObject(name, media, locationPOJO, official, lat, lon);
         ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).updateClub(authorization, clubId, createClubObject).enqueue(new Callback<ClubResponse>() {
             @Override
             public void onResponse(Call<ClubResponse> call, Response<ClubResponse> response) {

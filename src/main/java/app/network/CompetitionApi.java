@@ -1044,7 +1044,7 @@ public class CompetitionApi {
 
     /**
      * Loads the values for the create-draw dropdowns. Only the token is sent: no id and no body.
-     * The result goes to onDrawDropDownsLoaded.
+     * The result goes to onDropDownsLoaded.
      */
     public void getCreateDrawDropDowns() {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
@@ -1064,7 +1064,7 @@ public class CompetitionApi {
             @Override
             public void onResponse(Call<DrawDropDownsValue> call, Response<DrawDropDownsValue> response) {
                 if (response != null && response.body() != null) {
-                    view.onDrawDropDownsLoaded(response.body());
+                    view.onDropDownsLoaded(response.body());
                 } else if (response != null && response.message() != null) {
                     if (response.code() == AppConstants.httpUnauthorized)
                         AppController.getInstance().logoutToHome();

@@ -55,6 +55,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.callbacks.ApiCallback;
 
@@ -114,7 +115,7 @@ public class CricketApiClient {
      * Active subscriptions for a tournament from the V2 API. The body is SubsResponsModel, tagged
      * "getActiveSubs".
      */
-    public void fetchSubsActive(String tournamentID) {
+    public void fetchActiveSubs(String tournamentID) {
         Call<SubsResponsModel> responseCall;
         // The header is "Bearer " followed by the stored access token. Java string concatenation
         // turns a null token into the text "null", so the request is still sent with that header.
@@ -504,7 +505,7 @@ public class CricketApiClient {
     /**
      * Competition rules via V1, tagged "getCompeteDetRules".
      */
-    public void fetchRules(int tournamentId) {
+    public void getCompeteRules(int tournamentId) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV1.getRetrofit();
         Call<CompeteRules> responseCall = retrofit.create(ApiInterfaceRetrofit.class).getConpeteRules(token,tournamentId);
@@ -1271,7 +1272,7 @@ public class CricketApiClient {
     /**
      * Detail info of a match for a draw and selected inning, tagged "getMatchInfodetails".
      */
-    public void fetchMatchDetailsInfo(String matchId, String draw, String inningSelected) {
+    public void fetchMatchDetails(String matchId, String draw, String inningSelected) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV1.getRetrofit();
         Call<MatchDetailsModel> responseCall = retrofit.create(ApiInterfaceRetrofit.class).getMatchDetailsInfo(token,matchId,draw,inningSelected);
@@ -1399,7 +1400,7 @@ public class CricketApiClient {
     public void fetchTeamDetail(int teamId, ArrayList<KeyValuePOJO> seasonObj) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV1.getRetrofit();
-        HashMap<String, Object> filterHashMap = AppUtils.toPositiveValueMap(seasonObj);
+        Map<String, String> filterHashMap = AppUtils.toPositiveValueMap(seasonObj);
         Call<PublicTeamDetailsModel> responseCall = retrofit.create(ApiInterfaceRetrofit.class).getTeamDetail(token,teamId,filterHashMap);
         responseCall.enqueue(new Callback<PublicTeamDetailsModel>() {
             @Override
@@ -1436,7 +1437,7 @@ public class CricketApiClient {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV1.getRetrofit();
 
-        HashMap<String, Object> filterHashMap = AppUtils.toPositiveValueMap(draw);
+        Map<String, String> filterHashMap = AppUtils.toPositiveValueMap(draw);
         Call<CompeteMVP> responseCall = retrofit.create(ApiInterfaceRetrofit.class).getTeamMVP(token,awardId,filterHashMap,tournamentId,object);
         responseCall.enqueue(new Callback<CompeteMVP>() {
             @Override
@@ -1474,7 +1475,7 @@ public class CricketApiClient {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV1.getRetrofit();
 
-        HashMap<String, Object> filterHashMap = AppUtils.toPositiveValueMap(draw);
+        Map<String, String> filterHashMap = AppUtils.toPositiveValueMap(draw);
         Call<ArrayList<StatsEntityLinkDetails>> responseCall = retrofit.create(ApiInterfaceRetrofit.class).getLeaders(token,teamId,filterHashMap);
         responseCall.enqueue(new Callback<ArrayList<StatsEntityLinkDetails>>() {
             @Override
@@ -1512,7 +1513,7 @@ public class CricketApiClient {
     public void fetchTeamMatches(final int page, int teamId, String playerId, String seasonId, ArrayList<KeyValuePOJO> filters) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV1.getRetrofit();
-        HashMap<String,Object> filterHashMap = AppUtils.toPositiveValueMap(filters);
+        Map<String, String> filterHashMap = AppUtils.toPositiveValueMap(filters);
         PlayerMatchesPOGO playerMatchesPOGO =new PlayerMatchesPOGO(playerId, seasonId);
         Call<PublicMatches> responseCall = retrofit.create(ApiInterfaceRetrofit.class).getTeamsMatches(token, teamId, playerMatchesPOGO, filterHashMap, page);
         responseCall.enqueue(new Callback<PublicMatches>() {
@@ -1550,7 +1551,7 @@ public class CricketApiClient {
     public void fetchPlayerStats(String statsType, String seasonId, ArrayList<KeyValuePOJO> seasonObj) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV1.getRetrofit();
-        HashMap<String, Object> filterHashMap = AppUtils.toPositiveValueMap(seasonObj);
+        Map<String, String> filterHashMap = AppUtils.toPositiveValueMap(seasonObj);
         Call<PlayerStatsModel> responseCall = retrofit.create(ApiInterfaceRetrofit.class).getPlayerStata(token,statsType, seasonId, filterHashMap);
         responseCall.enqueue(new Callback<PlayerStatsModel>() {
             @Override
@@ -1583,11 +1584,11 @@ public class CricketApiClient {
      * The body is a list of TeamModel, tagged "getPlayerTeams", fetched with the same stats type,
      * season and filter map inputs as fetchPlayerStats.
      */
-    public void fetchPlayerSeasons(String statsType, String seasonId, ArrayList<KeyValuePOJO> seasonObj) {
+    public void fetchPlayerTeams(String statsType, String seasonId, ArrayList<KeyValuePOJO> seasonObj) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV1.getRetrofit();
 
-        HashMap<String,Object> filterHashMap = AppUtils.toPositiveValueMap(seasonObj);
+        Map<String, String> filterHashMap = AppUtils.toPositiveValueMap(seasonObj);
         Call<ArrayList<TeamModel>> responseCall = retrofit.create(ApiInterfaceRetrofit.class).getPlayerTeams(token, statsType, seasonId, filterHashMap);
         responseCall.enqueue(new Callback<ArrayList<TeamModel>>() {
             @Override
@@ -1733,7 +1734,7 @@ public class CricketApiClient {
     public void fetchPlayerAwards(int playerId, int draw, String seasonId, ArrayList<KeyValuePOJO> seasonObj) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV1.getRetrofit();
-        HashMap<String, Object> filterHashMap = AppUtils.toPositiveValueMap(seasonObj);
+        Map<String, String> filterHashMap = AppUtils.toPositiveValueMap(seasonObj);
         Call<PlayerDetAwardsModel> responseCall = retrofit.create(ApiInterfaceRetrofit.class).getPlayerAwards(token,draw, seasonId, filterHashMap,playerId);
         responseCall.enqueue(new Callback<PlayerDetAwardsModel>() {
             @Override
@@ -1770,7 +1771,7 @@ public class CricketApiClient {
     public void fetchPlayerMatches(int playerId, String teamId, String seasonId, ArrayList<KeyValuePOJO> filters) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV1.getRetrofit();
-        HashMap<String,Object> filterHashMap = AppUtils.toPositiveValueMap(filters);
+        Map<String, String> filterHashMap = AppUtils.toPositiveValueMap(filters);
         PlayerMatchesPOGO playerMatchesPOGO =new PlayerMatchesPOGO(teamId, seasonId);
         Call<PublicMatches> responseCall = retrofit.create(ApiInterfaceRetrofit.class).getPlayerMatches(token, playerId, playerMatchesPOGO, filterHashMap);
         responseCall.enqueue(new Callback<PublicMatches>() {
@@ -1802,17 +1803,17 @@ public class CricketApiClient {
     }
 
     /**
-     * A team's matches for one challenge in a single request. The only body value is the challenge
-     * id, wrapped in PlayerMatchesPOGO. The tag "getCompeteDetMatches" is shared with
+     * A competition's matches for one challenge in a single request. The only body value is the
+     * challenge id, wrapped in PlayerMatchesPOGO. The tag "getCompeteDetMatches" is shared with
      * fetchMatchesWithFilters, and both return PublicMatches.
      */
-    public void fetchCompeteMatches(int page, int teamId, String challengeId) {
+    public void loadCompetitionMatches(int page, int competitionId, String challengeId) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV1.getRetrofit();
         Call<PublicMatches> responseCall;
 
         PlayerMatchesPOGO playerMatchesPOGO =new PlayerMatchesPOGO(challengeId);
-        responseCall = retrofit.create(ApiInterfaceRetrofit.class).getCompeteDetailsMatcheswithoutPaging(token,teamId,playerMatchesPOGO);
+        responseCall = retrofit.create(ApiInterfaceRetrofit.class).getCompeteDetailsMatcheswithoutPaging(token,competitionId,playerMatchesPOGO);
         responseCall.enqueue(new Callback<PublicMatches>() {
             @Override
             public void onFailure(Call<PublicMatches> call, Throwable t) {
@@ -1845,7 +1846,7 @@ public class CricketApiClient {
      * Accepts an invite by key, always sending type, clubId and teamId together in the body. The
      * Logout result is tagged "acceptPlayerTeamInvit".
      */
-    public void fetchTeamInvite2(String key,String type, int clubId, int teamId) {
+    public void acceptTeamInvite2(String key,String type, int clubId, int teamId) {
         String token = ("Bearer " + AppController.getInstance().getAccessToken());
         Call<Logout> responseCall = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).acceptTeamInvite(token,key,new InviteLinkPOGO(type, clubId,teamId));
         responseCall.enqueue(new Callback<Logout>() {
@@ -1883,7 +1884,7 @@ public class CricketApiClient {
      * true. ClubPlayer sends the type alone. Any other type sends type and clubId. type must be
      * non-null. The result is a TeamPlayerJoinResp tagged "acceptPlayerTeamInvit".
      */
-    public void fetchTeamInviteWithPlayer(String key, String type, int clubId, int teamId) {
+    public void joinTeamInvite(String key, String type, int clubId, int teamId) {
         String token = ("Bearer " + AppController.getInstance().getAccessToken());
         // the invite body depends on the invite type
         InviteLinkPOGO inviteLinkPOGO = type.equalsIgnoreCase("AssociationClub") ? new InviteLinkPOGO(type, clubId, false)
@@ -1957,12 +1958,12 @@ public class CricketApiClient {
     }
 
     /**
-     * Uses the same type-to-body mapping as fetchTeamInviteWithPlayer but posts to the plain
+     * Uses the same type-to-body mapping as joinTeamInvite but posts to the plain
      * acceptTeamInvite endpoint, and the body is a Logout. It shares the tag
-     * "acceptPlayerTeamInvit" with that method and with fetchTeamInvite2, so the listener sees the
+     * "acceptPlayerTeamInvit" with that method and with acceptTeamInvite2, so the listener sees the
      * same tag for two different body types.
      */
-    public void fetchTeamInviteToAssociationOfficial(String key,String type, int clubId) {
+    public void acceptTeamInviteByType(String key,String type, int clubId) {
         String token = ("Bearer " + AppController.getInstance().getAccessToken());
         // the invite body depends on the invite type
         InviteLinkPOGO inviteLinkPOGO = type.equalsIgnoreCase("AssociationClub") ? new InviteLinkPOGO(type, clubId, false)
@@ -2004,7 +2005,7 @@ public class CricketApiClient {
      * "approvalResponsePlayer", distinct from the "approvalResponse" tag of the officials
      * approvals.
      */
-    public void approveJoinPlayer(String setId, String pid, int tday, int tType) {
+    public void respondToPlayerRequest(String setId, String pid, int tday, int tType) {
         String token = ("Bearer " + AppController.getInstance().getAccessToken());
         Call<Logout> responseCall = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).approveActionsJoinPlayer(token, setId, pid, tday,tType);
         responseCall.enqueue(new Callback<Logout>() {
@@ -2280,7 +2281,7 @@ public class CricketApiClient {
      * Subscribes to tournaments via V2. inviteType is sent both as a call argument and inside the
      * body next to the tournament list. The result is tagged "makeSubscription".
      */
-    public void Subscribe(String inviteType, ArrayList<String> tournaments) {
+    public void subscribe(String inviteType, ArrayList<String> tournaments) {
         String token = ("Bearer " + AppController.getInstance().getAccessToken());
         Retrofit retrofit = ApiClientV2.getRetrofit();
         ApiInterfaceRetrofit inter = retrofit.create(ApiInterfaceRetrofit.class);

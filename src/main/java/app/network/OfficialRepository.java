@@ -54,7 +54,7 @@ public class OfficialRepository {
                 // 401 and message handling. A response with neither a body nor an error body
                 // produces no callback at all.
                 if (response != null && response.body() != null) {
-                    listener.onResponseCode(response.code());
+                    listener.onOfficialRemoved(response.code());
                 } else if (response != null && response.errorBody() != null) {
                     // A 401 logs the user out instead of calling the listener, so the caller gets
                     // no onError for it.
@@ -98,12 +98,12 @@ public class OfficialRepository {
             @Override
             public void onResponse(Call<OfficilasResponse.OfficialData> call, Response<OfficilasResponse.OfficialData> response) {
                 if (response != null && response.body() != null) {
-                    listener.onOfficialData(response.code(),response.body());
+                    listener.onOfficialUpdated(response.code(),response.body());
                 } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized){
                         AppController.getInstance().logoutToHome();
                     } else if (response.code() == AppConstants.httpConflict) {
-                        listener.onOfficialData(response.code(), AppUtils.parseOfficialError(response));
+                        listener.onOfficialUpdated(response.code(), AppUtils.parseOfficialError(response));
                     }else {
                         try {
                             String message = AppUtils.extractJsonMessage(response.errorBody().string());
@@ -141,11 +141,11 @@ public class OfficialRepository {
                     // body, for example 202, is reported as a bare code through onResponseCode.
                     if(response.code() == 200 || response.code() == 201)
                     {
-                        listener.onOfficialData(response.code(),response.body());
+                        listener.onOfficialUpdated(response.code(),response.body());
                     }
                     else
                     {
-                        listener.onResponseCode(response.code());
+                        listener.onOfficialRemoved(response.code());
                     }
 
                 } else if (response != null && response.errorBody() != null) {
@@ -184,7 +184,7 @@ public class OfficialRepository {
             @Override
             public void onResponse(Call<OfficilasResponse> call, Response<OfficilasResponse> response) {
                 if (response != null && response.body() != null) {
-                    listener.onOfficialsList(response.code(),response.body());
+                    listener.onOfficialsLoaded(response.code(),response.body());
                 } else if (response != null && response.message() != null) {
                     if (response.code() == AppConstants.httpUnauthorized){
                         AppController.getInstance().logoutToHome();
@@ -221,7 +221,7 @@ public class OfficialRepository {
             @Override
             public void onResponse(Call<OfficilasResponse> call, Response<OfficilasResponse> response) {
                 if (response != null && response.body() != null) {
-                    listener.onOfficialsList(response.code(),response.body());
+                    listener.onOfficialsLoaded(response.code(),response.body());
                 } else if (response != null && response.message() != null) {
                     if (response.code() == AppConstants.httpUnauthorized){
                         AppController.getInstance().logoutToHome();
@@ -259,7 +259,7 @@ public class OfficialRepository {
      * Changes the password of userId through the v2 client. The result is reported as official
      * data.
      */
-    public void changePassword(int userId, String password)
+    public void resetPassword(int userId, String password)
     {
         String accessToken = "Bearer "+AppController.getInstance().getAccessToken();
         // The new password fills both of the last two object fields, and the first field is sent
@@ -268,7 +268,7 @@ public class OfficialRepository {
             @Override
             public void onResponse(Call<OfficilasResponse.OfficialData> call, Response<OfficilasResponse.OfficialData> response) {
                 if (response != null && response.body() != null) {
-                    listener.onOfficialData(response.code(),response.body());
+                    listener.onOfficialUpdated(response.code(),response.body());
                 } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized){
                         AppController.getInstance().logoutToHome();
@@ -308,7 +308,7 @@ public class OfficialRepository {
             @Override
             public void onResponse(Call<ServerRepsonseModel> call, Response<ServerRepsonseModel> response) {
                 if (response != null && response.body() != null) {
-                    listener.onResponseCode(response.code());
+                    listener.onOfficialRemoved(response.code());
                 } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized){
                         AppController.getInstance().logoutToHome();

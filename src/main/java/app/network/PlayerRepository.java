@@ -131,7 +131,7 @@ public class PlayerRepository {
     // ─── Player Update ────────────────────────────────────────────────────────
 
     // Updates a player with the full form fields.
-    // Success → playerCallback.onPlayer(Player)
+    // Success → playerCallback.onPlayerSaved(Player)
     // Error → playerCallback.onError(message)
     public void updatePlayer2(int playerId, MediaResponseModel mediaObject, String token, String teamId, String batID, String batHandID, String bowlID, String bowlHandID, int wicketKeeper, int batTypeId, int bowlTypeId, int playerTypeId, int playerRole, int countryId, String nickName, String name, String account_id, String nationality_code, String team_role, String number) {
         // Two tokens are in play. The token parameter goes only into the request body through
@@ -151,7 +151,7 @@ public class PlayerRepository {
                 // called. Every handler in this class guarded by errorBody() != null behaves the
                 // same way on such a reply.
                 if (response != null && response.body() != null) {
-                    playerCallback.onPlayer(response.body());
+                    playerCallback.onPlayerSaved(response.body());
                 } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
@@ -178,7 +178,7 @@ public class PlayerRepository {
 
     // Updates player type, bowling type, and batting type.
     // Only sends fields with positive IDs (> 0).
-    // Success → playerCallback.onPlayer(Player)
+    // Success → playerCallback.onPlayerSaved(Player)
     // Error → playerCallback.onError(message)
     public void updatePlayerRole2(int playerId, int playerTypeId, int bowlTypeId, int batTypeId) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
@@ -198,7 +198,7 @@ public class PlayerRepository {
             @Override
             public void onResponse(Call<Player> call, Response<Player> response) {
                 if (response != null && response.body() != null) {
-                    playerCallback.onPlayer(response.body());
+                    playerCallback.onPlayerSaved(response.body());
                 } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
@@ -224,7 +224,7 @@ public class PlayerRepository {
     }
 
     // Upgrades a player with the given media and basic info (upgrade flag set to true).
-    // Success → playerCallback.onMessage(message)
+    // Success → playerCallback.onNotice(message)
     // Error → playerCallback.onError(message)
     public void upgradePlayer2(MediaResponseModel mediaObject, String playerId, String batId, String batHandId, String bowlId, String bowlHandId, String number, int wicketKeeper, int bowlingTypeId, int type, int countryId, int batType, int role, String teamRole) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
@@ -239,7 +239,7 @@ public class PlayerRepository {
                 if (response != null && response.body() != null) {
                     // The success text comes from the body's getMessage() and is passed on as is,
                     // including when it is null.
-                    playerCallback.onMessage(response.body().getMessage());
+                    playerCallback.onNotice(response.body().getMessage());
                 } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
@@ -265,7 +265,7 @@ public class PlayerRepository {
     }
 
     // Changes a player's role within a team.
-    // Success → playerCallback.onPlayer(Player)
+    // Success → playerCallback.onPlayerSaved(Player)
     // Error → playerCallback.onError(message)
     public void changePlayerRole2(int teamId, int playerId, int roleId) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
@@ -277,7 +277,7 @@ public class PlayerRepository {
             @Override
             public void onResponse(Call<Player> call, Response<Player> response) {
                 if (response != null && response.body() != null) {
-                    playerCallback.onPlayer(response.body());
+                    playerCallback.onPlayerSaved(response.body());
                 } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
@@ -303,7 +303,7 @@ public class PlayerRepository {
     }
 
     // Sets the wicket-keeper flag for a player.
-    // Success → playerCallback.onMessage(message)
+    // Success → playerCallback.onNotice(message)
     // Error → playerCallback.onError(message)
     public void changeWicketKeeper2(int playerId, int teamId, int wicketStatus) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
@@ -315,7 +315,7 @@ public class PlayerRepository {
             @Override
             public void onResponse(Call<ServerRepsonseModel> call, Response<ServerRepsonseModel> response) {
                 if (response != null && response.body() != null) {
-                    playerCallback.onMessage(response.body().getMessage());
+                    playerCallback.onNotice(response.body().getMessage());
                 } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
@@ -342,8 +342,8 @@ public class PlayerRepository {
 
     // ─── CREATE PLAYER ────────────────────────────────────────────────────────
     // Creates a new player.
-    // Success → playerCallback.onPlayer(Player)
-    // Conflict code → playerCallback.onErrorWithCode(code, parsedError)
+    // Success → playerCallback.onPlayerSaved(Player)
+    // Conflict code → playerCallback.onPlayerUpdated(code, parsedError)
     // Error → playerCallback.onError(message)
     public void createPlayer2(MediaResponseModel mediaObject, String teamId, String name, String batHandId, String batType, String batTeamId, String bowlHandId, int start, int type, int country, int batType2, int role, int wicketKeeper, String nickName, String token, String teamRole, String nationality_code, String details, int batId, String teamBowlId) {
         // As in updatePlayer2, the token parameter is only a body field, and the header uses the
@@ -355,13 +355,13 @@ public class PlayerRepository {
             @Override
             public void onResponse(Call<Player> call, Response<Player> response) {
                 if (response != null && response.body() != null) {
-                    playerCallback.onPlayer(response.body());
+                    playerCallback.onPlayerSaved(response.body());
                 } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     } else if (response.code() == AppConstants.httpConflict) {
                         // Conflict: the parsed error goes back to the caller with its code
-                        playerCallback.onErrorWithCode(response.code(), AppUtils.parsePlayerError(response));
+                        playerCallback.onPlayerUpdated(response.code(), AppUtils.parsePlayerError(response));
                     } else {
                         // Only errors other than unauthorized and conflict reach this read. The
                         // conflict branch above hands the untouched response to
@@ -389,7 +389,7 @@ public class PlayerRepository {
     }
 
     // Deletes a player.
-    // Success → playerCallback.onMessage(message)
+    // Success → playerCallback.onNotice(message)
     // Error → playerCallback.onError(message)
     public void deletePlayer(int playerId) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
@@ -401,7 +401,7 @@ public class PlayerRepository {
                     // Success forwards response.message(), which is the HTTP status line's reason
                     // phrase, not a field of the Logout body. Over HTTP/2, OkHttp leaves that
                     // phrase as an empty string.
-                    playerCallback.onMessage(response.message());
+                    playerCallback.onNotice(response.message());
                 } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
@@ -429,7 +429,7 @@ public class PlayerRepository {
     // ─── Batsman / Bowler Types ───────────────────────────────────────────────
 
     // Fetches the list of batsman types from server.
-    // Success → playerCallback.onBattingBowlingTypes(ArrayList<BattingBowlingType>, httpCode)
+    // Success → playerCallback.onBattingTypesLoaded(ArrayList<BattingBowlingType>, httpCode)
     // Error → playerCallback.onError(message)
     public void getBatsmanTypes2() {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
@@ -442,7 +442,7 @@ public class PlayerRepository {
                     // same argument types. If both requests are in flight, the listener cannot
                     // tell from the arguments which list it got, and the replies may come back in
                     // either order.
-                    playerCallback.onBattingBowlingTypes(response.body(), response.code());
+                    playerCallback.onBattingTypesLoaded(response.body(), response.code());
                 } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
@@ -506,7 +506,7 @@ public class PlayerRepository {
     }
 
     // Fetches list of bowling types from server.
-    // Success → playerCallback.onBattingBowlingTypes(ArrayList<BattingBowlingType>, httpCode)
+    // Success → playerCallback.onBattingTypesLoaded(ArrayList<BattingBowlingType>, httpCode)
     // Error → playerCallback.onError(message)
     public void getBowlerTypes2() {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
@@ -517,7 +517,7 @@ public class PlayerRepository {
                 if (response != null && response.body() != null) {
                     // Same delivery as getBatsmanTypes2. See the note there on telling the two
                     // lists apart when both are pending.
-                    playerCallback.onBattingBowlingTypes(response.body(), response.code());
+                    playerCallback.onBattingTypesLoaded(response.body(), response.code());
                 } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
@@ -542,7 +542,7 @@ public class PlayerRepository {
     }
 
     /**
-     * Fetches the country list. Success → playerCallback.onCountries(ArrayList<Countries>). Error
+     * Fetches the country list. Success → playerCallback.onCountriesLoaded(ArrayList<Countries>). Error
      * → playerCallback.onError(message).
      */
     public void getCountries() {
@@ -552,7 +552,7 @@ public class PlayerRepository {
             @Override
             public void onResponse(Call<ArrayList<Countries>> call, Response<ArrayList<Countries>> response) {
                 if (response != null && response.body() != null) {
-                    playerCallback.onCountries(response.body());
+                    playerCallback.onCountriesLoaded(response.body());
                 } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
@@ -580,7 +580,7 @@ public class PlayerRepository {
 
     /**
      * Fetches country codes. The request is built without the access token. Success →
-     * playerCallback.onCountryCodes(ArrayList<CountryCodes>). Error →
+     * playerCallback.onCountryCodesLoaded(ArrayList<CountryCodes>). Error →
      * playerCallback.onError(message).
      */
     public void getCountryCodes2() {
@@ -590,7 +590,7 @@ public class PlayerRepository {
             @Override
             public void onResponse(Call<ArrayList<CountryCodes>> call, Response<ArrayList<CountryCodes>> response) {
                 if (response != null && response.body() != null) {
-                    playerCallback.onCountryCodes(response.body());
+                    playerCallback.onCountryCodesLoaded(response.body());
                 } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
@@ -694,7 +694,7 @@ public class PlayerRepository {
     }
 
     // Fetches full player details by player ID.
-    // Success → playerCallback.onPlayer(Player)
+    // Success → playerCallback.onPlayerSaved(Player)
     // Error → playerCallback.onError(message)
     public void getPlayer2(int playerId) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
@@ -703,7 +703,7 @@ public class PlayerRepository {
             @Override
             public void onResponse(Call<Player> call, Response<Player> response) {
                 if (response != null && response.body() != null) {
-                    playerCallback.onPlayer(response.body());
+                    playerCallback.onPlayerSaved(response.body());
                 } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
@@ -729,7 +729,7 @@ public class PlayerRepository {
     }
 
     // Queries all available player roles.
-    // Success → playerCallback.onPlayerRoles(ArrayList<PlayerRole>)
+    // Success → playerCallback.onRolesLoaded(ArrayList<PlayerRole>)
     // Error → playerCallback.onError(message)
     public void getPlayerRoles2() {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
@@ -738,7 +738,7 @@ public class PlayerRepository {
             @Override
             public void onResponse(Call<ArrayList<PlayerRole>> call, Response<ArrayList<PlayerRole>> response) {
                 if (response != null && response.body() != null) {
-                    playerCallback.onPlayerRoles(response.body());
+                    playerCallback.onRolesLoaded(response.body());
                 } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
@@ -765,7 +765,7 @@ public class PlayerRepository {
     }
 
     // Fetches the player's own profile.
-    // Success → playerCallback.onPlayer(Player)
+    // Success → playerCallback.onPlayerSaved(Player)
     // Error → playerCallback.onError(message)
     public void getPlayerProfile2() {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
@@ -774,7 +774,7 @@ public class PlayerRepository {
             @Override
             public void onResponse(Call<Player> call, Response<Player> response) {
                 if (response != null && response.body() != null) {
-                    playerCallback.onPlayer(response.body());
+                    playerCallback.onPlayerSaved(response.body());
                 } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
@@ -801,7 +801,7 @@ public class PlayerRepository {
 
     // Searches players with a filter object.
     // Search type "FROM_ACCOUNT" → getMyPlayersV2() on the second API client; others → getFilteredPlayers()
-    // Success → playerCallback.onPlayerList(PlayerListParentResponse)
+    // Success → playerCallback.onPlayersLoaded(PlayerListParentResponse)
     // Error → playerCallback.onError(message)
     public void searchPlayers(int matchId, FilterSquadObject object, int offset, int limit) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
@@ -823,7 +823,7 @@ public class PlayerRepository {
             @Override
             public void onResponse(Call<PlayerListParentResponse> call, Response<PlayerListParentResponse> response) {
                 if (response != null && response.body() != null) {
-                    playerCallback.onPlayerList(response.body());
+                    playerCallback.onPlayersLoaded(response.body());
                 } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
@@ -849,7 +849,7 @@ public class PlayerRepository {
     }
 
     /**
-     * Fetches player types. Success → playerCallback.onPlayerTypes(httpCode,
+     * Fetches player types. Success → playerCallback.onTeamTypesForId(httpCode,
      * ArrayList<TeamTypes>). The code comes first here, the reverse of the order in
      * onBattingBowlingTypes. Error → playerCallback.onError(message).
      */
@@ -861,7 +861,7 @@ public class PlayerRepository {
             public void onResponse(Call<ArrayList<TeamTypes>> call, Response<ArrayList<TeamTypes>> response) {
                 if (response != null && response.body() != null) {
                     ArrayList<TeamTypes> types = response.body();
-                    playerCallback.onPlayerTypes(response.code(), types);
+                    playerCallback.onTeamTypesForId(response.code(), types);
                 } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
@@ -887,7 +887,7 @@ public class PlayerRepository {
 
     // ─── PLAYER LIST ─────────────────────────────────────────────────────────
     // Fetches the player list.
-    // Success → playerCallback.onPlayerList(PlayerListParentResponse)
+    // Success → playerCallback.onPlayersLoaded(PlayerListParentResponse)
     // Error → playerCallback.onError(message)
     public void getPlayersList2(int teamId, int matchId) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
@@ -899,7 +899,7 @@ public class PlayerRepository {
             @Override
             public void onResponse(Call<PlayerListParentResponse> call, Response<PlayerListParentResponse> response) {
                 if (response != null && response.body() != null) {
-                    playerCallback.onPlayerList(response.body());
+                    playerCallback.onPlayersLoaded(response.body());
                 } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
@@ -987,7 +987,7 @@ public class PlayerRepository {
         // 0 give the flags true and false.
         if (filter == null) {
             // No filter — team players with the key/value params
-            call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getTeamPlayers(token, matchId, AppUtils.toQueryMap(keys), teamId);
+            call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getTeamPlayers(token, matchId, AppUtils.toPositiveValueMap(keys), teamId);
         } else {
             // Filter present — filtered player search
             call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getFilteredPlayers(token, filter, teamId, false, 0, filter1 != 0, filter1, filter2 != 0, filter2);
@@ -1025,7 +1025,7 @@ public class PlayerRepository {
 
     // Fetches the account's own players with a filter object.
     // Uses ApiClientV2.
-    // Success → playerCallback.onPlayerList(PlayerListParentResponse)
+    // Success → playerCallback.onPlayersLoaded(PlayerListParentResponse)
     // Error → playerCallback.onError(message)
     public void getMyPlayers(int matchId, FilterSquadObject object, int offset, int limit) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
@@ -1039,7 +1039,7 @@ public class PlayerRepository {
             @Override
             public void onResponse(Call<PlayerListParentResponse> call, Response<PlayerListParentResponse> response) {
                 if (response != null && response.body() != null) {
-                    playerCallback.onPlayerList(response.body());
+                    playerCallback.onPlayersLoaded(response.body());
                 } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
@@ -1066,18 +1066,16 @@ public class PlayerRepository {
     }
 
     // Fetches the teams' squad list.
-    // Success → playerCallback.onSquadList(SquadListParentResponse)
+    // Success → playerCallback.onSquadsLoaded(SquadListParentResponse)
     // Error → playerCallback.onError(message)
-    public void getSquadList(int matchId, int teamId, int seriesId) {
+    public void getSquadList(int page, int matchId, int teamId) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
-        // The interface method takes teamId, seriesId, then matchId, unlike this method's
-        // matchId-first parameters.
-        Call<SquadListParentResponse> call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getTeamsSquadList(token, teamId, seriesId, matchId);
+        Call<SquadListParentResponse> call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getTeamsSquadList(token, matchId, teamId, page);
         call.enqueue(new Callback<SquadListParentResponse>() {
             @Override
             public void onResponse(Call<SquadListParentResponse> call, Response<SquadListParentResponse> response) {
                 if (response != null && response.body() != null) {
-                    playerCallback.onSquadList(response.body());
+                    playerCallback.onSquadsLoaded(response.body());
                 } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.drareren.crickslab.Application.AppController;
 import com.drareren.crickslab.Admin.Models.BattingBowlingType;
 import com.drareren.crickslab.Models.Countries;
 import com.drareren.crickslab.Models.CountryCodes;
@@ -375,7 +376,7 @@ public class PlayerSelector {
    * types. Each step first looks in AppPrefs and only fetches the list that is missing or empty.
    */
   private void loadAllTypes(Activity activity) {
-    if (NetworkUtils.isConnected(com.facebook.f_2.e())) {
+    if (NetworkUtils.isConnected(AppController.getInstance())) {
       PlayerRepository.getInstance().setPlayerCallback(new PlayerCallback() {
         @Override
         public void onError(String message) {
@@ -514,7 +515,7 @@ public class PlayerSelector {
   }
 
   private void submitSelection(Player pass, int role, boolean showPTypes, int selectedPlayerType, int selectedTypeId, Dialog dialog, Activity activity, boolean isPlayer11) {
-    if (NetworkUtils.isConnected(com.facebook.f_2.e())) {
+    if (NetworkUtils.isConnected(AppController.getInstance())) {
       PlayerRepository.getInstance().setPlayerCallback(new PlayerCallback() {
         @Override
         public void onError(String message) {

@@ -62,7 +62,7 @@ public class PredictionRepository {
     public void loadBallHistory(int customerId) {
         // The access token is read when the call is built, so each request carries whatever token
         // is current at that moment.
-        final Call<ArrayList<BallHistoryEntity>> call = ApiClientV1.getClient().create(
+        final Call<ArrayList<BallHistoryEntity>> call = ApiClientV1.getRetrofit().create(
                 ApiInterfaceRetrofit.class).getBallsHistory("Bearer "+ AppController.getInstance().getAccessToken(),customerId);
         call.enqueue(new Callback <ArrayList<BallHistoryEntity>>() {
             @Override
@@ -77,12 +77,12 @@ public class PredictionRepository {
                     // An expired session goes to the app-wide handler instead of the listener, so
                     // the caller receives no onError in that case.
                     if (response.code() == AppConstants.SESSION_EXPIRED_CODE) {
-                        AppController.getInstance().onSessionExpired();
+                        AppController.getInstance().logoutToHome();
                     } else {
                         // Reading the error body can throw IOException. The generic message is
                         // sent then, so the caller still hears about the failure.
                         try {
-                            String s1 = AppUtils.parseErrorMessage(response.errorBody().string());
+                            String s1 = AppUtils.extractJsonMessage(response.errorBody().string());
                             listener.onError(s1);
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -103,7 +103,7 @@ public class PredictionRepository {
     }
     public void loadHomeBanners() {
         // Unlike the other requests here, this one is built without an access token.
-        final Call<ArrayList<PredictionConfigParent>> call = ApiClientV1.getClient().create(
+        final Call<ArrayList<PredictionConfigParent>> call = ApiClientV1.getRetrofit().create(
                 ApiInterfaceRetrofit.class).getHomeActivePredict();
         call.enqueue(new Callback <ArrayList<PredictionConfigParent>>() {
             @Override
@@ -113,10 +113,10 @@ public class PredictionRepository {
                     listener.onSuccess(response.body(), "homeBanner");
                 } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.SESSION_EXPIRED_CODE) {
-                        AppController.getInstance().onSessionExpired();
+                        AppController.getInstance().logoutToHome();
                     } else {
                         try {
-                            String s1 = AppUtils.parseErrorMessage(response.errorBody().string());
+                            String s1 = AppUtils.extractJsonMessage(response.errorBody().string());
                             listener.onError(s1);
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -135,7 +135,7 @@ public class PredictionRepository {
     }
     // Fetches the active home predictions and stores them without notifying the listener.
     public void cacheHomeBanners() {
-        final Call<ArrayList<PredictionConfigParent>> call = ApiClientV1.getClient().create(
+        final Call<ArrayList<PredictionConfigParent>> call = ApiClientV1.getRetrofit().create(
                 ApiInterfaceRetrofit.class).getHomeActivePredict();
         call.enqueue(new Callback <ArrayList<PredictionConfigParent>>() {
             @Override
@@ -165,7 +165,7 @@ public class PredictionRepository {
      * unchanged.
      */
     public void loadLeaderboard(HashMap <String, Object> map,int id) {
-        final Call<PredictionLeaderParentResponse> call = ApiClientV1.getClient().create(
+        final Call<PredictionLeaderParentResponse> call = ApiClientV1.getRetrofit().create(
                 ApiInterfaceRetrofit.class).getPredictionLeaders("Bearer "+ AppController.getInstance().getAccessToken(),map,id);
         call.enqueue(new Callback <PredictionLeaderParentResponse>() {
             @Override
@@ -175,10 +175,10 @@ public class PredictionRepository {
                     listener.onSuccess(response.body(), "leaderBoard");
                 } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.SESSION_EXPIRED_CODE) {
-                        AppController.getInstance().onSessionExpired();
+                        AppController.getInstance().logoutToHome();
                     } else {
                         try {
-                            String s1 = AppUtils.parseErrorMessage(response.errorBody().string());
+                            String s1 = AppUtils.extractJsonMessage(response.errorBody().string());
                             listener.onError(s1);
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -200,7 +200,7 @@ public class PredictionRepository {
      * loadPointsHistory must tell the two apart by the payload's type.
      */
     public void loadTournamentConfig(int serieId) {
-        final Call<PredictionConfigParent> call = ApiClientV1.getClient().create(
+        final Call<PredictionConfigParent> call = ApiClientV1.getRetrofit().create(
                 ApiInterfaceRetrofit.class).getTournamentPredictConfig("Bearer "+ AppController.getInstance().getAccessToken(),serieId);
         call.enqueue(new Callback <PredictionConfigParent>() {
             @Override
@@ -209,10 +209,10 @@ public class PredictionRepository {
                     listener.onDataReceived(response.body());
                 } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.SESSION_EXPIRED_CODE) {
-                        AppController.getInstance().onSessionExpired();
+                        AppController.getInstance().logoutToHome();
                     } else {
                         try {
-                            String s1 = AppUtils.parseErrorMessage(response.errorBody().string());
+                            String s1 = AppUtils.extractJsonMessage(response.errorBody().string());
                             listener.onError(s1);
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -233,7 +233,7 @@ public class PredictionRepository {
      * The summary arrives through onSuccess tagged "points".
      */
     public void loadUserPoints() {
-        final Call<PredictionPointsParent> call = ApiClientV1.getClient().create(
+        final Call<PredictionPointsParent> call = ApiClientV1.getRetrofit().create(
                 ApiInterfaceRetrofit.class).getUserPointsSummary("Bearer "+AppController.getInstance().getAccessToken());
         call.enqueue(new Callback <PredictionPointsParent>() {
             @Override
@@ -242,10 +242,10 @@ public class PredictionRepository {
                     listener.onSuccess(response.body(),"points");
                 } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.SESSION_EXPIRED_CODE) {
-                        AppController.getInstance().onSessionExpired();
+                        AppController.getInstance().logoutToHome();
                     } else {
                         try {
-                            String s1 = AppUtils.parseErrorMessage(response.errorBody().string());
+                            String s1 = AppUtils.extractJsonMessage(response.errorBody().string());
                             listener.onError(s1);
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -267,7 +267,7 @@ public class PredictionRepository {
      * with no tag.
      */
     public void loadPointsHistory(int serieId) {
-        final Call<PublicMatches> call = ApiClientV1.getClient().create(
+        final Call<PublicMatches> call = ApiClientV1.getRetrofit().create(
                 ApiInterfaceRetrofit.class).getUserPointsHistory("Bearer "+AppController.getInstance().getAccessToken(),serieId);
         call.enqueue(new Callback <PublicMatches>() {
             @Override
@@ -276,10 +276,10 @@ public class PredictionRepository {
                     listener.onDataReceived(response.body());
                 } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.SESSION_EXPIRED_CODE) {
-                        AppController.getInstance().onSessionExpired();
+                        AppController.getInstance().logoutToHome();
                     } else {
                         try {
-                            String s1 = AppUtils.parseErrorMessage(response.errorBody().string());
+                            String s1 = AppUtils.extractJsonMessage(response.errorBody().string());
                             listener.onError(s1);
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -301,7 +301,7 @@ public class PredictionRepository {
      * only onError fires, or nothing if the session expired.
      */
     public void submitAnswer(int id,HashMap<String,Object> map) {
-        final Call<PredictionAnswerParent> call = ApiClientV1.getClient().create(
+        final Call<PredictionAnswerParent> call = ApiClientV1.getRetrofit().create(
                 ApiInterfaceRetrofit.class).submitPredictAnswer("Bearer "+AppController.getInstance().getAccessToken(),id,map);
         call.enqueue(new Callback <PredictionAnswerParent>() {
             @Override
@@ -310,10 +310,10 @@ public class PredictionRepository {
                     listener.onSuccess(response.body(),"submitReq");
                 } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.SESSION_EXPIRED_CODE) {
-                        AppController.getInstance().onSessionExpired();
+                        AppController.getInstance().logoutToHome();
                     } else {
                         try {
-                            String s1 = AppUtils.parseErrorMessage(response.errorBody().string());
+                            String s1 = AppUtils.extractJsonMessage(response.errorBody().string());
                             listener.onError(s1);
                         } catch (IOException e) {
                             e.printStackTrace();

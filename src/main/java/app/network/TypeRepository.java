@@ -50,7 +50,7 @@ public class TypeRepository {
                             // even if saving throws.
                             AppUtils.battingTypes = response.body();
 
-                            AppPrefs.saveBattingBowlingTypes(com.facebook.f_2.e(), AppUtils.battingTypes, AppConstants.battingTypeKey);
+                            AppPrefs.saveBattingBowlingTypes(AppController.getInstance(), AppUtils.battingTypes, AppConstants.battingTypeKey);
                         }
                     } catch (Exception ignored) {
 
@@ -88,7 +88,7 @@ public class TypeRepository {
                     try {
                         AppUtils.bowlingTypes = response.body();
 
-                        AppPrefs.saveBattingBowlingTypes(com.facebook.f_2.e(), AppUtils.bowlingTypes, AppConstants.bowlingTypeKey);
+                        AppPrefs.saveBattingBowlingTypes(AppController.getInstance(), AppUtils.bowlingTypes, AppConstants.bowlingTypeKey);
                     } catch (Exception ignored) {
 
                     }
@@ -121,7 +121,7 @@ public class TypeRepository {
                         if (types != null && types.size() > 0) {
                             AppUtils.teamTypes = types;
 
-                            AppPrefs.savePlayerTypes(com.facebook.f_2.e(), types);
+                            AppPrefs.savePlayerTypes(AppController.getInstance(), types);
                         }
                     } catch (Exception ignored) {
 

@@ -70,7 +70,7 @@ public class YouTubeLiveService {
                         if (response.body() != null) {
                             listener.onFailureWithBody(response.body());
                         } else if (response.errorBody() != null) {
-                            listener.onFailure(response.code(), AppUtils.parseGoogleError(response.errorBody()));
+                            listener.onFailure(response.code(), AppUtils.parseGoogleApiError(response.errorBody()));
                         } else {
                             // With no body of either kind, only the HTTP code and status message
                             // are left to report.
@@ -128,7 +128,7 @@ public class YouTubeLiveService {
                         if (response.body() != null) {
                             listener.onFailureWithBody(response.body());
                         } else if (response.errorBody() != null) {
-                            listener.onFailure(response.code(), AppUtils.parseGoogleError(response.errorBody()));
+                            listener.onFailure(response.code(), AppUtils.parseGoogleApiError(response.errorBody()));
                         } else {
                             listener.onFailure(response.code(), response.message());
                         }
@@ -184,7 +184,7 @@ public class YouTubeLiveService {
                         if (response.body() != null) {
                             listener.onFailureWithBody(response.body());
                         } else if (response.errorBody() != null) {
-                            listener.onFailure(response.code(), AppUtils.parseGoogleError(response.errorBody()));
+                            listener.onFailure(response.code(), AppUtils.parseGoogleApiError(response.errorBody()));
                         } else {
                             listener.onFailure(response.code(), response.message());
                         }
@@ -221,7 +221,7 @@ public class YouTubeLiveService {
      * Links a stream to a broadcast by their ids, so both must already exist, normally from
      * createLiveStream and createBroadcast.
      */
-    public void bindStreamToBroadcast(String accessToken, String authToken, String liveStreamId, String broadCastId) {
+    public void bindBroadcast(String accessToken, String authToken, String liveStreamId, String broadCastId) {
         String youtubeToken = "Bearer " + accessToken;//google authToken
         String part = "snippet,contentDetails,status";
         String key = "YOUR_YOUTUBE_API_KEY";
@@ -240,7 +240,7 @@ public class YouTubeLiveService {
                         if (response.body() != null) {
                             listener.onFailureWithBody(response.body());
                         } else if (response.errorBody() != null) {
-                            listener.onFailure(response.code(), AppUtils.parseGoogleError(response.errorBody()));
+                            listener.onFailure(response.code(), AppUtils.parseGoogleApiError(response.errorBody()));
                         } else {
                             listener.onFailure(response.code(), response.message());
                         }
@@ -276,9 +276,9 @@ public class YouTubeLiveService {
 
     /**
      * Sends a status change for the broadcast with the given id. The status string is passed
-     * through unchanged, and the body is the same all-null POJO as in bindStreamToBroadcast.
+     * through unchanged, and the body is the same all-null POJO as in bindBroadcast.
      */
-    public void updateBroadcastStatus2(String accessToken, String authToken, String id, String status) {
+    public void transitionBroadcast(String accessToken, String authToken, String id, String status) {
         String youtubeToken = "Bearer " + accessToken;//google authToken
         String part = "snippet,contentDetails,status";
         String key = "YOUR_YOUTUBE_API_KEY";
@@ -295,7 +295,7 @@ public class YouTubeLiveService {
                         if (response.body() != null) {
                             listener.onFailureWithBody(response.body());
                         } else if (response.errorBody() != null) {
-                            listener.onFailure(response.code(), AppUtils.parseGoogleError(response.errorBody()));
+                            listener.onFailure(response.code(), AppUtils.parseGoogleApiError(response.errorBody()));
                         } else {
                             listener.onFailure(response.code(), response.message());
                         }

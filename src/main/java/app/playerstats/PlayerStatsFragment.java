@@ -113,12 +113,12 @@ public class PlayerStatsFragment extends Fragment {
         TabLayout.Tab bowling = tabLayout.newTab();
         TabLayout.Tab fielding = tabLayout.newTab();
 
-        batting.u("Batting");
-        batting.s("batting");
-        bowling.u("Bowling");
-        bowling.s("Bowling");
-        fielding.u("Fielding");
-        fielding.s("Field");
+        batting.setText("Batting");
+        batting.setTag("batting");
+        bowling.setText("Bowling");
+        bowling.setTag("Bowling");
+        fielding.setText("Fielding");
+        fielding.setTag("Field");
         tabLayout.addTab(batting);
         tabLayout.addTab(bowling);
         tabLayout.addTab(fielding);
@@ -184,11 +184,11 @@ public class PlayerStatsFragment extends Fragment {
             }
 
             @Override
-            public void O1(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void o0(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
     }

@@ -38,7 +38,7 @@ public class ItemTouchListener implements RecyclerView.OnItemTouchListener{
     }
 
     @Override
-    public void a(@NonNull RecyclerView recyclerView, @NonNull MotionEvent motionEvent) {
+    public void onTouchEvent(@NonNull RecyclerView recyclerView, @NonNull MotionEvent motionEvent) {
 
     }
 
@@ -48,12 +48,12 @@ public class ItemTouchListener implements RecyclerView.OnItemTouchListener{
     }
 
     @Override
-    public boolean c(@NonNull RecyclerView recyclerView, @NonNull MotionEvent motionEvent) {
-        View childView = com.drareren.crickslab.R(motionEvent.getX(), motionEvent.getY());
+    public boolean onInterceptTouchEvent(@NonNull RecyclerView recyclerView, @NonNull MotionEvent motionEvent) {
+        View childView = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
         // The event is consumed only when all three conditions hold. Otherwise false is returned
         // and the RecyclerView keeps handling the touch.
         if(childView != null && listener != null && gestureDetector.onTouchEvent(motionEvent)) {
-            int item= recyclerView.g0(childView);
+            int item= recyclerView.getChildLayoutPosition(childView);
             listener.onItemClick(childView, item);
             return true;
         }

@@ -7,7 +7,9 @@ import android.view.ViewGroup;
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
-import al.a_2;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions;
 
 import app.utils.AppUtils;
 
@@ -16,7 +18,6 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTube
 
 import java.util.ArrayList;
 
-import zk.e_2;
 
 /**
  * Shows one embedded YouTube player per link. Each link is turned into a video id at bind time.
@@ -58,23 +59,23 @@ public final class YouTubeVideoAdapter extends RecyclerView.Adapter<YouTubeVideo
     }
 
     private final void initPlayer(YouTubePlayerView playerView, String videoId) {
-        this.lifecycle.a(playerView);
+        this.lifecycle.addObserver(playerView);
         // Automatic initialization is switched off so the view is set up only through the explicit
         // calls below, which pass the custom options and listener.
         playerView.setEnableAutomaticInitialization(false);
-        playerView.l();
-        bl.a_2 options = new bl.a_2.a_3().e(0).f(0).c(0).g(0).d();
+        playerView.getEnableAutomaticInitialization();
+        IFramePlayerOptions options = new IFramePlayerOptions.Builder().controls(0).rel(0).ivLoadPolicy(0).ccLoadPolicy(0).build();
         // The listener captures this bind's videoId. A recycled holder gets a new listener with
         // the new id each time it is bound.
-        a_2 listener = new a_2() {
+        AbstractYouTubePlayerListener listener = new AbstractYouTubePlayerListener() {
 
             @Override
-            public void e(e_2 youTubePlayer) {
-                youTubePlayer.c(videoId, 0.0f);
+            public void onReady(YouTubePlayer youTubePlayer) {
+                youTubePlayer.cueVideo(videoId, 0.0f);
             }
         };
-        playerView.j(listener);
-        playerView.k(listener, options);
+        playerView.addYouTubePlayerListener(listener);
+        playerView.initialize(listener, options);
     }
 
 
@@ -85,7 +86,7 @@ public final class YouTubeVideoAdapter extends RecyclerView.Adapter<YouTubeVideo
 
     @Override
     public void onBindViewHolder(VideoViewHolder holder, int position) {
-        String videoId = AppUtils.getYouTubeId(this.videoLinks.get(position));
+        String videoId = AppUtils.extractYoutubeId(this.videoLinks.get(position));
         holder.bind(videoId);
     }
 

@@ -75,6 +75,8 @@ public class AuthInterceptor implements Interceptor {
             request = request.newBuilder()
                     .header("Authorization", "Bearer " + accessToken)
                     .build();
+            // OkHttp refuses a second request on this chain while the first response is open.
+            response.close();
             response = chain.proceed(request);
         }
         return response;

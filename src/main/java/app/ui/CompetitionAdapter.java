@@ -107,7 +107,7 @@ public class CompetitionAdapter extends RecyclerView.Adapter<CompetitionAdapter.
 
     @Override
     public void onClick(View view) {
-        int pos = recyclerView.f0(view);
+        int pos = recyclerView.getChildAdapterPosition(view);
         Competition currentItem = items.get(pos);
     }
 

@@ -128,15 +128,15 @@ public class CreateRoundSheet extends BottomSheetDialogFragment implements
         if (parentDialog!=null) {
             parentDialog.show();
         }
-        H();
+        dismiss();
     }
 
     private void onSaveClicked(View view) {
         if (validateInputs()) {
             submitRound();
-            // The sheet closes right after the request is sent, not when the result arrives. H()
+            // The sheet closes right after the request is sent, not when the result arrives. dismiss()
             // also dismisses the progress dialog shown in submitRound.
-            H();
+            dismiss();
         }
     }
 
@@ -163,7 +163,7 @@ public class CreateRoundSheet extends BottomSheetDialogFragment implements
                         listener.onDialogConfirmed(AppConstants.MenuAction.change, item, null, String.valueOf(itemPosition));
                         AppUtils.logMessage(context, context.getString(R.string.round_updadte_message));
                     }
-                    H();
+                    dismiss();
 
                 }
 
@@ -213,11 +213,11 @@ public class CreateRoundSheet extends BottomSheetDialogFragment implements
 
     // Closes the progress dialog together with the sheet.
     @Override
-    public void H() {
-        // H() can run before onViewCreated has created the dialog.
+    public void dismiss() {
+        // dismiss() can run before onViewCreated has created the dialog.
         if (progressDialog != null)
             progressDialog.dismiss();
-        super.H();
+        super.dismiss();
     }
 
     @Override

@@ -104,7 +104,7 @@ public class RoundSelectionSheet extends BottomSheetDialogFragment implements Se
 
 
     private void onCloseClicked(View view) {
-        H();
+        dismiss();
     }
 
     void setLoading(boolean loading) {
@@ -130,10 +130,10 @@ public class RoundSelectionSheet extends BottomSheetDialogFragment implements Se
 
 
     @Override
-    public void H() {
+    public void dismiss() {
         // Routing every dismissal through here also closes any progress dialog.
         setLoading(false);
-        super.H();
+        super.dismiss();
     }
 
     @Override
@@ -146,7 +146,7 @@ public class RoundSelectionSheet extends BottomSheetDialogFragment implements Se
         // Tapping the already selected round does nothing and leaves the sheet open. Any other
         // round closes the sheet and then reports an update with itemPosition as the event.
         if (!seasonSelected.getSelected()) {
-            H();
+            dismiss();
             this.listener.onDialogConfirmed(AppConstants.MenuAction.update,seasonSelected,null, String.valueOf(itemPosition));
         }
     }

@@ -51,9 +51,9 @@ import androidx.appcompat.app.AlertDialog;
 import app.constants.AppConstants;
 import app.constants.AppPrefs;
 import app.callbacks.ScreenCallback;
-import app.drawable.DrawableUtils;
+import androidx.core.content.ContextCompat;
 import app.image.ImageLoader;
-import app.json.JsonParser;
+import com.google.gson.Gson;
 import app.network.AccountRepository;
 import app.retrofit.ApiClientV1;
 
@@ -208,7 +208,7 @@ public class AppUtils {
     public static String parseGoogleApiError(ResponseBody body) {
         String message = "Something Went Wrong";
         try {
-            GoogleAccessToken token = new JsonParser().fromJson(body.string(), GoogleAccessToken.class);
+            GoogleAccessToken token = new Gson().fromJson(body.string(), GoogleAccessToken.class);
             if (token != null && token.getError() != null && token.getError().getErrors() != null
                     && token.getError().getErrors().size() > 0) {
                 // Only the first error's message is used. Anything missing or unparseable keeps
@@ -687,7 +687,7 @@ public class AppUtils {
             inputLayout.setError(null);
             drawableId = R.drawable.edittext_bg_normal_gray;
         }
-        wrapper.setBackground(DrawableUtils.getDrawable(context, drawableId));
+        wrapper.setBackground(ContextCompat.getDrawable(context, drawableId));
     }
 
     public static void setFieldValidationStateLenient(Context context, String validationValue, View wrapper, TextInputLayout inputLayout, boolean fieldValidation, String errorMssg) {
@@ -708,7 +708,7 @@ public class AppUtils {
             inputLayout.setError(null);
             drawableId = R.drawable.edittext_bg_normal_gray;
         }
-        wrapper.setBackground(DrawableUtils.getDrawable(context, drawableId));
+        wrapper.setBackground(ContextCompat.getDrawable(context, drawableId));
     }
 
     public static boolean hasPreferenceYes(ArrayList<UserProfilePreference> preferences, String key) {
@@ -759,10 +759,10 @@ public class AppUtils {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity,
                 android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
         builder.setTitle("");
-        builder.b(false);
+        builder.setCancelable(false);
 
-        builder.f(errorMssg)
-                .i("OK", new DialogInterface.OnClickListener() {
+        builder.setMessage(errorMssg)
+                .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // On the forgot-password screen, OK also closes the activity.
@@ -966,7 +966,7 @@ public class AppUtils {
 
         ((TextView) inc.findViewById(R.id.tv_title)).setText(activity.getString(R.string.unverified_player));
         final BottomSheetBehavior mRejectionSheetBehavior = BottomSheetBehavior.from(inc);
-        mRejectionSheetBehavior.W(new BottomSheetBehavior.BottomSheetCallback() {
+        mRejectionSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(@NonNull View bottomSheet, float slideOffset) {
 
@@ -1001,7 +1001,7 @@ public class AppUtils {
 
         editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         if (isUnverified)
-            mRejectionSheetBehavior.I0(BottomSheetBehavior.STATE_EXPANDED);
+            mRejectionSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         submit.setOnClickListener(view -> {
             submitPlayerEmail(editText, activity, player, mRejectionSheetBehavior, inningId, selectedPlayerId, view);
 
@@ -1014,11 +1014,11 @@ public class AppUtils {
     }
 
     private static void collapseSheetOnClick(BottomSheetBehavior behavior, View view) {
-        behavior.I0(BottomSheetBehavior.STATE_COLLAPSED);
+        behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     private static void collapseSheetOnCancel(BottomSheetBehavior behavior, View view) {
-        behavior.I0(BottomSheetBehavior.STATE_COLLAPSED);
+        behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     private static void submitUserVerification(EditText editText, EditText email, EditText phoneNumberLayout, EditText passwordLayout,
@@ -1086,7 +1086,7 @@ public class AppUtils {
         title.setText(context.getString(R.string.unverified_player));
         title.setVisibility(View.INVISIBLE);
         final BottomSheetBehavior sheetBehavior = BottomSheetBehavior.from(inc);
-        sheetBehavior.W(new BottomSheetBehavior.BottomSheetCallback() {
+        sheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(@NonNull View bottomSheet, float slideOffset) {
 
@@ -1130,7 +1130,7 @@ public class AppUtils {
 
         editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
-        sheetBehavior.I0(BottomSheetBehavior.STATE_EXPANDED);
+        sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
         submit.setOnClickListener(view -> {
             submitUserVerification(editText2, editText, phoneNumberLayout, passwordLayout, context, user, sheetBehavior, view);
@@ -1171,7 +1171,7 @@ public class AppUtils {
 
             @Override
             public void onLogoutResult(String tag, Logout logout) {
-                mRejectionSheetBehavior.I0(BottomSheetBehavior.STATE_COLLAPSED);
+                mRejectionSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 showLongTopToast(context, logout.getMessage());
                 if (logout.getWorkflow() != null && logout.getWorkflow().equalsIgnoreCase("playerVerification")) {
                     User user = new User();

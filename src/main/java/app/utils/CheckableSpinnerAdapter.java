@@ -160,10 +160,10 @@ public class CheckableSpinnerAdapter extends ArrayAdapter<StateVO> {
             convertView = LayoutInflater.from(context).inflate(R.layout.checkable_spinner_item1, null);
             final ViewHolder viewHolder = new ViewHolder();
 
-            viewHolder.setText2(viewHolder, (TextView) convertView.findViewById(R.ViewIds.text));
-            viewHolder.setTitleView(viewHolder, (TextView) convertView.findViewById(R.ViewIds.tv_title));
-            viewHolder.setCheckBox(viewHolder, (CheckBox) convertView.findViewById(R.ViewIds.checkbox));
-            viewHolder.setApplyButton(viewHolder, (Button) convertView.findViewById(R.ViewIds.btn_apply));
+            viewHolder.setText2(viewHolder, (TextView) convertView.findViewById(R.id.text));
+            viewHolder.setTitleView(viewHolder, (TextView) convertView.findViewById(R.id.tv_title));
+            viewHolder.setCheckBox(viewHolder, (CheckBox) convertView.findViewById(R.id.checkbox));
+            viewHolder.setApplyButton(viewHolder, (Button) convertView.findViewById(R.id.btn_apply));
 
             convertView.setTag(viewHolder);
         }

@@ -43,7 +43,7 @@ public class FilterSheetLauncher {
         // when the spinner has a tag.
         try {
             if (filterSheet != null) {
-                filterSheet.H();
+                filterSheet.dismiss();
             }
             if (spinner != null && spinner.getTag() != null)
                 args.putString("selectedId", spinner.getTag().toString());
@@ -58,7 +58,7 @@ public class FilterSheetLauncher {
     public static void openFilterDialog(Context context, Bundle args, DialogActionListener listener) {
         try {
             if (filterDialog != null) {
-                filterDialog.H();
+                filterDialog.dismiss();
             }
             // If H() throws, this assignment is skipped and the dialog uses the previously stored
             // context.
@@ -112,11 +112,11 @@ public class FilterSheetLauncher {
      */
     private static void presentFilterDialog(Bundle args, DialogActionListener actionListener) {
         if (filterDialog != null) {
-            filterDialog.H();
+            filterDialog.dismiss();
         }
 
         filterDialog = new MatchReasonSheet(actionListener);
-        filterDialog.T(false);
+        filterDialog.setCancelable(false);
         filterDialog.setArguments(args);
 
         // The dialog is shown only when the context is one of the three activities below. For any
@@ -124,13 +124,13 @@ public class FilterSheetLauncher {
         if (!filterDialog.isAdded()) {
             if (context instanceof Activity) {
                 if(context instanceof PublicCompetitionDetailsActivity){
-                    filterDialog.Z(((PublicCompetitionDetailsActivity) context).getSupportFragmentManager(),filterDialog.getTag());
+                    filterDialog.show(((PublicCompetitionDetailsActivity) context).getSupportFragmentManager(),filterDialog.getTag());
                 }
                 else if(context instanceof MatchDetailActivityNew){
-                    filterDialog.Z(((MatchDetailActivityNew) context).getSupportFragmentManager(),filterDialog.getTag());
+                    filterDialog.show(((MatchDetailActivityNew) context).getSupportFragmentManager(),filterDialog.getTag());
                 }
                 else if(context instanceof PublicTeamsDetailsActivity){
-                    filterDialog.Z(((PublicTeamsDetailsActivity) context).getSupportFragmentManager(),filterDialog.getTag());
+                    filterDialog.show(((PublicTeamsDetailsActivity) context).getSupportFragmentManager(),filterDialog.getTag());
                 }
             }
         }
@@ -143,7 +143,7 @@ public class FilterSheetLauncher {
      */
     private static void presentFilterSheet(Bundle args, DialogActionListener actionListener, Spinner spin, FragmentManager fragmentManager) {
         filterSheet = new FilterBottomSheet(actionListener, spin);
-        filterSheet.T(true);
+        filterSheet.setCancelable(true);
         filterSheet.setArguments(args);
         String tag = null;
         if(filterSheet.getTag() != null){
@@ -153,7 +153,7 @@ public class FilterSheetLauncher {
         if (!filterSheet.isAdded()) {
             // With a null fragmentManager the sheet is stored but not shown.
             if(fragmentManager!=null)
-            filterSheet.Z(fragmentManager, tag);
+            filterSheet.show(fragmentManager, tag);
         }
     }
 }

@@ -115,8 +115,8 @@ public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull R
 //* ========================== EVENT HANDLERS ========================== */
 
   @Override
-  public void k(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
-    super.k(canvas, parent, state);
+  public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+    super.onDrawOver(canvas, parent, state);
 
     // Requires an attached adapter.
     final int itemCount = parent.getAdapter().getItemCount();
@@ -145,12 +145,12 @@ public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull R
     // The layout manager must be a LinearLayoutManager, or this cast throws.
     final LinearLayoutManager linearManager = (LinearLayoutManager) parent.getLayoutManager();
 
-    final int position = linearManager.Z1();
+    final int position = linearManager.findFirstVisibleItemPosition();
     if (position == RecyclerView.NO_POSITION) {
       return;
     }
 
-    View firstDay = linearManager.D(position);
+    View firstDay = linearManager.findViewByPosition(position);
     int childWidth = firstDay.getWidth();
 
     int left = firstDay.getLeft();

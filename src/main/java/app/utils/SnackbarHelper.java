@@ -31,14 +31,14 @@ public class SnackbarHelper {
     public void showColoredSnackbar(Context context, String color, String message) {
         if (message != null) {
             // The context must be an Activity, or this cast throws ClassCastException.
-            snackbar = Snackbar.h0(((Activity) context).findViewById(android.R.id.content), message,0)
-                      .j0(context.getResources().getColor(R.color.white));
+            snackbar = Snackbar.make(((Activity) context).findViewById(android.R.id.content), message,0)
+                      .setTextColor(context.getResources().getColor(R.color.white));
 
-            View sbView = snackbar.E();
+            View sbView = snackbar.getView();
             // A null or empty color falls back to color_pop. Otherwise it must be a string
             // Color.parseColor accepts, or it throws IllegalArgumentException.
             sbView.setBackgroundColor((color == null || color.equalsIgnoreCase("")) ? context.getResources().getColor(R.color.color_pop) : Color.parseColor(color));
-            TextView text = sbView.findViewById(R.ViewIds.snackbar_text);
+            TextView text = sbView.findViewById(R.id.snackbar_text);
             text.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
             // Modify the snack view directly.
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)
@@ -57,14 +57,14 @@ public class SnackbarHelper {
 
     public void showSnackbarForSeconds(Context context, String color, String message, int seconds) {
         if (message != null) {
-            snackbar = Snackbar.h0(((Activity) context).findViewById(android.R.id.content), message, 0)
-                    .j0(context.getResources().getColor(R.color.white));
+            snackbar = Snackbar.make(((Activity) context).findViewById(android.R.id.content), message, 0)
+                    .setTextColor(context.getResources().getColor(R.color.white));
 
             // Seconds are converted to milliseconds, e.g. 3 becomes 3000.
-            snackbar.Q(seconds * 1000);
+            snackbar.setDuration(seconds * 1000);
 
-            View sbView = snackbar.E();
-            TextView text = sbView.findViewById(R.ViewIds.snackbar_text);
+            View sbView = snackbar.getView();
+            TextView text = sbView.findViewById(R.id.snackbar_text);
             text.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
             sbView.setBackgroundColor((color == null || color.equalsIgnoreCase("")) ? context.getResources().getColor(R.color.color_pop) : Color.parseColor(color));
 
@@ -81,7 +81,7 @@ public class SnackbarHelper {
     }
 
     public void dismiss(){
-        snackbar.U();
+        snackbar.show();
     }
 
 }

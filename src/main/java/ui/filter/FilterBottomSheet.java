@@ -23,7 +23,7 @@ import com.drareren.crickslab.R;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
-import wf.m_2;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class FilterBottomSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public int N() {
+    public int getTheme() {
         return R.style.BottomSheetDialogTheme;
     }
 
@@ -122,7 +122,7 @@ public class FilterBottomSheet extends BottomSheetDialogFragment {
     }
 
     private void populateChips(View view) {
-        chipGroup = view.findViewById(R.ViewIds.chip_group_main);
+        chipGroup = view.findViewById(R.id.chip_group_main);
         chipGroup.removeAllViews();
         chipGroup.setSingleSelection(true);
         for (int i = 0; i < filterItems.size(); i++) {
@@ -135,7 +135,7 @@ public class FilterBottomSheet extends BottomSheetDialogFragment {
                 chip.setCloseIconVisible(false);
                 chip.setTextAppearance(R.style.ChipTextAppearanceStandardPadded);
                 chip.setChipStrokeColor(context.getResources().getColorStateList(R.color.colorAccent));
-                chip.setShapeAppearanceModel(new m_2().w(context.getResources().getDimension(R.dimen.margin_small_10dp)));
+                chip.setShapeAppearanceModel(new ShapeAppearanceModel().withCornerSize(context.getResources().getDimension(R.dimen.margin_small_10dp)));
                 chip.setChipStrokeWidth(context.getResources().getDimension(R.dimen.size_xxxsmall));
                 // the chip id carries the filter's numeric value
                 chip.setId(Integer.parseInt(filterItems.get(i).getValue()));
@@ -154,7 +154,7 @@ public class FilterBottomSheet extends BottomSheetDialogFragment {
                 // preselection. The style listener is attached before this call, so a preselected
                 // chip gets the selected style.
                 chip.setChecked(selectedId == chip.getId() && selectedId != -1);
-                chipGroup.setOnCheckedStateChangeListener((group, checkedIds) -> onChipSelectionChanged(group, checkedIds));
+                chipGroup.setOnCheckedChangeListener((group, checkedId) -> onChipSelectionChanged(group, group.getCheckedChipIds()));
                 // Items marked not visible still get a chip, but it is disabled and drawn silver
                 // instead of gray.
                 chip.setEnabled(filterItems.get(i).getVisible());
@@ -180,10 +180,10 @@ public class FilterBottomSheet extends BottomSheetDialogFragment {
     }
 
     private void bindViews(View view) {
-        emptyView = view.findViewById(R.ViewIds.tvEmpty);
-        doneButton = view.findViewById(R.ViewIds.btnDone);
-        titleView = view.findViewById(R.ViewIds.tvTitle);
-        filterLayout = view.findViewById(R.ViewIds.ll_filter);
+        emptyView = view.findViewById(R.id.tvEmpty);
+        doneButton = view.findViewById(R.id.btnDone);
+        titleView = view.findViewById(R.id.tvTitle);
+        filterLayout = view.findViewById(R.id.ll_filter);
         // Everything starts hidden. The filter area is shown only once chips exist.
         filterLayout.setVisibility(View.GONE);
         doneButton.setVisibility(View.GONE);
@@ -229,7 +229,7 @@ public class FilterBottomSheet extends BottomSheetDialogFragment {
                 // whose value is "2".
                 listener.onFilterSelected(null, spinner, chipGroup.getCheckedChipId(), "");
             }
-            H();
+            dismiss();
         }
     }
 
@@ -253,10 +253,10 @@ public class FilterBottomSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void H() {
+    public void dismiss() {
         // Any progress dialog still showing is dismissed before the superclass call.
         showProgress(false);
-        super.H();
+        super.dismiss();
     }
 
 }

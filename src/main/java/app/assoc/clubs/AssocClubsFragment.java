@@ -122,14 +122,14 @@ public class AssocClubsFragment extends Fragment implements BooleanCallback, Dia
      */
     private void addSelfAsManager(final ClubListResponse item, final int position, DialogInterface dialog, int which) {
         dialog.dismiss();
-        AppController.setOfficialCallback(null);
+        AppController.setAnalyticsTracker(null);
         joinAsClubManager(item, position);
     }
     private void addManagerFromExisting(final ClubListResponse item, final int position, DialogInterface dialog, int which) {
         dialog.dismiss();
         // Registered so onStatusUpdate receives the official chosen on the selection screen. The
         // result can also arrive in onActivityResult under officialRequestCode.
-        AppController.setOfficialCallback(officialCallback);
+        AppController.setAnalyticsTracker(officialCallback);
         Intent intent = new Intent(context, ClubOfficialSelectionActivityV2.class);
         intent.putExtra("club", item);
         intent.putExtra("isManageOfficial", true);
@@ -337,7 +337,7 @@ public class AssocClubsFragment extends Fragment implements BooleanCallback, Dia
             clubIds.add(String.valueOf(club.getId()));
             ArrayList<ClubListResponse> clubItems = new ArrayList<>();
             clubItems.add(club);
-            AssociationRepository.getInstance().updateAssociationClubs(association.getId(), clubIds, "added", clubItems);
+            AssociationRepository.getInstance().updateClubsAssociationStatus(association.getId(), clubIds, "added", clubItems);
         } else {
             // When offline, the request is not sent and only the progress dialog is dismissed.
             progressDialog.dismiss();
@@ -391,7 +391,7 @@ public class AssocClubsFragment extends Fragment implements BooleanCallback, Dia
             clubIds.clear();
             clubIds.add(String.valueOf(club.getId()));
             clubItems.add(club);
-            AssociationRepository.getInstance().updateAssociationClubs(association.getId(), clubIds, "deleted", clubItems);
+            AssociationRepository.getInstance().updateClubsAssociationStatus(association.getId(), clubIds, "deleted", clubItems);
         } else {
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
             progressDialog.dismiss();
@@ -452,7 +452,7 @@ public class AssocClubsFragment extends Fragment implements BooleanCallback, Dia
                 }
             });
             progressDialog.show();
-            AssociationRepository.getInstance().joinAsClubManager(club.getId());
+            AssociationRepository.getInstance().joinAsClubManager2(club.getId());
         } else {
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
             progressDialog.dismiss();
@@ -461,7 +461,7 @@ public class AssocClubsFragment extends Fragment implements BooleanCallback, Dia
 
     private void acceptTeamInvite(int clubId, ClubListResponse club) {
         if (NetworkUtils.isConnected(context)) {
-            CricketApiClient.getInstance().setCallback(new ApiCallback() {
+            CricketApiClient.getInstance().setListener(new ApiCallback() {
                 @Override
                 public void onError(String errorMsg) {
                     AppUtils.logMessage(context, errorMsg);
@@ -494,7 +494,7 @@ public class AssocClubsFragment extends Fragment implements BooleanCallback, Dia
                 return;
             }
             setLoading.onToggled(true);
-            CricketApiClient.getInstance().acceptInvitation(invitationToken, "AssociationClub", clubId);
+            CricketApiClient.getInstance().acceptTeamInviteByType(invitationToken, "AssociationClub", clubId);
         } else {
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
             setLoading.onToggled(false);
@@ -555,7 +555,7 @@ public class AssocClubsFragment extends Fragment implements BooleanCallback, Dia
             ArrayList<String> clubIds = new ArrayList<>();
             clubIds.clear();
             clubIds.add(String.valueOf(clubId));
-            AssociationRepository.getInstance().updateAssociationClubs(association.getId(), clubIds, action, null);
+            AssociationRepository.getInstance().updateClubsAssociationStatus(association.getId(), clubIds, action, null);
         } else {
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
             setLoading.onToggled(false);
@@ -617,7 +617,7 @@ public class AssocClubsFragment extends Fragment implements BooleanCallback, Dia
             acceptTeamInvite(club.getId(), club);
         }
         // The club callback fires once here and is registered again in onResume.
-        AppController.setClubCallback(null);
+        AppController.setDataHelper(null);
     }
 
     /**
@@ -741,14 +741,14 @@ public class AssocClubsFragment extends Fragment implements BooleanCallback, Dia
         super.onResume();
         clubCallback = this::onTaggedBinding;
         officialCallback = this::onStatusUpdate;
-        AppController.setClubCallback(clubCallback);
+        AppController.setDataHelper(clubCallback);
     }
 
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // The club callback is registered before the views exist, and again on every resume.
-        AppController.setClubCallback(clubCallback = this::onTaggedBinding);
+        AppController.setDataHelper(clubCallback = this::onTaggedBinding);
         super.onViewCreated(view, savedInstanceState);
         initViews(view);
         addScrollListener();
@@ -776,7 +776,7 @@ public class AssocClubsFragment extends Fragment implements BooleanCallback, Dia
             info.setType(type);
             league.setManager(info);
             joinAsClubManager(league, position);
-            AppController.setOfficialCallback(null);
+            AppController.setAnalyticsTracker(null);
         }
     }
 

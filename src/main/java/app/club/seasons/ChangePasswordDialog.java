@@ -155,7 +155,7 @@ public class ChangePasswordDialog extends BottomSheetDialogFragment implements D
     private void submitPasswordReset() {
         // The callback is installed before resetPassword runs, so the reply to this request
         // reaches this sheet.
-        OfficialRepository.getInstance().setCallback(new OfficialCallback() {
+        OfficialRepository.getInstance().setListener(new OfficialCallback() {
             @Override
             public void onError(String message) {
                 // On error only the spinner is hidden. The inputs stay visible, so the user can

@@ -150,7 +150,7 @@ public class ClubStandingsFragment extends Fragment implements BooleanCallback, 
         // Competition details are passed only when hosted by PublicCompetitionDetailsActivity;
         // otherwise the extra is null.
         if (getActivity() instanceof PublicCompetitionDetailsActivity) {
-            competition = ((PublicCompetitionDetailsActivity) getActivity()).K4();
+            competition = ((PublicCompetitionDetailsActivity) getActivity()).getCompetitionObject();
         }
         Intent intent = new Intent(context, PublicPlayersDetailsActivity.class)
                 .putExtra("competeObjectDet", competition)

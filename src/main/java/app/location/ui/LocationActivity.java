@@ -22,7 +22,7 @@ import app.constants.AppConstants;
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import app.utils.AppUtils;
 
-import bf.l_2;
+import com.google.android.gms.tasks.Task;
 
 import com.drareren.crickslab.Admin.Models.LocationPOJO;
 import com.drareren.crickslab.R;
@@ -30,7 +30,9 @@ import com.drareren.crickslab.R;
 import java.io.IOException;
 import java.util.List;
 
-import se.b_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+import androidx.core.content.ContextCompat;
 
 /**
  * Call checkLocationPermission before anything else, because it creates locationPojo and
@@ -42,7 +44,7 @@ public class LocationActivity extends AppCompatActivity {
      * result code.
      */
     protected int activityRequestCode = 55;
-    private b_2 locationClient;
+    private FusedLocationProviderClient locationClient;
     private boolean locationGranted;
     private Location location;
     public LocationPOJO locationPojo;
@@ -56,9 +58,9 @@ public class LocationActivity extends AppCompatActivity {
     AlertDialog alertDialog;
     private void showGpsDisabledDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(LocationActivity.this, R.style.AlertDialogTheme);
-        builder.f("Your GPS seems to be disabled, do you want to enable it?")
-                .b(false)
-                .i("Yes", (dialog, id) -> openLocationSettings(dialog, id)).g("No", (dialog, id) -> cancelDialog(dialog, id));
+        builder.setMessage("Your GPS seems to be disabled, do you want to enable it?")
+                .setCancelable(false)
+                .setPositiveButton("Yes", (dialog, id) -> openLocationSettings(dialog, id)).setNegativeButton("No", (dialog, id) -> cancelDialog(dialog, id));
         alertDialog = builder.create();
         alertDialog.show();
     }
@@ -72,9 +74,9 @@ public class LocationActivity extends AppCompatActivity {
      * Coordinates are stored only when the geocoder returns at least one address. An IOException
      * or an empty list leaves locationPojo, latitude and longitude as they were.
      */
-    private void onLocationResult(l_2<Location> task) {
-        if (task.u()) {
-            location = task.q();
+    private void onLocationResult(Task<Location> task) {
+        if (task.isSuccessful()) {
+            location = task.getResult();
             if (location != null) {
                 Geocoder gcd = new Geocoder(LocationActivity.this);
                 List<Address> addresses = null;
@@ -121,7 +123,7 @@ public class LocationActivity extends AppCompatActivity {
             // If permission was never granted, nothing is requested. A SecurityException is only
             // logged.
             if (locationGranted)
-                locationClient.u().c(this, LocationActivity.this::onLocationResult);
+                locationClient.getLastLocation().addOnCompleteListener(this, LocationActivity.this::onLocationResult);
         } catch (SecurityException e) {
             Log.e("Exception: %s", e.getMessage());
         }
@@ -194,8 +196,8 @@ public class LocationActivity extends AppCompatActivity {
      */
     public void checkLocationPermission(boolean skipPermission) {
         locationPojo = new LocationPOJO();
-        locationClient = se.f_2.a(this);
-        boolean hasFineLocationPermission = androidx.core.content.a_2.a(this,
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
+        boolean hasFineLocationPermission = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 
         if (hasFineLocationPermission) {

@@ -37,6 +37,6 @@ public final class InviteClickListener implements android.view.View.OnClickListe
     public final void onClick(android.view.View view) {
         // The clicked view is passed last, after the captured values, so the same handler can
         // serve any view this listener is attached to.
-        AppController.showInviteLinkSection(this.layout, this.button, this.activity, this.progressDialog, this.invite, this.statusText, view);
+        AppController.handleCompetitionInvite(this.layout, this.button, this.activity, this.progressDialog, this.invite, this.statusText, view);
     }
 }

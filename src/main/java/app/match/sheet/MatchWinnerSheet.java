@@ -30,15 +30,15 @@ import com.drareren.crickslab.Models.PublicMatches;
 import com.drareren.crickslab.Models.TeamScoreCard;
 import com.drareren.crickslab.Models.TimeZone;
 import com.drareren.crickslab.R;
-import com.google.android.material.bottomsheet.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import app.constants.AppConstants;
 import app.constants.AppPrefs;
 
 import app.image.ImageLoader;
 
-import im.h_2;
-import im.i_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -50,14 +50,14 @@ import app.network.ApiRepository;
 import app.utils.AppUtils;
 import app.utils.NetworkUtils;
 
-public final class MatchWinnerSheet extends b_2 implements DialogConfirmListener {
+public final class MatchWinnerSheet extends BottomSheetDialogFragment implements DialogConfirmListener {
      private QuizQuestionaryFormBinding binding;
      private ProgressDialog progressDialog;
      private int selectedTeamId;
      private MatchAssignmentScoreCard match;
      private final OnDismissListener listener;
-     private final h_2 firstTeam;
-     private final h_2 secondTeam;
+     private final Lazy firstTeam;
+     private final Lazy secondTeam;
 
 /**
  * listener.onDismiss() is called from the cancel button, onCancel and onDismiss. A listener must
@@ -66,7 +66,7 @@ public final class MatchWinnerSheet extends b_2 implements DialogConfirmListener
 public MatchWinnerSheet(OnDismissListener listener){
   super();
      // Teams are read lazily from the match passed in the arguments.
-     firstTeam = i_2.b(() -> {
+     firstTeam = LazyKt.lazy(() -> {
          // getMatch returns null until readArguments has run. The team is then null.
          MatchAssignmentScoreCard match = getMatch(MatchWinnerSheet.this);
          if (match != null) {
@@ -79,7 +79,7 @@ public MatchWinnerSheet(OnDismissListener listener){
          }
          return null;
    });
-   secondTeam = i_2.b(() -> {
+   secondTeam = LazyKt.lazy(() -> {
          MatchAssignmentScoreCard match = getMatch(MatchWinnerSheet.this);
          if (match != null) {
             ArrayList<TeamScoreCard> teams = match.getTeams();
@@ -160,7 +160,7 @@ public MatchWinnerSheet(OnDismissListener listener){
      }
 
     private static final void onCancelClick(MatchWinnerSheet this$0, View it) {
-        this$0.H();
+        this$0.dismiss();
         this$0.listener.onDismiss();
      }
 
@@ -260,7 +260,7 @@ public MatchWinnerSheet(OnDismissListener listener){
                   // A response that is not a Logout lands in the catch, which only hides progress.
                   Logout submitRes = (Logout)genericObj;
                   hideProgress();
-                  H();
+                  dismiss();
                   if (submitRes.getMessage() != null) {
                      MatchWinnerSheet sheet = MatchWinnerSheet.this;
                      String message = submitRes.getMessage();

@@ -433,7 +433,7 @@ public class LiveOverlaysFragment extends Fragment implements TaggedResultListen
 
             // Only onObjectUpdated and onError act here, and both dismiss the shared
             // progressDialog shown below. The other callbacks are left empty.
-            ApiRepository.getInstance().setMatchDataListener(new MatchDataListener() {
+            ApiRepository.getInstance().setListener(new MatchDataListener() {
                 @Override
                 public void onVideosLoaded(VideosParentModel objectPojo) {
 
@@ -614,7 +614,7 @@ public class LiveOverlaysFragment extends Fragment implements TaggedResultListen
      * AppConstants.competitionLogosPath as the target path.
      */
     private void uploadStreamImage(String filePath, File outputPath) {
-        AppController.getInstance().setTaggedResultListener(this);
+        AppController.getInstance().setTeamCallback(this);
         AppController.getInstance().uploadAndShowImage(getActivity(), filePath, null, AppConstants.competitionLogosPath, previewImage, progressDialog,outputPath);
     }
 

@@ -123,7 +123,7 @@ public class WagonWheelAdapter
             // If getRunColors has fewer than i + 1 entries, or the call throws, the exception is
             // ignored and the item is added without a tint.
             try {
-                ivDataRepView.getBackground().setColorFilter(new PorterDuffColorFilter(AppController.getInstance().getRunColors()[i], PorterDuff.Mode.SRC_IN));
+                ivDataRepView.getBackground().setColorFilter(new PorterDuffColorFilter(AppController.getInstance().getIntBuffer()[i], PorterDuff.Mode.SRC_IN));
             } catch (Exception e) {
             }
 

@@ -82,7 +82,7 @@ public class BallSpeedTrackerSheet extends BottomSheetDialogFragment {
 
 
     private void onCloseClicked(View view) {
-        H();
+        dismiss();
 
     }
 
@@ -104,7 +104,7 @@ public class BallSpeedTrackerSheet extends BottomSheetDialogFragment {
         // Only ACTION_UP is handled, so one back press acts once and not on both down and up.
         // Returning true consumes the key.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-            H();
+            dismiss();
             requireActivity().onBackPressed();
             return true;
         }
@@ -130,21 +130,21 @@ public class BallSpeedTrackerSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void H() {
+    public void dismiss() {
         // Any progress dialog is dismissed first so it is not left on screen after the sheet goes.
         showProgress(false);
-        super.H();
+        super.dismiss();
     }
 
     @Override
-    public int N() {
+    public int getTheme() {
         return R.style.BottomSheetDialogTheme;
     }
 
     @NonNull
     @Override
-    public Dialog O(@Nullable Bundle savedInstanceState) {
-        Dialog dialog = super.O(savedInstanceState);
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         // Key events go to the dialog, not the fragment view, so the back handling is attached
         // here.
         dialog.setOnKeyListener(this::onBackKey);

@@ -365,18 +365,18 @@ public class FieldingDetailsSheet extends BottomSheetDialogFragment implements
                     scoreMapping, null, null);
         }
         // Runs only after the listener has been notified.
-        H();
+        dismiss();
     }
 
     // ── DialogConfirmListener ─────────────────────────────────────────────────
 
     @Override
-    public void H() {
-        // The progress dialog is dismissed before super.H() runs.
+    public void dismiss() {
+        // The progress dialog is dismissed before super.dismiss() runs.
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        super.H();
+        super.dismiss();
     }
 
     @Override
@@ -393,10 +393,10 @@ public class FieldingDetailsSheet extends BottomSheetDialogFragment implements
     @Override
     public void onSeasonSelected(SeasonsResponse seasons) {
         Toast.makeText(context, "item clicked" + seasons.getShortTitle(), Toast.LENGTH_SHORT).show();
-        H();
+        dismiss();
     }
 
     private void onCloseClicked(View view) {
-        H();
+        dismiss();
     }
 }

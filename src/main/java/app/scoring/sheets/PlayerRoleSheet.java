@@ -163,13 +163,13 @@ public class PlayerRoleSheet extends BottomSheetDialogFragment {
     }
 
     private void onCloseClicked(View view) {
-        H();
+        dismiss();
 
     }
 
     private boolean onBackKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-            H();
+            dismiss();
             requireActivity().onBackPressed();
             return true;
         }
@@ -258,20 +258,20 @@ public class PlayerRoleSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void H() {
+    public void dismiss() {
         showProgress(false);
-        super.H();
+        super.dismiss();
     }
 
     @Override
-    public int N() {
+    public int getTheme() {
         return R.style.BottomSheetDialogTheme;
     }
 
     @NonNull
     @Override
-    public Dialog O(@Nullable Bundle savedInstanceState) {
-        Dialog dialog = super.O(savedInstanceState);
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.setOnKeyListener(this::onBackKey);
         return dialog;
     }

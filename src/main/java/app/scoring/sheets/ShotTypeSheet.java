@@ -203,17 +203,17 @@ public class ShotTypeSheet extends BottomSheetDialogFragment implements DialogCo
             listener.onDialogConfirmed(AppConstants.MenuAction.update, null, null,
                     "ShotType");
         }
-        H();
+        dismiss();
     }
 
     private void onCloseClicked(View view) {
-        H();
+        dismiss();
     }
 
     private void onSaveClicked(View view) {
-        // H() runs only when both inputs pass.
+        // dismiss() runs only when both inputs pass.
         if (isRoundInputValid()) {
-            H();
+            dismiss();
         }
     }
 
@@ -370,11 +370,11 @@ public class ShotTypeSheet extends BottomSheetDialogFragment implements DialogCo
     }
 
     @Override
-    public void H() {
+    public void dismiss() {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        super.H();
+        super.dismiss();
     }
 
     @Override
@@ -394,7 +394,7 @@ public class ShotTypeSheet extends BottomSheetDialogFragment implements DialogCo
      */
     @Override
     public void onShotSelected(ShotTypeObject object) {
-        // A null selection skips the model and the listener, but H() still runs.
+        // A null selection skips the model and the listener, but dismiss() still runs.
         if (object != null) {
             if (scoreMapping != null) {
                 // The shot's id is stored. onNoneClicked stores 0 instead.
@@ -404,6 +404,6 @@ public class ShotTypeSheet extends BottomSheetDialogFragment implements DialogCo
                 listener.onDialogConfirmed(AppConstants.MenuAction.update, object, null, "ShotType");
             }
         }
-        H();
+        dismiss();
     }
 }

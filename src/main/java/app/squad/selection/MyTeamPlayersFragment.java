@@ -48,7 +48,7 @@ import app.callbacks.DialogConfirmListener;
 import app.callbacks.PlayerCallback;
 import app.callbacks.TeamCallback;
 import app.constants.AppConstants;
-import network.PlayerRepository;
+import app.network.PlayerRepository;
 import app.network.TeamRepository;
 import app.utils.AppUtils;
 import app.utils.NetworkUtils;

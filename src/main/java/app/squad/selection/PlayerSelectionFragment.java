@@ -233,7 +233,7 @@ public class PlayerSelectionFragment extends Fragment implements BooleanCallback
             AppController.getInstance().addPendingEntry(R.id.fabCreateMatch, " Create A New Player Profile",
                     "Can’t find a player in search? Click to create a new player profile");
             AppController.getInstance().showInviteDialog(getActivity(), AppController.getInstance().getJsonResponse(), "", null, null);
-            AppController.getInstance().clearPendingState();
+            AppController.getInstance().clearJsonCache();
         }
         resumeCount++;
     }

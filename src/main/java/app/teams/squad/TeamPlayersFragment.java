@@ -26,7 +26,7 @@ import app.callbacks.GridListener;
 import app.callbacks.PlayerCallback;
 import app.callbacks.TeamCallback;
 import app.constants.AppConstants;
-import network.PlayerRepository;
+import app.network.PlayerRepository;
 import app.network.TeamRepository;
 import app.utils.AppUtils;
 import app.utils.NetworkUtils;
@@ -184,7 +184,7 @@ public class TeamPlayersFragment extends Fragment implements GridListener {
                 "Add / Update Player",
                 "Manage your team squad ");
         AppController.getInstance().showInviteDialog(getActivity(), AppController.getInstance().getJsonResponse(), getClass().getName(), null, null);
-        AppController.getInstance().finishPendingEntries();
+        AppController.getInstance().clearJsonCache();
 
 
     }

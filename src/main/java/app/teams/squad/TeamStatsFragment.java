@@ -98,20 +98,20 @@ public class TeamStatsFragment extends Fragment {
         formatText = view.findViewById(R.id.tv_format);
         matchTypeSpinner = view.findViewById(R.id.sp_match_type);
         formatText.setSelected(true);
-        tabLayout.K(getResources().getColor(R.color.light_black_text), getResources().getColor(R.color.white));
+        tabLayout.setTabTextColors(getResources().getColor(R.color.light_black_text), getResources().getColor(R.color.white));
         tabLayout.setVisibility(View.VISIBLE);
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         tabLayout.setSelectedTabIndicatorGravity(TabLayout.INDICATOR_GRAVITY_BOTTOM);
         tabLayout.setSelectedTabIndicatorColor(Color.TRANSPARENT);
-        TabLayout.g_2 tabFirst = tabLayout.z();
-        TabLayout.g_2 tabSecond = tabLayout.z();
-        tabFirst.u("Batting");
-        tabFirst.s("batting");
-        tabSecond.u("Bowling");
-        tabSecond.s("Bowling");
-        tabLayout.d(tabFirst);
-        tabLayout.d(tabSecond);
+        TabLayout.Tab tabFirst = tabLayout.newTab();
+        TabLayout.Tab tabSecond = tabLayout.newTab();
+        tabFirst.setText("Batting");
+        tabFirst.setTag("batting");
+        tabSecond.setText("Bowling");
+        tabSecond.setTag("Bowling");
+        tabLayout.addTab(tabFirst);
+        tabLayout.addTab(tabSecond);
         setupTabListener(tabLayout);
         playerList = view.findViewById(R.id.rv_listing);
         headerList = view.findViewById(R.id.rv_header);
@@ -125,17 +125,17 @@ public class TeamStatsFragment extends Fragment {
     }
 
     private void setupTabListener(TabLayout tabLayout) {
-        tabLayout.c(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void O1(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void T0(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Rebuilds the spinner from the position getSelectedTabPosition now reports before
                 // any rows are shown.
                 populateSpinner();
-                switch (tab.g()) {
+                switch (tab.getPosition()) {
                     case 0:
                         // formatType only feeds the empty message text.
                         formatType = "batting";
@@ -163,7 +163,7 @@ public class TeamStatsFragment extends Fragment {
             }
 
             @Override
-            public void o0(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
     }

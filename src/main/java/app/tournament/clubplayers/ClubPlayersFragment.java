@@ -201,7 +201,7 @@ public class ClubPlayersFragment extends Fragment implements BooleanCallback, Di
     }
 
     private void setupScrollListener() {
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -213,9 +213,9 @@ public class ClubPlayersFragment extends Fragment implements BooleanCallback, Di
                 // Paging only reacts to downward scrolls, and only while loading is true.
                 if (dy > 0) //check for scroll down
                 {
-                    firstVisibleItem = layoutManager.K();
-                    totalItemCount = layoutManager.Z();
-                    visibleItemCount = layoutManager.Z1();
+                    firstVisibleItem = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    visibleItemCount = layoutManager.findFirstVisibleItemPosition();
                     if (loading) {
                         // For example, firstVisibleItem 15, visibleItemCount 5 and totalItemCount
                         // 20 gives 20 >= 20, so page currentPage + 1 is requested. Nothing is
@@ -254,7 +254,7 @@ public class ClubPlayersFragment extends Fragment implements BooleanCallback, Di
     private void removePlayerFromList(Player playerNew) {
         playerNew.setSelected(false);
         adapter.addItemAtTop(playerNew);
-        layoutManager.J1(recyclerView,null, 0);
+        layoutManager.smoothScrollToPosition(recyclerView,null, 0);
         recyclerView.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
     }
@@ -588,7 +588,7 @@ public class ClubPlayersFragment extends Fragment implements BooleanCallback, Di
                 }
 
                 @Override
-                public void onDrawDropDownsLoaded(DrawDropDownsValue responseDrawDropDown) {
+                public void onDropDownsLoaded(DrawDropDownsValue responseDrawDropDown) {
 
                 }
 

@@ -435,7 +435,7 @@ public class MatchReasonSheet extends BottomSheetDialogFragment {
             // The chip is not in the group yet, so this does not fire the group listener. That is
             // why the follow-up views for id 4 are shown by hand below.
             chip.setChecked(selectedId == chip.getId() && selectedId != -1);
-            chipGroup.setOnCheckedStateChangeListener((group, checkedIds) -> onChipSelectionChanged(v, group, checkedIds));
+            chipGroup.setOnCheckedChangeListener((group, checkedId) -> onChipSelectionChanged(v, group, group.getCheckedChipIds()));
             if(selectedId == 4){
                 teamsSelectContent.setVisibility(View.VISIBLE);
                 chooseHintView.setVisibility(View.VISIBLE);

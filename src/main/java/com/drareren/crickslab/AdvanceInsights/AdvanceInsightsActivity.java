@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.f0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ixlenia.IxleNiaFragment;
@@ -339,7 +339,7 @@ public class AdvanceInsightsActivity extends BaseActivity {
      * Keeps fragments and titles in parallel lists that share the same index. addFragment appends
      * to both to keep them aligned.
      */
-    private static class TabPagerAdapter extends f0_2 {
+    private static class TabPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
         private final HashMap<String, String> detailsTypes;

@@ -112,7 +112,7 @@ public class CustomWagonWheelView extends AppCompatImageView {
                     // Runs are parsed as an index into the wheel colours. A non-numeric or
                     // out-of-range value throws, which ends the loop, so the remaining lines are
                     // not drawn.
-                    Paint paint = createPaint(AppController.getInstance().getWheelColors()[Integer.parseInt(wheelData.get(i).getRuns())]);
+                    Paint paint = createPaint(AppController.getInstance().getIntBuffer()[Integer.parseInt(wheelData.get(i).getRuns())]);
                     Path line = createLinePath(wheelData.get(i).getAngle(), wheelData.get(i).getRuns());
 
                     canvas.drawPath(line, paint);

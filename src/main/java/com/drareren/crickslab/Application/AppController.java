@@ -1,5 +1,12 @@
 package com.drareren.crickslab.Application;
 
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import io.github.inflationx.viewpump.ViewPump;
+import app.retrofit.ServerConfig;
 import app.location.ui.LocationActivity;
 import android.app.Activity;
 import android.app.Application;
@@ -38,10 +45,9 @@ import com.drareren.crickslab.userOnBoarding.SignUpActivityNew;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.tabs.TabLayout;
 import app.imageupload.ImageUploadActivity;
-import guide.ApiCallback;
-import guideoptions.GuideDismissType;
-import guideoptions.GuideGravity;
-import gi.a_2;
+import smartdevelop.ir.eram.showcaseviewlib.GuideView;
+import smartdevelop.ir.eram.showcaseviewlib.config.DismissType;
+import smartdevelop.ir.eram.showcaseviewlib.config.Gravity;
 import java.util.ArrayList;
 import java.util.UUID;
 import org.json.JSONArray;
@@ -49,6 +55,7 @@ import app.callbacks.TaggedResultListener;
 import app.callbacks.DialogConfirmListener;
 import app.callbacks.TaggedStatusListener;
 import app.callbacks.TaggedEventListener;
+import app.callbacks.AssignmentViewBinder;
 import app.callbacks.IndexedMessageListener;
 import app.callbacks.IndexedDialogListener;
 import app.callbacks.ErrorListener;
@@ -57,7 +64,6 @@ import app.callbacks.RangeListener;
 import app.callbacks.MediaSelectListener;
 import app.callbacks.TaggedChangeListener;
 import app.callbacks.PlayerDialogListener;
-import session.SessionManager;
 import app.constants.AppConstants;
 import app.adapters2.MatchActionsAdapter;
 import app.adapters2.PlayerAdapter2;
@@ -74,9 +80,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import interfaces.ApiService;
 import app.callbacks.MatchCallback;
-import interfaces.PlayerRepository;
 import app.callbacks.ScreenCallback;
 import app.dialog.CustomAlertDialogBuilder;
 import app.dialog.MatchResultDialogFragment;
@@ -107,19 +111,16 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
-import app.api.ApiClient;
 import com.drareren.crickslab.Admin.Activities.Clubs.CreatePlayerCommon.PlayersSelectionActivityCommon;
 import com.drareren.crickslab.Admin.Activities.Officials.SelectOfficialV3.MatchOfficialSelectionActivityV3;
 import com.drareren.crickslab.Models.GeoResponse;
 import com.drareren.crickslab.Models.GeoResponseParent;
 import com.drareren.crickslab.Models.TemplateConfig;
 import com.google.android.material.chip.ChipGroup;
-import app.api.ApiCallback;
 import org.json.JSONException;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import app.links.ShortLink;
 import app.utils.NetworkUtils;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -163,11 +164,7 @@ import com.drareren.crickslab.Models.TeamSquad;
 import com.drareren.crickslab.Models.UserPreference;
 import com.drareren.crickslab.Models.UserTypes;
 import com.drareren.crickslab.Utils.RetrofitObjects.SquadModel;
-import app.popup.ApiCallback;
-import app.links.InviteLink;
-import app.links.InviteLinks;
 import app.callbacks.UserPreferenceCallback;
-import app.session.SessionManager;
 import app.network.AccountPresenter;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -178,16 +175,12 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.drareren.crickslab.Models.InviteLinkPOGO;
 import android.view.ViewGroup;
 import app.match.listeners.ManOfTheMatchClickListener;
-import app.views.ViewBinder;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import adapters.PlayerSelectionAdapter;
-import callbacks.MatchEventListener;
-import callbacks.MatchUpdateListener;
 import app.adapters.UserTypesSpinnerAdapter;
 import android.net.ConnectivityManager;
 import android.net.Network;
@@ -199,7 +192,6 @@ import app.network.TypeRepository;
 import app.ipfetch.PublicIpFetcher;
 import app.socket.SocketClient;
 import app.socket.SocketProvider;
-import app.inflation.InflationPump;
 import com.drareren.crickslab.Admin.Activities.Matches.CreateMatchActivity;
 import com.drareren.crickslab.Admin.Activities.Teams.SquadSelectionActivity;
 import com.drareren.crickslab.AdvanceInsights.AdvanceInsightsActivity;
@@ -214,13 +206,10 @@ import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
 import java.net.URISyntaxException;
 import org.json.JSONObject;
 import android.widget.ListView;
-import bf.l_2;
-import callbacks.PlayerRepository;
-import app.retrofit.NetworkUtils;
+
 import util.services.ServiceLocator;
 import keys.KeyLoader;
 import errors.ServiceException;
-import api.ApiCallback;
 import com.drareren.crickslab.Models.CountryCodes;
 import java.util.Date;
 import java.util.Locale;
@@ -285,9 +274,9 @@ public class AppController extends Application implements Application.ActivityLi
      */
     private long downloadId;
 
-    private ApiCallback bottomSheetHelper;
+    private GuideView bottomSheetHelper;
 
-    private ApiCallback.Builder inviteDialogBuilder;
+    private GuideView.Builder inviteDialogBuilder;
 
     /**
      * Used as the index into the JSON array read by isViewVisibleById. It defaults to 0.
@@ -399,7 +388,7 @@ public class AppController extends Application implements Application.ActivityLi
 
     TextView dateLabel;
 
-    private SessionManager cacheManager;
+    private SocketClient cacheManager;
 
     MediaSelectListener matchRepository;
 
@@ -500,7 +489,7 @@ public class AppController extends Application implements Application.ActivityLi
                 AppController controller = AppController.this;
                 // Unregistering here means one receiver instance serves exactly one completed
                 // download.
-                controller.unregisterReceiver(AppController.getDownloadReceiver(controller));
+                controller.unregisterReceiver(AppController.getDownloadReceiverOf(controller));
             }
         }
     };
@@ -511,7 +500,7 @@ public class AppController extends Application implements Application.ActivityLi
         // behind the new screen.
         llInviteLayout.setVisibility(View.GONE);
         btnInvite.setVisibility(View.GONE);
-        launchInviteIntentDelayed(sheetBehavior, obj, activity, true, intent);
+        openInviteScreen(sheetBehavior, obj, activity, true, intent);
     }
 
 
@@ -544,9 +533,9 @@ public class AppController extends Application implements Application.ActivityLi
             // The positive path updates the match. The other path abandons it, passing the current
             // step.
             if (fromPositive)
-                requestMatchUpdate(action.getId(), reason, dialog, progressDialog, matchAssignment);
+                updateMatchState(action.getId(), reason, dialog, progressDialog, matchAssignment);
             else
-                abandonMatch(activity, action.getId(), reason, dialog, progressDialog, matchAssignment, AppConstants.MatchStopReason.Abandoned.toString(), currentStep);
+                endMatchRequest(activity, action.getId(), reason, dialog, progressDialog, matchAssignment, AppConstants.MatchStopReason.Abandoned.toString(), currentStep);
         }
     }
 
@@ -568,28 +557,28 @@ public class AppController extends Application implements Application.ActivityLi
         String uuid = String.valueOf(UUID.randomUUID());
         String link = "https://api.app.example/auth/player/" + uuid;
 
-        a_2 dynamicLink = gi.b_2.c().a()
+        DynamicLink dynamicLink = FirebaseDynamicLinks.getInstance().createDynamicLink()
 
-                .f(Uri.parse(link + "?linkType=playerVerification&muuid=" + uuid))
-
-
-                .d(AppConstants.DeepLinkConfig.dynamicLinkDomain).c(new a_2.a_3.a_4(AppConstants.DeepLinkConfig.appId).b(25).a())
-
-                .e(new a_2.c_2.a_3(AppConstants.DeepLinkConfig.legacyPackageName).b(AppConstants.DeepLinkConfig.appStoreId).c("1.0.1").a())
+                .setLink(Uri.parse(link + "?linkType=playerVerification&muuid=" + uuid))
 
 
-                .h(new a_2.d_2.a_3().d("Verify Profile").b("This link is used for profile verification").a()).a();
+                .setDomainUriPrefix(AppConstants.DeepLinkConfig.dynamicLinkDomain).setAndroidParameters(new DynamicLink.AndroidParameters.Builder(AppConstants.DeepLinkConfig.appId).setMinimumVersion(25).build())
+
+                .setIosParameters(new DynamicLink.IosParameters.Builder(AppConstants.DeepLinkConfig.legacyPackageName).setAppStoreId(AppConstants.DeepLinkConfig.appStoreId).setMinimumVersion("1.0.1").build())
+
+
+                .setSocialMetaTagParameters(new DynamicLink.SocialMetaTagParameters.Builder().setTitle("Verify Profile").setDescription("This link is used for profile verification").build()).buildDynamicLink();
 
         // This chain repeats the app id, package name, store id, version and meta text of the
         // chain above and takes that chain's result as input. A change to one chain must be made
         // to both, or the two will disagree.
-        gi.b_2.c().a().g(dynamicLink.a()).c(new a_2.a_3.a_4(AppConstants.DeepLinkConfig.appId).b(25).a())
+        FirebaseDynamicLinks.getInstance().createDynamicLink().setLongLink(dynamicLink.getUri()).setAndroidParameters(new DynamicLink.AndroidParameters.Builder(AppConstants.DeepLinkConfig.appId).setMinimumVersion(25).build())
 
-                .e(new a_2.c_2.a_3(AppConstants.DeepLinkConfig.legacyPackageName).b(AppConstants.DeepLinkConfig.appStoreId).c("1.0.1").a())
+                .setIosParameters(new DynamicLink.IosParameters.Builder(AppConstants.DeepLinkConfig.legacyPackageName).setAppStoreId(AppConstants.DeepLinkConfig.appStoreId).setMinimumVersion("1.0.1").build())
 
 
-                .h(new a_2.d_2.a_3().d("Verify Profile").b("This link is used for profile verification").a()).b()
-                .c(activity, shortDynamicLink -> handleShareLinkGenerated(activity, message, id, uuid, postCode, num, bottomSheetBehavior, shortDynamicLink)).g(e -> onInviteFailed(activity, bottomSheetBehavior, e));
+                .setSocialMetaTagParameters(new DynamicLink.SocialMetaTagParameters.Builder().setTitle("Verify Profile").setDescription("This link is used for profile verification").build()).buildShortDynamicLink()
+                .addOnCompleteListener(activity, shortDynamicLink -> onInviteLinkGenerated(activity, message, id, uuid, postCode, num, bottomSheetBehavior, shortDynamicLink)).addOnFailureListener(e -> onInviteLinkFailure(activity, bottomSheetBehavior, e));
     }
 
 
@@ -604,7 +593,7 @@ public class AppController extends Application implements Application.ActivityLi
 
 
     private void setFormattedDate(TextView textView, String dateTime) {
-        String formatted = AppUtils.formatDate(dateTime, "yyyy-MM-dd HH:mm:ss", "MMM dd, hh:mm a");
+        String formatted = AppUtils.reformatDate(dateTime, "yyyy-MM-dd HH:mm:ss", "MMM dd, hh:mm a");
         // The input must match "yyyy-MM-dd HH:mm:ss". An empty formatted result shows "N/A"
         // instead of a blank field.
         textView.setText(formatted.isEmpty() ? "N/A" : formatted);
@@ -614,26 +603,26 @@ public class AppController extends Application implements Application.ActivityLi
     public static void shareLiveStreamLink(Activity activity, String id, String name) {
         String link = "https://app.example/livestreams/" + name;
 
-        a_2 dynamicLink = gi.b_2.c().a()
+        DynamicLink dynamicLink = FirebaseDynamicLinks.getInstance().createDynamicLink()
 
-                .f(Uri.parse(link + "?linkType=liveVideo&id=" + id))
-
-
-                .d(AppConstants.DeepLinkConfig.dynamicLinkDomain).c(new a_2.a_3.a_4(AppConstants.DeepLinkConfig.appId).b(25).a())
-
-                .e(new a_2.c_2.a_3(AppConstants.DeepLinkConfig.legacyPackageName).b(AppConstants.DeepLinkConfig.appStoreId).c("1.0.1").a())
+                .setLink(Uri.parse(link + "?linkType=liveVideo&id=" + id))
 
 
-                .h(new a_2.d_2.a_3().d("Live Match Video").b("View your matches live on MatchHub platform").a()).a();
+                .setDomainUriPrefix(AppConstants.DeepLinkConfig.dynamicLinkDomain).setAndroidParameters(new DynamicLink.AndroidParameters.Builder(AppConstants.DeepLinkConfig.appId).setMinimumVersion(25).build())
+
+                .setIosParameters(new DynamicLink.IosParameters.Builder(AppConstants.DeepLinkConfig.legacyPackageName).setAppStoreId(AppConstants.DeepLinkConfig.appStoreId).setMinimumVersion("1.0.1").build())
 
 
-        gi.b_2.c().a().g(dynamicLink.a()).c(new a_2.a_3.a_4(AppConstants.DeepLinkConfig.appId).b(25).a())
-
-                .e(new a_2.c_2.a_3(AppConstants.DeepLinkConfig.legacyPackageName).b(AppConstants.DeepLinkConfig.appStoreId).c("1.0.1").a())
+                .setSocialMetaTagParameters(new DynamicLink.SocialMetaTagParameters.Builder().setTitle("Live Match Video").setDescription("View your matches live on MatchHub platform").build()).buildDynamicLink();
 
 
-                .h(new a_2.d_2.a_3().d("Live Match Video").b("View your matches live on MatchHub platform").a()).b()
-                .c(activity, shortDynamicLink -> openSharedLink(activity, shortDynamicLink)).g(e -> showLinkGenerationError(activity, e));
+        FirebaseDynamicLinks.getInstance().createDynamicLink().setLongLink(dynamicLink.getUri()).setAndroidParameters(new DynamicLink.AndroidParameters.Builder(AppConstants.DeepLinkConfig.appId).setMinimumVersion(25).build())
+
+                .setIosParameters(new DynamicLink.IosParameters.Builder(AppConstants.DeepLinkConfig.legacyPackageName).setAppStoreId(AppConstants.DeepLinkConfig.appStoreId).setMinimumVersion("1.0.1").build())
+
+
+                .setSocialMetaTagParameters(new DynamicLink.SocialMetaTagParameters.Builder().setTitle("Live Match Video").setDescription("View your matches live on MatchHub platform").build()).buildShortDynamicLink()
+                .addOnCompleteListener(activity, shortDynamicLink -> onLiveMatchLinkGenerated(activity, shortDynamicLink)).addOnFailureListener(e -> onLiveMatchLinkFailure(activity, e));
     }
 
 
@@ -681,42 +670,42 @@ public class AppController extends Application implements Application.ActivityLi
                 .setTitle(title)
                 .setContentText(description)
                 .setTargetView(target)
-                .setGravity(GuideGravity.auto)
+                .setGravity(Gravity.auto)
                 .setContentTextSize(12)
                 .setTitleTextSize(14)
                 .setTitleTypeFace(Typeface.DEFAULT_BOLD)
-                .setDismissType(GuideDismissType.anywhere);
+                .setDismissType(DismissType.anywhere);
     }
 
 
     public static void shareDynamicLink(Activity activity, String link, String name, String linkType) {
 
-        a_2 dynamicLink = gi.b_2.c().a()
+        DynamicLink dynamicLink = FirebaseDynamicLinks.getInstance().createDynamicLink()
 
-                .f(Uri.parse(link))
-
-
-                .d(AppConstants.DeepLinkConfig.dynamicLinkDomain).c(new a_2.a_3.a_4(AppConstants.DeepLinkConfig.appId).b(25).a())
-
-                .e(new a_2.c_2.a_3(AppConstants.DeepLinkConfig.legacyPackageName).b(AppConstants.DeepLinkConfig.appStoreId).c("1.0.1").a())
+                .setLink(Uri.parse(link))
 
 
-                .h(new a_2.d_2.a_3().d(name).b(activity.getResources().getString(R.string.dynmaic_linc_meta_desc)).a()).a();
+                .setDomainUriPrefix(AppConstants.DeepLinkConfig.dynamicLinkDomain).setAndroidParameters(new DynamicLink.AndroidParameters.Builder(AppConstants.DeepLinkConfig.appId).setMinimumVersion(25).build())
 
-        gi.b_2.c().a().g(dynamicLink.a()).c(new a_2.a_3.a_4(AppConstants.DeepLinkConfig.appId).b(25).a())
-
-                .e(new a_2.c_2.a_3(AppConstants.DeepLinkConfig.legacyPackageName).b(AppConstants.DeepLinkConfig.appStoreId).c("1.0.1").a())
+                .setIosParameters(new DynamicLink.IosParameters.Builder(AppConstants.DeepLinkConfig.legacyPackageName).setAppStoreId(AppConstants.DeepLinkConfig.appStoreId).setMinimumVersion("1.0.1").build())
 
 
-                .h(new a_2.d_2.a_3().d(name).b(linkType).a()).b()
-                .c(activity, shortDynamicLink -> shareLinkResult(activity, name, linkType, shortDynamicLink)).g(e -> showFailureToast(activity, e));
+                .setSocialMetaTagParameters(new DynamicLink.SocialMetaTagParameters.Builder().setTitle(name).setDescription(activity.getResources().getString(R.string.dynmaic_linc_meta_desc)).build()).buildDynamicLink();
+
+        FirebaseDynamicLinks.getInstance().createDynamicLink().setLongLink(dynamicLink.getUri()).setAndroidParameters(new DynamicLink.AndroidParameters.Builder(AppConstants.DeepLinkConfig.appId).setMinimumVersion(25).build())
+
+                .setIosParameters(new DynamicLink.IosParameters.Builder(AppConstants.DeepLinkConfig.legacyPackageName).setAppStoreId(AppConstants.DeepLinkConfig.appStoreId).setMinimumVersion("1.0.1").build())
+
+
+                .setSocialMetaTagParameters(new DynamicLink.SocialMetaTagParameters.Builder().setTitle(name).setDescription(linkType).build()).buildShortDynamicLink()
+                .addOnCompleteListener(activity, shortDynamicLink -> onAppLinkGenerated(activity, name, linkType, shortDynamicLink)).addOnFailureListener(e -> showFailureToast(activity, e));
 
 
     }
 
 
     private void applyOptionAndClose(int optionId, Dialog dialog, View view) {
-        competitionManager.onOptionSelected(optionId, AppConstants.matchTypeOne);
+        competitionManager.onRangeChanged(optionId, AppConstants.matchTypeOne);
         dialog.dismiss();
     }
 
@@ -903,7 +892,7 @@ public class AppController extends Application implements Application.ActivityLi
 
         ImageView close = (ImageView) bottomSheet.findViewById(R.id.iv_close);
         title.setText(activity.getString(R.string.add_invite_players));
-        BottomSheetBehavior sheetBehavior = BottomSheetBehavior.f0(bottomSheet);
+        BottomSheetBehavior sheetBehavior = BottomSheetBehavior.from(bottomSheet);
 
 
         if (obj.isHideInvite()) {
@@ -919,25 +908,25 @@ public class AppController extends Application implements Application.ActivityLi
             llAddExisting.setVisibility(View.VISIBLE);
 
 
-        ivCOpy.setOnClickListener(v -> copyMatchLinkText(ivCOpy, activity, tvInviteLink, v));
+        ivCOpy.setOnClickListener(v -> onCopyLinkClicked(ivCOpy, activity, tvInviteLink, v));
 
-        btnInvite.setOnClickListener(v -> onInviteLayoutClicked(llInviteLayout, btnInvite, activity, obj, progressDialog, tvInviteLink, v));
+        btnInvite.setOnClickListener(v -> onGenerateInviteLinkClicked(llInviteLayout, btnInvite, activity, obj, progressDialog, tvInviteLink, v));
 
-        llInvitePlayer.setOnClickListener(v -> performButtonClick(btnInvite, v));
+        llInvitePlayer.setOnClickListener(v -> forwardClickToButton(btnInvite, v));
 
-        llCreatePlayer.setOnClickListener(v -> hideAndPromptInvite(llInviteLayout, btnInvite, sheetBehavior, obj, activity, intent, v));
+        llCreatePlayer.setOnClickListener(v -> onCreateInviteClicked(llInviteLayout, btnInvite, sheetBehavior, obj, activity, intent, v));
 
 
-        llAddExisting.setOnClickListener(v -> hideAndSendInvite(llInviteLayout, btnInvite, sheetBehavior, obj, activity, intent, v));
+        llAddExisting.setOnClickListener(v -> onUpdateInviteClicked(llInviteLayout, btnInvite, sheetBehavior, obj, activity, intent, v));
 
-        sheetBehavior.W(new BottomSheetBehavior.f_2() {
+        sheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void b(View bottomSheet, float slideOffset) {
+            public void onSlide(View bottomSheet, float slideOffset) {
 
             }
 
             @Override
-            public void c(View bottomSheet, int newState) {
+            public void onStateChanged(View bottomSheet, int newState) {
                 // Collapsing resets the sheet by hiding the link section and invite button and
                 // putting back the create-link text, so a reopened sheet starts from the first
                 // step.
@@ -956,14 +945,14 @@ public class AppController extends Application implements Application.ActivityLi
         });
         // The sheet opens expanded only when asked. Otherwise its state is left unchanged.
         if (isshowlayout)
-            sheetBehavior.I0(BottomSheetBehavior.STATE_EXPANDED);
-        close.setOnClickListener(v -> collapseBottomSheet2(sheetBehavior, v));
+            sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        close.setOnClickListener(v -> collapseInviteSheet(sheetBehavior, v));
 
 
     }
 
 
-    private static void dismissAlert(androidx.appcompat.app.c_2 dialog, View view) {
+    private static void dismissAlert(androidx.appcompat.app.AlertDialog dialog, View view) {
         dialog.dismiss();
     }
 
@@ -1019,7 +1008,7 @@ public class AppController extends Application implements Application.ActivityLi
         ImageView ivClose = manageTeamSheetView.findViewById(R.id.iv_close);
         tv_title.setText(activity.getString(R.string.manage_team_player));
         BottomSheetBehavior bottomSheetBehavior1 = BottomSheetBehavior.from(manageTeamSheetView);
-        ivCopy.setOnClickListener(v -> copyInviteLinkText(ivCopy, activity, tvInviteLink, v));
+        ivCopy.setOnClickListener(v -> onCopyPlayerLinkClicked(ivCopy, activity, tvInviteLink, v));
         btnInvite.setOnClickListener(new InviteClickListener(sendInviteLayout, btnInvite, activity, progressDialog, commonInviteCreationObj, tvInviteLink));
 
 
@@ -1058,9 +1047,9 @@ public class AppController extends Application implements Application.ActivityLi
         // effectively final locals. When getObject() is null, the handlers get the empty list,
         // never null.
         ArrayList<PreferencesResponseParentRes> finalList = list;
-        invitePlayerLayout.setOnClickListener(view -> triggerButtonClick(btnInvite, view));
-        createParticipantLayout.setOnClickListener(view -> hideAndShowTeamList(sendInviteLayout, btnInvite, createParticipantLayout, bottomSheetBehavior1, finalList, activity, commonInviteCreationObj, view));
-        slectParticipantLayout.setOnClickListener(c -> hideAndShowPlayerList(sendInviteLayout, btnInvite, bottomSheetBehavior1, finalList, activity, commonInviteCreationObj, c));
+        invitePlayerLayout.setOnClickListener(view -> forwardClickToInviteButton(btnInvite, view));
+        createParticipantLayout.setOnClickListener(view -> onPlayerInviteOptionClicked(sendInviteLayout, btnInvite, createParticipantLayout, bottomSheetBehavior1, finalList, activity, commonInviteCreationObj, view));
+        slectParticipantLayout.setOnClickListener(c -> onUpdatePlayerInviteClicked(sendInviteLayout, btnInvite, bottomSheetBehavior1, finalList, activity, commonInviteCreationObj, c));
 
         bottomSheetBehavior1.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
@@ -1083,7 +1072,7 @@ public class AppController extends Application implements Application.ActivityLi
         if (isProfileVerified) {
             bottomSheetBehavior1.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
-        ivClose.setOnClickListener(view -> collapseBottomSheetView(bottomSheetBehavior1, view));
+        ivClose.setOnClickListener(view -> collapseInviteSheet(bottomSheetBehavior1, view));
 
     }
 
@@ -1124,7 +1113,7 @@ public class AppController extends Application implements Application.ActivityLi
 
         builder.setSubtitle("Are you sure you want to delete the match?");
         builder.setNegativeButtonResource(R.string.no, (dialogInterface, i) -> dismissDialogInterface(dialogInterface, i));
-        builder.setPositiveButtonResource(R.string.yes, (dialogInterface, i) -> confirmAndRetry(activity, progDialog, matchId, dialogInterface, i));
+        builder.setPositiveButtonResource(R.string.yes, (dialogInterface, i) -> confirmTeamInvite(activity, progDialog, matchId, dialogInterface, i));
 
 
         builder.createDefaultDialog().show();
@@ -1171,11 +1160,11 @@ public class AppController extends Application implements Application.ActivityLi
         else
             slectParticipantLayout.setVisibility(View.VISIBLE);
 
-        ivCopy.setOnClickListener(v -> copyShareLinkText(ivCopy, activity, tvInviteLink, v));
+        ivCopy.setOnClickListener(v -> onCopyShareLinkClicked(ivCopy, activity, tvInviteLink, v));
         btnInvite.setOnClickListener(v -> handleInviteClick(sendInviteLayout, btnInvite, activity, commonInviteCreationObj, progressDialog, tvInviteLink, v));
         invitePlayerLayout.setOnClickListener(v -> clickButton(btnInvite, v));
         createParticipantLayout.setOnClickListener(view -> hideInviteSheet(sendInviteLayout, btnInvite, bottomSheetBehavior1, commonInviteCreationObj, activity, intent, view));
-        slectParticipantLayout.setOnClickListener(c -> hideInviteAndProceed(sendInviteLayout, btnInvite, bottomSheetBehavior1, commonInviteCreationObj, activity, intent, c));
+        slectParticipantLayout.setOnClickListener(c -> hideAndOpenCreateSheet(sendInviteLayout, btnInvite, bottomSheetBehavior1, commonInviteCreationObj, activity, intent, c));
 
         bottomSheetBehavior1.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
@@ -1205,7 +1194,7 @@ public class AppController extends Application implements Application.ActivityLi
         // The match is refreshed only when the host is DashboardActivity; the dialog closes either
         // way.
         if (activity instanceof DashboardActivity)
-            competitionManager.refreshMatch(matchId, AppConstants.matchTypeOne);
+            competitionManager.onRangeChanged(matchId, AppConstants.matchTypeOne);
         dialog.dismiss();
 
     }
@@ -1318,7 +1307,7 @@ public class AppController extends Application implements Application.ActivityLi
         // The match is refreshed only when the host is DashboardActivity; the dialog closes either
         // way.
         if (activity instanceof DashboardActivity)
-            competitionManager.refreshMatch(matchId, AppConstants.matchTypeOne);
+            competitionManager.onRangeChanged(matchId, AppConstants.matchTypeOne);
         dialog.dismiss();
 
     }
@@ -1373,7 +1362,7 @@ public class AppController extends Application implements Application.ActivityLi
 
             @Override
             public void onNotice(String msg) {
-                competitionManager.refreshMatch(matchId, AppConstants.matchTypeOne);
+                competitionManager.onRangeChanged(matchId, AppConstants.matchTypeOne);
                 AppUtils.showLongToast(activity, msg);
                 progDialog.dismiss();
             }
@@ -1465,7 +1454,7 @@ public class AppController extends Application implements Application.ActivityLi
                 AppUtils.showLongToast(activity, msg);
                 // Refreshes the match held in currentAssignment, not assignment1, so
                 // currentAssignment must already be set when the notice arrives.
-                competitionManager.refreshMatch(currentAssignment.getId(), AppConstants.matchTypeTwo);
+                competitionManager.onRangeChanged(currentAssignment.getId(), AppConstants.matchTypeTwo);
             }
 
             @Override
@@ -1580,7 +1569,7 @@ public class AppController extends Application implements Application.ActivityLi
     }
 
 
-    public static ApiService getApiService() {
+    public static TaggedEventListener getApiService() {
         return dataHelper;
     }
 
@@ -1692,6 +1681,30 @@ public class AppController extends Application implements Application.ActivityLi
 
     public static boolean isCompactLayout;
 
+    /** Build flags of the app: a scorer-only app hides the match options and opens matches to score. */
+    public static boolean isScorerMode;
+    public static boolean isOptionsEnabled = true;
+    public static boolean isBottomNavHidden;
+
+    /** A live-stream overlay following the scorer's batter and bowler picks; none is registered here. */
+    private static PlayerDialogListener streamHelper;
+
+    public static PlayerDialogListener getStreamHelper() {
+        return streamHelper;
+    }
+
+    /** A match list moved to another tab; the next options menu belongs to that tab's rows. */
+    private boolean tabChanged;
+
+    public void setTabChanged(boolean tabChanged) {
+        this.tabChanged = tabChanged;
+    }
+
+    /** The list whose match rows open the match options menu. */
+    public void setAssignmentViewBinder(AssignmentViewBinder viewBinder) {
+        this.viewBinder = viewBinder;
+    }
+
 
 
     /******************************** MENUS****************************************/
@@ -1794,19 +1807,19 @@ public class AppController extends Application implements Application.ActivityLi
 
 
     private void requestWalkOver(){
-        requestMatchAction(currentActivity2, AppConstants.ScoringStage.walkOver, currentAssignment);
+        showMatchResultDialog(currentActivity2, AppConstants.ScoringStage.walkOver, currentAssignment);
     }
 
 
     static void invokeShowProgressMessage(AppController controller, ProgressDialog dialog, String title, String message) {
-        controller.showProgressMessage(dialog, title, message);
+        controller.startReportDownload(dialog, title, message);
     }
 
 
     private void getLocation(){
         // When offline, no request is made and selectedTeamCode is not touched.
         if(NetworkUtils.isConnected(appContext)){
-            getLocationService().getLocation(ipAddress, "https://geo-lookup.example/prod/ipinfo/details").
+            buildLocationService().getLocation(ipAddress, "https://geo-lookup.example/prod/ipinfo/details").
                     enqueue(new Callback<GeoResponseParent>() {
                         // Retrofit on Android delivers this callback on the main thread, so the
                         // writes below happen there.
@@ -1823,25 +1836,25 @@ public class AppController extends Application implements Application.ActivityLi
                                     }
                                     GeoResponse responseModel = parent.getGeoResponse();
                                     if(responseModel.getCountry()!=null){
-                                        AppController.applyCountry(AppController.this, responseModel.getCountry());
+                                        AppController.setPhone(AppController.this, responseModel.getCountry());
                                     }
                                     if(responseModel.getCity()!=null){
-                                        AppController.applyCity(AppController.this, responseModel.getCity());
+                                        AppController.setLastName(AppController.this, responseModel.getCity());
                                     }
                                     // Unlike the other fields, loc is applied even when null.
-                                    AppController.applyLocation(AppController.this, responseModel.getLoc());
+                                    AppController.setAddress(AppController.this, responseModel.getLoc());
                                     if(responseModel.getRegion()!=null){
-                                        AppController.applyRegion(AppController.this, responseModel.getRegion());
+                                        AppController.setEmail(AppController.this, responseModel.getRegion());
                                     }
                                     if(responseModel.getTimezone()!=null){
-                                        AppController.applyTimezone(AppController.this, responseModel.getTimezone());
+                                        AppController.setCountryCode(AppController.this, responseModel.getTimezone());
                                     }
                                     if(responseModel.getIp()!=null){
-                                        AppController.applyIp(AppController.this, responseModel.getIp());
+                                        AppController.setFirstName(AppController.this, responseModel.getIp());
                                     }
                                     // The summary is built after every apply call, so it reflects
                                     // the values just stored.
-                                    summary = getLocationSummary();
+                                    summary = buildAuthorizationHeader();
 
                                 }
                             }
@@ -1870,7 +1883,7 @@ public class AppController extends Application implements Application.ActivityLi
 
 
     private void requestDraw(){
-        requestMatchAction(currentActivity2, AppConstants.ScoringStage.draw, currentAssignment);
+        showMatchResultDialog(currentActivity2, AppConstants.ScoringStage.draw, currentAssignment);
     }
 
 
@@ -1902,11 +1915,10 @@ public class AppController extends Application implements Application.ActivityLi
     }
 
 
-    private void showShareLink(TextView shareLinkURL, LinearLayout shareView, Button button, Activity activity, ApiClient resultModel) {
-        // The result must hold a ShortLink; anything else throws ClassCastException on the cast.
+    private void showShareLink(TextView shareLinkURL, LinearLayout shareView, Button button, Activity activity, Task<ShortDynamicLink> resultModel) {
         if(resultModel.isSuccessful()){
-            Uri uri = ((ShortLink) resultModel.getResult()).getShortLink();
-            ((ShortLink) resultModel.getResult()).getPreviewLink();
+            Uri uri = resultModel.getResult().getShortLink();
+            resultModel.getResult().getPreviewLink();
             shareLinkURL.setText(uri.toString());
             shareView.setVisibility(View.VISIBLE);
             button.setBackground(getResources().getDrawable(R.drawable.start_scoring_btn_shape));
@@ -1946,10 +1958,10 @@ public class AppController extends Application implements Application.ActivityLi
     }
 
 
-    private void showShareLinkQuietly(TextView shareLinkURL, LinearLayout shareView, Button button, Activity activity, ApiClient resultModel) {
+    private void showShareLinkQuietly(TextView shareLinkURL, LinearLayout shareView, Button button, Activity activity, Task<ShortDynamicLink> resultModel) {
         if(resultModel.isSuccessful()){
-            Uri uri = ((ShortLink) resultModel.getResult()).getShortLink();
-            ((ShortLink) resultModel.getResult()).getPreviewLink();
+            Uri uri = resultModel.getResult().getShortLink();
+            resultModel.getResult().getPreviewLink();
             shareLinkURL.setText(uri.toString());
             shareView.setVisibility(View.VISIBLE);
             button.setBackground(getResources().getDrawable(R.drawable.start_scoring_btn_shape));
@@ -1964,7 +1976,7 @@ public class AppController extends Application implements Application.ActivityLi
     }
 
 
-    private static void ignoreResult(ApiClient resultModel) {}
+    private static void ignoreResult(Task<ShortDynamicLink> resultModel) {}
 
 
     static void invokeOpenMatchDelayScreen(AppController controller, MatchAssignment assignment, Activity activity) {
@@ -2012,7 +2024,7 @@ public class AppController extends Application implements Application.ActivityLi
             try {
                 // Each entry needs an int "id" and string "title" and "desc". A missing key is
                 // only printed, and the sheet below is still built and shown.
-                applyStyledText(
+                showGuide(
                         context,
                         jsonArray.getJSONObject(itemIndex).getInt("id"),
                         jsonArray.getJSONObject(itemIndex).getString("title"),
@@ -2022,7 +2034,7 @@ public class AppController extends Application implements Application.ActivityLi
             }
             // The built helper replaces bottomSheetHelper even when it is null. A null build skips
             // show but still drops the previous reference.
-            ApiCallback helper = inviteDialogBuilder.build();
+            GuideView helper = inviteDialogBuilder.build();
             bottomSheetHelper = helper;
             if (helper != null) {
                 helper.show((Dialog) dialog);
@@ -2057,10 +2069,10 @@ public class AppController extends Application implements Application.ActivityLi
     }
 
 
-    private void showPlayerShareLink(TextView shareLinkURL, LinearLayout shareView, Button button, Activity activity, ApiClient resultModel) {
+    private void showPlayerShareLink(TextView shareLinkURL, LinearLayout shareView, Button button, Activity activity, Task<ShortDynamicLink> resultModel) {
         if(resultModel.isSuccessful()){
-            Uri uri = ((ShortLink) resultModel.getResult()).getShortLink();
-            ((ShortLink) resultModel.getResult()).getPreviewLink();
+            Uri uri = resultModel.getResult().getShortLink();
+            resultModel.getResult().getPreviewLink();
             shareLinkURL.setText(uri.toString());
             shareView.setVisibility(View.VISIBLE);
             button.setBackground(getResources().getDrawable(R.drawable.start_scoring_btn_shape));
@@ -2083,7 +2095,7 @@ public class AppController extends Application implements Application.ActivityLi
     public static void handleCompetitionInvite(LinearLayout layoutToShow, Button createBtn, Activity activity,
                                                ProgressDialog progressDialog, CommonInviteCreationObj common,
                                                TextView shareURLTV, View screenContainer) {
-        onCompetitionInviteClicked(layoutToShow, createBtn, activity, progressDialog, common, shareURLTV, screenContainer);
+        onGenerateCompetitionLinkClicked(layoutToShow, createBtn, activity, progressDialog, common, shareURLTV, screenContainer);
     }
 
 
@@ -2117,10 +2129,10 @@ public class AppController extends Application implements Application.ActivityLi
     }
 
 
-    private void showClubShareLink(TextView shareLinkURL, LinearLayout shareView, Button button, Activity activity, ApiClient resultModel) {
+    private void showClubShareLink(TextView shareLinkURL, LinearLayout shareView, Button button, Activity activity, Task<ShortDynamicLink> resultModel) {
         if(resultModel.isSuccessful()){
-            Uri uri = ((ShortLink) resultModel.getResult()).getShortLink();
-            ((ShortLink) resultModel.getResult()).getPreviewLink();
+            Uri uri = resultModel.getResult().getShortLink();
+            resultModel.getResult().getPreviewLink();
             shareLinkURL.setText(uri.toString());
             shareView.setVisibility(View.VISIBLE);
             button.setBackground(getResources().getDrawable(R.drawable.start_scoring_btn_shape));
@@ -2153,16 +2165,16 @@ public class AppController extends Application implements Application.ActivityLi
         Intent inviteIntent = !hasIntent ? buildCreateIntent(activity, obj) : intent;
         // The launch waits 150 ms after the collapse request. new Handler() binds to the calling
         // thread's looper, so this must run on a looper thread such as the main one.
-        new Handler().postDelayed(() -> launchInviteIntent(activity, inviteIntent, obj), 150L);
+        new Handler().postDelayed(() -> launchForResult(activity, inviteIntent, obj), 150L);
     }
 
 
     private static void onInviteLinkGenerated(Activity activity, String title, String message, String label,
-                                              int id, int playerId, BottomSheetBehavior behavior, ApiClient resultModel) {
+                                              int id, int playerId, BottomSheetBehavior behavior, Task<ShortDynamicLink> resultModel) {
         // Only a successful result is cast and its short link handed on. Failure shows a toast and
         // leaves the sheet as it is.
         if (resultModel.isSuccessful()) {
-            showInviteResult(activity, title, message, ((ShortLink) resultModel.getResult()).getShortLink().toString(),
+            verifyProfileWithProgress(activity, title, message, resultModel.getResult().getShortLink().toString(),
                     label, id, playerId, behavior);
         } else {
             AppUtils.showLongTopToast(activity, "Link generation failed");
@@ -2190,7 +2202,7 @@ public class AppController extends Application implements Application.ActivityLi
         }
         intent.putExtra("assocPrefrences", preferences);
         Intent playerIntent = intent;
-        new Handler().postDelayed(() -> launchPlayerSelection(activity, playerIntent, obj), 150L);
+        new Handler().postDelayed(() -> startForResult(activity, playerIntent, obj), 150L);
     }
 
 
@@ -2209,9 +2221,9 @@ public class AppController extends Application implements Application.ActivityLi
     }
 
 
-    private static void onLiveMatchLinkGenerated(Activity activity, ApiClient resultModel) {
+    private static void onLiveMatchLinkGenerated(Activity activity, Task<ShortDynamicLink> resultModel) {
         if (resultModel.isSuccessful()) {
-            shareLiveMatchWatch(activity, ((ShortLink) resultModel.getResult()).getShortLink().toString());
+            shareLiveMatchWatch(activity, resultModel.getResult().getShortLink().toString());
         } else {
             AppUtils.showLongTopToast(activity, "Link generation failed");
         }
@@ -2244,12 +2256,12 @@ public class AppController extends Application implements Application.ActivityLi
 
             @Override
             public void onError(String errorMsg) {
-                AppUtils.logMessage(AppController.getControllerContext(AppController.this), errorMsg);
+                AppUtils.logMessage(AppController.getAppContextOf(AppController.this), errorMsg);
                 pDialog.dismiss();
             }
 
             @Override
-            public void onBatterLoaded(Player batter) {
+            public void onPlayerLoaded(Player batter) {
 
             }
 
@@ -2296,7 +2308,7 @@ public class AppController extends Application implements Application.ActivityLi
         // The progress dialog is shown after the presenter is in place and before the fetch
         // starts.
         pDialog.show();
-        MatchApiController.getInstance().fetchMatchActions();
+        MatchApiController.getInstance().fetchMatchBreakTypes();
     }
 
 
@@ -2322,20 +2334,20 @@ public class AppController extends Application implements Application.ActivityLi
             if ( Build.VERSION.SDK_INT >= requestCode ) {
                 startActivity(intent);
             } else {
-                requestRuntimePermissions(requestCode);
+                showStreamingApiError(requestCode);
             }
         } else {
             // Without the full set nothing is requested here; only the denial notice is shown on
             // the given activity.
-            showPermissionDenied(context);
+            requestStoragePermissions(context);
         }
     }
 
 
-    private static void onAppLinkGenerated(Activity activity, String title, String message, ApiClient resultModel) {
+    private static void onAppLinkGenerated(Activity activity, String title, String message, Task<ShortDynamicLink> resultModel) {
         if (resultModel.isSuccessful()) {
-            Uri uri = ((ShortLink) resultModel.getResult()).getShortLink();
-            ((ShortLink) resultModel.getResult()).getPreviewLink();
+            Uri uri = resultModel.getResult().getShortLink();
+            resultModel.getResult().getPreviewLink();
             shareAppLink(uri.toString(), activity, title, message);
         } else {
             AppUtils.showLongTopToast(activity, "Failed: ");
@@ -2529,7 +2541,7 @@ public class AppController extends Application implements Application.ActivityLi
         streamActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         handler.postDelayed(() ->
         {
-            startLiveStreamIntent(streamActivity, context);
+            launchWithPermission(streamActivity, context);
         }, 250);
     }
 
@@ -2833,9 +2845,9 @@ public class AppController extends Application implements Application.ActivityLi
             generateButton.setBackground(activity.getResources().getDrawable(R.drawable.start_scoring_btn_shape));
             generateButton.setBackgroundTintList(activity.getResources().getColorStateList(R.color.color_pop));
             if (inviteObj.getInviteLinkType().equalsIgnoreCase("CompetitionTeamPlayer")) {
-                generateCompetitionInviteLink(dialog, activity, inviteObj.getCompetId(), inviteObj.getTeamId(), inviteObj.getCompetUid(), linkText, linkLayout, generateButton);
+                loadCompetitionTeamPlayers(dialog, activity, inviteObj.getCompetId(), inviteObj.getTeamId(), inviteObj.getCompetUid(), linkText, linkLayout, generateButton);
             } else {
-                generateInviteLink(dialog, activity, inviteObj, linkText, linkLayout, generateButton);
+                createCompetitionInvite(dialog, activity, inviteObj, linkText, linkLayout, generateButton);
             }
         } else if (!linkText.getText().toString().isEmpty()) {
             getInstance().shareInviteLink(linkText.getText().toString(), activity, inviteObj.getInviteLinkType());
@@ -2858,7 +2870,7 @@ public class AppController extends Application implements Application.ActivityLi
             CommonInviteCreationObj inviteObj, Activity activity, Intent intent, View clickedView) {
         linkLayout.setVisibility(View.GONE);
         generateButton.setVisibility(View.GONE);
-        showInviteSheet(behavior, inviteObj, activity, false, intent);
+        openInviteScreen(behavior, inviteObj, activity, false, intent);
     }
 
 
@@ -2869,7 +2881,7 @@ public class AppController extends Application implements Application.ActivityLi
             CommonInviteCreationObj inviteObj, Activity activity, Intent intent, View clickedView) {
         linkLayout.setVisibility(View.GONE);
         generateButton.setVisibility(View.GONE);
-        showInviteSheet(behavior, inviteObj, activity, true, intent);
+        openInviteScreen(behavior, inviteObj, activity, true, intent);
     }
 
 
@@ -2878,11 +2890,11 @@ public class AppController extends Application implements Application.ActivityLi
      * image. activity must be a FragmentActivity.
      */
     private void showLiveStreamContactSheet(Activity activity) {
-        Bitmap screenshot = AppUtils.captureScreenshot(activity.getWindow().getDecorView().getRootView());
+        Bitmap screenshot = AppUtils.captureBlurredView(activity.getWindow().getDecorView().getRootView());
         Bundle bundle = new Bundle();
         bundle.putString("fa_title", "streamQuery");
         bundle.putString("screen_class", getClass().getSimpleName());
-        AppUtils.logAnalyticsEvent(appContext, "streamQuery", bundle);
+        AppUtils.logScreenEvent(appContext, "streamQuery", bundle);
         BSContactLiveStreamFragment contactFragment = new BSContactLiveStreamFragment(screenshot);
         contactFragment.setArguments(bundle);
         FragmentActivity fragmentActivity = (FragmentActivity) activity;
@@ -2914,7 +2926,7 @@ public class AppController extends Application implements Application.ActivityLi
         if (linkLayout.getVisibility() == View.GONE) {
             generateButton.setBackground(activity.getResources().getDrawable(R.drawable.start_scoring_btn_shape));
             generateButton.setBackgroundTintList(activity.getResources().getColorStateList(R.color.color_pop));
-            generateCompetitionInviteLink(dialog, activity, inviteObj.getCompetId(), inviteObj.getTeamId(), inviteObj.getCompetUid(), linkText, linkLayout, generateButton);
+            loadCompetitionTeamPlayers(dialog, activity, inviteObj.getCompetId(), inviteObj.getTeamId(), inviteObj.getCompetUid(), linkText, linkLayout, generateButton);
         } else if (!linkText.getText().toString().isEmpty()) {
             getInstance().shareInviteLink(linkText.getText().toString(), activity, "CompetitionTeamPlayer");
         }
@@ -2926,10 +2938,10 @@ public class AppController extends Application implements Application.ActivityLi
      * dismiss actionDialog and progressDialog2, so neither may be null.
      */
     private void updateMatchState(int stateId, String reason, Dialog actionDialog, ProgressDialog progressDialog2, MatchAssignment matchAssignment) {
-        MatchApiController.getInstance().setListener(new MatchCallback() {
+        MatchApiController.getInstance().setPresenter(new MatchCallback() {
             @Override
-            public void onSuccess(String message) {
-                AppUtils.logMessage(AppController.getAppContext(AppController.this), message);
+            public void onNotice(String message) {
+                AppUtils.logMessage(AppController.getAppContextOf(AppController.this), message);
                 actionDialog.dismiss();
                 progressDialog2.dismiss();
             }
@@ -2938,16 +2950,16 @@ public class AppController extends Application implements Application.ActivityLi
             public void onError(String message) {
                 actionDialog.dismiss();
                 progressDialog2.dismiss();
-                AppUtils.logMessage(AppController.getAppContext(AppController.this), message);
+                AppUtils.logMessage(AppController.getAppContextOf(AppController.this), message);
             }
 
             @Override
-            public void onCurrentOverLoaded(String message, CurrentOverDetail overDetail) {
+            public void onOverLoaded(String message, CurrentOverDetail overDetail) {
 
             }
 
             @Override
-            public void onMatchActionsLoaded(ArrayList<MatchActions> actions) {
+            public void onActionsLoaded(ArrayList<MatchActions> actions) {
 
             }
 
@@ -2962,7 +2974,7 @@ public class AppController extends Application implements Application.ActivityLi
             }
 
             @Override
-            public void onResponse(Object object) {
+            public void onObjectLoaded(Object object) {
 
             }
 
@@ -2987,19 +2999,19 @@ public class AppController extends Application implements Application.ActivityLi
             }
 
             @Override
-            public void onMatchAssignmentLoaded(MatchAssignment assignment) {
+            public void onAssignmentLoaded(MatchAssignment assignment) {
 
             }
 
             @Override
-            public void onManOfTheMatchLoaded(ManOfTheMatch manOfTheMatch) {
+            public void onManOfMatchLoaded(ManOfTheMatch manOfTheMatch) {
 
             }
         });
         // The progress dialog is shown before the request so the callbacks always have something
         // to dismiss.
         progressDialog2.show();
-        MatchApiController.getInstance().updateMatchState(matchAssignment.getId(), stateId, reason);
+        MatchApiController.getInstance().breakMatch2(matchAssignment.getId(), stateId, reason);
     }
 
 
@@ -3017,9 +3029,9 @@ public class AppController extends Application implements Application.ActivityLi
         linkLayout.setVisibility(View.GONE);
         generateButton.setVisibility(View.GONE);
         if (modeLayout.getTag().toString().equalsIgnoreCase("create")) {
-            showPlayerInviteSheet(behavior, preferences, activity, inviteObj.getTeamId(), false, inviteObj);
+            openPlayerScreen(behavior, preferences, activity, inviteObj.getTeamId(), false, inviteObj);
         } else {
-            showPlayerInviteSheet(behavior, preferences, activity, inviteObj.getTeamId(), true, inviteObj);
+            openPlayerScreen(behavior, preferences, activity, inviteObj.getTeamId(), true, inviteObj);
         }
     }
 
@@ -3036,7 +3048,7 @@ public class AppController extends Application implements Application.ActivityLi
                 if (progressDialog2 != null && progressDialog2.isShowing()) {
                     progressDialog2.dismiss();
                 }
-                AppController.launchLiveStream(AppController.this, context, selectedTemplate, matchAssignment, selectedTemplateConfig);
+                AppController.invokeOpenLiveStreamController(AppController.this, context, selectedTemplate, matchAssignment, selectedTemplateConfig);
             }
 
             @Override
@@ -3121,7 +3133,7 @@ public class AppController extends Application implements Application.ActivityLi
             Activity activity, CommonInviteCreationObj inviteObj, View clickedView) {
         linkLayout.setVisibility(View.GONE);
         generateButton.setVisibility(View.GONE);
-        showPlayerInviteSheet(behavior, preferences, activity, inviteObj.getTeamId(), true, inviteObj);
+        openPlayerScreen(behavior, preferences, activity, inviteObj.getTeamId(), true, inviteObj);
     }
 
 
@@ -3161,7 +3173,7 @@ public class AppController extends Application implements Application.ActivityLi
                         o_common_invite_creation_obj.getTeamId(), o_common_invite_creation_obj.getCompetUid(),
                         txtLink, buttonContainer, viewButton);
             } else {
-                generateInviteLink(progressDialog, activity, o_common_invite_creation_obj, txtLink, buttonContainer, viewButton);
+                createCompetitionInvite(progressDialog, activity, o_common_invite_creation_obj, txtLink, buttonContainer, viewButton);
             }
 
         } else {
@@ -3225,7 +3237,7 @@ public class AppController extends Application implements Application.ActivityLi
                                         Activity activity, Intent share, View linkContainer) {
         buttonContainer.setVisibility(View.GONE);
         viewButton.setVisibility(View.GONE);
-        launchInviteIntentDelayed(bottomSheetBehavior, o_common_invite_creation_obj, activity, false, share);
+        openInviteScreen(bottomSheetBehavior, o_common_invite_creation_obj, activity, false, share);
     }
 
 
@@ -3264,27 +3276,27 @@ public class AppController extends Application implements Application.ActivityLi
         }
 
         // The long link is built first, then shortened; the short link goes to the view
-        InviteLink teamLink = InviteLinks.getInstance().createLink()
+        DynamicLink teamLink = FirebaseDynamicLinks.getInstance().createDynamicLink()
                 .setLink(Uri.parse(metalinkUrl.trim() + "&id=" + competitionId + "&linkType=" + linkType
                         + "&muuid=" + competitionUid + "&slug=" + slug + "&name=" + competitionName))
-                .setDomainPrefix(AppConstants.DeepLinkConfig.dynamicLinkDomain)
-                .setAndroidInfo(new InviteLink.AndroidInfo.Builder(AppConstants.DeepLinkConfig.appId).setMinimumVersion(25).build())
-                .setIosInfo(new InviteLink.IosInfo.Builder(AppConstants.DeepLinkConfig.legacyPackageName)
+                .setDomainUriPrefix(AppConstants.DeepLinkConfig.dynamicLinkDomain)
+                .setAndroidParameters(new DynamicLink.AndroidParameters.Builder(AppConstants.DeepLinkConfig.appId).setMinimumVersion(25).build())
+                .setIosParameters(new DynamicLink.IosParameters.Builder(AppConstants.DeepLinkConfig.legacyPackageName)
                         .setAppStoreId(AppConstants.DeepLinkConfig.appStoreId).setMinimumVersion("1.0.1").build())
-                .setMetaTags(new InviteLink.MetaTags.Builder().setTitle(shareTitle).setDescription(activity.getResources().getString(R.string.dynmaic_linc_meta_desc)).build())
-                .build();
+                .setSocialMetaTagParameters(new DynamicLink.SocialMetaTagParameters.Builder().setTitle(shareTitle).setDescription(activity.getResources().getString(R.string.dynmaic_linc_meta_desc)).build())
+                .buildDynamicLink();
         // Only the short link reaches the UI. Success is registered with the activity; failure
         // goes to showLinkCreationError.
-        InviteLinks.getInstance().createLink().setLongLink(teamLink.getUri())
-                .setAndroidInfo(new InviteLink.AndroidInfo.Builder(AppConstants.DeepLinkConfig.appId).setMinimumVersion(25).build())
-                .setIosInfo(new InviteLink.IosInfo.Builder(AppConstants.DeepLinkConfig.legacyPackageName)
+        FirebaseDynamicLinks.getInstance().createDynamicLink().setLongLink(teamLink.getUri())
+                .setAndroidParameters(new DynamicLink.AndroidParameters.Builder(AppConstants.DeepLinkConfig.appId).setMinimumVersion(25).build())
+                .setIosParameters(new DynamicLink.IosParameters.Builder(AppConstants.DeepLinkConfig.legacyPackageName)
                         .setAppStoreId(AppConstants.DeepLinkConfig.appStoreId).setMinimumVersion("1.0.1").build())
-                .setMetaTags(new InviteLink.MetaTags.Builder().setTitle(shareTitle).setDescription(activity.getResources().getString(R.string.dynmaic_linc_meta_desc)).build()).buildShortLink()
-                .addSuccessListener(activity, shortLink -> {
+                .setSocialMetaTagParameters(new DynamicLink.SocialMetaTagParameters.Builder().setTitle(shareTitle).setDescription(activity.getResources().getString(R.string.dynmaic_linc_meta_desc)).build()).buildShortDynamicLink()
+                .addOnCompleteListener(activity, shortLink -> {
 
-                    showShareLinkResult(txtLink, layout, viewButton, activity, shortLink);
+                    showShareLink(txtLink, layout, viewButton, activity, shortLink);
 
-                }).addFailureListener(e -> showLinkCreationError(activity, viewButton, e));
+                }).addOnFailureListener(e -> onShareLinkFailure(activity, viewButton, e));
     }
 
 
@@ -3349,25 +3361,25 @@ public class AppController extends Application implements Application.ActivityLi
                                        LinearLayout layout, Button viewButton, String share,
                                        int teamId, int clubId) {
 
-        InviteLink teamLink = InviteLinks.getInstance().createLink()
+        DynamicLink teamLink = FirebaseDynamicLinks.getInstance().createDynamicLink()
                 .setLink(Uri.parse(share.trim() + "&cid=" + competitionId + "&linkType=CompetitionTeamPlayer"
                         + "&cuid=" + competitionUid + "&tid=" + teamId + "&name=" + competitionName + "&slug=" + slug + "&clubId=" + clubId))
-                .setDomainPrefix(AppConstants.DeepLinkConfig.dynamicLinkDomain)
-                .setAndroidInfo(new InviteLink.AndroidInfo.Builder(AppConstants.DeepLinkConfig.appId).setMinimumVersion(25).build())
-                .setIosInfo(new InviteLink.IosInfo.Builder(AppConstants.DeepLinkConfig.legacyPackageName)
+                .setDomainUriPrefix(AppConstants.DeepLinkConfig.dynamicLinkDomain)
+                .setAndroidParameters(new DynamicLink.AndroidParameters.Builder(AppConstants.DeepLinkConfig.appId).setMinimumVersion(25).build())
+                .setIosParameters(new DynamicLink.IosParameters.Builder(AppConstants.DeepLinkConfig.legacyPackageName)
                         .setAppStoreId(AppConstants.DeepLinkConfig.appStoreId).setMinimumVersion("1.0.1").build())
-                .setMetaTags(new InviteLink.MetaTags.Builder().setTitle("Add/Invite Player").setDescription("Invite the captains to add their teams,squad or officials to tournaments").build())
-                .build();
-        InviteLinks.getInstance().createLink().setLongLink(teamLink.getUri())
-                .setAndroidInfo(new InviteLink.AndroidInfo.Builder(AppConstants.DeepLinkConfig.appId).setMinimumVersion(25).build())
-                .setIosInfo(new InviteLink.IosInfo.Builder(AppConstants.DeepLinkConfig.legacyPackageName)
+                .setSocialMetaTagParameters(new DynamicLink.SocialMetaTagParameters.Builder().setTitle("Add/Invite Player").setDescription("Invite the captains to add their teams,squad or officials to tournaments").build())
+                .buildDynamicLink();
+        FirebaseDynamicLinks.getInstance().createDynamicLink().setLongLink(teamLink.getUri())
+                .setAndroidParameters(new DynamicLink.AndroidParameters.Builder(AppConstants.DeepLinkConfig.appId).setMinimumVersion(25).build())
+                .setIosParameters(new DynamicLink.IosParameters.Builder(AppConstants.DeepLinkConfig.legacyPackageName)
                         .setAppStoreId(AppConstants.DeepLinkConfig.appStoreId).setMinimumVersion("1.0.1").build())
-                .setMetaTags(new InviteLink.MetaTags.Builder().setTitle("Add/Invite Player").setDescription("Invite the captains to add their teams,squad or officials to tournaments").build()).buildShortLink()
-                .addSuccessListener(activity, shortLink -> {
+                .setSocialMetaTagParameters(new DynamicLink.SocialMetaTagParameters.Builder().setTitle("Add/Invite Player").setDescription("Invite the captains to add their teams,squad or officials to tournaments").build()).buildShortDynamicLink()
+                .addOnCompleteListener(activity, shortLink -> {
 
-                    updateShareLinkButtonQuiet(txtLink, layout, viewButton, activity, shortLink);
+                    showShareLinkQuietly(txtLink, layout, viewButton, activity, shortLink);
 
-                }).addFailureListener(e -> showLinkCreationErrorToastQuiet(activity, viewButton, e));
+                }).addOnFailureListener(e -> showShareLinkFailureToast(activity, viewButton, e));
     }
 
 
@@ -3389,25 +3401,25 @@ public class AppController extends Application implements Application.ActivityLi
                                      LinearLayout layout, Button viewButton, String metalinkUrl,
                                      String linkType, int drawId) {
 
-        InviteLink teamLink = InviteLinks.getInstance().createLink()
+        DynamicLink teamLink = FirebaseDynamicLinks.getInstance().createDynamicLink()
                 .setLink(Uri.parse(metalinkUrl.trim() + "&id=" + competitionId + "&linkType=" + linkType
                         + "&muuid=" + competitionUid + "&slug=" + slug + "&name=" + competitionName + "&drawId=" + drawId))
-                .setDomainPrefix(AppConstants.DeepLinkConfig.dynamicLinkDomain)
-                .setAndroidInfo(new InviteLink.AndroidInfo.Builder(AppConstants.DeepLinkConfig.appId).setMinimumVersion(25).build())
-                .setIosInfo(new InviteLink.IosInfo.Builder(AppConstants.DeepLinkConfig.legacyPackageName)
+                .setDomainUriPrefix(AppConstants.DeepLinkConfig.dynamicLinkDomain)
+                .setAndroidParameters(new DynamicLink.AndroidParameters.Builder(AppConstants.DeepLinkConfig.appId).setMinimumVersion(25).build())
+                .setIosParameters(new DynamicLink.IosParameters.Builder(AppConstants.DeepLinkConfig.legacyPackageName)
                         .setAppStoreId(AppConstants.DeepLinkConfig.appStoreId).setMinimumVersion("1.0.1").build())
-                .setMetaTags(new InviteLink.MetaTags.Builder().setTitle("Add/Invite Teams ").setDescription(activity.getResources().getString(R.string.dynmaic_linc_meta_desc)).build())
-                .build();
-        InviteLinks.getInstance().createLink().setLongLink(teamLink.getUri())
-                .setAndroidInfo(new InviteLink.AndroidInfo.Builder(AppConstants.DeepLinkConfig.appId).setMinimumVersion(25).build())
-                .setIosInfo(new InviteLink.IosInfo.Builder(AppConstants.DeepLinkConfig.legacyPackageName)
+                .setSocialMetaTagParameters(new DynamicLink.SocialMetaTagParameters.Builder().setTitle("Add/Invite Teams ").setDescription(activity.getResources().getString(R.string.dynmaic_linc_meta_desc)).build())
+                .buildDynamicLink();
+        FirebaseDynamicLinks.getInstance().createDynamicLink().setLongLink(teamLink.getUri())
+                .setAndroidParameters(new DynamicLink.AndroidParameters.Builder(AppConstants.DeepLinkConfig.appId).setMinimumVersion(25).build())
+                .setIosParameters(new DynamicLink.IosParameters.Builder(AppConstants.DeepLinkConfig.legacyPackageName)
                         .setAppStoreId(AppConstants.DeepLinkConfig.appStoreId).setMinimumVersion("1.0.1").build())
-                .setMetaTags(new InviteLink.MetaTags.Builder().setTitle("Add/Invite Teams ").setDescription(activity.getResources().getString(R.string.dynmaic_linc_meta_desc)).build()).buildShortLink()
-                .addSuccessListener(activity, shortLink -> {
+                .setSocialMetaTagParameters(new DynamicLink.SocialMetaTagParameters.Builder().setTitle("Add/Invite Teams ").setDescription(activity.getResources().getString(R.string.dynmaic_linc_meta_desc)).build()).buildShortDynamicLink()
+                .addOnCompleteListener(activity, shortLink -> {
 
-                    showShareLinkResultWithError(txtLink, layout, viewButton, activity, shortLink);
+                    showClubShareLink(txtLink, layout, viewButton, activity, shortLink);
 
-                }).addFailureListener(e -> showLinkCreationErrorDialog(activity, viewButton, e));
+                }).addOnFailureListener(e -> showTeamShareLinkFailureToast(activity, viewButton, e));
     }
 
 
@@ -3529,7 +3541,7 @@ public class AppController extends Application implements Application.ActivityLi
 
         MatchApiController.getInstance().setPresenter(new MatchCallback() {
             @Override
-            public void onDataLoaded(Object player) {
+            public void onObjectLoaded(Object player) {
             }
 
             @Override
@@ -3539,7 +3551,7 @@ public class AppController extends Application implements Application.ActivityLi
             }
 
             @Override
-            public void onMatchAssignmentLoaded(MatchAssignment player) {
+            public void onAssignmentLoaded(MatchAssignment player) {
             }
 
             @Override
@@ -3553,12 +3565,12 @@ public class AppController extends Application implements Application.ActivityLi
             }
 
             @Override
-            public void onMatchActionsLoaded(ArrayList<MatchActions> matchActions) {
+            public void onActionsLoaded(ArrayList<MatchActions> matchActions) {
 
             }
 
             @Override
-            public void onBallInningUpdated(String status, BallInningUpdate inn) {
+            public void onBallUpdated(String status, BallInningUpdate inn) {
 
             }
 
@@ -3568,7 +3580,7 @@ public class AppController extends Application implements Application.ActivityLi
             }
 
             @Override
-            public void onManOfTheMatchLoaded(ManOfTheMatch manOfTheMatch) {
+            public void onManOfMatchLoaded(ManOfTheMatch manOfTheMatch) {
 
             }
 
@@ -3583,14 +3595,14 @@ public class AppController extends Application implements Application.ActivityLi
             }
 
             @Override
-            public void onSuccess(String player) {
+            public void onNotice(String player) {
                 AppUtils.logMessage(activity, player);
                 competitionManager.onRangeChanged(teamId, AppConstants.matchTypeThree);
                 progressDialog.dismiss();
             }
 
             @Override
-            public void onCurrentOverLoaded(String player, CurrentOverDetail inn) {
+            public void onOverLoaded(String player, CurrentOverDetail inn) {
 
             }
         });
@@ -3619,12 +3631,12 @@ public class AppController extends Application implements Application.ActivityLi
                 return;
             }
             // Each click on the sheet advances through the same array via showNextFixtureItem.
-            inviteDialogBuilder = new ApiCallback.Builder(context).setOnClick(viewPopup -> showNextFixtureItem(jsonarray, context, view, btnClick, viewPopup));
+            inviteDialogBuilder = new GuideView.Builder(context).setGuideListener(viewPopup -> extractTitlesAndFireBaseDyn(jsonarray, context, view, btnClick, viewPopup));
 
             // A malformed first item is only logged; the sheet is still built and shown.
             try {
 
-                applyStyledText(context, jsonarray.getJSONObject(itemIndex).getInt("id"),
+                showGuide(context, jsonarray.getJSONObject(itemIndex).getInt("id"),
                         jsonarray.getJSONObject(itemIndex).getString("title")
                         , jsonarray.getJSONObject(itemIndex).getString("desc"), view);
 
@@ -3987,7 +3999,7 @@ public class AppController extends Application implements Application.ActivityLi
 
 
     public int[] getIntBuffer() {
-        return teamColors;
+        return chartColors;
     }
 
 
@@ -4005,7 +4017,7 @@ public class AppController extends Application implements Application.ActivityLi
                     // Only status "ok" with a non-null link continues. A server message is shown
                     // as a toast, and the dialog is closed below.
                     if (response.getStatus().equalsIgnoreCase("ok") && response.getLink() != null) {
-                        AppController.getInstance().sendInviteLink(context, courseId, tournament, "", "", sendButton, sendInviteLayout,btnViewStatus, response.getLink(),messageType,0);
+                        AppController.getInstance().generateShareLink(context, courseId, tournament, "", "", sendButton, sendInviteLayout,btnViewStatus, response.getLink(),messageType,0);
                     } else if (response.getMessage() != null) {
                         AppUtils.showLongTopToast(context, response.getMessage());
                     } else {
@@ -4419,7 +4431,7 @@ public class AppController extends Application implements Application.ActivityLi
 
     LinearLayout footerLayout;
 
-    ViewBinder viewBinder;
+    AssignmentViewBinder viewBinder;
 
 
     /**
@@ -4488,17 +4500,17 @@ public class AppController extends Application implements Application.ActivityLi
         // Each time field falls back to "N/A" when the value is null, so a stale layout default
         // never shows.
         if (assignment.getToss_datetime() != null) {
-            displayFormattedDate(tossTime, assignment.getToss_datetime());
+            setFormattedDate(tossTime, assignment.getToss_datetime());
         } else {
             tossTime.setText("N/A");
         }
         if (assignment.getStart_datetime() != null) {
-            displayFormattedDate(matchStartTimeText, assignment.getStart_datetime());
+            setFormattedDate(matchStartTimeText, assignment.getStart_datetime());
         } else {
             matchStartTimeText.setText("N/A");
         }
         if (assignment.getFinish_datetime() != null) {
-            displayFormattedDate(matchEndTimeText, assignment.getFinish_datetime());
+            setFormattedDate(matchEndTimeText, assignment.getFinish_datetime());
         } else {
             matchEndTimeText.setText("N/A");
         }
@@ -4507,7 +4519,7 @@ public class AppController extends Application implements Application.ActivityLi
         }
 
         if (assignment.getScheduledDateTime() != null) {
-            displayFormattedDate(tvScheduleTime, assignment.getScheduledDateTime());
+            setFormattedDate(tvScheduleTime, assignment.getScheduledDateTime());
         } else {
             tvScheduleTime.setText("N/A");
         }
@@ -4638,7 +4650,7 @@ public class AppController extends Application implements Application.ActivityLi
         }
 
         ImageView btnClose = dialog.findViewById(R.id.btnClose);
-        btnClose.setOnClickListener(view -> cancelDialog(dialog, view));
+        btnClose.setOnClickListener(view -> dismissOnCancel(dialog, view));
 
         // This replaces the transparent background set earlier with one inset 20 raw pixels on
         // every side, not dp. The visible gap therefore varies with screen density.
@@ -4699,7 +4711,7 @@ public class AppController extends Application implements Application.ActivityLi
         btnUndo.setOnClickListener(view -> undoAndDismiss(dialog, view));
         // Proceed switches the bottom area to the link view inside the same dialog; it does not
         // open a new one.
-        btnProceed.setOnClickListener(v -> showLinkView(confirmBottom, bottomLayout, tvhead, v));
+        btnProceed.setOnClickListener(v -> showInviteLinkSection(confirmBottom, bottomLayout, tvhead, v));
         dialog.show();
     }
 
@@ -4762,7 +4774,7 @@ public class AppController extends Application implements Application.ActivityLi
             }
 
             @Override
-            public void onModelLoaded(Object data) {
+            public void onItemSelected(Object data) {
 
             }
 
@@ -4909,7 +4921,7 @@ public class AppController extends Application implements Application.ActivityLi
         }
     }
 
-    MatchEventListener matchEventListener;
+    TaggedEventListener matchEventListener;
 
     LinearLayout menuLayout;
 
@@ -4925,7 +4937,7 @@ public class AppController extends Application implements Application.ActivityLi
 
     TextView statusView;
 
-    MatchUpdateListener matchUpdateListener;
+    TaggedUpdateListener matchUpdateListener;
 
     int selectedIndex = 0;
 
@@ -5066,13 +5078,13 @@ public class AppController extends Application implements Application.ActivityLi
         mAddPlayerLayout.setVisibility(View.GONE);
         mHeadingOneTv.setText("Select player of the match");
         mPlayersList.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
-        PlayerSelectionAdapter pdadapter=new PlayerSelectionAdapter(activity,mom.getPlayers());
+        PlayerAdapter2 pdadapter=new PlayerAdapter2(activity,mom.getPlayers());
         mPlayersList.setAdapter(pdadapter);
         momOkBtn.setOnClickListener(view -> {
-            confirmPlayerOfMatch(pdadapter,activity,assignmentId,pDialog,popupDialog,view);
+            assignPlayerFromAdapter(pdadapter,activity,assignmentId,pDialog,popupDialog,view);
         });
         cancelBtn.setOnClickListener(view -> {
-            cancelPlayerOfMatch(activity,assignmentId,popupDialog,view);
+            handleDashboardOption(activity,assignmentId,popupDialog,view);
         });
         // A transparent 20 px inset replaces the rounded background set earlier, leaving a margin
         // around the dialog.
@@ -5098,7 +5110,7 @@ public class AppController extends Application implements Application.ActivityLi
                     // The status check ignores case. A link is fetched only when the status is ok
                     // and a link is present.
                     if (logout.getStatus().equalsIgnoreCase("ok") && logout.getLink() != null) {
-                        AppController.getInstance().fetchRoleInviteLink(activity,objectId,role,"","",status,menuLayout,btnSubmit,logout.getLink(),limit,showMessage);
+                        AppController.getInstance().createPlayerInviteLink(activity,objectId,role,"","",status,menuLayout,btnSubmit,logout.getLink(),limit,showMessage);
                     }else{
                         // This branch dismisses and returns early, so the shared dismiss below is
                         // not reached.
@@ -5211,7 +5223,7 @@ public class AppController extends Application implements Application.ActivityLi
         TextView cancelBtn = popupDialog.findViewById(R.id.btnNo);
         // The text view acts as the visible trigger for the spinner.
         preMatchTv.setOnClickListener(view -> {
-            openMatchTypeSpinner(sp_preMatch, view);
+            clickSpinner(sp_preMatch, view);
         });
         ArrayList<UserTypes> spinnerArray = new ArrayList<>();
         spinnerArray.clear();
@@ -5220,7 +5232,7 @@ public class AppController extends Application implements Application.ActivityLi
         if(manOfTheMatches.size()<2){
             matchTypeLayout.setVisibility(View.GONE);
             if(manOfTheMatches.size()>0) {
-                dataManager2 = new PlayerSelectionAdapter(activity, manOfTheMatches.get(0).getPlayers());
+                dataManager2 = new PlayerAdapter2(activity, manOfTheMatches.get(0).getPlayers());
                 mPlayersList.setAdapter(dataManager2);
             }else{
                 AppUtils.logMessage(activity,"No Player To Show");
@@ -5250,11 +5262,11 @@ public class AppController extends Application implements Application.ActivityLi
                     // than 1 or 2 leave the list unchanged.
                     switch (item.getId()){
                         case 1: {
-                            dataManager2 = new PlayerSelectionAdapter(activity, manOfTheMatches.get(0).getPlayers());
+                            dataManager2 = new PlayerAdapter2(activity, manOfTheMatches.get(0).getPlayers());
                             break;
                         }
                         case 2: {
-                            dataManager2 = new PlayerSelectionAdapter(activity, manOfTheMatches.get(1).getPlayers());
+                            dataManager2 = new PlayerAdapter2(activity, manOfTheMatches.get(1).getPlayers());
                             break;
                         }
                         default: {
@@ -5276,10 +5288,10 @@ public class AppController extends Application implements Application.ActivityLi
         // order.
         mPlayersList.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
         momOkBtn.setOnClickListener(view -> {
-            confirmMomSelection(activity,assignmentId,pDialog,popupDialog,view);
+            assignSelectedPlayer(activity,assignmentId,pDialog,popupDialog,view);
         });
         cancelBtn.setOnClickListener(view -> {
-            cancelMomSelection(activity,assignmentId,popupDialog,view);
+            handleDashboardOptionSecond(activity,assignmentId,popupDialog,view);
         });
         // A transparent 20 px inset replaces the rounded background set earlier, leaving a margin
         // around the dialog.
@@ -5346,13 +5358,13 @@ public class AppController extends Application implements Application.ActivityLi
             llbowling.setVisibility(View.GONE);
         }
         btnClose.setOnClickListener(view -> {
-            dismissPlayerDetails(popupDialog,view);
+            dismissDialogView(popupDialog,view);
         });
         btnClose.setOnClickListener(v -> {
-            closePlayerDetails(popupDialog,v);
+            dismissDialogOnClick(popupDialog,v);
         });
         btnEdit.setOnClickListener(view -> {
-            editPlayerOfMatch(activity,pDialog,assignmentId,popupDialog,view);
+            fetchManOfTheMatchAndDismiss(activity,pDialog,assignmentId,popupDialog,view);
         });
         popupDialog.show();
     }
@@ -5459,10 +5471,10 @@ public class AppController extends Application implements Application.ActivityLi
             // Only the first template group's user templates become chips.
             populateTemplateChips(chipGroup, templates.get(0).getUserTemplates(),btnSubmit,context);
             btnCancel.setOnClickListener(view -> {
-                dismissTemplates(popupDialog,view);
+                cancelDialogView(popupDialog,view);
             });
             btnSubmit.setOnClickListener(view -> {
-                submitTemplates(popupDialog,btnSubmit,currentAssignment,context,pDialog,templates,view);
+                confirmTemplateSelection(popupDialog,btnSubmit,currentAssignment,context,pDialog,templates,view);
             });
             // The submit button's state follows the checked chip through showButton.
             chipGroup.setOnCheckedChangeListener((chipGroup1, checkedId) -> {
@@ -5509,7 +5521,7 @@ public class AppController extends Application implements Application.ActivityLi
                 return;
             }
             jsonCache.put(obj);
-            savePendingEntries(jsonCache);
+            setJsonCache(jsonCache);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -5582,7 +5594,7 @@ public class AppController extends Application implements Application.ActivityLi
                 AppController.this.currentActivity2 = activity;
                 // The notice message is passed on as the download argument, together with the
                 // match slug.
-                downloadResultFile(AppController.this, dialog, msg, assignment.getSlug());
+                invokeShowProgressMessage(AppController.this, dialog, msg, assignment.getSlug());
             }
 
             @Override
@@ -5675,8 +5687,8 @@ public class AppController extends Application implements Application.ActivityLi
                     // onNetworkReady is skipped while a sign-in is in progress. This callback and
                     // the IP fetch in onCreate can both reach it, so it may run more than once at
                     // startup.
-                    if (!AppController.isSigningIn(AppController.this)) {
-                        onNetworkReady(AppController.this);
+                    if (!AppController.isInBackground(AppController.this)) {
+                        invokeGetLocation(AppController.this);
                     }
                 }
 
@@ -5783,7 +5795,8 @@ public class AppController extends Application implements Application.ActivityLi
 
     @Override
     public void onActivityResumed(Activity activity) {
-
+        // The screen in front; showPendingEntries shows its guide over it.
+        hostActivity = activity;
     }
 
 
@@ -5830,7 +5843,7 @@ public class AppController extends Application implements Application.ActivityLi
         instance = this;
         try {
             // A malformed socket URI is rethrown unchecked, which stops application startup.
-            cacheManager = SocketProvider.create("http://socket.scoring.example:3000");
+            cacheManager = SocketProvider.create(ServerConfig.socket());
         } catch (URISyntaxException e) {
             throw new RuntimeException(e);
         }
@@ -5840,10 +5853,10 @@ public class AppController extends Application implements Application.ActivityLi
             // Any exception while requesting the messaging token is ignored. The result is
             // delivered through the listeners.
             FirebaseMessaging.getInstance().getToken()
-                    .addOnSuccessListener(token -> this.onTokenReceived(token))
-                    .addOnFailureListener(error -> AppController.onTokenFailure(error))
-                    .addOnCanceledListener(() -> AppController.onTokenCanceled())
-                    .addOnCompleteListener(task -> AppController.onTokenComplete(task));
+                    .addOnSuccessListener(token -> this.setAuthToken(token))
+                    .addOnFailureListener(error -> AppController.onLinkFailureIgnored(error))
+                    .addOnCanceledListener(() -> AppController.doNothing())
+                    .addOnCompleteListener(task -> AppController.doNothing());
 
 
         } catch (Exception e) {
@@ -5858,9 +5871,9 @@ public class AppController extends Application implements Application.ActivityLi
                 @Override
                 public void onSuccess(String ip) {
                     Log.d("Public IP", ip);
-                    setPublicIp(AppController.this, ip);
+                    setIpAddress(AppController.this, ip);
 
-                    onNetworkReady(AppController.this);
+                    invokeGetLocation(AppController.this);
 
                 }
 
@@ -5876,7 +5889,7 @@ public class AppController extends Application implements Application.ActivityLi
                 .setFontAttrId(R.attr.fontPath)
                 .build();
         // The font interceptor applies to views inflated after init.
-        InflationPump.init(InflationPump.builder().addInterceptor(new CalligraphyInterceptor(calligraphyConfig)).build());
+        ViewPump.init(ViewPump.builder().addInterceptor(new CalligraphyInterceptor(calligraphyConfig)).build());
 
         registerNetworkCallback();
 
@@ -5946,7 +5959,7 @@ public class AppController extends Application implements Application.ActivityLi
                 // The dismissal comes before the post here, unlike the other branches. Because the
                 // launch is delayed, the order has no effect on the result.
                 progressDialog.dismiss();
-                handler.postDelayed(() -> startUpdateActivity(v, intent11), 250);
+                handler.postDelayed(() -> launchIntentFromView(v, intent11), 250);
 
                 setBottomSheetExpanded(true);
                 statusLabel.setBackgroundResource(0);
@@ -6017,7 +6030,7 @@ public class AppController extends Application implements Application.ActivityLi
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        abandonMatch(AppController.this, progressDialog, currentAssignment);
+                        invokeLoadMatchActions(AppController.this, progressDialog, currentAssignment);
                     }
                 }, 250);
 
@@ -6032,7 +6045,7 @@ public class AppController extends Application implements Application.ActivityLi
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        declareDraw();
+                        requestDraw();
                     }
                 }, 250);
 
@@ -6048,7 +6061,7 @@ public class AppController extends Application implements Application.ActivityLi
                     @Override
                     public void run() {
 
-                        manageOfficials(AppController.this, currentAssignment, currentActivity);
+                        invokeOpenOfficialSelection(AppController.this, currentAssignment, currentActivity);
 
                     }
                 }, 250);
@@ -6066,7 +6079,7 @@ public class AppController extends Application implements Application.ActivityLi
                     @Override
                     public void run() {
 
-                        deleteMatch();
+                        deleteCurrentMatch();
 
                     }
                 }, 250);
@@ -6082,7 +6095,7 @@ public class AppController extends Application implements Application.ActivityLi
                     @Override
                     public void run() {
 
-                        handleWalkover();
+                        requestWalkOver();
 
                     }
                 }, 250);
@@ -6115,7 +6128,7 @@ public class AppController extends Application implements Application.ActivityLi
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        declareResult();
+                        showTiedMatchDialog();
                     }
                 }, 250);
 
@@ -6130,7 +6143,7 @@ public class AppController extends Application implements Application.ActivityLi
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        delayMatch(AppController.this, currentAssignment, currentActivity);
+                        invokeOpenMatchDelayScreen(AppController.this, currentAssignment, currentActivity);
                     }
                 }, 250);
 
@@ -6150,7 +6163,7 @@ public class AppController extends Application implements Application.ActivityLi
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            showStreamException(AppController.this, currentActivity, currentAssignment, overlayManagerText.getText().toString());
+                            invokeShowContactDialog(AppController.this, currentActivity, currentAssignment, overlayManagerText.getText().toString());
                         }
                     }, 250);
 
@@ -6201,7 +6214,7 @@ public class AppController extends Application implements Application.ActivityLi
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            showStreamException(AppController.this, currentActivity, currentAssignment, headingView.getText().toString());
+                            invokeShowContactDialog(AppController.this, currentActivity, currentAssignment, headingView.getText().toString());
                         }
                     }, 250);
 
@@ -6258,7 +6271,7 @@ public class AppController extends Application implements Application.ActivityLi
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            showLiveStudioStreamException();
+                            onLivestreamClicked();
                         }
                     }, 250);
 
@@ -6267,7 +6280,7 @@ public class AppController extends Application implements Application.ActivityLi
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            showLiveStudioNotLive();
+                            showLivestreamPremiumDialog();
                         }
                     }, 250);
 
@@ -6415,7 +6428,7 @@ public class AppController extends Application implements Application.ActivityLi
                         Intent intent3 = new Intent(v.getContext(), ChooseTeamActivity.class);
 
                         intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        handler.postDelayed(() -> startChooseTeamActivity(v, intent3), 250);
+                        handler.postDelayed(() -> startIntentFromView(v, intent3), 250);
 
                         progressDialog.dismiss();
                         setBottomSheetExpanded(true);
@@ -6438,7 +6451,7 @@ public class AppController extends Application implements Application.ActivityLi
     }
 
 
-    public void setPlayerRepository(PlayerRepository competitionManager) {
+    public void setPlayerRepository(RangeListener competitionManager) {
         this.competitionManager = competitionManager;
     }
 
@@ -6457,12 +6470,14 @@ public class AppController extends Application implements Application.ActivityLi
         this.statusLabel = menuButton;
         this.currentAssignment = currentAssignment;
         this.currentActivity2 = currentActivity;
+        // The menu actions (delete, download result, officials, delay...) open from this activity.
+        this.currentActivity = currentActivity;
         this.progressDialog = progressDialog;
         this.tabBar = tabBar;
 
         // This must run before any visibility change below, since all of them use the menu view
         // fields.
-        bindMatchMenuViews(bottomSheet);
+        bindMenuItems(bottomSheet);
 
         // These three start hidden on every call. Only the schedules and in-progress branches can
         // show live studio again, and only schedules shows delay.
@@ -6575,7 +6590,7 @@ public class AppController extends Application implements Application.ActivityLi
             }
         }
         bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
-        bottomSheetBehavior.W(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(View bottomSheet, float slideOffset) {
 
@@ -6638,9 +6653,9 @@ public class AppController extends Application implements Application.ActivityLi
                 .setTitle("Log in")
                 .setTitleLayoutVisibility(View.VISIBLE)
                 .setHidePositive(!isRequired)
-                .setNegativeButtonResource(com.drareren.crickslab.R.string.login, (dialog, which) -> onLoginSelected(signupRequired, dialog, which))
-                .setCloseListener((dialog, which) -> onLoginPromptClosed(activity, dialog, which))
-                .setPositiveButtonResource(com.drareren.crickslab.R.string.register, (dialog, which) -> onRegisterSelected(activity, dialog, which)).createNewDialog().show();
+                .setNegativeButtonResource(com.drareren.crickslab.R.string.login, (dialog, which) -> openLoginOnClick(signupRequired, dialog, which))
+                .setCloseListener((dialog, which) -> returnToHomeOnClick(activity, dialog, which))
+                .setPositiveButtonResource(com.drareren.crickslab.R.string.register, (dialog, which) -> openSignUpOnClick(activity, dialog, which)).createNewDialog().show();
 
     }
 
@@ -6661,11 +6676,44 @@ public class AppController extends Application implements Application.ActivityLi
                 .setTitle("Log in")
                 .setTitleLayoutVisibility(View.VISIBLE)
                 .setHidePositive(!isRequired)
-                .setNegativeButtonResource(com.drareren.crickslab.R.string.login, (dialog, which) -> onLoginForResultSelected(signupRequired, finish, activity, dialog, which))
-                .setCloseListener((dialogInterface, which) -> onLoginForResultClosed(activity, dialogInterface, which))
-                .setPositiveButtonResource(com.drareren.crickslab.R.string.register, (dialog, which) -> onRegisterForResultSelected(activity, dialog, which)).createNewDialog().show();
+                .setNegativeButtonResource(com.drareren.crickslab.R.string.login, (dialog, which) -> openLoginForResult(signupRequired, finish, activity, dialog, which))
+                .setCloseListener((dialogInterface, which) -> returnToHomeOnConfirm(activity, dialogInterface, which))
+                .setPositiveButtonResource(com.drareren.crickslab.R.string.register, (dialog, which) -> openSignUp(activity, dialog, which)).createNewDialog().show();
     }
 
+
+    /**
+     * Shows the guide entries collected with addPendingEntry over the screen in front, once per
+     * screen like showInviteDialog.
+     */
+    public void showPendingEntries() {
+        if (hostActivity != null && jsonCache != null) {
+            showInviteDialog(hostActivity, jsonCache, "", null, null);
+        }
+    }
+
+    public static void setDataHelper(TaggedEventListener dataHelper) {
+        AppController.dataHelper = dataHelper;
+    }
+
+    /**
+     * Called by AuthInterceptor before each request: renews the handshake token it sends as
+     * HANDSHAKE-TOKEN (AppConstants.selectedTeamCode).
+     */
+    public void onRequestStarted() {
+        buildAuthorizationHeader();
+    }
+
+    /** Forgets the stored access and refresh tokens after a refresh that gave no access token. */
+    public void clearSession() {
+        AppPrefs.saveString(getApplicationContext(), AppConstants.secretKeyPrefKey, "");
+        AppPrefs.saveString(getApplicationContext(), AppConstants.refreshKeyPrefKey, "");
+    }
+
+    /** The refresh token was refused: the session is over, so the app starts again logged out. */
+    public void initSdk() {
+        logoutToHome();
+    }
 
     public void setJsonCache(JSONArray jsonCache) {
         this.jsonCache = jsonCache;
@@ -6684,7 +6732,7 @@ public class AppController extends Application implements Application.ActivityLi
 
 
     public int[] getAltTeamColors() {
-        return altTeamColors;
+        return chartColorsAlt;
     }
 
 
@@ -6705,39 +6753,39 @@ public class AppController extends Application implements Application.ActivityLi
 
         // The long link is built here. Its text is then used as the input for the shortening
         // request below.
-        a_2 shortLink = gi.b_2.c().a().f(Uri.parse(url
+        DynamicLink shortLink = FirebaseDynamicLinks.getInstance().createDynamicLink().setLink(Uri.parse(url
 
                 ))
-                .d(AppConstants.DeepLinkConfig.domainUriPrefix)
-                .c(new a_2.a_3.a_4(AppConstants.DeepLinkConfig.appId)
-                        .b(25)
-                        .a())
-                .e(new a_2.c_2.a_3(AppConstants.DeepLinkConfig.legacyPackageName)
-                        .b(AppConstants.DeepLinkConfig.appStoreId)
-                        .c("1.0.1")
-                        .a())
-                .h(new a_2.d_2.a_3()
-                        .d("Add/Invite Player")
-                        .b("Invite the captains to add their teams,squad or officials to tournaments")
-                        .a())
-                .a();
+                .setDomainUriPrefix(AppConstants.DeepLinkConfig.domainUriPrefix)
+                .setAndroidParameters(new DynamicLink.AndroidParameters.Builder(AppConstants.DeepLinkConfig.appId)
+                        .setMinimumVersion(25)
+                        .build())
+                .setIosParameters(new DynamicLink.IosParameters.Builder(AppConstants.DeepLinkConfig.legacyPackageName)
+                        .setAppStoreId(AppConstants.DeepLinkConfig.appStoreId)
+                        .setMinimumVersion("1.0.1")
+                        .build())
+                .setSocialMetaTagParameters(new DynamicLink.SocialMetaTagParameters.Builder()
+                        .setTitle("Add/Invite Player")
+                        .setDescription("Invite the captains to add their teams,squad or officials to tournaments")
+                        .build())
+                .buildDynamicLink();
 
         // The long link is shortened with the same platform and social parameters.
-        gi.b_2.c().a().g(shortLink.a())
-                .c(new a_2.a_3.a_4(AppConstants.DeepLinkConfig.appId)
-                        .b(25)
-                        .a())
-                .e(new a_2.c_2.a_3(AppConstants.DeepLinkConfig.legacyPackageName)
-                        .b(AppConstants.DeepLinkConfig.appStoreId)
-                        .c("1.0.1")
-                        .a())
-                .h(new a_2.d_2.a_3()
-                        .d("Add/Invite Player")
-                        .b("Invite the captains to add their teams,squad or officials to tournaments")
-                        .a())
-                .b()
-                .c(activity, shortDynamicLink -> updateShareLinkButton(txtShareLink, shareLinkSection, btnShareTeam, activity, shortDynamicLink))
-                .g(e -> showLinkCreationErrorToast(activity, btnShareTeam, e));
+        FirebaseDynamicLinks.getInstance().createDynamicLink().setLongLink(shortLink.getUri())
+                .setAndroidParameters(new DynamicLink.AndroidParameters.Builder(AppConstants.DeepLinkConfig.appId)
+                        .setMinimumVersion(25)
+                        .build())
+                .setIosParameters(new DynamicLink.IosParameters.Builder(AppConstants.DeepLinkConfig.legacyPackageName)
+                        .setAppStoreId(AppConstants.DeepLinkConfig.appStoreId)
+                        .setMinimumVersion("1.0.1")
+                        .build())
+                .setSocialMetaTagParameters(new DynamicLink.SocialMetaTagParameters.Builder()
+                        .setTitle("Add/Invite Player")
+                        .setDescription("Invite the captains to add their teams,squad or officials to tournaments")
+                        .build())
+                .buildShortDynamicLink()
+                .addOnCompleteListener(activity, shortDynamicLink -> showPlayerShareLink(txtShareLink, shareLinkSection, btnShareTeam, activity, shortDynamicLink))
+                .addOnFailureListener(e -> onClubShareLinkFailure(activity, btnShareTeam, e));
     }
 
 
@@ -6753,11 +6801,11 @@ public class AppController extends Application implements Application.ActivityLi
                 // If both give an empty address it stays null, and the lookup runs again on the
                 // next call.
                 if (authToken == null || TextUtils.isEmpty(authToken)) {
-                    if(!(NetworkUtils.getMacAddress("eth0").isEmpty())) {
-                        authToken = NetworkUtils.getMacAddress("eth0");
+                    if(!(app.retrofit.NetworkUtils.getMacAddress("eth0").isEmpty())) {
+                        authToken = app.retrofit.NetworkUtils.getMacAddress("eth0");
                     } else {
-                        if(!(NetworkUtils.getMacAddress("wlan0").isEmpty())) {
-                            authToken = NetworkUtils.getMacAddress("wlan0");
+                        if(!(app.retrofit.NetworkUtils.getMacAddress("wlan0").isEmpty())) {
+                            authToken = app.retrofit.NetworkUtils.getMacAddress("wlan0");
                         }
                     }
                 }
@@ -6836,7 +6884,7 @@ public class AppController extends Application implements Application.ActivityLi
 
             listView.setAdapter(adapter);
 
-            searchByCity(searchByCity, false, false, adapter, null, null);
+            attachFilterWatcher(searchByCity, false, false, adapter, null, null);
 
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -6869,7 +6917,7 @@ public class AppController extends Application implements Application.ActivityLi
 
             listView.setAdapter(adapter);
 
-            searchByCity(searchByCity, false, true, null, adapter, null);
+            attachFilterWatcher(searchByCity, false, true, null, adapter, null);
 
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -6900,7 +6948,7 @@ public class AppController extends Application implements Application.ActivityLi
 
                 listView.setAdapter(adapter);
 
-                searchByCity(searchByCity, true, false, null, null, adapter);
+                attachFilterWatcher(searchByCity, true, false, null, null, adapter);
 
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -6923,7 +6971,7 @@ public class AppController extends Application implements Application.ActivityLi
 
                 listView.setAdapter(adapter);
 
-                searchByCity(searchByCity, true, false, null, null, adapter);
+                attachFilterWatcher(searchByCity, true, false, null, null, adapter);
 
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -6950,17 +6998,17 @@ public class AppController extends Application implements Application.ActivityLi
 
     public void fetchDeviceToken(Activity activity) {
         // The token is saved under "deviceToken" before registration is attempted.
-        FirebaseMessaging.getInstance().getToken().d(new bf.f_2<String>() {
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
-            public void onComplete(l_2<String> task) {
+            public void onComplete(Task<String> task) {
                 // When this check fails, the token is neither saved nor registered, and only a
                 // warning is logged.
-                if (!task.u()) {
-                    Log.w("ContentValues", "Fetching FCM registration token failed", task.p());
+                if (!task.isSuccessful()) {
+                    Log.w("ContentValues", "Fetching FCM registration token failed", task.getException());
                     return;
                 }
                 // Get new FCM registration token
-                String token = task.q();
+                String token = task.getResult();
                 AppPrefs.saveString(activity, "deviceToken", token);
                 registerDeviceToken(activity, token, "android");
                 String msg = getString(com.drareren.crickslab.R.string.msg_token_fmt, token);

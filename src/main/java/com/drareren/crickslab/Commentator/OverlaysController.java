@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.callbacks.MatchDataListener;
@@ -195,7 +195,7 @@ public class OverlaysController extends AppCompatActivity {
      * Keeps fragments and titles as parallel lists. addFragment appends to both, so index i of
      * each belongs to the same tab.
      */
-    private static class OverlayTabsAdapter extends b0_2 {
+    private static class OverlayTabsAdapter extends FragmentStatePagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 

@@ -190,13 +190,13 @@ public class HomeBaseMainActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        // Back is handled in a fixed order: the drawer first, then the sheet when j0() reports 3,
+        // Back is handled in a fixed order: the drawer first, then the sheet when getState() reports 3,
         // then the fragment.
-        if (drawerLayout != null && drawerLayout.C(GravityCompat.START)) {
-            drawerLayout.d(GravityCompat.START);
-        } else if (bottomSheetBehavior != null && bottomSheetBehavior.j0() == 3) {
+        if (drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
+        } else if (bottomSheetBehavior != null && bottomSheetBehavior.getState() == 3) {
             manageCricButton.setImageDrawable(getDrawable(R.drawable.svg_my_cric));
-            bottomSheetBehavior.I0(4);
+            bottomSheetBehavior.setState(4);
         } else {
             // Back on the home feed closes every activity in this task affinity. On any other
             // fragment it returns to the home feed instead.
@@ -247,7 +247,7 @@ public class HomeBaseMainActivity extends AppCompatActivity
                     profilePageIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(profilePageIntent);
                 } else {
-                    AppController.getInstance().promptLogin(this);
+                    AppController.getInstance().showLoginPrompt(this);
                 }
                 // Profile falls through to return false, so the Profile tab is never shown as
                 // selected. The other tabs return true.
@@ -398,9 +398,9 @@ public class HomeBaseMainActivity extends AppCompatActivity
      */
     private void replaceFragment(Fragment fragment) {
         try {
-            getSupportFragmentManager().p()
-                    .s(R.id.frame_layout_parent, fragment)
-                    .j();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.frame_layout_parent, fragment)
+                    .commit();
         } catch (Exception e) {
         }
     }
@@ -504,7 +504,7 @@ public class HomeBaseMainActivity extends AppCompatActivity
                     && !screenName.toLowerCase().equalsIgnoreCase("privacy")) {
                 if (user == null) {
                     closeDrawer();
-                    AppController.getInstance().promptLogin(this);
+                    AppController.getInstance().showLoginPrompt(this);
                     return;
                 }
             }
@@ -665,17 +665,17 @@ public class HomeBaseMainActivity extends AppCompatActivity
     }
 
     private void closeDrawer() {
-        if (drawerLayout != null && drawerLayout.C(GravityCompat.START)) {
-            drawerLayout.d(GravityCompat.START);
+        if (drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         }
     }
 
     private void toggleDrawer() {
         if (drawerLayout != null) {
-            if (drawerLayout.C(GravityCompat.START)) {
-                drawerLayout.d(GravityCompat.START);
+            if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                drawerLayout.closeDrawer(GravityCompat.START);
             } else {
-                drawerLayout.J(GravityCompat.START);
+                drawerLayout.openDrawer(GravityCompat.START);
             }
         }
     }
@@ -760,14 +760,14 @@ public class HomeBaseMainActivity extends AppCompatActivity
         // close starts.
         profileImageView.setOnClickListener(v -> {
             currentUser = AppPrefs.loadUser(appContext);
-            slideMenuLayout.d(GravityCompat.START);
+            slideMenuLayout.closeDrawer(GravityCompat.START);
             if (currentUser != null) {
                 openProfileDelayed();
             } else {
-                AppController.getInstance().promptLogin(this);
+                AppController.getInstance().showLoginPrompt(this);
             }
         });
-        sideMenuHeader.findViewById(R.id.iv_close_drawer).setOnClickListener(v -> slideMenuLayout.d(GravityCompat.START));
+        sideMenuHeader.findViewById(R.id.iv_close_drawer).setOnClickListener(v -> slideMenuLayout.closeDrawer(GravityCompat.START));
     }
 
     /**
@@ -887,7 +887,7 @@ public class HomeBaseMainActivity extends AppCompatActivity
             if (currentUser != null) {
                 startActivity(new Intent(this, NotificationActivity.class));
             } else {
-                AppController.getInstance().promptLogin(this);
+                AppController.getInstance().showLoginPrompt(this);
             }
         });
         if (findViewById(R.id.iv_tabbar_right) != null) {
@@ -1029,20 +1029,20 @@ public class HomeBaseMainActivity extends AppCompatActivity
      */
     public void toggleMoreSheet() {
         bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetNavView);
-        bottomSheetBehavior.w0(false);
+        bottomSheetBehavior.setDraggable(false);
         manageCricButton.setImageDrawable(getDrawable(R.drawable.svg_pop_close));
         ArrayList<TransactionObject> items = buildTransactionList();
         setupTransactionList(items);
         setupTournamentAndMatchNav();
         blurBackground();
-        // If j0() reports 4, I0(3) is requested and the close icon shown. Any other value requests
-        // I0(4) and restores the my_cric icon.
-        if (bottomSheetBehavior.j0() == 4) {
+        // If getState() reports 4 (collapsed), 3 (expanded) is requested and the close icon shown.
+        // Any other value requests 4 and restores the my_cric icon.
+        if (bottomSheetBehavior.getState() == 4) {
             manageCricButton.setImageDrawable(getDrawable(R.drawable.svg_pop_close));
-            bottomSheetBehavior.I0(3);
+            bottomSheetBehavior.setState(3);
         } else {
             manageCricButton.setImageDrawable(getDrawable(R.drawable.svg_my_cric));
-            bottomSheetBehavior.I0(4);
+            bottomSheetBehavior.setState(4);
         }
     }
 
@@ -1053,15 +1053,15 @@ public class HomeBaseMainActivity extends AppCompatActivity
         // needs a drawer and a stored user, or nothing opens.
         if (options != null && options.equalsIgnoreCase("isMoreNav")) {
             if (bottomSheetBehavior != null) {
-                bottomSheetBehavior.I0(4);
+                bottomSheetBehavior.setState(4);
             }
         } else {
             if (drawerLayout != null) {
-                if (drawerLayout.C(GravityCompat.START)) {
-                    drawerLayout.d(GravityCompat.START);
+                if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    drawerLayout.closeDrawer(GravityCompat.START);
                 }
                 if (currentUser == null) {
-                    AppController.getInstance().promptLogin(this);
+                    AppController.getInstance().showLoginPrompt(this);
                     return;
                 }
             } else {
@@ -1194,8 +1194,8 @@ public class HomeBaseMainActivity extends AppCompatActivity
     }
 
     private void collapseBottomSheet() {
-        if (bottomSheetBehavior != null && bottomSheetBehavior.j0() == 3) {
-            bottomSheetBehavior.I0(4);
+        if (bottomSheetBehavior != null && bottomSheetBehavior.getState() == 3) {
+            bottomSheetBehavior.setState(4);
             manageCricButton.setImageDrawable(getDrawable(R.drawable.svg_my_cric));
         }
     }
@@ -1218,11 +1218,11 @@ public class HomeBaseMainActivity extends AppCompatActivity
     }
 
     /**
-     * Only the values 3 and 2 from j0() count. switchFragment's 300 ms delay depends on this.
+     * Only the values 3 and 2 from getState() count. switchFragment's 300 ms delay depends on this.
      */
     private boolean isBottomSheetExpanded() {
         return bottomSheetBehavior != null &&
-                (bottomSheetBehavior.j0() == 3 || bottomSheetBehavior.j0() == 2);
+                (bottomSheetBehavior.getState() == 3 || bottomSheetBehavior.getState() == 2);
     }
 
     private void openProfileForUpdate() {

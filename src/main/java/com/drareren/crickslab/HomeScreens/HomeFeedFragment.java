@@ -77,7 +77,7 @@ import com.drareren.crickslab.Utils.AutoScrollRecyclerView;
 import com.drareren.crickslab.Utils.dialogs.BSContactLiveStreamFragment;
 import com.google.android.gms.ads.AdView;
 
-import fragments.MatchesFragment;
+import app.fragments.MatchesFragment;
 
 import app.dialog.CustomAlertDialogBuilder;
 
@@ -719,7 +719,7 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
                 }
                 //setting api error listner
                 AppController.getInstance().setErrorListener(this::onError);
-                AppController.getInstance().requestDeviceToken(getActivity());
+                AppController.getInstance().fetchDeviceToken(getActivity());
 
             }
         } else {

@@ -118,7 +118,7 @@ public class PublicOfficialsListActivity extends BaseActivity implements View.On
 
         AdView adView = findViewById(R.id.adOfficials);
 
-        AdManager.getInstance().loadBanner(this, adView);
+        AdManager.getInstance().showBannerIfEnabled(this, adView);
 
         mSwipeRefresh = findViewById(R.id.swipe_refresh);
         mSwipeRefresh.setColorSchemeResources(R.color.color_pop);

@@ -1504,7 +1504,7 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
             }
         });
         showProgress(true);
-        MatchApiController.getInstance().fetchMatch(matchAssignment.getId());
+        MatchApiController.getInstance().fetchMatchDetail(matchAssignment.getId());
     }
 
     /**

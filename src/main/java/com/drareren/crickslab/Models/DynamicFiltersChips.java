@@ -1,6 +1,6 @@
 package com.drareren.crickslab.Models;
 
-import cj.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -11,17 +11,17 @@ import java.util.ArrayList;
  */
 public class DynamicFiltersChips implements Serializable {
 
-    @c_2("config")
+    @SerializedName("config")
     private DynamicFilterConfig dynamicFilterConfig;
 
-    @c_2("field_key")
+    @SerializedName("field_key")
     private String fieldKey;
 
     /**
      * Null until set. The getter hands out this list itself, so callers that add or remove items
      * change this chip's values.
      */
-    @c_2("values")
+    @SerializedName("values")
     private ArrayList<KeyValuePOJO> keyValuePOJOArrayList;
 
     private String label;

@@ -1,31 +1,31 @@
 package com.drareren.crickslab.Models;
 
-import cj.a_2;
-import cj.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class GalleryPostPOJO implements Serializable {
 
-    @a_2
-    @c_2("contest_id")
+    @Expose
+    @SerializedName("contest_id")
     private Integer contestId;
 
-    @a_2
-    @c_2("type")
+    @Expose
+    @SerializedName("type")
     private String type = null;
 
-    @a_2
-    @c_2("types")
+    @Expose
+    @SerializedName("types")
     private ArrayList<String> types = null;
 
-    @a_2
-    @c_2("title")
+    @Expose
+    @SerializedName("title")
     private String title;
 
-    @a_2
-    @c_2("tags")
+    @Expose
+    @SerializedName("tags")
     private String tags;
 
     /**

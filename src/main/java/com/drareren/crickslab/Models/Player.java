@@ -2,7 +2,7 @@ package com.drareren.crickslab.Models;
 
 import android.app.Dialog;
 
-import cj.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import com.drareren.crickslab.Admin.Models.BattingBowlingType;
 
@@ -70,7 +70,7 @@ public class Player implements Serializable {
     private TeamTypes playerType;
     CountryModel country;
     CitiesModel city;
-    @JsonName("images")
+    @SerializedName("images")
     private ExtractImagesModel images;
     /**
      * Defaults to "" rather than null.

@@ -1,6 +1,6 @@
 package com.drareren.crickslab.Models;
 
-import cj.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -14,7 +14,7 @@ public class WinnerTeamResObject implements Serializable {
      * The annotation string is capitalised while the field name is not. Keep both as they are when
      * renaming.
      */
-    @c_2("WinType")
+    @SerializedName("WinType")
     private String winType;
 
     private WinnerDetails winner;

@@ -53,10 +53,10 @@ public class SpeedTrackerActivity extends BaseActivity implements DialogConfirmL
 
     private void showDialog() {
         loadingDialog = new BallSpeedTrackerSheet(dialogListener);
-        loadingDialog.T(false);
+        loadingDialog.setCancelable(false);
         Bundle bundle = new Bundle();
         loadingDialog.setArguments(bundle);
-        loadingDialog.Z(getSupportFragmentManager(), loadingDialog.getTag());
+        loadingDialog.show(getSupportFragmentManager(), loadingDialog.getTag());
     }
 
     private void readIntentExtras() {

@@ -231,7 +231,7 @@ class ForgotPasswordActivity : LocationActivity() {
         })
         // The returned value is discarded. The read is made for its effect, and the results reach
         // the PlayerCallback registered above.
-        PlayerRepository.getInstance().countryCodes2
+        PlayerRepository.getInstance().getCountryCodes2()
     }
 
     fun showCountryPickerDialog(isPhoneCode: Boolean) {

@@ -146,7 +146,7 @@ class LoginActivity : LocationActivity(), TabLayout.OnTabSelectedListener {
             override fun onSquadsLoaded(squadListParentResponse: SquadListParentResponse) {}
         })
         // The returned value is not used. countryCodes changes only through the callback above.
-        PlayerRepository.getInstance().countryCodes2
+        PlayerRepository.getInstance().getCountryCodes2()
     }
 
     private fun readIntentExtras() {

@@ -52,7 +52,7 @@ import app.utils.NetworkUtils
 import views.getFormattedPhone
 import views.setFormattedPhone
 
-class LoginWithPhoneActivity : LocationActivity(), TabLayout.d_2 {
+class LoginWithPhoneActivity : LocationActivity(), TabLayout.OnTabSelectedListener {
 
     private var moveToHome: Boolean = false
     private lateinit var tilPassword: TextInputLayout
@@ -156,7 +156,7 @@ class LoginWithPhoneActivity : LocationActivity(), TabLayout.d_2 {
             override fun onSquadsLoaded(squadListParentResponse: SquadListParentResponse) {}
 
         })
-        PlayerRepository.getInstance().requestCountryCodes()
+        PlayerRepository.getInstance().getCountryCodes2()
     }
 
     private fun openForgotPassword() {
@@ -198,15 +198,15 @@ class LoginWithPhoneActivity : LocationActivity(), TabLayout.d_2 {
         val btnBack: ImageView = findViewById(R.id.btn_toolbar_back)
         val llSignUp: LinearLayoutCompat = findViewById(R.id.llSignUp)
 
-        val tabEmail = tabLayout.z()
-        val tabPhone = tabLayout.z()
+        val tabEmail = tabLayout.newTab()
+        val tabPhone = tabLayout.newTab()
 
-        tabEmail.u(getString(R.string.tv_email))
-        tabPhone.u(getString(R.string.phone_number))
-        tabEmail.s("tabEmail")
-        tabPhone.s("tabPhone")
-        tabLayout.d(tabEmail)
-        tabLayout.d(tabPhone)
+        tabEmail.setText(getString(R.string.tv_email))
+        tabPhone.setText(getString(R.string.phone_number))
+        tabEmail.setTag("tabEmail")
+        tabPhone.setTag("tabPhone")
+        tabLayout.addTab(tabEmail)
+        tabLayout.addTab(tabPhone)
 
         countryCodes = java.util.ArrayList()
         cities = java.util.ArrayList()
@@ -222,7 +222,7 @@ class LoginWithPhoneActivity : LocationActivity(), TabLayout.d_2 {
         } else fetchCountryCodes()
 
 
-        tabLayout.c(this)
+        tabLayout.addOnTabSelectedListener(this)
 
         if (AppConstants.isOfflineMode || moveToHome)
             btnBack.visibility = View.VISIBLE
@@ -230,7 +230,7 @@ class LoginWithPhoneActivity : LocationActivity(), TabLayout.d_2 {
         // A passed-in user forces the phone tab and fills the phone, code and welcome text from
         // userParams.
         if (hasUser) {
-            tabLayout.w(1)
+            tabLayout.getTabAt(1)?.select()
             // get country code & id and put in the views
             countryId = (userParams["country_id"] as String).toInt()
             countryCode = userParams["country_code"] as String
@@ -487,13 +487,13 @@ class LoginWithPhoneActivity : LocationActivity(), TabLayout.d_2 {
             AppUtils.showMessage(this, AppConstants.noInternetMessage)
     }
 
-    override fun O1(tab: TabLayout.g_2?) {
+    override fun onTabReselected(tab: TabLayout.Tab?) {
     }
 
-    override fun T0(tab: TabLayout.g_2?) {
-        // "tabEmail" is the string given to s() on the email tab in bindViews; anything else
+    override fun onTabSelected(tab: TabLayout.Tab?) {
+        // "tabEmail" is the tag given to the email tab in bindViews; anything else
         // counts as the phone tab.
-        if (tab?.i() == "tabEmail") {
+        if (tab?.tag == "tabEmail") {
             clPhone.visibility = View.INVISIBLE
             clEmail.visibility = View.VISIBLE
             emailLogin = true
@@ -506,6 +506,6 @@ class LoginWithPhoneActivity : LocationActivity(), TabLayout.d_2 {
         }
     }
 
-    override fun o0(p0: TabLayout.g_2?) {
+    override fun onTabUnselected(p0: TabLayout.Tab?) {
     }
 }

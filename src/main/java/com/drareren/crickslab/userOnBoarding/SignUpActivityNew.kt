@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import androidx.core.view.get
 import androidx.navigation.NavController
-import androidx.navigation.findNavController
+import androidx.navigation.Navigation
 import androidx.navigation.ui.AppBarConfiguration
 import app.location.ui.LocationActivity
 import app.ui.binding.SignUpBinding
@@ -47,13 +47,13 @@ class SignUpActivityNew : LocationActivity() {
         setContentView(binding.root)
 
         val navController =
-            findNavController(R.id.nav_host_fragment_content_sign_up_activity_new)
+            Navigation.findNavController(this, R.id.nav_host_fragment_content_sign_up_activity_new)
 
         // This runs before addStepperButtons, so radioGroup is not yet set. Nothing here may call
         // setStepperProgress.
         handleIntentNavigation(navController)
 
-        val appBarConfiguration = AppBarConfiguration(navController.graph)
+        val appBarConfiguration = AppBarConfiguration.Builder(navController.graph).build()
 
         this.appBarConfiguration = appBarConfiguration
 
@@ -90,7 +90,7 @@ class SignUpActivityNew : LocationActivity() {
                     navArgs.putSerializable("user", user)
                     navArgs.putBoolean("isChange", isChange)
 
-                    navController.L(
+                    navController.navigate(
                         R.id.action_phone, navArgs
                     )
                 }
@@ -101,7 +101,7 @@ class SignUpActivityNew : LocationActivity() {
     }
 
     private fun addStepperButtons() {
-        radioGroup = binding.rgSteppers
+        radioGroup = binding.steppers
         for (i in 0 until stepCount - 1) {
             // Inflate the radio button from XML
             val itemView =

@@ -75,9 +75,9 @@ class SignupNewActivity : LocationActivity() {
         }
     }
 
-    private val pageChangeCallback = object : ViewPager2.i_2() {
-        override fun c(position: Int) {
-            super.c(position)
+    private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
+        override fun onPageSelected(position: Int) {
+            super.onPageSelected(position)
 
         }
     }

@@ -776,8 +776,8 @@ protected void onResume() {
 		    if(countries!=null && countries.size()>0) {
 			    countryId=countries.get(0).getId();
 			    etCountry.setText(countries.get(0).getName());
-			    AppController.getInstance().setLocationListener(HomeActivity.this);
-			    AppController.getInstance().loadCities(countries.get(0).getId(),countries);
+			    AppController.getInstance().setCityPickerListener(HomeActivity.this);
+			    AppController.getInstance().loadCitiesForCountry(countries.get(0).getId(),countries);
 		    }
 		    // The fetch chain that led here left the progress dialog showing; it closes once the
 		    // form is filled.
@@ -793,16 +793,16 @@ protected void onResume() {
 	    }
 
 	    private void openPlayerCountryPicker(View v) {
-		    AppController.getInstance().setLocationListener(HomeActivity.this);
-		    AppController.getInstance().showLocationPicker(HomeActivity.this,true,false,false,countries,null);
+		    AppController.getInstance().setCityPickerListener(HomeActivity.this);
+		    AppController.getInstance().showCountryCityDialog(HomeActivity.this,true,false,false,countries,null);
 	    }
 
 	    private void openPlayerCityPicker(View v) {
 		    // The city picker opens only when AppController already holds cities; otherwise a
 		    // toast is shown.
 		    if(AppController.getInstance().cities!=null && AppController.getInstance().cities.size()>0) {
-			    AppController.getInstance().setLocationListener(HomeActivity.this);
-			    AppController.getInstance().showLocationPicker(HomeActivity.this,false,false,false,countries,null);
+			    AppController.getInstance().setCityPickerListener(HomeActivity.this);
+			    AppController.getInstance().showCountryCityDialog(HomeActivity.this,false,false,false,countries,null);
 		    } else {
 			    AppUtils.showLongTopToast(HomeActivity.this,getResources().getString(R.string.tv_city_no_city));
 		    }
@@ -819,19 +819,19 @@ protected void onResume() {
 	    }
 
 	    private void openOfficialCountryPicker(View v) {
-		    AppController.getInstance().setLocationListener(HomeActivity.this);
-		    AppController.getInstance().showLocationPicker(HomeActivity.this,true,false,true,countries,null);
+		    AppController.getInstance().setCityPickerListener(HomeActivity.this);
+		    AppController.getInstance().showCountryCityDialog(HomeActivity.this,true,false,true,countries,null);
 	    }
 
 	    private void openOfficialCountryPickerAlt(View v) {
-		    AppController.getInstance().setLocationListener(HomeActivity.this);
-		    AppController.getInstance().showLocationPicker(HomeActivity.this,true,false,false,countries,null);
+		    AppController.getInstance().setCityPickerListener(HomeActivity.this);
+		    AppController.getInstance().showCountryCityDialog(HomeActivity.this,true,false,false,countries,null);
 	    }
 
 	    private void openOfficialCityPicker(View v) {
 		    if(AppController.getInstance().cities!=null && AppController.getInstance().cities.size()>0) {
-			    AppController.getInstance().setLocationListener(HomeActivity.this);
-			    AppController.getInstance().showLocationPicker(HomeActivity.this,false,false,false,countries,null);
+			    AppController.getInstance().setCityPickerListener(HomeActivity.this);
+			    AppController.getInstance().showCountryCityDialog(HomeActivity.this,false,false,false,countries,null);
 		    } else {
 			    AppUtils.showLongTopToast(HomeActivity.this,getResources().getString(R.string.tv_city_no_city));
 		    }
@@ -839,8 +839,8 @@ protected void onResume() {
 
 	    private void openCityPicker(View v) {
 		    if(AppController.getInstance().cities!=null && AppController.getInstance().cities.size()>0) {
-			    AppController.getInstance().setLocationListener(HomeActivity.this);
-			    AppController.getInstance().showLocationPicker(HomeActivity.this,false,false,false,countries,null);
+			    AppController.getInstance().setCityPickerListener(HomeActivity.this);
+			    AppController.getInstance().showCountryCityDialog(HomeActivity.this,false,false,false,countries,null);
 		    } else {
 			    AppUtils.showLongTopToast(HomeActivity.this,getResources().getString(R.string.tv_city_no_city));
 		    }
@@ -851,8 +851,8 @@ protected void onResume() {
 	     */
 	    private void openRegionPicker(View v) {
 		    if(AppController.getInstance().cities2!=null && AppController.getInstance().cities2.size()>0) {
-			    AppController.getInstance().setLocationListener(HomeActivity.this);
-			    AppController.getInstance().showLocationPicker(HomeActivity.this,false,false,true,countries,null);
+			    AppController.getInstance().setCityPickerListener(HomeActivity.this);
+			    AppController.getInstance().showCountryCityDialog(HomeActivity.this,false,false,true,countries,null);
 		    } else {
 			    AppUtils.showLongTopToast(HomeActivity.this,getResources().getString(R.string.tv_city_no_region));
 		    }
@@ -1682,8 +1682,8 @@ protected void onResume() {
 		    if(countries!=null && countries.size()>0) {
 			    countryId=countries.get(0).getId();
 			    etCountry.setText(countries.get(0).getName());
-			    AppController.getInstance().setLocationListener(HomeActivity.this);
-			    AppController.getInstance().loadCities(countries.get(0).getId(),countries);
+			    AppController.getInstance().setCityPickerListener(HomeActivity.this);
+			    AppController.getInstance().loadCitiesForCountry(countries.get(0).getId(),countries);
 		    }
 
 		    progressDialog.dismiss();
@@ -1783,8 +1783,8 @@ protected void onResume() {
 		if(countries!=null && countries.size()>0) {
 			countryId=countries.get(0).getId();
 			etCountry.setText(countries.get(0).getName());
-			AppController.getInstance().setLocationListener(HomeActivity.this);
-			AppController.getInstance().loadCities(countries.get(0).getId(),countries);
+			AppController.getInstance().setCityPickerListener(HomeActivity.this);
+			AppController.getInstance().loadCitiesForCountry(countries.get(0).getId(),countries);
 			AppController.getInstance().loadRegions(countries.get(0).getId(),countries);
 		}
 

@@ -328,7 +328,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Without a stored user, the login screen opens and the tap is not forwarded to the like
         // button. reacting stays true.
         if (AppPrefs.loadUser(activity) == null) {
-            AppController.getInstance().openLoginScreen(activity, true);
+            AppController.getInstance().showLoginPromptForResult(activity, true);
         } else {
             holder.likeButton.performClick();
         }
@@ -337,7 +337,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private boolean onLikeLongClick(PostViewHolder holder, View view) {
         reacting = true;
         if (AppPrefs.loadUser(activity) == null) {
-            AppController.getInstance().openLoginScreen(activity, true);
+            AppController.getInstance().showLoginPromptForResult(activity, true);
             // Returns true so the long press counts as handled when the login screen is shown
             // instead.
             return true;

@@ -601,7 +601,7 @@ public class SocialFeedFragment extends Fragment implements DialogConfirmListene
                 User currentUser = AppPrefs.loadUser(getActivity());
 
                 if (currentUser == null) {
-                    AppController.getInstance().requestLogin(getActivity(), true);
+                    AppController.getInstance().showLoginPromptForResult(getActivity(), true);
                 } else {
                     // Stays disabled until the server call ends or is skipped; each path in
                     // removeReaction enables it again.
@@ -630,7 +630,7 @@ public class SocialFeedFragment extends Fragment implements DialogConfirmListene
                 User currentUser = AppPrefs.loadUser(getActivity());
 
                 if (currentUser == null) {
-                    AppController.getInstance().requestLogin(getActivity(), true);
+                    AppController.getInstance().showLoginPromptForResult(getActivity(), true);
                 } else {
                     userIndex = findUserReactionIndex(reactions, currentUser);
 

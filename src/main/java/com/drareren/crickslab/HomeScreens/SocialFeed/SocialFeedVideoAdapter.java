@@ -209,7 +209,7 @@ public class SocialFeedVideoAdapter extends RecyclerView.Adapter<SocialFeedVideo
     private void onLikeClick(VideoViewHolder holder, View v) {
         suppressReactionChange = true;
         if (AppPrefs.loadUser(activity) == null) {
-            AppController.getInstance().showLoginSheet(activity, true);
+            AppController.getInstance().showLoginPromptForResult(activity, true);
             return;
         }
         holder.getLikeButton().performClick();
@@ -222,7 +222,7 @@ public class SocialFeedVideoAdapter extends RecyclerView.Adapter<SocialFeedVideo
     private boolean onLikeLongClick(VideoViewHolder holder, View v) {
         suppressReactionChange = true;
         if (AppPrefs.loadUser(activity) == null) {
-            AppController.getInstance().showLoginSheet(activity, true);
+            AppController.getInstance().showLoginPromptForResult(activity, true);
             return true;
         }
         holder.getLikeButton().performLongClick();

@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import app.callbacks.DialogConfirmListener;
 import app.callbacks.PlayerDialogListener;
-import callbacks.ScoringCallback;
+import app.listeners.PlayerRoleListener;
 import app.constants.AppConstants;
 import app.constants.AppPrefs;
 import app.location.ui.PitchMapSliderListener;
@@ -52,12 +52,12 @@ import java.util.ArrayList;
  * <p>Implements:</p>
  * <ul>
  *   <li>{@link DialogConfirmListener} for dialog confirmations</li>
- *   <li>{@link ScoringCallback} for scoring results</li>
+ *   <li>{@link PlayerRoleListener} for the player-role sheet</li>
  *   <li>{@link PlayerDialogListener} for player selection</li>
  * </ul>
  */
 public class PitchMapInputActivity extends AppCompatActivity implements
-    DialogConfirmListener, ScoringCallback, PlayerDialogListener {
+    DialogConfirmListener, PlayerRoleListener, PlayerDialogListener {
 
   // ======================================================================
   // View Components
@@ -97,7 +97,7 @@ public class PitchMapInputActivity extends AppCompatActivity implements
   // ======================================================================
 
   private DialogConfirmListener callbackHost;
-  ScoringCallback callbackListener;
+  PlayerRoleListener callbackListener;
 
   // ======================================================================
   // Context and Context References
@@ -509,7 +509,7 @@ public class PitchMapInputActivity extends AppCompatActivity implements
   }
 
   @Override
-  public void onScoringResult(Object payload, boolean isSuccess, Object extraData) {
+  public void onRoleChangeRequested(Object payload, boolean isSuccess, Object extraData) {
     // This activity is passed both as presenter and as listener. Nothing is shown until a bowler
     // is known, and payload, isSuccess and extraData are ignored.
     PlayerSelector.getInstance().setPresenter(this);

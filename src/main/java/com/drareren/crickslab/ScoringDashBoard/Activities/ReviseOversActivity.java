@@ -120,7 +120,7 @@ public class ReviseOversActivity extends LocationActivity {
                 if (fieldValue.isEmpty()) {
                     return;
                 }
-                String formatted = AppUtils.formatDecimalInput(fieldValue,3, 1);
+                String formatted = AppUtils.formatToDecimal(fieldValue,3, 1);
                 if (!formatted.equals(fieldValue)) {
                     oversField.setText(formatted);
                     // Moves the caret to the end so typing carries on after the rewritten text.

@@ -43,13 +43,13 @@ import app.constants.AppConstants;
 
 import app.network.PlayerSelector;
 
-import selection.SelectionCallback;
+import app.listeners.PlayerRoleListener;
 
 /**
  * Screen for marking where a shot went on a wagon wheel. Save returns RESULT_OK with the updated
  * "advanceMapScoring" mapping and the "wagon" placement as extras.
  */
-public class WagonWheelInputActivity extends AppCompatActivity implements DialogConfirmListener, SelectionCallback, PlayerDialogListener {
+public class WagonWheelInputActivity extends AppCompatActivity implements DialogConfirmListener, PlayerRoleListener, PlayerDialogListener {
 
     private ImageView toolbarRightButton, backButton;
     private Button saveButton, saveRunsButton, missedButton, droppedButton;
@@ -68,7 +68,7 @@ public class WagonWheelInputActivity extends AppCompatActivity implements Dialog
     private FieldingDetailsSheet typeDialog;
     private ShotTypeSheet wagonDialog;
     private DialogConfirmListener dialogListener;
-    private SelectionCallback playericallback;
+    private PlayerRoleListener playericallback;
     private Player selectedPlayer;
     private boolean isRightHanded;
     private TextView shotTypeText, shotTypeTitle;
@@ -495,7 +495,7 @@ public class WagonWheelInputActivity extends AppCompatActivity implements Dialog
     }
 
     @Override
-    public void onPlayerSelectionRequested(Object data, boolean isStrikerSelection, Object mPager) {
+    public void onRoleChangeRequested(Object data, boolean isStrikerSelection, Object mPager) {
 
         // The presenter must be set before showing, so the result comes back to this screen.
         PlayerSelector.getInstance().setPresenter(this);

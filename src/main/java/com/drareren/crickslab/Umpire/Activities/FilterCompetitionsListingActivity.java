@@ -287,7 +287,7 @@ public class FilterCompetitionsListingActivity extends AppCompatActivity {
                 Log.i("FilterCompeListActivity", "Place: " + place.getName() + ", " + place.getId());
             } else if (resultCode == AutocompleteActivity.RESULT_ERROR) {
                 Status status = Autocomplete.getStatusFromIntent(data);
-                Log.i("FilterCompeListActivity", status.O());
+                Log.i("FilterCompeListActivity", status.getStatusMessage());
             }
         }
     }

@@ -166,7 +166,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Fac
                     AppMessages.showSuccess(LoginActivity.this, "Login Successfully");
                     PreferenceUtils.saveUser(getApplicationContext(), model);
                     progressDialog.dismiss();
-                    AppController.getInstance().openHomeScreen(LoginActivity.this);
+                    AppController.getInstance().navigateToHome(LoginActivity.this);
                 } else {
                     progressDialog.dismiss();
                     AppMessages.showError(LoginActivity.this, "Invalid User");
@@ -219,7 +219,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Fac
                     if (model != null) {
                         AppMessages.showSuccess(LoginActivity.this, "Login Successfully");
                         PreferenceUtils.saveUser(getApplicationContext(), model);
-                        AppController.getInstance().openHomeScreen(LoginActivity.this);
+                        AppController.getInstance().navigateToHome(LoginActivity.this);
                     } else
                         AppMessages.showSuccess(LoginActivity.this, "Unable to Login");
                     progressDialog.dismiss();

@@ -551,11 +551,11 @@ public class ProfileActivity extends ImageUploadActivity implements View.OnClick
         // Any exception while building the transaction is printed and swallowed, so the fragment
         // already shown stays in place.
         try {
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().p();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             if (fragmentTransaction != null) {
-                fragmentTransaction.s(containerId, fragment);
+                fragmentTransaction.replace(containerId, fragment);
                 if (addToBackStack) {
-                    fragmentTransaction.j();
+                    fragmentTransaction.commit();
                 }
             }
 

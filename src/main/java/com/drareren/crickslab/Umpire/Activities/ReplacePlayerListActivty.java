@@ -45,7 +45,7 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import app.network.ApiRepository;
 import app.network.MatchApiController;
 import app.network.PlayerRepository;
-import app.player.PlayerFetchListener;
+import listeners.PlayerFetchListener;
 import app.utils.AppUtils;
 import app.utils.NetworkUtils;
 
@@ -311,17 +311,17 @@ public class ReplacePlayerListActivty extends AppCompatActivity implements View.
                 }
 
                 @Override
-                public void onNotice(String notice) {
+                public void onFailureMessage(String notice) {
 
                 }
 
                 @Override
-                public void onPlayerListLoaded(PlayerListParentResponse response) {
+                public void onPlayerList(PlayerListParentResponse response) {
 
                 }
 
                 @Override
-                public void onObjectLoaded(Object statsUpdate) {
+                public void onResult(Object statsUpdate) {
                     // The cast depends on this listener still being registered when the stats
                     // response arrives. loadBowlerOvers registers through the same setter and
                     // expects a different payload type there.
@@ -359,24 +359,24 @@ public class ReplacePlayerListActivty extends AppCompatActivity implements View.
                 }
 
                 @Override
-                public void onNotice(String notice) {
+                public void onFailureMessage(String notice) {
 
                 }
 
                 @Override
-                public void onPlayerListLoaded(PlayerListParentResponse response) {
+                public void onPlayerList(PlayerListParentResponse response) {
 
                 }
 
                 @Override
-                public void onObjectLoaded(Object bowlerOversModel) {
+                public void onResult(Object bowlerOversModel) {
                     BowlerOversParentModel bowlerOversParentModel = (BowlerOversParentModel) bowlerOversModel;
                     showBowlerOversPopup(bowlerOversParentModel.getData());
                     progressDialog.dismiss();
                 }
             });
             progressDialog.show();
-            PlayerRepository.getInstance().getBowlerOvers2(inningId, bowlerId);
+            PlayerRepository.getInstance().getBowlerOvers(inningId, bowlerId);
         } else {
             AppUtils.logMessage(ReplacePlayerListActivty.this, AppConstants.noInternetMessage);
         }

@@ -36,7 +36,7 @@ import app.dialog.CustomAlertDialogBuilder;
 import app.image.ImageLoader;
 import app.network.MatchApiController;
 import app.network.MatchController;
-import network.PlayerRepository;
+import app.network.PlayerRepository;
 import app.utils.AppUtils;
 import app.utils.NetworkUtils;
 

@@ -1,7 +1,7 @@
 package com.drareren.crickslab.Utils.RetrofitObjects;
 
-import cj.a_2;
-import cj.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.drareren.crickslab.Models.MediaResponseModel;
 
@@ -16,8 +16,8 @@ public class CreateOfficialObject {
     private String name,country,email;
     private String country_code,phone_number,password;
     private MediaResponseModel fileModel;
-    @c_2("national_id")
-    @a_2
+    @SerializedName("national_id")
+    @Expose
     private String civilid;
     /**
      * Takes city and country ids but not allow_search, show_contact or inquiry, which stay 0. Here

@@ -1,6 +1,6 @@
 package com.drareren.crickslab.Utils.RetrofitObjects;
 
-import cj.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.drareren.crickslab.Admin.Models.LocationPOJO;
 import com.drareren.crickslab.Models.ContactPerson;
@@ -20,7 +20,7 @@ public class CreateTeamObject {
     private MediaResponseModel fileModel;
     String initials;
     String displayTitle;
-    @c_2("contact_person")
+    @SerializedName("contact_person")
     private ContactPerson contactPerson;
     //create team with managerName
 

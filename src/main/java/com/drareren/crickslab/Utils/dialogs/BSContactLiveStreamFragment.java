@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.t_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import app.callbacks.DialogConfirmListener;
 import app.constants.AppConstants;
@@ -104,7 +104,7 @@ public final class BSContactLiveStreamFragment extends BottomSheetDialogFragment
         if(this$0.dialog!=null) {
             this$0.dialog.show();
         }
-        this$0.H();
+        this$0.dismiss();
 
     }
 
@@ -170,7 +170,7 @@ public final class BSContactLiveStreamFragment extends BottomSheetDialogFragment
         Context context = this.getContext();
         LinearLayoutManager layoutManager = new LinearLayoutManager(context,0, false){
             @Override
-            public boolean m() {
+            public boolean canScrollHorizontally() {
                 return false;
             }
 
@@ -179,9 +179,9 @@ public final class BSContactLiveStreamFragment extends BottomSheetDialogFragment
         getRvVideos().setLayoutManager(layoutManager);
         getRvVideos().setHasFixedSize(true);
         getRvVideos().suppressLayout(true);
-        t_2 snapHelper = new t_2();
-        snapHelper.b(getRvVideos());
-        getRvVideos().g(new PageIndicatorDecoration());
+        PagerSnapHelper snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(getRvVideos());
+        getRvVideos().addItemDecoration(new PageIndicatorDecoration());
 
         ArrayList<String> videoUrls = new ArrayList<>();
         videoUrls.add("https://www.youtube.com/watch?v=6fHroEIyLjg");
@@ -252,11 +252,11 @@ public final class BSContactLiveStreamFragment extends BottomSheetDialogFragment
      * the sheet closes.
      */
     @Override
-    public void H(){
+    public void dismiss(){
         if(progressDialog!=null) {
             progressDialog.dismiss();
         }
-        super.H();
+        super.dismiss();
     }
     /**
      * Each getter throws UninitializedPropertyAccessException, naming the field, when read before

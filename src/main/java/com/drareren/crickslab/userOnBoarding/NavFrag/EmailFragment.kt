@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import app.callbacks.UserPreferenceCallback
 import app.constants.AppConstants
 import app.network.AccountPresenter
@@ -61,7 +61,7 @@ class EmailFragment : Fragment() {
 
         mContext = requireContext()
 
-        AppUtils.showKeyboard(mContext, getBinding.etEmail)
+        AppUtils.showKeyboard(mContext, getBinding.emailInput)
 
         // onViewCreated runs on the main thread, so myLooper() is not null here.
         val handler = Handler(Looper.myLooper()!!)
@@ -93,13 +93,13 @@ class EmailFragment : Fragment() {
         // The text watcher is added later, so prefilling does not run validateEmail. Continue is
         // enabled directly instead.
         if (!userData["email"].isNullOrEmpty()) {
-            EditTextUtil.setText(getBinding.etEmail, userData["email"].toString())
+            EditTextUtil.setText(getBinding.emailInput, userData["email"].toString())
             getBinding.continueButton.isEnabled = true
         }
 
         // The keyboard action submits only when Continue is enabled, so an email that failed
         // validation is not sent.
-        FirstNameFragment.bindEnterActionText(getBinding.etEmail) {
+        FirstNameFragment.bindEnterActionText(getBinding.emailInput) {
             if (getBinding.continueButton.isEnabled)
                 getBinding.continueButton.performClick()
         }
@@ -118,7 +118,7 @@ class EmailFragment : Fragment() {
             onBackPressedButton()
         }
 
-        getBinding.etEmail.addTextChangedListener(object : TextWatcher {
+        getBinding.emailInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -171,7 +171,7 @@ class EmailFragment : Fragment() {
                 AppUtils.setFieldValidationState(
                     mContext,
                     message!!,
-                    getBinding.etEmail,
+                    getBinding.emailInput,
                     getBinding.emailLayout,
                     false,
                     message
@@ -187,7 +187,7 @@ class EmailFragment : Fragment() {
 
         val params = HashMap<String, String>()
         params["email"] =
-            EditTextUtil.getText(getBinding.etEmail)
+            EditTextUtil.getText(getBinding.emailInput)
 
         AccountPresenter.getInstance().verifyEmail2(params)
     }
@@ -202,9 +202,9 @@ class EmailFragment : Fragment() {
             bundle.putSerializable("ReferralObj", referralParams)
 
         userData["email"] =
-            getBinding.etEmail.text.toString()
+            getBinding.emailInput.text.toString()
 
-        findNavController().L(R.id.action_phone, bundle)
+        NavHostFragment.findNavController(this).navigate(R.id.action_phone, bundle)
     }
 
     /**
@@ -216,7 +216,7 @@ class EmailFragment : Fragment() {
         AppUtils.setFieldValidationState(
             mContext,
             email,
-            getBinding.etEmail,
+            getBinding.emailInput,
             getBinding.emailLayout,
             isValid,
             mContext.getString(R.string.error_msg_email)
@@ -225,7 +225,7 @@ class EmailFragment : Fragment() {
     }
 
     private fun onBackPressedButton() {
-        findNavController().Q()
+        NavHostFragment.findNavController(this).navigateUp()
     }
 
 }

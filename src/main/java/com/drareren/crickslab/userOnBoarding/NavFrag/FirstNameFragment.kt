@@ -16,7 +16,7 @@ import android.widget.ArrayAdapter
 import android.widget.AutoCompleteTextView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import app.ui.binding.NameFragmentBinding
 import app.utils.AppUtils
 import com.drareren.crickslab.Models.SignUpReferralParams
@@ -57,34 +57,34 @@ class FirstNameFragment : Fragment() {
 
         mContext = requireContext()
 
-        AppUtils.showKeyboardFor(mContext, binding!!.etName)
+        AppUtils.showKeyboardFor(mContext, binding!!.nameInput)
 
         setupViews()
 
     }
 
     private fun setupViews() {
-        getBinding.btnNext.setOnClickListener(::onNextClicked)
+        getBinding.continueButton.setOnClickListener(::onNextClicked)
 
         // Done on the keyboard only clicks Next when it is enabled, so it goes through the same
         // checks as a tap.
-        bindEnterAction(binding!!.etName) {
-            if (getBinding.btnNext.isEnabled) {
-                getBinding.btnNext.performClick()
+        bindEnterAction(binding!!.nameInput) {
+            if (getBinding.continueButton.isEnabled) {
+                getBinding.continueButton.performClick()
             }
         }
 
-        getBinding.btnBack.setOnClickListener(::onBackClicked)
+        getBinding.backContainer.setOnClickListener(::onBackClicked)
 
         // Runs after 300 ms. It reads the referral from the activity's nav args and sets the
         // stepper to step 0.
         Handler(Looper.myLooper()!!).postDelayed({ showReferralAndStep() }, 300)
 
-        getBinding.etName.addTextChangedListener(object : TextWatcher{
+        getBinding.nameInput.addTextChangedListener(object : TextWatcher{
             override fun afterTextChanged(s: Editable?) {
                 // Next is enabled for any non-empty text. The three-character minimum is checked
                 // only on click.
-                getBinding.btnNext.isEnabled = validateName(s.toString())
+                getBinding.continueButton.isEnabled = validateName(s.toString())
             }
 
             override fun beforeTextChanged(
@@ -105,14 +105,14 @@ class FirstNameFragment : Fragment() {
             val listName = ArrayList<String>()
             listName.addAll(AppUtils.loadCachedPreferences(requireContext()).keys)
             val adapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, listName)
-            binding!!.etName.setAdapter(adapter)
-            binding!!.etName.setOnItemClickListener( ::onSuggestionSelected)
+            binding!!.nameInput.setAdapter(adapter)
+            binding!!.nameInput.setOnItemClickListener( ::onSuggestionSelected)
         }
 
     }
 
     private fun onSuggestionSelected(a: AdapterView<*>, v: View, i: Int, l: Long) {
-        val selectedName = binding!!.etName.adapter.getItem(i).toString()
+        val selectedName = binding!!.nameInput.adapter.getItem(i).toString()
         val preferenceList = AppUtils.loadCachedPreferences(requireContext())
         // Picking a suggestion replaces userData with that cached map. first_name is still
         // overwritten from the field text in proceedToNext.
@@ -124,7 +124,7 @@ class FirstNameFragment : Fragment() {
 
     private fun validateName(name: String): Boolean {
         AppUtils.setFieldValidationState(
-            mContext, name, getBinding.etName, getBinding.nameInputLayout, name.isNotEmpty(), getString(R.string.error_msg_name)
+            mContext, name, getBinding.nameInput, getBinding.nameLayout, name.isNotEmpty(), getString(R.string.error_msg_name)
         )
         return name.isNotEmpty()
     }
@@ -132,9 +132,9 @@ class FirstNameFragment : Fragment() {
     private fun showReferralAndStep() {
         referralParams = (activity as SignUpActivityNew).getNavArgs()?.getSerializable("ReferralObj") as SignUpReferralParams?
         if (referralParams != null) {
-            binding!!.tvReferral.visibility = View.VISIBLE
+            binding!!.referralLabel.visibility = View.VISIBLE
             if (!referralParams?.message.isNullOrEmpty()) {
-                binding!!.tvReferral.text = referralParams?.message
+                binding!!.referralLabel.text = referralParams?.message
             }
         }
         (requireActivity() as SignUpActivityNew).setStepperProgress(0)
@@ -146,7 +146,7 @@ class FirstNameFragment : Fragment() {
             // Writes first_name into userData itself and passes that same map on. Any other cached
             // fields travel with it.
             putSerializable("user", userData.apply { put("first_name",
-                getBinding.etName.text.toString()
+                getBinding.nameInput.text.toString()
             ) })
             // The referral is forwarded only when one was found, so the next screen gets no key
             // otherwise.
@@ -154,19 +154,19 @@ class FirstNameFragment : Fragment() {
                 putSerializable("ReferralObj", referralParams)
             }
         }
-        findNavController().navigate(R.id.action_FirstFragment_to_SecondFragment, bundle)
+        NavHostFragment.findNavController(this).navigate(R.id.action_FirstFragment_to_SecondFragment, bundle)
     }
 
     private fun onNextClicked(view: View) {
-        val name = getBinding.etName.text
+        val name = getBinding.nameInput.text
         // Names shorter than three characters stay here with the short-name error. For example,
         // "Al" is rejected even though Next was enabled.
         if (name.isNullOrEmpty() || name.length < 3) {
             AppUtils.setFieldValidationState(
                 mContext,
                 name.toString(),
-                getBinding.etName,
-                getBinding.nameInputLayout,
+                getBinding.nameInput,
+                getBinding.nameLayout,
                 false,
                 getString(R.string.error_msg_short_name)
             )

@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import app.ui.binding.SecondFragmentBinding
 import app.utils.AppUtils
 import com.drareren.crickslab.Models.SignUpReferralParams
@@ -64,13 +64,13 @@ class LastNameFragment : Fragment() {
     }
 
     private fun setupViews() {
-        getBinding.btnBack.setOnClickListener(::onBackClicked)
+        getBinding.clBack.setOnClickListener(::onBackClicked)
         FirstNameFragment.bindEnterActionText(binding!!.etName) {
-            if (getBinding.btnNext.isEnabled)
-                getBinding.btnNext.performClick()
+            if (getBinding.btnContinue.isEnabled)
+                getBinding.btnContinue.performClick()
         }
 
-        getBinding.btnNext.setOnClickListener(::onNextClicked)
+        getBinding.btnContinue.setOnClickListener(::onNextClicked)
 
         val firstName = userData["first_name"].toString()
 
@@ -78,12 +78,12 @@ class LastNameFragment : Fragment() {
         // prefilled and Next enabled.
         if (!userData["last_name"].isNullOrEmpty()) {
             EditTextUtil.setTextValue(binding!!.etName, userData["last_name"].toString())
-            getBinding.btnNext.isEnabled = true
+            getBinding.btnContinue.isEnabled = true
         }
 
         // The string resource takes the first name as its format argument.
-        getBinding.tvTitle.text =  String.format(requireContext().getString(R.string.hey_let_s_begin_what_s_your_last_name) ,  firstName)
-        getBinding.tvFirstName.text = firstName
+        getBinding.labelWelcome.text =  String.format(requireContext().getString(R.string.hey_let_s_begin_what_s_your_last_name) ,  firstName)
+        getBinding.labelName.text = firstName
 
         getBinding.etName.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
@@ -97,7 +97,7 @@ class LastNameFragment : Fragment() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) { }
 
             override fun afterTextChanged(s: Editable?) {
-                getBinding.btnNext.isEnabled =
+                getBinding.btnContinue.isEnabled =
                     validateName(s.toString())
             }
 
@@ -113,7 +113,7 @@ class LastNameFragment : Fragment() {
 
     private fun onBackClicked(view: View) {
         // Goes back to the previous screen, unlike the first step, which finishes the activity.
-        findNavController().navigateUp()
+        NavHostFragment.findNavController(this).navigateUp()
     }
 
     private fun onNextClicked(view: View) {
@@ -124,7 +124,7 @@ class LastNameFragment : Fragment() {
                 mContext,
                 name.toString(),
                 getBinding.etName,
-                getBinding.nameInputLayout,
+                getBinding.tilName,
                 false,
                 getString(R.string.error_msg_short_name)
             )
@@ -143,7 +143,7 @@ class LastNameFragment : Fragment() {
                 putSerializable("ReferralObj", referralParams)
         }
 
-        findNavController().navigate(R.id.action_LastNameFragment_to_EmailFragment, bundle)
+        NavHostFragment.findNavController(this).navigate(R.id.action_LastNameFragment_to_EmailFragment, bundle)
 
     }
 
@@ -155,7 +155,7 @@ class LastNameFragment : Fragment() {
             mContext,
             name,
             getBinding.etName,
-            getBinding.nameInputLayout,
+            getBinding.tilName,
             name.isNotEmpty(),
             getString(R.string.error_msg_name)
         )

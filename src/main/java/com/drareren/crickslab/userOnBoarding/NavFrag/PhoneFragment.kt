@@ -21,7 +21,7 @@ import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import app.adapters2.CountryCodeAdapter
 import app.callbacks.PlayerCallback
 import app.callbacks.UserPreferenceCallback
@@ -169,8 +169,8 @@ class PhoneFragment : Fragment() {
                 }
             }
         }
-        binding.cbBack.setOnClickListener {
-            this@PhoneFragment.findNavController().popBackStack()
+        binding.clBack.setOnClickListener {
+            NavHostFragment.findNavController(this@PhoneFragment).popBackStack()
         }
         binding.etPhone.addTextChangedListener(object : TextWatcher{
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -197,7 +197,7 @@ class PhoneFragment : Fragment() {
         val bundle = Bundle()
         bundle.putSerializable("user", userParams)
         referralParams?.let {bundle.putSerializable("ReferralObj",it)}
-        this@PhoneFragment.findNavController().navigate(R.id.action_otp, bundle)
+        NavHostFragment.findNavController(this@PhoneFragment).navigate(R.id.action_otp, bundle)
 
     }
 
@@ -309,7 +309,7 @@ class PhoneFragment : Fragment() {
 
         }
         (requireActivity() as SignUpActivityNew).showProgress()
-        PlayerRepository.getInstance().countryCodes2
+        PlayerRepository.getInstance().getCountryCodes2()
 
     }
 
@@ -435,8 +435,8 @@ class PhoneFragment : Fragment() {
             msg.orEmpty(),
             binding.etPhone,
             binding.tilPhone,
-            valid = false,
-            overrideError = msg
+            false,
+            msg
         )
         // Marks tilPhoneError invalid with an empty override.
         AppUtils.setFieldValidationStateLenient(
@@ -444,8 +444,8 @@ class PhoneFragment : Fragment() {
            msg.orEmpty(),
             binding.etPhone,
             binding.tilPhoneError,
-            valid = false,
-            overrideError = ""
+            false,
+            ""
         )
 
     }

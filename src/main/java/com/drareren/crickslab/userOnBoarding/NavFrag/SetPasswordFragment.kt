@@ -11,7 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import strings.StringUtil
 import app.utils.AppUtils
 import app.utils.NetworkUtils
@@ -106,7 +106,7 @@ class SetPasswordFragment : Fragment() {
         AppUtils.applyGradientText(userData["last_name"].toString(), b.labelBack)
 
         b.clBack.setOnClickListener {
-            findNavController().navigateUp()
+            NavHostFragment.findNavController(this).navigateUp()
         }
 
         b.etNewPassword.addTextChangedListener(object : TextWatcher {
@@ -134,11 +134,11 @@ class SetPasswordFragment : Fragment() {
         // Registered before loginUser so the login result reaches this callback.
         AccountPresenter.getInstance().setView(object : UserPreferenceCallback {
             override fun onUserLoadedForId(what: Int, user: User) {
-                (requireActivity() as SignUpActivityNew).hideLoader()
+                (requireActivity() as SignUpActivityNew).hideProgress()
                 // Only 200 and 201 count as a successful login; any other code shows invalid_user.
                 if (what == 200 || what == 201) {
                     AppPrefs.saveUser(requireContext(), user)
-                    (requireActivity() as SignUpActivityNew).hideLoader()
+                    (requireActivity() as SignUpActivityNew).hideProgress()
                     // A referral sends the user to that competition instead of home.
                     if (referralParams == null) {
                         AppController.getInstance().navigateToHome(requireActivity())
@@ -153,7 +153,7 @@ class SetPasswordFragment : Fragment() {
 
 
             override fun onWarning(exception: String) {
-                (requireActivity() as SignUpActivityNew).hideLoader()
+                (requireActivity() as SignUpActivityNew).hideProgress()
                 AppUtils.logMessage(requireContext(), exception)
             }
 
@@ -204,7 +204,7 @@ class SetPasswordFragment : Fragment() {
             override fun onLogoutResult(what: String, logout: Logout) {}
             override fun onLoaded(what: String?, data: Any?) {}
             override fun onError(message: String) {
-                (requireActivity() as SignUpActivityNew).hideLoader()
+                (requireActivity() as SignUpActivityNew).hideProgress()
                 AppUtils.logMessage(requireContext(), message)
             }
 
@@ -232,7 +232,7 @@ class SetPasswordFragment : Fragment() {
 
             }
         })
-        (requireActivity() as SignUpActivityNew).showLoader()
+        (requireActivity() as SignUpActivityNew).showProgress()
         // Both keys take the same field, so password and confirmation always match.
         userData["password"] = EditTextUtil.getText(b.etNewPassword)
         userData["confirmed"] = EditTextUtil.getText(b.etNewPassword)

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.constants.AppConstants;
@@ -237,7 +237,7 @@ public class AssociationDetailsActivity extends AppCompatActivity {
                                     }
                                 }
                                 else{
-                                    AppController.getInstance().requestLogin(AssociationDetailsActivity.this);
+                                    AppController.getInstance().showLoginPrompt(AssociationDetailsActivity.this);
                                 }
                             }
                         } else {
@@ -399,7 +399,7 @@ public class AssociationDetailsActivity extends AppCompatActivity {
      * Holds the tab fragments and titles in insertion order; positions are indices into both
      * lists.
      */
-    private static class TabPagerAdapter extends b0_2 {
+    private static class TabPagerAdapter extends FragmentStatePagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
         private HashMap<String, String> tabType;
@@ -474,7 +474,7 @@ public class AssociationDetailsActivity extends AppCompatActivity {
         if (null == viewPager)
             return;
         // Reset on every tap; only the Clubs branch below sets a new helper.
-        AppController.setSessionHelper(null);
+        AppController.setAnalyticsTracker(null);
         Intent intent = null;
         CommonInviteCreationObj commonObj = null;
 
@@ -520,7 +520,7 @@ public class AssociationDetailsActivity extends AppCompatActivity {
             // Because of the reset above, the session helper holds a callback only when the Clubs
             // fragment is the current one.
             if(getCurrentFragment() instanceof  AssocClubsFragment)
-                AppController.setSessionHelper(((AssocClubsFragment) getCurrentFragment()).officialCallback);
+                AppController.setAnalyticsTracker(((AssocClubsFragment) getCurrentFragment()).officialCallback);
 
             intent = new Intent(context, ClubSelectionActivityV2.class);
             intent.putExtra("assocId", association.getId());
@@ -542,7 +542,7 @@ public class AssociationDetailsActivity extends AppCompatActivity {
         }
         else return;
 
-        AppController.showInviteOptions(AssociationDetailsActivity.this, commonObj,true,bottomSheetView,progressDialog,intent,createMatchFab);
+        AppController.showExtendedInviteSheet(AssociationDetailsActivity.this, commonObj,true,bottomSheetView,progressDialog,intent,createMatchFab);
 
     }
 
@@ -645,7 +645,7 @@ public class AssociationDetailsActivity extends AppCompatActivity {
         AppController.getInstance().resetPendingInvites();
         AppController.getInstance().addPendingEntry(R.id.fabCreateMatch, title, subTitle);
         AppController.getInstance().showInviteDialog(AssociationDetailsActivity.this, AppController.getInstance().getJsonResponse(), tabFrag.getClass().getName(), null, null);
-        AppController.getInstance().refreshInvites();
+        AppController.getInstance().clearJsonCache();
     }
 
     @Override
@@ -776,7 +776,7 @@ public class AssociationDetailsActivity extends AppCompatActivity {
         // otherwise they stay as they were.
         if(getCurrentFragment() instanceof  AssocClubsFragment) {
             clubsFragment = (AssocClubsFragment) getCurrentFragment();
-            AppController.setSessionHelper(clubsFragment.officialCallback);
+            AppController.setAnalyticsTracker(clubsFragment.officialCallback);
             AppController.setDataHelper(clubsFragment.clubCallback);
         }
         Intent intent = new Intent(AssociationDetailsActivity.this, CreateClubActivity.class);
@@ -802,7 +802,7 @@ public class AssociationDetailsActivity extends AppCompatActivity {
         AssocClubsFragment clubsFragment=null;
         if(getCurrentFragment() instanceof  AssocClubsFragment)  {
             clubsFragment = (AssocClubsFragment) getCurrentFragment();
-            AppController.setSessionHelper(clubsFragment.officialCallback);
+            AppController.setAnalyticsTracker(clubsFragment.officialCallback);
             AppController.setDataHelper(clubsFragment.clubCallback);
         }
         Intent i = new Intent(AssociationDetailsActivity.this, ClubSelectionActivityV2.class);

@@ -43,7 +43,7 @@ import app.adapters2.CountryAdapter;
 
 import app.callbacks.PlayerCallback;
 
-import network.PlayerRepository;
+import app.network.PlayerRepository;
 
 /**
  * Filter screen for clubs. Confirming returns a FilterClubObject under the "club" extra with

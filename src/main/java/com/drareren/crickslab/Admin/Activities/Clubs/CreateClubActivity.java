@@ -188,16 +188,16 @@ public class CreateClubActivity extends ImageUploadActivity implements View.OnCl
     }
 
     private void openCountryPicker( View v) {
-        AppController.getInstance().setPickerListener(CreateClubActivity.this);
-        AppController.getInstance().showPickerDialog(this,true,false, true,countries,null);
+        AppController.getInstance().setCityPickerListener(CreateClubActivity.this);
+        AppController.getInstance().showCountryCityDialog(this,true,false, true,countries,null);
     }
 
     private void openCityPicker( View v) {
         // The city picker opens only when AppController already holds at least one city; otherwise
         // a toast is shown.
         if(AppController.getInstance().cities!=null && AppController.getInstance().cities.size()>0) {
-            AppController.getInstance().setPickerListener(CreateClubActivity.this);
-            AppController.getInstance().showPickerDialog(this,false,false, false,countries,null);
+            AppController.getInstance().setCityPickerListener(CreateClubActivity.this);
+            AppController.getInstance().showCountryCityDialog(this,false,false, false,countries,null);
         }
         else{
             AppUtils.showLongToast(this, getResources().getString(R.string.tv_city_no_city));
@@ -207,8 +207,8 @@ public class CreateClubActivity extends ImageUploadActivity implements View.OnCl
     private void openRegionPicker( View v) {
         // The region picker checks cities2 instead of cities.
         if(AppController.getInstance().cities2!=null && AppController.getInstance().cities2.size()>0) {
-            AppController.getInstance().setPickerListener(CreateClubActivity.this);
-            AppController.getInstance().showPickerDialog(this,false,false, true,countries,null);
+            AppController.getInstance().setCityPickerListener(CreateClubActivity.this);
+            AppController.getInstance().showCountryCityDialog(this,false,false, true,countries,null);
         }
         else{
             AppUtils.showLongToast(this, getResources().getString(R.string.tv_city_no_region));
@@ -493,7 +493,7 @@ public class CreateClubActivity extends ImageUploadActivity implements View.OnCl
 
 
         // Places is initialized with the key before a client is created.
-        clubService = AppController.getTaggedEventListener();
+        clubService = AppController.getDataHelper();
         // Initialize the SDK
         Places.initialize(getApplicationContext(), AppConstants.googleMapsApiKey);
         // Create a new Places client instance
@@ -649,7 +649,7 @@ public class CreateClubActivity extends ImageUploadActivity implements View.OnCl
 
     private void onAddSelfAsManager(ClubListResponse club, DialogInterface dialog, int id) {
         // The session helper is cleared before the join request is sent.
-        AppController.setSessionHelper(null);
+        AppController.setAnalyticsTracker(null);
         joinAsClubManager(club, dialog);
     }
 

@@ -275,8 +275,8 @@ public class EditClubDetailsActivity extends AppCompatActivity implements View.O
     private void uploadImage(final String videoPath, final Bitmap bitmap)
     {
         // The listener is registered before the upload starts so onMediaSelected gets the result.
-        AppController.getInstance().setMediaListener(this);
-        AppController.getInstance().uploadMedia(this, videoPath, bitmap, AppConstants.clubsPath, profileImage, progressDialog);
+        AppController.getInstance().setMediaSelectListener(this);
+        AppController.getInstance().loadProfileImage(this, videoPath, bitmap, AppConstants.clubsPath, profileImage, progressDialog);
     }
 
     /**

@@ -188,7 +188,7 @@ public class CompeteListActivity extends AppCompatActivity implements View.OnCli
                 }
 
                 @Override
-                public void onDrawDropDownsLoaded(DrawDropDownsValue item) {
+                public void onDropDownsLoaded(DrawDropDownsValue item) {
 
                 }
 
@@ -310,7 +310,7 @@ public class CompeteListActivity extends AppCompatActivity implements View.OnCli
     public void setupToolbar() {
         toolbar = findViewById(R.id.toolBar);
         activity.setSupportActionBar(toolbar);
-        activity.getSupportActionBar().n(false);
+        activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
         backButton = findViewById(R.id.btn_toolbar_back);
         backButton.setOnClickListener(CompeteListActivity.this);
     }

@@ -24,7 +24,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.utils.AppUtils;
@@ -154,7 +154,7 @@ public class CompetitionNavigationActivity extends ImageUploadActivity {
 
         AppController.getInstance().showInviteDialog(this, AppController.getInstance().getJsonResponse(), "", null, null);
 
-        AppController.getInstance().completePendingEntries();
+        AppController.getInstance().clearJsonCache();
     }
 
     private void setupTabs(ViewPager viewPager) {
@@ -180,47 +180,47 @@ public class CompetitionNavigationActivity extends ImageUploadActivity {
 
         //associate adapter with the viewpager
         this.viewPager.setAdapter(pagerAdapter);
-        this.viewPager.U(true, new DepthPageTransformer());
+        this.viewPager.setPageTransformer(true, new DepthPageTransformer());
         // ViewPager does not accept a limit below 1, so neighbouring pages are still created.
         this.viewPager.setOffscreenPageLimit(0);
-        this.viewPager.c(new ViewPager.j_2() {
+        this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void c(int arg0) {
+            public void onPageSelected(int arg0) {
                 AppConstants.isFirstLaunch = false;
             }
 
             @Override
-            public void a(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
 
             }
 
         });
 
-        tabLayout.c(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void o0(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void T0(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 AppConstants.isFirstLaunch = false;
-                if (tab.g() == 1) {
-                    ((CompetitionListFragment) pagerAdapter.s(1)).loadCompetitions(0, false, false, "");
-                } else if (tab.g() == 2) {
-                    ((CompetitionListFragment3) pagerAdapter.s(2)).loadCompetitions(0, false, false, "");
-                } else if(tab.g() == 0){
-                    ((CompetitionListFragment2) pagerAdapter.s(0)).loadCompetitions(0, false, false, "",false);
+                if (tab.getPosition() == 1) {
+                    ((CompetitionListFragment) pagerAdapter.getItem(1)).loadCompetitions(0, false, false, "");
+                } else if (tab.getPosition() == 2) {
+                    ((CompetitionListFragment3) pagerAdapter.getItem(2)).loadCompetitions(0, false, false, "");
+                } else if(tab.getPosition() == 0){
+                    ((CompetitionListFragment2) pagerAdapter.getItem(0)).loadCompetitions(0, false, false, "",false);
                 }
             }
 
             @Override
-            public void O1(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -235,10 +235,10 @@ public class CompetitionNavigationActivity extends ImageUploadActivity {
     }
 
     /**
-     * Pages are kept in two parallel lists, so s(i) and h(i) return the fragment and title added
+     * Pages are kept in two parallel lists, so getItem(i) and getPageTitle(i) return the fragment and title added
      * i-th; addFragment is the only place that grows them.
      */
-    class CompetitionPagerAdapter extends b0_2 {
+    class CompetitionPagerAdapter extends FragmentStatePagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
@@ -247,18 +247,18 @@ public class CompetitionNavigationActivity extends ImageUploadActivity {
         }
 
         @Override
-        public int f() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Nullable
         @Override
-        public CharSequence h(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
         @Override
-        public Fragment s(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -282,14 +282,14 @@ public class CompetitionNavigationActivity extends ImageUploadActivity {
             showSignUp = model.getAdditionalDataSideConfig().getHomeConfig().isSignupRequired();
 
         new CustomAlertDialogBuilder(CompetitionNavigationActivity.this)
-                .F0("Please login to access your profile")
-                .T0("Log in")
-                .P(showSignUp)
-                .B0(0)
-                .J0(R.string.login, this::onLoginClicked)
-                .z0(CompetitionNavigationActivity::onDialogDismiss)
-                .O0(R.string.register, this::onRegisterClicked)
-                .G()
+                .setMessage("Please login to access your profile")
+                .setTitle("Log in")
+                .setHidePositive(showSignUp)
+                .setTitleLayoutVisibility(0)
+                .setNegativeButtonResource(R.string.login, this::onLoginClicked)
+                .setCloseListener(CompetitionNavigationActivity::onDialogDismiss)
+                .setPositiveButtonResource(R.string.register, this::onRegisterClicked)
+                .createNewDialog()
                 .show();
     }
 
@@ -297,11 +297,11 @@ public class CompetitionNavigationActivity extends ImageUploadActivity {
         // Sends the current query to the visible page. Only page 0 takes the trailing flag, which
         // is true here and false on a plain tab reload.
         if(viewPager.getCurrentItem()==1){
-            ((CompetitionListFragment) pagerAdapter.s(1)).loadCompetitions(0, false, true, searchEditText.getText().toString());
+            ((CompetitionListFragment) pagerAdapter.getItem(1)).loadCompetitions(0, false, true, searchEditText.getText().toString());
         } else if(viewPager.getCurrentItem()==2){
-            ((CompetitionListFragment3) pagerAdapter.s(2)).loadCompetitions(0, false, true, searchEditText.getText().toString());
+            ((CompetitionListFragment3) pagerAdapter.getItem(2)).loadCompetitions(0, false, true, searchEditText.getText().toString());
         } else if(viewPager.getCurrentItem()==0){
-           ((CompetitionListFragment2) pagerAdapter.s(0)).loadCompetitions(0, false, true, searchEditText.getText().toString(),true);
+           ((CompetitionListFragment2) pagerAdapter.getItem(0)).loadCompetitions(0, false, true, searchEditText.getText().toString(),true);
         }
     }
 
@@ -371,7 +371,7 @@ public class CompetitionNavigationActivity extends ImageUploadActivity {
 
         moreLayout = findViewById(R.id.ll_more);
 
-        tabLayout.K(getResources().getColor(R.color.color_pop), getResources().getColor(R.color.white));
+        tabLayout.setTabTextColors(getResources().getColor(R.color.color_pop), getResources().getColor(R.color.white));
         tabLayout.setSelectedTabIndicatorHeight(0);
 
         setupTabs(viewPager);
@@ -396,14 +396,14 @@ public class CompetitionNavigationActivity extends ImageUploadActivity {
         clearSearchIcon.setOnClickListener(this::onClearSearchClick);
         fabFilter.setOnClickListener(this::openFilter);
 
-        tabLayout.c(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void o0(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void T0(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Each call stores a filter with every field empty, so filters chosen in
                 // FilterCompetitionsListingActivity do not carry over.
                 CompeteObjectNew con = new CompeteObjectNew("","",
@@ -416,7 +416,7 @@ public class CompetitionNavigationActivity extends ImageUploadActivity {
             }
 
             @Override
-            public void O1(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -460,11 +460,11 @@ public class CompetitionNavigationActivity extends ImageUploadActivity {
     private void onCreateMatchClick(View view) {
         // Any index other than 1 or 2 falls through to page 0.
         if (viewPager.getCurrentItem() == 1) {
-            ((CompetitionListFragment) pagerAdapter.s(1)).createCompetition();
+            ((CompetitionListFragment) pagerAdapter.getItem(1)).createCompetition();
         } else if (viewPager.getCurrentItem() == 2) {
-            ((CompetitionListFragment3) pagerAdapter.s(2)).createCompetition();
+            ((CompetitionListFragment3) pagerAdapter.getItem(2)).createCompetition();
         } else
-            ((CompetitionListFragment2) pagerAdapter.s(0)).createCompetition();
+            ((CompetitionListFragment2) pagerAdapter.getItem(0)).createCompetition();
     }
 
     private void onManageClick(View view) {
@@ -498,7 +498,7 @@ public class CompetitionNavigationActivity extends ImageUploadActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The result is forwarded to every fragment currently attached to the support manager.
-        List<Fragment> fragmentList = getSupportFragmentManager().x0();
+        List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragmentList) {
             fragment.onActivityResult(requestCode, tabLayout.getSelectedTabPosition(), data);
         }

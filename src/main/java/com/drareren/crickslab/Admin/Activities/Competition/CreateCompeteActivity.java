@@ -364,7 +364,7 @@ public class CreateCompeteActivity extends AppCompatActivity implements View.OnC
     private void openImagePicker()
     {
         PhotoPickerDialog requestOptionsDialog = new PhotoPickerDialog(activity);
-        requestOptionsDialog.buildDialog().l();
+        requestOptionsDialog.buildDialog().show();
     }
 
     private boolean validateTitle() {
@@ -504,7 +504,7 @@ public class CreateCompeteActivity extends AppCompatActivity implements View.OnC
     {
         // The listener is registered before loading starts, so onMediaSelected receives this
         // upload's response.
-        AppController.getInstance().setMediaListener(this);
+        AppController.getInstance().setMediaSelectListener(this);
         // The upload receives the shared progress dialog and the logo view.
         AppController.getInstance().loadProfileImage(this, filePath, bitmap, AppConstants.competitionsPath, logoImage, progressDialog);
     }
@@ -518,7 +518,7 @@ public class CreateCompeteActivity extends AppCompatActivity implements View.OnC
     {
         toolbar 				= (Toolbar) findViewById(R.id.toolBar);
         activity.setSupportActionBar(toolbar);
-        activity.getSupportActionBar().n(false);
+        activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbarBackButton 		= (ImageView) findViewById(R.id.btn_toolbar_back);
         toolbarBackButton.setOnClickListener(this);
 

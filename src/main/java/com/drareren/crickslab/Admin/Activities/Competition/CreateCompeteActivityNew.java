@@ -459,7 +459,7 @@ public class CreateCompeteActivityNew extends ProfileImageActivity implements Vi
     public void initToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolBar);
         activity.setSupportActionBar(toolbar);
-        activity.getSupportActionBar().n(false);
+        activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
         backButton = (ImageView) findViewById(R.id.btn_toolbar_back);
         toolbarTitle = (TextView) findViewById(R.id.tv_toolbar_title);
         backButton.setOnClickListener(this);
@@ -1135,12 +1135,12 @@ public class CreateCompeteActivityNew extends ProfileImageActivity implements Vi
     private void uploadImage(String fileUrl, File picFile) {
         // This activity receives upload callbacks, so onMediaLoaded stores the uploaded media as
         // banner or logo according to uploadType.
-        AppController.getInstance().setUploadListener(this);
+        AppController.getInstance().setMediaSelectListener(this);
         if (uploadType.equalsIgnoreCase(AppConstants.competitionBannersPath))
-            AppController.getInstance().uploadMedia(activity, fileUrl,
+            AppController.getInstance().uploadAndShowImage(activity, fileUrl,
             null, uploadType, bannerImage, progressDialog6, picFile);
         else
-            AppController.getInstance().uploadMedia(activity, fileUrl,
+            AppController.getInstance().uploadAndShowImage(activity, fileUrl,
                     null, uploadType, profileImage, progressDialog6, picFile);
     }
 

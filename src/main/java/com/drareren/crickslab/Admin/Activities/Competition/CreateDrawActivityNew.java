@@ -242,7 +242,7 @@ public class CreateDrawActivityNew extends AppCompatActivity implements View.OnC
                 .showInviteDialog(this, AppController.getInstance().getJsonResponse(),
                         "", null, null);
 
-        AppController.getInstance().refreshState();
+        AppController.getInstance().clearJsonCache();
         // While creating a competition, a clone finishes after one draw. Otherwise the label says
         // the flow continues to team selection.
         if (isCreateCompet) {

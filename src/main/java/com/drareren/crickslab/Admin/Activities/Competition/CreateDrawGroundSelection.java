@@ -194,9 +194,9 @@ public class CreateDrawGroundSelection extends AppCompatActivity implements View
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Paging is checked only on downward scrolls.
                 if (dy > 0) { //check for scroll down
-                    setFirstVisibleItem(CreateDrawGroundSelection.this, getLayoutManager(CreateDrawGroundSelection.this).K());
-                    setTotalItemCount(CreateDrawGroundSelection.this, getLayoutManager(CreateDrawGroundSelection.this).Z());
-                    setVisibleItemCount(CreateDrawGroundSelection.this, getLayoutManager(CreateDrawGroundSelection.this).Z1());
+                    setFirstVisibleItem(CreateDrawGroundSelection.this, getLayoutManager(CreateDrawGroundSelection.this).getChildCount());
+                    setTotalItemCount(CreateDrawGroundSelection.this, getLayoutManager(CreateDrawGroundSelection.this).getItemCount());
+                    setVisibleItemCount(CreateDrawGroundSelection.this, getLayoutManager(CreateDrawGroundSelection.this).findFirstVisibleItemPosition());
 
 
                     if (getCanLoadMore(CreateDrawGroundSelection.this)) {

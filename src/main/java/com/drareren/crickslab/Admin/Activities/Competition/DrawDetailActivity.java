@@ -71,11 +71,11 @@ public class DrawDetailActivity extends AppCompatActivity implements
      */
     private void commitFragment(Fragment f, int containerId, boolean isBackStack) {
         try {
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             if (fragmentTransaction != null) {
-                fragmentTransaction.o(containerId, f);
+                fragmentTransaction.replace(containerId, f);
                 if (isBackStack)
-                    fragmentTransaction.h();
+                    fragmentTransaction.commit();
             }
         } catch (Exception e) {
             e.printStackTrace();

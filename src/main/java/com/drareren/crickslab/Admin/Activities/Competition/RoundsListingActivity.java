@@ -355,7 +355,7 @@ public class RoundsListingActivity extends AppCompatActivity implements DrawCall
         bundle.putInt("competID", competition.getId());
         bundle.putInt("drawId", draws.getId());
         addCompetitionBottomSheet.setArguments(bundle);
-        addCompetitionBottomSheet.Z(getSupportFragmentManager(), addCompetitionBottomSheet.getTag());
+        addCompetitionBottomSheet.show(getSupportFragmentManager(), addCompetitionBottomSheet.getTag());
     }
 
     @Override
@@ -419,7 +419,7 @@ public class RoundsListingActivity extends AppCompatActivity implements DrawCall
             bundle.putInt("drawId", draws.getId());
             bundle.putInt("itemPos", Integer.parseInt(index));
             createRoundSheet.setArguments(bundle);
-            createRoundSheet.Z(getSupportFragmentManager(), createRoundSheet.getTag());
+            createRoundSheet.show(getSupportFragmentManager(), createRoundSheet.getTag());
         } else if (action == AppConstants.MenuAction.manage) {
             Rounds round = (Rounds) obj;
             openManageTeams(round);
@@ -480,7 +480,7 @@ public class RoundsListingActivity extends AppCompatActivity implements DrawCall
     @Override
     protected void onDestroy() {
         // Notifies AppController before the activity is torn down.
-        AppController.getInstance().onScreenDestroyed();
+        AppController.getInstance().clearJsonCache();
         super.onDestroy();
     }
     @Override

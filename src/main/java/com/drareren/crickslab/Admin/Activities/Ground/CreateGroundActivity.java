@@ -340,7 +340,7 @@ public class CreateGroundActivity extends AppCompatActivity implements View.OnCl
     public void setupToolbar() {
         toolbar =  findViewById(R.id.toolBar);
         activity.setSupportActionBar(toolbar);
-        activity.getSupportActionBar().n(false);
+        activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         backButton =  findViewById(R.id.btn_toolbar_back);
         backButton.setOnClickListener(this);
@@ -359,8 +359,8 @@ public class CreateGroundActivity extends AppCompatActivity implements View.OnCl
         if (requestCode == placeRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
                 Place place = Autocomplete.getPlaceFromIntent(data);
-                latitude = place.getLatLng().l;
-                longitude = place.getLatLng().m;
+                latitude = place.getLatLng().latitude;
+                longitude = place.getLatLng().longitude;
                 // The coordinates are always taken from the picked place. The field text is
                 // replaced only when the place has a non-blank address, otherwise the typed text
                 // stays.
@@ -371,7 +371,7 @@ public class CreateGroundActivity extends AppCompatActivity implements View.OnCl
                 Log.i("CreateGroundActivity", "Place: " + place.getName() + ", " + place.getId());
             } else if (resultCode == AutocompleteActivity.RESULT_ERROR) {
                 Status status = Autocomplete.getStatusFromIntent(data);
-                Log.i("CreateGroundActivity", status.O());
+                Log.i("CreateGroundActivity", status.getStatusMessage());
             }
         }
     }

@@ -34,19 +34,19 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import app.callbacks.MatchDataListener;
-import connection.ConnectionResult;
+import com.google.android.gms.common.ConnectionResult;
 import app.constants.AppConstants;
 import app.dialog.CustomAlertDialogBuilder;
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
-import locationapi.FusedLocationProviderClient;
-import locationapi.LocationServices;
-import mapmodel.Marker;
-import mapmodel.MarkerOptions;
-import maps.CameraUpdateFactory;
-import maps.GoogleMap;
-import maps.OnMapReadyCallback;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import app.network.ApiRepository;
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 import app.utils.AppUtils;
 import app.utils.NetworkUtils;
 
@@ -131,7 +131,7 @@ public class CreateGroundActivityNew extends FragmentActivity implements OnMapRe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_ground_new);
 
-        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().i0(R.id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
         progressDialog=new ProgressDialog(new ContextThemeWrapper(this, R.style.progress_bar_circular_stylesty));
         progressDialog.setMessage("Please wait...");
@@ -152,10 +152,10 @@ public class CreateGroundActivityNew extends FragmentActivity implements OnMapRe
         // Places must be initialized before the autocomplete intent is built when etLocation is
         // tapped.
         Places.initialize(getApplicationContext(), AppConstants.googleMapsApiKey);
-        locationClient = LocationServices.a(this) ;
+        locationClient = LocationServices.getFusedLocationProviderClient(this) ;
         backButton=(ImageView) findViewById(R.id.iv_back);
         backButton.setImageResource(R.drawable.back_arrow);
-        backButton.setColorFilter(ContextCompat.c(this, R.color.black), PorterDuff.Mode.MULTIPLY);
+        backButton.setColorFilter(ContextCompat.getColor(this, R.color.black), PorterDuff.Mode.MULTIPLY);
         titleView=(TextView) findViewById(R.id.tv_title_screen);
         backButton.setVisibility(View.VISIBLE);
         endView=(TextView) findViewById(R.id.tv_end);
@@ -227,7 +227,7 @@ public class CreateGroundActivityNew extends FragmentActivity implements OnMapRe
                 Place place = Autocomplete.getPlaceFromIntent(data);
                 // Coordinates are stored before the address check, so locationModel gets them even
                 // when the place has no address and the marker stays where it was.
-                this.latitude=place.getLatLng().l;this.longitude=place.getLatLng().m;;
+                this.latitude=place.getLatLng().latitude;this.longitude=place.getLatLng().longitude;;
                 this.address= place.getAddress();
                 locationModel.setLat(String.valueOf(this.latitude));
                 locationModel.setLon(String.valueOf(this.longitude));
@@ -238,11 +238,11 @@ public class CreateGroundActivityNew extends FragmentActivity implements OnMapRe
                 if (AppUtils.isNotBlank(this.address)) {
                     this.locationView.setText(this.address);
                     if (this.marker != null)
-                        this.marker.b();
-                    MarkerOptions markerOptions=new MarkerOptions().c0(this.address)
+                        this.marker.remove();
+                    MarkerOptions markerOptions=new MarkerOptions().title(this.address)
                             .position(new LatLng(latitude,longitude));
                     this.marker = this.googleMap.addMarker(markerOptions);
-                    this.googleMap.c(CameraUpdateFactory.newLatLngZoom(this.marker.a(), this.zoom));
+                    this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(this.marker.getPosition(), this.zoom));
                 }
             }
         }
@@ -253,7 +253,7 @@ public class CreateGroundActivityNew extends FragmentActivity implements OnMapRe
         else if (resultCode == AutocompleteActivity.RESULT_ERROR)
         {
             Status status = Autocomplete.getStatusFromIntent(data);
-            Log.i(logTag, status.O());
+            Log.i(logTag, status.getStatusMessage());
         }
     }
 
@@ -416,8 +416,8 @@ public class CreateGroundActivityNew extends FragmentActivity implements OnMapRe
             updateLocationUI();
             try {
                 if (locationPermissionGranted) {
-                    Task<Location> locationResult = locationClient.u();
-                    locationResult.c(this, task -> onLastLocationResult(task));
+                    Task<Location> locationResult = locationClient.getLastLocation();
+                    locationResult.addOnCompleteListener(this, task -> onLastLocationResult(task));
                 }
             } catch (SecurityException e)  {
                 Log.e("Exception: %s", e.getMessage());
@@ -446,15 +446,15 @@ public class CreateGroundActivityNew extends FragmentActivity implements OnMapRe
      */
     private void onLastLocationResult(Task<Location> task)
     {
-        if  ( task.u()) {
+        if  ( task.isSuccessful()) {
             // Shown on any successful task, even when the location is null.
             createButton.setVisibility(View.VISIBLE);
-            currentLocation = task.q();
+            currentLocation = task.getResult();
             if (currentLocation != null) {
                 // The old marker is removed before geocoding, so it is gone even if the lookup
                 // below fails or finds nothing.
                 if (marker != null)
-                    marker.b();
+                    marker.remove();
                 Geocoder geocoder=new Geocoder(this);
                 List<Address> addresses;
                 try {
@@ -511,12 +511,12 @@ public class CreateGroundActivityNew extends FragmentActivity implements OnMapRe
                         locationModel.setPostal_code(String.valueOf(address.getPostalCode()));
 
                     // The marker title is the locality, which may be null.
-                    MarkerOptions markerOptions = new MarkerOptions().c0(address.getLocality())
+                    MarkerOptions markerOptions = new MarkerOptions().title(address.getLocality())
                             .position(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()));
                     latitude=currentLocation.getLatitude();
                     longitude=currentLocation.getLongitude();
                     marker = googleMap.addMarker(markerOptions);
-                    googleMap.c(CameraUpdateFactory.newLatLngZoom(marker.a(), zoom));
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(marker.getPosition(), zoom));
                 } else
                     locationView.setText("Not Available");
 
@@ -527,9 +527,9 @@ public class CreateGroundActivityNew extends FragmentActivity implements OnMapRe
             }
         } else {
             Log.d(logTag, "Current location is null. Using defaults.");
-            Log.e(logTag, "Exception: %s", task.p());
-            googleMap.c(CameraUpdateFactory.newLatLngZoom(defaultLatLng, zoom));
-            googleMap.b().a(false);
+            Log.e(logTag, "Exception: %s", task.getException());
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(defaultLatLng, zoom));
+            googleMap.getUiSettings().setMyLocationButtonEnabled(false);
         }
     };
 
@@ -563,7 +563,7 @@ public class CreateGroundActivityNew extends FragmentActivity implements OnMapRe
         Geocoder geocoder=new Geocoder(this);
         List<Address> addresses;
         try {
-            addresses = geocoder.getFromLocation(latLng.l, latLng.m, 1);
+            addresses = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1);
         } catch (IOException e) {
             return;
         }
@@ -571,12 +571,12 @@ public class CreateGroundActivityNew extends FragmentActivity implements OnMapRe
         {
             Address address=addresses.get(0);
             if (marker != null)
-                marker.b();
-            MarkerOptions markerOptions = new MarkerOptions().c0(address.getLocality())
-                    .position(new LatLng(latLng.l, latLng.m));
+                marker.remove();
+            MarkerOptions markerOptions = new MarkerOptions().title(address.getLocality())
+                    .position(new LatLng(latLng.latitude, latLng.longitude));
             locationView.setText(address.getFeatureName() + "," + address.getLocality() + "," + address.getCountryName());
             marker = googleMap.addMarker(markerOptions);
-            googleMap.c(CameraUpdateFactory.newLatLngZoom(marker.a(), zoom));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(marker.getPosition(), zoom));
 
 
         } else
@@ -619,12 +619,12 @@ public class CreateGroundActivityNew extends FragmentActivity implements OnMapRe
         Log.e("mlm", "updateLocationUI");
         try {
             if (locationPermissionGranted) {
-                googleMap.d(true);
-                googleMap.b().a(false);
+                googleMap.setMyLocationEnabled(true);
+                googleMap.getUiSettings().setMyLocationButtonEnabled(false);
                 createButton.setVisibility(View.VISIBLE);
             } else {
-                googleMap.d(false);
-                googleMap.b().a(false);
+                googleMap.setMyLocationEnabled(false);
+                googleMap.getUiSettings().setMyLocationButtonEnabled(false);
                 createButton.setVisibility(View.GONE);
                 currentLocation = null;
             }
@@ -653,7 +653,7 @@ public class CreateGroundActivityNew extends FragmentActivity implements OnMapRe
     private void setMapClickListener()
     {
         if (googleMap!=null)
-            googleMap.e(latLng -> setLocationFromLatLng(latLng));
+            googleMap.setOnMapClickListener(latLng -> setLocationFromLatLng(latLng));
     }
 
     /**
@@ -669,10 +669,10 @@ public class CreateGroundActivityNew extends FragmentActivity implements OnMapRe
     {
         // Not cancelable, so the user must pick Yes or No.
         AlertDialog.Builder builder = new AlertDialog.Builder(this,R.style.AlertDialogTheme);
-        builder.f("Your GPS seems to be disabled, do you want to enable it?")
-                .b(false)
-                .i("Yes", (dialog, id1) -> openLocationSettings(dialog,id1))
-                .g("No", (dialog, id1) -> cancelDialog(dialog,id1));
+        builder.setMessage("Your GPS seems to be disabled, do you want to enable it?")
+                .setCancelable(false)
+                .setPositiveButton("Yes", (dialog, id1) -> openLocationSettings(dialog,id1))
+                .setNegativeButton("No", (dialog, id1) -> cancelDialog(dialog,id1));
         alertDialog = builder.create();
         alertDialog.show();
     }

@@ -463,13 +463,13 @@ public class SelectGroundsActivity extends AppCompatActivity implements DialogCo
         // Loads the next page when a downward scroll reaches the end, until currentPage equals
         // lastPage. groundParent holds the latest response, so paging follows the account listing
         // rather than the competition's grounds.
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0) {
-                    visibleItemCount = layoutManager.K();
-                    totalItemCount = layoutManager.Z();
-                    firstVisibleItem = layoutManager.Z1();
+                    visibleItemCount = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                     if (isLoading) {
                         if ((visibleItemCount + firstVisibleItem) >= totalItemCount) {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.f0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.drareren.crickslab.Admin.Models.FeaturedSponsorsModel;
@@ -36,7 +36,7 @@ public class GalleryActivity extends AppCompatActivity {
     Bundle extras;
     HomeFeedGalleryModel galleryModel=new HomeFeedGalleryModel();
     private ArrayList<FeaturedSponsorsModel> sponsors=new ArrayList<>();
-    class GalleryPagerAdapter extends f0_2 {
+    class GalleryPagerAdapter extends FragmentPagerAdapter {
         private final List<String> titles = new ArrayList<>();
         private Bundle arguments = new Bundle();
         private ArrayList<FeaturedSponsorsModel> mediaList;

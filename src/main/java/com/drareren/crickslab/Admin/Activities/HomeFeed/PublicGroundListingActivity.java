@@ -183,7 +183,7 @@ public class PublicGroundListingActivity extends AppCompatActivity implements Te
             // Show the progress dialog only for the first request
             if (start == 0) progressDialog.show();
             // The current search text is always sent, so later pages continue the same query.
-            ApiRepository.getInstance().searchGrounds(start,et_search.getText().toString(),"FROM_PLATFORM");
+            ApiRepository.getInstance().loadGrounds(start,et_search.getText().toString(),"FROM_PLATFORM");
         } else {
             // Handle no internet scenario
             progressDialog.dismiss();

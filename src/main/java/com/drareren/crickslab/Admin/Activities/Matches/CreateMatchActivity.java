@@ -986,12 +986,12 @@ public class CreateMatchActivity extends AppCompatActivity implements View.OnCli
     private void showMatchCreatedDialog(MatchAssignment matchAssignment) {
         String msg = "Match has been scheduled between " + matchAssignment.getTeamA().getTitle() + " and " + matchAssignment.getTeamB().getTitle()+" on "+matchAssignment.getScheduled_at()
                 +" at "+matchAssignment.getScheduled_time();
-        new CustomAlertDialogBuilder(activityContext).setIcon(0).setCancelable(false).setTitle("MATCH CREATED").setMessage(msg)
-                .setNegativeButton(R.string.later, (dialog, which) -> {
+        new CustomAlertDialogBuilder(activityContext).setCancelable(false).setTitle("MATCH CREATED").setMessage(msg)
+                .setNegativeButtonResource(R.string.later, (dialog, which) -> {
                     finishOnLater(dialog, which);
-                }).setPositiveButton(R.string.declare, (dialog, which) -> {
+                }).setPositiveButtonResource(R.string.declare, (dialog, which) -> {
                     openSquadSelection(matchAssignment, dialog, which);
-                }).create().show();
+                }).createDefaultDialog().show();
     }
 
     private void finishOnLater(DialogInterface dialog, int which) {
@@ -1227,7 +1227,7 @@ public class CreateMatchActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void scrollToOfficials() {
-        scrollView.o(View.FOCUS_DOWN);
+        scrollView.fullScroll(View.FOCUS_DOWN);
     }
 
     /**

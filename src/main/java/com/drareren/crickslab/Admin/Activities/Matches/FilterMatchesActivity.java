@@ -109,7 +109,7 @@ public class FilterMatchesActivity extends AppCompatActivity implements View.OnC
             // below is issued, so the draw list result is delivered to this activity's handler.
             CompetitionApi.getInstance().setView(new DrawCallback() {
                 @Override
-                public void onDrawDropDownsLoaded(DrawDropDownsValue drawDropDownsValue) {
+                public void onDropDownsLoaded(DrawDropDownsValue drawDropDownsValue) {
 
                 }
 
@@ -430,7 +430,7 @@ public class FilterMatchesActivity extends AppCompatActivity implements View.OnC
         if (NetworkUtils.isConnected(context)) {
             CompetitionApi.getInstance().setView(new DrawCallback() {
                 @Override
-                public void onDrawDropDownsLoaded(DrawDropDownsValue drawDropDownsValue) {
+                public void onDropDownsLoaded(DrawDropDownsValue drawDropDownsValue) {
 
                 }
 

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.retrofit.StateViewManager;
@@ -96,7 +96,7 @@ public class MatchListingActivity extends AppCompatActivity implements View.OnCl
     private TextView userEmail;
     private TextView filterText;
     /**
-     * The order must match the pager positions, because loadMatches and onMatchesLoaded index this
+     * The order must match the pager positions, because loadMatches and onMatchAssignmentsLoaded index this
      * list by the selected tab position.
      */
     private ArrayList<String> tabKeys = new ArrayList<>();
@@ -229,7 +229,7 @@ public class MatchListingActivity extends AppCompatActivity implements View.OnCl
         } else if (requestCode == 11) {
             // Updates the ongoing page from the assignment stored in AppPrefs without a network
             // call. The fragment is only touched if it is already added.
-            MatchAssignment assignment = AppPrefs.getMatchAssignment(this);
+            MatchAssignment assignment = AppPrefs.loadMatchAssignment(this);
             Fragment fragment = (Fragment) viewPager.getAdapter().instantiateItem(viewPager, 0);
             if (fragment != null && fragment.isAdded() && fragment instanceof OngoingMatchesFragment) {
                 ((OngoingMatchesFragment) fragment).updateMatch(assignment);
@@ -399,19 +399,19 @@ public class MatchListingActivity extends AppCompatActivity implements View.OnCl
         setupViewPager(viewPager);
         tabLayout.setupWithViewPager(viewPager);
 
-        tabLayout.addOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void O1(TabLayout.Tab tab) {}
+            public void onTabUnselected(TabLayout.Tab tab) {}
 
             @Override
-            public void o0(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 // Not forced, so loadMatches ignores this call while the selected tab and the
                 // pager page disagree.
                 refreshMatches(MatchListingActivity.this, false);
             }
 
             @Override
-            public void T0(TabLayout.Tab tab) {}
+            public void onTabSelected(TabLayout.Tab tab) {}
         });
     }
 
@@ -421,7 +421,7 @@ public class MatchListingActivity extends AppCompatActivity implements View.OnCl
 
         OngoingMatchesFragment pastFragment = new OngoingMatchesFragment();
         // The order of addFragment calls fixes positions 0, 1 and 2. tabKeys, currentTabKey,
-        // onMatchesLoaded and onError all depend on them.
+        // onMatchAssignmentsLoaded and onError all depend on them.
         pagerAdapter.addFragment(pastFragment, "OnGoing".toUpperCase(), null);
 
         UpcomingMatchesFragment upcomingFragment = new UpcomingMatchesFragment();
@@ -438,17 +438,17 @@ public class MatchListingActivity extends AppCompatActivity implements View.OnCl
         // shown can then reach an added fragment.
         this.viewPager.setOffscreenPageLimit(3);
 
-        this.viewPager.setOnPageChangeListener(new ViewPager.j_2() {
+        this.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
             @Override
-            public void b(int value) {}
+            public void onPageScrollStateChanged(int value) {}
 
             @Override
-            public void c(int value) {
+            public void onPageSelected(int value) {
                 // Forced, so the load goes ahead even before the tab and the page agree.
-                AppController.getInstance().setTabChanged(true);
+                AppController.getInstance().setBottomSheetExpanded(true);
                 refreshMatches(MatchListingActivity.this, true);
             }
         });
@@ -503,19 +503,19 @@ public class MatchListingActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void onGroundLoaded(Ground ground) {}
+    public void onGroundSelected(Ground ground) {}
 
     @Override
     public void onGroundsLoaded(GroundParent parent) {}
 
     @Override
-    public void onDataLoaded(Object data) {}
+    public void onObjectUpdated(Object data) {}
 
     @Override
-    public void onCommentariesLoaded(ArrayList<CommentaryInningParentModel> list) {}
+    public void onCommentaryListLoaded(ArrayList<CommentaryInningParentModel> list) {}
 
     @Override
-    public void onMatchesLoaded(MatchAssignmentParent parent, String matchType, boolean show) {
+    public void onMatchAssignmentsLoaded(MatchAssignmentParent parent, String matchType, boolean show) {
         if (matchType.equalsIgnoreCase(AppConstants.schedulesKey)) {
             // Looks up the fragment at the position fixed by setupViewPager for this key and
             // checks its type before the cast.
@@ -574,7 +574,7 @@ public class MatchListingActivity extends AppCompatActivity implements View.OnCl
                     if (progressDialog != null && progressDialog.isShowing() && !isFinishing()) {
                         progressDialog.dismiss();
                     }
-                    contentHelper.showError(message, AppConstants.ErrorType.service_unavailable.ordinal());
+                    contentHelper.showServiceError(message, AppConstants.ErrorType.service_unavailable.ordinal());
                 }
                 ongoingFragment.hideLoading();
             }
@@ -588,7 +588,7 @@ public class MatchListingActivity extends AppCompatActivity implements View.OnCl
                     if (progressDialog != null && progressDialog.isShowing() && !isFinishing()) {
                         progressDialog.dismiss();
                     }
-                    contentHelper.showError(message, AppConstants.ErrorType.service_unavailable.ordinal());
+                    contentHelper.showServiceError(message, AppConstants.ErrorType.service_unavailable.ordinal());
                 }
                 upcomingFragment.hideLoading();
             }
@@ -601,18 +601,18 @@ public class MatchListingActivity extends AppCompatActivity implements View.OnCl
                 if (progressDialog != null && progressDialog.isShowing() && !isFinishing()) {
                     progressDialog.dismiss();
                 }
-                contentHelper.showError(message, AppConstants.ErrorType.service_unavailable.ordinal());
+                contentHelper.showServiceError(message, AppConstants.ErrorType.service_unavailable.ordinal());
             }
             recentFragment.hideLoading();
         }
-        AppUtils.showMessage(this, message);
+        AppUtils.logMessage(this, message);
     }
 
     @Override
     public void onVideosLoaded(VideosParentModel model) {}
 
     @Override
-    public void onMatchLoaded(MatchAssignment assignment, String message) {}
+    public void onMatchAssignmentUpdated(MatchAssignment assignment, String message) {}
 
     @Override
     public void onTimeZonesLoaded(ArrayList<TimeZone> list) {}
@@ -647,7 +647,7 @@ public class MatchListingActivity extends AppCompatActivity implements View.OnCl
      * fragments and titles are parallel lists. addFragment is the only place that adds to them, so
      * both keep the same length and a position maps to one fragment and its title.
      */
-    class MatchPagerAdapter extends b0_2 {
+    class MatchPagerAdapter extends FragmentStatePagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 

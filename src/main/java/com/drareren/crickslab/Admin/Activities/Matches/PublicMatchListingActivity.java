@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.callbacks.MatchDataListener;
@@ -82,26 +82,26 @@ public class PublicMatchListingActivity extends ImageUploadActivity implements  
                 // The cast assumes the pager order set in setupViewPager: 0
                 // InProgressMatchesFragment, 1 MatchListFragment, 2 PublicMatchesFragment.
                 // Reordering the pages breaks these casts.
-                InProgressMatchesFragment inProgressMatchesFragment = (InProgressMatchesFragment) viewPager.getAdapter().j(viewPager, 0);
+                InProgressMatchesFragment inProgressMatchesFragment = (InProgressMatchesFragment) viewPager.getAdapter().instantiateItem(viewPager, 0);
                 // The full-screen error appears only when the current page has no rows. A page
                 // that already shows matches keeps its list, and only its own failure handling
                 // runs.
                 if (inProgressMatchesFragment.adapter == null || inProgressMatchesFragment.adapter.getItemCount() < 1) {
-                    networkLayoutHelper.showError(errorMessage, AppConstants.ErrorType.service_unavailable.ordinal());
+                    networkLayoutHelper.showServiceError(errorMessage, AppConstants.ErrorType.service_unavailable.ordinal());
                 }
-                inProgressMatchesFragment.onLoadFailed();
+                inProgressMatchesFragment.stopRefreshing();
             } else if (viewPager.getCurrentItem() == 1) {
-                MatchListFragment matchListFragment = (MatchListFragment) viewPager.getAdapter().j(viewPager, 1);
+                MatchListFragment matchListFragment = (MatchListFragment) viewPager.getAdapter().instantiateItem(viewPager, 1);
                 if (matchListFragment.adapter == null || matchListFragment.adapter.getItemCount() < 1) {
-                    networkLayoutHelper.showError(errorMessage, AppConstants.ErrorType.service_unavailable.ordinal());
+                    networkLayoutHelper.showServiceError(errorMessage, AppConstants.ErrorType.service_unavailable.ordinal());
                 }
-                matchListFragment.onLoadFailed();
+                matchListFragment.stopRefreshing();
             } else if (viewPager.getCurrentItem() == 2) {
-                PublicMatchesFragment publicMatchesFragment = (PublicMatchesFragment) viewPager.getAdapter().j(viewPager, 2);
+                PublicMatchesFragment publicMatchesFragment = (PublicMatchesFragment) viewPager.getAdapter().instantiateItem(viewPager, 2);
                 if (publicMatchesFragment.adapter == null || publicMatchesFragment.adapter.getItemCount() < 1) {
-                    networkLayoutHelper.showError(errorMessage, AppConstants.ErrorType.service_unavailable.ordinal());
+                    networkLayoutHelper.showServiceError(errorMessage, AppConstants.ErrorType.service_unavailable.ordinal());
                 }
-                publicMatchesFragment.onLoadFailed();
+                publicMatchesFragment.stopRefreshing();
             }
         }
     }
@@ -120,7 +120,7 @@ public class PublicMatchListingActivity extends ImageUploadActivity implements  
      * fragments and titles are parallel lists, and the order of addFragment calls sets each page's
      * position.
      */
-    class TabPagerAdapter extends b0_2 {
+    class TabPagerAdapter extends FragmentStatePagerAdapter {
 
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
@@ -215,12 +215,12 @@ public class PublicMatchListingActivity extends ImageUploadActivity implements  
     private void showLoginDialog() {
         // Sign-up is offered by default. Only a side-menu config with a non-null additional data
         // and home config can hide it.
-        SideMenuConfigResponseNew sideMenuConfigResponseNew = AppPrefs.getSideMenuConfig(context);
+        SideMenuConfigResponseNew sideMenuConfigResponseNew = AppPrefs.loadSideMenuConfig(context);
         boolean shouldShowSignUp = true;
         if (sideMenuConfigResponseNew != null && sideMenuConfigResponseNew.getAdditionalDataSideConfig() != null && sideMenuConfigResponseNew.getAdditionalDataSideConfig().getHomeConfig() != null) {
             shouldShowSignUp = sideMenuConfigResponseNew.getAdditionalDataSideConfig().getHomeConfig().isSignupRequired();
         }
-        new CustomAlertDialogBuilder(this).setMessage("Please login to access your profile").setTitle("Log in").setNeutralButtonVisible(shouldShowSignUp).setIconRes(0).setPositiveButton(R.string.login, new DialogInterface.OnClickListener() {
+        new CustomAlertDialogBuilder(this).setMessage("Please login to access your profile").setTitle("Log in").setHidePositive(shouldShowSignUp).setTitleLayoutVisibility(0).setNegativeButtonResource(R.string.login, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -230,14 +230,14 @@ public class PublicMatchListingActivity extends ImageUploadActivity implements  
                 Intent goToLogin = new Intent(getApplicationContext(), LoginActivity.class);
                 startActivity(goToLogin);
             }
-        }).setOnCloseClickListener(new DialogInterface.OnClickListener() {
+        }).setCloseListener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
                 dialog.dismiss();
 
             }
-        }).setNeutralButton(R.string.register, new DialogInterface.OnClickListener() {
+        }).setPositiveButtonResource(R.string.register, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -246,7 +246,7 @@ public class PublicMatchListingActivity extends ImageUploadActivity implements  
                 Intent goToLogin = new Intent(getApplicationContext(), SignUpActivityNew.class);
                 startActivity(goToLogin);
             }
-        }).build().show();
+        }).createNewDialog().show();
     }
 
     private void onBackClicked(View view) {
@@ -270,22 +270,22 @@ public class PublicMatchListingActivity extends ImageUploadActivity implements  
         // With three pages and a limit of 3, every page stays retained. Replies for tabs not on
         // screen can still find their fragment added.
         viewPager.setOffscreenPageLimit(3);
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(final int i) {
+            public void onPageScrollStateChanged(final int i) {
 
             }
 
             @Override
-            public void c(final int i) {
+            public void onPageSelected(final int i) {
                 // Changing pages always refetches page 0 of the new tab (reload true). Reselecting
                 // through the tab listener below passes reload false.
-                AppController.getInstance().setTabSwitched(true);
+                AppController.getInstance().setBottomSheetExpanded(true);
                 PublicMatchListingActivity.refreshTab(PublicMatchListingActivity.this, true);
             }
         });
@@ -341,23 +341,23 @@ public class PublicMatchListingActivity extends ImageUploadActivity implements  
         // Replaces the listener set by setOnClickListener(this) above, so the back button goes
         // through onBackClicked rather than onClick.
         backButton.setOnClickListener(view1 -> onBackClicked(view1));
-        tabLayout.K(getResources().getColor(R.color.color_grey),
+        tabLayout.setTabTextColors(getResources().getColor(R.color.color_grey),
                 getResources().getColor(R.color.color_pop));
         setupViewPager(viewPager);
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.c(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void T0(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void o0(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 // Passes reload false, so this fetch is skipped unless the selected tab and the
                 // pager page agree.
                 refreshTab(PublicMatchListingActivity.this, false);
             }
             @Override
-            public void O1(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
 
@@ -395,24 +395,24 @@ public class PublicMatchListingActivity extends ImageUploadActivity implements  
     @Override
     public void onPublicMatchLoaded(PublicMatches publicMatches, String bundleName, boolean isPulledToRefresh) {
         if (bundleName.equalsIgnoreCase(AppConstants.schedulesKey)) {
-            Fragment page = (Fragment) viewPager.getAdapter().j(viewPager, 1);
+            Fragment page = (Fragment) viewPager.getAdapter().instantiateItem(viewPager, 1);
             if (page != null && page.isAdded() && page instanceof MatchListFragment) {
                 MatchListFragment upcomingMatchFragment = (MatchListFragment) page;
-                upcomingMatchFragment.setPublicMatches(publicMatches, isPulledToRefresh);
-                upcomingMatchFragment.setPageLoader(this);
+                upcomingMatchFragment.showMatches(publicMatches, isPulledToRefresh);
+                upcomingMatchFragment.setPresenter(this);
             }
         } else if (bundleName.equalsIgnoreCase(AppConstants.inProgressSuffix)) {
-            Fragment page = (Fragment) viewPager.getAdapter().j(viewPager, 0);
+            Fragment page = (Fragment) viewPager.getAdapter().instantiateItem(viewPager, 0);
             if (page != null && page.isAdded() && page instanceof InProgressMatchesFragment) {
                 InProgressMatchesFragment inProgressMatchesFragment = (InProgressMatchesFragment) page;
-                inProgressMatchesFragment.setPublicMatches(publicMatches, isPulledToRefresh);
+                inProgressMatchesFragment.showMatches(publicMatches, isPulledToRefresh);
                 inProgressMatchesFragment.setPageLoader(this);
             }
         } else if (bundleName.equalsIgnoreCase(AppConstants.completedKey)) {
-            Fragment page = (Fragment) viewPager.getAdapter().j(viewPager, 2);
+            Fragment page = (Fragment) viewPager.getAdapter().instantiateItem(viewPager, 2);
             if (page != null && page.isAdded() && page instanceof PublicMatchesFragment) {
                 PublicMatchesFragment publicMatchesFragment = (PublicMatchesFragment) page;
-                publicMatchesFragment.setPublicMatches(publicMatches, isPulledToRefresh);
+                publicMatchesFragment.showMatches(publicMatches, isPulledToRefresh);
                 publicMatchesFragment.setPageLoader(this);
             }
         }
@@ -473,17 +473,17 @@ public class PublicMatchListingActivity extends ImageUploadActivity implements  
         context = this;
         // tabTypes is filled before initViews registers the tab listener, which reads it.
         initViews();
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (NetworkUtils.isConnected(this)) {
             progressDialog12.show();
             // The first request is for the in-progress type, matching page 0, which the pager
             // shows first.
             ApiRepository.getInstance().setListener(this);
             ApiRepository.getInstance().fetchPublicMatches(AppConstants.inProgressSuffix, 0, false,homeFeedPlayer);
         } else {
-            networkLayoutHelper.showNoInternet();
+            networkLayoutHelper.showNetworkError();
 
 
-            AppUtils.showMessage(this, AppConstants.noInternetMessage);
+            AppUtils.logMessage(this, AppConstants.noInternetMessage);
         }
     }
 
@@ -525,7 +525,7 @@ public class PublicMatchListingActivity extends ImageUploadActivity implements  
             startActivityForResult(intent, 10);
         }else  if (viewId == R.id.iv_manage__cric) {
             // Without a logged-in user the login dialog is shown instead of opening HomeActivity.
-            if (AppPrefs.getLoggedInUser(context) != null) {
+            if (AppPrefs.loadUser(context) != null) {
                 bottomNavigation.getMenu().getItem(2).setChecked(true);
                 Intent intent = new Intent(context, HomeActivity.class);
                 startActivity(intent);
@@ -542,11 +542,11 @@ public class PublicMatchListingActivity extends ImageUploadActivity implements  
     @Override
     public void onRetry() {
 
-        if (!NetworkUtils.isNetworkAvailable(this)) {
-            networkLayoutHelper.showNoInternet();
+        if (!NetworkUtils.isConnected(this)) {
+            networkLayoutHelper.showNetworkError();
 
 
-            AppUtils.showMessage(this, AppConstants.noInternetMessage);
+            AppUtils.logMessage(this, AppConstants.noInternetMessage);
         } else {
 
             if (getCurrentTabType().equalsIgnoreCase(AppConstants.schedulesKey)) {

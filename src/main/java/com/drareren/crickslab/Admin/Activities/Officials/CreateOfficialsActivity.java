@@ -63,7 +63,7 @@ import app.image.ImageLoader;
 import app.imageupload.ImageUploadActivity;
 import app.network.AccountPresenter;
 import app.network.OfficialRepository;
-import network.PlayerRepository;
+import app.network.PlayerRepository;
 
 import com.drareren.crickslab.R;
 import com.drareren.crickslab.Admin.Models.BattingBowlingType;
@@ -1520,8 +1520,8 @@ public class CreateOfficialsActivity extends ImageUploadActivity implements View
             if (clubCallback != null) {
                 setResult(100011, intent);
             } else if (isManageOfficial && itemPos > -1) {
-                if (AppController.getCurrentController() != null)
-                    AppController.getCurrentController().handleOfficialAdded(club, data, String.valueOf(itemPos));
+                if (AppController.getAnalyticsTracker() != null)
+                    AppController.getAnalyticsTracker().onStatusUpdate(club, data, String.valueOf(itemPos));
             } else
                 setResult(RESULT_OK, intent);
         }

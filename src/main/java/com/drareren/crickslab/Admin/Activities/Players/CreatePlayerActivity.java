@@ -109,7 +109,7 @@ import app.adapters2.CountryCodeAdapter;
 import app.adapters2.BattingBowlingTypeAdapter;
 import app.adapters2.CityAdapter;
 
-import network.PlayerRepository;
+import app.network.PlayerRepository;
 import app.network.TeamRepository;
 
 import app.image.ImageLoader;
@@ -206,7 +206,7 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
 
-            resultListener = AppController.getSettingsHelper();
+            resultListener = AppController.getAppSettings();
 
             teamId = extras.getInt("teamId");
             competitionId = extras.getInt("competId");
@@ -693,7 +693,7 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
                     fetchPlayerTypes();
                 }
             });
-            PlayerRepository.getInstance().getTeamSquad(id, matchId, teamId);
+            PlayerRepository.getInstance().getSquadList(id, matchId, teamId);
         } else {
             if (progressDialog15 != null)
                 progressDialog15.dismiss();

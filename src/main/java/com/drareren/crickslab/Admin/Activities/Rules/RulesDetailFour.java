@@ -138,14 +138,14 @@ public class RulesDetailFour extends AppCompatActivity implements View.OnClickLi
                 }
 
                 @Override
-                public void onRuleSaved(Rules Rules, boolean isCreated) {
+                public void onRulesUpdated(Rules Rules, boolean isCreated) {
                     progressDialog.dismiss();
                     AppUtils.showLongToast(hostActivity, isCreated ? hostActivity.getResources().getString(R.string.toast_msg_rule_creation) :hostActivity.getResources().getString(R.string.toast_msg_rule_updation));
                     returnToRulesListing(Rules);
                 }
 
                 @Override
-                public void onMatchRulesLoaded(MatchRulesParent match) {
+                public void onRulesLoaded(MatchRulesParent match) {
 
                 }
             });

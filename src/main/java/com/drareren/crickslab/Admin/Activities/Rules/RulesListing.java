@@ -203,14 +203,14 @@ public class RulesListing extends AppCompatActivity implements View.OnClickListe
     }
 
     private void setupScrollListener() {
-        rulesRecyclerView.k(new RecyclerView.OnScrollListener() {
+        rulesRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Paging is checked only on downward scrolls.
                 if (dy > 0) {
-                    firstVisibleItem = layoutManager.K();
-                    totalItemCount = layoutManager.Z();
-                    visibleItemCount = layoutManager.Z1();
+                    firstVisibleItem = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    visibleItemCount = layoutManager.findFirstVisibleItemPosition();
 
                     if (canLoadMore) {
                         if ((firstVisibleItem + visibleItemCount) >= totalItemCount) {
@@ -306,7 +306,7 @@ public class RulesListing extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
 
-        AppController.getInstance().dismissInviteDialog();
+        AppController.getInstance().clearJsonCache();
 
         super.onDestroy();
     }

@@ -286,7 +286,7 @@ public class AddTeamFragment extends Fragment implements BooleanCallback, Dialog
         // With nothing picked yet on assocClubTeam or clubTeam, this activity finishes and
         // FLAG_ACTIVITY_FORWARD_RESULT hands the create screen's result to whoever started it. The
         // cast requires the host to be TeamsSelectionActivityCommonFil.
-        if (((TeamsSelectionActivityCommonFil) context).selectedTeamsCount <= 0 && screenTag!=null && (screenTag.equalsIgnoreCase("assocClubTeam") || screenTag.equalsIgnoreCase("clubTeam"))) {
+        if (((TeamsSelectionActivityCommonFil) context).selectedCount <= 0 && screenTag!=null && (screenTag.equalsIgnoreCase("assocClubTeam") || screenTag.equalsIgnoreCase("clubTeam"))) {
             openCreateTeam.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
             openCreateTeam.putExtra("ADD_TO_BASE_LISTING",true);
             if (commonInviteParams != null)
@@ -548,9 +548,9 @@ public class AddTeamFragment extends Fragment implements BooleanCallback, Dialog
         // The host must be TeamsSelectionActivityCommonFil or this cast throws.
         TeamsSelectionActivityCommonFil activity = (TeamsSelectionActivityCommonFil) context;
         if (show) {
-            activity.F2();
+            activity.showProgress();
         } else {
-            activity.v2();
+            activity.hideProgress();
         }
     }
 
@@ -619,7 +619,7 @@ public class AddTeamFragment extends Fragment implements BooleanCallback, Dialog
             if (action == AppConstants.MenuAction.proceed && requestObject instanceof Logout) {
                 Logout invite = (Logout) requestObject;
                 if (invite.getStatus().equalsIgnoreCase("ok") && invite.getLink() != null) {
-                    AppController.getInstance().showInviteLink(getActivity(), commonInviteParams.getCompetId(), commonInviteParams.getCompetUid(), "", "", inviteLinkText, inviteLinkLayout, inviteButton, invite.getLink(), "CompetitionTeam", drawTeam);
+                    AppController.getInstance().createDrawInviteLink(getActivity(), commonInviteParams.getCompetId(), commonInviteParams.getCompetUid(), "", "", inviteLinkText, inviteLinkLayout, inviteButton, invite.getLink(), "CompetitionTeam", drawTeam);
                 } else {
                     if (invite.getMessage() == null) {
                         toggleCallback.onToggled(false);
@@ -709,7 +709,7 @@ public class AddTeamFragment extends Fragment implements BooleanCallback, Dialog
                     // pendingTeams is emptied after notifying, so this team is not put on top
                     // again on the next fresh load.
                     pendingTeams.clear();
-                    ((TeamsSelectionActivityCommonFil)context).tabLayout.w(0).m();
+                    ((TeamsSelectionActivityCommonFil)context).tabLayout.getTabAt(0).select();
 
                 }
             }
@@ -867,7 +867,7 @@ public class AddTeamFragment extends Fragment implements BooleanCallback, Dialog
             AppController.getInstance().resetPendingInvites();
             AppController.getInstance().addPendingEntry(R.id.fabCreateMatch, "Create a team", "By Clicking on this you can create a new team");
             AppController.getInstance().showInviteDialog(getActivity(), AppController.getInstance().getJsonResponse(), "", null, null);
-            AppController.getInstance().commitPendingEntries();
+            AppController.getInstance().clearJsonCache();
         }
         resumeCount++;
     }

@@ -162,9 +162,9 @@ public class TeamSelectionFragment extends Fragment implements
     @Override
     public void onToggled(boolean show) {
         if (show) {
-            ((TeamsSelectionActivityCommonFil) context).showProgressBar();
+            ((TeamsSelectionActivityCommonFil) context).showProgress();
         } else {
-            ((TeamsSelectionActivityCommonFil) context).hideProgressBar();
+            ((TeamsSelectionActivityCommonFil) context).hideProgress();
         }
     }
 

@@ -19,8 +19,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.b0_2;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -242,7 +242,7 @@ public class TeamsSelectionActivityCommonFil extends AppCompatActivity implement
     endText.setVisibility(View.GONE);
     titleText.setText(R.string.select_add_teams);
     closeButton.setOnClickListener(this::showSelectedDialogClick);
-    tabLayout.K(getResources().getColor(R.color.color_pop), getResources().getColor(R.color.white));
+    tabLayout.setTabTextColors(getResources().getColor(R.color.color_pop), getResources().getColor(R.color.white));
     tabLayout.setSelectedTabIndicatorHeight(0);
     setupViewPager(viewPager);
     tabLayout.setupWithViewPager(viewPager);
@@ -422,27 +422,27 @@ public class TeamsSelectionActivityCommonFil extends AppCompatActivity implement
    * Fragments and titles are kept in parallel lists, so the same index gives a page and its tab
    * title. Team events are relayed between the two pages.
    */
-  class TeamsPagerAdapter extends b0_2 implements TeamSelectionFragment.TeamSelectionListener, PlayerEventListener {
+  class TeamsPagerAdapter extends FragmentStatePagerAdapter implements TeamSelectionFragment.TeamSelectionListener, PlayerEventListener {
     private final List<Fragment> fragmentList = new ArrayList<>();
     private final List<String> titleList = new ArrayList<>();
 
-    public TeamsPagerAdapter(w_2 supportFragmentManager, int behaviorResumeOnlyCurrentFragment) {
+    public TeamsPagerAdapter(FragmentManager supportFragmentManager, int behaviorResumeOnlyCurrentFragment) {
       super(supportFragmentManager, behaviorResumeOnlyCurrentFragment);
     }
 
     @NonNull
     @Override
-    public Fragment s(int position) {
+    public Fragment getItem(int position) {
       return fragmentList.get(position);
     }
 
     @Override
-    public int f() {
+    public int getCount() {
       return fragmentList.size();
     }
 
     @Override
-    public CharSequence h(int position) {
+    public CharSequence getPageTitle(int position) {
       return titleList.get(position);
     }
 

@@ -764,7 +764,7 @@ public class CreateTeamActivity extends ImageUploadActivity implements View.OnCl
         AppController.getInstance().addPendingEntry(R.id.spCity,"Select City","By Clicking on this you can choose precise locality of team or the city it is representing ");
         AppController.getInstance().addPendingEntry(R.id.btnCreateTeam,"Tap the + Icon to Add a Team",getString(R.string.create_team_crickslab_profile));
         AppController.getInstance().showInviteDialog(this,AppController.getInstance().getJsonResponse(),"",null, null);
-        AppController.getInstance().completePendingEntries();
+        AppController.getInstance().clearJsonCache();
     }
 
     private void fetchCountries() {

@@ -48,7 +48,7 @@ import app.adapters2.CountryAdapter;
 import app.callbacks.ClubListCallback;
 import app.callbacks.PlayerCallback;
 import app.network.ClubRepository;
-import network.PlayerRepository;
+import app.network.PlayerRepository;
 
 /**
  * Screen for entering team filter criteria. It returns them to the caller as a FilterTeamObject

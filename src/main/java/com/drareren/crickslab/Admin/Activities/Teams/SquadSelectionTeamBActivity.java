@@ -41,7 +41,7 @@ import app.callbacks.TeamCallback;
 import app.constants.AppConstants;
 import app.dialog.CustomAlertDialogBuilder;
 import app.image.ImageLoader;
-import network.PlayerRepository;
+import app.network.PlayerRepository;
 import app.network.TeamRepository;
 import app.utils.AppUtils;
 import app.utils.NetworkUtils;

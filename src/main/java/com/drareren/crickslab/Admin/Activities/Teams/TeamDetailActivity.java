@@ -57,7 +57,7 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import app.adapters2.PlayerListAdapter2;
 import app.adapters2.RoleAdapter;
 
-import repositories.PlayerRepository;
+import app.network.PlayerRepository;
 import app.network.TeamRepository;
 
 /**

@@ -321,7 +321,7 @@ public class MyTeamsFragment extends Fragment implements BooleanCallback, Dialog
                 resetList = false;
                 teams.clear();
                 if(teamsAdapter!=null){
-                    teamsAdapter.B1(null);
+                    teamsAdapter.replaceItems(null);
                     teamsAdapter.notifyDataSetChanged();
                 }
                 AppUtils.showEmptyMessage(" team ",emptyView,true);
@@ -337,7 +337,7 @@ public class MyTeamsFragment extends Fragment implements BooleanCallback, Dialog
                 // Earlier selections are re-marked on every incoming page so they survive new
                 // searches and pages.
                 teams.addAll(markSelectedTeams((ArrayList<TeamModel>) adminTeams.getData()));
-                teamsAdapter.B1(teams);
+                teamsAdapter.replaceItems(teams);
             } else {
                 if (teams.size() < 1) {
                     recyclerView.setVisibility(View.GONE);
@@ -543,7 +543,7 @@ public class MyTeamsFragment extends Fragment implements BooleanCallback, Dialog
         searchQuery = searchInput.getText().toString();
         filterObject = new FilterTeamObject(searchTeamName, cityId, cities, "", "FROM_ACCOUNT", searchQuery);
         if (i2 < i1 && searchInput.getText().length() <= 0) {
-            teamsAdapter.B1(null);
+            teamsAdapter.replaceItems(null);
             fetchTeams(0, false, false);
         }
     }
@@ -593,7 +593,7 @@ public class MyTeamsFragment extends Fragment implements BooleanCallback, Dialog
 
                listener.onTeamChanged(model);
             }
-            teamsAdapter.B1(teams);
+            teamsAdapter.replaceItems(teams);
         }
     }
 }

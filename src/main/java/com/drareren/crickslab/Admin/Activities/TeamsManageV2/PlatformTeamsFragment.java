@@ -604,7 +604,7 @@ public class PlatformTeamsFragment extends Fragment implements BooleanCallback, 
             if (action == AppConstants.MenuAction.proceed && data instanceof Logout) {
                 Logout logout = (Logout) data;
                 if (logout.getStatus().equalsIgnoreCase("ok") && logout.getLink() != null) {
-                    AppController.getInstance().showInviteLink(getActivity(), competitionId, competitionUid, "",
+                    AppController.getInstance().createInviteLink(getActivity(), competitionId, competitionUid, "",
                             competitionTitle, inviteLinkText, inviteLinkLayout, inviteButton, logout.getLink(), "CompetitionTeam");
                 } else {
                     if (logout.getMessage() != null) {
@@ -712,7 +712,7 @@ public class PlatformTeamsFragment extends Fragment implements BooleanCallback, 
                 if (playerEventListener != null) {
                     playerEventListener.onTeamResult(selectedTeams.get(0), "created");
                     selectedTeams.clear();
-                    ((TeamSelectionActivityV2) context).tabLayout.w(0).m();
+                    ((TeamSelectionActivityV2) context).tabLayout.getTabAt(0).select();
                 }
             }
         } else if (requestCode == filterRequestCode) {

@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -272,7 +272,7 @@ public class TeamSelectionActivityV2 extends AppCompatActivity
      * Collects the pages and routes team add/remove events into the activity's selectedTeams and
      * count label.
      */
-    class TeamPagerAdapter extends b0_2 implements MyTeamsFragment.TeamChangeListener, PlayerEventListener {
+    class TeamPagerAdapter extends FragmentStatePagerAdapter implements MyTeamsFragment.TeamChangeListener, PlayerEventListener {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 

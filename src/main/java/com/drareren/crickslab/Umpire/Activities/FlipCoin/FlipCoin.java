@@ -347,7 +347,7 @@ public class FlipCoin extends AppCompatActivity implements View.OnClickListener 
 
         // The callback is registered before updateToss is called, so the response for this request
         // is delivered to this screen.
-        MatchController.getInstance().setCallback(new AssignmentListCallback() {
+        MatchController.getInstance().setListener(new AssignmentListCallback() {
             @Override
             public void onListLoaded(int responseCode, ArrayList<MatchAssignment> assignments) {
 
@@ -380,7 +380,7 @@ public class FlipCoin extends AppCompatActivity implements View.OnClickListener 
         // succeeds or fails.
         progressDialog.show();
 
-        MatchController.getInstance().updateToss(fixtureId, tossWinnerId, SelectedTeamId, isTossChange);
+        MatchController.getInstance().startMatch(fixtureId, tossWinnerId, SelectedTeamId, isTossChange);
 
 
     }

@@ -121,7 +121,7 @@ import app.network.PredictionRepository;
 
 import app.callbacks.ApiCallback;
 import app.callbacks.MatchDataListener;
-import callbacks.PredictionCallback;
+import app.callbacks.PredictionCallback;
 import app.callbacks.RangeListener;
 
 import listeners.DialogActionListener;
@@ -537,7 +537,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
         AppController.getInstance().resetPendingInvites();
         AppController.getInstance().addPendingEntry(R.id.fabCreateMatch, ok, highlightsDia);
         AppController.getInstance().showInviteDialog(this, AppController.getInstance().getJsonResponse(), fragment.getClass().getName(), null, null);
-        AppController.getInstance().refreshPendingState();
+        AppController.getInstance().clearJsonCache();
     }
 
     private void showMatchDetailsDialog() {
@@ -2246,7 +2246,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
                     if (deepLink && invitationToken != null) {
                         User loggedUser = AppPrefs.loadUser(MatchDetailActivityNew.this);
                         if (loggedUser == null) {
-                            AppController.getInstance().promptLogin(MatchDetailActivityNew.this);
+                            AppController.getInstance().showLoginPrompt(MatchDetailActivityNew.this);
                         } else {
                             if (pendingAction != null) {
                                 if (pendingAction.equalsIgnoreCase("MatchOfficial")) {

@@ -39,7 +39,7 @@ import app.dialog.CustomAlertDialogBuilder;
 import app.image.ImageLoader;
 import app.network.MatchApiController;
 import app.network.MatchController;
-import network.PlayerRepository;
+import app.network.PlayerRepository;
 import app.network.PlayerSelector;
 import app.network.TypeRepository;
 import app.utils.AppUtils;

@@ -28,7 +28,7 @@ import com.drareren.crickslab.Models.RedeemResponse
 import com.drareren.crickslab.Models.RedeemResponseItem
 import com.drareren.crickslab.Models.TimeZone
 import com.drareren.crickslab.Umpire.Prediction.RedeemActivity
-import responses.ApiErrorResponse
+import redeem.ApiErrorResponse
 
 /**
  * Lists redeemable rewards for one competition and redeems one when the user confirms. It must be

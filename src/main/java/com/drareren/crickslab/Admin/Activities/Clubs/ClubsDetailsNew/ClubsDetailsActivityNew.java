@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import bf.g_2;
@@ -228,7 +228,7 @@ public class ClubsDetailsActivityNew extends AppCompatActivity implements Dialog
                                     }
                                 }
                             } else {
-                                AppController.getInstance().promptLogin(ClubsDetailsActivityNew.this);
+                                AppController.getInstance().showLoginPrompt(ClubsDetailsActivityNew.this);
                             }
                         }
                     } else {
@@ -299,7 +299,7 @@ public class ClubsDetailsActivityNew extends AppCompatActivity implements Dialog
             });
             // Sends the view's current tag as the action. The tag must reflect the state set by
             // bindClub or by the last follow response.
-            CricketApiClient.getInstance().follow(club.getId(), "clubs",String.valueOf(followView.getTag()));
+            CricketApiClient.getInstance().followCompetition(club.getId(), "clubs",String.valueOf(followView.getTag()));
         } else {
             AppUtils.logMessage(this, AppConstants.noInternetMessage);
         }
@@ -829,7 +829,7 @@ public class ClubsDetailsActivityNew extends AppCompatActivity implements Dialog
         // 195 here and 26 for players are the request codes stored on the invite object; Teams
         // uses teamRequestCode (44).
         commonInviteCreationObj.setActivityResultRequestCode(195);
-        AppController.showInviteOptions(this, commonInviteCreationObj, true, bottomSheetView, progressDialog, intent, fabCreateMatch);
+        AppController.showExtendedInviteSheet(this, commonInviteCreationObj, true, bottomSheetView, progressDialog, intent, fabCreateMatch);
 
     }
 
@@ -855,7 +855,7 @@ public class ClubsDetailsActivityNew extends AppCompatActivity implements Dialog
                 .putExtra("clubId", club.getId())
                 .putExtra("commonPlayerParamsObj", commonInviteCreationObj)
                 .putExtra("screenTypee", AppConstants.ImportSource.fromClubAdmin);
-        AppController.showInviteOptions(this, commonInviteCreationObj, true, bottomSheetView, progressDialog, intent, fabCreateMatch);
+        AppController.showExtendedInviteSheet(this, commonInviteCreationObj, true, bottomSheetView, progressDialog, intent, fabCreateMatch);
     }
 
     private void openTeamSelection() {
@@ -878,7 +878,7 @@ public class ClubsDetailsActivityNew extends AppCompatActivity implements Dialog
                 .putExtra("commonPlayerParamsObj", commonInviteCreationObj)
                 .putExtra("screenTypee", screenType)
                 .putExtra("clubsTeamSelection", true);
-        AppController.showInviteOptions(this, commonInviteCreationObj, true, bottomSheetView, progressDialog, intent, fabCreateMatch);
+        AppController.showExtendedInviteSheet(this, commonInviteCreationObj, true, bottomSheetView, progressDialog, intent, fabCreateMatch);
     }
 
     /**
@@ -893,7 +893,7 @@ public class ClubsDetailsActivityNew extends AppCompatActivity implements Dialog
                     AppController.getInstance().getJsonResponse(), fragment.getClass().getName(),
                     null,
                     null);
-            AppController.getInstance().finishPendingEntries();
+            AppController.getInstance().clearJsonCache();
         }
     }
 
@@ -1134,7 +1134,7 @@ public class ClubsDetailsActivityNew extends AppCompatActivity implements Dialog
      * Holds fragments and titles in two parallel lists, in insertion order. getCount, getPageTitle
      * and getItem all index both lists by the same position.
      */
-    private static class DetailsPagerAdapter extends b0_2 {
+    private static class DetailsPagerAdapter extends FragmentStatePagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
         private Bundle args;

@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -341,7 +341,7 @@ public class ClubSelectionActivityV2 extends AppCompatActivity implements MyClub
         pagerAdapter.onClubChanged(t, type);
     }
 
-    class TabPagerAdapter extends b0_2 implements MyClubsFragment.ClubSelectionListener, PlayerEventListener {
+    class TabPagerAdapter extends FragmentStatePagerAdapter implements MyClubsFragment.ClubSelectionListener, PlayerEventListener {
 
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();

@@ -638,7 +638,7 @@ public class ClubSelectionFragment extends Fragment implements BooleanCallback, 
             AppController.getInstance().resetPendingInvites();
             AppController.getInstance().addPendingEntry(R.id.fabCreateMatch, "Create a Club", "By Clicking on this you can create a new Club for your Association");
             AppController.getInstance().showInviteDialog(getActivity(), AppController.getInstance().getJsonResponse(), "", null, null);
-            AppController.getInstance().refreshPendingState();
+            AppController.getInstance().clearJsonCache();
         }
         resumeCount++;
     }

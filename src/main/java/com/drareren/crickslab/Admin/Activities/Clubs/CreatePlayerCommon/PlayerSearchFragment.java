@@ -739,7 +739,7 @@ public class PlayerSearchFragment extends Fragment implements BooleanCallback, D
                     } else if (screenTag != null && screenTag.equalsIgnoreCase("clubTournamentTeams")) {
                         AppController.getInstance().createPlayerInviteLink(getActivity(), inviteObject.getCompetId(), inviteObject.getCompetUid(), "", "", inviteLinkText, showLoader, inviteButton, mResponse.getLink(), inviteObject.getTeamId(), clubId);
                     } else {
-                        AppController.getInstance().createCompetitionInviteLink(getActivity(), inviteObject.getCompetId(), inviteObject.getCompetUid(), "", "", inviteLinkText, showLoader, inviteButton, mResponse.getLink(), inviteObject.getTeamId(), 0);
+                        AppController.getInstance().createPlayerInviteLink(getActivity(), inviteObject.getCompetId(), inviteObject.getCompetUid(), "", "", inviteLinkText, showLoader, inviteButton, mResponse.getLink(), inviteObject.getTeamId(), 0);
                     }
                 } else {
 

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -143,7 +143,7 @@ public class PlayersSelectionActivityCommon extends AppCompatActivity implements
      * Tab order is fixed by setupViewPager: index 0 is PlayerSelectionFragment and index 1 is
      * PlayerSearchFragment. Every cast in this class depends on that order.
      */
-    class PlayersPagerAdapter extends b0_2 implements PlayerSelectionListener, PlayerEventListener {
+    class PlayersPagerAdapter extends FragmentStatePagerAdapter implements PlayerSelectionListener, PlayerEventListener {
 
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();

@@ -692,7 +692,7 @@ public class ClubPlayerSearchFragment extends Fragment implements BooleanCallbac
 
                     // Cleared only after every created player has been reported to the listener.
                     pendingAdds.clear();
-                    ((PlayersSelectionActivityV5) context).tabLayout.w(0).m();
+                    ((PlayersSelectionActivityV5) context).tabLayout.getTabAt(0).select();
                 }
             }
         } else if (requestCode == filterRequestCode){

@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -385,7 +385,7 @@ public class ClubTeamsSelectionActivityV3 extends AppCompatActivity implements M
      * index. Index 0 is MyTeamsFragment, 1 is MyTeamsFragment2 and 2 is PlatformTeamsFragment. The
      * casts in the methods below depend on that order.
      */
-    class ClubTeamsPagerAdapter extends b0_2 implements MyTeamsFragment.OnTeamChangeListener, PlayerEventListener {
+    class ClubTeamsPagerAdapter extends FragmentStatePagerAdapter implements MyTeamsFragment.OnTeamChangeListener, PlayerEventListener {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> fragmentTitles = new ArrayList<>();
 

@@ -615,7 +615,7 @@ public class PlatformTeamsFragment extends Fragment implements BooleanCallback, 
             AppController.getInstance().resetPendingInvites();
             AppController.getInstance().addPendingEntry(R.id.fabCreateMatch, " Tap the + Icon to Add an Team", getString(R.string.create_team_crickslab_profile));
             AppController.getInstance().showInviteDialog(getActivity(), AppController.getInstance().getJsonResponse(), "", null, null);
-            AppController.getInstance().clearPendingInvites();
+            AppController.getInstance().clearJsonCache();
         }
         resumeCount++;
     }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -142,7 +142,7 @@ public class ClubOfficialSelectionActivityV2 extends AppCompatActivity implement
         progressDialog.setCancelable(false);
 
         // Initialize state
-        AppController.setCurrentSelection(null);
+        AppController.setPageCallback(null);
 
         // Initialize UI Components
         tabLayout = findViewById(R.id.tabs);
@@ -213,7 +213,7 @@ public class ClubOfficialSelectionActivityV2 extends AppCompatActivity implement
      * The fragment casts below depend on the order of addFragment calls: the list tab is first and
      * the platform tab second.
      */
-    class SelectionPagerAdapter extends b0_2
+    class SelectionPagerAdapter extends FragmentStatePagerAdapter
             implements OfficialsListFragment.OfficialSelectionListener,
             PlayerEventListener {
 

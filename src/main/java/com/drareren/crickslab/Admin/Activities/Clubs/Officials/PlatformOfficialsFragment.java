@@ -512,12 +512,12 @@ public class PlatformOfficialsFragment extends Fragment implements BooleanCallba
                     addIntent.putExtra("club", club);
             } else if(((ClubOfficialSelectionActivityV2) context).selectedCount>0 || (screenType==null || (screenType!= AppConstants.ImportSource.fromAssocAdmin && screenType!= AppConstants.ImportSource.fromClubAdmin
                     && screenType != AppConstants.ImportSource.fromAssocOfficial))){
-                AppController.setSessionHelper(null);
+                AppController.setAnalyticsTracker(null);
                 startActivityForResult(addIntent, addRequestCode);
                 return;
 
 
-            }else {if(itemPosition <0){ AppController.setSessionHelper(null); }
+            }else {if(itemPosition <0){ AppController.setAnalyticsTracker(null); }
             // FLAG_ACTIVITY_FORWARD_RESULT delivers the create screen's result to the activity
             // that started this one, which is why this activity can finish right away.
             addIntent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
@@ -800,7 +800,7 @@ public class PlatformOfficialsFragment extends Fragment implements BooleanCallba
             AppController.getInstance().addPendingEntry(R.id.fabCreateMatch, "Create an Official", "By Clicking on this you can create a new Official for your Club");
             AppController.getInstance().showInviteDialog(getActivity(),
                     AppController.getInstance().getJsonResponse(), "", null, null);
-            AppController.getInstance().startPendingSequence();
+            AppController.getInstance().clearJsonCache();
         }
         resumeCount++;
     }

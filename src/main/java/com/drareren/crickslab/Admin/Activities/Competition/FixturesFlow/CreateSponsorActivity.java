@@ -238,10 +238,10 @@ public class CreateSponsorActivity extends ProfileImageActivity implements View.
 
         // The guide list is built, shown, then cleared, so items do not carry over to the next
         // screen.
-        AppController.getInstance().initGuide();
-        AppController.getInstance().addGuideItem(R.id.etSortOrder, "Sponsor Display Order", "By Clicking on this you can set Sponsor position in Sponsors Listing.");
-        AppController.getInstance().showGuide(this,AppController.getInstance().getGuideItems(), "", null, null);
-        AppController.getInstance().clearGuide();
+        AppController.getInstance().resetPendingInvites();
+        AppController.getInstance().addPendingEntry(R.id.etSortOrder, "Sponsor Display Order", "By Clicking on this you can set Sponsor position in Sponsors Listing.");
+        AppController.getInstance().showGuide(this,AppController.getInstance().getJsonResponse(), "", null, null);
+        AppController.getInstance().clearJsonCache();
     }
 
     /**
@@ -712,7 +712,7 @@ public class CreateSponsorActivity extends ProfileImageActivity implements View.
      * the shared progress dialog is handed over for the upload.
      */
     private void uploadImage(String imagePath, File realFile) {
-        AppController.getInstance().setUploadListener(this);
+        AppController.getInstance().setMediaSelectListener(this);
         if (mediaType2.equalsIgnoreCase(AppConstants.sponsorBannersPath)) {
             AppController.getInstance().uploadAndShowImage(this, imagePath, null, mediaType2, bannerView, progressDialog7, realFile);
         } else {

@@ -192,7 +192,7 @@ public class DrawsListingActivity extends AppCompatActivity implements DrawCallb
 
     @Override
     protected void onDestroy() {
-        AppController.getInstance().releaseResources();
+        AppController.getInstance().clearJsonCache();
         super.onDestroy();
     }
 

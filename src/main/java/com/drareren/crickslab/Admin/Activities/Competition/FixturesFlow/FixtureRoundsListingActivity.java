@@ -117,7 +117,7 @@ public class FixtureRoundsListingActivity extends AppCompatActivity implements D
         // request call.
         CompetitionApi.getInstance().setView(new DrawCallback() {
             @Override
-            public void onDrawDropDownsLoaded(DrawDropDownsValue dropDownsValue) {
+            public void onDropDownsLoaded(DrawDropDownsValue dropDownsValue) {
 
             }
 
@@ -188,7 +188,7 @@ public class FixtureRoundsListingActivity extends AppCompatActivity implements D
         if(NetworkUtils.isConnected(FixtureRoundsListingActivity.this)) {
             CompetitionApi.getInstance().setView(new DrawCallback() {
                 @Override
-                public void onDrawDropDownsLoaded(DrawDropDownsValue dropDownsValue) {
+                public void onDropDownsLoaded(DrawDropDownsValue dropDownsValue) {
 
                 }
 
@@ -261,7 +261,7 @@ public class FixtureRoundsListingActivity extends AppCompatActivity implements D
 
             CompetitionApi.getInstance().setView(new DrawCallback() {
                 @Override
-                public void onDrawDropDownsLoaded(DrawDropDownsValue dropDownsValue) {
+                public void onDropDownsLoaded(DrawDropDownsValue dropDownsValue) {
 
                 }
 
@@ -324,7 +324,7 @@ public class FixtureRoundsListingActivity extends AppCompatActivity implements D
 
             CompetitionApi.getInstance().setView(new DrawCallback() {
                 @Override
-                public void onDrawDropDownsLoaded(DrawDropDownsValue dropDownsValue) {
+                public void onDropDownsLoaded(DrawDropDownsValue dropDownsValue) {
 
                 }
 
@@ -707,7 +707,7 @@ public class FixtureRoundsListingActivity extends AppCompatActivity implements D
         if(action!=null && AppConstants.MenuAction.cancel==action) {
             int id=((TextView)object).getId();
             AppController.getInstance().addPendingEntry(id,"Manage Fixtures","By Clicking on this you can update/delete draw's fixtures ");
-            AppController.getInstance().flushPendingEntries();
+            AppController.getInstance().clearJsonCache();
         }else  if(action==AppConstants.MenuAction.show){
             titleText.setText(msg);
         }
@@ -849,7 +849,7 @@ public class FixtureRoundsListingActivity extends AppCompatActivity implements D
     protected void onDestroy() {
         // Flushed before super.onDestroy() so pending entries registered on this screen are not
         // left behind.
-        AppController.getInstance().flushPendingEntries();
+        AppController.getInstance().clearJsonCache();
         super.onDestroy();
     }
 

@@ -287,7 +287,7 @@ public class PlayerJoinAdditionalInfoActivity extends AppCompatActivity implemen
                 }
 
                 @Override
-                public void onDrawDropDownsLoaded(DrawDropDownsValue dropDownsValue) {
+                public void onDropDownsLoaded(DrawDropDownsValue dropDownsValue) {
 
                 }
 

@@ -55,7 +55,7 @@ import app.constants.AppPrefs;
 import app.dialog.CustomAlertDialogBuilder;
 import app.image.ImageLoader;
 import app.imageupload.ImageUploadActivity;
-import network.PlayerRepository;
+import app.network.PlayerRepository;
 import app.utils.AppUtils;
 import app.utils.NetworkUtils;
 
@@ -1245,7 +1245,7 @@ public class PlayerJoinBasicActivity extends ImageUploadActivity implements View
     public void setupToolbar() {
         toolbar = findViewById(R.id.toolBar);
         hostActivity.setSupportActionBar(toolbar);
-        hostActivity.getSupportActionBar().n(false);
+        hostActivity.getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbarBackButton = findViewById(R.id.btn_toolbar_back);
         toolbarBackButton.setOnClickListener(this);
     }

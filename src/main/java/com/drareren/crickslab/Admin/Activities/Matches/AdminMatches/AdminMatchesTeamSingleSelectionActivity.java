@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.location.ui.LocationActivity;
@@ -51,7 +51,7 @@ public class AdminMatchesTeamSingleSelectionActivity extends LocationActivity {
      * Keeps fragments and titles in two parallel lists. addFragment appends to both, so
      * getPageTitle(i) always names getItem(i).
      */
-    class TeamsPagerAdapter extends b0_2 {
+    class TeamsPagerAdapter extends FragmentStatePagerAdapter {
         private final List<Fragment> fragments;
         private final List<String> titles;
 

@@ -173,7 +173,7 @@ public class MyTeamsFragment extends Fragment implements BooleanCallback, Dialog
                 });
                 // Only page 0 can show the progress dialog, and only when the swipeRefresh check
                 // allows it; later pages load without it.
-                if (page == 0 && !swipeRefresh.h()){
+                if (page == 0 && !swipeRefresh.isRefreshing()){
                     progressListener.onToggled(true);
                 }
                 // The current search text goes with every page request, so later pages continue
@@ -349,13 +349,13 @@ public class MyTeamsFragment extends Fragment implements BooleanCallback, Dialog
 
     private void setupScrollListener() {
         // loads the next page once the list is scrolled to its end
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0) {
-                    int firstVisibleItemPosition = layoutManager.K();
-                    int totalItemCount = layoutManager.Z();
-                    int visibleItemCount = layoutManager.Z1();
+                    int firstVisibleItemPosition = layoutManager.getChildCount();
+                    int totalItemCount = layoutManager.getItemCount();
+                    int visibleItemCount = layoutManager.findFirstVisibleItemPosition();
                     if (canLoadMore) {
                         // Example: 15 + 5 >= 20 requests the next page; 10 + 5 >= 20 does not.
                         if (firstVisibleItemPosition + visibleItemCount >=

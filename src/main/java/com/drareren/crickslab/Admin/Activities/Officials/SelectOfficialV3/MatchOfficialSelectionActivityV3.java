@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -414,7 +414,7 @@ public class MatchOfficialSelectionActivityV3 extends AppCompatActivity implemen
      * Beyond supplying pages, the adapter fans events out to the tabs by their fixed indexes 0, 1
      * and 2.
      */
-    class OfficialsPagerAdapter extends b0_2 implements SelectOfficialFragment.OfficialSelectListener, PlayerEventListener, PairListener {
+    class OfficialsPagerAdapter extends FragmentStatePagerAdapter implements SelectOfficialFragment.OfficialSelectListener, PlayerEventListener, PairListener {
         private final List<Fragment> fragmentList = new ArrayList<>();
         private final List<String> titleList = new ArrayList<>();
 

@@ -39,7 +39,7 @@ import listeners.PlayerEventListener;
 import listeners.PlayerFetchListener;
 import app.network.AccountPresenter;
 import app.network.ApiRepository;
-import network.PlayerRepository;
+import app.network.PlayerRepository;
 
 import com.drareren.crickslab.R;
 import com.drareren.crickslab.Admin.Models.CommentaryInningParentModel;

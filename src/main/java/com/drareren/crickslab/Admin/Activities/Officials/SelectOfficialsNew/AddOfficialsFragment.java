@@ -591,7 +591,7 @@ public class AddOfficialsFragment extends Fragment implements BooleanCallback, D
             AppController.getInstance().resetPendingInvites();
             AppController.getInstance().addPendingEntry(R.id.fabCreateMatch, " Tap the + Icon to Add an Official", getString(R.string.official_crickslab_profile));
             AppController.getInstance().showInviteDialog(getActivity(),AppController.getInstance().getJsonResponse(), "", null,null);
-            AppController.getInstance().commitPendingEntries();
+            AppController.getInstance().clearJsonCache();
         }
         resumeCount++;
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.drareren.crickslab.R;
@@ -140,7 +140,7 @@ public class OfficialsSelectionActivity extends AppCompatActivity implements Sel
      * Callbacks cast pages by position, so index 0 must stay SelectOfficialsFragment and index 1
      * AddOfficialsFragment, in the order addFragment is called.
      */
-    class OfficialsPagerAdapter extends b0_2 implements SelectOfficialsFragment.SelectionListener, PlayerEventListener {
+    class OfficialsPagerAdapter extends FragmentStatePagerAdapter implements SelectOfficialsFragment.SelectionListener, PlayerEventListener {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -158,7 +158,7 @@ public class OfficialsSelectionActivityV2 extends BaseActivity implements Select
      * Pages are kept in the order they were added. Callers cast index 0 to
      * SelectOfficialsFragment2, so that page must stay first.
      */
-    class OfficialsPagerAdapter extends b0_2 implements SelectOfficialsFragment2.OfficialSelectionListener, PlayerEventListener {
+    class OfficialsPagerAdapter extends FragmentStatePagerAdapter implements SelectOfficialsFragment2.OfficialSelectionListener, PlayerEventListener {
 
         private final List<Fragment> fragmentList = new ArrayList<>();
         private final List<String> titleList = new ArrayList<>();

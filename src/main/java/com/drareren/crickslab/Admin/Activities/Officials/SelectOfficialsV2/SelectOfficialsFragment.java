@@ -657,7 +657,7 @@ public class SelectOfficialsFragment extends Fragment implements BooleanCallback
                     // server message is shown. With no message, a generic toast is shown and the
                     // method returns early, after the loader is hidden.
                     if(logoutResponse.getStatus().equalsIgnoreCase("ok") && logoutResponse.getLink() !=null) {
-                        AppController.getInstance().showInviteLink(getActivity(), competitionId, competitionUId, "", competitionTitle, inviteLinkText, inviteLinkContainer, inviteButton, logoutResponse.getLink(), "CompetitionOfficial");
+                        AppController.getInstance().createInviteLink(getActivity(), competitionId, competitionUId, "", competitionTitle, inviteLinkText, inviteLinkContainer, inviteButton, logoutResponse.getLink(), "CompetitionOfficial");
                     }
                     else{
                         if(logoutResponse.getMessage()!=null)

@@ -44,7 +44,7 @@ import app.model.PlayerHolder;
 import app.network.ApiRepository;
 import app.network.AssociationRepository;
 import app.network.CricketApiClient;
-import network.PlayerRepository;
+import app.network.PlayerRepository;
 import app.network.TeamRepository;
 import app.utils.AppUtils;
 import app.utils.NetworkUtils;
@@ -427,7 +427,7 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
         AppController.getInstance ( ).resetPendingInvites ( );
         AppController.getInstance ( ).addPendingEntry ( R.id.fabCreateMatch , "Click to manage your team" , getString ( R.string.add_remove_edit_player_highlight_text ) );
         AppController.getInstance ( ).showInviteDialog ( this , AppController.getInstance ( ).getJsonResponse ( ) , "" , null , null );
-        AppController.getInstance ( ).refreshState ( );
+        AppController.getInstance ( ).clearJsonCache ( );
 
         recyclerContainer.setBackgroundColor ( Color.WHITE );
         headerText.setTextColor ( Color.BLACK );
@@ -608,9 +608,9 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
             progressDialog.show ( );
             // The same type rule as acceptTeamInvite applies, and clubId is sent as well.
             if ( !isClubMgmt )
-                CricketApiClient.getInstance ( ).acceptTeamInviteWithPlayerUpdate2 ( invitationToken , "CompetitionTeamPlayer" , teamId,clubId );
+                CricketApiClient.getInstance ( ).joinTeamInvite ( invitationToken , "CompetitionTeamPlayer" , teamId,clubId );
             else
-                CricketApiClient.getInstance ( ).acceptTeamInviteWithPlayerUpdate2 ( invitationToken , AppConstants.currentScreenName , teamId,clubId );
+                CricketApiClient.getInstance ( ).joinTeamInvite ( invitationToken , AppConstants.currentScreenName , teamId,clubId );
 
         }
         else
@@ -910,7 +910,7 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
                 // AppController as the placeholder callback instead.
                 if(AppPrefs.loadUser(this) == null){
                     progressDialog.dismiss();
-                    AppController.getInstance().setTeamCallbackPlaceholder(this);
+                    AppController.getInstance().setTeamCallback(this);
                 }
                 else {
                     // Receives only the current page's players, not the accumulated list. team
@@ -1001,10 +1001,10 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
                         .putExtra ( "assocId" , assocId )
                         .putExtra ( "screenTypee" , screenType );
                 intent.putExtra("assocPrefrences", preferences);
-                AppController.openInviteSheetWithIntent(TeamSquadListingActivity.this, obj, true, bottomSheetCreate, progressDialog, intent,addButton);
+                AppController.showExtendedInviteSheet(TeamSquadListingActivity.this, obj, true, bottomSheetCreate, progressDialog, intent,addButton);
             }
             else{
-                AppController.openInviteSheet(TeamSquadListingActivity.this, obj, true, bottomSheetCreate, progressDialog);
+                AppController.showManageTeamSheet(TeamSquadListingActivity.this, obj, true, bottomSheetCreate, progressDialog);
             }
         }
         else{
@@ -1043,7 +1043,7 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
                     .putExtra ( "isClubMgmt" , isClubMgmt )
                     .putExtra ( "commonPlayerParamsObj" , obj )
                     .putExtra ( "teamId" , teamId );
-            AppController.openInviteSheetWithIntent ( TeamSquadListingActivity.this , obj , true , bottomSheetCreate , progressDialog , i,addButton);
+            AppController.showExtendedInviteSheet ( TeamSquadListingActivity.this , obj , true , bottomSheetCreate , progressDialog , i,addButton);
         }
     }
 
@@ -1536,7 +1536,7 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
      */
     private void attachScrollListener ( )
     {
-        squadRecycler.k ( new RecyclerView.OnScrollListener ( ) {
+        squadRecycler.addOnScrollListener ( new RecyclerView.OnScrollListener ( ) {
             @Override
             public void onScrolled ( RecyclerView recyclerView , int dx , int dy )
             {
@@ -1544,9 +1544,9 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
                 // pass, where dy is 0, are ignored.
                 if ( dy > 0 )
                 {
-                    firstVisibleItem = squadLayoutManager.K ( );
-                    totalItemCount = squadLayoutManager.Z ( );
-                    visibleItemCount = squadLayoutManager.Z1 ( );
+                    firstVisibleItem = squadLayoutManager.getChildCount ( );
+                    totalItemCount = squadLayoutManager.getItemCount ( );
+                    visibleItemCount = squadLayoutManager.findFirstVisibleItemPosition ( );
                     // With first visible 10, 8 visible and 18 loaded, 10 + 8 >= 18 triggers.
                     // Clearing the flag first stops further scroll events from requesting the same
                     // page twice.

@@ -53,7 +53,7 @@ import listeners.PlayerFetchListener;
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import app.network.AdManager;
-import network.PlayerRepository;
+import app.network.PlayerRepository;
 
 import app.utils.AppUtils;
 import app.utils.NetworkUtils;

@@ -636,7 +636,7 @@ public class PublicTeamsListActivity extends ImageUploadActivity implements View
                 }
 
                 @Override
-                public void onDropDownValuesLoaded(DrawDropDownsValue result) {
+                public void onDropDownsLoaded(DrawDropDownsValue result) {
 
                 }
 

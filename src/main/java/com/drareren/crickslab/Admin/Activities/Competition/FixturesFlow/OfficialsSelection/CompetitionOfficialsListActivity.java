@@ -358,7 +358,7 @@ public class CompetitionOfficialsListActivity extends AppCompatActivity implemen
         if (menuAction != null && AppConstants.MenuAction.show == menuAction) {
             int id = ((RelativeLayout) object).getId();
             AppController.getInstance().addPendingEntry(id,  "Tap to Select Your Official", "Select multiple officials as needed ");
-            AppController.getInstance().flushPendingEntries();
+            AppController.getInstance().clearJsonCache();
         } else {
             if(((OfficilasResponse.OfficialData) object).isSelected()){
                 // The same official can be added more than once. removeDuplicates runs when the
@@ -424,7 +424,7 @@ public class CompetitionOfficialsListActivity extends AppCompatActivity implemen
 
     @Override
     protected void onDestroy() {
-        AppController.getInstance().flushPendingEntries();
+        AppController.getInstance().clearJsonCache();
         super.onDestroy();
     }
 

@@ -138,7 +138,7 @@ public class OfficialsSelectionFragment extends Fragment implements BooleanCallb
                 // A link is shown only for status "ok" with a non-null link. Otherwise the server
                 // message is shown, or a generic toast.
                 if (responseObject.getStatus().equalsIgnoreCase("ok") && responseObject.getLink() != null) {
-                    AppController.getInstance().showInviteLink(getActivity(), competitionId, competitionUid, "", inviteCode, inviteLinkText, inviteLinkLayout, inviteButton, responseObject.getLink(), "CompetitionOfficial");
+                    AppController.getInstance().createInviteLink(getActivity(), competitionId, competitionUid, "", inviteCode, inviteLinkText, inviteLinkLayout, inviteButton, responseObject.getLink(), "CompetitionOfficial");
                 } else if (responseObject.getMessage() != null) {
                     AppUtils.showLongTopToast(context, responseObject.getMessage());
                 } else {

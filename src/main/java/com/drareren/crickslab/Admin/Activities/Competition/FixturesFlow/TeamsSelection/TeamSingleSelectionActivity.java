@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.drareren.crickslab.R;
@@ -133,7 +133,7 @@ public class TeamSingleSelectionActivity extends AppCompatActivity {
      * The fragments and titles lists are parallel and indexed by tab position. Every addFragment
      * call must happen before setAdapter.
      */
-    class TeamPagerAdapter extends b0_2 {
+    class TeamPagerAdapter extends FragmentStatePagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 

@@ -29,7 +29,7 @@ import app.callbacks.ClubListCallback;
 import app.callbacks.DialogConfirmListener;
 import app.constants.AppConstants;
 import app.network.ClubRepository;
-import network.PlayerRepository;
+import app.network.PlayerRepository;
 import app.utils.AppUtils;
 import app.utils.NetworkUtils;
 

@@ -116,7 +116,7 @@ import app.adapters2.SeasonsAdapter;
 import app.network.ApiRepository;
 import app.network.AssociationRepository;
 import app.network.CricketApiClient;
-import network.PlayerRepository;
+import app.network.PlayerRepository;
 import app.network.TeamRepository;
 
 import app.callbacks.ApiCallback;
@@ -251,7 +251,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
         if (getIntent() != null) {
             Bundle extras = getIntent().getExtras();
             taggedListener = this;
-            AppController.setCurrentActivity(this);
+            AppController.setTeamCallback(this);
             // extras is used without a null check, so the screen expects to be launched with
             // extras.
             clubMgmt = extras.getBoolean("isClubMgmt", false);
@@ -350,11 +350,11 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
         bottomSheetImages = findViewById(R.id.bottom_sheet_images);
 
         // Highlight the add-player button for first-time users
-        AppController.getInstance().resetShowcase();
-        AppController.getInstance().addShowcaseView(R.id.fabCreateMatch, "Click to manage your team",
+        AppController.getInstance().resetPendingInvites();
+        AppController.getInstance().addPendingEntry(R.id.fabCreateMatch, "Click to manage your team",
                 getString(R.string.add_remove_edit_player_highlight_text));
-        AppController.getInstance().startShowcase(this, AppController.getInstance().getShowcaseViews(), "", null, null);
-        AppController.getInstance().markShowcaseShown();
+        AppController.getInstance().showInviteDialog(this, AppController.getInstance().getJsonResponse(), "", null, null);
+        AppController.getInstance().clearJsonCache();
 
         emptyText.setTextColor(getResources().getColor(R.color.color_dark));
         setupPagination();
@@ -432,7 +432,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
     protected void onResume() {
         super.onResume();
         taggedListener = this;
-        AppController.setCurrentActivity(this);
+        AppController.setTeamCallback(this);
     }
 
     /**
@@ -601,7 +601,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
             // Competition squads in an association go through the invite sheet. Only the club-team
             // squad continues on to direct player selection.
             if (screenTag == null || !screenTag.equalsIgnoreCase("assocClubTeamSquad")) {
-                AppController.showInviteSheet(this, inviteObj, true, bottomSheetCreate, progressDialog);
+                AppController.showManageTeamSheet(this, inviteObj, true, bottomSheetCreate, progressDialog);
                 return;
             }
             inviteObj.setHideInvite(true);
@@ -639,7 +639,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
                     .putExtra("clubUid", clubUid).putExtra("screenTypee", screenType).putExtra("isClubMgmt", clubMgmt)
                     .putExtra("commonPlayerParamsObj", inviteObj).putExtra("teamId", teamId);
         }
-        AppController.showPlayerSelectionSheet(this, inviteObj, true, bottomSheetCreate, progressDialog, intent,
+        AppController.setupInviteSheet(this, inviteObj, true, bottomSheetCreate, progressDialog, intent,
                 createButton);
     }
 
@@ -691,7 +691,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
      * addPlayersToTeam so that the save callback reaches it.
      */
     private void listenForSquadAdded(ArrayList<Player> addedPlayers) {
-        TeamRepository.getInstance().setListener(new TeamCallback() {
+        TeamRepository.getInstance().setPresenter(new TeamCallback() {
             @Override
             public void onError(String message) {
                 AppUtils.showErrorToast(TeamSquadListingStaggeredActivity.this, message);
@@ -753,7 +753,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
      */
     private void updatePlayerDetails(Player squadPlayer, DialogInterface dialogInterface, String tag) {
         if (NetworkUtils.hasNetworkConnection(this)) {
-            PlayerRepository.getInstance().setListener(new PlayerCallback() {
+            PlayerRepository.getInstance().setPlayerCallback(new PlayerCallback() {
                 @Override
                 public void onError(String message) {
                     if (dialogInterface != null) {
@@ -838,7 +838,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
             if (squadPlayer.getDisplayName() != null) {
                 displayName = squadPlayer.getDisplayName();
             }
-            PlayerRepository.getInstance().updatePlayer(squadPlayer.getId(), null, name, bio, address, phone, dob,
+            PlayerRepository.getInstance().updatePlayer2(squadPlayer.getId(), null, name, bio, address, phone, dob,
                     squadPlayer.getCountry_code(), playerTypeId, squadPlayer.getBowling_type(),
                     squadPlayer.getBatting_type(), squadPlayer.getCountry_id(), squadPlayer.getCity_id(),
                     squadPlayer.getIsWicketKeeper(), height, weight, birthPlace, squadPlayer.getInitials(), tag,
@@ -931,7 +931,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
             TeamRepository.getInstance().addPlayersToTeam(inviteObj.getTeamId(), playerIdModels);
         } else {
             progressDialog.show();
-            ApiRepository.getInstance().updateTeamSquad(competUid, competId, teamId, playerIds, "added", addedPlayers,
+            ApiRepository.getInstance().addPlayersToCompetition(competUid, competId, teamId, playerIds, "added", addedPlayers,
                     clubId);
         }
     }
@@ -979,9 +979,9 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
             });
             progressDialog.show();
             if (!clubMgmt) {
-                CricketApiClient.getInstance().acceptTeamInvite(invitationToken, "CompetitionTeamPlayer", teamId);
+                CricketApiClient.getInstance().acceptTeamInviteByType(invitationToken, "CompetitionTeamPlayer", teamId);
             } else {
-                CricketApiClient.getInstance().acceptTeamInvite(invitationToken, AppConstants.linkType, teamId);
+                CricketApiClient.getInstance().acceptTeamInviteByType(invitationToken, AppConstants.linkType, teamId);
             }
         } else {
             AppUtils.showToast(context, AppConstants.NO_INTERNET_ERROR);
@@ -1078,7 +1078,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
      * selectedIds.get(0) must hold the player id set by showDeletePlayerDialog.
      */
     private void removeClubTeamPlayer(String position) {
-        TeamRepository.getInstance().setListener(new TeamCallback() {
+        TeamRepository.getInstance().setPresenter(new TeamCallback() {
             @Override
             public void onError(String message) {
                 progressDialog.dismiss();
@@ -1116,7 +1116,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
             public void onTeamSaved(TeamModel teamModel) {}
         });
         progressDialog.show();
-        TeamRepository.getInstance().removePlayerFromTeam(teamId, Integer.parseInt(selectedIds.get(0)));
+        TeamRepository.getInstance().deletePlayersFromTeam(teamId, Integer.parseInt(selectedIds.get(0)));
     }
 
     /**
@@ -1126,7 +1126,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
     private void updateDraw(String uid, int id, ArrayList<String> teamIds, ArrayList<TeamModel> teams, int drawId,
             int drawTypeId) {
         if (NetworkUtils.hasNetworkConnection(context)) {
-            TeamRepository.getInstance().setListener(new TeamCallback() {
+            TeamRepository.getInstance().setPresenter(new TeamCallback() {
                 @Override
                 public void onError(String message) {
                     canLoadMore = true;
@@ -1162,7 +1162,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
             if (progressDialog != null) {
                 progressDialog.show();
             }
-            TeamRepository.getInstance().updateDrawTeams(uid, id, teamIds, "updated", teams, drawId, drawTypeId);
+            TeamRepository.getInstance().addMatchesToCompetByAction(uid, id, teamIds, "updated", teams, drawId, drawTypeId);
         } else {
             AppUtils.showToast(context, AppConstants.NO_INTERNET_ERROR);
             progressDialog.dismiss();
@@ -1189,7 +1189,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
                     if (tag.equalsIgnoreCase("getAssocPrefs")) {
                         preferences = (ArrayList<PreferencesResponseParentRes>) response;
                         if (preferences != null && preferences.size() > 0) {
-                            assocPrefsEnabled = AppController.isPlayerVerificationEnabled(preferences);
+                            assocPrefsEnabled = AppController.hasVerifiedPlayerPreference(preferences);
                         }
                         // On association screens, this is where the progress shown by
                         // getTeamDetails is dismissed.
@@ -1285,7 +1285,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
                 return;
             }
             progressDialog.show();
-            ApiRepository.getInstance().updateCompetitionTeams(competition.getUid(), competition.getId(), selectedIds,
+            ApiRepository.getInstance().addMatchesToCompetitionAlt(competition.getUid(), competition.getId(), selectedIds,
                     "deleted", null, drawType);
         } else {
             AppUtils.showToast(context, AppConstants.NO_INTERNET_ERROR);
@@ -1391,7 +1391,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
                 }
             });
             progressDialog.show();
-            CricketApiClient.getInstance().getTeamDetails(id);
+            CricketApiClient.getInstance().fetchTeamDetailShare(id);
         } else {
             AppUtils.showToast(this, AppConstants.NO_INTERNET_ERROR);
         }
@@ -1475,10 +1475,10 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
                 if (!clubMgmt) {
                     ApiRepository.getInstance().getTeamSquad(competUid, teamId, page);
                 } else {
-                    ApiRepository.getInstance().getClubTeamPlayers(teamId, page, null, 0, 0);
+                    ApiRepository.getInstance().loadTeamPlayers(teamId, page, null, 0, 0);
                 }
             } else if (!clubMgmt) {
-                ApiRepository.getInstance().updateTeamSquad(competUid, competId, teamId, selectedIds, "deleted", null,
+                ApiRepository.getInstance().addPlayersToCompetition(competUid, competId, teamId, selectedIds, "deleted", null,
                         clubId);
             } else {
                 // This path sets its own TeamRepository listener, so the ApiRepository listener
@@ -1582,7 +1582,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
             if (deepLink && !AppConstants.linkType.isEmpty()) {
                 if (AppPrefs.getUser(this) == null) {
                     progressDialog.dismiss();
-                    AppController.getInstance().redirectToLogin(this);
+                    AppController.getInstance().showLoginPrompt(this);
                     return;
                 }
                 // The dialog lists only the players from this response's page.

@@ -566,7 +566,7 @@ public class TeamSquadPlayersFragment extends Fragment implements BooleanCallbac
                     // A link is shown only when the status is "ok" and a link is present.
                     // Otherwise the server message is toasted, or a generic one if there is none.
                     if (response.getStatus().equalsIgnoreCase("ok") && response.getLink() != null) {
-                        AppController.getInstance().showInviteLink(getActivity(), competitionId, competUid, "", "", inviteLinkText, inviteLinkLayout, inviteButton, response.getLink(), teamId, 0);
+                        AppController.getInstance().createPlayerInviteLink(getActivity(), competitionId, competUid, "", "", inviteLinkText, inviteLinkLayout, inviteButton, response.getLink(), teamId, 0);
                     } else {
                         if (response.getMessage() != null) {
                             AppUtils.showLongTopToast(hostContext, response.getMessage());
@@ -710,7 +710,7 @@ public class TeamSquadPlayersFragment extends Fragment implements BooleanCallbac
                         selectedPlayers.add(0, returnResult.get(0));
                         if (squadSelectionListener != null) {
                             selectedPlayers.clear();
-                            ((TeamPlayersSelectionActivityV2) hostContext).tabLayout.w(1).m();
+                            ((TeamPlayersSelectionActivityV2) hostContext).tabLayout.getTabAt(1).select();
                             ((TeamPlayersSelectionActivityV2) hostContext).onActivityResult(createPlayerRequestCode, Activity.RESULT_OK, new Intent().putExtra("player", (Serializable) returnResult.get(0)));
                         }
 
@@ -821,7 +821,7 @@ public class TeamSquadPlayersFragment extends Fragment implements BooleanCallbac
             AppController.getInstance().resetPendingInvites();
             AppController.getInstance().addPendingEntry(R.id.fabCreateMatch, " Create A New Player Profile", "Can’t find a player in search? Click to create a new player profile");
             AppController.getInstance().showInviteDialog(getActivity(), AppController.getInstance().getJsonResponse(), "", null, null);
-            AppController.getInstance().clearPendingEntries();
+            AppController.getInstance().clearJsonCache();
         }
         resumeCount += 1;
     }

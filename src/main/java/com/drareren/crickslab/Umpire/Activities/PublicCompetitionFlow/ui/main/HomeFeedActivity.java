@@ -434,12 +434,12 @@ public class HomeFeedActivity extends ImageUploadActivity implements ErrorListen
         if (NetworkUtils.isConnected(HomeFeedActivity.this)) {
             if (deviceToken == null || deviceToken.trim().equalsIgnoreCase("")) {
                 progressDialog24.show();
-                AppController.getInstance().requestDeviceToken(this);
-                AppController.getInstance().requestDeviceRegistration(this);
+                AppController.getInstance().fetchDeviceToken(this);
+                AppController.getInstance().fetchDeviceToken(this);
             }else{
                 if(isLoginIntent){
                     progressDialog24.show();
-                    AppController.getInstance().requestDeviceToken(this);
+                    AppController.getInstance().fetchDeviceToken(this);
                     AppController.getInstance().registerDeviceToken(this, deviceToken, "android");
                 }else{
                     showLiveFeed();

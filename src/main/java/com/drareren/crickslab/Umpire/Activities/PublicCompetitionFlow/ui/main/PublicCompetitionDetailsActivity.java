@@ -112,7 +112,7 @@ import app.boundaries.TournamentMatchesFragment;
 import app.callbacks.ClubListCallback;
 import app.callbacks.DrawCallback;
 import app.callbacks.DialogConfirmListener;
-import callbacks.PredictionCallback;
+import app.callbacks.PredictionCallback;
 import app.constants.AppConstants;
 import app.constants.AppPrefs;
 import app.dialog.CompetitionOptionsFragment;
@@ -391,7 +391,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
         }
         drawSpinner.setTag(String.valueOf(0));
         // The filter sheet is bound to drawSpinner. The chosen position comes back through
-        // onSpinnerSelected, which sets the selection and so fires the listener below.
+        // onFilterSelected, which sets the selection and so fires the listener below.
         matchTypeView.setOnClickListener(view -> {
             openFilterSheet(drawAdapterDropDownList2, view);
         });
@@ -896,7 +896,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
         AppController.getInstance().resetPendingInvites();
         AppController.getInstance().addPendingEntry(R.id.fabCreateMatch, s2, string);
         AppController.getInstance().showInviteDialog(PublicCompetitionDetailsActivity.this, AppController.getInstance().getJsonResponse(), activityy.getClass().getName(), null, null);
-        AppController.getInstance().refreshPendingState();
+        AppController.getInstance().clearJsonCache();
     }
 
     private void onShareClick(View view) {
@@ -1038,7 +1038,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
     }
 
     @Override
-    public void onSpinnerSelected(Object item, Object spinner, int pos, String type) {
+    public void onFilterSelected(Object item, Object spinner, int pos, String type) {
         if (spinner instanceof Spinner) {
             Spinner spinnerList = (Spinner) spinner;
             spinnerList.setSelection(pos);
@@ -1707,7 +1707,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
             progressDialog.show();
             // The team id comes from the nominee's team, and the award key is trimmed before it is
             // sent.
-            CricketApiClient.getInstance().callAwardPlayer2(awardType.getId(), data.getId(), data.getTeam().getId(), awardType.getAward_key().trim(), getCompetitionUid());
+            CricketApiClient.getInstance().callAwardPlayer(awardType.getId(), data.getId(), data.getTeam().getId(), awardType.getAward_key().trim(), getCompetitionUid());
         } else {
             AppUtils.logMessage(this, AppConstants.noInternetMessage);
         }
@@ -2174,7 +2174,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
 
     private void onPredictClick(View view) {
         if (AppPrefs.loadUser(this) == null) {
-            AppController.getInstance().requestLogin(this);
+            AppController.getInstance().showLoginPrompt(this);
         } else {
             openPredictionSheet();
         }
@@ -2403,7 +2403,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
         AppController.getInstance().addPendingEntry(R.id.btn_toolbar_share, "Share Tournament Summary", "You can share the tournament summary with the world by clicking this");
         AppController.getInstance().addPendingEntry(R.id.tv_follow, "Follow Tournament", "Get instant updates of a tournament by following it.");
         AppController.getInstance().showInviteDialog(this, AppController.getInstance().getJsonResponse(), "", null, null);
-        AppController.getInstance().refreshPendingState();
+        AppController.getInstance().clearJsonCache();
         followView.setOnClickListener(view ->
                 onFollowTap(view)
 
@@ -2594,7 +2594,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
             AppConstants.currentOverIndex = getCompetitionId();
             AppConstants.selectedClubId = getCompetitionUid();
             AppConstants.selectedInningsIndex = getCompetitionObject().getDrawId();
-            AppController.getInstance().requestLogin(this);
+            AppController.getInstance().showLoginPrompt(this);
         }
     }
 
@@ -2803,7 +2803,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
                         }
                     }
                 } else {
-                    AppController.getInstance().requestLogin(this);
+                    AppController.getInstance().showLoginPrompt(this);
                 }
             } else {
                 if (moveToMyCompet) {

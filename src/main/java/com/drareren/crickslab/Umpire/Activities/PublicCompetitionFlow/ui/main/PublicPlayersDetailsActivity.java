@@ -24,13 +24,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.f0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import tasks.CompleteListener;
-import tasks.FailureListener;
-import tasks.ResultTask;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 
 import app.utils.AppUtils;
 import app.utils.NetworkUtils;
@@ -45,9 +45,9 @@ import app.playerstats.PlayerStatsFragment;
 import app.boundaries.TeamListingFragment2;
 import app.boundaries.TournamentMatchesFragment;
 
-import deeplinks.DeepLink;
-import deeplinks.LinkService;
-import deeplinks.ShortLink;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
 
 import com.drareren.crickslab.Admin.Activities.Players.CreatePlayerActivity;
 import com.drareren.crickslab.Models.Competition;
@@ -64,7 +64,7 @@ import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 
-import shape.ShapeAppearanceBuilder;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -237,7 +237,7 @@ public class PublicPlayersDetailsActivity extends AppCompatActivity {
      * About. A fragment that is not yet added, or is of another type, is left alone.
      */
     private void onTabSelected(TabLayout.Tab tab) {
-        switch (tab.g()) {
+        switch (tab.getPosition()) {
             case 0:
                 Fragment tournamentTeamsFragment = null;
                 // getItem writes the details type into the shared arguments each time it is
@@ -321,7 +321,7 @@ public class PublicPlayersDetailsActivity extends AppCompatActivity {
                 chip.setCloseIconVisible(true);
                 chip.setTextAppearance(R.style.ChipTextAppearance);
                 chip.setChipStrokeColor(context.getResources().getColorStateList(R.color.colorAccent));
-                chip.setShapeAppearanceModel(new ShapeAppearanceBuilder().withCornerSize(context.getResources().getDimension(R.dimen.margin_small_10dp)));
+                chip.setShapeAppearanceModel(new ShapeAppearanceModel().withCornerSize(context.getResources().getDimension(R.dimen.margin_small_10dp)));
                 chip.setChipStrokeWidth(context.getResources().getDimension(R.dimen.size_xxxsmall));
                 chip.setId(Integer.parseInt(filters.get(i).getValue()));
                 chip.setOnCloseIconClickListener(view -> removeFilterChip(chipGroup, view));
@@ -596,19 +596,19 @@ public class PublicPlayersDetailsActivity extends AppCompatActivity {
 
         viewPager.setAdapter(pagerAdapter);
         // T0 and o0 both route to onTabSelected, and O1 does nothing.
-        tabLayout.c(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void T0(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 onTabSelected(tab);
             }
 
             @Override
-            public void O1(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void o0(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 onTabSelected(tab);
             }
         });
@@ -622,7 +622,7 @@ public class PublicPlayersDetailsActivity extends AppCompatActivity {
         if (tabLayout != null) {
             int currentTab = tabLayout.getSelectedTabPosition();
             if (tabLayout != null && tabLayout.getTabAt(currentTab) != null)
-                tabLayout.getTabAt(currentTab).m();
+                tabLayout.getTabAt(currentTab).select();
         }
     }
 
@@ -751,17 +751,17 @@ public class PublicPlayersDetailsActivity extends AppCompatActivity {
         Uri imageUrimeta = Uri.parse(imageURI);
         // A long link is built first. Its Uri then goes as the long link into a short-link request
         // that repeats the same platform and meta parameters.
-        DeepLink buildShareLink = LinkService.getInstance().createLink()
+        DynamicLink buildShareLink = FirebaseDynamicLinks.getInstance().createDynamicLink()
                 .setLink(webpage)
                 .setDomainUriPrefix(AppConstants.DeepLinkConfig.dynamicLinkDomain)// Domain
-                .setAndroidParameters(new DeepLink.AndroidParameters.Builder(AppConstants.DeepLinkConfig.appId)// Android package name
+                .setAndroidParameters(new DynamicLink.AndroidParameters.Builder(AppConstants.DeepLinkConfig.appId)// Android package name
                 .setMinimumVersion(25)
                 .build())
-                .setIosParameters(new DeepLink.IosParameters.Builder(AppConstants.DeepLinkConfig.legacyPackageName)
+                .setIosParameters(new DynamicLink.IosParameters.Builder(AppConstants.DeepLinkConfig.legacyPackageName)
                 .setAppStoreId(AppConstants.DeepLinkConfig.appStoreId) //app store id
                 .setMinimumVersion("1.0.1")
                 .build())
-                .setSocialMetaTagParameters(new DeepLink.SocialMetaTagParameters.Builder()//metaData
+                .setSocialMetaTagParameters(new DynamicLink.SocialMetaTagParameters.Builder()//metaData
                 .setTitle("Player Details")
                 .setDescription(String.valueOf(Html.fromHtml(playerDetails.getMetaDetails().getTitle())))
                 .setImageUrl(imageUrimeta)
@@ -769,16 +769,16 @@ public class PublicPlayersDetailsActivity extends AppCompatActivity {
                         .buildDynamicLink();
         Uri myFirebaseLink = buildShareLink.getUri();
 
-        ResultTask<ShortLink> shortLinkTask = LinkService.getInstance().createLink()
+        Task<ShortDynamicLink> shortLinkTask = FirebaseDynamicLinks.getInstance().createDynamicLink()
                 .setLongLink(myFirebaseLink)
-                .setAndroidParameters(new DeepLink.AndroidParameters.Builder(AppConstants.DeepLinkConfig.appId)// Android package name
+                .setAndroidParameters(new DynamicLink.AndroidParameters.Builder(AppConstants.DeepLinkConfig.appId)// Android package name
                         .setMinimumVersion(25)
                         .build())
-                .setIosParameters(new DeepLink.IosParameters.Builder(AppConstants.DeepLinkConfig.legacyPackageName)
+                .setIosParameters(new DynamicLink.IosParameters.Builder(AppConstants.DeepLinkConfig.legacyPackageName)
                         .setAppStoreId(AppConstants.DeepLinkConfig.appStoreId) //app store id
                         .setMinimumVersion("1.0.1")
                         .build())
-                .setSocialMetaTagParameters(new DeepLink.SocialMetaTagParameters.Builder()//metaData
+                .setSocialMetaTagParameters(new DynamicLink.SocialMetaTagParameters.Builder()//metaData
                         .setTitle("Player Details")
                         .setDescription(String.valueOf(Html.fromHtml(playerDetails.getMetaDetails().getTitle())))
                         .setImageUrl(imageUrimeta)
@@ -787,9 +787,9 @@ public class PublicPlayersDetailsActivity extends AppCompatActivity {
                 .buildShortDynamicLink();
         // Every path ends the dialog. shareText hides it on success, and both the unsuccessful
         // branch and the failure listener hide it directly.
-        shortLinkTask.addOnCompleteListener(this, new CompleteListener<ShortLink>() {
+        shortLinkTask.addOnCompleteListener(this, new OnCompleteListener<ShortDynamicLink>() {
             @Override
-            public void onComplete(ResultTask<ShortLink> task) {
+            public void onComplete(Task<ShortDynamicLink> task) {
                 if (task.isSuccessful()) {
                     Uri shortLink = task.getResult().getShortLink();
                     task.getResult().getPreviewLink();
@@ -798,7 +798,7 @@ public class PublicPlayersDetailsActivity extends AppCompatActivity {
                     hideProgress();
                 }
             }
-        }).addOnFailureListener(new FailureListener() {
+        }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 hideProgress();
@@ -881,7 +881,7 @@ public class PublicPlayersDetailsActivity extends AppCompatActivity {
      * Keeps fragments and titles in parallel lists indexed by tab position. Both lists must stay
      * the same length.
      */
-    private static class DetailsPagerAdapter extends f0_2 {
+    private static class DetailsPagerAdapter extends FragmentPagerAdapter {
         private static final String DETAILS_TYPE_BUNDLE_KEY = "detailsType";
 
         private final List<Fragment> fragments = new ArrayList<>();

@@ -26,7 +26,12 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import bf.g_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
 
 import app.utils.AppUtils;
 import app.utils.NetworkUtils;
@@ -59,6 +64,8 @@ import com.drareren.crickslab.userOnBoarding.LoginActivity;
 import com.drareren.crickslab.userOnBoarding.SignUpActivityNew;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 
@@ -230,55 +237,55 @@ public class PublicTeamsDetailsActivity extends AppCompatActivity {
 
         // Html.fromHtml reduces the meta title to plain text, so markup in the title is not shared
         // as text.
-        gi.a_2 dynamicLink = gi.b_2.c().a()
-                .f(Uri.parse(shareURL))
-                .d(AppConstants.DeepLinkConfig.dynamicLinkDomain)
-                .c(new gi.a_2.a_3.a_4(AppConstants.DeepLinkConfig.appId)
-                        .b(25)
-                        .a())
+        DynamicLink dynamicLink = FirebaseDynamicLinks.getInstance().createDynamicLink()
+                .setLink(Uri.parse(shareURL))
+                .setDomainUriPrefix(AppConstants.DeepLinkConfig.dynamicLinkDomain)
+                .setAndroidParameters(new DynamicLink.AndroidParameters.Builder(AppConstants.DeepLinkConfig.appId)
+                        .setMinimumVersion(25)
+                        .build())
 
-                .e(new gi.a_2.c_2
-                        .a_3(AppConstants.DeepLinkConfig.legacyPackageName)
-                        .b(AppConstants.DeepLinkConfig.appStoreId)
-                        .c("1.0.1")
-                        .a())
-                .h(new gi.a_2.d_2.a_3()
-                        .d("Team Details")
-                        .b(String.valueOf(Html.fromHtml(teamDetails.getMetaDetails().getTitle())))
-                        .c(Uri.parse(imageUri))
-                        .a()).a();
+                .setIosParameters(new DynamicLink.IosParameters
+                        .Builder(AppConstants.DeepLinkConfig.legacyPackageName)
+                        .setAppStoreId(AppConstants.DeepLinkConfig.appStoreId)
+                        .setMinimumVersion("1.0.1")
+                        .build())
+                .setSocialMetaTagParameters(new DynamicLink.SocialMetaTagParameters.Builder()
+                        .setTitle("Team Details")
+                        .setDescription(String.valueOf(Html.fromHtml(teamDetails.getMetaDetails().getTitle())))
+                        .setImageUrl(Uri.parse(imageUri))
+                        .build()).buildDynamicLink();
 
 
         // The long link is shortened before it is shared
-        gi.b_2.c().a()
-                .g(dynamicLink.a())
-                .c(new gi.a_2.a_3.a_4(AppConstants.DeepLinkConfig.appId)
-                        .b(25)
-                        .a())
-                .e(new gi.a_2.c_2.a_3(AppConstants.DeepLinkConfig.legacyPackageName)
-                        .b(AppConstants.DeepLinkConfig.appStoreId)
-                        .c("1.0.1")
-                        .a())
-                .h(new gi.a_2.d_2.a_3()
-                        .d("Team Details")
-                        .b(String.valueOf(Html.fromHtml(teamDetails.getMetaDetails().getTitle())))
-                        .c(Uri.parse(finalImageUri))
-                        .a())
-                .b()
-                .c(this, new bf.f_2<gi.d_2>() {
+        FirebaseDynamicLinks.getInstance().createDynamicLink()
+                .setLongLink(dynamicLink.getUri())
+                .setAndroidParameters(new DynamicLink.AndroidParameters.Builder(AppConstants.DeepLinkConfig.appId)
+                        .setMinimumVersion(25)
+                        .build())
+                .setIosParameters(new DynamicLink.IosParameters.Builder(AppConstants.DeepLinkConfig.legacyPackageName)
+                        .setAppStoreId(AppConstants.DeepLinkConfig.appStoreId)
+                        .setMinimumVersion("1.0.1")
+                        .build())
+                .setSocialMetaTagParameters(new DynamicLink.SocialMetaTagParameters.Builder()
+                        .setTitle("Team Details")
+                        .setDescription(String.valueOf(Html.fromHtml(teamDetails.getMetaDetails().getTitle())))
+                        .setImageUrl(Uri.parse(finalImageUri))
+                        .build())
+                .buildShortDynamicLink()
+                .addOnCompleteListener(this, new OnCompleteListener<ShortDynamicLink>() {
                     @Override
-                    public void onComplete(bf.l_2<gi.d_2> task) {
+                    public void onComplete(Task<ShortDynamicLink> task) {
                         // The short link is shared only when the task succeeds. Failures reach the
                         // listener below and show a toast.
-                        if (task.u()) {
-                            Uri shortLink = task.q().F();
-                            task.q().a();
+                        if (task.isSuccessful()) {
+                            Uri shortLink = task.getResult().getShortLink();
+                            task.getResult().getPreviewLink();
                             shareLink(shortLink.toString());
                         }
                     }
-                }).g(new g_2() {
+                }).addOnFailureListener(new OnFailureListener() {
                     @Override
-                    public void b(Exception e) {
+                    public void onFailure(Exception e) {
 
                         Toast.makeText(PublicTeamsDetailsActivity.this, "Failed: ", Toast.LENGTH_SHORT).show();
                     }
@@ -448,11 +455,11 @@ public class PublicTeamsDetailsActivity extends AppCompatActivity {
     }
 
     // Refreshes the fragment of the chosen tab; leaves the fab as it is when that fragment isn't ready
-    private void onTabSelected(TabLayout.g_2 tab) {
+    private void onTabSelected(TabLayout.Tab tab) {
 
         // Positions follow the add order in setupViewPager: 0 Stats, 1 Matches, 2 Players, 3
         // Leaderboard, 4 MVP. If you reorder the tabs, change this switch to match.
-        switch (tab.g()) {
+        switch (tab.getPosition()) {
             case 0:
 
                 // getItem returns the stored instance and rewrites its detailsType.
@@ -694,21 +701,21 @@ public class PublicTeamsDetailsActivity extends AppCompatActivity {
         pagerAdapter.addFragment(new MvpLeaderboardFragment(this), "MVP", extras);
         viewPager.setAdapter(pagerAdapter);
         // Two of the listener's callbacks run the same tab handler. The third does nothing.
-        tabLayout.c(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void T0(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 onTabSelected(tab);
 
             }
 
             @Override
-            public void o0(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 onTabSelected(tab);
 
             }
 
             @Override
-            public void O1(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -721,8 +728,8 @@ public class PublicTeamsDetailsActivity extends AppCompatActivity {
 
         if (tabLayout != null) {
             int tabId = tabLayout.getSelectedTabPosition();
-            if (tabLayout != null && tabLayout.w(tabId) != null) {
-                tabLayout.w(tabId).m();
+            if (tabLayout != null && tabLayout.getTabAt(tabId) != null) {
+                tabLayout.getTabAt(tabId).select();
             }
         }
     }
@@ -800,7 +807,7 @@ public class PublicTeamsDetailsActivity extends AppCompatActivity {
             tag.setCloseIconVisible(true);
             tag.setTextAppearance(R.style.ChipTextAppearance);
             tag.setChipStrokeColor(context.getResources().getColorStateList(R.color.colorAccent));
-            tag.setShapeAppearanceModel(new wf.m_2().w(context.getResources().getDimension(R.dimen.margin_small_10dp)));
+            tag.setShapeAppearanceModel(new ShapeAppearanceModel().withCornerSize(context.getResources().getDimension(R.dimen.margin_small_10dp)));
             tag.setChipStrokeWidth(context.getResources().getDimension(R.dimen.size_xxxsmall));
             // The chip id carries the filter value, so removal can find the matching entry.
             tag.setId(Integer.parseInt(filterList.get(i).getValue()));
@@ -867,7 +874,7 @@ public class PublicTeamsDetailsActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(rl.g_2.b(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     /**

@@ -1,0 +1,7 @@
+package com.drareren.crickslab.Admin.Models;
+
+import java.io.Serializable;
+
+/** Reply of the match videos call. */
+public class VideosParentModel implements Serializable {
+}

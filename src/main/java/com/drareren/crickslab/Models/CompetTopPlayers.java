@@ -1,0 +1,17 @@
+package com.drareren.crickslab.Models;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class CompetTopPlayers implements Serializable {
+    private String type;
+    private ArrayList<StatsEntityLinkDetails> players;
+
+    public String getType() {
+        return type;
+    }
+
+    public ArrayList<StatsEntityLinkDetails> getPlayers() {
+        return players;
+    }
+}

@@ -1,0 +1,9 @@
+package com.drareren.crickslab.Models;
+
+public class GeoResponseParent {
+    private GeoResponse geoResponse;
+
+    public GeoResponse getGeoResponse() {
+        return geoResponse;
+    }
+}

@@ -1,0 +1,9 @@
+package com.drareren.crickslab.Models;
+
+public class HighlightsObj {
+    private String inning;
+
+    public HighlightsObj(String inning) {
+        this.inning = inning;
+    }
+}

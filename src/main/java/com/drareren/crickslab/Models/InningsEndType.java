@@ -1,0 +1,16 @@
+package com.drareren.crickslab.Models;
+
+import java.io.Serializable;
+
+public class InningsEndType implements Serializable {
+    private int id;
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,5 @@
+package com.drareren.crickslab.Models;
+
+/** Reply of the side menu preferences call. */
+public class SideMenuConfigResponse {
+}

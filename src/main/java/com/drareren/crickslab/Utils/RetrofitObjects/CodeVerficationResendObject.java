@@ -1,0 +1,5 @@
+package com.drareren.crickslab.Utils.RetrofitObjects;
+
+/** Body of the older phone verification calls. */
+public class CodeVerficationResendObject {
+}
