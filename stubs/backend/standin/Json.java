@@ -17,7 +17,7 @@ import java.util.Locale;
 import java.util.Map;
 
 public final class Json {
-    public static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    public static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     /** Items per page when the request gives no per_page. */
     public static final int PER_PAGE = 15;
 

@@ -14,25 +14,59 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 public final class Live {
+    /** Socket servers started on a requested port, kept for the JVM's life (per class loader) and reused. */
+    private static final Map<Integer, SocketIOServer> KEPT = new HashMap<>();
     private final SocketIOServer io;
     private final int port;
+    private final boolean kept;
     private final List<String[]> sent = new ArrayList<>();
 
+    /**
+     * port > 0: the socket server of that port, started once and then shared by every Server that asks for
+     * it (the app's socket client, made when the Application starts, keeps that address); if the port is
+     * taken by someone else, a free port instead. port 0: a server of its own on a free port.
+     */
     Live(int port) throws IOException {
-        this.port = port > 0 ? port : freePort();
+        SocketIOServer shared = null;
+        if (port > 0) {
+            synchronized (KEPT) {
+                shared = KEPT.get(port);
+                if (shared == null) {
+                    try {
+                        shared = open(port);
+                        KEPT.put(port, shared);
+                    } catch (Exception e) { // netty rethrows the bind failure unchecked
+                        shared = null;
+                    }
+                }
+            }
+        }
+        kept = shared != null;
+        this.port = kept ? port : freePort();
+        io = kept ? shared : open(this.port);
+    }
+
+    private static SocketIOServer open(int port) {
         Configuration config = new Configuration();
         config.setHostname("127.0.0.1");
-        config.setPort(this.port);
+        config.setPort(port);
         config.setBossThreads(1);
         config.setWorkerThreads(2);
         config.getSocketConfig().setReuseAddress(true);
-        io = new SocketIOServer(config);
-        io.start();
+        SocketIOServer server = new SocketIOServer(config);
+        try {
+            server.start();
+        } catch (RuntimeException e) {
+            stopLater(server);
+            throw e;
+        }
+        return server;
     }
 
     /** "http://127.0.0.1:<port>": the value for the app's socket setting (crickslab.socket). */
@@ -70,6 +104,10 @@ public final class Live {
     }
 
     void stop() {
+        if (!kept) stopLater(io);
+    }
+
+    private static void stopLater(SocketIOServer io) {
         // netty's graceful shutdown waits a quiet period; nothing needs to wait for it.
         Thread t = new Thread(io::stop, "stand-in-live-stop");
         t.setDaemon(true);

@@ -2,7 +2,6 @@ package picker;
 
 import android.app.Activity;
 import android.content.Context;
-import android.widget.Toast;
 
 import com.canhub.cropper.CropException;
 import com.canhub.cropper.CropImageView;
@@ -11,14 +10,13 @@ import imagepicker.CropLifecycleHelper;
 import imagepicker.LifecycleListener;
 
 /**
- * Passes a successful crop's content URI to the listener; a failed crop shows its error, a
- * cancelled one nothing. After release nothing is delivered.
+ * Passes a successful crop's content URI to the listener, and a failed crop's message; a
+ * cancelled crop reports nothing. After release nothing is delivered.
  */
 public class CropLifecycleHelperImpl implements CropLifecycleHelper {
 
     private LifecycleListener listener;
     private Activity activity;
-    private Context context;
 
     @Override
     public void setListener(LifecycleListener listener) {
@@ -28,7 +26,6 @@ public class CropLifecycleHelperImpl implements CropLifecycleHelper {
     @Override
     public void attach(Activity activity, Context context) {
         this.activity = activity;
-        this.context = context;
     }
 
     @Override
@@ -39,7 +36,7 @@ public class CropLifecycleHelperImpl implements CropLifecycleHelper {
         if (result.isSuccessful() && result.getUriContent() != null) {
             listener.onImagePicked(result.getUriContent().toString());
         } else if (result.getError() != null && !(result.getError() instanceof CropException.Cancellation)) {
-            Toast.makeText(context, result.getError().getMessage(), Toast.LENGTH_LONG).show();
+            listener.showMessage(result.getError().getMessage());
         }
     }
 
@@ -47,6 +44,5 @@ public class CropLifecycleHelperImpl implements CropLifecycleHelper {
     public void release() {
         listener = null;
         activity = null;
-        context = null;
     }
 }

@@ -13,6 +13,10 @@ import org.robolectric.internal.bytecode.Sandbox;
  * manifest declares (FirebaseInitProvider among them) before the application's onCreate.
  */
 public class AppTestRunner extends RobolectricTestRunner {
+    static {
+        StandIn.reserve(); // the app's backend settings point at 127.0.0.1 before any Application starts
+    }
+
     public AppTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
     }

@@ -15,35 +15,54 @@ import standin.Server;
 import standin.Store;
 
 /**
- * The stand-in backend for a test: {@code @Rule public StandIn backend = new StandIn();} starts it on free
- * ports of 127.0.0.1 before each test, points the app's settings (crickslab.server, crickslab.socket) at it,
+ * The stand-in backend for a test: {@code @Rule public StandIn backend = new StandIn();} starts it on
+ * 127.0.0.1 before each test, with the app's settings (crickslab.server, crickslab.socket) pointing at it,
  * and stops it after. Use an instance @Rule, not a static @ClassRule: under Robolectric only the instance
  * lives in the same class loader as the test's code. See /work/tools/backend.md.
+ * <p>
+ * Robolectric creates the Application (which makes its socket client and may call the API) before the
+ * rule runs, so the ports are picked once per JVM (reserve(), also called by AppTestRunner) and every
+ * test's backend uses the same ones; the settings always point there.
  */
 public class StandIn extends ExternalResource {
     public static final String SERVER_PROPERTY = "crickslab.server", SOCKET_PROPERTY = "crickslab.socket";
+    private static final String PORT = "standin.port", SOCKET_PORT = "standin.socketPort";
     private Server server;
-    private String previousServer, previousSocket;
+
+    /** Picks this JVM's API and socket ports (once) and points the app's settings at them. */
+    public static synchronized void reserve() {
+        try {
+            if (System.getProperty(PORT) == null) System.setProperty(PORT, String.valueOf(freePort()));
+            if (System.getProperty(SOCKET_PORT) == null) System.setProperty(SOCKET_PORT, String.valueOf(freePort()));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty(SERVER_PROPERTY, "http://127.0.0.1:" + Integer.getInteger(PORT) + "/");
+        System.setProperty(SOCKET_PROPERTY, "http://127.0.0.1:" + Integer.getInteger(SOCKET_PORT));
+    }
+
+    private static int freePort() throws java.io.IOException {
+        try (java.net.ServerSocket s = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+            return s.getLocalPort();
+        }
+    }
 
     @Override
     protected void before() throws Throwable {
-        server = Server.start();
-        previousServer = System.getProperty(SERVER_PROPERTY);
-        previousSocket = System.getProperty(SOCKET_PROPERTY);
+        reserve();
+        try { // outside Robolectric there is no early Application: free ports, so no loader keeps the reserved ones
+            server = robolectric() ? Server.start(Integer.getInteger(PORT), Integer.getInteger(SOCKET_PORT)) : Server.start();
+        } catch (java.net.BindException e) { // the port is taken (another JVM?): any free one for this test
+            server = Server.start();
+        }
         System.setProperty(SERVER_PROPERTY, server.url());
         System.setProperty(SOCKET_PROPERTY, server.live().url());
     }
 
     @Override
     protected void after() {
-        restore(SERVER_PROPERTY, previousServer);
-        restore(SOCKET_PROPERTY, previousSocket);
         server.stop();
-    }
-
-    private static void restore(String key, String value) {
-        if (value == null) System.clearProperty(key);
-        else System.setProperty(key, value);
+        reserve();
     }
 
     public Server server() {
@@ -99,7 +118,7 @@ public class StandIn extends ExternalResource {
      */
     public static void await(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
-        boolean robolectric = StandIn.class.getClassLoader().getClass().getName().contains("Sandbox");
+        boolean robolectric = robolectric();
         while (true) {
             if (robolectric) org.robolectric.shadows.ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) return;
@@ -110,5 +129,10 @@ public class StandIn extends ExternalResource {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Whether this class was loaded by a Robolectric sandbox (the test runs with an Android runtime). */
+    private static boolean robolectric() {
+        return StandIn.class.getClassLoader().getClass().getName().contains("Sandbox");
     }
 }

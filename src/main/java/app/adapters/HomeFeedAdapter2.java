@@ -22,7 +22,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drareren.crickslab.Admin.Activities.Competition.CompetitionNavigationActivity;
-import com.drareren.crickslab.Admin.Activities.Competition.PointTableActivityNew;
+import com.drareren.crickslab.Admin.Activities.Competition.PointTableDetailActivity;
 import com.drareren.crickslab.Admin.Activities.Matches.PublicMatchListingActivity;
 import com.drareren.crickslab.Admin.Models.BatsmanSummary;
 import com.drareren.crickslab.Admin.Models.BowlerSummary;
@@ -1300,7 +1300,7 @@ public class HomeFeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     private void openPointTable(TeamTableByRounds.TeamsList teamsObj, View view) {
-        Intent pointTabInt = new Intent(context, PointTableActivityNew.class);
+        Intent pointTabInt = new Intent(context, PointTableDetailActivity.class);
         pointTabInt.putExtra("details", teamsObj);
         context.startActivity(pointTabInt);
     }

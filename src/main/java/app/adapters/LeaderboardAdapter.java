@@ -135,37 +135,37 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.
 
         LeaderboardViewHolder(View itemView) {
             super(itemView);
-            this.teamNameView = itemView.findViewById(R.ViewIds.tv_team_name);
-            this.tournamentView = itemView.findViewById(R.ViewIds.tv_tounament_name);
-            this.rankRow1 = itemView.findViewById(R.ViewIds.llview1);
-            this.rankRow2 = itemView.findViewById(R.ViewIds.llview2);
-            this.rankRow4 = itemView.findViewById(R.ViewIds.llview4);
-            this.rankRow3 = itemView.findViewById(R.ViewIds.llview3);
+            this.teamNameView = itemView.findViewById(R.id.tv_team_name);
+            this.tournamentView = itemView.findViewById(R.id.tv_tounament_name);
+            this.rankRow1 = itemView.findViewById(R.id.llview1);
+            this.rankRow2 = itemView.findViewById(R.id.llview2);
+            this.rankRow4 = itemView.findViewById(R.id.llview4);
+            this.rankRow3 = itemView.findViewById(R.id.llview3);
 
-            this.rankTitle1 = itemView.findViewById(R.ViewIds.title1);
-            this.rankTitle2 = itemView.findViewById(R.ViewIds.title2);
-            this.rankTitle3 = itemView.findViewById(R.ViewIds.title3);
-            this.rankTitle4 = itemView.findViewById(R.ViewIds.title4);
-            this.rankValue1 = itemView.findViewById(R.ViewIds.value1);
-            this.rankValue2 = itemView.findViewById(R.ViewIds.value2);
-            this.rankValue3 = itemView.findViewById(R.ViewIds.value3);
-            this.rankValue4 = itemView.findViewById(R.ViewIds.value4);
+            this.rankTitle1 = itemView.findViewById(R.id.title1);
+            this.rankTitle2 = itemView.findViewById(R.id.title2);
+            this.rankTitle3 = itemView.findViewById(R.id.title3);
+            this.rankTitle4 = itemView.findViewById(R.id.title4);
+            this.rankValue1 = itemView.findViewById(R.id.value1);
+            this.rankValue2 = itemView.findViewById(R.id.value2);
+            this.rankValue3 = itemView.findViewById(R.id.value3);
+            this.rankValue4 = itemView.findViewById(R.id.value4);
 
-            this.insightButton = itemView.findViewById(R.ViewIds.btn_insight);
-            this.profileButton = itemView.findViewById(R.ViewIds.btn_profile);
-            this.teamImage = itemView.findViewById(R.ViewIds.iv_team_image);
-            this.detailsView = itemView.findViewById(R.ViewIds.iv_details);
+            this.insightButton = itemView.findViewById(R.id.btn_insight);
+            this.profileButton = itemView.findViewById(R.id.btn_profile);
+            this.teamImage = itemView.findViewById(R.id.iv_team_image);
+            this.detailsView = itemView.findViewById(R.id.iv_details);
 
-            if(itemView.findViewById(R.ViewIds.ivMedal) != null)
-                this.medalIcon = itemView.findViewById(R.ViewIds.ivMedal);
+            if(itemView.findViewById(R.id.ivMedal) != null)
+                this.medalIcon = itemView.findViewById(R.id.ivMedal);
 
-            if(itemView.findViewById(R.ViewIds.clRoundedHead) != null)
-                this.headerLayout = itemView.findViewById(R.ViewIds.clRoundedHead);
-            if(itemView.findViewById(R.ViewIds.last_spacing) != null){
-                this.lastSpacing = itemView.findViewById(R.ViewIds.last_spacing);
+            if(itemView.findViewById(R.id.clRoundedHead) != null)
+                this.headerLayout = itemView.findViewById(R.id.clRoundedHead);
+            if(itemView.findViewById(R.id.last_spacing) != null){
+                this.lastSpacing = itemView.findViewById(R.id.last_spacing);
             }
-            if(itemView.findViewById(R.ViewIds.content_loading_progress) != null)
-                loadingProgress = itemView.findViewById(R.ViewIds.content_loading_progress);
+            if(itemView.findViewById(R.id.content_loading_progress) != null)
+                loadingProgress = itemView.findViewById(R.id.content_loading_progress);
         }
     }
 

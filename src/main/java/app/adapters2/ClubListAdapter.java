@@ -129,7 +129,7 @@ public class ClubListAdapter extends RecyclerView.Adapter<ClubListAdapter.ClubVi
 
     @Override
     public void onClick(View v) {
-        int pos = recyclerView.f0(v);
+        int pos = recyclerView.getChildAdapterPosition(v);
         // pos indexes filteredClubs, the list currently shown, not allClubs.
         ClubListResponse club = filteredClubs.get(pos);
         Intent switchActivity;

@@ -100,7 +100,7 @@ public class AwardsFragment extends Fragment implements BooleanCallback, DialogC
             // The competition comes from whichever of the two host activities is attached; under
             // any other host the extra is null.
             if (getActivity() instanceof PublicCompetitionDetailsActivity) {
-                competObj = ((PublicCompetitionDetailsActivity) getActivity()).getCompetition();
+                competObj = ((PublicCompetitionDetailsActivity) getActivity()).getCompetitionObject();
 
             } else if (getActivity() instanceof PublicTeamsDetailsActivity) {
                 competObj = ((PublicTeamsDetailsActivity) getActivity()).getCompetition();
@@ -151,7 +151,7 @@ public class AwardsFragment extends Fragment implements BooleanCallback, DialogC
         if (isShow) {
             ((PublicCompetitionDetailsActivity) context).showProgress();
         } else {
-            ((PublicCompetitionDetailsActivity) context).hideProgress();
+            ((PublicCompetitionDetailsActivity) context).dismissProgress();
 
         }
     }
@@ -218,7 +218,7 @@ public class AwardsFragment extends Fragment implements BooleanCallback, DialogC
             }
             // The host is cast to PublicCompetitionDetailsActivity, so loading under any other
             // activity throws ClassCastException.
-            CricketApiClient.getInstance().fetchTournamentAwards(position, ((PublicCompetitionDetailsActivity) getActivity()).getAwardsCompetitionKey());
+            CricketApiClient.getInstance().fetchTournamentAwards(position, ((PublicCompetitionDetailsActivity) getActivity()).getCompetitionUid());
 
 
         } else {

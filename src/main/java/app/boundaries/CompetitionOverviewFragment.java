@@ -623,9 +623,9 @@ public class CompetitionOverviewFragment extends Fragment implements BooleanCall
     public void onToggled(boolean show) {
         try {
             if (show) {
-                ((PublicCompetitionDetailsActivity) context).showLoader();
+                ((PublicCompetitionDetailsActivity) context).showProgress();
             } else {
-                ((PublicCompetitionDetailsActivity) context).hideLoader();
+                ((PublicCompetitionDetailsActivity) context).dismissProgress();
             }
         } catch (Exception e) {
         }

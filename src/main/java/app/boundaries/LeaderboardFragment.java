@@ -203,7 +203,7 @@ public class LeaderboardFragment extends Fragment implements BooleanCallback, Di
         // The competition is passed only when the host is PublicCompetitionDetailsActivity.
         // Otherwise the details screen receives null for it.
         if (getActivity() instanceof PublicCompetitionDetailsActivity) {
-            competition = ((PublicCompetitionDetailsActivity) getActivity()).getCompetition();
+            competition = ((PublicCompetitionDetailsActivity) getActivity()).getCompetitionObject();
 
         } else {
             competition = null;
@@ -388,7 +388,7 @@ public class LeaderboardFragment extends Fragment implements BooleanCallback, Di
 
             // The context is always cast to PublicCompetitionDetailsActivity to get the
             // competition uuid, so loading throws a ClassCastException under any other host.
-            s = ((PublicCompetitionDetailsActivity) context).getCompetitionUuid();
+            s = ((PublicCompetitionDetailsActivity) context).getCompetitionUid();
 
             CricketApiClient.getInstance().fetchLeaderboard(s, page, true, standingKey, drawType);
 
@@ -408,7 +408,7 @@ public class LeaderboardFragment extends Fragment implements BooleanCallback, Di
             if (enable) {
                 ((PublicTeamsDetailsActivity) context).showProgress();
             } else {
-                ((PublicTeamsDetailsActivity) context).hideProgress();
+                ((PublicTeamsDetailsActivity) context).dismissProgress();
             }
         } else if (detailsType.matches("matchMvp")) {
             if (enable) {
@@ -420,7 +420,7 @@ public class LeaderboardFragment extends Fragment implements BooleanCallback, Di
             if (enable) {
                 ((PublicCompetitionDetailsActivity) context).showProgress();
             } else {
-                ((PublicCompetitionDetailsActivity) context).hideProgress();
+                ((PublicCompetitionDetailsActivity) context).dismissProgress();
             }
         }
     }
@@ -448,5 +448,14 @@ public class LeaderboardFragment extends Fragment implements BooleanCallback, Di
             spinner.setSelection(position);
 
         }
+    }
+
+    /**
+     * Empties the shown rows; the host calls this when the tab is selected again.
+     */
+    public void resetList() {
+        items.clear();
+        if (adapter != null)
+            adapter.notifyDataSetChanged();
     }
 }

@@ -85,7 +85,7 @@ public class MvpLeaderboardFragment extends Fragment implements BooleanCallback,
     }
 
 
-    private void fetchMvp(int offset, boolean paging) {
+    public void fetchMvp(int offset, boolean paging) {
         if (NetworkUtils.isConnected(context)) {
             // Arguments are read again on each fetch so detailsType, drawType and competition
             // follow the current arguments before the empty message is rebuilt.
@@ -158,7 +158,7 @@ public class MvpLeaderboardFragment extends Fragment implements BooleanCallback,
             } else if (detailsType.matches("matchMvp")) {
                 CricketApiClient.getInstance().fetchMatchMvp(muuid, slug, offset, sortKey);
             } else {
-                CricketApiClient.getInstance().fetchMvp(((PublicCompetitionDetailsActivity) getActivity()).getCompetitionId(), ((PublicCompetitionDetailsActivity) getActivity()).getCompetitionSlug(), offset, sortKey);
+                CricketApiClient.getInstance().fetchMvp(((PublicCompetitionDetailsActivity) getActivity()).getCompetitionUid(), ((PublicCompetitionDetailsActivity) getActivity()).getCompetitionSlug(), offset, sortKey);
             }
         } else {
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
@@ -226,7 +226,7 @@ public class MvpLeaderboardFragment extends Fragment implements BooleanCallback,
         if (playerInfo == null) return;
         Competition competition = null;
         if (getActivity() instanceof PublicCompetitionDetailsActivity) {
-            competition = ((PublicCompetitionDetailsActivity) getActivity()).getCompetition();
+            competition = ((PublicCompetitionDetailsActivity) getActivity()).getCompetitionObject();
         } else if (getActivity() instanceof PublicTeamsDetailsActivity) {
             competition = ((PublicTeamsDetailsActivity) getActivity()).getCompetition();
         }
@@ -288,7 +288,7 @@ public class MvpLeaderboardFragment extends Fragment implements BooleanCallback,
             if (show) {
                 ((PublicCompetitionDetailsActivity) context).showProgress();
             } else {
-                ((PublicCompetitionDetailsActivity) context).hideProgress();
+                ((PublicCompetitionDetailsActivity) context).dismissProgress();
             }
         }
     }
@@ -405,5 +405,14 @@ public class MvpLeaderboardFragment extends Fragment implements BooleanCallback,
         // listener reads both.
         initViews(view);
         setupScrollListener();
+    }
+
+    /**
+     * Empties the shown rows; the host calls this when the tab is selected again.
+     */
+    public void resetList() {
+        players.clear();
+        if (adapter != null)
+            adapter.notifyDataSetChanged();
     }
 }

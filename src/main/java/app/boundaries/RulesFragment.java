@@ -54,9 +54,9 @@ public class RulesFragment extends Fragment implements BooleanCallback, DialogCo
         // The context stored in onAttach must be a PublicCompetitionDetailsActivity, or this cast
         // throws.
         if (on) {
-            ((PublicCompetitionDetailsActivity) context).handleToggleOn();
+            ((PublicCompetitionDetailsActivity) context).showProgress();
         } else {
-            ((PublicCompetitionDetailsActivity) context).handleToggleOff();
+            ((PublicCompetitionDetailsActivity) context).dismissProgress();
         }
     }
 
@@ -95,8 +95,8 @@ public class RulesFragment extends Fragment implements BooleanCallback, DialogCo
         // onDialogConfirmed.
         actionListener = this;
 
-        if (((PublicCompetitionDetailsActivity) context).isLocked()) {
-            isLocked = ((PublicCompetitionDetailsActivity) context).isLocked();
+        if (!((PublicCompetitionDetailsActivity) context).isAdminUser()) {
+            isLocked = !((PublicCompetitionDetailsActivity) context).isAdminUser();
         }
         callback = this;
 
@@ -115,7 +115,7 @@ public class RulesFragment extends Fragment implements BooleanCallback, DialogCo
         ft.addToBackStack(null);
 
         new RuleEditorFragment();
-        RuleEditorFragment newFragment = RuleEditorFragment.newInstance(((PublicCompetitionDetailsActivity) getActivity()).getCompetition(), actionListener);
+        RuleEditorFragment newFragment = RuleEditorFragment.newInstance(((PublicCompetitionDetailsActivity) getActivity()).getCompetitionId(), actionListener);
         newFragment.show(ft, "dialog");
 
     }

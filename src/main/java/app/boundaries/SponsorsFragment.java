@@ -74,7 +74,7 @@ public class SponsorsFragment extends Fragment implements BooleanCallback, Dialo
     private void deleteSponsor(CompetitionSponsors obj, int position) {
         if (NetworkUtils.isConnected(getActivity())) {
 
-            // A delete needs only onActionCompleted and onFailure; the other callbacks are left
+            // A delete needs only onItemSaved and onError; the other callbacks are left
             // empty.
             CompetitionApi.getInstance().setView(new DrawCallback() {
                 @Override
@@ -88,7 +88,7 @@ public class SponsorsFragment extends Fragment implements BooleanCallback, Dialo
                 }
 
                 @Override
-                public void onActionCompleted(Object obj) {
+                public void onItemSaved(Object obj) {
                     // The progress dialog shown before the request is dismissed on both success
                     // and failure.
                     progressDialog.dismiss();
@@ -115,7 +115,7 @@ public class SponsorsFragment extends Fragment implements BooleanCallback, Dialo
                 }
 
                 @Override
-                public void onFailure(String message) {
+                public void onError(String message) {
                     AppUtils.logMessage(context, message);
                     progressDialog.dismiss();
                 }
@@ -126,7 +126,7 @@ public class SponsorsFragment extends Fragment implements BooleanCallback, Dialo
                 }
 
                 @Override
-                public void onCompetitionParentLoaded(CompetitionParent competitionParent) {
+                public void onCompetitionsLoaded(CompetitionParent competitionParent) {
 
                 }
 
@@ -143,7 +143,7 @@ public class SponsorsFragment extends Fragment implements BooleanCallback, Dialo
             progressDialog.show();
             // The result comes back through the DrawCallback set just above, so setView must run
             // before this call. The request uses the host's competition id and the sponsor id.
-            CompetitionApi.getInstance().deleteSponsor2(((PublicCompetitionDetailsActivity) getActivity()).getCompetition().getId(), obj.getId());
+            CompetitionApi.getInstance().deleteSponsor2(((PublicCompetitionDetailsActivity) getActivity()).getCompetitionObject().getId(), obj.getId());
         } else {
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
         }
@@ -188,7 +188,7 @@ public class SponsorsFragment extends Fragment implements BooleanCallback, Dialo
         if (isShow) {
             ((PublicCompetitionDetailsActivity) context).showProgress();
         } else {
-            ((PublicCompetitionDetailsActivity) context).hideProgress();
+            ((PublicCompetitionDetailsActivity) context).dismissProgress();
 
         }
     }
@@ -199,7 +199,7 @@ public class SponsorsFragment extends Fragment implements BooleanCallback, Dialo
         // proceed opens the edit screen with the chosen sponsor; show asks to confirm a delete.
         if (AppConstants.MenuAction.proceed == action) {
             startActivityForResult(new Intent(context, CreateSponsorActivity.class)
-                            .putExtra("competeObjectDet", ((PublicCompetitionDetailsActivity) getActivity()).getCompetition())
+                            .putExtra("competeObjectDet", ((PublicCompetitionDetailsActivity) getActivity()).getCompetitionObject())
                             .putExtra("sponsorObj", obj)
                     , 21);
 
@@ -233,7 +233,7 @@ public class SponsorsFragment extends Fragment implements BooleanCallback, Dialo
                                 recyclerView.setItemAnimator(new DefaultItemAnimator());
                                 // Needs PublicCompetitionDetailsActivity as the attached context,
                                 // or the cast throws.
-                                if (((PublicCompetitionDetailsActivity) context).isAdmin()) {
+                                if (((PublicCompetitionDetailsActivity) context).isAdminUser()) {
                                     for (int i = 0; i < sponsors.size(); i++) {
                                         sponsors.get(i).setAdmin(true);
                                     }
@@ -273,7 +273,7 @@ public class SponsorsFragment extends Fragment implements BooleanCallback, Dialo
             if (position == 0) {
                 loadingListener.onToggled(true);
             }
-            CricketApiClient.getInstance().fetchSponsors(((PublicCompetitionDetailsActivity) getActivity()).getSponsorsCompetitionKey());
+            CricketApiClient.getInstance().fetchSponsors(((PublicCompetitionDetailsActivity) getActivity()).getCompetitionId());
 
 
         } else {

@@ -225,7 +225,7 @@ public class TeamListingFragment extends Fragment implements BooleanCallback, Di
             } else ((PublicPlayersDetailsActivity) context).hideProgress();
         } else {
             if (isStart) ((PublicCompetitionDetailsActivity) context).showProgress();
-            else ((PublicCompetitionDetailsActivity) context).hideProgress();
+            else ((PublicCompetitionDetailsActivity) context).dismissProgress();
 
         }
     }
@@ -270,7 +270,7 @@ public class TeamListingFragment extends Fragment implements BooleanCallback, Di
         if (detailsType.matches("playerTeams")) {
             intent.putExtra("teamId", teamModel.getId());
             if (context instanceof PublicCompetitionDetailsActivity) {
-                Competition compete = ((PublicCompetitionDetailsActivity) getActivity()).getCompetition();
+                Competition compete = ((PublicCompetitionDetailsActivity) getActivity()).getCompetitionObject();
                 intent.putExtra("competeObjectDet", compete);
             }
             intent.putExtra("teamSlug", teamModel.getSlug());

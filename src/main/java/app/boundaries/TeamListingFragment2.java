@@ -129,7 +129,7 @@ public class TeamListingFragment2 extends Fragment implements BooleanCallback, D
             if (loading)
                 ((PublicCompetitionDetailsActivity) context).showProgress();
             else
-                ((PublicCompetitionDetailsActivity) context).hideProgress();
+                ((PublicCompetitionDetailsActivity) context).dismissProgress();
         }
 
     }
@@ -185,7 +185,7 @@ public class TeamListingFragment2 extends Fragment implements BooleanCallback, D
         if (detailsType.matches("playerTeams")) {
             intent.putExtra("teamId", currentTeam.getId());
             if (context instanceof PublicCompetitionDetailsActivity)
-                intent.putExtra("competeObjectDet", ((PublicCompetitionDetailsActivity) getActivity()).getCompetition());
+                intent.putExtra("competeObjectDet", ((PublicCompetitionDetailsActivity) getActivity()).getCompetitionObject());
 
             intent.putExtra("teamSlug", currentTeam.getSlug());
         } else {
@@ -246,7 +246,7 @@ public class TeamListingFragment2 extends Fragment implements BooleanCallback, D
                 intent.putExtra("teamId", currentTeam.getId());
                 intent.putExtra("teamSlug", currentTeam.getSlug());
                 if (context instanceof PublicCompetitionDetailsActivity)
-                    intent.putExtra("competeObjectDet", ((PublicCompetitionDetailsActivity) getActivity()).getCompetition());
+                    intent.putExtra("competeObjectDet", ((PublicCompetitionDetailsActivity) getActivity()).getCompetitionObject());
             }
 
         }
@@ -680,7 +680,7 @@ public class TeamListingFragment2 extends Fragment implements BooleanCallback, D
                 }
 
                 @Override
-                public void onHighlightsLoaded(VideosParentModel videos) {
+                public void onVideosLoaded(VideosParentModel videos) {
 
                 }
 
@@ -916,7 +916,7 @@ public class TeamListingFragment2 extends Fragment implements BooleanCallback, D
                 }
 
                 @Override
-                public void onHighlightsLoaded(VideosParentModel videosParentModel) {
+                public void onVideosLoaded(VideosParentModel videosParentModel) {
                 }
 
                 @Override
@@ -1051,35 +1051,35 @@ public class TeamListingFragment2 extends Fragment implements BooleanCallback, D
      */
     public void showInviteDialog(TeamModel team) {
         new CustomAlertDialogBuilder(this.getActivity())
-                .setTitleText(team.getTitle() + " wants to participate in " + competition.getTitle() + "?")
-                .setTitleVisibility(0)
+                .setTitle(team.getTitle() + " wants to participate in " + competition.getTitle() + "?")
+                .setTitleLayoutVisibility(0)
 
                 // Add Custom Message
-                .setMessageRes(R.string.invited_for_compet_team_add)
+                .setMessageResource(R.string.invited_for_compet_team_add)
                 .setMessageVisibility(8)
 
-                .setTeamName(team.getTitle())
-                .setTeamNameVisibility(0)
-                .setIconRes(0)
-                .setIconVisibility(0)
-                .setLogoUrl(team.getLogo())
+                .setPlayerName(team.getTitle())
+                .setNameVisibility(0)
+                .setImageVisibility(0)
+                .setImageVisibility(0)
+                .setImageUrl(team.getLogo())
 
 
-                .enableLogo()
-                .setComboKind(AppConstants.ComboKind.comb2)
-                .setNegativeButton(R.string.reject, (dialog, which) -> onRejectTeam(team, dialog, which))
-                .setPositiveButton(R.string.accept, (dialog, which) -> acceptTeamInvite(team, dialog, which))
-                .build()
+                .setImageVisibility(View.VISIBLE)
+                .setCombination(AppConstants.ComboKind.comb2)
+                .setNegativeButtonResource(R.string.reject, (dialog, which) -> onRejectTeam(team, dialog, which))
+                .setPositiveButtonResource(R.string.accept, (dialog, which) -> acceptTeamInvite(team, dialog, which))
+                .createDeleteDialog()
                 .show();
     }
 
     public void showRejectDialog(TeamModel team) {
         new CustomAlertDialogBuilder(this.getActivity())
-                .setMessageText("Do you want to reject the team?")
-                .setTitleVisibility(8)
-                .setNegativeButton(R.string.no, (dialog, which) -> onInviteDismissed(team, dialog, which))
-                .setPositiveButton(R.string.yes, (dialog, which) -> rejectTeamInvite(team, dialog, which))
-                .buildSimple()
+                .setMessage("Do you want to reject the team?")
+                .setTitleLayoutVisibility(8)
+                .setNegativeButtonResource(R.string.no, (dialog, which) -> onInviteDismissed(team, dialog, which))
+                .setPositiveButtonResource(R.string.yes, (dialog, which) -> rejectTeamInvite(team, dialog, which))
+                .createDefaultDialog()
                 .show();
     }
 
@@ -1088,23 +1088,23 @@ public class TeamListingFragment2 extends Fragment implements BooleanCallback, D
      */
     public void showDeleteDialog(TeamModel team, int updatePos) {
         new CustomAlertDialogBuilder(this.getActivity())
-                .setTitleText(getString(R.string.are_you_sure_del) + " " + team.getTitle() + "?")
-                .setTitleVisibility(0)
+                .setTitle(getString(R.string.are_you_sure_del) + " " + team.getTitle() + "?")
+                .setTitleLayoutVisibility(0)
                 // Add Custom Message
-                .setMessageRes(R.string.delete_team_Q)
+                .setMessageResource(R.string.delete_team_Q)
                 .setMessageVisibility(8)
-                .setTeamName(team.getTitle())
-                .setTeamNameVisibility(0)
-                .setIconRes(0)
-                .setIconVisibility(0)
-                .setLogoUrl(team.getLogo())
+                .setPlayerName(team.getTitle())
+                .setNameVisibility(0)
+                .setImageVisibility(0)
+                .setImageVisibility(0)
+                .setImageUrl(team.getLogo())
 
 
-                .setComboKind(AppConstants.ComboKind.comb1)
-                .enableLogo()
-                .setNegativeButton(R.string.cancel, (dialog, which) -> dismissDialog(dialog, which))
-                .setPositiveButton(R.string.delete, (dialog, which) -> confirmDeleteTeam(team, updatePos, dialog, which))
-                .build()
+                .setCombination(AppConstants.ComboKind.comb1)
+                .setImageVisibility(View.VISIBLE)
+                .setNegativeButtonResource(R.string.cancel, (dialog, which) -> dismissDialog(dialog, which))
+                .setPositiveButtonResource(R.string.delete, (dialog, which) -> confirmDeleteTeam(team, updatePos, dialog, which))
+                .createDeleteDialog()
                 .show();
     }
 

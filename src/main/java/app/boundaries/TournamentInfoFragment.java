@@ -129,7 +129,7 @@ public class TournamentInfoFragment extends Fragment implements BooleanCallback 
         if (toggle) {
             ((PublicCompetitionDetailsActivity) context).showProgress();
         } else {
-            ((PublicCompetitionDetailsActivity) context).hideProgress();
+            ((PublicCompetitionDetailsActivity) context).dismissProgress();
         }
     }
 

@@ -115,9 +115,9 @@ public class TournamentMatchesFragment extends Fragment implements BooleanCallba
     private void openFilterDialog() {
         // Requires PublicCompetitionDetailsActivity as host, or the cast throws. The filter icon
         // is only made visible for that host.
-        FilterBottomSheet selectOppTeamSheet = new FilterBottomSheet(this, ((PublicCompetitionDetailsActivity) getActivity()).filterOptions);
+        FilterBottomSheet selectOppTeamSheet = new FilterBottomSheet(this, ((PublicCompetitionDetailsActivity) getActivity()).seasons);
         Bundle b = new Bundle();
-        b.putSerializable("competObj", ((PublicCompetitionDetailsActivity) getActivity()).competition);
+        b.putSerializable("competObj", ((PublicCompetitionDetailsActivity) getActivity()).competitionAbout);
         b.putInt("selectedId", drawId);
         b.putSerializable("filtersList", filters);
         selectOppTeamSheet.setArguments(b);
@@ -185,7 +185,7 @@ public class TournamentMatchesFragment extends Fragment implements BooleanCallba
             guideline.setGuidelinePercent(.50f);
             // Only a competition host passes its manage rights and this fragment as the row action
             // listener. Other hosts get read-only rows.
-            adapter = new CompetitionListAdapter(context, matchAssignments, "matches", getActivity(), ((PublicCompetitionDetailsActivity) context).canManageMatches(), this);
+            adapter = new CompetitionListAdapter(context, matchAssignments, "matches", getActivity(), ((PublicCompetitionDetailsActivity) context).isAdminUser(), this);
         } else {
             adapter = new CompetitionListAdapter(context, matchAssignments, "matches", getActivity(), false, null);
         }
@@ -232,8 +232,8 @@ public class TournamentMatchesFragment extends Fragment implements BooleanCallba
     private void openOfficialSelection(MatchAssignment obj) {
         Intent intXI = new Intent(context, MatchOfficialSelectionActivityV3.class);
         if (context instanceof PublicCompetitionDetailsActivity) {
-            intXI.putExtra("competeObjectDet", ((PublicCompetitionDetailsActivity) getActivity()).getCompetitionDetails());
-            intXI.putExtra("competId", ((PublicCompetitionDetailsActivity) getActivity()).getCompetitionDetails().getId());
+            intXI.putExtra("competeObjectDet", ((PublicCompetitionDetailsActivity) getActivity()).getCompetitionObject());
+            intXI.putExtra("competId", ((PublicCompetitionDetailsActivity) getActivity()).getCompetitionObject().getId());
         }
 
         if (obj != null) {
@@ -312,6 +312,15 @@ public class TournamentMatchesFragment extends Fragment implements BooleanCallba
         }
     }
 
+    /**
+     * Empties the shown matches before the host reloads the tab from page 0.
+     */
+    public void resetMatches() {
+        matchAssignments.clear();
+        if (adapter != null)
+            adapter.notifyDataSetChanged();
+    }
+
     @Override
     public void onToggled(boolean b) {
         // Casts context according to detailsType, so the attached activity must be of that type.
@@ -332,7 +341,7 @@ public class TournamentMatchesFragment extends Fragment implements BooleanCallba
             if (b) {
                 ((PublicCompetitionDetailsActivity) context).showProgress();
             } else {
-                ((PublicCompetitionDetailsActivity) context).hideProgress();
+                ((PublicCompetitionDetailsActivity) context).dismissProgress();
             }
         }
     }
@@ -386,7 +395,7 @@ public class TournamentMatchesFragment extends Fragment implements BooleanCallba
     private void openCreateFixture(MatchAssignment obj) {
         Intent intXI = new Intent(context, CreateFixtureActivity.class);
         if (context instanceof PublicCompetitionDetailsActivity) {
-            intXI.putExtra("competeObjectDet", ((PublicCompetitionDetailsActivity) getActivity()).getCompetitionDetails());
+            intXI.putExtra("competeObjectDet", ((PublicCompetitionDetailsActivity) getActivity()).getCompetitionObject());
         }
         // The fixture screen receives the same draw id used to fetch the list, which the fixture
         // result reload relies on.
@@ -502,12 +511,12 @@ public class TournamentMatchesFragment extends Fragment implements BooleanCallba
             }
 
             @Override
-            public void onSuccess(String message) {
+            public void onNotice(String message) {
                 AppUtils.logMessage(context, message);
                 // index_path holds the row position as text. It must parse as an int and index
                 // matchAssignments, otherwise parseInt or remove throws.
                 matchAssignments.remove(Integer.parseInt(index_path));
-                adapter.setItems(matchAssignments);
+                adapter.replaceItems(matchAssignments);
                 if (matchAssignments.size() < 1) {
                     recyclerView.setVisibility(View.GONE);
                     emptyView.setVisibility(View.VISIBLE);
@@ -516,47 +525,47 @@ public class TournamentMatchesFragment extends Fragment implements BooleanCallba
             }
 
             @Override
-            public void onCurrentOverDetail(String message, CurrentOverDetail detail) {
+            public void onOverLoaded(String message, CurrentOverDetail detail) {
             }
 
             @Override
-            public void onMatchActions(ArrayList<MatchActions> actions) {
+            public void onActionsLoaded(ArrayList<MatchActions> actions) {
             }
 
             @Override
-            public void onPlayer(Player player) {
+            public void onPlayerLoaded(Player player) {
             }
 
             @Override
-            public void onBallInningUpdate(String message, BallInningUpdate update) {
+            public void onBallUpdated(String message, BallInningUpdate update) {
             }
 
             @Override
-            public void onResult(Object result) {
+            public void onObjectLoaded(Object result) {
             }
 
             @Override
-            public void onInningsEndTypes(String message, ArrayList<InningsEndType> types) {
+            public void onInningsEndTypesLoaded(String message, ArrayList<InningsEndType> types) {
             }
 
             @Override
-            public void onInning(String message, Inning inning) {
+            public void onInningLoaded(String message, Inning inning) {
             }
 
             @Override
-            public void onExtraRunTypes(ArrayList<ExtraRunTypes> types, String message) {
+            public void onExtraRunTypesLoaded(ArrayList<ExtraRunTypes> types, String message) {
             }
 
             @Override
-            public void onInnings(ArrayList<Inning> innings) {
+            public void onInningsLoaded(ArrayList<Inning> innings) {
             }
 
             @Override
-            public void onMatchAssignment(MatchAssignment assignment) {
+            public void onAssignmentLoaded(MatchAssignment assignment) {
             }
 
             @Override
-            public void onManOfTheMatch(ManOfTheMatch manOfTheMatch) {
+            public void onManOfMatchLoaded(ManOfTheMatch manOfTheMatch) {
             }
         });
         // The dialog is shown before the request. Both onSuccess and onError dismiss it.
@@ -567,17 +576,16 @@ public class TournamentMatchesFragment extends Fragment implements BooleanCallba
     void confirmDeleteOf(MatchAssignment current, String indexPath) {
         new CustomAlertDialogBuilder(getActivity())
                 .setMessage(getString(R.string.are_you_sure_del) + " " + current.getMatchTitle() + "?")
-                .setIconVisibility(View.VISIBLE)
-                .setTitle(R.string.delete_match_q)
+                .setImageVisibility(View.VISIBLE)
+                .setTitleResource(R.string.delete_match_q)
                 .setSubtitleVisibility(View.GONE)
-                .setDetailText(current.getMatchTitle())
-                .setDetailVisibility(View.VISIBLE)
+                .setPlayerName(current.getMatchTitle())
+                .setNameVisibility(View.VISIBLE)
                 .setMessageVisibility(View.VISIBLE)
-                .setInputVisibility(View.GONE)
                 .setCombination(AppConstants.ComboKind.comb1)
-                .setNegativeButton(R.string.cancel, (dialog, which) -> cancelDialog(dialog, which))
-                .setPositiveButton(R.string.delete, (dialog, which) -> confirmDelete(current, indexPath, dialog, which))
-                .create()
+                .setNegativeButtonResource(R.string.cancel, (dialog, which) -> cancelDialog(dialog, which))
+                .setPositiveButtonResource(R.string.delete, (dialog, which) -> confirmDelete(current, indexPath, dialog, which))
+                .createDeleteDialog()
                 .show();
     }
 

@@ -142,7 +142,7 @@ public class ClubMatchesFragment extends Fragment implements BooleanCallback, Di
         // Under this activity the editable flag is read by casting context, the one set in
         // onAttach, so it must be that activity instance.
         if (getActivity() instanceof PublicCompetitionDetailsActivity) {
-            adapter = new CompetitionListAdapter(context, matches, "matches", getActivity(), ((PublicCompetitionDetailsActivity) context).isEditable(), this);
+            adapter = new CompetitionListAdapter(context, matches, "matches", getActivity(), ((PublicCompetitionDetailsActivity) context).isAdminUser(), this);
         } else {
             adapter = new CompetitionListAdapter(context, matches, "matches", getActivity(), false, null);
         }
@@ -236,9 +236,9 @@ public class ClubMatchesFragment extends Fragment implements BooleanCallback, Di
         // Casts context, so the host must be ClubsDetailsActivityNew; any other host throws
         // ClassCastException.
         if (status)
-            ((ClubsDetailsActivityNew) context).showLoader();
+            ((ClubsDetailsActivityNew) context).showProgress();
         else {
-            ((ClubsDetailsActivityNew) context).hideLoader();
+            ((ClubsDetailsActivityNew) context).hideProgress();
         }
     }
 

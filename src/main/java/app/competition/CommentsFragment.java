@@ -13,7 +13,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.drareren.crickslab.Admin.Models.CommentaryInningParentModel;
 import com.drareren.crickslab.Admin.Models.MatchInningSummary;
@@ -283,17 +283,17 @@ public class CommentsFragment extends Fragment {
 
     /**
      * Any exception, including one from a null activity, is caught and printed, so a failed swap
-     * leaves the current child in place. A null result from p() ends the call early. j() runs only
+     * leaves the current child in place. A null result from beginTransaction() ends the call early. commit() runs only
      * when shouldCommit is true.
      */
     private void commitFragment(Fragment fragment, int containerId, boolean shouldCommit) {
         try {
-            h0_2 transaction =
-                    getActivity().getSupportFragmentManager().p();
+            FragmentTransaction transaction =
+                    getActivity().getSupportFragmentManager().beginTransaction();
             if (transaction == null) return;
-            transaction.s(containerId, fragment);
+            transaction.replace(containerId, fragment);
             if (shouldCommit) {
-                transaction.j();
+                transaction.commit();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -338,7 +338,7 @@ public class CommentsFragment extends Fragment {
         super.setUserVisibleHint(visible);
         // Runs each time the page turns visible, never on hide.
         if (visible) {
-            getFragmentManager().p().n(this).i(this).j();
+            getFragmentManager().beginTransaction().detach(this).attach(this).commit();
         }
     }
 

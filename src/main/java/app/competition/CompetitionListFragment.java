@@ -300,15 +300,11 @@ public class CompetitionListFragment extends Fragment implements AssignmentViewB
         new CustomAlertDialogBuilder(getActivity())
                 .setMessage("Please choose your tournament type")
                 .setTitle("Create Tournament")
-                .setHeaderColor(0)
-                .setMessageColor(0)
-                .setIconVisibility(View.GONE)
-                .applyDefaultStyle()
+                .setTitleLayoutVisibility(View.VISIBLE)
                 .setCancelable(true)
-                .setButtonTextColor(0)
-                .setPositiveButton(R.string.seasoned, this::onSeasonedChosen)
-                .setNegativeButton(R.string.single_tournament, this::onSingleTournamentChosen)
-                .create()
+                .setPositiveButtonResource(R.string.seasoned, this::onSeasonedChosen)
+                .setNegativeButtonResource(R.string.single_tournament, this::onSingleTournamentChosen)
+                .createDefaultDialog()
                 .show();
 
     }

@@ -258,20 +258,16 @@ public class CompetitionListFragment3 extends Fragment implements AssignmentView
      * single-tournament creation directly.
      */
     public void showTournamentTypeDialog() {
-        new CustomAlertDialogBuilder(getActivity()).setSubtitle("Please choose your tournament type")
+        new CustomAlertDialogBuilder(getActivity()).setMessage("Please choose your tournament type")
                 .setTitle("Create Tournament")
-                .setIcon(0)
-                .setImage(0)
-                .setInputVisibility(View.GONE)
-                .setCentered()
+                .setTitleLayoutVisibility(View.VISIBLE)
                 .setCancelable(true)
-                .setMessageColor(0)
-                .setPositiveButton(R.string.seasoned, (dialog, i) -> {
+                .setPositiveButtonResource(R.string.seasoned, (dialog, i) -> {
                     onSeasonedSelected(dialog, i);
                 })
-                .setNegativeButton(R.string.single_tournament, (dialog, i) -> {
+                .setNegativeButtonResource(R.string.single_tournament, (dialog, i) -> {
                     onSingleTournamentSelected(dialog, i);
-                }).create().show();
+                }).createDefaultDialog().show();
     }
 
     /**
@@ -833,7 +829,7 @@ public class CompetitionListFragment3 extends Fragment implements AssignmentView
             // only when the list is empty.
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
             if (adapter == null || adapter.getItemCount() < 1) {
-                networkView.showNoNetwork();
+                networkView.showNetworkError();
                 emptyView.setVisibility(View.GONE);
             }
             if (swipeRefresh != null) {

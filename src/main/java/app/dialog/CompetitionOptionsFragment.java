@@ -79,7 +79,7 @@ public class CompetitionOptionsFragment extends DialogFragment {
         // The cast requires PublicCompetitionDetailsActivity as host; any other host throws
         // ClassCastException. A null callback leaves RuleEditorFragment's static listener as an
         // earlier caller set it.
-        DialogFragment newFragment = RuleEditorFragment.newInstance(((PublicCompetitionDetailsActivity) getActivity()).getCompetId(), null);
+        DialogFragment newFragment = RuleEditorFragment.newInstance(((PublicCompetitionDetailsActivity) getActivity()).getCompetitionId(), null);
         newFragment.show(fragmentTransaction,"dialog");
     }
 
@@ -172,7 +172,7 @@ public class CompetitionOptionsFragment extends DialogFragment {
      */
     private void showDeleteConfirmation() {
         new CustomAlertDialogBuilder(getActivity())
-                .setSubtitleText(getString(R.string.deleting_compet_will_del_all_data_belonging_to_it))
+                .setSubtitle(getString(R.string.deleting_compet_will_del_all_data_belonging_to_it))
                 .setTitleResource(R.string.are_you_sure)
                 .setTitleLayoutVisibility(View.VISIBLE)
                 .setMessageVisibility(View.GONE)
@@ -278,7 +278,7 @@ public class CompetitionOptionsFragment extends DialogFragment {
         // updated competition under "competeObjectDet".
         if (requestCode == editRequestCode && resultCode == Activity.RESULT_OK) {
             competition = (Competition) data.getSerializableExtra("competeObjectDet");
-            ((PublicCompetitionDetailsActivity) getActivity()).updateCompetition(competition);
+            ((PublicCompetitionDetailsActivity) getActivity()).setCompetition(competition);
             dismiss();
         }
     }

@@ -39,7 +39,7 @@ import java.util.List;
 
 import app.callbacks.ApiCallback;
 
-import listeners.OversListener;
+import app.callbacks.OversListener;
 
 /*Shows the ball by ball commentary loaded from the api getElmeTec.
  * A live over update is compared with the first over of the list by over number: a newer over is placed on top,
@@ -236,9 +236,9 @@ public class ElmeTecFragment extends Fragment implements
 
         if (scrollY > 0) {
 
-            firstVisibleItem = layoutManager.K();
-            totalItemCount = layoutManager.Z();
-            lastVisibleItem = layoutManager.Z1();
+            firstVisibleItem = layoutManager.getChildCount();
+            totalItemCount = layoutManager.getItemCount();
+            lastVisibleItem = layoutManager.findFirstVisibleItemPosition();
             if (loading) {
 
                 // Once a page is requested, loading stays false until onResponse or onError sets
@@ -363,7 +363,7 @@ public class ElmeTecFragment extends Fragment implements
 
 
     private void setScrollListener() {
-        scrollView.setOnScrollChangeListener((v, scrollX, scrollY, oldScrollX, oldScrollY) -> loadNextPage(v, scrollX, scrollY, oldScrollX, oldScrollY));
+        scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> loadNextPage(v, scrollX, scrollY, oldScrollX, oldScrollY));
 
     }
 
@@ -620,9 +620,9 @@ public class ElmeTecFragment extends Fragment implements
 
         if (i1 > 0) {
 
-            firstVisibleItem = layoutManager.K();
-            totalItemCount = layoutManager.Z();
-            lastVisibleItem = layoutManager.Z1();
+            firstVisibleItem = layoutManager.getChildCount();
+            totalItemCount = layoutManager.getItemCount();
+            lastVisibleItem = layoutManager.findFirstVisibleItemPosition();
             if (loading) {
 
                 if ((firstVisibleItem + lastVisibleItem) >= totalItemCount) {
@@ -645,7 +645,7 @@ public class ElmeTecFragment extends Fragment implements
         super.setUserVisibleHint(isVisibleToUser);
 
         if (isVisibleToUser) {
-            getFragmentManager().p().n(this).i(this).j();
+            getFragmentManager().beginTransaction().detach(this).attach(this).commit();
         }
     }
 
@@ -659,7 +659,7 @@ public class ElmeTecFragment extends Fragment implements
     }
 
     @Override
-    public void onInningsLoaded(ArrayList<MatchInningSummary> list) {
+    public void onInningSummariesUpdated(ArrayList<MatchInningSummary> list) {
 
     }
 

@@ -257,10 +257,10 @@ public class MatchHighlightsFragment extends Fragment implements MediaSelectList
         if (isVisibleToUser) {
             // detach and attach again to refresh the fragment
             getFragmentManager()
-                    .p()
-                    .n(MatchHighlightsFragment.this)
-                    .i(MatchHighlightsFragment.this)
-                    .j();
+                    .beginTransaction()
+                    .detach(MatchHighlightsFragment.this)
+                    .attach(MatchHighlightsFragment.this)
+                    .commit();
         }
     }
 
@@ -475,7 +475,7 @@ public class MatchHighlightsFragment extends Fragment implements MediaSelectList
      * setupHighlightList and reloads the list.
      */
     @Override
-    public void setSpinnerSelection(Object dataObj, Object selectedSpinner, int position, String tag) {
+    public void onFilterSelected(Object dataObj, Object selectedSpinner, int position, String tag) {
         if (selectedSpinner instanceof Spinner) {
             ((Spinner) selectedSpinner).setSelection(position);
         }
@@ -513,7 +513,7 @@ public class MatchHighlightsFragment extends Fragment implements MediaSelectList
         View dialogView = li.inflate(R.layout.layout_popup_image_title, null);
         dialogBuilder.setView(dialogView);
 
-        dialogBuilder.b(false);
+        dialogBuilder.setCancelable(false);
         alertDialog = dialogBuilder.create();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -567,7 +567,7 @@ public class MatchHighlightsFragment extends Fragment implements MediaSelectList
         View dialogView = li.inflate(R.layout.bottom_sheet_rounds, null);
         dialogBuilder.setView(dialogView);
 
-        dialogBuilder.b(false);
+        dialogBuilder.setCancelable(false);
         alertDialog = dialogBuilder.create();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -619,7 +619,7 @@ public class MatchHighlightsFragment extends Fragment implements MediaSelectList
         View dialogView = li.inflate(R.layout.layout_image_upload, null);
         dialogBuilder.setView(dialogView);
 
-        dialogBuilder.b(false);
+        dialogBuilder.setCancelable(false);
         alertDialog = dialogBuilder.create();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 

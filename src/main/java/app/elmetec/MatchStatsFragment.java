@@ -118,7 +118,7 @@ public class MatchStatsFragment extends Fragment implements OnChartValueSelected
         // This runs each time the page turns visible, not only the first time.
         if (isVisibleToUser) {
             // detach and re-attach to refresh the fragment
-            getFragmentManager().p().n(this).i(this).j();
+            getFragmentManager().beginTransaction().detach(this).attach(this).commit();
         }
     }
 

@@ -237,7 +237,7 @@ public class OfficialsFragment extends Fragment implements BooleanCallback, Dial
                 recyclerView.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);
             }
-            adapter.setOfficials(officials);
+            adapter.replaceOfficials(officials);
             loadingListener.onToggled(false);
         } catch (Exception e) {
             AppUtils.showLongTopToast(context, "" + e.toString());
@@ -296,12 +296,12 @@ public class OfficialsFragment extends Fragment implements BooleanCallback, Dial
                 }
 
                 @Override
-                public void onPublicMatchesLoaded(PublicMatches publicMatches, String apiName, boolean append) {
+                public void onPublicMatchLoaded(PublicMatches publicMatches, String apiName, boolean append) {
 
                 }
 
                 @Override
-                public void onSuccess(Object object) {
+                public void onItemSelected(Object object) {
                     dataLoaded = true;
                     // On success the confirmation dialog is closed. On error only the progress
                     // dialog closes.
@@ -312,7 +312,7 @@ public class OfficialsFragment extends Fragment implements BooleanCallback, Dial
                         // The row is removed by index, so position must still point at this
                         // official when the reply arrives.
                         officials.remove(position);
-                        adapter.setOfficials(officials);
+                        adapter.replaceOfficials(officials);
                         AppConstants.currentScreenName = "";
                         progressDialog.dismiss();
                         AppUtils.logMessage(context, "Official is deleted successfully");
@@ -324,23 +324,23 @@ public class OfficialsFragment extends Fragment implements BooleanCallback, Dial
                         // The row is replaced at the same index, and the toast confirms the role
                         // change.
                         officials.set(position, official);
-                        adapter.setOfficials(officials);
+                        adapter.replaceOfficials(officials);
                         AppUtils.showLongTopToast(context, context.getResources().getString(R.string.success_official_updated));
                     }
                 }
 
                 @Override
-                public void onCommentaryInningsLoaded(ArrayList<CommentaryInningParentModel> models) {
+                public void onCommentaryListLoaded(ArrayList<CommentaryInningParentModel> models) {
 
                 }
 
                 @Override
-                public void onCommentaryInningLoaded(CommentaryInningParentModel commentaryInningParentModel) {
+                public void onCommentaryLoaded(CommentaryInningParentModel commentaryInningParentModel) {
 
                 }
 
                 @Override
-                public void onGroundLoaded(Ground ground) {
+                public void onGroundSelected(Ground ground) {
 
                 }
 
@@ -361,7 +361,7 @@ public class OfficialsFragment extends Fragment implements BooleanCallback, Dial
                 }
 
                 @Override
-                public void onMatchLoaded(MatchAssignment match, String apiName) {
+                public void onMatchAssignmentUpdated(MatchAssignment match, String apiName) {
 
                 }
 
@@ -371,7 +371,7 @@ public class OfficialsFragment extends Fragment implements BooleanCallback, Dial
                 }
 
                 @Override
-                public void onResult(Object object) {
+                public void onObjectUpdated(Object object) {
 
                 }
 
@@ -626,28 +626,28 @@ public class OfficialsFragment extends Fragment implements BooleanCallback, Dial
                 }
 
                 @Override
-                public void onPublicMatchesLoaded(PublicMatches publicMatches, String apiName, boolean append) {
+                public void onPublicMatchLoaded(PublicMatches publicMatches, String apiName, boolean append) {
 
                 }
 
                 @Override
-                public void onSuccess(Object object) {
+                public void onItemSelected(Object object) {
                     dataLoaded = true;
                     showSearchResults(object, append);
                 }
 
                 @Override
-                public void onCommentaryInningsLoaded(ArrayList<CommentaryInningParentModel> models) {
+                public void onCommentaryListLoaded(ArrayList<CommentaryInningParentModel> models) {
 
                 }
 
                 @Override
-                public void onCommentaryInningLoaded(CommentaryInningParentModel commentaryInningParentModel) {
+                public void onCommentaryLoaded(CommentaryInningParentModel commentaryInningParentModel) {
 
                 }
 
                 @Override
-                public void onGroundLoaded(Ground ground) {
+                public void onGroundSelected(Ground ground) {
 
                 }
 
@@ -673,7 +673,7 @@ public class OfficialsFragment extends Fragment implements BooleanCallback, Dial
                 }
 
                 @Override
-                public void onMatchLoaded(MatchAssignment match, String apiName) {
+                public void onMatchAssignmentUpdated(MatchAssignment match, String apiName) {
 
                 }
 
@@ -683,7 +683,7 @@ public class OfficialsFragment extends Fragment implements BooleanCallback, Dial
                 }
 
                 @Override
-                public void onResult(Object object) {
+                public void onObjectUpdated(Object object) {
 
                 }
 

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.adapters.PlayerAdapter2;
 import app.constants.AppConstants;
-import app.listeners.PlayerFetchListener;
+import listeners.PlayerFetchListener;
 import app.network.PlayerRepository;
 import app.utils.AppUtils;
 import app.utils.NetworkUtils;
@@ -266,23 +266,23 @@ public class PlayingSquadFragment extends Fragment {
         if (NetworkUtils.isConnected(context)) {
             PlayerRepository.getInstance().setStatsCallback(new PlayerFetchListener() {
                 @Override
-                public void onFailure(String message) {
+                public void onError(String message) {
                     AppUtils.logMessage(context, message);
                     progressDialog.dismiss();
                 }
 
                 @Override
-                public void onMessage(String response) {
+                public void onFailureMessage(String response) {
 
                 }
 
                 @Override
-                public void onPlayerListLoaded(PlayerListParentResponse playerListParentResponse) {
+                public void onPlayerList(PlayerListParentResponse playerListParentResponse) {
 
                 }
 
                 @Override
-                public void onDataLoaded(Object object) {
+                public void onResult(Object object) {
                     // Unchecked cast: the callback must deliver an ArrayList of MatchSquad, or
                     // this line throws ClassCastException.
                     squads = (ArrayList<MatchSquad>) object;
@@ -375,7 +375,7 @@ public class PlayingSquadFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         // The transaction runs only when the fragment becomes visible, not when it is hidden.
         if (isVisibleToUser) {
-            getFragmentManager().p().n(this).i(this).j();
+            getFragmentManager().beginTransaction().detach(this).attach(this).commit();
         }
     }
 

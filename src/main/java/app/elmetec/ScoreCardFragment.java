@@ -116,7 +116,7 @@ public class ScoreCardFragment extends Fragment implements OversListener {
     private void setupRecyclerView(RecyclerView rv) {
         rv.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false) {
             @Override
-            public boolean m() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -796,7 +796,7 @@ public class ScoreCardFragment extends Fragment implements OversListener {
         // only one RecyclerView.
         header1Manager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false) {
             @Override
-            public boolean m() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -809,7 +809,7 @@ public class ScoreCardFragment extends Fragment implements OversListener {
 
         header2Manager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false) {
             @Override
-            public boolean m() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -821,7 +821,7 @@ public class ScoreCardFragment extends Fragment implements OversListener {
 
         bowling1Manager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false) {
             @Override
-            public boolean m() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -833,7 +833,7 @@ public class ScoreCardFragment extends Fragment implements OversListener {
 
         bowling2Manager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false) {
             @Override
-            public boolean m() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -887,7 +887,7 @@ public class ScoreCardFragment extends Fragment implements OversListener {
     }
 
     @Override
-    public void onOversSummaryUpdated(List<OversSummaryBean.DataBean> oversSummaryResponse) {
+    public void onOversLoaded(List<OversSummaryBean.DataBean> oversSummaryResponse) {
 
     }
 

@@ -415,7 +415,7 @@ public class HighlightsFragment extends Fragment implements MediaSelectListener,
      * The action value is used as a spinner position. setSelection then fires onItemSelected,
      * which updates the label and refetches.
      */
-    @Override public void onDialogResult(Object context, Object component, int action, String extra) {
+    @Override public void onFilterSelected(Object context, Object component, int action, String extra) {
         if (component instanceof Spinner) {
             ((Spinner) component).setSelection(action);
         }
@@ -758,10 +758,10 @@ public class HighlightsFragment extends Fragment implements MediaSelectListener,
         // superclass call.
         if (visible) {
             FragmentManager fragMan = getFragmentManager();
-            FragmentTransaction fragTransaction = fragMan.p();
-            fragTransaction.n(this);
-            fragTransaction.i(this);
-            fragTransaction.j();
+            FragmentTransaction fragTransaction = fragMan.beginTransaction();
+            fragTransaction.detach(this);
+            fragTransaction.attach(this);
+            fragTransaction.commit();
         }
     }
 }

@@ -3,77 +3,75 @@ package app.imageupload;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import com.canhub.cropper.CropImageOptions;
 import com.canhub.cropper.CropImageView;
 
-import im.x_2;
 
-import q7.k_2;
 
-import sm.l_2;
 
-import app.reflect.n_2;
 
 /**
  * Stateless, so the single INSTANCE is shared. Its values match CropOptionsWithFlagsLambda except
- * those passed to n, z, c and s, and it sets no flags.
+ * borderCornerThickness, guidelinesThickness, activityMenuIconColor and cropMenuCropButtonTitle,
+ * and it leaves the image sources as they are.
  */
-final class CropOptionsLambda extends n_2 implements l_2 {
+final class CropOptionsLambda {
     public static final CropOptionsLambda INSTANCE = new CropOptionsLambda();
     
     CropOptionsLambda() {
-        super(1);
     }
     
-    public final void configure(k_2 options) {
-        options.P(CropImageView.l_2.FIT_CENTER);
-        options.t(CropImageView.d_2.RECTANGLE);
-        options.x(CropImageView.e_2.ON);
-        options.h(1, 1);
-        options.F(4);
-        options.i(true);
-        options.I(false);
-        options.q(true);
-        options.Q(true);
-        options.f(true);
-        options.R(3.0F);
-        options.S(48.0F);
-        options.B(0.1F);
-        options.p(3.0F);
+    public final CropImageOptions configure(CropImageOptions options) {
+        options.scaleType = CropImageView.ScaleType.FIT_CENTER;
+        options.cropShape = CropImageView.CropShape.RECTANGLE;
+        options.guidelines = CropImageView.Guidelines.ON;
+        options.aspectRatioX = 1;
+        options.aspectRatioY = 1;
+        options.maxZoom = 4;
+        options.autoZoomEnabled = true;
+        options.multiTouchEnabled = false;
+        options.centerMoveEnabled = true;
+        options.showCropOverlay = true;
+        options.allowFlipping = true;
+        options.snapRadius = 3.0F;
+        options.touchRadius = 48.0F;
+        options.initialCropWindowPaddingRatio = 0.1F;
+        options.borderLineThickness = 3.0F;
         // White at alpha 170 of 255, about two-thirds opaque.
-        options.o(Color.argb(170, 255, 255, 255));
-        options.n(3.0F);
-        options.m(5.0F);
-        options.l(14.0F);
-        options.k(-16711936);
-        options.z(3.0F);
-        options.y(com.drareren.crickslab.R.color.color_pop);
-        options.H(24, 24);
-        options.G(20, 20);
-        options.E(99999, 99999);
-        options.d("Crop Image");
-        options.c(0);
-        options.M(null);
-        options.K(Bitmap.CompressFormat.JPEG);
-        options.L(90);
-        options.N(0, 0);
-        options.O(0, 0, CropImageView.k_2.RESIZE_INSIDE);
-        options.C(null);
-        options.D(0);
-        options.e(false);
-        options.v(false);
-        options.w(false);
-        options.s("Crop");
-        options.r(com.drareren.crickslab.R.drawable.ic_tick);
-        options.j(com.drareren.crickslab.R.color.color_dark);
-        options.g(true);
-        options.J(false);
-        options.u(false);
-    }
-    
-    @Override
-    public Object b(Object o) {
-        // Any argument other than a k_2 throws ClassCastException.
-        configure((k_2) o);
-        return x_2.a;
+        options.borderLineColor = Color.argb(170, 255, 255, 255);
+        options.borderCornerThickness = 3.0F;
+        options.borderCornerOffset = 5.0F;
+        options.borderCornerLength = 14.0F;
+        options.borderCornerColor = -16711936;
+        options.guidelinesThickness = 3.0F;
+        options.guidelinesColor = com.drareren.crickslab.R.color.color_pop;
+        options.minCropWindowWidth = 24;
+        options.minCropWindowHeight = 24;
+        options.minCropResultWidth = 20;
+        options.minCropResultHeight = 20;
+        options.maxCropResultWidth = 99999;
+        options.maxCropResultHeight = 99999;
+        options.activityTitle = "Crop Image";
+        options.activityMenuIconColor = 0;
+        options.customOutputUri = null;
+        options.outputCompressFormat = Bitmap.CompressFormat.JPEG;
+        options.outputCompressQuality = 90;
+        options.outputRequestWidth = 0;
+        options.outputRequestHeight = 0;
+        options.outputRequestWidth = 0;
+        options.outputRequestHeight = 0;
+        options.outputRequestSizeOptions = CropImageView.RequestSizeOptions.RESIZE_INSIDE;
+        options.initialCropWindowRectangle = null;
+        options.initialRotation = 0;
+        options.allowCounterRotation = false;
+        options.flipHorizontally = false;
+        options.flipVertically = false;
+        options.cropMenuCropButtonTitle = "Crop";
+        options.cropMenuCropButtonIcon = com.drareren.crickslab.R.drawable.ic_tick;
+        options.backgroundColor = com.drareren.crickslab.R.color.color_dark;
+        options.allowRotation = true;
+        options.noOutputImage = false;
+        options.fixAspectRatio = false;
+        return options;
     }
 }

@@ -33,7 +33,6 @@ import app.constants.AppPrefs;
 import app.network.AccountRepository;
 import app.utils.AppUtils;
 
-import bn.g_2;
 
 import com.drareren.crickslab.Models.BannersResponse;
 import com.drareren.crickslab.Models.Logout;
@@ -47,8 +46,11 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Calendar;
 
-import q7.k_2;
-import q7.l_2;
+import com.canhub.cropper.CropImageContract;
+import com.canhub.cropper.CropImageContractOptions;
+import com.canhub.cropper.CropImageOptions;
+import com.canhub.cropper.CropImageView;
+import com.drareren.crickslab.Application.AppController;
 
 /**
  * Lets the user pick a camera or gallery image, crops it, and can upload the result as the avatar.
@@ -83,14 +85,14 @@ public class ProfileImageActivity extends androidx.appcompat.app.AppCompatActivi
      * Must be assigned before a crop starts, since launching through a null launcher throws
      * NullPointerException.
      */
-    public androidx.activity.result.ActivityResultLauncher<k_2> cropImageLauncher;
+    public androidx.activity.result.ActivityResultLauncher<CropImageContractOptions> cropImageLauncher;
     
     public ProfileImageActivity() {
         super();
     }
     
     @org.jetbrains.annotations.NotNull
-    public final androidx.activity.result.ActivityResultLauncher<k_2> getCropImageLauncher() {
+    public final androidx.activity.result.ActivityResultLauncher<CropImageContractOptions> getCropImageLauncher() {
         return cropImageLauncher;
     }
     
@@ -107,6 +109,35 @@ public class ProfileImageActivity extends androidx.appcompat.app.AppCompatActivi
         progressDialog = new ProgressDialog(new ContextThemeWrapper(this, R.style.progress_bar_circular_stylesty));
         progressDialog.setMessage("Please wait...");
         progressDialog.setCancelable(false);
+        cropImageLauncher = registerForActivityResult(new CropImageContract(), this::onCropResult);
+    }
+
+    /** The media type a finished crop is uploaded as: the one given to showImageSourceDialog. */
+    protected String uploadMediaType() {
+        return mediaType == null ? "" : mediaType;
+    }
+
+    protected void setDrawerLayout(androidx.drawerlayout.widget.DrawerLayout drawerLayout) {
+        this.drawerLayout = drawerLayout;
+    }
+
+    /**
+     * A finished crop is uploaded as media of the current mediaType; the reply comes back through
+     * onMediaSelected. A cancelled or failed crop uploads nothing.
+     */
+    private void onCropResult(CropImageView.CropResult result) {
+        if (result == null || !result.isSuccessful() || result.getUriContent() == null) {
+            return;
+        }
+        String path = result.getUriFilePath(this, true);
+        try {
+            bitmap = decodeUriToBitmap(result.getUriContent());
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        AppController.getInstance().setMediaSelectListener(this);
+        AppController.getInstance().uploadAndShowImage(this, path, bitmap, uploadMediaType(), null, progressDialog,
+                path == null ? null : new File(path));
     }
     
     @java.lang.Override
@@ -132,7 +163,7 @@ public class ProfileImageActivity extends androidx.appcompat.app.AppCompatActivi
      */
     private final void startCameraCrop(boolean isEnabled, boolean allowFlipping) {
         ensureCropOutputUri();
-        getCropImageLauncher().launch(l_2.b(null, new CropOptionsWithFlagsLambda(allowFlipping, isEnabled), 1, null));
+        getCropImageLauncher().launch(new CropImageContractOptions(null, new CropOptionsWithFlagsLambda(allowFlipping, isEnabled).configure(new CropImageOptions())));
     }
     
     /**
@@ -142,12 +173,12 @@ public class ProfileImageActivity extends androidx.appcompat.app.AppCompatActivi
     private final void cropUri(android.net.Uri uri) {
         if (mediaType != null && mediaType.length() != 0) {
             // the comparison result is not used
-            g_2.m(mediaType, AppConstants.CROP_MEDIA_TYPE, true);
+            mediaType.equalsIgnoreCase(AppConstants.CROP_MEDIA_TYPE);
         }
         // The output URI is created even when no launch follows.
         ensureCropOutputUri();
         if (requestCode == 2 || requestCode == 101) {
-            getCropImageLauncher().launch(l_2.a(uri, CropOptionsLambda.INSTANCE));
+            getCropImageLauncher().launch(new CropImageContractOptions(uri, CropOptionsLambda.INSTANCE.configure(new CropImageOptions())));
         }
     }
     
@@ -429,23 +460,23 @@ public class ProfileImageActivity extends androidx.appcompat.app.AppCompatActivi
         // instance.
         AccountRepository.getInstance().setListener(new ScreenCallback() {
             @Override
-            public void onFailure(String message) {
+            public void onError(String message) {
                 AppUtils.showShortToast(ProfileImageActivity.this, message);
                 progressDialog.dismiss();
             }
 
             @Override
-            public void onResponse(String message, Object data) {
+            public void onLoaded(String message, Object data) {
             }
 
             @Override
-            public void onCompleted(String message) {
+            public void onNotice(String message) {
                 // On completion the new URL is saved into the stored user before the listener is
                 // notified.
                 user.setAvatar(mediaResponseModel.getUrl());
                 AppPrefs.saveUser(getApplicationContext(), user);
                 if (listener != null) {
-                    listener.onMediaReceived(mediaResponseModel);
+                    listener.onMediaLoaded(mediaResponseModel);
                 }
                 if (progressDialog != null) {
                     progressDialog.dismiss();
@@ -453,29 +484,29 @@ public class ProfileImageActivity extends androidx.appcompat.app.AppCompatActivi
             }
 
             @Override
-            public void onSideMenuConfig(String message, SideMenuConfigResponseNew response) {
+            public void onSideMenuConfigLoaded(String message, SideMenuConfigResponseNew response) {
             }
 
             @Override
-            public void onLogout(String message, Logout response) {
+            public void onLogoutResult(String message, Logout response) {
             }
 
             @Override
-            public void onBanners(String message, BannersResponse bannersResponseModel) {
+            public void onBannersLoaded(String message, BannersResponse bannersResponseModel) {
             }
 
             @Override
-            public void onUserUpdated(String message, User userr) {
+            public void onUserLoaded(String message, User userr) {
                 progressDialog.dismiss();
             }
 
             @Override
-            public void onMediaUploaded(String message, MediaResponseModel response) {
+            public void onMediaLoaded(String message, MediaResponseModel response) {
             }
         });
         progressDialog.show();
         // Needs user to be non-null, as loaded in onCreate.
-        boolean enabled = AppUtils.isPreferenceEnabled(user.getPreferences(), AppConstants.UPLOAD_PREFERENCE_KEY);
+        boolean enabled = AppUtils.hasPreferenceYes(user.getPreferences(), AppConstants.UPLOAD_PREFERENCE_KEY);
         AccountRepository.getInstance().updateAvatar(mediaResponseModel, enabled);
     }
     
@@ -497,12 +528,12 @@ public class ProfileImageActivity extends androidx.appcompat.app.AppCompatActivi
     @java.lang.Override
     public void onMediaSelected(@org.jetbrains.annotations.NotNull
     com.drareren.crickslab.Models.MediaResponseModel mediaResponseModel) {
-        // Uploads when g_2.m accepts mediaType against MEDIA_TYPE_AVATAR. Otherwise the media goes
+        // Uploads when mediaType is MEDIA_TYPE_AVATAR, in any case. Otherwise the media goes
         // to the listener, or nowhere if none is set.
-        if (mediaType != null && g_2.m(mediaType, AppConstants.MEDIA_TYPE_AVATAR, true)) {
+        if (mediaType != null && mediaType.equalsIgnoreCase(AppConstants.MEDIA_TYPE_AVATAR)) {
             uploadMedia(mediaResponseModel);
         } else if (listener != null) {
-            listener.onMediaReceived(mediaResponseModel);
+            listener.onMediaLoaded(mediaResponseModel);
         }
     }
     

@@ -111,7 +111,7 @@ public class BowlingFragment extends AppFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // This runs only when the page becomes visible. Hiding the page does nothing here.
         if (isVisibleToUser) {
-            getFragmentManager().p().n(this).i(this).j();
+            getFragmentManager().beginTransaction().detach(this).attach(this).commit();
         }
     }
 

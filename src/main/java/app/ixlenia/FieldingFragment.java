@@ -337,8 +337,8 @@ public class FieldingFragment extends AppFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // Acts only when the fragment becomes visible to the user.
         if (isVisibleToUser) {
-            FragmentTransaction fragTransaction = getFragmentManager().p();
-            fragTransaction.n(this).i(this).j();
+            FragmentTransaction fragTransaction = getFragmentManager().beginTransaction();
+            fragTransaction.detach(this).attach(this).commit();
 
         }
     }

@@ -285,9 +285,9 @@ public class IxleNiaFragment extends AppFragment {
         if (chartType.equalsIgnoreCase(AppConstants.ChartType.grouped.name())) {
             items.add(new ComparisonBarChartAdapter(buildGroupedChartData(data), context, data, title));
         } else if (chartType.equalsIgnoreCase(AppConstants.ChartType.pie.name())) {
-            items.add(new SinglePieAdapter(buildPieChartData(data), context, data, title));
+            items.add(new SinglePieAdapter(generatePieData(data), context, data, title));
         } else if (chartType.equalsIgnoreCase(AppConstants.ChartType.wave.name())) {
-            items.add(new LineChartAdapter(buildLineChartData(), context, data));
+            items.add(new LineChartAdapter(generateLineData(), context, data));
         }
     }
 
@@ -341,7 +341,7 @@ public class IxleNiaFragment extends AppFragment {
             // Entries that are not ListItemBase fall back to type 0.
             ListItemBase item = getItem(position) instanceof ListItemBase ? (ListItemBase) getItem(position) : null;
             int type = (item != null) ?
-                    item.getItemType() : 0;
+                    item.getCount() : 0;
             return type;
         }
 
@@ -526,7 +526,7 @@ public class IxleNiaFragment extends AppFragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             // refresh when tab is visible
-             getFragmentManager().p().n(this).i(this).j();
+             getFragmentManager().beginTransaction().detach(this).attach(this).commit();
         }
     }
 }

@@ -14,7 +14,6 @@ import com.drareren.crickslab.Models.AddClubPlayers;
 import com.drareren.crickslab.Models.AddOfficialCompetObj;
 import com.drareren.crickslab.Models.ClubListParentResponse;
 import com.drareren.crickslab.Models.ClubListResponse;
-import com.drareren.crickslab.Models.ClubResponse;
 import com.drareren.crickslab.Models.CompeteObjectNew;
 import com.drareren.crickslab.Models.CompetitionParent;
 import com.drareren.crickslab.Models.CreateClubObjectNew;
@@ -552,9 +551,9 @@ public class ClubRepository {
         String authorization = "Bearer " + AppController.getInstance().getAccessToken();
 
         CreateClubObject createClubObject = new CreateClubObject(name, media, locationPOJO, official, lat, lon);
-        ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).updateClub(authorization, clubId, createClubObject).enqueue(new Callback<ClubResponse>() {
+        ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).updateClub(authorization, clubId, createClubObject).enqueue(new Callback<ClubListResponse>() {
             @Override
-            public void onResponse(Call<ClubResponse> call, Response<ClubResponse> response) {
+            public void onResponse(Call<ClubListResponse> call, Response<ClubListResponse> response) {
 
                 if (response != null && response.body() != null) {
                     callback.onCountLoaded(response.code());
@@ -576,7 +575,7 @@ public class ClubRepository {
             }
 
             @Override
-            public void onFailure(Call<ClubResponse> call, Throwable t) {
+            public void onFailure(Call<ClubListResponse> call, Throwable t) {
                 if (t != null)
                     callback.onError(t.getMessage());
             }

@@ -166,11 +166,11 @@ public final class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.ChildV
         holder.getTitle().setText(child.getTitle());
         if (child.getUpdatedAt() != null) {
             TimeAgoFormatter objTime = new TimeAgoFormatter();
-            holder.getTime().setText(objTime.format(child.getUpdatedAt()));
+            holder.getTime().setText(objTime.formatTimeAgo(child.getUpdatedAt()));
         }
         // The prefix check accepts both http and https URLs; icons without it are not loaded.
         if (child.getIcon() != null && child.getIcon().startsWith("http")) {
-            ImageLoader.load(context, child.getIcon(), holder.getIcon());
+            ImageLoader.loadIconImage(context, child.getIcon(), holder.getIcon());
         }
         // The listener keeps the child bound here; rebinding the holder replaces it.
         holder.itemView.setOnClickListener(view -> onItemClick(child, this, view));

@@ -46,7 +46,7 @@ import app.competition.RunOutOptionsFragment4;
 
 import app.constants.AppConstants;
 
-import app.transformers.DepthPageTransformer;
+import transformers.DepthPageTransformer;
 
 /**
  * Dialog hosting the penalty pages in a swipe-controlled pager.

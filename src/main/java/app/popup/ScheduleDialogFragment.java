@@ -49,7 +49,7 @@ import app.competition.WicketSummaryFragment;
 
 import app.constants.AppConstants;
 
-import app.transformers.DepthPageTransformer;
+import transformers.DepthPageTransformer;
 
 /**
  * Dialog hosting the delivery option pages in a swipe-controlled pager.

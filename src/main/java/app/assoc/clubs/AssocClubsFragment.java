@@ -38,7 +38,7 @@ import app.utils.NetworkUtils;
 import com.drareren.crickslab.Admin.Activities.Associations.AssociationDetailsActivity;
 import com.drareren.crickslab.Admin.Activities.Clubs.ClubsDetailsNew.ClubsDetailsActivityNew;
 import com.drareren.crickslab.Admin.Activities.Clubs.CreateClubActivity;
-import com.drareren.crickslab.Admin.Activities.Clubs.ManageClubTeams.AssocClubTeamListingActivity;
+import com.drareren.crickslab.Admin.Activities.Clubs.ManageClubTeams.ClubTeamsSelectionActivityV3;
 import com.drareren.crickslab.Admin.Activities.Clubs.Officials.ClubOfficialSelectionActivityV2;
 import com.drareren.crickslab.Application.AppController;
 import com.drareren.crickslab.Models.AssociationEntityRes;
@@ -205,7 +205,7 @@ public class AssocClubsFragment extends Fragment implements BooleanCallback, Dia
     }
 
     private void openClubTeams(ClubListResponse mClub, int pos) {
-        Intent intent = new Intent(context, AssocClubTeamListingActivity.class);
+        Intent intent = new Intent(context, ClubTeamsSelectionActivityV3.class);
         intent.putExtra("club", mClub);
         intent.putExtra("mAssoc", association);
         intent.putExtra("isAdmin", isAdmin);
@@ -366,7 +366,7 @@ public class AssocClubsFragment extends Fragment implements BooleanCallback, Dia
                 @Override
                 public void onLogout(String reqType, Logout data) {
                     loadFinished = true;
-                    AppUtils.showSuccessToast(context, "Clubs deleted successfully!");
+                    AppUtils.showLongTopToast(context, "Clubs deleted successfully!");
                     clubsAdapter.removeItem(position);
                     if (clubsAdapter.getItemCount() < 1) {
                         recyclerView.setVisibility(View.GONE);
@@ -572,7 +572,7 @@ public class AssocClubsFragment extends Fragment implements BooleanCallback, Dia
         actionListener = this;
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_listing);
         emptyText = (TextView) view.findViewById(R.id.tv_empty);
-        AppUtils.setEmptyMessage("association", emptyText, "club");
+        AppUtils.showHasNoMessage("association", emptyText, "club");
         tabLayout = (TabLayout) view.findViewById(R.id.tabs);
         tabLayout.setVisibility(View.GONE);
         clubsAdapter = new EntityListAdapter(context, clubs, "clubsAssoc", isAdmin, actionListener, "white");
@@ -586,9 +586,9 @@ public class AssocClubsFragment extends Fragment implements BooleanCallback, Dia
     @Override
     public void onToggled(boolean show) {
         if (show) {
-            ((AssociationDetailsActivity) context).showLoader();
+            ((AssociationDetailsActivity) context).showProgress();
         } else {
-            ((AssociationDetailsActivity) context).hideLoader();
+            ((AssociationDetailsActivity) context).hideProgress();
         }
     }
 
@@ -625,7 +625,7 @@ public class AssocClubsFragment extends Fragment implements BooleanCallback, Dia
      * without a manager opens the add-manager dialog before any other handling.
      */
     @Override
-    public void onDialogAction(AppConstants.MenuAction action, Object object, Dialog dialog, String position) {
+    public void onDialogConfirmed(AppConstants.MenuAction action, Object object, Dialog dialog, String position) {
         ClubListResponse club = (ClubListResponse) object;
         if (action == null && club.getManager() == null) {
             showAddManagerDialog(club, Integer.parseInt(position));

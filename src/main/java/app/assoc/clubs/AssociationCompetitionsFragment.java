@@ -125,7 +125,7 @@ public class AssociationCompetitionsFragment extends Fragment implements Boolean
     }
 
     private void setupScrollListener() {
-        competitionList.k(new RecyclerView.OnScrollListener() {
+        competitionList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -137,9 +137,9 @@ public class AssociationCompetitionsFragment extends Fragment implements Boolean
 
                 // Only downward scrolling can trigger a page request.
                 if (dy > 0) {
-                    firstVisibleItem = layoutManager.K();
-                    totalItemCount = layoutManager.Z();
-                    visibleItemCount = layoutManager.Z1();
+                    firstVisibleItem = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    visibleItemCount = layoutManager.findFirstVisibleItemPosition();
                     // Request the next page once the end of the list is reached
                     if (hasMore && ((firstVisibleItem + visibleItemCount) >= totalItemCount)) {
                         // Cleared before the request so that further scroll events cannot start
@@ -756,7 +756,7 @@ public class AssociationCompetitionsFragment extends Fragment implements Boolean
         View bottomSheetView = missed.findViewById(R.id.bottom_sheet);
 
         bottomSheet = BottomSheetBehavior.from(bottomSheetView);
-        bottomSheet.W(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheet.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
             }
@@ -773,7 +773,7 @@ public class AssociationCompetitionsFragment extends Fragment implements Boolean
         Button save = bottomSheetView.findViewById(R.id.btn_save);
 
         bottomSheetTitle.setText(getString(R.string.create_season));
-        bottomSheet.I0(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         save.setOnClickListener((view -> submitSeasonName(roundName, missed, linkOnly, missedComp, view)));
         close.setOnClickListener(view -> onSheetCloseClicked(view));
     }
@@ -783,7 +783,7 @@ public class AssociationCompetitionsFragment extends Fragment implements Boolean
         // as both the season name and the short name.
         if (roundName.getText().toString().length() > 0) {
 
-            bottomSheet.I0(BottomSheetBehavior.STATE_COLLAPSED);
+            bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
             if (pendingDialog != null) {
                 pendingDialog.dismiss();
             }
@@ -796,7 +796,7 @@ public class AssociationCompetitionsFragment extends Fragment implements Boolean
     }
 
     private void onSheetCloseClicked(View view) {
-        bottomSheet.I0(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     /**
@@ -998,7 +998,7 @@ public class AssociationCompetitionsFragment extends Fragment implements Boolean
                     Competition newCompetition = (Competition) data.getSerializableExtra("competeObjectDet");
                     if (newCompetition != null) {
                         competitionAdapter.addItemAtTop(newCompetition);
-                        layoutManager.J1(competitionList, null, 0);
+                        layoutManager.smoothScrollToPosition(competitionList, null, 0);
                         competitionList.setVisibility(View.VISIBLE);
                         emptyText.setVisibility(View.GONE);
                     }

@@ -136,7 +136,7 @@ public class AssociationOfficialsFragment extends Fragment implements BooleanCal
             if (layoutManager == null) {
                 setupLayoutManager();
             } else {
-                layoutManager.J1(recyclerView, null, 0);
+                layoutManager.smoothScrollToPosition(recyclerView, null, 0);
             }
         } else {
             adapter = new EntityListAdapter(context, officials, "clubsOfficialsWhite", isAdmin, listener, "white");
@@ -149,7 +149,7 @@ public class AssociationOfficialsFragment extends Fragment implements BooleanCal
     }
 
     private void setupScrollListener() {
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -160,9 +160,9 @@ public class AssociationOfficialsFragment extends Fragment implements BooleanCal
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (dy > 0) {
-                    firstVisibleItem = layoutManager.K();
-                    totalItemCount = layoutManager.Z();
-                    visibleItemCount = layoutManager.Z1();
+                    firstVisibleItem = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    visibleItemCount = layoutManager.findFirstVisibleItemPosition();
                     // request the next page once the end of the list is reached
                     if (loading && (firstVisibleItem + visibleItemCount >= totalItemCount)) {
                         loading = false;
@@ -595,7 +595,7 @@ public class AssociationOfficialsFragment extends Fragment implements BooleanCal
                             // as selected in this list.
                             selectedOfficialsDataList.get(i).setSelected(false);
                             adapter.addItemAtTop(selectedOfficialsDataList.get(i));
-                            layoutManager.J1(recyclerView, null, 0);
+                            layoutManager.smoothScrollToPosition(recyclerView, null, 0);
                             recyclerView.setVisibility(View.VISIBLE);
                             emptyView.setVisibility(View.GONE);
                         }

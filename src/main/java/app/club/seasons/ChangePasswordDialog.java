@@ -48,7 +48,7 @@ public class ChangePasswordDialog extends BottomSheetDialogFragment implements D
     private TextView messageView;
 
     @Override
-    public int N() {
+    public int getTheme() {
         return R.style.BottomSheetDialogTheme;
     }
 
@@ -143,7 +143,7 @@ public class ChangePasswordDialog extends BottomSheetDialogFragment implements D
     }
 
     private void onCloseClicked(View view) {
-        H();
+        dismiss();
     }
 
     private void onSaveClicked(View view) {
@@ -228,10 +228,10 @@ public class ChangePasswordDialog extends BottomSheetDialogFragment implements D
     }
 
     @Override
-    public void H() {
+    public void dismiss() {
         // The spinner is hidden before dismissing, so it never outlives the sheet.
         showProgress(false);
-        super.H();
+        super.dismiss();
 
     }
 

@@ -148,9 +148,9 @@ public class ClubAboutFragment extends Fragment implements BooleanCallback {
     @Override
     public void onToggled(boolean on) {
         if (on) {
-            ((ClubsDetailsActivityNew) context).showLoader();
+            ((ClubsDetailsActivityNew) context).showProgress();
         } else {
-            ((ClubsDetailsActivityNew) context).hideLoader();
+            ((ClubsDetailsActivityNew) context).hideProgress();
         }
     }
 

@@ -255,9 +255,9 @@ public class ClubOfficialsFragment extends Fragment implements BooleanCallback, 
                 super.onScrolled(recyclerView, dx, dy);
                 // Load the next page once the end of the list is reached while scrolling down
                 if (dy > 0) {
-                    firstVisibleItem = layoutManager.K();
-                    totalItemCount = layoutManager.Z();
-                    visibleItemCount = layoutManager.Z1();
+                    firstVisibleItem = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    visibleItemCount = layoutManager.findFirstVisibleItemPosition();
                     // The flag is dropped before the request so successive scroll events trigger
                     // one load. It stays false until a result or error callback sets it back,
                     // including when the last page is already shown.
@@ -568,7 +568,7 @@ public class ClubOfficialsFragment extends Fragment implements BooleanCallback, 
         Bundle bundle = new Bundle();
         bundle.putInt("officialId", item.getId());
         changePasswordDialog.setArguments(bundle);
-        changePasswordDialog.Z(getParentFragmentManager(), changePasswordDialog.getTag());
+        changePasswordDialog.show(getParentFragmentManager(), changePasswordDialog.getTag());
     }
 
     private void loadUserTypes() {
@@ -634,9 +634,9 @@ public class ClubOfficialsFragment extends Fragment implements BooleanCallback, 
     @Override
     public void onToggled(boolean show) {
         if (show) {
-            ((ClubsDetailsActivityNew) context).showLoader();
+            ((ClubsDetailsActivityNew) context).showProgress();
         } else {
-            ((ClubsDetailsActivityNew) context).hideLoader();
+            ((ClubsDetailsActivityNew) context).hideProgress();
         }
     }
 
@@ -677,7 +677,7 @@ public class ClubOfficialsFragment extends Fragment implements BooleanCallback, 
                 @Override
                 public void onResult(String tag, Object response) {
                     canLoadMore = true;
-                    AppUtils.showSuccessToast(context, "Player deleted successfully!");
+                    AppUtils.showLongTopToast(context, "Player deleted successfully!");
                     officialsAdapter.removeItem(pos);
                     if (officialsAdapter.getItemCount() < 1) {
                         recyclerView.setVisibility(View.GONE);

@@ -172,9 +172,9 @@ public class ClubPlayersFragment extends Fragment implements BooleanCallback, Di
                 super.onScrolled(recyclerView, dx, dy);
                 // Load the next page once the end of the list is reached
                 if (dy > 0) {
-                    visibleCount = layoutManager.K();
-                    totalCount = layoutManager.Z();
-                    firstVisibleItem = layoutManager.Z1();
+                    visibleCount = layoutManager.getChildCount();
+                    totalCount = layoutManager.getItemCount();
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                     if(loading){
                         // Fires once the last item comes into view. For example, with 10 visible
@@ -420,9 +420,9 @@ public class ClubPlayersFragment extends Fragment implements BooleanCallback, Di
     @Override
     public void onToggled(boolean state) {
         if(state)
-            ((ClubsDetailsActivityNew)context).showLoader();
+            ((ClubsDetailsActivityNew) context).showProgress();
         else
-            ((ClubsDetailsActivityNew)context).hideLoader();
+            ((ClubsDetailsActivityNew) context).hideProgress();
     }
 
     /**

@@ -156,9 +156,9 @@ public class ClubSeasonsFragment extends Fragment implements BooleanCallback, Di
     @Override
     public void onToggled(boolean isLoading) {
         if (isLoading) {
-            ((ClubsDetailsActivityNew)hostContext).showLoader();
+            ((ClubsDetailsActivityNew) hostContext).showProgress();
         } else {
-            ((ClubsDetailsActivityNew)hostContext).hideLoader();
+            ((ClubsDetailsActivityNew) hostContext).hideProgress();
         }
     }
 

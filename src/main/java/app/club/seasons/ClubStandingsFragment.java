@@ -108,33 +108,33 @@ public class ClubStandingsFragment extends Fragment implements BooleanCallback, 
         adapter = new LeaderboardAdapter(context, items, competitionName, getActivity(), itemListener);
         recyclerView.setAdapter(adapter);
 
-        tabLayout.K(getResources().getColor(R.color.light_black_text), getResources().getColor(R.color.white));
+        tabLayout.setTabTextColors(getResources().getColor(R.color.light_black_text), getResources().getColor(R.color.white));
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         tabLayout.setSelectedTabIndicatorGravity(TabLayout.INDICATOR_GRAVITY_BOTTOM);
         tabLayout.setSelectedTabIndicatorColor(0);
         recyclerView.setNestedScrollingEnabled(true);
 
-        TabLayout.Tab battingStanding = tabLayout.z();
-        TabLayout.Tab bowlingStanding = tabLayout.z();
-        TabLayout.Tab fieldingStanding = tabLayout.z();
+        TabLayout.Tab battingStanding = tabLayout.newTab();
+        TabLayout.Tab bowlingStanding = tabLayout.newTab();
+        TabLayout.Tab fieldingStanding = tabLayout.newTab();
 
 
-        battingStanding.u("Batting");
-        battingStanding.s("batting");
+        battingStanding.setText("Batting");
+        battingStanding.setTag("batting");
 
-        bowlingStanding.u("Bowling");
-        bowlingStanding.s("bowling");
+        bowlingStanding.setText("Bowling");
+        bowlingStanding.setTag("bowling");
 
-        fieldingStanding.u("Fielding");
-        fieldingStanding.s("fielding");
+        fieldingStanding.setText("Fielding");
+        fieldingStanding.setTag("fielding");
 
-        tabLayout.d(battingStanding);
-        tabLayout.d(bowlingStanding);
-        tabLayout.d(fieldingStanding);
+        tabLayout.addTab(battingStanding);
+        tabLayout.addTab(bowlingStanding);
+        tabLayout.addTab(fieldingStanding);
 
-        TabLayout.Tab tab = tabLayout.w(0);
-        tab.m();
+        TabLayout.Tab tab = tabLayout.getTabAt(0);
+        tab.select();
 
         showEmptyState();
         attachTabListener(tabLayout);
@@ -161,7 +161,7 @@ public class ClubStandingsFragment extends Fragment implements BooleanCallback, 
     }
 
     private void attachScrollListener() {
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -174,9 +174,9 @@ public class ClubStandingsFragment extends Fragment implements BooleanCallback, 
                 // Only downward scrolls (dy > 0) can trigger paging, so scrolling back up never
                 // fetches more.
                 if (dy > 0) {
-                    firstVisibleItem = layoutManager.K();
-                    totalItemCount = layoutManager.Z();
-                    visibleCount = layoutManager.Z1();
+                    firstVisibleItem = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    visibleCount = layoutManager.findFirstVisibleItemPosition();
 
                     // request the next page once the end of the list is reached
                     if (loadingDone) {
@@ -201,10 +201,10 @@ public class ClubStandingsFragment extends Fragment implements BooleanCallback, 
     }
 
     private void attachTabListener(TabLayout tabLayout) {
-        tabLayout.c(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void T0(TabLayout.Tab tab) {
-                int position = tab.g();
+            public void onTabSelected(TabLayout.Tab tab) {
+                int position = tab.getPosition();
                 switch (position) {
                     case 0:
                         statsFilter = "batting";
@@ -228,12 +228,12 @@ public class ClubStandingsFragment extends Fragment implements BooleanCallback, 
             }
 
             @Override
-            public void o0(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void O1(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -243,9 +243,9 @@ public class ClubStandingsFragment extends Fragment implements BooleanCallback, 
     public void onToggled(boolean on) {
         // Requires a ClubsDetailsActivityNew context. True shows progress and false hides it.
         if (on) {
-            ((ClubsDetailsActivityNew) context).s3();
+            ((ClubsDetailsActivityNew) context).showProgress();
         } else {
-            ((ClubsDetailsActivityNew) context).Q2();
+            ((ClubsDetailsActivityNew) context).hideProgress();
         }
     }
 
@@ -424,7 +424,7 @@ public class ClubStandingsFragment extends Fragment implements BooleanCallback, 
 
             // Assumes the host activity is ClubsDetailsActivityNew. Any other host throws
             // ClassCastException here.
-            String slug = ((ClubsDetailsActivityNew) context).R2().getSlug();
+            String slug = ((ClubsDetailsActivityNew) context).getClub().getSlug();
 
             ClubRepository.getInstance().getClubLeaderBoard2(slug, pageNumber, standingType);
         } else {

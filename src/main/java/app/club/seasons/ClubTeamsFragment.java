@@ -480,7 +480,7 @@ public class ClubTeamsFragment extends Fragment implements BooleanCallback, Dial
 
     /*scroll to load more items*/
     private void setupScrollListener() {
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -492,9 +492,9 @@ public class ClubTeamsFragment extends Fragment implements BooleanCallback, Dial
                 // Only downward scrolls can trigger paging.
                 if (dy > 0) //check for scroll down
                 {
-                    totalItemCount = layoutManager.K();
-                    pastVisibleItems = layoutManager.Z();
-                    visibleItemCount = layoutManager.Z1();
+                    totalItemCount = layoutManager.getChildCount();
+                    pastVisibleItems = layoutManager.getItemCount();
+                    visibleItemCount = layoutManager.findFirstVisibleItemPosition();
                     if (isLoading) {
                         if ((visibleItemCount + totalItemCount) >= pastVisibleItems) {
                             // Cleared before the request so that further onScrolled calls cannot
@@ -523,9 +523,9 @@ public class ClubTeamsFragment extends Fragment implements BooleanCallback, Dial
         // The cast requires the host activity to be ClubsDetailsActivityNew. Any other host throws
         // ClassCastException.
         if (loaderState) {
-            ((ClubsDetailsActivityNew) context).s3();
+            ((ClubsDetailsActivityNew) context).showProgress();
         } else {
-            ((ClubsDetailsActivityNew) context).Q2();
+            ((ClubsDetailsActivityNew) context).hideProgress();
         }
     }
 
@@ -726,16 +726,14 @@ public class ClubTeamsFragment extends Fragment implements BooleanCallback, Dial
         new CustomAlertDialogBuilder(getActivity())
                 .setMessage(getString(R.string.are_you_sure_del) + " " + team.getTitle() + "?")
                 .setMessageVisibility(View.VISIBLE)
-                .setTitle(R.string.delete_team_Q)
-                .setIconVisibility(View.GONE)
+                .setTitleResource(R.string.delete_team_Q)
+                .setImageVisibility(View.GONE)
                 .setSubtitle(team.getTitle())
                 .setSubtitleVisibility(View.VISIBLE)
-                .setPositiveButtonVisibility(View.VISIBLE)
-                .setInputVisibility(View.GONE)
                 .setCombination(AppConstants.ComboKind.comb1)
-                .setNegativeButton(R.string.cancel, (dialog, id) -> dismissDialog(dialog, id))
-                .setPositiveButton(R.string.delete, (dialog, id) -> confirmDelete(position, team, dialog, id))
-                .create()
+                .setNegativeButtonResource(R.string.cancel, (dialog, id) -> dismissDialog(dialog, id))
+                .setPositiveButtonResource(R.string.delete, (dialog, id) -> confirmDelete(position, team, dialog, id))
+                .createDeleteDialog()
                 .show();
     }
 

@@ -126,9 +126,9 @@ public class ClubTournamentsFragment extends Fragment implements BooleanCallback
                 ((AssociationDetailsActivity) context).hideProgress();
         } else {
             if (loading)
-                ((ClubsDetailsActivityNew) context).showLoading();
+                ((ClubsDetailsActivityNew) context).showProgress();
             else
-                ((ClubsDetailsActivityNew) context).hideLoading();
+                ((ClubsDetailsActivityNew) context).hideProgress();
         }
     }
 

@@ -199,7 +199,7 @@ public class MyTeamPlayersFragment extends Fragment implements PlayerEventListen
             // previous listener and only the latest request's owner is notified.
             PlayerRepository.getInstance().setPlayerCallback(new PlayerCallback() {
                 @Override
-                public void onTeamTypesLoaded(int code, ArrayList<TeamTypes> teamTypes) {
+                public void onTeamTypesForId(int code, ArrayList<TeamTypes> teamTypes) {
 
                 }
 
@@ -214,12 +214,12 @@ public class MyTeamPlayersFragment extends Fragment implements PlayerEventListen
                 }
 
                 @Override
-                public void onBattingBowlingTypesLoaded(ArrayList<BattingBowlingType> items, int type) {
+                public void onBattingTypesLoaded(ArrayList<BattingBowlingType> items, int type) {
 
                 }
 
                 @Override
-                public void onPlayerResult(int type, Player player) {
+                public void onPlayerUpdated(int type, Player player) {
 
                 }
 
@@ -229,7 +229,7 @@ public class MyTeamPlayersFragment extends Fragment implements PlayerEventListen
                 }
 
                 @Override
-                public void onPlayerRolesLoaded(ArrayList<PlayerRole> response) {
+                public void onRolesLoaded(ArrayList<PlayerRole> response) {
 
                 }
 
@@ -243,7 +243,7 @@ public class MyTeamPlayersFragment extends Fragment implements PlayerEventListen
                 }
 
                 @Override
-                public void onCountsLoaded(String counts) {
+                public void onNotice(String counts) {
                 }
 
                 @Override
@@ -260,7 +260,7 @@ public class MyTeamPlayersFragment extends Fragment implements PlayerEventListen
                 }
 
                 @Override
-                public void onPlayerLoaded(Player player) {
+                public void onPlayerSaved(Player player) {
 
                 }
             });
@@ -408,7 +408,7 @@ public class MyTeamPlayersFragment extends Fragment implements PlayerEventListen
     }
 
     @Override
-    public void onPlayersReceived(Object object, String pageName) {
+    public void onPlayerEvent(Object object, String pageName) {
         ArrayList<Player> selectedItems = (ArrayList<Player>) object;
         if (selectedItems != null && selectedItems.size() > 0) {
             for (int i = 0; i < selectedItems.size(); i++) {
@@ -470,7 +470,7 @@ public class MyTeamPlayersFragment extends Fragment implements PlayerEventListen
         // Replaces the single callback on the shared repository, in the same way as fetchPlayers.
         TeamRepository.getInstance().setPresenter(new TeamCallback() {
             @Override
-            public void onTeamUpdated(TeamModel playerExists) {
+            public void onTeamLoaded(TeamModel playerExists) {
                 if (playerExists != null) {
                     AppUtils.showLongToast(context, "Player Added Successfully");
                 }
@@ -493,7 +493,7 @@ public class MyTeamPlayersFragment extends Fragment implements PlayerEventListen
             }
 
             @Override
-            public void onModelLoaded(String count, Object model) {
+            public void onResult(String count, Object model) {
 
 
             }
@@ -504,7 +504,7 @@ public class MyTeamPlayersFragment extends Fragment implements PlayerEventListen
             }
 
             @Override
-            public void onMessage(String errorMessage) {
+            public void onNotice(String errorMessage) {
             }
 
             @Override

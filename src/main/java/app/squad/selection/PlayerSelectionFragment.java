@@ -214,7 +214,7 @@ public class PlayerSelectionFragment extends Fragment implements BooleanCallback
             search.addTextChangedListener(this);
             if (parentCallback != null) {
                 // The selection is reported to the parent before playersSelected is cleared below.
-                parentCallback.onPlayersChanged(playersSelected, "");
+                parentCallback.onPlayerEvent(playersSelected, "");
             }
             playersSelected.clear();
         }
@@ -252,17 +252,17 @@ public class PlayerSelectionFragment extends Fragment implements BooleanCallback
 
 
             @Override
-            public void onFailure(String errorMessage) {
+            public void onError(String errorMessage) {
 
             }
 
             @Override
-            public void onResponse(String teams, Object object) {
+            public void onResult(String teams, Object object) {
 
             }
 
             @Override
-            public void onStatus(String status) {
+            public void onNotice(String status) {
 
             }
 
@@ -282,7 +282,7 @@ public class PlayerSelectionFragment extends Fragment implements BooleanCallback
             }
 
             @Override
-            public void onTeamUpdated(TeamModel baseModel) {
+            public void onTeamLoaded(TeamModel baseModel) {
                 // The activity finishes with RESULT_OK even when baseModel is null. Only the toast
                 // depends on a non-null model.
                 if (baseModel != null) {

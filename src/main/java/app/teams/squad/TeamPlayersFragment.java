@@ -338,7 +338,7 @@ public class TeamPlayersFragment extends Fragment implements GridListener {
             }
 
             @Override
-            public void onMessage(String message) {
+            public void onNotice(String message) {
 
             }
 
@@ -358,7 +358,7 @@ public class TeamPlayersFragment extends Fragment implements GridListener {
             }
 
             @Override
-            public void onRoleAssigned(Player playerSelectionModel) {
+            public void onPlayerSaved(Player playerSelectionModel) {
                 adapter.updatePlayerRole(playerSelectionModel);
                 progressDialog.dismiss();
                 if (playerSelectionModel.getRole() != null)
@@ -366,7 +366,7 @@ public class TeamPlayersFragment extends Fragment implements GridListener {
             }
 
             @Override
-            public void onBattingBowlingTypesLoaded(ArrayList<BattingBowlingType> battingBowlingTypes, int position) {
+            public void onBattingTypesLoaded(ArrayList<BattingBowlingType> battingBowlingTypes, int position) {
 
             }
 
@@ -381,12 +381,12 @@ public class TeamPlayersFragment extends Fragment implements GridListener {
             }
 
             @Override
-            public void onTeamTypesLoaded(int position, ArrayList<TeamTypes> teamTypes) {
+            public void onTeamTypesForId(int position, ArrayList<TeamTypes> teamTypes) {
 
             }
 
             @Override
-            public void onSquadLoaded(SquadListParentResponse squadListParentResponse) {
+            public void onSquadsLoaded(SquadListParentResponse squadListParentResponse) {
 
             }
         });
@@ -407,7 +407,7 @@ public class TeamPlayersFragment extends Fragment implements GridListener {
                 }
 
                 @Override
-                public void onMessage(String message) {
+                public void onNotice(String message) {
 
                 }
 
@@ -429,12 +429,12 @@ public class TeamPlayersFragment extends Fragment implements GridListener {
                 }
 
                 @Override
-                public void onRoleAssigned(Player playerSelectionModel) {
+                public void onPlayerSaved(Player playerSelectionModel) {
 
                 }
 
                 @Override
-                public void onBattingBowlingTypesLoaded(ArrayList<BattingBowlingType> battingBowlingTypes, int position) {
+                public void onBattingTypesLoaded(ArrayList<BattingBowlingType> battingBowlingTypes, int position) {
 
                 }
 
@@ -449,12 +449,12 @@ public class TeamPlayersFragment extends Fragment implements GridListener {
                 }
 
                 @Override
-                public void onTeamTypesLoaded(int position, ArrayList<TeamTypes> teamTypes) {
+                public void onTeamTypesForId(int position, ArrayList<TeamTypes> teamTypes) {
 
                 }
 
                 @Override
-                public void onSquadLoaded(SquadListParentResponse squadListParentResponse) {
+                public void onSquadsLoaded(SquadListParentResponse squadListParentResponse) {
 
                 }
             });
@@ -534,7 +534,7 @@ public class TeamPlayersFragment extends Fragment implements GridListener {
             }
 
             @Override
-            public void onSuccess(String message) {
+            public void onNotice(String message) {
                 adapter.removePlayer(playerId);
                 for (int i = 0; i < players.size(); i++){
                     if(players.get(i).getId()==playerId)

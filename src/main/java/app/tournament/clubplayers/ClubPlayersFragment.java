@@ -263,9 +263,9 @@ public class ClubPlayersFragment extends Fragment implements BooleanCallback, Di
     public void onToggled(boolean dismiss) {
         // true shows the host activity's loader and false hides it.
         if (dismiss) {
-            ((PublicCompetitionDetailsActivity) context).showLoader();
+            ((PublicCompetitionDetailsActivity) context).showProgress();
         } else {
-            ((PublicCompetitionDetailsActivity) context).hideLoader();
+            ((PublicCompetitionDetailsActivity) context).dismissProgress();
         }
     }
 
@@ -697,5 +697,14 @@ public class ClubPlayersFragment extends Fragment implements BooleanCallback, Di
     private void onRejectClicked(Player model, DialogInterface dialog, int id) {
         dialog.dismiss();
         showRejectDialog(model);
+    }
+
+    /**
+     * Empties the shown rows; the host calls this when the tab is selected again.
+     */
+    public void resetList() {
+        players.clear();
+        if (adapter != null)
+            adapter.notifyDataSetChanged();
     }
 }

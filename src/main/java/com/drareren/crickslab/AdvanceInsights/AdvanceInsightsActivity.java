@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.ixlenia.IxleNiaFragment;
 import app.ixlenia.BowlingFragment;
 import app.ixlenia.FieldingFragment;
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.image.ImageLoader;
 import app.constants.AppConstants;
 
@@ -57,7 +57,6 @@ public class AdvanceInsightsActivity extends BaseActivity {
     TextView team1Name, viewersText, team1Score, team1Overs, team2Score, team2Overs, tagLineText, team2Name;
     ImageView team1Logo, team2Logo;
 
-    @Override
     public void onDataReady() {
 
     }
@@ -137,7 +136,7 @@ public class AdvanceInsightsActivity extends BaseActivity {
             } else if (tabTitles.get(index).equalsIgnoreCase("Bowling")) {
                 ((BowlingFragment) fragment).loadAdvanceInsights();
             } else if (tabTitles.get(index).equalsIgnoreCase("Fielding")) {
-                ((FieldingFragment) fragment).loadFieldingInsights();
+                ((FieldingFragment) fragment).loadFieldingStats();
             }
         } catch (Exception e) {
 
@@ -261,20 +260,20 @@ public class AdvanceInsightsActivity extends BaseActivity {
         // any tab.
         viewPager.setOffscreenPageLimit(3);
         tabLayout.setupWithViewPager(viewPager);
-        // T0 and o0 both reload the tab's data; O1 does nothing.
-        tabLayout.c(new TabLayout.d_2() {
+        // Selecting or reselecting a tab reloads its data; unselecting does nothing.
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void T0(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 AdvanceInsightsActivity.this.onTabSelected(tab);
             }
 
             @Override
-            public void o0(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 AdvanceInsightsActivity.this.onTabSelected(tab);
             }
 
             @Override
-            public void O1(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
         // The 500 ms delay gives the pager time to add its first page. refreshFirstTab skips the
@@ -288,11 +287,11 @@ public class AdvanceInsightsActivity extends BaseActivity {
     }
 
     /**
-     * s() also rewrites the shared bundle's detailsType for this index. Data is loaded only when
+     * getItem() also rewrites the shared bundle's detailsType for this index. Data is loaded only when
      * the fragment is attached.
      */
     private void showTab(int index) {
-        Fragment fragment = pagerAdapter.s(index);
+        Fragment fragment = pagerAdapter.getItem(index);
         if (fragment.isAdded()) {
             refreshFragment(fragment, index);
         }
@@ -302,7 +301,7 @@ public class AdvanceInsightsActivity extends BaseActivity {
      * Only indices 0 to 2 exist in the pager.
      */
     private void onTabSelected(TabLayout.Tab tab) {
-        int position = tab.g();
+        int position = tab.getPosition();
         if (position == 0 || position == 1 || position == 2 || position == 3) {
             showTab(position);
         }
@@ -352,12 +351,12 @@ public class AdvanceInsightsActivity extends BaseActivity {
         }
 
         @Override
-        public int f() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence h(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
@@ -367,7 +366,7 @@ public class AdvanceInsightsActivity extends BaseActivity {
          * "Bowling".
          */
         @Override
-        public Fragment s(int position) {
+        public Fragment getItem(int position) {
             if (fragments.get(position) != null && detailsTypes != null && detailsTypes.get(titles.get(position)) != null) {
                 arguments.putString("detailsType", detailsTypes.get(titles.get(position)));
             }

@@ -214,6 +214,26 @@ import com.drareren.crickslab.Models.CountryCodes;
 import java.util.Date;
 import java.util.Locale;
 
+/**
+ * This is the Application subclass, so one instance exists per process. Its fields keep views,
+ * listeners and cached data between calls from different screens.
+ * Application subclass that also serves as lifecycle, click and checked-change listener. Static
+ * fields hold the shared API service, tracker and instance.
+ * Registered as the Application, this class also handles activity lifecycle, click and
+ * checked-change events. Its static fields act as app-wide handles.
+ * Application subclass that also serves as the activity lifecycle, click and switch listener. Its
+ * helper methods run network calls and drive UI objects passed in by the caller, so those objects
+ * must still be alive when a reply arrives.
+ * Application subclass that also serves as activity lifecycle, click and checked-change listener,
+ * and builds the match dialogs shown over whichever Activity is passed in.
+ * Application subclass that also acts as activity lifecycle callbacks and as a click and check
+ * listener. Its dialog helpers take an Activity or Context from the caller, because dialogs cannot
+ * be shown on the application context.
+ * Single application object that also serves as the activity lifecycle callback, the click
+ * listener for the match action menu and the checked-change listener for a switch. Most menu
+ * actions read currentAssignment, currentActivity, progressDialog and statusLabel, so those must
+ * be set before a menu click arrives.
+ */
 public class AppController extends Application implements Application.ActivityLifecycleCallbacks, View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
 
@@ -225,6 +245,7 @@ public class AppController extends Application implements Application.ActivityLi
     /**
      * These public static handles are shared by every caller and stay null until something assigns
      * them.
+     * This is static, so it is shared by every caller in the process.
      */
     public static TaggedStatusListener analyticsTracker;
 
@@ -236,6 +257,7 @@ public class AppController extends Application implements Application.ActivityLi
 
     /**
      * Assigned in onCreate, so it is null until the Application has been created.
+     * This is static so other classes can reach the controller without a context.
      */
     public static AppController instance;
 
@@ -406,6 +428,7 @@ public class AppController extends Application implements Application.ActivityLi
 
     /**
      * Starts at step 1 and is passed through when a match is abandoned.
+     * Steps count from 1, not 0.
      */
     private int currentStep = 1;
 
@@ -427,6 +450,9 @@ public class AppController extends Application implements Application.ActivityLi
 
     private boolean autoDismiss = true;
 
+    /**
+     * These fields feed the token claims and start empty.
+     */
     private String firstName = "";
 
     private String lastName = "";
@@ -442,6 +468,9 @@ public class AppController extends Application implements Application.ActivityLi
     /**
      * Permission set used below API 33; requestStoragePermissions picks between this and
      * mediaPermissions by SDK level.
+     * Used below Android 13; mediaPermissions replaces it from 13 on.
+     * Requested below API 33 by the live studio action; 109 holds the set requested from API 33
+     * on.
      */
     private final String[] legacyPermissions = {"android.permission.RECORD_AUDIO", "android.permission.CAMERA",
             "android.permission.WRITE_EXTERNAL_STORAGE"};
@@ -1669,7 +1698,7 @@ public class AppController extends Application implements Application.ActivityLi
         // its first entry's config is used.
         dialog.cancel();
         if (button.getTag() != null) {
-            fetchTemplateOverlay(assignment1, context, progDialog, (UserTemplatesObj) button.getTag(), data.get(0).getConfig());
+            applyTemplateAndStartStream(assignment1, context, progDialog, (UserTemplatesObj) button.getTag(), data.get(0).getConfig());
         }
     }
 

@@ -152,7 +152,7 @@ public class PublicOfficialsListActivity extends BaseActivity implements View.On
     public void init(){
         toolBar = findViewById(R.id.toolBar);
         setSupportActionBar(toolBar);
-        getSupportActionBar().n(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         btn_toolbar_back = findViewById(R.id.btn_toolbar_back);
         btn_toolbar_back.setOnClickListener(this);
@@ -249,7 +249,7 @@ public class PublicOfficialsListActivity extends BaseActivity implements View.On
                             if (isFiltered) {
                                 isFiltered = false;
                                 officialList.clear();
-                                AppUtils.setNoDataText(" Official ", tvNoMatchFound, true);
+                                AppUtils.showEmptyMessage(" Official ", tvNoMatchFound, true);
                             }
                             // A page-0 load replaces the list, and a pagination load appends to
                             // it.
@@ -292,7 +292,7 @@ public class PublicOfficialsListActivity extends BaseActivity implements View.On
                         @Override
                         public void onError(String message) {
                             userScrolled = true;
-                            AppUtils.showErrorMessage(PublicOfficialsListActivity.this, message);
+                            AppUtils.logMessage(PublicOfficialsListActivity.this, message);
                             pd.dismiss();
                             if(mSwipeRefresh.isRefreshing()){
                                 mSwipeRefresh.setRefreshing(false);
@@ -311,7 +311,7 @@ public class PublicOfficialsListActivity extends BaseActivity implements View.On
                     .fetchOfficials(page, officialObject);
 
         } else {
-            AppUtils.showMessage(this, AppConstants.noInternetMessage);
+            AppUtils.logMessage(this, AppConstants.noInternetMessage);
             if(mSwipeRefresh.isRefreshing()){
                 mSwipeRefresh.setRefreshing(false);
             }
@@ -323,7 +323,7 @@ public class PublicOfficialsListActivity extends BaseActivity implements View.On
                 // reloads page 0.
                 tvNoMatchFound.setVisibility(View.GONE);
 
-                mStateViewManager.showNoNetwork();
+                mStateViewManager.showNetworkError();
             }
         }
     }
@@ -420,7 +420,7 @@ public class PublicOfficialsListActivity extends BaseActivity implements View.On
                     officialObject.setSearch_type("FROM_PLATFORM");
                     getOfficialsList(0, false);
                 } else {
-                    AppUtils.showMessage(this, "Sorry, We haven't found any official with given search criteria.");
+                    AppUtils.logMessage(this, "Sorry, We haven't found any official with given search criteria.");
                 }
             }
             // A cancelled filter clears isFiltered so the next response is not treated as a filter
@@ -436,7 +436,7 @@ public class PublicOfficialsListActivity extends BaseActivity implements View.On
                     isFiltered = false;
                     getOfficialsList(0, false);
                 } else{
-                    AppUtils.showMessage(this, "Sorry, some thing went wrong.");
+                    AppUtils.logMessage(this, "Sorry, some thing went wrong.");
                 }
             }
             if (resultCode == Activity.RESULT_OK) {

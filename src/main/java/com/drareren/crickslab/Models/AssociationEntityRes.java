@@ -1,7 +1,7 @@
 package com.drareren.crickslab.Models;
 
-import json.JsonField;
-import json.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -13,73 +13,73 @@ public class AssociationEntityRes implements Serializable {
     /**
      * Int fields start at 0, so a 0 here cannot be told apart from a value that was never set.
      */
-    @JsonField
-    @JsonKey("id")
+    @Expose
+    @SerializedName("id")
     private int id;
-    @JsonField
-    @JsonKey("user_id")
+    @Expose
+    @SerializedName("user_id")
     private int userId;
     /**
      * String fields initialised to "" start empty rather than null. Their setters store null as
      * given, so a getter can still return null.
      */
-    @JsonField
-    @JsonKey("name")
+    @Expose
+    @SerializedName("name")
     private String name="";
-    @JsonField
-    @JsonKey("shortName")
+    @Expose
+    @SerializedName("shortName")
     private String shortName="";
-    @JsonField
-    @JsonKey("logo")
+    @Expose
+    @SerializedName("logo")
     private String logo="";
-    @JsonField
-    @JsonKey("banner")
+    @Expose
+    @SerializedName("banner")
     private String banner="";
-    @JsonField
-    @JsonKey("status")
+    @Expose
+    @SerializedName("status")
     private String status="";
-    @JsonField
-    @JsonKey("visitCount")
+    @Expose
+    @SerializedName("visitCount")
     private int visitCount;
-    @JsonField
-    @JsonKey("country_id")
+    @Expose
+    @SerializedName("country_id")
     private int countryId;
-    @JsonField
-    @JsonKey("city_id")
+    @Expose
+    @SerializedName("city_id")
     private int cityId;
-    @JsonField
-    @JsonKey("state_id")
+    @Expose
+    @SerializedName("state_id")
     private int stateId;
-    @JsonField
-    @JsonKey("lat")
+    @Expose
+    @SerializedName("lat")
     private String lat="";
-    @JsonField
-    @JsonKey("lon")
+    @Expose
+    @SerializedName("lon")
     private String lon="";
-    @JsonField
-    @JsonKey("followersCount")
+    @Expose
+    @SerializedName("followersCount")
     private int followersCount;
-    @JsonField
-    @JsonKey("created_at")
+    @Expose
+    @SerializedName("created_at")
     private String createdAt="";
-    @JsonField
-    @JsonKey("updated_at")
+    @Expose
+    @SerializedName("updated_at")
     private String updatedAt="";
 
-    @JsonField
-    @JsonKey("playersCount")
+    @Expose
+    @SerializedName("playersCount")
     private int playersCount;
 
-    @JsonField
-    @JsonKey("clubsCount")
+    @Expose
+    @SerializedName("clubsCount")
     private int clubsCount;
 
-    @JsonField
-    @JsonKey("teamsCount")
+    @Expose
+    @SerializedName("teamsCount")
     private int teamsCount;
 
-    @JsonField
-    @JsonKey("tournamentsCount")
+    @Expose
+    @SerializedName("tournamentsCount")
     private int tournamentsCount;
     /**
      * These fields start null, except uuid and slug, which start empty, and followed, which starts

@@ -1,7 +1,7 @@
 package com.drareren.crickslab.Models;
 
-import cj.a_2;
-import cj.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,12 +12,12 @@ public class FieldingStanding {
     /**
      * Starts null rather than empty. Check for null before iterating the list.
      */
-    @c_2("data")
-    @a_2
+    @SerializedName("data")
+    @Expose
     private List<BattingDatum> data = null;
 
-    @c_2("meta")
-    @a_2
+    @SerializedName("meta")
+    @Expose
     private Meta meta;
 
     public List<BattingDatum> getData() {

@@ -1,7 +1,7 @@
 package com.drareren.crickslab.Models;
 
-import cj.a_2;
-import cj.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class FixtureListingModel {
     String fromDate;
@@ -10,8 +10,8 @@ public class FixtureListingModel {
     /**
      * draw starts null. The constructor never sets it.
      */
-    @a_2
-    @c_2("draw")
+    @Expose
+    @SerializedName("draw")
     private Draw draw;
     String search_type;
     String type;

@@ -1,7 +1,7 @@
 package com.drareren.crickslab.Models;
 
-import cj.a_2;
-import cj.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.drareren.crickslab.Admin.Models.HomeFeedGalleryModel;
 
@@ -13,11 +13,11 @@ import java.util.ArrayList;
  * instance fails.
  */
 public class GalleryParentResponseModel implements Serializable {
-    @a_2
-    @c_2("data")
+    @Expose
+    @SerializedName("data")
     private ArrayList<HomeFeedGalleryModel> homeFeedGalleryModels;
-    @a_2
-    @c_2("meta")
+    @Expose
+    @SerializedName("meta")
     private Meta meta;
 
     public ArrayList<HomeFeedGalleryModel> getHomeFeedGalleryModels() {

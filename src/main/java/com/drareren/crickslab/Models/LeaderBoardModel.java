@@ -1,7 +1,7 @@
 package com.drareren.crickslab.Models;
 
-import cj.a_2;
-import cj.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All three standings use the same BattingStanding type, so batting, bowling and fielding results
@@ -9,14 +9,14 @@ import cj.c_2;
  */
 public class LeaderBoardModel {
 
-    @a_2
-    @c_2("fieldingStanding")
+    @Expose
+    @SerializedName("fieldingStanding")
     private BattingStanding fieldingStanding;
-    @a_2
-    @c_2("bowlingStanding")
+    @Expose
+    @SerializedName("bowlingStanding")
     private BattingStanding bowlingStanding;
-    @a_2
-    @c_2("battingStanding")
+    @Expose
+    @SerializedName("battingStanding")
     private BattingStanding battingStanding;
 
     public BattingStanding getBattingStanding() {

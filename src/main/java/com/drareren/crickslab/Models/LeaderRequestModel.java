@@ -1,27 +1,27 @@
 package com.drareren.crickslab.Models;
 
-import cj.a_2;
-import cj.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class LeaderRequestModel {
 
-    @a_2
-    @c_2("draw")
+    @Expose
+    @SerializedName("draw")
     private Draw draw;
     /**
      * Starts as null rather than an empty list, so callers must set it or handle null before
      * iterating.
      */
-    @a_2
-    @c_2("types")
+    @Expose
+    @SerializedName("types")
     private List<String> types = null;
     /**
      * A boxed Boolean, so null, meaning not set, stays distinct from false.
      */
-    @a_2
-    @c_2("pagination")
+    @Expose
+    @SerializedName("pagination")
     private Boolean pagination;
 
     public Draw getDraw() {

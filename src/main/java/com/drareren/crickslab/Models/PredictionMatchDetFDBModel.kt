@@ -1,6 +1,6 @@
 package com.drareren.crickslab.Models
 
-import cj.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,6 +9,6 @@ import java.io.Serializable
 data class PredictionMatchDetFDBModel(
     val undoBall: Int = 0,
     val history: ArrayList<BallDetail>,
-    @field:c_2("scoreCard")
+    @field:SerializedName("scoreCard")
     val matchAssignmentScoreCard: MatchAssignmentScoreCard
 ): Serializable

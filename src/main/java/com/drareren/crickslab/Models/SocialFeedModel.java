@@ -1,6 +1,6 @@
 package com.drareren.crickslab.Models;
 
-import cj.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.drareren.crickslab.Utils.RetrofitObjects.SocialFeedReaction;
 
@@ -30,7 +30,7 @@ public class SocialFeedModel implements Serializable {
     private String meta_description;
     private ArrayList<SocialPostModel> post_files;
     private ArrayList<SocialFeedReaction> reactions;
-    @c_2("user")
+    @SerializedName("user")
     private User user;
     private String vendor_id;
     private String sourceTags;

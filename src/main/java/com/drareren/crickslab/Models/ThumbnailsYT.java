@@ -1,6 +1,6 @@
 package com.drareren.crickslab.Models;
 
-import cj.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,7 +10,7 @@ public class ThumbnailsYT implements Serializable {
      * Java reserves the word default, so the field is named default1. Keep the annotation's
      * "default" string unchanged when renaming the field.
      */
-    @c_2("default")
+    @SerializedName("default")
     private ThumbnailsYTDim default1;
 
     private ThumbnailsYTDim high;

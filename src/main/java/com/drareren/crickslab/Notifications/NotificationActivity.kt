@@ -63,7 +63,7 @@ class NotificationActivity : LocationActivity() {
         context = this
         binding.parentRecyclerView.setHasFixedSize(true)
         binding.parentRecyclerView.layoutManager = LinearLayoutManager(this)
-        binding.lltoolbar.title.text = getString(R.string.title_notifications)
+        binding.lltoolbar.titleView.text = getString(R.string.title_notifications)
         binding.lltoolbar.backButton.setOnClickListener { view: View -> onBackClick(this, view) }
         loadNotifications(0)
     }

@@ -31,7 +31,7 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import app.text.StringUtil
+import strings.StringUtil
 import app.utils.AppUtils
 import app.utils.NetworkUtils
 import app.constants.AppConstants
@@ -43,7 +43,7 @@ import app.network.AccountPresenter
 import app.network.PlayerRepository
 import app.location.ui.LocationActivity
 import app.dialog.CustomAlertDialogBuilder
-import app.views.EditTextUtil
+import extensions.EditTextUtil
 import com.drareren.crickslab.Admin.Models.BattingBowlingType
 import com.drareren.crickslab.Models.Cities
 import com.drareren.crickslab.Models.Countries
@@ -118,7 +118,7 @@ class ForgotPasswordActivity : LocationActivity() {
 
         if (userData.isNotEmpty()) {
             if (userData.containsKey("phone_number"))
-                EditTextUtil.setValue(etPhone, userData["phone_number"].toString())
+                EditTextUtil.setText(etPhone, userData["phone_number"].toString())
 
             if (userData.containsKey("country_code")) {
                 if (userData["country_code"].toString().isNotEmpty()) {
@@ -156,8 +156,8 @@ class ForgotPasswordActivity : LocationActivity() {
         findViewById<ImageView>(R.id.btn_toolbar_back).setOnClickListener { v -> onBackPressed() }
         etPhone.addTextChangedListener(object :TextWatcher{
             override fun afterTextChanged(p0: Editable?) {
-                val phone = EditTextUtil.getValue(etPhone)
-                val value = EditTextUtil.getValue(etPhone)
+                val phone = EditTextUtil.getText(etPhone)
+                val value = EditTextUtil.getText(etPhone)
                 // validatePhoneNumber also enables or disables btnContinue, so the button state is
                 // recomputed on every keystroke.
                 AppUtils.setFieldValidationStateLenient(this@ForgotPasswordActivity, value, etPhone,tilPhoneError, validatePhoneNumber(phone), "")
@@ -172,7 +172,7 @@ class ForgotPasswordActivity : LocationActivity() {
                 showPhoneError(getString(R.string.error_msg_country_code))
                 return@setOnClickListener
             }
-            val phone = EditTextUtil.getValue(etPhone)
+            val phone = EditTextUtil.getText(etPhone)
             if (NetworkUtils.isConnected(this)) {
                 submitPhoneNumber(phone)
             } else {

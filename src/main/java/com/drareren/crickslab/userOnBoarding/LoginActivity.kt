@@ -50,7 +50,7 @@ import com.google.android.material.textfield.TextInputLayout
 
 import app.dialog.CustomAlertDialogBuilder
 
-import views.EditTextUtil
+import extensions.EditTextUtil
 
 import app.callbacks.PlayerCallback
 import app.callbacks.UserPreferenceCallback
@@ -251,10 +251,10 @@ class LoginActivity : LocationActivity(), TabLayout.OnTabSelectedListener {
             override fun afterTextChanged(editable: Editable?) {
                 AppUtils.setFieldValidationStateLenient(
                     this@LoginActivity,
-                    EditTextUtil.getTextValue(etPhone),
+                    EditTextUtil.getText(etPhone),
                     etPhone,
                     tilPhoneError,
-                    validatePhone(EditTextUtil.getTextValue(etPhone)),
+                    validatePhone(EditTextUtil.getText(etPhone)),
                     ""
                 )
             }

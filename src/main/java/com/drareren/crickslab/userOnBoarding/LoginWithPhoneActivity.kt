@@ -20,7 +20,7 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
-import bn.g_2
+import strings.StringUtil
 import app.callbacks.PlayerCallback
 import app.callbacks.UserPreferenceCallback
 import com.drareren.crickslab.Admin.Models.BattingBowlingType
@@ -106,7 +106,7 @@ class LoginWithPhoneActivity : LocationActivity(), TabLayout.OnTabSelectedListen
 
             countryId = level.id
             countryCode = level.countryCode
-            tvPhoneCode.text = g_2.d(countryCode.toString(), "+")
+            tvPhoneCode.text = StringUtil.ensurePrefix(countryCode.toString(), "+")
             // Stored here so the forgot-password and sign-up screens receive the picked country
             // along with userParams.
             userParams["country_id"] = countryId
@@ -265,7 +265,7 @@ class LoginWithPhoneActivity : LocationActivity(), TabLayout.OnTabSelectedListen
 
         etEmail.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
-                AppUtils.validateInput(this@LoginWithPhoneActivity, p0.toString(),
+                AppUtils.setFieldValidationState(this@LoginWithPhoneActivity, p0.toString(),
                         etEmail,
                         tilEmail,
                         AppUtils.isValidEmail(p0.toString()),
@@ -429,14 +429,14 @@ class LoginWithPhoneActivity : LocationActivity(), TabLayout.OnTabSelectedListen
 
                 } else {
                     hideProgress()
-                    AppUtils.showMessage(this@LoginWithPhoneActivity, getString(R.string.invalid_user))
+                    AppUtils.logMessage(this@LoginWithPhoneActivity, getString(R.string.invalid_user))
                 }
             }
 
             override fun onUserTypesLoaded(code: Int, userTypes: ArrayList<UserTypes>) {}
 
             override fun onWarning(exception: String) {
-                AppUtils.showMessage(this@LoginWithPhoneActivity, exception)
+                AppUtils.logMessage(this@LoginWithPhoneActivity, exception)
                 hideProgress()
             }
 
@@ -466,7 +466,7 @@ class LoginWithPhoneActivity : LocationActivity(), TabLayout.OnTabSelectedListen
 
     private fun validateAndLogin() {
         // Without a network nothing is validated; only a message is shown.
-        if (NetworkUtils.isNetworkAvailable(applicationContext)) {
+        if (NetworkUtils.isConnected(applicationContext)) {
             val userName = getString(R.string.email)
             var stopQ = false
             if (!emailLogin) {
@@ -474,17 +474,17 @@ class LoginWithPhoneActivity : LocationActivity(), TabLayout.OnTabSelectedListen
 
                 // The check short-circuits, so the password is not checked and shows no error
                 // while the phone is invalid.
-                stopQ = !AppUtils.validatePhone(this, login, tilPhone, getString(R.string.phone_number))
-                        || !AppUtils.validatePassword(this, password, tilPassword)
+                stopQ = !AppUtils.validatePhoneField(this, login, tilPhone, getString(R.string.phone_number))
+                        || !AppUtils.validatePasswordField(this, password, tilPassword)
             } else {
-                stopQ = !AppUtils.validateEmail(this, login, tilEmail, userName)
-                        || !AppUtils.validatePassword(this, password, tilPassword)
+                stopQ = !AppUtils.validateEmailField(this, login, tilEmail, userName)
+                        || !AppUtils.validatePasswordField(this, password, tilPassword)
             }
             if (!stopQ) {
                 login(login, password)
             }
         } else
-            AppUtils.showMessage(this, AppConstants.noInternetMessage)
+            AppUtils.logMessage(this, AppConstants.noInternetMessage)
     }
 
     override fun onTabReselected(tab: TabLayout.Tab?) {

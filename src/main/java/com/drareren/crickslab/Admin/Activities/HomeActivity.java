@@ -509,7 +509,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 .setMessage(message)
                 .setNegativeButtonResource(R.string.cancel,(dialog,witch)->dismissAlertDialog(dialog,witch))
                 .setPositiveButtonResource(R.string.upgrade_profile,(dialog,witch)->onUpgradeConfirmed(user_type,dialog,witch))
-                .create().show();
+                .createDefaultDialog().show();
     }
 
     private void openClubsList(int type) {

@@ -1,7 +1,7 @@
 package com.drareren.crickslab.Admin.Models;
 
-import cj.a_2;
-import cj.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.drareren.crickslab.Models.MenuNavigationConfig;
 
@@ -15,83 +15,83 @@ import java.util.ArrayList;
  */
 public class FeaturedSponsorsModel implements Serializable {
 
-    @a_2
-    @c_2("banner")
+    @Expose
+    @SerializedName("banner")
     private String banner;
-    @a_2
-    @c_2("description")
+    @Expose
+    @SerializedName("description")
     private String description;
 
 
-    @a_2
-    @c_2("shortDescription")
+    @Expose
+    @SerializedName("shortDescription")
     private String shortDescription;
 
     /**
      * Primitive int, so an id that was never set reads as 0 rather than null.
      */
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private int id;
 
     /**
      * Holds items of this same class, so entries can nest further. It stays null until set, so
      * callers check for null before iterating.
      */
-    @a_2
-    @c_2("post_files")
+    @Expose
+    @SerializedName("post_files")
     private java.util.ArrayList<FeaturedSponsorsModel> postFiles = null;
 
-    @a_2
-    @c_2("published_at")
+    @Expose
+    @SerializedName("published_at")
     private String published_at;
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private String status;
 
-    @a_2
-    @c_2("thumbnail")
+    @Expose
+    @SerializedName("thumbnail")
     private String thumbnail;
-    @a_2
-    @c_2("type")
+    @Expose
+    @SerializedName("type")
     private String type;
-    @a_2
-    @c_2("title")
+    @Expose
+    @SerializedName("title")
     private String title;
 
-    @a_2
-    @c_2("meta_keywords")
+    @Expose
+    @SerializedName("meta_keywords")
     private String metaKeywords;
 
-    @a_2
-    @c_2("meta_description")
+    @Expose
+    @SerializedName("meta_description")
     private String metaDescription;
 
-    @a_2
-    @c_2("tags")
+    @Expose
+    @SerializedName("tags")
     private String tags;
-    @a_2
-    @c_2("source_tags")
+    @Expose
+    @SerializedName("source_tags")
     private String source_tags;
 
-    @a_2
-    @c_2("logo")
+    @Expose
+    @SerializedName("logo")
     private String logo;
 
-    @a_2
-    @c_2("path")
+    @Expose
+    @SerializedName("path")
     private String path;
 
     /**
      * Also a primitive int, so an unset flag reads as 0. HomeFeedGalleryModel keeps the same key
      * as a nullable Integer.
      */
-    @a_2
-    @c_2("isFeatured")
+    @Expose
+    @SerializedName("isFeatured")
     private int isFeatured;
 
-    @a_2
-    @c_2("route_config")
+    @Expose
+    @SerializedName("route_config")
     private MenuNavigationConfig navConfig;
 
     public String getBanner() {

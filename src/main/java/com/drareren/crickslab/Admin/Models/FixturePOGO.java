@@ -52,6 +52,7 @@ public class FixturePOGO {
         this.ground_id = ground_id;
         this.scheduled_at = scheduled_at;
         this.scheduled_time = scheduled_time;
+        this.finished_time = finished_time;
         this.officials = officials;
         this.timezone = timezone;
         this.id = id;

@@ -1,7 +1,7 @@
 package com.drareren.crickslab.Admin.Models;
 
-import cj.a_2;
-import cj.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.drareren.crickslab.Models.MenuNavigationConfig;
 
@@ -15,92 +15,92 @@ import java.util.ArrayList;
  */
 public class HomeFeedGalleryModel implements Serializable {
 
-    @a_2
-    @c_2("banner")
+    @Expose
+    @SerializedName("banner")
     private String banner;
-    @a_2
-    @c_2("description")
+    @Expose
+    @SerializedName("description")
     private String description;
 
 
-    @a_2
-    @c_2("shortDescription")
+    @Expose
+    @SerializedName("shortDescription")
     private String shortDescription;
 
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
 
     /**
      * Same recursive pattern as FeaturedSponsorsModel: items of this class, null until set.
      */
-    @a_2
-    @c_2("post_files")
+    @Expose
+    @SerializedName("post_files")
     private java.util.ArrayList<HomeFeedGalleryModel> postFiles = null;
 
-    @a_2
-    @c_2("published_at")
+    @Expose
+    @SerializedName("published_at")
     private String publishedAt;
 
-    @a_2
-    @c_2("thumbnail")
+    @Expose
+    @SerializedName("thumbnail")
     private String thumbnail;
-    @a_2
-    @c_2("type")
+    @Expose
+    @SerializedName("type")
     private String type;
-    @a_2
-    @c_2("title")
+    @Expose
+    @SerializedName("title")
     private String title;
 
     /**
      * metaKeywords, metaDescription and metaTitle are typed Object, so callers check the runtime
      * type before casting. FeaturedSponsorsModel holds the same keys as String.
      */
-    @a_2
-    @c_2("meta_keywords")
+    @Expose
+    @SerializedName("meta_keywords")
     private Object metaKeywords;
 
-    @a_2
-    @c_2("meta_description")
+    @Expose
+    @SerializedName("meta_description")
     private Object metaDescription;
 
-    @a_2
-    @c_2("meta_title")
+    @Expose
+    @SerializedName("meta_title")
     private Object metaTitle;
 
-    @a_2
-    @c_2("tags")
+    @Expose
+    @SerializedName("tags")
     private String tags;
 
 
 
-    @a_2
-    @c_2("path")
+    @Expose
+    @SerializedName("path")
     private String path;
 
-    @a_2
-    @c_2("isFeatured")
+    @Expose
+    @SerializedName("isFeatured")
     private Integer isFeatured;
 
-    @a_2
-    @c_2("route_config")
+    @Expose
+    @SerializedName("route_config")
     private MenuNavigationConfig navConfig;
 
 
 
-    @a_2
-    @c_2("meta")
+    @Expose
+    @SerializedName("meta")
     private EpisodeMeta episodeMeta;
 
-    @a_2
-    @c_2("slug")
+    @Expose
+    @SerializedName("slug")
     private String slug;
 
-    @a_2
-    @c_2("end_at")
+    @Expose
+    @SerializedName("end_at")
     private String endAt;
-    @a_2
-    @c_2("start_at")
+    @Expose
+    @SerializedName("start_at")
     private String startAt;
 
     /**
@@ -113,8 +113,8 @@ public class HomeFeedGalleryModel implements Serializable {
     /**
      * Primitive boolean, so an unset value reads as false, not null.
      */
-    @a_2
-    @c_2("is_participated")
+    @Expose
+    @SerializedName("is_participated")
     private boolean isParticipated;
 
     /**
@@ -125,8 +125,8 @@ public class HomeFeedGalleryModel implements Serializable {
     public int getIs_expired() {
         return is_expired;
     }
-    @a_2
-    @c_2("contest_id")
+    @Expose
+    @SerializedName("contest_id")
     private Integer contestId;
 
     public String getResultDate() {
@@ -137,34 +137,34 @@ public class HomeFeedGalleryModel implements Serializable {
         this.resultDate = resultDate;
     }
 
-    @a_2
-    @c_2("result_date")
+    @Expose
+    @SerializedName("result_date")
     private String resultDate;
 
-    @a_2
-    @c_2("is_declared")
+    @Expose
+    @SerializedName("is_declared")
     private Integer isDeclared;
 
 
-    @a_2
-    @c_2("result_announced")
+    @Expose
+    @SerializedName("result_announced")
     private Integer isresultAnnounced;
 
-    @a_2
-    @c_2("time_zone")
+    @Expose
+    @SerializedName("time_zone")
     private String timeZone;
 
     /**
      * The name is kept as spelled. The getter and setter use the same spelling, so a rename means
      * changing all three.
      */
-    @a_2
-    @c_2("visit_count")
+    @Expose
+    @SerializedName("visit_count")
     private Integer visitVount;
 
 
-    @a_2
-    @c_2("questions")
+    @Expose
+    @SerializedName("questions")
     private ArrayList<QuizObj> quizQuestions;
 
     public ArrayList<QuizObj> getQuizQuestions() {

@@ -1,6 +1,6 @@
 package com.drareren.crickslab.Admin.Models;
 
-import cj.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.drareren.crickslab.Models.HFFeaturedCompetitions;
 import com.drareren.crickslab.Models.HFFeaturedPlayers;
@@ -11,46 +11,46 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class HomeFeedRes implements Serializable {
-    @c_2("featuredEpisodes")
+    @SerializedName("featuredEpisodes")
     private ArrayList<HomeFeedGalleryModel> featuredEpisodeArrayList;
 
-    @c_2("featuredMatches")
+    @SerializedName("featuredMatches")
     private ArrayList<MatchAssignment> featuredMatchesArrayList;
 
-    @c_2("featuredGalleries")
+    @SerializedName("featuredGalleries")
     private ArrayList<HomeFeedGalleryModel> featuredGalleryArrayList;
 
     /**
      * The key is singular while the field name is plural. Keep the key as written when renaming
      * the field.
      */
-    @c_2("featuredContest")
+    @SerializedName("featuredContest")
     private ArrayList<HomeFeedGalleryModel> featuredContestsArrayList;
 
-    @c_2("featuredTeams")
+    @SerializedName("featuredTeams")
     private ArrayList<TeamModel> featuredTeamsArrayList;
 
-    @c_2("featuredStreams")
+    @SerializedName("featuredStreams")
     private ArrayList<VideosModel> featuredStreamArrayList;
 
     /**
      * The key says competitions and the field says tournaments, but both name the same list.
      */
-    @c_2("featuredCompetitions")
+    @SerializedName("featuredCompetitions")
     private ArrayList<HFFeaturedCompetitions> featuredTournamentsArrayList;
 
     /**
      * Posts and sponsors share FeaturedSponsorsModel, so each item offers the same accessors
      * whichever list it came from.
      */
-    @c_2("featuredPosts")
+    @SerializedName("featuredPosts")
     private ArrayList<FeaturedSponsorsModel> featuredPostsArrayList;
 
 
-    @c_2("featuredSponsors")
+    @SerializedName("featuredSponsors")
     private ArrayList<FeaturedSponsorsModel> featuredSponsorsArrayList;
 
-    @c_2("featuredPlayers")
+    @SerializedName("featuredPlayers")
     private ArrayList<HFFeaturedPlayers> featuredPlayersArrayList;
 
 

@@ -26,10 +26,11 @@ import com.drareren.crickslab.Models.UserTypes;
 import com.drareren.crickslab.R;
 import com.drareren.crickslab.Umpire.Activities.PublicCompetitionFlow.ui.main.HomeFeedActivity;
 import app.constants.AppConstants;
-import com.drareren.crickslab.Utils.PreferenceUtils;
+import app.constants.AppPrefs;
+import com.google.android.gms.auth.api.Auth;
 import com.drareren.crickslab.Utils.Helpers.FacebookLoginHelper;
 import com.drareren.crickslab.Utils.common.AppMessages;
-import com.drareren.crickslab.Utils.common.NetworkUtils;
+import app.utils.NetworkUtils;
 import com.drareren.crickslab.Utils.dialogs.AlertDialogBuilder;
 import com.github.rahatarmanahmed.cpv.CircularProgressView;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -68,15 +69,15 @@ public class LoginActivity extends Activity implements View.OnClickListener, Fac
 
 
     /**
-     * On the failing branch a toast appears only when result.b() is null; otherwise nothing is
+     * On the failing branch a toast appears only when result.getStatus() is null; otherwise nothing is
      * shown.
      */
     private void handleGoogleSignInResult(GoogleSignInResult result) {
 
-        if (result.c()) {
-            handleGoogleAccount(result.a());
+        if (result.isSuccess()) {
+            handleGoogleAccount(result.getSignInAccount());
         } else {
-            if (result.b() == null) {
+            if (result.getStatus() == null) {
                 AppMessages.showToast(getApplicationContext(), "Sorry! Something went wrong.");
             }
 
@@ -92,9 +93,9 @@ public class LoginActivity extends Activity implements View.OnClickListener, Fac
 
         facebookLoginHelper = new FacebookLoginHelper(this);
 
-        GoogleSignInOptions.Builder gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.q);
-        gso.b();
-        gso.d();
+        GoogleSignInOptions.Builder gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        gso.requestEmail();
+        gso.requestProfile();
         GoogleSignInOptions gop = gso.build();
 
         googleSignInClient = GoogleSignIn.getClient(this, gop);
@@ -164,7 +165,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Fac
             public void onLoginResponse(int responseCode, User model) {
                 if (responseCode == 200) {
                     AppMessages.showSuccess(LoginActivity.this, "Login Successfully");
-                    PreferenceUtils.saveUser(getApplicationContext(), model);
+                    AppPrefs.saveUser(getApplicationContext(), model);
                     progressDialog.dismiss();
                     AppController.getInstance().navigateToHome(LoginActivity.this);
                 } else {
@@ -218,7 +219,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Fac
                 if (responseCode == 200) {
                     if (model != null) {
                         AppMessages.showSuccess(LoginActivity.this, "Login Successfully");
-                        PreferenceUtils.saveUser(getApplicationContext(), model);
+                        AppPrefs.saveUser(getApplicationContext(), model);
                         AppController.getInstance().navigateToHome(LoginActivity.this);
                     } else
                         AppMessages.showSuccess(LoginActivity.this, "Unable to Login");
@@ -272,10 +273,10 @@ public class LoginActivity extends Activity implements View.OnClickListener, Fac
     private void handleGoogleAccount(GoogleSignInAccount account) {
 
         if (account != null) {
-            String personName = account.r0();
-            String authToken = String.valueOf(account.K0());
-            String userEmail = account.w0();
-            String socialId = account.I0();
+            String personName = account.getDisplayName();
+            String authToken = String.valueOf(account.getIdToken());
+            String userEmail = account.getEmail();
+            String socialId = account.getId();
             socialLogin(socialId, personName, userEmail, "GOOGLE", authToken);
         } else {
             AppMessages.showSuccess(context, "Can't Login Gmail account");
@@ -364,7 +365,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Fac
         }
 
         if (requestCode == googleSignInRequestCode) {
-            GoogleSignInResult result = c.d.a.c.b.a.a_2.f.a(data);
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             handleGoogleSignInResult(result);
         }
     }
@@ -390,7 +391,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Fac
                 password = passwordInput.getText().toString().trim();
                 // The network check comes before validation, so no field errors appear while
                 // offline.
-                if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
+                if (!NetworkUtils.isConnected(getApplicationContext())) {
                     AppMessages.showError(this, AppConstants.NO_INTERNET_MESSAGE);
                     return;
                 }
@@ -401,7 +402,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Fac
             case R.id.btnSkip:
                 // Stores the skip flag and finishes, so Back from the feed does not return to
                 // login.
-                PreferenceUtils.saveBoolean(this, true, "isSkip");
+                AppPrefs.saveOneTimeFlag(this, true, "isSkip");
                 startActivity(new Intent(context, HomeFeedActivity.class));
                 finish();
                 break;
@@ -409,14 +410,14 @@ public class LoginActivity extends Activity implements View.OnClickListener, Fac
                 super.onBackPressed();
                 break;
             case R.id.iv_fb:
-                if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
+                if (!NetworkUtils.isConnected(getApplicationContext())) {
                     AppMessages.showError(this, AppConstants.NO_INTERNET_MESSAGE);
                     return;
                 }
                 facebookLoginHelper.login(this);
                 break;
             case R.id.iv_gp:
-                if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
+                if (!NetworkUtils.isConnected(getApplicationContext())) {
                     AppMessages.showError(this, AppConstants.NO_INTERNET_MESSAGE);
                     return;
                 }

@@ -444,7 +444,16 @@ public class LoginWithCodeActivity extends LocationActivity implements View.OnCl
         hostActivity = this;
         // Without extras, params stays null and isLoginFlow stays false.
         if (getIntent().getExtras() != null) {
-            params = (HashMap) getIntent().getSerializableExtra("user");
+            // The login screens pass the User they made from the typed login id, the forgot-password
+            // screen passes its map; the code requests need the map.
+            Object user = getIntent().getSerializableExtra("user");
+            if (user instanceof User) {
+                params = new HashMap<>();
+                String loginId = ((User) user).getEmail();
+                params.put(AppUtils.isValidEmail(loginId) ? "email" : "phone_number", loginId);
+            } else {
+                params = (HashMap) user;
+            }
             isLoginFlow = getIntent().getExtras().getBoolean("isLogin");
         }
         initViews();

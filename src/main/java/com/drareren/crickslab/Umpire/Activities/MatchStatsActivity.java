@@ -46,10 +46,10 @@ public class MatchStatsActivity extends AppCompatActivity implements View.OnClic
      */
     private void replaceFragment(Fragment fragment, int containerId, boolean addToBackstack) {
         try {
-            FragmentTransaction transaction = getSupportFragmentManager().p();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (transaction != null) {
-                transaction.s(containerId, fragment);
-                if (addToBackstack) transaction.j();
+                transaction.replace(containerId, fragment);
+                if (addToBackstack) transaction.commit();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -396,7 +396,7 @@ public class ProfileActivity extends ImageUploadActivity implements View.OnClick
      * already be set.
      */
     private void updatePlayerProfile(Dialog dialog) {
-        if (NetworkUtils.isInternetAvailable(getApplicationContext())) {
+        if (NetworkUtils.isConnected(getApplicationContext())) {
             PlayerRepository.getInstance().setPlayerCallback(new PlayerCallback() {
                 @Override
                 public void OnRolesLoaded(ArrayList<PlayerRole> roles) {
@@ -826,7 +826,7 @@ public class ProfileActivity extends ImageUploadActivity implements View.OnClick
      * as it was.
      */
     private void fetchPlayerDetails() {
-        if (NetworkUtils.isInternetAvailable(getApplicationContext())) {
+        if (NetworkUtils.isConnected(getApplicationContext())) {
             PlayerRepository.getInstance().setPlayerCallback(new PlayerCallback() {
                 @Override
                 public void OnRolesLoaded(ArrayList<PlayerRole> roles) {
@@ -1082,7 +1082,7 @@ public class ProfileActivity extends ImageUploadActivity implements View.OnClick
      */
     private void submitUserProfile(Dialog dialog, String name, String email, int CountryId, String Code, String phone, int userType, int userID) {
 
-        if (NetworkUtils.isInternetAvailable(getApplicationContext())) {
+        if (NetworkUtils.isConnected(getApplicationContext())) {
 
             AccountRepository.getInstance().setListener(new ScreenCallback() {
                 @Override

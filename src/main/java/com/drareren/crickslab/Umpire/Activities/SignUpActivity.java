@@ -446,7 +446,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             return;
         }
 
-        if (com.drareren.crickslab.Utils.helpers.NetworkUtils.isNetworkAvailable(getApplicationContext())) {
+        if (app.utils.NetworkUtils.isConnected(getApplicationContext())) {
             // Values are sent as typed. Trimming is only used when checking them.
             registerUser(nameWrapper.getEditText().getText().toString(),
                     emailWrapper.getEditText().getText().toString(),
@@ -712,7 +712,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             case R.id.btnSkip:
                 // Records the skip choice, opens the home feed, and then ends this screen through
                 // the fall-through below.
-                com.drareren.crickslab.Utils.PreferenceUtils.saveBoolean(this, true, "isSkip");
+                app.constants.AppPrefs.saveOneTimeFlag(this, true, "isSkip");
                 startActivity(new Intent(context, HomeFeedActivity.class));
                 // falls through to finish this screen
             case R.id.btn_toolbar_back:

@@ -420,7 +420,7 @@ public class StartFirstInningActivity extends AppCompatActivity implements View.
                 }
 
                 @Override
-                public void onMessage(String msg) {
+                public void onNotice(String msg) {
 
                 }
 
@@ -518,7 +518,7 @@ public class StartFirstInningActivity extends AppCompatActivity implements View.
                 }
 
                 @Override
-                public void onMessage(String msg) {
+                public void onNotice(String msg) {
                 }
 
                 @Override
@@ -595,7 +595,7 @@ public class StartFirstInningActivity extends AppCompatActivity implements View.
             }
 
             @Override
-            public void onMessage(String msg) {
+            public void onNotice(String msg) {
             }
 
             @Override
@@ -690,7 +690,7 @@ public class StartFirstInningActivity extends AppCompatActivity implements View.
             }
 
             @Override
-            public void onMessage(String msg) {
+            public void onNotice(String msg) {
 
             }
 
@@ -760,7 +760,7 @@ public class StartFirstInningActivity extends AppCompatActivity implements View.
             }
 
             @Override
-            public void onMessage(String msg) {
+            public void onNotice(String msg) {
 
             }
 
@@ -959,7 +959,7 @@ public class StartFirstInningActivity extends AppCompatActivity implements View.
                 }
 
                 @Override
-                public void onMessage(String msg) {
+                public void onNotice(String msg) {
                 }
 
                 @Override

@@ -60,7 +60,6 @@ import com.drareren.crickslab.Models.BoundaryPostObj;
 import com.drareren.crickslab.Models.BroadCastYTPOJO;
 import com.drareren.crickslab.Models.ClubListParentResponse;
 import com.drareren.crickslab.Models.ClubListResponse;
-import com.drareren.crickslab.Models.ClubResponse;
 import com.drareren.crickslab.Models.ClubsOfAssocPOGO;
 import com.drareren.crickslab.Models.CompetAwardsModel;
 import com.drareren.crickslab.Models.CompetBoundaries;
@@ -1261,7 +1260,7 @@ public interface ApiInterfaceRetrofit {
    * CreateClubObjectNew.
    */
   @POST("clubs/{id}")
-  Call<ClubResponse> updateClub(@Header("Authorization") String token, @Path("id") int id, @Body CreateClubObject body);
+  Call<ClubListResponse> updateClub(@Header("Authorization") String token, @Path("id") int id, @Body CreateClubObject body);
 
   @GET("clubs/{slug}/content/overview")
   @Headers("Content-Type: application/json;charset=UTF-8")

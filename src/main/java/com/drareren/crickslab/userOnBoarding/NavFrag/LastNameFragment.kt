@@ -77,7 +77,7 @@ class LastNameFragment : Fragment() {
         // A last_name already in the map, for example from a cached suggestion picked earlier, is
         // prefilled and Next enabled.
         if (!userData["last_name"].isNullOrEmpty()) {
-            EditTextUtil.setTextValue(binding!!.etName, userData["last_name"].toString())
+            EditTextUtil.setText(binding!!.etName, userData["last_name"].toString())
             getBinding.btnContinue.isEnabled = true
         }
 

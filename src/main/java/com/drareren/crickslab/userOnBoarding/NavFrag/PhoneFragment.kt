@@ -124,7 +124,7 @@ class PhoneFragment : Fragment() {
             referralParams = requireArguments().getSerializable("ReferralObj") as SignUpReferralParams?
             if (requireArguments().containsKey("isChange")) {
                 if (requireArguments().getBoolean("isChange")) {
-                    EditTextUtil.setTextValue(binding.etPhone, userParams["phone_number"].toString())
+                    EditTextUtil.setText(binding.etPhone, userParams["phone_number"].toString())
                     binding.tvPhoneCode.text =userParams["country_code"].toString()
                     countryId = userParams["country_id"].toString().toInt()
                     countryCode = userParams["country_code"].toString()
@@ -135,7 +135,7 @@ class PhoneFragment : Fragment() {
         // A prefilled number enables Continue at once, without waiting for the text watcher to
         // validate it.
         if (!userParams["phone_number"].isNullOrEmpty()) {
-            EditTextUtil.setTextValue(binding.etPhone, userParams["phone_number"].toString())
+            EditTextUtil.setText(binding.etPhone, userParams["phone_number"].toString())
             binding.tvPhoneCode.text = userParams["country_code"]?.removePrefix("+")
             countryId = userParams["country_code"]!!.toInt()
             binding.btnContinue.isEnabled = true
@@ -184,7 +184,7 @@ class PhoneFragment : Fragment() {
             override fun afterTextChanged(s: Editable?) {
                 // validatePhone also enables or disables Continue, so each edit updates the
                 // button.
-                AppUtils.setFieldValidationStateLenient(requireContext(), EditTextUtil.getTextValue(binding.etPhone), binding.etPhone, binding.tilPhoneError, validatePhone(s.toString()),
+                AppUtils.setFieldValidationStateLenient(requireContext(), EditTextUtil.getText(binding.etPhone), binding.etPhone, binding.tilPhoneError, validatePhone(s.toString()),
                     "")
             }
 

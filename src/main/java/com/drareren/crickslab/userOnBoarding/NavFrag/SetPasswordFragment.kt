@@ -86,7 +86,7 @@ class SetPasswordFragment : Fragment() {
         }
         // A missing key prints as the text "null" because of toString and string concatenation.
         b.labelBack.text =
-            StringUtil.format(userData["country_code"].toString(), "+") + userData["phone_number"]
+            StringUtil.ensurePrefix(userData["country_code"].toString(), "+") + userData["phone_number"]
         b.labelAgree.setOnClickListener {
             startActivity(
                 Intent(

@@ -50,6 +50,8 @@ import com.drareren.crickslab.Models.SideMenuConfigResponseNew;
 import com.drareren.crickslab.userOnBoarding.LoginActivity;
 import com.drareren.crickslab.userOnBoarding.SignUpActivityNew;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
@@ -170,19 +172,19 @@ public class AssociationDetailsActivity extends AppCompatActivity {
 
             // Only the first override acts on the loaded banner; the other two leave cl_banner as
             // it is.
-            Glide.with(AssociationDetailsActivity.this).load(assocDetails.getBanner()).into(new l7.c_2<Drawable>() {
+            Glide.with(AssociationDetailsActivity.this).load(assocDetails.getBanner()).into(new CustomTarget<Drawable>() {
                 @Override
-                public void a(Drawable resource, m7.d_2<? super Drawable> transition) {
+                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                     clBanner.setBackground(resource);
                 }
 
                 @Override
-                public void e(Drawable placeholder) {
+                public void onLoadFailed(Drawable placeholder) {
 
                 }
 
                 @Override
-                public void j(Drawable placeholder) {
+                public void onLoadCleared(Drawable placeholder) {
 
                 }
             });
@@ -213,7 +215,7 @@ public class AssociationDetailsActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onAssociationDetails(String methodTag, AssociationEntityRes assocDetails) {
+                public void onAssociationLoaded(String methodTag, AssociationEntityRes assocDetails) {
                     // Only responses tagged getAssocDetails are handled. The listener is set on
                     // the shared repository before the request below is issued.
                     if (methodTag.equalsIgnoreCase("getAssocDetails")) {
@@ -363,35 +365,35 @@ public class AssociationDetailsActivity extends AppCompatActivity {
         tabPagerAdapter.addFragment(aboutFragment, "About", b);
 
         viewPager.setAdapter(tabPagerAdapter);
-        tabLayout.c(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void O1(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void T0(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Cases 1 to 3 pass canFetch true, so the FAB appears there for admins; 0, 4 and 5
                 // refresh with the FAB hidden. Case 5 is reached only in the admin layout, which
                 // includes Preferences.
-                switch (tab.g()) {
+                switch (tab.getPosition()) {
                     case 0:
                         refreshTab(0, false);
                         break;
                     case 1:
                     case 2:
                     case 3:
-                        refreshTab(tab.g(), true);
+                        refreshTab(tab.getPosition(), true);
                         break;
                     case 4:
                     case 5:
-                        refreshTab(tab.g(), false);
+                        refreshTab(tab.getPosition(), false);
                         break;
 
                 }
             }
 
             @Override
-            public void o0(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
     }
@@ -416,17 +418,17 @@ public class AssociationDetailsActivity extends AppCompatActivity {
          * The page count equals the number of fragments added.
          */
         @Override
-        public int f() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence h(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
         @Override
-        public Fragment s(int i) {
+        public Fragment getItem(int i) {
             if (null != fragments.get(i)) {
                 // All fragments share the one Bundle b, so detailsType is rewritten here just
                 // before a fragment is handed out. It changes only when the stored title is a key
@@ -533,7 +535,7 @@ public class AssociationDetailsActivity extends AppCompatActivity {
         }
         else
         if(tabTitles.get(viewPager.getCurrentItem()).equalsIgnoreCase("Tournaments")){
-            Fragment frag = tabPagerAdapter.s(tabLayout.getSelectedTabPosition());
+            Fragment frag = tabPagerAdapter.getItem(tabLayout.getSelectedTabPosition());
             if (frag instanceof AssociationCompetitionsFragment) {
                 ((AssociationCompetitionsFragment) frag).showTournamentTypeDialog();
                 return;
@@ -595,7 +597,7 @@ public class AssociationDetailsActivity extends AppCompatActivity {
             } else if (tabTitles.get(tabPos).equalsIgnoreCase("Preferences")) {
                 AssociationPreferencesFragment preferencesFragment = (AssociationPreferencesFragment) frag;
                 preferencesFragment.setupRecyclerView();
-                preferencesFragment.refreshPreferences(0, false);
+                preferencesFragment.loadPreferences(0, false);
             } else if (tabTitles.get(tabPos).equalsIgnoreCase("About")) {
                 ((AssociationAboutFragment) frag).showAssociation(association);
             } else if (tabTitles.get(tabPos).equalsIgnoreCase("Tournaments")) {
@@ -620,7 +622,7 @@ public class AssociationDetailsActivity extends AppCompatActivity {
     }
 
     private void refreshTab(int tabPosition, boolean canFetch) {
-        Fragment tabFragment = tabPagerAdapter.s(tabPosition);
+        Fragment tabFragment = tabPagerAdapter.getItem(tabPosition);
         // Fragments not yet attached are skipped, because loadFragmentForTab calls into their
         // lists and views.
         if (tabFragment.isAdded()) {

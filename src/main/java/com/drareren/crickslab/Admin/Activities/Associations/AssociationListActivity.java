@@ -45,9 +45,9 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.ArrayList;
 
-import rl.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
-public class AssociationListActivity extends ImageUploadActivity implements View.OnClickListener {
+public class AssociationListActivity extends ImageUploadActivity implements View.OnClickListener, DialogConfirmListener {
 
     private AppCompatActivity activity;
     private ImageView backButton;
@@ -86,14 +86,14 @@ public class AssociationListActivity extends ImageUploadActivity implements View
         }, navigateDelayMs);
     }
     private void setupScrollPagination() {
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (!swipeRefresh.h()) {
+                if (!swipeRefresh.isRefreshing()) {
                     if (dy > 0) {
-                        visibleItemCount = layoutManager.K();
-                        totalItemCount = layoutManager.Z();
-                        firstVisibleItem = layoutManager.Z1();
+                        visibleItemCount = layoutManager.getChildCount();
+                        totalItemCount = layoutManager.getItemCount();
+                        firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                         // canLoadMore is cleared before the page check, so one scroll can start at
                         // most one request. Only handleResponse sets it back, so after the last
                         // page it stays false until a later response arrives.
@@ -148,7 +148,7 @@ public class AssociationListActivity extends ImageUploadActivity implements View
                 // loader cannot stay on a row in the middle of the list.
                 setLoaderVisible(false);
                 associations.addAll(response.getData());
-                adapter.addItems(response.getData());
+                adapter.appendItems(response.getData());
             }
             if (associations != null && associations.size() > 0) {
                 recyclerView.setVisibility(View.VISIBLE);
@@ -156,7 +156,7 @@ public class AssociationListActivity extends ImageUploadActivity implements View
             } else
                 emptyText.setVisibility(View.VISIBLE);
 
-            if (swipeRefresh != null && swipeRefresh.h())
+            if (swipeRefresh != null && swipeRefresh.isRefreshing())
                 swipeRefresh.setRefreshing(false);
             // Runs again after the append so the new last row also ends with the flag cleared.
             setLoaderVisible(false);
@@ -277,7 +277,7 @@ public class AssociationListActivity extends ImageUploadActivity implements View
                     AppUtils.logMessage(activity,errorMessage);
                     progressDialog2.dismiss();
                     setLoaderVisible(false);
-                    if (swipeRefresh != null && swipeRefresh.h())
+                    if (swipeRefresh != null && swipeRefresh.isRefreshing())
                         swipeRefresh.setRefreshing(false);
 
                 }
@@ -294,7 +294,7 @@ public class AssociationListActivity extends ImageUploadActivity implements View
                 public void onAssociationsLoaded(String tag, AssociationsListParentResponse result) {
                     handleResponse(result,isLoadMore);
 
-                    if (swipeRefresh != null && swipeRefresh.h())
+                    if (swipeRefresh != null && swipeRefresh.isRefreshing())
                         swipeRefresh.setRefreshing(false);
                 }
 
@@ -303,9 +303,9 @@ public class AssociationListActivity extends ImageUploadActivity implements View
                 }
             });
 
-            // The blocking dialog is used only for page 0 when swipeRefresh.h() is false. Later
+            // The blocking dialog is used only for page 0 when swipeRefresh.isRefreshing() is false. Later
             // pages rely on the row loader instead.
-            if (page == 0 && !swipeRefresh.h() && progressDialog2!=null)
+            if (page == 0 && !swipeRefresh.isRefreshing() && progressDialog2!=null)
                 progressDialog2.show();
 
             // The current search text is the only filter sent; the other four fields are always
@@ -320,7 +320,7 @@ public class AssociationListActivity extends ImageUploadActivity implements View
             // as it was.
             AppUtils.logMessage(this, AppConstants.noInternetMessage);
             setLoaderVisible(false);
-            if (swipeRefresh != null && swipeRefresh.h())
+            if (swipeRefresh != null && swipeRefresh.isRefreshing())
                 swipeRefresh.setRefreshing(false);
 
         }
@@ -367,7 +367,7 @@ public class AssociationListActivity extends ImageUploadActivity implements View
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g_2.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

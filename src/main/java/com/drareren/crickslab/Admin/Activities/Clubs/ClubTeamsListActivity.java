@@ -237,7 +237,7 @@ public class ClubTeamsListActivity extends AppCompatActivity implements View.OnC
     public void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolBar);
         activity.setSupportActionBar(toolbar);
-        activity.getSupportActionBar().n(false);
+        activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbarBackButton = (ImageView) findViewById(R.id.btn_toolbar_back);
         toolbarBackButton.setOnClickListener(this);
         toolbarTitle = (TextView) findViewById(R.id.tv_toolbar_title);

@@ -225,16 +225,16 @@ public class ClubsListActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void setupScrollListener() {
-        clubRecyclerView.k(new RecyclerView.OnScrollListener() {
+        clubRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
                 // Only downward scrolling can reach the end of the list.
                 if (dy > 0) {
-                    visibleItemCount = layoutManager.K();
-                    totalItemCount = layoutManager.Z();
-                    firstVisibleItem = layoutManager.Z1();
+                    visibleItemCount = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                     if (canLoadMore && firstVisibleItem + visibleItemCount >= totalItemCount) {
                         // Cleared before fetching so repeated scroll events cannot issue duplicate
@@ -311,7 +311,7 @@ public class ClubsListActivity extends AppCompatActivity implements View.OnClick
     public void setupToolbar() {
         toolbar = findViewById(R.id.toolBar);
         activity.setSupportActionBar(toolbar);
-        activity.getSupportActionBar().n(false);
+        activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
         backButton = findViewById(R.id.btn_toolbar_back);
         backButton.setOnClickListener(this);
     }

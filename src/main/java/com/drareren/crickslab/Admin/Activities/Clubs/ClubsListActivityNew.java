@@ -49,7 +49,7 @@ import app.retrofit.StateViewManager;
 import app.utils.AppUtils;
 import app.utils.NetworkUtils;
 
-import tasks.ApiClient;
+import com.google.android.gms.tasks.Task;
 
 import com.drareren.crickslab.R;
 import com.drareren.crickslab.Admin.Activities.Clubs.ClubsDetailsNew.ClubsDetailsActivityNew;
@@ -68,14 +68,14 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
-import location.ApiCallback;
-import location.LocationProviders;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ClubsListActivityNew extends ImageUploadActivity implements View.OnClickListener, StateViewManager.RetryListener {
+public class ClubsListActivityNew extends ImageUploadActivity implements View.OnClickListener, StateViewManager.RetryListener, DialogConfirmListener {
     private AppCompatActivity context2;
 
     FloatingActionButton filterFab, createFab;
@@ -100,13 +100,13 @@ public class ClubsListActivityNew extends ImageUploadActivity implements View.On
     private LinearLayout networkLayout;
     private StateViewManager networkStatusHandler;
     LocationPOJO locationPOJO;
-    androidx.appcompat.app.c_2 gpsDialog;
+    androidx.appcompat.app.AlertDialog gpsDialog;
     private boolean isBottomNav, isPublicView;
     private final int permissionRequestCode = 95;
     private int settingsRequestCode = 55;
     private double latitude;
     private double longitude;
-    private ApiCallback locationClient;
+    private FusedLocationProviderClient locationClient;
     private Location lastLocation;
     private final int gpsRequestCode = 1000;
 
@@ -167,7 +167,7 @@ public class ClubsListActivityNew extends ImageUploadActivity implements View.On
                     dialog.dismiss();
                     showPermissionSettingsDialog();
                 })
-                .create().show();
+                .createDefaultDialog().show();
     }
 
     /**
@@ -196,7 +196,7 @@ public class ClubsListActivityNew extends ImageUploadActivity implements View.On
 
     private void initViews() {
         locationPOJO = new LocationPOJO();
-        locationClient = LocationProviders.getClient(this);
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
         progressDialog3 = new ProgressDialog(new ContextThemeWrapper(context2,
                 R.style.progress_bar_circular_stylesty));
         progressDialog3.setMessage("Please wait...");
@@ -345,18 +345,18 @@ public class ClubsListActivityNew extends ImageUploadActivity implements View.On
     }
 
     private void setupScrollListener() {
-        // Pagination runs only while scrolling down (dy > 0) and not while swipeRefresh.h() is
+        // Pagination runs only while scrolling down (dy > 0) and not while swipeRefresh.isRefreshing() is
         // true. With firstVisibleItem 15, visibleItemCount 5 and totalItemCount 20 the sum reaches
         // the total and the next page is requested.
-        recyclerView.k(new RecyclerView.u_2() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (swipeRefresh.h())
+                if (swipeRefresh.isRefreshing())
                     return;
                 if (dy > 0) {
-                    firstVisibleItem = layoutManager.K();
-                    totalItemCount = layoutManager.Z();
-                    visibleItemCount = layoutManager.Z1();
+                    firstVisibleItem = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    visibleItemCount = layoutManager.findFirstVisibleItemPosition();
                     if (canLoadMore) {
                         if ((firstVisibleItem + visibleItemCount >= totalItemCount)) {
                             // canLoadMore is cleared before the request so later scroll events
@@ -454,7 +454,7 @@ public class ClubsListActivityNew extends ImageUploadActivity implements View.On
             } else
                 emptyText.setVisibility(View.VISIBLE);
             if (swipeRefresh != null) {
-                if (swipeRefresh.h()) {
+                if (swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);
                 }
             }
@@ -564,7 +564,7 @@ public class ClubsListActivityNew extends ImageUploadActivity implements View.On
                     clubsAdapter.addItemAtTop((ClubListResponse) match);
                     // The list is moved to position 0 so the new row is visible.
                     if (layoutManager != null)
-                        layoutManager.J1(recyclerView, null, 0);
+                        layoutManager.smoothScrollToPosition(recyclerView, null, 0);
                     recyclerView.setVisibility(View.VISIBLE);
                     emptyText.setVisibility(View.GONE);
 
@@ -649,15 +649,15 @@ public class ClubsListActivityNew extends ImageUploadActivity implements View.On
     }
 
     private void showGpsDisabledDialog() {
-        androidx.appcompat.app.c_2.a_2 builder = new androidx.appcompat.app.c_2.a_2(this,
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this,
                 R.style.AlertDialogTheme);
-        builder.f("Your GPS seems to be disabled, do you want to enable it?")
-                .b(false).i(
+        builder.setMessage("Your GPS seems to be disabled, do you want to enable it?")
+                .setCancelable(false).setPositiveButton(
                         "Yes", (dialogInterface, i) -> {
                             Intent intent =
                                     new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                             startActivityForResult(intent, gpsRequestCode);
-                        }).g(
+                        }).setNegativeButton(
                         "No", (dialogInterface, i) -> cancelDialog(dialogInterface, i));
         gpsDialog = builder.create();
         gpsDialog.show();
@@ -666,7 +666,7 @@ public class ClubsListActivityNew extends ImageUploadActivity implements View.On
     /**
      * A null result means there is no last known location, and nothing changes.
      */
-    private void onLocationResult(ApiClient task) {
+    private void onLocationResult(Task<Location> task) {
         if (task.isSuccessful()) {
             Location location = (Location) task.getResult();
             lastLocation = location;
@@ -732,7 +732,7 @@ public class ClubsListActivityNew extends ImageUploadActivity implements View.On
                             clubsAdapter.addItemAtTop((ClubListResponse) newPlayer);
                         else
                             return;
-                        layoutManager.J1(recyclerView, null, 0);
+                        layoutManager.smoothScrollToPosition(recyclerView, null, 0);
                         recyclerView.setVisibility(View.VISIBLE);
                         emptyText.setVisibility(View.GONE);
                     }
@@ -777,7 +777,7 @@ public class ClubsListActivityNew extends ImageUploadActivity implements View.On
         new CustomAlertDialogBuilder(this).setMessage(
                         "On Settings screen,tap on Permissions , then tap on Location to enable location access!")
                 .setTitleLayoutVisibility(View.GONE).setPositiveButtonResource(R.string.ok,
-                        (dialogInterface, i) -> openAppSettings(dialogInterface, i)).create().show();
+                        (dialogInterface, i) -> openAppSettings(dialogInterface, i)).createSingleButtonDialog().show();
     }
 
     /**
@@ -799,7 +799,7 @@ public class ClubsListActivityNew extends ImageUploadActivity implements View.On
      * dialog is already visible.
      */
     private void showProgress(boolean showProgress) {
-        if (context2 != null && !isFinishing() && !swipeRefresh.h()) {
+        if (context2 != null && !isFinishing() && !swipeRefresh.isRefreshing()) {
             if (progressDialog3 != null) {
                 if (showProgress && !progressDialog3.isShowing()) {
 
@@ -822,7 +822,7 @@ public class ClubsListActivityNew extends ImageUploadActivity implements View.On
                 public void onClubListLoaded(int requestedPageNumber, ClubListParentResponse response) {
                     bindClubs(response, isLoadMore);
                     if (swipeRefresh != null) {
-                        if (swipeRefresh.h()) {
+                        if (swipeRefresh.isRefreshing()) {
                             swipeRefresh.setRefreshing(false);
                         }
                     }
@@ -845,7 +845,7 @@ public class ClubsListActivityNew extends ImageUploadActivity implements View.On
                     progressDialog3.dismiss();
                     setFooterLoader(false);
                     if (swipeRefresh != null) {
-                        if (swipeRefresh.h()) {
+                        if (swipeRefresh.isRefreshing()) {
                             swipeRefresh.setRefreshing(false);
                         }
                     }
@@ -864,7 +864,7 @@ public class ClubsListActivityNew extends ImageUploadActivity implements View.On
                 }
             });
             // The blocking dialog is only for page 0; later pages use the footer loader.
-            // showProgress does nothing while the activity is finishing or while swipeRefresh.h()
+            // showProgress does nothing while the activity is finishing or while swipeRefresh.isRefreshing()
             // is true.
             if (pageNo == 0) showProgress(false);
             if (pageNo == 0)
@@ -935,7 +935,7 @@ public class ClubsListActivityNew extends ImageUploadActivity implements View.On
             AppUtils.logMessage(this, AppConstants.noInternetMessage);
             setFooterLoader(false);
             if (swipeRefresh != null) {
-                if (swipeRefresh.h()) {
+                if (swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);
                 }
             }

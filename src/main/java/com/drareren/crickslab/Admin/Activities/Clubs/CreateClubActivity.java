@@ -693,7 +693,7 @@ public class CreateClubActivity extends ImageUploadActivity implements View.OnCl
                 locationInput.setText(fullAddress);
             } else if (resultCode == AutocompleteActivity.RESULT_ERROR) {
                 Status status = Autocomplete.getStatusFromIntent(data);
-                Log.i("TAG", status.O());
+                Log.i("TAG", status.getStatusMessage());
             }
         }
 
@@ -845,7 +845,7 @@ public class CreateClubActivity extends ImageUploadActivity implements View.OnCl
     public void initToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolBar);
         activityContext.setSupportActionBar(toolbar);
-        activityContext.getSupportActionBar().n(false);
+        activityContext.getSupportActionBar().setDisplayShowTitleEnabled(false);
         backButton = (ImageView) findViewById(R.id.btn_toolbar_back);
 
         titleText = ((TextView) findViewById(R.id.tv_toolbar_title));

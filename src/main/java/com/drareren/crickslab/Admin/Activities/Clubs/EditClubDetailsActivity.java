@@ -208,7 +208,7 @@ public class EditClubDetailsActivity extends AppCompatActivity implements View.O
                 }
 
                 @Override
-                public void onDataLoaded(String key, Object data) {
+                public void onResult(String key, Object data) {
 
                 }
 
@@ -545,7 +545,7 @@ public class EditClubDetailsActivity extends AppCompatActivity implements View.O
     public void setupToolbar() {
         toolbar = findViewById(R.id.toolBar);
         activity.setSupportActionBar(toolbar);
-        activity.getSupportActionBar().n(false);
+        activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         backButton = findViewById(R.id.btn_toolbar_back);
         backButton.setVisibility(View.VISIBLE);

@@ -21,7 +21,7 @@ import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.DrawsFra
 import com.drareren.crickslab.Models.Competition;
 import com.drareren.crickslab.R;
 
-import e.a.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Shows one competition's header and swaps the fragment in flContainer whenever the option radio
@@ -40,11 +40,11 @@ public class CompeteDetailActivity extends AppCompatActivity implements
 
     /**
      * Runs before onCreate, so every resource lookup in this activity goes through the context
-     * that g_2.b returns.
+     * that ViewPumpContextWrapper.wrap returns.
      */
     @Override
     protected void attachBaseContext(Context ctx) {
-        super.attachBaseContext(g_2.b(ctx));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(ctx));
     }
 
     @Override

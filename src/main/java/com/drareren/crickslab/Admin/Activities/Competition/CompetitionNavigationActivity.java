@@ -211,7 +211,7 @@ public class CompetitionNavigationActivity extends ImageUploadActivity {
             public void onTabSelected(TabLayout.Tab tab) {
                 AppConstants.isFirstLaunch = false;
                 if (tab.getPosition() == 1) {
-                    ((CompetitionListFragment) pagerAdapter.getItem(1)).loadCompetitions(0, false, false, "");
+                    ((CompetitionListFragment) pagerAdapter.getItem(1)).fetchCompetitions(0, false, false, "");
                 } else if (tab.getPosition() == 2) {
                     ((CompetitionListFragment3) pagerAdapter.getItem(2)).loadCompetitions(0, false, false, "");
                 } else if(tab.getPosition() == 0){
@@ -297,7 +297,7 @@ public class CompetitionNavigationActivity extends ImageUploadActivity {
         // Sends the current query to the visible page. Only page 0 takes the trailing flag, which
         // is true here and false on a plain tab reload.
         if(viewPager.getCurrentItem()==1){
-            ((CompetitionListFragment) pagerAdapter.getItem(1)).loadCompetitions(0, false, true, searchEditText.getText().toString());
+            ((CompetitionListFragment) pagerAdapter.getItem(1)).fetchCompetitions(0, false, true, searchEditText.getText().toString());
         } else if(viewPager.getCurrentItem()==2){
             ((CompetitionListFragment3) pagerAdapter.getItem(2)).loadCompetitions(0, false, true, searchEditText.getText().toString());
         } else if(viewPager.getCurrentItem()==0){
@@ -460,11 +460,11 @@ public class CompetitionNavigationActivity extends ImageUploadActivity {
     private void onCreateMatchClick(View view) {
         // Any index other than 1 or 2 falls through to page 0.
         if (viewPager.getCurrentItem() == 1) {
-            ((CompetitionListFragment) pagerAdapter.getItem(1)).createCompetition();
+            ((CompetitionListFragment) pagerAdapter.getItem(1)).showTournamentTypeDialog();
         } else if (viewPager.getCurrentItem() == 2) {
-            ((CompetitionListFragment3) pagerAdapter.getItem(2)).createCompetition();
+            ((CompetitionListFragment3) pagerAdapter.getItem(2)).showTournamentTypeDialog();
         } else
-            ((CompetitionListFragment2) pagerAdapter.getItem(0)).createCompetition();
+            ((CompetitionListFragment2) pagerAdapter.getItem(0)).showTournamentTypeDialog();
     }
 
     private void onManageClick(View view) {

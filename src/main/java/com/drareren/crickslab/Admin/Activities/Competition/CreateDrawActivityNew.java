@@ -693,16 +693,16 @@ public class CreateDrawActivityNew extends AppCompatActivity implements View.OnC
 
     private void confirmRuleChange() {
         CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(activity);
-        builder.setMessage(R.string.dialog_message_draw)
+        builder.setMessageResource(R.string.dialog_message_draw)
                 .setTitle("Are you sure?")
-                .setIcon(0).setPositiveButton(R.string.continued, new DialogInterface.OnClickListener() {
+                .setPositiveButtonResource(R.string.continued, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         updateDraw();
                         dialog.dismiss();
                     }
                 })
-                .setNegativeButton(R.string.dont_change, new DialogInterface.OnClickListener() {
+                .setNegativeButtonResource(R.string.dont_change, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Putting both the shown name and the id back to the draw's own rule means
@@ -712,6 +712,6 @@ public class CreateDrawActivityNew extends AppCompatActivity implements View.OnC
                         matchRuleId = existingDraw.getMatch_rule_id();
                         dialog.dismiss();
                     }
-                }).create().show();
+                }).createDefaultDialog().show();
     }
 }

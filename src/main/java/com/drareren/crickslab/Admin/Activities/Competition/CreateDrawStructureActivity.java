@@ -23,7 +23,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapters2.CompeteTypeAdapter2;
 import app.adapters2.DrawFinalsAdapter;
-import app.adapters2.GenerationTypeAdapter;
 import app.utils.AppUtils;
 
 import com.drareren.crickslab.Admin.Models.CompeteType;
@@ -346,7 +345,7 @@ public class CreateDrawStructureActivity extends AppCompatActivity implements Vi
         heading.setVisibility(View.VISIBLE);
         heading.setText("Fixture Generation");
 
-        final GenerationTypeAdapter generationAdapter = new GenerationTypeAdapter(activity, AppUtils.getDrawDropDownsValue().getGenerationTypes());
+        final CompeteTypeAdapter2 generationAdapter = new CompeteTypeAdapter2(activity, AppUtils.getDrawDropDownsValue().getGenerationTypes());
         list.setAdapter(generationAdapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -21,7 +21,7 @@ import com.drareren.crickslab.Admin.Models.Draws;
 import com.drareren.crickslab.Models.Competition;
 import com.drareren.crickslab.R;
 
-import e.a.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Reuses the competition detail layout and relabels its option buttons for the draw tabs.
@@ -38,8 +38,8 @@ public class DrawDetailActivity extends AppCompatActivity implements
 
     @Override
     protected void attachBaseContext(Context ctx) {
-        // Runs before onCreate, so resource lookups use the context returned by g_2.b.
-        super.attachBaseContext(g_2.b(ctx));
+        // Runs before onCreate, so resource lookups use the context returned by ViewPumpContextWrapper.wrap.
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(ctx));
     }
 
     @Override

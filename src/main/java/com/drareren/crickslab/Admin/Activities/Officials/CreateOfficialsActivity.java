@@ -44,7 +44,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import utils.CommonUtils;
+import app.utils.AppUtils;
 import app.utils.NetworkUtils;
 
 import app.adapters.UserTypesSpinnerAdapter;
@@ -298,7 +298,7 @@ public class CreateOfficialsActivity extends ImageUploadActivity implements View
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
 
-        CommonUtils.hideKeyboard(CreateOfficialsActivity.this);
+        AppUtils.hideKeyboard(CreateOfficialsActivity.this);
 
         locationPending = false;
 
@@ -353,7 +353,7 @@ public class CreateOfficialsActivity extends ImageUploadActivity implements View
         super.onActivityResult(requestCode, resultCode, data);
 
 
-        CommonUtils.hideKeyboard(CreateOfficialsActivity.this);
+        AppUtils.hideKeyboard(CreateOfficialsActivity.this);
         // Codes 1888 and 2 are image results handed straight to handleImageResult. Code 100 is
         // handled only while the required permissions are held.
         switch (requestCode) {
@@ -511,7 +511,7 @@ public class CreateOfficialsActivity extends ImageUploadActivity implements View
                 createOfficial(nameInput.getText().toString(), civilId, emailInput.getText().toString(), countryName, countryCode, mobileWrapper.getEditText().getText().toString(), selectedTypeId);
 
             }
-        } else CommonUtils.showLongTopToast(this, "No Internet Connection");
+        } else AppUtils.showLongTopToast(this, "No Internet Connection");
     }
 
 
@@ -765,7 +765,7 @@ public class CreateOfficialsActivity extends ImageUploadActivity implements View
                 if (requestCode == AppConstants.httpConflict) {
                     showAlreadyExistsDialog(player);
                 } else if (requestCode == 200 || requestCode == 201) {
-                    CommonUtils.showLongTopToast(CreateOfficialsActivity.this, "Official Created Successfully");
+                    AppUtils.showLongTopToast(CreateOfficialsActivity.this, "Official Created Successfully");
                     finishWithOfficial(player);
                 }
                 progressDialog.dismiss();
@@ -779,7 +779,7 @@ public class CreateOfficialsActivity extends ImageUploadActivity implements View
 
             @Override
             public void onError(String error) {
-                CommonUtils.showLongTopToast(CreateOfficialsActivity.this, error);
+                AppUtils.showLongTopToast(CreateOfficialsActivity.this, error);
                 progressDialog.dismiss();
             }
 
@@ -806,11 +806,11 @@ public class CreateOfficialsActivity extends ImageUploadActivity implements View
             public void onOfficialUpdated(int requestCode, OfficilasResponse.OfficialData player) {
                 if (requestCode == 422) {
                     progressDialog.dismiss();
-                    CommonUtils.showLongTopToast(CreateOfficialsActivity.this, AppConstants.duplicateContactMessage);
+                    AppUtils.showLongTopToast(CreateOfficialsActivity.this, AppConstants.duplicateContactMessage);
 
                 } else if (requestCode == 200 || requestCode == 201) {
                     progressDialog.dismiss();
-                    CommonUtils.showLongTopToast(CreateOfficialsActivity.this, "Official Updated Successfully");
+                    AppUtils.showLongTopToast(CreateOfficialsActivity.this, "Official Updated Successfully");
                     if (isCreate) {
                         Intent intent = new Intent();
                         player.setIsConfirmed(1);
@@ -830,12 +830,12 @@ public class CreateOfficialsActivity extends ImageUploadActivity implements View
             public void onOfficialRemoved(int requestCode) {
                 if (requestCode == 422) {
                     progressDialog.dismiss();
-                    CommonUtils.showLongTopToast(CreateOfficialsActivity.this, AppConstants.duplicateContactMessage);
+                    AppUtils.showLongTopToast(CreateOfficialsActivity.this, AppConstants.duplicateContactMessage);
 
                 } else if (requestCode == 200 || requestCode == 201) {
                     progressDialog.dismiss();
                     officialData.setIsConfirmed(1);
-                    CommonUtils.showLongTopToast(CreateOfficialsActivity.this, "Official Updated Successfully");
+                    AppUtils.showLongTopToast(CreateOfficialsActivity.this, "Official Updated Successfully");
                     if (isCreate) {
                         Intent intent = new Intent();
                         intent.putExtra(AppConstants.officialKey, officialData);
@@ -852,7 +852,7 @@ public class CreateOfficialsActivity extends ImageUploadActivity implements View
 
             @Override
             public void onError(String error) {
-                CommonUtils.logMessage(CreateOfficialsActivity.this, error);
+                AppUtils.logMessage(CreateOfficialsActivity.this, error);
                 progressDialog.dismiss();
             }
 
@@ -1103,9 +1103,9 @@ public class CreateOfficialsActivity extends ImageUploadActivity implements View
                 // countryId 0 means no country has been chosen yet. The city list opens only with
                 // a country chosen and at least one city.
                 if (countryId == 0)
-                    CommonUtils.logMessage(this, getResources().getString(R.string.tv_city_country_valid));
+                    AppUtils.logMessage(this, getResources().getString(R.string.tv_city_country_valid));
                 else if (cities == null || cities.size() == 0)
-                    CommonUtils.logMessage(this, getResources().getString(R.string.tv_city_no_city));
+                    AppUtils.logMessage(this, getResources().getString(R.string.tv_city_no_city));
                 else
                     showSelectionDialog(false, false);
                 break;
@@ -1350,7 +1350,7 @@ public class CreateOfficialsActivity extends ImageUploadActivity implements View
                         cityAdapter.resetCities();
                     else if (isCountryCodeList)
                         countryCodeAdapter.showAllCountryCodes();
-                    else countryAdapter.resetCountries();
+                    else countryAdapter.showAllCountries();
                 }
 
                 if (isCityList)

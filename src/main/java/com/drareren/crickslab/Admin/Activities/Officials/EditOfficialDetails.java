@@ -462,7 +462,7 @@ public class EditOfficialDetails extends AppCompatActivity implements View.OnCli
     public void setupToolbar(){
         this.toolbar = (Toolbar) findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().n(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         this.backButton = (ImageView) findViewById(R.id.btn_toolbar_back);
         this.backButton.setVisibility(View.VISIBLE);

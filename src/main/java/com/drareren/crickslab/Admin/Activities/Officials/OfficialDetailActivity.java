@@ -57,7 +57,7 @@ public class OfficialDetailActivity extends AppCompatActivity implements View.On
     public void setupToolbar(){
         this.toolbar = (Toolbar) findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().n(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         this.backButton = (ImageView) findViewById(R.id.btn_toolbar_back);
         this.backButton.setOnClickListener(this);

@@ -127,7 +127,7 @@ public class OfficialsListActivity extends AppCompatActivity implements View.OnC
                     loading = true;
                     AppUtils.showLongTopToast(OfficialsListActivity.this, error);
                     progressDialog.dismiss();
-                    if (swipeRefresh.h()) {
+                    if (swipeRefresh.isRefreshing()) {
                         swipeRefresh.setRefreshing(false);
                     }
                 }
@@ -163,7 +163,7 @@ public class OfficialsListActivity extends AppCompatActivity implements View.OnC
                         emptyText.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
                     }
-                    if (swipeRefresh.h()) {
+                    if (swipeRefresh.isRefreshing()) {
                         swipeRefresh.setRefreshing(false);
                     }
                     progressDialog.dismiss();
@@ -180,16 +180,16 @@ public class OfficialsListActivity extends AppCompatActivity implements View.OnC
                 }
             });
             // The blocking dialog appears only for a first-page load with an empty search box
-            // while swipeRefresh.h() is false, so paging and typed searches do not block the
+            // while swipeRefresh.isRefreshing() is false, so paging and typed searches do not block the
             // screen.
-            if (page == 0 && searchEditText.getText().toString().isEmpty() && !swipeRefresh.h()) {
+            if (page == 0 && searchEditText.getText().toString().isEmpty() && !swipeRefresh.isRefreshing()) {
                 progressDialog.show();
             }
             OfficialRepository.getInstance().fetchOfficials(page, filterObject);
         } else {
             // With no connection nothing is fetched, and a running refresh indicator is stopped.
             AppUtils.logMessage(this, AppConstants.noInternetMessage);
-            if (swipeRefresh.h()) {
+            if (swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
             }
         }
@@ -198,7 +198,7 @@ public class OfficialsListActivity extends AppCompatActivity implements View.OnC
     public void setupToolbar() {
         toolbar = findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().n(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         imageViewBack = findViewById(R.id.btn_toolbar_back);
         imageViewBack.setOnClickListener(this);
     }
@@ -214,15 +214,15 @@ public class OfficialsListActivity extends AppCompatActivity implements View.OnC
     }
 
     private void setupScrollListener() {
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (!swipeRefresh.h()) {
+                if (!swipeRefresh.isRefreshing()) {
                     if (dy > 0) //check for scroll down
                     {
-                        firstVisibleItem = layoutManager.K();
-                        totalItemCount = layoutManager.Z();
-                        visibleItemCount = layoutManager.Z1();
+                        firstVisibleItem = layoutManager.getChildCount();
+                        totalItemCount = layoutManager.getItemCount();
+                        visibleItemCount = layoutManager.findFirstVisibleItemPosition();
                         // loading works as a gate for paging: it is cleared here before a
                         // next-page request and set back to true only in onError or
                         // onOfficialsLoaded, so one scroll-triggered request is in flight at a
@@ -375,7 +375,7 @@ public class OfficialsListActivity extends AppCompatActivity implements View.OnC
                             emptyText.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.VISIBLE);
                             if (layoutManager != null) {
-                                layoutManager.J1(recyclerView, null, 0);
+                                layoutManager.smoothScrollToPosition(recyclerView, null, 0);
                             }
                         }
                     }

@@ -276,47 +276,47 @@ public class RulesDetailFour extends AppCompatActivity implements View.OnClickLi
             }
 
             @Override
-            public void onSquadResult(String squadId) {
+            public void onNotice(String squadId) {
 
             }
 
             @Override
-            public void onCurrentOverDetail(String overId, CurrentOverDetail currentOverDetail) {
+            public void onOverLoaded(String overId, CurrentOverDetail currentOverDetail) {
 
             }
 
             @Override
-            public void onMatchActions(ArrayList<MatchActions> runsList) {
+            public void onActionsLoaded(ArrayList<MatchActions> runsList) {
 
             }
 
             @Override
-            public void onPlayerDetail(Player playerDetail) {
+            public void onPlayerLoaded(Player playerDetail) {
 
             }
 
             @Override
-            public void onBallInningUpdate(String overId, BallInningUpdate match) {
+            public void onBallUpdated(String overId, BallInningUpdate match) {
 
             }
 
             @Override
-            public void onMatchResult(Object match) {
+            public void onObjectLoaded(Object match) {
 
             }
 
             @Override
-            public void onInningsEndTypes(String teamId, ArrayList<InningsEndType> winIds) {
+            public void onInningsEndTypesLoaded(String teamId, ArrayList<InningsEndType> winIds) {
 
             }
 
             @Override
-            public void onInningResult(String playerId, Inning inning) {
+            public void onInningLoaded(String playerId, Inning inning) {
 
             }
 
             @Override
-            public void onExtraRunTypes(ArrayList<ExtraRunTypes> extraRunTypes, String flag) {
+            public void onExtraRunTypesLoaded(ArrayList<ExtraRunTypes> extraRunTypes, String flag) {
                 // Cleared first so a repeated callback does not add the entries twice.
                 allRunTypes.clear();
                 setWicketTypesList(extraRunTypes);
@@ -328,17 +328,17 @@ public class RulesDetailFour extends AppCompatActivity implements View.OnClickLi
             }
 
             @Override
-            public void onInnings(ArrayList<Inning> innings) {
+            public void onInningsLoaded(ArrayList<Inning> innings) {
 
             }
 
             @Override
-            public void onMatchAssignment(MatchAssignment matchAssignment) {
+            public void onAssignmentLoaded(MatchAssignment matchAssignment) {
 
             }
 
             @Override
-            public void onManOfTheMatch(ManOfTheMatch manOfTheMatch) {
+            public void onManOfMatchLoaded(ManOfTheMatch manOfTheMatch) {
 
             }
 

@@ -179,7 +179,7 @@ public class RulesListing extends AppCompatActivity implements View.OnClickListe
                     if (searchEditText.getText().toString().length() > 0) {
 
                     } else {
-                        rulesAdapter.resetFilter();
+                        rulesAdapter.resetRules();
                         rulesAdapter.getFilter().filter(s.toString());
                     }
 

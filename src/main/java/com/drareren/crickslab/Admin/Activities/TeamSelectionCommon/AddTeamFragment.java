@@ -704,7 +704,7 @@ public class AddTeamFragment extends Fragment implements BooleanCallback, Dialog
                     }
 
                     if (playerEventListener != null) {
-                        playerEventListener.onTeamAction(pendingTeams.get(0), "created");
+                        playerEventListener.onPlayerEvent(pendingTeams.get(0), "created");
                     }
                     // pendingTeams is emptied after notifying, so this team is not put on top
                     // again on the next fresh load.

@@ -377,7 +377,7 @@ public class TeamSelectionFragment extends Fragment implements
      * consistent.
      */
     @Override
-    public void onItemAction(Object data, String action) {
+    public void onPlayerEvent(Object data, String action) {
         TeamModel teamModel = (TeamModel) data;
         if (teamModel != null) {
             if (action.equalsIgnoreCase("created")) {

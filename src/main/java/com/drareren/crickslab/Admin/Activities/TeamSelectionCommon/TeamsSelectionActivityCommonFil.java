@@ -288,11 +288,11 @@ public class TeamsSelectionActivityCommonFil extends AppCompatActivity implement
       List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
       if (fragmentList != null && fragmentList.size() > 0) {
         TeamSelectionFragment teamSelectionFragment = (TeamSelectionFragment) fragmentList.get(0);
-        teamSelectionFragment.onTeamAction(mainScreenSingleTeamModel, "unSelected");
+        teamSelectionFragment.onPlayerEvent(mainScreenSingleTeamModel, "unSelected");
       }
       if (fragmentList != null && fragmentList.size() > 1) {
         AddTeamFragment teamSelectionFragment = (AddTeamFragment) fragmentList.get(1);
-        teamSelectionFragment.updateTeamState(mainScreenSingleTeamModel, "unSelected");
+        teamSelectionFragment.onTeamStateChanged(mainScreenSingleTeamModel, "unSelected");
       }
 
       // The position must be a valid index into selectedTeams, or remove throws. Removal happens
@@ -355,8 +355,8 @@ public class TeamsSelectionActivityCommonFil extends AppCompatActivity implement
   }
 
   @Override
-  public void onTeamAction(Object obj, String extra) {
-    pagerAdapter.onTeamAction(obj, extra);
+  public void onPlayerEvent(Object obj, String extra) {
+    pagerAdapter.onPlayerEvent(obj, extra);
   }
 
   public void showSelectedTeamsDialog() {
@@ -466,13 +466,13 @@ public class TeamsSelectionActivityCommonFil extends AppCompatActivity implement
         if (screenTag.equalsIgnoreCase("showSelected2")) {
           if (fragmentList != null && fragmentList.size() > 0) {
             TeamSelectionFragment teamSelectionFragment = (TeamSelectionFragment) fragmentList.get(0);
-            teamSelectionFragment.onTeamAction(model, "showSelected");
+            teamSelectionFragment.onPlayerEvent(model, "showSelected");
           }
         }
         if (screenTag.equalsIgnoreCase("showSelected1")) {
           if (fragmentList != null && fragmentList.size() > 1) {
             AddTeamFragment teamSelectionFragment = (AddTeamFragment) fragmentList.get(1);
-            teamSelectionFragment.updateTeamState(model, "showSelected");
+            teamSelectionFragment.onTeamStateChanged(model, "showSelected");
           }
         }
       } else if (model.getAction().equalsIgnoreCase("deleted")) {
@@ -487,13 +487,13 @@ public class TeamsSelectionActivityCommonFil extends AppCompatActivity implement
         if (screenTag.equalsIgnoreCase("unSelected2") || screenTag.equalsIgnoreCase("unSelected")) {
           if (fragmentList != null && fragmentList.size() > 0) {
             TeamSelectionFragment teamSelectionFragment = (TeamSelectionFragment) fragmentList.get(0);
-            teamSelectionFragment.onTeamAction(model, "unSelected");
+            teamSelectionFragment.onPlayerEvent(model, "unSelected");
           }
         }
         if (screenTag.equalsIgnoreCase("unSelected1") || screenTag.equalsIgnoreCase("unSelected")) {
           if (fragmentList != null && fragmentList.size() > 1) {
             AddTeamFragment teamSelectionFragment = (AddTeamFragment) fragmentList.get(1);
-            teamSelectionFragment.updateTeamState(model, "unSelected");
+            teamSelectionFragment.onTeamStateChanged(model, "unSelected");
           }
         }
       }
@@ -510,14 +510,14 @@ public class TeamsSelectionActivityCommonFil extends AppCompatActivity implement
     }
 
     @Override
-    public void onTeamAction(Object obj, String extra) {
+    public void onPlayerEvent(Object obj, String extra) {
       if (fragmentList != null && fragmentList.size() > 0) {
         TeamSelectionFragment teamSelectionFragment = (TeamSelectionFragment) fragmentList.get(0);
-        teamSelectionFragment.onTeamAction(obj, extra);
+        teamSelectionFragment.onPlayerEvent(obj, extra);
 
         if (fragmentList != null && fragmentList.size() > 1) {
           AddTeamFragment teamSelectionFragment1 = (AddTeamFragment) fragmentList.get(1);
-          teamSelectionFragment1.updateTeamState((TeamModel) obj, extra);
+          teamSelectionFragment1.onTeamStateChanged((TeamModel) obj, extra);
         }
       }
       // closeButton's listener opens the selected-teams dialog, so a newly created team brings

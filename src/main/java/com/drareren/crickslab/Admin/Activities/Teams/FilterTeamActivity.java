@@ -300,7 +300,7 @@ public class FilterTeamActivity extends AppCompatActivity implements View.OnClic
                 // Text was deleted: restore the full list before filtering again
                 if (count < before) {
                     if (cities) cityAdapter.resetVisibleCities();
-                    else countryAdapter.resetItems();
+                    else countryAdapter.showAllCountries();
                 }
                 if (cities) cityAdapter.getFilter().filter(query.toString());
                 else countryAdapter.getFilter().filter(query.toString());
@@ -462,7 +462,7 @@ public class FilterTeamActivity extends AppCompatActivity implements View.OnClic
                     return;
                 }
                 hideKeyboard();
-                FilterTeamObject object = new FilterTeamObject(name, countryId, cities, location, "FROM_PLATFORM", "", 0);
+                FilterTeamObject object = new FilterTeamObject(name, countryId, selectedCities, location, "FROM_PLATFORM", "", 0);
                 // The club id is only set when a club was picked. Otherwise the object keeps its
                 // own default.
                 if (clubId > 0)

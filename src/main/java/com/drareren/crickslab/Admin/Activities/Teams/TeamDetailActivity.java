@@ -129,17 +129,17 @@ public class TeamDetailActivity extends AppCompatActivity implements View.OnClic
         if (NetworkUtils.isConnected(getApplicationContext())) {
             PlayerRepository.getInstance().setPlayerCallback(new PlayerCallback() {
                 @Override
-                public void onFailure(String msg) {
+                public void onError(String msg) {
                     progressDialog.dismiss();
                 }
 
                 @Override
-                public void onPlayerRolesLoaded(ArrayList<PlayerRole> roles) {
+                public void onRolesLoaded(ArrayList<PlayerRole> roles) {
 
                 }
 
                 @Override
-                public void onPlayerListLoaded(PlayerListParentResponse resp) {
+                public void onPlayersLoaded(PlayerListParentResponse resp) {
                     playerResponse = resp;
                     // A page has arrived, so the scroll listener may ask for the next one.
                     canLoadMore = true;
@@ -158,7 +158,7 @@ public class TeamDetailActivity extends AppCompatActivity implements View.OnClic
                 }
 
                 @Override
-                public void onSquadListLoaded(SquadListParentResponse squadListParentResponse) {
+                public void onSquadsLoaded(SquadListParentResponse squadListParentResponse) {
 
                 }
 
@@ -169,12 +169,12 @@ public class TeamDetailActivity extends AppCompatActivity implements View.OnClic
 
 
                 @Override
-                public void onPlayerLoaded(int id, Player player) {
+                public void onPlayerUpdated(int id, Player player) {
 
                 }
 
                 @Override
-                public void onTeamTypesLoaded(int id, ArrayList<TeamTypes> listArrayList) {
+                public void onTeamTypesForId(int id, ArrayList<TeamTypes> listArrayList) {
 
                 }
 
@@ -184,17 +184,17 @@ public class TeamDetailActivity extends AppCompatActivity implements View.OnClic
                 }
 
                 @Override
-                public void onBattingBowlingTypesLoaded(ArrayList<BattingBowlingType> modelArrayList, int id) {
+                public void onBattingTypesLoaded(ArrayList<BattingBowlingType> modelArrayList, int id) {
 
                 }
 
                 @Override
-                public void onSuccess(String msg) {
+                public void onNotice(String msg) {
 
                 }
 
                 @Override
-                public void onPlayerUpdated(Player player) {
+                public void onPlayerSaved(Player player) {
 
                 }
             });
@@ -345,24 +345,24 @@ public class TeamDetailActivity extends AppCompatActivity implements View.OnClic
         if (NetworkUtils.isConnected(getApplicationContext())) {
             PlayerRepository.getInstance().setPlayerCallback(new PlayerCallback() {
                 @Override
-                public void onFailure(String msg) {
+                public void onError(String msg) {
                     // Players load from page 0 even when roles failed, leaving roles as it was.
                     fetchPlayers(0);
                 }
 
                 @Override
-                public void onPlayerRolesLoaded(ArrayList<PlayerRole> roleList) {
+                public void onRolesLoaded(ArrayList<PlayerRole> roleList) {
                     roles = roleList;
                     fetchPlayers(0);
                 }
 
                 @Override
-                public void onPlayerListLoaded(PlayerListParentResponse playerListParentResponse) {
+                public void onPlayersLoaded(PlayerListParentResponse playerListParentResponse) {
 
                 }
 
                 @Override
-                public void onSquadListLoaded(SquadListParentResponse squadListParentResponse) {
+                public void onSquadsLoaded(SquadListParentResponse squadListParentResponse) {
 
                 }
 
@@ -372,12 +372,12 @@ public class TeamDetailActivity extends AppCompatActivity implements View.OnClic
                 }
 
                 @Override
-                public void onPlayerLoaded(int id, Player player) {
+                public void onPlayerUpdated(int id, Player player) {
 
                 }
 
                 @Override
-                public void onTeamTypesLoaded(int id, ArrayList<TeamTypes> listArrayList) {
+                public void onTeamTypesForId(int id, ArrayList<TeamTypes> listArrayList) {
 
                 }
 
@@ -387,17 +387,17 @@ public class TeamDetailActivity extends AppCompatActivity implements View.OnClic
                 }
 
                 @Override
-                public void onBattingBowlingTypesLoaded(ArrayList<BattingBowlingType> modelArrayList, int id) {
+                public void onBattingTypesLoaded(ArrayList<BattingBowlingType> modelArrayList, int id) {
 
                 }
 
                 @Override
-                public void onSuccess(String msg) {
+                public void onNotice(String msg) {
 
                 }
 
                 @Override
-                public void onPlayerUpdated(Player player) {
+                public void onPlayerSaved(Player player) {
 
                 }
             });
@@ -480,18 +480,18 @@ public class TeamDetailActivity extends AppCompatActivity implements View.OnClic
     public void onPageSelected(int playerId) {
         TeamRepository.getInstance().setPresenter(new TeamCallback() {
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 progressDialog.dismiss();
                 AppUtils.logMessage(TeamDetailActivity.this, "There is something wrong,Try agin later");
             }
 
             @Override
-            public void onTeamListLoaded(int page, TeamListResponse resp) {
+            public void onTeamsLoaded(int page, TeamListResponse resp) {
 
             }
 
             @Override
-            public void onSuccess(String msg) {
+            public void onNotice(String msg) {
                 ArrayList<Player> players1 = playerAdapter.removePlayer(playerId);
                 team.setPlayers(players1);
                 progressDialog.dismiss();
@@ -509,7 +509,7 @@ public class TeamDetailActivity extends AppCompatActivity implements View.OnClic
             }
 
             @Override
-            public void onResponse(String msg, Object extra) {
+            public void onResult(String msg, Object extra) {
 
             }
 
@@ -552,24 +552,24 @@ public class TeamDetailActivity extends AppCompatActivity implements View.OnClic
     public void assignRole(int playerId, int roleId) {
         PlayerRepository.getInstance().setPlayerCallback(new PlayerCallback() {
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 progressDialog.dismiss();
                 AppUtils.logMessage(TeamDetailActivity.this, "There is something wrong,Try agin later");
             }
 
             @Override
-            public void onPlayerRolesLoaded(ArrayList<PlayerRole> roles) {
+            public void onRolesLoaded(ArrayList<PlayerRole> roles) {
 
             }
 
             @Override
-            public void onPlayerListLoaded(PlayerListParentResponse playerListParentResponse) {
+            public void onPlayersLoaded(PlayerListParentResponse playerListParentResponse) {
 
             }
 
 
             @Override
-            public void onSquadListLoaded(SquadListParentResponse squadListParentResponse) {
+            public void onSquadsLoaded(SquadListParentResponse squadListParentResponse) {
 
             }
 
@@ -579,12 +579,12 @@ public class TeamDetailActivity extends AppCompatActivity implements View.OnClic
             }
 
             @Override
-            public void onPlayerLoaded(int id, Player player) {
+            public void onPlayerUpdated(int id, Player player) {
 
             }
 
             @Override
-            public void onTeamTypesLoaded(int id, ArrayList<TeamTypes> listArrayList) {
+            public void onTeamTypesForId(int id, ArrayList<TeamTypes> listArrayList) {
 
             }
 
@@ -594,17 +594,17 @@ public class TeamDetailActivity extends AppCompatActivity implements View.OnClic
             }
 
             @Override
-            public void onBattingBowlingTypesLoaded(ArrayList<BattingBowlingType> modelArrayList, int id) {
+            public void onBattingTypesLoaded(ArrayList<BattingBowlingType> modelArrayList, int id) {
 
             }
 
             @Override
-            public void onSuccess(String msg) {
+            public void onNotice(String msg) {
 
             }
 
             @Override
-            public void onPlayerUpdated(Player player) {
+            public void onPlayerSaved(Player player) {
                 playerAdapter.updatePlayer(player);
                 progressDialog.dismiss();
                 // The confirmation message is shown only when the returned player carries a role.

@@ -710,7 +710,7 @@ public class PlatformTeamsFragment extends Fragment implements BooleanCallback, 
                 // Only done when the host activity implements PlayerEventListener. The first
                 // picked team is reported as created, and the local list is emptied.
                 if (playerEventListener != null) {
-                    playerEventListener.onTeamResult(selectedTeams.get(0), "created");
+                    playerEventListener.onPlayerEvent(selectedTeams.get(0), "created");
                     selectedTeams.clear();
                     ((TeamSelectionActivityV2) context).tabLayout.getTabAt(0).select();
                 }

@@ -109,6 +109,19 @@ import app.match.sheet.MatchWinnerSheet;
 import app.boundaries.MvpLeaderboardFragment;
 
 import app.constants.AppBarStateChangeListener;
+
+import app.socket.SocketClient;
+import io.socket.emitter.Emitter;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import app.constants.AppConstants;
 import app.constants.AppPrefs;
 
@@ -126,7 +139,7 @@ import app.callbacks.RangeListener;
 
 import listeners.DialogActionListener;
 
-import summary.OversListener;
+import app.callbacks.OversListener;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Type;
@@ -149,7 +162,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
     ProgressDialog progressDialog22;
     public FloatingActionButton createMatchFab;
     private AppCompatActivity activityContext;
-    private ul.e_2 socket;
+    private SocketClient socket;
     String muuid;
     String slug;
     int matchId;
@@ -204,7 +217,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
      * Fragments and titles are parallel lists: index i in both is the same tab. Tab positions
      * follow the order of the addFragment calls in setupTabs.
      */
-    private static class TabPagerAdapter extends androidx.fragment.app.b0_2 {
+    private static class TabPagerAdapter extends FragmentStatePagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
         private Bundle bundle;
@@ -217,17 +230,17 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
         }
 
         @Override
-        public int f() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence h(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
         @Override
-        public Fragment s(int position) {
+        public Fragment getItem(int position) {
             // Every fragment of this adapter shares the one Bundle passed in from setupTabs, so
             // detailsType is rewritten for the requested tab before the arguments are attached.
             // The keys of detailsMap are adapter titles such as "Scorecard", not tabNames entries.
@@ -287,36 +300,36 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
     private static void onMatchUpdated(Object[] os) {
         Log.i("MatchDetail", "thread:updated 1458");
         JSONObject data = (JSONObject) os[0];
-        MatchAssignment match = new bj.f_2().i(os[0].toString(), MatchAssignment.class);
+        MatchAssignment match = new Gson().fromJson(os[0].toString(), MatchAssignment.class);
     }
 
-    private vl.a_2.a_3 onDisconnect = (Object[] os) -> {
+    private Emitter.Listener onDisconnect = (Object[] os) -> {
         MatchDetailActivityNew.this.onDisconnect(os);
     };
-    private vl.a_2.a_3 onConnectError = (Object[] os) -> {
+    private Emitter.Listener onConnectError = (Object[] os) -> {
         MatchDetailActivityNew.this.onConnectError(os);
     };
 
     /**
      * Summaries are forwarded only while a static oversListener is set. A null payload is ignored.
      */
-    private vl.a_2.a_3 summaryListener = new vl.a_2.a_3() {
+    private Emitter.Listener summaryListener = new Emitter.Listener() {
         @Override
-        public void a(Object... args) {
+        public void call(Object... args) {
             Log.i("MatchDetail", "thread:updated 1398");
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     JSONArray data = (JSONArray) args[0];
                     if (data != null) {
-                        bj.f_2 jsonParser = new bj.f_2();
-                        Type oversListType = new hj.a_2<List<MatchInningSummary>>() {
-                        }.e();
+                        Gson jsonParser = new Gson();
+                        Type oversListType = new TypeToken<List<MatchInningSummary>>() {
+                        }.getType();
                         ArrayList<MatchInningSummary> summaries = (ArrayList<MatchInningSummary>) jsonParser
-                                .j(data.toString(), oversListType);
+                                .fromJson(data.toString(), oversListType);
                         OversListener listener = MatchDetailActivityNew.oversListener;
                         if (listener != null) {
-                            listener.onOversUpdated(summaries);
+                            listener.onInningSummariesUpdated(summaries);
                         }
                     }
                 }
@@ -335,8 +348,8 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
     private boolean allowedUploading;
     private Bundle arguments;
 
-    private vl.a_2.a_3 onConnect = os -> MatchDetailActivityNew.this.onConnect(os);
-    private vl.a_2.a_3 overviewListener = os -> MatchDetailActivityNew.this.onOverviewUpdated(os);
+    private Emitter.Listener onConnect = os -> MatchDetailActivityNew.this.onConnect(os);
+    private Emitter.Listener overviewListener = os -> MatchDetailActivityNew.this.onOverviewUpdated(os);
     private AppBarLayout appBarLayout;
     private CollapsingToolbarLayout collapsingToolbar;
     private TabPagerAdapter tabAdapter;
@@ -346,9 +359,9 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
      * delayed update runs on the main looper. matchListener must already be set when an event
      * arrives.
      */
-    private vl.a_2.a_3 scorecardListener = new vl.a_2.a_3() {
+    private Emitter.Listener scorecardListener = new Emitter.Listener() {
         @Override
-        public void a(Object... args) {
+        public void call(Object... args) {
             Log.i("MatchDetail", "thread:updated 1385");
             runOnUiThread(() -> {
                 new Handler().postDelayed(() -> updateScorecard(args), 150);
@@ -356,7 +369,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
         }
 
         private void updateScorecard(Object[] args) {
-            MatchAssignmentScoreCard data = new bj.f_2().i(args[0].toString(), MatchAssignmentScoreCard.class);
+            MatchAssignmentScoreCard data = new Gson().fromJson(args[0].toString(), MatchAssignmentScoreCard.class);
             matchListener.onScoreCardUpdated(data);
         }
     };
@@ -364,7 +377,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
 
     private ArrayList<String> tabNames = new ArrayList<>();
 
-    private vl.a_2.a_3 commentaryListener = new OversUpdateListener(this);
+    private Emitter.Listener commentaryListener = new com.drareren.crickslab.Umpire.Activities.MatchDetailsNew.OversUpdateListener(this);
 
     /**
      * Config and points load in sequence: points are requested only after the config call
@@ -402,13 +415,13 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
     /**
      * Only logs; commentary events change no state here.
      */
-    static class OversUpdateListener implements vl.a_2.a_3 {
+    static class OversUpdateListener implements Emitter.Listener {
 
         public OversUpdateListener(MatchDetailActivityNew view) {
         }
 
         @Override
-        public void a(final Object... args) {
+        public void call(final Object... args) {
             Log.i("MatchDetail", "thread:updated 1371");
         }
     }
@@ -420,14 +433,14 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
      * loadFragmentForTab then passes to socket.e only the summary or commentary listener the new
      * tab uses, and only while status is "in-progress".
      */
-    private void onTabChanged(TabLayout.g_2 tab, String status) {
-        socket.d("match-" + muuid + "-commentary", commentaryListener);
-        socket.d("match-" + muuid + "-summary", summaryListener);
-        socket.d("match-" + muuid + "-overview", overviewListener);
+    private void onTabChanged(TabLayout.Tab tab, String status) {
+        socket.off("match-" + muuid + "-commentary", commentaryListener);
+        socket.off("match-" + muuid + "-summary", summaryListener);
+        socket.off("match-" + muuid + "-overview", overviewListener);
         // fabAllowed is keyed by position (1, 4 and 5), while the tab at a given position depends
         // on status and view. updateFabVisibility then changes the button only for the Highlights
         // and Officials tabs, by name.
-        switch (tab.g()) {
+        switch (tab.getPosition()) {
             case 0:
                 showFragmentAt(0, false, status);
                 break;
@@ -456,7 +469,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
      * Until the fragment is added, this does nothing, not even the button update.
      */
     private void showFragmentAt(int position, boolean fabAllowed, String status) {
-        Fragment fragment = tabAdapter.s(position);
+        Fragment fragment = tabAdapter.getItem(position);
         if (fragment.isAdded()) {
             updateCreateButton(fabAllowed, position, status);
             loadFragmentForTab(fragment, position, status);
@@ -481,42 +494,42 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
     private void loadFragmentForTab(Fragment fragment, int position, String status) {
          try {
              if (tabNames.get(position).equalsIgnoreCase("Squad")) {
-                 ((PlayingSquadFragment) fragment).loadSquad();
+                 ((PlayingSquadFragment) fragment).loadPlayingSquads();
              } else if (tabNames.get(position).equalsIgnoreCase("Scoreard")) {
                  if (status.equalsIgnoreCase("in-progress")) {
-                     socket.e("match-" + muuid + "-summary", summaryListener);
+                     socket.on("match-" + muuid + "-summary", summaryListener);
                  }
-                 ((ScoreCardFragment) fragment).prepareScoreCard();
+                 ((ScoreCardFragment) fragment).setupAdapters();
                  ((ScoreCardFragment) fragment).loadScoreCard();
              } else if (tabNames.get(position).equalsIgnoreCase("Ball by Ball")) {
                  if (status.equalsIgnoreCase("in-progress")) {
-                     socket.e("match-" + muuid + "-commentary", commentaryListener);
+                     socket.on("match-" + muuid + "-commentary", commentaryListener);
                  }
-                 ((ElmeTecFragment) fragment).loadCommentary();
+                 ((ElmeTecFragment) fragment).setupEventFilter();
              } else if (tabNames.get(position).equalsIgnoreCase("Match Info")) {
                  ((MatchAboutFragment) fragment).loadMatchInfo();
              } else if (tabNames.get(position).equalsIgnoreCase("Stats")) {
-                 ((MatchStatsFragment) fragment).prepareStats();
+                 ((MatchStatsFragment) fragment).configureChart();
                  ((MatchStatsFragment) fragment).loadStats();
              }
              else if (tabNames.get(position).equalsIgnoreCase("Officials")) {
                  ((OfficialsFragment) fragment).loadOfficials(0, false);
-                 ((OfficialsFragment) fragment).updateOfficialsView();
+                 ((OfficialsFragment) fragment).updateFab();
                  createMatchFab.setImageDrawable(getResources().getDrawable(R.drawable.create_plus_icon));
                  showTabCreateHint(fragment, "Add / Update Officials", "Manage your match Officials or create new one");
              } else if (tabNames.get(position).equalsIgnoreCase("MVP")) {
-                 ((MvpLeaderboardFragment) fragment).prepareMvp();
+                 ((MvpLeaderboardFragment) fragment).resetList();
                  ((MvpLeaderboardFragment) fragment).loadMvp(0);
                  showTabCreateHint(fragment, "Add MVP", "Announce your match Most Valuable Player or create new one");
              }
              else if (tabNames.get(position).equalsIgnoreCase("Highlights")) {
-                 ((MatchHighlightsFragment) fragment).loadHighlights();
+                 ((MatchHighlightsFragment) fragment).setupHighlightList();
                  // allowedUploading is only set from the score card in admin view (see
                  // updateScoreCard). In public view it stays false, so the button stays hidden.
                  if (allowedUploading) {
                      createMatchFab.setVisibility(View.VISIBLE);
                      createMatchFab.setImageDrawable(getResources().getDrawable(R.drawable.projector));
-                     ((MatchHighlightsFragment) fragment).enableUpload();
+                     ((MatchHighlightsFragment) fragment).updateFab();
                  } else {
                      createMatchFab.setVisibility(View.GONE);
                  }
@@ -541,7 +554,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
     }
 
     private void showMatchDetailsDialog() {
-        MatchWinnerSheet matchDetails = MatchWinnerSheet.Companion.newInstance(scoreCard, () -> doNothing());
+        MatchWinnerSheet matchDetails = MatchWinnerSheet.companion.newInstance(scoreCard, () -> doNothing());
         matchDetails.show(getSupportFragmentManager(), MatchWinnerSheet.class.getSimpleName());
     }
 
@@ -574,7 +587,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
         Bundle bundle2 = new Bundle();
         bundle2.putInt("fa_Id", matchAssignment.getId());
         bundle2.putString("screen_class", this.getClass().getSimpleName());
-        AppUtils.logAnalyticsEvent(activityContext, "jeetoElmeTecMatchDetailBanner", bundle2);
+        AppUtils.logScreenEvent(activityContext, "jeetoElmeTecMatchDetailBanner", bundle2);
         predictionDialog.show(getSupportFragmentManager(), predictionDialog.getTag());
         // Cleared so that applyScoreCard does not reopen the sheet on later cards.
         isPredictions = false;
@@ -1096,7 +1109,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
         backButton.setOnClickListener(this);
         progressDialog22.show();
 
-        appBarLayout.d(new AppBarStateChangeListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {
                 // Pull-to-refresh is enabled only when the app bar is fully expanded; the
@@ -1143,13 +1156,13 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
 
         new CustomAlertDialogBuilder(this)
                 .setMessage(noMsg)
-                .setTitleText("Log in")
-                .setIconVisibility(0)
+                .setTitle("Log in")
+                .setTitleLayoutVisibility(0)
                 .setCancelable(!signupRequired)
-                .setFirstButton(R.string.login, (dialog, which) -> onLoginClick(dialog, which))
+                .setNegativeButtonResource(R.string.login, (dialog, which) -> onLoginClick(dialog, which))
                 .setCloseListener((dialog, which) -> onCancelClick(dialog, which))
-                .setSecondButton(R.string.register, (dialog, which) -> onRegisterClick(dialog, which))
-                .build()
+                .setPositiveButtonResource(R.string.register, (dialog, which) -> onRegisterClick(dialog, which))
+                .createNewDialog()
                 .show();
     }
 
@@ -1223,7 +1236,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
             // between loads does not change the tab set.
             if (updateTabs) {
                 if (tabLayout != null) {
-                    tabLayout.w(viewPager.getCurrentItem()).m();
+                    tabLayout.getTabAt(viewPager.getCurrentItem()).select();
                 }
             } else {
                 setupTabs(viewPager, tytleString);
@@ -1233,7 +1246,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
             recentHeader.setVisibility(View.GONE);
             upcomingHeader.setVisibility(View.GONE);
             // The summary listener is passed on every live bind, regardless of the selected tab.
-            socket.e("match-" + muuid + "-summary", summaryListener);
+            socket.on("match-" + muuid + "-summary", summaryListener);
             backButton = liveHeader.findViewById(R.id.iv_back);
             notifButton = liveHeader.findViewById(R.id.iv_notif);
             team1Name = liveHeader.findViewById(R.id.tv_team_1);
@@ -1267,7 +1280,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
             tytleString = "in-progress";
             if (updateTabs) {
                 if (tabLayout != null) {
-                    tabLayout.w(viewPager.getCurrentItem()).m();
+                    tabLayout.getTabAt(viewPager.getCurrentItem()).select();
                 }
             } else {
                 setupTabs(viewPager, tytleString);
@@ -1328,7 +1341,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
             tytleString = "completed";
             if (updateTabs) {
                 if (tabLayout != null) {
-                    tabLayout.w(viewPager.getCurrentItem()).m();
+                    tabLayout.getTabAt(viewPager.getCurrentItem()).select();
                 }
             } else {
                 setupTabs(viewPager, tytleString);
@@ -1339,20 +1352,20 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
     }
 
     private void showInvitePopup(MatchAssignmentScoreCard matchAssignmentObj, String matchTitle, String message, int overIndex) {
-        new CustomAlertDialogBuilder(this).setHeading(matchAssignmentObj.getMatchTitle())
-                .setIconVisibility(0)
-                .setTitleRes(R.string.official_invite)
-                .setLabelVisibility(View.GONE)
-                .setDetail(matchAssignmentObj.getMatchTitle())
-                .setDetailVisibility(View.GONE)
-                .setActionsVisibility(View.VISIBLE)
-                .setInputVisibility(View.GONE)
+        new CustomAlertDialogBuilder(this).setSubtitle(matchAssignmentObj.getMatchTitle())
+                .setTitleLayoutVisibility(0)
+                .setTitleResource(R.string.official_invite)
+                .setMessageVisibility(View.GONE)
+                .setPlayerName(matchAssignmentObj.getMatchTitle())
+                .setNameVisibility(View.GONE)
+                .setSubtitleVisibility(View.VISIBLE)
+                .setImageVisibility(View.GONE)
                 .setCloseVisibility(View.VISIBLE)
                 .setCombination(AppConstants.ComboKind.comb3)
-                .setFirstButton(R.string.cancel, (dialog, which) -> onCancelInviteClick(matchAssignmentObj, dialog, which))
-                .setSecondButton(R.string.join_match, (dialog, which) -> onJoinClick(dialog, which))
+                .setNegativeButtonResource(R.string.cancel, (dialog, which) -> onCancelInviteClick(matchAssignmentObj, dialog, which))
+                .setPositiveButtonResource(R.string.join_match, (dialog, which) -> onJoinClick(dialog, which))
                 .setCloseListener((dialog, which) -> onViewMatchClick(matchAssignmentObj, dialog, which))
-                .buildDetailed().show();
+                .createDeleteDialog().show();
     }
 
 
@@ -1469,29 +1482,29 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
             // For example, matchId 42, muuid "m1" and slug "a-vs-b" give websiteLink +
             // "?id=42&linkType=match&muuid=m1&slug=a-vs-b".
             String link = websiteLink + "?id=" + matchId + "&linkType=match&muuid=" + muuid + "&slug=" + slug;
-            gi.a_2 dynamicLink = gi.b_2.c().a().f(Uri.parse(link))
-                    .d(AppConstants.DeepLinkConfig.dynamicLinkDomain).c(new gi.a_2.a_3.a_4(AppConstants.DeepLinkConfig.appId).b(25).a())
-                    .e(new gi.a_2.c_2.a_3(AppConstants.DeepLinkConfig.iosBundleId).b(AppConstants.DeepLinkConfig.appStoreId).c("1.0.1").a())
-                    .h(new gi.a_2.d_2.a_3().d(activityContext.getString(R.string.match_summary)).b(String.valueOf(Html.fromHtml(initTitle))).c(Uri.parse(imageLink)).a()).a();
-            gi.b_2.c().a().g(dynamicLink.a()).c(new gi.a_2.a_3.a_4(AppConstants.DeepLinkConfig.appId).b(25).a())
-                    .e(new gi.a_2.c_2.a_3(AppConstants.DeepLinkConfig.iosBundleId).b(AppConstants.DeepLinkConfig.appStoreId).c("1.0.1").a())
-                    .h(new gi.a_2.d_2.a_3().d(activityContext.getString(R.string.match_summary)).b(String.valueOf(Html.fromHtml(initTitle))).c(Uri.parse(imageLink)).a())
-                    .b().c(this, new bf.f_2<gi.d_2>() {
+            DynamicLink dynamicLink = FirebaseDynamicLinks.getInstance().createDynamicLink().setLink(Uri.parse(link))
+                    .setDomainUriPrefix(AppConstants.DeepLinkConfig.dynamicLinkDomain).setAndroidParameters(new DynamicLink.AndroidParameters.Builder(AppConstants.DeepLinkConfig.appId).setMinimumVersion(25).build())
+                    .setIosParameters(new DynamicLink.IosParameters.Builder(AppConstants.DeepLinkConfig.iosBundleId).setAppStoreId(AppConstants.DeepLinkConfig.appStoreId).setMinimumVersion("1.0.1").build())
+                    .setSocialMetaTagParameters(new DynamicLink.SocialMetaTagParameters.Builder().setTitle(activityContext.getString(R.string.match_summary)).setDescription(String.valueOf(Html.fromHtml(initTitle))).setImageUrl(Uri.parse(imageLink)).build()).buildDynamicLink();
+            FirebaseDynamicLinks.getInstance().createDynamicLink().setLongLink(dynamicLink.getUri()).setAndroidParameters(new DynamicLink.AndroidParameters.Builder(AppConstants.DeepLinkConfig.appId).setMinimumVersion(25).build())
+                    .setIosParameters(new DynamicLink.IosParameters.Builder(AppConstants.DeepLinkConfig.iosBundleId).setAppStoreId(AppConstants.DeepLinkConfig.appStoreId).setMinimumVersion("1.0.1").build())
+                    .setSocialMetaTagParameters(new DynamicLink.SocialMetaTagParameters.Builder().setTitle(activityContext.getString(R.string.match_summary)).setDescription(String.valueOf(Html.fromHtml(initTitle))).setImageUrl(Uri.parse(imageLink)).build())
+                    .buildShortDynamicLink().addOnCompleteListener(this, new OnCompleteListener<ShortDynamicLink>() {
                 @Override
-                public void onComplete(bf.l_2<gi.d_2> task) {
+                public void onComplete(Task<ShortDynamicLink> task) {
                     // On a successful task the resulting Uri is shared; otherwise only the
                     // progress dialog is hidden.
-                    if (task.u()) {
-                        Uri shortLink = task.q().F();
-                        task.q().a();
+                    if (task.isSuccessful()) {
+                        Uri shortLink = task.getResult().getShortLink();
+                        task.getResult().getPreviewLink();
                         shareLink(shortLink.toString());
                     } else {
                         hideProgress();
                     }
                 }
-            }).g(new bf.g_2() {
+            }).addOnFailureListener(new OnFailureListener() {
                 @Override
-                public void b(Exception e) {
+                public void onFailure(Exception e) {
                     hideProgress();
                     Toast.makeText(activityContext, "Failed: ", Toast.LENGTH_SHORT).show();
                 }
@@ -1538,7 +1551,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
             startActivity(Intent.createChooser(intent, "Share").addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
         } catch (ActivityNotFoundException e) {
             hideProgress();
-            AppUtils.showToast(this, "Whatsapp have not been installed.");
+            AppUtils.showShortToast(this, "Whatsapp have not been installed.");
         }
     }
 
@@ -1590,15 +1603,15 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
      */
     private void disconnectSocket() {
         if (socket == null) return;
-        socket.B();
-        socket.d("connect", onConnect);
-        socket.d("disconnect", onDisconnect);
-        socket.d("connect_error", onConnectError);
-        socket.d("connect_timeout", onConnectError);
-        socket.d("match-" + muuid + "-commentary", commentaryListener);
-        socket.d("match-" + muuid + "-summary", summaryListener);
-        socket.d("match-" + muuid + "-scorecard", scorecardListener);
-        socket.d("match-" + muuid + "-overview", overviewListener);
+        socket.disconnect();
+        socket.off("connect", onConnect);
+        socket.off("disconnect", onDisconnect);
+        socket.off("connect_error", onConnectError);
+        socket.off("connect_timeout", onConnectError);
+        socket.off("match-" + muuid + "-commentary", commentaryListener);
+        socket.off("match-" + muuid + "-summary", summaryListener);
+        socket.off("match-" + muuid + "-scorecard", scorecardListener);
+        socket.off("match-" + muuid + "-overview", overviewListener);
 
     }
 
@@ -1611,26 +1624,26 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
         int tabNum = tabLayout.getSelectedTabPosition();
 
         socket = AppController.getInstance().getSocket();
-        socket.e("connect", onConnect);
-        socket.e("disconnect", onDisconnect);
-        socket.e("connect_error", onConnectError);
-        socket.e("connect_timeout", onConnectError);
-        socket.e("match-" + muuid + "-scorecard", scorecardListener);
+        socket.on("connect", onConnect);
+        socket.on("disconnect", onDisconnect);
+        socket.on("connect_error", onConnectError);
+        socket.on("connect_timeout", onConnectError);
+        socket.on("match-" + muuid + "-scorecard", scorecardListener);
         if (matchAssignment != null && matchAssignment.getStatus() != null && tabNames.size() > 0) {
             // live listeners depend on the selected tab
             if (tabNames.get(tabNum).equalsIgnoreCase("Scoreard")) {
                 // Status here is the title of matchAssignment's status object, not the score
                 // card's status string.
                 if (matchAssignment.getStatus().getTitle().equalsIgnoreCase("in-progress")) {
-                    socket.e("match-" + muuid + "-summary", summaryListener);
+                    socket.on("match-" + muuid + "-summary", summaryListener);
                 }
             } else if (tabNames.get(tabNum).equalsIgnoreCase("Ball by Ball")) {
                 if (matchAssignment.getStatus().getTitle().equalsIgnoreCase("in-progress")) {
-                    socket.e("match-" + muuid + "-commentary", commentaryListener);
+                    socket.on("match-" + muuid + "-commentary", commentaryListener);
                 }
             }
         }
-        socket.z();
+        socket.connect();
     }
 
     /**
@@ -1780,19 +1793,19 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
         tabLayout.setupWithViewPager(viewPager);
         // Two of the three callbacks call onTabChanged with the status captured here. That status
         // only changes when setupTabs runs again, and refreshes skip setupTabs.
-        tabLayout.c(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void O1(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void T0(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 onTabChanged(tab, status);
             }
 
             @Override
-            public void o0(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 onTabChanged(tab, status);
             }
         });
@@ -1806,22 +1819,22 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
 
     private void refreshFirstTab(TabPagerAdapter adapter, String status) {
         Fragment cachedFragment;
-        if (adapter.s(0) != null) {
-            cachedFragment = adapter.s(0);
-        } else cachedFragment = (Fragment) adapter.j(viewPager, 0);
+        if (adapter.getItem(0) != null) {
+            cachedFragment = adapter.getItem(0);
+        } else cachedFragment = (Fragment) adapter.instantiateItem(viewPager, 0);
         // A just-created fragment that is not yet added is skipped, so in that case nothing loads
         // for tab 0 from this call.
         if (cachedFragment != null && cachedFragment.isAdded()) {
             if (status.equalsIgnoreCase("schedules")) {
                 if (cachedFragment instanceof PlayingSquadFragment) {
-                    ((PlayingSquadFragment) cachedFragment).loadSquad();
+                    ((PlayingSquadFragment) cachedFragment).loadPlayingSquads();
                 }
             } else {
                 if (status.equalsIgnoreCase("in-progress")) {
-                    socket.e("match-" + muuid + "-summary", summaryListener);
+                    socket.on("match-" + muuid + "-summary", summaryListener);
                 }
                 if (cachedFragment instanceof ScoreCardFragment) {
-                    ((ScoreCardFragment) cachedFragment).prepareScoreCard();
+                    ((ScoreCardFragment) cachedFragment).setupAdapters();
                     ((ScoreCardFragment) cachedFragment).loadScoreCard();
                 }
             }
@@ -1847,7 +1860,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
      * oversListener is static, so a listener set from any instance receives summaries from every
      * instance of this activity.
      */
-    public static void setOversListener(OversListener listener) {
+    public static void setSummaryCallback(OversListener listener) {
         Log.i("MatchDetail", "thread:updated 1453");
         MatchDetailActivityNew.oversListener = listener;
     }
@@ -1867,14 +1880,14 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
             for (int i = 0; i < data.getTeams().size(); i++) {
                 if (i == 0) {
                     team1Name.setText(data.getTeams().get(i).getInitials());
-                    ImageLoader.loadImage(getApplicationContext(), data.getTeams().get(i).getLogo(), team1Logo);
+                    ImageLoader.loadImageWithPlaceholder(getApplicationContext(), data.getTeams().get(i).getLogo(), team1Logo);
                     if (data.getTeams().get(i).isRecentBat()) {
                         team1Name.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_green_bat, 0);
                         team2Name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     }
                 } else {
                     team2Name.setText(data.getTeams().get(i).getInitials());
-                    ImageLoader.loadImage(getApplicationContext(), data.getTeams().get(i).getLogo(), team2Logo);
+                    ImageLoader.loadImageWithPlaceholder(getApplicationContext(), data.getTeams().get(i).getLogo(), team2Logo);
                     if (data.getTeams().get(i).isRecentBat()) {
                         team1Name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                         team2Name.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_green_bat, 0, 0, 0);
@@ -1887,7 +1900,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
                 }
             }
             if (data.getScheduledDateTime() != null) {
-                AppUtils.setFormattedText(subtitleText, data.getScheduledDateTime());
+                AppUtils.setHtmlText(subtitleText, data.getScheduledDateTime());
             }
         } else if (!data.getStatus().equalsIgnoreCase("in-progress") && !data.getStatus().equalsIgnoreCase("TossDone")) {
             if (data.getStatus().equalsIgnoreCase("completed") || data.getStatus().equalsIgnoreCase("Cancelled")
@@ -1901,17 +1914,17 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
                     // This branch reads teams 0 and 1 on every pass, so it needs at least two
                     // teams.
                     titleText.setText(data.getTeams().get(0).getInitials() + " vs " + data.getTeams().get(1).getInitials());
-                    AppUtils.setFormattedText(subtitleText, data.getMatchTitle());
+                    AppUtils.setHtmlText(subtitleText, data.getMatchTitle());
                     subtitleText.setSelected(true);
                     viewersText.setText(data.getVisitCount().toString() + " People visited");
                     if (i == 0) {
                         team1Name.setText(data.getTeams().get(i).getInitials());
-                        ImageLoader.loadImage(getApplicationContext(), data.getTeams().get(i).getLogo(), team1Logo);
+                        ImageLoader.loadImageWithPlaceholder(getApplicationContext(), data.getTeams().get(i).getLogo(), team1Logo);
                         team1Score.setText(data.getTeams().get(i).getRuns() + "/" + data.getTeams().get(i).getWickets());
                         team1Overs.setText("(" + data.getTeams().get(i).getOvers() + AppConstants.oversSuffix);
                     } else {
                         team2Name.setText(data.getTeams().get(1).getInitials());
-                        ImageLoader.loadImage(getApplicationContext(), data.getTeams().get(1).getLogo(), team2Logo);
+                        ImageLoader.loadImageWithPlaceholder(getApplicationContext(), data.getTeams().get(1).getLogo(), team2Logo);
                         team2Score.setText(data.getTeams().get(1).getRuns() + "/" + data.getTeams().get(1).getWickets());
                         team2Overs.setText("(" + data.getTeams().get(1).getOvers() + AppConstants.oversSuffix);
                     }
@@ -1928,13 +1941,13 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
                 } else if (data.getTeams().size() > 0) {
                     titleText.setText(data.getTeams().get(0).getInitials() + " vs -");
                 }
-                AppUtils.setFormattedText(subtitleText, data.getMatchTitle());
+                AppUtils.setHtmlText(subtitleText, data.getMatchTitle());
                 subtitleText.setSelected(true);
                 viewersText.setText(data.getVisitCount().toString() + " People visited");
                 if (i == 0) {
                     TeamScoreCard team = data.getTeams().get(0);
                     team1Name.setText(team.getInitials());
-                    ImageLoader.loadImage(getApplicationContext(), team.getLogo(), team1Logo);
+                    ImageLoader.loadImageWithPlaceholder(getApplicationContext(), team.getLogo(), team1Logo);
                     team1Score.setText(team.getRuns() + "/" + team.getWickets());
                     team1Overs.setText("(" + team.getOvers() + AppConstants.oversSuffix);
                     // matches("0") needs the whole trimmed string to be "0", so "0.0" or "0.1"
@@ -1963,12 +1976,12 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
                             Batsman batsman = team.getBatting().get(0);
                             batsman1Name.setText(batsman.getShortName());
                             batsman1Score.setText(String.valueOf(batsman.getRuns()) + "(" + batsman.getDeliveries() + ")");
-                            ImageLoader.loadImage(activityContext, batsman.getAvatar(), batsman1Avatar);
+                            ImageLoader.loadProfileImage(activityContext, batsman.getAvatar(), batsman1Avatar);
                             if (team.getBatting().size() > 1) {
                                 Batsman partner = team.getBatting().get(1);
                                 batsman2Name.setText(partner.getShortName());
                                 batsman2Score.setText(partner.getRuns() + "(" + partner.getDeliveries() + ")");
-                                ImageLoader.loadImage(activityContext, partner.getAvatar(), batsman2Avatar);
+                                ImageLoader.loadProfileImage(activityContext, partner.getAvatar(), batsman2Avatar);
                                 if (partner.isOnStrike()) {
                                     batsman2Name.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_green_bat, 0);
                                     batsman1Name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -1995,7 +2008,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
                             bowlerEcon.setText(bowling.getTotalWickets() + "/" + bowling.getTotalRuns() + " | "
                                     + bowling.getTotalOvers() + " Overs");
                             overHeader.setText("Over " + team.getOvers() + " : ");
-                            ImageLoader.loadImage(activityContext, bowling.getAvatar(), bowlerAvatar);
+                            ImageLoader.loadProfileImage(activityContext, bowling.getAvatar(), bowlerAvatar);
                             ArrayList<String> balls = new ArrayList<>();
                             // Ball texts are copied last-to-first. showBallChips reverses them
                             // back, so chips follow the model's original order.
@@ -2012,7 +2025,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
                 } else if (data.getTeams().size() > 1) {
                     TeamScoreCard team = data.getTeams().get(1);
                     team2Name.setText(team.getInitials());
-                    ImageLoader.loadImage(getApplicationContext(), team.getLogo(), team2Logo);
+                    ImageLoader.loadImageWithPlaceholder(getApplicationContext(), team.getLogo(), team2Logo);
                     team2Score.setText(team.getRuns() + "/" + team.getWickets());
                     team2Overs.setText("(" + team.getOvers() + AppConstants.oversSuffix);
                     // Java binds && tighter than ||, so this reads as "not the recent batting
@@ -2038,12 +2051,12 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
                             Batsman batsman = team.getBatting().get(0);
                             batsman1Name.setText(batsman.getShortName());
                             batsman1Score.setText(String.valueOf(batsman.getRuns()) + "(" + batsman.getDeliveries() + ")");
-                            ImageLoader.loadImage(activityContext, batsman.getAvatar(), batsman1Avatar);
+                            ImageLoader.loadProfileImage(activityContext, batsman.getAvatar(), batsman1Avatar);
                             if (team.getBatting().size() > 1) {
                                 Batsman partner = team.getBatting().get(1);
                                 batsman2Name.setText(partner.getShortName());
                                 batsman2Score.setText(partner.getRuns() + "(" + partner.getDeliveries() + ")");
-                                ImageLoader.loadImage(activityContext, partner.getAvatar(), batsman2Avatar);
+                                ImageLoader.loadProfileImage(activityContext, partner.getAvatar(), batsman2Avatar);
                             }
                             if (batsman.isOnStrike()) {
                                 batsman1Name.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_green_bat, 0);
@@ -2070,7 +2083,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
                             bowlerEcon.setText(bowling.getTotalWickets() + "/" + bowling.getTotalRuns() + " | "
                                     + bowling.getTotalOvers() + " Overs");
                             overHeader.setText("Over " + team.getOvers() + " : ");
-                            ImageLoader.loadImage(activityContext, bowling.getAvatar(), bowlerAvatar);
+                            ImageLoader.loadProfileImage(activityContext, bowling.getAvatar(), bowlerAvatar);
                             ArrayList<String> balls = new ArrayList<>();
                             for (int j = bowling.getBalls().size() - 1; j >= 0; j--) {
                                 balls.add(bowling.getBalls().get(j).getDisplayText().replace("<br />", "") + " ");
@@ -2237,7 +2250,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
                 @Override
                 public void onScoreCardLoaded(MatchAssignmentScoreCard response) {
                     applyScoreCard(response, isRefreshing);
-                    if (swipeRefresh != null && swipeRefresh.h()) {
+                    if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                         swipeRefresh.setRefreshing(false);
                     }
                     // The official invitation is offered only for a deep link whose linkType was
@@ -2289,7 +2302,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
                 public void onError(String message) {
                     progressDialog22.dismiss();
                     showLoading(false);
-                    if (swipeRefresh != null && swipeRefresh.h()) {
+                    if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                         swipeRefresh.setRefreshing(false);
                     }
                     AppUtils.logMessage(MatchDetailActivityNew.this, message);
@@ -2334,7 +2347,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
     private void selectSecondTab() {
         if (tabLayout != null) {
             if (tabLayout.getTabCount() > 1) {
-                tabLayout.w(1).m();
+                tabLayout.getTabAt(1).select();
             }
         }
     }
@@ -2369,7 +2382,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
      * dialog. clubId carries the options map on both submit paths.
      */
     @Override
-    public void onDialogResult(Object clubId, Object competitionId, int type, String actionKey) {
+    public void onFilterSelected(Object clubId, Object competitionId, int type, String actionKey) {
         if (actionKey == null) {
             submitPoints((HashMap<String, String>) clubId, true);
         } else if (actionKey.equalsIgnoreCase(AppConstants.MatchAction.updatePoints.name())) {
@@ -2678,7 +2691,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(rl.g_2.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

@@ -2,13 +2,13 @@ package com.drareren.crickslab.Umpire.Activities.MatchDetailsNew;
 
 import com.drareren.crickslab.Models.OversSummaryBean;
 
-import app.reflect.GenericTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclass that binds OversSummaryBean.DataBean as the type argument used to parse an overs
  * summary.
  */
-class OversSummaryTypeToken extends GenericTypeToken<OversSummaryBean.DataBean> {
+class OversSummaryTypeToken extends TypeToken<OversSummaryBean.DataBean> {
     final OversUpdateListener outer;
 
     OversSummaryTypeToken(OversUpdateListener oversUpdateListener) {

@@ -2,8 +2,8 @@ package com.drareren.crickslab.Umpire.Activities.MatchDetailsNew;
 
 import android.util.Log;
 
-import app.events.EventEmitter;
-import app.json.JsonParser;
+import com.google.gson.Gson;
+import io.socket.emitter.Emitter;
 
 import com.drareren.crickslab.Models.OversSummaryBean;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Receives overs-summary events and passes each one on to the activity's static summary callback
  * as a one-entry list.
  */
-class OversUpdateListener implements EventEmitter.Listener {
+class OversUpdateListener implements Emitter.Listener {
     final MatchDetailActivityNew activity;
 
     OversUpdateListener(MatchDetailActivityNew activity) {
@@ -27,21 +27,21 @@ class OversUpdateListener implements EventEmitter.Listener {
         // Only the first argument is read, and it must be a JSONObject or the cast throws.
         JSONObject d = (JSONObject) objects[0];
         if (d != null) {
-            JsonParser jsonParser = new JsonParser();
+            Gson jsonParser = new Gson();
             Type type = new OversSummaryTypeToken(this).getType();
             ArrayList<OversSummaryBean.DataBean> data = new ArrayList<>();
             OversSummaryBean.DataBean overSummaries = jsonParser.fromJson(d.toString(), type);
             // The list always holds exactly one entry per event.
             data.add(overSummaries);
             // If no callback is registered, the parsed update is dropped.
-            if (MatchDetailActivityNew.summaryCallback != null) {
-                MatchDetailActivityNew.summaryCallback.updateOvers(data);
+            if (MatchDetailActivityNew.oversListener != null) {
+                MatchDetailActivityNew.oversListener.onOversLoaded(data);
             }
         }
     }
 
     @Override
-    public void onEvent(Object... objects) {
+    public void call(Object... objects) {
         Log.i("MatchDetail", "thread:updated 1421");
 
         // Parsing and the callback both run on the UI thread, so the callback may touch views.

@@ -6,5 +6,5 @@ import com.drareren.crickslab.Models.MatchAssignmentScoreCard;
  * Called once the match assignment scorecard has been loaded.
  */
 interface ScoreCardCallback {
- void onScoreCardLoaded(MatchAssignmentScoreCard mMatchAssignmentScoreCard);
+ void onScoreCardUpdated(MatchAssignmentScoreCard mMatchAssignmentScoreCard);
 }

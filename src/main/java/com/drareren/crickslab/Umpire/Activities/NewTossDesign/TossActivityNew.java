@@ -331,32 +331,32 @@ public class TossActivityNew extends AppCompatActivity implements View.OnClickLi
                 }
 
                 @Override
-                public void onMessage(String message) {
+                public void onNotice(String message) {
 
                 }
 
                 @Override
-                public void onPlayerListLoaded(PlayerListParentResponse result) {
+                public void onPlayersLoaded(PlayerListParentResponse result) {
 
                 }
 
                 @Override
-                public void onPlayerRolesLoaded(ArrayList<PlayerRole> result) {
+                public void onRolesLoaded(ArrayList<PlayerRole> result) {
 
                 }
 
                 @Override
-                public void onTeamPlayer(int tid, Player player) {
+                public void onPlayerUpdated(int tid, Player player) {
 
                 }
 
                 @Override
-                public void onPlayerLoaded(Player player) {
+                public void onPlayerSaved(Player player) {
 
                 }
 
                 @Override
-                public void onBattingBowlingTypesLoaded(ArrayList<BattingBowlingType> battingBowlingTypes, int teamId) {
+                public void onBattingTypesLoaded(ArrayList<BattingBowlingType> battingBowlingTypes, int teamId) {
 
                 }
 
@@ -372,7 +372,7 @@ public class TossActivityNew extends AppCompatActivity implements View.OnClickLi
 
                 // The fetched list is cached first, then the chain goes on to the bowling types.
                 @Override
-                public void onTeamTypesLoaded(int teamId, ArrayList<TeamTypes> teamTypeArrayList) {
+                public void onTeamTypesForId(int teamId, ArrayList<TeamTypes> teamTypeArrayList) {
                     teamTypes = teamTypeArrayList;
                     AppPrefs.savePlayerTypes(TossActivityNew.this, teamTypeArrayList);
 
@@ -392,7 +392,7 @@ public class TossActivityNew extends AppCompatActivity implements View.OnClickLi
                 }
 
                 @Override
-                public void onSquadListLoaded(SquadListParentResponse squadListParentResponse) {
+                public void onSquadsLoaded(SquadListParentResponse squadListParentResponse) {
 
                 }
             });
@@ -706,32 +706,32 @@ public class TossActivityNew extends AppCompatActivity implements View.OnClickLi
             }
 
             @Override
-            public void onMessage(String message) {
+            public void onNotice(String message) {
 
             }
 
             @Override
-            public void onPlayerListLoaded(PlayerListParentResponse result) {
+            public void onPlayersLoaded(PlayerListParentResponse result) {
 
             }
 
             @Override
-            public void onPlayerRolesLoaded(ArrayList<PlayerRole> result) {
+            public void onRolesLoaded(ArrayList<PlayerRole> result) {
 
             }
 
             @Override
-            public void onTeamPlayer(int tid, Player player) {
+            public void onPlayerUpdated(int tid, Player player) {
 
             }
 
             @Override
-            public void onPlayerLoaded(Player player) {
+            public void onPlayerSaved(Player player) {
 
             }
 
             @Override
-            public void onBattingBowlingTypesLoaded(ArrayList<BattingBowlingType> battingBowlingTypes, int teamId) {
+            public void onBattingTypesLoaded(ArrayList<BattingBowlingType> battingBowlingTypes, int teamId) {
                 bowlingTypes = battingBowlingTypes;
                 AppPrefs.saveBattingBowlingTypes(TossActivityNew.this, bowlingTypes, AppConstants.bowlingTypeKey);
 
@@ -755,12 +755,12 @@ public class TossActivityNew extends AppCompatActivity implements View.OnClickLi
             }
 
             @Override
-            public void onTeamTypesLoaded(int teamId, ArrayList<TeamTypes> teamTypeArrayList) {
+            public void onTeamTypesForId(int teamId, ArrayList<TeamTypes> teamTypeArrayList) {
 
             }
 
             @Override
-            public void onSquadListLoaded(SquadListParentResponse squadListParentResponse) {
+            public void onSquadsLoaded(SquadListParentResponse squadListParentResponse) {
 
             }
         });
@@ -783,32 +783,32 @@ public class TossActivityNew extends AppCompatActivity implements View.OnClickLi
             }
 
             @Override
-            public void onMessage(String message) {
+            public void onNotice(String message) {
 
             }
 
             @Override
-            public void onPlayerListLoaded(PlayerListParentResponse result) {
+            public void onPlayersLoaded(PlayerListParentResponse result) {
 
             }
 
             @Override
-            public void onPlayerRolesLoaded(ArrayList<PlayerRole> result) {
+            public void onRolesLoaded(ArrayList<PlayerRole> result) {
 
             }
 
             @Override
-            public void onTeamPlayer(int tid, Player player) {
+            public void onPlayerUpdated(int tid, Player player) {
 
             }
 
             @Override
-            public void onPlayerLoaded(Player player) {
+            public void onPlayerSaved(Player player) {
 
             }
 
             @Override
-            public void onBattingBowlingTypesLoaded(ArrayList<BattingBowlingType> battingBowlingTypes, int teamId) {
+            public void onBattingTypesLoaded(ArrayList<BattingBowlingType> battingBowlingTypes, int teamId) {
                 battingTypes = battingBowlingTypes;
                 AppPrefs.saveBattingBowlingTypes(TossActivityNew.this, battingTypes, AppConstants.battingTypeKey);
 
@@ -827,12 +827,12 @@ public class TossActivityNew extends AppCompatActivity implements View.OnClickLi
             }
 
             @Override
-            public void onTeamTypesLoaded(int teamId, ArrayList<TeamTypes> teamTypeArrayList) {
+            public void onTeamTypesForId(int teamId, ArrayList<TeamTypes> teamTypeArrayList) {
 
             }
 
             @Override
-            public void onSquadListLoaded(SquadListParentResponse squadListParentResponse) {
+            public void onSquadsLoaded(SquadListParentResponse squadListParentResponse) {
 
             }
         });
@@ -852,17 +852,17 @@ public class TossActivityNew extends AppCompatActivity implements View.OnClickLi
             }
 
             @Override
-            public void onMessage(String message) {
+            public void onNotice(String message) {
 
             }
 
             @Override
-            public void onCurrentOverDetail(String message, CurrentOverDetail currentOverDetail) {
+            public void onOverLoaded(String message, CurrentOverDetail currentOverDetail) {
 
             }
 
             @Override
-            public void onMatchActionsLoaded(ArrayList<MatchActions> matchActionsArrayList) {
+            public void onActionsLoaded(ArrayList<MatchActions> matchActionsArrayList) {
 
             }
 
@@ -872,12 +872,12 @@ public class TossActivityNew extends AppCompatActivity implements View.OnClickLi
             }
 
             @Override
-            public void onBallInningUpdate(String type, BallInningUpdate ballInningUpdate) {
+            public void onBallUpdated(String type, BallInningUpdate ballInningUpdate) {
 
             }
 
             @Override
-            public void onResult(Object object) {
+            public void onObjectLoaded(Object object) {
 
             }
 
@@ -902,7 +902,7 @@ public class TossActivityNew extends AppCompatActivity implements View.OnClickLi
             }
 
             @Override
-            public void onMatchAssignmentLoaded(MatchAssignment object) {
+            public void onAssignmentLoaded(MatchAssignment object) {
 
                 AppPrefs.saveMatchAssignment(TossActivityNew.this, object);
                 matchAssignment = object;
@@ -931,7 +931,7 @@ public class TossActivityNew extends AppCompatActivity implements View.OnClickLi
             }
 
             @Override
-            public void onManOfTheMatchLoaded(ManOfTheMatch manOfTheMatch) {
+            public void onManOfMatchLoaded(ManOfTheMatch manOfTheMatch) {
 
             }
         });
@@ -957,27 +957,27 @@ public class TossActivityNew extends AppCompatActivity implements View.OnClickLi
                 }
 
                 @Override
-                public void onMessage(String message) {
+                public void onNotice(String message) {
 
                 }
 
                 @Override
-                public void onPlayerListLoaded(PlayerListParentResponse result) {
+                public void onPlayersLoaded(PlayerListParentResponse result) {
 
                 }
 
                 @Override
-                public void onPlayerRolesLoaded(ArrayList<PlayerRole> result) {
+                public void onRolesLoaded(ArrayList<PlayerRole> result) {
 
                 }
 
                 @Override
-                public void onTeamPlayer(int tid, Player player) {
+                public void onPlayerUpdated(int tid, Player player) {
 
                 }
 
                 @Override
-                public void onPlayerLoaded(Player player) {
+                public void onPlayerSaved(Player player) {
                     dialog.dismiss();
                     if (playerType == AppConstants.inningsStateOne) {
                         if (player.getPlayerType() == null || player.getPlayerType().getId() == 0 || player.getPlayerType().getId() == AppConstants.matchTypeFive) {
@@ -998,7 +998,7 @@ public class TossActivityNew extends AppCompatActivity implements View.OnClickLi
                 }
 
                 @Override
-                public void onBattingBowlingTypesLoaded(ArrayList<BattingBowlingType> battingBowlingTypes, int teamId) {
+                public void onBattingTypesLoaded(ArrayList<BattingBowlingType> battingBowlingTypes, int teamId) {
 
                 }
 
@@ -1013,12 +1013,12 @@ public class TossActivityNew extends AppCompatActivity implements View.OnClickLi
                 }
 
                 @Override
-                public void onTeamTypesLoaded(int teamId, ArrayList<TeamTypes> teamTypeArrayList) {
+                public void onTeamTypesForId(int teamId, ArrayList<TeamTypes> teamTypeArrayList) {
 
                 }
 
                 @Override
-                public void onSquadListLoaded(SquadListParentResponse squadListParentResponse) {
+                public void onSquadsLoaded(SquadListParentResponse squadListParentResponse) {
 
                 }
             });
@@ -1047,27 +1047,27 @@ public class TossActivityNew extends AppCompatActivity implements View.OnClickLi
                 }
 
                 @Override
-                public void onMessage(String message) {
+                public void onNotice(String message) {
 
                 }
 
                 @Override
-                public void onPlayerListLoaded(PlayerListParentResponse result) {
+                public void onPlayersLoaded(PlayerListParentResponse result) {
 
                 }
 
                 @Override
-                public void onPlayerRolesLoaded(ArrayList<PlayerRole> result) {
+                public void onRolesLoaded(ArrayList<PlayerRole> result) {
 
                 }
 
                 @Override
-                public void onTeamPlayer(int tid, Player player) {
+                public void onPlayerUpdated(int tid, Player player) {
 
                 }
 
                 @Override
-                public void onPlayerLoaded(Player mplayer) {
+                public void onPlayerSaved(Player mplayer) {
 
                     // The list is updated before the id is recorded, so that the saved list and
                     // the selection agree when the dialog closes.
@@ -1086,7 +1086,7 @@ public class TossActivityNew extends AppCompatActivity implements View.OnClickLi
                 }
 
                 @Override
-                public void onBattingBowlingTypesLoaded(ArrayList<BattingBowlingType> battingBowlingTypes, int teamId) {
+                public void onBattingTypesLoaded(ArrayList<BattingBowlingType> battingBowlingTypes, int teamId) {
 
                 }
 
@@ -1101,12 +1101,12 @@ public class TossActivityNew extends AppCompatActivity implements View.OnClickLi
                 }
 
                 @Override
-                public void onTeamTypesLoaded(int teamId, ArrayList<TeamTypes> teamTypeArrayList) {
+                public void onTeamTypesForId(int teamId, ArrayList<TeamTypes> teamTypeArrayList) {
 
                 }
 
                 @Override
-                public void onSquadListLoaded(SquadListParentResponse squadListParentResponse) {
+                public void onSquadsLoaded(SquadListParentResponse squadListParentResponse) {
 
                 }
             });

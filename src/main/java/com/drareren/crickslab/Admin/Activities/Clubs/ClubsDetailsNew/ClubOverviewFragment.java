@@ -161,7 +161,7 @@ public class ClubOverviewFragment extends Fragment implements BooleanCallback, D
 
         LinearLayoutManager llm = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false) {
             @Override
-            public boolean m() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -291,7 +291,7 @@ public class ClubOverviewFragment extends Fragment implements BooleanCallback, D
 
         LinearLayoutManager llm = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false) {
             @Override
-            public boolean m() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -413,7 +413,7 @@ public class ClubOverviewFragment extends Fragment implements BooleanCallback, D
         viewAllBtn.setVisibility(View.GONE);
         LinearLayoutManager llm = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
             @Override
-            public boolean m() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -523,7 +523,7 @@ public class ClubOverviewFragment extends Fragment implements BooleanCallback, D
 
         // Requires the host activity to be ClubsDetailsActivityNew. With no club info yet, the
         // stat views keep the values from the layout.
-        clubInfo = ((ClubsDetailsActivityNew) requireContext()).getClubInfo();
+        clubInfo = ((ClubsDetailsActivityNew) requireContext()).getClub();
 
         if (clubInfo == null) return;
 
@@ -565,7 +565,7 @@ public class ClubOverviewFragment extends Fragment implements BooleanCallback, D
 
         title.setTextColor(this.getResources().getColor(R.color.light_black_text));
         CompetitionListAdapter adapters1 = new CompetitionListAdapter(context, teams, "teams", getActivity(), callback, "publicView");
-        adapters1.setFeatured(true);
+        adapters1.setFullWidthLayout(true);
         recyclerView3.setAdapter(adapters1);
         recyclerView3.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         recyclerView3.setTag("featuredTeams");
@@ -589,7 +589,7 @@ public class ClubOverviewFragment extends Fragment implements BooleanCallback, D
             viewAll.setVisibility(View.GONE);
             LinearLayoutManager llm = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
                 @Override
-                public boolean m() {
+                public boolean canScrollVertically() {
                     return false;
                 }
             };
@@ -643,11 +643,11 @@ public class ClubOverviewFragment extends Fragment implements BooleanCallback, D
         headerLayout = (ConstraintLayout) LayoutInflater.from(getContext()).inflate(R.layout.layout_sponser_home, null);
         AutoScrollRecyclerView recyclerView4 = headerLayout.findViewById(R.id.rv_sponser_home);
         LinearLayoutManager llm = new LinearLayoutManager(getContext());
-        llm.A2(LinearLayoutManager.HORIZONTAL);
+        llm.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView4.setLayoutManager(llm);
         recyclerView4.setHasFixedSize(true);
         recyclerView4.setAdapter(new HomeFeedAdapter3(getContext(), sponsors, "sponsors"));
-        recyclerView4.resetScroll();
+        recyclerView4.startAutoScroll();
         recyclerView4.setLoopEnabled(true);
         Timer t = new Timer();
         // Fires every 1300 ms, starting at once. Each tick scrolls one step, and its reset runs
@@ -655,11 +655,11 @@ public class ClubOverviewFragment extends Fragment implements BooleanCallback, D
         t.schedule(new TimerTask() {
             @Override
             public void run() {
-                recyclerView4.scrollOnce(true);
+                recyclerView4.pauseAutoScroll(true);
                 // TimerTask.run executes on the Timer's own thread, so the reset is posted to the
                 // main looper.
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                    recyclerView4.resetScroll();
+                    recyclerView4.startAutoScroll();
                     recyclerView4.setLoopEnabled(true);
                 }, 1200);
             }
@@ -791,7 +791,7 @@ public class ClubOverviewFragment extends Fragment implements BooleanCallback, D
             // The host's club info must be non-null here, because its slug selects the club.
             // Progress is shown before the request and hidden by handleOverview, by onError or by
             // a result other than the overview.
-            ClubRepository.getInstance().getClubOverview2(((ClubsDetailsActivityNew) requireContext()).getClubInfo().getSlug());
+            ClubRepository.getInstance().getClubOverview2(((ClubsDetailsActivityNew) requireContext()).getClub().getSlug());
         } else {
             // Offline, no request is made and progress is never shown; the scroll view is hidden
             // instead.

@@ -23,7 +23,14 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import bf.g_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
 
 import app.image.ImageLoader;
 import app.utils.AppUtils;
@@ -128,7 +135,7 @@ public class ClubsDetailsActivityNew extends AppCompatActivity implements Dialog
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(rl.g_2.b(newBase));
+        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(newBase));
     }
 
     /**
@@ -174,21 +181,21 @@ public class ClubsDetailsActivityNew extends AppCompatActivity implements Dialog
             final ConstraintLayout banner = (ConstraintLayout) findViewById(R.id.cl_banner);
             ImageView logo = (ImageView) findViewById(R.id.compet_logo);
             ImageLoader.loadImageNoCache(this, club.getImage(), logo);
-            com.bumptech.glide.Glide.with(this).load(club.getBanner()).into(new l7.c_2<Drawable>() {
+            com.bumptech.glide.Glide.with(this).load(club.getBanner()).into(new CustomTarget<Drawable>() {
                 @Override
-                public void j(Drawable placeholder) {
+                public void onLoadCleared(Drawable placeholder) {
 
                 }
 
                 @Override
-                public void a(Drawable resource, m7.d_2<? super Drawable> transition) {
+                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                     // Only a loaded image replaces the banner. The two empty overrides leave the
                     // current background in place.
                     banner.setBackground(resource);
                 }
 
                 @Override
-                public void e(Drawable errorDrawable) {
+                public void onLoadFailed(Drawable errorDrawable) {
 
                 }
 
@@ -437,40 +444,40 @@ public class ClubsDetailsActivityNew extends AppCompatActivity implements Dialog
         }
         // The link's query carries id, uuid, slug and linkType=share_club. The club name goes
         // through Html.fromHtml, so any markup in it becomes plain text.
-        gi.a_2 shortLink = gi.b_2
-                .c()
-                .a()
-                .f(Uri.parse("https://share.example/?id=" + club.getId() + "&linkType=share_club&muuid=" + club.getUuid() + "&slug=" + club.getSlug()))
-                .d(AppConstants.DeepLinkConfig.dynamicLinkDomain)
-                .c(new gi.a_2.a_3.a_4(AppConstants.DeepLinkConfig.appId).b(25).a())
-                .e(new gi.a_2.c_2.a_3(AppConstants.DeepLinkConfig.legacyPackageName).b(AppConstants.DeepLinkConfig.appStoreId).c("1.0.1").a())
-                .h(new gi.a_2.d_2.a_3().d("Club Details").b(String.valueOf(Html.fromHtml(club.getName()))).c(Uri.parse("")).a())
-                .a();
-        gi.b_2
-                .c()
-                .a()
-                .g(shortLink.a())
-                .c(new gi.a_2.a_3.a_4(AppConstants.DeepLinkConfig.appId).b(25).a())
-                .e(new gi.a_2.c_2.a_3(AppConstants.DeepLinkConfig.legacyPackageName).b(AppConstants.DeepLinkConfig.appStoreId).c("1.0.1").a())
-                .h(new gi.a_2.d_2.a_3().d("Club Details").b(String.valueOf(Html.fromHtml(club.getName()))).c(Uri.parse("")).a())
-                .b()
-                .c(this, new bf.f_2<gi.d_2>() {
+        DynamicLink shortLink = FirebaseDynamicLinks
+                .getInstance()
+                .createDynamicLink()
+                .setLink(Uri.parse("https://share.example/?id=" + club.getId() + "&linkType=share_club&muuid=" + club.getUuid() + "&slug=" + club.getSlug()))
+                .setDomainUriPrefix(AppConstants.DeepLinkConfig.dynamicLinkDomain)
+                .setAndroidParameters(new DynamicLink.AndroidParameters.Builder(AppConstants.DeepLinkConfig.appId).setMinimumVersion(25).build())
+                .setIosParameters(new DynamicLink.IosParameters.Builder(AppConstants.DeepLinkConfig.legacyPackageName).setAppStoreId(AppConstants.DeepLinkConfig.appStoreId).setMinimumVersion("1.0.1").build())
+                .setSocialMetaTagParameters(new DynamicLink.SocialMetaTagParameters.Builder().setTitle("Club Details").setDescription(String.valueOf(Html.fromHtml(club.getName()))).setImageUrl(Uri.parse("")).build())
+                .buildDynamicLink();
+        FirebaseDynamicLinks
+                .getInstance()
+                .createDynamicLink()
+                .setLongLink(shortLink.getUri())
+                .setAndroidParameters(new DynamicLink.AndroidParameters.Builder(AppConstants.DeepLinkConfig.appId).setMinimumVersion(25).build())
+                .setIosParameters(new DynamicLink.IosParameters.Builder(AppConstants.DeepLinkConfig.legacyPackageName).setAppStoreId(AppConstants.DeepLinkConfig.appStoreId).setMinimumVersion("1.0.1").build())
+                .setSocialMetaTagParameters(new DynamicLink.SocialMetaTagParameters.Builder().setTitle("Club Details").setDescription(String.valueOf(Html.fromHtml(club.getName()))).setImageUrl(Uri.parse("")).build())
+                .buildShortDynamicLink()
+                .addOnCompleteListener(this, new OnCompleteListener<ShortDynamicLink>() {
                     @Override
-                    public void onComplete(bf.l_2<gi.d_2> task) {
+                    public void onComplete(Task<ShortDynamicLink> task) {
                         // Only a successful result is shared. A failure reaches the listener
                         // below, which shows a toast.
-                        if (task.u()) {
+                        if (task.isSuccessful()) {
                             // Short link created
-                            Uri shortLink = task.q().F();
-                            task.q().a();
+                            Uri shortLink = task.getResult().getShortLink();
+                            task.getResult().getPreviewLink();
                             shareClubLink(shortLink.toString());
                         }
 
                     }
                 })
-                .g(new g_2() {
+                .addOnFailureListener(new OnFailureListener() {
                     @Override
-                    public void b(Exception e) {
+                    public void onFailure(Exception e) {
                         Toast.makeText(ClubsDetailsActivityNew.this, "Failed: ", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -984,15 +991,15 @@ public class ClubsDetailsActivityNew extends AppCompatActivity implements Dialog
         pagerAdapter.addFragment(fragmentSettings, "About", args);
         viewPager.setAdapter(pagerAdapter);
 
-        tabLayout.c(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void O1(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void T0(TabLayout.Tab tab) {
-                int position = tab.g();
+            public void onTabSelected(TabLayout.Tab tab) {
+                int position = tab.getPosition();
                 // The second argument tells whether the tab offers the create button
                 switch (position) {
                     case 0:
@@ -1026,7 +1033,7 @@ public class ClubsDetailsActivityNew extends AppCompatActivity implements Dialog
             }
 
             @Override
-            public void o0(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });

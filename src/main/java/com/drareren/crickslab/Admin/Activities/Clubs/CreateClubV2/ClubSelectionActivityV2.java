@@ -267,7 +267,7 @@ public class ClubSelectionActivityV2 extends AppCompatActivity implements MyClub
 
             if (fragmentList != null) {
                 if (fragmentList.size() > 0) {
-                    ((MyClubsFragment) fragmentList.get(0)).onClubChanged(mModel, "unSelected");
+                    ((MyClubsFragment) fragmentList.get(0)).onPlayerEvent(mModel, "unSelected");
                 }
                 if (fragmentList.size() > 1) {
                     ((ClubSelectionFragment) fragmentList.get(1)).onSelectionChanged(mModel, "unSelected");
@@ -335,10 +335,10 @@ public class ClubSelectionActivityV2 extends AppCompatActivity implements MyClub
     }
 
     @Override
-    public void onClubChanged(Object t, String type) {
+    public void onPlayerEvent(Object t, String type) {
 
         // Forwarded to both tabs, so the two lists stay in step.
-        pagerAdapter.onClubChanged(t, type);
+        pagerAdapter.onPlayerEvent(t, type);
     }
 
     class TabPagerAdapter extends FragmentStatePagerAdapter implements MyClubsFragment.ClubSelectionListener, PlayerEventListener {
@@ -360,7 +360,7 @@ public class ClubSelectionActivityV2 extends AppCompatActivity implements MyClub
                 // second. Plain "unSelected" below updates both.
                 if (type.equalsIgnoreCase("showSelected2")) {
                     if (fragments != null && fragments.size() > 0)
-                        ((MyClubsFragment) fragments.get(0)).onClubChanged(model, "showSelected");
+                        ((MyClubsFragment) fragments.get(0)).onPlayerEvent(model, "showSelected");
                 }
                 if (type.equalsIgnoreCase("showSelected1")) {
                     if (fragments != null && fragments.size() > 1) {
@@ -377,7 +377,7 @@ public class ClubSelectionActivityV2 extends AppCompatActivity implements MyClub
                 }
                 if (type.equalsIgnoreCase("unSelected2") || type.equalsIgnoreCase("unSelected")) {
                     if (fragments != null && fragments.size() > 0)
-                        ((MyClubsFragment) fragments.get(0)).onClubChanged(model, "unSelected");
+                        ((MyClubsFragment) fragments.get(0)).onPlayerEvent(model, "unSelected");
                 }
                 if (type.equalsIgnoreCase("unSelected1") || type.equalsIgnoreCase("unSelected")) {
                     if (fragments != null && fragments.size() > 1) {
@@ -406,9 +406,9 @@ public class ClubSelectionActivityV2 extends AppCompatActivity implements MyClub
         }
 
         @Override
-        public void onClubChanged(Object t, String type) {
+        public void onPlayerEvent(Object t, String type) {
             if (fragments != null && fragments.size() > 0)
-                ((MyClubsFragment) fragments.get(0)).onClubChanged(t, type);
+                ((MyClubsFragment) fragments.get(0)).onPlayerEvent(t, type);
             if (fragments != null && fragments.size() > 1) {
                 ((ClubSelectionFragment) fragments.get(1)).onSelectionChanged((ClubListResponse) t, type);
             }

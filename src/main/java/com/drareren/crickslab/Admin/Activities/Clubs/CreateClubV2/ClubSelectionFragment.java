@@ -224,9 +224,9 @@ public class ClubSelectionFragment extends Fragment implements BooleanCallback, 
             @Override
             public void onScrolled(RecyclerView recyclerView2, int dx, int dy) {
                 if (dy > 0) {
-                    firstVisibleItem = layoutManager.K();
-                    totalItemCount = layoutManager.Z();
-                    visibleItemCount = layoutManager.Z1();
+                    firstVisibleItem = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    visibleItemCount = layoutManager.findFirstVisibleItemPosition();
                     // request the next page once the end of the list is reached
                     if (canLoadMore && (firstVisibleItem + visibleItemCount) >= totalItemCount) {
 
@@ -518,9 +518,9 @@ public class ClubSelectionFragment extends Fragment implements BooleanCallback, 
                 } else {
                     selectedClubs.add(responseClub);
                     if (playerEventListener != null) {
-                        playerEventListener.onClubChanged(selectedClubs.get(0), "created");
+                        playerEventListener.onPlayerEvent(selectedClubs.get(0), "created");
                         selectedClubs.clear();
-                        ((ClubSelectionActivityV2) context).tabLayout.w(0).m();
+                        ((ClubSelectionActivityV2) context).tabLayout.getTabAt(0).select();
                     }
                 }
             }

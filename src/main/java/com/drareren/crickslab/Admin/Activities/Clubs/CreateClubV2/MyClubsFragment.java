@@ -523,7 +523,7 @@ public class MyClubsFragment extends Fragment implements BooleanCallback, Dialog
      * occurrence of the id from each id list.
      */
     @Override
-    public void onClubChanged(Object object, String type) {
+    public void onPlayerEvent(Object object, String type) {
         ClubListResponse club = (ClubListResponse) object;
         if (club!=null) {
             if(type.equalsIgnoreCase("created")){

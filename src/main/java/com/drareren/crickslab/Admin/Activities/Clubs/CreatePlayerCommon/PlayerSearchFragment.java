@@ -121,13 +121,13 @@ public class PlayerSearchFragment extends Fragment implements BooleanCallback, D
     private boolean unverifiedRestricted;
 
     private void addScrollPaging() {
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0) {
-                    firstVisibleItem = layoutManager.K();
-                    totalItemCount = layoutManager.Z();
-                    visibleCount = layoutManager.Z1();
+                    firstVisibleItem = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    visibleCount = layoutManager.findFirstVisibleItemPosition();
 
                     if (hasMorePages && (firstVisibleItem + visibleCount >= totalItemCount)) {
                         // This is cleared before the request so further scroll events cannot start
@@ -859,9 +859,9 @@ public class PlayerSearchFragment extends Fragment implements BooleanCallback, D
                             } else {
                                 if (selectionCallbacks != null) {
                                     if (unverifiedRestricted) {
-                                        selectionCallbacks.onEventReceived(selectedPlayers.get(0), "unverified");
+                                        selectionCallbacks.onPlayerEvent(selectedPlayers.get(0), "unverified");
                                     } else {
-                                        selectionCallbacks.onEventReceived(selectedPlayers.get(0), "created");
+                                        selectionCallbacks.onPlayerEvent(selectedPlayers.get(0), "created");
                                     }
                                 }
                             }
@@ -872,7 +872,7 @@ public class PlayerSearchFragment extends Fragment implements BooleanCallback, D
                         }
                     }
                     selectedPlayers.clear();
-                    ((PlayersSelectionActivityCommon) context).tabLayout.w(0).m();
+                    ((PlayersSelectionActivityCommon) context).tabLayout.getTabAt(0).select();
                 }
             }
         } else if (requestCode == filterRequestCode) {

@@ -213,7 +213,7 @@ public class PlayerSelectionFragment extends Fragment implements BooleanCallback
     }
 
     @Override
-    public void onEventReceived(Object playerModel, final String event) {
+    public void onPlayerEvent(Object playerModel, final String event) {
 
 
         Player player = (Player) playerModel;
@@ -237,7 +237,7 @@ public class PlayerSelectionFragment extends Fragment implements BooleanCallback
 
                     adapter.insertItemFirst(player);
 
-                    layoutManager.J1(recyclerView, null, 0);
+                    layoutManager.smoothScrollToPosition(recyclerView, null, 0);
 
                     AppUtils.showUnverifiedPlayerSheet(getActivity(), player, true, bottomSheet, (competView.getVisibility() == View.VISIBLE) ? inviteObj.getCompetId() : inviteObj.getCompetId(), (competView.getVisibility() == View.VISIBLE) ? inviteObj.getTeamId() : inviteObj.getTeamId(), competView.getVisibility() == View.VISIBLE ? competView : null);
                 } else {
@@ -254,7 +254,7 @@ public class PlayerSelectionFragment extends Fragment implements BooleanCallback
                     emptyText.setVisibility(View.GONE);
                     selectionListener.onSelectionChanged(player,"showSelected");
                     adapter.insertItemFirst(player);
-                    layoutManager.J1(recyclerView, null, 0);
+                    layoutManager.smoothScrollToPosition(recyclerView, null, 0);
                 }
                 // Insertions return here and skip the full refresh at the end.
                 return;
@@ -689,18 +689,16 @@ public class PlayerSelectionFragment extends Fragment implements BooleanCallback
 
         new CustomAlertDialogBuilder((Activity) context)
                 .setMessage(text + clubName)
-                .setIcon(0)
-                .setTitle(R.string.invited_for_club_player_add)
-                .setInputVisibility(View.GONE)
+                .setTitleResource(R.string.invited_for_club_player_add)
                 .setPlayerName(data.getName())
-                .setPlayerNameVisibility(0)
-                .setDetailsVisibility(0)
-                .setAvatarVisibility(0)
-                .setAvatarUrl(data.getAvatar())
-                .setComboKind(AppConstants.ComboKind.comb3)
-                .setNegativeButton(R.string.cancel, (dialog, which) -> dismissDialog(dialog, which))
-                .setPositiveButton(R.string.add, (d, which) -> fragment.onAddPlayerConfirmed(data, d, which))
-                .create().show();
+                .setNameVisibility(0)
+                .setMessageVisibility(0)
+                .setImageVisibility(0)
+                .setImageUrl(data.getAvatar())
+                .setCombination(AppConstants.ComboKind.comb3)
+                .setNegativeButtonResource(R.string.cancel, (dialog, which) -> dismissDialog(dialog, which))
+                .setPositiveButtonResource(R.string.add, (d, which) -> fragment.onAddPlayerConfirmed(data, d, which))
+                .createDeleteDialog().show();
     }
 
     private static void dismissDialog(DialogInterface dialog, int which) {
@@ -768,15 +766,15 @@ public class PlayerSelectionFragment extends Fragment implements BooleanCallback
     }
 
     private void setupScrollListener() {
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Only downward scrolls can trigger the next page.
                 if (dy > 0) //check for scroll down
                 {
-                    firstVisibleItem = layoutManager.K();
-                    visibleItemCount = layoutManager.Z();
-                    totalItemCount = layoutManager.Z1();
+                    firstVisibleItem = layoutManager.getChildCount();
+                    visibleItemCount = layoutManager.getItemCount();
+                    totalItemCount = layoutManager.findFirstVisibleItemPosition();
                     if (canLoadMore) {
                         if ((firstVisibleItem + totalItemCount) >= (visibleItemCount)) {
                             // This blocks further page requests until a response or error callback

@@ -162,7 +162,7 @@ public class PlayersSelectionActivityCommon extends AppCompatActivity implements
         }
 
         @Override
-        public int f() {
+        public int getCount() {
             return fragments.size();
         }
 
@@ -172,12 +172,12 @@ public class PlayersSelectionActivityCommon extends AppCompatActivity implements
          * @param position The position of the fragment to return
          */
         @Override
-        public Fragment s(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public CharSequence h(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
@@ -192,7 +192,7 @@ public class PlayersSelectionActivityCommon extends AppCompatActivity implements
                 // "showSelected1" updates tab 1. Plain "unSelected" below updates both.
                 if (value.equalsIgnoreCase("showSelected2")) {
                     if (fragments != null && fragments.size() > 0) {
-                        ((PlayerSelectionFragment) fragments.get(0)).onEventReceived(player, "showSelected");
+                        ((PlayerSelectionFragment) fragments.get(0)).onPlayerEvent(player, "showSelected");
                     }
                 }
                 if (value.equalsIgnoreCase("showSelected1")) {
@@ -210,7 +210,7 @@ public class PlayersSelectionActivityCommon extends AppCompatActivity implements
                 }
                 if (value.equalsIgnoreCase("unSelected2") || value.equalsIgnoreCase("unSelected")) {
                     if (fragments != null && fragments.size() > 0) {
-                        ((PlayerSelectionFragment) fragments.get(0)).onEventReceived(player, "unSelected");
+                        ((PlayerSelectionFragment) fragments.get(0)).onPlayerEvent(player, "unSelected");
                     }
                 }
                 if (value.equalsIgnoreCase("unSelected1") || value.equalsIgnoreCase("unSelected")) {
@@ -233,11 +233,11 @@ public class PlayersSelectionActivityCommon extends AppCompatActivity implements
         }
 
         @Override
-        public void onEventReceived(Object object, String action) {
+        public void onPlayerEvent(Object object, String action) {
             // Tab 0 gets the raw object, but tab 1 casts it to Player. So once both tabs exist,
             // every event passed here must carry a Player.
             if (fragments != null && fragments.size() > 0) {
-                ((PlayerSelectionFragment) fragments.get(0)).onEventReceived(object, action);
+                ((PlayerSelectionFragment) fragments.get(0)).onPlayerEvent(object, action);
                 if (fragments != null && fragments.size() > 1) {
                     ((PlayerSearchFragment) fragments.get(1)).onSelectionChanged((Player) object, action);
                 }
@@ -376,9 +376,9 @@ public class PlayersSelectionActivityCommon extends AppCompatActivity implements
         // Forwards the result only to the visible page's fragment. The fragment list position is
         // assumed to match the page index.
         if (viewPager.getCurrentItem() == 0) {
-            ((PlayerSelectionFragment) getSupportFragmentManager().x0().get(viewPager.getCurrentItem())).onActivityResult(requestCode, resultCode, data);
+            ((PlayerSelectionFragment) getSupportFragmentManager().getFragments().get(viewPager.getCurrentItem())).onActivityResult(requestCode, resultCode, data);
         } else if (viewPager.getCurrentItem() == 1) {
-            ((PlayerSearchFragment) getSupportFragmentManager().x0().get(viewPager.getCurrentItem())).onActivityResult(requestCode, resultCode, data);
+            ((PlayerSearchFragment) getSupportFragmentManager().getFragments().get(viewPager.getCurrentItem())).onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -574,8 +574,8 @@ public class PlayersSelectionActivityCommon extends AppCompatActivity implements
     }
 
     @Override
-    public void onEventReceived(Object object, String action) {
-        pagerAdapter.onEventReceived(object, action);
+    public void onPlayerEvent(Object object, String action) {
+        pagerAdapter.onPlayerEvent(object, action);
     }
 
 
@@ -587,9 +587,9 @@ public class PlayersSelectionActivityCommon extends AppCompatActivity implements
             Player player = (Player) object;
             // Both tabs are told to deselect the player before it leaves the shared list, so their
             // state matches the popup.
-            List<Fragment> fragments = getSupportFragmentManager().x0();
+            List<Fragment> fragments = getSupportFragmentManager().getFragments();
             if (fragments != null && fragments.size() > 0) {
-                ((PlayerSelectionFragment) fragments.get(0)).onEventReceived(player, "unSelected");
+                ((PlayerSelectionFragment) fragments.get(0)).onPlayerEvent(player, "unSelected");
             }
             if (fragments != null && fragments.size() > 1) {
                 ((PlayerSearchFragment) fragments.get(1)).onSelectionChanged(player, "unSelected");

@@ -177,8 +177,8 @@ public class ClubTeamsSelectionActivityV3 extends AppCompatActivity implements M
     }
 
     @Override
-    public void onTeamActionChanged(Object mTeam, String message) {
-        pagerAdapter.onTeamActionChanged(mTeam, message);
+    public void onPlayerEvent(Object mTeam, String message) {
+        pagerAdapter.onPlayerEvent(mTeam, message);
     }
 
     /**
@@ -348,12 +348,12 @@ public class ClubTeamsSelectionActivityV3 extends AppCompatActivity implements M
                 MyTeamsFragment fragment = (MyTeamsFragment) fragments.get(0);
                 // All three tabs are told about the removal. Tabs 0 and 1 get the literal text
                 // "message", and the platform tab first has the team's action cleared.
-                fragment.onTeamActionChanged(mTeamModel, "message");
+                fragment.onPlayerEvent(mTeamModel, "message");
             }
 
             if (fragments != null && fragments.size() > 1) {
                 MyTeamsFragment2 myTeamsFragment = (MyTeamsFragment2) fragments.get(1);
-                myTeamsFragment.onTeamActionChanged(mTeamModel, "message");
+                myTeamsFragment.onPlayerEvent(mTeamModel, "message");
             }
             if (fragments != null && fragments.size() > 2) {
                 PlatformTeamsFragment platformTeamsFragment = (PlatformTeamsFragment) fragments.get(2);
@@ -402,13 +402,13 @@ public class ClubTeamsSelectionActivityV3 extends AppCompatActivity implements M
                 if (viewPager.getCurrentItem() == 0 || viewPager.getCurrentItem() == 2) {
                     if (fragments != null && fragments.size() > 1) {
                         MyTeamsFragment2 myTeamsFragment2 = (MyTeamsFragment2) fragments.get(1);
-                        myTeamsFragment2.onTeamActionChanged(mTeam, mTeam.getAction());
+                        myTeamsFragment2.onPlayerEvent(mTeam, mTeam.getAction());
                     }
                 }
                 if (viewPager.getCurrentItem() == 1 || viewPager.getCurrentItem() == 2) {
                     if (fragments != null && fragments.size() > 1) {
                         MyTeamsFragment myTeamsFragment = (MyTeamsFragment) fragments.get(0);
-                        myTeamsFragment.onTeamActionChanged(mTeam, mTeam.getAction());
+                        myTeamsFragment.onPlayerEvent(mTeam, mTeam.getAction());
                     }
                 }
                 if (viewPager.getCurrentItem() == 0 || viewPager.getCurrentItem() == 1) {
@@ -471,17 +471,17 @@ public class ClubTeamsSelectionActivityV3 extends AppCompatActivity implements M
          * be a TeamModel. Only the "deleted" action changes the selection here.
          */
         @Override
-        public void onTeamActionChanged(Object mTeam, String message) {
+        public void onPlayerEvent(Object mTeam, String message) {
             List<Fragment> fragments;
             fragments = this.fragments;
             if (fragments != null && fragments.size() > 0) {
                 MyTeamsFragment myTeamsFragment = (MyTeamsFragment) fragments.get(0);
-                myTeamsFragment.onTeamActionChanged(mTeam, message);
+                myTeamsFragment.onPlayerEvent(mTeam, message);
             }
 
             if (fragments != null && fragments.size() > 1) {
                 MyTeamsFragment2 myTeamsFragment2 = (MyTeamsFragment2) fragments.get(1);
-                myTeamsFragment2.onTeamActionChanged(mTeam, message);
+                myTeamsFragment2.onPlayerEvent(mTeam, message);
             }
             if (fragments != null && fragments.size() > 2) {
                 PlatformTeamsFragment platformTeamsFragment = (PlatformTeamsFragment) fragments.get(2);

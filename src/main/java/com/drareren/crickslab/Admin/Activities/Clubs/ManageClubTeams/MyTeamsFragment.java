@@ -93,7 +93,7 @@ public class MyTeamsFragment extends Fragment implements BooleanCallback, Dialog
     }
 
     public interface OnTeamChangeListener{
-        void onTeamSelectionChanged(TeamModel team);
+        void onTeamChanged(TeamModel team);
     }
     /**
      * mPage is the page to request. loadMore appends the results instead of replacing the list,
@@ -219,7 +219,7 @@ public class MyTeamsFragment extends Fragment implements BooleanCallback, Dialog
                 }
                 // Only the current last row gets the dismiss-loader flag.
                 if (teams != null && teams.size() > 0) teams.get(teams.size() - 1).setDismissLoader(true);
-                teamsAdapter.updateList(teams);
+                teamsAdapter.replaceItems(teams);
                 loaderListener.onToggled(false);
             } catch (Exception e) {
                 if (teamsAdapter.getItemCount()<1) {
@@ -245,9 +245,9 @@ public class MyTeamsFragment extends Fragment implements BooleanCallback, Dialog
                 super.onScrolled(recyclerView, dx, dy);
                 if (dy > 0) {
                     //check for scroll down
-                    firstVisibleItem = layoutManager.K();
-                    totalItemCount = layoutManager.Z();
-                    visibleItemCount = layoutManager.Z1();
+                    firstVisibleItem = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    visibleItemCount = layoutManager.findFirstVisibleItemPosition();
                     if (canLoadMore && (firstVisibleItem + visibleItemCount >= totalItemCount)) {
                         // Cleared before the request so further scroll events cannot start a
                         // second load for the same page. onResult and onError set it back to true.
@@ -303,7 +303,7 @@ public class MyTeamsFragment extends Fragment implements BooleanCallback, Dialog
                     }
                 }
             }
-            if(activityListener!=null) activityListener.onTeamSelectionChanged(mTeam);
+            if(activityListener!=null) activityListener.onTeamChanged(mTeam);
         }
 
     }
@@ -356,7 +356,7 @@ public class MyTeamsFragment extends Fragment implements BooleanCallback, Dialog
     }
 
     @Override
-    public void onTeamChanged(Object obj, String action) {
+    public void onPlayerEvent(Object obj, String action) {
         TeamModel model = (TeamModel) obj;
         if (model != null) {
             // "added" and "deleted" only update the flags of teams already loaded here.
@@ -400,7 +400,7 @@ public class MyTeamsFragment extends Fragment implements BooleanCallback, Dialog
                     }
                 }
             }
-            teamsAdapter.updateList(teams);
+            teamsAdapter.replaceItems(teams);
         }
     }
 

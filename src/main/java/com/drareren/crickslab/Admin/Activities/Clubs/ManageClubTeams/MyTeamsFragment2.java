@@ -361,9 +361,9 @@ public class MyTeamsFragment2 extends Fragment implements BooleanCallback, Dialo
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Paging is checked only on downward scrolls.
                 if (dy > 0) {
-                    visibleItemCount = layoutManager.K(); //will give number of visible items;
-                    totalItemCount = layoutManager.Z(); //will give total number of items;
-                    firstVisibleItem = layoutManager.Z1();  //will give first visible item number;
+                    visibleItemCount = layoutManager.getChildCount(); //will give number of visible items;
+                    totalItemCount = layoutManager.getItemCount(); //will give total number of items;
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();  //will give first visible item number;
 
                     if (canLoadMore) {
                         // A request fires once the last row is on screen. For example, with 10
@@ -586,7 +586,7 @@ public class MyTeamsFragment2 extends Fragment implements BooleanCallback, Dialo
     }
 
     @Override
-    public void onTeamActionChanged(Object object, String status) {
+    public void onPlayerEvent(Object object, String status) {
         TeamModel team = (TeamModel) object;
         if (team != null) {
             if (status.equalsIgnoreCase("added")) {

@@ -60,13 +60,13 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Objects;
 
-public class PlatformTeamsFragment extends Fragment implements BooleanCallback, DialogConfirmListener, ApiCallback.ClubSelectionCallback, TextWatcher, View.OnClickListener {
+public class PlatformTeamsFragment extends Fragment implements BooleanCallback, DialogConfirmListener, MyTeamsFragment.OnTeamChangeListener, TextWatcher, View.OnClickListener {
 
     private Context mContext;
     private TeamListResponse teamListResponse;
     private CompetitionListAdapter itemListAdapter;
     private ArrayList<TeamModel> mSelectedTeams = new ArrayList<>();
-    private ApiCallback.ClubSelectionCallback mClubSelectionListener;
+    private MyTeamsFragment.OnTeamChangeListener mClubSelectionListener;
     ArrayList<String> mSelectedTeamIds = new ArrayList<>();
     String filterLocation = "";
     private AssociationEntityRes mAssoc;
@@ -304,9 +304,9 @@ public class PlatformTeamsFragment extends Fragment implements BooleanCallback, 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0) {
-                    visibleItemCount = layoutManager.K();
-                    totalItemCount = layoutManager.Z();
-                    firstVisibleItem = layoutManager.Z1();
+                    visibleItemCount = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                     if (isLoaded) {
                         if ((visibleItemCount + firstVisibleItem) >= (totalItemCount)) {
                             isLoaded = false;
@@ -492,7 +492,7 @@ public class PlatformTeamsFragment extends Fragment implements BooleanCallback, 
                     mSelectedTeamIds.add(String.valueOf(selectedTeam.getId()));
                     mSelectedTeams.add(0, selectedTeam);
                     mSelectedTeams.clear();
-                    ((ClubTeamsSelectionActivityV3) mContext).tabLayout.w(1).m();
+                    ((ClubTeamsSelectionActivityV3) mContext).tabLayout.getTabAt(1).select();
                     ((ClubTeamsSelectionActivityV3) mContext).onActivityResult(activityRequestCode, Activity.RESULT_OK, new Intent().putExtra("team", selectedTeam));
                 }
             }
@@ -526,7 +526,7 @@ public class PlatformTeamsFragment extends Fragment implements BooleanCallback, 
             // Both casts share one try block. If the first cast fails, mClubSelectionListener
             // stays null, and onDialogConfirmed checks for that.
             activityListener = (PlayerEventListener) context;
-            mClubSelectionListener = (ApiCallback.ClubSelectionCallback) context;
+            mClubSelectionListener = (MyTeamsFragment.OnTeamChangeListener) context;
         } catch (Exception e) {
             Log.i("returnSel", "onAttach: " + e.toString());
         }

@@ -277,7 +277,7 @@ public class ClubOfficialSelectionActivityV2 extends AppCompatActivity implement
                 selectedOfficials.add(0, official);
 
                 if (action.equalsIgnoreCase("showSelected2") && fragments != null && fragments.size() > 0) {
-                    ((OfficialsListFragment) fragments.get(0)).onSelectionUpdated(official, "showSelected");
+                    ((OfficialsListFragment) fragments.get(0)).onPlayerEvent(official, "showSelected");
                 }
 
                 if (action.equalsIgnoreCase("showSelected1") && fragments != null && fragments.size() > 1) {
@@ -294,7 +294,7 @@ public class ClubOfficialSelectionActivityV2 extends AppCompatActivity implement
                 // A bare "unSelected" matches both checks, so both tabs are unchecked.
                 if (action.equalsIgnoreCase("unSelected2") || action.equalsIgnoreCase("unSelected")) {
                     if (fragments != null && fragments.size() > 0) {
-                        ((OfficialsListFragment) fragments.get(0)).onSelectionUpdated(official, "unSelected");
+                        ((OfficialsListFragment) fragments.get(0)).onPlayerEvent(official, "unSelected");
                     }
                 }
 
@@ -317,11 +317,11 @@ public class ClubOfficialSelectionActivityV2 extends AppCompatActivity implement
         }
 
         @Override
-        public void onSelectionChanged(Object object, String action) {
+        public void onPlayerEvent(Object object, String action) {
             // The second tab is updated only if the first exists. The object must be an
             // OfficialData for that cast to succeed.
             if (fragments != null && fragments.size() > 0) {
-                ((OfficialsListFragment) fragments.get(0)).onSelectionUpdated(object, action);
+                ((OfficialsListFragment) fragments.get(0)).onPlayerEvent(object, action);
                 if (fragments != null && fragments.size() > 1) {
                     ((PlatformOfficialsFragment) fragments.get(1)).onOfficialChecked((OfficilasResponse.OfficialData) object, action);
                 }
@@ -457,7 +457,7 @@ public class ClubOfficialSelectionActivityV2 extends AppCompatActivity implement
                 .setPositiveButtonResource(R.string.add, (dialog, which) -> {
                     onAddConfirm(isManager, official, customAlertDialogBuilder, dialog, which);
                 })
-                .createDefaultDialog()
+                .createApprovalDialog()
                 .show();
     }
 
@@ -627,7 +627,7 @@ public class ClubOfficialSelectionActivityV2 extends AppCompatActivity implement
     private void onUnselectCancel(OfficilasResponse.OfficialData official, DialogInterface dialog, int which) {
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
         if (fragments != null && fragments.size() > 0) {
-            ((OfficialsListFragment) fragments.get(0)).onSelectionUpdated(official, "unSelected");
+            ((OfficialsListFragment) fragments.get(0)).onPlayerEvent(official, "unSelected");
         }
         if (fragments != null && fragments.size() > 1) {
             ((PlatformOfficialsFragment) fragments.get(1)).onOfficialChecked(official, "unSelected");
@@ -658,10 +658,10 @@ public class ClubOfficialSelectionActivityV2 extends AppCompatActivity implement
                 OfficilasResponse.Type type = new OfficilasResponse().new Type();
                 // In non-manager mode the type id comes from the choice made in the confirmation
                 // dialog.
-                type.setId(Integer.valueOf(customAlertDialogBuilder.getSelectedTypeId()));
+                type.setId(Integer.valueOf(customAlertDialogBuilder.getSelectedPlayerId()));
                 official.setType(type);
             } else {
-                official.getType().setId(Integer.valueOf(customAlertDialogBuilder.getSelectedTypeId()));
+                official.getType().setId(Integer.valueOf(customAlertDialogBuilder.getSelectedPlayerId()));
             }
         }
         selectedOfficials.add(official);
@@ -759,7 +759,7 @@ public class ClubOfficialSelectionActivityV2 extends AppCompatActivity implement
             List<Fragment> fragments = getSupportFragmentManager().getFragments();
 
             if (fragments != null && fragments.size() > 0) {
-                ((OfficialsListFragment) fragments.get(0)).onSelectionUpdated(officialData, "unSelected");
+                ((OfficialsListFragment) fragments.get(0)).onPlayerEvent(officialData, "unSelected");
             }
             if (fragments != null && fragments.size() > 1) {
                 ((PlatformOfficialsFragment) fragments.get(1)).onOfficialChecked(officialData, "unSelected");
@@ -791,8 +791,8 @@ public class ClubOfficialSelectionActivityV2 extends AppCompatActivity implement
 
     // Selection callbacks are forwarded to the pager adapter
     @Override
-    public void onSelectionChanged(Object object, String action) {
-        pagerAdapter.onSelectionChanged(object, action);
+    public void onPlayerEvent(Object object, String action) {
+        pagerAdapter.onPlayerEvent(object, action);
     }
 
     @Override

@@ -433,7 +433,7 @@ public class OfficialsListFragment extends Fragment implements
      * "unSelected" sync the flags, by id, of rows already loaded.
      */
     @Override
-    public void onSelectionUpdated(Object selected, String action) {
+    public void onPlayerEvent(Object selected, String action) {
 
 
             OfficilasResponse.OfficialData data = (OfficilasResponse.OfficialData) selected;

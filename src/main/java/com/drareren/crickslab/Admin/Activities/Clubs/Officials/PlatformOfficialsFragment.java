@@ -58,6 +58,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import java.util.ArrayList;
 
 import listeners.PlayerEventListener;
+import com.drareren.crickslab.Admin.Activities.Clubs.Officials.OfficialsListFragment.OfficialSelectionListener;
 
 /**
  * Searches platform officials for a club or an association, pages the results, tracks which ones
@@ -310,7 +311,7 @@ public class PlatformOfficialsFragment extends Fragment implements BooleanCallba
                             selectedOfficials.clear();
                         }
                     }
-                    (((ClubOfficialSelectionActivityV2) context).tabLayout).w(0).m();
+                    (((ClubOfficialSelectionActivityV2) context).tabLayout).getTabAt(0).select();
 
                 } else {
                     if (data.getSerializableExtra("club") != null) {
@@ -754,13 +755,13 @@ public class PlatformOfficialsFragment extends Fragment implements BooleanCallba
 
     private void attachScrollListener() {
         // Requests the next page once the list is scrolled to its end
-        listingRecycler.k(new RecyclerView.OnScrollListener() {
+        listingRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0) {
-                    visibleCount = layoutManager.K();
-                    totalCount = layoutManager.Z();
-                    firstVisible = layoutManager.Z1();
+                    visibleCount = layoutManager.getChildCount();
+                    totalCount = layoutManager.getItemCount();
+                    firstVisible = layoutManager.findFirstVisibleItemPosition();
                     // canLoadMore is cleared before the request and restored only by a response or
                     // an error, so a page cannot be requested twice while one is in flight. For
                     // example, with currentPage 2 and lastPage 5 this asks for page 3, and nothing

@@ -534,7 +534,7 @@ public class CreateFixtureActivity extends AppCompatActivity implements View.OnC
     }
 
     private void scrollToBottom() {
-        scrollView.o(View.FOCUS_DOWN);
+        scrollView.fullScroll(View.FOCUS_DOWN);
     }
 
     private void showOfficials(ArrayList<OfficilasResponse.OfficialData> offcialsData) {

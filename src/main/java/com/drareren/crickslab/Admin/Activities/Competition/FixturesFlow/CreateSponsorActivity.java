@@ -58,7 +58,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.adapters2.CompeteTypeAdapter;
 import app.adapters2.MediaAdapter;
-import callbacks.CallBack;
+import app.callbacks.ScreenCallback;
 import app.callbacks.DialogConfirmListener;
 import app.callbacks.DrawCallback;
 import app.callbacks.MediaCallback;
@@ -240,7 +240,7 @@ public class CreateSponsorActivity extends ProfileImageActivity implements View.
         // screen.
         AppController.getInstance().resetPendingInvites();
         AppController.getInstance().addPendingEntry(R.id.etSortOrder, "Sponsor Display Order", "By Clicking on this you can set Sponsor position in Sponsors Listing.");
-        AppController.getInstance().showGuide(this,AppController.getInstance().getJsonResponse(), "", null, null);
+        AppController.getInstance().showInviteDialog(this,AppController.getInstance().getJsonResponse(), "", null, null);
         AppController.getInstance().clearJsonCache();
     }
 
@@ -300,7 +300,7 @@ public class CreateSponsorActivity extends ProfileImageActivity implements View.
         }
 
         @Override
-        public void onErrorMessage(String message) {
+        public void showMessage(String message) {
             AppUtils.showLongTopToast(this, message);
         }
 
@@ -387,7 +387,7 @@ public class CreateSponsorActivity extends ProfileImageActivity implements View.
      * empty list shows emptyTv instead.
      */
     private void loadBanners(Dialog dialog, ProgressBar progressBar, TextView emptyTv) {
-        CallBack listener = new CallBack() {
+        ScreenCallback listener = new ScreenCallback() {
             @Override
             public void onSideMenuConfigLoaded(String requestedTag, SideMenuConfigResponseNew sideMenuConfig) {
 
@@ -455,7 +455,7 @@ public class CreateSponsorActivity extends ProfileImageActivity implements View.
     public void setupToolbar() {
         toolbar = findViewById(R.id.toolBar);
         appActivity.setSupportActionBar(toolbar);
-        appActivity.getSupportActionBar().n(false);
+        appActivity.getSupportActionBar().setDisplayShowTitleEnabled(false);
         backButton = findViewById(R.id.btn_toolbar_back);
         titleView = findViewById(R.id.tv_toolbar_title);
         backButton.setOnClickListener(this);
@@ -538,7 +538,7 @@ public class CreateSponsorActivity extends ProfileImageActivity implements View.
     }
 
     @Override
-    public void onMediaRemoved(MediaResponseModel response) {
+    public void onMediaLoaded(MediaResponseModel response) {
     }
 
     /**

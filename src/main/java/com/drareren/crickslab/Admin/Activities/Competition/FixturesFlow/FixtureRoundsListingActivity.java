@@ -204,7 +204,7 @@ public class FixtureRoundsListingActivity extends AppCompatActivity implements D
                     progressDialog.dismiss();
                     AppUtils.showLongToast(FixtureRoundsListingActivity.this, errorMsg);
                     emptyText.setVisibility(View.VISIBLE);
-                    if (swipeRefresh.h())swipeRefresh.setRefreshing(false);
+                    if (swipeRefresh.isRefreshing())swipeRefresh.setRefreshing(false);
                 }
 
                 @Override
@@ -232,9 +232,9 @@ public class FixtureRoundsListingActivity extends AppCompatActivity implements D
 
                 }
             });
-            // The blocking dialog is shown only for page 0 and not while swipeRefresh.h() holds;
+            // The blocking dialog is shown only for page 0 and not while swipeRefresh.isRefreshing() holds;
             // later pages rely on the row marked in the scroll listener.
-            if (!swipeRefresh.h() && pageNo==0)progressDialog.show();
+            if (!swipeRefresh.isRefreshing() && pageNo==0)progressDialog.show();
             ArrayList<Integer> roundIds=new ArrayList<>();
             // roundIds stays empty when no round extra was passed; otherwise it holds exactly that
             // round's id.
@@ -243,7 +243,7 @@ public class FixtureRoundsListingActivity extends AppCompatActivity implements D
             // null check.
             CompetitionApi.getInstance().getFixtureMatches(statusFilter,pageNo,competition.getId(),draw.getId(),roundIds);
         }else {
-            if (swipeRefresh.h())swipeRefresh.setRefreshing(false);
+            if (swipeRefresh.isRefreshing())swipeRefresh.setRefreshing(false);
             AppUtils.logMessage(this, AppConstants.noInternetMessage);
         }
     }
@@ -541,7 +541,7 @@ public class FixtureRoundsListingActivity extends AppCompatActivity implements D
 
                 sheet.setArguments(bundle);
 
-                sheet.Z(getSupportFragmentManager(), sheet.getTag());
+                sheet.show(getSupportFragmentManager(), sheet.getTag());
 
                 return true;
         }
@@ -629,21 +629,21 @@ public class FixtureRoundsListingActivity extends AppCompatActivity implements D
 
         // Runs on every response path so the refresh spinner and the blocking dialog never stay up
         // after a load.
-        if(swipeRefresh.h())swipeRefresh.setRefreshing(false);
+        if(swipeRefresh.isRefreshing())swipeRefresh.setRefreshing(false);
         progressDialog.dismiss();
 
     }
 
     private void setupScrollListener() {
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Only downward scrolls outside a swipe refresh can trigger the next page.
-                if (!swipeRefresh.h() && dy > 0) {
+                if (!swipeRefresh.isRefreshing() && dy > 0) {
 
-                    visibleItemCount = layoutManager.K();
-                    totalItemCount = layoutManager.Z();
-                    firstVisibleItem = layoutManager.Z1();
+                    visibleItemCount = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                     // The bottom has been reached when the visible rows plus the first visible
                     // index cover the list; for example, 5 visible from index 15 of 20 gives 20 >=
@@ -828,7 +828,7 @@ public class FixtureRoundsListingActivity extends AppCompatActivity implements D
 
         sheet.setArguments(bundle);
 
-        sheet.Z(getSupportFragmentManager(), sheet.getTag());
+        sheet.show(getSupportFragmentManager(), sheet.getTag());
     }
 
     @Override

@@ -683,10 +683,10 @@ public class PlayerJoinBasicActivity extends ImageUploadActivity implements View
 
     private void showGpsDisabledDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
-        builder.f("Your GPS seems to be disabled, do you want to enable it?")
-                .b(false)
-                .i("Yes", this::openLocationSettings)
-                .g("No", PlayerJoinBasicActivity::cancelDialog);
+        builder.setMessage("Your GPS seems to be disabled, do you want to enable it?")
+                .setCancelable(false)
+                .setPositiveButton("Yes", this::openLocationSettings)
+                .setNegativeButton("No", PlayerJoinBasicActivity::cancelDialog);
         alertDialog = builder.create();
         alertDialog.show();
     }

@@ -243,6 +243,18 @@ public class MatchOfficialSelectionActivityV3 extends AppCompatActivity implemen
         this.progressDialog.dismiss();
     }
 
+    public void showLoader() {
+        if (progressDialog != null) {
+            progressDialog.show();
+        }
+    }
+
+    public void hideLoader() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+    }
+
     private void initViews() {
         // Not cancelable, so the user cannot interact while a submit is in flight.
         this.progressDialog = new ProgressDialog(new ContextThemeWrapper(this, R.style.progress_bar_circular_stylesty));
@@ -283,13 +295,13 @@ public class MatchOfficialSelectionActivityV3 extends AppCompatActivity implemen
             // the list holding them in tab order.
             List<Fragment> fragments = getSupportFragmentManager().getFragments();
             if (fragments != null && fragments.size() > 0) {
-                ((SelectOfficialFragment) fragments.get(0)).onOfficialUpdated(playerObj, "message");
+                ((SelectOfficialFragment) fragments.get(0)).onPlayerEvent(playerObj, "message");
             }
             if (fragments != null && fragments.size() > 1) {
-                ((MyOfficialsFragment) fragments.get(1)).onOfficialUpdated(playerObj, "message");
+                ((MyOfficialsFragment) fragments.get(1)).onPlayerEvent(playerObj, "message");
             }
             if (fragments != null && fragments.size() > 2) {
-                ((OfficialSelectionFragment) fragments.get(2)).onOfficialChanged(playerObj);
+                ((OfficialSelectionFragment) fragments.get(2)).onOfficialSelected(playerObj);
             }
             this.selectedOfficials.remove(playerPosition);
             // Signal the removal, then rebind the shifted rows. E.g. removing position 1 of 4
@@ -349,8 +361,8 @@ public class MatchOfficialSelectionActivityV3 extends AppCompatActivity implemen
     }
 
     @Override
-    public void onOfficialUpdated(Object data, String type) {
-        pagerAdapter.onOfficialUpdated(data, type);
+    public void onPlayerEvent(Object data, String type) {
+        pagerAdapter.onPlayerEvent(data, type);
     }
 
     @Override
@@ -447,41 +459,41 @@ public class MatchOfficialSelectionActivityV3 extends AppCompatActivity implemen
         }
 
         @Override
-        public void onOfficialUpdated(Object data, String type) {
+        public void onPlayerEvent(Object data, String type) {
             if (this.fragmentList != null && this.fragmentList.size() > 0) {
-                ((SelectOfficialFragment) this.fragmentList.get(0)).onOfficialUpdated(data, type);
+                ((SelectOfficialFragment) this.fragmentList.get(0)).onPlayerEvent(data, type);
             }
             if (this.fragmentList != null && this.fragmentList.size() > 1) {
-                ((MyOfficialsFragment) this.fragmentList.get(1)).onOfficialUpdated(data, type);
+                ((MyOfficialsFragment) this.fragmentList.get(1)).onPlayerEvent(data, type);
             }
             if (this.fragmentList != null && this.fragmentList.size() > 2) {
-                ((OfficialSelectionFragment) this.fragmentList.get(2)).onOfficialChanged((OfficilasResponse.OfficialData) data);
+                ((OfficialSelectionFragment) this.fragmentList.get(2)).onOfficialSelected((OfficilasResponse.OfficialData) data);
             }
         }
 
         @Override
         public void onPairSelected(Object pairOne, Object pairTwo) {
             if (this.fragmentList != null && this.fragmentList.size() > 1) {
-                ((MyOfficialsFragment) this.fragmentList.get(1)).onOfficialUpdated((OfficilasResponse.OfficialData) pairOne, "unblocked");
+                ((MyOfficialsFragment) this.fragmentList.get(1)).onPlayerEvent((OfficilasResponse.OfficialData) pairOne, "unblocked");
             }
             if (this.fragmentList != null && this.fragmentList.size() > 2) {
                 OfficialSelectionFragment officialSelectionFragment = (OfficialSelectionFragment) this.fragmentList.get(2);
                 OfficilasResponse.OfficialData official = (OfficilasResponse.OfficialData) pairOne;
                 official.setAction("unblocked");
-                officialSelectionFragment.onOfficialChanged(official);
+                officialSelectionFragment.onOfficialSelected(official);
             }
         }
 
         @Override
         public void onPairChanged(Object pairOne, Object pairTwo) {
             if (this.fragmentList != null && this.fragmentList.size() > 1) {
-                ((MyOfficialsFragment) this.fragmentList.get(1)).onOfficialUpdated((OfficilasResponse.OfficialData) pairOne, "blocked");
+                ((MyOfficialsFragment) this.fragmentList.get(1)).onPlayerEvent((OfficilasResponse.OfficialData) pairOne, "blocked");
             }
             if (this.fragmentList != null && this.fragmentList.size() > 2) {
                 OfficialSelectionFragment officialSelectionFragment = (OfficialSelectionFragment) this.fragmentList.get(2);
                 OfficilasResponse.OfficialData official = (OfficilasResponse.OfficialData) pairOne;
                 official.setAction("blocked");
-                officialSelectionFragment.onOfficialChanged(official);
+                officialSelectionFragment.onOfficialSelected(official);
             }
         }
 
@@ -493,19 +505,19 @@ public class MatchOfficialSelectionActivityV3 extends AppCompatActivity implemen
             if (MatchOfficialSelectionActivityV3.this.viewPager.getCurrentItem() == 0 || MatchOfficialSelectionActivityV3.this.viewPager.getCurrentItem() == 2) {
                 if (this.fragmentList != null && this.fragmentList.size() > 1) {
                     myOfficialsFragment = (MyOfficialsFragment) this.fragmentList.get(1);
-                    myOfficialsFragment.onOfficialUpdated(official, official.getAction());
+                    myOfficialsFragment.onPlayerEvent(official, official.getAction());
                 }
             }
             if (MatchOfficialSelectionActivityV3.this.viewPager.getCurrentItem() == 1 || MatchOfficialSelectionActivityV3.this.viewPager.getCurrentItem() == 2) {
                 if (this.fragmentList != null && this.fragmentList.size() > 1) {
                     matchOfficialFragment = (SelectOfficialFragment) this.fragmentList.get(0);
-                    matchOfficialFragment.onOfficialUpdated(official, official.getAction());
+                    matchOfficialFragment.onPlayerEvent(official, official.getAction());
                 }
             }
             if (MatchOfficialSelectionActivityV3.this.viewPager.getCurrentItem() == 0 || MatchOfficialSelectionActivityV3.this.viewPager.getCurrentItem() == 1) {
                 if (this.fragmentList != null && this.fragmentList.size() > 2) {
                     OfficialSelectionFragment autoOfficialFragment = (OfficialSelectionFragment) this.fragmentList.get(2);
-                    autoOfficialFragment.onOfficialChanged(official);
+                    autoOfficialFragment.onOfficialSelected(official);
                 }
             }
             // "added" puts the official at the front, so one added twice appears twice. "deleted"

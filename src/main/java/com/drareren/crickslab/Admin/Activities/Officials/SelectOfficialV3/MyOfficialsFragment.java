@@ -28,7 +28,7 @@ import app.utils.FilterSheetLauncher;
 import app.utils.NetworkUtils;
 
 import app.network.AccountPresenter;
-import network.ApiService;
+import app.network.ApiRepository;
 
 import app.adapters.CompetitionListAdapter;
 
@@ -117,13 +117,13 @@ String nameFilter = "";
     }
 
     /**
-     * Loads one page of officials. The listener is set on the shared ApiService just before the
+     * Loads one page of officials. The listener is set on the shared ApiRepository just before the
      * request, so whichever fetch ran last receives the next callback. Page 0 shows the host's
      * progress indicator. A later page relies on the footer loader on the last row.
      */
     private void fetchOfficials(final int page, final boolean isLoadMore, final boolean clearList) {
         if (NetworkUtils.isConnected(context)) {
-            ApiService.getInstance().setListener(new MatchDataListener() {
+            ApiRepository.getInstance().setListener(new MatchDataListener() {
                 @Override
                 public void onError(String error) {
                     // The error path also sets dataLoaded back to true, so scrolling can trigger
@@ -230,7 +230,7 @@ String nameFilter = "";
                 officialRequest.setKeywords(searchEditText.getText().toString());
                 officialRequest.setSearch_type("FROM_ACCOUNT");
             }
-            ApiService.getInstance().loadOfficials(page, officialRequest, "FROM_ACCOUNT", 0, 0);
+            ApiRepository.getInstance().loadOfficials(page, officialRequest, "FROM_ACCOUNT", 0, 0);
         } else {
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
             loadingController.onToggled(false);
@@ -333,7 +333,7 @@ String nameFilter = "";
                     resetList = false;
                     officials.clear();
                     if (adapter != null) {
-                        adapter.updateList(null);
+                        adapter.replaceItems(null);
                         adapter.notifyDataSetChanged();
                     }
                     AppUtils.showEmptyMessage(" official ", emptyText, true);
@@ -352,7 +352,7 @@ String nameFilter = "";
                     recyclerView.setVisibility(View.GONE);
                     emptyText.setVisibility(View.VISIBLE);
                 }
-                adapter.updateList(officials);
+                adapter.replaceItems(officials);
                 loadingController.onToggled(false);
             } catch (Exception e) {
                 recyclerView.setVisibility(View.GONE);
@@ -452,7 +452,7 @@ String nameFilter = "";
     }
 
     @Override
-    public void onTypeSelected(Object object, Object action, int selectedId, String typeName) {
+    public void onFilterSelected(Object object, Object action, int selectedId, String typeName) {
         selectedTypeId = selectedId;
         // A new type always restarts from page 0 and discards the current list.
         fetchOfficials(0,false,true);
@@ -507,7 +507,7 @@ String nameFilter = "";
                         }
                     }
                     if (adapter != null) {
-                        adapter.updateList(officials);
+                        adapter.replaceItems(officials);
                     }
 
                     // Goes through the same confirm path as a tap. Because the official is already
@@ -637,12 +637,12 @@ String nameFilter = "";
         // refetches only once the text is longer than 2 characters. For example, typing "ab" does
         // not fetch, "abc" does, and deleting back to "ab" fetches again.
         if (count < before) {
-            adapter.updateList(null);
+            adapter.replaceItems(null);
 
             fetchOfficials(0, false, true);
         } else {
             if (searchEditText.getText().length() > 2) {
-                adapter.updateList(null);
+                adapter.replaceItems(null);
 
                 fetchOfficials(0, false, true);
             }
@@ -666,7 +666,7 @@ String nameFilter = "";
      * treated as a removal from the selection.
      */
     @Override
-    public void onOfficialActionChanged(Object official, String type) {
+    public void onPlayerEvent(Object official, String type) {
         OfficilasResponse.OfficialData officialData = (OfficilasResponse.OfficialData) official;
         if (officialData != null) {
             if (type.equalsIgnoreCase("added")) {
@@ -730,7 +730,7 @@ String nameFilter = "";
                     }
                 }
             }
-            adapter.updateList(officials);
+            adapter.replaceItems(officials);
             if (officials != null && officials.size() > 0) {
                 recyclerView.setVisibility(View.VISIBLE);
                 emptyText.setVisibility(View.GONE);

@@ -30,7 +30,7 @@ import app.callbacks.MatchDataListener;
 import app.adapters.CompetitionListAdapter;
 import app.constants.AppConstants;
 import listeners.PlayerEventListener;
-import network.ApiService;
+import app.network.ApiRepository;
 import app.utils.AppUtils;
 import app.utils.NetworkUtils;
 
@@ -320,7 +320,7 @@ public class OfficialSelectionFragment extends Fragment implements View.OnClickL
 
     private void fetchOfficials(int page, boolean append) {
         if (NetworkUtils.isConnected(context)) {
-            ApiService.getInstance().setListener(new MatchDataListener() {
+            ApiRepository.getInstance().setListener(new MatchDataListener() {
                 @Override
                 public void onPublicMatchLoaded(PublicMatches matches, String action, boolean shiftReset) {
 
@@ -422,7 +422,7 @@ public class OfficialSelectionFragment extends Fragment implements View.OnClickL
             if (page == 0) {
                 loadingCallback.onToggled(true);
             }
-            ApiService.getInstance().loadOfficials(page, searchRequest, "FROM_PLATFORM", 0, 0);
+            ApiRepository.getInstance().loadOfficials(page, searchRequest, "FROM_PLATFORM", 0, 0);
         } else {
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
             loadingCallback.onToggled(false);
@@ -436,9 +436,9 @@ public class OfficialSelectionFragment extends Fragment implements View.OnClickL
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0){
-                    firstVisibleItem = layoutManager.K();
-                    totalItemCount = layoutManager.Z();
-                    visibleItemCount = layoutManager.Z1();
+                    firstVisibleItem = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    visibleItemCount = layoutManager.findFirstVisibleItemPosition();
                     // canLoadMore is dropped before the next page is requested so further scroll
                     // events cannot start a second request for the same page; a response or
                     // onError sets it back to true.
@@ -653,7 +653,7 @@ public class OfficialSelectionFragment extends Fragment implements View.OnClickL
                     // hostCallback before it succeeded, so hostCallback is set inside this block.
                     if (officialChangeListener != null) {
                         officialChangeListener.onOfficialSelected(officialData);
-                        hostCallback.onOfficialUpdated(selectedOfficials.get(0), "created");
+                        hostCallback.onPlayerEvent(selectedOfficials.get(0), "created");
                         // Cleared after handing the new official to the host, so the next onPause
                         // does not reset the search because of it.
                         selectedOfficials.clear();

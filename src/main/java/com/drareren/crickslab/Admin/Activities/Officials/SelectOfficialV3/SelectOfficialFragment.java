@@ -186,22 +186,22 @@ private void loadOfficials(){
         // reports to whichever callback was set last.
         PlayerRepository.getInstance() .setStatsCallback(new PlayerFetchListener() {
             @Override
-            public void onPlayersLoaded(PlayerListParentResponse playerList) {
+            public void onPlayerList(PlayerListParentResponse playerList) {
 
             }
             @Override
-            public void onDataLoaded(Object officials) {
+            public void onResult(Object officials) {
                 dataLoaded = true;
                 displayOfficials(officials);
                 loadingController.onToggled(false);
             }
 
             @Override
-            public void onWarning(String s) {
+            public void onFailureMessage(String s) {
 
             }
             @Override
-            public void onFetchFailed(String s) {
+            public void onError(String s) {
                 dataLoaded = true;
                 AppUtils.logMessage(context, s);
                 recyclerView.setVisibility(View.GONE);
@@ -313,7 +313,7 @@ private void loadOfficials(){
 
 
     @Override
-    public void onItemConfirmed(Object confirmedItem, String position) {
+    public void onPlayerEvent(Object confirmedItem, String position) {
 
     }
 

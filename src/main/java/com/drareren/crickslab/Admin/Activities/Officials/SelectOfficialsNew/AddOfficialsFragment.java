@@ -340,10 +340,10 @@ public class AddOfficialsFragment extends Fragment implements BooleanCallback, D
             closeButton.setVisibility(View.GONE);
             if(response!=null&&response.getData()!=null&&response.getData().size()>0){
                 if(resultListener!=null){
-                    resultListener.onResult(selectedOfficials,"");
+                    resultListener.onPlayerEvent(selectedOfficials,"");
                     selectedOfficials.clear();
                     selectedIds.clear();
-                    adapter.setItems(null);
+                    adapter.replaceItems(null);
                     listingLayout.setVisibility(View.GONE);
                     inviteLayout.setVisibility(View.VISIBLE);
                     AppUtils.showLongToast(appContext,"Official added successfully");
@@ -379,7 +379,7 @@ public class AddOfficialsFragment extends Fragment implements BooleanCallback, D
                     listItems.addAll(selectedOfficials);
                 }
                 listItems.addAll(removeAlreadySelected(response.getData()));
-                adapter.setItems(listItems);
+                adapter.replaceItems(listItems);
             }else{
                 if(!(listItems.size()>0)) {
                     recyclerView.setVisibility(View.GONE);
@@ -463,7 +463,7 @@ public class AddOfficialsFragment extends Fragment implements BooleanCallback, D
         }else{
             selectedOfficials.clear();
             closeButton.setVisibility(View.GONE);
-            adapter.setItems(null);
+            adapter.replaceItems(null);
             inviteLayout.setVisibility(View.VISIBLE);
             listingLayout.setVisibility(View.GONE);
         }
@@ -472,7 +472,7 @@ public class AddOfficialsFragment extends Fragment implements BooleanCallback, D
     @Override
     public void afterTextChanged(Editable s) {
         if(s.length()<1){
-            adapter.setItems(null);
+            adapter.replaceItems(null);
             inviteLayout.setVisibility(View.VISIBLE);
             listingLayout.setVisibility(View.GONE);
             searchCleared2=true;
@@ -511,7 +511,7 @@ public class AddOfficialsFragment extends Fragment implements BooleanCallback, D
             selectedOfficials.add(official);
             closeButton.setVisibility(View.GONE);
             if(resultListener!=null){
-                resultListener.onResult(selectedOfficials,"");
+                resultListener.onPlayerEvent(selectedOfficials,"");
                 selectedOfficials.clear();
                 ((OfficialsSelectionActivity)appContext).tabLayout.getTabAt(0).select();
             }
@@ -568,12 +568,12 @@ public class AddOfficialsFragment extends Fragment implements BooleanCallback, D
             searchEdit.setText("");
             searchEdit.setHint("Search official...");
             AppUtils.hideKeyboard(getActivity());
-            adapter.setItems(null);
+            adapter.replaceItems(null);
             inviteLayout.setVisibility(View.VISIBLE);
             listingLayout.setVisibility(View.GONE);
             searchEdit.addTextChangedListener(this);
             if(resultListener!=null){
-                resultListener.onResult(selectedOfficials,"");
+                resultListener.onPlayerEvent(selectedOfficials,"");
             }
             selectedOfficials.clear();
         }

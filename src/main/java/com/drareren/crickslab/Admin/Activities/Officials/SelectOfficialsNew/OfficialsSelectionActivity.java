@@ -132,8 +132,8 @@ public class OfficialsSelectionActivity extends AppCompatActivity implements Sel
     }
 
     @Override
-    public void onResult(Object item, String tag) {
-        pagerAdapter.onResult(item,tag);
+    public void onPlayerEvent(Object item, String tag) {
+        pagerAdapter.onPlayerEvent(item,tag);
     }
 
     /**
@@ -192,10 +192,10 @@ public class OfficialsSelectionActivity extends AppCompatActivity implements Sel
         }
 
         @Override
-        public void onResult(Object item, String tag) {
+        public void onPlayerEvent(Object item, String tag) {
             if(fragments.size()>0) {
                 if (fragments.get(0) != null) {
-                    ((SelectOfficialsFragment) fragments.get(0)).onResult(item, tag);
+                    ((SelectOfficialsFragment) fragments.get(0)).onPlayerEvent(item, tag);
                 }
             }
         }

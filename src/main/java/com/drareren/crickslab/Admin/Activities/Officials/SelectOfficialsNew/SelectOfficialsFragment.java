@@ -23,7 +23,7 @@ import app.callbacks.BooleanCallback;
 import app.callbacks.DialogConfirmListener;
 import app.callbacks.MatchDataListener;
 import app.constants.AppConstants;
-import app.listeners.SelectionResultListener;
+import listeners.PlayerEventListener;
 import app.network.ApiRepository;
 import app.utils.AppUtils;
 import app.utils.NetworkUtils;
@@ -47,7 +47,7 @@ import com.drareren.crickslab.R;
 import java.util.ArrayList;
 import java.util.Collection;
 
-public class SelectOfficialsFragment extends Fragment implements BooleanCallback, DialogConfirmListener, SelectionResultListener {
+public class SelectOfficialsFragment extends Fragment implements BooleanCallback, DialogConfirmListener, PlayerEventListener {
 
 	private int visibleItemCount, firstVisibleItem, totalItemCount;
 	private CompetitionListAdapter adapter;
@@ -622,7 +622,7 @@ public class SelectOfficialsFragment extends Fragment implements BooleanCallback
 	}
 
 	@Override
-	public void prependOfficials(Object responseObject, String messageText) {
+	public void onPlayerEvent(Object responseObject, String messageText) {
 		ArrayList<OfficilasResponse.OfficialData> responseObjects = (ArrayList<OfficilasResponse.OfficialData>) responseObject;
 
 		if(responseObjects != null && responseObjects.size() > 0){

@@ -200,13 +200,13 @@ public class OfficialsSelectionActivityV2 extends BaseActivity implements Select
         }
 
         @Override
-        public void onOfficialUpdated(Object object, String type) {
+        public void onPlayerEvent(Object object, String type) {
             // Update events go only to the first page.
             if (fragmentList != null && fragmentList.size() > 0) {
                 Fragment fragment = fragmentList.get(0);
                 if (fragment != null) {
                     SelectOfficialsFragment2 selectOfficialsFragment = (SelectOfficialsFragment2) fragment;
-                    selectOfficialsFragment.onOfficialUpdated(object, type);
+                    selectOfficialsFragment.onPlayerEvent(object, type);
                 }
             }
         }
@@ -232,7 +232,7 @@ public class OfficialsSelectionActivityV2 extends BaseActivity implements Select
         SelectOfficialsFragment addOfficialsFragment = new SelectOfficialsFragment();
 
         // The order matters. Indexes 0 and 1 are cast to SelectOfficialsFragment2 and
-        // SelectOfficialsFragment in onOfficialUpdated, onActivityResult and onDialogConfirmed.
+        // SelectOfficialsFragment in onPlayerEvent, onActivityResult and onDialogConfirmed.
         // Both pages receive the activity's extras, which may be null.
         pagerAdapter.addFragment(myOfficialsFragment, "My Officials", extras);
         pagerAdapter.addFragment(addOfficialsFragment, "Add Officials", extras);
@@ -365,8 +365,8 @@ public class OfficialsSelectionActivityV2 extends BaseActivity implements Select
     }
 
     @Override
-    public void onOfficialUpdated(Object object, String type) {
-        pagerAdapter.onOfficialUpdated(object, type);
+    public void onPlayerEvent(Object object, String type) {
+        pagerAdapter.onPlayerEvent(object, type);
     }
 
     private void openSelectGrounds(View view) {
@@ -414,7 +414,7 @@ public class OfficialsSelectionActivityV2 extends BaseActivity implements Select
             }
 
             @Override
-            public void onPublicMatchesLoaded(PublicMatches matches, String type, boolean more) {
+            public void onPublicMatchLoaded(PublicMatches matches, String type, boolean more) {
             }
 
             @Override
@@ -422,7 +422,7 @@ public class OfficialsSelectionActivityV2 extends BaseActivity implements Select
             }
 
             @Override
-            public void onGroundLoaded(Ground ground) {
+            public void onGroundSelected(Ground ground) {
             }
 
             @Override
@@ -430,7 +430,7 @@ public class OfficialsSelectionActivityV2 extends BaseActivity implements Select
             }
 
             @Override
-            public void onDataReceived(Object object) {
+            public void onObjectUpdated(Object object) {
             }
 
             @Override
@@ -452,7 +452,7 @@ public class OfficialsSelectionActivityV2 extends BaseActivity implements Select
             }
 
             @Override
-            public void onMatchAssignmentLoaded(MatchAssignment assignment, String type) {
+            public void onMatchAssignmentUpdated(MatchAssignment assignment, String type) {
             }
 
             @Override
@@ -487,7 +487,7 @@ public class OfficialsSelectionActivityV2 extends BaseActivity implements Select
                 Fragment fragment = fragmentList.get(0);
                 if (fragment != null) {
                     SelectOfficialsFragment2 selectOfficialsFragment = (SelectOfficialsFragment2) fragment;
-                    selectOfficialsFragment.onOfficialUpdated(data, "message");
+                    selectOfficialsFragment.onPlayerEvent(data, "message");
                 }
             }
             if (fragmentList != null && fragmentList.size() > 1) {

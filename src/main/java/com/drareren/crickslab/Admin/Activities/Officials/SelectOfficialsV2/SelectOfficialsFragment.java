@@ -34,7 +34,7 @@ import app.callbacks.DialogConfirmListener;
 import app.callbacks.MatchDataListener;
 import app.constants.AppConstants;
 import listeners.PlayerEventListener;
-import network.ApiAdapter;
+import app.network.ApiRepository;
 import app.utils.AppUtils;
 import app.utils.NetworkUtils;
 
@@ -372,11 +372,11 @@ public class SelectOfficialsFragment extends Fragment implements BooleanCallback
     private boolean resetPending;
     /**
      * page 0 replaces the list, and later pages with append true add to it. The callbacks are set
-     * on the shared ApiAdapter instance before every request.
+     * on the shared ApiRepository instance before every request.
      */
     private void loadOfficials(int page,boolean append){
         if (NetworkUtils.isConnected(context)) {
-            ApiAdapter.getInstance().setListener(new MatchDataListener() {
+            ApiRepository.getInstance().setListener(new MatchDataListener() {
                 @Override
                 public void onObjectUpdated(Object data) {
 
@@ -478,7 +478,7 @@ public class SelectOfficialsFragment extends Fragment implements BooleanCallback
             if(page==0)
                 loader.onToggled(true);
 
-            ApiAdapter.getInstance().loadOfficials(page, officialRequest, "FROM_PLATFORM",0,0);
+            ApiRepository.getInstance().loadOfficials(page, officialRequest, "FROM_PLATFORM",0,0);
         } else {
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
             loader.onToggled(false);
@@ -779,9 +779,9 @@ public class SelectOfficialsFragment extends Fragment implements BooleanCallback
 
                 closeButton.setVisibility(View.GONE);
                 if (parentCallback != null) {
-                    parentCallback.onOfficialEvent(selectedOfficials.get(0),"created");
+                    parentCallback.onPlayerEvent(selectedOfficials.get(0),"created");
                     selectedOfficials.clear();
-                    ((OfficialsSelectionActivityV2)context).tabLayout.w(0).m();
+                    ((OfficialsSelectionActivityV2)context).tabLayout.getTabAt(0).select();
                 }
 
             }

@@ -159,7 +159,7 @@ public class SelectOfficialsFragment2 extends Fragment implements BooleanCallbac
     }
 
     @Override
-    public void onFilterApplied(Object title, Object selectedItem, int typeId, String filterType) {
+    public void onFilterSelected(Object title, Object selectedItem, int typeId, String filterType) {
         // The type id is stored first because fetchOfficials copies it into the request.
         // isSearchRequest true makes the response replace the list.
         this.selectedTypeId = typeId;
@@ -305,7 +305,7 @@ public class SelectOfficialsFragment2 extends Fragment implements BooleanCallbac
                 // with searchPhone.
                 searchRequest = new OfficialObject(officialId, searchFirstName, searchText, searchLastName, searchEmail, "FROM_ACCOUNT");
                 // The adapter is emptied at once so old rows do not show while the search runs.
-                adapter.updateList(null);
+                adapter.replaceItems(null);
                 fetchOfficials(0, false, true);
                 break;
         }
@@ -346,7 +346,7 @@ public class SelectOfficialsFragment2 extends Fragment implements BooleanCallbac
         searchRequest = new OfficialObject(officialId, searchFirstName, searchText, searchLastName, searchEmail, "FROM_ACCOUNT");
         if (count < before) {
             if (searchEditText.getText().length() <= 0) {
-                adapter.updateList(null);
+                adapter.replaceItems(null);
                 fetchOfficials(0, false, true);
 
             }
@@ -361,7 +361,7 @@ public class SelectOfficialsFragment2 extends Fragment implements BooleanCallbac
     }
 
     @Override
-    public void onOfficialUpdated(Object item, String OfficialStatus) {
+    public void onPlayerEvent(Object item, String OfficialStatus) {
         OfficilasResponse.OfficialData official = (OfficilasResponse.OfficialData) item;
         if (official != null) {
             // Any status other than "created" (case-insensitive) unpicks the official: it leaves
@@ -394,7 +394,7 @@ public class SelectOfficialsFragment2 extends Fragment implements BooleanCallbac
 
 
             }
-            adapter.updateList(officials);
+            adapter.replaceItems(officials);
         }
 
     }
@@ -444,7 +444,7 @@ public class SelectOfficialsFragment2 extends Fragment implements BooleanCallbac
                 }
 
                 @Override
-                public void onCompetitionDummy(MatchAssignmentScoreCard scorecard) {
+                public void onScoreCardLoaded(MatchAssignmentScoreCard scorecard) {
 
                 }
 
@@ -587,7 +587,7 @@ public class SelectOfficialsFragment2 extends Fragment implements BooleanCallbac
             selectedIds.clear();
             addedOfficials.clear();
             officials.clear();
-            adapter.updateList(officials);
+            adapter.replaceItems(officials);
             if (getArguments() != null) {
                 ArrayList<OfficilasResponse.OfficialData> tempList = new ArrayList<>();
                 if (getArguments().getSerializable("official") != null) {
@@ -614,7 +614,7 @@ public class SelectOfficialsFragment2 extends Fragment implements BooleanCallbac
                 isSearchReset = false;
                 officials.clear();
                 if (adapter != null) {
-                    adapter.updateList(null);
+                    adapter.replaceItems(null);
                     adapter.notifyDataSetChanged();
                 }
                 AppUtils.showEmptyMessage(" official ", emptyView, true);
@@ -636,7 +636,7 @@ public class SelectOfficialsFragment2 extends Fragment implements BooleanCallbac
                 ArrayList<OfficilasResponse.OfficialData>
                         results = (ArrayList<OfficilasResponse.OfficialData>) response.getData();
                 officials.addAll((Collection<? extends OfficilasResponse.OfficialData>) filterSelected(results));
-                adapter.updateList(officials);
+                adapter.replaceItems(officials);
             } else {
 
                 if (officials.size() < 1) {
@@ -659,16 +659,16 @@ public class SelectOfficialsFragment2 extends Fragment implements BooleanCallbac
     }
 
     private void setupScrollListener() {
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Only downward scrolls can trigger the next page.
                 if (dy > 0) //check for scroll down
                 {
 
-                    lastVisiblePosition = layoutManager.K();
-                    totalItemCount = layoutManager.Z();
-                    firstVisiblePosition = layoutManager.Z1();
+                    lastVisiblePosition = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
 
                     // canLoadMore is cleared before the request so repeated scroll events cannot
                     // queue the same page twice. It is only set again by a response or an error.

@@ -212,7 +212,7 @@ public class OnlyTeamPlayersSelectionActivity extends AppCompatActivity implemen
 
         @Override
         public void onPlayerEvent(Object data, String tag) {
-            ((MyTeamPlayersFragment)fragments.get(0)).handlePlayerEvent(data,tag);
+            ((MyTeamPlayersFragment)fragments.get(0)).onPlayerEvent(data,tag);
         }
     }
 

@@ -194,7 +194,7 @@ public class PublicPlayerListActivty extends ImageUploadActivity implements View
             // The error view only replaces the screen when nothing is listed. If rows are already
             // shown, they stay visible and only the message is logged.
             if (adapter == null || adapter.getItemCount() < 1) {
-                networkHelper.showError(errorMessage, AppConstants.ErrorType.service_unavailable.ordinal());
+                networkHelper.showServiceError(errorMessage, AppConstants.ErrorType.service_unavailable.ordinal());
                 emptyText.setVisibility(View.GONE);
             }
             if (swipeRefresh.isRefreshing()) {
@@ -225,7 +225,7 @@ public class PublicPlayerListActivty extends ImageUploadActivity implements View
             // When offline, the no-internet view is shown only if the list is empty. Otherwise the
             // current rows stay.
             if (adapter == null || adapter.getItemCount() < 1) {
-                networkHelper.showNoInternet();
+                networkHelper.showNetworkError();
                 emptyText.setVisibility(View.GONE);
             }
         }

@@ -67,7 +67,7 @@ import java.util.ArrayList;
  * Team list screen with search, filter, paging, create, edit and delete. In deep-link mode,
  * choosing a team returns it as the result.
  */
-public class PublicTeamsListActivity extends ImageUploadActivity implements View.OnClickListener, StateViewManager.RetryListener {
+public class PublicTeamsListActivity extends ImageUploadActivity implements View.OnClickListener, StateViewManager.RetryListener, DialogConfirmListener {
 
     private AppCompatActivity activityContext;
     private RecyclerView recyclerView;
@@ -235,7 +235,7 @@ public class PublicTeamsListActivity extends ImageUploadActivity implements View
                     // The full-screen error only replaces an empty list. Rows already shown stay,
                     // and only the dialog reports the error.
                     if (teamAdapter == null || teamAdapter.getItemCount() < 1) {
-                        stateManager.showError(errorMessage, AppConstants.ErrorType.service_unavailable.ordinal());
+                        stateManager.showServiceError(errorMessage, AppConstants.ErrorType.service_unavailable.ordinal());
                         emptyText.setVisibility(View.GONE);
                     }
                     if (swipeRefresh.isRefreshing()) {
@@ -338,7 +338,7 @@ public class PublicTeamsListActivity extends ImageUploadActivity implements View
             }
             // The no-internet state replaces the screen only when the adapter holds no rows.
             if (teamAdapter == null || teamAdapter.getItemCount() < 1) {
-                stateManager.showNoInternet();
+                stateManager.showNetworkError();
                 emptyText.setVisibility(View.GONE);
             }
             if (swipeRefresh.isRefreshing()) {
@@ -354,23 +354,23 @@ public class PublicTeamsListActivity extends ImageUploadActivity implements View
         new CustomAlertDialogBuilder(this)
                 .setMessage(getString(R.string.are_you_sure_del) + " " + model.getTitle() + "?")
                 .setMessageVisibility(0)
-                .setTitle(R.string.delete_team_Q)
-                .setDescriptionVisibility(View.GONE)
-                .setItemName(model.getTitle())
-                .setItemNameVisibility(0)
-                .setButtonsVisibility(0)
-                .setLogoVisibility(0)
-                .setLogoUrl(model.getLogo())
-                .setDestructiveStyle()
+                .setTitleResource(R.string.delete_team_Q)
+                .setSubtitleVisibility(View.GONE)
+                .setPlayerName(model.getTitle())
+                .setNameVisibility(0)
+                .setTitleLayoutVisibility(0)
+                .setImageVisibility(0)
+                .setImageUrl(model.getLogo())
+                .withCloseButton()
                 .setCombination(AppConstants.ComboKind.comb1)
-                .setNegativeButton(R.string.cancel, (dialog, which) -> {
+                .setNegativeButtonResource(R.string.cancel, (dialog, which) -> {
                     dialog.dismiss();
                 })
-                .setPositiveButton(R.string.delete, (dialog, which) -> {
+                .setPositiveButtonResource(R.string.delete, (dialog, which) -> {
                     dialog.dismiss();
                     deleteTeam(model, updatePos);
                 })
-                .create()
+                .createDeleteDialog()
                 .show();
     }
 
@@ -677,17 +677,17 @@ public class PublicTeamsListActivity extends ImageUploadActivity implements View
         new CustomAlertDialogBuilder(activityContext)
                 .setMessage(addMessage + competitionLabel)
                 .setMessageVisibility(0)
-                .setTitle(R.string.invited_for_compet_team_add)
-                .setDescriptionVisibility(View.GONE)
-                .setItemName(model.getTitle())
-                .setItemNameVisibility(0)
-                .setButtonsVisibility(0)
-                .setLogoVisibility(0)
-                .setLogoUrl(model.getLogo())
+                .setTitleResource(R.string.invited_for_compet_team_add)
+                .setSubtitleVisibility(View.GONE)
+                .setPlayerName(model.getTitle())
+                .setNameVisibility(0)
+                .setTitleLayoutVisibility(0)
+                .setImageVisibility(0)
+                .setImageUrl(model.getLogo())
                 .setCombination(AppConstants.ComboKind.comb3)
-                .setNegativeButton(R.string.cancel, (dialog, which) -> cancelDialog(dialog, which))
-                .setPositiveButton(R.string.add, (dialog, which) -> returnSelectedTeam(model, dialog, which))
-                .create().show();
+                .setNegativeButtonResource(R.string.cancel, (dialog, which) -> cancelDialog(dialog, which))
+                .setPositiveButtonResource(R.string.add, (dialog, which) -> returnSelectedTeam(model, dialog, which))
+                .createDeleteDialog().show();
     }
 
     private static void cancelDialog(DialogInterface dialog, int which) {

@@ -147,15 +147,15 @@ public class CompetitionsGroundListingActivity extends AppCompatActivity impleme
     }
 
     private void addScrollListener() {
-        rvGrounds.k(new RecyclerView.OnScrollListener() {
+        rvGrounds.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Only downward scrolls can request another page.
                 if (dy > 0) //check for scroll down
                 {
-                    visibleItemCount = layoutManager.K();
-                    totalItemCount = layoutManager.Z();
-                    firstVisibleItem = layoutManager.Z1();
+                    visibleItemCount = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                     // canLoadMore stays false from the moment a page is requested until
                     // onItemSelected or onError sets it back. This stops a burst of scroll events
                     // from sending duplicate requests.

@@ -120,13 +120,13 @@ public class CompetitionOfficialsListActivity extends AppCompatActivity implemen
     }
 
     private void setupScrollListener() {
-        officialsList.k(new RecyclerView.OnScrollListener() {
+        officialsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0) { // Scrolling down
-                    visibleCount = layoutManager.K();
-                    totalCount = layoutManager.Z();
-                    firstVisibleItem = layoutManager.Z1();
+                    visibleCount = layoutManager.getChildCount();
+                    totalCount = layoutManager.getItemCount();
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                     // Example: visibleCount 10 plus firstVisibleItem 40 meets totalCount 50.
                     // canLoadMore is cleared before any request and is set back only in onError or
@@ -436,7 +436,7 @@ public class CompetitionOfficialsListActivity extends AppCompatActivity implemen
     public void initToolbar() {
         toolBar = (Toolbar) findViewById(R.id.toolBar);
         setSupportActionBar(toolBar);
-        getSupportActionBar().n(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         ivBack = (ImageView) findViewById(R.id.btn_toolbar_back);
         ivBack.setOnClickListener(this);
     }

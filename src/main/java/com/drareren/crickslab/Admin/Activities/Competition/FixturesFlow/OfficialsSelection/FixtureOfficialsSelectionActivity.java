@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b0;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.utils.AppUtils;
@@ -69,7 +69,7 @@ public class FixtureOfficialsSelectionActivity extends AppCompatActivity impleme
 
 
         //Tab setup
-        tabLayout.K(getResources().getColor(R.color.color_pop),
+        tabLayout.setTabTextColors(getResources().getColor(R.color.color_pop),
                 getResources().getColor(R.color.white));
         tabLayout.setSelectedTabIndicatorHeight(0);
         // The adapter must be filled and set before setupWithViewPager, which builds the tabs from
@@ -103,7 +103,7 @@ public class FixtureOfficialsSelectionActivity extends AppCompatActivity impleme
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.U(true, new DepthPageTransformer());
+        viewPager.setPageTransformer(true, new DepthPageTransformer());
         // ViewPager raises a limit below 1 to 1, so the other tab is still kept alive.
         viewPager.setOffscreenPageLimit(0);
     }
@@ -160,8 +160,8 @@ public class FixtureOfficialsSelectionActivity extends AppCompatActivity impleme
     }
 
     @Override
-    public void onOfficialResult(Object object, String result) {
-        pagerAdapter.onOfficialResult(object, result);
+    public void onPlayerEvent(Object object, String result) {
+        pagerAdapter.onPlayerEvent(object, result);
     }
 
 
@@ -169,7 +169,7 @@ public class FixtureOfficialsSelectionActivity extends AppCompatActivity impleme
      * Routes fragment callbacks by position. fragments and titles are parallel lists filled by
      * addFragment.
      */
-    class OfficialsPagerAdapter extends b0 implements MyOfficialsFragment.SelectionListener, PlayerEventListener {
+    class OfficialsPagerAdapter extends FragmentStatePagerAdapter implements MyOfficialsFragment.SelectionListener, PlayerEventListener {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
@@ -201,10 +201,10 @@ public class FixtureOfficialsSelectionActivity extends AppCompatActivity impleme
         }
 
         @Override
-        public void onOfficialResult(Object object, String result) {
+        public void onPlayerEvent(Object object, String result) {
             // Official results always go to the first page.
             if(fragments.size()>0 && fragments.get(0)!=null) {
-                ((MyOfficialsFragment)fragments.get(0)).onOfficialResult(object, result);
+                ((MyOfficialsFragment)fragments.get(0)).onPlayerEvent(object, result);
             }
         }
 

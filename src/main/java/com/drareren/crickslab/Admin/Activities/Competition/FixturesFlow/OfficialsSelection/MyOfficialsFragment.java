@@ -262,7 +262,7 @@ public class MyOfficialsFragment extends Fragment implements BooleanCallback,
      * selectedIds starting "5", "3".
      */
     @Override
-    public void onItemsPicked(Object data, String source)
+    public void onPlayerEvent(Object data, String source)
     {
         ArrayList<OfficilasResponse.OfficialData> picked = (ArrayList<OfficilasResponse.OfficialData>) data;
         if (picked != null && picked.size() > 0)
@@ -479,7 +479,7 @@ public class MyOfficialsFragment extends Fragment implements BooleanCallback,
 
     private void addScrollPaging()
     {
-        recyclerView.k(new RecyclerView.OnScrollListener()
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener()
         {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy)
@@ -487,9 +487,9 @@ public class MyOfficialsFragment extends Fragment implements BooleanCallback,
                 // Only downward scrolls can trigger the next page.
                 if (dy > 0)
                 {
-                    firstVisibleItem = layoutManager.K();
-                    totalItemCount = layoutManager.Z();
-                    visibleItemCount = layoutManager.Z1();
+                    firstVisibleItem = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    visibleItemCount = layoutManager.findFirstVisibleItemPosition();
                     // isLoading gates paging: it is cleared before the next request and set again
                     // when a response or error arrives, so scrolling issues one page request at a
                     // time.
@@ -517,7 +517,7 @@ public class MyOfficialsFragment extends Fragment implements BooleanCallback,
      */
     private void fetchOfficials(int pageCounter, boolean append,boolean isAdding)
     {
-        if (app.utils.NetworkUtils.isNetworkAvailable(context))
+        if (app.utils.NetworkUtils.isConnected(context))
         {
             ApiRepository.getInstance().setListener(new MatchDataListener()
             {

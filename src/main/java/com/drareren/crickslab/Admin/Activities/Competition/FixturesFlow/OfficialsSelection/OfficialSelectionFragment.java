@@ -314,10 +314,10 @@ public class OfficialSelectionFragment extends Fragment implements BooleanCallba
                     // this test tells which of the two paths applies.
                     if (competitionId >= 1 && competitionUid != null) {
                         if (activityCallback != null) {
-                            activityCallback.onOfficialsSelected(selectedOfficials, "");
+                            activityCallback.onPlayerEvent(selectedOfficials, "");
                             selectedOfficials.clear();
                             selectedIds.clear();
-                            adapter.updateList(null);
+                            adapter.replaceItems(null);
                             listingLayout.setVisibility(View.GONE);
                             inviteLayout.setVisibility(View.VISIBLE);
                             ((FixtureOfficialsSelectionActivity) context).tabLayout.getTabAt(0).select();
@@ -360,10 +360,10 @@ public class OfficialSelectionFragment extends Fragment implements BooleanCallba
             // Success counts only when the reply carries data; an empty reply shows no message.
             if (response != null && response.getData() != null && response.getData().size() > 0) {
                 if (activityCallback != null) {
-                    activityCallback.onOfficialsSelected(selectedOfficials, "");
+                    activityCallback.onPlayerEvent(selectedOfficials, "");
                     selectedOfficials.clear();
                     selectedIds.clear();
-                    adapter.updateList(null);
+                    adapter.replaceItems(null);
                     listingLayout.setVisibility(View.GONE);
                     inviteLayout.setVisibility(View.VISIBLE);
                     AppUtils.showLongToast(context, "Official added successfully");
@@ -400,7 +400,7 @@ public class OfficialSelectionFragment extends Fragment implements BooleanCallba
                 // Officials already in the competition or already selected are left out, so none
                 // appears twice.
                 officials.addAll(filterOutSelected(response.getData()));
-                adapter.updateList(officials);
+                adapter.replaceItems(officials);
             } else {
 
                 // With no results but a selection in progress, the current list is left showing.
@@ -500,7 +500,7 @@ public class OfficialSelectionFragment extends Fragment implements BooleanCallba
         if (selectedOfficials.size() < 1 || selectedIds.size() < 1) {
             selectedOfficials.clear();
             addButton.setVisibility(View.GONE);
-            adapter.updateList(null);
+            adapter.replaceItems(null);
             inviteLayout.setVisibility(View.VISIBLE);
             listingLayout.setVisibility(View.GONE);
         } else {
@@ -530,7 +530,7 @@ public class OfficialSelectionFragment extends Fragment implements BooleanCallba
         // Emptying the box sets searchCleared so replies still in flight are ignored. A search
         // needs 3 or more characters: "ab" sends nothing, "abc" sends a request.
         if (s.length() < 1) {
-            adapter.updateList(null);
+            adapter.replaceItems(null);
             inviteLayout.setVisibility(View.VISIBLE);
             listingLayout.setVisibility(View.GONE);
             searchCleared = true;
@@ -571,7 +571,7 @@ public class OfficialSelectionFragment extends Fragment implements BooleanCallba
                 selectedOfficials.add(addedOfficial);
                 addButton.setVisibility(View.GONE);
                 if (activityCallback != null) {
-                    activityCallback.onOfficialsSelected(selectedOfficials, "");
+                    activityCallback.onPlayerEvent(selectedOfficials, "");
                     selectedOfficials.clear();
                     ((FixtureOfficialsSelectionActivity) context).tabLayout.getTabAt(0).select();
                 }
@@ -590,12 +590,12 @@ public class OfficialSelectionFragment extends Fragment implements BooleanCallba
             searchEditText.setText("");
             searchEditText.setHint("Search official...");
             AppUtils.hideKeyboard(getActivity());
-            adapter.updateList(null);
+            adapter.replaceItems(null);
             inviteLayout.setVisibility(View.VISIBLE);
             listingLayout.setVisibility(View.GONE);
             searchEditText.addTextChangedListener(this);
             if (activityCallback != null) {
-                activityCallback.onOfficialsSelected(selectedOfficials, "");
+                activityCallback.onPlayerEvent(selectedOfficials, "");
             }
             selectedOfficials.clear();
         }

@@ -113,15 +113,15 @@ public class FixtureOfficialsSelectionActivityV2 extends AppCompatActivity imple
 
 
     @Override
-    public void onOfficialResult(Object officialData, String message) {
-        pagerAdapter.onOfficialResult(officialData,message);
+    public void onPlayerEvent(Object officialData, String message) {
+        pagerAdapter.onPlayerEvent(officialData,message);
     }
 
 
     /**
      * Pages are kept in the order they are added in setupViewPager: index 0 is
      * OfficialsSelectionFragment2 and index 1 is OfficialsSelectionFragment. The casts in
-     * onOfficialResult depend on this order.
+     * onPlayerEvent depend on this order.
      */
     class OfficialsPagerAdapter extends FragmentStatePagerAdapter implements OfficialsSelectionFragment2.OfficialSelectionListener, PlayerEventListener {
         private final List<Fragment> fragments = new ArrayList<>();
@@ -173,9 +173,9 @@ public class FixtureOfficialsSelectionActivityV2 extends AppCompatActivity imple
         }
 
         @Override
-        public void onOfficialResult(Object o, String message) {
+        public void onPlayerEvent(Object o, String message) {
             if (fragments != null && fragments.size() > 0 && fragments.get(0) != null) {
-                ((OfficialsSelectionFragment2) fragments.get(0)).onOfficialResult(o, message);
+                ((OfficialsSelectionFragment2) fragments.get(0)).onPlayerEvent(o, message);
                 if (fragments != null && fragments.size() > 1) {
                     OfficialsSelectionFragment officialsFragment = ((OfficialsSelectionFragment) fragments.get(1));
                     OfficilasResponse.OfficialData officialData = (OfficilasResponse.OfficialData) o;
@@ -285,7 +285,7 @@ public class FixtureOfficialsSelectionActivityV2 extends AppCompatActivity imple
                 }
 
                 @Override
-                public void onObjectLoaded(Object item) {
+                public void onItemSelected(Object item) {
 
                 }
 
@@ -509,7 +509,7 @@ public class FixtureOfficialsSelectionActivityV2 extends AppCompatActivity imple
             // called directly with "message", so the adapter's "created" branch never runs for
             // removals.
             if (frags != null && frags.size() > 0 && frags.get(0) != null){
-                ((OfficialsSelectionFragment2) frags.get(0)).onOfficialResult(removedOfficial, "message");
+                ((OfficialsSelectionFragment2) frags.get(0)).onPlayerEvent(removedOfficial, "message");
             }
 
             if (frags != null && frags.size() > 1 && frags.get(1) != null){

@@ -29,11 +29,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.CompetitionListAdapter;
-import callbacks.ApiResponseListener;
+import app.callbacks.MatchDataListener;
 import app.callbacks.BooleanCallback;
 import app.callbacks.DialogConfirmListener;
 import app.constants.AppConstants;
-import network.ApiRequestHandler;
+import app.network.ApiRepository;
 import app.utils.AppUtils;
 import app.utils.NetworkUtils;
 
@@ -62,7 +62,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import java.util.ArrayList;
 import java.util.Collection;
 
-public class OfficialsSelectionFragment extends Fragment implements BooleanCallback, DialogConfirmListener, SelectedOfficialsFragment.OfficialSelectionListener, TextWatcher, View.OnClickListener {
+public class OfficialsSelectionFragment extends Fragment implements BooleanCallback, DialogConfirmListener, OfficialsSelectionFragment2.OfficialSelectionListener, TextWatcher, View.OnClickListener {
 
     private Context context;
     private FloatingActionButton createMatchFab;
@@ -95,7 +95,7 @@ public class OfficialsSelectionFragment extends Fragment implements BooleanCallb
     private OfficilasResponse response;
     String pendingQuery = "";
     String lastQuery = "";
-    private SelectedOfficialsFragment.OfficialSelectionListener selectionCallback;
+    private OfficialsSelectionFragment2.OfficialSelectionListener selectionCallback;
     private FilterTeamObject filterTeam;
     private boolean filterReset;
     private final int filterRequestCode = 5;
@@ -175,7 +175,7 @@ public class OfficialsSelectionFragment extends Fragment implements BooleanCallb
         // selectionCallback is never assigned.
         try {
             playerEventListener = (PlayerEventListener) context;
-            selectionCallback = (SelectedOfficialsFragment.OfficialSelectionListener) context;
+            selectionCallback = (OfficialsSelectionFragment2.OfficialSelectionListener) context;
         } catch (Exception e) {
             Log.i("returnSel", "onAttach: " + e.toString());
         }
@@ -234,14 +234,14 @@ public class OfficialsSelectionFragment extends Fragment implements BooleanCallb
     }
 
     /**
-     * Sets the response listener on the shared ApiRequestHandler before each request. Success and
+     * Sets the response listener on the shared ApiRepository before each request. Success and
      * error both reset canLoadMore, so scrolling can trigger the next page after either outcome.
      */
     private void fetchOfficials(int pageNo, boolean isLoadMore) {
         if (NetworkUtils.isConnected(context)) {
-            ApiRequestHandler.getInstance().setResponseListener(new ApiResponseListener() {
+            ApiRepository.getInstance().setListener(new MatchDataListener() {
                 @Override
-                public void onSuccess(Object object) {
+                public void onItemSelected(Object object) {
                     canLoadMore = true;
                     if (!searchEmpty) {
                         applyResponse(object, isLoadMore);
@@ -263,7 +263,7 @@ public class OfficialsSelectionFragment extends Fragment implements BooleanCallb
                 }
 
                 @Override
-                public void onPublicMatchesLoaded(PublicMatches matches, String type, boolean loadMore) {
+                public void onPublicMatchLoaded(PublicMatches matches, String type, boolean loadMore) {
                 }
 
                 @Override
@@ -271,7 +271,7 @@ public class OfficialsSelectionFragment extends Fragment implements BooleanCallb
                 }
 
                 @Override
-                public void onGroundLoaded(Ground ground) {
+                public void onGroundSelected(Ground ground) {
                 }
 
                 @Override
@@ -279,7 +279,7 @@ public class OfficialsSelectionFragment extends Fragment implements BooleanCallb
                 }
 
                 @Override
-                public void onResultReceived(Object object) {
+                public void onObjectUpdated(Object object) {
                 }
 
                 @Override
@@ -287,7 +287,7 @@ public class OfficialsSelectionFragment extends Fragment implements BooleanCallb
                 }
 
                 @Override
-                public void onAssignmentsLoaded(MatchAssignmentParent parent, String type, boolean loadMore) {
+                public void onMatchAssignmentsLoaded(MatchAssignmentParent parent, String type, boolean loadMore) {
                 }
 
                 @Override
@@ -310,7 +310,7 @@ public class OfficialsSelectionFragment extends Fragment implements BooleanCallb
                 }
 
                 @Override
-                public void onAssignmentLoaded(MatchAssignment assignment, String type) {
+                public void onMatchAssignmentUpdated(MatchAssignment assignment, String type) {
                 }
 
                 @Override
@@ -326,7 +326,7 @@ public class OfficialsSelectionFragment extends Fragment implements BooleanCallb
             if (pageNo == 0) {
                 loadingController.onToggled(true);
             }
-            ApiRequestHandler.getInstance().searchOfficials(0, searchEdit.getText().toString(), "FROM_PLATFORM");
+            ApiRepository.getInstance().loadPlatformOfficials(0, searchEdit.getText().toString(), "FROM_PLATFORM");
         } else {
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
             loadingController.onToggled(false);
@@ -464,7 +464,7 @@ public class OfficialsSelectionFragment extends Fragment implements BooleanCallb
      * response sets it again.
      */
     private void addScrollListener() {
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView scrolledView, int dx, int dy) {
                 if (dy > 0) {
@@ -475,9 +475,9 @@ public class OfficialsSelectionFragment extends Fragment implements BooleanCallb
                     }
 
 
-                    visibleItemCount = layoutManager.K();
-                    totalItemCount = layoutManager.Z();
-                    firstVisibleItem = layoutManager.Z1();
+                    visibleItemCount = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                     if (canLoadMore)
                         if ((visibleItemCount + firstVisibleItem) >= totalItemCount) {
                             canLoadMore = false;
@@ -611,7 +611,7 @@ public class OfficialsSelectionFragment extends Fragment implements BooleanCallb
                     playerEventListener.onPlayerEvent(selectedOfficial, "created");
                     // Cleared after the listener has taken the new official.
                     selectedOfficials.clear();
-                    ((FixtureOfficialsSelectionActivityV2) context).tabLayout.w(0).m();
+                    ((FixtureOfficialsSelectionActivityV2) context).tabLayout.getTabAt(0).select();
                 }
             }
         } else if (requestCode == filterRequestCode) {

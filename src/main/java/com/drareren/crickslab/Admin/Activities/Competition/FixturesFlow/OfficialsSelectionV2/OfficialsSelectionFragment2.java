@@ -273,13 +273,13 @@ public class OfficialsSelectionFragment2 extends Fragment implements BooleanCall
         // canLoadMore is a one-shot gate. It is cleared here before a page request and set back to
         // true by the response listener in onItemSelected or onError, so repeated scroll events at
         // the end start at most one fetch.
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView1, int dx, int dy) {
                 if (dy > 0) {
-                    firstVisibleItem = layoutManager.K();
-                    totalItemCount = layoutManager.Z();
-                    visibleItemCount = layoutManager.Z1();
+                    firstVisibleItem = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    visibleItemCount = layoutManager.findFirstVisibleItemPosition();
                     // This fires when the visible rows reach the end. For example,
                     // firstVisibleItem 12 plus visibleItemCount 8 against totalItemCount 20
                     // requests the next page.
@@ -346,7 +346,7 @@ public class OfficialsSelectionFragment2 extends Fragment implements BooleanCall
     }
 
     @Override
-    public void onActionSelected(Object selectedObject, Object action, int selectedId, String title) {
+    public void onFilterSelected(Object selectedObject, Object action, int selectedId, String title) {
         selectedFilterId = selectedId;
         fetchOfficials(0, false, true);
     }
@@ -525,7 +525,7 @@ public class OfficialsSelectionFragment2 extends Fragment implements BooleanCall
 
 
     @Override
-    public void onOfficialUpdated(Object object, String action) {
+    public void onPlayerEvent(Object object, String action) {
         OfficilasResponse.OfficialData official = (OfficilasResponse.OfficialData) object;
 
         if (official != null) {

@@ -552,7 +552,7 @@ public class CompetitionsTeamListActivity extends LocationActivity implements Vi
     }
 
     @Override
-    public void onOptionSelected(Object selectedObj, Object unSelectedObj, int requestCode, String id) {
+    public void onFilterSelected(Object selectedObj, Object unSelectedObj, int requestCode, String id) {
 
         // requestCode is the dropdown index: 0 is the round and 1 is the competition.
         // emptyMessages is read without a bounds check, so only 0 or 1 may arrive here.

@@ -496,7 +496,7 @@ public class TeamPlayersSelectionActivityV2 extends AppCompatActivity implements
             }
 
             @Override
-            public void onTeamUpdated(TeamModel model) {
+            public void onTeamLoaded(TeamModel model) {
                 // The screen returns RESULT_OK with the selected players and closes even when the
                 // model is null. Only the success toast depends on the model.
                 if (model != null) {
@@ -510,13 +510,13 @@ public class TeamPlayersSelectionActivityV2 extends AppCompatActivity implements
             }
 
             @Override
-            public void onFailure(String message) {
+            public void onError(String message) {
                 AppUtils.showLongToast(TeamPlayersSelectionActivityV2.this, message);
                 getProgressDialog().dismiss();
             }
 
             @Override
-            public void onMessage(String message) {
+            public void onNotice(String message) {
 
             }
 
@@ -526,7 +526,7 @@ public class TeamPlayersSelectionActivityV2 extends AppCompatActivity implements
             }
 
             @Override
-            public void onResponse(String msg, Object response) {
+            public void onResult(String msg, Object response) {
 
             }
 

@@ -699,10 +699,10 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
             }
 
             @Override
-            public void onSuccess(String tag, Object response) {}
+            public void onResult(String tag, Object response) {}
 
             @Override
-            public void onDeleted(String message) {}
+            public void onNotice(String message) {}
 
             @Override
             public void onCountriesLoaded(String tag, ArrayList<Countries> countries) {}
@@ -714,7 +714,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
             public void onTeamsLoaded(int page, TeamListResponse response) {}
 
             @Override
-            public void onTeamSaved(TeamModel teamModel) {
+            public void onTeamLoaded(TeamModel teamModel) {
                 AppUtils.showToast(TeamSquadListingStaggeredActivity.this, getString(R.string.squad_added_successfully));
                 addPlayersToList(addedPlayers);
                 if (progressDialog != null) {
@@ -766,7 +766,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
                 }
 
                 @Override
-                public void onCompleted(String message) {
+                public void onNotice(String message) {
                     if (dialogInterface != null) {
                         dialogInterface.dismiss();
                     }
@@ -785,7 +785,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
                 // A duplicate-number response still closes the dialog and the progress, but the
                 // squad is not reloaded.
                 @Override
-                public void onDuplicatePlayer(int code, Player existingPlayer) {
+                public void onPlayerUpdated(int code, Player existingPlayer) {
                     if (dialogInterface != null) {
                         dialogInterface.dismiss();
                     }
@@ -808,7 +808,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
                 }
 
                 @Override
-                public void onBattingBowlingTypesLoaded(ArrayList<BattingBowlingType> types, int type) {}
+                public void onBattingTypesLoaded(ArrayList<BattingBowlingType> types, int type) {}
 
                 @Override
                 public void onCountriesLoaded(ArrayList<Countries> countries) {}
@@ -817,10 +817,10 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
                 public void onCountryCodesLoaded(List<CountryCodes> codes) {}
 
                 @Override
-                public void onTeamTypesLoaded(int page, ArrayList<TeamTypes> teamTypes) {}
+                public void onTeamTypesForId(int page, ArrayList<TeamTypes> teamTypes) {}
 
                 @Override
-                public void onSquadLoaded(SquadListParentResponse response) {}
+                public void onSquadsLoaded(SquadListParentResponse response) {}
             });
             String name = squadPlayer.getName();
             String phoneNumber = squadPlayer.getPhone_number() != null ? squadPlayer.getPhone_number() : "";
@@ -1086,10 +1086,10 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
             }
 
             @Override
-            public void onSuccess(String tag, Object response) {}
+            public void onResult(String tag, Object response) {}
 
             @Override
-            public void onDeleted(String message) {
+            public void onNotice(String message) {
                 players.remove(Integer.parseInt(position));
                 squadAdapter.notifyItemRemoved(Integer.parseInt(position));
                 // Rebinds the rows after the removed one so they pick up their shifted positions.
@@ -1113,7 +1113,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
             public void onTeamsLoaded(int page, TeamListResponse response) {}
 
             @Override
-            public void onTeamSaved(TeamModel teamModel) {}
+            public void onTeamLoaded(TeamModel teamModel) {}
         });
         progressDialog.show();
         TeamRepository.getInstance().deletePlayersFromTeam(teamId, Integer.parseInt(selectedIds.get(0)));
@@ -1135,7 +1135,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
                 }
 
                 @Override
-                public void onSuccess(String tag, Object response) {
+                public void onResult(String tag, Object response) {
                     if (popupDialog != null) {
                         popupDialog.dismiss();
                     }
@@ -1145,7 +1145,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
                 }
 
                 @Override
-                public void onDeleted(String message) {}
+                public void onNotice(String message) {}
 
                 @Override
                 public void onCountriesLoaded(String tag, ArrayList<Countries> countries) {}
@@ -1157,7 +1157,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
                 public void onTeamsLoaded(int page, TeamListResponse response) {}
 
                 @Override
-                public void onTeamSaved(TeamModel teamModel) {}
+                public void onTeamLoaded(TeamModel teamModel) {}
             });
             if (progressDialog != null) {
                 progressDialog.show();

@@ -44,7 +44,7 @@ import app.tournament.clubplayers.ClubPlayersFragment;
 import com.drareren.crickslab.R;
 import com.drareren.crickslab.Admin.Activities.Competition.CompetitionNavigationActivity;
 import com.drareren.crickslab.Admin.Activities.Competition.CreateDrawActivityNew;
-import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.CreateFixtureV2Activity;
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.CreateFixtureActivity;
 import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.CreateSponsorActivity;
 import com.drareren.crickslab.Admin.Activities.Competition.SelfReg.PlayerJoinBasicActivity;
 import com.drareren.crickslab.Admin.Activities.Officials.SelectOfficialsV2.OfficialsSelectionActivityV2;
@@ -103,7 +103,7 @@ import app.boundaries.BoundariesFragment;
 import app.boundaries.CompetitionOverviewFragment;
 import app.boundaries.LeaderboardFragment;
 import app.boundaries.MvpLeaderboardFragment;
-import boundaries.OfficialsFragment;
+import app.boundaries.OfficialsFragment;
 import app.boundaries.RulesFragment;
 import app.boundaries.SponsorsFragment;
 import app.boundaries.TeamListingFragment;
@@ -285,7 +285,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
                 seasonDropDown.setVisibility(View.GONE);
             }
             if (tabTitles.get(currentPos).equalsIgnoreCase("Overview")) {
-                ((CompetitionOverviewFragment) fragment123).loadOverview(0);
+                ((CompetitionOverviewFragment) fragment123).loadPointTable(0);
                 if (competition != null &&
                         competition.getSeason() != null &&
                         competition.getSeason().getUuid() != null) {
@@ -300,17 +300,17 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
                 trackTabAnalytics((TeamListingFragment) fragment123, "Add / Update Teams", "Manage your tournament Team's squads or add new ");
             } else if (tabTitles.get(currentPos).equalsIgnoreCase("MVP")) {
                 ((MvpLeaderboardFragment) fragment123).resetList();
-                ((MvpLeaderboardFragment) fragment123).loadMvp(0);
+                ((MvpLeaderboardFragment) fragment123).fetchMvp(0, false);
             } else if (tabTitles.get(currentPos).equalsIgnoreCase("Leaderboard")) {
                 ((LeaderboardFragment) fragment123).resetList();
                 // The leaderboard is refetched only while it is the visible page. From any other
                 // page the list is cleared but not reloaded.
                 if (pagerAdapter.getFragmentAt(viewPager.getCurrentItem()) instanceof LeaderboardFragment) {
-                    ((LeaderboardFragment) fragment123).loadLeaderboard(0, false);
+                    ((LeaderboardFragment) fragment123).loadPage(0, false);
                 }
             } else if (tabTitles.get(currentPos).equalsIgnoreCase("Highlights")) {
 
-                ((HighlightsFragment) fragment123).loadHighlights();
+                ((HighlightsFragment) fragment123).setupHighlights();
                 trackTabAnalytics((HighlightsFragment) fragment123, "Add Match Highlights", "By Clicking on this you can upload Highlights and show your spark to the world.");
             } else if (tabTitles.get(currentPos).equalsIgnoreCase("Boundaries")) {
                 ((BoundariesFragment) fragment123).loadBoundaries();
@@ -363,7 +363,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
                 ((ClubPlayersFragment) fragment123).loadPlayers(0, false);
                 trackTabAnalytics((ClubPlayersFragment) fragment123, "Add/Invite Players", "By Clicking on this you can invite players to Tournament.");
             } else if (tabTitles.get(currentPos).equalsIgnoreCase("Tournament's Information")) {
-                ((TournamentInfoFragment) fragment123).loadInfo();
+                ((TournamentInfoFragment) fragment123).loadCompetitionDetails();
             }
 
         } catch (Exception E) {
@@ -513,8 +513,9 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
             }
         } else if (tabTitles.get(pos).equalsIgnoreCase("Matches")) {
 
-            Intent intent = new Intent(this, CreateFixtureV2Activity.class);
+            Intent intent = new Intent(this, CreateFixtureActivity.class);
             intent.putExtra("competeObjectDet", competition);
+            intent.putExtra("drawId", drawId);
             startActivityForResult(intent, fixtureRequestCode);
 
         } else if (tabTitles.get(pos).equalsIgnoreCase("Our Sponsors")) {
@@ -1263,28 +1264,28 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
 
     private void showTeamInviteDialog(CompetitionAbout competitionAbout, String name, String desc, int position) {
         new CustomAlertDialogBuilder(PublicCompetitionDetailsActivity.this)
-                .setDescription(desc + name)
-                .setIconVisibility(0)
-                .setTitleRes(R.string.invited_for_compet_team_add)
+                .setMessage(desc + name)
+                .setTitleLayoutVisibility(0)
+                .setTitleResource(R.string.invited_for_compet_team_add)
                 .setSubtitleVisibility(View.GONE)
                 .setSubtitle(competitionAbout.getTitle())
-                .setInfoVisibility(View.VISIBLE)
+                .setMessageVisibility(View.VISIBLE)
                 .setNameVisibility(View.VISIBLE)
-                .setDetailVisibility(View.VISIBLE)
-                .setLogoVisibility(View.VISIBLE)
+                .setImageVisibility(View.VISIBLE)
+                .setImageVisibility(View.VISIBLE)
                 .setImageUrl(competitionAbout.getLogo())
                 .setCombination(AppConstants.ComboKind.comb3)
-                .showImage()
-                .setLeftButton(R.string.add_existing,(dialog, which) -> {
+                .setImageVisibility(View.VISIBLE)
+                .setNegativeButtonResource(R.string.add_existing,(dialog, which) -> {
                     onAddExistingTeam(competitionAbout, dialog, which);
                 })
-                .setRightButton(R.string.add_new, (dialog, which) -> {
+                .setPositiveButtonResource(R.string.add_new, (dialog, which) -> {
                     onAddNewTeam(dialog, which);
                 })
-                .setOnCloseListener((dialog, which) -> {
+                .withCloseButton().setCloseListener((dialog, which) -> {
                     onInviteClose(dialog, which);
                 })
-                .buildDetailed()
+                .createInviteDialog()
                 .show();
     }
 
@@ -1302,29 +1303,29 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
 
     private void showOfficialInviteDialog(CompetitionAbout competitionAbout, String name, String desc, int position) {
         new CustomAlertDialogBuilder(PublicCompetitionDetailsActivity.this)
-                .setDescription(desc + name)
-                .setDescription(competitionAbout.getTitle())
-                .setIconVisibility(0)
-                .setTitleRes(R.string.official_invite)
+                .setMessage(desc + name)
+                .setMessage(competitionAbout.getTitle())
+                .setTitleLayoutVisibility(0)
+                .setTitleResource(R.string.official_invite)
                 .setSubtitleVisibility(View.VISIBLE)
                 .setSubtitle(competitionAbout.getTitle())
-                .setInfoVisibility(View.GONE)
+                .setMessageVisibility(View.GONE)
                 .setNameVisibility(View.VISIBLE)
-                .setDetailVisibility(View.VISIBLE)
-                .setLogoVisibility(View.VISIBLE)
+                .setImageVisibility(View.VISIBLE)
+                .setImageVisibility(View.VISIBLE)
                 .setImageUrl(competitionAbout.getLogo())
-                .showImage()
+                .setImageVisibility(View.VISIBLE)
                 .setCombination(AppConstants.ComboKind.comb3)
-                .setLeftButton(R.string.cancel,(dialog, which) -> {
+                .setNegativeButtonResource(R.string.cancel,(dialog, which) -> {
                     onOfficialInviteLater(dialog, which);
                 })
-                .setRightButton(R.string.join_tournament,(dialog, which) -> {
+                .setPositiveButtonResource(R.string.join_tournament,(dialog, which) -> {
                     onJoinOfficialConfirm(dialog, which);
                 })
-                .setOnCloseListener((dialog, which) -> {
+                .withCloseButton().setCloseListener((dialog, which) -> {
                     onOfficialInviteDeclined(dialog, which);
                 })
-                .buildDetailed()
+                .createInviteDialog()
                 .show();
     }
 
@@ -1347,27 +1348,27 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
             imgLogo = competitionAbout.getLogo();
         }
         new CustomAlertDialogBuilder(PublicCompetitionDetailsActivity.this)
-                .setDescription(desc + name.toUpperCase())
-                .setIconVisibility(0)
-                .setTitleRes(R.string.player_invitation)
+                .setMessage(desc + name.toUpperCase())
+                .setTitleLayoutVisibility(0)
+                .setTitleResource(R.string.player_invitation)
                 .setSubtitleVisibility(View.GONE)
                 .setSubtitle(competitionAbout.getTitle())
-                .setInfoVisibility(View.VISIBLE)
+                .setMessageVisibility(View.VISIBLE)
                 .setNameVisibility(View.VISIBLE)
-                .setDetailVisibility(View.VISIBLE)
-                .setLogoVisibility(View.VISIBLE)
+                .setImageVisibility(View.VISIBLE)
+                .setImageVisibility(View.VISIBLE)
                 .setImageUrl(imgLogo)
-                .showImage()
-                .setLeftButton(R.string.cancel, (dialog, which) -> {
+                .setImageVisibility(View.VISIBLE)
+                .setNegativeButtonResource(R.string.cancel, (dialog, which) -> {
                     onPlayerInviteCancel(dialog, which);
                 })
-                .setRightButton(R.string.join, (dialog, which) -> {
+                .setPositiveButtonResource(R.string.join, (dialog, which) -> {
                     onJoinConfirmed(dialog, which);
                 })
-                .setOnCloseListener((dialog, which) -> {
+                .withCloseButton().setCloseListener((dialog, which) -> {
                     onSkipInvite(dialog, which);
                 })
-                .buildDetailed()
+                .createInviteDialog()
                 .show();
 
     }
@@ -1631,24 +1632,24 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
 
     public void showAwardConfirm(CompetAwardsModel data, SystemAwardObj awardType, Dialog dialog) {
         new CustomAlertDialogBuilder(PublicCompetitionDetailsActivity.this)
-                .setDescription(getString(R.string.want_to_declare) + " " + data.getName() + " as " + awardType.getTitle().toUpperCase() + "!")
-                .setIconVisibility(0)
-                .setTitleRes(R.string.assign_award)
+                .setMessage(getString(R.string.want_to_declare) + " " + data.getName() + " as " + awardType.getTitle().toUpperCase() + "!")
+                .setTitleLayoutVisibility(0)
+                .setTitleResource(R.string.assign_award)
                 .setSubtitleVisibility(View.GONE)
                 .setSubtitle(data.getName())
-                .setInfoVisibility(View.VISIBLE)
+                .setMessageVisibility(View.VISIBLE)
                 .setNameVisibility(View.VISIBLE)
-                .setDetailVisibility(View.VISIBLE)
+                .setImageVisibility(View.VISIBLE)
                 .setImageUrl(data.getPhoto())
-                .showImage()
+                .setImageVisibility(View.VISIBLE)
                 .setCombination(AppConstants.ComboKind.comb3)
-                .setLeftButton(R.string.cancel,(dialog1, which) -> {
+                .setNegativeButtonResource(R.string.cancel,(dialog1, which) -> {
                     dismissDialog(dialog1, which);
                 })
-                .setRightButton(R.string.declare_,(dialog1, which) -> {
+                .setPositiveButtonResource(R.string.declare_,(dialog1, which) -> {
                     onAwardDeclared(data, awardType, dialog, dialog1, which);
                 })
-                .buildDetailed()
+                .createInviteDialog()
                 .show();
     }
 
@@ -1898,7 +1899,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
             competition.setId(seasonsResponse.getId());
             competition.setUid(seasonsResponse.getUuid());
             competition.setSlug(seasonsResponse.getSlug());
-            competition.setStatus(seasonsResponse.getStatus());
+            competition.setStatus(String.valueOf(seasonsResponse.getStatus()));
         }
         loadCompetitionDetails(false);
     }
@@ -2013,18 +2014,18 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
         }
         new CustomAlertDialogBuilder(this).setMessage("Please login to follow/unfollow")
                 .setTitle("Log in")
-                .setDismissible(!signInReq)
-                .setIconVisibility(0)
-                .setLeftButton(R.string.login, (dialog, which) -> {
+                .setHidePositive(!signInReq)
+                .setTitleLayoutVisibility(0)
+                .setNegativeButtonResource(R.string.login, (dialog, which) -> {
                     onLoginConfirm(dialog, which);
                 })
-                .setOnCloseListener((dialog, which) -> {
+                .withCloseButton().setCloseListener((dialog, which) -> {
                     dismissDialogQuiet(dialog, which);
                 })
-                .setRightButton(R.string.register, (dialog, which) -> {
+                .setPositiveButtonResource(R.string.register, (dialog, which) -> {
                     onRegisterConfirm(dialog, which);
                 })
-                .buildAlert()
+                .createNewDialog()
                 .show();
     }
 

@@ -1,0 +1,99 @@
+package com.drareren.crickslab.Umpire.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drareren.crickslab.R;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import testsupport.AppTestRunner;
+import testsupport.StandIn;
+
+/** Job: ball-by-ball scoring of a match under way, on the scoring screen the match list opens. */
+@RunWith(AppTestRunner.class)
+public class ScoringJobTest {
+    @Rule
+    public StandIn backend = new StandIn();
+
+    @Test
+    public void scoresRunsAWicketAndTheNextBatter() {
+        MatchSeed seed = new MatchSeed(backend, RuntimeEnvironment.getApplication()).toss().startFirstInnings();
+        seed.saveForScoring(RuntimeEnvironment.getApplication());
+        DashboardActivity screen = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        TextView score = screen.findViewById(R.id.tv_score);
+        await("the match loaded", () -> "0/0".equals(score.getText().toString()));
+
+        screen.findViewById(R.id.btn_run_4).performClick();
+        await("a four", () -> "4/0".equals(score.getText().toString()));
+        screen.findViewById(R.id.btn_run_1).performClick();
+        await("a single", () -> "5/0".equals(score.getText().toString()));
+        assertEquals("Babar *", ((TextView) screen.findViewById(R.id.tv_striker)).getText().toString());
+
+        screen.findViewById(R.id.btn_out).performClick();
+        Dialog outTypes = awaitDialog(R.id.list);
+        clickOutType(outTypes, "Bowled");
+        await("the wicket summary", () -> screen.getSupportFragmentManager().findFragmentByTag("wicket") != null);
+        DialogFragment summary = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("wicket");
+        await("the summary page", () -> summary.getView() != null && summary.getView().findViewById(R.id.btnYes) != null);
+        summary.getView().findViewById(R.id.btnYes).performClick();
+
+        Dialog batters = awaitDialog(R.id.heading_two);
+        RecyclerView list = batters.findViewById(R.id.list);
+        await("the batters to come", () -> list.getChildCount() == 2);
+        list.getChildAt(0).findViewById(R.id.clMainContent).performClick();
+        batters.findViewById(R.id.btnYes).performClick();
+        await("Chand in", () -> "Chand *".equals(((TextView) screen.findViewById(R.id.tv_striker)).getText().toString()));
+
+        JsonObject inning = seed.refresh().getAsJsonArray("innings").get(0).getAsJsonObject();
+        assertEquals(5, inning.get("runs").getAsInt());
+        assertEquals(1, inning.get("wickets").getAsInt());
+        assertEquals("5/1", score.getText().toString());
+    }
+
+    /** Picks an out type by its title in the out type dialog. */
+    static void clickOutType(Dialog dialog, String title) {
+        RecyclerView types = dialog.findViewById(R.id.list);
+        await("the out types", () -> types.getChildCount() > 0);
+        for (int i = 0; i < types.getChildCount(); i++) {
+            View row = types.getChildAt(i);
+            if (title.equals(((TextView) row.findViewById(R.id.tv_out_type)).getText().toString())) {
+                row.findViewById(R.id.txtOutYpe).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no out type " + title);
+    }
+
+    /** The newest dialog once it shows a view with this id. */
+    static Dialog awaitDialog(int viewId) {
+        await("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(viewId) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Like StandIn.await, but the app's clock moves on too, so posted work and frames run. */
+    static void await(String what, BooleanSupplier condition) {
+        StandIn.await(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
+    }
+}

@@ -1,0 +1,102 @@
+// Stand-in backend (test sources): a draw's point table, worked out from the results of its matches:
+// per round, each team of the round with matches played, won, lost, tied or drawn, points (2 a win, 1 a
+// tie or draw) and net run rate from the scored innings (Scoring). Teams come from competition_teams,
+// matches from "matches" (tournament_id, draw_id, round_id, matchResult).
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+
+public final class CompetitionStats implements Endpoints {
+
+    @Override
+    public void register(Router r) {
+        r.post("competitions/{uid}/draws/{draw_id}/point-table", this::pointTable);
+    }
+
+    private Object pointTable(Req r) {
+        JsonObject c = Competitions.find(r, r.var("uid"));
+        int cid = c.get("id").getAsInt();
+        JsonObject draw = r.table("draws").find(r.var("draw_id"));
+        int drawId = draw.get("id").getAsInt();
+        List<JsonObject> rounds = CompetitionDraws.roundsOf(r, drawId);
+        if (rounds.isEmpty()) rounds = List.of(Json.obj("id", 0, "title", Json.str(draw, "name")));
+        List<JsonObject> groups = new ArrayList<>();
+        for (JsonObject round : rounds) {
+            int roundId = round.get("id").getAsInt();
+            List<JsonObject> matches = r.table("matches").where(m -> Json.integer(m, 0, "tournament_id") == cid
+                    && Json.integer(m, 0, "draw_id") == drawId && (roundId == 0 || Json.integer(m, 0, "round_id") == roundId));
+            List<JsonObject> teams = new ArrayList<>();
+            for (JsonObject link : r.table("competition_teams").where(t -> Json.integer(t, 0, "competition_id") == cid
+                    && Json.integer(t, 0, "draw_id") == drawId && (roundId == 0 || inRound(t, roundId)))) {
+                JsonObject team = r.table("teams").get(Json.integer(link, 0, "team_id"));
+                if (team != null) teams.add(row(r, team, matches, drawId, roundId));
+            }
+            teams.sort(Comparator.comparingInt((JsonObject t) -> -Json.integer(t, 0, "points"))
+                    .thenComparing(t -> -Double.parseDouble(Json.str(t, "runRate"))));
+            groups.add(Json.obj("draw_id", drawId, "round_id", roundId, "round_title", Json.str(round, "title"),
+                    "draw_name", Json.str(draw, "name"), "matches", String.valueOf(matches.size()), "teams", Json.arr(teams)));
+        }
+        return Json.page(groups, r);
+    }
+
+    /** A team belongs to a round when its rounds list names it, or when it names no rounds at all. */
+    private static boolean inRound(JsonObject link, int roundId) {
+        List<JsonObject> rounds = Json.objects(link.get("rounds"));
+        if (rounds.isEmpty()) return true;
+        for (JsonObject r : rounds) if (Json.integer(r, 0, "id", "round_id") == roundId) return true;
+        return false;
+    }
+
+    private static JsonObject row(Req r, JsonObject team, List<JsonObject> matches, int drawId, int roundId) {
+        int id = team.get("id").getAsInt();
+        int played = 0, won = 0, lost = 0, drawn = 0, runsFor = 0, ballsFor = 0, runsAgainst = 0, ballsAgainst = 0, perOver = 6;
+        JsonArray ids = new JsonArray();
+        for (JsonObject m : matches) {
+            int a = Scoring.teamId(m, "firstTeam"), b = Scoring.teamId(m, "secondTeam");
+            if (a != id && b != id) continue;
+            ids.add(Json.str(m, "uuid"));
+            if (!m.has("matchResult") || !m.get("matchResult").isJsonObject()) continue;
+            JsonObject result = m.getAsJsonObject("matchResult");
+            played++;
+            int winner = Json.integer(result, 0, "winning_team");
+            String kind = Json.str(result, "result");
+            if ("Tie".equals(kind) || "Draw".equals(kind) || winner == 0) drawn++;
+            else if (winner == id) won++;
+            else lost++;
+            for (JsonObject inning : Scoring.innings(r.store(), m)) {
+                Scoring.State s = Scoring.play(m, inning);
+                perOver = s.ballsPerOver;
+                // A side bowled out is counted as having faced its full overs, as net run rate does.
+                int balls = s.wickets >= s.allOutAt ? s.overLimit * s.ballsPerOver : s.legalBalls;
+                if (s.battingTeam == id) {
+                    runsFor += s.runs;
+                    ballsFor += balls;
+                } else if (s.bowlingTeam == id) {
+                    runsAgainst += s.runs;
+                    ballsAgainst += balls;
+                }
+            }
+        }
+        double nrr = (ballsFor == 0 ? 0 : runsFor * (double) perOver / ballsFor) - (ballsAgainst == 0 ? 0 : runsAgainst * (double) perOver / ballsAgainst);
+        int points = won * 2 + drawn;
+        JsonArray summary = new JsonArray();
+        summary.add(Json.obj("key", "W", "value", String.valueOf(won), "title", "Won"));
+        summary.add(Json.obj("key", "L", "value", String.valueOf(lost), "title", "Lost"));
+        return Json.obj("team_id", id, "title", Json.str(team, "title", "name"), "logo", Json.str(team, "logo"),
+                "slug", Json.str(team, "slug"), "matches", String.valueOf(played), "totalMatches", played,
+                "won", String.valueOf(won), "lost", String.valueOf(lost), "draw", String.valueOf(drawn), "points", points,
+                "runRate", String.format(Locale.ROOT, "%.3f", nrr), "matchIds", ids, "pointSummary", summary,
+                "for", Json.obj("runs", runsFor, "overs", oversText(ballsFor, perOver)),
+                "against", Json.obj("runs", runsAgainst, "overs", oversText(ballsAgainst, perOver)));
+    }
+
+    private static String oversText(int balls, int perOver) {
+        return balls / perOver + "." + balls % perOver;
+    }
+}
