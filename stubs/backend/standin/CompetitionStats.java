@@ -1,7 +1,8 @@
 // Stand-in backend (test sources): a draw's point table, worked out from the results of its matches:
 // per round, each team of the round with matches played, won, lost, tied or drawn, points (2 a win, 1 a
-// tie or draw) and net run rate from the scored innings (Scoring). Teams come from competition_teams,
-// matches from "matches" (tournament_id, draw_id, round_id, matchResult).
+// tie or draw) and net run rate from the scored innings (Scoring); and the draw's top players (most
+// runs, wickets, sixes, fours) from the same innings. Teams come from competition_teams, matches from
+// "matches" (tournament_id, draw_id, round_id, matchResult), players from "players".
 package standin;
 
 import com.google.gson.JsonArray;
@@ -17,6 +18,41 @@ public final class CompetitionStats implements Endpoints {
     @Override
     public void register(Router r) {
         r.post("competitions/{uid}/draws/{draw_id}/point-table", this::pointTable);
+        r.post("competitions/{uid}/draws/{draw_id}/top-players", this::topPlayers);
+    }
+
+    /** Per kind (runs, wickets, sixes, fours) the five players with the most, over the draw's scored innings. */
+    private Object topPlayers(Req r) {
+        JsonObject c = Competitions.find(r, r.var("uid"));
+        int cid = c.get("id").getAsInt(), drawId = r.varInt("draw_id");
+        java.util.Map<String, java.util.Map<Integer, Integer>> totals = new java.util.LinkedHashMap<>();
+        for (String kind : new String[]{"runs", "wickets", "sixes", "fours"}) totals.put(kind, new java.util.HashMap<>());
+        for (JsonObject m : r.table("matches").where(m -> Json.integer(m, 0, "tournament_id") == cid
+                && (drawId == 0 || Json.integer(m, 0, "draw_id") == drawId))) {
+            for (JsonObject inning : Scoring.innings(r.store(), m)) {
+                Scoring.State s = Scoring.play(m, inning);
+                for (Scoring.Bat b : s.batters.values()) {
+                    totals.get("runs").merge(b.id, b.runs, Integer::sum);
+                    totals.get("sixes").merge(b.id, b.sixes, Integer::sum);
+                    totals.get("fours").merge(b.id, b.fours, Integer::sum);
+                }
+                for (Scoring.Bowl b : s.bowlers.values()) totals.get("wickets").merge(b.id, b.wickets, Integer::sum);
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (java.util.Map.Entry<String, java.util.Map<Integer, Integer>> kind : totals.entrySet()) {
+            List<java.util.Map.Entry<Integer, Integer>> best = new ArrayList<>(kind.getValue().entrySet());
+            best.removeIf(e -> e.getValue() <= 0);
+            best.sort((a, b) -> b.getValue() - a.getValue());
+            JsonArray players = new JsonArray();
+            for (java.util.Map.Entry<Integer, Integer> e : best.subList(0, Math.min(5, best.size()))) {
+                JsonObject p = r.table("players").get(e.getKey());
+                players.add(Json.obj("id", e.getKey(), "uuid", p == null ? null : Json.str(p, "uuid"), "slug", p == null ? null : Json.str(p, "slug"),
+                        "name", p == null ? null : Json.str(p, "name"), "photo", p == null ? null : Json.str(p, "photo", "avatar"), "value", e.getValue()));
+            }
+            out.add(Json.obj("type", kind.getKey(), "players", players));
+        }
+        return out;
     }
 
     private Object pointTable(Req r) {

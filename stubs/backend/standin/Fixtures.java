@@ -2,7 +2,8 @@
 // (create, edit, delete, move to another round, list by draw, rounds and status) and the competition's teams
 // (add, list with their draw and rounds, a round's teams). A fixture is a row of "fixtures" (round_id,
 // match_id) whose match is a row of A6's "matches" (with tournament_id, draw_id, round_id and "fixture").
-// A competition's team is a row of "competition_teams" (competition_id, draw_id, team_id, rounds[RoundMeta]).
+// A competition's team is a row of "competition_teams" (competition_id, draw_id, team_id, rounds[RoundMeta]);
+// its grounds are rows of "competition_grounds" (competition_id, ground_id).
 package standin;
 
 import com.google.gson.JsonArray;
@@ -25,6 +26,7 @@ public final class Fixtures implements Endpoints {
         r.post("competitions/{uuid}/teams/filter", this::teams);
         r.post("competitions/{uid}/draws/{draw_id}/teams", this::drawTeams);
         r.post("competitions/{competUId}/draws/{drawid}/rounds/{roundId}/teams", this::roundTeams);
+        r.get("competitions/{ground_id}/grounds", this::grounds);
     }
 
     // ------------------------------------------------------------------ fixtures
@@ -78,6 +80,7 @@ public final class Fixtures implements Endpoints {
             Scoring.setStatus(r.store(), match, Scoring.UPCOMING);
             r.table("matches").insert(match);
             match.addProperty("muuid", Json.str(match, "uuid"));
+            match.addProperty("slug", Store.slug(title) + "-" + match.get("id").getAsInt());
             fixture = r.table("fixtures").insert(Json.obj("round_id", round.get("id").getAsInt(),
                     "match_id", match.get("id").getAsInt(), "title", title));
             r.status(201);
@@ -283,6 +286,22 @@ public final class Fixtures implements Endpoints {
             row.add("rounds", kept);
         }
         return Json.ack(added + " team(s) added to " + Json.str(round, "title") + ", " + removed + " removed");
+    }
+
+    /** GroundParent: the grounds of the competition the path names (rows of competition_grounds), a page at a time. */
+    private Object grounds(Req r) {
+        r.optUser();
+        JsonObject c = Competitions.find(r, r.var("ground_id"));
+        List<JsonElement> out = new ArrayList<>();
+        for (JsonObject row : r.table("competition_grounds").where(x -> Json.integer(x, 0, "competition_id") == c.get("id").getAsInt())) {
+            JsonObject g = r.table("grounds").get(Json.integer(row, 0, "ground_id"));
+            if (g != null) {
+                JsonObject v = Json.copy(g);
+                v.addProperty("inCompetition", true);
+                out.add(v);
+            }
+        }
+        return Json.page(out, r);
     }
 
     // ------------------------------------------------------------------ helpers

@@ -1735,7 +1735,7 @@ public class CricketApiClient {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV1.getRetrofit();
         Map<String, String> filterHashMap = AppUtils.toPositiveValueMap(seasonObj);
-        Call<PlayerDetAwardsModel> responseCall = retrofit.create(ApiInterfaceRetrofit.class).getPlayerAwards(token,draw, seasonId, filterHashMap,playerId);
+        Call<PlayerDetAwardsModel> responseCall = retrofit.create(ApiInterfaceRetrofit.class).getPlayerAwards(token, playerId, seasonId, filterHashMap, draw);
         responseCall.enqueue(new Callback<PlayerDetAwardsModel>() {
             @Override
             public void onFailure(Call<PlayerDetAwardsModel> call, Throwable t) {

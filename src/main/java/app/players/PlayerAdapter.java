@@ -228,10 +228,10 @@ public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.PlayerView
 
         if (this.players == null) {
             this.players = new ArrayList<>();
-        } else {
+        } else if (this.players != players) {
             this.players.clear();
         }
-        if (players != null)
+        if (players != null && this.players != players)
             this.players.addAll(players);
         notifyDataSetChanged();
     }

@@ -144,7 +144,7 @@ public class PlayerAboutFragment extends Fragment implements BooleanCallback {
         if (NetworkUtils.isConnected(context)) {
             CricketApiClient.getInstance().setListener(new ApiCallback() {
                 @Override
-                public void onSuccess(String message) {
+                public void onError(String message) {
                     // Any reply, even one for another calling method, marks the data as loaded.
                     dataLoaded = true;
                     AppUtils.logMessage(context, message);

@@ -13,7 +13,7 @@ import com.drareren.crickslab.R;
 
 import java.util.ArrayList;
 
-import model.RedeemChildItem;
+import redeem.RedeemChildItem;
 
 /**
  * Lists the child items of one redeem-history group. The parent adapter creates one of these for
@@ -41,10 +41,7 @@ public final class RedeemHistoryChildAdapter extends RecyclerView.Adapter<Redeem
       Object element = childList.get(position);
       RedeemChildItem childItem = (RedeemChildItem) element;
 
-      holder.getTitleView();
-      childItem.getTitle();
-      // Binding never completes: every position ends in a NullPointerException.
-      throw null;
+      holder.getTitleView().setText(childItem.getTitle());
   }
 
   @Override

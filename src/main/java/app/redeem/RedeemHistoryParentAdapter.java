@@ -13,7 +13,7 @@ import com.drareren.crickslab.R;
 
 import java.util.ArrayList;
 
-import model.RedeemHistoryItem;
+import redeem.RedeemHistoryItem;
 
 /**
  * Shows redeem history as titled groups, each with its own nested vertical list of child items.

@@ -125,7 +125,7 @@ public class PlayerSelectionFragment extends Fragment implements BooleanCallback
     DialogConfirmListener selectionListener;
     boolean playersLoaded;
     private int competitionId;
-    private ArrayList<?> displayedPlayers = new ArrayList<>();
+    private ArrayList<Player> displayedPlayers = new ArrayList<>();
     private ArrayList<Player> playersSelected = new ArrayList<>();
     ArrayList<String> adapterSelectedIds = new ArrayList<>();
     private int startPage = 2;

@@ -93,7 +93,7 @@ public class MatchDelayActivity extends LocationActivity {
 
     private void setupListeners() {
         titleView.setText(getResources().getString(R.string.match_delay));
-        this.chipGroup.setOnCheckedStateChangeListener(this::onChipGroupStateChanged);
+        this.chipGroup.setOnCheckedChangeListener((group, checkedId) -> onChipGroupStateChanged(group, group.getCheckedChipIds()));
         backButton.setOnClickListener(this::onBackClicked);
         nextButton.setOnClickListener(this::onNextClicked);
     }

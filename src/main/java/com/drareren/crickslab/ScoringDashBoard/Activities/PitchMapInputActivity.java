@@ -195,7 +195,7 @@ public class PitchMapInputActivity extends AppCompatActivity implements
       onSideChanged(group,checkedId);
     });
     heightSlider.setTickVisible(false);
-    heightSlider.setCustomThumbDrawable(activityContext.getResources().getDrawable(R.drawable.svg_slider_thumb));
+    heightSlider.setThumbRadius(activityContext.getResources().getDrawable(R.drawable.svg_slider_thumb).getIntrinsicWidth() / 2);
     backButton.setOnClickListener(v -> {
       onBackClicked(v);
     });

@@ -129,7 +129,7 @@ public class WagonWheelInputActivity extends AppCompatActivity implements Dialog
         missedButton = (Button) findViewById(R.id.btnMissedOut);
         droppedButton = (Button) findViewById(R.id.brnDropped);
         heightSlider.setTickVisible(false);
-        heightSlider.setCustomThumbDrawable(context.getResources().getDrawable(R.drawable.svg_slider_thumb));
+        heightSlider.setThumbRadius(context.getResources().getDrawable(R.drawable.svg_slider_thumb).getIntrinsicWidth() / 2);
 
 
         backButton.setOnClickListener(v -> onBackClick(v));

@@ -136,7 +136,7 @@ public class ProfileActivity extends ImageUploadActivity implements View.OnClick
      * A finished image upload counts as a player change for the result returned on back.
      */
     @Override
-    public void OnMediaLoaded(MediaResponseModel media) {
+    public void onMediaLoaded(MediaResponseModel media) {
         isPlayerUpdate = true;
     }
 
@@ -399,18 +399,18 @@ public class ProfileActivity extends ImageUploadActivity implements View.OnClick
         if (NetworkUtils.isConnected(getApplicationContext())) {
             PlayerRepository.getInstance().setPlayerCallback(new PlayerCallback() {
                 @Override
-                public void OnRolesLoaded(ArrayList<PlayerRole> roles) {
+                public void onRolesLoaded(ArrayList<PlayerRole> roles) {
                 }
 
                 @Override
-                public void OnPlayerUpdated(int id, Player player) {
+                public void onPlayerUpdated(int id, Player player) {
 
                 }
 
                 // The save response replaces the cached player and marks isPlayerUpdate, which
                 // onBackPressed needs before it returns RESULT_OK.
                 @Override
-                public void OnPlayerSaved(Player player) {
+                public void onPlayerSaved(Player player) {
                     ProfileActivity.this.player = player;
                     dialog.dismiss();
                     progressDialog.dismiss();
@@ -419,22 +419,22 @@ public class ProfileActivity extends ImageUploadActivity implements View.OnClick
                 }
 
                 @Override
-                public void OnPlayersLoaded(PlayerListParentResponse playersResponse) {
+                public void onPlayersLoaded(PlayerListParentResponse playersResponse) {
 
                 }
 
                 @Override
-                public void OnBattingTypesLoaded(ArrayList<BattingBowlingType> types, int type) {
+                public void onBattingTypesLoaded(ArrayList<BattingBowlingType> types, int type) {
 
                 }
 
                 @Override
-                public void OnSquadsLoaded(SquadListParentResponse squadsResponse) {
+                public void onSquadsLoaded(SquadListParentResponse squadsResponse) {
 
                 }
 
                 @Override
-                public void OnCountriesLoaded(ArrayList<Countries> countries) {
+                public void onCountriesLoaded(ArrayList<Countries> countries) {
 
                 }
 
@@ -615,39 +615,39 @@ public class ProfileActivity extends ImageUploadActivity implements View.OnClick
     private void fetchBattingTypes() {
         PlayerRepository.getInstance().setPlayerCallback(new PlayerCallback() {
             @Override
-            public void OnRolesLoaded(ArrayList<PlayerRole> roles) {
+            public void onRolesLoaded(ArrayList<PlayerRole> roles) {
 
             }
 
             @Override
-            public void OnPlayerUpdated(int id, Player player) {
+            public void onPlayerUpdated(int id, Player player) {
 
             }
 
             @Override
-            public void OnPlayerSaved(Player player) {
+            public void onPlayerSaved(Player player) {
 
             }
 
             @Override
-            public void OnPlayersLoaded(PlayerListParentResponse playersResponse) {
+            public void onPlayersLoaded(PlayerListParentResponse playersResponse) {
 
             }
 
             @Override
-            public void OnBattingTypesLoaded(ArrayList<BattingBowlingType> types, int type) {
+            public void onBattingTypesLoaded(ArrayList<BattingBowlingType> types, int type) {
                 ProfileActivity.this.battingTypes = types;
                 AppPrefs.saveBattingBowlingTypes(ProfileActivity.this, battingTypes, AppConstants.battingTypeKey);
                 showPlayerUpdateDialog();
             }
 
             @Override
-            public void OnSquadsLoaded(SquadListParentResponse squadsResponse) {
+            public void onSquadsLoaded(SquadListParentResponse squadsResponse) {
 
             }
 
             @Override
-            public void OnCountriesLoaded(ArrayList<Countries> countries) {
+            public void onCountriesLoaded(ArrayList<Countries> countries) {
 
             }
 
@@ -682,27 +682,27 @@ public class ProfileActivity extends ImageUploadActivity implements View.OnClick
     private void fetchBowlingAndBattingTypes() {
         PlayerRepository.getInstance().setPlayerCallback(new PlayerCallback() {
             @Override
-            public void OnRolesLoaded(ArrayList<PlayerRole> roles) {
+            public void onRolesLoaded(ArrayList<PlayerRole> roles) {
 
             }
 
             @Override
-            public void OnPlayerUpdated(int id, Player player) {
+            public void onPlayerUpdated(int id, Player player) {
 
             }
 
             @Override
-            public void OnPlayerSaved(Player player) {
+            public void onPlayerSaved(Player player) {
 
             }
 
             @Override
-            public void OnPlayersLoaded(PlayerListParentResponse playersResponse) {
+            public void onPlayersLoaded(PlayerListParentResponse playersResponse) {
 
             }
 
             @Override
-            public void OnBattingTypesLoaded(ArrayList<BattingBowlingType> types, int type) {
+            public void onBattingTypesLoaded(ArrayList<BattingBowlingType> types, int type) {
                 // The type argument is not consulted. Whatever list arrives here is stored under
                 // bowlingTypeKey.
                 bowlingTypes = types;
@@ -714,12 +714,12 @@ public class ProfileActivity extends ImageUploadActivity implements View.OnClick
             }
 
             @Override
-            public void OnSquadsLoaded(SquadListParentResponse squadsResponse) {
+            public void onSquadsLoaded(SquadListParentResponse squadsResponse) {
 
             }
 
             @Override
-            public void OnCountriesLoaded(ArrayList<Countries> countries) {
+            public void onCountriesLoaded(ArrayList<Countries> countries) {
 
             }
 
@@ -758,37 +758,37 @@ public class ProfileActivity extends ImageUploadActivity implements View.OnClick
     private void fetchCountryCodes() {
         PlayerRepository.getInstance().setPlayerCallback(new PlayerCallback() {
             @Override
-            public void OnRolesLoaded(ArrayList<PlayerRole> roles) {
+            public void onRolesLoaded(ArrayList<PlayerRole> roles) {
 
             }
 
             @Override
-            public void OnPlayerUpdated(int id, Player player) {
+            public void onPlayerUpdated(int id, Player player) {
 
             }
 
             @Override
-            public void OnPlayerSaved(Player player) {
+            public void onPlayerSaved(Player player) {
 
             }
 
             @Override
-            public void OnPlayersLoaded(PlayerListParentResponse playersResponse) {
+            public void onPlayersLoaded(PlayerListParentResponse playersResponse) {
 
             }
 
             @Override
-            public void OnBattingTypesLoaded(ArrayList<BattingBowlingType> types, int type) {
+            public void onBattingTypesLoaded(ArrayList<BattingBowlingType> types, int type) {
 
             }
 
             @Override
-            public void OnSquadsLoaded(SquadListParentResponse squadsResponse) {
+            public void onSquadsLoaded(SquadListParentResponse squadsResponse) {
 
             }
 
             @Override
-            public void OnCountriesLoaded(ArrayList<Countries> countries) {
+            public void onCountriesLoaded(ArrayList<Countries> countries) {
 
             }
 
@@ -829,39 +829,39 @@ public class ProfileActivity extends ImageUploadActivity implements View.OnClick
         if (NetworkUtils.isConnected(getApplicationContext())) {
             PlayerRepository.getInstance().setPlayerCallback(new PlayerCallback() {
                 @Override
-                public void OnRolesLoaded(ArrayList<PlayerRole> roles) {
+                public void onRolesLoaded(ArrayList<PlayerRole> roles) {
                 }
 
                 @Override
-                public void OnPlayerUpdated(int id, Player player) {
+                public void onPlayerUpdated(int id, Player player) {
 
                 }
 
                 // The profile response arrives through OnPlayerSaved, so that callback is where
                 // player is stored.
                 @Override
-                public void OnPlayerSaved(Player player) {
+                public void onPlayerSaved(Player player) {
                     ProfileActivity.this.player = player;
                     progressDialog.dismiss();
                 }
 
                 @Override
-                public void OnPlayersLoaded(PlayerListParentResponse playersResponse) {
+                public void onPlayersLoaded(PlayerListParentResponse playersResponse) {
 
                 }
 
                 @Override
-                public void OnBattingTypesLoaded(ArrayList<BattingBowlingType> types, int type) {
+                public void onBattingTypesLoaded(ArrayList<BattingBowlingType> types, int type) {
 
                 }
 
                 @Override
-                public void OnSquadsLoaded(SquadListParentResponse squadsResponse) {
+                public void onSquadsLoaded(SquadListParentResponse squadsResponse) {
 
                 }
 
                 @Override
-                public void OnCountriesLoaded(ArrayList<Countries> countries) {
+                public void onCountriesLoaded(ArrayList<Countries> countries) {
 
                 }
 

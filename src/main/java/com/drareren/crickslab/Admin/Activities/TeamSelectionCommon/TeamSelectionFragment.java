@@ -392,7 +392,7 @@ public class TeamSelectionFragment extends Fragment implements
                 emptyText.setVisibility(View.GONE);
                 // Unlike onDialogConfirmed, this path calls the host without a null check.
                 callback.onTeamStateChanged(teamModel, "showSelected");
-                teamsAdapter.insertItem(teamModel);
+                teamsAdapter.prependItem(teamModel);
                 layoutManager.smoothScrollToPosition(recyclerView, null, 0);
             } else {
                 if (action.equalsIgnoreCase("showSelected")) {
@@ -564,7 +564,7 @@ public class TeamSelectionFragment extends Fragment implements
     private void fetchOwnTeams(boolean tempVarForNow, boolean refreshRequested1) {
         ApiRepository.getInstance().setListener(new MatchDataListener() {
             @Override
-            public void onResult(Object data) {
+            public void onItemSelected(Object data) {
                 // Re-arms paging as soon as any page returns, so the scroll listener can request
                 // the next one.
                 canLoadMore = true;
@@ -578,7 +578,7 @@ public class TeamSelectionFragment extends Fragment implements
             }
 
             @Override
-            public void onPublicMatchesLoaded(PublicMatches matches, String message, boolean flag) {
+            public void onPublicMatchLoaded(PublicMatches matches, String message, boolean flag) {
 
             }
 
@@ -588,7 +588,7 @@ public class TeamSelectionFragment extends Fragment implements
             }
 
             @Override
-            public void onGroundLoaded(Ground ground) {
+            public void onGroundSelected(Ground ground) {
 
             }
 
@@ -598,7 +598,7 @@ public class TeamSelectionFragment extends Fragment implements
             }
 
             @Override
-            public void onDataUpdated(Object data) {
+            public void onObjectUpdated(Object data) {
 
             }
 
@@ -608,7 +608,7 @@ public class TeamSelectionFragment extends Fragment implements
             }
 
             @Override
-            public void onAssignmentsLoaded(MatchAssignmentParent assignments, String message, boolean flag) {
+            public void onMatchAssignmentsLoaded(MatchAssignmentParent assignments, String message, boolean flag) {
 
             }
 
@@ -630,7 +630,7 @@ public class TeamSelectionFragment extends Fragment implements
             }
 
             @Override
-            public void onAssignmentLoaded(MatchAssignment assignment, String message) {
+            public void onMatchAssignmentUpdated(MatchAssignment assignment, String message) {
 
             }
 

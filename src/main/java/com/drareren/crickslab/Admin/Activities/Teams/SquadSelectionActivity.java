@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.RoleListAdapter;
+import app.adapters.StringSpinnerAdapter;
 import app.adapters2.SquadSelectionAdapter;
 import app.callbacks.GridListener;
 import app.callbacks.IndexToggleListener;
@@ -581,7 +581,7 @@ public class SquadSelectionActivity extends AppCompatActivity implements View.On
             roleList = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.roles_options_remove_sub)));
 
         }
-        RoleListAdapter roleListAdapter = new RoleListAdapter(this.context, roleList);
+        StringSpinnerAdapter roleListAdapter = new StringSpinnerAdapter(this.context, roleList);
         listView.setAdapter(roleListAdapter);
 
         // Role changes go through a yes/no confirmation. The jersey-number option skips it and

@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.RoleListAdapter;
+import app.adapters.StringSpinnerAdapter;
 import app.adapters2.SquadSelectionAdapter;
 import app.callbacks.GridListener;
 import app.callbacks.IndexToggleListener;
@@ -436,7 +436,7 @@ public class SquadSelectionTeamBActivity extends AppCompatActivity implements Vi
      * @param selectedPosition the selected position
      * @param itemId           the item id
      */
-    private void onRoleSelected(Dialog dialogPopup, RoleListAdapter roleListAdapter, int position, TeamSquad selectedSquad, AdapterView<?> adapterView, View view, int selectedPosition, long itemId) {
+    private void onRoleSelected(Dialog dialogPopup, StringSpinnerAdapter roleListAdapter, int position, TeamSquad selectedSquad, AdapterView<?> adapterView, View view, int selectedPosition, long itemId) {
 
         dialogPopup.dismiss();
         String item = (String) roleListAdapter.getItem(selectedPosition);
@@ -703,10 +703,10 @@ public class SquadSelectionTeamBActivity extends AppCompatActivity implements Vi
     public void showConfirmDialog(int position, String messageChangeRole, boolean isCaptain, boolean isWicketKeeperRole, boolean isSubstitute, TeamSquad selectedSquad, boolean isJerseyNumberAdded, BottomSheetBehavior bottomSheetBehavior) {
         new CustomAlertDialogBuilder(activity)
                 .setMessage(messageChangeRole)
-                .setTitleVisibility(View.GONE)
-                .setNegativeButton(R.string.no, (dialog, id) -> dismissDialog(dialog, id))
-                .setPositiveButton(R.string.yes, (dialog, id) -> confirmChange(position, isCaptain, isWicketKeeperRole, isSubstitute, selectedSquad, isJerseyNumberAdded, bottomSheetBehavior, dialog, id))
-                .create()
+                .setTitleLayoutVisibility(View.GONE)
+                .setNegativeButtonResource(R.string.no, (dialog, id) -> dismissDialog(dialog, id))
+                .setPositiveButtonResource(R.string.yes, (dialog, id) -> confirmChange(position, isCaptain, isWicketKeeperRole, isSubstitute, selectedSquad, isJerseyNumberAdded, bottomSheetBehavior, dialog, id))
+                .createDefaultDialog()
                 .show();
     }
 
@@ -729,7 +729,7 @@ public class SquadSelectionTeamBActivity extends AppCompatActivity implements Vi
             menuItems = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.roles_options_remove_sub)));
         }
 
-        RoleListAdapter roleAdapter = new RoleListAdapter(activity, menuItems);
+        StringSpinnerAdapter roleAdapter = new StringSpinnerAdapter(activity, menuItems);
         roleListView.setAdapter(roleAdapter);
 
         roleListView.setOnItemClickListener((parent, view, pos_i, id) -> onRoleSelected(dialogPopup, roleAdapter, position, selectedItem, parent, view, pos_i, id));

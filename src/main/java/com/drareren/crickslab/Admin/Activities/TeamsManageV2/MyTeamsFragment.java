@@ -552,7 +552,7 @@ public class MyTeamsFragment extends Fragment implements BooleanCallback, Dialog
     // notifies the listener. Any other message unselects the team by id in every id list and in
     // the visible rows.
     @Override
-    public void onTeamUpdated(Object object, String msg) {
+    public void onPlayerEvent(Object object, String msg) {
         TeamModel model = (TeamModel) object;
             if (model != null) {
                if(!msg.equalsIgnoreCase("created")){

@@ -222,8 +222,8 @@ public class TeamSelectionActivityV2 extends AppCompatActivity
     }
 
     @Override
-    public void forwardMessage(Object object, String message) {
-        pagerAdapter.forwardMessage(object, message);
+    public void onPlayerEvent(Object object, String message) {
+        pagerAdapter.onPlayerEvent(object, message);
     }
 
     public void showProgress() {
@@ -247,9 +247,9 @@ public class TeamSelectionActivityV2 extends AppCompatActivity
 
             // keep both tabs in sync with the removed team
             if (fragments != null && fragments.size() > 0)
-                ((MyTeamsFragment) fragments.get(0)).onTeamUpdated(model, "message");
+                ((MyTeamsFragment) fragments.get(0)).onPlayerEvent(model, "message");
             if (fragments != null && fragments.size() > 1)
-                ((PlatformTeamsFragment) fragments.get(1)).refreshTeam(model);
+                ((PlatformTeamsFragment) fragments.get(1)).onTeamChanged(model);
 
             // Removing shifts every later row up by one. The range refresh lets those rows rebind
             // their new positions.
@@ -314,10 +314,10 @@ public class TeamSelectionActivityV2 extends AppCompatActivity
         }
 
         @Override
-        public void forwardMessage(Object object, String message) {
+        public void onPlayerEvent(Object object, String message) {
             // Messages only ever reach the first tab.
             if (fragments != null && fragments.size() > 0 && fragments.get(0) != null) {
-                ((MyTeamsFragment) fragments.get(0)).onTeamUpdated(object, message);
+                ((MyTeamsFragment) fragments.get(0)).onPlayerEvent(object, message);
             }
         }
 

@@ -26,7 +26,7 @@ import com.drareren.crickslab.Models.PublicMatches
 import com.drareren.crickslab.Models.RedeemHistoryModel
 import com.drareren.crickslab.Models.TimeZone
 import com.drareren.crickslab.Umpire.Prediction.RedeemActivity
-import models.RedeemHistoryItem
+import redeem.RedeemHistoryItem
 
 /**
  * Hosts must be a RedeemActivity: the progress calls cast the activity to it without checking.

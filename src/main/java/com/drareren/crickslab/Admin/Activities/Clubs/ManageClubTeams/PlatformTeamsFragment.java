@@ -721,7 +721,7 @@ public class PlatformTeamsFragment extends Fragment implements BooleanCallback, 
 
 
                 @Override
-                public void onDataLoaded(final Object mData) {
+                public void onItemSelected(final Object mData) {
                     if (mData instanceof TeamListResponse) {
                         isLoaded = true;
                         // Once the search box has been emptied, searchCleared is true, so

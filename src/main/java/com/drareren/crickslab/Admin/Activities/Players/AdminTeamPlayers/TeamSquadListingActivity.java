@@ -104,7 +104,7 @@ import java.util.List;
  * link, it also offers to join the team. Association (assocId > 0), club-management and
  * competition flows take different server paths throughout.
  */
-public class TeamSquadListingActivity extends ImageUploadActivity implements TaggedResultListener, SeasonsAdapter.OnSeasonSelectedListener, DialogActionListener, MediaCallback , DialogResultListener {
+public class TeamSquadListingActivity extends ImageUploadActivity implements TaggedResultListener, SeasonsAdapter.OnSeasonSelectedListener, DialogActionListener, MediaCallback , DialogResultListener, DialogConfirmListener {
     ImageView         logoImage , backButton , singlePlusIcon;
     TextView          headerText, emptyText, teamTitle, teamSlogan, teamLocation, optionsText;
     RecyclerView      squadRecycler , imageRecycler;
@@ -649,7 +649,7 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
             progressDialog.show ( );
             // Server status strings: true maps to "accept", false to "reject".
             String status = isApprove ? "accept" : "reject";
-            CricketApiClient.getInstance ( ).approveJoinPlayer ( competUid , status , teamId , playerId );
+            CricketApiClient.getInstance ( ).respondToPlayerRequest ( competUid , status , teamId , playerId );
         }
         else
         {
@@ -830,7 +830,7 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
             if ( !isRequestForDelete )
             {
                 if ( !isClubMgmt )
-                    ApiRepository.getInstance ( ).loadCompetTeamPlayers ( competUid , teamId , pageNumber );
+                    ApiRepository.getInstance ( ).getTeamSquad ( competUid , teamId , pageNumber );
                 else
                 {
                     ApiRepository.getInstance ( ).loadTeamPlayers ( teamId , pageNumber, null, 0, 0 );

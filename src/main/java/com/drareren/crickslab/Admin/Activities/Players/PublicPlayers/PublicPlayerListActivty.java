@@ -135,8 +135,8 @@ public class PublicPlayerListActivty extends ImageUploadActivity implements View
             if (filterApplied) {
                 filterApplied = false;
                 players.clear();
-                adapter.setPlayers(players);
-                AppUtils.setEmptyText(" Player ", emptyText, true);
+                adapter.updatePlayers(players);
+                AppUtils.showEmptyMessage(" Player ", emptyText, true);
             }
             if (PublicPlayerListActivty.this.response.getData() != null && PublicPlayerListActivty.this.response.getData().size() > 0) {
                 // Page 0 loads replace the list. Appended pages keep the existing rows and add to
@@ -155,7 +155,7 @@ public class PublicPlayerListActivty extends ImageUploadActivity implements View
                 // The adapter was built on this same list, so the list is mutated in place and
                 // then handed back to the adapter.
                 players.addAll(PublicPlayerListActivty.this.response.getData());
-                adapter.setPlayers(players);
+                adapter.updatePlayers(players);
             }
             // Meta "to" equal to "total" marks the last page (e.g. to 40, total 40), so the loader
             // on the final row is hidden. This check runs even when the page had no data, and it
@@ -323,7 +323,7 @@ public class PublicPlayerListActivty extends ImageUploadActivity implements View
                 filter = new FilterSquadObject(searchKeyword, "FROM_PLATFORM", null, searchKeyword, searchCity, minAge, cities, selectedTeam, minValue, maxValue);
                 // Text was deleted down to an empty field: reload the unfiltered list
                 if (i2 < i1 && searchInput.getText().length() <= 0) {
-                    if (adapter != null) adapter.setPlayers(null);
+                    if (adapter != null) adapter.updatePlayers(null);
                     fetchPlayers(0, false);
                 }
             }
@@ -509,7 +509,7 @@ public class PublicPlayerListActivty extends ImageUploadActivity implements View
             filterApplied = true;
             if (adapter != null && players != null) {
                 players.clear();
-                adapter.setPlayers(players);
+                adapter.updatePlayers(players);
             }
             // City, team, age and value bounds are all dropped here, unlike the onCreate filter,
             // which keeps the current search fields.

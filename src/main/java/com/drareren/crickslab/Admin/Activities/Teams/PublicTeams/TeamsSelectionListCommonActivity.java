@@ -83,7 +83,7 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
  * result. This activity is both the list adapters' selection listener and their dialog action
  * listener.
  */
-public class TeamsSelectionListCommonActivity extends ImageUploadActivity implements View.OnClickListener, DialogActionListener {
+public class TeamsSelectionListCommonActivity extends ImageUploadActivity implements View.OnClickListener, DialogActionListener, DialogConfirmListener {
 
     int assocId;
     private CompetitionListAdapter teamsAdapter;

@@ -856,7 +856,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
     private void addPlayersToSquad(ArrayList<Player> addedPlayers, CommonInviteCreationObj inviteObj) {
         ApiRepository.getInstance().setListener(new MatchDataListener() {
             @Override
-            public void onSuccess(Object response) {
+            public void onItemSelected(Object response) {
                 canLoadMore = true;
                 AppUtils.showToast(TeamSquadListingStaggeredActivity.this, getString(R.string.squad_added_successfully));
                 progressDialog.dismiss();
@@ -867,19 +867,19 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
             public void onScoreCardLoaded(MatchAssignmentScoreCard scoreCard) {}
 
             @Override
-            public void onPublicMatchesLoaded(PublicMatches matches, String tag, boolean loadMore) {}
+            public void onPublicMatchLoaded(PublicMatches matches, String tag, boolean loadMore) {}
 
             @Override
             public void onCommentaryLoaded(CommentaryInningParentModel commentary) {}
 
             @Override
-            public void onGroundLoaded(Ground ground) {}
+            public void onGroundSelected(Ground ground) {}
 
             @Override
             public void onGroundsLoaded(GroundParent grounds) {}
 
             @Override
-            public void onDataLoaded(Object data) {}
+            public void onItemSelected(Object data) {}
 
             @Override
             public void onCommentaryListLoaded(ArrayList<CommentaryInningParentModel> commentaries) {}
@@ -898,13 +898,13 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
             public void onVideosLoaded(VideosParentModel videos) {}
 
             @Override
-            public void onMatchAssignmentLoaded(MatchAssignment assignment, String tag) {}
+            public void onMatchAssignmentUpdated(MatchAssignment assignment, String tag) {}
 
             @Override
             public void onTimeZonesLoaded(ArrayList<TimeZone> timeZones) {}
 
             @Override
-            public void onInningSummaryLoaded(ArrayList<MatchInningSummary> summaries) {}
+            public void onInningSummariesLoaded(ArrayList<MatchInningSummary> summaries) {}
         });
         ArrayList<String> playerIds = new ArrayList<>();
         playerIds.clear();
@@ -1220,7 +1220,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
         if (NetworkUtils.hasNetworkConnection(context)) {
             ApiRepository.getInstance().setListener(new MatchDataListener() {
                 @Override
-                public void onSuccess(Object response) {
+                public void onItemSelected(Object response) {
                     canLoadMore = true;
                     progressDialog.dismiss();
                     Logout logout = (Logout) response;
@@ -1239,19 +1239,19 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
                 public void onScoreCardLoaded(MatchAssignmentScoreCard scoreCard) {}
 
                 @Override
-                public void onPublicMatchesLoaded(PublicMatches matches, String tag, boolean loadMore) {}
+                public void onPublicMatchLoaded(PublicMatches matches, String tag, boolean loadMore) {}
 
                 @Override
                 public void onCommentaryLoaded(CommentaryInningParentModel commentary) {}
 
                 @Override
-                public void onGroundLoaded(Ground ground) {}
+                public void onGroundSelected(Ground ground) {}
 
                 @Override
                 public void onGroundsLoaded(GroundParent grounds) {}
 
                 @Override
-                public void onDataLoaded(Object data) {}
+                public void onItemSelected(Object data) {}
 
                 @Override
                 public void onCommentaryListLoaded(ArrayList<CommentaryInningParentModel> commentaries) {}
@@ -1270,13 +1270,13 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
                 public void onVideosLoaded(VideosParentModel videos) {}
 
                 @Override
-                public void onMatchAssignmentLoaded(MatchAssignment assignment, String tag) {}
+                public void onMatchAssignmentUpdated(MatchAssignment assignment, String tag) {}
 
                 @Override
                 public void onTimeZonesLoaded(ArrayList<TimeZone> timeZones) {}
 
                 @Override
-                public void onInningSummaryLoaded(ArrayList<MatchInningSummary> summaries) {}
+                public void onInningSummariesLoaded(ArrayList<MatchInningSummary> summaries) {}
             });
             // Checked after the listener is set but before the progress shows, so a missing
             // competition leaves no spinner open.
@@ -1405,7 +1405,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
         if (NetworkUtils.hasNetworkConnection(context)) {
             ApiRepository.getInstance().setListener(new MatchDataListener() {
                 @Override
-                public void onSuccess(Object response) {
+                public void onItemSelected(Object response) {
                     canLoadMore = true;
                     if (!isDelete) {
                         onSquadLoaded(response, loadMore, refresh);
@@ -1419,19 +1419,19 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
                 public void onScoreCardLoaded(MatchAssignmentScoreCard scoreCard) {}
 
                 @Override
-                public void onPublicMatchesLoaded(PublicMatches matches, String tag, boolean isLoadMore) {}
+                public void onPublicMatchLoaded(PublicMatches matches, String tag, boolean isLoadMore) {}
 
                 @Override
                 public void onCommentaryLoaded(CommentaryInningParentModel commentary) {}
 
                 @Override
-                public void onGroundLoaded(Ground ground) {}
+                public void onGroundSelected(Ground ground) {}
 
                 @Override
                 public void onGroundsLoaded(GroundParent grounds) {}
 
                 @Override
-                public void onDataLoaded(Object data) {}
+                public void onItemSelected(Object data) {}
 
                 @Override
                 public void onCommentaryListLoaded(ArrayList<CommentaryInningParentModel> commentaries) {}
@@ -1454,13 +1454,13 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
                 public void onVideosLoaded(VideosParentModel videos) {}
 
                 @Override
-                public void onMatchAssignmentLoaded(MatchAssignment assignment, String tag) {}
+                public void onMatchAssignmentUpdated(MatchAssignment assignment, String tag) {}
 
                 @Override
                 public void onTimeZonesLoaded(ArrayList<TimeZone> timeZones) {}
 
                 @Override
-                public void onInningSummaryLoaded(ArrayList<MatchInningSummary> summaries) {}
+                public void onInningSummariesLoaded(ArrayList<MatchInningSummary> summaries) {}
             });
             // Only the first page shows the blocking progress dialog, and not while the
             // pull-to-refresh spinner is showing.

@@ -2113,7 +2113,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
         Bundle argFa = new Bundle();
         argFa.putInt("fa_Id", getCompetitionId());
         argFa.putString("screen_class", getClass().getSimpleName());
-        AppUtils.logAnalyticsEvent(activityContext, "jeetoElmeTecTournamentBanner", argFa);
+        AppUtils.logScreenEvent(activityContext, "jeetoElmeTecTournamentBanner", argFa);
         predictSheet.show(getSupportFragmentManager(), predictSheet.getTag());
     }
     private void loadPredictions() {

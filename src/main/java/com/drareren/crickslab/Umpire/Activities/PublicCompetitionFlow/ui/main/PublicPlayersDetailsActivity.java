@@ -284,7 +284,7 @@ public class PublicPlayersDetailsActivity extends AppCompatActivity {
                     standingFragment = (Fragment) pagerAdapter.instantiateItem(viewPager, 3);
                 }
                 if (standingFragment != null && standingFragment.isAdded() && standingFragment instanceof PlayerStatsFragment) {
-                    ((PlayerStatsFragment) standingFragment).loadStats();
+                    ((PlayerStatsFragment) standingFragment).loadPlayerStats();
                 }
                 break;
             case 4:

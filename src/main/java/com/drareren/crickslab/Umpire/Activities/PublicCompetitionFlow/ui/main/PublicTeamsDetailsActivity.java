@@ -304,19 +304,19 @@ public class PublicTeamsDetailsActivity extends AppCompatActivity {
             signupRequired = smcrn.getAdditionalDataSideConfig().getHomeConfig().isSignupRequired();
         }
         final PublicTeamsDetailsActivity activity = this;
-        new CustomAlertDialogBuilder(this).setMessage("Please login to follow/unfollow").setTitle("Log in").setCancelable(!signupRequired).setIconResource(0).setPositiveButton(R.string.login, (d, i) -> activity.onLoginClick(d, i)).setNegativeButton(new DialogInterface.OnClickListener() {
+        new CustomAlertDialogBuilder(this).setMessage("Please login to follow/unfollow").setTitle("Log in").setCancelable(!signupRequired).setTitleLayoutVisibility(0).setNegativeButtonResource(R.string.login, (d, i) -> activity.onLoginClick(d, i)).setCloseListener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
-        }).setNeutralButton(R.string.register, new DialogInterface.OnClickListener() {
+        }).setPositiveButtonResource(R.string.register, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 Intent signupIntent = new Intent(PublicTeamsDetailsActivity.this, SignUpActivityNew.class);
                 startActivity(signupIntent);
             }
-        }).create().show();
+        }).createNewDialog().show();
 
     }
 

@@ -1,0 +1,179 @@
+// Stand-in backend (test sources): officials assigned to a competition or to a match (area A5): add and
+// remove them, change an official's role, list them, and the official's answer to an invitation.
+// Officials are rows of "officials" (area A2's; id, name, avatar, type). A competition's are rows of
+// "competition_officials" (competition_id, official_id, type_id, isConfirmed); a match's are kept in the
+// match row's "officials" list (what the match centre and A6's scoring read).
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class MatchOfficials implements Endpoints {
+    @Override
+    public void register(Router r) {
+        r.get("competitions/{cuuid}/officials", this::competitionList);
+        r.post("competitions/{cuuid}/officials", this::competitionSave);
+        r.patch("competitions/{uuid}/officials/{official_id}/update-type", this::competitionRole);
+        r.post("competitions/{cuuid}/officials/{official_id}/invitation/{type}", this::competitionAnswer);
+        r.get("matches/match-center/{muid}/officials/list", req -> Json.arr(matchOfficials(req, req.var("muid"))));
+        r.get("matches/match-center/{muid}/officials", req -> Json.arr(matchOfficials(req, req.var("muid"))));
+        r.post("matches/match-center/{muuid}/officials/add-update", this::matchSave);
+        r.patch("matches/match-center/{muuid}/officials/{official_id}/update-type", this::matchRole);
+        r.post("matches/match-center/{muuid}/officials/{official_id}/invitation/{type}", this::matchAnswer);
+    }
+
+    /** OfficialData: the official with the role it has here and whether it accepted. */
+    static JsonObject view(Req r, int officialId, int typeId, int confirmed) {
+        JsonObject row = r.table("officials").get(officialId);
+        if (row == null) throw ApiError.invalid("Unknown official " + officialId);
+        JsonObject v = Json.copy(row);
+        JsonObject type = r.table("official_types").get(typeId);
+        if (type != null) v.add("type", Json.obj("id", type.get("id"), "title", Json.str(type, "title"), "category", Json.str(type, "key", "category")));
+        v.addProperty("isConfirmed", confirmed);
+        return v;
+    }
+
+    // ------------------------------------------------------------------ competition
+
+    private Object competitionList(Req r) {
+        r.optUser();
+        JsonObject c = Competitions.find(r, r.var("cuuid"));
+        List<JsonElement> out = new ArrayList<>();
+        for (JsonObject row : r.table("competition_officials").where(x -> Json.integer(x, 0, "competition_id") == c.get("id").getAsInt())) {
+            JsonObject v = view(r, Json.integer(row, 0, "official_id"), Json.integer(row, 0, "type_id"), Json.integer(row, 0, "isConfirmed"));
+            v.addProperty("inCompetition", true);
+            out.add(v);
+        }
+        return Json.page(out, r);
+    }
+
+    /** AddCompetOfficial: {competition_id, officials[{id, action "added"|"deleted", type_id}]}. */
+    private Object competitionSave(Req r) {
+        JsonObject c = Competitions.owned(r, r.var("cuuid"));
+        int cid = c.get("id").getAsInt(), added = 0, removed = 0;
+        for (JsonObject o : Json.objects(r.body().get("officials"))) {
+            int id = Json.integer(o, 0, "id");
+            JsonObject row = r.table("competition_officials").first(x -> Json.integer(x, 0, "competition_id") == cid && Json.integer(x, 0, "official_id") == id);
+            if ("deleted".equalsIgnoreCase(Json.str(o, "action"))) {
+                if (row != null && r.table("competition_officials").delete(row.get("id").getAsInt())) removed++;
+            } else if (row == null) {
+                view(r, id, 0, 0);
+                r.table("competition_officials").insert(Json.obj("competition_id", cid, "official_id", id,
+                        "type_id", Json.integer(o, officialType(r, id), "type_id"), "isConfirmed", 0));
+                added++;
+            }
+        }
+        return Json.ack(added + " official(s) added, " + removed + " removed");
+    }
+
+    /** The official's own type when the request names none. */
+    private static int officialType(Req r, int officialId) {
+        JsonObject row = r.table("officials").get(officialId);
+        JsonElement type = row == null ? null : row.get("type");
+        return type != null && type.isJsonObject() ? Json.integer(type.getAsJsonObject(), 0, "id") : Json.integer(row, 0, "type_id");
+    }
+
+    private Object competitionRole(Req r) {
+        JsonObject c = Competitions.owned(r, r.var("uuid"));
+        int id = r.varInt("official_id");
+        JsonObject row = r.table("competition_officials").first(x -> Json.integer(x, 0, "competition_id") == c.get("id").getAsInt()
+                && Json.integer(x, 0, "official_id") == id);
+        if (row == null) throw ApiError.notFound("Official");
+        int type = Json.integer(r.body(), 0, "type_id");
+        if (r.table("official_types").get(type) == null) throw ApiError.invalid("Pick a role");
+        row.addProperty("type_id", type);
+        return Json.ack("Role updated");
+    }
+
+    private Object competitionAnswer(Req r) {
+        r.user();
+        JsonObject c = Competitions.find(r, r.var("cuuid"));
+        int id = r.varInt("official_id");
+        JsonObject row = r.table("competition_officials").first(x -> Json.integer(x, 0, "competition_id") == c.get("id").getAsInt()
+                && Json.integer(x, 0, "official_id") == id);
+        if (row == null) throw ApiError.notFound("Official");
+        if (accepts(r.var("type"))) {
+            row.addProperty("isConfirmed", 1);
+            return Json.ack("Invitation accepted");
+        }
+        r.table("competition_officials").delete(row.get("id").getAsInt());
+        return Json.ack("Invitation rejected");
+    }
+
+    private static boolean accepts(String type) {
+        return type.equalsIgnoreCase("accept") || type.equalsIgnoreCase("accepted") || type.equalsIgnoreCase("approve");
+    }
+
+    // ------------------------------------------------------------------ match
+
+    private static List<JsonObject> matchOfficials(Req r, String key) {
+        r.optUser();
+        JsonObject match = r.table("matches").find(key);
+        return Json.objects(match.get("officials"));
+    }
+
+    private static JsonObject manageable(Req r, String key) {
+        JsonObject me = r.user();
+        JsonObject match = r.table("matches").find(key);
+        boolean organiser = false;
+        JsonObject c = r.table("competitions").get(Json.integer(match, 0, "tournament_id"));
+        if (c != null) organiser = Competitions.isAdmin(c, me);
+        if (Json.integer(match, 0, "created_by") != me.get("id").getAsInt() && !organiser)
+            throw ApiError.forbidden("Only the match's manager can change its officials");
+        return match;
+    }
+
+    /** AddMatchOfficial: {match_id, officials[{id, action "added"|"deleted", type_id}]}. */
+    private Object matchSave(Req r) {
+        JsonObject match = manageable(r, r.var("muuid"));
+        JsonArray officials = match.has("officials") && match.get("officials").isJsonArray() ? match.getAsJsonArray("officials") : new JsonArray();
+        int added = 0, removed = 0;
+        for (JsonObject o : Json.objects(r.body().get("officials"))) {
+            int id = Json.integer(o, 0, "id");
+            JsonObject there = null;
+            for (JsonObject x : Json.objects(officials)) if (Json.integer(x, 0, "id") == id) there = x;
+            if ("deleted".equalsIgnoreCase(Json.str(o, "action"))) {
+                if (there != null) {
+                    officials.remove(there);
+                    removed++;
+                }
+            } else if (there == null) {
+                officials.add(view(r, id, Json.integer(o, officialType(r, id), "type_id"), 0));
+                added++;
+            }
+        }
+        match.add("officials", officials);
+        return Json.ack(added + " official(s) added, " + removed + " removed");
+    }
+
+    private static JsonObject assigned(JsonObject match, int officialId) {
+        for (JsonObject x : Json.objects(match.get("officials"))) if (Json.integer(x, 0, "id") == officialId) return x;
+        throw ApiError.notFound("Official");
+    }
+
+    /** TypeIdPogo {id, type_id}: the official's role in this match. */
+    private Object matchRole(Req r) {
+        JsonObject match = manageable(r, r.var("muuid"));
+        JsonObject official = assigned(match, r.varInt("official_id"));
+        JsonObject type = r.table("official_types").get(Json.integer(r.body(), 0, "type_id"));
+        if (type == null) throw ApiError.invalid("Pick a role");
+        official.add("type", Json.obj("id", type.get("id"), "title", Json.str(type, "title"), "category", Json.str(type, "key", "category")));
+        return Json.ack("Role updated");
+    }
+
+    private Object matchAnswer(Req r) {
+        r.user();
+        JsonObject match = r.table("matches").find(r.var("muuid"));
+        JsonObject official = assigned(match, r.varInt("official_id"));
+        if (accepts(r.var("type"))) {
+            official.addProperty("isConfirmed", 1);
+            return Json.ack("Invitation accepted");
+        }
+        match.getAsJsonArray("officials").remove(official);
+        return Json.ack("Invitation rejected");
+    }
+}
