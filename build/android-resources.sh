@@ -9,12 +9,22 @@ aars="$target/aar"
 framework=/usr/share/android-framework-res/framework-res.apk
 command -v aapt >/dev/null || { echo "aapt missing: apt-get install -y aapt android-framework-res" >&2; exit 1; }
 
+# 0. AARs still built on the old support library go through the Jetifier first, as Android's build does.
+for name in library-2.4.1.1; do
+  aar="$aars/$name.aar"
+  if [ -f "$aar" ] && [ ! -e "$aar.jetified" ]; then
+    java -cp "$(ls "$target"/jetifier/*.jar | paste -sd: -)" "$root/build/Jetify.java" "$aar" "$aar.tmp"
+    mv "$aar.tmp" "$aar"; touch "$aar.jetified"; rm -f "$target/classes/.aar-classes-aar"
+  fi
+done
+
 # 1. Each AAR unpacked beside itself; classes.jar and libs/*.jar into target/classes (main) and
 #    target/test-aar-classes (test).
 unpack_classes() { # $1 folder of .aar files, $2 destination
   mkdir -p "$2"
   local stamp="$2/.aar-classes-$(basename "$1")"
-  [ -e "$stamp" ] && return 0
+  local list; list=$(cd "$1" && ls *.aar 2>/dev/null)
+  [ -e "$stamp" ] && [ "$(cat "$stamp")" = "$list" ] && return 0
   for aar in "$1"/*.aar; do
     local dir="${aar%.aar}"
     rm -rf "$dir"; mkdir -p "$dir"; unzip -qo "$aar" -d "$dir"
@@ -24,7 +34,7 @@ unpack_classes() { # $1 folder of .aar files, $2 destination
       [ -f "$jar" ] && unzip -qqo "$jar" -d "$2"
     done
   done
-  touch "$stamp"
+  echo "$list" > "$stamp"
 }
 unpack_classes "$aars" "$target/classes"
 [ -d "$target/test-aar" ] && unpack_classes "$target/test-aar" "$target/test-aar-classes"

@@ -10,7 +10,7 @@ mapfile -t sources < <(find -L "$target/sources" "$root/stubs/android" -name '*.
 out="$target/kotlin-classes"
 rm -rf "$out"; mkdir -p "$out"
 compiler=$(ls "$target"/kotlin-compiler/*.jar | paste -sd: -)
-java -Xmx3g -cp "$compiler" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -nowarn -no-stdlib -no-reflect \
+java -Xmx3g -cp "$compiler" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -nowarn -no-stdlib -no-reflect -Xnullability-annotations=@android.annotation:warn \
   -jvm-target 17 -module-name crickslab -cp "$classpath" -d "$out" \
   "-Xjava-source-roots=$target/sources,$root/stubs/android,$target/generated-sources/r" "${sources[@]}"
 cp -r "$out/." "$target/classes/"

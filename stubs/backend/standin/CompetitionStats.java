@@ -19,6 +19,33 @@ public final class CompetitionStats implements Endpoints {
     public void register(Router r) {
         r.post("competitions/{uid}/draws/{draw_id}/point-table", this::pointTable);
         r.post("competitions/{uid}/draws/{draw_id}/top-players", this::topPlayers);
+        r.post("competitions/{id}/matches", this::matches);
+    }
+
+    /**
+     * The competition's matches (PublicMatches, paged), narrowed as the body asks: match_status
+     * schedules | in-progress | completed | all, and draw {id, rounds [ids]} (0 or absent = every draw).
+     */
+    private Object matches(Req r) {
+        r.optUser();
+        JsonObject c = Competitions.find(r, r.var("id"));
+        int cid = c.get("id").getAsInt();
+        JsonObject b = r.body();
+        JsonObject draw = b.has("draw") && b.get("draw").isJsonObject() ? b.getAsJsonObject("draw") : new JsonObject();
+        int drawId = Json.integer(draw, 0, "id");
+        List<Integer> rounds = new ArrayList<>();
+        for (JsonObject round : Json.objects(draw.get("rounds"))) rounds.add(Json.integer(round, 0, "id"));
+        if (draw.has("rounds") && draw.get("rounds").isJsonArray())
+            for (com.google.gson.JsonElement e : draw.getAsJsonArray("rounds")) if (e.isJsonPrimitive()) rounds.add(e.getAsInt());
+        String status = Json.str(b, "match_status");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject m : r.table("matches").where(m -> Json.integer(m, 0, "tournament_id") == cid)) {
+            if (drawId != 0 && Json.integer(m, 0, "draw_id") != drawId) continue;
+            if (!rounds.isEmpty() && !rounds.contains(Json.integer(m, 0, "round_id"))) continue;
+            if (status != null && !status.isEmpty() && !Matches.inList(m, status)) continue;
+            out.add(MatchCentre.withTeamInnings(r.store(), m, Matches.detail(r.store(), m)));
+        }
+        return Json.page(out, r);
     }
 
     /** Per kind (runs, wickets, sixes, fours) the five players with the most, over the draw's scored innings. */
@@ -92,7 +119,7 @@ public final class CompetitionStats implements Endpoints {
     private static JsonObject row(Req r, JsonObject team, List<JsonObject> matches, int drawId, int roundId) {
         int id = team.get("id").getAsInt();
         int played = 0, won = 0, lost = 0, drawn = 0, runsFor = 0, ballsFor = 0, runsAgainst = 0, ballsAgainst = 0, perOver = 6;
-        JsonArray ids = new JsonArray();
+        JsonArray ids = new JsonArray(), played_ = new JsonArray();
         for (JsonObject m : matches) {
             int a = Scoring.teamId(m, "firstTeam"), b = Scoring.teamId(m, "secondTeam");
             if (a != id && b != id) continue;
@@ -105,6 +132,7 @@ public final class CompetitionStats implements Endpoints {
             if ("Tie".equals(kind) || "Draw".equals(kind) || winner == 0) drawn++;
             else if (winner == id) won++;
             else lost++;
+            int[] own = new int[2], other = new int[2];
             for (JsonObject inning : Scoring.innings(r.store(), m)) {
                 Scoring.State s = Scoring.play(m, inning);
                 perOver = s.ballsPerOver;
@@ -113,11 +141,19 @@ public final class CompetitionStats implements Endpoints {
                 if (s.battingTeam == id) {
                     runsFor += s.runs;
                     ballsFor += balls;
+                    own[0] += s.runs;
+                    own[1] += balls;
                 } else if (s.bowlingTeam == id) {
                     runsAgainst += s.runs;
                     ballsAgainst += balls;
+                    other[0] += s.runs;
+                    other[1] += balls;
                 }
             }
+            // One MatchModel per played match: this team's side ("for") and the opponent's ("against").
+            int opponent = a == id ? b : a;
+            String description = Json.str(result, "description");
+            played_.add(Json.obj("for", side(m, id, own, perOver, description, winner), "against", side(m, opponent, other, perOver, description, winner)));
         }
         double nrr = (ballsFor == 0 ? 0 : runsFor * (double) perOver / ballsFor) - (ballsAgainst == 0 ? 0 : runsAgainst * (double) perOver / ballsAgainst);
         int points = won * 2 + drawn;
@@ -125,11 +161,25 @@ public final class CompetitionStats implements Endpoints {
         summary.add(Json.obj("key", "W", "value", String.valueOf(won), "title", "Won"));
         summary.add(Json.obj("key", "L", "value", String.valueOf(lost), "title", "Lost"));
         return Json.obj("team_id", id, "title", Json.str(team, "title", "name"), "logo", Json.str(team, "logo"),
-                "slug", Json.str(team, "slug"), "matches", String.valueOf(played), "totalMatches", played,
+                "slug", Json.str(team, "slug"), "matches", played_, "totalMatches", played,
                 "won", String.valueOf(won), "lost", String.valueOf(lost), "draw", String.valueOf(drawn), "points", points,
                 "runRate", String.format(Locale.ROOT, "%.3f", nrr), "matchIds", ids, "pointSummary", summary,
-                "for", Json.obj("runs", runsFor, "overs", oversText(ballsFor, perOver)),
-                "against", Json.obj("runs", runsAgainst, "overs", oversText(ballsAgainst, perOver)));
+                "for", Json.obj("runs", runsFor, "overs", oversText(ballsFor, perOver), "runRate", rate(runsFor, ballsFor, perOver)),
+                "against", Json.obj("runs", runsAgainst, "overs", oversText(ballsAgainst, perOver), "runRate", rate(runsAgainst, ballsAgainst, perOver)));
+    }
+
+    private static String rate(int runs, int balls, int perOver) {
+        return String.format(Locale.ROOT, "%.2f", balls == 0 ? 0 : runs * (double) perOver / balls);
+    }
+
+    /** One side of a played match as the app's ForOwnModel / AgainstModel reads it. */
+    private static JsonObject side(JsonObject match, int teamId, int[] runsBalls, int perOver, String description, int winner) {
+        JsonObject t = Scoring.team(match, teamId);
+        return Json.obj("title", Json.str(t, "title"), "logo", Json.str(t, "logo"), "initials", Json.str(t, "initials"),
+                "slug", Json.str(t, "slug"), "match_id", Json.integer(match, 0, "id"), "runs", runsBalls[0], "balls", runsBalls[1],
+                "ballsPerOver", perOver, "overFaced", Double.parseDouble(oversText(runsBalls[1], perOver)),
+                "overs", Double.parseDouble(oversText(runsBalls[1], perOver)), "runRate", rate(runsBalls[0], runsBalls[1], perOver),
+                "description", description, "winning_team", winner);
     }
 
     private static String oversText(int balls, int perOver) {

@@ -34,6 +34,8 @@ public final class Competitions implements Endpoints {
         r.patch("competitions/{tournament_id}/info/{rule_id}", req -> saveRules(req, req.var("rule_id")));
         r.get("competitions/{cuuid}/players/registration/summary", this::selfRegSummary);
         r.post("competitions/{uuid}/players/filter", this::players);
+        r.get("competitions/{id}/follow", req -> follow(req, true));
+        r.get("competitions/{id}/un-follow", req -> follow(req, false));
     }
 
     @Override
@@ -94,6 +96,8 @@ public final class Competitions implements Endpoints {
         v.addProperty("drawId", draws.isEmpty() ? 0 : draws.get(0).get("id").getAsInt());
         JsonObject invite = playerInvitation(r, c);
         v.add("joinToken", Json.obj("playerToken", invite == null ? null : Json.str(invite, "token")));
+        JsonObject season = Json.integer(c, 0, "season_id") > 0 ? r.table("seasons").get(Json.integer(c, 0, "season_id")) : null;
+        if (season != null) v.add("season", Seasons.view(season));
         return v;
     }
 
@@ -245,10 +249,26 @@ public final class Competitions implements Endpoints {
         for (JsonObject d : r.table("draws").where(x -> Json.integer(x, 0, "competition_id") == id))
             draws.add(CompetitionDraws.view(r, d));
         v.add("draws", draws);
-        v.addProperty("followed", false);
-        v.addProperty("followersCount", 0);
+        JsonObject viewer = r.optUser();
+        v.addProperty("followed", viewer != null && r.table("follows").first(f -> isFollow(f, id)
+                && Json.integer(f, 0, "user_id") == viewer.get("id").getAsInt()) != null);
+        v.addProperty("followersCount", r.table("follows").where(f -> isFollow(f, id)).size());
         v.addProperty("allowedUploading", isAdmin(c, r.optUser()));
         return v;
+    }
+
+    private static boolean isFollow(JsonObject f, int competitionId) {
+        return "competition".equals(Json.str(f, "type")) && Json.integer(f, 0, "entity_id") == competitionId;
+    }
+
+    /** GET competitions/{id}/follow | un-follow (FollowResponse): the user follows or stops following. */
+    private Object follow(Req r, boolean follow) {
+        JsonObject user = r.user();
+        int id = find(r, r.var("id")).get("id").getAsInt(), uid = user.get("id").getAsInt();
+        r.table("follows").removeIf(f -> isFollow(f, id) && Json.integer(f, 0, "user_id") == uid);
+        if (follow) r.table("follows").insert(Json.obj("type", "competition", "entity_id", id, "user_id", uid));
+        String count = String.valueOf(r.table("follows").where(f -> isFollow(f, id)).size());
+        return Json.obj("followed", follow, "followersCount", count, "message", follow ? "Followed" : "Unfollowed");
     }
 
     private Object rulesOf(Req r, JsonObject c) {

@@ -27,6 +27,8 @@ public final class Fixtures implements Endpoints {
         r.post("competitions/{uid}/draws/{draw_id}/teams", this::drawTeams);
         r.post("competitions/{competUId}/draws/{drawid}/rounds/{roundId}/teams", this::roundTeams);
         r.get("competitions/{ground_id}/grounds", this::grounds);
+        r.post("user/competitions/{tournament_id}/grounds", this::changeGrounds);
+        r.post("competitions/{id}/grounds", this::addGrounds);
     }
 
     // ------------------------------------------------------------------ fixtures
@@ -129,23 +131,21 @@ public final class Fixtures implements Endpoints {
         return Json.ack("Fixture deleted");
     }
 
-    /** A fixture by its own id, or by its match's id (the app sends either). */
+    /** The fixture of the match the key names (the app deletes by the match's id), else the fixture with that id. */
     private static JsonObject fixtureOf(Req r, String key) {
-        JsonObject f = r.table("fixtures").get(key);
-        if (f == null) {
-            JsonObject m = r.table("matches").get(key);
-            if (m != null) f = r.table("fixtures").first(x -> Json.integer(x, 0, "match_id") == m.get("id").getAsInt());
-        }
+        JsonObject m = r.table("matches").get(key);
+        JsonObject f = m == null ? null : r.table("fixtures").first(x -> Json.integer(x, 0, "match_id") == m.get("id").getAsInt());
+        if (f == null) f = r.table("fixtures").get(key);
         if (f == null) throw ApiError.notFound("Fixture");
         return f;
     }
 
-    /** Moves a fixture's match to another round of the same draw (UpdateRoundOfMatchPOGO: round_id). */
+    /** Moves a fixture's match to another round of the same draw (UpdateRoundOfMatchPOGO: from_round_id, to_round_id). */
     private Object move(Req r) {
         r.user();
         JsonObject match = r.table("matches").find(r.var("match_id"));
         JsonObject c = Competitions.owned(r, String.valueOf(Json.integer(match, 0, "tournament_id")));
-        int roundId = Json.integer(r.body(), 0, "round_id");
+        int roundId = Json.integer(r.body(), 0, "to_round_id");
         JsonObject round = r.table("rounds").find(roundId);
         if (Json.integer(round, 0, "draw_id") != Json.integer(match, 0, "draw_id")) throw ApiError.invalid("Pick a round of the same draw");
         JsonObject fixture = r.table("fixtures").first(f -> Json.integer(f, 0, "match_id") == match.get("id").getAsInt());
@@ -174,7 +174,7 @@ public final class Fixtures implements Endpoints {
             if (drawId != 0 && Json.integer(m, 0, "draw_id") != drawId) continue;
             if (!rounds.isEmpty() && !rounds.contains(Json.integer(m, 0, "round_id"))) continue;
             if (status != null && !status.isEmpty() && !Matches.inList(m, status)) continue;
-            out.add(Matches.detail(r.store(), m));
+            out.add(MatchCentre.withTeamInnings(r.store(), m, Matches.detail(r.store(), m)));
         }
         return Json.page(out, r);
     }
@@ -291,7 +291,10 @@ public final class Fixtures implements Endpoints {
     /** GroundParent: the grounds of the competition the path names (rows of competition_grounds), a page at a time. */
     private Object grounds(Req r) {
         r.optUser();
-        JsonObject c = Competitions.find(r, r.var("ground_id"));
+        return grounds(r, Competitions.find(r, r.var("ground_id")));
+    }
+
+    private static Object grounds(Req r, JsonObject c) {
         List<JsonElement> out = new ArrayList<>();
         for (JsonObject row : r.table("competition_grounds").where(x -> Json.integer(x, 0, "competition_id") == c.get("id").getAsInt())) {
             JsonObject g = r.table("grounds").get(Json.integer(row, 0, "ground_id"));
@@ -302,6 +305,41 @@ public final class Fixtures implements Endpoints {
             }
         }
         return Json.page(out, r);
+    }
+
+    /** AddCompetGrounds {grounds[{id, action "added"|"deleted"}]}: the competition's grounds changed in one list. */
+    private Object changeGrounds(Req r) {
+        JsonObject c = Competitions.owned(r, r.var("tournament_id"));
+        int added = 0, removed = 0;
+        for (JsonObject g : Json.objects(r.body().get("grounds"))) {
+            int groundId = Json.integer(g, 0, "id");
+            r.table("grounds").find(groundId);
+            JsonObject row = groundRow(r, c, groundId);
+            if ("deleted".equalsIgnoreCase(Json.str(g, "action"))) {
+                if (row != null && r.table("competition_grounds").delete(row.get("id").getAsInt())) removed++;
+            } else if (row == null) {
+                r.table("competition_grounds").insert(Json.obj("competition_id", c.get("id").getAsInt(), "ground_id", groundId));
+                added++;
+            }
+        }
+        return Json.ack(added + " ground(s) added, " + removed + " removed");
+    }
+
+    /** AddGroundsObj {grounds[{id}]}: grounds added to the competition; answers its grounds (GroundParent). */
+    private Object addGrounds(Req r) {
+        JsonObject c = Competitions.owned(r, r.var("id"));
+        for (JsonObject g : Json.objects(r.body().get("grounds"))) {
+            int groundId = Json.integer(g, 0, "id");
+            r.table("grounds").find(groundId);
+            if (groundRow(r, c, groundId) == null)
+                r.table("competition_grounds").insert(Json.obj("competition_id", c.get("id").getAsInt(), "ground_id", groundId));
+        }
+        return grounds(r, c);
+    }
+
+    private static JsonObject groundRow(Req r, JsonObject c, int groundId) {
+        int cid = c.get("id").getAsInt();
+        return r.table("competition_grounds").first(x -> Json.integer(x, 0, "competition_id") == cid && Json.integer(x, 0, "ground_id") == groundId);
     }
 
     // ------------------------------------------------------------------ helpers

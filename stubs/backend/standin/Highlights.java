@@ -28,7 +28,9 @@ public final class Highlights implements Endpoints {
         if (title == null || title.trim().isEmpty()) throw ApiError.invalid("The title field is required");
         if (path == null || path.trim().isEmpty()) throw ApiError.invalid("Upload the image or give the video link");
         if (!"image".equalsIgnoreCase(type) && !"video".equalsIgnoreCase(type)) throw ApiError.invalid("The media type must be image or video");
-        String now = Store.now();
+        // The catalog service dates its rows the JavaScript way (ISO instant with milliseconds), as the app parses them.
+        String now = java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.MILLIS).toString();
+        if (now.length() == 20) now = now.replace("Z", ".000Z");
         JsonObject moment = r.table("moments").insert(Json.obj("muuid", Json.str(match, "muuid", "uuid"),
                 "tournament_id", Json.integer(match, 0, "tournament_id"), "title", title.trim(), "path", path,
                 "thumbnail", Json.str(b, "permissions"), "mediaType", type.toLowerCase(), "status", "active",

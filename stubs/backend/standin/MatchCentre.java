@@ -21,6 +21,7 @@ public final class MatchCentre implements Endpoints {
         r.post("matches/{id}/match-commentary", this::commentary);
         r.get("matches/{uuid}/{slug}/squad", this::squads);
         r.post("matches/{muid}/match-stats/{slug}", this::graph);
+        r.post("matches/{match_id}/commentary", this::overs);
     }
 
     static JsonObject match(Req r, String key) {
@@ -200,6 +201,19 @@ public final class MatchCentre implements Endpoints {
         return d;
     }
 
+    /** Puts each team's innings (the app's Inning views) under firstTeam/secondTeam of a match view, as lists read them. */
+    static JsonObject withTeamInnings(Store store, JsonObject match, JsonObject view) {
+        for (String key : new String[]{"firstTeam", "secondTeam"}) {
+            if (!view.has(key) || !view.get(key).isJsonObject()) continue;
+            int teamId = Scoring.teamId(match, key);
+            JsonArray innings = new JsonArray();
+            for (JsonObject i : Scoring.innings(store, match))
+                if (Json.integer(i, 0, "batting_team_id") == teamId) innings.add(Scoring.inningView(match, i, Scoring.play(match, i)));
+            view.getAsJsonObject(key).add("innings", innings);
+        }
+        return view;
+    }
+
     // ------------------------------------------------------------------ innings summaries (scorecard tab)
 
     /** ArrayList<MatchInningSummary>: every started inning with its batting and bowling cards. */
@@ -339,6 +353,49 @@ public final class MatchCentre implements Endpoints {
         return out;
     }
 
+    /**
+     * The commentary by innings (CommentaryInningParentModel): without a body, every started inning with its
+     * overs; with CommentryInningsIds {innings[{inning_id}]}, the first inning named, a page of its overs.
+     */
+    private Object overs(Req r) {
+        r.optUser();
+        JsonObject match = match(r, r.var("match_id"));
+        List<Integer> wanted = new ArrayList<>();
+        for (JsonObject i : Json.objects(r.body().get("innings"))) wanted.add(Json.integer(i, 0, "inning_id"));
+        JsonArray all = new JsonArray();
+        for (JsonObject inning : Scoring.innings(r.store(), match)) {
+            if (!started(inning) || (!wanted.isEmpty() && !wanted.contains(inning.get("id").getAsInt()))) continue;
+            Scoring.State s = Scoring.play(match, inning);
+            List<JsonObject> overs = new ArrayList<>();
+            int teamRuns = 0;
+            for (Scoring.Over o : s.overs) {
+                if (o.balls.isEmpty()) continue;
+                JsonArray balls = new JsonArray(), runs = new JsonArray();
+                int extraBalls = 0;
+                for (JsonObject b : o.balls) {
+                    balls.add(Scoring.ballDetail(match, s, b));
+                    runs.add(Json.integer(b, 0, "runs"));
+                    if (Json.integer(b, 0, "isFine") == 0) extraBalls++;
+                }
+                teamRuns += o.runs;
+                JsonObject bowler = Scoring.bowlerView(match, s, o.bowler);
+                overs.add(0, Json.obj("id", o.id, "overNumber", o.number, "overRuns", o.runs, "teamRuns", teamRuns, "currentBall", o.legal,
+                        "extraBalls", extraBalls, "isOverCompleted", o.legal >= s.ballsPerOver ? "Yes" : "No", "ballsDetails", balls,
+                        "runsSummary", runs, "bowlerSummary", bowler));
+            }
+            JsonObject page = Json.page(overs, r);
+            JsonObject team = Scoring.team(match, s.battingTeam);
+            JsonObject view = Json.obj("inning_id", inning.get("id").getAsInt(), "runs", s.runs, "wickets", s.wickets,
+                    "overs", Scoring.oversText(s.legalBalls, s.ballsPerOver),
+                    "battingTeam", Json.obj("id", s.battingTeam, "title", Json.str(team, "title"), "initials", Json.str(team, "initials"), "logo", Json.str(team, "logo")),
+                    "inningOversDetails", page);
+            if (!wanted.isEmpty()) return view;
+            all.add(view);
+        }
+        if (!wanted.isEmpty()) throw ApiError.notFound("Innings");
+        return all;
+    }
+
     // ------------------------------------------------------------------ squads and graph
 
     /** ArrayList<MatchSquad>: each side's players (those with isPlaying false under notPlaying). */
@@ -444,5 +501,6 @@ public final class MatchCentre implements Endpoints {
         r.live().emitMatch(muuid, "summary", summaries(r.store(), match));
         JsonElement over = liveOver(r.store(), match);
         if (over != null) r.live().emitMatch(muuid, "commentary", over);
+        Predictions.publish(r, match);
     }
 }

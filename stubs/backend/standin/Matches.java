@@ -51,6 +51,7 @@ public final class Matches implements Endpoints {
         match.addProperty("tournament_id", Json.integer(b, 0, "tournament_id"));
         match.addProperty("wagonWheel", Json.integer(b, 1, "wagonWheel"));
         match.addProperty("isLive", Json.integer(b, 0, "isLive"));
+        match.addProperty("tagLine", "Match on " + Json.str(b, "scheduled_at") + (Json.str(b, "scheduled_time") != null ? " at " + Json.str(b, "scheduled_time") : ""));
         JsonObject ground = r.table("grounds").get(Json.integer(b, 0, "ground_id"));
         if (ground != null) match.add("ground", ground);
         JsonObject rules = r.table("match_types").get(Json.integer(b, 0, "match_type_id"));
@@ -140,6 +141,7 @@ public final class Matches implements Endpoints {
         if ("in-progress".equalsIgnoreCase(list)) return status == Scoring.TOSS_DONE || status == Scoring.ONGOING;
         if ("schedules".equalsIgnoreCase(list)) return status == Scoring.UPCOMING;
         if ("completed".equalsIgnoreCase(list)) return status == Scoring.COMPLETED || status == 7;
+        if ("live-schedule".equalsIgnoreCase(list)) return status == Scoring.UPCOMING || status == Scoring.TOSS_DONE || status == Scoring.ONGOING;
         return true;
     }
 

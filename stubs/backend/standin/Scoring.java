@@ -826,6 +826,9 @@ public final class Scoring implements Endpoints {
                 "commentary", comment, "fielder_id", Json.integer(b, 0, "fielder_id"),
                 "playedBy", Json.obj("batsman_id", Json.integer(b, 0, "batsman"), "name", Json.str(batter, "name")),
                 "bowler", Json.obj("bowler_id", Json.integer(b, 0, "bowler"), "name", Json.str(bowler, "name")));
+        JsonObject fielder = player(match, s.bowlingTeam, Json.integer(b, 0, "fielder_id"));
+        if (fielder != null)
+            detail.add("fieldBy", Json.obj("fielder_id", fielder.get("id").getAsInt(), "name", Json.str(fielder, "name"), "jersey_number", Json.str(fielder, "jersey_number")));
         if (extra != 0) detail.add("extraType", Json.obj("id", extra, "title", extra == NO_BALL ? "No Ball" : extra == WIDE ? "Wide" : extra == BYE ? "Bye" : extra == LEG_BYE ? "Leg Bye" : "Extra"));
         if (out) {
             int leaving = Json.integer(b, 0, "leaving");

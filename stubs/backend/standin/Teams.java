@@ -130,6 +130,7 @@ public final class Teams implements Endpoints {
         JsonObject user = r.optUser();
         team.addProperty("visitCount", Json.integer(team, 0, "visitCount") + 1);
         JsonObject out = view(r.store(), team, user);
+        out.add("summary", Stats.teamSummary(r.store(), Json.integer(team, 0, "id")));
         if ("true".equalsIgnoreCase(r.query("meta"))) {
             out.add("metaDetails", Json.obj("title", Json.str(team, "title"), "description", Json.str(team, "slogan"),
                     "image", Json.str(team, "logo"), "uri", r.origin() + "/teams/" + Json.str(team, "slug")));
@@ -234,7 +235,7 @@ public final class Teams implements Endpoints {
         return out;
     }
 
-    private static JsonObject inTeam(Store store, JsonObject player, JsonObject tp) {
+    static JsonObject inTeam(Store store, JsonObject player, JsonObject tp) {
         JsonObject v = player.deepCopy();
         int role = Json.integer(tp, 0, "role_id");
         JsonObject r = store.table("player_roles").get(role);
@@ -263,9 +264,11 @@ public final class Teams implements Endpoints {
         int teamId = Json.integer(team, 0, "id");
         for (JsonObject pid : Json.objects(r.body().get("players"))) {
             int playerId = Json.integer(pid, 0, "player_id");
-            r.table("players").find(playerId);
-            if (r.table("team_players").first(tp -> Json.integer(tp, 0, "team_id") == teamId && Json.integer(tp, 0, "player_id") == playerId) == null)
+            JsonObject player = r.table("players").find(playerId);
+            if (r.table("team_players").first(tp -> Json.integer(tp, 0, "team_id") == teamId && Json.integer(tp, 0, "player_id") == playerId) == null) {
                 r.table("team_players").insert(Json.obj("team_id", teamId, "player_id", playerId, "role_id", 0));
+                teamIds(player).add(teamId);
+            }
         }
         JsonObject out = view(r.store(), team, user);
         out.add("players", Json.arr(squadOf(r.store(), teamId)));
@@ -280,7 +283,15 @@ public final class Teams implements Endpoints {
         int playerId = r.varInt("player_id");
         if (r.table("team_players").removeIf(tp -> Json.integer(tp, 0, "team_id") == teamId && Json.integer(tp, 0, "player_id") == playerId) == 0)
             throw ApiError.notFound("Player in team");
+        JsonObject player = r.table("players").get(playerId);
+        if (player != null) teamIds(player).remove(new com.google.gson.JsonPrimitive(teamId));
         return Json.ack("The player has been removed from the team");
+    }
+
+    /** The player's teamIds (Player.teamIds), created when missing. */
+    static JsonArray teamIds(JsonObject player) {
+        if (!(player.get("teamIds") instanceof JsonArray)) player.add("teamIds", new JsonArray());
+        return player.getAsJsonArray("teamIds");
     }
 
     /** One captain and one wicket keeper per team: giving a role takes it from whoever had it. */

@@ -57,6 +57,19 @@ public class StandIn extends ExternalResource {
         }
         System.setProperty(SERVER_PROPERTY, server.url());
         System.setProperty(SOCKET_PROPERTY, server.live().url());
+        if (robolectric()) onWifi();
+    }
+
+    /**
+     * The device is on Wi-Fi: Robolectric's default network (mobile, unknown speed) is what the app's
+     * NetworkUtils.isConnected counts as offline, and then no screen sends its request.
+     */
+    private static void onWifi() {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment
+                .getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
     }
 
     @Override

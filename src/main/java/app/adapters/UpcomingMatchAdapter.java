@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.callbacks.ApiCallback;
 import app.constants.AppConstants;
 import app.image.ImageLoader;
-import app.network.ApiClient;
+import app.network.CricketApiClient;
 import app.predictions.TournamentParticipateSheet;
 import app.utils.AppUtils;
 import app.utils.NetworkUtils;
@@ -417,7 +417,7 @@ public class UpcomingMatchAdapter extends RecyclerView.Adapter<UpcomingMatchAdap
         Bundle bundle = new Bundle();
         bundle.putInt("fa_Id", matchAssignment.getId());
         bundle.putString("screen_class", getClass().getSimpleName());
-        AppUtils.logAnalyticsEvent(activity, "jeetoElmeTecMatchParticipateNow", bundle);
+        AppUtils.logScreenEvent(activity, "jeetoElmeTecMatchParticipateNow", bundle);
 
         Intent intent = new Intent(activity, MatchDetailActivityNew.class);
         intent.putExtra("isPredictions", true);
@@ -499,7 +499,7 @@ public class UpcomingMatchAdapter extends RecyclerView.Adapter<UpcomingMatchAdap
 
             // Registers the listener on the shared client before sending, so the response reaches
             // this adapter.
-            ApiClient.getInstance().setListener(new ApiCallback() {
+            CricketApiClient.getInstance().setListener(new ApiCallback() {
                 @Override
                 public void onError(String message) {
                     AppUtils.logMessage(activity, message);
@@ -533,7 +533,7 @@ public class UpcomingMatchAdapter extends RecyclerView.Adapter<UpcomingMatchAdap
             ArrayList<String> ballPredictionList = new ArrayList<>();
             ballPredictionList.add(AppConstants.BallPrediction.PredictBall.name());
 
-            ApiClient.getInstance()
+            CricketApiClient.getInstance()
                     .subscribe(matchAssignment.getMuuid(), ballPredictionList);
 
         } else {

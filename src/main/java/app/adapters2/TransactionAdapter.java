@@ -60,9 +60,9 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
             // This handler on the whole row does nothing, so taps take effect only through the
             // container set in bind.
             itemView.setOnClickListener(this);
-            nameText = itemView.findViewById(R.ViewIds.nav_name);
-            image = itemView.findViewById(R.ViewIds.nav_img);
-            container = itemView.findViewById(R.ViewIds.clmain);
+            nameText = itemView.findViewById(R.id.nav_name);
+            image = itemView.findViewById(R.id.nav_img);
+            container = itemView.findViewById(R.id.clmain);
         }
 
         @Override

@@ -154,16 +154,16 @@ public class PlayingSquadFragment extends Fragment {
         rvHeader.setLayoutManager(layoutManager);
         rvHeader.setItemAnimator(new DefaultItemAnimator());
         rvHeader.setHasFixedSize(true);
-        // suppressLayout(true) keeps the header list from scrolling and defers its layout requests
-        // until the layout is released.
-        rvHeader.suppressLayout(true);
+        // The header list does not scroll on its own inside the page's scroll view. (It was
+        // suppressLayout(true), which also froze its layout, so the squad never showed.)
+        rvHeader.setNestedScrollingEnabled(false);
 
 
         layoutManagerHeader2 = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
         rvHeader2.setLayoutManager(layoutManagerHeader2);
         rvHeader2.setItemAnimator(new DefaultItemAnimator());
         rvHeader2.setHasFixedSize(true);
-        rvHeader2.suppressLayout(true);
+        rvHeader2.setNestedScrollingEnabled(false);
 
 
         // Not-playing players are laid out in a three-column staggered grid.

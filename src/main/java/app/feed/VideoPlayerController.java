@@ -2,15 +2,15 @@ package app.feed;
 
 import android.content.Context;
 
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
-
-import vb.b0_2;
 
 public class VideoPlayerController {
 
-    private b0_2 mediaSource;
+    private MediaSource mediaSource;
 
-    private ta.v_2 player;
+    private ExoPlayer player;
     private Context context;
     private long position;
 
@@ -19,7 +19,7 @@ public class VideoPlayerController {
     /**
      * A null source is rejected here, and the field is never reassigned afterwards.
      */
-    public VideoPlayerController(Context context, b0_2 mediaSource) {
+    public VideoPlayerController(Context context, MediaSource mediaSource) {
         this.context = context;
         if (mediaSource == null) {
             throw new IllegalArgumentException("mediaSource can't be null");
@@ -28,7 +28,7 @@ public class VideoPlayerController {
         position = -9223372036854775807L;
     }
 
-    public ta.v_2 getPlayer() {
+    public ExoPlayer getPlayer() {
         return player;
     }
 
@@ -39,8 +39,8 @@ public class VideoPlayerController {
     public void prepare() {
         if (player == null) {
             // Create the player on first use.
-            ta.v_2.b_2 exoPlayerBuilder = new ta.v_2.b_2(context);
-            player = exoPlayerBuilder.e();
+            ExoPlayer.Builder exoPlayerBuilder = new ExoPlayer.Builder(context);
+            player = exoPlayerBuilder.build();
         }
         if (playerView == null) {
             throw new IllegalArgumentException("playerView can't be null");
@@ -49,8 +49,8 @@ public class VideoPlayerController {
         if (mediaSource == null) {
             throw new IllegalArgumentException("mediaSource can't be null");
         }
-        player.a(mediaSource);
-        player.f();
+        player.setMediaSource(mediaSource);
+        player.prepare();
 
     }
 
@@ -58,7 +58,7 @@ public class VideoPlayerController {
      * Needs prepare to have run. Before that the player is null and this throws, as play does.
      */
     public boolean isPlaying(){
-        return this.player.m();
+        return this.player.isPlaying();
     }
 
     /**
@@ -66,12 +66,12 @@ public class VideoPlayerController {
      */
     public void pause() {
         if(this.player!=null) {
-            this.player.C(false);
+            this.player.setPlayWhenReady(false);
         }
     }
 
     public void play() {
-        player.C(true);
+        player.setPlayWhenReady(true);
     }
 
     /**
@@ -79,7 +79,7 @@ public class VideoPlayerController {
      */
     public void release() {
         if(this.player!=null) {
-            this.player.b();
+            this.player.release();
         }
 
     }
@@ -92,7 +92,7 @@ public class VideoPlayerController {
     }
     public void seekTo(int millis){
         if(this.player!=null) {
-            this.player.g(millis);
+            this.player.setVolume(millis);
 
         }
     }

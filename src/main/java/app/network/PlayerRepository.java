@@ -349,7 +349,7 @@ public class PlayerRepository {
         // As in updatePlayer2, the token parameter is only a body field, and the header uses the
         // current access token.
         String validToken = "Bearer " + AppController.getInstance().getAccessToken();
-        CreatePlayerObject object = new CreatePlayerObject(teamId, name, batTeamId, batHandId, batType, bowlHandId, start, role, type, country, batType2, wicketKeeper, mediaObject, token, teamRole, teamRole, nickName, details, batId, teamBowlId);
+        CreatePlayerObject object = new CreatePlayerObject(teamId, name, batTeamId, batHandId, batType, bowlHandId, start, role, type, country, batType2, wicketKeeper, mediaObject, token, teamRole, nationality_code, nickName, details, batId, teamBowlId);
         Call<Player> call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).createPlayer(validToken, object);
         call.enqueue(new Callback<Player>() {
             @Override

@@ -145,7 +145,7 @@ public class PredictionRepository {
                 // problems never reach a caller.
                 try {
                     if (response != null && response.body() != null) {
-                        AppUtils.saveHomePredictions(response.body());
+                        AppUtils.setPredictionConfigs(response.body());
                     } else if (response != null) {
                         response.errorBody();
                     }

@@ -1,5 +1,6 @@
 package app.network;
 
+import app.retrofit.ServerConfig;
 import app.retrofit.YoutubeApiClient;
 
 import com.drareren.crickslab.Application.AppController;
@@ -50,7 +51,7 @@ public class YouTubeLiveService {
         String authToken = "Bearer " + AppController.getInstance().getAccessToken();
         Call<GoogleAccessToken> call = YoutubeApiClient.getRetrofit()
                 .create(ApiInterfaceRetrofit.class)
-                .getGoogleAccessToken("https://www.googleapis.com/oauth2/v4/token", authToken, googleAccessTokenPOJO);
+                .getGoogleAccessToken(ServerConfig.google() == null ? "https://www.googleapis.com/oauth2/v4/token" : ServerConfig.google() + "oauth2/v4/token", authToken, googleAccessTokenPOJO);
         // The callback reads the listener when the response arrives, so setListener must have been
         // called with a non-null listener by then.
         call.enqueue(new Callback<GoogleAccessToken>() {
@@ -63,18 +64,18 @@ public class YouTubeLiveService {
                     // and a non-null body. A 204, or any 2xx with an empty body, falls through to
                     // the failure branches below.
                     if (response.isSuccessful() && (response.code() == 200 || response.code() == 201) && response.body() != null) {
-                        listener.onSuccess(response.body());
+                        listener.onTokenReceived(response.body());
                     } else {
                         // A parsed body is preferred over errorBody, so a 2xx other than 200 or
-                        // 201 that still has a body is reported through onFailureWithBody.
+                        // 201 that still has a body is reported through onTokenRejected.
                         if (response.body() != null) {
-                            listener.onFailureWithBody(response.body());
+                            listener.onTokenRejected(response.body());
                         } else if (response.errorBody() != null) {
-                            listener.onFailure(response.code(), AppUtils.parseGoogleApiError(response.errorBody()));
+                            listener.onError(response.code(), AppUtils.parseGoogleApiError(response.errorBody()));
                         } else {
                             // With no body of either kind, only the HTTP code and status message
                             // are left to report.
-                            listener.onFailure(response.code(), response.message());
+                            listener.onError(response.code(), response.message());
                         }
                     }
 
@@ -83,10 +84,10 @@ public class YouTubeLiveService {
                         try {
                             String jsonString = response.errorBody().string();
                             String msg = AppUtils.extractJsonMessage(jsonString);
-                            listener.onError(msg);
+                            listener.onFailure(msg);
                         } catch (IOException e) {
                             e.printStackTrace();
-                            listener.onError(AppConstants.genericErrorMessage);
+                            listener.onFailure(AppConstants.genericErrorMessage);
                         }
 
 
@@ -99,7 +100,7 @@ public class YouTubeLiveService {
                 // This covers transport failures and cancellation. getMessage() may be null, and
                 // the listener then receives a null message.
                 if (t != null) {
-                    listener.onError(t.getMessage());
+                    listener.onFailure(t.getMessage());
                 }
 
             }
@@ -123,14 +124,14 @@ public class YouTubeLiveService {
             public void onResponse(Call<GoogleAccessToken> call, Response<GoogleAccessToken> response) {
                 if (response != null) {
                     if (response.isSuccessful() && (response.code() == 200 || response.code() == 201) && response.body() != null) {
-                        listener.onSuccess(response.body());
+                        listener.onTokenReceived(response.body());
                     } else {
                         if (response.body() != null) {
-                            listener.onFailureWithBody(response.body());
+                            listener.onTokenRejected(response.body());
                         } else if (response.errorBody() != null) {
-                            listener.onFailure(response.code(), AppUtils.parseGoogleApiError(response.errorBody()));
+                            listener.onError(response.code(), AppUtils.parseGoogleApiError(response.errorBody()));
                         } else {
-                            listener.onFailure(response.code(), response.message());
+                            listener.onError(response.code(), response.message());
                         }
                     }
 
@@ -139,10 +140,10 @@ public class YouTubeLiveService {
                         try {
                             String jsonString = response.errorBody().string();
                             String msg = AppUtils.extractJsonMessage(jsonString);
-                            listener.onError(msg);
+                            listener.onFailure(msg);
                         } catch (IOException e) {
                             e.printStackTrace();
-                            listener.onError(AppConstants.genericErrorMessage);
+                            listener.onFailure(AppConstants.genericErrorMessage);
                         }
 
 
@@ -155,7 +156,7 @@ public class YouTubeLiveService {
             @Override
             public void onFailure(Call<GoogleAccessToken> call, Throwable t) {
                 if (t != null) {
-                    listener.onError(t.getMessage());
+                    listener.onFailure(t.getMessage());
                 }
 
             }
@@ -179,14 +180,14 @@ public class YouTubeLiveService {
             public void onResponse(Call<GoogleAccessToken> call, Response<GoogleAccessToken> response) {
                 if (response != null) {
                     if (response.isSuccessful() && (response.code() == 200 || response.code() == 201) && response.body() != null) {
-                        listener.onSuccess(response.body());
+                        listener.onTokenReceived(response.body());
                     } else {
                         if (response.body() != null) {
-                            listener.onFailureWithBody(response.body());
+                            listener.onTokenRejected(response.body());
                         } else if (response.errorBody() != null) {
-                            listener.onFailure(response.code(), AppUtils.parseGoogleApiError(response.errorBody()));
+                            listener.onError(response.code(), AppUtils.parseGoogleApiError(response.errorBody()));
                         } else {
-                            listener.onFailure(response.code(), response.message());
+                            listener.onError(response.code(), response.message());
                         }
                     }
 
@@ -195,10 +196,10 @@ public class YouTubeLiveService {
                         try {
                             String jsonString = response.errorBody().string();
                             String msg = AppUtils.extractJsonMessage(jsonString);
-                            listener.onError(msg);
+                            listener.onFailure(msg);
                         } catch (IOException e) {
                             e.printStackTrace();
-                            listener.onError(AppConstants.genericErrorMessage);
+                            listener.onFailure(AppConstants.genericErrorMessage);
                         }
 
 
@@ -210,7 +211,7 @@ public class YouTubeLiveService {
             @Override
             public void onFailure(Call<GoogleAccessToken> call, Throwable t) {
                 if (t != null) {
-                    listener.onError(t.getMessage());
+                    listener.onFailure(t.getMessage());
                 }
 
             }
@@ -235,14 +236,14 @@ public class YouTubeLiveService {
             public void onResponse(Call<GoogleAccessToken> call, Response<GoogleAccessToken> response) {
                 if (response != null) {
                     if (response.isSuccessful() && (response.code() == 200 || response.code() == 201) && response.body() != null) {
-                        listener.onSuccess(response.body());
+                        listener.onTokenReceived(response.body());
                     } else {
                         if (response.body() != null) {
-                            listener.onFailureWithBody(response.body());
+                            listener.onTokenRejected(response.body());
                         } else if (response.errorBody() != null) {
-                            listener.onFailure(response.code(), AppUtils.parseGoogleApiError(response.errorBody()));
+                            listener.onError(response.code(), AppUtils.parseGoogleApiError(response.errorBody()));
                         } else {
-                            listener.onFailure(response.code(), response.message());
+                            listener.onError(response.code(), response.message());
                         }
                     }
 
@@ -251,10 +252,10 @@ public class YouTubeLiveService {
                             try {
                                 String jsonString = response.errorBody().string();
                                 String msg = AppUtils.extractJsonMessage(jsonString);
-                                listener.onError(msg);
+                                listener.onFailure(msg);
                             } catch (IOException e) {
                                 e.printStackTrace();
-                                listener.onError(AppConstants.genericErrorMessage);
+                                listener.onFailure(AppConstants.genericErrorMessage);
                             }
 
 
@@ -267,7 +268,7 @@ public class YouTubeLiveService {
             @Override
             public void onFailure(Call<GoogleAccessToken> call, Throwable t) {
                 if (t != null) {
-                    listener.onError(t.getMessage());
+                    listener.onFailure(t.getMessage());
                 }
 
             }
@@ -290,14 +291,14 @@ public class YouTubeLiveService {
             public void onResponse(Call<GoogleAccessToken> call, Response<GoogleAccessToken> response) {
                 if (response != null) {
                     if (response.isSuccessful() && (response.code() == 200 || response.code() == 201) && response.body() != null) {
-                        listener.onSuccess(response.body());
+                        listener.onTokenReceived(response.body());
                     } else {
                         if (response.body() != null) {
-                            listener.onFailureWithBody(response.body());
+                            listener.onTokenRejected(response.body());
                         } else if (response.errorBody() != null) {
-                            listener.onFailure(response.code(), AppUtils.parseGoogleApiError(response.errorBody()));
+                            listener.onError(response.code(), AppUtils.parseGoogleApiError(response.errorBody()));
                         } else {
-                            listener.onFailure(response.code(), response.message());
+                            listener.onError(response.code(), response.message());
                         }
                     }
 
@@ -306,10 +307,10 @@ public class YouTubeLiveService {
                         try {
                             String jsonString = response.errorBody().string();
                             String msg = AppUtils.extractJsonMessage(jsonString);
-                            listener.onError(msg);
+                            listener.onFailure(msg);
                         } catch (IOException e) {
                             e.printStackTrace();
-                            listener.onError(AppConstants.genericErrorMessage);
+                            listener.onFailure(AppConstants.genericErrorMessage);
                         }
 
 
@@ -321,7 +322,7 @@ public class YouTubeLiveService {
             @Override
             public void onFailure(Call<GoogleAccessToken> call, Throwable t) {
                 if (t != null) {
-                    listener.onError(t.getMessage());
+                    listener.onFailure(t.getMessage());
                 }
 
             }

@@ -394,47 +394,47 @@ class PredictionSheet : BottomSheetDialogFragment() {
     private fun bindViews(view: View) {
         // Must run before every other binder, since lateinit fields throw if read before
         // assignment. ballsLayout and ballsTaglineLayout both refer to the same view.
-        closeImage = view.findViewById(R.id.ivClose)
-        parentLayout = view.findViewById(R.id.llParent)
-        titleText = view.findViewById(R.id.tvTitle)
-        badgeImage = view.findViewById(R.id.ivBadge)
-        logoImage = view.findViewById(R.id.ivLogo)
-        bannerImage = view.findViewById(R.id.sivBannerTop)
-        userInfoLayout = view.findViewById(R.id.llUserInfo)
-        userImage = view.findViewById(R.id.ivUser)
-        pointsText = view.findViewById(R.id.tvPoints)
-        ballsLayout = view.findViewById(R.id.llBallsTagline)
-        scoreScroll = view.findViewById(R.id.hsvScoreTag)
-        ballsTaglineLayout = view.findViewById(R.id.llBallsTagline)
-        blurBackground = view.findViewById(R.id.ivBlurBg)
-        optionsBlurLayout = view.findViewById(R.id.llOptionsBlur)
-        optionsBlurImage = view.findViewById(R.id.ivOptionsBlur)
-        notParticipatedText = view.findViewById(R.id.tvNotParticipated)
-        doneButton = view.findViewById(R.id.btnDone)
+        closeImage = view.findViewById(R.id.ivClose)!!
+        parentLayout = view.findViewById(R.id.llParent)!!
+        titleText = view.findViewById(R.id.tvTitle)!!
+        badgeImage = view.findViewById(R.id.ivBadge)!!
+        logoImage = view.findViewById(R.id.ivLogo)!!
+        bannerImage = view.findViewById(R.id.sivBannerTop)!!
+        userInfoLayout = view.findViewById(R.id.llUserInfo)!!
+        userImage = view.findViewById(R.id.ivUser)!!
+        pointsText = view.findViewById(R.id.tvPoints)!!
+        ballsLayout = view.findViewById(R.id.llBallsTagline)!!
+        scoreScroll = view.findViewById(R.id.hsvScoreTag)!!
+        ballsTaglineLayout = view.findViewById(R.id.llBallsTagline)!!
+        blurBackground = view.findViewById(R.id.ivBlurBg)!!
+        optionsBlurLayout = view.findViewById(R.id.llOptionsBlur)!!
+        optionsBlurImage = view.findViewById(R.id.ivOptionsBlur)!!
+        notParticipatedText = view.findViewById(R.id.tvNotParticipated)!!
+        doneButton = view.findViewById(R.id.btnDone)!!
         doneButton.text = getString(R.string.tv_submit)
-        optionsGrid = view.findViewById(R.id.glOptions)
-        headerText = view.findViewById(R.id.tvHeadingOptions)
+        optionsGrid = view.findViewById(R.id.glOptions)!!
+        headerText = view.findViewById(R.id.tvHeadingOptions)!!
     }
 
     private fun bindStatusViews() {
-        statusAnimation = predictionStatusLayout.findViewById(R.id.ivImage)
-        mainHeadText = predictionStatusLayout.findViewById(R.id.tvMainHeader)
-        secondHeadText = predictionStatusLayout.findViewById(R.id.tvSecondHeader)
-        descText = predictionStatusLayout.findViewById(R.id.tvDesc)
+        statusAnimation = predictionStatusLayout.findViewById(R.id.ivImage)!!
+        mainHeadText = predictionStatusLayout.findViewById(R.id.tvMainHeader)!!
+        secondHeadText = predictionStatusLayout.findViewById(R.id.tvSecondHeader)!!
+        descText = predictionStatusLayout.findViewById(R.id.tvDesc)!!
     }
 
     private fun bindTeamsViews() {
-        teamsGradientBg = teamsLayout.findViewById(R.id.teamsGradient)
-        teamADecor = teamsLayout.findViewById(R.id.view1)
-        teamBDecor = teamsLayout.findViewById(R.id.view2)
-        teamAImage = teamsLayout.findViewById(R.id.team1)
-        teamBImage = teamsLayout.findViewById(R.id.team2)
-        teamAText = teamsLayout.findViewById(R.id.tv_team_1)
-        teamBText = teamsLayout.findViewById(R.id.tv_team_2)
-        scoreAText = teamsLayout.findViewById(R.id.tv_score_1)
-        scoreBText = teamsLayout.findViewById(R.id.tv_score_2)
-        oversAText = teamsLayout.findViewById(R.id.tv_overs_1)
-        oversBText = teamsLayout.findViewById(R.id.tv_overs_2)
+        teamsGradientBg = teamsLayout.findViewById(R.id.teamsGradient)!!
+        teamADecor = teamsLayout.findViewById(R.id.view1)!!
+        teamBDecor = teamsLayout.findViewById(R.id.view2)!!
+        teamAImage = teamsLayout.findViewById(R.id.team1)!!
+        teamBImage = teamsLayout.findViewById(R.id.team2)!!
+        teamAText = teamsLayout.findViewById(R.id.tv_team_1)!!
+        teamBText = teamsLayout.findViewById(R.id.tv_team_2)!!
+        scoreAText = teamsLayout.findViewById(R.id.tv_score_1)!!
+        scoreBText = teamsLayout.findViewById(R.id.tv_score_2)!!
+        oversAText = teamsLayout.findViewById(R.id.tv_overs_1)!!
+        oversBText = teamsLayout.findViewById(R.id.tv_overs_2)!!
         applyTeamTint(isRecentInnings = true)
         // predictionConfig must be non-null here; readArguments ensures it through its non-null
         // cast. This overrides the team B decor color set by applyTeamTint just above with the
@@ -447,12 +447,12 @@ class PredictionSheet : BottomSheetDialogFragment() {
     }
 
     private fun bindBatterViews() {
-        strikerImage = battersLayout.findViewById(R.id.ivStriker)
-        strikerNameText = battersLayout.findViewById(R.id.tvStrikerName)
-        strikerEcoText = battersLayout.findViewById(R.id.tvStrikerscore)
-        nonStrikerImage = battersLayout.findViewById(R.id.ivNonStriker)
-        nonStrikerNameText = battersLayout.findViewById(R.id.tvNonStrikerName)
-        nonStrikerEcoText = battersLayout.findViewById(R.id.tvNonStrikerscore)
+        strikerImage = battersLayout.findViewById(R.id.ivStriker)!!
+        strikerNameText = battersLayout.findViewById(R.id.tvStrikerName)!!
+        strikerEcoText = battersLayout.findViewById(R.id.tvStrikerscore)!!
+        nonStrikerImage = battersLayout.findViewById(R.id.ivNonStriker)!!
+        nonStrikerNameText = battersLayout.findViewById(R.id.tvNonStrikerName)!!
+        nonStrikerEcoText = battersLayout.findViewById(R.id.tvNonStrikerscore)!!
         // Only the striker's name and avatar stroke take the brand color; the non-striker keeps
         // the layout defaults.
         if (predictionConfig?.predictionsGeneralStylesConfig != null) {
@@ -467,9 +467,9 @@ class PredictionSheet : BottomSheetDialogFragment() {
     }
 
     private fun bindBowlerViews() {
-        bowlerImage = bowlerLayout.findViewById(R.id.ivBowler)
-        bowlerNameText = bowlerLayout.findViewById(R.id.tvBowlerName)
-        bowlerEcoText = bowlerLayout.findViewById(R.id.tvEco)
+        bowlerImage = bowlerLayout.findViewById(R.id.ivBowler)!!
+        bowlerNameText = bowlerLayout.findViewById(R.id.tvBowlerName)!!
+        bowlerEcoText = bowlerLayout.findViewById(R.id.tvEco)!!
     }
 
     /**
@@ -484,14 +484,14 @@ class PredictionSheet : BottomSheetDialogFragment() {
         entity.ballTitle = detail.ballwithOver
         entity.bowler = detail.bowler
         entity.displayText = detail.displayText
-        entity.isFine = detail.isFine
-        entity.out = detail.isOut
+        entity.setFine(detail.isFine)
+        entity.setOut(detail.isOut)
         entity.runs = detail.runs
         entity.playedBy = detail.playedBy
         entity.fieldBy = detail.fieldBy
         entity.commentary = detail.commentary
         entity.backgroundClass = detail.backgroundClass
-        entity.isNextFreeHit = detail.isNextFreeHit
+        entity.nextFreeHit = detail.isNextFreeHit
 
         prediction.actual = if (detail.isOut == 1) "wicket"
         else BallOutcome.fromRuns(detail.runs.toString())
@@ -669,7 +669,7 @@ class PredictionSheet : BottomSheetDialogFragment() {
             if (i == 0) {
                 val team0 = matchScoreCard.teams[i] as TeamScoreCard
                 teamAText.text = team0.initials
-                ImageLoader.loadLogo(requireContext(), team0.logo, teamAImage)
+                ImageLoader.loadImageByType(requireContext(), team0.logo, teamAImage, "logo")
                 teamAImage.tag = team0.logo
                 scoreAText.text = "${team0.runs}/${team0.wickets}"
                 oversAText.text = "(${team0.overs}${AppConstants.oversSuffix}"
@@ -710,14 +710,14 @@ class PredictionSheet : BottomSheetDialogFragment() {
                 // With no bowler set, the bowler panel is skipped and overId keeps its last value.
                 val bowler = team0.bowling ?: continue
                 overId = bowler.over_id
-                if (bowler.avatar != null) ImageLoader.loadImage(context, bowler.avatar, bowlerImage)
+                if (bowler.avatar != null) ImageLoader.loadImageWithPlaceholder(context, bowler.avatar, bowlerImage)
                 bowlerNameText.text = bowler.name
                 bowlerEcoText.text = "${bowler.totalWickets}/${bowler.totalRuns} | ${bowler.totalOvers} Overs"
 
             } else if (matchScoreCard.teams.size > 1) {
                 val team1 = matchScoreCard.teams[1] as TeamScoreCard
                 teamBText.text = team1.initials
-                ImageLoader.loadLogo(requireContext(), team1.logo, teamBImage)
+                ImageLoader.loadImageByType(requireContext(), team1.logo, teamBImage, "logo")
                 teamBImage.tag = team1.logo
                 scoreBText.text = "${team1.runs}/${team1.wickets}"
                 oversBText.text = "(${team1.overs}${AppConstants.oversSuffix}"
@@ -755,7 +755,7 @@ class PredictionSheet : BottomSheetDialogFragment() {
 
                 val bowler = team1.bowling ?: continue
                 overId = bowler.over_id
-                if (bowler.avatar != null) ImageLoader.loadImage(context, bowler.avatar, bowlerImage)
+                if (bowler.avatar != null) ImageLoader.loadImageWithPlaceholder(context, bowler.avatar, bowlerImage)
                 bowlerNameText.text = bowler.name
                 bowlerEcoText.text = "${bowler.totalWickets}/${bowler.totalRuns} | ${bowler.totalOvers} Overs"
             }
@@ -780,12 +780,12 @@ class PredictionSheet : BottomSheetDialogFragment() {
         val striker = card.batting[0] as Batsman
         strikerNameText.text = striker.name
         strikerEcoText.text = "${striker.runs}(${striker.deliveries})"
-        if (striker.avatar != null) ImageLoader.loadImage(context, striker.avatar, strikerImage)
+        if (striker.avatar != null) ImageLoader.loadImageWithPlaceholder(context, striker.avatar, strikerImage)
         if (card.batting.size > 1) {
             val nonStriker = card.batting[1] as Batsman
             nonStrikerNameText.text = nonStriker.name
             nonStrikerEcoText.text = "${nonStriker.runs}(${nonStriker.deliveries})"
-            if (nonStriker.avatar != null) ImageLoader.loadImage(context, nonStriker.avatar, nonStrikerImage)
+            if (nonStriker.avatar != null) ImageLoader.loadImageWithPlaceholder(context, nonStriker.avatar, nonStrikerImage)
         }
     }
 
@@ -797,10 +797,10 @@ class PredictionSheet : BottomSheetDialogFragment() {
         val theNonStriker = card.batting[0] as Batsman
         nonStrikerNameText.text = theNonStriker.shortName
         nonStrikerEcoText.text = "${theNonStriker.runs}(${theNonStriker.deliveries})"
-        if (theNonStriker.avatar != null) ImageLoader.loadImage(context, theNonStriker.avatar, nonStrikerImage)
+        if (theNonStriker.avatar != null) ImageLoader.loadImageWithPlaceholder(context, theNonStriker.avatar, nonStrikerImage)
         if (card.batting.size > 1) {
             val theStriker = card.batting[1] as Batsman
-            if (theStriker.avatar != null) ImageLoader.loadImage(context, theStriker.avatar, strikerImage)
+            if (theStriker.avatar != null) ImageLoader.loadImageWithPlaceholder(context, theStriker.avatar, strikerImage)
             strikerNameText.text = theStriker.shortName
             strikerEcoText.text = "${theStriker.runs}(${theStriker.deliveries})"
         }
@@ -816,7 +816,7 @@ class PredictionSheet : BottomSheetDialogFragment() {
             if (user == null) return@runOnUiThread
             if (user?.pointsSummary != null) {
                 pointsSummary = user?.pointsSummary
-                ImageLoader.loadImage(context, user?.avatar, userImage)
+                ImageLoader.loadImageWithPlaceholder(context, user?.avatar, userImage)
                 userInfoLayout.visibility = View.VISIBLE
                 pointsText.text = "${pointsSummary?.availablePoints} Pts"
                 if (pointsSummary?.badge != null &&
@@ -1004,8 +1004,8 @@ class PredictionSheet : BottomSheetDialogFragment() {
             scoreScroll.tag = "predict"
             for (idx in 0 until 9) {
                 val tile = layoutInflater.inflate(R.layout.item_prediction_option, null)
-                val checkBox = tile.findViewById<AppCompatCheckBox>(R.id.cbOpt)
-                val checkedLabel = tile.findViewById<AppCompatCheckedTextView>(R.id.ctvError)
+                val checkBox = tile.findViewById<AppCompatCheckBox>(R.id.cbOpt)!!
+                val checkedLabel = tile.findViewById<AppCompatCheckedTextView>(R.id.ctvError)!!
                 tile.layoutParams = GridLayout.LayoutParams(GridLayout.spec(row, 1f), GridLayout.spec(col, 1f))
                 checkBox.text = if (idx < 8) idx.toString() else getString(R.string.wicket)
                 checkBox.tag = ballNames[idx]
@@ -1067,8 +1067,8 @@ class PredictionSheet : BottomSheetDialogFragment() {
             scoreScroll.tag = "predict"
             for (idx in 0 until 9) {
                 val tile = layoutInflater.inflate(R.layout.item_prediction_option, null)
-                val checkBox = tile.findViewById<AppCompatCheckBox>(R.id.cbOpt)
-                val checkedLabel = tile.findViewById<AppCompatCheckedTextView>(R.id.ctvError)
+                val checkBox = tile.findViewById<AppCompatCheckBox>(R.id.cbOpt)!!
+                val checkedLabel = tile.findViewById<AppCompatCheckedTextView>(R.id.ctvError)!!
                 tile.layoutParams = GridLayout.LayoutParams(GridLayout.spec(row, 1f), GridLayout.spec(col, 1f))
                 checkBox.text = if (idx < 8) idx.toString() else getString(R.string.wicket)
                 checkBox.tag = ballTypes[idx]
@@ -1296,16 +1296,16 @@ class PredictionSheet : BottomSheetDialogFragment() {
 
         applyHeaderColors()
 
-        predictionStatusLayout = view.findViewById(R.id.clPredictionStatus)
+        predictionStatusLayout = view.findViewById(R.id.clPredictionStatus)!!
         bindStatusViews()
 
-        battersLayout = view.findViewById(R.id.clBatter)
+        battersLayout = view.findViewById(R.id.clBatter)!!
         bindBatterViews()
 
-        bowlerLayout = view.findViewById(R.id.clBowler)
+        bowlerLayout = view.findViewById(R.id.clBowler)!!
         bindBowlerViews()
 
-        teamsLayout = view.findViewById(R.id.clTeamsContent)
+        teamsLayout = view.findViewById(R.id.clTeamsContent)!!
         bindTeamsViews()
 
         bindScoreCard()
@@ -1343,7 +1343,7 @@ class PredictionSheet : BottomSheetDialogFragment() {
                 val bundle = Bundle()
                 bundle.putInt("fa_Id", matchId)
                 bundle.putString("screen_class", PredictionSheet::class.java.simpleName)
-                AppUtils.logAnalyticsEvent(context, "jeetoElmeTecMatchSubmitAnswer", bundle)
+                AppUtils.logScreenEvent(context, "jeetoElmeTecMatchSubmitAnswer", bundle)
                 // Needs both the ball number in doneButton.tag and an option name in
                 // selectedBox.tag.
                 if (doneButton.tag == null || selectedBox?.tag == null) {

@@ -35,7 +35,6 @@ import app.utils.AppUtils
 import app.utils.NetworkUtils
 import app.adapters.UpcomingMatchAdapter
 
-import bn.g_2
 
 import com.drareren.crickslab.R
 import com.drareren.crickslab.Models.MatchAssignment
@@ -115,7 +114,7 @@ class TournamentParticipateSheet : BottomSheetDialogFragment() {
         // Close the sheet when the back key is released
         dialog.setOnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
-                H()
+                dismiss()
                 true
             } else false
         }
@@ -164,28 +163,28 @@ class TournamentParticipateSheet : BottomSheetDialogFragment() {
     }
 
     private fun bindViews(view: View) {
-        ivClose = view.findViewById(R.id.ivClose)
-        tvEmpty = view.findViewById(R.id.tvEmpty)
-        ivBack = view.findViewById(R.id.btn_toolbar_back)
-        clRedeemHistory = view.findViewById(R.id.clViewHistory)
-        swipeRefreshLayout = view.findViewById(R.id.swipe_refresh)
-        llParent = view.findViewById(R.id.llParent)
-        clPoints = view.findViewById(R.id.clPoints)
-        clTotalPoints = view.findViewById(R.id.clTotalPoints)
-        clRedeemedPoints = view.findViewById(R.id.clRedeemPoints)
+        ivClose = view.findViewById(R.id.ivClose)!!
+        tvEmpty = view.findViewById(R.id.tvEmpty)!!
+        ivBack = view.findViewById(R.id.btn_toolbar_back)!!
+        clRedeemHistory = view.findViewById(R.id.clViewHistory)!!
+        swipeRefreshLayout = view.findViewById(R.id.swipe_refresh)!!
+        llParent = view.findViewById(R.id.llParent)!!
+        clPoints = view.findViewById(R.id.clPoints)!!
+        clTotalPoints = view.findViewById(R.id.clTotalPoints)!!
+        clRedeemedPoints = view.findViewById(R.id.clRedeemPoints)!!
 
-        tvTitle = view.findViewById(R.id.tvTitle)
-        tvShare = view.findViewById(R.id.tvShare)
-        ivBadge = view.findViewById(R.id.ivBadge)
-        ivLogo = view.findViewById(R.id.ivLogo)
-        sivBannerTop = view.findViewById(R.id.sivBannerTop)
+        tvTitle = view.findViewById(R.id.tvTitle)!!
+        tvShare = view.findViewById(R.id.tvShare)!!
+        ivBadge = view.findViewById(R.id.ivBadge)!!
+        ivLogo = view.findViewById(R.id.ivLogo)!!
+        sivBannerTop = view.findViewById(R.id.sivBannerTop)!!
 
-        tvPoints = view.findViewById(R.id.tvPoints)
-        tvTotalPoints = view.findViewById(R.id.tvTotalPoints)
-        tvRedeemPoints = view.findViewById(R.id.tvRedeemPoints)
+        tvPoints = view.findViewById(R.id.tvPoints)!!
+        tvTotalPoints = view.findViewById(R.id.tvTotalPoints)!!
+        tvRedeemPoints = view.findViewById(R.id.tvRedeemPoints)!!
 
-        rvMatches = view.findViewById(R.id.rvMatches)
-        rvMatches.k(object : RecyclerView.OnScrollListener() {
+        rvMatches = view.findViewById(R.id.rvMatches)!!
+        rvMatches.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 val firstChildTop =
@@ -196,11 +195,11 @@ class TournamentParticipateSheet : BottomSheetDialogFragment() {
             }
         })
 
-        ivBlurBg = view.findViewById(R.id.ivBlurBg)
-        btnHistory = view.findViewById(R.id.btnHistory)
+        ivBlurBg = view.findViewById(R.id.ivBlurBg)!!
+        btnHistory = view.findViewById(R.id.btnHistory)!!
 
-        btnShare = view.findViewById(R.id.btnShare)
-        btnRedeem = view.findViewById(R.id.btnRedeem)
+        btnShare = view.findViewById(R.id.btnShare)!!
+        btnRedeem = view.findViewById(R.id.btnRedeem)!!
     }
 
     private fun populateHeader() {
@@ -276,8 +275,8 @@ class TournamentParticipateSheet : BottomSheetDialogFragment() {
     }
 
     private fun setupListeners() {
-        // Closing goes through H(), so any progress dialog is hidden first.
-        ivClose.setOnClickListener { v: View? -> H() }
+        // Closing goes through dismiss(), so any progress dialog is hidden first.
+        ivClose.setOnClickListener { v: View? -> dismiss() }
 
         // RedeemActivity receives the same config and competition id extras as the leaderboard
         // screen.
@@ -337,13 +336,13 @@ class TournamentParticipateSheet : BottomSheetDialogFragment() {
 
     fun showProgress(show: Boolean) {
         if (show) {
-            val parent = M()
+            val parent = dialog
             val ctx = ContextThemeWrapper(parent?.context, R.style.progress_bar_circular_stylesty)
             // A new dialog is created each time it is shown. The field keeps only the latest one,
             // and hiding dismisses only that one.
             progressDialog = ProgressDialog(ctx).apply {
                 setMessage("Please wait...")
-                // The dialog cannot be cancelled by the user; load callbacks or H() must hide it.
+                // The dialog cannot be cancelled by the user; load callbacks or dismiss() must hide it.
                 setCancelable(false)
                 if (isShowing) dismiss()
                 show()
@@ -361,11 +360,11 @@ class TournamentParticipateSheet : BottomSheetDialogFragment() {
     // Dismissal
     // ─────────────────────────────────────────────────────────────────────────
 
-    override fun H() {
-        // The progress dialog is hidden before super.H() runs, so it is not left showing over the
+    override fun dismiss() {
+        // The progress dialog is hidden before super.dismiss() runs, so it is not left showing over the
         // host.
         showProgress(false)
-        super.H()
+        super.dismiss()
     }
 
     // ─────────────────────────────────────────────────────────────────────────
@@ -408,7 +407,7 @@ class TournamentParticipateSheet : BottomSheetDialogFragment() {
         btnHistory.tag = "live-schedule"
         if (NetworkUtils.isConnected(context)) {
             CricketApiClient.getInstance()
-                .setListener(object : app.listeners.RequestListener {
+                .setListener(object : app.callbacks.ApiCallback {
                     override fun onSuccessWithMessage(response: Any, reqType: String) {
                         if (response is PublicMatches) {
                             bindMatches(response, false)
@@ -422,7 +421,7 @@ class TournamentParticipateSheet : BottomSheetDialogFragment() {
                 })
             // Only the first page shows the blocking dialog, and only when swipeRefreshLayout.h()
             // is false. loadPublicMatches does not check this.
-            if (page == 0 && !swipeRefreshLayout.h()) {
+            if (page == 0 && !swipeRefreshLayout.isRefreshing) {
                 showProgress(true)
             }
             CricketApiClient.getInstance().loadCompetitionMatches(page, competitionId, matchTypeN)
@@ -479,7 +478,7 @@ class TournamentParticipateSheet : BottomSheetDialogFragment() {
         val message = parentConfig?.predictionsGeneralStylesConfig?.referral?.referee_message
         // The host activity must be a PublicCompetitionDetailsActivity; any other context makes
         // this cast throw.
-        val competitionModel = (context as PublicCompetitionDetailsActivity).getCompetition()
+        val competitionModel = (context as PublicCompetitionDetailsActivity).getCompetitionObject()
         val currentUser: User = AppPrefs.loadUser(context)
 
         // Query values are appended as they are: id is competitionId, then the user's referral
@@ -544,7 +543,7 @@ class TournamentParticipateSheet : BottomSheetDialogFragment() {
         sendIntent.putExtra(Intent.EXTRA_TITLE, getString(R.string.referral))
         val sB = Html.fromHtml(
             """$message
-${g_2.f("Download Pitchside App :  $dynamicLink")}"""
+${"Download Pitchside App :  $dynamicLink".trimIndent()}"""
         ).toString()
         sendIntent.putExtra(
             Intent.EXTRA_TEXT,
@@ -563,17 +562,17 @@ ${g_2.f("Download Pitchside App :  $dynamicLink")}"""
 
 
     /**
-     * The snackbar hangs off the decor view of M()'s window, which must be non-null. A null text
+     * The snackbar hangs off the decor view of the dialog's window, which must be non-null. A null text
      * shows as empty, and 3500 is a custom duration in milliseconds.
      */
     fun showSnackbar(text: String?) {
-        val window = M()?.window!!
+        val window = dialog?.window!!
         val snackbar = Snackbar.make(
             window.decorView,
             text ?: "",
             3500
         )
-        snackbar.U()
+        snackbar.show()
     }
 
 }

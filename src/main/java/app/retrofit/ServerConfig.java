@@ -10,6 +10,7 @@ public final class ServerConfig {
     public static final String SOCKET_PROPERTY = "crickslab.socket", SOCKET_ENV = "CRICKSLAB_SOCKET";
     public static final String DEFAULT_SERVER = "https://api.scorebook.example/";
     public static final String DEFAULT_SOCKET = "http://socket.scoring.example:3000";
+    public static final String GOOGLE_PROPERTY = "crickslab.google", GOOGLE_ENV = "CRICKSLAB_GOOGLE";
 
     private ServerConfig() {
     }
@@ -31,6 +32,15 @@ public final class ServerConfig {
     /** Address of the live-update (socket.io) server. */
     public static String socket() {
         return setting(SOCKET_PROPERTY, SOCKET_ENV, DEFAULT_SOCKET);
+    }
+
+    /**
+     * Root of the Google services the live studio calls (YouTube Data API under "youtube/v3/", the OAuth
+     * token under "oauth2/v4/token"), ending in "/"; null when unset, and then the code's own addresses stand.
+     */
+    public static String google() {
+        String url = setting(GOOGLE_PROPERTY, GOOGLE_ENV, "");
+        return url.isEmpty() ? null : url.endsWith("/") ? url : url + "/";
     }
 
     private static String setting(String property, String env, String fallback) {

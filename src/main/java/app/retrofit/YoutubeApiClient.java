@@ -29,10 +29,12 @@ public class YoutubeApiClient extends Thread {
 
 
     public static Retrofit getRetrofit() {
+        // The Google root setting (ServerConfig.google()) replaces the address when it is set.
+        String url = ServerConfig.google() == null ? baseUrl : ServerConfig.google() + "youtube/v3/";
 
-        if (retrofit == null) {
+        if (retrofit == null || !retrofit.baseUrl().toString().equals(url)) {
             retrofit = new Retrofit.Builder()
-                    .baseUrl(baseUrl)
+                    .baseUrl(url)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(httpClient)
                     .build();

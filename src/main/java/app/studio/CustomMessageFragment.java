@@ -189,7 +189,7 @@ public class CustomMessageFragment extends Fragment implements View.OnClickListe
             // and the field shows an error instead.
             if(messageField.getText().length()>0) {
                 messageField.setError(null);
-                sendAction(null);
+                sendAction(messageField.getText().toString());
             }
             else{
                 messageField.setSelected(true);

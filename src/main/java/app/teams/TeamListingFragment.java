@@ -372,9 +372,9 @@ public class TeamListingFragment extends Fragment implements BooleanCallback , D
     @Override
     public void onToggled(boolean show) {
         if (show) {
-            ((AdminMatchesTeamSingleSelectionActivity) context).showLoading();
+            ((AdminMatchesTeamSingleSelectionActivity) context).showProgress();
         } else {
-            ((AdminMatchesTeamSingleSelectionActivity) context).hideLoading();
+            ((AdminMatchesTeamSingleSelectionActivity) context).hideProgress();
         }
     }
 

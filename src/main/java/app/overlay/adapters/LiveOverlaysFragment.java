@@ -70,14 +70,14 @@ import app.callbacks.MediaSelectListener;
 import app.callbacks.ResultCallback;
 import app.callbacks.TaggedResultListener;
 
-import q7.CropImageContract;
-import q7.CropImageContractOptions;
-import q7.CropImageOptions;
+import com.canhub.cropper.CropImageContract;
+import com.canhub.cropper.CropImageContractOptions;
+import com.canhub.cropper.CropImageOptions;
 
-import t7.CropLifecycleHelper;
-import t7.LifecycleListener;
+import imagepicker.CropLifecycleHelper;
+import imagepicker.LifecycleListener;
 
-import u7.CropLifecycleHelperImpl;
+import picker.CropLifecycleHelperImpl;
 
 import app.constants.AppConstants;
 import app.constants.FileUtilsKt;
@@ -558,51 +558,59 @@ public class LiveOverlaysFragment extends Fragment implements TaggedResultListen
 
         // Options are built fresh on every launch. Color.argb(170, 255, 255, 255) is white at
         // about two-thirds opacity (170/255 ≈ 0.67).
-        CropImageContractOptions config = new CropImageContractOptions(null, new CropImageOptions())
-                .P(CropImageView.ScaleType.FIT_CENTER)
-                .A(false, true)
-                .t(CropImageView.CropShape.RECTANGLE)
-                .x(CropImageView.Guidelines.ON)
-                .h(1, 1)
-                .F(4)
-                .i(true)
-                .I(false)
-                .q(true)
-                .Q(true)
-                .f(true)
-                .R(3f)
-                .S(48f)
-                .B(0.1f)
-                .p(3f)
-                .o(Color.argb(170, 255, 255, 255))
-                .n(2f)
-                .m(5f)
-                .l(14f)
-                .k(0xFF00FF00)
-                .z(2f)
-                .y(R.color.color_pop)
-                .H(24, 24)
-                .G(20, 20)
-                .E(99999, 99999)
-                .d("Crop Image")
-                .c(R.color.white)
-                .M(null)
-                .K(Bitmap.CompressFormat.JPEG)
-                .L(90)
-                .N(0, 0)
-                .O(0, 0, CropImageView.RequestSizeOptions.RESIZE_INSIDE)
-                .C(null)
-                .D(0)
-                .e(false)
-                .v(false)
-
-                .w(false)
-                .s("crop")
-                .r(R.drawable.ic_tick)
-                .g(true)
-                .j(R.color.color_dark)
-                .J(false)
-                .u(false);
+        CropImageOptions options = new CropImageOptions();
+        options.scaleType = CropImageView.ScaleType.FIT_CENTER;
+        options.imageSourceIncludeGallery = false;
+        options.imageSourceIncludeCamera = true;
+        options.cropShape = CropImageView.CropShape.RECTANGLE;
+        options.guidelines = CropImageView.Guidelines.ON;
+        options.aspectRatioX = 1;
+        options.aspectRatioY = 1;
+        options.maxZoom = 4;
+        options.autoZoomEnabled = true;
+        options.multiTouchEnabled = false;
+        options.centerMoveEnabled = true;
+        options.showCropOverlay = true;
+        options.allowFlipping = true;
+        options.snapRadius = 3f;
+        options.touchRadius = 48f;
+        options.initialCropWindowPaddingRatio = 0.1f;
+        options.borderLineThickness = 3f;
+        options.borderLineColor = Color.argb(170, 255, 255, 255);
+        options.borderCornerThickness = 2f;
+        options.borderCornerOffset = 5f;
+        options.borderCornerLength = 14f;
+        options.borderCornerColor = 0xFF00FF00;
+        options.guidelinesThickness = 2f;
+        options.guidelinesColor = R.color.color_pop;
+        options.minCropWindowWidth = 24;
+        options.minCropWindowHeight = 24;
+        options.minCropResultWidth = 20;
+        options.minCropResultHeight = 20;
+        options.maxCropResultWidth = 99999;
+        options.maxCropResultHeight = 99999;
+        options.activityTitle = "Crop Image";
+        options.activityMenuIconColor = R.color.white;
+        options.customOutputUri = null;
+        options.outputCompressFormat = Bitmap.CompressFormat.JPEG;
+        options.outputCompressQuality = 90;
+        options.outputRequestWidth = 0;
+        options.outputRequestHeight = 0;
+        options.outputRequestWidth = 0;
+        options.outputRequestHeight = 0;
+        options.outputRequestSizeOptions = CropImageView.RequestSizeOptions.RESIZE_INSIDE;
+        options.initialCropWindowRectangle = null;
+        options.initialRotation = 0;
+        options.allowCounterRotation = false;
+        options.flipHorizontally = false;
+        options.flipVertically = false;
+        options.cropMenuCropButtonTitle = "crop";
+        options.cropMenuCropButtonIcon = R.drawable.ic_tick;
+        options.allowRotation = true;
+        options.backgroundColor = R.color.color_dark;
+        options.noOutputImage = false;
+        options.fixAspectRatio = false;
+        CropImageContractOptions config = new CropImageContractOptions(null, options);
 
         // start the crop activity
         cropLauncher.launch(config);
@@ -648,7 +656,7 @@ public class LiveOverlaysFragment extends Fragment implements TaggedResultListen
         tvTitle.setText(from);
         tvTitle.setVisibility(View.VISIBLE);
         final BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
-        bottomSheetBehavior.W(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(@NonNull View bottomSheet, float slideOffset) {
 
@@ -749,7 +757,7 @@ public class LiveOverlaysFragment extends Fragment implements TaggedResultListen
         if (user.getName() != null) {
             userFullName.setText(user.getName());
         }
-        ImageLoader.loadImage(context, user.getAvatar(), previewImage);
+        ImageLoader.loadImageWithPlaceholder(context, user.getAvatar(), previewImage);
         tvName.setText("Hey! " + user.getName().toUpperCase());
         tvDesc.setText(context.getString(R.string.please_verify_your_details));
 
@@ -761,10 +769,10 @@ public class LiveOverlaysFragment extends Fragment implements TaggedResultListen
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             getFragmentManager()
-                    .p()
-                    .n(this)
-                    .i(this)
-                    .j();
+                    .beginTransaction()
+                    .detach(this)
+                    .attach(this)
+                    .commit();
         }
     }
 

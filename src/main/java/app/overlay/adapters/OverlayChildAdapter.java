@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.TaggedResultListener;
-import app.utils.ApiClient;
+import android.graphics.drawable.ColorDrawable;
 
 import com.drareren.crickslab.Commentator.Models.OverlaysChildObjectItems;
 import com.drareren.crickslab.R;
@@ -61,11 +61,11 @@ public class OverlayChildAdapter extends RecyclerView.Adapter<OverlayChildAdapte
         // model.
         if(item.isSelected()){
             selectedPosition=position;
-            holder.titleView.setBackground(new ApiClient(context.getResources().getColor(R.color.color_pop_30alph)));
+            holder.titleView.setBackground(new ColorDrawable(context.getResources().getColor(R.color.color_pop_30alph)));
             holder.titleView.setTextColor(context.getResources().getColor(R.color.white));
         }
         else {
-            holder.titleView.setBackground(new ApiClient(context.getResources().getColor(R.color.gray_light_more)));
+            holder.titleView.setBackground(new ColorDrawable(context.getResources().getColor(R.color.gray_light_more)));
             holder.titleView.setTextColor(context.getResources().getColor(R.color.black));
 
         }
@@ -80,7 +80,7 @@ public class OverlayChildAdapter extends RecyclerView.Adapter<OverlayChildAdapte
 
                 if(!objectItem.isSelected()){
                     objectItem.setSelected(true);
-                    holder.titleView.setBackground(new ApiClient(context.getResources().getColor(R.color.color_pop_30alph)));
+                    holder.titleView.setBackground(new ColorDrawable(context.getResources().getColor(R.color.color_pop_30alph)));
                     holder.titleView.setTextColor(context.getResources().getColor(R.color.white));
                     // This keeps a single selection: the previous row is cleared in the model and
                     // rebound.
@@ -89,7 +89,7 @@ public class OverlayChildAdapter extends RecyclerView.Adapter<OverlayChildAdapte
                 }
                 else {
                     objectItem.setSelected(false);
-                    holder.titleView.setBackground(new ApiClient(context.getResources().getColor(R.color.gray_light_more)));
+                    holder.titleView.setBackground(new ColorDrawable(context.getResources().getColor(R.color.gray_light_more)));
                     holder.titleView.setTextColor(context.getResources().getColor(R.color.black));
                     notifyItemChanged(position);
                     selectedPosition=-1;

@@ -112,7 +112,7 @@ public class OverlayFeedAdapter extends RecyclerView.Adapter<OverlayFeedAdapter.
 
 
         if(AppUtils.isNotBlank(rowModel.getData().getPicture()))
-            ImageLoader.loadImage(context, rowModel.getData().getPicture(), holder.pictureView);
+            ImageLoader.loadImageWithPlaceholder(context, rowModel.getData().getPicture(), holder.pictureView);
         // The row background must be a GradientDrawable, since it is recolored in place to mark
         // the selection.
         if (rowModel.isSelected()) {

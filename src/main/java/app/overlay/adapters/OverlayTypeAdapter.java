@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.TaggedResultListener;
-import app.utils.ApiClient;
+import android.graphics.drawable.ColorDrawable;
 import app.utils.AppUtils;
 
 import com.drareren.crickslab.Commentator.Models.OverlaysItemModel;
@@ -66,11 +66,11 @@ public class OverlayTypeAdapter extends RecyclerView.Adapter<OverlayTypeAdapter.
         // model rather than from a tap.
         if (currentItem.isSelected()){
             selectedPosition=position;
-            holder.titleView.setBackground(new ApiClient(context.getResources().getColor(R.color.color_pop_30alph)));
+            holder.titleView.setBackground(new ColorDrawable(context.getResources().getColor(R.color.color_pop_30alph)));
             holder.titleView.setTextColor(context.getResources().getColor(R.color.white));
         }
         else {
-            holder.titleView.setBackground(new ApiClient(context.getResources().getColor(R.color.gray_light_more)));
+            holder.titleView.setBackground(new ColorDrawable(context.getResources().getColor(R.color.gray_light_more)));
             holder.titleView.setTextColor(context.getResources().getColor(R.color.black));
 
         }
@@ -92,7 +92,7 @@ public class OverlayTypeAdapter extends RecyclerView.Adapter<OverlayTypeAdapter.
                     if(!item.isSelected()){
 
                         item.setSelected(true);
-                        holder.titleView.setBackground(new ApiClient(context.getResources().getColor(R.color.color_pop_30alph)));
+                        holder.titleView.setBackground(new ColorDrawable(context.getResources().getColor(R.color.color_pop_30alph)));
                         holder.titleView.setTextColor(context.getResources().getColor(R.color.white));
 
                         // The old selection is cleared in the model and its row is rebound. The
@@ -103,7 +103,7 @@ public class OverlayTypeAdapter extends RecyclerView.Adapter<OverlayTypeAdapter.
                     }
                     else {
                         item.setSelected(false);
-                        holder.titleView.setBackground(new ApiClient(context.getResources().getColor(R.color.gray_light_more)));
+                        holder.titleView.setBackground(new ColorDrawable(context.getResources().getColor(R.color.gray_light_more)));
                         holder.titleView.setTextColor(context.getResources().getColor(R.color.black));
                         // Resetting to -1 means the next selection has no previous row to clear.
                         notifyItemChanged(position);

@@ -113,7 +113,9 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
                 // The last tick may not land on zero, so the display is set to 00:00 before
                 // closing.
                 secondsView.setText(formatRemaining(0));
-                countDownTimer.cancel();
+                // A zero duration finishes inside start(), before countDownTimer is assigned, so
+                // the timer cancels itself.
+                cancel();
                 finish();
             }
         }.start();

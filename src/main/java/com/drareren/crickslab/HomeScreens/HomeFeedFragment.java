@@ -43,8 +43,7 @@ import app.callbacks.ApiCallback;
 import app.callbacks.ErrorListener;
 import app.constants.AppConstants;
 import app.constants.AppPrefs;
-import images.LoadImageUtils;
-import listeners.ApiResponseListener;
+import app.image.ImageLoader;
 import app.network.AdManager;
 import app.network.CricketApiClient;
 import app.network.PredictionRepository;
@@ -52,7 +51,8 @@ import app.utils.AppUtils;
 import app.utils.NetworkUtils;
 import app.retrofit.StateViewManager;
 
-import cg.c_2;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 import com.drareren.crickslab.Admin.Activities.Common.DynamicFormActivity;
 import com.drareren.crickslab.Admin.Activities.HomeFeed.GuessWinListing;
@@ -141,7 +141,7 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
         AutoScrollRecyclerView autoScrollRecyclerView = currentSection.findViewById(R.id.rv_sponser_home);
         LinearLayoutManager horizontalLayoutManager
                 = new LinearLayoutManager(getContext());
-        horizontalLayoutManager.A2(RecyclerView.HORIZONTAL);
+        horizontalLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
 
         autoScrollRecyclerView.setLayoutManager(horizontalLayoutManager);
         autoScrollRecyclerView.setHasFixedSize(true);
@@ -241,7 +241,7 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
         if (NetworkUtils.isConnected(context)) {
             // The listener must be set before fetchHomeFeed is called, because the response is
             // delivered to it.
-            CricketApiClient.getInstance().setListener(new ApiResponseListener() {
+            CricketApiClient.getInstance().setListener(new ApiCallback() {
                 @Override
                 public void onFailure(String message) {
 
@@ -432,7 +432,7 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
             // isFinishing check.
             if (progressDialog != null && !progressDialog.isShowing()) {
                 if (!((Activity) context).isFinishing()) {
-                    if (!swipeRefresh.h()) {
+                    if (!swipeRefresh.isRefreshing()) {
                         progressDialog.show();
                     }
                 }
@@ -455,7 +455,7 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
     private void loadHomeFeedSecApi(final int section) {
         try {
             if (NetworkUtils.isConnected(requireActivity())) {
-                CricketApiClient.getInstance().setListener(new ApiResponseListener() {
+                CricketApiClient.getInstance().setListener(new ApiCallback() {
                     @Override
                     public void onFailure(String message) {
 
@@ -616,7 +616,7 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
                 });
                 // The dialog appears for the first section or while the screen is empty, so
                 // sections 2 and 3 load quietly behind existing content.
-                if (!swipeRefresh.h() && (section == 1 || contentContainer.getChildCount() < 1)) {
+                if (!swipeRefresh.isRefreshing() && (section == 1 || contentContainer.getChildCount() < 1)) {
                     progressDialog.show();
                 }
                 CricketApiClient.getInstance().fetchHomeFeedSection(section);
@@ -650,9 +650,9 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
      * ignores it, leaving syncStatus unchanged.
      */
     private void registerUpdateCheck() {
-        c_2.a(context).a()
-                .e(this::onAppUpdateResult)
-                .c(HomeFeedFragment::onUpdateError);
+        AppUpdateManagerFactory.create(context).getAppUpdateInfo()
+                .addOnSuccessListener(this::onAppUpdateResult)
+                .addOnFailureListener(HomeFeedFragment::onUpdateError);
     }
 
     /**
@@ -749,15 +749,15 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
      * Every result stores appUpdateStats as 1. A value of 2 marks the app outdated and prompts, 1
      * marks it updated, and any other value marks it outdated without a prompt.
      */
-    private void onAppUpdateResult(cg.a_2 result) {
+    private void onAppUpdateResult(AppUpdateInfo result) {
        AppPrefs.saveInt(context, "appUpdateStats", 1);
 
-        if (result.a() == 2){
+        if (result.updateAvailability() == 2){
             //update available
             AppConstants.syncStatus = AppConstants.SyncStatus.outdated;
             promptUpdate();
         }else {
-            AppConstants.syncStatus = (result.a() == 1 ? AppConstants.SyncStatus.updated : AppConstants.SyncStatus.outdated);
+            AppConstants.syncStatus = (result.updateAvailability() == 1 ? AppConstants.SyncStatus.updated : AppConstants.SyncStatus.outdated);
         }
     }
 
@@ -830,12 +830,12 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
         Bundle bundle = new Bundle();
         bundle.putString("fa_title", "streamQuery");
         bundle.putString("screen_class", getClass().getSimpleName());
-        AppUtils.logAnalyticsEvent(context, "streamQuery", bundle);
+        AppUtils.logScreenEvent(context, "streamQuery", bundle);
 
         BSContactLiveStreamFragment fragment = new BSContactLiveStreamFragment(observedView);
 
         fragment.setArguments(bundle);
-        fragment.Z(getParentFragmentManager(), fragment.getTag());
+        fragment.show(getParentFragmentManager(), fragment.getTag());
     }
 
     /**
@@ -865,7 +865,7 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
         Bundle bundle = new Bundle();
         bundle.putInt("fa_Id", mSelectedCompetition.getId());
         bundle.putString("screen_class", getClass().getSimpleName());
-        AppUtils.logAnalyticsEvent(context, "jeetoElmeTecHomeBanner", bundle);
+        AppUtils.logScreenEvent(context, "jeetoElmeTecHomeBanner", bundle);
 
 
         Intent bsc = new Intent(context, PublicCompetitionDetailsActivity.class);
@@ -928,7 +928,7 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
         // elements are laid out.
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false) {
             @Override
-            public boolean m() {
+            public boolean canScrollHorizontally() {
                 return false;
             }
         };
@@ -984,7 +984,7 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
         // elements are laid out.
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false) {
             @Override
-            public boolean m() {
+            public boolean canScrollHorizontally() {
                 return false;
             }
         };
@@ -1035,7 +1035,7 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
         // elements are laid out.
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false) {
             @Override
-            public boolean m() {
+            public boolean canScrollHorizontally() {
                 return false;
             }
         };
@@ -1082,7 +1082,7 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
         // elements are laid out.
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false) {
             @Override
-            public boolean m() {
+            public boolean canScrollHorizontally() {
                 return false;
             }
         };
@@ -1199,7 +1199,7 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
         // elements are laid out.
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false) {
             @Override
-            public boolean m() {
+            public boolean canScrollHorizontally() {
                 return false;
             }
         };
@@ -1322,7 +1322,7 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
 
         LinearLayoutManager llm = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false) {
             @Override
-            public boolean m() {
+            public boolean canScrollHorizontally() {
                 return false;
             }
         };
@@ -1400,7 +1400,7 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
         // elements are laid out.
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false) {
             @Override
-            public boolean m() {
+            public boolean canScrollHorizontally() {
                 return false;
             }
         };
@@ -1435,7 +1435,7 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
         // A missing nested banner config leaves the image empty; the banner is still added and
         // clickable.
         try {
-            LoadImageUtils.loadImageWithoutFallback(getContext(), mPredictionConfigParent.get(0).getPredictionBannersConfig().getHomePredictBanner().getThin(), confirmButton);
+            ImageLoader.loadImageWithoutFallback(getContext(), mPredictionConfigParent.get(0).getPredictionBannersConfig().getHomePredictBanner().getThin(), confirmButton);
         } catch (Exception e) {
             // the banner is shown without an image
         }
@@ -1451,7 +1451,7 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
         LinearLayout promoBanner = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.promo_banner, null);
         ImageView confirmButton = promoBanner.findViewById(R.id.promo_banner);
         // The click always opens DynamicFormActivity, whatever the banner contents are.
-        LoadImageUtils.loadImageWithoutFallback(getContext(), banner.getBanner(), confirmButton);
+        ImageLoader.loadImageWithoutFallback(getContext(), banner.getBanner(), confirmButton);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1549,7 +1549,7 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
         // elements are laid out.
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false) {
             @Override
-            public boolean m() {
+            public boolean canScrollHorizontally() {
                 return false;
             }
         };
@@ -1661,7 +1661,7 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
                 }
             });
 
-            if (progressDialog != null && !((Activity) context).isFinishing() && !swipeRefresh.h()) {
+            if (progressDialog != null && !((Activity) context).isFinishing() && !swipeRefresh.isRefreshing()) {
                 progressDialog.show();
             }
 
@@ -1682,7 +1682,7 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
             // main thread, as all callbacks here assume.
             new Handler().postDelayed(HomeFeedFragment.this::dismissProgress, (isSuccess) ? 1600 : 0);
         }
-        if (swipeRefresh != null && swipeRefresh.h()) {
+        if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
         }
     }

@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.t_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import app.callbacks.DialogConfirmListener;
 import app.constants.AppConstants;
@@ -162,7 +162,7 @@ public class InfoInAppStudioActivity extends AppCompatActivity implements Dialog
         templateViewPlaceholder.setVisibility(View.GONE);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false) {
             @Override
-            public boolean m() {
+            public boolean canScrollHorizontally() {
                 return false;
             }
         };
@@ -171,8 +171,8 @@ public class InfoInAppStudioActivity extends AppCompatActivity implements Dialog
         templateRecyclerView.setLayoutManager(layoutManager);
         templateRecyclerView.setHasFixedSize(false);
         templateRecyclerView.suppressLayout(true);
-        (new t_2()).b(templateRecyclerView);
-        templateRecyclerView.g(new PageIndicatorDecoration());
+        (new PagerSnapHelper()).attachToRecyclerView(templateRecyclerView);
+        templateRecyclerView.addItemDecoration(new PageIndicatorDecoration());
         // Confirms from the template list come back through resultListener.
         ThemeAdapter themeAdapter = new ThemeAdapter(this.context, null, "templates", this.resultListener);
         templateRecyclerView.setAdapter(themeAdapter);
@@ -265,7 +265,7 @@ public class InfoInAppStudioActivity extends AppCompatActivity implements Dialog
     private void showInfoDialog(OfficilasResponse.OfficialData official, int compValue) {
 
         StudioTypeBottomSheet studioBottomSheetDialog = new StudioTypeBottomSheet();
-        studioBottomSheetDialog.Z(getSupportFragmentManager(), studioBottomSheetDialog.getTag());
+        studioBottomSheetDialog.show(getSupportFragmentManager(), studioBottomSheetDialog.getTag());
 
     }
 }

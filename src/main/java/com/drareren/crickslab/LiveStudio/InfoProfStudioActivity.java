@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.t_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import app.callbacks.DialogConfirmListener;
 import app.constants.AppConstants;
@@ -89,7 +89,7 @@ public class InfoProfStudioActivity extends AppCompatActivity implements DialogC
         templateViewPlaceholder.setVisibility(View.GONE);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false) {
             @Override
-            public boolean m() {
+            public boolean canScrollHorizontally() {
                 return false;
             }
         };
@@ -98,8 +98,8 @@ public class InfoProfStudioActivity extends AppCompatActivity implements DialogC
         templateRecyclerView.setLayoutManager(layoutManager);
         templateRecyclerView.setHasFixedSize(false);
         templateRecyclerView.suppressLayout(true);
-        (new t_2()).b(templateRecyclerView);
-        templateRecyclerView.g(new PageIndicatorDecoration());
+        (new PagerSnapHelper()).attachToRecyclerView(templateRecyclerView);
+        templateRecyclerView.addItemDecoration(new PageIndicatorDecoration());
         ThemeAdapter themeAdapter = new ThemeAdapter(this.context, null, "templates", this.resultListener);
         templateRecyclerView.setAdapter(themeAdapter);
         this.mainLayout.addView(this.templateLayout);
@@ -169,7 +169,7 @@ public class InfoProfStudioActivity extends AppCompatActivity implements DialogC
     private void showInfoDialog(OfficilasResponse.OfficialData official, int compValue) {
 
         StudioTypeBottomSheet studioBottomSheetDialog = new StudioTypeBottomSheet();
-        studioBottomSheetDialog.Z(getSupportFragmentManager(), studioBottomSheetDialog.getTag());
+        studioBottomSheetDialog.show(getSupportFragmentManager(), studioBottomSheetDialog.getTag());
 
     }
 

@@ -37,7 +37,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
@@ -103,9 +102,9 @@ import java.util.List;
 
 import app.adapters.UserTypesSpinnerAdapter;
 
-import authapi.SignInContracts;
-import authresult.SignInResult;
-import authtask.ApiClient;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.tasks.Task;
 
 import app.imageupload.ImageUploadActivity;
 
@@ -116,16 +115,17 @@ import app.callbacks.MediaCallback;
 import camera.CameraController;
 import cameraconfig.CameraUtils;
 
-import colorlisteners.ColorSelectedListener;
-import colormodel.ColorEnvelope;
+import com.skydoves.colorpickerview.ColorEnvelope;
+import com.skydoves.colorpickerview.ColorPickerDialog;
+import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
 
 import app.constants.AppConstants;
 import app.constants.AppPrefs;
 
 import app.dialog.CustomAlertDialogBuilder;
 
-import json.JsonParser;
-import reflect.GenericTypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import app.network.ApiRepository;
 import app.network.CricketApiClient;
@@ -136,14 +136,15 @@ import overlay.OverlayController;
 import render.OverlayRenderer;
 
 import app.callbacks.ApiCallback;
-import results.ApiResultListener;
+import app.callbacks.ApiResultListener;
 
 import stats.StatsCollector;
 
-import sticker.DeleteIconEvent;
-import sticker.DrawableSticker;
-import sticker.Sticker;
-import sticker.StickerIcon;
+import com.xiaopo.flying.sticker.BitmapStickerIcon;
+import com.xiaopo.flying.sticker.DeleteIconEvent;
+import com.xiaopo.flying.sticker.DrawableSticker;
+import com.xiaopo.flying.sticker.Sticker;
+import com.xiaopo.flying.sticker.ZoomIconEvent;
 
 import streaming.ConnectionListener;
 
@@ -334,9 +335,9 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
                 .setTitle(title)
                 .setSubtitleVisibility(View.GONE)
                 .setCloseVisibility(View.VISIBLE)
-                .onNegativeClick((dialog, which) -> dismissCounterDialog(dialog, which))
+                .withCloseButton().setCloseListener((dialog, which) -> dismissCounterDialog(dialog, which))
                 .setPositiveButton(retry, (dialog, which) -> dismissAndRetryStart(dialog, which))
-                .build()
+                .createDefaultDialog()
                 .show();
     }
 
@@ -349,7 +350,7 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
                 .setSubtitle("Exit Studio!")
                 .setSubtitleVisibility(View.VISIBLE)
                 .setPositiveButtonResource(R.string.exit, (dialog, which) -> dismissAndExit(dialog, which))
-                .onNegativeClick((dialog, which) -> dismissQuietly(dialog, which))
+                .withCloseButton().setCloseListener((dialog, which) -> dismissQuietly(dialog, which))
                 .setNegativeButtonResource(R.string.continue_, (dialog, which) -> dismissQuietlyNeutral(dialog, which))
                 .createDefaultDialog()
                 .show();
@@ -365,9 +366,9 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
                 .setTitle(message)
                 .setSubtitleVisibility(View.GONE)
                 .setCloseVisibility(View.VISIBLE)
-                .onNegativeClick((dialog, which) -> dismissQuietlyConfigure(dialog, which))
+                .withCloseButton().setCloseListener((dialog, which) -> dismissQuietlyConfigure(dialog, which))
                 .setNegativeButtonResource(R.string.configure_now, (dialog, which) -> dismissAndOpenSettings(dialog, which))
-                .build()
+                .createDefaultDialog()
                 .show();
     }
 
@@ -394,14 +395,14 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
      * Initializes the Google Sign In Client with the YouTube scopes.
      */
     private void setupGoogleSignIn() {
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.w)
-                .b()
-                .e()
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .requestProfile()
                 .requestScopes(new Scope("https://www.googleapis.com/auth/youtube.readonly"))
                 .requestScopes(new Scope("https://www.googleapis.com/auth/youtube.force-ssl"))
                 .requestScopes(new Scope("https://www.googleapis.com/auth/youtube.upload"))
-                .d(context8.getString(R.string.default_web_client_id))
-                .g(context8.getString(R.string.default_web_client_id))
+                .requestIdToken(context8.getString(R.string.default_web_client_id))
+                .requestServerAuthCode(context8.getString(R.string.default_web_client_id))
                 .build();
 
         googleSignInClient = GoogleSignIn.getClient(this, gso);
@@ -414,7 +415,7 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
     private void observeAuthState() {
         // Whenever this reports back, accessToken is cleared. startStreaming then cannot take the
         // YouTube path until a new token arrives.
-        googleSignInClient.w().c(this, result -> clearStreamKey(result));
+        googleSignInClient.signOut().addOnCompleteListener(this, result -> clearStreamKey(result));
     }
 
     /**
@@ -536,7 +537,7 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
         ((ImageView) findViewById(R.id.iv_menu_close)).setOnClickListener(this);
         View drawerContent = findViewById(R.id.ll_content);
         drawerLayout2.setInterceptTouchEventChildId(drawerContent.getId());
-        drawerLayout2.a(this);
+        drawerLayout2.addDrawerListener(this);
 
         setupMatchTypeSpinner();
 
@@ -553,9 +554,9 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
     private void setupSocialTabs() {
         menuChip = findViewById(R.id.iv_menu);
         menuChip.setOnClickListener(this);
-        JsonParser gsonParser = new JsonParser();
+        Gson gsonParser = new Gson();
         String socialActions = AppUtils.readEventMapperJson(context8);
-        ArrayList<StudioActionsParentPojo> actions = (ArrayList<StudioActionsParentPojo>) gsonParser.fromJson(socialActions, new GenericTypeToken<List<StudioActionsParentPojo>>() {
+        ArrayList<StudioActionsParentPojo> actions = (ArrayList<StudioActionsParentPojo>) gsonParser.fromJson(socialActions, new TypeToken<List<StudioActionsParentPojo>>() {
         }.getType());
         ArrayList<StudioActionsParentPojo> localActions = new ArrayList<>();
         if (actions != null) {
@@ -594,7 +595,7 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
         if (socialTabTitles != null) {
             for (int i = 0; i < socialTabTitles.size(); i++) {
                 new TabLayoutMediator(socialTabs, socialPager,
-                        (tab, position) -> setTabTitle(tab, position)).a();
+                        (tab, position) -> setTabTitle(tab, position)).attach();
             }
         }
     }
@@ -649,52 +650,52 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
      * Sets up the sticker view used to place the uploaded image over the stream.
      */
     private void setupStickerView() {
-        StickerIcon deleteIcon = new StickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp), 0);
+        BitmapStickerIcon deleteIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp), 0);
         deleteIcon.setIconEvent(new DeleteIconEvent());
-        StickerIcon zoomIcon = new StickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp), 3);
-        zoomIcon.setIconEvent(new com.xiaopo.flying.sticker.a_2());
+        BitmapStickerIcon zoomIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp), 3);
+        zoomIcon.setIconEvent(new ZoomIconEvent());
         stickerView.setIcons(Arrays.asList(deleteIcon, zoomIcon));
         stickerView.setBackgroundColor(Color.TRANSPARENT);
-        stickerView.A(false);
-        stickerView.z(true);
-        stickerView.B(new StickerView.b_2() {
+        stickerView.setLocked(false);
+        stickerView.setConstrained(true);
+        stickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
             @Override
-            public void a(Sticker sticker) {
+            public void onStickerAdded(Sticker sticker) {
 
             }
 
             @Override
-            public void b(Sticker sticker) {
+            public void onStickerClicked(Sticker sticker) {
 
             }
 
             @Override
-            public void c(Sticker sticker) {
+            public void onStickerDeleted(Sticker sticker) {
 
             }
 
             @Override
-            public void d(Sticker sticker) {
+            public void onStickerDragFinished(Sticker sticker) {
 
             }
 
             @Override
-            public void e(Sticker sticker) {
+            public void onStickerTouchedDown(Sticker sticker) {
 
             }
 
             @Override
-            public void f(Sticker sticker) {
+            public void onStickerZoomFinished(Sticker sticker) {
 
             }
 
             @Override
-            public void g(Sticker sticker) {
+            public void onStickerFlipped(Sticker sticker) {
 
             }
 
             @Override
-            public void h(Sticker sticker) {
+            public void onStickerDoubleTapped(Sticker sticker) {
 
             }
         });
@@ -786,13 +787,13 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
      */
     private void toggleNavigationDrawer() {
         if (drawerLayout2 != null) {
-            if (drawerLayout2.C(GravityCompat.END)) {
-                drawerLayout2.d(GravityCompat.END);
+            if (drawerLayout2.isDrawerOpen(GravityCompat.END)) {
+                drawerLayout2.closeDrawer(GravityCompat.END);
                 menuChip.setVisibility(View.VISIBLE);
             } else {
                 // The chip is hidden while the drawer is open; onDrawerClosed shows it again.
                 menuChip.setVisibility(View.INVISIBLE);
-                drawerLayout2.J(GravityCompat.END);
+                drawerLayout2.openDrawer(GravityCompat.END);
             }
         }
     }
@@ -801,7 +802,7 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
      * Collapses the theme color selection bottom sheet.
      */
     private void hideThemeSheet(View closeButton) {
-        themeSheetBehavior.I0(BottomSheetBehavior.STATE_COLLAPSED);
+        themeSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     /**
@@ -820,9 +821,9 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
             uploadedImageView.setImageURI(Uri.parse(imagePath));
 
             if (stickerView.getStickerCount() > 0) {
-                stickerView.x();
+                stickerView.removeAllStickers();
             }
-            stickerView.a(new DrawableSticker(uploadedImageView.getDrawable()));
+            stickerView.addSticker(new DrawableSticker(uploadedImageView.getDrawable()));
         }
     }
 
@@ -924,7 +925,7 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
     private void setupRtmpSheet() {
         EditText urlField = rtmpSheetView.findViewById(R.id.et_server_url);
         EditText keyField = rtmpSheetView.findViewById(R.id.et_server_key);
-        ImageFilterView youtubeImage = rtmpSheetView.findViewById(R.id.imv_youtube);
+        ImageView youtubeImage = rtmpSheetView.findViewById(R.id.imv_youtube);
         LinearLayoutCompat ytPanel = rtmpSheetView.findViewById(R.id.ll_youtube);
 
         setupResolutionSpinner();
@@ -940,8 +941,8 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
         ytSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> onYoutubeSwitchChanged(rtmpSwitch, buttonView, isChecked));
 
         mainSheetBehavior = BottomSheetBehavior.from(rtmpSheetView);
-        mainSheetBehavior.w0(false);
-        mainSheetBehavior.W(new BottomSheetBehavior.BottomSheetCallback() {
+        mainSheetBehavior.setDraggable(false);
+        mainSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
                 // Any state change of the sheet clears the field errors.
@@ -964,7 +965,7 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
         }
 
         // The sheet expands only after the saved values have been filled in.
-        mainSheetBehavior.I0(BottomSheetBehavior.STATE_EXPANDED);
+        mainSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
         saveBtn.setOnClickListener(v -> saveRtmpSettings(urlField, keyField, v));
         closeBtn.setOnClickListener(v -> cancelRtmpSheet(keyField, urlField, v));
@@ -1036,7 +1037,7 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
      *
      * @param apiClient result reported by the sign-in client
      */
-    private void clearStreamKey(ApiClient apiClient) {
+    private void clearStreamKey(Task<Void> apiClient) {
         accessToken = null;
     }
 
@@ -1183,17 +1184,17 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
      * @param colorHexField    The field receiving the hex value
      */
     private void showColorPicker(View colorPaletteView, EditText colorHexField) {
-        com.skydoves.colorpickerview.a_2 paletteDialogBuilder = new com.skydoves.colorpickerview.a_2(this);
-        paletteDialogBuilder.o();
+        ColorPickerDialog.Builder paletteDialogBuilder = new ColorPickerDialog.Builder(this);
+        paletteDialogBuilder.getColorPickerView();
         paletteDialogBuilder
                 .setTitle("Custom Theme")
-                .E("MyColorPickerDialog")
-                .D(getString(R.string.apply), (ColorSelectedListener) (envelope, fromUser) -> applyPickedColor(colorPaletteView, colorHexField, envelope, fromUser))
-                .g(getString(R.string.cancel), (dialog, which) -> dismissColorDialog(dialog, which))
-                .m(false)
-                .n(false)
-                .s(8)
-                .l();
+                .setPreferenceName("MyColorPickerDialog")
+                .setPositiveButton(getString(R.string.apply), (ColorEnvelopeListener) (envelope, fromUser) -> applyPickedColor(colorPaletteView, colorHexField, envelope, fromUser))
+                .setNegativeButton(getString(R.string.cancel), (dialog, which) -> dismissColorDialog(dialog, which))
+                .attachAlphaSlideBar(false)
+                .attachBrightnessSlideBar(false)
+                .setBottomSpace(8)
+                .show();
     }
 
     /**
@@ -1539,7 +1540,7 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
         ImageView closeThemeButton = themeSheetView.findViewById(R.id.iv_close);
         Button saveThemeButton = themeSheetView.findViewById(R.id.btn_save);
         themeSheetBehavior = BottomSheetBehavior.from(themeSheetView);
-        themeSheetBehavior.w0(false);
+        themeSheetBehavior.setDraggable(false);
         // Each field is tagged with its swatch before any setText below. setText fires
         // afterTextChanged, which finds the swatch through this tag.
         bgOneColorEdit.addTextChangedListener(this);
@@ -1589,7 +1590,7 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
             }
         }
 
-        themeSheetBehavior.I0(BottomSheetBehavior.STATE_EXPANDED);
+        themeSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
         saveThemeButton.setOnClickListener(view -> saveColorsFromViews(playerOneSelectorView, playerTwoSelectorView, tournamentSelectorView, bgOneSelectorView, bgTwoSelectorView, bgTournamentSelectorView, view));
         playerOneRow.setOnClickListener(view -> clickPlayerOneSwatch(playerOneSelectorView, view));
@@ -1612,7 +1613,7 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
      */
     private void cancelRtmpSheet(EditText keyField, EditText urlField, View view) {
         clearFieldErrors(keyField, urlField);
-        mainSheetBehavior.I0(BottomSheetBehavior.STATE_COLLAPSED);
+        mainSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     /**
@@ -1638,7 +1639,7 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
      * @param position  of current tab
      */
     private void setTabTitle(TabLayout.Tab tabLayout, int position) {
-        tabLayout.u(socialTabTitles.get(position));
+        tabLayout.setText(socialTabTitles.get(position));
     }
 
     public void showProgress(boolean show) {
@@ -1703,7 +1704,7 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
             // Joins URL and key with exactly one slash. Example: "server/app" and "server/app/",
             // each with key "k", both give "server/app/k".
             streamUrl = streamUrl1 + (streamUrl1.endsWith("/") ? "" : "/") + streamKey;
-            mainSheetBehavior.I0(BottomSheetBehavior.STATE_COLLAPSED);
+            mainSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
             // URL and key are stored separately so setupRtmpSheet can refill both fields.
             // streamUrl itself stays in memory only.
@@ -1957,7 +1958,7 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
      */
     private void pickGoogleAccount(View view) {
         // The sheet is collapsed before the sign-in screen opens.
-        mainSheetBehavior.I0(BottomSheetBehavior.STATE_COLLAPSED);
+        mainSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         if (NetworkUtils.isConnected(getApplicationContext())) {
             Intent startIntent = googleSignInClient.getSignInIntent();
             // The result returns to onActivityResult under signInRequestCode.
@@ -1976,8 +1977,8 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
     private void handleGoogleAccount(GoogleSignInAccount account) {
         // A null account ends the flow with a toast, and no token request is made.
         if (account != null) {
-            account.T();
-            String toCode = account.W();
+            account.getEmail();
+            String toCode = account.getServerAuthCode();
             fetchYoutubeAccessToken(toCode);
         } else {
             AppUtils.showLongToast(context8, "Can't Login Gmail account");
@@ -1989,7 +1990,7 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
      *
      * @param result Sign-in result containing account information
      */
-    private void handleSignInResult(SignInResult result) {
+    private void handleSignInResult(GoogleSignInResult result) {
         if (result.isSuccess()) {
             handleGoogleAccount(result.getSignInAccount());
         } else {
@@ -2138,7 +2139,7 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
             startStopButton.setBackgroundTintList(context8.getResources().getColorStateList(R.color.color_pop));
             overlayRenderer.setView(null);
             if (glView != null) {
-                glView.b();
+                glView.clearFilters();
             }
             stopPreview(false);
             // The complete transition is requested while streamPlatform still says YouTube; that
@@ -2161,10 +2162,10 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
     }
 
     private void stopPreview(boolean toStart) {
-        if (glView != null && glView.a() > 0) {
-            glView.b();
+        if (glView != null && glView.filtersCount() > 0) {
+            glView.clearFilters();
         }
-        stickerView.A(toStart);
+        stickerView.setLocked(toStart);
     }
 
     /**
@@ -2379,7 +2380,7 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
         // In the else-if below, && binds tighter than ||. So hasPermissions is checked only for
         // request code 100, and codes 1888 and 2 pass without it.
         if (requestCode == signInRequestCode) {
-            handleSignInResult(SignInContracts.SIGN_IN_RESULT.parseResult(data));
+            handleSignInResult(Auth.GoogleSignInApi.getSignInResultFromIntent(data));
 
         } else if (requestCode == 1888 || requestCode == 2 || requestCode == 100 && hasPermissions(context8, AppConstants.requiredPermissions)) {
             handleImageResultWithFlag(requestCode, resultCode, data, null, streamListener, true, true);
@@ -2390,12 +2391,12 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
     public void onBackPressed() {
         // Back closes, in order: the drawer, then an expanded settings sheet; after that it asks
         // before leaving while streaming.
-        if (drawerLayout2 != null && drawerLayout2.C(GravityCompat.END)) {
-            drawerLayout2.d(GravityCompat.END);
+        if (drawerLayout2 != null && drawerLayout2.isDrawerOpen(GravityCompat.END)) {
+            drawerLayout2.closeDrawer(GravityCompat.END);
             menuChip.setVisibility(View.VISIBLE);
         } else {
-            if (mainSheetBehavior != null && mainSheetBehavior.j0() == BottomSheetBehavior.STATE_EXPANDED) {
-                mainSheetBehavior.I0(BottomSheetBehavior.STATE_COLLAPSED);
+            if (mainSheetBehavior != null && mainSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+                mainSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             } else {
                 if (!confirmExitIfStreaming(true)) {
                     super.onBackPressed();
@@ -2555,7 +2556,7 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
             @Override
             public void onObjectLoaded(Object result) {
                 showProgress(false);
-                themeSheetBehavior.I0(BottomSheetBehavior.STATE_COLLAPSED);
+                themeSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 // templateConfig changes only after the server accepts, using the same six tags
                 // that were sent.
                 templateConfig.setColor(new TemplateColorObj(bgOneView.getTag().toString(), bgTwoView.getTag().toString(), playerOneView.getTag().toString(), playerTwoView.getTag().toString(), bgTournamentView.getTag().toString(), tournamentView.getTag().toString()));

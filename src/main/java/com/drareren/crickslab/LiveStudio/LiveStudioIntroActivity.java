@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.t_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import app.base.BaseActivity;
 import app.callbacks.DialogConfirmListener;
@@ -86,7 +86,7 @@ public class LiveStudioIntroActivity extends BaseActivity implements DialogConfi
         templateDescriptionText.setText(String.format(" %s %s", context.getString(R.string.multiple_options_for_animated_amp_static_graphics), oType));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false) {
             @Override
-            public boolean m() {
+            public boolean canScrollHorizontally() {
                 return false;
             }
         };
@@ -95,8 +95,8 @@ public class LiveStudioIntroActivity extends BaseActivity implements DialogConfi
         templateRecyclerView.setLayoutManager(layoutManager);
         templateRecyclerView.setHasFixedSize(false);
         templateRecyclerView.suppressLayout(true);
-        (new t_2()).b(templateRecyclerView);
-        templateRecyclerView.g(new PageIndicatorDecoration());
+        (new PagerSnapHelper()).attachToRecyclerView(templateRecyclerView);
+        templateRecyclerView.addItemDecoration(new PageIndicatorDecoration());
         ThemeAdapter themeAdapter = new ThemeAdapter(this.context, null, "templates", this.resultListener);
         templateRecyclerView.setAdapter(themeAdapter);
         // Blocks stack in call order at the end of mainLayout.
@@ -140,7 +140,7 @@ public class LiveStudioIntroActivity extends BaseActivity implements DialogConfi
     private void showInfoDialog(OfficilasResponse.OfficialData official, int compValue) {
 
         StudioTypeBottomSheet studioBottomSheetDialog = new StudioTypeBottomSheet();
-        studioBottomSheetDialog.Z(getSupportFragmentManager(), studioBottomSheetDialog.getTag());
+        studioBottomSheetDialog.show(getSupportFragmentManager(), studioBottomSheetDialog.getTag());
 
     }
 

@@ -51,7 +51,7 @@ import app.constants.AppPrefs;
 
 import app.network.ApiRepository;
 
-import actions.ActionsAdapter;
+import app.actions.ActionsAdapter;
 
 /**
  * Hosts this fragment in LiveStreamControllerActivity only; almost every method casts the context

@@ -29,6 +29,7 @@ class SignupNewActivity : LocationActivity() {
         super.onCreate(savedInstanceState)
 
         binding = SignUpBinding.inflate(layoutInflater)
+        setContentView(binding.root)
 
         context = this
 

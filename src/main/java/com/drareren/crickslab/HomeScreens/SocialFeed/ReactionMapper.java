@@ -1,7 +1,7 @@
 package com.drareren.crickslab.HomeScreens.SocialFeed;
 
 import app.feed.ReactionTypes;
-import reactions.ReactionType;
+import com.amrdeveloper.reactbutton.Reaction;
 
 /**
  * Translates between reaction keys and reaction labels.
@@ -12,7 +12,7 @@ public final class ReactionMapper {
      * Matching ignores case. Each key maps to a fixed index 0 to 7 in reactionTypes, so that array
      * must keep this order. Null or unknown values get defaultReaction.
      */
-    static ReactionType toReactionType(String reactionValue) {
+    static Reaction toReactionType(String reactionValue) {
         if("like".equalsIgnoreCase(reactionValue)){
             return ReactionTypes.reactionTypes[0];
         }

@@ -33,7 +33,7 @@ import com.drareren.crickslab.Models.User;
 import com.drareren.crickslab.R;
 import com.drareren.crickslab.Utils.RetrofitObjects.SocialFeedReaction;
 
-import reaction.ReactionType;
+import com.amrdeveloper.reactbutton.Reaction;
 
 import readmore.ReadMoreOption;
 
@@ -76,19 +76,19 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         return h.reactionIcon.performLongClick();
     }
 
-    private void applyReaction(PostViewHolder holder, ReactionType reaction) {
+    private void applyReaction(PostViewHolder holder, Reaction reaction) {
 
         // "reacting" guards against re-entrant reaction changes
         if (reacting) {
             holder.reactionIcon.setImageDrawable(
-                    activity.getDrawable(reaction.getIconRes()));
+                    activity.getDrawable(reaction.getReactIconId()));
 
             // Color.parseColor throws on malformed input, so the colour is applied only for a
             // valid hex. The default reaction's colour is parsed unchecked elsewhere and must
             // always be valid.
-            if (AppUtils.isValidHexColor(reaction.getColorHex()))
+            if (AppUtils.isValidHexColor(reaction.getReactTextColor()))
                 holder.reactionTitle.setTextColor(
-                        Color.parseColor(reaction.getColorHex()));
+                        Color.parseColor(reaction.getReactTextColor()));
 
             SocialFeedModel feedModel =
                     (SocialFeedModel) feedList.get(holder.getBindingAdapterPosition());
@@ -111,24 +111,24 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                         // icon + colour back to default
                         holder.reactionIcon.setImageDrawable(
-                                activity.getDrawable(ReactionTypes.defaultReaction.getIconRes()));
+                                activity.getDrawable(ReactionTypes.defaultReaction.getReactIconId()));
                         holder.reactionTitle.setTextColor(
-                                Color.parseColor(ReactionTypes.defaultReaction.getColorHex()));
+                                Color.parseColor(ReactionTypes.defaultReaction.getReactTextColor()));
 
                         // reset the button to the default reaction
                         holder.likeButton.setCurrentReaction(ReactionTypes.defaultReaction);
 
-                        actionListener.onFeedItemSelected(feedModel, holder.getBindingAdapterPosition(), reaction.getLabel(), holder.reactionsLayout, holder.reactionTitle);
+                        actionListener.onFeedItemSelected(feedModel, holder.getBindingAdapterPosition(), reaction.getReactText(), holder.reactionsLayout, holder.reactionTitle);
                     } else {
                         /* ---- user picked a different reaction → swap ---- */
                         holder.likeButton.setCurrentReaction(reaction);
-                        actionListener.onFeedItemLongPressed(feedModel, holder.getBindingAdapterPosition(), reaction.getLabel(), holder.reactionsLayout, holder.reactionTitle);
+                        actionListener.onFeedItemLongPressed(feedModel, holder.getBindingAdapterPosition(), reaction.getReactText(), holder.reactionsLayout, holder.reactionTitle);
                     }
                 } else {
                     /* ---- first-time reaction ---- */
                     holder.likeButton.setCurrentReaction(reaction);
                     // (icon & colour set earlier from the pop-up selection)
-                    actionListener.onFeedItemLongPressed(feedModel, holder.getBindingAdapterPosition(), reaction.getLabel(), holder.reactionsLayout, holder.reactionTitle);
+                    actionListener.onFeedItemLongPressed(feedModel, holder.getBindingAdapterPosition(), reaction.getReactText(), holder.reactionsLayout, holder.reactionTitle);
                 }
                 reacting = true;
             }
@@ -180,7 +180,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.reactionTitle.setText("Like");
         }
 
-        holder.reactionTitle.setTextColor(Color.parseColor(ReactionTypes.defaultReaction.getColorHex()));
+        holder.reactionTitle.setTextColor(Color.parseColor(ReactionTypes.defaultReaction.getReactTextColor()));
     }
 
     /**
@@ -190,13 +190,13 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         SocialFeedReaction userReaction = AppUtils.findUserReaction(feedModel, activity);
         if (userReaction != null) {
             // 1. Get the full reaction type (with iconRes, colorHex, label)
-            ReactionType reactionType = ReactionMapper.toReactionType(userReaction.getReaction());
+            Reaction reactionType = ReactionMapper.toReactionType(userReaction.getReaction());
             // 2. Set icon
-            holder.reactionIcon.setImageDrawable(activity.getDrawable(reactionType.getIconRes()));
+            holder.reactionIcon.setImageDrawable(activity.getDrawable(reactionType.getReactIconId()));
             // 3. Set count and label
-            holder.reactionTitle.setText(feedModel.getReaction().size() + " " + reactionType.getLabel());
+            holder.reactionTitle.setText(feedModel.getReaction().size() + " " + reactionType.getReactText());
             // 4. Set colour
-            holder.reactionTitle.setTextColor(Color.parseColor(reactionType.getColorHex()));
+            holder.reactionTitle.setTextColor(Color.parseColor(reactionType.getReactTextColor()));
         } else {
             bindDefaultLike(holder, feedModel);
         }
@@ -222,12 +222,12 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         holder.likeButton.setOnReactionDialogStateListener(new ReactButton.OnReactionDialogStateListener() {
             @Override
-            public void b() {
+            public void onDialogOpened() {
                 Log.d("SocialFeedAdapter", "onDialogOpened");
             }
 
             @Override
-            public void a() {
+            public void onDialogDismiss() {
             }
         });
         // The title and the reactions layout forward to the reaction icon, so all three share the
@@ -240,7 +240,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         holder.reactionsLayout.setOnLongClickListener(view -> triggerLikeLongClick(holder, view));
         holder.likeButton.setOnReactionChangeListener(new ReactButton.OnReactionChangeListener() {
             @Override
-            public void a(ReactionType newReaction) {
+            public void onReactionChange(Reaction newReaction) {
                 // Do nothing
             }
         });

@@ -21,36 +21,23 @@ import app.image.ImageLoader;
 import app.utils.AppUtils;
 
 import com.amrdeveloper.reactbutton.ReactButton;
+import com.amrdeveloper.reactbutton.Reaction;
 import com.drareren.crickslab.Application.AppController;
 import com.drareren.crickslab.Models.SocialFeedModel;
 import com.drareren.crickslab.Models.SocialPostModel;
 import com.drareren.crickslab.R;
 import com.drareren.crickslab.Utils.RetrofitObjects.SocialFeedReaction;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import qc.a0_2;
-
-import sc.l_2;
-
-import ta.a2_2;
-import ta.e2_2;
-import ta.q2;
-import ta.r_2;
-import ta.s3_2;
-import ta.t2;
-import ta.u2_2;
-import ta.w2_2;
-import ta.x3;
-
-import uc.c0_2;
-
-import vb.b0_2;
-import vb.f1_2;
-import vb.q0_2;
 
 /**
  * Only the row at playingPosition gets a player. The mute state and the reaction flag are shared
@@ -256,26 +243,26 @@ public class SocialFeedVideoAdapter extends RecyclerView.Adapter<SocialFeedVideo
      * the user already has one goes to onFeedItemSelected; every other pick goes to
      * onFeedItemLongPressed.
      */
-    private void onReactionSelected(VideoViewHolder holder, e2.d_2 reaction) {
+    private void onReactionSelected(VideoViewHolder holder, Reaction reaction) {
         if (suppressReactionChange) {
-            holder.getReactionIcon().setImageDrawable(activity.getDrawable(reaction.a()));
+            holder.getReactionIcon().setImageDrawable(activity.getDrawable(reaction.getReactIconId()));
             // Color.parseColor throws IllegalArgumentException on an unparseable string, so the
             // color is applied only after the hex check.
-            if (AppUtils.isValidHexColor(reaction.c())) {
-                holder.getReactionText().setTextColor(Color.parseColor(reaction.c()));
+            if (AppUtils.isValidHexColor(reaction.getReactTextColor())) {
+                holder.getReactionText().setTextColor(Color.parseColor(reaction.getReactTextColor()));
             }
             // Requires the holder to still be bound. NO_POSITION (-1) would make the list lookup
             // throw.
             SocialFeedModel item = feedItems.get(holder.getBindingAdapterPosition());
             suppressReactionChange = false;
             if (AppUtils.findUserReaction(item, activity) != null && reaction == ReactionTypes.defaultReaction) {
-                holder.getReactionIcon().setImageDrawable(activity.getDrawable(ReactionTypes.defaultReaction.a()));
-                holder.getReactionText().setTextColor(Color.parseColor(ReactionTypes.defaultReaction.c()));
+                holder.getReactionIcon().setImageDrawable(activity.getDrawable(ReactionTypes.defaultReaction.getReactIconId()));
+                holder.getReactionText().setTextColor(Color.parseColor(ReactionTypes.defaultReaction.getReactTextColor()));
                 holder.getLikeButton().setCurrentReaction(ReactionTypes.defaultReaction);
-                feedCallback.onFeedItemSelected(item, holder.getBindingAdapterPosition(), reaction.b(), holder.reactionsImage, holder.getReactionText());
+                feedCallback.onFeedItemSelected(item, holder.getBindingAdapterPosition(), reaction.getReactText(), holder.reactionsImage, holder.getReactionText());
             } else {
                 holder.getLikeButton().setCurrentReaction(reaction);
-                feedCallback.onFeedItemLongPressed(item, holder.getBindingAdapterPosition(), reaction.b(), holder.reactionsImage, holder.getReactionText());
+                feedCallback.onFeedItemLongPressed(item, holder.getBindingAdapterPosition(), reaction.getReactText(), holder.reactionsImage, holder.getReactionText());
             }
             suppressReactionChange = true;
         }
@@ -307,7 +294,7 @@ public class SocialFeedVideoAdapter extends RecyclerView.Adapter<SocialFeedVideo
         } else {
             holder.getReactionText().setText("Like");
         }
-        holder.getReactionText().setTextColor(Color.parseColor(ReactionTypes.defaultReaction.c()));
+        holder.getReactionText().setTextColor(Color.parseColor(ReactionTypes.defaultReaction.getReactTextColor()));
     }
 
     /**
@@ -317,10 +304,10 @@ public class SocialFeedVideoAdapter extends RecyclerView.Adapter<SocialFeedVideo
     private void showUserReaction(VideoViewHolder holder, SocialFeedModel item) {
         SocialFeedReaction userReaction = AppUtils.findUserReaction(item, activity);
         if (userReaction != null) {
-            e2.d_2 reaction = ReactionMapper.fromName(userReaction.getReaction());
-            holder.getReactionIcon().setImageDrawable(activity.getDrawable(reaction.a()));
-            holder.getReactionText().setText(item.getReaction().size() + " " + reaction.b());
-            holder.getReactionText().setTextColor(Color.parseColor(reaction.c()));
+            Reaction reaction = ReactionMapper.toReactionType(userReaction.getReaction());
+            holder.getReactionIcon().setImageDrawable(activity.getDrawable(reaction.getReactIconId()));
+            holder.getReactionText().setText(item.getReaction().size() + " " + reaction.getReactText());
+            holder.getReactionText().setTextColor(Color.parseColor(reaction.getReactTextColor()));
         } else {
             showDefaultReaction(holder, item);
         }
@@ -374,8 +361,8 @@ public class SocialFeedVideoAdapter extends RecyclerView.Adapter<SocialFeedVideo
         private ReactButton likeButton;
         private ImageView reactionIcon;
         private TextView reactionText;
-        private l_2.a_2 dataSourceFactory;
-        private b0_2 mediaSource;
+        private DataSource.Factory dataSourceFactory;
+        private MediaSource mediaSource;
 
         public VideoViewHolder(View itemView) {
             super(itemView);
@@ -474,8 +461,8 @@ public class SocialFeedVideoAdapter extends RecyclerView.Adapter<SocialFeedVideo
             // Kept so a later bind at the playing position can pause this holder's playback.
             playingHolder = currentHolder;
 
-            dataSourceFactory = new sc.u_2(activity, "exoplayer-codelab");
-            mediaSource = new q0_2.b_2(dataSourceFactory).a(new a2_2.c_2().h(videoUrl).a());
+            dataSourceFactory = new DefaultDataSourceFactory(activity, "exoplayer-codelab");
+            mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(new MediaItem.Builder().setUri(videoUrl).build());
 
             player = new VideoPlayerController(activity, mediaSource);
             player.setPlayerView(currentHolder.playerView);
@@ -495,170 +482,13 @@ public class SocialFeedVideoAdapter extends RecyclerView.Adapter<SocialFeedVideo
                 this.volumeButton.setImageResource(R.drawable.svg_volume_on);
             }
 
-            // Added on every playVideo call. Only w0 adds behaviour; every other callback just
-            // forwards to w2_2.
-            player.getPlayer().K(new u2_2.d_2() {
-
-                @Override
-                public void B1(boolean flag, int value) {
-                    w2_2.l(this, flag, value);
-                }
-
-                @Override
-                public void C(t2 parameters) {
-                    w2_2.m(this, parameters);
-                }
-
-                @Override
-                public void D(List list) {
-                    w2_2.b(this, list);
-                }
-
-                @Override
-                public void E(lb.a_2 metadata) {
-                    w2_2.k(this, metadata);
-                }
-
-                @Override
-                public void E0(r_2 deviceInfo) {
-                    w2_2.c(this, deviceInfo);
-                }
-
-                @Override
-                public void F0(boolean flag) {
-                    w2_2.x(this, flag);
-                }
-
-                @Override
-                public void I0(u2_2 player, u2_2.c_2 events) {
-                    w2_2.e(this, player, events);
-                }
-
-                @Override
-                public void K1(int width, int height) {
-                    w2_2.z(this, width, height);
-                }
-
-                @Override
-                public void O(int value) {
-                    w2_2.o(this, value);
-                }
-
-                @Override
-                public void P(q2 error) {
-                    w2_2.p(this, error);
-                }
-
-                @Override
-                public void P1(x3 tracks) {
-                    w2_2.D(this, tracks);
-                }
-
-                @Override
-                public void Q(u2_2.b_2 commands) {
-                    w2_2.a(this, commands);
-                }
-
-                @Override
-                public void S(boolean flag) {
-                    w2_2.h(this, flag);
-                }
-
-                @Override
-                public void U(int value) {
-                    w2_2.s(this, value);
-                }
-
-                @Override
-                public void U0(u2_2.e_2 oldPosition, u2_2.e_2 newPosition, int reason) {
-                    w2_2.t(this, oldPosition, newPosition, reason);
-                }
-
-                @Override
-                public void W0(int value, boolean flag) {
-                    w2_2.d(this, value, flag);
-                }
-
-                @Override
-                public void Y0(boolean flag, int value) {
-                    w2_2.r(this, flag, value);
-                }
-
-                @Override
-                public void Z1(e2_2 mediaMetadata) {
-                    w2_2.j(this, mediaMetadata);
-                }
-
-                @Override
-                public void b0(a2_2 mediaItem, int reason) {
-                    w2_2.i(this, mediaItem, reason);
-                }
-
-                @Override
-                public void b2(boolean flag) {
-                    w2_2.g(this, flag);
-                }
-
-                @Override
-                public void c1(a0_2 parameters) {
-                    w2_2.B(this, parameters);
-                }
-
-                @Override
-                public void d0(f1_2 trackGroups, qc.v_2 trackSelections) {
-                    w2_2.C(this, trackGroups, trackSelections);
-                }
-
-                @Override
-                public void f(boolean flag) {
-                    w2_2.y(this, flag);
-                }
-
-                @Override
-                public void f1(s3_2 timeline, int reason) {
-                    w2_2.A(this, timeline, reason);
-                }
-
-                @Override
-                public void j0(boolean flag) {
-                    w2_2.f(this, flag);
-                }
-
-                @Override
-                public void k0() {
-                    w2_2.w(this);
-                }
-
-                @Override
-                public void o1() {
-                    w2_2.u(this);
-                }
-
-                @Override
-                public void p0(q2 error) {
-                    w2_2.q(this, error);
-                }
-
-                @Override
-                public void r0(float volume) {
-                    w2_2.F(this, volume);
-                }
-
-                @Override
-                public void t0(int value) {
-                    w2_2.v(this, value);
-                }
-
-                @Override
-                public void v(c0_2 videoSize) {
-                    w2_2.E(this, videoSize);
-                }
+            // Added on every playVideo call.
+            player.getPlayer().addListener(new Player.Listener() {
 
                 // The play icon follows isPlaying on every state change, including changes caused
                 // by the restart below.
                 @Override
-                public void w0(int state) {
-                    w2_2.n(this, state);
+                public void onPlaybackStateChanged(int state) {
                     if (getPlayer() != null) {
                         if (getPlayer().isPlaying()) {
                             getPlayIcon().setVisibility(View.GONE);

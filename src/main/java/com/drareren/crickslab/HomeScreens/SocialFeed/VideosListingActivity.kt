@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.t_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.callbacks.SocialFeedCallback
 import app.constants.AppConstants
 import app.constants.AppPrefs
@@ -157,7 +157,7 @@ class VideosListingActivity : LocationActivity(), FeedActionListener {
     private fun setupRecyclerView() {
         videoAdapter = SocialFeedVideoAdapter(this, socialFeedsList, reactionListener)
         binding.videos.adapter = videoAdapter
-        t_2().b(binding.videos)
+        PagerSnapHelper().attachToRecyclerView(binding.videos)
     }
 
     private fun setupBackButton() {
@@ -167,13 +167,13 @@ class VideosListingActivity : LocationActivity(), FeedActionListener {
     }
 
     private fun setupScrollListener() {
-        binding.videos.k(object : RecyclerView.OnScrollListener() {
+        binding.videos.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 val layoutManager = binding.videos.layoutManager as LinearLayoutManager
                 // The playing position changes only once scrolling has stopped.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    val position = layoutManager.Z1()
+                    val position = layoutManager.findFirstVisibleItemPosition()
                     videoAdapter.setPlayingPosition(position)
                 }
             }
@@ -182,9 +182,9 @@ class VideosListingActivity : LocationActivity(), FeedActionListener {
                 val layoutManager = binding.videos.layoutManager as LinearLayoutManager
                 // Only downward scrolls (dy > 0) check whether another page is needed.
                 if (dy > 0) {
-                    firstVisibleItem = layoutManager.K()
-                    totalItemCount = layoutManager.Z()
-                    visibleItemCount = layoutManager.Z1()
+                    firstVisibleItem = layoutManager.childCount
+                    totalItemCount = layoutManager.itemCount
+                    visibleItemCount = layoutManager.findFirstVisibleItemPosition()
 
                     // Example: firstVisibleItem 8, visibleItemCount 2, totalItemCount 10 gives 8 +
                     // 2 >= 10, so the next page is requested.
@@ -236,7 +236,7 @@ class VideosListingActivity : LocationActivity(), FeedActionListener {
 
         val user = AppPrefs.loadUser(mContext)
         if (user == null) {
-            AppController.getInstance().showLoginDialog(this, true)
+            AppController.getInstance().showLoginPromptForResult(this, true)
         } else {
             // The icon stays disabled until a callback or an early exit enables it again, so
             // repeated taps can't start overlapping requests.
@@ -267,7 +267,7 @@ class VideosListingActivity : LocationActivity(), FeedActionListener {
         // on the next tap.
         singleReaction.reactedBy = AppPrefs.loadUser(mContext).id
         reactionsList.add(singleReaction)
-        socialFeedModelObj.reactions = reactionsList
+        socialFeedModelObj.setReactions(reactionsList)
         socialFeedsList[postIndex] = socialFeedModelObj
         if (videoAdapter != null) {
             videoAdapter.updateItem(postIndex, socialFeedModelObj)
@@ -289,7 +289,7 @@ class VideosListingActivity : LocationActivity(), FeedActionListener {
 
                 SocialFeedController.getInstance().removeReaction(
                     socialFeedsList[post].id,
-                    removeReaction?.id
+                    removeReaction.id
                 )
 
             } else {
@@ -319,7 +319,7 @@ class VideosListingActivity : LocationActivity(), FeedActionListener {
         } else {
             reactionsList.removeAt(reactionPos)
         }
-        socialFeedModelObj.reactions = reactionsList
+        socialFeedModelObj.setReactions(reactionsList)
         socialFeedsList[postIndex] = socialFeedModelObj
 
         if (socialFeedModelObj?.reaction != null && socialFeedModelObj.reaction.size > 0) {
@@ -364,7 +364,7 @@ class VideosListingActivity : LocationActivity(), FeedActionListener {
         val reactionKey = ReactionMapper.toReactionKey(reactionLabel)
         val user = AppPrefs.loadUser(mContext)
         if (user == null) {
-            AppController.getInstance().showLoginDialog(this, true)
+            AppController.getInstance().showLoginPromptForResult(this, true)
         } else {
             var reactionForRemove: SocialFeedReaction? = null
             val userReactionIndex = findUserReactionIndex(socialFeedReactions, user)
@@ -420,7 +420,7 @@ class VideosListingActivity : LocationActivity(), FeedActionListener {
 
     override fun onStop() {
         if (videoAdapter != null && videoAdapter.playingHolder != null) {
-            videoAdapter.playingHolder.s()
+            videoAdapter.playingHolder.releasePlayer()
         }
         super.onStop()
     }

@@ -633,8 +633,8 @@ public class DashboardActivity extends AppCompatActivity implements MatchCallbac
             render();
             checkNextAction();
         } else if (AppUtils.findPendingInning(assignment) != null) {
-            // The next innings starts with its openers and bowler.
-            startActivity(new Intent(this, StartFirstInningActivity.class));
+            // The next innings starts with its openers and bowler; the squads are those of the match.
+            startActivity(new Intent(this, StartFirstInningActivity.class).putExtra("isDashboard", true));
             finish();
         } else {
             showResult(assignment.getMatchResult());

@@ -82,7 +82,7 @@ public final class RedeemActivity extends LocationActivity implements TabLayout.
         getTabLayout().addTab(TabEmail);
         getTabLayout().addTab(TabPhone);
         getTabLayout().addOnTabSelectedListener(this);
-        User user = AppPrefs.ReadUserObject(context);
+        User user = AppPrefs.loadUser(context);
         setUser(user);
         // Falls back to 0 points when there is no points summary.
         binding.parentTitle.setText(String.format(getString(R.string.available_points), user != null && user.getPointsSummary() != null ? user.getPointsSummary().getAvailablePoints() : 0));
@@ -90,7 +90,7 @@ public final class RedeemActivity extends LocationActivity implements TabLayout.
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        User user = AppPrefs.ReadUserObject(context);
+        User user = AppPrefs.loadUser(context);
         setUser(user);
         // The tab is identified by its visible text, so both tabs need distinct labels.
         if (String.valueOf(tab.getText()).equals(getString(R.string.redeem_history))) {
@@ -167,7 +167,7 @@ public final class RedeemActivity extends LocationActivity implements TabLayout.
         this.tabLayout = tabLayout;
     }
 
-    public final User getUser() {
+    public final User getUserModel() {
         User user = this.user;
         if (user == null) {
             Intrinsics.throwUninitializedPropertyAccessException("user");

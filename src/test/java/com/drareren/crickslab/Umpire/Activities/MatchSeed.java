@@ -23,12 +23,12 @@ import testsupport.StandIn;
  * between them, moved on through the stand-in's own endpoints (toss, innings start) as far as a test
  * needs.
  */
-final class MatchSeed {
-    final StandIn backend;
-    final String token;
-    JsonObject match;
+public final class MatchSeed {
+    public final StandIn backend;
+    public final String token;
+    public JsonObject match;
 
-    MatchSeed(StandIn backend, Context context) {
+    public MatchSeed(StandIn backend, Context context) {
         this.backend = backend;
         JsonObject scorer = backend.user("Sam", "Scorer", "sam@example.com", "3001234567", "Secret#123");
         token = backend.signIn(context, scorer)[0];
@@ -43,39 +43,47 @@ final class MatchSeed {
                 "scheduled_at", "2026-12-20", "scheduled_time", "10:00"));
     }
 
-    int id() {
+    /** Another match between the same two teams, for the same scorer. */
+    public MatchSeed(StandIn backend, Context context, MatchSeed first) {
+        this.backend = backend;
+        this.token = first.token;
+        match = call("POST", "matches/match-center/create", Json.obj("teamA", 1, "teamB", 2, "match_type_id", 5,
+                "scheduled_at", "2026-12-21", "scheduled_time", "10:00"));
+    }
+
+    public int id() {
         return match.get("id").getAsInt();
     }
 
     /** Lions win the toss and bat first. */
-    MatchSeed toss() {
+    public MatchSeed toss() {
         match = call("POST", "matches/match-center/match-toss/" + id(), Json.obj("toss_winning_team", 1, "play_first_team", 1));
         return this;
     }
 
     /** Ali and Babar open, Emad bowls. */
-    MatchSeed startFirstInnings() {
+    public MatchSeed startFirstInnings() {
         int inning = inning(0).get("id").getAsInt();
         match = call("POST", "innings/" + inning + "/start-inning", Json.obj("first_batsman", 101, "second_batsman", 102, "bowler_id", 201));
         return this;
     }
 
-    JsonObject inning(int index) {
+    public JsonObject inning(int index) {
         return match.getAsJsonArray("innings").get(index).getAsJsonObject();
     }
 
     /** The match as the stand-in holds it now. */
-    JsonObject refresh() {
+    public JsonObject refresh() {
         match = call("GET", "matches/match-center/" + id() + "/view-details", null);
         return match;
     }
 
     /** Saved where the match list leaves it for the scoring screens. */
-    void saveForScoring(Context context) {
+    public void saveForScoring(Context context) {
         AppPrefs.saveMatchAssignment(context, new Gson().fromJson(match, MatchAssignment.class));
     }
 
-    JsonObject call(String method, String path, JsonObject body) {
+    public JsonObject call(String method, String path, JsonObject body) {
         try {
             HttpRequest request = HttpRequest.newBuilder(URI.create(backend.url() + "v1/" + path))
                     .header("Authorization", "Bearer " + token).header("Content-Type", "application/json")

@@ -69,11 +69,14 @@ public class ScoringJobTest {
     }
 
     /** Picks an out type by its title in the out type dialog. */
-    static void clickOutType(Dialog dialog, String title) {
+    public static void clickOutType(Dialog dialog, String title) {
         RecyclerView types = dialog.findViewById(R.id.list);
         await("the out types", () -> types.getChildCount() > 0);
-        for (int i = 0; i < types.getChildCount(); i++) {
-            View row = types.getChildAt(i);
+        for (int i = 0; i < types.getAdapter().getItemCount(); i++) {
+            int position = i;
+            types.scrollToPosition(position);
+            await("out type " + position, () -> types.findViewHolderForAdapterPosition(position) != null);
+            View row = types.findViewHolderForAdapterPosition(position).itemView;
             if (title.equals(((TextView) row.findViewById(R.id.tv_out_type)).getText().toString())) {
                 row.findViewById(R.id.txtOutYpe).performClick();
                 return;
@@ -82,15 +85,21 @@ public class ScoringJobTest {
         throw new AssertionError("no out type " + title);
     }
 
+    /** The message the screen shows at its foot (the app's snackbar), or null. */
+    public static String message(android.app.Activity screen) {
+        TextView text = screen.getWindow().getDecorView().findViewById(R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
+
     /** The newest dialog once it shows a view with this id. */
-    static Dialog awaitDialog(int viewId) {
+    public static Dialog awaitDialog(int viewId) {
         await("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(viewId) != null);
         return ShadowDialog.getLatestDialog();
     }
 
     /** Like StandIn.await, but the app's clock moves on too, so posted work and frames run. */
-    static void await(String what, BooleanSupplier condition) {
+    public static void await(String what, BooleanSupplier condition) {
         StandIn.await(what, () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             return condition.getAsBoolean();

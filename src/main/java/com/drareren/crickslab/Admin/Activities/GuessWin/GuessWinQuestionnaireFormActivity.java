@@ -91,13 +91,12 @@ public class GuessWinQuestionnaireFormActivity extends AppCompatActivity impleme
         CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(GuessWinQuestionnaireFormActivity.this);
         builder.setMessage("Please login to participate!")
                 .setTitle("Log in")
-                .setShowClose(!isSkipAllowed)
-                .setIcon(0)
+                .setCloseVisibility(!isSkipAllowed ? View.VISIBLE : View.GONE)
                 .setCancelable(false)
-                .setPositiveButton(R.string.login, this::onLoginClicked)
+                .setPositiveButtonResource(R.string.login, this::onLoginClicked)
                 .setCloseListener((dialog, which) -> onCancelClicked(dialog, which))
-                .setNegativeButton(R.string.register, this::onRegisterClicked)
-                .build()
+                .setNegativeButtonResource(R.string.register, this::onRegisterClicked)
+                .createNewDialog()
                 .show();
 
     }

@@ -59,6 +59,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 
 import app.adapters.HomeFeedAdapter;
+import app.callbacks.DialogConfirmListener;
 import app.callbacks.MatchDataListener;
 import app.constants.AppConstants;
 import app.constants.AppConstants.HomeSection;
@@ -78,7 +79,7 @@ import java.util.Locale;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
-public class GuessWinListing extends ImageUploadActivity implements View.OnClickListener {
+public class GuessWinListing extends ImageUploadActivity implements View.OnClickListener, DialogConfirmListener {
 
     private RecyclerView recyclerView;
     ArrayList<TeamModel> teams;

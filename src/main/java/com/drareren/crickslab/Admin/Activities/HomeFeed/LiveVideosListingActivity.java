@@ -126,7 +126,7 @@ public class LiveVideosListingActivity extends ImageUploadActivity {
                 public void onError(String error) {
                     // Re-arms paging after a failure so a later scroll can retry.
                     canLoadMore = true;
-                    if (swipeRefresh != null && swipeRefresh.h())
+                    if (swipeRefresh != null && swipeRefresh.isRefreshing())
                         swipeRefresh.setRefreshing(false);
                     AppUtils.logMessage(activity, error);
                     progressDialog10.dismiss();
@@ -161,7 +161,7 @@ public class LiveVideosListingActivity extends ImageUploadActivity {
                                 recyclerView.setVisibility(View.GONE);
                                 emptyText.setVisibility(View.VISIBLE);
                             }
-                            if (swipeRefresh != null && swipeRefresh.h()) {
+                            if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                                 swipeRefresh.setRefreshing(false);
                             }
                             progressDialog10.dismiss();
@@ -172,7 +172,7 @@ public class LiveVideosListingActivity extends ImageUploadActivity {
                             // state and still stops the dialog and the refresh spinner.
                             recyclerView.setVisibility(View.GONE);
                             emptyText.setVisibility(View.VISIBLE);
-                            if (swipeRefresh != null && swipeRefresh.h()) {
+                            if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                                 swipeRefresh.setRefreshing(false);
                             }
                             AppUtils.logMessage(activity, e.toString());
@@ -214,9 +214,9 @@ public class LiveVideosListingActivity extends ImageUploadActivity {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Only downward scrolls can trigger the next page.
                 if (dy > 0) { //check for scroll down
-                    firstVisibleItem = layoutManager.K();
-                    totalItemCount = layoutManager.Z();
-                    visibleItemCount = (layoutManager).Z1();
+                    firstVisibleItem = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    visibleItemCount = (layoutManager).findFirstVisibleItemPosition();
                     if (canLoadMore) {
                         if (firstVisibleItem + visibleItemCount >= totalItemCount) {
                             // Cleared before the request so further scroll events don't send

@@ -281,7 +281,7 @@ public class OfficialsListActivity extends AppCompatActivity implements View.OnC
         progressDialog.setCancelable(false);
         fabCreate = findViewById(R.id.fabCreateOfficial);
         filterFab = findViewById(R.id.ivFilter);
-        searchEditText = findViewById(R.id.etSearch);
+        searchEditText = findViewById(R.id.et_search);
         recyclerView = findViewById(R.id.rvOfficialsList);
         emptyText = findViewById(R.id.emptyTv);
         filterTextView = findViewById(R.id.filterText);

@@ -212,7 +212,7 @@ public class TeamDetailActivity extends AppCompatActivity implements View.OnClic
     private void onRoleSelected(Dialog dialog, int playerId, boolean isChilds, AdapterView<?> parent, View view, int position, long id) {
         dialog.dismiss();
         PlayerRole role = roles.get(position);
-        playerAdapter.confirmRoleChange(playerId, "Are you sure change the " + role.getName(), role.getId(), false, isChilds);
+        playerAdapter.showConfirmDialog(playerId, "Are you sure change the " + role.getName(), role.getId(), false, isChilds);
     }
 
     private void openPlayerList() {

@@ -8,8 +8,6 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import al.AbstractYouTubePlayerListener;
-import bl.IFramePlayerOptions;
 import app.callbacks.ApiCallback;
 import app.constants.AppConstants;
 import app.network.CricketApiClient;
@@ -17,9 +15,10 @@ import app.utils.NetworkUtils;
 
 import com.drareren.crickslab.HomeScreens.HomeBaseMainActivity;
 import com.drareren.crickslab.R;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
-
-import zk.YouTubePlayer;
 
 /**
  * Plays one video whose id comes from the "video_id" extra; a missing extra leaves videoId null
@@ -78,22 +77,22 @@ public class CustomLayoutYoutubePlayerActivity extends AppCompatActivity {
     private void startPlayback(String videoId) {
 
         YouTubePlayerView youTubePlayerView = findViewById(R.id.youtube_player_view);
-        getLifecycle().a(youTubePlayerView);
+        getLifecycle().addObserver(youTubePlayerView);
         // The library throws IllegalStateException if initialize() is called on a view that still
         // has automatic initialization on, so this must come first.
         youTubePlayerView.setEnableAutomaticInitialization(false);
-        youTubePlayerView.l();
+        youTubePlayerView.getEnableAutomaticInitialization();
 
-        IFramePlayerOptions iFramePlayerOptions = new IFramePlayerOptions.Builder().e(1).f(0).c(1).g(0).build();
+        IFramePlayerOptions iFramePlayerOptions = new IFramePlayerOptions.Builder().controls(1).rel(0).ivLoadPolicy(1).ccLoadPolicy(0).build();
 
         AbstractYouTubePlayerListener listener = new AbstractYouTubePlayerListener() {
             @Override
-            public void e(YouTubePlayer youTubePlayer) {
-                youTubePlayer.c(videoId, 0.0F);
+            public void onReady(YouTubePlayer youTubePlayer) {
+                youTubePlayer.cueVideo(videoId, 0.0F);
             }
         };
 
-        youTubePlayerView.j(listener);
+        youTubePlayerView.addYouTubePlayerListener(listener);
         youTubePlayerView.initialize(listener, iFramePlayerOptions);
     }
 

@@ -11,13 +11,13 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.ApiCallback;
 import app.constants.AppConstants;
-import mg.YouTubeInitializationResult;
 import app.network.CricketApiClient;
 import app.utils.AppUtils;
 import app.utils.NetworkUtils;
 
 import com.drareren.crickslab.HomeScreens.HomeBaseMainActivity;
 import com.drareren.crickslab.R;
+import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerFragment;
 
@@ -96,17 +96,17 @@ public class CustomLayoutYoutubePlayerActivityDepricated extends AppCompatActivi
                     // this method returns.
                     youTubePlayer = player;
 
-                    youTubePlayer.e(false);
+                    youTubePlayer.setFullscreen(false);
 
-                    player.g(false);
-                    youTubePlayer.d(videoId);
-                    youTubePlayer.c();
+                    player.setShowFullscreenButton(false);
+                    youTubePlayer.cueVideo(videoId);
+                    youTubePlayer.play();
 
-                    youTubePlayer.h(videoId);
+                    youTubePlayer.loadVideo(videoId);
 
                     player.setPlayerStateChangeListener(new YouTubePlayer.PlayerStateChangeListener() {
                         @Override
-                        public void a() {
+                        public void onAdStarted() {
 
                         }
 
@@ -116,23 +116,23 @@ public class CustomLayoutYoutubePlayerActivityDepricated extends AppCompatActivi
                             // Guards against an empty or null videoId and against a player that
                             // was never stored.
                             if (!TextUtils.isEmpty(videoId) && youTubePlayer != null) {
-                                youTubePlayer.c();
+                                youTubePlayer.play();
                             }
 
                         }
 
                         @Override
-                        public void c() {
+                        public void onLoading() {
 
                         }
 
                         @Override
-                        public void d() {
-                            player.h(videoId);
+                        public void onVideoEnded() {
+                            player.loadVideo(videoId);
                         }
 
                         @Override
-                        public void e() {
+                        public void onVideoStarted() {
 
                         }
 

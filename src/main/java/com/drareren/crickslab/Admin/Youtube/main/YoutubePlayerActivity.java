@@ -8,10 +8,10 @@ import android.widget.ImageView;
 
 import com.drareren.crickslab.R;
 import com.google.android.youtube.player.YouTubeBaseActivity;
+import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
 
-import mg.YouTubeInitializationResult;
 
 /**
  * The YouTube Android Player API requires a YouTubePlayerView to sit in an activity extending
@@ -51,13 +51,13 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity {
 
             @Override
             public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
-                player.g(false);
+                player.setShowFullscreenButton(false);
                 player.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
-                player.e(true);
-                player.d(videoId);
+                player.setFullscreen(true);
+                player.cueVideo(videoId);
                 player.setPlayerStateChangeListener(new YouTubePlayer.PlayerStateChangeListener() {
                     @Override
-                    public void a() {
+                    public void onAdStarted() {
 
                     }
 
@@ -67,17 +67,17 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity {
                     }
 
                     @Override
-                    public void c() {
+                    public void onLoading() {
 
                     }
 
                     @Override
-                    public void d() {
-                        player.h(videoId);
+                    public void onVideoEnded() {
+                        player.loadVideo(videoId);
                     }
 
                     @Override
-                    public void e() {
+                    public void onVideoStarted() {
 
                     }
 

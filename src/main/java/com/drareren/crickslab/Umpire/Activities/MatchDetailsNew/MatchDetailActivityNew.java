@@ -519,7 +519,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
                  showTabCreateHint(fragment, "Add / Update Officials", "Manage your match Officials or create new one");
              } else if (tabNames.get(position).equalsIgnoreCase("MVP")) {
                  ((MvpLeaderboardFragment) fragment).resetList();
-                 ((MvpLeaderboardFragment) fragment).loadMvp(0);
+                 ((MvpLeaderboardFragment) fragment).fetchMvp(0, false);
                  showTabCreateHint(fragment, "Add MVP", "Announce your match Most Valuable Player or create new one");
              }
              else if (tabNames.get(position).equalsIgnoreCase("Highlights")) {

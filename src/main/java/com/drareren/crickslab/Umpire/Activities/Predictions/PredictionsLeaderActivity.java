@@ -587,7 +587,7 @@ public final class PredictionsLeaderActivity extends LocationActivity implements
         // passed.
         bundle.putInt("fa_Id", competitionId);
         bundle.putString("screen_class", PredictionsLeaderActivity.class.getSimpleName());
-        AppUtils.logAnalyticsEvent(this.getContext(), "jeetoElmeTecLeaderboard", bundle);
+        AppUtils.logScreenEvent(this.getContext(), "jeetoElmeTecLeaderboard", bundle);
     }
 
     /**

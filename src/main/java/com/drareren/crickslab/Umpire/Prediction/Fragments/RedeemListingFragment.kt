@@ -111,7 +111,7 @@ class RedeemListingFragment : Fragment(), DialogConfirmListener {
             "screen_class",
             RedeemListingFragment::class.java.simpleName
         )
-        AppUtils.logAnalyticsEvent(
+        AppUtils.logScreenEvent(
             context, "jeetoElmeTecRedeemPtsRedeemNow", params
         )
     }

@@ -87,8 +87,8 @@ public class PlayersSelectionActivityV5 extends AppCompatActivity implements Pla
     }
 
     @Override
-    public void onActionSelected(Object item, String action) {
-        pagerAdapter.onActionSelected(item, action);
+    public void onPlayerEvent(Object item, String action) {
+        pagerAdapter.onPlayerEvent(item, action);
     }
 
     @Override
@@ -126,12 +126,12 @@ public class PlayersSelectionActivityV5 extends AppCompatActivity implements Pla
         }
 
         @Override
-        public void onActionSelected(Object item, String action) {
+        public void onPlayerEvent(Object item, String action) {
             // The item reaches the first page as is. It reaches the second page cast to Player, so
             // a non-Player item throws once two pages exist.
             if (fragments != null && fragments.size() > 0) {
                 PlayerSelectionFragment fragment1 = (PlayerSelectionFragment) fragments.get(0);
-                fragment1.onActionSelected(item, action);
+                fragment1.onPlayerEvent(item, action);
                 if (fragments != null && fragments.size() > 1) {
                     ClubPlayerSearchFragment fragment = (ClubPlayerSearchFragment) fragments.get(1);
                     fragment.onPlayerToggled((Player) item, action);
@@ -150,7 +150,7 @@ public class PlayersSelectionActivityV5 extends AppCompatActivity implements Pla
                 if (action.equalsIgnoreCase("showSelected2")) {
                     if (fragments != null && fragments.size() > 0) {
                         PlayerSelectionFragment fragment1 = (PlayerSelectionFragment) fragments.get(0);
-                        fragment1.onActionSelected(entity, "showSelected");
+                        fragment1.onPlayerEvent(entity, "showSelected");
                     }
                 }
                 if (action.equalsIgnoreCase("showSelected1")) {
@@ -169,7 +169,7 @@ public class PlayersSelectionActivityV5 extends AppCompatActivity implements Pla
                 if (action.equalsIgnoreCase("unSelected2") || action.equalsIgnoreCase("unSelected")) {
                     if (fragments != null && fragments.size() > 0) {
                         PlayerSelectionFragment fragment1 = (PlayerSelectionFragment) fragments.get(0);
-                        fragment1.onActionSelected(entity, "unSelected");
+                        fragment1.onPlayerEvent(entity, "unSelected");
                     }
                 }
                 if (action.equalsIgnoreCase("unSelected1") || action.equalsIgnoreCase("unSelected")) {
@@ -467,7 +467,7 @@ public class PlayersSelectionActivityV5 extends AppCompatActivity implements Pla
             List<Fragment> fragments = getSupportFragmentManager().getFragments();
             if (fragments != null && fragments.size() > 0) {
                 PlayerSelectionFragment fragment1 = (PlayerSelectionFragment) fragments.get(0);
-                fragment1.onActionSelected(entity, "unSelected");
+                fragment1.onPlayerEvent(entity, "unSelected");
             }
             if (fragments != null && fragments.size() > 1) {
                 ClubPlayerSearchFragment fragment2 = (ClubPlayerSearchFragment) fragments.get(1);

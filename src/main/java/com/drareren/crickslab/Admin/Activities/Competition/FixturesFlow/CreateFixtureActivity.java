@@ -491,7 +491,7 @@ public class CreateFixtureActivity extends AppCompatActivity implements View.OnC
             // Worked numbers: hourOfDay 21 and minute 5 give HOUR 9, so the view shows "9:05" and
             // startTime24 becomes "21:05". hourOfDay 7 and minute 30 shows "07:30" and stores
             // "07:30". At noon HOUR is 0, so the view shows "12" and 0 + 12 stores "12".
-            String ft = am_or_pm.equalsIgnoreCase("pm") ? String.valueOf(calendar.get(Calendar.HOUR) + 12) : preffix + strHrsToShow;
+            String ft = am_or_pm.equalsIgnoreCase("pm") ? String.valueOf(calendar.get(Calendar.HOUR) + 12) : (calendar.get(Calendar.HOUR_OF_DAY) == 0 ? "00" : preffix + strHrsToShow);
             startTime24 = ft + ":" + strMinToShow + calendar.get(Calendar.MINUTE);
             startAmPm.setText(am_or_pm);
 
@@ -510,7 +510,7 @@ public class CreateFixtureActivity extends AppCompatActivity implements View.OnC
                 isEndPm = false;
             }
 
-            String ft = am_or_pm.equalsIgnoreCase("pm") ? String.valueOf(calendar.get(Calendar.HOUR) + 12) : preffix + strHrsToShow;
+            String ft = am_or_pm.equalsIgnoreCase("pm") ? String.valueOf(calendar.get(Calendar.HOUR) + 12) : (calendar.get(Calendar.HOUR_OF_DAY) == 0 ? "00" : preffix + strHrsToShow);
             endTime24 = ft + ":" + strMinToShow + calendar.get(Calendar.MINUTE);
         }
 

@@ -25,6 +25,7 @@ import androidx.viewpager2.widget.ViewPager2
 
 import app.utils.AppUtils
 import app.utils.NetworkUtils
+import fragments.EpisodesListFragment
 
 import com.drareren.crickslab.Admin.Models.CommentaryInningParentModel
 import com.drareren.crickslab.Admin.Models.HomeFeedGalleryModel
@@ -213,13 +214,13 @@ class EpisodeDetailsActivity : AppCompatActivity(), Player.Listener {
         playerView = findViewById(R.id.videoPlayer)
         progressBar = findViewById(R.id.mpProgressBar)
         titleView = findViewById(R.id.tv_title)
-        contentLayout = findViewById(R.id.clContent)
-        emptyView = findViewById(R.id.tv_empty)
-        val fullScreen = findViewById<ConstraintLayout>(R.id.llMediaControls)
-            .findViewById<ImageView>(R.id.ivFullScreen)
-        val llBack = findViewById<ImageView>(R.id.ivBack)
-        menuGroup = findViewById(R.id.idShareGroup)
-        menuIcon = findViewById(R.id.ivMenu)
+        contentLayout = findViewById(R.id.clContent)!!
+        emptyView = findViewById(R.id.tv_empty)!!
+        val fullScreen = findViewById<ConstraintLayout>(R.id.llMediaControls)!!
+            .findViewById<ImageView>(R.id.ivFullScreen)!!
+        val llBack = findViewById<ImageView>(R.id.ivBack)!!
+        menuGroup = findViewById(R.id.idShareGroup)!!
+        menuIcon = findViewById(R.id.ivMenu)!!
         subHeadingView = findViewById(R.id.tv_sub_heading)
 
         //Init data
@@ -366,7 +367,7 @@ class EpisodeDetailsActivity : AppCompatActivity(), Player.Listener {
                 subHeadingView!!.text = episode?.postFiles!![index].title // set sub heading
             }
             // Now update currently playing video overview
-            (viewPagerAdapter.currentFragment as EpisodesListFragment).updateCurrentVideo(
+            (viewPagerAdapter.currentFragment as EpisodesListFragment).updatePlayingItem(
                 index,
                 change
             )

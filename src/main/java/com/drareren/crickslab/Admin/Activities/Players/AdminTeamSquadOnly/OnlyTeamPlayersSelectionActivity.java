@@ -205,7 +205,7 @@ public class OnlyTeamPlayersSelectionActivity extends AppCompatActivity implemen
                 // updatePreviousIds also pushes the ids straight to the page.
                 extras.putStringArrayList("previousIds",idsList);
                 fragments.get(1).setArguments(extras);
-                ((PlayerSelectionFragment)fragments.get(1)).updatePreviousIds(idsList);
+                ((PlayerSelectionFragment)fragments.get(1)).onPlayerIdsSelected(idsList);
             }
 
         }

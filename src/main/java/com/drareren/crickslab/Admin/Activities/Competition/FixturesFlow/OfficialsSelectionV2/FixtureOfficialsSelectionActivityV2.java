@@ -275,17 +275,18 @@ public class FixtureOfficialsSelectionActivityV2 extends AppCompatActivity imple
 
                 @Override
                 public void onObjectUpdated(Object item) {
+
+                }
+
+                // ApiRepository.addOfficialsToCompetition answers through onItemSelected.
+                @Override
+                public void onItemSelected(Object item) {
                     handleAddResult(item);
                     progressDialog.dismiss();
 
                     if (confirmDialog != null) {
                         confirmDialog.dismiss();
                     }
-
-                }
-
-                @Override
-                public void onItemSelected(Object item) {
 
                 }
 

@@ -27,7 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.adapters.CompetitionListAdapter;
 import app.callbacks.DialogConfirmListener;
 import app.callbacks.TeamCallback;
-import callbacks.UpdateListener;
+import app.callbacks.MatchDataListener;
 import app.constants.AppConstants;
 import app.network.ApiRepository;
 import app.network.TeamRepository;
@@ -191,8 +191,8 @@ public class TeamPlayersSelectionActivityV2 extends AppCompatActivity implements
     }
 
     @Override
-    public void onItemUpdated(Object message, String action) {
-        pagerAdapter.onItemUpdated(message, action);
+    public void onPlayerEvent(Object message, String action) {
+        pagerAdapter.onPlayerEvent(message, action);
     }
 
     @Override
@@ -207,10 +207,10 @@ public class TeamPlayersSelectionActivityV2 extends AppCompatActivity implements
             List<Fragment> fragments = getSupportFragmentManager().getFragments();
 
             if (fragments != null && fragments.size() > 0) {
-                ((TeamSquadFragment2) fragments.get(0)).onPlayerStatusChanged(player, "message");
+                ((TeamSquadFragment2) fragments.get(0)).onPlayerEvent(player, "message");
             }
             if (fragments != null && fragments.size() > 1) {
-                ((TeamSquadFragment) fragments.get(1)).onItemUpdated(player, "message");
+                ((TeamSquadFragment) fragments.get(1)).onPlayerEvent(player, "message");
             }
             if (fragments != null && fragments.size() > 2) {
                 TeamSquadPlayersFragment addPlayersFragment = (TeamSquadPlayersFragment) fragments.get(2);
@@ -288,12 +288,12 @@ public class TeamPlayersSelectionActivityV2 extends AppCompatActivity implements
                 // Keep the tabs other than the current one in sync with the player's state
                 if (viewPager.getCurrentItem() == 0 || viewPager.getCurrentItem() == 2) {
                     if (fragments != null && fragments.size() > 1) {
-                        ((TeamSquadFragment) fragments.get(1)).onItemUpdated(player, player.getAction());
+                        ((TeamSquadFragment) fragments.get(1)).onPlayerEvent(player, player.getAction());
                     }
                 }
                 if (viewPager.getCurrentItem() == 1 || viewPager.getCurrentItem() == 2) {
                     if (fragments != null && fragments.size() > 1) {
-                        ((TeamSquadFragment2) fragments.get(0)).onPlayerStatusChanged(player, player.getAction());
+                        ((TeamSquadFragment2) fragments.get(0)).onPlayerEvent(player, player.getAction());
                     }
                 }
                 if (viewPager.getCurrentItem() == 0 || viewPager.getCurrentItem() == 1) {
@@ -340,13 +340,13 @@ public class TeamPlayersSelectionActivityV2 extends AppCompatActivity implements
         }
 
         @Override
-        public void onItemUpdated(Object message, String action) {
+        public void onPlayerEvent(Object message, String action) {
 
             if (fragments != null && fragments.size() > 0) {
-                ((TeamSquadFragment2) fragments.get(0)).onPlayerStatusChanged(message, action);
+                ((TeamSquadFragment2) fragments.get(0)).onPlayerEvent(message, action);
             }
             if (fragments != null && fragments.size() > 1) {
-                ((TeamSquadFragment) fragments.get(1)).onItemUpdated(message, action);
+                ((TeamSquadFragment) fragments.get(1)).onPlayerEvent(message, action);
             }
             if (fragments != null && fragments.size() > 2) {
                 ((TeamSquadPlayersFragment) fragments.get(2)).onPlayerSelected((Player) message);
@@ -381,9 +381,9 @@ public class TeamPlayersSelectionActivityV2 extends AppCompatActivity implements
         if (NetworkUtils.isConnected(this)) {
 
 
-            UpdateListener networkCallback = new UpdateListener() {
+            MatchDataListener networkCallback = new MatchDataListener() {
                 @Override
-                public void onFailure(String message) {
+                public void onError(String message) {
                     // requestDone is set on both failure and success, so it marks that a response
                     // arrived, not that it succeeded.
                     requestDone = true;
@@ -392,12 +392,12 @@ public class TeamPlayersSelectionActivityV2 extends AppCompatActivity implements
                 }
 
                 @Override
-                public void onUpdated(Object model) {
+                public void onObjectUpdated(Object model) {
 
                 }
 
                 @Override
-                public void onSuccess(Object model) {
+                public void onItemSelected(Object model) {
                     requestDone = true;
                     handleSaveResponse(model);
                     getProgressDialog().dismiss();
@@ -426,7 +426,7 @@ public class TeamPlayersSelectionActivityV2 extends AppCompatActivity implements
                 }
 
                 @Override
-                public void onGroundLoaded(Ground ground) {
+                public void onGroundSelected(Ground ground) {
 
                 }
 
@@ -441,7 +441,7 @@ public class TeamPlayersSelectionActivityV2 extends AppCompatActivity implements
                 }
 
                 @Override
-                public void onPublicMatchesLoaded(PublicMatches model, String message, boolean isLoaded) {
+                public void onPublicMatchLoaded(PublicMatches model, String message, boolean isLoaded) {
 
                 }
 
@@ -451,7 +451,7 @@ public class TeamPlayersSelectionActivityV2 extends AppCompatActivity implements
                 }
 
                 @Override
-                public void onMatchAssignmentLoaded(MatchAssignment model, String reason) {
+                public void onMatchAssignmentUpdated(MatchAssignment model, String reason) {
 
                 }
 

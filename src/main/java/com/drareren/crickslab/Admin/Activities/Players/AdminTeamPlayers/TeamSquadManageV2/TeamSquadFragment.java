@@ -471,7 +471,7 @@ public class TeamSquadFragment extends Fragment implements BooleanCallback, Dial
      * added lists and unmarks the row.
      */
     @Override
-    public void onPlayerStatusChanged(Object object, String type) {
+    public void onPlayerEvent(Object object, String type) {
 
         Player player = (Player) object;
         if (player != null) {

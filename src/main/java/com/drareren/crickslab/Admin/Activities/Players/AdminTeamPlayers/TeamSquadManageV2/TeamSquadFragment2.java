@@ -125,7 +125,7 @@ public class TeamSquadFragment2 extends Fragment implements BooleanCallback, Dia
             // repository answers has a listener here.
             PlayerRepository.getInstance().setStatsCallback(new PlayerFetchListener() {
                 @Override
-                public void onPlayersLoaded(PlayerListParentResponse response) {
+                public void onPlayerList(PlayerListParentResponse response) {
                     // Every reply path sets canLoadMore back to true. The scroll listener clears
                     // it before each page request, so it stays false until this point.
                     canLoadMore = true;
@@ -159,7 +159,7 @@ public class TeamSquadFragment2 extends Fragment implements BooleanCallback, Dia
                 }
 
                 @Override
-                public void onMessage(String status) {
+                public void onFailureMessage(String status) {
 
                 }
             });
@@ -543,7 +543,7 @@ public class TeamSquadFragment2 extends Fragment implements BooleanCallback, Dia
     }
 
     @Override
-    public void onPlayerStatusChanged(Object object, String status) {
+    public void onPlayerEvent(Object object, String status) {
         Player stateChangedPlayer = (Player) object;
         if (stateChangedPlayer == null) {
             return;

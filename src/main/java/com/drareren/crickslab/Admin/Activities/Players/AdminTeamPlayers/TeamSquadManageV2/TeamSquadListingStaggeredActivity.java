@@ -125,7 +125,7 @@ import listeners.PlayerFetchListener;
 /**
  * Shows a team's squad in a staggered grid and lets admins add, edit and remove players.
  */
-public class TeamSquadListingStaggeredActivity extends ImageUploadActivity implements TaggedResultListener, SeasonsAdapter.OnSeasonSelectedListener, DialogActionListener, MediaCallback, DialogResultListener {
+public class TeamSquadListingStaggeredActivity extends ImageUploadActivity implements TaggedResultListener, SeasonsAdapter.OnSeasonSelectedListener, DialogActionListener, MediaCallback, DialogResultListener, DialogConfirmListener {
 
     TextView sloganText;
     TextView locationText;
@@ -281,7 +281,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
                 // deleting players.
                 if (assocId > 0 && competition.getSquad_submission_date() != null
                         && !competition.getSquad_submission_date().isEmpty()) {
-                    submissionExpired = AppUtils.isDateExpired(competition.getSquad_submission_date());
+                    submissionExpired = AppUtils.isDateInPast(competition.getSquad_submission_date());
                 }
             }
             // Runs after isAdmin and clubMgmt are read, because the adapter and button visibility
@@ -469,7 +469,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
         MenuItem updateDrawItem = menu.findItem(R.id.updatedraw);
         editItem.setTitle(getResources().getString(R.string.edit_team));
         detailsItem.setVisible(true);
-        User user = AppPrefs.getUser(this);
+        User user = AppPrefs.loadUser(this);
         ArrayList<Integer> owners = new ArrayList<>();
         if (team.getOwners() != null) {
             owners = team.getOwners();
@@ -560,7 +560,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
             if (screenType == null || screenType != AppConstants.ImportSource.fromAssocAdmin || screenTag == null
                     || !screenTag.equalsIgnoreCase("assocClubTeamSquad")) {
                 if (submissionExpired) {
-                    AppUtils.showSuccessToast(context, getString(R.string.squad_submittion_date_expired));
+                    AppUtils.showLongTopToast(context, getString(R.string.squad_submittion_date_expired));
                     return;
                 }
                 // Counts the players currently in the adapter against the competition limit.
@@ -568,7 +568,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
                 // sheet opens.
                 if (squadAdapter != null && competition != null
                         && squadAdapter.getItemCount() >= competition.getMaxTeamSquad()) {
-                    AppUtils.showSuccessToast(context, getString(R.string.you_can_only_add) + " "
+                    AppUtils.showLongTopToast(context, getString(R.string.you_can_only_add) + " "
                             + competition.getMaxTeamSquad() + " " + getString(R.string.tv_player_s));
                     return;
                 }
@@ -653,7 +653,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
      */
     private void bindTeam(TeamModel teamModel) {
         if (teamModel.getLogo() != null && !teamModel.getLogo().isEmpty()) {
-            ImageLoader.loadImage(this, teamModel.getLogo(), logoImage);
+            ImageLoader.loadImageNoCache(this, teamModel.getLogo(), logoImage);
         } else {
             logoImage.setVisibility(View.GONE);
         }
@@ -676,7 +676,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
     private void saveDefaultImage(ArrayList<LabeledValues> items, Player selectedPlayer,
             BottomSheetBehavior<View> behavior) {
         if (items != null) {
-            extractImages.setDefault1(items.get(selectedImagePos).getPath());
+            extractImages.setDefault1(items.get(selectedImagePos).getDetail());
             extractImages.setBatting("");
             extractImages.setBowling("");
             extractImages.setLeft("");
@@ -694,7 +694,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
         TeamRepository.getInstance().setPresenter(new TeamCallback() {
             @Override
             public void onError(String message) {
-                AppUtils.showErrorToast(TeamSquadListingStaggeredActivity.this, message);
+                AppUtils.showLongToast(TeamSquadListingStaggeredActivity.this, message);
                 progressDialog.dismiss();
             }
 
@@ -715,7 +715,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
 
             @Override
             public void onTeamLoaded(TeamModel teamModel) {
-                AppUtils.showToast(TeamSquadListingStaggeredActivity.this, getString(R.string.squad_added_successfully));
+                AppUtils.logMessage(TeamSquadListingStaggeredActivity.this, getString(R.string.squad_added_successfully));
                 addPlayersToList(addedPlayers);
                 if (progressDialog != null) {
                     progressDialog.dismiss();
@@ -752,7 +752,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
      * type as AppConstants.DEFAULT_PLAYER_TYPE.
      */
     private void updatePlayerDetails(Player squadPlayer, DialogInterface dialogInterface, String tag) {
-        if (NetworkUtils.hasNetworkConnection(this)) {
+        if (NetworkUtils.isConnected(this)) {
             PlayerRepository.getInstance().setPlayerCallback(new PlayerCallback() {
                 @Override
                 public void onError(String message) {
@@ -762,7 +762,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
-                    AppUtils.showToast(TeamSquadListingStaggeredActivity.this, message);
+                    AppUtils.logMessage(TeamSquadListingStaggeredActivity.this, message);
                 }
 
                 @Override
@@ -792,7 +792,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
-                    AppUtils.showToast(TeamSquadListingStaggeredActivity.this,
+                    AppUtils.logMessage(TeamSquadListingStaggeredActivity.this,
                             "The player with same number already exists!");
                 }
 
@@ -845,7 +845,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
                     displayName);
         } else {
             progressDialog.dismiss();
-            AppUtils.showToast(this, AppConstants.NO_INTERNET_ERROR);
+            AppUtils.logMessage(this, AppConstants.NO_INTERNET_ERROR);
         }
     }
 
@@ -858,7 +858,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
             @Override
             public void onItemSelected(Object response) {
                 canLoadMore = true;
-                AppUtils.showToast(TeamSquadListingStaggeredActivity.this, getString(R.string.squad_added_successfully));
+                AppUtils.logMessage(TeamSquadListingStaggeredActivity.this, getString(R.string.squad_added_successfully));
                 progressDialog.dismiss();
                 addPlayersToList(addedPlayers);
             }
@@ -879,7 +879,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
             public void onGroundsLoaded(GroundParent grounds) {}
 
             @Override
-            public void onItemSelected(Object data) {}
+            public void onObjectUpdated(Object data) {}
 
             @Override
             public void onCommentaryListLoaded(ArrayList<CommentaryInningParentModel> commentaries) {}
@@ -890,7 +890,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
             @Override
             public void onError(String message) {
                 canLoadMore = true;
-                AppUtils.showToast(TeamSquadListingStaggeredActivity.this, message);
+                AppUtils.logMessage(TeamSquadListingStaggeredActivity.this, message);
                 progressDialog.dismiss();
             }
 
@@ -941,11 +941,11 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
      * "CompetitionTeamPlayer". In club management it is whatever the deep link supplied.
      */
     private void acceptTeamInvitation(DialogInterface dialogInterface) {
-        if (NetworkUtils.hasNetworkConnection(context)) {
+        if (NetworkUtils.isConnected(context)) {
             CricketApiClient.getInstance().setListener(new ApiCallback() {
                 @Override
                 public void onError(String message) {
-                    AppUtils.showToast(TeamSquadListingStaggeredActivity.this, message);
+                    AppUtils.logMessage(TeamSquadListingStaggeredActivity.this, message);
                     progressDialog.dismiss();
                 }
 
@@ -958,19 +958,19 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
                             progressDialog.dismiss();
                             // The role is set before the message is checked, so it changes even
                             // when the response has no message.
-                            AppUtils.setUserRole(context, "player");
+                            AppUtils.markPreferenceSet(context, "player");
                             if (logout == null || logout.getMessage() == null) {
-                                AppUtils.showErrorToast(context, "Sorry! Something went wrong.");
+                                AppUtils.showLongToast(context, "Sorry! Something went wrong.");
                                 return;
                             }
-                            AppUtils.showSuccessToast(TeamSquadListingStaggeredActivity.this, logout.getMessage());
+                            AppUtils.showLongTopToast(TeamSquadListingStaggeredActivity.this, logout.getMessage());
                             // linkType is cleared before the reload so that onSquadLoaded does not
                             // show the invitation dialog a second time.
                             players.clear();
                             AppConstants.linkType = "";
                             getSquadPlayers(0, false, false, null, false);
                         } catch (Exception e) {
-                            AppUtils.showErrorToast(TeamSquadListingStaggeredActivity.this,
+                            AppUtils.showLongToast(TeamSquadListingStaggeredActivity.this,
                                     "Sorry! Some thing went wrong...");
                             progressDialog.dismiss();
                         }
@@ -984,7 +984,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
                 CricketApiClient.getInstance().acceptTeamInviteByType(invitationToken, AppConstants.linkType, teamId);
             }
         } else {
-            AppUtils.showToast(context, AppConstants.NO_INTERNET_ERROR);
+            AppUtils.logMessage(context, AppConstants.NO_INTERNET_ERROR);
             progressDialog.dismiss();
         }
     }
@@ -994,14 +994,14 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
      * saved, and updatePlayerDetails then closes the dialog and reloads the squad.
      */
     private void acceptPlayerInvitation(DialogInterface dialogInterface, String tag) {
-        if (NetworkUtils.hasNetworkConnection(context)) {
+        if (NetworkUtils.isConnected(context)) {
             CricketApiClient.getInstance().setListener(new ApiCallback() {
                 @Override
                 public void onError(String message) {
                     if (dialogInterface != null) {
                         dialogInterface.dismiss();
                     }
-                    AppUtils.showToast(TeamSquadListingStaggeredActivity.this, message);
+                    AppUtils.logMessage(TeamSquadListingStaggeredActivity.this, message);
                     progressDialog.dismiss();
                 }
 
@@ -1010,12 +1010,12 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
                     if (responseTag.equalsIgnoreCase("acceptPlayerTeamInvit")) {
                         try {
                             TeamPlayerJoinResp joinResponse = (TeamPlayerJoinResp) response;
-                            AppUtils.setUserRole(context, "player");
+                            AppUtils.markPreferenceSet(context, "player");
                             if (joinResponse == null || joinResponse.getData() == null) {
-                                AppUtils.showErrorToast(context, "Sorry! Something went wrong.");
+                                AppUtils.showLongToast(context, "Sorry! Something went wrong.");
                                 return;
                             }
-                            AppUtils.showSuccessToast(TeamSquadListingStaggeredActivity.this, joinResponse.getMessage());
+                            AppUtils.showLongTopToast(TeamSquadListingStaggeredActivity.this, joinResponse.getMessage());
                             players.clear();
                             AppConstants.linkType = "";
                             if (joinResponse.getData() != null) {
@@ -1024,7 +1024,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
                                 getSquadPlayers(0, false, false, null, false);
                             }
                         } catch (Exception e) {
-                            AppUtils.showErrorToast(TeamSquadListingStaggeredActivity.this,
+                            AppUtils.showLongToast(TeamSquadListingStaggeredActivity.this,
                                     "Sorry! Some thing went wrong...");
                             progressDialog.dismiss();
                         }
@@ -1038,7 +1038,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
                 CricketApiClient.getInstance().joinTeamInvite(invitationToken, AppConstants.linkType, teamId, clubId);
             }
         } else {
-            AppUtils.showToast(context, AppConstants.NO_INTERNET_ERROR);
+            AppUtils.logMessage(context, AppConstants.NO_INTERNET_ERROR);
             progressDialog.dismiss();
         }
     }
@@ -1048,11 +1048,11 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
      * onJoinRequestResponse.
      */
     private void respondToJoinRequest(int playerId, boolean accept) {
-        if (NetworkUtils.hasNetworkConnection(context)) {
+        if (NetworkUtils.isConnected(context)) {
             CricketApiClient.getInstance().setListener(new ApiCallback() {
                 @Override
                 public void onError(String message) {
-                    AppUtils.showToast(context, message);
+                    AppUtils.logMessage(context, message);
                     progressDialog.dismiss();
                 }
 
@@ -1068,7 +1068,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
             String status = accept ? "accept" : "reject";
             CricketApiClient.getInstance().respondToPlayerRequest(competUid, status, teamId, playerId);
         } else {
-            AppUtils.showToast(context, AppConstants.NO_INTERNET_ERROR);
+            AppUtils.logMessage(context, AppConstants.NO_INTERNET_ERROR);
             progressDialog.dismiss();
         }
     }
@@ -1082,7 +1082,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
             @Override
             public void onError(String message) {
                 progressDialog.dismiss();
-                AppUtils.showToast(context, "There is something wrong,Try again later");
+                AppUtils.logMessage(context, "There is something wrong,Try again later");
             }
 
             @Override
@@ -1100,7 +1100,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
                     emptyText.setVisibility(View.VISIBLE);
                 }
                 progressDialog.dismiss();
-                AppUtils.showToast(context, "Player is successfully deleted");
+                AppUtils.logMessage(context, "Player is successfully deleted");
             }
 
             @Override
@@ -1125,12 +1125,12 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
      */
     private void updateDraw(String uid, int id, ArrayList<String> teamIds, ArrayList<TeamModel> teams, int drawId,
             int drawTypeId) {
-        if (NetworkUtils.hasNetworkConnection(context)) {
+        if (NetworkUtils.isConnected(context)) {
             TeamRepository.getInstance().setPresenter(new TeamCallback() {
                 @Override
                 public void onError(String message) {
                     canLoadMore = true;
-                    AppUtils.showToast(context, message);
+                    AppUtils.logMessage(context, message);
                     progressDialog.dismiss();
                 }
 
@@ -1140,7 +1140,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
                         popupDialog.dismiss();
                     }
                     progressDialog.dismiss();
-                    AppUtils.showSuccessToast(context, getString(R.string.match_draw_updated_successfully));
+                    AppUtils.showLongTopToast(context, getString(R.string.match_draw_updated_successfully));
                     getSquadPlayers(0, false, false, null, false);
                 }
 
@@ -1164,7 +1164,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
             }
             TeamRepository.getInstance().addMatchesToCompetByAction(uid, id, teamIds, "updated", teams, drawId, drawTypeId);
         } else {
-            AppUtils.showToast(context, AppConstants.NO_INTERNET_ERROR);
+            AppUtils.logMessage(context, AppConstants.NO_INTERNET_ERROR);
             progressDialog.dismiss();
         }
     }
@@ -1174,17 +1174,17 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
      * through verification before being added. An empty list leaves the flag unchanged.
      */
     public void getAssociationPreferences() {
-        if (NetworkUtils.hasNetworkConnection(context)) {
+        if (NetworkUtils.isConnected(context)) {
             AssociationRepository.getInstance().setListener(new AssociationCallback() {
                 @Override
                 public void onError(String message) {
                     canLoadMore = true;
-                    AppUtils.showToast(context, message);
+                    AppUtils.logMessage(context, message);
                     progressDialog.dismiss();
                 }
 
                 @Override
-                public void onSuccess(String tag, Object response) {
+                public void onResult(String tag, Object response) {
                     canLoadMore = true;
                     if (tag.equalsIgnoreCase("getAssocPrefs")) {
                         preferences = (ArrayList<PreferencesResponseParentRes>) response;
@@ -1198,7 +1198,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
                 }
 
                 @Override
-                public void onLogoutResponse(String tag, Logout logout) {}
+                public void onLogout(String tag, Logout logout) {}
 
                 @Override
                 public void onAssociationsLoaded(String tag, AssociationsListParentResponse response) {}
@@ -1208,7 +1208,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
             });
             AssociationRepository.getInstance().getAssociationPreferences(assocId);
         } else {
-            AppUtils.showToast(context, AppConstants.NO_INTERNET_ERROR);
+            AppUtils.logMessage(context, AppConstants.NO_INTERNET_ERROR);
         }
     }
 
@@ -1217,7 +1217,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
      * with RESULT_OK.
      */
     private void deleteTeam() {
-        if (NetworkUtils.hasNetworkConnection(context)) {
+        if (NetworkUtils.isConnected(context)) {
             ApiRepository.getInstance().setListener(new MatchDataListener() {
                 @Override
                 public void onItemSelected(Object response) {
@@ -1227,9 +1227,9 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
                     progressDialog.dismiss();
                     AppConstants.linkType = "";
                     if (logout != null && logout.getMessage() != null) {
-                        AppUtils.showErrorToast(context, logout.getMessage());
+                        AppUtils.showLongToast(context, logout.getMessage());
                     } else {
-                        AppUtils.showErrorToast(context, "Sorry! Something went wrong.");
+                        AppUtils.showLongToast(context, "Sorry! Something went wrong.");
                     }
                     setResult(RESULT_OK);
                     finish();
@@ -1251,7 +1251,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
                 public void onGroundsLoaded(GroundParent grounds) {}
 
                 @Override
-                public void onItemSelected(Object data) {}
+                public void onObjectUpdated(Object data) {}
 
                 @Override
                 public void onCommentaryListLoaded(ArrayList<CommentaryInningParentModel> commentaries) {}
@@ -1262,7 +1262,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
                 @Override
                 public void onError(String message) {
                     canLoadMore = true;
-                    AppUtils.showToast(context, message);
+                    AppUtils.logMessage(context, message);
                     progressDialog.dismiss();
                 }
 
@@ -1281,14 +1281,14 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
             // Checked after the listener is set but before the progress shows, so a missing
             // competition leaves no spinner open.
             if (competition == null) {
-                AppUtils.showSuccessToast(context, "Sorry! Something went wrong.");
+                AppUtils.showLongTopToast(context, "Sorry! Something went wrong.");
                 return;
             }
             progressDialog.show();
             ApiRepository.getInstance().addMatchesToCompetitionAlt(competition.getUid(), competition.getId(), selectedIds,
                     "deleted", null, drawType);
         } else {
-            AppUtils.showToast(context, AppConstants.NO_INTERNET_ERROR);
+            AppUtils.logMessage(context, AppConstants.NO_INTERNET_ERROR);
             progressDialog.dismiss();
         }
     }
@@ -1301,7 +1301,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
         PlayerRepository.getInstance().setStatsCallback(new PlayerFetchListener() {
             @Override
             public void onError(String message) {
-                AppUtils.showToast(context, message);
+                AppUtils.logMessage(context, message);
             }
 
             @Override
@@ -1329,11 +1329,11 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
      * screens the progress dialog stays up until the preferences load.
      */
     private void getTeamDetails(int id) {
-        if (NetworkUtils.hasNetworkConnection(this)) {
+        if (NetworkUtils.isConnected(this)) {
             CricketApiClient.getInstance().setListener(new ApiCallback() {
                 @Override
                 public void onError(String message) {
-                    AppUtils.showToast(TeamSquadListingStaggeredActivity.this, message);
+                    AppUtils.logMessage(TeamSquadListingStaggeredActivity.this, message);
                     if (assocId > 0) {
                         getAssociationPreferences();
                     } else {
@@ -1377,10 +1377,10 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
                                 // Binding also starts squad page 0.
                                 bindTeam(team);
                             } else {
-                                AppUtils.showInfoToast(TeamSquadListingStaggeredActivity.this, "Nothing to display");
+                                AppUtils.showShortToast(TeamSquadListingStaggeredActivity.this, "Nothing to display");
                             }
                         } catch (Exception e) {
-                            AppUtils.showInfoToast(TeamSquadListingStaggeredActivity.this, "Nothing to display");
+                            AppUtils.showShortToast(TeamSquadListingStaggeredActivity.this, "Nothing to display");
                         }
                         if (assocId > 0) {
                             getAssociationPreferences();
@@ -1393,7 +1393,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
             progressDialog.show();
             CricketApiClient.getInstance().fetchTeamDetailShare(id);
         } else {
-            AppUtils.showToast(this, AppConstants.NO_INTERNET_ERROR);
+            AppUtils.logMessage(this, AppConstants.NO_INTERNET_ERROR);
         }
     }
 
@@ -1402,7 +1402,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
      */
     private void getSquadPlayers(int page, boolean loadMore, boolean isDelete, String position, boolean refresh) {
         // For deletes, position is an index string; loads pass "-1" or null.
-        if (NetworkUtils.hasNetworkConnection(context)) {
+        if (NetworkUtils.isConnected(context)) {
             ApiRepository.getInstance().setListener(new MatchDataListener() {
                 @Override
                 public void onItemSelected(Object response) {
@@ -1431,7 +1431,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
                 public void onGroundsLoaded(GroundParent grounds) {}
 
                 @Override
-                public void onItemSelected(Object data) {}
+                public void onObjectUpdated(Object data) {}
 
                 @Override
                 public void onCommentaryListLoaded(ArrayList<CommentaryInningParentModel> commentaries) {}
@@ -1443,7 +1443,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
                 public void onError(String message) {
                     canLoadMore = true;
                     progressDialog.dismiss();
-                    AppUtils.showToast(context, message);
+                    AppUtils.logMessage(context, message);
                     if (!isDelete) {
                         recyclerView.setVisibility(View.GONE);
                         emptyText.setVisibility(View.VISIBLE);
@@ -1486,7 +1486,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
                 removeClubTeamPlayer(position);
             }
         } else {
-            AppUtils.showToast(context, AppConstants.NO_INTERNET_ERROR);
+            AppUtils.logMessage(context, AppConstants.NO_INTERNET_ERROR);
             progressDialog.dismiss();
             recyclerView.setVisibility(View.GONE);
             emptyText.setVisibility(View.VISIBLE);
@@ -1501,16 +1501,16 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
         try {
             Logout logout = (Logout) response;
             if (logout.getStatus().equalsIgnoreCase("ok")) {
-                AppUtils.showSuccessToast(context, logout.getMessage());
+                AppUtils.showLongTopToast(context, logout.getMessage());
                 AppConstants.linkType = "";
             } else {
-                AppUtils.showErrorToast(context, logout.getMessage());
+                AppUtils.showLongToast(context, logout.getMessage());
             }
             progressDialog.dismiss();
             getSquadPlayers(0, false, false, null, false);
         } catch (Exception e) {
             progressDialog.dismiss();
-            AppUtils.showToast(context, e.toString());
+            AppUtils.logMessage(context, e.toString());
             getSquadPlayers(0, false, false, null, false);
         }
         progressDialog.dismiss();
@@ -1525,7 +1525,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
             Logout logout = (Logout) response;
             int index = Integer.parseInt(position);
             if (index > -1) {
-                AppUtils.showSuccessToast(context, getString(R.string.player_delete_successfully));
+                AppUtils.showLongTopToast(context, getString(R.string.player_delete_successfully));
             }
             progressDialog.dismiss();
             players.remove(index);
@@ -1538,7 +1538,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
             }
         } catch (Exception e) {
             progressDialog.dismiss();
-            AppUtils.showToast(context, e.toString());
+            AppUtils.logMessage(context, e.toString());
         }
     }
 
@@ -1580,7 +1580,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
             // A deep link with a pending link type shows the invitation once the squad loads.
             // Without a logged-in user it redirects to login instead. team must already be loaded.
             if (deepLink && !AppConstants.linkType.isEmpty()) {
-                if (AppPrefs.getUser(this) == null) {
+                if (AppPrefs.loadUser(this) == null) {
                     progressDialog.dismiss();
                     AppController.getInstance().showLoginPrompt(this);
                     return;
@@ -1590,7 +1590,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
                         loadedPlayers);
             }
         } catch (Exception e) {
-            AppUtils.showSuccessToast(context, e.toString());
+            AppUtils.showLongTopToast(context, e.toString());
             progressDialog.dismiss();
             if (squadAdapter != null && squadAdapter.getItemCount() > 0) {
                 recyclerView.setVisibility(View.VISIBLE);
@@ -1667,7 +1667,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
             singlePlusLayout.setVisibility(View.VISIBLE);
             imagesRecyclerView.setVisibility(View.GONE);
             String defaultImage = player.getImages() != null ? player.getImages().getDisplay().getDefault1() : null;
-            ImageLoader.loadPlayerImage(context, defaultImage, singlePlusImage);
+            ImageLoader.loadIconImage(context, defaultImage, singlePlusImage);
         }
         closeButton.setOnClickListener(view -> bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED));
         singlePlusImage.setOnClickListener(view -> openImagePicker(activity, AppConstants.IMAGE_PICK_TYPE));
@@ -1694,19 +1694,19 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
             playerCount = 0;
             playersVisibility = View.GONE;
         }
-        new CustomAlertDialogBuilder(this).setTitle(playerCount + " players already joined").setTitleVisibility(0)
-                .setHeading(R.string.player_invitation).setHintVisibility(8).setDescription(message + teamTitle)
-                .setName(teamModel.getTitle()).setNameVisibility(0).setPlayersVisibility(playersVisibility)
-                .setLogoVisibility(0).setCountVisibility(0).setImageUrl(teamModel.getLogo()).setPlayers(joinedPlayers)
-                .setActionListener(dialogListener).setCombination(AppConstants.ComboKind.comb4).showCloseButton()
-                .setFirstButton(R.string.join_this_team, (dialogInterface, which) -> {
+        new CustomAlertDialogBuilder(this).setSubtitle(playerCount + " players already joined").setTitleLayoutVisibility(0)
+                .setTitleResource(R.string.player_invitation).setMessageVisibility(View.GONE).setMessage(message + teamTitle)
+                .setPlayerName(teamModel.getTitle()).setNameVisibility(0).setSubtitleVisibility(playersVisibility)
+                .setImageVisibility(0).setCloseVisibility(0).setImageUrl(teamModel.getLogo()).setPlayers(joinedPlayers)
+                .setActionHandler(dialogListener).setCombination(AppConstants.ComboKind.comb4).withCloseButton()
+                .setNegativeButtonResource(R.string.join_this_team, (dialogInterface, which) -> {
                     dialogInterface.dismiss();
                     acceptTeamInvitation(dialogInterface);
                 })
                 .setCloseListener((dialogInterface, which) -> {
                     AppConstants.linkType = "";
                 })
-                .buildInviteDialog().show();
+                .createInviteDialog().show();
     }
 
     /**
@@ -1714,7 +1714,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
      * as a string for edit and upload, and "pending" for join requests.
      */
     @Override
-    public void onItemAction(AppConstants.MenuAction action, Object item, Dialog dialog, String tag) {
+    public void onDialogConfirmed(AppConstants.MenuAction action, Object item, Dialog dialog, String tag) {
         // returnId comes from the draw picker. Only admins act on it, and the team is moved into
         // the chosen draw.
         if (action != null && isAdmin && action == AppConstants.MenuAction.returnId) {
@@ -1753,10 +1753,10 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
                 if (competition != null) {
                     // The add button is handed over only if it is visible.
                     Button addButton = createButton.getVisibility() == View.VISIBLE ? createButton : null;
-                    AppUtils.showPlayerVerificationSheet(this, squadPlayer, true, bottomSheetView, competition.getId(),
+                    AppUtils.showUnverifiedPlayerSheet(this, squadPlayer, true, bottomSheetView, competition.getId(),
                             teamId, addButton);
                 } else {
-                    AppUtils.showSuccessToast(context, getString(R.string.invalid_tournament_id));
+                    AppUtils.showLongTopToast(context, getString(R.string.invalid_tournament_id));
                 }
                 return;
             }
@@ -1772,7 +1772,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
             } else if (action.equals(AppConstants.MenuAction.cancel)) {
                 // Deletion is blocked once the squad submission date has passed.
                 if (submissionExpired) {
-                    AppUtils.showSuccessToast(context, getString(R.string.squad_submittion_date_expired));
+                    AppUtils.showLongTopToast(context, getString(R.string.squad_submittion_date_expired));
                     return;
                 }
                 showDeletePlayerDialog(squadPlayer, tag);
@@ -1837,12 +1837,12 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
      * non-null here.
      */
     @Override
-    public void onItemsSelected(Object selected, Object params, String tag) {
+    public void onTaggedResult(Object selected, Object params, String tag) {
         if (selected != null && params != null) {
             ArrayList selectedPlayers = (ArrayList) selected;
             if (assocPrefsEnabled && !screenTag.equalsIgnoreCase("assocClubTeamSquad")) {
                 Button addButton = createButton.getVisibility() == View.VISIBLE ? createButton : null;
-                AppUtils.showPlayerVerificationSheet(this, (Player) selectedPlayers.get(0), true, bottomSheetView,
+                AppUtils.showUnverifiedPlayerSheet(this, (Player) selectedPlayers.get(0), true, bottomSheetView,
                         competId, teamId, addButton);
             } else {
                 addPlayersToSquad(selectedPlayers, (CommonInviteCreationObj) params);
@@ -1854,7 +1854,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
      * tag is the slot index in imageItems. It is stored even when the action opens no picker.
      */
     @Override
-    public void onImageItemAction(AppConstants.MenuAction action, Object item, Dialog dialog, String tag) {
+    public void onDialogResult(AppConstants.MenuAction action, Object item, Dialog dialog, String tag) {
         selectedImagePos = Integer.parseInt(tag);
         if (action.equals(AppConstants.MenuAction.pending)) {
             openImagePicker(activity, AppConstants.IMAGE_PICK_TYPE);
@@ -1879,48 +1879,48 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
      * path, so earlier uploads are sent again with the new one.
      */
     @Override
-    public void onMediaUploaded(MediaResponseModel media) {
+    public void onMediaSelected(MediaResponseModel media) {
         mediaResponse = media;
         if (singlePlusLayout.getVisibility() == View.VISIBLE) {
             imageItems.add(new LabeledValues("Default", "", null, null));
         }
-        imageItems.get(selectedImagePos).setPath(media.getPath());
-        imageItems.get(selectedImagePos).setUrl(media.getUrl());
+        imageItems.get(selectedImagePos).setDetail(media.getPath());
+        imageItems.get(selectedImagePos).setExtra(media.getUrl());
         if (singlePlusLayout.getVisibility() == View.VISIBLE) {
             // If several Default entries exist, the last one's path wins. saveDefaultImage then
             // sets it again from selectedImagePos.
             for (LabeledValues imageItem : imageItems) {
                 if (imageItem.getLabel().equals("Default")) {
-                    extractImages.setDefault1(imageItem.getPath());
+                    extractImages.setDefault1(imageItem.getDetail());
                 }
             }
             saveDefaultImage(imageItems, player, bottomSheetBehavior);
         } else {
-            imageItems.get(selectedImagePos).setPath(media.getPath());
-            imageItems.get(selectedImagePos).setUrl(media.getUrl());
+            imageItems.get(selectedImagePos).setDetail(media.getPath());
+            imageItems.get(selectedImagePos).setExtra(media.getUrl());
             for (LabeledValues imageItem : imageItems) {
                 if (imageItem.getLabel().equals("Left")) {
-                    extractImages.setLeft(imageItem.getPath());
+                    extractImages.setLeft(imageItem.getDetail());
                 }
             }
             for (LabeledValues imageItem : imageItems) {
                 if (imageItem.getLabel().equals("Right")) {
-                    extractImages.setRight(imageItem.getPath());
+                    extractImages.setRight(imageItem.getDetail());
                 }
             }
             for (LabeledValues imageItem : imageItems) {
                 if (imageItem.getLabel().equals("Batting")) {
-                    extractImages.setBatting(imageItem.getPath());
+                    extractImages.setBatting(imageItem.getDetail());
                 }
             }
             for (LabeledValues imageItem : imageItems) {
                 if (imageItem.getLabel().equals("Bowling")) {
-                    extractImages.setBowling(imageItem.getPath());
+                    extractImages.setBowling(imageItem.getDetail());
                 }
             }
             for (LabeledValues imageItem : imageItems) {
                 if (imageItem.getLabel().equals("Default")) {
-                    extractImages.setDefault1(imageItem.getPath());
+                    extractImages.setDefault1(imageItem.getDetail());
                 }
             }
             extractSource.setExtractImages(extractImages);
@@ -1929,7 +1929,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
     }
 
     @Override
-    public void onMediaSaved(MediaResponseModel media) {
+    public void onMediaLoaded(MediaResponseModel media) {
         mediaResponse = media;
     }
 
@@ -1954,7 +1954,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
                     // sent to the sheet.
                     if (assocPrefsEnabled && !screenTag.equalsIgnoreCase("assocClubTeamSquad")) {
                         Button addButton = createButton.getVisibility() == View.VISIBLE ? createButton : null;
-                        AppUtils.showPlayerVerificationSheet(this, (Player) selectedPlayers.get(0), true,
+                        AppUtils.showUnverifiedPlayerSheet(this, (Player) selectedPlayers.get(0), true,
                                 bottomSheetView, competId, teamId, addButton);
                         return;
                     }
@@ -2053,12 +2053,12 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
      * selectedIds ends up holding only the team id, which deleteTeam sends.
      */
     public void showDeleteTeamDialog() {
-        new CustomAlertDialogBuilder(this).setTitle(getString(R.string.are_you_sure_del) + " " + team.getTitle() + "?")
-                .setTitleVisibility(0).setHeading(R.string.delete_team_Q).setHintVisibility(8).setName(team.getTitle())
-                .setNameVisibility(0).setPlayersVisibility(0).setLogoVisibility(0).setImageUrl(team.getLogo())
-                .setCombination(AppConstants.ComboKind.comb1).showCloseButton()
-                .setFirstButton(R.string.cancel, (dialogInterface, which) -> dialogInterface.dismiss())
-                .setSecondButton(R.string.delete, (dialogInterface, which) -> {
+        new CustomAlertDialogBuilder(this).setSubtitle(getString(R.string.are_you_sure_del) + " " + team.getTitle() + "?")
+                .setTitleLayoutVisibility(0).setTitleResource(R.string.delete_team_Q).setMessageVisibility(View.GONE).setPlayerName(team.getTitle())
+                .setNameVisibility(0).setSubtitleVisibility(0).setImageVisibility(0).setImageUrl(team.getLogo())
+                .setCombination(AppConstants.ComboKind.comb1).withCloseButton()
+                .setNegativeButtonResource(R.string.cancel, (dialogInterface, which) -> dialogInterface.dismiss())
+                .setPositiveButtonResource(R.string.delete, (dialogInterface, which) -> {
                     dialogInterface.dismiss();
                     if (selectedIds != null) {
                         selectedIds.clear();
@@ -2068,24 +2068,24 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
                     selectedIds.clear();
                     selectedIds.add(String.valueOf(team.getId()));
                     deleteTeam();
-                }).buildConfirmDialog().show();
+                }).createDeleteDialog().show();
     }
 
     /**
      * position is kept as a string and parsed only when the delete response arrives.
      */
     public void showDeletePlayerDialog(Player squadPlayer, String position) {
-        new CustomAlertDialogBuilder(this).setTitle(getString(R.string.do_you_want_to_delete_player_q))
-                .setTitleVisibility(0).setHeading(R.string.delete_player_q).setHintVisibility(8)
-                .setName(squadPlayer.getName()).setNameVisibility(0).setPlayersVisibility(0).setLogoVisibility(0)
-                .showCloseButton().setCombination(AppConstants.ComboKind.comb1).setImageUrl(squadPlayer.getPhoto())
-                .setFirstButton(R.string.cancel, (dialogInterface, which) -> dialogInterface.dismiss())
-                .setSecondButton(R.string.delete, (dialogInterface, which) -> {
+        new CustomAlertDialogBuilder(this).setSubtitle(getString(R.string.do_you_want_to_delete_player_q))
+                .setTitleLayoutVisibility(0).setTitleResource(R.string.delete_player_q).setMessageVisibility(View.GONE)
+                .setPlayerName(squadPlayer.getName()).setNameVisibility(0).setSubtitleVisibility(0).setImageVisibility(0)
+                .withCloseButton().setCombination(AppConstants.ComboKind.comb1).setImageUrl(squadPlayer.getPhoto())
+                .setNegativeButtonResource(R.string.cancel, (dialogInterface, which) -> dialogInterface.dismiss())
+                .setPositiveButtonResource(R.string.delete, (dialogInterface, which) -> {
                     dialogInterface.dismiss();
                     selectedIds.clear();
                     selectedIds.add(String.valueOf(squadPlayer.getId()));
                     getSquadPlayers(0, false, true, position, false);
-                }).buildConfirmDialog().show();
+                }).createDeleteDialog().show();
     }
 
     /**
@@ -2094,33 +2094,33 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
     public void showJoinRequestDialog(Player squadPlayer) {
         String photo = squadPlayer.getPhoto() != null && !squadPlayer.getPhoto().isEmpty() ? squadPlayer.getPhoto()
                 : squadPlayer.getAvatar() != null && !squadPlayer.getAvatar().isEmpty() ? squadPlayer.getAvatar() : null;
-        new CustomAlertDialogBuilder(this).setTitle(squadPlayer.getName() + " wants to join " + team.getTitle() + "?")
-                .setTitleVisibility(0).setHeading(R.string.invited_for_compet_team_squad_add).setHintVisibility(8)
-                .setName(squadPlayer.getName()).setNameVisibility(0).setPlayersVisibility(0).setLogoVisibility(0)
-                .setImageUrl(photo).showCloseButton().setCombination(AppConstants.ComboKind.comb2)
-                .setFirstButton(R.string.reject, (dialogInterface, which) -> {
+        new CustomAlertDialogBuilder(this).setSubtitle(squadPlayer.getName() + " wants to join " + team.getTitle() + "?")
+                .setTitleLayoutVisibility(0).setTitleResource(R.string.invited_for_compet_team_squad_add).setMessageVisibility(View.GONE)
+                .setPlayerName(squadPlayer.getName()).setNameVisibility(0).setSubtitleVisibility(0).setImageVisibility(0)
+                .setImageUrl(photo).withCloseButton().setCombination(AppConstants.ComboKind.comb2)
+                .setNegativeButtonResource(R.string.reject, (dialogInterface, which) -> {
                     dialogInterface.dismiss();
                     showRejectPlayerDialog(squadPlayer);
                 })
-                .setSecondButton(R.string.accept, (dialogInterface, which) -> {
+                .setPositiveButtonResource(R.string.accept, (dialogInterface, which) -> {
                     dialogInterface.dismiss();
                     respondToJoinRequest(squadPlayer.getId(), true);
-                }).buildConfirmDialog().show();
+                }).createDeleteDialog().show();
     }
 
     /**
      * Choosing No reopens the join request dialog instead of dropping the request.
      */
     public void showRejectPlayerDialog(Player squadPlayer) {
-        new CustomAlertDialogBuilder(this).setDescription(getResources().getString(R.string.reject_player))
-                .setTitleVisibility(8)
-                .setFirstButton(R.string.no, (dialogInterface, which) -> {
+        new CustomAlertDialogBuilder(this).setMessage(getResources().getString(R.string.reject_player))
+                .setTitleLayoutVisibility(8)
+                .setNegativeButtonResource(R.string.no, (dialogInterface, which) -> {
                     dialogInterface.dismiss();
                     showJoinRequestDialog(squadPlayer);
                 })
-                .setSecondButton(R.string.yes, (dialogInterface, which) -> {
+                .setPositiveButtonResource(R.string.yes, (dialogInterface, which) -> {
                     dialogInterface.dismiss();
                     respondToJoinRequest(squadPlayer.getId(), false);
-                }).buildSimpleDialog().show();
+                }).createDefaultDialog().show();
     }
 }

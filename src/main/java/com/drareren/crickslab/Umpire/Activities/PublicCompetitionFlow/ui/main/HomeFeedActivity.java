@@ -24,7 +24,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.t_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapters.HomeFeedAdapter2;
@@ -42,8 +42,8 @@ import app.utils.AppUtils;
 import app.utils.NetworkUtils;
 import app.utils.PageIndicatorDecoration;
 
-import cg.a_2;
-import cg.c_2;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 import com.drareren.crickslab.R;
 import com.drareren.crickslab.Admin.Activities.Associations.AssociationDetailsActivity;
@@ -141,7 +141,7 @@ public class HomeFeedActivity extends ImageUploadActivity implements ErrorListen
                     emptyView.setVisibility(View.VISIBLE);
                     AppUtils.logMessage(HomeFeedActivity.this, errorMessage);
                     progressDialog24.dismiss();
-                    if(swipeRefresh.h()){
+                    if(swipeRefresh.isRefreshing()){
                         swipeRefresh.setRefreshing(false);
                     }
                     // The chain goes on to featured players even when live matches fail.
@@ -162,11 +162,11 @@ public class HomeFeedActivity extends ImageUploadActivity implements ErrorListen
                                 contentLayout.setVisibility(View.VISIBLE);
                                 emptyView.setVisibility(View.GONE);
                                 listingLayout = (ConstraintLayout) LayoutInflater.from(HomeFeedActivity.this).inflate(R.layout.listing_with_header, null);
-                                RecyclerView Recycler = listingLayout.findViewById(R.ViewIds.recycler_view);
+                                RecyclerView Recycler = listingLayout.findViewById(R.id.recycler_view);
                                 Recycler.setClipToPadding(false);
 
-                                TextView txtHeader = listingLayout.findViewById(R.ViewIds.tv_rv_header);
-                                TextView txtHeader2 = listingLayout.findViewById(R.ViewIds.tv_nrr);
+                                TextView txtHeader = listingLayout.findViewById(R.id.tv_rv_header);
+                                TextView txtHeader2 = listingLayout.findViewById(R.id.tv_nrr);
 
                                 txtHeader.setTextColor(getResources().getColor(R.color.black));
                                 txtHeader.setText(R.string.live_matches);
@@ -175,7 +175,7 @@ public class HomeFeedActivity extends ImageUploadActivity implements ErrorListen
                                 LinearLayoutManager linearlayoutCompetitions = new LinearLayoutManager(HomeFeedActivity.this, RecyclerView.HORIZONTAL, false) {
 
                                     @Override
-                                    public boolean m() {
+                                    public boolean canScrollHorizontally() {
                                         return false;
                                     }
                                 };
@@ -188,10 +188,10 @@ public class HomeFeedActivity extends ImageUploadActivity implements ErrorListen
                                 HomeFeedAdapter2 adapterCompetetions = new HomeFeedAdapter2(HomeFeedActivity.this, liveMatchesList, "LiveMatches");
                                 Recycler.setAdapter(adapterCompetetions);
 
-                                t_2 snapHelper = new t_2();
-                                snapHelper.b(Recycler);
+                                PagerSnapHelper snapHelper = new PagerSnapHelper();
+                                snapHelper.attachToRecyclerView(Recycler);
 
-                                Recycler.g(new PageIndicatorDecoration());
+                                Recycler.addItemDecoration(new PageIndicatorDecoration());
                                 Recycler.setTag("liveMatches");
 
 
@@ -222,9 +222,9 @@ public class HomeFeedActivity extends ImageUploadActivity implements ErrorListen
                     loadFeaturedPlayers();
                 }
             });
-            // The dialog is shown only when swipeRefresh.h() is false. The swipe handler calls
+            // The dialog is shown only when swipeRefresh.isRefreshing() is false. The swipe handler calls
             // setRefreshing(true) before reaching here.
-            if(!swipeRefresh.h()){
+            if(!swipeRefresh.isRefreshing()){
                 progressDialog24.show();
             }
             CricketApiClient.getInstance().fetchLiveMatches();
@@ -235,7 +235,7 @@ public class HomeFeedActivity extends ImageUploadActivity implements ErrorListen
             }
             contentLayout.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
-            if(swipeRefresh.h()){
+            if(swipeRefresh.isRefreshing()){
                 swipeRefresh.setRefreshing(false);
             }
 
@@ -367,43 +367,43 @@ public class HomeFeedActivity extends ImageUploadActivity implements ErrorListen
     private void setupViews() {
 
 
-        CoordinatorLayout mCV = (CoordinatorLayout)findViewById(R.ViewIds.cl_bottom_nav_home);
-        bottomNav = (BottomNavigationView) mCV.findViewById(R.ViewIds.nav_view);
-        manageFab = (FloatingActionButton) mCV.findViewById(R.ViewIds.iv_manage__cric);
-        moreLayout = findViewById(R.ViewIds.ll_more);
+        CoordinatorLayout mCV = (CoordinatorLayout)findViewById(R.id.cl_bottom_nav_home);
+        bottomNav = (BottomNavigationView) mCV.findViewById(R.id.nav_view);
+        manageFab = (FloatingActionButton) mCV.findViewById(R.id.iv_manage__cric);
+        moreLayout = findViewById(R.id.ll_more);
 
         bottomNav.setOnNavigationItemSelectedListener(this);
         bottomNav.setOnNavigationItemReselectedListener(this);
 
         bottomNav.getMenu().getItem(0).setChecked(true);
 
-        contentLayout = (LinearLayout) findViewById(R.ViewIds.ll_main);
-        parentLayout = findViewById(R.ViewIds.ll_parent);
-        backButton = findViewById(R.ViewIds.iv_back);
+        contentLayout = (LinearLayout) findViewById(R.id.ll_main);
+        parentLayout = findViewById(R.id.ll_parent);
+        backButton = findViewById(R.id.iv_back);
 
 
-        setupDrawer(backButton, (DrawerLayout) findViewById(R.ViewIds.drawer), (NavigationView) findViewById(R.ViewIds.navigation_view), (LinearLayout) findViewById(R.ViewIds.side_menu_main_content_layout));
+        setupDrawer(backButton, (DrawerLayout) findViewById(R.id.drawer), (NavigationView) findViewById(R.id.navigation_view), (LinearLayout) findViewById(R.id.side_menu_main_content_layout));
         // The dialog must exist before fetchConfig below, whose callbacks dismiss it.
         progressDialog24 = new ProgressDialog(new ContextThemeWrapper(this, R.style.progress_bar_circular_stylesty));
         progressDialog24.setMessage("Please wait...");
         progressDialog24.setCancelable(false);
-        bottomSheet4 = findViewById(R.ViewIds.bottom_sheet);
+        bottomSheet4 = findViewById(R.id.bottom_sheet);
 
-        bottomSheetNav = findViewById(R.ViewIds.bottom_sheet_nav);
+        bottomSheetNav = findViewById(R.id.bottom_sheet_nav);
         if (isPlayerVerification) {
             fetchConfig();
         }
 
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.ViewIds.swipe_refresh);
+        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
         swipeRefresh.setColorSchemeResources(R.color.color_pop);
         // The user is read once here. The manage button handler uses this value for the life of
         // the activity, so a login made later is not seen until the activity is created again.
         User loggedInUser = AppPrefs.loadUser(context);
 
-        contentLayout = findViewById(R.ViewIds.ll_main);
-        emptyView = (TextView) findViewById(R.ViewIds.tv_empty);
-        updateCard = (CardView) findViewById(R.ViewIds.ll_update_app);
-        Button btnUpdate = (Button) findViewById(R.ViewIds.btn_update);
+        contentLayout = findViewById(R.id.ll_main);
+        emptyView = (TextView) findViewById(R.id.tv_empty);
+        updateCard = (CardView) findViewById(R.id.ll_update_app);
+        Button btnUpdate = (Button) findViewById(R.id.btn_update);
 
 
         emptyView.setTextColor(context.getResources().getColor(R.color.white));
@@ -420,7 +420,7 @@ public class HomeFeedActivity extends ImageUploadActivity implements ErrorListen
             }
         });
 
-        View tabbar = (ImageView) findViewById(R.ViewIds.tabbar);
+        View tabbar = (ImageView) findViewById(R.id.tabbar);
         checkForAppUpdate();
         tabbar.setOnClickListener(v -> {
 
@@ -454,7 +454,7 @@ public class HomeFeedActivity extends ImageUploadActivity implements ErrorListen
             }
             contentLayout.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
-            if(swipeRefresh.h()){
+            if(swipeRefresh.isRefreshing()){
                 swipeRefresh.setRefreshing(false);
             }
 
@@ -483,11 +483,11 @@ public class HomeFeedActivity extends ImageUploadActivity implements ErrorListen
     private void checkForAppUpdate() {
         // The result goes to onAppUpdateInfo, and any failure goes to onAppUpdateFailure, which
         // only logs it.
-        c_2
-                .a(context)
-                .a()
-                .e(this::onAppUpdateInfo)
-                .c(HomeFeedActivity::onAppUpdateFailure);
+        AppUpdateManagerFactory
+                .create(context)
+                .getAppUpdateInfo()
+                .addOnSuccessListener(this::onAppUpdateInfo)
+                .addOnFailureListener(HomeFeedActivity::onAppUpdateFailure);
     }
 
     private void showLoginDialog() {
@@ -523,15 +523,15 @@ public class HomeFeedActivity extends ImageUploadActivity implements ErrorListen
         startActivity(new Intent(getApplicationContext(), SignUpActivityNew.class));
     }
 
-    private void onAppUpdateInfo(a_2 appUpdateInfo) {
+    private void onAppUpdateInfo(AppUpdateInfo appUpdateInfo) {
         // Written on every result, whatever state is reported.
         AppPrefs.saveInt(context, "appUpdateStats", 1);
         // 2: update available, 1: no update available
-        if (appUpdateInfo.a() == 2) {
+        if (appUpdateInfo.updateAvailability() == 2) {
             AppConstants.syncStatus = AppConstants.SyncStatus.outdated;
             Log.i("AppUpdate", "UPDATE_AVAILABLE");
             showUpdateAvailable();
-        } else if (appUpdateInfo.a() == 1) {
+        } else if (appUpdateInfo.updateAvailability() == 1) {
             AppConstants.syncStatus = AppConstants.SyncStatus.updated;
             Log.i("AppUpdate", "UPDATE_NOT_AVAILABLE");
         } else {
@@ -581,11 +581,11 @@ public class HomeFeedActivity extends ImageUploadActivity implements ErrorListen
         contentLayout.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
         listingLayout = (ConstraintLayout) LayoutInflater.from(HomeFeedActivity.this).inflate(R.layout.listing_with_header, null);
-        RecyclerView Recycler = listingLayout.findViewById(R.ViewIds.recycler_view);
+        RecyclerView Recycler = listingLayout.findViewById(R.id.recycler_view);
         Recycler.setClipToPadding(false);
 
-        TextView txtHeader = listingLayout.findViewById(R.ViewIds.tv_rv_header);
-        TextView txtHeader2 = listingLayout.findViewById(R.ViewIds.tv_nrr);
+        TextView txtHeader = listingLayout.findViewById(R.id.tv_rv_header);
+        TextView txtHeader2 = listingLayout.findViewById(R.id.tv_nrr);
 
         txtHeader.setText(R.string.live_stream);
         txtHeader2.setVisibility(View.GONE);
@@ -593,7 +593,7 @@ public class HomeFeedActivity extends ImageUploadActivity implements ErrorListen
         LinearLayoutManager linearlayoutCompetitions = new LinearLayoutManager(HomeFeedActivity.this, RecyclerView.HORIZONTAL, false) {
 
             @Override
-            public boolean m() {
+            public boolean canScrollHorizontally() {
                 return false;
             }
         };
@@ -625,10 +625,10 @@ public class HomeFeedActivity extends ImageUploadActivity implements ErrorListen
 
         VideosAdapter adapterCompetetions = new VideosAdapter(context, list);
         Recycler.setAdapter(adapterCompetetions);
-        t_2 snapHelper = new t_2();
-        snapHelper.b(Recycler);
+        PagerSnapHelper snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(Recycler);
 
-        Recycler.g(new PageIndicatorDecoration());
+        Recycler.addItemDecoration(new PageIndicatorDecoration());
         Recycler.setTag("liveFeed");
 
         // Slot 0 is replaced in place when present. Otherwise the layout is cleared first.
@@ -640,8 +640,8 @@ public class HomeFeedActivity extends ImageUploadActivity implements ErrorListen
             contentLayout.addView(listingLayout);
         }
 
-        TextView txtMatchType = listingLayout.findViewById(R.ViewIds.tv_match_type);
-        Spinner spinner = listingLayout.findViewById(R.ViewIds.sp_match_type);
+        TextView txtMatchType = listingLayout.findViewById(R.id.tv_match_type);
+        Spinner spinner = listingLayout.findViewById(R.id.sp_match_type);
 
         // The label is hidden, and picking a spinner item only updates the label text. The list
         // shown does not change.
@@ -720,14 +720,14 @@ public class HomeFeedActivity extends ImageUploadActivity implements ErrorListen
     private void bindTabSelection(TabLayout tabLayout) {
         // Each tab switch builds a fresh adapter over one of the shared lists. Cases 0, 1, 2 pair
         // with the order tabs are added in loadFeaturedMatches: ongoing, upcoming, recent.
-        tabLayout.c(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void o0(TabLayout.g_2 p0) {
+            public void onTabReselected(TabLayout.Tab p0) {
             }
             @Override
-            public void T0(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 HomeFeedAdapter2 featuredAllAdapter = null;
-                switch (tab.g())
+                switch (tab.getPosition())
                 {
                     case 0:
                     {
@@ -752,7 +752,7 @@ public class HomeFeedActivity extends ImageUploadActivity implements ErrorListen
                 featuredRecycler.getAdapter().notifyDataSetChanged();
             }
             @Override
-            public void O1(TabLayout.g_2 p0) {
+            public void onTabUnselected(TabLayout.Tab p0) {
 
             }
         });
@@ -795,7 +795,7 @@ public class HomeFeedActivity extends ImageUploadActivity implements ErrorListen
                 public void onError(String errorMessage) {
                     AppUtils.logMessage(HomeFeedActivity.this, errorMessage);
                     progressDialog24.dismiss();
-                    if(swipeRefresh.h()){
+                    if(swipeRefresh.isRefreshing()){
                         swipeRefresh.setRefreshing(false);
                     }
                 }
@@ -813,7 +813,7 @@ public class HomeFeedActivity extends ImageUploadActivity implements ErrorListen
                                 emptyView.setVisibility(View.GONE);
                                 listingLayout = (ConstraintLayout) LayoutInflater.from(HomeFeedActivity.this).inflate(R.layout.listing_with_header_wl, null);
 
-                                featuredRecycler = listingLayout.findViewById(R.ViewIds.recycler_view);
+                                featuredRecycler = listingLayout.findViewById(R.id.recycler_view);
                                 featuredRecycler.setClipToPadding(false);
                                 // With clipToPadding off, items scroll through the 70 px right
                                 // padding instead of being cut at its edge.
@@ -823,15 +823,15 @@ public class HomeFeedActivity extends ImageUploadActivity implements ErrorListen
                                 params.setMargins(0, 0, 0, 30);
                                 featuredRecycler.setLayoutParams(params);
 
-                                TextView txtHeader = listingLayout.findViewById(R.ViewIds.tv_rv_header);
-                                TextView txtHeader2 = listingLayout.findViewById(R.ViewIds.tv_nrr);
-                                TextView txtStatus = listingLayout.findViewById(R.ViewIds.tv_match_type);
-                                Spinner spinner = listingLayout.findViewById(R.ViewIds.sp_match_type);
+                                TextView txtHeader = listingLayout.findViewById(R.id.tv_rv_header);
+                                TextView txtHeader2 = listingLayout.findViewById(R.id.tv_nrr);
+                                TextView txtStatus = listingLayout.findViewById(R.id.tv_match_type);
+                                Spinner spinner = listingLayout.findViewById(R.id.sp_match_type);
 
-                                TabLayout final_tabLayout = listingLayout.findViewById(R.ViewIds.tabs);
+                                TabLayout final_tabLayout = listingLayout.findViewById(R.id.tabs);
 
 
-                                final_tabLayout.K(getResources().getColor(R.color.color_pop),
+                                final_tabLayout.setTabTextColors(getResources().getColor(R.color.color_pop),
                                         getResources().getColor(R.color.white));
 
                                 // The tabs are built and bound but kept hidden. The spinner is
@@ -896,16 +896,16 @@ public class HomeFeedActivity extends ImageUploadActivity implements ErrorListen
                                 // Tabs are created as ongoing, recent, upcoming but added as
                                 // ongoing, upcoming, recent. The order they are added in is the
                                 // one bindTabSelection's cases 0, 1, 2 follow.
-                                TabLayout.g_2 tabOngoing = final_tabLayout.z();
-                                TabLayout.g_2 tabRecent = final_tabLayout.z();
-                                TabLayout.g_2 tabUpcoming = final_tabLayout.z();
-                                tabOngoing.t(R.string.ongoing);
-                                tabUpcoming.u(getString(R.string.upcoming));
-                                tabRecent.t(R.string.recent);
+                                TabLayout.Tab tabOngoing = final_tabLayout.newTab();
+                                TabLayout.Tab tabRecent = final_tabLayout.newTab();
+                                TabLayout.Tab tabUpcoming = final_tabLayout.newTab();
+                                tabOngoing.setText(R.string.ongoing);
+                                tabUpcoming.setText(getString(R.string.upcoming));
+                                tabRecent.setText(R.string.recent);
 
-                                final_tabLayout.d(tabOngoing);
-                                final_tabLayout.d(tabUpcoming);
-                                final_tabLayout.d(tabRecent);
+                                final_tabLayout.addTab(tabOngoing);
+                                final_tabLayout.addTab(tabUpcoming);
+                                final_tabLayout.addTab(tabRecent);
 
                                 txtHeader.setText(getString(R.string.tournamets));
                                 txtHeader.setTextColor(getResources().getColor(R.color.black));
@@ -914,7 +914,7 @@ public class HomeFeedActivity extends ImageUploadActivity implements ErrorListen
                                 LinearLayoutManager linearlayoutCompetitions = new LinearLayoutManager(HomeFeedActivity.this, RecyclerView.HORIZONTAL, false) {
 
                                     @Override
-                                    public boolean m() {
+                                    public boolean canScrollHorizontally() {
                                         return false;
                                     }
                                 };
@@ -955,10 +955,10 @@ public class HomeFeedActivity extends ImageUploadActivity implements ErrorListen
                                 if (ongoingMatches.size() > 0) {
                                     featuredAllAdapter = new HomeFeedAdapter2(HomeFeedActivity.this, ongoingMatches, "FeaturedMatches");
                                 } else {
-                                    TabLayout.g_2 tab = final_tabLayout.w(2);
+                                    TabLayout.Tab tab = final_tabLayout.getTabAt(2);
                                     if (tab != null) {
                                         // Select it
-                                        tab.m();
+                                        tab.select();
                                     }
                                 }
 
@@ -987,7 +987,7 @@ public class HomeFeedActivity extends ImageUploadActivity implements ErrorListen
                     // Runs for every response, so the chain's dialog and refresh indicator end
                     // here.
                     progressDialog24.dismiss();
-                    if(swipeRefresh.h()){
+                    if(swipeRefresh.isRefreshing()){
                         swipeRefresh.setRefreshing(false);
                     }
                 }
@@ -1010,7 +1010,7 @@ public class HomeFeedActivity extends ImageUploadActivity implements ErrorListen
                 public void onError(String errorMessage) {
                     AppUtils.logMessage(HomeFeedActivity.this, errorMessage);
                     progressDialog24.dismiss();
-                    if(swipeRefresh.h()){
+                    if(swipeRefresh.isRefreshing()){
                         swipeRefresh.setRefreshing(false);
                     }
                     if(!featuredLoaded){
@@ -1028,12 +1028,12 @@ public class HomeFeedActivity extends ImageUploadActivity implements ErrorListen
                                 emptyView.setVisibility(View.GONE);
 
                                 listingLayout = (ConstraintLayout) LayoutInflater.from(HomeFeedActivity.this).inflate(R.layout.listing_with_header, null);
-                                RecyclerView Recycler = listingLayout.findViewById(R.ViewIds.recycler_view);
+                                RecyclerView Recycler = listingLayout.findViewById(R.id.recycler_view);
                                 Recycler.setClipToPadding(false);
                                 Recycler.setPadding(0,0,70,0);
 
-                                TextView txtHeader = listingLayout.findViewById(R.ViewIds.tv_rv_header);
-                                TextView txtHeader2 = listingLayout.findViewById(R.ViewIds.tv_nrr);
+                                TextView txtHeader = listingLayout.findViewById(R.id.tv_rv_header);
+                                TextView txtHeader2 = listingLayout.findViewById(R.id.tv_nrr);
 
                                 txtHeader.setText(R.string.featured_players);
                                 txtHeader.setTextColor(getResources().getColor(R.color.black));
@@ -1042,7 +1042,7 @@ public class HomeFeedActivity extends ImageUploadActivity implements ErrorListen
                                 LinearLayoutManager featuredplayerLayoutmanager = new LinearLayoutManager(HomeFeedActivity.this, RecyclerView.HORIZONTAL, false) {
 
                                     @Override
-                                    public boolean m() {
+                                    public boolean canScrollHorizontally() {
                                         return false;
                                     }
                                 };

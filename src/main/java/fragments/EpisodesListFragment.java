@@ -24,7 +24,7 @@ import com.drareren.crickslab.R;
  * Must be hosted by EpisodeDetailsActivity: the adapter setup and dialog callback cast the context
  * to it.
  */
-public class EpisodeListFragment extends Fragment implements DialogConfirmListener {
+public class EpisodesListFragment extends Fragment implements DialogConfirmListener {
 
     //initalize views
     RecyclerView recyclerView;

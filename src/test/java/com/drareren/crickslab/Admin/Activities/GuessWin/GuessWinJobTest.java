@@ -1,0 +1,124 @@
+package com.drareren.crickslab.Admin.Activities.GuessWin;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drareren.crickslab.Admin.Activities.HomeFeed.GuessWinListing;
+import com.drareren.crickslab.Admin.Models.HomeFeedGalleryModel;
+import com.drareren.crickslab.R;
+import com.google.android.material.chip.ChipGroup;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.Json;
+import testsupport.AppTestRunner;
+import testsupport.StandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 5: a contest's quiz is answered and submitted; once its result is announced the leaderboard shows the winner. */
+@RunWith(AppTestRunner.class)
+public class GuessWinJobTest {
+    @Rule
+    public StandIn backend = new StandIn();
+
+    private JsonObject me, contest;
+
+    @Before
+    public void seed() {
+        me = backend.user("Sara", "Malik", "sara@example.com", "3001112233", "Secret#123");
+        backend.signIn(RuntimeEnvironment.getApplication(), me);
+        contest = backend.table("contests").insert(Json.obj("title", "Final over quiz", "end_at", "2099-01-01 00:00:00", "isFeatured", 1));
+    }
+
+    private JsonObject quiz(String endAt) {
+        JsonArray questions = new JsonArray();
+        questions.add(Json.obj("id", 1, "title", "Who bowls the last over?", "options", Json.arr(java.util.Arrays.asList("Shaheen", "Haris"))));
+        questions.add(Json.obj("id", 2, "title", "How many runs off it?", "options", Json.arr(java.util.Arrays.asList("Under 10", "10 or more"))));
+        return backend.table("events").insert(Json.obj("contest_id", contest.get("id"), "title", "Final over", "banner", backend.url() + "media/q.png",
+                "end_at", endAt, "result_date", "2099-01-02 00:00:00", "result_announced", 0, "questions", questions,
+                "#answers", Json.obj("1", "Haris", "2", "10 or more")));
+    }
+
+    /** The contest's quiz list, as the home feed's contest card opens it. */
+    private GuessWinListing openQuizzes() {
+        HomeFeedGalleryModel picked = Json.GSON.fromJson(Json.GSON.toJson(contest), HomeFeedGalleryModel.class);
+        Intent fromFeed = new Intent(RuntimeEnvironment.getApplication(), GuessWinListing.class)
+                .putExtra("GUESS_WIM", picked).putExtra("homefeedflag", "contestEevents");
+        return Robolectric.buildActivity(GuessWinListing.class, fromFeed).setup().get();
+    }
+
+    private static Intent tapFirstRow(Activity screen) {
+        RecyclerView list = screen.findViewById(R.id.rvTeamList);
+        StandIn.await("the quiz row", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 3000);
+        list.getChildAt(0).performClick();
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    /** Picks option (1-based) on the question page and taps Next / Submit. */
+    private static void answer(RecyclerView pages, int page, int option) {
+        pages.scrollToPosition(page);
+        pages.measure(0, 0);
+        pages.layout(0, 0, 1080, 2000);
+        RecyclerView.ViewHolder holder = pages.findViewHolderForAdapterPosition(page);
+        ((ChipGroup) holder.itemView.findViewById(R.id.chipOptions)).check(option);
+        holder.itemView.findViewById(R.id.tvNextProg).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void answersTheQuizAndSeesTheResult() {
+        JsonObject event = quiz("2099-01-01 00:00:00");
+        Intent quizIntent = tapFirstRow(openQuizzes());
+        assertEquals(GuessWinQuestionnaireFormActivity.class.getName(), quizIntent.getComponent().getClassName());
+
+        GuessWinQuestionnaireFormActivity form = Robolectric.buildActivity(GuessWinQuestionnaireFormActivity.class, quizIntent).setup().get();
+        RecyclerView pages = form.findViewById(R.id.recycler);
+        StandIn.await("the two questions", () -> pages.getAdapter() != null && pages.getAdapter().getItemCount() == 2);
+        answer(pages, 0, 2);
+        answer(pages, 1, 1);
+        StandIn.await("the answers stored", () -> backend.table("participations").size() == 1);
+        JsonObject entry = backend.table("participations").all().get(0);
+        assertEquals(1, Json.integer(entry, 0, "score"));
+        assertEquals(SuccessActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+
+        event.addProperty("result_announced", 1);
+        Intent leaders = tapFirstRow(openQuizzes());
+        assertEquals(ContestLeaderActivity.class.getName(), leaders.getComponent().getClassName());
+        ContestLeaderActivity board = Robolectric.buildActivity(ContestLeaderActivity.class, leaders).setup().get();
+        TextView winner = board.findViewById(R.id.tvName1);
+        StandIn.await("the winner", () -> "Sara Malik".contentEquals(winner.getText()));
+    }
+
+    /** An ended quiz (Past tab), or one the user already answered, opens the result screen with the reason instead of the questions. */
+    @Test
+    public void closedQuizzesDoNotOpenTheQuestions() {
+        quiz("2020-01-01 00:00:00");
+        GuessWinListing quizzes = openQuizzes();
+        ((TabLayout) quizzes.findViewById(R.id.tabs)).getTabAt(1).select(); // ended quizzes are under "Past"
+        Intent expired = tapFirstRow(quizzes);
+        assertEquals(SuccessActivity.class.getName(), expired.getComponent().getClassName());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.expired_date), expired.getStringExtra("title"));
+
+        backend.table("events").removeIf(e -> true);
+        JsonObject open = quiz("2099-01-01 00:00:00");
+        backend.table("participations").insert(Json.obj("event_id", open.get("id"), "user_id", me.get("id"), "score", 0));
+        Intent done = tapFirstRow(openQuizzes());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.already_participated), done.getStringExtra("title"));
+    }
+}

@@ -1,0 +1,144 @@
+package com.drareren.crickslab.Admin.Activities.Matches;
+
+import static com.drareren.crickslab.Umpire.Activities.ScoringJobTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drareren.crickslab.Admin.Activities.Ground.SelectMyGroundsActivity;
+import com.drareren.crickslab.Admin.Activities.Matches.AdminMatches.AdminMatchesTeamSingleSelectionActivity;
+import com.drareren.crickslab.Admin.Models.Rules;
+import com.drareren.crickslab.R;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.Json;
+import testsupport.AppTestRunner;
+import testsupport.StandIn;
+
+/** Job: a new match, two teams, ground, rules, date and time, from the create match screen. */
+@RunWith(AppTestRunner.class)
+public class CreateMatchJobTest {
+    @Rule
+    public StandIn backend = new StandIn();
+
+    private JsonObject me;
+
+    @Before
+    public void seed() {
+        me = backend.user("Sam", "Scorer", "sam@example.com", "3001234567", "Secret#123");
+        backend.signIn(RuntimeEnvironment.getApplication(), me);
+        JsonArray owners = new JsonArray();
+        owners.add(me.get("id").getAsInt());
+        backend.table("teams").insert(Json.obj("id", 1, "title", "Lions", "initials", "LIO", "owners", owners, "players", new JsonArray()));
+        backend.table("teams").insert(Json.obj("id", 2, "title", "Tigers", "initials", "TIG", "owners", owners, "players", new JsonArray()));
+        backend.table("grounds").insert(Json.obj("id", 7, "title", "Gaddafi Stadium", "sub_title", "Gaddafi", "owner_id", me.get("id").getAsInt()));
+        backend.table("match_types").insert(Json.obj("id", 5, "name", "Two overs", "firstInningOvers", 2, "secondInningOvers", 2, "ballsPerOver", 6));
+    }
+
+    @Test
+    public void createsAMatchBetweenTwoTeamsAtAGround() {
+        CreateMatchActivity screen = Robolectric.buildActivity(CreateMatchActivity.class).setup().get();
+
+        pickTeam(screen, R.id.ivTeamA, "Lions");
+        pickTeam(screen, R.id.ivTeamB, "Tigers");
+        screen.findViewById(R.id.ivNext).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.llMainView).getVisibility());
+
+        screen.findViewById(R.id.etgroundName).performClick();
+        Intent groundPicker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(SelectMyGroundsActivity.class.getName(), groundPicker.getComponent().getClassName());
+        SelectMyGroundsActivity grounds = Robolectric.buildActivity(SelectMyGroundsActivity.class, groundPicker).setup().get();
+        RecyclerView groundList = grounds.findViewById(R.id.rv_listing);
+        await("my grounds", () -> groundList.getChildCount() == 1);
+        groundList.getChildAt(0).findViewById(R.id.clMainContent).performClick();
+        returnResult(screen, groundPicker, grounds);
+        assertEquals("Gaddafi Stadium", ((TextView) screen.findViewById(R.id.etgroundName)).getText().toString());
+
+        // The rules come from the rules list (competitions area), which hands back the rules picked.
+        screen.findViewById(R.id.spMatchType).performClick();
+        Intent rulesPicker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Rules rules = new Gson().fromJson(backend.table("match_types").get(5), Rules.class);
+        shadowOf(screen).receiveResult(rulesPicker, Activity.RESULT_OK, new Intent().putExtra("rules", rules));
+
+        screen.findViewById(R.id.tvStartTime).performClick();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(15, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("03:30", ((TextView) screen.findViewById(R.id.tvStartTime)).getText().toString());
+
+        screen.findViewById(R.id.ivNext).performClick();
+        await("the match created", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog() != time);
+        JsonObject match = backend.table("matches").first(m -> true);
+        assertEquals("Lions vs Tigers", match.get("matchTitle").getAsString());
+        assertEquals(7, match.getAsJsonObject("ground").get("id").getAsInt());
+        assertEquals(5, match.getAsJsonObject("match_type").get("id").getAsInt());
+        assertEquals("15:30", match.get("scheduled_time").getAsString());
+        assertEquals(((TextView) screen.findViewById(R.id.etStartDate)).getText().toString(), match.get("scheduled_at").getAsString());
+
+        Dialog created = ShadowDialog.getLatestDialog();
+        created.findViewById(R.id.btnNo).performClick(); // later
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void theSameTeamTwiceIsRefused() {
+        CreateMatchActivity screen = Robolectric.buildActivity(CreateMatchActivity.class).setup().get();
+        pickTeam(screen, R.id.ivTeamA, "Lions");
+        pickTeam(screen, R.id.ivTeamB, "Lions");
+        screen.findViewById(R.id.ivNext).performClick();
+        assertEquals(View.GONE, screen.findViewById(R.id.llMainView).getVisibility());
+        assertEquals(screen.getString(R.string.error_msg_same_team_for_match), com.drareren.crickslab.Umpire.Activities.ScoringJobTest.message(screen));
+    }
+
+    /** Opens the team picker from the create screen, picks the team by name and brings the result back. */
+    private static void pickTeam(CreateMatchActivity screen, int opener, String title) {
+        screen.findViewById(opener).performClick();
+        Intent intent = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(AdminMatchesTeamSingleSelectionActivity.class.getName(), intent.getComponent().getClassName());
+        AdminMatchesTeamSingleSelectionActivity picker = Robolectric.buildActivity(AdminMatchesTeamSingleSelectionActivity.class, intent).setup().get();
+        await("my teams", () -> teamRow(picker, title) != null);
+        teamRow(picker, title).findViewById(R.id.ll_item).performClick();
+        returnResult(screen, intent, picker);
+    }
+
+    /** The row of this team, scrolled into view (the list shows a row or two at a time). */
+    private static View teamRow(Activity picker, String title) {
+        RecyclerView list = picker.findViewById(R.id.rv_listing);
+        if (list == null || list.getAdapter() == null) return null;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            TextView name = holder == null ? null : holder.itemView.findViewById(R.id.tv_team_name);
+            if (name != null && title.equals(name.getText().toString())) return holder.itemView;
+        }
+        return null;
+    }
+
+    private static void returnResult(Activity caller, Intent request, Activity picker) {
+        assertTrue(picker.isFinishing());
+        shadowOf(caller).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+}

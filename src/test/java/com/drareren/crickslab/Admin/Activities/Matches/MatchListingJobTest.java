@@ -1,0 +1,75 @@
+package com.drareren.crickslab.Admin.Activities.Matches;
+
+import static com.drareren.crickslab.Umpire.Activities.ScoringJobTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.drareren.crickslab.Models.MatchAssignment;
+import com.drareren.crickslab.R;
+import com.drareren.crickslab.Umpire.Activities.DashboardActivity;
+import com.drareren.crickslab.Umpire.Activities.MatchSeed;
+import com.drareren.crickslab.Umpire.Activities.NewTossDesign.ChooseTeamActivity;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import app.constants.AppPrefs;
+import testsupport.AppTestRunner;
+import testsupport.StandIn;
+
+/** Job: the scorer's own matches, by tab, with start scoring and continue scoring. */
+@RunWith(AppTestRunner.class)
+public class MatchListingJobTest {
+    @Rule
+    public StandIn backend = new StandIn();
+
+    @Test
+    public void anUpcomingMatchStartsWithTheTossAndALiveOneGoesOnScoring() {
+        MatchSeed upcoming = new MatchSeed(backend, RuntimeEnvironment.getApplication());
+        MatchSeed live = new MatchSeed(backend, RuntimeEnvironment.getApplication(), upcoming).toss().startFirstInnings();
+        MatchListingActivity screen = Robolectric.buildActivity(MatchListingActivity.class).setup().get();
+        ViewPager pager = screen.findViewById(R.id.viewpager);
+
+        RecyclerView ongoing = tabList(screen, pager, 0);
+        await("the live match", () -> ongoing.getChildCount() == 1);
+        ongoing.getChildAt(0).findViewById(R.id.llScoring).performClick();
+        await("the scoring screen", () -> started(screen, DashboardActivity.class));
+        assertEquals(live.id(), AppPrefs.loadMatchAssignment(screen).getId());
+
+        ((TabLayout) screen.findViewById(R.id.tabs)).getTabAt(1).select();
+        RecyclerView scheduled = tabList(screen, pager, 1);
+        await("the scheduled match", () -> scheduled.getChildCount() == 1);
+        assertEquals("LIO", ((TextView) scheduled.getChildAt(0).findViewById(R.id.tv_team_1)).getText().toString());
+        scheduled.getChildAt(0).findViewById(R.id.llScoring).performClick();
+        await("the toss screen", () -> started(screen, ChooseTeamActivity.class));
+        MatchAssignment saved = AppPrefs.loadMatchAssignment(screen);
+        assertEquals(upcoming.id(), saved.getId());
+    }
+
+    private static RecyclerView tabList(MatchListingActivity screen, ViewPager pager, int position) {
+        await("tab " + position, () -> pager.getCurrentItem() == position && page(pager, position) != null);
+        return page(pager, position);
+    }
+
+    private static RecyclerView page(ViewPager pager, int position) {
+        MatchesTabFragment tab = (MatchesTabFragment) ((MatchListingActivity.MatchPagerAdapter) pager.getAdapter()).getItem(position);
+        return tab.getView() == null ? null : tab.getView().findViewById(R.id.matches_list);
+    }
+
+    private static boolean started(android.app.Activity screen, Class<?> type) {
+        Intent next;
+        while ((next = shadowOf(screen).getNextStartedActivity()) != null)
+            if (type.getName().equals(next.getComponent().getClassName())) return true;
+        return false;
+    }
+}

@@ -1,0 +1,86 @@
+package com.drareren.crickslab.HomeScreens;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drareren.crickslab.Admin.Activities.HomeFeed.GuessWinListing;
+import com.drareren.crickslab.Admin.Models.HomeFeedGalleryModel;
+import com.drareren.crickslab.R;
+import app.constants.AppPrefs;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.Json;
+import testsupport.AppTestRunner;
+import testsupport.StandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 1: the home feed shows what the platform features (here a guess-and-win contest and an episode) and opens it. */
+@RunWith(AppTestRunner.class)
+public class HomeFeedJobTest {
+    @Rule
+    public StandIn backend = new StandIn();
+
+    /** The feed section whose header reads the given text. */
+    static RecyclerView section(ViewGroup feed, String header) {
+        for (int i = 0; i < feed.getChildCount(); i++) {
+            TextView title = feed.getChildAt(i).findViewById(R.id.tv_rv_header);
+            if (title != null && header.contentEquals(title.getText())) return feed.getChildAt(i).findViewById(R.id.recycler_view);
+        }
+        return null;
+    }
+
+    /** The launcher's home screen on a device that has its push token (Robolectric has no Play services to issue one). */
+    static HomeBaseMainActivity openHome() {
+        AppPrefs.saveString(RuntimeEnvironment.getApplication(), "deviceToken", "fcm-device-1");
+        HomeBaseMainActivity home = Robolectric.buildActivity(HomeBaseMainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        return home;
+    }
+
+    /** Lays the list out so that its rows exist, and returns row i. */
+    static View row(RecyclerView list, int i) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 6000);
+        return list.getChildAt(i);
+    }
+
+    @Test
+    public void featuredContestOpensItsQuizzes() {
+        JsonObject contest = backend.table("contests").insert(Json.obj("title", "Final over quiz", "banner", backend.url() + "media/quiz.png",
+                "start_at", "2024-01-01 00:00:00", "end_at", "2099-01-01 00:00:00", "isFeatured", 1));
+        backend.table("contests").insert(Json.obj("title", "Not featured", "end_at", "2099-01-01 00:00:00", "isFeatured", 0));
+        backend.table("posts").insert(Json.obj("type", "Episodes", "title", "Season opener", "status", "published", "isFeatured", 1));
+
+        HomeBaseMainActivity home = openHome();
+        ViewGroup feed = home.findViewById(R.id.ll_main);
+        String guessWin = home.getString(R.string.guess_and_win), talks = home.getString(R.string.crickTalks);
+        StandIn.await("the contest and episode sections", () -> section(feed, guessWin) != null && section(feed, talks) != null);
+        RecyclerView contests = section(feed, guessWin);
+        assertEquals(1, contests.getAdapter().getItemCount());
+        assertEquals(1, section(feed, talks).getAdapter().getItemCount());
+
+        contests.measure(0, 0);
+        contests.layout(0, 0, 1080, 800);
+        View card = contests.getChildAt(0);
+        card.performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(GuessWinListing.class.getName(), opened.getComponent().getClassName());
+        HomeFeedGalleryModel picked = (HomeFeedGalleryModel) opened.getSerializableExtra("GUESS_WIM");
+        assertNotNull(picked);
+        assertEquals(contest.get("id").getAsInt(), (int) picked.getId());
+    }
+}

@@ -1,0 +1,68 @@
+package com.drareren.crickslab.HomeScreens;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.drareren.crickslab.Admin.Activities.Matches.PublicMatchListingActivity;
+import com.drareren.crickslab.R;
+import com.drareren.crickslab.userOnBoarding.LoginActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import app.fragments.MatchesFragment;
+import testsupport.AppTestRunner;
+import testsupport.StandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 6: the home shell: the feed first, the side menu from the server's config, the Matches tab. */
+@RunWith(AppTestRunner.class)
+public class HomeShellJobTest {
+    @Rule
+    public StandIn backend = new StandIn();
+
+    @Test
+    public void guestSeesTheFeedTheServerMenuAndTheMatchesTab() {
+        HomeBaseMainActivity home = Robolectric.buildActivity(HomeBaseMainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frame_layout_parent) instanceof HomeFeedFragment);
+
+        LinearLayout menu = home.findViewById(R.id.ll_main_menu);
+        StandIn.await("the side menu", () -> menu.getChildCount() > 0);
+        assertEquals("Matches", ((TextView) menu.getChildAt(0).findViewById(R.id.tv_menu_item)).getText().toString());
+        menu.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(PublicMatchListingActivity.class.getName(), opened.getComponent().getClassName());
+
+        ((BottomNavigationView) home.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_matches);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frame_layout_parent) instanceof MatchesFragment);
+    }
+
+    /** Job 12 (app-wide services): a guest who opens the profile tab is asked to log in, and Login opens it. */
+    @Test
+    public void guestIsAskedToLogInForTheProfile() {
+        HomeBaseMainActivity home = Robolectric.buildActivity(HomeBaseMainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((BottomNavigationView) home.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_profile);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        prompt.findViewById(R.id.btnNo).performClick();
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+}

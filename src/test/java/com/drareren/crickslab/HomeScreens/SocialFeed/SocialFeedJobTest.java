@@ -1,0 +1,130 @@
+package com.drareren.crickslab.HomeScreens.SocialFeed;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drareren.crickslab.HomeScreens.HomeBaseMainActivity;
+import com.drareren.crickslab.R;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+
+import standin.Json;
+import testsupport.AppTestRunner;
+import testsupport.StandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 2 (social feed) and job 3 (reels): the Social tab lists posts and reels; a signed-in user likes a post and opens the reels. */
+@RunWith(AppTestRunner.class)
+public class SocialFeedJobTest {
+    @Rule
+    public StandIn backend = new StandIn();
+
+    static JsonObject post(StandIn backend, String type, String title, String fileType, JsonObject author) {
+        JsonArray files = new JsonArray();
+        files.add(Json.obj("id", 1, "title", title, "type", fileType, "path", backend.url() + "media/" + title + ".jpg",
+                "thumbnail", backend.url() + "media/" + title + ".jpg", "created_at", "2024-03-01T10:00:00.000000Z", "updated_at", "2024-03-01T10:00:00.000000Z"));
+        return backend.table("posts").insert(Json.obj("type", type, "title", title, "status", "published",
+                "published_at", "2024-03-01 10:00:00", "user_id", author.get("id"), "post_files", files));
+    }
+
+    static View row(RecyclerView list, int i) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 6000);
+        return list.getChildAt(i);
+    }
+
+    private HomeBaseMainActivity openSocialTab() {
+        HomeBaseMainActivity home = Robolectric.buildActivity(HomeBaseMainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((BottomNavigationView) home.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_competitions);
+        ShadowLooper.idleMainLooper();
+        return home;
+    }
+
+    @Test
+    public void userLikesAPostAndOpensTheReels() {
+        JsonObject me = backend.user("Sara", "Malik", "sara@example.com", "3001112233", "Secret#123");
+        backend.signIn(RuntimeEnvironment.getApplication(), me);
+        post(backend, "SocialFeed", "Nets at dawn", "image", me);
+        JsonObject latest = post(backend, "SocialFeed", "Match day", "image", me);
+        post(backend, "Reels", "Last-ball six", "video", me);
+
+        HomeBaseMainActivity home = openSocialTab();
+        RecyclerView feed = home.findViewById(R.id.recycler_view);
+        RecyclerView reels = home.findViewById(R.id.recycler_view_reels);
+        StandIn.await("the posts and reels", () -> feed.getAdapter() != null && feed.getAdapter().getItemCount() == 2
+                && reels.getAdapter() != null && reels.getAdapter().getItemCount() == 1);
+
+        View first = row(feed, 0);
+        assertEquals("Sara Malik", ((TextView) first.findViewById(R.id.tvUserTitle)).getText().toString());
+        first.findViewById(R.id.ivReactionHolder).performClick();
+        StandIn.await("the like stored", () -> backend.table("reactions").size() == 1);
+        JsonObject like = backend.table("reactions").all().get(0);
+        assertEquals("like", Json.str(like, "reaction"));
+        assertEquals(latest.get("id").getAsInt(), Json.integer(like, 0, "post_id"));
+        assertEquals("1 Like", ((TextView) first.findViewById(R.id.tvReactionTitle)).getText().toString());
+
+        home.findViewById(R.id.watch_all_reels).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(VideosListingActivity.class.getName(), opened.getComponent().getClassName());
+        VideosListingActivity reelScreen = Robolectric.buildActivity(VideosListingActivity.class, opened).setup().get();
+        RecyclerView videos = reelScreen.findViewById(R.id.rvVideos);
+        StandIn.await("the reel playing", () -> videos.getAdapter() != null && videos.getAdapter().getItemCount() == 1);
+    }
+
+    /** A guest who taps like is asked to log in, and nothing reaches the server. */
+    @Test
+    public void guestLikeAsksForLogin() {
+        JsonObject author = backend.user("Sara", "Malik", "sara@example.com", "3001112233", "Secret#123");
+        post(backend, "SocialFeed", "Match day", "image", author);
+        HomeBaseMainActivity home = openSocialTab();
+        RecyclerView feed = home.findViewById(R.id.recycler_view);
+        StandIn.await("the post", () -> feed.getAdapter() != null && feed.getAdapter().getItemCount() == 1);
+        row(feed, 0).findViewById(R.id.ivReactionHolder).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(true, org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, backend.table("reactions").size());
+    }
+
+    /**
+     * A tap on a post the user loved makes it a Like (the like button starts from its default at
+     * binding, so a tap picks the first reaction): one reaction, changed. A second tap takes it back.
+     */
+    @Test
+    public void changingAndTakingBackAReaction() {
+        JsonObject me = backend.user("Sara", "Malik", "sara@example.com", "3001112233", "Secret#123");
+        backend.signIn(RuntimeEnvironment.getApplication(), me);
+        JsonObject p = post(backend, "SocialFeed", "Match day", "image", me);
+        backend.table("reactions").insert(Json.obj("post_id", p.get("id"), "reacted_by", me.get("id"), "reaction", "love"));
+
+        HomeBaseMainActivity home = openSocialTab();
+        RecyclerView feed = home.findViewById(R.id.recycler_view);
+        StandIn.await("the post", () -> feed.getAdapter() != null && feed.getAdapter().getItemCount() == 1);
+        View first = row(feed, 0);
+        TextView label = first.findViewById(R.id.tvReactionTitle);
+        assertEquals("1 Love", label.getText().toString());
+
+        first.findViewById(R.id.ivReactionHolder).performClick();
+        StandIn.await("the reaction changed", () -> "like".equals(Json.str(backend.table("reactions").all().get(0), "reaction")));
+        assertEquals(1, backend.table("reactions").size());
+        assertEquals("1 Like", label.getText().toString());
+
+        StandIn.await("the button enabled again", () -> first.findViewById(R.id.clReactions).isEnabled());
+        first.findViewById(R.id.ivReactionHolder).performClick();
+        StandIn.await("the reaction removed", () -> backend.table("reactions").size() == 0);
+    }
+}

@@ -1,0 +1,79 @@
+package com.drareren.crickslab;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.drareren.crickslab.HomeScreens.HomeBaseMainActivity;
+import com.drareren.crickslab.HomeScreens.OnBoardingScreen.OnBoardingActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import app.constants.AppConstants;
+import testsupport.AppTestRunner;
+import testsupport.StandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The launcher's reading of an incoming share or invite link, as HomeBaseMainActivity.handleDeepLink() reads it. */
+@RunWith(AppTestRunner.class)
+public class SplashDeepLinkTest {
+    @Rule
+    public StandIn backend = new StandIn();
+
+    @Before
+    public void forgetEarlierLinks() {
+        AppConstants.currentScreenName = "";
+        AppConstants.currentOverIndex = 0;
+        AppConstants.selectedClubId = "";
+        AppConstants.selectedMatchId = "";
+        AppConstants.selectedCompetitionName = "";
+        AppConstants.selectedInningsIndex = 0;
+        AppConstants.selectedBowlerIndex = 0;
+    }
+
+    private static Intent open(String link) {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, view).setup().get();
+        assertTrue(splash.isFinishing());
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    @Test
+    public void anInviteLinkGoesHomeWithItsPartsStored() {
+        Intent home = open("https://links.example/?linkType=CompetitionTeamPlayer&id=12&muuid=c-uuid&slug=spring-cup"
+                + "&invitation_token=tok-1&draw_id=3&team_id=7");
+        assertEquals(HomeBaseMainActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(home.getBooleanExtra("isDeepLink", false));
+        assertEquals("12", home.getStringExtra("id"));
+        assertEquals("c-uuid", home.getStringExtra("muuid"));
+        assertEquals("CompetitionTeamPlayer", AppConstants.currentScreenName);
+        assertEquals(12, AppConstants.currentOverIndex);
+        assertEquals("c-uuid", AppConstants.selectedClubId);
+        assertEquals("spring-cup", AppConstants.selectedMatchId);
+        assertEquals("tok-1", AppConstants.selectedCompetitionName);
+        assertEquals(3, AppConstants.selectedInningsIndex);
+        assertEquals(7, AppConstants.selectedBowlerIndex);
+    }
+
+    @Test
+    public void missingOrBrokenNumbersReadAsZero() {
+        open("https://app.example?linkType=SocialFeed&id=abc");
+        assertEquals("SocialFeed", AppConstants.currentScreenName);
+        assertEquals(0, AppConstants.currentOverIndex);
+        assertEquals("", AppConstants.selectedClubId);
+        assertEquals(0, AppConstants.selectedBowlerIndex);
+    }
+
+    @Test
+    public void aLinkWithoutLinkTypeIsAnOrdinaryLaunch() {
+        Intent next = open("https://links.example/some/page");
+        assertEquals(OnBoardingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("", AppConstants.currentScreenName);
+    }
+}

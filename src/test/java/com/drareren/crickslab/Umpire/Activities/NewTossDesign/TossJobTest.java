@@ -1,0 +1,75 @@
+package com.drareren.crickslab.Umpire.Activities.NewTossDesign;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.drareren.crickslab.R;
+import com.drareren.crickslab.Umpire.Activities.MatchSeed;
+import com.drareren.crickslab.Umpire.Activities.Striker.StartFirstInningActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import testsupport.AppTestRunner;
+import testsupport.StandIn;
+
+/** Job: the toss of a scheduled match, on the screen the match list opens for it. */
+@RunWith(AppTestRunner.class)
+public class TossJobTest {
+    @Rule
+    public StandIn backend = new StandIn();
+
+    @Test
+    public void tigersWinTheTossAndBowl() {
+        MatchSeed seed = new MatchSeed(backend, RuntimeEnvironment.getApplication());
+        seed.saveForScoring(RuntimeEnvironment.getApplication());
+        ChooseTeamActivity screen = Robolectric.buildActivity(ChooseTeamActivity.class).setup().get();
+        assertEquals("TIG", ((TextView) screen.findViewById(R.id.iv_SecondTeam)).getText().toString());
+
+        screen.findViewById(R.id.linearLayout_NonStriker).performClick();
+        screen.findViewById(R.id.ly_selectbowling_Flip).performClick();
+        screen.findViewById(R.id.btn_start_match_toss).performClick();
+
+        StandIn.await("the innings screen", () -> {
+            Intent next = shadowOf(screen).peekNextStartedActivity();
+            return next != null && StartFirstInningActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        JsonObject match = seed.refresh();
+        assertEquals(2, match.get("toss_winning_team").getAsInt());
+        assertEquals(1, match.get("play_first_team").getAsInt());
+        assertEquals(1, backend.table("innings").first(i -> i.get("inningOrder").getAsInt() == 1).get("batting_team_id").getAsInt());
+    }
+
+    @Test
+    public void theBatOrBowlChoiceIsNeededBeforeTheMatchStarts() {
+        MatchSeed seed = new MatchSeed(backend, RuntimeEnvironment.getApplication());
+        seed.saveForScoring(RuntimeEnvironment.getApplication());
+        ChooseTeamActivity screen = Robolectric.buildActivity(ChooseTeamActivity.class).setup().get();
+        screen.findViewById(R.id.btn_start_match_toss).performClick();
+        assertEquals("Please select who won the toss", message(screen));
+        screen.findViewById(R.id.linearLayout_Striker).performClick();
+        screen.findViewById(R.id.btn_start_match_toss).performClick();
+        assertEquals("Please choose who will bat first", message(screen));
+        // Picking the other toss winner clears the choice made for the first.
+        screen.findViewById(R.id.ly_selectbatting_Flip).performClick();
+        screen.findViewById(R.id.linearLayout_NonStriker).performClick();
+        screen.findViewById(R.id.btn_start_match_toss).performClick();
+        assertEquals("Please choose who will bat first", message(screen));
+        assertEquals(null, shadowOf(screen).peekNextStartedActivity());
+        assertEquals(false, seed.refresh().has("toss_winning_team") && !seed.match.get("toss_winning_team").isJsonNull()
+                && seed.match.get("toss_winning_team").getAsInt() > 0);
+    }
+
+    private static String message(android.app.Activity screen) {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        TextView text = screen.getWindow().getDecorView().findViewById(R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
+}

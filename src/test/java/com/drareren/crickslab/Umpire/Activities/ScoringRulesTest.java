@@ -1,0 +1,266 @@
+package com.drareren.crickslab.Umpire.Activities;
+
+import static com.drareren.crickslab.Umpire.Activities.ScoringJobTest.await;
+import static com.drareren.crickslab.Umpire.Activities.ScoringJobTest.awaitDialog;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drareren.crickslab.R;
+import com.drareren.crickslab.Umpire.Activities.Striker.StartFirstInningActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.competition.ExtraRunFragment;
+import app.competition.PlayerSelectionFragment;
+import app.competition.PlayerSelectionFragment2;
+import app.competition.RunOutOptionsFragment;
+import app.competition.RunOutOptionsFragment3;
+import app.popup.MatchPopupFragment;
+import testsupport.AppTestRunner;
+import testsupport.StandIn;
+
+/** The scoring rules the scoring screen rests on: extras, overs and bowler changes, undo, the end of an innings. */
+@RunWith(AppTestRunner.class)
+public class ScoringRulesTest {
+    @Rule
+    public StandIn backend = new StandIn();
+
+    private MatchSeed seed;
+    private DashboardActivity screen;
+    private TextView score;
+
+    @Before
+    public void openScoring() {
+        seed = new MatchSeed(backend, RuntimeEnvironment.getApplication()).toss().startFirstInnings();
+        seed.saveForScoring(RuntimeEnvironment.getApplication());
+        screen = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        score = screen.findViewById(R.id.tv_score);
+        await("the match loaded", () -> "0/0".equals(score.getText().toString()));
+    }
+
+    @Test
+    public void aWideCountsItsRunButIsNoBallOfTheOver() {
+        screen.findViewById(R.id.btn_wide).performClick();
+        Dialog runs = awaitDialog(R.id.rgBalls);
+        ((RadioButton) runs.findViewById(R.id.rbBallZero)).setChecked(true);
+        await("the wide", () -> "1/0".equals(score.getText().toString()));
+        assertTrue(overs().startsWith("(0.0"));
+
+        screen.findViewById(R.id.btn_wide).performClick();
+        runs = awaitDialog(R.id.rgBalls);
+        ((RadioButton) runs.findViewById(R.id.rbBallTwo)).setChecked(true);
+        await("a wide with two run", () -> "4/0".equals(score.getText().toString()));
+        screen.findViewById(R.id.btn_run_0).performClick();
+        await("a dot ball", () -> overs().startsWith("(0.1"));
+        assertEquals("0 (1)", ((TextView) screen.findViewById(R.id.tv_striker_runs)).getText().toString());
+        assertEquals(4, inning().get("runs").getAsInt());
+    }
+
+    @Test
+    public void oddRunsChangeEndsAndAFinishedOverNeedsAnotherBowler() {
+        screen.findViewById(R.id.btn_run_1).performClick();
+        await("a single", () -> "Babar *".equals(striker()));
+        for (int ball = 2; ball <= 6; ball++) {
+            String overs = "(0." + (ball - 1);
+            await("ball " + (ball - 1), () -> overs().startsWith(overs));
+            screen.findViewById(R.id.btn_run_0).performClick();
+        }
+        DialogFragment summary = awaitFragment("over");
+        summary.getView().findViewById(R.id.btnYes).performClick();
+
+        Dialog bowlers = awaitDialog(R.id.heading_two);
+        RecyclerView list = bowlers.findViewById(R.id.list);
+        await("the bowlers", () -> list.getChildCount() == 3);
+        for (int i = 0; i < list.getChildCount(); i++)
+            assertTrue("the last over's bowler is not offered", !"Emad".equals(((TextView) list.getChildAt(i).findViewById(R.id.tvTitle)).getText().toString()));
+        list.getChildAt(0).findViewById(R.id.clMainContent).performClick();
+        bowlers.findViewById(R.id.btnYes).performClick();
+        await("Faheem bowls", () -> "Faheem".equals(((TextView) screen.findViewById(R.id.tv_bowler)).getText().toString()));
+        // At the end of the over the batters changed ends: Ali faces again.
+        assertEquals("Ali *", striker());
+    }
+
+    @Test
+    public void undoTakesBackTheLastBall() {
+        screen.findViewById(R.id.btn_run_4).performClick();
+        await("a four", () -> "4/0".equals(score.getText().toString()));
+        screen.findViewById(R.id.btn_undo).performClick();
+        confirm();
+        await("the four taken back", () -> "0/0".equals(score.getText().toString()));
+        assertEquals(0, inning().get("runs").getAsInt());
+    }
+
+    @Test
+    public void undoWithNoBallBowledIsRefusedAndSaysWhy() {
+        screen.findViewById(R.id.btn_undo).performClick();
+        confirm();
+        await("the refusal", () -> "There is no ball to undo".equals(ScoringJobTest.message(screen)));
+        assertEquals("0/0", score.getText().toString());
+    }
+
+    @Test
+    public void theLastBallOfTheOversEndsTheInningsAndTheChaseStarts() {
+        String[] bowlers = {"Faheem"};
+        for (int over = 0; over < 2; over++) {
+            for (int ball = 1; ball <= 6; ball++) {
+                int before = ball - 1;
+                String overs = "(" + over + "." + before;
+                await("ball " + over + "." + before, () -> overs().startsWith(overs));
+                screen.findViewById(R.id.btn_run_2).performClick();
+            }
+            if (over == 0) {
+                awaitFragment("over").getView().findViewById(R.id.btnYes).performClick();
+                Dialog picker = awaitDialog(R.id.heading_two);
+                RecyclerView list = picker.findViewById(R.id.list);
+                await("the bowlers", () -> list.getChildCount() == 3);
+                list.getChildAt(0).findViewById(R.id.clMainContent).performClick();
+                picker.findViewById(R.id.btnYes).performClick();
+                await("the next over", () -> bowlers[0].equals(((TextView) screen.findViewById(R.id.tv_bowler)).getText().toString()));
+            }
+        }
+        await("the end of the innings", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        confirm();
+        await("the next innings screen", () -> {
+            Intent next = shadowOf(screen).peekNextStartedActivity();
+            return next != null && StartFirstInningActivity.class.getName().equals(next.getComponent().getClassName())
+                    && next.getBooleanExtra("isDashboard", false);
+        });
+        JsonObject match = seed.refresh();
+        assertEquals("Completed", seed.inning(0).get("inningStatus").getAsString());
+        assertEquals(24, seed.inning(0).get("runs").getAsInt());
+        assertEquals(25, seed.inning(1).get("targetRuns").getAsInt());
+        assertNotNull(match);
+    }
+
+    @Test
+    public void aNoBallsRunsFromTheBatAreTheBattersAndTheNextBallIsAFreeHit() {
+        screen.findViewById(R.id.btn_no_ball).performClick();
+        MatchPopupFragment popup = awaitPopup("noBall");
+        page(popup, RunOutOptionsFragment.class).findViewById(R.id.iv_FirstAction).performClick(); // over-footed
+        await("where the runs came from", () -> popup.viewPager.getCurrentItem() == 1);
+        page(popup, RunOutOptionsFragment3.class).findViewById(R.id.iv_FirstAction).performClick(); // from the bat
+        await("the runs", () -> popup.viewPager.getCurrentItem() == 2);
+        View runs = page(popup, ExtraRunFragment.class);
+        runs.findViewById(R.id.txt4Runs).performClick();
+        runs.findViewById(R.id.btnYes).performClick();
+
+        await("the no ball", () -> "5/0".equals(score.getText().toString()));
+        assertTrue(((TextView) screen.findViewById(R.id.tv_striker_runs)).getText().toString().startsWith("4 ("));
+        assertTrue(overs().startsWith("(0.0"));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_free_hit).getVisibility());
+
+        // Bowled off a free hit is not out: the stand-in refuses it and the screen says why.
+        screen.findViewById(R.id.btn_out).performClick();
+        ScoringJobTest.clickOutType(awaitDialog(R.id.list), "Bowled");
+        await("the refusal", () -> ScoringJobTest.message(screen) != null && ScoringJobTest.message(screen).contains("free hit"));
+        assertEquals("5/0", score.getText().toString());
+        assertEquals(0, inning().get("wickets").getAsInt());
+    }
+
+    @Test
+    public void aRunOutCountsTheRunCompletedAndTheFielders() {
+        screen.findViewById(R.id.btn_out).performClick();
+        ScoringJobTest.clickOutType(awaitDialog(R.id.list), "Run Out");
+        MatchPopupFragment popup = awaitPopup("runOut");
+        page(popup, RunOutOptionsFragment.class).findViewById(R.id.iv_FirstAction).performClick(); // Ali is out
+        await("the fielder page", () -> popup.viewPager.getCurrentItem() == 1);
+        pickRow(page(popup, PlayerSelectionFragment.class), 1); // Faheem ran him out
+        await("the assist page", () -> popup.viewPager.getCurrentItem() == 2);
+        pickRow(page(popup, PlayerSelectionFragment2.class), 2); // Ghani threw it in
+        await("the runs page", () -> popup.viewPager.getCurrentItem() == 3);
+        View runs = page(popup, ExtraRunFragment.class);
+        runs.findViewById(R.id.txt1Runs).performClick();
+        ((RadioButton) runs.findViewById(R.id.rbYes)).setChecked(true);
+        runs.findViewById(R.id.btnYes).performClick();
+
+        await("the run out", () -> "1/1".equals(score.getText().toString()));
+        JsonObject ball = lastBall();
+        assertEquals(8, ball.get("outType").getAsInt());
+        assertEquals(101, ball.get("retired_id").getAsInt());
+        assertEquals(202, ball.get("field_by").getAsInt());
+        assertEquals(203, ball.get("assisted_by").getAsInt());
+        assertEquals(1, ball.get("isBatsmanCrossed").getAsInt());
+    }
+
+    private static void pickRow(View page, int index) {
+        RecyclerView list = page.findViewById(R.id.list);
+        await("the players", () -> list.getChildCount() > index);
+        list.getChildAt(index).findViewById(R.id.clMainContent).performClick();
+    }
+
+    /** The last ball event the stand-in stored for the first innings. */
+    private JsonObject lastBall() {
+        JsonObject row = backend.table("innings").get(seed.inning(0).get("id").getAsInt());
+        com.google.gson.JsonArray events = row.getAsJsonArray("#events");
+        for (int i = events.size() - 1; i >= 0; i--)
+            if ("ball".equals(events.get(i).getAsJsonObject().get("type").getAsString())) return events.get(i).getAsJsonObject();
+        throw new AssertionError("no ball");
+    }
+
+    private MatchPopupFragment awaitPopup(String tag) {
+        await("the " + tag + " popup", () -> screen.getSupportFragmentManager().findFragmentByTag(tag) instanceof MatchPopupFragment
+                && ((MatchPopupFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)).viewPager != null
+                && ((MatchPopupFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)).getChildFragmentManager().getFragments().size() > 0);
+        return (MatchPopupFragment) screen.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** The view of the popup's page of this class, once it is made. */
+    private static View page(MatchPopupFragment popup, Class<? extends Fragment> type) {
+        await("the page " + type.getSimpleName(), () -> {
+            for (Fragment f : popup.getChildFragmentManager().getFragments())
+                if (type.isInstance(f) && f.getView() != null) return true;
+            return false;
+        });
+        for (Fragment f : popup.getChildFragmentManager().getFragments())
+            if (type.isInstance(f) && f.getView() != null) return f.getView();
+        throw new AssertionError();
+    }
+
+    private JsonObject inning() {
+        seed.refresh();
+        return seed.inning(0);
+    }
+
+    private String overs() {
+        return ((TextView) screen.findViewById(R.id.tv_overs)).getText().toString();
+    }
+
+    private String striker() {
+        return ((TextView) screen.findViewById(R.id.tv_striker)).getText().toString();
+    }
+
+    private DialogFragment awaitFragment(String tag) {
+        await("the " + tag + " popup", () -> {
+            DialogFragment f = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag);
+            return f != null && f.getView() != null && f.getView().findViewById(R.id.btnYes) != null;
+        });
+        return (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** Yes on the alert the screen shows now. */
+    private static void confirm() {
+        await("a question", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+}

@@ -1,0 +1,124 @@
+package com.drareren.crickslab.userOnBoarding;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.drareren.crickslab.Models.CountryCodes;
+import com.drareren.crickslab.Models.User;
+import com.drareren.crickslab.R;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import app.constants.AppPrefs;
+import standin.Accounts;
+import standin.Json;
+import testsupport.AppTestRunner;
+import testsupport.StandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 4: step-by-step sign-up (first name, last name, e-mail, phone, the texted code, password) ends signed in. */
+@RunWith(AppTestRunner.class)
+public class SignUpJobTest {
+    @Rule
+    public StandIn backend = new StandIn();
+
+    private static void step(SignUpActivityNew screen, int field, String text) {
+        StandIn.await("the step with " + field, () -> screen.findViewById(field) != null);
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        ((EditText) screen.findViewById(field)).setText(text);
+    }
+
+    private static void next(SignUpActivityNew screen) {
+        StandIn.await("continue enabled", () -> screen.findViewById(R.id.btnContinue).isEnabled());
+        screen.findViewById(R.id.btnContinue).performClick();
+    }
+
+    @Test
+    public void aNewPlayerSignsUpWithAPhoneCode() {
+        Context app = RuntimeEnvironment.getApplication();
+        SignUpActivityNew screen = Robolectric.buildActivity(SignUpActivityNew.class).setup().get();
+
+        step(screen, R.id.etName, "Ali");
+        next(screen);
+        StandIn.await("the last-name step", () -> screen.findViewById(R.id.etEmail) == null && screen.findViewById(R.id.labelReferral) == null);
+        step(screen, R.id.etName, "Khan");
+        next(screen);
+        step(screen, R.id.etEmail, "ali@example.com");
+        next(screen);
+
+        StandIn.await("the phone step", () -> screen.findViewById(R.id.llCountryCode) != null);
+        StandIn.await("the country codes", () -> AppPrefs.loadCountryCodes(app) != null && !AppPrefs.loadCountryCodes(app).isEmpty());
+        screen.findViewById(R.id.llCountryCode).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ListView codes = picker.findViewById(R.id.list);
+        for (int i = 0; i < codes.getAdapter().getCount(); i++) {
+            if ("92".equals(((CountryCodes) codes.getAdapter().getItem(i)).getCountryCode())) {
+                codes.performItemClick(codes.getAdapter().getView(i, null, codes), i, i);
+                break;
+            }
+        }
+        step(screen, R.id.etPhone, "3001234567");
+        next(screen);
+
+        StandIn.await("the code step", () -> screen.findViewById(R.id.etDigit1) != null);
+        String code = backend.signupCode("3001234567");
+        int[] digits = {R.id.etDigit1, R.id.etDigit2, R.id.etDigit3, R.id.etDigit4};
+        for (int i = 0; i < 4; i++) {
+            ((EditText) screen.findViewById(digits[i])).setText(code.substring(i, i + 1));
+        }
+        screen.findViewById(R.id.btnContinue).performClick();
+
+        step(screen, R.id.etNewPassword, "Secret#2024");
+        next(screen);
+
+        StandIn.await("signed in", () -> AppPrefs.loadUser(app) != null);
+        User user = AppPrefs.loadUser(app);
+        assertEquals("ali@example.com", user.getEmail());
+        JsonObject account = Accounts.byEmail(backend.store(), "ali@example.com");
+        assertEquals("active", Json.str(account, "status"));
+        assertEquals("Ali", Json.str(account, "first_name"));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aWrongCodeKeepsTheUserOnTheCodeStep() {
+        Context app = RuntimeEnvironment.getApplication();
+        SignUpActivityNew screen = Robolectric.buildActivity(SignUpActivityNew.class).setup().get();
+        step(screen, R.id.etName, "Sara");
+        next(screen);
+        StandIn.await("the last-name step", () -> screen.findViewById(R.id.labelReferral) == null);
+        step(screen, R.id.etName, "Ahmed");
+        next(screen);
+        step(screen, R.id.etEmail, "sara@example.com");
+        next(screen);
+        StandIn.await("the country codes", () -> AppPrefs.loadCountryCodes(app) != null && !AppPrefs.loadCountryCodes(app).isEmpty());
+        screen.findViewById(R.id.llCountryCode).performClick();
+        ListView codes = ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        codes.performItemClick(codes.getAdapter().getView(0, null, codes), 0, 0);
+        step(screen, R.id.etPhone, "3007654321");
+        next(screen);
+        StandIn.await("the code step", () -> screen.findViewById(R.id.etDigit1) != null);
+        String code = backend.signupCode("3007654321");
+        String wrong = code.equals("0000") ? "1111" : "0000";
+        int[] digits = {R.id.etDigit1, R.id.etDigit2, R.id.etDigit3, R.id.etDigit4};
+        for (int i = 0; i < 4; i++) {
+            ((EditText) screen.findViewById(digits[i])).setText(wrong.substring(i, i + 1));
+        }
+        screen.findViewById(R.id.btnContinue).performClick();
+        StandIn.await("the refusal", () -> screen.findViewById(R.id.labelError).getVisibility() == android.view.View.VISIBLE);
+        assertTrue(screen.findViewById(R.id.etNewPassword) == null);
+    }
+}
