@@ -3,6 +3,8 @@
 //   GET  competitions/{cuid}/teams/{team_id}/players  the competition squad of the team (Player array)
 //   POST competitions/{cuuid}/players                 AddCompetPlayer {competition_id, team_id, club_id,
 //                                                     players [{id, action added|updated|deleted, isCaptain, isWicketKeeper}]}
+//   POST competitions/{c_uuid}/players/{player_id}/change-images  the player's pictures for the competition
+//                                                     {images {default, left, right, batting, bowling}}: PlayerHolder
 //   invitations "CompetitionTeam"        a team admin brings the team into the competition (body team_id, draw_id)
 //   invitations "CompetitionTeamPlayer"  a user joins the team's competition squad (and the team) as a player
 // Table competition_team_players {competition_id, team_id, player_id, isCaptain, isWicketKeeper}: one captain
@@ -20,6 +22,7 @@ public final class CompetitionSquads implements Endpoints {
     public void register(Router r) {
         r.get("competitions/{cuid}/teams/{team_id}/players", this::squad);
         r.post("competitions/{cuuid}/players", this::change);
+        r.post("competitions/{c_uuid}/players/{player_id}/change-images", this::changeImages);
     }
 
     @Override
@@ -44,6 +47,7 @@ public final class CompetitionSquads implements Endpoints {
             v.addProperty("isCaptain", Json.integer(link, 0, "isCaptain"));
             v.addProperty("isWicketKeeper", Json.integer(link, 0, "isWicketKeeper"));
             v.addProperty("inCompetition", true);
+            if (link.has("images")) v.add("images", link.get("images"));
             out.add(v);
         }
         return out;
@@ -128,5 +132,30 @@ public final class CompetitionSquads implements Endpoints {
         }
         r.table("competition_team_players").insert(Json.obj("competition_id", cid, "team_id", teamId, "player_id", pid, "isCaptain", 0, "isWicketKeeper", 0));
         return Json.obj("message", "You joined " + Json.str(team, "title") + " for " + Json.str(c, "title"), "status", "ok", "data", player);
+    }
+
+    /** The pictures replace those held for the player in this competition, key by key; display copies are the same files. */
+    private Object changeImages(Req r) {
+        JsonObject user = r.user();
+        JsonObject c = Competitions.find(r, r.var("c_uuid"));
+        int cid = c.get("id").getAsInt();
+        JsonObject player = r.table("players").find(r.var("player_id"));
+        int pid = player.get("id").getAsInt();
+        JsonObject link = r.table("competition_team_players").first(x -> Json.integer(x, 0, "competition_id") == cid && Json.integer(x, 0, "player_id") == pid);
+        if (link == null) throw ApiError.notFound("Player in the competition");
+        JsonObject team = r.table("teams").get(Json.integer(link, 0, "team_id"));
+        if (!Competitions.isAdmin(c, user) && (team == null || !Teams.isAdmin(team, user)) && Json.integer(player, 0, "user_id") != user.get("id").getAsInt())
+            throw ApiError.forbidden("Only the player, the team's admins or the organiser can change the pictures");
+        JsonObject sent = r.body().has("images") && r.body().get("images").isJsonObject() ? r.body().getAsJsonObject("images") : new JsonObject();
+        JsonObject images = link.has("images") ? link.getAsJsonObject("images") : new JsonObject();
+        for (String key : new String[]{"default", "left", "right", "batting", "bowling"})
+            if (Json.str(sent, key) != null) images.addProperty(key, Json.str(sent, key));
+        JsonObject display = new JsonObject();
+        for (String key : new String[]{"default", "left", "right", "batting", "bowling"}) display.add(key, images.get(key));
+        images.add("display", display);
+        link.add("images", images);
+        JsonObject v = player.deepCopy();
+        v.add("images", images);
+        return Json.obj("player", v);
     }
 }

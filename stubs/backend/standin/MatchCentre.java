@@ -234,7 +234,7 @@ public final class MatchCentre implements Endpoints {
                     "strikerEnd", b.id == s.striker ? "Yes" : "No", "retired", b.retired ? "Yes" : "No", "runs", b.runs,
                     "deliveries", b.balls, "fours", b.fours, "sixes", b.sixes,
                     "runRate", b.balls == 0 ? "0.00" : String.format(Locale.ROOT, "%.2f", b.runs * 100.0 / b.balls),
-                    "wicketSummary", b.out ? Json.obj("id", b.outType, "title", b.how) : null));
+                    "wicketSummary", Json.obj("id", b.out ? b.outType : 0, "title", b.how)));
         }
         JsonArray bowlers = new JsonArray();
         int bowlingNow = s.current != null && !s.finished ? s.current.bowler : 0;
@@ -379,7 +379,8 @@ public final class MatchCentre implements Endpoints {
                 }
                 teamRuns += o.runs;
                 JsonObject bowler = Scoring.bowlerView(match, s, o.bowler);
-                overs.add(0, Json.obj("id", o.id, "overNumber", o.number, "overRuns", o.runs, "teamRuns", teamRuns, "currentBall", o.legal,
+                // The legacy commentary counts overs from 0 (the overs bowled before this one): its ball labels read "0.1".
+                overs.add(0, Json.obj("id", o.id, "overNumber", o.number - 1, "overRuns", o.runs, "teamRuns", teamRuns, "currentBall", o.legal,
                         "extraBalls", extraBalls, "isOverCompleted", o.legal >= s.ballsPerOver ? "Yes" : "No", "ballsDetails", balls,
                         "runsSummary", runs, "bowlerSummary", bowler));
             }

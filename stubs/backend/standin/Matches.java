@@ -27,6 +27,8 @@ public final class Matches implements Endpoints {
         r.get("match/match-center/assigned-matches", this::assigned);
         r.post("matches/filter", this::publicList);
         r.patch("matches/match-center/{matchId}/overs/revised", this::reviseOvers);
+        r.post("matches/{match_id}/match-breaks", this::delay);
+        r.post("matches/{match_id}/match-end-types/end-match", this::endMatch);
     }
 
     /** Create (existing == null) or edit a match from the CreateMatchObject the app sends. */
@@ -66,6 +68,7 @@ public final class Matches implements Endpoints {
             Scoring.setStatus(r.store(), match, Scoring.UPCOMING);
             r.table("matches").insert(match);
             match.addProperty("muuid", Json.str(match, "uuid"));
+            match.addProperty("slug", Store.slug(Json.str(match, "matchTitle")) + "-" + match.get("id").getAsInt());
             r.status(201);
         }
         return detail(r.store(), match);
@@ -220,5 +223,44 @@ public final class Matches implements Endpoints {
         match.addProperty("isDelayed", false);
         match.addProperty("revisedOversReason", Json.str(b, "description"));
         return Json.ack("Overs revised");
+    }
+
+    /** MatchActionObject {break_id, comment}: the match is held up for this reason (match_breaks). */
+    private Object delay(Req r) {
+        r.user();
+        JsonObject match = r.table("matches").find(r.var("match_id"));
+        JsonObject b = r.body();
+        JsonObject reason = r.table("match_breaks").get(Json.integer(b, 0, "break_id"));
+        if (reason == null) throw ApiError.invalid("Select the reason for the delay");
+        if (Json.integer(reason, 0, "detailRequired") == 1 && (Json.str(b, "comment") == null || Json.str(b, "comment").isBlank()))
+            throw ApiError.invalid("Describe the delay");
+        if (statusOf(match) == Scoring.COMPLETED) throw ApiError.invalid("The match is over");
+        match.addProperty("isDelayed", true);
+        match.add("matchBreak", Json.obj("id", reason.get("id").getAsInt(), "title", Json.str(reason, "title"), "comment", Json.str(b, "comment")));
+        return Json.ack("Match delayed: " + Json.str(reason, "title"));
+    }
+
+    /**
+     * MatchActionObject {end_id (match_end_types), comment, result_type, points}: the match stops here
+     * without a scored result (abandoned, no result, walkover...).
+     */
+    private Object endMatch(Req r) {
+        r.user();
+        JsonObject match = r.table("matches").find(r.var("match_id"));
+        JsonObject b = r.body();
+        JsonObject type = r.table("match_end_types").get(Json.integer(b, 0, "end_id"));
+        if (type == null) throw ApiError.invalid("Select how the match ended");
+        String comment = Json.str(b, "comment");
+        if (Json.integer(type, 0, "detailRequired") == 1 && (comment == null || comment.isBlank()))
+            throw ApiError.invalid("End reason required");
+        if (statusOf(match) == Scoring.COMPLETED) throw ApiError.invalid("The match is already over");
+        for (JsonObject inning : Scoring.innings(r.store(), match))
+            if (Scoring.IN_PROGRESS.equals(Json.str(inning, "inningStatus"))) inning.addProperty("inningStatus", Scoring.DONE);
+        String title = Json.str(type, "title");
+        match.add("matchResult", Json.obj("result", Json.str(b, "result_type") != null ? Json.str(b, "result_type") : title,
+                "win_type", "", "description", comment == null || comment.isBlank() ? title : title + ": " + comment));
+        Scoring.setStatus(r.store(), match, 7);
+        Scoring.publish(r, match);
+        return Json.ack("Match ended: " + title);
     }
 }

@@ -201,9 +201,14 @@ public final class Players implements Endpoints {
         int batting = Json.integer(f, 0, "batting_type"), bowling = Json.integer(f, 0, "bowling_type");
         List<Integer> cities = new ArrayList<>();
         for (JsonObject c : Json.objects(f.get("cities"))) cities.add(Json.integer(c, 0, "id"));
+        // team {ids, type}: "included" keeps the players of those teams, "excluded" leaves them out, else no effect
         List<Integer> teamIds = new ArrayList<>();
-        if (f.has("team") && f.get("team").isJsonObject() && f.getAsJsonObject("team").get("ids") instanceof JsonArray)
+        String teamType = null;
+        if (f.has("team") && f.get("team").isJsonObject() && f.getAsJsonObject("team").get("ids") instanceof JsonArray) {
             for (JsonElement e : f.getAsJsonObject("team").getAsJsonArray("ids")) teamIds.add(e.getAsInt());
+            teamType = Json.str(f.getAsJsonObject("team"), "type");
+        }
+        boolean onlyTeams = "included".equalsIgnoreCase(teamType), notTeams = "excluded".equalsIgnoreCase(teamType);
         boolean featured = Json.bool(f, "isFeatured");
         Store store = r.store();
         int inClub = r.queryBool("inClub") ? r.queryInt("in_club_id", 0) : 0;
@@ -223,8 +228,9 @@ public final class Players implements Endpoints {
             if (batting > 0 && Json.integer(p, 0, "batting_type") != batting) continue;
             if (bowling > 0 && Json.integer(p, 0, "bowling_type") != bowling) continue;
             if (featured && !Json.bool(p, "isFeatured")) continue;
-            if (!teamIds.isEmpty() && store.table("team_players").first(tp -> Json.integer(tp, 0, "player_id") == id
-                    && teamIds.contains(Json.integer(tp, 0, "team_id"))) == null) continue;
+            boolean inTeams = store.table("team_players").first(tp -> Json.integer(tp, 0, "player_id") == id
+                    && teamIds.contains(Json.integer(tp, 0, "team_id"))) != null;
+            if ((onlyTeams && !inTeams) || (notTeams && inTeams)) continue;
             JsonObject v = view(store, p, user);
             if (inClub > 0) v.addProperty("inClub", store.table("club_players").first(x -> Json.integer(x, 0, "club_id") == inClub
                     && Json.integer(x, 0, "player_id") == id) != null);

@@ -143,7 +143,7 @@ public final class Predictions implements Endpoints {
                 && ballNumber.equals(Json.str(p, "ballNumber"))) != null)
             throw ApiError.invalid("You have already predicted this ball");
         JsonObject p = Json.obj("match_id", match.get("id"), "inning_id", inningId, "over_id", Json.integer(b, 0, "over_id"),
-                "ballNumber", ballNumber, "tournament_id", Json.integer(b, Json.integer(match, 0, "tournament_id"), "tournament_id"),
+                "ballNumber", ballNumber, "tournament_id", Json.integer(match, 0, "tournament_id") > 0 ? Json.integer(match, 0, "tournament_id") : Json.integer(b, 0, "tournament_id"),
                 "prediction", prediction, "predicted_by", userId);
         if (ballOf(r.store(), p) != null) throw ApiError.invalid("This ball is already bowled");
         r.status(201);
@@ -164,6 +164,12 @@ public final class Predictions implements Endpoints {
         return sum;
     }
 
+    /** Every predictor has a badge by the points earned: Rookie, then Pro from 500, Legend from 2000. */
+    static JsonObject badge(Req r, int earned) {
+        String title = earned >= 2000 ? "Legend" : earned >= 500 ? "Pro" : "Rookie";
+        return Json.obj("title", title, "icon", r.origin() + "/media/badges/" + title.toLowerCase() + ".png");
+    }
+
     /** PredictionPointsParent: points earned, spent and left, answers given. */
     private Object summary(Req r) {
         JsonObject me = r.user();
@@ -171,7 +177,7 @@ public final class Predictions implements Endpoints {
         int earned = earned(r.store(), userId, 0), spent = spent(r.store(), userId, 0);
         int attempts = r.table("predictions").where(p -> Json.integer(p, 0, "predicted_by") == userId).size();
         return Json.obj("availablePoints", earned - spent, "earned", earned, "spent", spent, "attempts", attempts,
-                "badge", Json.obj("icon", null),
+                "badge", badge(r, earned),
                 "heads", Json.arr(List.of(Json.obj("type", "earned", "transactionType", "credit", "points", String.valueOf(earned)),
                         Json.obj("type", "spent", "transactionType", "debit", "points", String.valueOf(spent)))));
     }
@@ -184,7 +190,7 @@ public final class Predictions implements Endpoints {
         List<JsonObject> mine = r.table("predictions").where(p -> Json.integer(p, 0, "predicted_by") == userId);
         for (int i = mine.size() - 1; i >= 0; i--) {
             JsonObject m = r.table("matches").get(Json.integer(mine.get(i), 0, "match_id"));
-            if (m != null) matches.putIfAbsent(m.get("id").getAsInt(), m);
+            if (m != null) matches.putIfAbsent(m.get("id").getAsInt(), MatchCentre.withTeamInnings(r.store(), m, Matches.detail(r.store(), m)));
         }
         return Json.page(new ArrayList<>(matches.values()), r);
     }
@@ -201,7 +207,7 @@ public final class Predictions implements Endpoints {
         List<JsonElement> rows = new ArrayList<>();
         for (Map.Entry<Integer, Integer> e : ranked) {
             JsonObject u = r.table("users").get(e.getKey());
-            rows.add(Json.obj("points", e.getValue(), "tournament_id", tid, "predicted_by", e.getKey(), "badge", Json.obj("icon", null),
+            rows.add(Json.obj("points", e.getValue(), "tournament_id", tid, "predicted_by", e.getKey(), "badge", badge(r, e.getValue()),
                     "user", u == null ? null : Json.obj("id", u.get("id"), "name", Json.str(u, "name"), "avatar", Json.str(u, "avatar"))));
         }
         return Json.page(rows, r);

@@ -894,7 +894,7 @@ public final class Scoring implements Endpoints {
     }
 
     /** Live updates after each change, in the shapes the match centre reads (MatchCentre.publish). */
-    private static void publish(Req r, JsonObject match) {
+    static void publish(Req r, JsonObject match) {
         MatchCentre.publish(r, match);
     }
 

@@ -5,6 +5,9 @@
 //   POST players/{id}/matches             the matches whose declared squads hold the player, by match_status
 //   GET  teams/{team_id}/leader-board     the team's players with their batting and bowling summary for the team
 //   GET  teams/{team_id}/mvp              MVP points (CompetitionInsights' scale) over the team's matches, ?sort
+//   POST settings/filters/{type}          the filters of a team-profile / player-profile page (FilterItem list):
+//                                         competition_id and match_type_id, valued from the matches played;
+//                                         the figures above take them as query parameters
 //   GET  players/{id}/awards/{match}      the player's awards: rows of match_awards {match_id, award_id, team_id,
 //                                         player_id} (player of the match) and competition_awards (A4), newest first
 package standin;
@@ -18,6 +21,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Predicate;
 
 public final class Stats implements Endpoints {
     private static final int CAUGHT = 3, RUN_OUT = 8, STUMPED = 9, CAUGHT_BOWLED = 12, CAUGHT_BEHIND = 13, RUN_OUT_NB = 16, STUMPED_WD = 17;
@@ -30,6 +34,7 @@ public final class Stats implements Endpoints {
         r.get("teams/{team_id}/leader-board", this::teamLeaders);
         r.get("teams/{team_id}/mvp", this::teamMvp);
         r.get("players/{id}/awards/{match}", this::playerAwards);
+        r.post("settings/filters/{type}", this::filters);
         for (String type : new String[]{"teams", "players"}) {
             r.get(type + "/{id}/follow", req -> follow(req, type, true));
             r.get(type + "/{id}/un-follow", req -> follow(req, type, false));
@@ -38,10 +43,24 @@ public final class Stats implements Endpoints {
 
     /** The matches a team played (or will play), oldest first. */
     static List<JsonObject> matchesOf(Store store, int teamId) {
+        return matchesOf(store, teamId, m -> true);
+    }
+
+    static List<JsonObject> matchesOf(Store store, int teamId, Predicate<JsonObject> filter) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject m : store.table("matches").all())
-            if (Scoring.teamId(m, "firstTeam") == teamId || Scoring.teamId(m, "secondTeam") == teamId) out.add(m);
+            if ((Scoring.teamId(m, "firstTeam") == teamId || Scoring.teamId(m, "secondTeam") == teamId) && filter.test(m)) out.add(m);
         return out;
+    }
+
+    private static int matchTypeId(JsonObject m) {
+        return m.has("match_type") && m.get("match_type").isJsonObject() ? Json.integer(m.getAsJsonObject("match_type"), 0, "id") : 0;
+    }
+
+    /** The page filters the request carries (settings/filters): ?competition_id, ?match_type_id (absent or 0 = all). */
+    static Predicate<JsonObject> filter(Req r) {
+        int competition = r.queryInt("competition_id", 0), type = r.queryInt("match_type_id", 0);
+        return m -> (competition == 0 || Json.integer(m, 0, "tournament_id") == competition) && (type == 0 || matchTypeId(m) == type);
     }
 
     private static String format(JsonObject match) {
@@ -60,11 +79,14 @@ public final class Stats implements Endpoints {
 
     // ---- team summary (PublicTeamDetailsModel.summary) ----------------------------------------------
 
-    /** {battingSummary, bowlingSummary, matchesSummary}: a "titles" entry of column names, then one entry per format. */
-    static JsonObject teamSummary(Store store, int teamId) {
+    /**
+     * {battingSummary, bowlingSummary, matchesSummary}: a "titles" entry of column names, then one entry per format;
+     * null while the team has no scored innings (among the filtered matches).
+     */
+    static JsonObject teamSummary(Store store, int teamId, Predicate<JsonObject> filter) {
         int played = 0, won = 0, lost = 0, upcoming = 0;
         Map<String, int[]> bat = new LinkedHashMap<>(), bowl = new LinkedHashMap<>();
-        for (JsonObject m : matchesOf(store, teamId)) {
+        for (JsonObject m : matchesOf(store, teamId, filter)) {
             List<JsonObject> innings = Scoring.innings(store, m);
             boolean started = false;
             String f = format(m);
@@ -90,6 +112,7 @@ public final class Stats implements Endpoints {
                 else if (winner(m) > 0) lost++;
             } else if (!started) upcoming++;
         }
+        if (bat.isEmpty() && bowl.isEmpty()) return null; // nothing scored yet: the page shows "no stats yet"
         JsonArray batting = new JsonArray(), bowling = new JsonArray();
         batting.add(entry("titles", "titles", "Innings", "Runs", "Wickets lost", "Overs", "Highest", "Average", "Run rate", "4s", "6s"));
         for (Map.Entry<String, int[]> e : bat.entrySet()) {
@@ -122,16 +145,16 @@ public final class Stats implements Endpoints {
     private Object playerStats(Req r) {
         r.optUser();
         JsonObject p = Players.player(r, r.var("uid"));
-        return playerStats(r.store(), p);
+        return playerStats(r.store(), p, filter(r));
     }
 
-    static JsonObject playerStats(Store store, JsonObject p) {
+    static JsonObject playerStats(Store store, JsonObject p, Predicate<JsonObject> filter) {
         int id = p.get("id").getAsInt();
         int bInn = 0, runs = 0, balls = 0, fours = 0, sixes = 0, high = 0, notOut = 0, outs = 0, fifties = 0, hundreds = 0, ducks = 0;
         int wInn = 0, wBalls = 0, wRuns = 0, wickets = 0, maidens = 0, wides = 0, nos = 0, best = 0;
         int catches = 0, runOuts = 0, stumped = 0, win = 0, loss = 0;
         Set<Integer> matches = new HashSet<>(), teams = new HashSet<>();
-        for (JsonObject m : store.table("matches").all()) {
+        for (JsonObject m : store.table("matches").where(filter)) {
             boolean in = false;
             int side = 0;
             for (JsonObject inning : Scoring.innings(store, m)) {
@@ -200,7 +223,7 @@ public final class Stats implements Endpoints {
         int teamId = r.table("teams").find(r.var("team_id")).get("id").getAsInt();
         String status = Json.str(r.body(), "match_status");
         List<JsonObject> out = new ArrayList<>();
-        List<JsonObject> matches = matchesOf(r.store(), teamId);
+        List<JsonObject> matches = matchesOf(r.store(), teamId, filter(r));
         java.util.Collections.reverse(matches); // newest first
         for (JsonObject m : matches)
             if (status == null || status.isEmpty() || Matches.inList(m, status))
@@ -220,7 +243,8 @@ public final class Stats implements Endpoints {
         int playerId = Players.player(r, r.var("id")).get("id").getAsInt();
         String status = Json.str(r.body(), "match_status");
         List<JsonObject> out = new ArrayList<>();
-        List<JsonObject> matches = new ArrayList<>(r.table("matches").where(m -> inSquad(m, playerId)));
+        Predicate<JsonObject> filter = filter(r);
+        List<JsonObject> matches = new ArrayList<>(r.table("matches").where(m -> inSquad(m, playerId) && filter.test(m)));
         java.util.Collections.reverse(matches);
         for (JsonObject m : matches)
             if (status == null || status.isEmpty() || Matches.inList(m, status))
@@ -238,9 +262,9 @@ public final class Stats implements Endpoints {
         final Map<Integer, Integer> wicketsPerMatch = new LinkedHashMap<>();
     }
 
-    private static Map<Integer, Figures> figures(Store store, int teamId) {
+    private static Map<Integer, Figures> figures(Store store, int teamId, Predicate<JsonObject> filter) {
         Map<Integer, Figures> out = new LinkedHashMap<>();
-        for (JsonObject m : matchesOf(store, teamId)) {
+        for (JsonObject m : matchesOf(store, teamId, filter)) {
             int mid = m.get("id").getAsInt();
             for (JsonObject inning : Scoring.innings(store, m)) {
                 Scoring.State s = Scoring.play(m, inning);
@@ -286,7 +310,7 @@ public final class Stats implements Endpoints {
     private Object teamLeaders(Req r) {
         r.optUser();
         int teamId = r.table("teams").find(r.var("team_id")).get("id").getAsInt();
-        List<Map.Entry<Integer, Figures>> rows = new ArrayList<>(figures(r.store(), teamId).entrySet());
+        List<Map.Entry<Integer, Figures>> rows = new ArrayList<>(figures(r.store(), teamId, filter(r)).entrySet());
         rows.sort((a, b) -> b.getValue().runs != a.getValue().runs ? b.getValue().runs - a.getValue().runs : b.getValue().wickets - a.getValue().wickets);
         JsonArray out = new JsonArray();
         for (Map.Entry<Integer, Figures> e : rows) {
@@ -318,7 +342,7 @@ public final class Stats implements Endpoints {
         JsonObject team = r.table("teams").find(r.var("team_id"));
         int teamId = team.get("id").getAsInt();
         String sort = r.query("sort") == null ? "totalScore" : r.query("sort");
-        List<CompetitionInsights.Line> lines = new ArrayList<>(CompetitionInsights.lines(r, matchesOf(r.store(), teamId)).values());
+        List<CompetitionInsights.Line> lines = new ArrayList<>(CompetitionInsights.lines(r, matchesOf(r.store(), teamId, filter(r))).values());
         lines.removeIf(l -> l.teamId != teamId);
         java.util.function.ToIntFunction<CompetitionInsights.Line> key = switch (sort) {
             case "batting" -> CompetitionInsights.Line::battingPoints;
@@ -350,13 +374,16 @@ public final class Stats implements Endpoints {
         JsonObject p = Players.player(r, r.var("id"));
         int id = p.get("id").getAsInt();
         List<JsonObject> out = new ArrayList<>();
+        Predicate<JsonObject> filter = filter(r);
+        int competition = r.queryInt("competition_id", 0);
         for (JsonObject a : r.table("match_awards").where(a -> Json.integer(a, 0, "player_id") == id)) {
             JsonObject m = r.table("matches").get(Json.integer(a, 0, "match_id"));
-            if (m == null) continue;
+            if (m == null || !filter.test(m)) continue;
             int awardId = Json.integer(a, 5, "award_id");
             out.add(award(r.store(), a, awardId > 0 && awardId < AWARD_TITLES.length ? AWARD_TITLES[awardId] : "Player of the Match", m, id));
         }
-        for (JsonObject a : r.table("competition_awards").where(a -> Json.integer(a, 0, "player_id") == id)) {
+        for (JsonObject a : r.table("competition_awards").where(a -> Json.integer(a, 0, "player_id") == id
+                && (competition == 0 || Json.integer(a, 0, "competition_id") == competition))) {
             JsonObject c = r.table("competitions").get(Json.integer(a, 0, "competition_id"));
             String title = Json.str(a, "title");
             JsonObject item = Json.obj("id", a.get("id"), "award", (title == null ? "Award" : title) + " (Tournament)");
@@ -399,5 +426,38 @@ public final class Stats implements Endpoints {
         if (batting != null) item.add("batting", batting);
         if (bowling != null) item.add("bowling", bowling);
         return item;
+    }
+
+    // ---- page filters ---------------------------------------------------------------------------------
+
+    /** FilterItem list for a team's or a player's page: the competitions and match types of the matches played. */
+    private Object filters(Req r) {
+        r.optUser();
+        JsonObject b = r.body();
+        List<JsonObject> matches;
+        if ("team-profile".equals(r.var("type"))) {
+            matches = matchesOf(r.store(), r.table("teams").find(Json.integer(b, 0, "team_id")).get("id").getAsInt());
+        } else if ("player-profile".equals(r.var("type"))) {
+            int playerId = Json.integer(b, 0, "player_id");
+            matches = r.table("matches").where(m -> inSquad(m, playerId));
+        } else {
+            throw ApiError.notFound("No filters for " + r.var("type"));
+        }
+        Map<Integer, String> competitions = new LinkedHashMap<>(), types = new LinkedHashMap<>();
+        for (JsonObject m : matches) {
+            JsonObject c = r.table("competitions").get(Json.integer(m, 0, "tournament_id"));
+            if (c != null) competitions.put(c.get("id").getAsInt(), Json.str(c, "title"));
+            if (matchTypeId(m) > 0) types.put(matchTypeId(m), format(m));
+        }
+        JsonArray out = new JsonArray();
+        out.add(filterItem("competition_id", "Competition", competitions));
+        out.add(filterItem("match_type_id", "Match type", types));
+        return out;
+    }
+
+    private static JsonObject filterItem(String field, String label, Map<Integer, String> values) {
+        JsonArray v = new JsonArray();
+        for (Map.Entry<Integer, String> e : values.entrySet()) v.add(Json.obj("key", field, "value", String.valueOf(e.getKey()), "label", e.getValue()));
+        return Json.obj("field", field, "label", label, "title", label, "values", v);
     }
 }

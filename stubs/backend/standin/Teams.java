@@ -130,7 +130,8 @@ public final class Teams implements Endpoints {
         JsonObject user = r.optUser();
         team.addProperty("visitCount", Json.integer(team, 0, "visitCount") + 1);
         JsonObject out = view(r.store(), team, user);
-        out.add("summary", Stats.teamSummary(r.store(), Json.integer(team, 0, "id")));
+        JsonObject summary = Stats.teamSummary(r.store(), Json.integer(team, 0, "id"), Stats.filter(r));
+        if (summary != null) out.add("summary", summary);
         if ("true".equalsIgnoreCase(r.query("meta"))) {
             out.add("metaDetails", Json.obj("title", Json.str(team, "title"), "description", Json.str(team, "slogan"),
                     "image", Json.str(team, "logo"), "uri", r.origin() + "/teams/" + Json.str(team, "slug")));

@@ -26,6 +26,7 @@ import standin.Store;
  */
 public class StandIn extends ExternalResource {
     public static final String SERVER_PROPERTY = "crickslab.server", SOCKET_PROPERTY = "crickslab.socket";
+    public static final String GEO_PROPERTY = "crickslab.geo";
     private static final String PORT = "standin.port", SOCKET_PORT = "standin.socketPort";
     private Server server;
 
@@ -39,6 +40,7 @@ public class StandIn extends ExternalResource {
         }
         System.setProperty(SERVER_PROPERTY, "http://127.0.0.1:" + Integer.getInteger(PORT) + "/");
         System.setProperty(SOCKET_PROPERTY, "http://127.0.0.1:" + Integer.getInteger(SOCKET_PORT));
+        System.setProperty(GEO_PROPERTY, System.getProperty(SERVER_PROPERTY) + "v1/" + standin.Geo.PATH);
     }
 
     private static int freePort() throws java.io.IOException {
@@ -57,6 +59,7 @@ public class StandIn extends ExternalResource {
         }
         System.setProperty(SERVER_PROPERTY, server.url());
         System.setProperty(SOCKET_PROPERTY, server.live().url());
+        System.setProperty(GEO_PROPERTY, server.url() + "v1/" + standin.Geo.PATH);
         if (robolectric()) onWifi();
     }
 

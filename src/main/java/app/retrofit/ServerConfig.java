@@ -11,6 +11,8 @@ public final class ServerConfig {
     public static final String DEFAULT_SERVER = "https://api.scorebook.example/";
     public static final String DEFAULT_SOCKET = "http://socket.scoring.example:3000";
     public static final String GOOGLE_PROPERTY = "crickslab.google", GOOGLE_ENV = "CRICKSLAB_GOOGLE";
+    public static final String GEO_PROPERTY = "crickslab.geo", GEO_ENV = "CRICKSLAB_GEO";
+    public static final String DEFAULT_GEO = "https://geo-lookup.example/prod/ipinfo/details";
 
     private ServerConfig() {
     }
@@ -41,6 +43,11 @@ public final class ServerConfig {
     public static String google() {
         String url = setting(GOOGLE_PROPERTY, GOOGLE_ENV, "");
         return url.isEmpty() ? null : url.endsWith("/") ? url : url + "/";
+    }
+
+    /** Address of the IP-to-location lookup the app calls at start. */
+    public static String geo() {
+        return setting(GEO_PROPERTY, GEO_ENV, DEFAULT_GEO);
     }
 
     private static String setting(String property, String env, String fallback) {

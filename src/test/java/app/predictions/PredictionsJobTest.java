@@ -42,6 +42,8 @@ public class PredictionsJobTest {
     public StandIn backend = new StandIn();
 
     MatchSeed seed;
+    PublicCompetitionDetailsActivity page;
+    TournamentParticipateSheet schedule;
     JsonObject competition, fan;
 
     /** The prediction contest of a competition: points per outcome, 15 s to answer. */
@@ -65,7 +67,9 @@ public class PredictionsJobTest {
         seed = new MatchSeed(backend, RuntimeEnvironment.getApplication()).toss().startFirstInnings();
         competition = backend.table("competitions").insert(Json.obj("title", "Club League", "status", "active",
                 "additional_data", Json.obj("elmeTecPredication", true)));
-        backend.table("matches").get(seed.id()).add("tournament_id", competition.get("id"));
+        JsonObject match = backend.table("matches").get(seed.id());
+        match.add("tournament_id", competition.get("id"));
+        match.add("competition", Json.obj("id", competition.get("id"), "title", "Club League"));
         backend.table("prediction_configs").insert(contest(competition.get("id").getAsInt()));
         fan = backend.user("Sara", "Malik", "sara@example.com", "3001112233", "Secret#123");
         backend.signIn(RuntimeEnvironment.getApplication(), fan);
@@ -91,11 +95,11 @@ public class PredictionsJobTest {
 
     /** From the competition page to the prediction sheet of its live match. */
     PredictionSheet openPredictionSheet() {
-        PublicCompetitionDetailsActivity page = openCompetition();
+        page = openCompetition();
         View footer = page.findViewById(R.id.clFooterPredictMatch);
         StandIn.await("the prediction footer", () -> footer.getVisibility() == View.VISIBLE);
         footer.performClick();
-        TournamentParticipateSheet schedule = awaitFragment(page, TournamentParticipateSheet.class);
+        schedule = awaitFragment(page, TournamentParticipateSheet.class);
         RecyclerView matches = schedule.getView().findViewById(R.id.rvMatches);
         StandIn.await("the live match", () -> matches.getAdapter() != null && matches.getAdapter().getItemCount() == 1);
         matches.measure(0, 0);
@@ -119,25 +123,40 @@ public class PredictionsJobTest {
         sheet.getView().findViewById(R.id.btnDone).performClick();
     }
 
+    /** The scorer records the next ball of the first innings. */
+    void bowl(JsonObject ball) {
+        int inning = seed.inning(0).get("id").getAsInt();
+        seed.call("POST", "innings/" + inning + "/overs/" + (inning * 1000 + 1) + "/ball", ball);
+    }
+
     @Test
     public void predictsTheNextBallAndScores() {
+        bowl(Json.obj("runs", 0));
         PredictionSheet sheet = openPredictionSheet();
         Button done = sheet.getView().findViewById(R.id.btnDone);
-        StandIn.await("the next ball asked", () -> "0.1".equals(done.getTag()));
+        StandIn.await("the next ball asked", () -> "0.2".equals(done.getTag()));
 
         answer(sheet, "four");
         StandIn.await("the answer stored", () -> backend.table("predictions").size() == 1);
         JsonObject said = backend.table("predictions").all().get(0);
         assertEquals("four", Json.str(said, "prediction"));
-        assertEquals("0.1", Json.str(said, "ballNumber"));
+        assertEquals("0.2", Json.str(said, "ballNumber"));
         assertEquals(fan.get("id").getAsInt(), Json.integer(said, 0, "predicted_by"));
 
-        int inning = seed.inning(0).get("id").getAsInt();
-        seed.call("POST", "innings/" + inning + "/overs/" + (inning * 1000 + 1) + "/ball", Json.obj("runs", 4));
+        bowl(Json.obj("runs", 4));
         TextView verdict = sheet.getView().findViewById(R.id.tvMainHeader);
         String right = sheet.getString(R.string.right_answer);
         StandIn.await("the right-answer verdict", () -> right.contentEquals(verdict.getText()));
         assertEquals(40, get(fan, "engagement/points/summary").get("earned").getAsInt()); // a four is worth 40
+
+        // the contest's sheet on the competition page leads to the leaderboard
+        schedule.getView().findViewById(R.id.clViewHistory).performClick();
+        Intent leaders = shadowOf(page).getNextStartedActivity();
+        assertEquals(com.drareren.crickslab.Umpire.Activities.Predictions.PredictionsLeaderActivity.class.getName(), leaders.getComponent().getClassName());
+        android.app.Activity board = Robolectric.buildActivity(com.drareren.crickslab.Umpire.Activities.Predictions.PredictionsLeaderActivity.class, leaders).setup().get();
+        TextView first = board.findViewById(R.id.tvName1), points = board.findViewById(R.id.tvPoints1);
+        StandIn.await("Sara on top", () -> "Sara Malik".contentEquals(first.getText()));
+        assertEquals("40", points.getText().toString().split(" ")[0]);
     }
 
     /** The user's view of a stand-in endpoint. */
@@ -150,5 +169,26 @@ public class PredictionsJobTest {
         } catch (java.io.IOException | InterruptedException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A wrong guess shows the wrong-answer verdict, earns nothing, and the match shows in the fan's points history. */
+    @Test
+    public void aWrongGuessEarnsNothing() {
+        bowl(Json.obj("runs", 1));
+        PredictionSheet sheet = openPredictionSheet();
+        Button done = sheet.getView().findViewById(R.id.btnDone);
+        StandIn.await("the next ball asked", () -> "0.2".equals(done.getTag()));
+        answer(sheet, "six");
+        StandIn.await("the answer stored", () -> backend.table("predictions").size() == 1);
+
+        bowl(Json.obj("runs", 0));
+        TextView verdict = sheet.getView().findViewById(R.id.tvMainHeader);
+        String wrong = sheet.getString(R.string.wrong_answer);
+        StandIn.await("the wrong-answer verdict", () -> wrong.contentEquals(verdict.getText()));
+        assertEquals(0, get(fan, "engagement/points/summary").get("earned").getAsInt());
+
+        schedule.getView().findViewById(R.id.btnHistory).performClick();
+        RecyclerView history = schedule.getView().findViewById(R.id.rvMatches);
+        StandIn.await("the predicted match in the history", () -> history.getAdapter() != null && history.getAdapter().getItemCount() == 1);
     }
 }

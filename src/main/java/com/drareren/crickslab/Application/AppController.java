@@ -1848,7 +1848,7 @@ public class AppController extends Application implements Application.ActivityLi
     private void getLocation(){
         // When offline, no request is made and selectedTeamCode is not touched.
         if(NetworkUtils.isConnected(appContext)){
-            buildLocationService().getLocation(ipAddress, "https://geo-lookup.example/prod/ipinfo/details").
+            buildLocationService().getLocation(ipAddress, ServerConfig.geo()).
                     enqueue(new Callback<GeoResponseParent>() {
                         // Retrofit on Android delivers this callback on the main thread, so the
                         // writes below happen there.

@@ -34,11 +34,11 @@ import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import cricket.scoring.app.listeners.ApiResponseListener;
+import app.callbacks.MatchDataListener;
 import cricket.scoring.app.listeners.LiveMatchListener;
 import cricket.scoring.app.listeners.MatchActionListener;
-import cricket.scoring.app.network.ApiManager;
-import cricket.scoring.app.ui.fragments.CommentaryFragment;
+import app.network.ApiRepository;
+import app.competition.CommentsFragment;
 import cricket.scoring.app.ui.fragments.SummaryFragment;
 import cricket.scoring.app.ui.fragments.VideosFragment;
 
@@ -64,12 +64,15 @@ import com.drareren.crickslab.Models.PublicMatches;
 import com.drareren.crickslab.Models.TimeZone;
 import com.drareren.crickslab.R;
 import app.constants.AppConstants;
-import com.drareren.crickslab.Utils.images.ImageLoader;
-import com.drareren.crickslab.Utils.helpers.AppMessages;
+import app.image.ImageLoader;
+import app.utils.AppUtils;
+import app.socket.SocketClient;
+import com.drareren.crickslab.Umpire.Activities.MatchDetailsNew.ScoreCardCallback;
+import com.drareren.crickslab.Utils.common.AppMessages;
+import androidx.core.content.ContextCompat;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import e.a.a.a.g_2;
-import io.socket.client.Socket;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import io.socket.emitter.Emitter;
 
 import java.io.File;
@@ -90,7 +93,7 @@ import org.json.JSONObject;
  * callbacks here are intentionally empty.
  */
 public class MatchDetailActivity extends AppCompatActivity implements View.OnClickListener,
-        ApiResponseListener, MatchActionListener, MatchDetailCallback {
+        MatchDataListener, MatchActionListener, ScoreCardCallback {
     ProgressDialog progressDialog;
     ImageView backButton;
     public TextView team1Name, team1Score, team1Overs, team2Name, team2Score, team2Overs, resultText,toolbarTitle,timeText,optionsText;
@@ -104,13 +107,13 @@ public class MatchDetailActivity extends AppCompatActivity implements View.OnCli
     static LiveMatchListener sListener;
     private AppCompatActivity activity;
     private MatchAssignmentScoreCard scoreCard;
-    private Socket socket;
+    private SocketClient socket;
 
     String matchUuid, matchSlug;
     int matchId;
     int selectedOption = 0;
     FloatingActionButton videoFab;
-    MatchDetailCallback callback;
+    ScoreCardCallback callback;
     Boolean isPushMode;
     /**
      * The same value is used to start the capture and to match its result in onActivityResult. It
@@ -213,7 +216,7 @@ public class MatchDetailActivity extends AppCompatActivity implements View.OnCli
                         // MatchInningSummary items and not maps. Gson materialises a List type as
                         // an ArrayList, which the assignment below relies on.
                         Type type = new TypeToken<List<MatchInningSummary>>() {
-                        }.e();
+                        }.getType();
                         ArrayList<MatchInningSummary> inningSummaryArrayList = gson.fromJson(data.toString(), type);
                         if (sListener != null) {
                             sListener.onSummaryUpdated(inningSummaryArrayList);
@@ -233,7 +236,7 @@ public class MatchDetailActivity extends AppCompatActivity implements View.OnCli
                     JSONArray data = (JSONArray) args[0];
                     if (data != null) {
                         Type type = new TypeToken<ArrayList<CommentaryInningParentModel>>() {
-                        }.e();
+                        }.getType();
                         ArrayList<CommentaryInningParentModel> commentaryInningParentModelsArray = gson.fromJson(data.toString(), type);
                         if (sListener != null) {
                             sListener.onCommentaryUpdated(commentaryInningParentModelsArray);
@@ -251,54 +254,54 @@ public class MatchDetailActivity extends AppCompatActivity implements View.OnCli
      */
     private void createShareLink() {
         // Build a dynamic link with link parameter
-        DynamicLink.Builder linkBuilder = FirebaseDynamicLinks.c().a();
+        DynamicLink.Builder linkBuilder = FirebaseDynamicLinks.getInstance().createDynamicLink();
         // matchUuid and matchSlug are concatenated unescaped, so they must not contain '/', '?' or
         // '&'. The query repeats id, muuid and slug so the receiver can read them without parsing
         // the path.
-        linkBuilder.f(Uri.parse("https://scores.example/match-central/matches/summary/" + matchUuid + "/" + matchSlug + "/?id=" + matchId + "&linkType=match&muuid=" + matchUuid + "&slug=" + matchSlug));
-        linkBuilder.d("https://links.example");
+        linkBuilder.setLink(Uri.parse("https://scores.example/match-central/matches/summary/" + matchUuid + "/" + matchSlug + "/?id=" + matchId + "&linkType=match&muuid=" + matchUuid + "&slug=" + matchSlug));
+        linkBuilder.setDomainUriPrefix("https://links.example");
         DynamicLink.AndroidParameters.Builder aBuilder = new DynamicLink.AndroidParameters.Builder("com.example.scoreapp");
         aBuilder.setMinimumVersion(25);
-        linkBuilder.setAndroidParameters(aBuilder.a());
+        linkBuilder.setAndroidParameters(aBuilder.build());
         DynamicLink.IosParameters.Builder iBuilder = new DynamicLink.IosParameters.Builder("com.example.scoreapp.ios");
-        iBuilder.b("APP_STORE_ID");
-        iBuilder.c("1.0.6");
+        iBuilder.setAppStoreId("APP_STORE_ID");
+        iBuilder.setMinimumVersion("1.0.6");
 
-        linkBuilder.setIosParameters(iBuilder.a());
+        linkBuilder.setIosParameters(iBuilder.build());
 
         DynamicLink.SocialMetaTagParameters.Builder seoData = new DynamicLink.SocialMetaTagParameters.Builder();
-        seoData.d("Match Summary");
+        seoData.setTitle("Match Summary");
         // Html.fromHtml strips markup, so the preview title is plain text.
-        seoData.b("" + String.valueOf(Html.fromHtml(scoreCard.getMetaDetails().getTitle())));
+        seoData.setDescription("" + String.valueOf(Html.fromHtml(scoreCard.getMetaDetails().getTitle())));
         seoData.setImageUrl(Uri.parse(scoreCard.getMetaDetails().getUri()));
-        linkBuilder.setSocialMetaTagParameters(seoData.a());
+        linkBuilder.setSocialMetaTagParameters(seoData.build());
 
-        DynamicLink longLink = linkBuilder.a();
+        DynamicLink longLink = linkBuilder.buildDynamicLink();
         // Shorten the long link with the same platform and social parameters
-        DynamicLink.Builder shortBuilder = FirebaseDynamicLinks.c().a();
-        shortBuilder.g(longLink.a());
+        DynamicLink.Builder shortBuilder = FirebaseDynamicLinks.getInstance().createDynamicLink();
+        shortBuilder.setLongLink(longLink.getUri());
 
         DynamicLink.AndroidParameters.Builder androidBuilder = new DynamicLink.AndroidParameters.Builder("com.example.scoreapp");
         androidBuilder.setMinimumVersion(25);
-        shortBuilder.setAndroidParameters(androidBuilder.a());
+        shortBuilder.setAndroidParameters(androidBuilder.build());
         DynamicLink.IosParameters.Builder iosBuilder = new DynamicLink.IosParameters.Builder("com.example.scoreapp.ios");
-        iosBuilder.b("APP_STORE_ID");
-        iosBuilder.c("1.0.6");
-        shortBuilder.setIosParameters(iosBuilder.a());
+        iosBuilder.setAppStoreId("APP_STORE_ID");
+        iosBuilder.setMinimumVersion("1.0.6");
+        shortBuilder.setIosParameters(iosBuilder.build());
 
         DynamicLink.SocialMetaTagParameters.Builder seoData2 = new DynamicLink.SocialMetaTagParameters.Builder();
-        seoData2.d("Match Summary");
-        seoData2.b("" + String.valueOf(Html.fromHtml(scoreCard.getMetaDetails().getTitle())));
+        seoData2.setTitle("Match Summary");
+        seoData2.setDescription("" + String.valueOf(Html.fromHtml(scoreCard.getMetaDetails().getTitle())));
         seoData2.setImageUrl(Uri.parse(scoreCard.getMetaDetails().getUri()));
-        shortBuilder.setSocialMetaTagParameters(seoData2.a());
+        shortBuilder.setSocialMetaTagParameters(seoData2.build());
 
-        shortBuilder.b()
+        shortBuilder.buildShortDynamicLink()
                 .addOnCompleteListener(this, new OnCompleteListener<ShortDynamicLink>() {
                     @Override
                     public void onComplete(Task<ShortDynamicLink> task) {
-                        if (task.t()) {
-                            Uri shortLink = task.p().d();
-                            task.p().i();
+                        if (task.isSuccessful()) {
+                            Uri shortLink = task.getResult().getShortLink();
+                            task.getResult().getPreviewLink();
                             shareMatch(shortLink.toString());
                         }
                     }
@@ -323,17 +326,17 @@ public class MatchDetailActivity extends AppCompatActivity implements View.OnCli
         if (type.equalsIgnoreCase("summary")) {
             // socket is assigned in registerSocketListeners, which onCreate runs before any card
             // can arrive and trigger setupTabListener.
-            socket.e("match-" + matchUuid + "-summary", summaryListener);
-            socket.d("match-" + matchUuid + "-commentary", commentaryListener);
+            socket.on("match-" + matchUuid + "-summary", summaryListener);
+            socket.off("match-" + matchUuid + "-commentary", commentaryListener);
             fr = new SummaryFragment();
         } else if (type.equalsIgnoreCase("video")) {
-            socket.d("match-" + matchUuid + "-commentary", commentaryListener);
-            socket.d("match-" + matchUuid + "-summary", summaryListener);
+            socket.off("match-" + matchUuid + "-commentary", commentaryListener);
+            socket.off("match-" + matchUuid + "-summary", summaryListener);
             fr = new VideosFragment();
         } else if (type.equalsIgnoreCase("comment")) {
-            socket.e("match-" + matchUuid + "-commentary", commentaryListener);
-            socket.d("match-" + matchUuid + "-summary", summaryListener);
-            fr = new CommentaryFragment();
+            socket.on("match-" + matchUuid + "-commentary", commentaryListener);
+            socket.off("match-" + matchUuid + "-summary", summaryListener);
+            fr = new CommentsFragment();
         } else {
             return;
         }
@@ -353,12 +356,12 @@ public class MatchDetailActivity extends AppCompatActivity implements View.OnCli
 
         socket = AppController.getInstance().getSocket();
 
-        socket.e("connect", connectListener);
-        socket.e("disconnect", disconnectListener);
-        socket.e("connect_error", errorListener);
-        socket.e("connect_timeout", errorListener);
-        socket.e("match-" + matchUuid + "-scorecard", scoreCardListener);
-        socket.z();
+        socket.on("connect", connectListener);
+        socket.on("disconnect", disconnectListener);
+        socket.on("connect_error", errorListener);
+        socket.on("connect_timeout", errorListener);
+        socket.on("match-" + matchUuid + "-scorecard", scoreCardListener);
+        socket.connect();
     }
 
     /**
@@ -378,7 +381,7 @@ public class MatchDetailActivity extends AppCompatActivity implements View.OnCli
                 if (i == 0) {
 
                     team1Name.setText(mCard.getTeams().get(i).getInitials());
-                    ImageLoader.loadImage(getApplicationContext(),
+                    ImageLoader.loadImageWithPlaceholder(getApplicationContext(),
                             mCard.getTeams().get(i).getLogo(), team1Logo);
 
                     // For example, 145 runs and 6 wickets show as "145/6".
@@ -396,7 +399,7 @@ public class MatchDetailActivity extends AppCompatActivity implements View.OnCli
 
                 } else {
                     team2Name.setText(mCard.getTeams().get(i).getInitials());
-                    ImageLoader.loadImage(getApplicationContext(),
+                    ImageLoader.loadImageWithPlaceholder(getApplicationContext(),
                             mCard.getTeams().get(i).getLogo(), team2Logo);
                     team2Score.setText(mCard.getTeams().get(i).getRuns() + "/" + mCard.getTeams().get(i).getWickets());
                     team2Overs.setText("(" + mCard.getTeams().get(i).getOvers() + AppConstants.OVERS_SUFFIX);
@@ -422,7 +425,7 @@ public class MatchDetailActivity extends AppCompatActivity implements View.OnCli
         timeText.setText(mCard.getMatchTitle());
 
         if (mCard.getTagLine() != null) {
-            AppMessages.showTagLine(resultText, mCard.getTagLine());
+            AppUtils.setHtmlText(resultText, mCard.getTagLine());
         }
 
         if (progressDialog != null)
@@ -443,11 +446,11 @@ public class MatchDetailActivity extends AppCompatActivity implements View.OnCli
      */
     private void replaceFragment(Fragment fragment, int containerId, boolean addToBack) {
         try {
-            FragmentTransaction transaction = getSupportFragmentManager().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (transaction != null) {
-                transaction.o(containerId, fragment);
+                transaction.replace(containerId, fragment);
                 if (addToBack)
-                    transaction.h();
+                    transaction.commit();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -457,7 +460,7 @@ public class MatchDetailActivity extends AppCompatActivity implements View.OnCli
     private void submitVideoDetails(String title, String name, String desc) {
 
         progressDialog.show();
-        ApiManager.getInstance()
+        ApiRepository.getInstance()
                 .setListener(this);
     }
 
@@ -477,8 +480,8 @@ public class MatchDetailActivity extends AppCompatActivity implements View.OnCli
         } else {
             return true;
         }
-        AppMessages.showErrorMessage(this, msg);
-        AppMessages.focusField(editText, activity);
+        AppMessages.showError(this, msg);
+        AppUtils.requestFocusWithInput(editText, activity);
         return false;
     }
 
@@ -617,7 +620,7 @@ public class MatchDetailActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void onObjectSelected(Object object) {
+    public void onItemSelected(Object object) {
 
     }
 
@@ -628,28 +631,28 @@ public class MatchDetailActivity extends AppCompatActivity implements View.OnCli
 
 
     @Override
-    public void onPublicMatchesLoaded(PublicMatches matches, String date, boolean paginate) {
+    public void onPublicMatchLoaded(PublicMatches matches, String date, boolean paginate) {
 
     }
 
     @Override
-    public void onCommentaryInningLoaded(CommentaryInningParentModel model) {
+    public void onCommentaryLoaded(CommentaryInningParentModel model) {
 
     }
 
     @Override
-    public void showError(String message) {
+    public void onError(String message) {
         progressDialog.dismiss();
-        AppMessages.showAlert(this, message);
+        AppUtils.showInfoDialog(this, message);
     }
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g_2.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
-    public void onInningsLoaded(ArrayList<MatchInningSummary> inningSummaryArrayList) {
+    public void onInningSummariesLoaded(ArrayList<MatchInningSummary> inningSummaryArrayList) {
 
     }
 
@@ -671,7 +674,7 @@ public class MatchDetailActivity extends AppCompatActivity implements View.OnCli
 
 
     @Override
-    public void onGroundLoaded(Ground ground)
+    public void onGroundSelected(Ground ground)
 
     {
 
@@ -683,17 +686,17 @@ public class MatchDetailActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void onCommentaryLoaded(ArrayList<CommentaryInningParentModel> arrayList) {
+    public void onCommentaryListLoaded(ArrayList<CommentaryInningParentModel> arrayList) {
 
     }
 
     @Override
-    public void onObjectLoaded(Object object) {
+    public void onObjectUpdated(Object object) {
 
     }
 
     @Override
-    public void onAssignmentLoaded(MatchAssignmentParent assignment, String returnType, boolean paginate) {
+    public void onMatchAssignmentsLoaded(MatchAssignmentParent assignment, String returnType, boolean paginate) {
 
     }
 
@@ -728,14 +731,14 @@ public class MatchDetailActivity extends AppCompatActivity implements View.OnCli
      */
     @Override
     public void onBackPressed() {
-        socket.B();
-        socket.d("connect", connectListener);
-        socket.d("disconnect", disconnectListener);
-        socket.d("connect_error", errorListener);
-        socket.d("connect_timeout", errorListener);
-        socket.d("match-" + matchUuid + "-commentary", commentaryListener);
-        socket.d("match-" + matchUuid + "-summary", summaryListener);
-        socket.d("match-" + matchUuid + "-overview", overviewListener);
+        socket.disconnect();
+        socket.off("connect", connectListener);
+        socket.off("disconnect", disconnectListener);
+        socket.off("connect_error", errorListener);
+        socket.off("connect_timeout", errorListener);
+        socket.off("match-" + matchUuid + "-commentary", commentaryListener);
+        socket.off("match-" + matchUuid + "-summary", summaryListener);
+        socket.off("match-" + matchUuid + "-overview", overviewListener);
         // OPTION_RESULT_ON_BACK is deferred: onOptionSelected stores it, and it is returned to the
         // caller only when the user leaves.
         if (selectedOption == AppConstants.OPTION_RESULT_ON_BACK) {
@@ -757,7 +760,7 @@ public class MatchDetailActivity extends AppCompatActivity implements View.OnCli
 
                 // 99 is the request code for this prompt. The capture intent is started only when
                 // the permission is already granted.
-                if (b.h.e.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             99);
@@ -810,8 +813,8 @@ public class MatchDetailActivity extends AppCompatActivity implements View.OnCli
 
         // The listener is set before the fetch so the score card result comes back to this
         // activity.
-        ApiManager.getInstance().setListener(this);
-        ApiManager.getInstance().fetchScoreCard(matchUuid, matchSlug);
+        ApiRepository.getInstance().setListener(this);
+        ApiRepository.getInstance().loadMatchShare(matchUuid, matchSlug);
 
 
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -820,14 +823,14 @@ public class MatchDetailActivity extends AppCompatActivity implements View.OnCli
 
                 // Same teardown as onBackPressed. Here the plain path calls finish() rather than
                 // the default back handling.
-                socket.B();
-                socket.d("connect", connectListener);
-                socket.d("disconnect", disconnectListener);
-                socket.d("connect_error", errorListener);
-                socket.d("connect_timeout", errorListener);
-                socket.d("match-" + matchUuid + "-commentary", commentaryListener);
-                socket.d("match-" + matchUuid + "-summary", summaryListener);
-                socket.d("match-" + matchUuid + "-overview", overviewListener);
+                socket.disconnect();
+                socket.off("connect", connectListener);
+                socket.off("disconnect", disconnectListener);
+                socket.off("connect_error", errorListener);
+                socket.off("connect_timeout", errorListener);
+                socket.off("match-" + matchUuid + "-commentary", commentaryListener);
+                socket.off("match-" + matchUuid + "-summary", summaryListener);
+                socket.off("match-" + matchUuid + "-overview", overviewListener);
                 if (selectedOption == AppConstants.OPTION_RESULT_ON_BACK) {
                     finishWithResult(matchId, selectedOption);
                 } else {
@@ -845,20 +848,20 @@ public class MatchDetailActivity extends AppCompatActivity implements View.OnCli
     public void onDestroy() {
         super.onDestroy();
         // Runs after super.onDestroy(), and repeats calls already made if the user left with back.
-        socket.B();
-        socket.d("connect", connectListener);
-        socket.d("disconnect", disconnectListener);
-        socket.d("connect_error", errorListener);
-        socket.d("connect_timeout", errorListener);
-        socket.d("match-" + matchUuid + "-commentary", commentaryListener);
-        socket.d("match-" + matchUuid + "-summary", summaryListener);
-        socket.d("match-" + matchUuid + "-overview", overviewListener);
+        socket.disconnect();
+        socket.off("connect", connectListener);
+        socket.off("disconnect", disconnectListener);
+        socket.off("connect_error", errorListener);
+        socket.off("connect_timeout", errorListener);
+        socket.off("match-" + matchUuid + "-commentary", commentaryListener);
+        socket.off("match-" + matchUuid + "-summary", summaryListener);
+        socket.off("match-" + matchUuid + "-overview", overviewListener);
     }
 
     @Override
-    public void onAssignmentSaved(MatchAssignment assignment, String message) {
+    public void onMatchAssignmentUpdated(MatchAssignment assignment, String message) {
         progressDialog.dismiss();
-        AppMessages.showAlert(this, message);
+        AppUtils.showInfoDialog(this, message);
         showFragment(new VideosFragment(), R.id.flContainer);
     }
 

@@ -87,6 +87,7 @@ public class ScoringJobTest {
 
     /** The message the screen shows at its foot (the app's snackbar), or null. */
     public static String message(android.app.Activity screen) {
+        shadowOf(Looper.getMainLooper()).idle();
         TextView text = screen.getWindow().getDecorView().findViewById(R.id.snackbar_text);
         return text == null ? null : text.getText().toString();
     }

@@ -239,10 +239,14 @@ public class CreateGroundActivityNew extends FragmentActivity implements OnMapRe
                     this.locationView.setText(this.address);
                     if (this.marker != null)
                         this.marker.remove();
+                    // The marker needs the map; without one (not ready, or no map service) the
+                    // place is still taken.
+                    if (this.googleMap != null) {
                     MarkerOptions markerOptions=new MarkerOptions().title(this.address)
                             .position(new LatLng(latitude,longitude));
                     this.marker = this.googleMap.addMarker(markerOptions);
                     this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(this.marker.getPosition(), this.zoom));
+                    }
                 }
             }
         }

@@ -208,9 +208,12 @@ public class SelectLocationActivityCommon extends FragmentActivity implements Go
                         marker.remove();
                     }
 
+                    // The marker needs the map; without one the place is still taken.
+                    if (map != null) {
                     MarkerOptions markerOptions = new MarkerOptions().title(placeAddress).position(new LatLng(latitude, longitude));
                     marker = map.addMarker(markerOptions);
                     map.moveCamera(CameraUpdateFactory.newLatLngZoom(marker.getPosition(), defaultZoom));
+                    }
 
 
                 }

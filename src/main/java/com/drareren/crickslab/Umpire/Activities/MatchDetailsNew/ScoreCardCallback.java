@@ -5,6 +5,6 @@ import com.drareren.crickslab.Models.MatchAssignmentScoreCard;
 /**
  * Called once the match assignment scorecard has been loaded.
  */
-interface ScoreCardCallback {
+public interface ScoreCardCallback {
  void onScoreCardUpdated(MatchAssignmentScoreCard mMatchAssignmentScoreCard);
 }

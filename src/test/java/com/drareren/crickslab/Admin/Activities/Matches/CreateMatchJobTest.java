@@ -84,7 +84,8 @@ public class CreateMatchJobTest {
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(15, 30);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("03:30", ((TextView) screen.findViewById(R.id.tvStartTime)).getText().toString());
+        assertEquals("3:30", ((TextView) screen.findViewById(R.id.tvStartTime)).getText().toString());
+        assertEquals("PM", ((TextView) screen.findViewById(R.id.tv_am1)).getText().toString());
 
         screen.findViewById(R.id.ivNext).performClick();
         await("the match created", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()

@@ -599,7 +599,7 @@ public class PublicPlayersDetailsActivity extends AppCompatActivity {
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                onTabSelected(tab);
+                PublicPlayersDetailsActivity.this.onTabSelected(tab);
             }
 
             @Override
@@ -609,7 +609,7 @@ public class PublicPlayersDetailsActivity extends AppCompatActivity {
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
-                onTabSelected(tab);
+                PublicPlayersDetailsActivity.this.onTabSelected(tab);
             }
         });
     }

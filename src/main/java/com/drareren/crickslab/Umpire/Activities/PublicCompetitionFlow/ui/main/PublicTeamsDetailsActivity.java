@@ -704,13 +704,13 @@ public class PublicTeamsDetailsActivity extends AppCompatActivity {
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                onTabSelected(tab);
+                PublicTeamsDetailsActivity.this.onTabSelected(tab);
 
             }
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
-                onTabSelected(tab);
+                PublicTeamsDetailsActivity.this.onTabSelected(tab);
 
             }
 

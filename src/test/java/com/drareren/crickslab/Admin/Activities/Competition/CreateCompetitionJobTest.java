@@ -1,0 +1,158 @@
+package com.drareren.crickslab.Admin.Activities.Competition;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.drareren.crickslab.R;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import testsupport.AppTestRunner;
+import testsupport.StandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job: create a competition. The organiser taps "create" on the competitions screen, picks a single
+ * tournament, fills in the form (dates from the date pickers) and lands on the success screen, whose
+ * button goes on to the draw screen; the stand-in holds the competition as entered.
+ */
+@RunWith(AppTestRunner.class)
+public class CreateCompetitionJobTest {
+    @Rule
+    public StandIn backend = new StandIn();
+
+    private CreateCompeteActivityNew openForm() {
+        JsonObject me = backend.user("Omar", "Organiser", "omar@example.com", "3007654321", "Secret#123");
+        backend.signIn(RuntimeEnvironment.getApplication(), me);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CompetitionNavigationActivity.class)
+                .putExtra("type", app.constants.AppConstants.tournamentTypeOne);
+        CompetitionNavigationActivity list = Robolectric.buildActivity(CompetitionNavigationActivity.class, open).setup().get();
+        list.findViewById(R.id.fabCreateMatch).performClick();
+        Dialog kind = ShadowDialog.getLatestDialog();
+        kind.findViewById(R.id.btnYes).performClick(); // "Single tournament"
+        Intent form = shadowOf(list).getNextStartedActivity();
+        assertEquals(CreateCompeteActivityNew.class.getName(), form.getComponent().getClassName());
+        return Robolectric.buildActivity(CreateCompeteActivityNew.class, form).setup().get();
+    }
+
+    private static void pickDate(CreateCompeteActivityNew form, int field, int year, int month, int day) {
+        form.findViewById(field).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    private static void fill(CreateCompeteActivityNew form, String title, String shortTitle) {
+        ((EditText) form.findViewById(R.id.etTitle)).setText(title);
+        ((EditText) form.findViewById(R.id.etShort)).setText(shortTitle);
+    }
+
+    @Test
+    public void createsATournamentAndGoesOnToItsDraw() {
+        CreateCompeteActivityNew form = openForm();
+        fill(form, "Summer League", "SL");
+        form.findViewById(R.id.iv_tennis_ball).performClick();
+        form.findViewById(R.id.chip_corporate).performClick();
+        pickDate(form, R.id.etStartDate, 2030, 5, 1);
+        pickDate(form, R.id.etEndDate, 2030, 5, 30);
+        form.findViewById(R.id.btnCreateCompete).performClick();
+
+        StandIn.await("the success screen", () -> shadowOf(form).peekNextStartedActivity() != null);
+        List<JsonObject> held = backend.table("competitions").all();
+        assertEquals(1, held.size());
+        JsonObject c = held.get(0);
+        assertEquals("Summer League", c.get("title").getAsString());
+        assertEquals("Tennis Ball", c.get("ballType").getAsString());
+        assertEquals("Corporate", c.get("level").getAsString());
+        assertEquals("2030-06-01", c.get("start_date").getAsString());
+        assertEquals("2030-06-30", c.get("end_date").getAsString());
+
+        Intent success = shadowOf(form).getNextStartedActivity();
+        assertEquals(CompetCreateSuccessActivity.class.getName(), success.getComponent().getClassName());
+        CompetCreateSuccessActivity done = Robolectric.buildActivity(CompetCreateSuccessActivity.class, success).setup().get();
+        done.findViewById(R.id.btnClose).performClick();
+        Intent draw = shadowOf(done).getNextStartedActivity();
+        assertEquals(CreateDrawActivityNew.class.getName(), draw.getComponent().getClassName());
+        assertTrue(draw.getBooleanExtra("isCreateCompet", false));
+    }
+
+    @Test
+    public void startsASeasonedTournamentUnderANewSeason() {
+        JsonObject me = backend.user("Omar", "Organiser", "omar@example.com", "3007654321", "Secret#123");
+        backend.signIn(RuntimeEnvironment.getApplication(), me);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CompetitionNavigationActivity.class)
+                .putExtra("type", app.constants.AppConstants.tournamentTypeOne);
+        CompetitionNavigationActivity list = Robolectric.buildActivity(CompetitionNavigationActivity.class, open).setup().get();
+        list.findViewById(R.id.fabCreateMatch).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnNo).performClick(); // "Seasoned"
+        StandIn.await("the season picker", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.iv_create) != null);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        picker.findViewById(R.id.iv_create).performClick();
+        ((EditText) picker.findViewById(R.id.et_round_name)).setText("Summer League");
+        picker.findViewById(R.id.btn_save).performClick();
+        StandIn.await("the season saved", () -> backend.table("seasons").size() == 1);
+        JsonObject season = backend.table("seasons").all().get(0);
+        assertEquals("Summer League", season.get("title").getAsString());
+
+        StandIn.await("the form opened", () -> shadowOf(list).peekNextStartedActivity() != null);
+        Intent formIntent = shadowOf(list).getNextStartedActivity();
+        assertEquals(CreateCompeteActivityNew.class.getName(), formIntent.getComponent().getClassName());
+        CreateCompeteActivityNew form = Robolectric.buildActivity(CreateCompeteActivityNew.class, formIntent).setup().get();
+        assertEquals("Summer League", ((EditText) form.findViewById(R.id.etTitle)).getText().toString());
+        ((EditText) form.findViewById(R.id.etShort)).setText("SL25");
+        pickDate(form, R.id.etStartDate, 2030, 5, 1);
+        pickDate(form, R.id.etEndDate, 2030, 5, 30);
+        form.findViewById(R.id.btnCreateCompete).performClick();
+        StandIn.await("the competition saved (" + CompetitionSeed.message(form) + ")", () -> backend.table("competitions").size() == 1);
+        assertEquals(season.get("id").getAsInt(), backend.table("competitions").all().get(0).get("season_id").getAsInt());
+    }
+
+    @Test
+    public void refusesAnEndDateBeforeTheStart() {
+        CreateCompeteActivityNew form = openForm();
+        fill(form, "Summer League", "SL");
+        pickDate(form, R.id.etStartDate, 2030, 5, 10);
+        pickDate(form, R.id.etEndDate, 2030, 5, 1);
+        form.findViewById(R.id.btnCreateCompete).performClick();
+        assertEquals("End date must be after start date", CompetitionSeed.message(form));
+        assertTrue(backend.table("competitions").all().isEmpty());
+    }
+
+    @Test
+    public void refusesTheSameStartAndEndDay() {
+        CreateCompeteActivityNew form = openForm();
+        fill(form, "Summer League", "SL");
+        pickDate(form, R.id.etStartDate, 2030, 5, 10);
+        pickDate(form, R.id.etEndDate, 2030, 5, 10);
+        form.findViewById(R.id.btnCreateCompete).performClick();
+        assertEquals("Start and End date can not be same", CompetitionSeed.message(form));
+        assertTrue(backend.table("competitions").all().isEmpty());
+    }
+
+    @Test
+    public void asksForATitleFirst() {
+        CreateCompeteActivityNew form = openForm();
+        form.findViewById(R.id.btnCreateCompete).performClick();
+        assertEquals(form.getString(R.string.error_msg_title),
+                String.valueOf(((com.google.android.material.textfield.TextInputLayout) form.findViewById(R.id.titleWrapper)).getError()));
+        assertNull(shadowOf(form).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,45 @@
+package com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drareren.crickslab.Admin.Activities.Competition.RoundsListingActivity;
+import com.drareren.crickslab.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import testsupport.AppTestRunner;
+import testsupport.StandIn;
+
+/** Job 1: an organiser opens the draws of a competition, then a draw's rounds, then a round's fixtures. */
+@RunWith(AppTestRunner.class)
+public class DrawsToFixturesJobTest {
+    @Rule
+    public StandIn backend = new StandIn();
+
+    @Test
+    public void drawThenRoundListsItsFixtures() {
+        FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
+        seed.fixture(seed.round1, 1, 2, "2026-05-01", "14:00");
+        seed.fixture(seed.round2, 2, 3, "2026-05-08", "14:00");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), DrawsListingActivity.class)
+                .putExtra("competeObjectDet", seed.competitionModel());
+        DrawsListingActivity draws = Robolectric.buildActivity(DrawsListingActivity.class, start).setup().get();
+
+        Screens.row(draws.findViewById(R.id.rv_listing), "Group A").findViewById(R.id.item_layout).performClick();
+        RoundsListingActivity rounds = Screens.next(draws, RoundsListingActivity.class);
+        Screens.row(rounds.findViewById(R.id.rv_listing), "Round 1").performClick();
+        FixtureRoundsListingActivity fixtures = Screens.next(rounds, FixtureRoundsListingActivity.class);
+
+        RecyclerView list = fixtures.findViewById(R.id.rv_listing);
+        assertNotNull(Screens.row(list, "Lions vs Tigers"));
+        StandIn.await("only round 1's fixture", () -> list.getAdapter().getItemCount() == 1);
+    }
+}

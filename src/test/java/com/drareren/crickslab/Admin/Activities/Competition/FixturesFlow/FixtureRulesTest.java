@@ -1,0 +1,135 @@
+package com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.GroundsSelection.CompetitionsGroundListingActivity;
+import com.drareren.crickslab.R;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTimePickerDialog;
+
+import testsupport.AppTestRunner;
+import testsupport.StandIn;
+
+/** The rules the fixture form and a round's fixture list rest on: what the form refuses, times, edits, deletes, filters. */
+@RunWith(AppTestRunner.class)
+public class FixtureRulesTest {
+    @Rule
+    public StandIn backend = new StandIn();
+
+    @Test
+    public void theFormRefusesOneTeamTwiceAndAFixtureWithoutGround() {
+        FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
+        CreateFixtureActivity form = newFixtureForm(seed);
+        CreateFixtureJobTest.pickTeam(form, R.id.iv_team_1, "Lions");
+        CreateFixtureJobTest.pickTeam(form, R.id.iv_team_2, "Lions");
+        form.findViewById(R.id.btnCreateCompete).performClick();
+        Screens.awaitTimed("the message", () -> Screens.find(form.getWindow().getDecorView(), "Please select different teams") != null);
+
+        CreateFixtureJobTest.pickTeam(form, R.id.iv_team_2, "Tigers");
+        form.findViewById(R.id.btnCreateCompete).performClick();
+        Screens.awaitTimed("the message", () -> Screens.find(form.getWindow().getDecorView(), "Please select a ground") != null);
+        Screens.awaitTimed("nothing sent", () -> true);
+        assertEquals(0, backend.table("fixtures").size());
+    }
+
+    @Test
+    public void aFixtureJustAfterMidnightStartsAtMidnightNotNoon() {
+        FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
+        CreateFixtureActivity form = newFixtureForm(seed);
+        CreateFixtureJobTest.pickTeam(form, R.id.iv_team_1, "Lions");
+        CreateFixtureJobTest.pickTeam(form, R.id.iv_team_2, "Tigers");
+        pickGround(form);
+        form.findViewById(R.id.tvStartTime).performClick();
+        TimePickerDialog time = (TimePickerDialog) ShadowTimePickerDialog.getLatestDialog();
+        time.updateTime(0, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        form.findViewById(R.id.btnCreateCompete).performClick();
+        StandIn.await("the fixture saved", form::isFinishing);
+
+        JsonObject match = backend.table("matches").all().get(0);
+        assertEquals("00:30", match.get("scheduled_time").getAsString());
+    }
+
+    @Test
+    public void editingAFixtureFromTheRoundChangesItsTeams() {
+        FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
+        int matchId = seed.fixture(seed.round1, 1, 2, "2026-06-01", "10:00").getAsJsonObject("matchDetails").get("id").getAsInt();
+        FixtureRoundsListingActivity round = CreateFixtureJobTest.openRound(seed);
+        Screens.row(round.findViewById(R.id.rv_listing), "Lions vs Tigers").findViewById(R.id.textViewOptions).performClick();
+        Screens.popupItem("Edit");
+        Intent editIntent = Screens.started(round, CreateFixtureActivity.class);
+        CreateFixtureActivity form = Robolectric.buildActivity(CreateFixtureActivity.class, editIntent).setup().get();
+        Screens.awaitTimed("the fixture shown", () -> "Tigers".contentEquals(((android.widget.TextView) form.findViewById(R.id.tv_team_2)).getText()));
+
+        CreateFixtureJobTest.pickTeam(form, R.id.iv_team_2, "Panthers");
+        form.findViewById(R.id.btnCreateCompete).performClick();
+        StandIn.await("the fixture updated", form::isFinishing);
+        Screens.returnTo(round, editIntent, form);
+
+        assertEquals("Lions vs Panthers", backend.table("matches").find(matchId).get("matchTitle").getAsString());
+        assertEquals(1, backend.table("fixtures").size());
+        Screens.row(round.findViewById(R.id.rv_listing), "Lions vs Panthers");
+    }
+
+    @Test
+    public void deletingAFixtureAsksFirstThenTakesItOutOfTheRound() {
+        FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
+        seed.fixture(seed.round1, 1, 2, "2026-06-01", "10:00");
+        FixtureRoundsListingActivity round = CreateFixtureJobTest.openRound(seed);
+        RecyclerView list = round.findViewById(R.id.rv_listing);
+        Screens.row(list, "Lions vs Tigers").findViewById(R.id.textViewOptions).performClick();
+        Screens.popupItem("Delete match");
+        Screens.dialogWith(R.id.tvMessageTwo).findViewById(R.id.btnNo).performClick();
+
+        Screens.awaitTimed("the fixture gone", () -> list.getAdapter().getItemCount() == 0);
+        assertEquals(0, backend.table("fixtures").size());
+        assertEquals(0, backend.table("matches").size());
+    }
+
+    @Test
+    public void theStatusFilterShowsLiveAndUpcomingFixturesApart() {
+        FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
+        seed.liveMatch();
+        seed.fixture(seed.round1, 2, 1, "2026-07-01", "10:00");
+        FixtureRoundsListingActivity round = CreateFixtureJobTest.openRound(seed);
+        RecyclerView list = round.findViewById(R.id.rv_listing);
+        StandIn.await("all fixtures", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+
+        Spinner status = round.findViewById(R.id.sp_match_type);
+        status.setSelection(1);
+        Screens.awaitTimed("the live fixture only", () -> list.getAdapter().getItemCount() == 1);
+        assertTrue(Screens.row(list, "Lions vs Tigers") != null);
+        status.setSelection(2);
+        Screens.awaitTimed("the upcoming fixture only", () -> list.getAdapter().getItemCount() == 1 && Screens.find(list, "Tigers vs Lions") != null);
+        assertNull(Screens.find(list, "Lions vs Tigers"));
+    }
+
+    static CreateFixtureActivity newFixtureForm(FixtureSeed seed) {
+        FixtureRoundsListingActivity round = CreateFixtureJobTest.openRound(seed);
+        round.findViewById(R.id.fabCreateDraw).performClick();
+        return Robolectric.buildActivity(CreateFixtureActivity.class, Screens.started(round, CreateFixtureActivity.class)).setup().get();
+    }
+
+    static void pickGround(CreateFixtureActivity form) {
+        form.findViewById(R.id.etgroundName).performClick();
+        Intent groundsIntent = Screens.started(form, CompetitionsGroundListingActivity.class);
+        CompetitionsGroundListingActivity grounds = Robolectric.buildActivity(CompetitionsGroundListingActivity.class, groundsIntent).setup().get();
+        Screens.row(grounds.findViewById(R.id.rvRulesList), "Gaddafi Stadium").findViewById(R.id.clMainContent).performClick();
+        Screens.returnTo(form, groundsIntent, grounds);
+    }
+}

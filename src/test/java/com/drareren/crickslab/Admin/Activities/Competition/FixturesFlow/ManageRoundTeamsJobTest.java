@@ -1,0 +1,63 @@
+package com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.ManageRoundTeams.CompetitionsTeamsActivityMultiSelection;
+import com.drareren.crickslab.Admin.Activities.Competition.RoundsListingActivity;
+import com.drareren.crickslab.Admin.Models.Draws;
+import com.drareren.crickslab.R;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import standin.Json;
+import testsupport.AppTestRunner;
+import testsupport.StandIn;
+
+/** Job 3: from a draw's rounds the organiser manages round 1's teams: adds Panthers, takes Tigers out. */
+@RunWith(AppTestRunner.class)
+public class ManageRoundTeamsJobTest {
+    @Rule
+    public StandIn backend = new StandIn();
+
+    @Test
+    public void addsAndRemovesTeamsOfARound() {
+        FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), RoundsListingActivity.class)
+                .putExtra("compete", seed.competitionModel()).putExtra("draw", new Gson().fromJson(seed.draw, Draws.class));
+        RoundsListingActivity rounds = Robolectric.buildActivity(RoundsListingActivity.class, start).setup().get();
+        Screens.row(rounds.findViewById(R.id.rv_listing), "Round 1").findViewById(R.id.iv_add).performClick();
+        Screens.popupItem("Add teams");
+        CompetitionsTeamsActivityMultiSelection manage = Screens.next(rounds, CompetitionsTeamsActivityMultiSelection.class);
+
+        RecyclerView teams = manage.findViewById(R.id.rvTeamList);
+        Screens.row(teams, "Panthers").findViewById(R.id.ll_item).performClick();
+        Screens.row(teams, "Tigers").findViewById(R.id.ll_item).performClick();
+        manage.findViewById(R.id.btnApplyChanges).performClick();
+        StandIn.await("the changes saved", manage::isFinishing);
+
+        assertEquals(List.of("Lions", "Panthers"), teamsOf(seed, seed.round1));
+    }
+
+    static List<String> teamsOf(FixtureSeed seed, JsonObject round) {
+        List<String> out = new ArrayList<>();
+        for (JsonObject row : seed.backend.table("competition_teams").all())
+            for (JsonObject meta : Json.objects(row.get("rounds")))
+                if (meta.get("round_id").getAsInt() == seed.roundId(round))
+                    out.add(seed.backend.table("teams").find(row.get("team_id").getAsInt()).get("title").getAsString());
+        out.sort(null);
+        return out;
+    }
+}

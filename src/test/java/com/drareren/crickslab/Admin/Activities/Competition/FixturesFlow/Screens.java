@@ -1,0 +1,123 @@
+package com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.MenuItem;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Assert;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import testsupport.StandIn;
+
+/** What a person does on the A5 screens: wait for a list, find a row by its text, follow a started screen. */
+public final class Screens {
+    private Screens() {
+    }
+
+    /**
+     * Waits for the condition as StandIn.await does, and lets the app's clock run meanwhile (50 ms a
+     * step), so work the app posts with a delay (live updates, tutorial hints) gets done too.
+     */
+    public static void awaitTimed(String what, java.util.function.BooleanSupplier condition) {
+        StandIn.await(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** The row of the list that shows the text (after the list has laid out its rows). */
+    public static View row(RecyclerView list, String text) {
+        StandIn.await("a row showing " + text, () -> {
+            layout(list);
+            return find(list, text) != null;
+        });
+        View hit = find(list, text);
+        while (hit.getParent() != list) hit = (View) hit.getParent();
+        return hit;
+    }
+
+    /** The view under root whose text is the text, or null. */
+    public static TextView find(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text) && root.isShown()) return (TextView) root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) root).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        return null;
+    }
+
+    public static void layout(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        v.layout(0, 0, 1080, Math.max(v.getMeasuredHeight(), 1920));
+    }
+
+    /** The dialog shown last that holds a view with the id (other dialogs, e.g. hints or progress, may be on top). */
+    public static android.app.Dialog dialogWith(int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--)
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) return shown.get(i);
+        Assert.fail("no dialog with the view shown");
+        return null;
+    }
+
+    /** Picks the item with the title in the options popup shown last (the app's androidx PopupMenus). */
+    public static void popupItem(String title) {
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Assert.assertNotNull("no popup shown", popup);
+        ListView items = listIn(popup.getContentView());
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            Object item = items.getAdapter().getItem(i);
+            if (item instanceof MenuItem && title.contentEquals(((MenuItem) item).getTitle())) {
+                items.performItemClick(items.getAdapter().getView(i, null, items), i, items.getAdapter().getItemId(i));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        Assert.fail("no item " + title + " in the popup");
+    }
+
+    private static ListView listIn(View v) {
+        if (v instanceof ListView) return (ListView) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView l = listIn(((ViewGroup) v).getChildAt(i));
+                if (l != null) return l;
+            }
+        return null;
+    }
+
+    /** Hands the result the finished screen set back to the screen that started it (as the system does). */
+    public static void returnTo(Activity parent, Intent started, Activity child) {
+        Assert.assertTrue(child.getClass().getSimpleName() + " did not finish", child.isFinishing());
+        shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The intent of the screen the activity started last, checked to be of the class. */
+    public static Intent started(Activity from, Class<? extends Activity> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Assert.assertNotNull("no screen started from " + from.getClass().getSimpleName(), intent);
+        Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The screen the activity started last, checked to be of the class, built and shown. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, started(from, type)).setup().get();
+    }
+}

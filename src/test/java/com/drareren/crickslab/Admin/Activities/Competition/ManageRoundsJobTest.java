@@ -1,0 +1,152 @@
+package com.drareren.crickslab.Admin.Activities.Competition;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drareren.crickslab.Admin.Models.Draws;
+import com.drareren.crickslab.R;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import touch.ItemTouchAdapter;
+import app.ui.CreateRoundSheet;
+import standin.Json;
+import testsupport.AppTestRunner;
+import testsupport.StandIn;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Job: manage the rounds of a draw. From the draw the organiser opens its rounds, adds one, drags the
+ * new one to the top and saves the order, then deletes a round; the stand-in holds the rounds and
+ * their order after each step.
+ */
+@RunWith(AppTestRunner.class)
+public class ManageRoundsJobTest {
+    @Rule
+    public StandIn backend = new StandIn();
+
+    private CompetitionSeed seed;
+
+    /** The rounds screen as a draw's row opens it (DrawListAdapter: extras "draw" and "compete"). */
+    private RoundsListingActivity open() {
+        seed = new CompetitionSeed(backend, "Spring Cup", "2020-01-01", "2099-01-01");
+        int drawId = seed.draw.get("id").getAsInt();
+        backend.table("rounds").insert(Json.obj("draw_id", drawId, "title", "Round 1", "roundNumber", 0, "sort_order", 0));
+        backend.table("rounds").insert(Json.obj("draw_id", drawId, "title", "Round 2", "roundNumber", 1, "sort_order", 1));
+        backend.signIn(RuntimeEnvironment.getApplication(), seed.organiser);
+        Gson gson = new Gson();
+        Draws draw = gson.fromJson(Json.obj("id", drawId, "name", "Group A", "draw_type", "round-robin", "status", "upcoming"), Draws.class);
+        com.drareren.crickslab.Models.Competition c = gson.fromJson(Json.obj("id", seed.id(), "uid", seed.uuid(), "title", "Spring Cup"),
+                com.drareren.crickslab.Models.Competition.class);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), RoundsListingActivity.class).putExtra("draw", draw).putExtra("compete", c);
+        RoundsListingActivity screen = Robolectric.buildActivity(RoundsListingActivity.class, open).setup().get();
+        StandIn.await("the two rounds", () -> list(screen).getAdapter().getItemCount() == 2);
+        return screen;
+    }
+
+    private static RecyclerView list(RoundsListingActivity screen) {
+        RecyclerView list = screen.findViewById(R.id.rv_listing);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private static String title(RoundsListingActivity screen, int row) {
+        return ((TextView) list(screen).findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_fixture_title)).getText().toString();
+    }
+
+    private List<String> heldOrder() {
+        List<JsonObject> rounds = new ArrayList<>(backend.table("rounds").all());
+        rounds.sort((a, b) -> Json.integer(a, 0, "roundNumber") - Json.integer(b, 0, "roundNumber"));
+        List<String> titles = new ArrayList<>();
+        for (JsonObject r : rounds) titles.add(Json.str(r, "title"));
+        return titles;
+    }
+
+    @Test
+    public void addsReordersAndDeletesRounds() {
+        RoundsListingActivity screen = open();
+
+        screen.findViewById(R.id.btn_edit_round).performClick();
+        ShadowLooper.idleMainLooper();
+        CreateRoundSheet sheet = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) if (f instanceof CreateRoundSheet) sheet = (CreateRoundSheet) f;
+        ((EditText) sheet.getView().findViewById(R.id.et_round_name)).setText("Final");
+        ((EditText) sheet.getView().findViewById(R.id.et_round_order)).setText("2");
+        sheet.getView().findViewById(R.id.btn_save).performClick();
+        StandIn.await("the new round listed", () -> list(screen).getAdapter().getItemCount() == 3);
+        assertEquals("Final", title(screen, 2));
+        assertEquals(3, backend.table("rounds").size());
+
+        // dragging by the handle: the touch helper moves the row one place at a time
+        ItemTouchAdapter rows = (ItemTouchAdapter) list(screen).getAdapter();
+        rows.onItemMove(2, 1);
+        rows.onItemMove(1, 0);
+        screen.findViewById(R.id.btn_update_order).performClick();
+        StandIn.await("the order saved", () -> List.of("Final", "Round 1", "Round 2").equals(heldOrder()));
+
+        list(screen).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_add).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        menu.getMenu().performIdentifierAction(R.id.delete_match, 0);
+        Dialog sure = ShadowDialog.getLatestDialog();
+        sure.findViewById(R.id.btnNo).performClick(); // "Yes" sits on the negative slot
+        StandIn.await("the round deleted", () -> backend.table("rounds").size() == 2);
+        StandIn.await("the row gone", () -> list(screen).getAdapter().getItemCount() == 2);
+        assertEquals(List.of("Final", "Round 1"), heldOrder());
+    }
+
+    private static CreateRoundSheet sheet(RoundsListingActivity screen) {
+        ShadowLooper.idleMainLooper();
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) if (f instanceof CreateRoundSheet) return (CreateRoundSheet) f;
+        throw new AssertionError("no round sheet");
+    }
+
+    @Test
+    public void renamesARoundFromItsMenu() {
+        RoundsListingActivity screen = open();
+        list(screen).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_add).performClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.update_round, 0);
+        CreateRoundSheet edit = sheet(screen);
+        EditText name = edit.getView().findViewById(R.id.et_round_name);
+        assertEquals("Round 2", name.getText().toString());
+        name.setText("Semi-finals");
+        edit.getView().findViewById(R.id.btn_save).performClick();
+        StandIn.await("the round renamed", () -> backend.table("rounds").first(r -> "Semi-finals".equals(Json.str(r, "title"))) != null);
+        StandIn.await("the row renamed", () -> "Semi-finals".equals(title(screen, 1)));
+        assertEquals(2, backend.table("rounds").size());
+    }
+
+    @Test
+    public void aRoundNeedsANameAndAnOrder() {
+        RoundsListingActivity screen = open();
+        screen.findViewById(R.id.btn_edit_round).performClick();
+        CreateRoundSheet create = sheet(screen);
+        create.getView().findViewById(R.id.btn_save).performClick();
+        assertEquals(screen.getString(R.string.enter_round_name),
+                String.valueOf(((EditText) create.getView().findViewById(R.id.et_round_name)).getError()));
+        ((EditText) create.getView().findViewById(R.id.et_round_name)).setText("Final");
+        create.getView().findViewById(R.id.btn_save).performClick();
+        assertEquals(screen.getString(R.string.enter_round_sequence),
+                String.valueOf(((EditText) create.getView().findViewById(R.id.et_round_order)).getError()));
+        assertEquals(2, backend.table("rounds").size());
+    }
+}

@@ -1,0 +1,92 @@
+package com.drareren.crickslab.Admin.Activities.Ground;
+
+import static com.drareren.crickslab.Umpire.Activities.ScoringJobTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drareren.crickslab.Models.Ground;
+import com.drareren.crickslab.R;
+import com.google.android.libraries.places.widget.AutocompleteActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.Json;
+import testsupport.AppTestRunner;
+import testsupport.StandIn;
+
+/** Job: pick one of my grounds, or add a new ground with its location, from the ground picker. */
+@RunWith(AppTestRunner.class)
+public class GroundsJobTest {
+    @Rule
+    public StandIn backend = new StandIn();
+
+    private JsonObject me;
+
+    @Before
+    public void seed() {
+        me = backend.user("Sam", "Scorer", "sam@example.com", "3001234567", "Secret#123");
+        backend.signIn(RuntimeEnvironment.getApplication(), me);
+        backend.table("grounds").insert(Json.obj("id", 7, "title", "Gaddafi Stadium", "sub_title", "Gaddafi", "owner_id", me.get("id").getAsInt()));
+        backend.table("grounds").insert(Json.obj("id", 8, "title", "Someone's Park", "sub_title", "Park", "owner_id", 999));
+    }
+
+    @Test
+    public void addsANewGroundAndHandsItBack() {
+        SelectMyGroundsActivity picker = Robolectric.buildActivity(SelectMyGroundsActivity.class).setup().get();
+        RecyclerView list = picker.findViewById(R.id.rv_listing);
+        await("my grounds", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+
+        picker.findViewById(R.id.fabCreateMatch).performClick();
+        Intent create = shadowOf(picker).getNextStartedActivityForResult().intent;
+        CreateGroundActivityNew form = Robolectric.buildActivity(CreateGroundActivityNew.class, create).setup().get();
+        ((EditText) form.findViewById(R.id.etTitle)).setText("Bagh-e-Jinnah Ground");
+        ((EditText) form.findViewById(R.id.etSubTitle)).setText("Bagh-e-Jinnah");
+
+        form.findViewById(R.id.etLocation).performClick();
+        Intent search = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(AutocompleteActivity.class.getName(), search.getComponent().getClassName());
+        AutocompleteActivity places = Robolectric.buildActivity(AutocompleteActivity.class, search).setup().get();
+        ((EditText) places.findViewById(android.R.id.edit)).setText("Lawrence Road, Lahore, Pakistan @31.55,74.32");
+        places.findViewById(android.R.id.button1).performClick();
+        shadowOf(form).receiveResult(search, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
+        assertTrue(((TextView) form.findViewById(R.id.tvTitle)).getText().toString().contains("Lahore"));
+
+        form.findViewById(R.id.btnClose).performClick();
+        await("the ground saved", () -> form.isFinishing());
+        JsonObject saved = backend.table("grounds").first(g -> "Bagh-e-Jinnah Ground".equals(Json.str(g, "title")));
+        assertEquals(me.get("id").getAsInt(), saved.get("owner_id").getAsInt());
+        assertTrue(Json.str(saved, "location").contains("Lahore"));
+        assertEquals("Bagh-e-Jinnah", Json.str(saved, "subTitle"));
+
+        shadowOf(picker).receiveResult(create, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        assertTrue(picker.isFinishing());
+        Ground picked = (Ground) shadowOf(picker).getResultIntent().getSerializableExtra("ground");
+        assertEquals("Bagh-e-Jinnah Ground", picked.getTitle());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+    }
+
+    @Test
+    public void aGroundIsNotSavedWithoutItsLocation() {
+        CreateGroundActivityNew form = Robolectric.buildActivity(CreateGroundActivityNew.class).setup().get();
+        ((EditText) form.findViewById(R.id.etTitle)).setText("Bagh-e-Jinnah Ground");
+        ((EditText) form.findViewById(R.id.etSubTitle)).setText("Bagh-e-Jinnah");
+        form.findViewById(R.id.btnClose).performClick();
+        assertEquals(form.getString(R.string.error_msg_location), ((TextView) form.findViewById(R.id.tvTitle)).getError().toString());
+        assertEquals(false, form.isFinishing());
+        assertEquals(2, backend.table("grounds").size());
+    }
+}

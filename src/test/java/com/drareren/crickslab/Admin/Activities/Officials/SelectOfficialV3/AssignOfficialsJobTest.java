@@ -1,0 +1,127 @@
+package com.drareren.crickslab.Admin.Activities.Officials.SelectOfficialV3;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.Intent;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.FixtureSeed;
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.OfficialsSelection.CompetitionOfficialsListActivity;
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.OfficialsSelectionV2.FixtureOfficialsSelectionActivityV2;
+import com.drareren.crickslab.Admin.Activities.Officials.SelectOfficialsV2.OfficialsSelectionActivityV2;
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
+import com.drareren.crickslab.Models.MatchAssignment;
+import com.drareren.crickslab.R;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.Json;
+import testsupport.AppTestRunner;
+import testsupport.StandIn;
+
+/** Job 4: officials assigned to a match (and, below, to a competition and a fixture) from the organiser's own officials. */
+@RunWith(AppTestRunner.class)
+public class AssignOfficialsJobTest {
+    @Rule
+    public StandIn backend = new StandIn();
+
+    @Test
+    public void assignsAnOfficialToAMatch() {
+        FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
+        JsonObject referee = seed.official("Rafay", "Referee", 3);
+        JsonObject fixture = seed.fixture(seed.round1, 1, 2, "2026-06-01", "10:00").getAsJsonObject("matchDetails");
+        JsonObject listed = seed.call("POST", "user/matches/filter", Json.obj("competition_id", seed.competition.get("id"), "match_status", "all"))
+                .getAsJsonArray("data").get(0).getAsJsonObject();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchOfficialSelectionActivityV3.class)
+                .putExtra("competId", seed.competition.get("id").getAsInt())
+                .putExtra("fixtureObj", new Gson().fromJson(listed, MatchAssignment.class));
+        MatchOfficialSelectionActivityV3 screen = Robolectric.buildActivity(MatchOfficialSelectionActivityV3.class, intent).setup().get();
+
+        selectTab(screen, "My Officials");
+        RecyclerView mine = screen.getSupportFragmentManager().getFragments().get(1).requireView().findViewById(R.id.rv_listing);
+        Screens.row(mine, "Rafay Referee").findViewById(R.id.clMainContent).performClick();
+        Screens.find(screen.getWindow().getDecorView(), "Selected Officials (1)").performClick();
+        Dialog selected = Screens.dialogWith(R.id.heading_two);
+        selected.findViewById(R.id.btnYes).performClick();
+        Screens.awaitTimed("the officials saved", screen::isFinishing);
+
+        JsonArray officials = backend.table("matches").find(fixture.get("id").getAsInt()).getAsJsonArray("officials");
+        assertEquals(1, officials.size());
+        assertEquals("Rafay Referee", officials.get(0).getAsJsonObject().get("name").getAsString());
+        assertEquals("Referee", officials.get(0).getAsJsonObject().getAsJsonObject("type").get("title").getAsString());
+    }
+
+    @Test
+    public void addsAnOfficialToTheCompetition() {
+        FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
+        seed.official("Rafay", "Referee", 3);
+        Intent fromOptions = new Intent(RuntimeEnvironment.getApplication(), OfficialsSelectionActivityV2.class)
+                .putExtra("isOfficialOnly", true).putExtra("competUId", seed.competition.get("uid").getAsString())
+                .putExtra("competId", seed.competition.get("id").getAsInt());
+        OfficialsSelectionActivityV2 screen = Robolectric.buildActivity(OfficialsSelectionActivityV2.class, fromOptions).setup().get();
+
+        pick(screen, 0, "Rafay Referee");
+        Screens.find(screen.getWindow().getDecorView(), "Selected Officials (1)").performClick();
+        Screens.dialogWith(R.id.heading_two).findViewById(R.id.btnYes).performClick();
+        Screens.awaitTimed("the officials saved", screen::isFinishing);
+
+        assertEquals(java.util.List.of("Rafay Referee", "Sana Scorer", "Umar Umpire"), competitionOfficials(seed));
+    }
+
+    @Test
+    public void addsAnOfficialForAFixtureFromTheCompetitionList() {
+        FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
+        seed.official("Rafay", "Referee", 3);
+        Intent fromForm = new Intent(RuntimeEnvironment.getApplication(), CompetitionOfficialsListActivity.class)
+                .putExtra("competeObjectDet", seed.competitionModel());
+        CompetitionOfficialsListActivity list = Robolectric.buildActivity(CompetitionOfficialsListActivity.class, fromForm).setup().get();
+        RecyclerView shown = list.findViewById(R.id.rvOfficialsList);
+        Screens.row(shown, "Umar Umpire");
+        list.findViewById(R.id.fabCreateOfficial).performClick();
+        Screens.awaitTimed("the officials picker", () -> org.robolectric.Shadows.shadowOf(list).peekNextStartedActivity() != null);
+        Intent pickerIntent = Screens.started(list, FixtureOfficialsSelectionActivityV2.class);
+        FixtureOfficialsSelectionActivityV2 picker = Robolectric.buildActivity(FixtureOfficialsSelectionActivityV2.class, pickerIntent).setup().get();
+
+        pick(picker, 0, "Rafay Referee");
+        Screens.find(picker.getWindow().getDecorView(), "Selected Officials (1)").performClick();
+        Screens.dialogWith(R.id.heading_two).findViewById(R.id.btnYes).performClick();
+        Screens.awaitTimed("the official added", picker::isFinishing);
+        Screens.returnTo(list, pickerIntent, picker);
+
+        assertEquals(java.util.List.of("Rafay Referee", "Sana Scorer", "Umar Umpire"), competitionOfficials(seed));
+        Screens.row(shown, "Rafay Referee");
+    }
+
+    /** Ticks the official on the tab (its list of officials) of the screen. */
+    static void pick(androidx.fragment.app.FragmentActivity screen, int tab, String name) {
+        ((androidx.viewpager.widget.ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(tab);
+        Screens.layout(screen.getWindow().getDecorView());
+        RecyclerView list = screen.getSupportFragmentManager().getFragments().get(tab).requireView().findViewById(R.id.rv_listing);
+        Screens.row(list, name).findViewById(R.id.clMainContent).performClick();
+    }
+
+    static java.util.List<String> competitionOfficials(FixtureSeed seed) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (JsonObject row : seed.backend.table("competition_officials").all())
+            out.add(seed.backend.table("officials").find(row.get("official_id").getAsInt()).get("name").getAsString());
+        out.sort(null);
+        return out;
+    }
+
+    static void selectTab(android.app.Activity screen, String title) {
+        TabLayout tabs = screen.findViewById(R.id.tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++)
+            if (title.contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
+        Screens.layout(screen.getWindow().getDecorView());
+    }
+}

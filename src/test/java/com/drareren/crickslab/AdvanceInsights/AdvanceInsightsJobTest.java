@@ -1,0 +1,46 @@
+package com.drareren.crickslab.AdvanceInsights;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.FixtureSeed;
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
+import com.drareren.crickslab.R;
+import com.drareren.crickslab.Umpire.Activities.MatchDetailsNew.MatchCentreJobTest;
+import com.drareren.crickslab.Umpire.Activities.MatchDetailsNew.MatchDetailActivityNew;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import testsupport.AppTestRunner;
+import testsupport.StandIn;
+
+/** Job 6: from a finished match's centre, the advanced insights show the batting of both sides worked out from the balls. */
+@RunWith(AppTestRunner.class)
+public class AdvanceInsightsJobTest {
+    @Rule
+    public StandIn backend = new StandIn();
+
+    @Test
+    public void finishedMatchOpensItsBattingInsights() {
+        FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
+        JsonObject match = seed.completedMatch();
+        MatchDetailActivityNew centre = MatchCentreJobTest.open(seed, match, false);
+        TextView score = centre.findViewById(R.id.cl_recent_header).findViewById(R.id.tv_score_1);
+        Screens.awaitTimed("the result", () -> "5/0".equals(score.getText().toString()));
+        centre.findViewById(R.id.cl_recent_header).findViewById(R.id.llIxleNia).performClick();
+        AdvanceInsightsActivity insights = Screens.next(centre, AdvanceInsightsActivity.class);
+
+        Screens.awaitTimed("Lions' top batter", () -> {
+            ListView batting = insights.findViewById(R.id.listView1);
+            Screens.layout(insights.getWindow().getDecorView());
+            return batting != null && Screens.find(batting, "Lions player 1") != null;
+        });
+        assertEquals("5/0", ((TextView) insights.findViewById(R.id.llHeader).findViewById(R.id.tv_score_1)).getText().toString());
+    }
+}

@@ -1,0 +1,90 @@
+package com.drareren.crickslab.Umpire.Activities.MatchDetailsNew;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.FixtureSeed;
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
+import com.drareren.crickslab.R;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import testsupport.AppTestRunner;
+import testsupport.StandIn;
+
+/** What the match centre shows for each state of a match, and what only the match's managers get. */
+@RunWith(AppTestRunner.class)
+public class MatchCentreRulesTest {
+    @Rule
+    public StandIn backend = new StandIn();
+
+    @Test
+    public void anUpcomingFixtureShowsItsScheduleAndSquads() {
+        FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
+        JsonObject match = seed.fixture(seed.round1, 1, 2, "2026-06-01", "10:00").getAsJsonObject("matchDetails");
+        MatchDetailActivityNew centre = MatchCentreJobTest.open(seed, match, false);
+        View header = centre.findViewById(R.id.cl_upcoming_header);
+        Screens.awaitTimed("the upcoming header", () -> header.getVisibility() == View.VISIBLE);
+        assertEquals(List.of("Squad", "Officials", "Match Info"), tabs(centre));
+        Screens.awaitTimed("the schedule", () -> Screens.find(header, "2026-06-01") != null);
+        Screens.awaitTimed("the squads", () -> Screens.find(centre.getWindow().getDecorView(), "Lions player 1") != null);
+    }
+
+    @Test
+    public void aPublicViewerGetsNoManagersMenuOfficialsTabOrUpload() {
+        FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
+        JsonObject match = seed.liveMatch();
+        MatchDetailActivityNew centre = MatchCentreJobTest.open(seed, match, true);
+        View header = centre.findViewById(R.id.cl_live_header);
+        Screens.awaitTimed("the live header", () -> header.getVisibility() == View.VISIBLE);
+        assertEquals(List.of("Scorecard", "Ball by Ball", "Squad", "Stats", "Highlights", "Match Info"), tabs(centre));
+        assertEquals(View.GONE, header.findViewById(R.id.iv_menu_opt).getVisibility());
+        MatchHighlightsJobTest.selectTab(centre, "Highlights");
+        Screens.awaitTimed("the highlights", () -> true);
+        assertEquals(View.GONE, centre.findViewById(R.id.fabCreateMatch).getVisibility());
+    }
+
+    @Test
+    public void aLiveMatchShowsItsScorecardAndBallByBall() {
+        FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
+        JsonObject match = seed.liveMatch();
+        seed.ball(match, 4);
+        seed.ball(match, 1);
+        MatchDetailActivityNew centre = MatchCentreJobTest.open(seed, match, false);
+        Screens.awaitTimed("the scorecard", () -> Screens.find(centre.getWindow().getDecorView(), "Lions player 1") != null);
+        MatchHighlightsJobTest.selectTab(centre, "Ball by Ball");
+        Screens.awaitTimed("the over's commentary", () -> Screens.find(centre.getWindow().getDecorView(), "Tigers player 1 to Lions player 1, FOUR") != null);
+    }
+
+    @Test
+    public void aFinishedMatchShowsTheResultAndBothScores() {
+        FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
+        JsonObject match = seed.completedMatch();
+        MatchDetailActivityNew centre = MatchCentreJobTest.open(seed, match, true);
+        View header = centre.findViewById(R.id.cl_recent_header);
+        Screens.awaitTimed("the result", () -> header.getVisibility() == View.VISIBLE
+                && "5/0".contentEquals(((TextView) header.findViewById(R.id.tv_score_1)).getText()));
+        assertEquals("1/0", ((TextView) header.findViewById(R.id.tv_score_2)).getText().toString());
+        assertNotNull(Screens.find(header, "Lions won by 4 runs"));
+        assertNull(Screens.find(centre.findViewById(R.id.htab_tabs), "Officials"));
+    }
+
+    static List<String> tabs(MatchDetailActivityNew centre) {
+        TabLayout tabs = centre.findViewById(R.id.htab_tabs);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) out.add(String.valueOf(tabs.getTabAt(i).getText()));
+        return out;
+    }
+}

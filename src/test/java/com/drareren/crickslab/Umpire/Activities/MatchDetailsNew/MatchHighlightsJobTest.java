@@ -1,0 +1,65 @@
+package com.drareren.crickslab.Umpire.Activities.MatchDetailsNew;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.FixtureSeed;
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
+import com.drareren.crickslab.R;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import testsupport.AppTestRunner;
+import testsupport.StandIn;
+
+/** Job 8: the match's organiser uploads a video highlight from the match centre's Highlights tab. */
+@RunWith(AppTestRunner.class)
+public class MatchHighlightsJobTest {
+    @Rule
+    public StandIn backend = new StandIn();
+
+    @Test
+    public void organiserUploadsAVideoHighlight() {
+        FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
+        JsonObject match = seed.liveMatch();
+        MatchDetailActivityNew centre = MatchCentreJobTest.open(seed, match, false);
+        selectTab(centre, "Highlights");
+        View fab = centre.findViewById(R.id.fabCreateMatch);
+        Screens.awaitTimed("the upload button", () -> fab.getVisibility() == View.VISIBLE);
+
+        fab.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_video).performClick();
+        Dialog video = ShadowDialog.getLatestDialog();
+        ((EditText) video.findViewById(R.id.et_round_name)).setText("Last ball six");
+        ((EditText) video.findViewById(R.id.et_round_order)).setText("https://videos.example/six.mp4");
+        video.findViewById(R.id.btn_save).performClick();
+
+        Screens.awaitTimed("the highlight stored", () -> backend.table("moments").size() == 1);
+        JsonObject moment = backend.table("moments").all().get(0);
+        assertEquals("Last ball six", moment.get("title").getAsString());
+        assertEquals("video", moment.get("mediaType").getAsString());
+        assertEquals(match.get("muuid").getAsString(), moment.get("muuid").getAsString());
+        Screens.awaitTimed("the highlight listed", () -> Screens.find(centre.getWindow().getDecorView(), "Last ball six") != null);
+    }
+
+    /** Taps the match centre's tab with the title. */
+    public static void selectTab(MatchDetailActivityNew centre, String title) {
+        TabLayout tabs = centre.findViewById(R.id.htab_tabs);
+        Screens.awaitTimed("the " + title + " tab", () -> {
+            for (int i = 0; i < tabs.getTabCount(); i++) if (title.contentEquals(tabs.getTabAt(i).getText())) return true;
+            return false;
+        });
+        for (int i = 0; i < tabs.getTabCount(); i++)
+            if (title.contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
+        Screens.layout(centre.getWindow().getDecorView());
+    }
+}

@@ -1,0 +1,97 @@
+package com.drareren.crickslab.Umpire.Activities.PublicCompetitionFlow.ui.main;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drareren.crickslab.Admin.Activities.Teams.TeamSeed;
+import com.drareren.crickslab.R;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import app.boundaries.TournamentMatchesFragment;
+import app.teams.squad.TeamPlayersFragment;
+import app.teams.squad.TeamStatsFragment;
+import testsupport.AppTestRunner;
+import testsupport.StandIn;
+
+/** Job: a team's page — its figures from the scored matches, its squad and its matches. */
+@RunWith(AppTestRunner.class)
+public class TeamPageJobTest {
+    @Rule
+    public StandIn backend = new StandIn();
+
+    static <T extends Fragment> T fragment(PublicTeamsDetailsActivity screen, Class<T> type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments())
+            if (type.isInstance(f) && f.getView() != null) return type.cast(f);
+        return null;
+    }
+
+    static RecyclerView laidOut(View root, int id) {
+        RecyclerView list = root.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    /** The grid of a stats table: head -> value. */
+    static Map<String, String> grid(View root, int id) {
+        RecyclerView list = laidOut(root, id);
+        Map<String, String> out = new LinkedHashMap<>();
+        for (int i = 0; i < list.getChildCount(); i++)
+            out.put(((TextView) list.getChildAt(i).findViewById(R.id.tv_head)).getText().toString(),
+                    ((TextView) list.getChildAt(i).findViewById(R.id.tv_value)).getText().toString());
+        return out;
+    }
+
+    @Test
+    public void showsTheTeamsFiguresSquadAndMatches() {
+        TeamSeed seed = new TeamSeed(backend, RuntimeEnvironment.getApplication());
+        JsonObject lions = seed.team("Lions", "Gaddafi Stadium, Lahore", "Ali", "Babar", "Chand", "Dawood");
+        JsonObject tigers = seed.team("Tigers", "Karachi", "Emad", "Faheem", "Ghani", "Hasan");
+        seed.playedMatch(lions, tigers);
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PublicTeamsDetailsActivity.class)
+                .putExtra("teamId", lions.get("id").getAsInt()).putExtra("teamSlug", lions.get("slug").getAsString());
+        PublicTeamsDetailsActivity screen = Robolectric.buildActivity(PublicTeamsDetailsActivity.class, open).setup().get();
+        TextView name = screen.findViewById(R.id.tv_league_name);
+        StandIn.await("the team", () -> "Lions".equals(name.getText().toString()));
+        assertEquals("Gaddafi Stadium, Lahore", ((TextView) screen.findViewById(R.id.tv_lable_compete_type)).getText().toString());
+
+        StandIn.await("the batting figures", () -> {
+            TeamStatsFragment stats = fragment(screen, TeamStatsFragment.class);
+            return stats != null && grid(stats.getView(), R.id.rv_listing).size() > 0;
+        });
+        Map<String, String> batting = grid(fragment(screen, TeamStatsFragment.class).getView(), R.id.rv_listing);
+        assertEquals("10", batting.get("Runs"));
+        assertEquals("1", batting.get("Wickets lost"));
+        assertEquals("0.3", batting.get("Overs"));
+
+        TabLayout tabs = screen.findViewById(R.id.htab_tabs);
+        tabs.getTabAt(2).select();
+        StandIn.await("the squad", () -> {
+            TeamPlayersFragment players = fragment(screen, TeamPlayersFragment.class);
+            return players != null && laidOut(players.getView(), R.id.rv_listing).getAdapter().getItemCount() == 4;
+        });
+
+        tabs.getTabAt(1).select();
+        StandIn.await("the match", () -> {
+            TournamentMatchesFragment matches = fragment(screen, TournamentMatchesFragment.class);
+            return matches != null && laidOut(matches.getView(), R.id.recycler_view).getAdapter().getItemCount() == 1;
+        });
+    }
+}

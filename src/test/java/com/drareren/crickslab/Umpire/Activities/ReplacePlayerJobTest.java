@@ -1,0 +1,91 @@
+package com.drareren.crickslab.Umpire.Activities;
+
+import static com.drareren.crickslab.Umpire.Activities.ScoringJobTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drareren.crickslab.Models.MatchAssignment;
+import com.drareren.crickslab.R;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import standin.Json;
+import testsupport.AppTestRunner;
+import testsupport.StandIn;
+
+/** Job: a batter entered by mistake is replaced by the right one, who takes over his runs. */
+@RunWith(AppTestRunner.class)
+public class ReplacePlayerJobTest {
+    @Rule
+    public StandIn backend = new StandIn();
+
+    @Test
+    public void chandTakesOverAlisRuns() {
+        MatchSeed seed = new MatchSeed(backend, RuntimeEnvironment.getApplication()).toss().startFirstInnings();
+        int inning = seed.inning(0).get("id").getAsInt();
+        int over = inning * 1000 + 1; // the stand-in numbers overs inning * 1000 + n
+        seed.call("POST", "innings/" + inning + "/overs/" + over + "/ball", Json.obj("runs", 4, "isFine", 1, "played_by", 101));
+        seed.refresh();
+
+        // As the match menu starts it.
+        MatchAssignment match = new Gson().fromJson(seed.match, MatchAssignment.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReplacePlayerListActivty.class)
+                .putExtra("match", match).putExtra("isBowl", false).putExtra("matchId", match.getId()).putExtra("InningId", inning);
+        ReplacePlayerListActivty screen = Robolectric.buildActivity(ReplacePlayerListActivty.class, intent).setup().get();
+        RecyclerView batters = screen.findViewById(R.id.rvPlayersList);
+        await("the batters", () -> row(batters, "Ali") != null);
+        assertEquals("4", ((TextView) row(batters, "Ali").findViewById(R.id.txtReplaceRuns)).getText().toString());
+
+        row(batters, "Ali").findViewById(R.id.textViewOptions).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.replace));
+
+        await("the players", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.heading_two) != null);
+        Dialog players = ShadowDialog.getLatestDialog();
+        RecyclerView list = players.findViewById(R.id.list);
+        await("the list", () -> list.getChildCount() > 0);
+        View chand = null;
+        for (int i = 0; i < list.getChildCount(); i++)
+            if ("Chand".equals(((TextView) list.getChildAt(i).findViewById(R.id.tvTitle)).getText().toString())) chand = list.getChildAt(i);
+        chand.findViewById(R.id.clMainContent).performClick();
+        players.findViewById(R.id.btnYes).performClick();
+
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("Chand", ((TextView) confirm.findViewById(R.id.tvPlayerNameSecond)).getText().toString());
+        confirm.findViewById(R.id.btnYes).performClick();
+
+        await("Chand in Ali's place", () -> row(batters, "Chand") != null && row(batters, "Ali") == null);
+        assertEquals("4", ((TextView) row(batters, "Chand").findViewById(R.id.txtReplaceRuns)).getText().toString());
+        JsonObject striker = seed.refresh().getAsJsonArray("innings").get(0).getAsJsonObject()
+                .getAsJsonObject("batting").getAsJsonObject("striker");
+        assertEquals("Chand", striker.get("name").getAsString());
+        assertTrue(striker.get("runs").getAsInt() == 4);
+    }
+
+    private static View row(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.tvTitle);
+            if (title != null && name.equals(title.getText().toString())) return list.getChildAt(i);
+        }
+        return null;
+    }
+}
