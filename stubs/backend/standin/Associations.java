@@ -159,7 +159,7 @@ public final class Associations implements Endpoints {
         return Json.arr(clubViews(r, r.table("associations").find(r.var("association_id")), null));
     }
 
-    /** AddAssociationClub {clubs [{id, action "added"|"deleted"}]}: the admin's additions are confirmed. */
+    /** AddAssociationClub {clubs [{id, action "added"|"accept" | "deleted"|"reject"}]}: the admin's additions and acceptances are confirmed. */
     private Object saveClubs(Req r) {
         JsonObject a = owned(r, r.var("association_id"));
         int aid = a.get("id").getAsInt();
@@ -168,7 +168,8 @@ public final class Associations implements Endpoints {
             int cid = Json.integer(c, 0, "id");
             if (r.table("clubs").get(cid) == null) throw ApiError.invalid("Unknown club " + cid);
             boolean was = r.table("association_clubs").removeIf(x -> Json.integer(x, 0, "association_id") == aid && Json.integer(x, 0, "club_id") == cid) > 0;
-            if ("deleted".equalsIgnoreCase(Json.str(c, "action"))) {
+            String action = Json.str(c, "action");
+            if ("deleted".equalsIgnoreCase(action) || "reject".equalsIgnoreCase(action)) {
                 if (was) removed++;
             } else {
                 r.table("association_clubs").insert(Json.obj("association_id", aid, "club_id", cid, "isConfirmed", 1));

@@ -22,6 +22,7 @@ public final class MatchCentre implements Endpoints {
         r.get("matches/{uuid}/{slug}/squad", this::squads);
         r.post("matches/{muid}/match-stats/{slug}", this::graph);
         r.post("matches/{match_id}/commentary", this::overs);
+        r.get("matches/{muid}/{slug}/mvp", this::mvp);
     }
 
     static JsonObject match(Req r, String key) {
@@ -395,6 +396,35 @@ public final class MatchCentre implements Endpoints {
         }
         if (!wanted.isEmpty()) throw ApiError.notFound("Innings");
         return all;
+    }
+
+    // ------------------------------------------------------------------ MVP
+
+    /** CompeteMVP of one match: its players ranked by the points A4's competition MVP gives (sort: totalScore|batting|bowling|fielding). */
+    private Object mvp(Req r) {
+        r.optUser();
+        JsonObject match = match(r, r.var("muid"));
+        String sort = r.query("sort") == null ? "totalScore" : r.query("sort");
+        List<CompetitionInsights.Line> lines = new ArrayList<>(CompetitionInsights.lines(r, List.of(match)).values());
+        java.util.function.ToIntFunction<CompetitionInsights.Line> key = switch (sort) {
+            case "batting" -> CompetitionInsights.Line::battingPoints;
+            case "bowling" -> CompetitionInsights.Line::bowlingPoints;
+            case "fielding" -> CompetitionInsights.Line::fieldingPoints;
+            default -> CompetitionInsights.Line::total;
+        };
+        lines.removeIf(l -> key.applyAsInt(l) <= 0);
+        lines.sort(java.util.Comparator.comparingInt((CompetitionInsights.Line l) -> -key.applyAsInt(l)));
+        List<JsonObject> rows = new ArrayList<>();
+        for (CompetitionInsights.Line l : lines) {
+            JsonObject team = l.team == null ? null : Json.obj("id", Json.integer(l.team, 0, "id"), "uuid", Json.str(l.team, "uuid"),
+                    "slug", Json.str(l.team, "slug"), "title", Json.str(l.team, "title", "name"), "name", Json.str(l.team, "title", "name"),
+                    "logo", Json.str(l.team, "logo"));
+            rows.add(Json.obj("id", l.id, "uuid", Json.str(l.player, "uuid"), "slug", Json.str(l.player, "slug"), "name", Json.str(l.player, "name"),
+                    "avatar", Json.str(l.player, "photo", "avatar"), "team", team, "total", String.valueOf(l.total()),
+                    "batting", String.valueOf(l.battingPoints()), "bowling", String.valueOf(l.bowlingPoints()),
+                    "fielding", String.valueOf(l.fieldingPoints())));
+        }
+        return Json.page(rows, r);
     }
 
     // ------------------------------------------------------------------ squads and graph

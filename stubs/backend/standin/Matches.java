@@ -120,6 +120,20 @@ public final class Matches implements Endpoints {
         JsonObject out = Json.copy(match);
         JsonArray innings = Scoring.inningViews(store, match);
         out.add("innings", innings);
+        // The line the match lists show under a match: its result, else the toss, else when it is.
+        JsonObject result = out.has("matchResult") && out.get("matchResult").isJsonObject() ? out.getAsJsonObject("matchResult") : null;
+        if (result != null && Json.str(result, "description") != null) out.addProperty("tagLine", Json.str(result, "description"));
+        else if (Json.str(out, "toss") != null) out.addProperty("tagLine", Json.str(out, "toss"));
+        // Each team carries the innings it has batted (TeamModel.innings: the list rows show them).
+        List<JsonObject> rows = Scoring.innings(store, match);
+        for (String key : new String[]{"firstTeam", "secondTeam"}) {
+            if (!out.has(key) || !out.get(key).isJsonObject()) continue;
+            JsonArray batted = new JsonArray();
+            for (int i = 0; i < rows.size(); i++)
+                if (Json.integer(rows.get(i), 0, "batting_team_id") == Scoring.teamId(out, key)
+                        && !Scoring.NOT_STARTED.equals(Json.str(rows.get(i), "inningStatus"))) batted.add(innings.get(i));
+            out.getAsJsonObject(key).add("innings", batted);
+        }
         for (JsonObject inning : Scoring.innings(store, match)) {
             if (!Scoring.IN_PROGRESS.equals(Json.str(inning, "inningStatus"))) continue;
             Scoring.State s = Scoring.play(match, inning);

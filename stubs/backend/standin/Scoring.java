@@ -47,6 +47,7 @@ public final class Scoring implements Endpoints {
         r.post("matches/match-center/{match_id}/penalties", this::penalty);
         r.get("matches/match-center/{match_id}/penalties/reasons", req -> Json.arr(req.table("penalty_reasons").all()));
         r.post("matches/match-center/{mid}/declare-result", this::declareResult);
+        r.get("matches/short-types", req -> shotTypes());
     }
 
     // ------------------------------------------------------------------ toss and innings
@@ -896,6 +897,28 @@ public final class Scoring implements Endpoints {
     /** Live updates after each change, in the shapes the match centre reads (MatchCentre.publish). */
     static void publish(Req r, JsonObject match) {
         MatchCentre.publish(r, match);
+    }
+
+    /** The shots a batter can play into each deep fielding region (ShotTypeParentRes: one list per region). */
+    static JsonObject shotTypes() {
+        String[][] regions = {
+                {"Third_Man", "Late Cut", "Upper Cut", "Edge"},
+                {"Deep_Point", "Square Cut", "Square Drive", "Slash"},
+                {"Deep_Cover", "Cover Drive", "Lofted Cover Drive", "Inside-out"},
+                {"Long_Of", "Off Drive", "Lofted Off Drive"},
+                {"Long_On", "On Drive", "Straight Drive", "Slog"},
+                {"Deep_Mid_Wicket", "Pull", "Slog Sweep", "Flick"},
+                {"Square_Leg", "Sweep", "Glance"},
+                {"Deep_Square_Leg", "Hook", "Paddle Sweep", "Pull"},
+                {"Deep_Fine_Leg", "Leg Glance", "Scoop", "Ramp"}};
+        JsonObject out = new JsonObject();
+        int id = 1;
+        for (String[] region : regions) {
+            JsonArray shots = new JsonArray();
+            for (int i = 1; i < region.length; i++) shots.add(Json.obj("id", id++, "title", region[i]));
+            out.add(region[0], shots);
+        }
+        return out;
     }
 
     // ------------------------------------------------------------------ helpers

@@ -84,7 +84,7 @@ public class PlayerAwardsFragment extends Fragment {
                 PlayerDetAwardsModel model = (PlayerDetAwardsModel) result;
                 if (!append) awards.clear();
                 if (model.getData() != null) awards.addAll(model.getData());
-                adapter.replaceItems(awards);
+                adapter.replaceItems(new ArrayList<>(awards));
                 showList();
                 host.hideProgress();
             }

@@ -1760,7 +1760,7 @@ public class AppController extends Application implements Application.ActivityLi
      * replace_bowl_stats.
      */
     private void bindMenuItems(View view){
-            updateMenu = view.findViewById(R.id.menu_update);
+            createTeamLayout = updateMenu = view.findViewById(R.id.menu_update);
             createPlayerLayout = view.findViewById(R.id.menu_delete);
             addExistingLayout =  view.findViewById(R.id.menu_man_of_match);
             batterLayout = view.findViewById(R.id.replace_bat_stats);

@@ -42,5 +42,12 @@ public class AdvanceInsightsJobTest {
             return batting != null && Screens.find(batting, "Lions player 1") != null;
         });
         assertEquals("5/0", ((TextView) insights.findViewById(R.id.llHeader).findViewById(R.id.tv_score_1)).getText().toString());
+
+        com.google.android.material.tabs.TabLayout tabs = insights.findViewById(R.id.htab_tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) if ("Bowling".contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
+        Screens.awaitTimed("Tigers' bowler", () -> {
+            Screens.layout(insights.getWindow().getDecorView());
+            return Screens.find(insights.getWindow().getDecorView(), "Tigers player 1") != null;
+        });
     }
 }

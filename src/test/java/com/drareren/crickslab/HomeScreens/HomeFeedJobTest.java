@@ -44,7 +44,7 @@ public class HomeFeedJobTest {
     }
 
     /** The launcher's home screen on a device that has its push token (Robolectric has no Play services to issue one). */
-    static HomeBaseMainActivity openHome() {
+    public static HomeBaseMainActivity openHome() {
         AppPrefs.saveString(RuntimeEnvironment.getApplication(), "deviceToken", "fcm-device-1");
         HomeBaseMainActivity home = Robolectric.buildActivity(HomeBaseMainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
@@ -52,7 +52,7 @@ public class HomeFeedJobTest {
     }
 
     /** Lays the list out so that its rows exist, and returns row i. */
-    static View row(RecyclerView list, int i) {
+    public static View row(RecyclerView list, int i) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 6000);
         return list.getChildAt(i);

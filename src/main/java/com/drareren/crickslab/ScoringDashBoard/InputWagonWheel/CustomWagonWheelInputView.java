@@ -67,7 +67,7 @@ public class CustomWagonWheelInputView extends AppCompatImageView {
         float touchX = event.getX();
         float touchY = event.getY();
 
-        double degree = Math.toDegrees(Math.atan2(handleY - centerX, handleX - centerY));
+        double degree = Math.toDegrees(Math.atan2(handleY - centerY, handleX - centerX));
 
         if (Math.pow(touchX - centerX, 2) + Math.pow(touchY - centerY, 2) < Math.pow(centerX, 2)) {
             // Touch was inside circle

@@ -14,20 +14,20 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import core.app.common.listeners.MatchAssignmentCallback;
-import core.app.common.managers.MatchManager;
-import core.app.common.ui.adapters.TeamSpinnerAdapter;
+import app.callbacks.AssignmentListCallback;
+import app.network.MatchController;
+import app.adapters.StringSpinnerAdapter;
 
 import com.drareren.crickslab.Admin.Activities.Matches.MatchListingActivity;
 import com.drareren.crickslab.Admin.Activities.Teams.SquadSelectionActivity;
 import com.drareren.crickslab.Models.MatchAssignment;
 import com.drareren.crickslab.R;
 import app.constants.AppConstants;
-import com.drareren.crickslab.Utils.PreferenceUtils;
-import com.drareren.crickslab.Utils.common.AppMessages;
-import com.drareren.crickslab.Utils.images.ImageLoader;
+import app.constants.AppPrefs;
+import app.utils.AppUtils;
+import app.image.ImageLoader;
 
-import e.a.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ import java.util.ArrayList;
  */
 public class ChooseTeamActivity extends AppCompatActivity implements View.OnClickListener {
     private static MatchAssignment currentMatch;
-    private TeamSpinnerAdapter teamSpinnerAdapter;
+    private StringSpinnerAdapter teamSpinnerAdapter;
     private AppCompatActivity activity;
     private ImageView firstTeamLogoView, secondTeamLogoView, toolbarBackButton;
     private Button startScoringButton;
@@ -56,9 +56,9 @@ public class ChooseTeamActivity extends AppCompatActivity implements View.OnClic
      */
     private void setupTeamSpinners() {
 
-        currentMatch = PreferenceUtils.getMatchAssignment(this);
+        currentMatch = AppPrefs.loadMatchAssignment(this);
 
-        PreferenceUtils.saveMatchAssignment(this,currentMatch);
+        AppPrefs.saveMatchAssignment(this,currentMatch);
         teamNames = new ArrayList<>();
 
         //the first entry is the spinner's prompt; a team's title is added only when its initials are set
@@ -75,15 +75,15 @@ public class ChooseTeamActivity extends AppCompatActivity implements View.OnClic
         // A logo is loaded only when its string is non-null and non-empty; otherwise the view
         // keeps its layout image.
         if (currentMatch.getTeamA().getLogo() != null && !currentMatch.getTeamA().getLogo().isEmpty())
-            ImageLoader.loadImage(activity, currentMatch.getTeamA().getLogo(), firstTeamLogoView);
+            ImageLoader.loadImageNoCache(activity, currentMatch.getTeamA().getLogo(), firstTeamLogoView);
 
 
         if (currentMatch.getTeamB().getLogo() != null && !currentMatch.getTeamB().getLogo().isEmpty())
-            ImageLoader.loadImage(activity, currentMatch.getTeamB().getLogo(), secondTeamLogoView);
+            ImageLoader.loadImageNoCache(activity, currentMatch.getTeamB().getLogo(), secondTeamLogoView);
 
 
         //Setup adapter in spinner
-        teamSpinnerAdapter = new TeamSpinnerAdapter(activity, teamNames);
+        teamSpinnerAdapter = new StringSpinnerAdapter(activity, teamNames);
         tossWinnerSpinner.setAdapter(teamSpinnerAdapter);
 
         //To get selected item
@@ -109,7 +109,7 @@ public class ChooseTeamActivity extends AppCompatActivity implements View.OnClic
         });
 
         //Setup adapter in spinner
-        teamSpinnerAdapter = new TeamSpinnerAdapter(activity, teamNames);
+        teamSpinnerAdapter = new StringSpinnerAdapter(activity, teamNames);
         battingFirstSpinner.setAdapter(teamSpinnerAdapter);
 
         //To get selected item
@@ -147,26 +147,26 @@ public class ChooseTeamActivity extends AppCompatActivity implements View.OnClic
      * any callback set earlier. isTossChange goes with the request.
      */
     private void startMatch(int matchId, int tossWinnerId, int battingFirstId) {
-        MatchManager.getInstance().setCallback(new MatchAssignmentCallback() {
+        MatchController.getInstance().setListener(new AssignmentListCallback() {
             @Override
             public void onError(String errorMessage) {
                 progressDialog.dismiss();
-                AppMessages.showError(ChooseTeamActivity.this, errorMessage);
+                AppUtils.logMessage(ChooseTeamActivity.this, errorMessage);
             }
 
             @Override
-            public void onMatchAssignment(int responseCode, MatchAssignment model) {
-                PreferenceUtils.saveMatchAssignment(ChooseTeamActivity.this, model);
+            public void onItemLoaded(int responseCode, MatchAssignment model) {
+                AppPrefs.saveMatchAssignment(ChooseTeamActivity.this, model);
                 progressDialog.dismiss();
                 openFirstInningScreen();
             }
 
             @Override
-            public void onMatchAssignments(int responseCode, ArrayList<MatchAssignment> list) {
+            public void onListLoaded(int responseCode, ArrayList<MatchAssignment> list) {
             }
         });
         progressDialog.show();
-        MatchManager.getInstance().submitToss(matchId, tossWinnerId, battingFirstId, isTossChange);
+        MatchController.getInstance().startMatch(matchId, tossWinnerId, battingFirstId, isTossChange);
     }
 
     /**
@@ -202,7 +202,7 @@ public class ChooseTeamActivity extends AppCompatActivity implements View.OnClic
     private void bindViews() {
         // Sets the listing's static refresh flag as soon as this screen opens, whether or not a
         // toss is submitted.
-        MatchListingActivity.shouldRefresh = true;
+        MatchListingActivity.needsRefresh = true;
         startScoringButton = (Button) findViewById(R.id.btnStartScoring);
         firstTeamInitialsText = (TextView) findViewById(R.id.ivFirstTeam);
         secondTeamInitialsText = (TextView) findViewById(R.id.ivSecondTeam);
@@ -222,7 +222,7 @@ public class ChooseTeamActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g_2.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.PopupMenu;
+import android.view.MenuItem;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import standin.Json;
 import testsupport.AppTestRunner;
@@ -55,8 +57,7 @@ public class ReplacePlayerJobTest {
         assertEquals("4", ((TextView) row(batters, "Ali").findViewById(R.id.txtReplaceRuns)).getText().toString());
 
         row(batters, "Ali").findViewById(R.id.textViewOptions).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.replace));
+        pickMenuItem("Replace batsman");
 
         await("the players", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.heading_two) != null);
@@ -79,6 +80,32 @@ public class ReplacePlayerJobTest {
                 .getAsJsonObject("batting").getAsJsonObject("striker");
         assertEquals("Chand", striker.get("name").getAsString());
         assertTrue(striker.get("runs").getAsInt() == 4);
+    }
+
+    /** Taps the item with this title in the popup menu on screen. */
+    static void pickMenuItem(String title) {
+        await("the menu", () -> {
+            PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return window != null && window.isShowing() && menuList(window.getContentView()) != null;
+        });
+        ListView items = menuList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (title.equals(String.valueOf(((MenuItem) items.getAdapter().getItem(i)).getTitle()))) {
+                items.performItemClick(items.getChildAt(i), i, items.getAdapter().getItemId(i));
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + title);
+    }
+
+    private static ListView menuList(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = menuList(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        return null;
     }
 
     private static View row(RecyclerView list, String name) {

@@ -122,6 +122,6 @@ public class CreateDrawJobTest {
         CompetitionSeed seed = new CompetitionSeed(backend, "Summer League", "2030-06-01", "2030-06-30");
         CreateDrawActivityNew form = open(seed);
         form.findViewById(R.id.btnCreateCompete).performClick();
-        assertEquals(form.getString(R.string.error_msg_draw_name), ShadowToast.getTextOfLatestToast());
+        assertEquals(form.getString(R.string.error_msg_draw_name), CompetitionSeed.message(form));
     }
 }

@@ -3,7 +3,6 @@ package com.drareren.crickslab.Admin.Activities.Competition;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,8 +103,7 @@ public class ManageRoundsJobTest {
         StandIn.await("the order saved", () -> List.of("Final", "Round 1", "Round 2").equals(heldOrder()));
 
         list(screen).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_add).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        menu.getMenu().performIdentifierAction(R.id.delete_match, 0);
+        CompetitionSeed.pickFromMenu("Delete match");
         Dialog sure = ShadowDialog.getLatestDialog();
         sure.findViewById(R.id.btnNo).performClick(); // "Yes" sits on the negative slot
         StandIn.await("the round deleted", () -> backend.table("rounds").size() == 2);
@@ -124,7 +121,7 @@ public class ManageRoundsJobTest {
     public void renamesARoundFromItsMenu() {
         RoundsListingActivity screen = open();
         list(screen).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_add).performClick();
-        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.update_round, 0);
+        CompetitionSeed.pickFromMenu("Update round");
         CreateRoundSheet edit = sheet(screen);
         EditText name = edit.getView().findViewById(R.id.et_round_name);
         assertEquals("Round 2", name.getText().toString());

@@ -79,6 +79,44 @@ public class MatchCentreRulesTest {
         assertEquals("1/0", ((TextView) header.findViewById(R.id.tv_score_2)).getText().toString());
         assertNotNull(Screens.find(header, "Lions won by 4 runs"));
         assertNull(Screens.find(centre.findViewById(R.id.htab_tabs), "Officials"));
+        MatchHighlightsJobTest.selectTab(centre, "MVP");
+        Screens.awaitTimed("the match's most valuable players", () -> Screens.find(centre.getWindow().getDecorView(), "Lions player 1") != null);
+    }
+
+    @Test
+    public void theInfoOfficialsAndStatsTabsOfALiveMatchShowTheirData() {
+        FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
+        JsonObject match = seed.liveMatch();
+        JsonObject stored = backend.table("matches").find(match.get("id").getAsInt());
+        stored.add("officials", standin.Json.arr(List.of(standin.Json.obj("id", seed.umpire.get("id"), "name", "Umar Umpire",
+                "type", standin.Json.obj("id", 1, "title", "Umpire"), "isConfirmed", 1))));
+        seed.ball(match, 4);
+        MatchDetailActivityNew centre = MatchCentreJobTest.open(seed, match, false);
+        View decor = centre.getWindow().getDecorView();
+
+        MatchHighlightsJobTest.selectTab(centre, "Match Info");
+        Screens.awaitTimed("the toss", () -> Screens.find(decor, "Lions won the toss and elected to bat first") != null);
+        assertNotNull(Screens.find(decor, "Summer Cup"));
+        assertNotNull(Screens.find(decor, "Gaddafi Stadium"));
+
+        MatchHighlightsJobTest.selectTab(centre, "Officials");
+        Screens.awaitTimed("the match's umpire", () -> Screens.find(decor, "Umar Umpire") != null);
+
+        MatchHighlightsJobTest.selectTab(centre, "Stats");
+        Screens.awaitTimed("the runs per over chart", () -> {
+            com.github.mikephil.charting.charts.LineChart chart = findChart(decor);
+            return chart != null && chart.getData() != null && chart.getData().getEntryCount() > 0;
+        });
+    }
+
+    static com.github.mikephil.charting.charts.LineChart findChart(View v) {
+        if (v instanceof com.github.mikephil.charting.charts.LineChart && v.isShown()) return (com.github.mikephil.charting.charts.LineChart) v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                com.github.mikephil.charting.charts.LineChart c = findChart(((android.view.ViewGroup) v).getChildAt(i));
+                if (c != null) return c;
+            }
+        return null;
     }
 
     static List<String> tabs(MatchDetailActivityNew centre) {

@@ -51,6 +51,28 @@ public class MatchHighlightsJobTest {
         Screens.awaitTimed("the highlight listed", () -> Screens.find(centre.getWindow().getDecorView(), "Last ball six") != null);
     }
 
+    @Test
+    public void aVideoWithoutTitleOrLinkIsNotSent() {
+        FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
+        JsonObject match = seed.liveMatch();
+        MatchDetailActivityNew centre = MatchCentreJobTest.open(seed, match, false);
+        selectTab(centre, "Highlights");
+        View fab = centre.findViewById(R.id.fabCreateMatch);
+        Screens.awaitTimed("the upload button", () -> fab.getVisibility() == View.VISIBLE);
+        fab.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_video).performClick();
+        Dialog video = ShadowDialog.getLatestDialog();
+        EditText title = video.findViewById(R.id.et_round_name), link = video.findViewById(R.id.et_round_order);
+
+        video.findViewById(R.id.btn_save).performClick();
+        assertEquals("Enter title", String.valueOf(title.getError()));
+        title.setText("Last ball six");
+        video.findViewById(R.id.btn_save).performClick();
+        assertEquals("Enter URL", String.valueOf(link.getError()));
+        Screens.awaitTimed("nothing sent", () -> true);
+        assertEquals(0, backend.table("moments").size());
+    }
+
     /** Taps the match centre's tab with the title. */
     public static void selectTab(MatchDetailActivityNew centre, String title) {
         TabLayout tabs = centre.findViewById(R.id.htab_tabs);

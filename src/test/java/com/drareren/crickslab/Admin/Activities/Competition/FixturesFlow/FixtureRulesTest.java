@@ -87,6 +87,23 @@ public class FixtureRulesTest {
     }
 
     @Test
+    public void theTeamsOfAStartedMatchCannotBeChanged() {
+        FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
+        int matchId = seed.liveMatch().get("id").getAsInt();
+        FixtureRoundsListingActivity round = CreateFixtureJobTest.openRound(seed);
+        Screens.row(round.findViewById(R.id.rv_listing), "Lions vs Tigers").findViewById(R.id.textViewOptions).performClick();
+        Screens.popupItem("Edit");
+        CreateFixtureActivity form = Robolectric.buildActivity(CreateFixtureActivity.class, Screens.started(round, CreateFixtureActivity.class)).setup().get();
+        Screens.awaitTimed("the fixture shown", () -> "Tigers".contentEquals(((android.widget.TextView) form.findViewById(R.id.tv_team_2)).getText()));
+
+        CreateFixtureJobTest.pickTeam(form, R.id.iv_team_2, "Panthers");
+        form.findViewById(R.id.btnCreateCompete).performClick();
+        Screens.awaitTimed("the refusal", () -> Screens.find(form.getWindow().getDecorView(), "The teams of a started match cannot change") != null);
+        assertTrue(!form.isFinishing());
+        assertEquals("Lions vs Tigers", backend.table("matches").find(matchId).get("matchTitle").getAsString());
+    }
+
+    @Test
     public void deletingAFixtureAsksFirstThenTakesItOutOfTheRound() {
         FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
         seed.fixture(seed.round1, 1, 2, "2026-06-01", "10:00");
@@ -117,6 +134,29 @@ public class FixtureRulesTest {
         status.setSelection(2);
         Screens.awaitTimed("the upcoming fixture only", () -> list.getAdapter().getItemCount() == 1 && Screens.find(list, "Tigers vs Lions") != null);
         assertNull(Screens.find(list, "Lions vs Tigers"));
+    }
+
+    @Test
+    public void aGroundNotYetInTheCompetitionIsAddedToItWhenPicked() {
+        FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
+        backend.table("grounds").insert(standin.Json.obj("title", "Model Town Ground", "location", "Lahore", "owner_id", seed.organiser.get("id")));
+        CreateFixtureActivity form = newFixtureForm(seed);
+        form.findViewById(R.id.etgroundName).performClick();
+        Intent groundsIntent = Screens.started(form, CompetitionsGroundListingActivity.class);
+        CompetitionsGroundListingActivity grounds = Robolectric.buildActivity(CompetitionsGroundListingActivity.class, groundsIntent).setup().get();
+        Screens.row(grounds.findViewById(R.id.rvRulesList), "Gaddafi Stadium");
+        grounds.findViewById(R.id.btnCreateTeam).performClick();
+        Screens.awaitTimed("the grounds picker", () -> org.robolectric.Shadows.shadowOf(grounds).peekNextStartedActivity() != null);
+        Intent mineIntent = Screens.started(grounds, com.drareren.crickslab.Admin.Activities.Ground.SelectMyGroundsActivity.class);
+        com.drareren.crickslab.Admin.Activities.Ground.SelectMyGroundsActivity mine =
+                Robolectric.buildActivity(com.drareren.crickslab.Admin.Activities.Ground.SelectMyGroundsActivity.class, mineIntent).setup().get();
+        Screens.row(mine.findViewById(R.id.rv_listing), "Model Town Ground").findViewById(R.id.clMainContent).performClick();
+        Screens.awaitTimed("the ground added", mine::isFinishing);
+        Screens.returnTo(grounds, mineIntent, mine);
+        Screens.returnTo(form, groundsIntent, grounds);
+
+        assertEquals("Model Town Ground", ((android.widget.TextView) form.findViewById(R.id.etgroundName)).getText().toString());
+        assertEquals(2, backend.table("competition_grounds").size());
     }
 
     static CreateFixtureActivity newFixtureForm(FixtureSeed seed) {

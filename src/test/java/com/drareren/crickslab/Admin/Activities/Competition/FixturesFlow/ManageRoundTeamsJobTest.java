@@ -51,6 +51,23 @@ public class ManageRoundTeamsJobTest {
         assertEquals(List.of("Lions", "Panthers"), teamsOf(seed, seed.round1));
     }
 
+    @Test
+    public void aTeamTickedAndUntickedLeavesTheRoundAsItWas() {
+        FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
+        Intent fromRounds = new Intent(RuntimeEnvironment.getApplication(), CompetitionsTeamsActivityMultiSelection.class)
+                .putExtra("competeObjectDet", seed.competitionModel()).putExtra("roundId", seed.roundId(seed.round1))
+                .putExtra("drawid", seed.draw.get("id").getAsInt());
+        CompetitionsTeamsActivityMultiSelection manage = org.robolectric.Robolectric.buildActivity(CompetitionsTeamsActivityMultiSelection.class, fromRounds).setup().get();
+        RecyclerView teams = manage.findViewById(R.id.rvTeamList);
+        android.view.View apply = manage.findViewById(R.id.btnApplyChanges);
+        Screens.row(teams, "Panthers").findViewById(R.id.ll_item).performClick();
+        assertEquals(android.view.View.VISIBLE, apply.getVisibility());
+        Screens.row(teams, "Panthers").findViewById(R.id.ll_item).performClick();
+        apply.performClick();
+        StandIn.await("the changes saved", manage::isFinishing);
+        assertEquals(List.of("Lions", "Tigers"), teamsOf(seed, seed.round1));
+    }
+
     static List<String> teamsOf(FixtureSeed seed, JsonObject round) {
         List<String> out = new ArrayList<>();
         for (JsonObject row : seed.backend.table("competition_teams").all())

@@ -76,6 +76,8 @@ public class SelfRegistrationJobTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), PublicCompetitionDetailsActivity.class).putExtra("competeObjectDet", listed);
         PublicCompetitionDetailsActivity page = Robolectric.buildActivity(PublicCompetitionDetailsActivity.class, open).setup().get();
         StandIn.await("the join panel", () -> page.findViewById(R.id.clJoin).getVisibility() == android.view.View.VISIBLE);
+        android.widget.TextView name = page.findViewById(R.id.tv_league_name);
+        StandIn.await("the page loaded", () -> "Summer League".contentEquals(name.getText()));
         page.findViewById(R.id.btnJoin).performClick();
         Intent join = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(PlayerJoinBasicActivity.class.getName(), join.getComponent().getClassName());

@@ -62,6 +62,35 @@ public class AssignOfficialsJobTest {
     }
 
     @Test
+    public void removesAnOfficialFromAMatch() {
+        FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
+        JsonObject fixture = seed.call("POST", "competitions/" + seed.competition.get("id").getAsInt() + "/draws/" + seed.draw.get("id").getAsInt()
+                + "/rounds/" + seed.roundId(seed.round1) + "/fixtures", Json.obj("round_id", seed.roundId(seed.round1), "teamA", 1, "teamB", 2,
+                "scheduled_at", "2026-06-01", "scheduled_time", "10:00", "officials", Json.arr(java.util.List.of(
+                        Json.obj("id", seed.umpire.get("id"), "type_id", 1), Json.obj("id", seed.scorer.get("id"), "type_id", 2)))));
+        int matchId = fixture.getAsJsonObject("matchDetails").get("id").getAsInt();
+        MatchOfficialSelectionActivityV3 screen = openForMatch(seed);
+
+        RecyclerView assigned = screen.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.rv_listing);
+        Screens.row(assigned, "Umar Umpire").findViewById(R.id.chkIsSelect).performClick();
+        Screens.popupItem("Delete official");
+        Screens.dialogWith(R.id.player_name).findViewById(R.id.btnYes).performClick();
+
+        Screens.awaitTimed("the official removed", () -> backend.table("matches").find(matchId).getAsJsonArray("officials").size() == 1);
+        assertEquals("Sana Scorer", backend.table("matches").find(matchId).getAsJsonArray("officials").get(0).getAsJsonObject().get("name").getAsString());
+        Screens.awaitTimed("the list without him", () -> Screens.find(assigned, "Umar Umpire") == null);
+    }
+
+    static MatchOfficialSelectionActivityV3 openForMatch(FixtureSeed seed) {
+        JsonObject listed = seed.call("POST", "user/matches/filter", Json.obj("competition_id", seed.competition.get("id"), "match_status", "all"))
+                .getAsJsonArray("data").get(0).getAsJsonObject();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchOfficialSelectionActivityV3.class)
+                .putExtra("competId", seed.competition.get("id").getAsInt())
+                .putExtra("fixtureObj", new Gson().fromJson(listed, MatchAssignment.class));
+        return Robolectric.buildActivity(MatchOfficialSelectionActivityV3.class, intent).setup().get();
+    }
+
+    @Test
     public void addsAnOfficialToTheCompetition() {
         FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
         seed.official("Rafay", "Referee", 3);

@@ -1,0 +1,91 @@
+package com.drareren.crickslab.Admin.Activities.Associations;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drareren.crickslab.Admin.Activities.Clubs.ClubSeed;
+import com.drareren.crickslab.Admin.Activities.Clubs.CreateClubV2.ClubSelectionActivityV2;
+import com.drareren.crickslab.Admin.Activities.Clubs.CreateClubV2.MyClubsFragment;
+import com.drareren.crickslab.R;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.assoc.clubs.AssocClubsFragment;
+import standin.Json;
+import testsupport.AppTestRunner;
+import testsupport.StandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** Jobs 8 and 9: browsing associations, and an association's admin adding one of their clubs to it. */
+@RunWith(AppTestRunner.class)
+public class AssociationsJobTest {
+    @Rule
+    public StandIn backend = new StandIn();
+
+    @Test
+    public void thePublicListShowsTheAssociationsAndOpensOne() {
+        backend.table("associations").insert(Json.obj("name", "Punjab Cricket Association", "status", "active"));
+        backend.table("associations").insert(Json.obj("name", "Sindh Cricket Association", "status", "active"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AssociationListActivity.class).putExtra("isPublicView", true);
+        AssociationListActivity list = Robolectric.buildActivity(AssociationListActivity.class, intent).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rvTeamList);
+        StandIn.await("both associations", () -> rows.getAdapter().getItemCount() == 2);
+
+        ((TextView) list.findViewById(R.id.et_search)).setText("sindh");
+        list.findViewById(R.id.tvSearch).performClick();
+        StandIn.await("the searched association", () -> rows.getAdapter().getItemCount() == 1);
+        ClubSeed.row(rows, 0).itemView.findViewById(R.id.btn_insight).performClick();
+        Intent opened = ClubSeed.started(list, AssociationDetailsActivity.class);
+        assertNotNull(opened);
+        AssociationDetailsActivity page = Robolectric.buildActivity(AssociationDetailsActivity.class, opened).setup().get();
+        StandIn.await("its name", () -> "Sindh Cricket Association".contentEquals(((TextView) page.findViewById(R.id.tv_league_name)).getText()));
+    }
+
+    @Test
+    public void theAdminAddsOneOfTheirClubs() {
+        JsonObject admin = backend.user("Zaka", "Ashraf", "zaka@example.com", "3004445556", "Secret#123");
+        backend.signIn(RuntimeEnvironment.getApplication(), admin);
+        JsonObject assoc = backend.table("associations").insert(Json.obj("name", "Punjab Cricket Association", "owner_id", admin.get("id")));
+        JsonObject member = ClubSeed.club(backend, "Lahore Gymkhana", admin);
+        JsonObject joining = ClubSeed.club(backend, "Sialkot Stallions Club", admin);
+        backend.table("association_clubs").insert(Json.obj("association_id", assoc.get("id"), "club_id", member.get("id"), "isConfirmed", 1));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AssociationListActivity.class);
+        AssociationListActivity mine = Robolectric.buildActivity(AssociationListActivity.class, intent).setup().get();
+        RecyclerView rows = mine.findViewById(R.id.rvTeamList);
+        StandIn.await("my association", () -> rows.getAdapter().getItemCount() == 1);
+        ClubSeed.row(rows, 0).itemView.findViewById(R.id.btn_insight).performClick();
+        Intent opened = ClubSeed.started(mine, AssociationDetailsActivity.class);
+        AssociationDetailsActivity page = Robolectric.buildActivity(AssociationDetailsActivity.class, opened).setup().get();
+        TabLayout tabs = page.findViewById(R.id.htab_tabs);
+        StandIn.await("the admin's six tabs", () -> tabs.getTabCount() == 6);
+        StandIn.await("its one club", () -> ClubSeed.tabCount(page, AssocClubsFragment.class) == 1);
+
+        page.findViewById(R.id.fabCreateMatch).performClick();
+        page.findViewById(R.id.ll_add_existing).performClick();
+        Intent pick = ClubSeed.started(page, ClubSelectionActivityV2.class);
+        assertNotNull(pick);
+        ClubSelectionActivityV2 picker = Robolectric.buildActivity(ClubSelectionActivityV2.class, pick).setup().get();
+        StandIn.await("my two clubs", () -> ClubSeed.tabCount(picker, MyClubsFragment.class) == 2);
+        RecyclerView clubs = ClubSeed.tabList(picker, MyClubsFragment.class);
+        int row = "Sialkot Stallions Club".contentEquals(((TextView) ClubSeed.row(clubs, 0).itemView.findViewById(R.id.tvTitle)).getText()) ? 0 : 1;
+        ClubSeed.row(clubs, row).itemView.findViewById(R.id.clMainContent).performClick();
+        TextView selected = ClubSeed.own(picker, R.id.btnClose);
+        assertEquals("Selected Clubs (1)", selected.getText().toString());
+        selected.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+        StandIn.await("the club in the association", () -> backend.table("association_clubs").size() == 2);
+        assertEquals(joining.get("id").getAsInt(), Json.integer(backend.table("association_clubs").all().get(1), 0, "club_id"));
+    }
+}

@@ -1,0 +1,90 @@
+package com.drareren.crickslab.Admin.Activities.Clubs;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.drareren.crickslab.Admin.Activities.Ground.SelectLocationActivityCommon;
+import com.drareren.crickslab.Admin.Models.LocationPOJO;
+import com.drareren.crickslab.R;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.Json;
+import testsupport.AppTestRunner;
+import testsupport.StandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 3: a signed-in user creates a club (location from the picker) and becomes its manager. */
+@RunWith(AppTestRunner.class)
+public class CreateClubJobTest {
+    @Rule
+    public StandIn backend = new StandIn();
+
+    private CreateClubActivity open() {
+        Intent create = new Intent(RuntimeEnvironment.getApplication(), CreateClubActivity.class).putExtra("assocId", 0);
+        return Robolectric.buildActivity(CreateClubActivity.class, create).setup().get();
+    }
+
+    private static void pickLocation(CreateClubActivity form) {
+        form.findViewById(R.id.etLocation).performClick();
+        Intent picker = ClubSeed.started(form, SelectLocationActivityCommon.class);
+        assertNotNull(picker);
+        LocationPOJO place = new LocationPOJO();
+        place.setFullText("Mall Road, Lahore");
+        place.setCity("Lahore");
+        place.setLat("31.55");
+        place.setLon("74.34");
+        place.setPostal_code("54000");
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("location", place));
+    }
+
+    @Test
+    public void theNewClubIsStoredAndItsCreatorBecomesManager() {
+        JsonObject me = backend.user("Sana", "Mir", "sana@example.com", "3001112223", "Secret#123");
+        backend.signIn(RuntimeEnvironment.getApplication(), me);
+        CreateClubActivity form = open();
+        ((EditText) form.findViewById(R.id.etTitle)).setText("Lahore Gymkhana");
+        pickLocation(form);
+        form.findViewById(R.id.btnCreateClub).performClick();
+
+        StandIn.await("the club", () -> backend.table("clubs").size() == 1);
+        JsonObject club = backend.table("clubs").all().get(0);
+        assertEquals("Lahore Gymkhana", Json.str(club, "name"));
+        assertEquals("Mall Road, Lahore", Json.str(club, "location"));
+        assertEquals("54000", Json.str(club, "postCode"));
+        assertEquals("Club", Json.str(club, "type"));
+
+        StandIn.await("the manager question", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnNo) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnNo).performClick(); // add yourself
+        StandIn.await("the manager", () -> backend.table("club_officials").size() == 1);
+        JsonObject manager = backend.table("officials").get(Json.integer(backend.table("club_officials").all().get(0), 0, "official_id"));
+        assertEquals(me.get("id").getAsInt(), Json.integer(manager, 0, "user_id"));
+        StandIn.await("the form closes", form::isFinishing);
+    }
+
+    @Test
+    public void aClubWithoutLocationIsNotSent() {
+        JsonObject me = backend.user("Sana", "Mir", "sana@example.com", "3001112223", "Secret#123");
+        backend.signIn(RuntimeEnvironment.getApplication(), me);
+        CreateClubActivity form = open();
+        ((EditText) form.findViewById(R.id.etTitle)).setText("Lahore Gymkhana");
+        ((EditText) form.findViewById(R.id.etAddress)).setText("Mall Road");
+        ((EditText) form.findViewById(R.id.etZip)).setText("54000");
+        form.findViewById(R.id.btnCreateClub).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(0, backend.table("clubs").size());
+        assertTrue(!form.isFinishing());
+    }
+}

@@ -1,0 +1,86 @@
+package com.drareren.crickslab.Admin.Activities.Clubs.Officials;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drareren.crickslab.Admin.Activities.Clubs.ClubSeed;
+import com.drareren.crickslab.Admin.Activities.Clubs.ClubsDetailsNew.ClubsDetailsActivityNew;
+import com.drareren.crickslab.Models.ClubListResponse;
+import com.drareren.crickslab.R;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.club.seasons.ClubOfficialsFragment;
+import app.constants.AppConstants;
+import standin.Auth;
+import standin.Json;
+import testsupport.AppTestRunner;
+import testsupport.StandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 7: the club admin adds one of their officials to the club, then resets that official's password. */
+@RunWith(AppTestRunner.class)
+public class ClubOfficialsJobTest {
+    @Rule
+    public StandIn backend = new StandIn();
+
+    @Test
+    public void theAdminAddsAnOfficialAndResetsHisPassword() {
+        JsonObject owner = backend.user("Sana", "Mir", "sana@example.com", "3001112223", "Secret#123");
+        backend.signIn(RuntimeEnvironment.getApplication(), owner);
+        JsonObject club = ClubSeed.club(backend, "Lahore Gymkhana", owner);
+        JsonObject aleem = ClubSeed.official(backend, "Aleem Dar", 1, owner);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClubsDetailsActivityNew.class)
+                .putExtra("club", Json.GSON.fromJson(club, ClubListResponse.class)).putExtra("isAdmin", true)
+                .putExtra("screenTypee", AppConstants.ImportSource.fromClubAdmin);
+        ClubsDetailsActivityNew page = Robolectric.buildActivity(ClubsDetailsActivityNew.class, intent).setup().get();
+        TabLayout tabs = page.findViewById(R.id.htab_tabs);
+        StandIn.await("the tabs", () -> tabs.getTabCount() == 9);
+        tabs.getTabAt(6).select(); // Officials
+        StandIn.await("no officials yet", () -> ClubSeed.tabCount(page, ClubOfficialsFragment.class) == 0);
+        page.findViewById(R.id.fabCreateMatch).performClick();
+        page.findViewById(R.id.ll_add_existing).performClick();
+        Intent pick = ClubSeed.started(page, ClubOfficialSelectionActivityV2.class);
+        assertNotNull(pick);
+
+        ClubOfficialSelectionActivityV2 picker = Robolectric.buildActivity(ClubOfficialSelectionActivityV2.class, pick).setup().get();
+        StandIn.await("my official", () -> ClubSeed.tabCount(picker, OfficialsListFragment.class) == 1);
+        ClubSeed.row(ClubSeed.tabList(picker, OfficialsListFragment.class), 0).itemView.findViewById(R.id.clMainContent).performClick();
+        TextView selected = ClubSeed.own(picker, R.id.btnClose);
+        assertEquals("Selected Officials (1)", selected.getText().toString());
+        selected.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+        StandIn.await("the club's official", () -> backend.table("club_officials").size() == 1);
+        assertEquals(aleem.get("id").getAsInt(), Json.integer(backend.table("club_officials").all().get(0), 0, "official_id"));
+
+        tabs.getTabAt(5).select();
+        tabs.getTabAt(6).select(); // back on Officials, reloaded
+        StandIn.await("the official in the club", () -> ClubSeed.tabCount(page, ClubOfficialsFragment.class) == 1);
+        RecyclerView officials = ClubSeed.tabList(page, ClubOfficialsFragment.class);
+        ClubSeed.row(officials, 0).itemView.findViewById(R.id.iv_details).performClick();
+        ClubSeed.choose(page.getString(R.string.reset_password));
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.et_round_name)).setText("Umpire#2024");
+        ((EditText) sheet.findViewById(R.id.et_round_order)).setText("Umpire#2024");
+        sheet.findViewById(R.id.btn_save).performClick();
+        StandIn.await("the official's login", () -> Json.integer(backend.table("officials").get(aleem.get("id").getAsInt()), 0, "user_id") > 0);
+        JsonObject login = backend.table("users").get(Json.integer(backend.table("officials").get(aleem.get("id").getAsInt()), 0, "user_id"));
+        assertTrue(Auth.checkPassword("Umpire#2024", Json.str(login, "#password")));
+    }
+}

@@ -1,0 +1,80 @@
+package com.drareren.crickslab.Admin.Activities.Players.PublicPlayers;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drareren.crickslab.Admin.Activities.Players.PlayerListActivty;
+import com.drareren.crickslab.Admin.Activities.Teams.TeamSeed;
+import com.drareren.crickslab.R;
+import com.drareren.crickslab.Umpire.Activities.PublicCompetitionFlow.ui.main.PublicPlayersDetailsActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import app.constants.AppConstants;
+import standin.Json;
+import testsupport.AppTestRunner;
+import testsupport.StandIn;
+
+/** Job: browse the platform's players (search, open one) and, as a player manager, one's own players. */
+@RunWith(AppTestRunner.class)
+public class PlayersBrowseJobTest {
+    @Rule
+    public StandIn backend = new StandIn();
+
+    static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 6000);
+        return list;
+    }
+
+    @Test
+    public void searchesThePlatformsPlayersAndOpensOne() {
+        TeamSeed seed = new TeamSeed(backend, RuntimeEnvironment.getApplication());
+        seed.player("Ali Raza");
+        JsonObject babar = seed.player("Babar Azam");
+        backend.table("players").insert(Json.obj("name", "Chand Khan", "owner_id", 99));
+
+        Intent drawerTap = new Intent(RuntimeEnvironment.getApplication(), PublicPlayerListActivty.class)
+                .putExtra("isFromAdmin", false).putExtra("type", AppConstants.tournamentTypeOne);
+        PublicPlayerListActivty screen = Robolectric.buildActivity(PublicPlayerListActivty.class, drawerTap).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rvTeamList);
+        StandIn.await("every player", () -> list.getAdapter().getItemCount() == 3);
+
+        ((EditText) screen.findViewById(R.id.et_search)).setText("babar");
+        screen.findViewById(R.id.tvSearch).performClick();
+        StandIn.await("the match", () -> list.getAdapter().getItemCount() == 1);
+        View row = laidOut(list).getChildAt(0);
+        assertEquals("Babar Azam", ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
+        row.performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PublicPlayersDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(babar.get("id").getAsInt(), opened.getIntExtra("playerID", 0));
+        assertEquals(babar.get("uuid").getAsString(), opened.getStringExtra("playerUID"));
+    }
+
+    @Test
+    public void aPlayerManagerSeesOnlyTheirOwnPlayers() {
+        TeamSeed seed = new TeamSeed(backend, RuntimeEnvironment.getApplication());
+        seed.player("Ali Raza");
+        seed.player("Babar Azam");
+        backend.table("players").insert(Json.obj("name", "Chand Khan", "owner_id", 99));
+
+        Intent drawerTap = new Intent(RuntimeEnvironment.getApplication(), PlayerListActivty.class)
+                .putExtra("isFromAdmin", true).putExtra("type", AppConstants.tournamentTypeOne);
+        PlayerListActivty screen = Robolectric.buildActivity(PlayerListActivty.class, drawerTap).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rvTeamList);
+        StandIn.await("my players", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+    }
+}

@@ -1,0 +1,81 @@
+package com.drareren.crickslab.Umpire.Activities.PublicCompetitionFlow.ui.main;
+
+import static com.drareren.crickslab.Umpire.Activities.PublicCompetitionFlow.ui.main.TeamPageJobTest.grid;
+import static com.drareren.crickslab.Umpire.Activities.PublicCompetitionFlow.ui.main.TeamPageJobTest.laidOut;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drareren.crickslab.Admin.Activities.Teams.TeamSeed;
+import com.drareren.crickslab.R;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import app.boundaries.TeamListingFragment2;
+import app.boundaries.TournamentMatchesFragment;
+import app.playerstats.PlayerStatsFragment;
+import playerstats.PlayerAwardsFragment;
+import standin.Json;
+import testsupport.AppTestRunner;
+import testsupport.StandIn;
+
+/** Job: a player's page — the player's teams, matches, awards and figures. */
+@RunWith(AppTestRunner.class)
+public class PlayerPageJobTest {
+    @Rule
+    public StandIn backend = new StandIn();
+
+    static <T extends Fragment> T fragment(PublicPlayersDetailsActivity screen, Class<T> type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments())
+            if (type.isInstance(f) && f.getView() != null) return type.cast(f);
+        return null;
+    }
+
+    static int rows(PublicPlayersDetailsActivity screen, Class<? extends Fragment> type, int listId) {
+        Fragment f = fragment(screen, type);
+        if (f == null) return -1;
+        RecyclerView list = laidOut(f.getView(), listId);
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void showsThePlayersTeamsMatchesAwardsAndFigures() {
+        TeamSeed seed = new TeamSeed(backend, RuntimeEnvironment.getApplication());
+        JsonObject lions = seed.team("Lions", "Lahore", "Ali", "Babar", "Chand", "Dawood");
+        JsonObject tigers = seed.team("Tigers", "Karachi", "Emad", "Faheem", "Ghani", "Hasan");
+        JsonObject match = seed.playedMatch(lions, tigers);
+        JsonObject ali = backend.table("players").get(seed.playerId(lions, 0));
+        // What the scorer's "player of the match" pick stores.
+        backend.table("match_awards").insert(Json.obj("match_id", match.get("id"), "award_id", 5, "team_id", lions.get("id"), "player_id", ali.get("id")));
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PublicPlayersDetailsActivity.class)
+                .putExtra("playerID", ali.get("id").getAsInt()).putExtra("playerUID", ali.get("uuid").getAsString())
+                .putExtra("playerSlug", ali.get("slug").getAsString());
+        PublicPlayersDetailsActivity screen = Robolectric.buildActivity(PublicPlayersDetailsActivity.class, open).setup().get();
+        TextView name = screen.findViewById(R.id.tv_league_name);
+        StandIn.await("the player", () -> "Ali".equals(name.getText().toString()));
+
+        StandIn.await("the player's team", () -> rows(screen, TeamListingFragment2.class, R.id.rv_listing) == 1);
+        TabLayout tabs = screen.findViewById(R.id.htab_tabs);
+        tabs.getTabAt(1).select();
+        StandIn.await("the player's match", () -> rows(screen, TournamentMatchesFragment.class, R.id.recycler_view) == 1);
+        tabs.getTabAt(2).select();
+        StandIn.await("the player's award", () -> rows(screen, PlayerAwardsFragment.class, R.id.rv_listing) == 1);
+        tabs.getTabAt(3).select();
+        StandIn.await("the player's figures", () -> {
+            PlayerStatsFragment stats = fragment(screen, PlayerStatsFragment.class);
+            return stats != null && "10".equals(grid(stats.getView(), R.id.rv_listing).get("Runs"));
+        });
+        assertEquals("1", grid(fragment(screen, PlayerStatsFragment.class).getView(), R.id.rv_listing).get("Innings"));
+    }
+}
