@@ -56,6 +56,15 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -J "$gen" -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${res_args[@]}" \
   "${asset_args[@]}" --extra-packages "$extra" -I "$framework" -F "$target/resources.ap_"
 
+# javac here builds only the sources that changed, and R's values are inlined where they are used: when
+# R changes, the compiled classes are dropped so that all are built again.
+sum=$(find "$gen" -name R.java | sort | xargs cat | md5sum)
+if [ "$(cat "$target/.r-sum" 2>/dev/null)" != "$sum" ]; then
+  rm -rf "$target/classes" "$target/test-classes"
+  unpack_classes "$aars" "$target/classes"
+  echo "$sum" > "$target/.r-sum"
+fi
+
 # 3. Robolectric reads the binary resources through this file on the test class path.
 config="$target/test-classes/com/android/tools"
 mkdir -p "$config"

@@ -48,22 +48,29 @@ public final class CompetitionStats implements Endpoints {
         return Json.page(out, r);
     }
 
+    private static final java.util.Map<String, String> TITLES = java.util.Map.of("runs", "Runs", "wickets", "Wickets", "sixes", "Sixes", "fours", "Fours");
+
     /** Per kind (runs, wickets, sixes, fours) the five players with the most, over the draw's scored innings. */
     private Object topPlayers(Req r) {
         JsonObject c = Competitions.find(r, r.var("uid"));
         int cid = c.get("id").getAsInt(), drawId = r.varInt("draw_id");
         java.util.Map<String, java.util.Map<Integer, Integer>> totals = new java.util.LinkedHashMap<>();
         for (String kind : new String[]{"runs", "wickets", "sixes", "fours"}) totals.put(kind, new java.util.HashMap<>());
+        java.util.Map<Integer, Integer> teams = new java.util.HashMap<>();
         for (JsonObject m : r.table("matches").where(m -> Json.integer(m, 0, "tournament_id") == cid
                 && (drawId == 0 || Json.integer(m, 0, "draw_id") == drawId))) {
             for (JsonObject inning : Scoring.innings(r.store(), m)) {
                 Scoring.State s = Scoring.play(m, inning);
                 for (Scoring.Bat b : s.batters.values()) {
+                    teams.put(b.id, s.battingTeam);
                     totals.get("runs").merge(b.id, b.runs, Integer::sum);
                     totals.get("sixes").merge(b.id, b.sixes, Integer::sum);
                     totals.get("fours").merge(b.id, b.fours, Integer::sum);
                 }
-                for (Scoring.Bowl b : s.bowlers.values()) totals.get("wickets").merge(b.id, b.wickets, Integer::sum);
+                for (Scoring.Bowl b : s.bowlers.values()) {
+                    teams.put(b.id, s.bowlingTeam);
+                    totals.get("wickets").merge(b.id, b.wickets, Integer::sum);
+                }
             }
         }
         JsonArray out = new JsonArray();
@@ -74,8 +81,13 @@ public final class CompetitionStats implements Endpoints {
             JsonArray players = new JsonArray();
             for (java.util.Map.Entry<Integer, Integer> e : best.subList(0, Math.min(5, best.size()))) {
                 JsonObject p = r.table("players").get(e.getKey());
+                String name = p == null ? null : Json.str(p, "name");
+                JsonObject team = teams.containsKey(e.getKey()) ? r.table("teams").get(teams.get(e.getKey())) : null;
+                // BattingDatum: the card shows avatar, team logo, short name and "value title"
                 players.add(Json.obj("id", e.getKey(), "uuid", p == null ? null : Json.str(p, "uuid"), "slug", p == null ? null : Json.str(p, "slug"),
-                        "name", p == null ? null : Json.str(p, "name"), "photo", p == null ? null : Json.str(p, "photo", "avatar"), "value", e.getValue()));
+                        "name", name, "shortName", name, "avatar", p == null ? null : Json.str(p, "photo", "avatar"),
+                        "team", team == null ? null : Json.obj("id", team.get("id"), "title", Json.str(team, "title", "name"), "logo", Json.str(team, "logo")),
+                        "rank", Json.obj("title", TITLES.get(kind.getKey()), "value", String.valueOf(e.getValue()))));
             }
             out.add(Json.obj("type", kind.getKey(), "players", players));
         }

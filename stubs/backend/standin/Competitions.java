@@ -96,6 +96,9 @@ public final class Competitions implements Endpoints {
         v.addProperty("drawId", draws.isEmpty() ? 0 : draws.get(0).get("id").getAsInt());
         JsonObject invite = playerInvitation(r, c);
         v.add("joinToken", Json.obj("playerToken", invite == null ? null : Json.str(invite, "token")));
+        // every competition has the platform's player registration form unless it carries its own
+        if (!v.has("additional_data") || !v.get("additional_data").isJsonObject())
+            v.add("additional_data", Json.obj("playerDynamicForm", registrationForm()));
         JsonObject season = Json.integer(c, 0, "season_id") > 0 ? r.table("seasons").get(Json.integer(c, 0, "season_id")) : null;
         if (season != null) v.add("season", Seasons.view(season));
         return v;

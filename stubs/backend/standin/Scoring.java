@@ -248,7 +248,10 @@ public final class Scoring implements Endpoints {
         return inningView(match, inning, play(match, inning));
     }
 
-    /** Penalty runs (PenaltyRunsPOJO) to the batting side of this inning, or to the other side. */
+    /**
+     * Penalty runs (PenaltyRunsPOJO): penalty_to names the side facing the penalty ("battingTeam" or
+     * "bowlingTeam"); the runs go to the other side.
+     */
     private Object penalty(Req r) {
         r.user();
         JsonObject match = r.table("matches").find(r.var("match_id"));
@@ -259,7 +262,7 @@ public final class Scoring implements Endpoints {
         if (runs < 1) throw ApiError.invalid("Enter the penalty runs");
         if (r.table("penalty_reasons").get(Json.integer(b, 0, "reason_id")) == null) throw ApiError.invalid("Pick a reason");
         JsonObject to = inning;
-        if ("bowlingTeam".equalsIgnoreCase(Json.str(b, "penalty_to"))) {
+        if ("battingTeam".equalsIgnoreCase(Json.str(b, "penalty_to"))) {
             int team = Json.integer(inning, 0, "bowling_team_id");
             to = null;
             for (JsonObject other : innings(r.store(), match))

@@ -1,5 +1,8 @@
 package app.retrofit;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -37,6 +40,8 @@ public class YoutubeApiClient extends Thread {
                     .baseUrl(url)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(httpClient)
+                    // Callbacks on the main thread, as Retrofit does on Android (a JVM host would run them on OkHttp's threads).
+                    .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                     .build();
         }
 

@@ -5,13 +5,13 @@ import java.util.ArrayList;
 
 public class CompetTopPlayers implements Serializable {
     private String type;
-    private ArrayList<StatsEntityLinkDetails> players;
+    private ArrayList<BattingDatum> players;
 
     public String getType() {
         return type;
     }
 
-    public ArrayList<StatsEntityLinkDetails> getPlayers() {
+    public ArrayList<BattingDatum> getPlayers() {
         return players;
     }
 }

@@ -83,8 +83,12 @@ public class NewsMediaJobTest {
         EpisodeDetailsActivity player = Robolectric.buildActivity(EpisodeDetailsActivity.class, opened).setup().get();
         TextView playing = player.findViewById(R.id.tv_sub_heading);
         StandIn.await("the first video playing", () -> "Part one".contentEquals(playing.getText()));
+        // The list page is made once the season's files arrive: look the list up while waiting.
+        StandIn.await("the season's videos", () -> {
+            RecyclerView list = player.findViewById(R.id.rv_listing);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
+        });
         RecyclerView videos = player.findViewById(R.id.rv_listing);
-        StandIn.await("the season's videos", () -> videos != null && videos.getAdapter() != null && videos.getAdapter().getItemCount() == 2);
 
         row(videos, 1).performClick();
         assertEquals("Part two", playing.getText().toString());

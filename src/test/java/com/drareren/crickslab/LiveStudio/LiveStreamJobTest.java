@@ -91,12 +91,12 @@ public class LiveStreamJobTest {
         return Robolectric.buildActivity(LiveStreamControllerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 
-    static Fragment ongoingTab(MatchListingActivity screen) {
+    public static Fragment ongoingTab(MatchListingActivity screen) {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) if (f instanceof OngoingMatchesFragment) return f;
         return null;
     }
 
-    static RecyclerView ongoing(MatchListingActivity screen) {
+    public static RecyclerView ongoing(MatchListingActivity screen) {
         Fragment tab = ongoingTab(screen);
         return tab == null || tab.getView() == null ? null : tab.getView().findViewById(R.id.matches_list);
     }
@@ -144,5 +144,72 @@ public class LiveStreamJobTest {
         Button goLive = studio.findViewById(R.id.b_start_stop);
         goLive.performClick();
         assertEquals(studio.getString(R.string.stop_button), goLive.getText().toString());
+    }
+
+    /** The settings sheet with the YouTube switch on. */
+    static View youtubeMode(LiveStreamControllerActivity studio) {
+        studio.findViewById(R.id.iv_settings).performClick();
+        View settings = studio.findViewById(R.id.bottom_sheet);
+        ((SwitchCompat) settings.findViewById(R.id.swYt)).setChecked(true);
+        return settings;
+    }
+
+    /** Without a Google account there is no YouTube stream key: Go live creates nothing. */
+    @Test
+    public void youtubeWithoutAnAccountDoesNotStart() {
+        System.setProperty("crickslab.google", backend.url() + "v1/");
+        LiveStreamControllerActivity studio = openStudio();
+        youtubeMode(studio);
+        Button goLive = studio.findViewById(R.id.b_start_stop);
+        goLive.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, backend.table("yt_broadcasts").size());
+        assertEquals(studio.getString(R.string.go_live), goLive.getText().toString());
+    }
+
+    /**
+     * With the Google account the sign-in screen hands back (the studio's YouTube icon starts that sign-in; the
+     * code ships it disabled, so here its own listener is run), the code becomes a token, and Go live creates
+     * the YouTube broadcast and its RTMP stream and binds them.
+     */
+    @Test
+    public void youtubeBroadcastIsCreatedAndBound() throws Exception {
+        System.setProperty("crickslab.google", backend.url() + "v1/");
+        LiveStreamControllerActivity studio = openStudio();
+        View settings = youtubeMode(studio);
+        settings.findViewById(R.id.imv_youtube).performClick();
+        Intent signIn = shadowOf(studio).getNextStartedActivityForResult().intent;
+        com.google.android.gms.auth.api.signin.GoogleSignInAccount account = com.google.android.gms.auth.api.signin.GoogleSignInAccount.zab(
+                "{\"id\":\"1\",\"email\":\"sam@example.com\",\"displayName\":\"Sam Scorer\",\"serverAuthCode\":\"4/auth-code\","
+                        + "\"expirationTime\":4102444800,\"obfuscatedIdentifier\":\"sam\",\"grantedScopes\":[]}");
+        shadowOf(studio).receiveResult(signIn, android.app.Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
+        StandIn.await("the YouTube token", () -> backend.table("google_tokens").size() == 1);
+        assertEquals("4/auth-code", Json.str(backend.table("google_tokens").all().get(0), "code"));
+        ShadowLooper.idleMainLooper();
+
+        studio.findViewById(R.id.b_start_stop).performClick();
+        StandIn.await("the broadcast bound to its stream", () -> backend.table("yt_broadcasts").size() == 1
+                && Json.str(backend.table("yt_broadcasts").all().get(0).getAsJsonObject("contentDetails"), "boundStreamId") != null);
+        JsonObject broadcast = backend.table("yt_broadcasts").all().get(0);
+        assertEquals("Lions vs Tigers", Json.str(broadcast.getAsJsonObject("snippet"), "title"));
+        assertEquals(Json.str(backend.table("yt_streams").all().get(0), "id"), Json.str(broadcast.getAsJsonObject("contentDetails"), "boundStreamId"));
+    }
+
+    /** A batter's card goes on air for the batter picked in the Batters tab. */
+    @Test
+    public void putsAPlayerCardOnAir() {
+        LiveStreamControllerActivity studio = openStudio();
+        View batters = studioTab(studio, "Batters");
+        StandIn.await("the batter list", () -> ((android.view.ViewGroup) batters.findViewById(R.id.ll_content)).getChildCount() == 1);
+        View row = ((android.view.ViewGroup) batters.findViewById(R.id.ll_content)).getChildAt(0);
+        android.widget.Spinner who = row.findViewById(R.id.sp_match_type);
+        who.setSelection(1); // Babar
+        ShadowLooper.idleMainLooper();
+        RecyclerView cards = row.findViewById(R.id.recycler_view);
+        HomeFeedJobTest.row(cards, 0).performClick(); // Batter Card
+        StandIn.await("the card on air", () -> published().size() == 1);
+        JsonObject action = published().get(0).getAsJsonObject("action");
+        assertEquals("batter-card", Json.str(published().get(0), "event"));
+        assertEquals(102, Json.integer(action, 0, "player_id"));
     }
 }

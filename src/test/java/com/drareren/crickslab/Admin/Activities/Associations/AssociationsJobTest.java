@@ -67,7 +67,11 @@ public class AssociationsJobTest {
         StandIn.await("my association", () -> rows.getAdapter().getItemCount() == 1);
         ClubSeed.row(rows, 0).itemView.findViewById(R.id.btn_insight).performClick();
         Intent opened = ClubSeed.started(mine, AssociationDetailsActivity.class);
-        AssociationDetailsActivity page = Robolectric.buildActivity(AssociationDetailsActivity.class, opened).setup().get();
+        AssociationDetailsActivity page;
+        // The page is laid out before its details arrive, as on a phone (the stand-in answers under the store's lock).
+        synchronized (backend.store()) {
+            page = Robolectric.buildActivity(AssociationDetailsActivity.class, opened).setup().get();
+        }
         TabLayout tabs = page.findViewById(R.id.htab_tabs);
         StandIn.await("the admin's six tabs", () -> tabs.getTabCount() == 6);
         StandIn.await("its one club", () -> ClubSeed.tabCount(page, AssocClubsFragment.class) == 1);

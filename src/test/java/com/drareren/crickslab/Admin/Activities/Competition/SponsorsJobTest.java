@@ -72,6 +72,21 @@ public class SponsorsJobTest {
         return Robolectric.buildActivity(CreateSponsorActivity.class, form).setup().get();
     }
 
+    private static final String LOGO = "http://127.0.0.1/media/acme.png";
+
+    /** Taps the logo, and in the pop-up of earlier sponsor logos picks the one the test seeded. */
+    private void pickLogo(CreateSponsorActivity form) {
+        backend.table("media").insert(Json.obj("type", "sponsor-logos", "url", LOGO, "path", "media/acme.png"));
+        form.findViewById(R.id.ivProfile).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        RecyclerView logos = picker.findViewById(R.id.rv_listing);
+        StandIn.await("the logos listed", () -> logos.getAdapter().getItemCount() == 1);
+        logos.measure(0, 0);
+        logos.layout(0, 0, 1080, 1920);
+        logos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_banner).performClick();
+        assertEquals(false, picker.isShowing());
+    }
+
     @Test
     public void addsASponsorAndDeletesIt() {
         CompetitionSeed seed = new CompetitionSeed(backend, "Spring Cup", "2020-01-01", "2099-01-01");
@@ -83,15 +98,16 @@ public class SponsorsJobTest {
         ((Spinner) form.findViewById(R.id.spMatchLevel)).setSelection(2); // Gold
         ((EditText) form.findViewById(R.id.et_about_sponsor)).setText("Bats since 1990");
         ((EditText) form.findViewById(R.id.etSortOrder)).setText("1");
+        pickLogo(form);
         form.findViewById(R.id.btnCreateCompete).performClick();
         StandIn.await("the sponsor saved", () -> form.isFinishing());
         JsonObject held = backend.table("sponsors").all().get(0);
         assertEquals("Acme Bats", held.get("title").getAsString());
         assertEquals("Gold", held.get("category").getAsString());
         assertEquals(seed.id(), held.get("competition_id").getAsInt());
+        assertEquals(LOGO, held.get("logo").getAsString());
 
-        Intent sent = shadowOf(page).getNextStartedActivityForResult().intent;
-        shadowOf(page).receiveResult(sent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        shadowOf(page).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         StandIn.await("the sponsor listed", () -> list(page).getAdapter() != null && list(page).getAdapter().getItemCount() == 1);
         assertEquals("Acme Bats", ((TextView) list(page).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_sponsor_name)).getText().toString());
 

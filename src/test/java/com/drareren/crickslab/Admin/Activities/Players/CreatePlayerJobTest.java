@@ -50,6 +50,9 @@ public class CreatePlayerJobTest {
     public void createsAPlayerThenEditsIt() {
         TeamSeed seed = new TeamSeed(backend, RuntimeEnvironment.getApplication());
         seed.player("Ali Raza");
+        // As at the app's start: no squad screen's result listener left registered (squad screens of
+        // earlier tests leave theirs, and the editor then answers 100011, which My Players ignores).
+        com.drareren.crickslab.Application.AppController.setTeamCallback(null);
         Intent managePlayers = new Intent(RuntimeEnvironment.getApplication(), PlayerListActivty.class)
                 .putExtra("isFromAdmin", true).putExtra("type", AppConstants.tournamentTypeOne);
         PlayerListActivty myPlayers = Robolectric.buildActivity(PlayerListActivty.class, managePlayers).setup().get();

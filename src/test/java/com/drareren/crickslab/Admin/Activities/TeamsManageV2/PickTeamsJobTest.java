@@ -62,6 +62,14 @@ public class PickTeamsJobTest {
         throw new AssertionError("no team " + team);
     }
 
+    /** The screen's own "Selected Teams" button (the tabs' pages have a btnClose of their own). */
+    static TextView selectedTeamsButton(Activity screen) {
+        android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < root.getChildCount(); i++)
+            if (root.getChildAt(i).getId() == R.id.btnClose) return (TextView) root.getChildAt(i);
+        throw new AssertionError("no Selected Teams button");
+    }
+
     @Test
     public void picksTeamsForACompetition() {
         TeamSeed seed = new TeamSeed(backend, RuntimeEnvironment.getApplication());
@@ -84,7 +92,7 @@ public class PickTeamsJobTest {
         RecyclerView mine = laidOut(fragment(screen, MyTeamsFragment.class).getView(), R.id.rv_listing);
         tap(mine, "Lions");
         tap(mine, "Tigers");
-        TextView selected = screen.findViewById(R.id.btnClose);
+        TextView selected = selectedTeamsButton(screen);
         assertEquals("Selected Teams (2)", selected.getText().toString());
 
         ((TabLayout) screen.findViewById(R.id.tabs)).getTabAt(1).select();

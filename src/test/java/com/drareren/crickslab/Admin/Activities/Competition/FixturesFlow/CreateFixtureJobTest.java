@@ -81,6 +81,7 @@ public class CreateFixtureJobTest {
     }
 
     static void pickTeam(CreateFixtureActivity form, int slot, String team) {
+        Screens.settled("the form loaded");
         form.findViewById(slot).performClick();
         Intent teamsIntent = Screens.started(form, CompetitionsTeamListActivity.class);
         CompetitionsTeamListActivity teams = Robolectric.buildActivity(CompetitionsTeamListActivity.class, teamsIntent).setup().get();

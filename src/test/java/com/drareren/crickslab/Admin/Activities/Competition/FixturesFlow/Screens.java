@@ -36,6 +36,18 @@ public final class Screens {
         });
     }
 
+    /**
+     * Waits until no progress dialog shows, as a person waits before the next tap: screens share one
+     * network client's listener, so a screen opened while another's call is in flight takes its reply.
+     */
+    public static void settled(String what) {
+        awaitTimed(what, () -> {
+            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs())
+                if (d instanceof android.app.ProgressDialog && d.isShowing()) return false;
+            return true;
+        });
+    }
+
     /** The row of the list that shows the text (after the list has laid out its rows). */
     public static View row(RecyclerView list, String text) {
         StandIn.await("a row showing " + text, () -> {
