@@ -103,6 +103,9 @@ public final class Accounts implements Endpoints {
         if (user == null || !Auth.checkPassword(password, Json.str(user, "#password")))
             throw ApiError.invalid("The " + idName + " or password is incorrect");
         if (r.body().has("login_location")) user.add("login_location", r.body().get("login_location"));
+        // An account whose phone was never verified gets no session: the app asks for a code (LoginWithCodeActivity).
+        if (!Json.bool(user, "#phone_verified"))
+            return Json.obj("status", "unverified", "message", "Your phone number " + phone(user) + " is not verified yet. We will send you a code.");
         return r.server().auth().issue(user, r);
     }
 
@@ -147,8 +150,10 @@ public final class Accounts implements Endpoints {
         return Json.ack("We sent a reset code to " + (Json.str(r.body(), "phone_number") != null ? phone(user) : Json.str(user, "email")));
     }
 
+    /** The code reached the account's holder: it verifies the account (the login flow sends unverified users here). */
     private Object checkResetCode(Req r) {
-        findCode(r, RESET, r.var("OTP"));
+        JsonObject code = findCode(r, RESET, r.var("OTP"));
+        r.table("users").find(code.get("user_id").getAsInt()).addProperty("#phone_verified", true);
         return Json.ack("The code is correct");
     }
 

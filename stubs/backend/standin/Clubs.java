@@ -25,7 +25,7 @@ public final class Clubs implements Endpoints {
         r.patch("clubs/{club_id}", req -> edit(req, req.var("club_id")));
         r.post("clubs/{id}", req -> edit(req, req.var("id")));
         r.delete("clubs/{id}", this::delete);
-        r.get("clubs/{id}", req -> view(req.store(), visit(req.table("clubs").find(req.var("id"))), req.optUser()));
+        r.get("clubs/{id}", this::detail);
         r.post("clubs/filter", req -> list(req, false));
         r.post("user/clubs/filter", req -> list(req, true));
         r.get("players/my-clubs", this::playerClubs);
@@ -282,6 +282,20 @@ public final class Clubs implements Endpoints {
     }
 
     // ---- teams --------------------------------------------------------------------------------
+
+    /** The club page's ClubListResponse, with its teams (the legacy teams page lists them from here). */
+    private Object detail(Req r) {
+        JsonObject club = visit(r.table("clubs").find(r.var("id")));
+        JsonObject user = r.optUser();
+        JsonObject v = view(r.store(), club, user);
+        JsonArray teams = new JsonArray();
+        for (int t : teamIds(r.store(), club.get("id").getAsInt())) {
+            JsonObject team = r.table("teams").get(t);
+            if (team != null) teams.add(Teams.view(r.store(), team, user));
+        }
+        v.add("teams", teams);
+        return v;
+    }
 
     private Object teams(Req r) {
         JsonObject user = r.optUser();

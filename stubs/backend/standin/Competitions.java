@@ -120,7 +120,7 @@ public final class Competitions implements Endpoints {
     /** The filter every list applies: status (the "type" key), keywords, ball type, level and dates. */
     private static boolean matches(JsonObject c, JsonObject f) {
         String type = Json.str(f, "type");
-        if (type != null && !type.equalsIgnoreCase(statusOf(c))) return false;
+        if (type != null && !"all".equalsIgnoreCase(type) && !type.equalsIgnoreCase(statusOf(c))) return false;
         if (!Json.matches(c, Json.str(f, "keywords"), "title", "short_title")) return false;
         String ball = Json.str(f, "ballType"), level = Json.str(f, "level");
         if (ball != null && !ball.equalsIgnoreCase(Json.str(c, "ballType"))) return false;
@@ -305,7 +305,7 @@ public final class Competitions implements Endpoints {
                 "matchLevels", levels, "matchSubLevels", levels, "matchRules", rules,
                 "drawTypes", types("round-robin", "Round robin", "knockout", "Knockout", "league", "League", "super-league", "Super league", "other", "Other"),
                 "arrangements", types("random", "Random", "seeded", "Seeded"),
-                "drawEndTypes", types("OnDate", "On date", "OnRounds", "After rounds"),
+                "drawEndTypes", types("OnDate", "On date", "AfterRounds", "After rounds"),
                 "generationTypes", types("auto", "Automatic", "manual", "Manual"),
                 "ages", Json.arr(List.of(Json.obj("id", 10, "title", "Open", "rounds", 0))),
                 "finals", Json.arr(List.of(Json.obj("id", 1, "title", "Final", "rounds", 1), Json.obj("id", 2, "title", "Semi finals", "rounds", 2))),

@@ -27,6 +27,23 @@ public final class Feed implements Endpoints {
         r.get("cms/posts/{post_id}", this::post);
         r.post("cms/posts/{post_Id}/reactions", this::react);
         r.delete("cms/posts/{post_Id}/reactions/{reaction_Id}/remove", this::unreact);
+        // the older home screen's lists, one request each
+        r.get("matches/featured-matches", this::featuredMatches);
+        r.get("players/featured", req -> featuredOf(req, "players"));
+        r.get("competitions/featured", req -> featuredOf(req, "competitions"));
+    }
+
+    /** The featured matches as the match lists show them (teams with their innings, tag line). */
+    private Object featuredMatches(Req r) {
+        r.optUser();
+        List<JsonElement> out = new ArrayList<>();
+        for (JsonObject m : featured(r.table("matches").all())) out.add(Matches.detail(r.store(), m));
+        return Json.arr(out);
+    }
+
+    private static Object featuredOf(Req r, String table) {
+        r.optUser();
+        return Json.arr(featured(r.table(table).all()));
     }
 
     /** HomeFeedRes: every featured list. */

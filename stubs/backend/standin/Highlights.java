@@ -1,7 +1,8 @@
 // Stand-in backend (test sources): match highlights ("moments", area A5): a match's images and videos,
 // added by its manager after uploading the file (media/upload), listed newest first and filtered by media
-// type; a competition's highlights are those of its matches. Table: moments (muuid, tournament_id, title,
-// path, thumbnail, mediaType "image"|"video", status) in the app's CompeteMediaResponse.DataObj keys.
+// type; a competition's highlights are those of its matches; a play counts a visit (visitCount). Table:
+// moments (muuid, tournament_id, title, path, thumbnail, mediaType "image"|"video", status) in the app's
+// CompeteMediaResponse.DataObj keys.
 package standin;
 
 import com.google.gson.JsonElement;
@@ -16,6 +17,15 @@ public final class Highlights implements Endpoints {
         r.post("catalog/moments/{muuid}", this::add);
         r.post("catalog/moments/{muuid}/filter", this::ofMatch);
         r.post("catalog/tournaments/{cuid}/moments/filter", this::ofCompetition);
+        r.patch("catalog/moments/{muuid}/{id}", this::visit);
+    }
+
+    /** A play of the highlight (the video player opened on it) counts a visit. */
+    private Object visit(Req r) {
+        JsonObject moment = r.table("moments").find(r.var("id"));
+        if (!r.var("muuid").equals(Json.str(moment, "muuid"))) throw ApiError.notFound("Moment");
+        moment.addProperty("visitCount", Json.integer(moment, 0, "visitCount") + 1);
+        return moment;
     }
 
     /** HighlightsPOGO: {match_id, draw: title, inning: file URL, tags: media type, permissions: thumbnail URL}. */
@@ -53,7 +63,9 @@ public final class Highlights implements Endpoints {
         r.optUser();
         JsonObject c = Competitions.find(r, r.var("cuid"));
         int id = c.get("id").getAsInt();
-        return page(r, r.table("moments").where(m -> Json.integer(m, 0, "tournament_id") == id), Json.str(r.body(), "mediaType"));
+        String status = Json.str(r.body(), "status"); // "live": the competition's streams
+        return page(r, r.table("moments").where(m -> Json.integer(m, 0, "tournament_id") == id
+                && (status == null || status.equalsIgnoreCase(Json.str(m, "status")))), Json.str(r.body(), "mediaType"));
     }
 
     /** CompeteMediaResponse: newest first, a page at a time (?page counts from 0 or 1). */

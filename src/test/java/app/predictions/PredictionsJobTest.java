@@ -99,8 +99,9 @@ public class PredictionsJobTest {
         awaitVerdict(sheet, R.string.wrong_answer);
         assertEquals(0, contest.get(contest.fan, "engagement/points/summary").get("earned").getAsInt());
 
-        contest.contestSheet.getView().findViewById(R.id.btnHistory).performClick();
         RecyclerView history = contest.contestSheet.getView().findViewById(R.id.rvMatches);
-        StandIn.await("the predicted match in the history", () -> history.getAdapter() != null && history.getAdapter().getItemCount() == 1);
+        RecyclerView.Adapter<?> schedule = history.getAdapter(); // the live schedule holds the same match
+        contest.contestSheet.getView().findViewById(R.id.btnHistory).performClick();
+        StandIn.await("the predicted match in the history", () -> history.getAdapter() != schedule && history.getAdapter().getItemCount() == 1);
     }
 }

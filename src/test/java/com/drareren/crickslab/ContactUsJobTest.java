@@ -1,24 +1,41 @@
 package com.drareren.crickslab;
 
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.Spinner;
+import android.widget.TextView;
 
+import com.drareren.crickslab.Activities.WebViewActivity;
+import com.drareren.crickslab.Admin.Activities.HomeBActivity;
+import com.drareren.crickslab.HomeScreens.HomeBaseMainActivity;
+import com.drareren.crickslab.Umpire.Activities.WebViewPrivacypolicy;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
+import app.constants.AppConstants;
 import standin.Json;
 import testsupport.AppTestRunner;
 import testsupport.StandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the contact form reaches the backend; an incomplete form is not sent. */
+/** Job 11: the contact form reaches the backend (an incomplete form is not sent); the web pages open where the program opens them. */
 @RunWith(AppTestRunner.class)
 public class ContactUsJobTest {
     @Rule
@@ -51,5 +68,47 @@ public class ContactUsJobTest {
         ContactUsActivity form = fill("Ali Khan", "ali@", "3001234567", 2, "Hello");
         assertNotNull(((EditText) form.findViewById(R.id.etEmail)).getError());
         assertEquals(0, backend.table("inquiries").size());
+    }
+
+    /** The home side menu's Privacy Policy opens the terms page in the app's web view. */
+    @Test
+    public void theSideMenuOpensThePrivacyPolicy() {
+        HomeBaseMainActivity home = Robolectric.buildActivity(HomeBaseMainActivity.class).setup().get();
+        LinearLayout menu = home.findViewById(R.id.ll_main_menu);
+        StandIn.await("the side menu", () -> menu.getChildCount() > 0);
+        View privacy = null;
+        for (int i = 0; i < menu.getChildCount(); i++)
+            if ("Privacy Policy".contentEquals(((TextView) menu.getChildAt(i).findViewById(R.id.tv_menu_item)).getText())) privacy = menu.getChildAt(i);
+        privacy.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebViewPrivacypolicy.class.getName(), opened.getComponent().getClassName());
+
+        WebViewPrivacypolicy page = Robolectric.buildActivity(WebViewPrivacypolicy.class, opened).setup().get();
+        WebView web = page.findViewById(R.id.webViewPrivacyPolicy);
+        assertEquals("https://scoring-app.example/terms-and-conditions", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** The player hub's Match Center opens the player's performance page, which stays open. */
+    @Test
+    public void thePlayerHubOpensThePlayersMatchCentrePage() {
+        JsonObject me = backend.user("Ali", "Khan", "ali@example.com", "3001234567", "Secret#123");
+        JsonArray roles = new JsonArray();
+        roles.add(Json.obj("key", AppConstants.playerRoleKey, "value", "yes"));
+        me.add("preferences", roles);
+        JsonObject player = backend.table("players").insert(Json.obj("name", "Ali Khan", "user_id", me.get("id")));
+        backend.signIn(RuntimeEnvironment.getApplication(), me);
+        HomeBActivity hub = Robolectric.buildActivity(HomeBActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeBActivity.class).putExtra("type", AppConstants.tournamentTypeTwo)).setup().get();
+        StandIn.await("my player profile", () -> !ShadowDialog.getLatestDialog().isShowing());
+        hub.findViewById(R.id.btnMatchCenter).performClick();
+        Intent opened = shadowOf(hub).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
+
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, opened).setup().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals("https://scores.example/match-central/players/" + Json.str(player, "uuid") + "/" + Json.str(player, "slug") + "/performance",
+                shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertFalse(page.isFinishing());
     }
 }

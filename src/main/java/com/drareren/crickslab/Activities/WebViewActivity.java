@@ -54,8 +54,8 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
             url = getIntent().getExtras().getString("url");
             isOverlay = getIntent().getExtras().getBoolean("isOverlay");
             time = getIntent().getExtras().getInt("time");
-            // The "time" extra is in seconds; 90 gives 90000 ms. Without extras the countdown
-            // stays at 1000 ms, and a missing "time" makes it 0.
+            // The "time" extra is in seconds; 90 gives 90000 ms. A missing "time" makes it 0, and
+            // then no countdown runs.
             duration = (duration * time);
         }
         // Views must be bound before the toggles below, the countdown (which writes to
@@ -75,8 +75,10 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
             overlayLayout.setVisibility(View.GONE);
         }
 
-        // When the countdown ends, the activity closes in either mode.
-        startCountdown();
+        // Only a page given a "time" closes itself when its countdown ends; the match centre page
+        // (no "time") stays open.
+        if (time > 0)
+            startCountdown();
         setupWebView();
     }
 
@@ -113,8 +115,6 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
                 // The last tick may not land on zero, so the display is set to 00:00 before
                 // closing.
                 secondsView.setText(formatRemaining(0));
-                // A zero duration finishes inside start(), before countDownTimer is assigned, so
-                // the timer cancels itself.
                 cancel();
                 finish();
             }

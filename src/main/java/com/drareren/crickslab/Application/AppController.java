@@ -2337,7 +2337,8 @@ public class AppController extends Application implements Application.ActivityLi
         // The progress dialog is shown after the presenter is in place and before the fetch
         // starts.
         pDialog.show();
-        MatchApiController.getInstance().fetchMatchBreakTypes();
+        // The chosen action is sent as the end-match end_id: the reasons are the match end types.
+        MatchApiController.getInstance().fetchMatchFinishTypes();
     }
 
 

@@ -47,7 +47,8 @@ public class AdvanceInsightsJobTest {
         for (int i = 0; i < tabs.getTabCount(); i++) if ("Bowling".contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
         Screens.awaitTimed("Tigers' bowler", () -> {
             Screens.layout(insights.getWindow().getDecorView());
-            return Screens.find(insights.getWindow().getDecorView(), "Tigers player 1") != null;
+            return Screens.find(insights.getWindow().getDecorView(), "Tigers player 1") != null
+                    && Screens.find(insights.getWindow().getDecorView(), "R: 5 | W: 0") != null;
         });
     }
 }

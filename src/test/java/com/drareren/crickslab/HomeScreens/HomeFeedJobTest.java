@@ -26,6 +26,7 @@ import testsupport.StandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 1: the home feed shows what the platform features (here a guess-and-win contest and an episode) and opens it. */
@@ -35,7 +36,7 @@ public class HomeFeedJobTest {
     public StandIn backend = new StandIn();
 
     /** The feed section whose header reads the given text. */
-    static RecyclerView section(ViewGroup feed, String header) {
+    public static RecyclerView section(ViewGroup feed, String header) {
         for (int i = 0; i < feed.getChildCount(); i++) {
             TextView title = feed.getChildAt(i).findViewById(R.id.tv_rv_header);
             if (title != null && header.contentEquals(title.getText())) return feed.getChildAt(i).findViewById(R.id.recycler_view);
@@ -45,6 +46,7 @@ public class HomeFeedJobTest {
 
     /** The launcher's home screen on a device that has its push token (Robolectric has no Play services to issue one). */
     public static HomeBaseMainActivity openHome() {
+        ShadowLooper.idleMainLooper(); // answers to an earlier test's calls land now, not inside the new screen
         AppPrefs.saveString(RuntimeEnvironment.getApplication(), "deviceToken", "fcm-device-1");
         HomeBaseMainActivity home = Robolectric.buildActivity(HomeBaseMainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
@@ -82,5 +84,20 @@ public class HomeFeedJobTest {
         HomeFeedGalleryModel picked = (HomeFeedGalleryModel) opened.getSerializableExtra("GUESS_WIM");
         assertNotNull(picked);
         assertEquals(contest.get("id").getAsInt(), (int) picked.getId());
+    }
+
+    /** The app's configuration switches sections off: with guess-and-win off, featured contests stay off the feed while episodes show. */
+    @Test
+    public void aSectionTheAppSwitchesOffStaysHidden() {
+        JsonObject config = backend.table("app_configs").all().get(0);
+        config.getAsJsonObject("additional_data").getAsJsonObject("homeConfig").addProperty("guessAndWin", false);
+        backend.table("contests").insert(Json.obj("title", "Final over quiz", "end_at", "2099-01-01 00:00:00", "isFeatured", 1));
+        backend.table("posts").insert(Json.obj("type", "Episodes", "title", "Season opener", "status", "published", "isFeatured", 1));
+
+        HomeBaseMainActivity home = openHome();
+        ViewGroup feed = home.findViewById(R.id.ll_main);
+        String talks = home.getString(R.string.crickTalks);
+        StandIn.await("the episodes section", () -> section(feed, talks) != null);
+        assertNull(section(feed, home.getString(R.string.guess_and_win)));
     }
 }

@@ -1,12 +1,24 @@
 package com.drareren.crickslab.HomeScreens;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
 import com.drareren.crickslab.Admin.Activities.HomeFeed.Episodes.EpisodeDetailsActivity;
+import com.drareren.crickslab.Admin.Activities.HomeFeed.Episodes.FullScreenPlatformVideoActivity;
+import com.drareren.crickslab.Admin.Activities.HomeFeed.GalleryActivity;
+import com.drareren.crickslab.Admin.Activities.HomeFeed.LiveVideosListingActivity;
+import com.drareren.crickslab.Models.Competition;
+import com.drareren.crickslab.Admin.Youtube.main.CustomLayoutYoutubePlayerActivity;
+import com.drareren.crickslab.Umpire.Activities.PublicCompetitionFlow.ui.main.PublicCompetitionDetailsActivity;
+import com.drareren.crickslab.Admin.Models.HomeFeedGalleryModel;
+import fragments.GalleryFragment;
 import com.drareren.crickslab.Admin.Activities.HomeFeed.PublicNewsListing;
 import com.drareren.crickslab.R;
 import com.drareren.crickslab.Umpire.Activities.WebViewPrivacypolicy;
@@ -17,6 +29,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import standin.Json;
 import testsupport.AppTestRunner;
@@ -26,9 +40,10 @@ import static com.drareren.crickslab.HomeScreens.HomeFeedJobTest.openHome;
 import static com.drareren.crickslab.HomeScreens.HomeFeedJobTest.row;
 import static com.drareren.crickslab.HomeScreens.HomeFeedJobTest.section;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: from the home feed, the news list opens an article and an episode opens its player with the season's videos. */
+/** Job 4: from the home feed, the news list opens an article, an album opens the gallery and an episode opens its player with the season's videos. */
 @RunWith(AppTestRunner.class)
 public class NewsMediaJobTest {
     @Rule
@@ -92,5 +107,77 @@ public class NewsMediaJobTest {
 
         row(videos, 1).performClick();
         assertEquals("Part two", playing.getText().toString());
+
+        player.findViewById(R.id.ivFullScreen).performClick();
+        Intent full = shadowOf(player).getNextStartedActivity();
+        assertEquals(FullScreenPlatformVideoActivity.class.getName(), full.getComponent().getClassName());
+        assertEquals(backend.url() + "media/part2.mp4", full.getStringExtra("mediaUrl"));
+        Robolectric.buildActivity(FullScreenPlatformVideoActivity.class, full).setup();
+    }
+
+    /** A featured photo album on the home feed opens the gallery, one page per picture, each page its own picture. */
+    @Test
+    public void galleryShowsTheAlbumsPictures() {
+        JsonArray files = new JsonArray();
+        files.add(Json.obj("id", 21, "title", "Toss", "type", "image", "path", backend.url() + "media/toss.jpg"));
+        files.add(Json.obj("id", 22, "title", "Trophy", "type", "image", "path", backend.url() + "media/trophy.jpg"));
+        post("photo", "Final day", true).add("post_files", files);
+
+        HomeBaseMainActivity home = openHome();
+        ViewGroup feed = home.findViewById(R.id.ll_main);
+        StandIn.await("the gallery section", () -> section(feed, "Gallery / Media") != null);
+        row(section(feed, "Gallery / Media"), 0).performClick();
+
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(GalleryActivity.class.getName(), opened.getComponent().getClassName());
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, opened).setup().get();
+        ViewPager pages = gallery.findViewById(R.id.view_pager);
+        assertEquals(2, pages.getAdapter().getCount());
+        pages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        pages.layout(0, 0, 1080, 1920);
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (Fragment page : gallery.getSupportFragmentManager().getFragments())
+            if (page instanceof GalleryFragment) shown.add(((HomeFeedGalleryModel) page.requireArguments().getSerializable("DataMedia")).getPath());
+        assertEquals(2, shown.size());
+        assertTrue(shown.contains(backend.url() + "media/toss.jpg"));
+        assertTrue(shown.contains(backend.url() + "media/trophy.jpg"));
+    }
+
+    /** A competition page's streams section leads to the list of its live videos (not its other highlights), and a video opens the player. */
+    @Test
+    public void competitionLiveVideosListTheStreams() {
+        JsonObject league = backend.table("competitions").insert(Json.obj("title", "Club League", "status", "active"));
+        int id = league.get("id").getAsInt();
+        backend.table("moments").insert(Json.obj("tournament_id", id, "title", "Final live", "mediaType", "video", "status", "live",
+                "path", "https://youtu.be/final01", "thumbnail", backend.url() + "media/final.jpg"));
+        backend.table("moments").insert(Json.obj("tournament_id", id, "title", "Old highlight", "mediaType", "video", "status", "active",
+                "path", "https://youtu.be/old0001"));
+
+        Competition picked = new Competition();
+        picked.setId(id);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublicCompetitionDetailsActivity.class).putExtra("competeObjectDet", picked);
+        PublicCompetitionDetailsActivity page = Robolectric.buildActivity(PublicCompetitionDetailsActivity.class, intent).setup().get();
+        StandIn.await("the streams section", () -> {
+            ViewGroup overview = page.findViewById(R.id.ll_main);
+            return overview != null && section(overview, "Featured Streams") != null;
+        });
+        RecyclerView streams = section(page.findViewById(R.id.ll_main), "Featured Streams");
+        assertEquals(1, streams.getAdapter().getItemCount());
+        ((ViewGroup) streams.getParent()).findViewById(R.id.tv_nrr).performClick();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+
+        Intent all = shadowOf(page).getNextStartedActivity();
+        assertEquals(LiveVideosListingActivity.class.getName(), all.getComponent().getClassName());
+        LiveVideosListingActivity videos = Robolectric.buildActivity(LiveVideosListingActivity.class, all).setup().get();
+        StandIn.await("the live videos", () -> {
+            RecyclerView list = videos.findViewById(R.id.rvTeamList);
+            return list.getAdapter() != null && list.getAdapter().getItemCount() == 1;
+        });
+        View video = row(videos.findViewById(R.id.rvTeamList), 0);
+        assertEquals("Final live", ((TextView) video.findViewById(R.id.tvMatchTitle)).getText().toString());
+        video.performClick();
+        Intent player = shadowOf(videos).getNextStartedActivity();
+        assertEquals(CustomLayoutYoutubePlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("final01", player.getStringExtra("video_id"));
     }
 }

@@ -55,7 +55,11 @@ public class LiveStreamJobTest {
     /** A live match whose livestream is on, and a studio template the scorer bought (only a test sets it). */
     @Before
     public void seed() {
-        seed = new MatchSeed(backend, RuntimeEnvironment.getApplication()).toss().startFirstInnings();
+        seed = seedStudio(backend);
+    }
+
+    static MatchSeed seedStudio(StandIn backend) {
+        MatchSeed seed = new MatchSeed(backend, RuntimeEnvironment.getApplication()).toss().startFirstInnings();
         backend.table("matches").get(seed.id()).addProperty("isLive", 1);
         JsonObject scorer = backend.table("users").first(u -> "sam@example.com".equals(Json.str(u, "email")));
         backend.table("studio_channels").insert(Json.obj("user_id", scorer.get("id"), "channel_id", 7, "template_id", 3, "title", "Classic",
@@ -63,6 +67,7 @@ public class LiveStreamJobTest {
                 "config", Json.obj("color", new JsonObject())));
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return seed;
     }
 
     /** Home (which keeps the app's configuration), then My matches, the live match's menu, Live studio and the template. */

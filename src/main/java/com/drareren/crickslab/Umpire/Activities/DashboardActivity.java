@@ -420,6 +420,8 @@ public class DashboardActivity extends AppCompatActivity implements MatchCallbac
     public void onToggleAction(AppConstants.ScoringStage stage, boolean submit, Object data) {
         if (stage != null || !submit) return;
         progressDialog.show();
+        // The revise target popup took the shared presenter for its predicted result.
+        MatchApiController.getInstance().setPresenter(this);
         if (data instanceof ReviseTargetObject) {
             ReviseTargetObject r = (ReviseTargetObject) data;
             MatchApiController.getInstance().reviseTarget(r.getInning_id(), r.getActions(), r.getOvers(), r.getRuns(),

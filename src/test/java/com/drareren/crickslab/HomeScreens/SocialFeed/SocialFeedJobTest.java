@@ -1,12 +1,15 @@
 package com.drareren.crickslab.HomeScreens.SocialFeed;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drareren.crickslab.HomeScreens.HomeBaseMainActivity;
+import com.drareren.crickslab.Models.SocialFeedModel;
 import com.drareren.crickslab.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonArray;
@@ -25,6 +28,8 @@ import testsupport.AppTestRunner;
 import testsupport.StandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 2 (social feed) and job 3 (reels): the Social tab lists posts and reels; a signed-in user likes a post and opens the reels. */
@@ -126,5 +131,34 @@ public class SocialFeedJobTest {
         StandIn.await("the button enabled again", () -> first.findViewById(R.id.clReactions).isEnabled());
         first.findViewById(R.id.ivReactionHolder).performClick();
         StandIn.await("the reaction removed", () -> backend.table("reactions").size() == 0);
+    }
+
+    /** Drags a finger across the viewer from (x0, y0) to (x1, y1). */
+    private static void swipe(ImageViewActivity viewer, float x0, float y0, float x1, float y1) {
+        long t = SystemClock.uptimeMillis();
+        viewer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 5; i++)
+            viewer.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 5, y0 + (y1 - y0) * i / 5, 0));
+        viewer.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x1, y1, 0));
+    }
+
+    /** A tap on a post's picture opens the viewer on that post; a sideways swipe keeps it, an upward swipe closes it. */
+    @Test
+    public void pictureOpensInTheViewerAndASwipeUpClosesIt() {
+        JsonObject author = backend.user("Sara", "Malik", "sara@example.com", "3001112233", "Secret#123");
+        post(backend, "SocialFeed", "Match day", "image", author);
+        HomeBaseMainActivity home = openSocialTab();
+        RecyclerView feed = home.findViewById(R.id.recycler_view);
+        StandIn.await("the post", () -> feed.getAdapter() != null && feed.getAdapter().getItemCount() == 1);
+        row(feed, 0).findViewById(R.id.iv_img_post).performClick();
+
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(ImageViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("Match day", ((SocialFeedModel) opened.getSerializableExtra("imageFile")).getTitle());
+        ImageViewActivity viewer = Robolectric.buildActivity(ImageViewActivity.class, opened).setup().get();
+        swipe(viewer, 100, 800, 700, 820);
+        assertFalse(viewer.isFinishing());
+        swipe(viewer, 400, 1500, 420, 600);
+        assertTrue(viewer.isFinishing());
     }
 }

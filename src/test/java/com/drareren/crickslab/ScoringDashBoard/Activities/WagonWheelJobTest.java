@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -43,13 +44,7 @@ public class WagonWheelJobTest {
 
     @Test
     public void aPullToDeepSquareLeg() {
-        MatchSeed seed = new MatchSeed(backend, RuntimeEnvironment.getApplication()).toss().startFirstInnings();
-        MatchAssignment match = new Gson().fromJson(seed.match, MatchAssignment.class);
-        AdvanceScoreMappingModel ball = new AdvanceScoreMappingModel(true, 101, 102, match.getTeamB().getPlayers(), match.getInnings().get(0), match);
-        ball.setBattingPlayers(new ArrayList<Player>(match.getTeamA().getPlayers()));
-        ball.setRuns(4);
-        WagonWheelInputActivity screen = Robolectric.buildActivity(WagonWheelInputActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WagonWheelInputActivity.class).putExtra("advanceMapScoring", ball)).setup().get();
+        WagonWheelInputActivity screen = openOnAFour();
         assertEquals("Ali", ((TextView) screen.findViewById(R.id.tv_toolbar_title)).getText().toString());
 
         // Saving first asks for the shot's placement.
@@ -78,6 +73,50 @@ public class WagonWheelJobTest {
         assertTrue(wagon.getLength() > 0);
         AdvanceScoreMappingModel saved = (AdvanceScoreMappingModel) result.getSerializableExtra("advanceMapScoring");
         assertTrue(saved.getShotType() > 0);
+    }
+
+    @Test
+    public void aDroppedCatchNamesTheFielderAndTheRunsGiven() {
+        WagonWheelInputActivity screen = openOnAFour();
+        View ground = screen.findViewById(R.id.dvGround);
+        float cx = ground.getWidth() / 2f, cy = ground.getHeight() / 2f;
+        tap(ground, cx - cx * 0.5f, cy - cx * 0.5f);
+        awaitSheet(screen).dismiss();
+
+        screen.findViewById(R.id.brnDropped).performClick();
+        await("the fielding sheet", () -> fielding(screen) != null && fielding(screen).getView() != null);
+        View sheet = fielding(screen).getView();
+        assertEquals(screen.getString(R.string.dropped_catch), ((TextView) sheet.findViewById(R.id.tv_title)).getText().toString());
+        sheet.findViewById(R.id.rbRuns2).performClick();
+        ListView fielders = sheet.findViewById(R.id.rv_listing);
+        await("the fielders", () -> fielders.getAdapter() != null && fielders.getAdapter().getCount() == 4);
+        fielders.performItemClick(fielders.getAdapter().getView(1, null, fielders), 1, 1);
+        sheet.findViewById(R.id.btn_save).performClick();
+        await("the fielder shown", () -> screen.findViewById(R.id.layout_fielder).getVisibility() == View.VISIBLE);
+        assertEquals("Faheem", ((TextView) screen.findViewById(R.id.layout_fielder).findViewById(R.id.tvTitle)).getText().toString());
+
+        screen.findViewById(R.id.btnSave).performClick();
+        assertTrue(screen.isFinishing());
+        AdvanceScoreMappingModel saved = (AdvanceScoreMappingModel) shadowOf(screen).getResultIntent().getSerializableExtra("advanceMapScoring");
+        assertEquals(202, saved.getFielderObj().getId());
+        assertEquals("2", saved.getParamsBundle().get("fieldingBadgeRuns"));
+    }
+
+    /** The wagon wheel for a four hit by Ali off Emad. */
+    private WagonWheelInputActivity openOnAFour() {
+        MatchSeed seed = new MatchSeed(backend, RuntimeEnvironment.getApplication()).toss().startFirstInnings();
+        MatchAssignment match = new Gson().fromJson(seed.match, MatchAssignment.class);
+        AdvanceScoreMappingModel ball = new AdvanceScoreMappingModel(true, 101, 102, match.getTeamB().getPlayers(), match.getInnings().get(0), match);
+        ball.setBattingPlayers(new ArrayList<Player>(match.getTeamA().getPlayers()));
+        ball.setRuns(4);
+        return Robolectric.buildActivity(WagonWheelInputActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WagonWheelInputActivity.class).putExtra("advanceMapScoring", ball)).setup().get();
+    }
+
+    private static app.scoring.sheets.FieldingDetailsSheet fielding(WagonWheelInputActivity screen) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments())
+            if (f instanceof app.scoring.sheets.FieldingDetailsSheet) return (app.scoring.sheets.FieldingDetailsSheet) f;
+        return null;
     }
 
     private static void tap(View view, float x, float y) {

@@ -84,6 +84,11 @@ public final class MatchSeed {
     }
 
     public JsonObject call(String method, String path, JsonObject body) {
+        return call(backend, token, method, path, body);
+    }
+
+    /** One request to the stand-in as the user of this token; the reply as an object. */
+    public static JsonObject call(StandIn backend, String token, String method, String path, JsonObject body) {
         try {
             HttpRequest request = HttpRequest.newBuilder(URI.create(backend.url() + "v1/" + path))
                     .header("Authorization", "Bearer " + token).header("Content-Type", "application/json")

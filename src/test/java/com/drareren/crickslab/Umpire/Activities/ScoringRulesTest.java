@@ -11,7 +11,10 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupMenu;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -30,13 +33,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import app.competition.ExtraRunFragment;
+import app.competition.PenaltyRunsFragment;
 import app.competition.PlayerSelectionFragment;
 import app.competition.PlayerSelectionFragment2;
 import app.competition.RunOutOptionsFragment;
 import app.competition.RunOutOptionsFragment3;
+import app.competition.RunOutOptionsFragment4;
 import app.popup.MatchPopupFragment;
+import app.popup.PenaltyDialogFragment;
 import testsupport.AppTestRunner;
 import testsupport.StandIn;
 
@@ -203,6 +210,43 @@ public class ScoringRulesTest {
         assertEquals(1, ball.get("isBatsmanCrossed").getAsInt());
     }
 
+    @Test
+    public void aPenaltyOnTheFieldingSideGoesToTheBattingSide() {
+        screen.findViewById(R.id.btn_more).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_penalty));
+        await("the penalty popup", () -> screen.getSupportFragmentManager().findFragmentByTag("penalty") instanceof PenaltyDialogFragment
+                && ((PenaltyDialogFragment) screen.getSupportFragmentManager().findFragmentByTag("penalty")).getChildFragmentManager().getFragments().size() > 0);
+        PenaltyDialogFragment popup = (PenaltyDialogFragment) screen.getSupportFragmentManager().findFragmentByTag("penalty");
+        pageOf(popup, RunOutOptionsFragment4.class, v -> true).findViewById(R.id.iv_SecondAction).performClick(); // the fielding side faces it
+        await("the reasons page", () -> popup.viewPager.getCurrentItem() == 1);
+        // Only the fielding side's offences are offered on the page shown.
+        View runs = pageOf(popup, PenaltyRunsFragment.class, v -> ((RadioGroup) v.findViewById(R.id.rg_reason)).getChildCount() == 3);
+        RadioGroup reasons = runs.findViewById(R.id.rg_reason);
+        assertEquals("Ball hit the fielding helmet", ((RadioButton) reasons.findViewById(reasons.getCheckedRadioButtonId())).getText().toString());
+        ((EditText) runs.findViewById(R.id.et_penalty_runs)).setText("5");
+        assertEquals("LIO's", ((TextView) runs.findViewById(R.id.lable_willbe)).getText().toString());
+        runs.findViewById(R.id.btn_apply).performClick();
+
+        await("the penalty runs", () -> "5/0".equals(score.getText().toString()));
+        assertTrue(overs().startsWith("(0.0"));
+        assertEquals(5, inning().get("runs").getAsInt());
+    }
+
+    /** The view of a popup page of this class that meets the condition, once it is made. */
+    private static View pageOf(Fragment popup, Class<? extends Fragment> type, java.util.function.Predicate<View> condition) {
+        View[] found = new View[1];
+        await("the page " + type.getSimpleName(), () -> {
+            for (Fragment f : popup.getChildFragmentManager().getFragments())
+                if (type.isInstance(f) && f.getView() != null && condition.test(f.getView())) {
+                    found[0] = f.getView();
+                    return true;
+                }
+            return false;
+        });
+        return found[0];
+    }
+
     private static void pickRow(View page, int index) {
         RecyclerView list = page.findViewById(R.id.list);
         await("the players", () -> list.getChildCount() > index);
@@ -259,7 +303,7 @@ public class ScoringRulesTest {
     }
 
     /** Yes on the alert the screen shows now. */
-    private static void confirm() {
+    static void confirm() {
         await("a question", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }

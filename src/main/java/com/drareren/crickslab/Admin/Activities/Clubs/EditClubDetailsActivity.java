@@ -236,9 +236,8 @@ public class EditClubDetailsActivity extends AppCompatActivity implements View.O
             String latt = "";
             String lonn = "";
 
-            // lat is a primitive double, so String.valueOf yields at least "0.0" and this test
-            // holds; when no place was picked in this session, latt is sent as "0.0".
-            if(AppUtils.isNotBlank(String.valueOf(lat)))
+            // lat stays 0 until a place is picked in this session; the club's own is sent then.
+            if(lat != 0)
             {
                 latt = latt + lat;
             }
@@ -247,8 +246,8 @@ public class EditClubDetailsActivity extends AppCompatActivity implements View.O
                 latt = club.getLat();
             }
 
-            // Same as for lat: with no place picked, lonn is sent as "0.0".
-            if(AppUtils.isNotBlank(String.valueOf(lng)))
+            // Same as for lat.
+            if(lng != 0)
             {
                 lonn = lonn + lng;
             }

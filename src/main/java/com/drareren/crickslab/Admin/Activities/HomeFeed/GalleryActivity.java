@@ -68,6 +68,8 @@ public class GalleryActivity extends AppCompatActivity {
             // mediaList must hold at least as many entries as there are fragments. That holds here
             // because both come from the same sponsors list.
             if (mediaList != null) {
+                // Each page gets its own arguments: one shared bundle would give every page the last item.
+                arguments = new Bundle();
                 arguments.putSerializable("DataMedia", mediaList.get(position));
                 fragments.get(position).setArguments(arguments);
             }

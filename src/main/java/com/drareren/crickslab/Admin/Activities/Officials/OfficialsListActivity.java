@@ -113,7 +113,7 @@ public class OfficialsListActivity extends AppCompatActivity implements View.OnC
     private void startCreateOfficial() {
         Intent createIntent = new Intent(this, CreateOfficialsActivity.class);
         createIntent.putExtra("isCreate", true);
-        startActivityForResult(createIntent, 2);
+        startActivityForResult(createIntent, 3);
     }
 
     void loadOfficials(int page, boolean isScrolling) {

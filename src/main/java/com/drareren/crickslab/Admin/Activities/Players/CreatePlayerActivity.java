@@ -1116,11 +1116,12 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
 
             @Override public void onCountryCodesLoaded(List<CountryCodes> countryCodess) {
                 countryCodes = countryCodess;
-                // Only a non-empty list sets the default dial code and is cached. An empty or null
+                // Only a non-empty list sets the default dial code (shown and sent) and is cached. An empty or null
                 // list still reaches onReferenceDataLoaded.
                 if (countryCodess != null && countryCodess.size() > 0)
                 {
-                    countryCodeEditText.setText(countryCodes.get(0).getCountryCode());
+                    countryCode = countryCodes.get(0).getCountryCode();
+                    countryCodeEditText.setText(countryCode);
                     AppPrefs.saveCountryCodes(hostActivity, countryCodes);
                 }
 
@@ -2178,7 +2179,7 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
     }
 
     private boolean validateEmail() {
-        if (emailEditText.getText().toString().trim().isEmpty() || AppUtils.isValidEmail(emailEditText.getText().toString())) {
+        if (emailEditText.getText().toString().trim().isEmpty() || !AppUtils.isValidEmail(emailEditText.getText().toString())) {
             emailEditText.setError(getString(R.string.error_msg_email));
             emailEditText.requestFocus();
             return false;

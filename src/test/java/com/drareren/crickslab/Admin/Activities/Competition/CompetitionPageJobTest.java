@@ -72,15 +72,20 @@ public class CompetitionPageJobTest {
         StandIn.await("the competition's name", () -> "Spring Cup".contentEquals(name.getText()));
 
         selectTab(page, "Boundaries");
-        TextView runs = page.findViewById(R.id.tv_total_runs);
-        StandIn.await("the run total", () -> runs != null && "14".contentEquals(runs.getText()));
+        StandIn.await("the run total", () -> page.findViewById(R.id.tv_total_runs) != null
+                && "14".contentEquals(((TextView) page.findViewById(R.id.tv_total_runs)).getText()));
         assertEquals("2", ((TextView) page.findViewById(R.id.tv_four_compet_total)).getText().toString());
         assertEquals("1", ((TextView) page.findViewById(R.id.tv_compet_sixes_total)).getText().toString());
 
         selectTab(page, "Leaderboard");
-        ViewPager pager = page.findViewById(R.id.htab_viewpager);
-        RecyclerView board = pager.findViewById(R.id.recycler_view);
-        StandIn.await("the batters ranked", () -> board != null && board.getChildCount() > 0);
-        assertEquals(2, board.getAdapter().getItemCount());
+        StandIn.await("the batters ranked", () -> leaderboard(page) != null && leaderboard(page).getAdapter() != null
+                && leaderboard(page).getAdapter().getItemCount() == 2);
+    }
+
+    /** The leaderboard tab's list (other tabs hold lists of the same id). */
+    private static RecyclerView leaderboard(PublicCompetitionDetailsActivity page) {
+        for (androidx.fragment.app.Fragment f : page.getSupportFragmentManager().getFragments())
+            if (f instanceof app.boundaries.LeaderboardFragment && f.getView() != null) return f.getView().findViewById(R.id.recycler_view);
+        return null;
     }
 }

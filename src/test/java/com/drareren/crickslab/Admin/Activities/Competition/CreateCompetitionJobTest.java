@@ -155,4 +155,60 @@ public class CreateCompetitionJobTest {
                 String.valueOf(((com.google.android.material.textfield.TextInputLayout) form.findViewById(R.id.titleWrapper)).getError()));
         assertNull(shadowOf(form).getNextStartedActivity());
     }
+
+    /** The form as the competition page's admin menu ("Edit") opens it, loaded with the competition. */
+    private static CreateCompeteActivityNew openFromAdminMenu(CompetitionSeed seed, StandIn backend) {
+        backend.signIn(RuntimeEnvironment.getApplication(), seed.organiser);
+        com.drareren.crickslab.Models.Competition c = new com.google.gson.Gson().fromJson(standin.Json.obj("id", seed.id(), "uid", seed.uuid(),
+                "uuid", seed.uuid(), "title", "Spring Cup", "statusTitle", "ongoing", "isAdmin", true), com.drareren.crickslab.Models.Competition.class);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), com.drareren.crickslab.Umpire.Activities.PublicCompetitionFlow.ui.main.PublicCompetitionDetailsActivity.class).putExtra("competeObjectDet", c);
+        com.drareren.crickslab.Umpire.Activities.PublicCompetitionFlow.ui.main.PublicCompetitionDetailsActivity page =
+                Robolectric.buildActivity(com.drareren.crickslab.Umpire.Activities.PublicCompetitionFlow.ui.main.PublicCompetitionDetailsActivity.class, open).setup().get();
+        android.widget.TextView name = page.findViewById(R.id.tv_league_name);
+        StandIn.await("the competition loaded", () -> "Spring Cup".contentEquals(name.getText()));
+        page.findViewById(R.id.btn_toolbar_options).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ((androidx.fragment.app.DialogFragment) page.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog().findViewById(R.id.ll_edit_compet).performClick();
+        Intent edit = shadowOf(page).getNextStartedActivityForResult().intent;
+        CreateCompeteActivityNew form = Robolectric.buildActivity(CreateCompeteActivityNew.class, edit).setup().get();
+        StandIn.await("the form filled", () -> "Spring Cup".contentEquals(((EditText) form.findViewById(R.id.etTitle)).getText()));
+        return form;
+    }
+
+    @Test
+    public void editsACompetitionFromItsAdminMenu() {
+        CompetitionSeed seed = new CompetitionSeed(backend, "Spring Cup", "2020-01-01", "2099-01-01");
+        CreateCompeteActivityNew form = openFromAdminMenu(seed, backend);
+        fill(form, "Spring Cup 2030", "SPC");
+        form.findViewById(R.id.btnCreateCompete).performClick();
+        StandIn.await("the form closed", form::isFinishing);
+        assertEquals(1, backend.table("competitions").size());
+        assertEquals("Spring Cup 2030", seed.competition.get("title").getAsString());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(form).getResultCode());
+    }
+
+    @Test
+    public void aCloneNeedsATitleOfItsOwn() {
+        CompetitionSeed seed = new CompetitionSeed(backend, "Spring Cup", "2020-01-01", "2099-01-01");
+        backend.signIn(RuntimeEnvironment.getApplication(), seed.organiser);
+        com.drareren.crickslab.Models.Competition c = new com.google.gson.Gson().fromJson(standin.Json.obj("id", seed.id(), "uid", seed.uuid(),
+                "title", "Spring Cup"), com.drareren.crickslab.Models.Competition.class);
+        Intent clone = new Intent(RuntimeEnvironment.getApplication(), CreateCompeteActivityNew.class).putExtra("competeObjectDet", c)
+                .putExtra("purpose", app.constants.AppConstants.CompetitionCreationMode.cloneTournament); // as the club's tournaments list sends it
+        CreateCompeteActivityNew form = Robolectric.buildActivity(CreateCompeteActivityNew.class, clone).setup().get();
+        StandIn.await("the form filled", () -> "Spring Cup".contentEquals(((EditText) form.findViewById(R.id.etTitle)).getText()));
+        pickDate(form, R.id.etStartDate, 2030, 5, 1);
+        pickDate(form, R.id.etEndDate, 2030, 5, 30);
+        form.findViewById(R.id.btnCreateCompete).performClick();
+        assertEquals(form.getString(R.string.error_msg_same_title),
+                String.valueOf(((com.google.android.material.textfield.TextInputLayout) form.findViewById(R.id.titleWrapper)).getError()));
+        assertEquals(1, backend.table("competitions").size());
+
+        ShadowDialog.getLatestDialog().dismiss();
+        fill(form, "Spring Cup II", "SC2");
+        form.findViewById(R.id.btnCreateCompete).performClick();
+        StandIn.await("the clone saved", () -> backend.table("competitions").size() == 2);
+        assertEquals("Spring Cup II", backend.table("competitions").all().get(1).get("title").getAsString());
+        assertEquals("Spring Cup", seed.competition.get("title").getAsString());
+    }
 }

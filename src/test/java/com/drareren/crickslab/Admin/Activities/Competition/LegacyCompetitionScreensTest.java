@@ -26,8 +26,8 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * The legacy competition screens nothing in the app starts any more (CompeteListActivity,
- * CompeteDetailActivity, DrawDetailActivity): started directly, each opens and shows the stand-in's
- * data.
+ * CompeteDetailActivity, DrawDetailActivity, the four-step draw wizard, the old create forms): started directly, each opens
+ * and works on the stand-in's data.
  */
 @RunWith(AppTestRunner.class)
 public class LegacyCompetitionScreensTest {
@@ -98,5 +98,84 @@ public class LegacyCompetitionScreensTest {
         CompeteListActivity screen = Robolectric.buildActivity(CompeteListActivity.class, open).setup().get();
         RecyclerView list = screen.findViewById(R.id.rvClubList);
         StandIn.await("the competition listed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> step) {
+        Intent opened = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+        assertEquals(step.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(step, opened).setup().get();
+    }
+
+    @Test
+    public void drawWizardCarriesItsChoicesThroughTeamsAndGrounds() {
+        CompetitionSeed seed = new CompetitionSeed(backend, "Spring Cup", "2020-01-01", "2099-01-01");
+        seed.lions.add("owners", Json.arr(java.util.List.of(seed.organiser.get("id"))));
+        backend.table("grounds").insert(Json.obj("title", "Bagh-e-Jinnah", "owner_id", seed.organiser.get("id")));
+        backend.signIn(RuntimeEnvironment.getApplication(), seed.organiser);
+        app.utils.AppUtils.setTeamModels(null); // nothing kept from an earlier visit of the pickers
+        app.utils.AppUtils.setGrounds(null);
+
+        CreateDrawDetailActivity detail = Robolectric.buildActivity(CreateDrawDetailActivity.class).setup().get();
+        android.widget.Spinner rules = detail.findViewById(R.id.spMatchRule);
+        StandIn.await("the rule sets offered", () -> rules.getAdapter() != null && rules.getAdapter().getCount() == 3);
+        ((android.widget.EditText) detail.findViewById(R.id.etdrawName)).setText("Group B");
+        detail.findViewById(R.id.next).performClick();
+        assertEquals("Group B", com.drareren.crickslab.Admin.Models.DrawsModelStaticValues.getName());
+
+        CreateDrawStructureActivity structure = next(detail, CreateDrawStructureActivity.class);
+        structure.findViewById(R.id.edFixture).performClick();
+        android.widget.ListView generations = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        generations.performItemClick(null, 1, 1); // Manual
+        structure.findViewById(R.id.etStartDate).performClick();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.updateDate(2099, 2, 5);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ((android.widget.Spinner) structure.findViewById(R.id.spDrawEnd)).setSelection(1); // after rounds
+        ShadowLooper.idleMainLooper();
+        structure.findViewById(R.id.next).performClick();
+        assertEquals("rounds are asked for", null, org.robolectric.Shadows.shadowOf(structure).peekNextStartedActivity());
+        ((android.widget.EditText) structure.findViewById(R.id.etRounds)).setText("3");
+        structure.findViewById(R.id.next).performClick();
+        assertEquals("manual", com.drareren.crickslab.Admin.Models.DrawsModelStaticValues.getDrawfixtureGener());
+        assertEquals("2099-03-05", com.drareren.crickslab.Admin.Models.DrawsModelStaticValues.getDrawstartDate());
+        assertEquals("3", com.drareren.crickslab.Admin.Models.DrawsModelStaticValues.getDrawrounds());
+
+        CreateDrawTeamSelection teams = next(structure, CreateDrawTeamSelection.class);
+        RecyclerView teamList = teams.findViewById(R.id.rvTeamList);
+        StandIn.await("my team listed", () -> teamList.getAdapter().getItemCount() == 1);
+        laidOut(teamList).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.clContent).performClick();
+        teams.findViewById(R.id.next).performClick();
+        assertEquals("Lions", com.drareren.crickslab.Admin.Models.DrawsModelStaticValues.getTeams().get(0).getTitle());
+
+        CreateDrawGroundSelection grounds = next(teams, CreateDrawGroundSelection.class);
+        RecyclerView groundList = grounds.findViewById(R.id.rvRulesList);
+        StandIn.await("my ground listed", () -> groundList.getAdapter().getItemCount() == 1);
+        laidOut(groundList).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.clMain).performClick();
+        grounds.findViewById(R.id.btnSave).performClick();
+        assertEquals("Bagh-e-Jinnah", com.drareren.crickslab.Admin.Models.DrawsModelStaticValues.getGrounds().get(0).getTitle());
+    }
+
+    @Test
+    public void oldCreateFormsOpenAndCheckTheirFieldsInOrder() {
+        CompetitionSeed seed = new CompetitionSeed(backend, "Spring Cup", "2020-01-01", "2099-01-01");
+        backend.signIn(RuntimeEnvironment.getApplication(), seed.organiser);
+        CreateCompeteActivity compete = Robolectric.buildActivity(CreateCompeteActivity.class).setup().get();
+        com.google.android.material.textfield.TextInputLayout title = compete.findViewById(R.id.titleWrapper), shortName = compete.findViewById(R.id.shortWrapper);
+        compete.findViewById(R.id.btnCreateCompete).performClick();
+        assertEquals(compete.getString(R.string.error_msg_title), String.valueOf(title.getError()));
+        assertEquals(null, shortName.getError());
+        ((android.widget.EditText) compete.findViewById(R.id.etTitle)).setText("Winter Cup");
+        compete.findViewById(R.id.btnCreateCompete).performClick();
+        assertEquals(compete.getString(R.string.error_msg_short), String.valueOf(shortName.getError()));
+
+        com.drareren.crickslab.Admin.Activities.Tournaments.CreateTournamentActivity tournament =
+                Robolectric.buildActivity(com.drareren.crickslab.Admin.Activities.Tournaments.CreateTournamentActivity.class).setup().get();
+        assertEquals("prompt and three match types", 4, ((android.widget.Spinner) tournament.findViewById(R.id.spMatchType)).getAdapter().getCount());
     }
 }

@@ -118,6 +118,27 @@ public class SponsorsJobTest {
     }
 
     @Test
+    public void editsASponsorFromItsRow() {
+        CompetitionSeed seed = new CompetitionSeed(backend, "Spring Cup", "2020-01-01", "2099-01-01");
+        backend.table("sponsors").insert(Json.obj("competition_id", seed.id(), "title", "Acme Bats", "url", "https://acme.example.com",
+                "category", "Gold", "description", "Bats since 1990", "order", 1, "logo", LOGO));
+        PublicCompetitionDetailsActivity page = openSponsorsTab(seed);
+        StandIn.await("the sponsor listed", () -> list(page).getAdapter() != null && list(page).getAdapter().getItemCount() == 1);
+        list(page).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnEdit).performClick();
+        Intent edit = shadowOf(page).getNextStartedActivityForResult().intent;
+        CreateSponsorActivity form = Robolectric.buildActivity(CreateSponsorActivity.class, edit).setup().get();
+        assertEquals("Acme Bats", ((EditText) form.findViewById(R.id.etTitle)).getText().toString());
+        assertEquals(2, ((Spinner) form.findViewById(R.id.spMatchLevel)).getSelectedItemPosition()); // Gold
+        ((EditText) form.findViewById(R.id.etTitle)).setText("Acme Bats & Balls");
+        form.findViewById(R.id.btnCreateCompete).performClick();
+        StandIn.await("the sponsor updated", () -> form.isFinishing());
+        assertEquals(1, backend.table("sponsors").size());
+        JsonObject held = backend.table("sponsors").all().get(0);
+        assertEquals("Acme Bats & Balls", held.get("title").getAsString());
+        assertEquals("Gold", held.get("category").getAsString());
+    }
+
+    @Test
     public void needsACategory() {
         CompetitionSeed seed = new CompetitionSeed(backend, "Spring Cup", "2020-01-01", "2099-01-01");
         PublicCompetitionDetailsActivity page = openSponsorsTab(seed);

@@ -80,6 +80,23 @@ public class GroundsJobTest {
     }
 
     @Test
+    public void aCompetitionTakesOneOfMyGrounds() {
+        JsonObject cup = backend.table("competitions").insert(Json.obj("id", 3, "title", "Summer Cup", "created_by", me.get("id").getAsInt()));
+        // The competition's menu opens the picker on the competition, for its grounds only.
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SelectGroundsActivity.class).putExtra("isGroundOnly", true)
+                .putExtra("competId", 3).putExtra("competeObjectDet", new com.google.gson.Gson().fromJson(cup, com.drareren.crickslab.Models.Competition.class));
+        SelectGroundsActivity picker = Robolectric.buildActivity(SelectGroundsActivity.class, open).setup().get();
+        RecyclerView list = picker.findViewById(R.id.rv_listing);
+        await("my grounds", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.clMainContent).performClick();
+        picker.findViewById(R.id.btnClose).performClick();
+        await("the grounds saved", picker::isFinishing);
+        JsonObject row = backend.table("competition_grounds").first(g -> true);
+        assertEquals(3, row.get("competition_id").getAsInt());
+        assertEquals(7, row.get("ground_id").getAsInt());
+    }
+
+    @Test
     public void aGroundIsNotSavedWithoutItsLocation() {
         CreateGroundActivityNew form = Robolectric.buildActivity(CreateGroundActivityNew.class).setup().get();
         ((EditText) form.findViewById(R.id.etTitle)).setText("Bagh-e-Jinnah Ground");

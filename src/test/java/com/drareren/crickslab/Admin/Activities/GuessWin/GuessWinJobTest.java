@@ -95,7 +95,9 @@ public class GuessWinJobTest {
         StandIn.await("the answers stored", () -> backend.table("participations").size() == 1);
         JsonObject entry = backend.table("participations").all().get(0);
         assertEquals(1, Json.integer(entry, 0, "score"));
-        assertEquals(SuccessActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        Intent[] result = new Intent[1]; // the result screen opens when the app gets the answer
+        StandIn.await("the result screen", () -> (result[0] = shadowOf(form).getNextStartedActivity()) != null);
+        assertEquals(SuccessActivity.class.getName(), result[0].getComponent().getClassName());
 
         event.addProperty("result_announced", 1);
         Intent leaders = tapFirstRow(openQuizzes());

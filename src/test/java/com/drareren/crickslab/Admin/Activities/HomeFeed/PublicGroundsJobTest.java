@@ -35,12 +35,12 @@ public class PublicGroundsJobTest {
         Intent fromMenu = new Intent(RuntimeEnvironment.getApplication(), PublicGroundListingActivity.class).putExtra("homefeedplayer", false);
         PublicGroundListingActivity screen = Robolectric.buildActivity(PublicGroundListingActivity.class, fromMenu).setup().get();
         RecyclerView list = screen.findViewById(R.id.rv_listing);
-        StandIn.await("every ground", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        Screens.await("every ground", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         assertNotNull(Screens.row(list, "National Stadium"));
 
         ((EditText) screen.findViewById(R.id.et_search)).setText("gaddafi");
         screen.findViewById(R.id.tvSearch).performClick();
-        StandIn.await("the ground found", () -> list.getAdapter().getItemCount() == 1);
+        Screens.await("the ground found", () -> list.getAdapter().getItemCount() == 1);
         assertNotNull(Screens.row(list, "Gaddafi Stadium"));
         assertNull(Screens.find(list, "National Stadium"));
     }

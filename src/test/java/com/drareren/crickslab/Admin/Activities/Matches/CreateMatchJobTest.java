@@ -19,6 +19,7 @@ import com.drareren.crickslab.Admin.Activities.Ground.SelectMyGroundsActivity;
 import com.drareren.crickslab.Admin.Activities.Matches.AdminMatches.AdminMatchesTeamSingleSelectionActivity;
 import com.drareren.crickslab.Admin.Models.Rules;
 import com.drareren.crickslab.R;
+import com.drareren.crickslab.Umpire.Activities.MatchSeed;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -42,11 +43,12 @@ public class CreateMatchJobTest {
     public StandIn backend = new StandIn();
 
     private JsonObject me;
+    private String token;
 
     @Before
     public void seed() {
         me = backend.user("Sam", "Scorer", "sam@example.com", "3001234567", "Secret#123");
-        backend.signIn(RuntimeEnvironment.getApplication(), me);
+        token = backend.signIn(RuntimeEnvironment.getApplication(), me)[0];
         JsonArray owners = new JsonArray();
         owners.add(me.get("id").getAsInt());
         backend.table("teams").insert(Json.obj("id", 1, "title", "Lions", "initials", "LIO", "owners", owners, "players", new JsonArray()));
@@ -89,7 +91,7 @@ public class CreateMatchJobTest {
 
         screen.findViewById(R.id.ivNext).performClick();
         await("the match created", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog() != time);
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btnNo) != null);
         JsonObject match = backend.table("matches").first(m -> true);
         assertEquals("Lions vs Tigers", match.get("matchTitle").getAsString());
         assertEquals(7, match.getAsJsonObject("ground").get("id").getAsInt());
@@ -111,6 +113,32 @@ public class CreateMatchJobTest {
         screen.findViewById(R.id.ivNext).performClick();
         assertEquals(View.GONE, screen.findViewById(R.id.llMainView).getVisibility());
         assertEquals(screen.getString(R.string.error_msg_same_team_for_match), com.drareren.crickslab.Umpire.Activities.ScoringJobTest.message(screen));
+    }
+
+    @Test
+    public void editsTheTimeOfAMatchFromTheMatchMenu() {
+        JsonObject created = MatchSeed.call(backend, token, "POST", "matches/match-center/create", Json.obj("teamA", 1, "teamB", 2, "match_type_id", 5, "ground_id", 7,
+                        "scheduled_at", "2026-12-20", "scheduled_time", "10:00"));
+        // The match menu's "update" opens this screen on the match.
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), CreateMatchActivity.class)
+                .putExtra("matchId", created.get("id").getAsInt()).putExtra("matchSlug", Json.str(created, "slug"));
+        CreateMatchActivity screen = Robolectric.buildActivity(CreateMatchActivity.class, edit).setup().get();
+        await("the match loaded", () -> "Gaddafi Stadium".equals(((TextView) screen.findViewById(R.id.etgroundName)).getText().toString()));
+        assertEquals("Lions", ((TextView) screen.findViewById(R.id.tvTeamA)).getText().toString());
+        screen.findViewById(R.id.ivNext).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.llMainView).getVisibility());
+
+        screen.findViewById(R.id.tvStartTime).performClick();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(14, 0);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        screen.findViewById(R.id.ivNext).performClick();
+        await("the match updated", screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        JsonObject match = backend.table("matches").get(created.get("id").getAsInt());
+        assertEquals("14:00", match.get("scheduled_time").getAsString());
+        assertEquals(7, match.getAsJsonObject("ground").get("id").getAsInt());
+        assertEquals(1, backend.table("matches").size());
     }
 
     /** Opens the team picker from the create screen, picks the team by name and brings the result back. */

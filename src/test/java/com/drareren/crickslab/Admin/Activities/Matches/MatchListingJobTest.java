@@ -56,6 +56,36 @@ public class MatchListingJobTest {
         assertEquals(upcoming.id(), saved.getId());
     }
 
+    @Test
+    public void theFilterKeepsTheMatchesOfOneCompetition() {
+        MatchSeed friendly = new MatchSeed(backend, RuntimeEnvironment.getApplication());
+        MatchSeed cupMatch = new MatchSeed(backend, RuntimeEnvironment.getApplication(), friendly);
+        backend.table("competitions").insert(standin.Json.obj("id", 3, "title", "Summer Cup",
+                "created_by", friendly.match.get("created_by").getAsInt()));
+        backend.table("matches").get(cupMatch.id()).addProperty("tournament_id", 3);
+        MatchListingActivity screen = Robolectric.buildActivity(MatchListingActivity.class).setup().get();
+        ViewPager pager = screen.findViewById(R.id.viewpager);
+        ((TabLayout) screen.findViewById(R.id.tabs)).getTabAt(1).select();
+        RecyclerView scheduled = tabList(screen, pager, 1);
+        await("both matches", () -> scheduled.getAdapter() != null && scheduled.getAdapter().getItemCount() == 2);
+
+        screen.findViewById(R.id.fab_filter).performClick();
+        Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
+        FilterMatchesActivity filter = Robolectric.buildActivity(FilterMatchesActivity.class, request).setup().get();
+        RecyclerView sheet = filter.findViewById(R.id.bottom_sheet).findViewById(R.id.rv_listing);
+        await("my competitions", () -> {
+            // The list opens once the competitions have come.
+            if (sheet.getAdapter() == null || sheet.getAdapter().getItemCount() == 0) filter.findViewById(R.id.et_tournament).performClick();
+            return sheet.getChildCount() == 1;
+        });
+        sheet.getChildAt(0).performClick();
+        assertEquals("Summer Cup", ((TextView) filter.findViewById(R.id.et_tournament)).getText().toString());
+        filter.findViewById(R.id.btnYes).performClick();
+        shadowOf(screen).receiveResult(request, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+
+        await("the cup's match only", () -> scheduled.getAdapter().getItemCount() == 1);
+    }
+
     private static RecyclerView tabList(MatchListingActivity screen, ViewPager pager, int position) {
         await("tab " + position, () -> pager.getCurrentItem() == position && page(pager, position) != null);
         return page(pager, position);

@@ -6,15 +6,22 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.FixtureSeed;
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.HomeScreens.HomeBaseMainActivity;
 import com.drareren.crickslab.HomeScreens.HomeFeedJobTest;
 import com.drareren.crickslab.R;
+import com.drareren.crickslab.Umpire.Activities.MatchDetailsNew.MatchCentreJobTest;
+import com.drareren.crickslab.Umpire.Activities.MatchDetailsNew.MatchDetailActivityNew;
+import com.drareren.crickslab.Umpire.Activities.MatchDetailsNew.MatchHighlightsJobTest;
 import com.drareren.crickslab.Utils.dialogs.BSContactLiveStreamFragment;
+import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.Json;
@@ -90,5 +97,28 @@ public class YoutubePlaybackJobTest {
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(CustomLayoutYoutubePlayerActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("6fHroEIyLjg", opened.getStringExtra("video_id"));
+    }
+
+    /** A match's video highlight opened from the match centre plays its video and counts a visit. */
+    @Test
+    public void highlightPlaysAndCountsAVisit() {
+        FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
+        JsonObject match = seed.liveMatch();
+        String muuid = match.get("muuid").getAsString();
+        seed.call("POST", "catalog/moments/" + muuid, Json.obj("match_id", muuid, "draw", "Last ball six",
+                "inning", "https://youtu.be/six123?t=4", "tags", "video"));
+        MatchDetailActivityNew centre = MatchCentreJobTest.open(seed, match, false);
+        MatchHighlightsJobTest.selectTab(centre, "Highlights");
+        Screens.awaitTimed("the highlight listed", () -> Screens.find(centre.getWindow().getDecorView(), "Last ball six") != null);
+        android.view.View row = Screens.find(centre.getWindow().getDecorView(), "Last ball six");
+        while (!row.hasOnClickListeners()) row = (android.view.View) row.getParent();
+        row.performClick();
+
+        Intent opened = shadowOf(centre).getNextStartedActivity();
+        assertEquals(CustomLayoutYoutubePlayerActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("six123", opened.getStringExtra("video_id"));
+        Robolectric.buildActivity(CustomLayoutYoutubePlayerActivity.class, opened).setup();
+        JsonObject moment = backend.table("moments").all().get(0);
+        Screens.awaitTimed("the visit counted", () -> Json.integer(moment, 0, "visitCount") == 1);
     }
 }

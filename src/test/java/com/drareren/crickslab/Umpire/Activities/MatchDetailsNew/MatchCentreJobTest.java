@@ -44,10 +44,13 @@ public class MatchCentreJobTest {
         FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
         JsonObject match = seed.liveMatch();
         seed.ball(match, 4);
+        java.util.concurrent.atomic.AtomicBoolean live = new java.util.concurrent.atomic.AtomicBoolean();
+        com.drareren.crickslab.Application.AppController.getInstance().getSocket().on("connect", args -> live.set(true));
         MatchDetailActivityNew centre = open(seed, match, false);
 
         TextView score = centre.findViewById(R.id.cl_live_header).findViewById(R.id.tv_score_1);
-        StandIn.await("the live score", () -> "4/0".equals(score.getText().toString()));
+        Screens.await("the live score", () -> "4/0".equals(score.getText().toString()));
+        Screens.await("the live channel open", live::get);
         seed.ball(match, 1);
         Screens.awaitTimed("the next ball, sent live", () -> "5/0".equals(score.getText().toString()));
         assertEquals("(0.2 Ov)", ((TextView) centre.findViewById(R.id.cl_live_header).findViewById(R.id.tv_overs_1)).getText().toString());

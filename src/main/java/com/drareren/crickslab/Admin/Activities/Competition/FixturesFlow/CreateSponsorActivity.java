@@ -207,6 +207,7 @@ public class CreateSponsorActivity extends ProfileImageActivity implements View.
 
         // Editing an existing sponsor: fill in its values.
         if (sponsor != null) {
+            editing = true;
             // This must run after setupCategorySpinner, because it sets the spinner selection. It
             // also relies on setupToolbar having already assigned titleView.
             populateFields(sponsor);

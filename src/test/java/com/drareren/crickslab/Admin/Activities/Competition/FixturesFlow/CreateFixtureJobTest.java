@@ -61,7 +61,7 @@ public class CreateFixtureJobTest {
         assertEquals("2:30", ((TextView) form.findViewById(R.id.tvStartTime)).getText().toString());
 
         form.findViewById(R.id.btnCreateCompete).performClick();
-        StandIn.await("the fixture saved", form::isFinishing);
+        Screens.await("the fixture saved", form::isFinishing);
         JsonObject fixture = backend.table("fixtures").all().get(0);
         JsonObject match = backend.table("matches").find(fixture.get("match_id").getAsInt());
         assertEquals(seed.roundId(seed.round1), fixture.get("round_id").getAsInt());

@@ -40,6 +40,6 @@ public class DrawsToFixturesJobTest {
 
         RecyclerView list = fixtures.findViewById(R.id.rv_listing);
         assertNotNull(Screens.row(list, "Lions vs Tigers"));
-        StandIn.await("only round 1's fixture", () -> list.getAdapter().getItemCount() == 1);
+        Screens.await("only round 1's fixture", () -> list.getAdapter().getItemCount() == 1);
     }
 }

@@ -12,6 +12,8 @@ import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.GroundsSelection.CompetitionsGroundListingActivity;
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.TeamsSelection.CompetitionsTeamListActivity;
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.TeamsSelection.TeamSingleSelectionActivity;
 import com.drareren.crickslab.R;
 import com.google.gson.JsonObject;
 
@@ -59,7 +61,7 @@ public class FixtureRulesTest {
         time.updateTime(0, 30);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         form.findViewById(R.id.btnCreateCompete).performClick();
-        StandIn.await("the fixture saved", form::isFinishing);
+        Screens.await("the fixture saved", form::isFinishing);
 
         JsonObject match = backend.table("matches").all().get(0);
         assertEquals("00:30", match.get("scheduled_time").getAsString());
@@ -78,7 +80,7 @@ public class FixtureRulesTest {
 
         CreateFixtureJobTest.pickTeam(form, R.id.iv_team_2, "Panthers");
         form.findViewById(R.id.btnCreateCompete).performClick();
-        StandIn.await("the fixture updated", form::isFinishing);
+        Screens.await("the fixture updated", form::isFinishing);
         Screens.returnTo(round, editIntent, form);
 
         assertEquals("Lions vs Panthers", backend.table("matches").find(matchId).get("matchTitle").getAsString());
@@ -125,7 +127,7 @@ public class FixtureRulesTest {
         seed.fixture(seed.round1, 2, 1, "2026-07-01", "10:00");
         FixtureRoundsListingActivity round = CreateFixtureJobTest.openRound(seed);
         RecyclerView list = round.findViewById(R.id.rv_listing);
-        StandIn.await("all fixtures", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        Screens.await("all fixtures", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
 
         Spinner status = round.findViewById(R.id.sp_match_type);
         status.setSelection(1);
@@ -157,6 +159,31 @@ public class FixtureRulesTest {
 
         assertEquals("Model Town Ground", ((android.widget.TextView) form.findViewById(R.id.etgroundName)).getText().toString());
         assertEquals(2, backend.table("competition_grounds").size());
+    }
+
+    @Test
+    public void aTeamNotYetInTheDrawIsAddedToItWhenPicked() {
+        FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
+        backend.table("teams").insert(standin.Json.obj("id", 4, "title", "Falcons", "initials", "FAL", "owners", standin.Json.arr(java.util.List.of(seed.organiser.get("id")))));
+        CreateFixtureActivity form = newFixtureForm(seed);
+        Screens.settled("the form loaded");
+        form.findViewById(R.id.iv_team_2).performClick();
+        Intent teamsIntent = Screens.started(form, CompetitionsTeamListActivity.class);
+        CompetitionsTeamListActivity teams = Robolectric.buildActivity(CompetitionsTeamListActivity.class, teamsIntent).setup().get();
+        Screens.row(teams.findViewById(R.id.rvTeamList), "Lions");
+        teams.findViewById(R.id.btnCreateTeam).performClick();
+        Screens.awaitTimed("the teams picker", () -> org.robolectric.Shadows.shadowOf(teams).peekNextStartedActivity() != null);
+        Intent pickerIntent = Screens.started(teams, TeamSingleSelectionActivity.class);
+        TeamSingleSelectionActivity picker = Robolectric.buildActivity(TeamSingleSelectionActivity.class, pickerIntent).setup().get();
+        RecyclerView mine = picker.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.rv_listing);
+        Screens.row(mine, "Falcons").findViewById(R.id.ll_item).performClick();
+        Screens.await("the team added", picker::isFinishing);
+        Screens.returnTo(teams, pickerIntent, picker);
+        Screens.returnTo(form, teamsIntent, teams);
+
+        assertEquals("Falcons", ((android.widget.TextView) form.findViewById(R.id.tv_team_2)).getText().toString());
+        assertTrue(backend.table("competition_teams").all().stream().anyMatch(row -> row.get("team_id").getAsInt() == 4
+                && row.get("draw_id").getAsInt() == seed.draw.get("id").getAsInt()));
     }
 
     static CreateFixtureActivity newFixtureForm(FixtureSeed seed) {

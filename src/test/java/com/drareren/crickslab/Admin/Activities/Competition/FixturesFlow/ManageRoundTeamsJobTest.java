@@ -46,7 +46,7 @@ public class ManageRoundTeamsJobTest {
         Screens.row(teams, "Panthers").findViewById(R.id.ll_item).performClick();
         Screens.row(teams, "Tigers").findViewById(R.id.ll_item).performClick();
         manage.findViewById(R.id.btnApplyChanges).performClick();
-        StandIn.await("the changes saved", manage::isFinishing);
+        Screens.await("the changes saved", manage::isFinishing);
 
         assertEquals(List.of("Lions", "Panthers"), teamsOf(seed, seed.round1));
     }
@@ -64,7 +64,7 @@ public class ManageRoundTeamsJobTest {
         assertEquals(android.view.View.VISIBLE, apply.getVisibility());
         Screens.row(teams, "Panthers").findViewById(R.id.ll_item).performClick();
         apply.performClick();
-        StandIn.await("the changes saved", manage::isFinishing);
+        Screens.await("the changes saved", manage::isFinishing);
         assertEquals(List.of("Lions", "Tigers"), teamsOf(seed, seed.round1));
     }
 

@@ -18,7 +18,6 @@ import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import testsupport.StandIn;
 
 /** What a person does on the A5 screens: wait for a list, find a row by its text, follow a started screen. */
 public final class Screens {
@@ -26,11 +25,29 @@ public final class Screens {
     }
 
     /**
-     * Waits for the condition as StandIn.await does, and lets the app's clock run meanwhile (50 ms a
+     * Runs the main looper's work until the condition holds; gives up after 30 s (the machine may be
+     * busy with other builds, so no wait depends on its speed).
+     */
+    public static void await(String what, java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Waits for the condition as await does, and lets the app's clock run meanwhile (50 ms a
      * step), so work the app posts with a delay (live updates, tutorial hints) gets done too.
      */
     public static void awaitTimed(String what, java.util.function.BooleanSupplier condition) {
-        StandIn.await(what, () -> {
+        await(what, () -> {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             return condition.getAsBoolean();
         });
@@ -50,7 +67,7 @@ public final class Screens {
 
     /** The row of the list that shows the text (after the list has laid out its rows). */
     public static View row(RecyclerView list, String text) {
-        StandIn.await("a row showing " + text, () -> {
+        await("a row showing " + text, () -> {
             layout(list);
             return find(list, text) != null;
         });

@@ -99,6 +99,8 @@ public class AssignOfficialsJobTest {
                 .putExtra("competId", seed.competition.get("id").getAsInt());
         OfficialsSelectionActivityV2 screen = Robolectric.buildActivity(OfficialsSelectionActivityV2.class, fromOptions).setup().get();
 
+        pick(screen, 0, "Umar Umpire");
+        org.junit.Assert.assertNull("an official of the competition is not picked again", Screens.find(screen.getWindow().getDecorView(), "Selected Officials (1)"));
         pick(screen, 0, "Rafay Referee");
         Screens.find(screen.getWindow().getDecorView(), "Selected Officials (1)").performClick();
         Screens.dialogWith(R.id.heading_two).findViewById(R.id.btnYes).performClick();

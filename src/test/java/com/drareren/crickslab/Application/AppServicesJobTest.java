@@ -1,0 +1,166 @@
+package com.drareren.crickslab.Application;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drareren.crickslab.Admin.Activities.Matches.MatchListingActivity;
+import com.drareren.crickslab.Admin.Activities.Matches.OngoingMatchesFragment;
+import com.drareren.crickslab.Admin.Activities.Matches.RecentMatchesFragment;
+import com.drareren.crickslab.Admin.Activities.Matches.UpcomingMatchesFragment;
+import com.drareren.crickslab.Admin.Activities.HomeActivity;
+import com.drareren.crickslab.Models.Cities;
+import com.drareren.crickslab.Models.Countries;
+import com.drareren.crickslab.R;
+import com.drareren.crickslab.Umpire.Activities.MatchSeed;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import standin.Json;
+import testsupport.AppTestRunner;
+import testsupport.StandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 12: the app-wide services of AppController, opened as the screens open them: the match menu, the city picker. */
+@RunWith(AppTestRunner.class)
+public class AppServicesJobTest {
+    @Rule
+    public StandIn backend = new StandIn();
+
+    /** My matches, the Upcoming tab, and the options of its only row: the match menu opens on the tab. */
+    static View openMenu(int tabIndex, Class<? extends Fragment> tabType) {
+        MatchListingActivity screen = Robolectric.buildActivity(MatchListingActivity.class).setup().get();
+        ((TabLayout) screen.findViewById(R.id.tabs)).getTabAt(tabIndex).select();
+        StandIn.await("the match row", () -> list(screen, tabType) != null && list(screen, tabType).getChildCount() == 1);
+        list(screen, tabType).getChildAt(0).findViewById(R.id.textViewOptions).performClick();
+        ShadowLooper.idleMainLooper();
+        return tab(screen, tabType).getView();
+    }
+
+    static Fragment tab(MatchListingActivity screen, Class<? extends Fragment> tabType) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) if (tabType.isInstance(f)) return f;
+        return null;
+    }
+
+    static RecyclerView list(MatchListingActivity screen, Class<? extends Fragment> tabType) {
+        Fragment tab = tab(screen, tabType);
+        return tab == null || tab.getView() == null ? null : tab.getView().findViewById(R.id.matches_list);
+    }
+
+    private static boolean shown(View menu, int id) {
+        return menu.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void theScorerAbandonsAnUpcomingMatchWithAReason() {
+        MatchSeed seed = new MatchSeed(backend, RuntimeEnvironment.getApplication());
+        View tab = openMenu(1, UpcomingMatchesFragment.class);
+        View abandon = tab.findViewById(R.id.abandoned_match);
+        assertEquals(View.VISIBLE, abandon.getVisibility());
+        abandon.performClick();
+
+        StandIn.await("the reasons", () -> {
+            ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+            Dialog d = ShadowDialog.getLatestDialog();
+            RecyclerView list = d == null ? null : d.findViewById(R.id.list);
+            return list != null && d.isShowing() && list.getChildCount() > 0;
+        });
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        RecyclerView list = reasons.findViewById(R.id.list);
+        View abandoned = null;
+        for (int i = 0; i < list.getChildCount(); i++)
+            if ("Abandoned".contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.txtTitle)).getText())) abandoned = list.getChildAt(i);
+        abandoned.findViewById(R.id.clmain).performClick();
+        EditText comment = reasons.findViewById(R.id.edComment);
+        assertEquals(View.VISIBLE, comment.getVisibility());
+        comment.setText("Rain all day");
+        reasons.findViewById(R.id.btnYes).performClick();
+
+        StandIn.await("the match ended", () -> !reasons.isShowing());
+        JsonObject match = backend.table("matches").get(seed.id());
+        assertEquals(7, Json.integer(match.getAsJsonObject("status"), 0, "id"));
+        assertTrue(Json.str(match.getAsJsonObject("matchResult"), "description").contains("Rain all day"));
+    }
+
+    /** The menu offers what the match's state allows: before the start, while live, and once it is over. */
+    @Test
+    public void theMenuFollowsTheMatchState() {
+        MatchSeed upcoming = new MatchSeed(backend, RuntimeEnvironment.getApplication());
+        View menu = openMenu(1, UpcomingMatchesFragment.class);
+        for (int id : new int[]{R.id.abandoned_match, R.id.menu_delay_match, R.id.menu_update, R.id.menu_delete, R.id.menu_add_squad})
+            assertTrue(shown(menu, id));
+        for (int id : new int[]{R.id.menu_draw, R.id.menu_man_of_match, R.id.menu_download_result})
+            assertFalse(shown(menu, id));
+
+        upcoming.toss().startFirstInnings();
+        menu = openMenu(0, OngoingMatchesFragment.class);
+        assertTrue(shown(menu, R.id.menu_draw));
+        assertEquals(menu.getContext().getString(R.string.resume_scoring), ((TextView) menu.findViewById(R.id.txt_menuStartScoring)).getText().toString());
+        for (int id : new int[]{R.id.abandoned_match, R.id.menu_delay_match, R.id.menu_update, R.id.menu_delete})
+            assertFalse(shown(menu, id));
+
+        upcoming.call("POST", "matches/" + upcoming.id() + "/match-end-types/end-match", Json.obj("end_id", 1));
+        menu = openMenu(2, RecentMatchesFragment.class);
+        assertTrue(shown(menu, R.id.menu_man_of_match));
+        assertTrue(shown(menu, R.id.ll_match_detail));
+        for (int id : new int[]{R.id.menu_start_scroing, R.id.abandoned_match, R.id.menu_update})
+            assertFalse(shown(menu, id));
+    }
+
+    /** The dashboard's player upgrade form picks its country and then one of that country's cities. */
+    @Test
+    public void theCityPickerOffersTheCitiesOfTheChosenCountry() {
+        JsonObject me = backend.user("Ali", "Khan", "ali@example.com", "3001234567", "Secret#123");
+        backend.signIn(RuntimeEnvironment.getApplication(), me);
+        HomeActivity dashboard = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        dashboard.findViewById(R.id.tvPlayer).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick(); // upgrade my profile
+        StandIn.await("the player form", () -> ShadowDialog.getLatestDialog().findViewById(R.id.spCity) != null);
+        Dialog form = ShadowDialog.getLatestDialog();
+        TextView country = form.findViewById(R.id.spCountry), city = form.findViewById(R.id.spCity);
+
+        country.performClick();
+        pick(ShadowDialog.getLatestDialog(), "India");
+        assertEquals("India", country.getText().toString());
+        assertEquals("Mumbai", city.getText().toString());
+
+        city.performClick();
+        Dialog cities = ShadowDialog.getLatestDialog();
+        assertEquals(3, ((ListView) cities.findViewById(R.id.list)).getAdapter().getCount());
+        pick(cities, "Delhi");
+        assertEquals("Delhi", city.getText().toString());
+        assertFalse(cities.isShowing());
+    }
+
+    private static void pick(Dialog picker, String name) {
+        ListView list = picker.findViewById(R.id.list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            if (name.equals(nameOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        throw new AssertionError(name + " is not offered");
+    }
+
+    private static String nameOf(Object item) {
+        return item instanceof Countries ? ((Countries) item).getName() : ((Cities) item).getName();
+    }
+}

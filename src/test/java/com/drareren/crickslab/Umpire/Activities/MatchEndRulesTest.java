@@ -1,0 +1,149 @@
+package com.drareren.crickslab.Umpire.Activities;
+
+import static com.drareren.crickslab.Umpire.Activities.ScoringJobTest.await;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.drareren.crickslab.R;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import standin.Json;
+import testsupport.AppTestRunner;
+import testsupport.StandIn;
+
+/** The chase on the scoring screen: reaching the target, a revised target, a tie and its super over. */
+@RunWith(AppTestRunner.class)
+public class MatchEndRulesTest {
+    @Rule
+    public StandIn backend = new StandIn();
+
+    @Test
+    public void reachingTheTargetWinsByTheWicketsInHand() {
+        MatchSeed seed = chase();
+        DashboardActivity screen = open();
+        TextView score = screen.findViewById(R.id.tv_score);
+        assertEquals("Target 5", ((TextView) screen.findViewById(R.id.tv_target)).getText().toString());
+        screen.findViewById(R.id.btn_run_4).performClick();
+        await("a four", () -> "4/0".equals(score.getText().toString()));
+        screen.findViewById(R.id.btn_run_1).performClick();
+
+        // The target is reached: the innings ends, and with it the match.
+        await("the end of the innings", () -> "5/0".equals(score.getText().toString()) && alert() != null);
+        ScoringRulesTest.confirm();
+        await("the result", () -> alert() != null && message(alert()).contains("won"));
+        assertEquals("Tigers won by 3 wickets", message(alert()));
+        JsonObject match = seed.refresh();
+        assertEquals(4, match.getAsJsonObject("status").get("id").getAsInt());
+        assertEquals(2, match.getAsJsonObject("matchResult").get("winning_team").getAsInt());
+
+        alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await("the screen closed", screen::isFinishing);
+    }
+
+    @Test
+    public void aRevisedTargetIsWhatTheChaseNeeds() {
+        MatchSeed seed = chase();
+        DashboardActivity screen = open();
+        View popup = menu(screen, R.id.menu_revise_target, "reviseTarget");
+        popup.findViewById(R.id.chip_continue).performClick();
+        ((EditText) popup.findViewById(R.id.et_revise_overs)).setText("1");
+        ((EditText) popup.findViewById(R.id.et_revise_runs)).setText("10");
+        popup.findViewById(R.id.btnYes).performClick();
+        assertEquals(screen.getString(R.string.required), String.valueOf(((EditText) popup.findViewById(R.id.et_revise_reason)).getError()));
+        ((EditText) popup.findViewById(R.id.et_revise_reason)).setText("Rain, one over");
+        popup.findViewById(R.id.btnYes).performClick();
+
+        await("the new target", () -> "Target 10".equals(((TextView) screen.findViewById(R.id.tv_target)).getText().toString()));
+        JsonObject chase = seed.refresh().getAsJsonArray("innings").get(1).getAsJsonObject();
+        assertEquals(10, chase.get("targetRuns").getAsInt());
+        assertEquals(1, chase.get("overs").getAsInt());
+    }
+
+    @Test
+    public void aChaseEndedLevelIsATieSettledByASuperOver() {
+        MatchSeed seed = chase();
+        DashboardActivity screen = open();
+        screen.findViewById(R.id.btn_run_4).performClick();
+        await("a four", () -> "4/0".equals(((TextView) screen.findViewById(R.id.tv_score)).getText().toString()));
+
+        // The innings is ended from the menu, level with the first.
+        screen.findViewById(R.id.btn_more).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        org.robolectric.Shadows.shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_end_innings));
+        await("the end types", () -> alert() != null && alert().getListView() != null && alert().getListView().getAdapter() != null);
+        android.widget.ListView types = alert().getListView();
+        int declared = -1;
+        for (int i = 0; i < types.getAdapter().getCount(); i++) if ("Declared".equals(types.getAdapter().getItem(i).toString())) declared = i;
+        types.performItemClick(types.getAdapter().getView(declared, null, types), declared, declared);
+
+        await("the tie popup", () -> screen.getSupportFragmentManager().findFragmentByTag("reviseTarget") != null
+                && screen.getSupportFragmentManager().findFragmentByTag("reviseTarget").getView() != null);
+        assertEquals("Tie", seed.refresh().getAsJsonObject("matchResult").get("result").getAsString());
+        View popup = screen.getSupportFragmentManager().findFragmentByTag("reviseTarget").getView();
+        popup.findViewById(R.id.cv_team_1st).performClick(); // super over
+        popup.findViewById(R.id.btnYes).performClick();
+
+        await("the super over's openers", () -> {
+            Intent next = org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity();
+            return next != null && com.drareren.crickslab.Umpire.Activities.Striker.StartFirstInningActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        JsonObject match = seed.refresh();
+        assertEquals(4, match.getAsJsonArray("innings").size());
+        assertEquals(3, match.getAsJsonObject("status").get("id").getAsInt());
+    }
+
+    /** Lions declared at 4 for none; Tigers chase 5, Emad and Faheem open, Ali bowls. */
+    private MatchSeed chase() {
+        MatchSeed seed = new MatchSeed(backend, RuntimeEnvironment.getApplication()).toss().startFirstInnings();
+        int first = seed.inning(0).get("id").getAsInt();
+        seed.call("POST", "innings/" + first + "/overs/" + (first * 1000 + 1) + "/ball", Json.obj("runs", 4, "isFine", 1, "played_by", 101));
+        seed.call("POST", "innings/" + first + "/end-inning", Json.obj("end_type", 4));
+        seed.refresh();
+        seed.call("POST", "innings/" + seed.inning(1).get("id").getAsInt() + "/start-inning",
+                Json.obj("first_batsman", 201, "second_batsman", 202, "bowler_id", 101));
+        seed.refresh();
+        seed.saveForScoring(RuntimeEnvironment.getApplication());
+        return seed;
+    }
+
+    private static DashboardActivity open() {
+        DashboardActivity screen = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        await("the chase loaded", () -> "0/0".equals(((TextView) screen.findViewById(R.id.tv_score)).getText().toString()));
+        return screen;
+    }
+
+    /** Picks this item of the scoring screen's menu; the view of the popup fragment it opens. */
+    private static View menu(DashboardActivity screen, int item, String tag) {
+        screen.findViewById(R.id.btn_more).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        org.robolectric.Shadows.shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
+        await("the " + tag + " popup", () -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && screen.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
+        return screen.getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    private static AlertDialog alert() {
+        return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                ? (AlertDialog) ShadowDialog.getLatestDialog() : null;
+    }
+
+    private static String message(AlertDialog dialog) {
+        TextView text = dialog.findViewById(android.R.id.message);
+        return text == null ? "" : text.getText().toString();
+    }
+}
