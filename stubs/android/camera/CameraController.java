@@ -1,10 +1,12 @@
 /* Stand-in for the RTMP streaming library's camera-and-stream controller (the camera is a device and the RTMP
    ingest a server that can't be had here): it keeps the camera, audio, flash, zoom and stream states the studio
    drives, checks the stream settings and address as an encoder and an RTMP client would, and reports the
-   connection to the listener; no picture is captured or sent. */
+   connection to the listener (a good address after the handshake's time); no picture is captured or sent. */
 package camera;
 
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Range;
 
 import com.pedro.rtplibrary.view.OpenGlView;
@@ -135,6 +137,9 @@ public class CameraController {
         }
     }
 
+    /** The RTMP handshake's time: the connection is reported that long after the stream starts, on the main thread. */
+    static final long CONNECT_MILLIS = 1000;
+
     /** Connects to an rtmp:// or rtmps:// address with a host and a stream path; anything else fails. */
     public void startStream(String url) {
         streaming = true;
@@ -148,7 +153,9 @@ public class CameraController {
             listener.onConnectionFailed("Endpoint malformed, should be: rtmp://ip:port/appname/streamname");
             return;
         }
-        listener.onConnectionSuccess();
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            if (streaming) listener.onConnectionSuccess();
+        }, CONNECT_MILLIS);
     }
 
     public void stopStream() {

@@ -205,8 +205,12 @@ public final class Matches implements Endpoints {
     private Object publicList(Req r) {
         r.optUser();
         String list = Json.str(r.body(), "match_status");
+        int club = Json.integer(r.body(), 0, "club_id"); // a club page's matches: those of the club's teams
+        List<Integer> clubTeams = club > 0 ? Clubs.teamIds(r.store(), club) : null;
         List<JsonElement> out = new ArrayList<>();
-        for (JsonObject m : r.table("matches").all()) if (inList(m, list)) out.add(detail(r.store(), m));
+        for (JsonObject m : r.table("matches").all())
+            if (inList(m, list) && (clubTeams == null || clubTeams.contains(Json.integer(m.getAsJsonObject("firstTeam"), 0, "id"))
+                    || clubTeams.contains(Json.integer(m.getAsJsonObject("secondTeam"), 0, "id")))) out.add(detail(r.store(), m));
         return Json.page(out, r);
     }
 

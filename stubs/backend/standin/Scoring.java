@@ -389,14 +389,19 @@ public final class Scoring implements Endpoints {
                 "winner_id", winner);
     }
 
-    /** A tied match decided (TieResultPOGO): 9 super over, 11 award to a side, 4 draw. */
+    /**
+     * A result declared (TieResultPOGO): 9 super over (a tied match only), 11 award to a side (also a
+     * walk-over before play), 4 draw (also a match stopped in play); innings under way end with it.
+     */
     private Object declareResult(Req r) {
         r.user();
         JsonObject match = r.table("matches").find(r.var("mid"));
         JsonObject b = r.body();
         int type = Json.integer(b, 0, "result_type_id"), winner = Json.integer(b, 0, "winning_team");
         JsonObject current = match.getAsJsonObject("matchResult");
-        if (current == null || !"Tie".equals(Json.str(current, "result"))) throw ApiError.invalid("Only a tied match is declared here");
+        boolean tied = current != null && "Tie".equals(Json.str(current, "result"));
+        if (current != null && !tied) throw ApiError.invalid("The match already has its result");
+        if (type == 9 && !tied) throw ApiError.invalid("Only a tied match goes to a super over");
         if (type == 9) {
             List<JsonObject> all = innings(r.store(), match);
             JsonObject last = all.get(all.size() - 1);
@@ -408,14 +413,22 @@ public final class Scoring implements Endpoints {
             setStatus(r.store(), match, ONGOING);
         } else if (type == 11 || type == 10) {
             if (winner != teamId(match, "firstTeam") && winner != teamId(match, "secondTeam")) throw ApiError.invalid("Pick the winner");
+            endPlay(r.store(), match);
             result(r.store(), match, winner, "award", teamTitle(match, winner) + " won (awarded)");
         } else if (type == 4) {
+            endPlay(r.store(), match);
             result(r.store(), match, 0, "draw", "Match drawn");
         } else {
             throw ApiError.invalid("Pick how the tie is settled");
         }
         publish(r, match);
         return Matches.detail(r.store(), match);
+    }
+
+    /** Innings under way end with a declared result. */
+    private static void endPlay(Store store, JsonObject match) {
+        for (JsonObject inning : innings(store, match))
+            if (IN_PROGRESS.equals(Json.str(inning, "inningStatus"))) inning.addProperty("inningStatus", DONE);
     }
 
     // ------------------------------------------------------------------ replay

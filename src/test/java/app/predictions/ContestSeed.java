@@ -38,6 +38,7 @@ final class ContestSeed {
 
     ContestSeed(StandIn backend) {
         this.backend = backend;
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(); // an earlier test's late answers land before the fan signs in
         match = new MatchSeed(backend, RuntimeEnvironment.getApplication()).toss().startFirstInnings();
         competition = backend.table("competitions").insert(Json.obj("title", "Club League", "status", "active",
                 "additional_data", Json.obj("elmeTecPredication", true)));

@@ -26,6 +26,8 @@ import testsupport.AppTestRunner;
 import testsupport.StandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 6: from a competition's page a fan opens the prediction contest, predicts the next ball of a live match and scores when it comes true. */
@@ -103,5 +105,19 @@ public class PredictionsJobTest {
         RecyclerView.Adapter<?> schedule = history.getAdapter(); // the live schedule holds the same match
         contest.contestSheet.getView().findViewById(R.id.btnHistory).performClick();
         StandIn.await("the predicted match in the history", () -> history.getAdapter() != schedule && history.getAdapter().getItemCount() == 1);
+    }
+
+    /** The contest gives 15 s to answer: then the submit button closes until the next ball is asked. */
+    @Test
+    public void theAnswerWindowClosesAfterItsTime() {
+        contest.bowl(Json.obj("runs", 0));
+        PredictionSheet sheet = contest.openPredictionSheet();
+        Button done = sheet.getView().findViewById(R.id.btnDone);
+        StandIn.await("the next ball asked", () -> "0.2".equals(done.getTag()));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(done.getText().toString().contains("answer in"));
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
+        assertFalse(done.isEnabled());
+        assertEquals(sheet.getString(R.string.wait_for_next_question), done.getText().toString());
     }
 }

@@ -3503,7 +3503,8 @@ public class AppController extends Application implements Application.ActivityLi
             }
             else if (linktype.equals("CompetitionOfficial")
                     || linktype.equals("MatchOfficial")
-                    || linktype.equals("AssociationOfficial")) {
+                    || linktype.equals("AssociationOfficial")
+                    || linktype.equals("ClubOfficial")) {
 
                 if (linktype.equals("MatchOfficial")) {
 

@@ -1740,9 +1740,13 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
 
         if (streamProtocol.equalsIgnoreCase("yt")) {
             // With isPost false, as called from fetchYoutubeStreamKey, no further broadcast is
-            // ever created.
+            // created: the stream goes out to the ingestion address just put in streamUrl, as a
+            // YouTube session (showStreamingUi then moves the broadcast to testing and live).
             if (accessToken != null && isPost) {
                 createYoutubeBroadcast();
+            } else if (accessToken != null && !streamUrl.isEmpty()) {
+                streamPlatform = AppConstants.VideoSource.youTube.name();
+                startRtmpStream();
             } else {
                 AppUtils.showLongTopToast(context8, context8.getResources().getString(R.string.unable_to_get_stream_key));
             }

@@ -1,6 +1,7 @@
 package com.drareren.crickslab.Application;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -13,11 +14,19 @@ import com.drareren.crickslab.Admin.Activities.Matches.MatchListingActivity;
 import com.drareren.crickslab.Admin.Activities.Matches.OngoingMatchesFragment;
 import com.drareren.crickslab.Admin.Activities.Matches.RecentMatchesFragment;
 import com.drareren.crickslab.Admin.Activities.Matches.UpcomingMatchesFragment;
+import com.drareren.crickslab.Admin.Activities.Clubs.ClubSeed;
+import com.drareren.crickslab.Admin.Activities.Clubs.ClubsDetailsNew.ClubsDetailsActivityNew;
 import com.drareren.crickslab.Admin.Activities.HomeActivity;
+import com.drareren.crickslab.Admin.Activities.Officials.CreateOfficialsActivity;
+import com.drareren.crickslab.Admin.Activities.Players.CreatePlayerActivity;
+import com.drareren.crickslab.Admin.Activities.Teams.CreateTeamActivity;
+import com.drareren.crickslab.HomeScreens.HomeBaseMainActivity;
 import com.drareren.crickslab.Models.Cities;
+import com.drareren.crickslab.Models.ClubListResponse;
 import com.drareren.crickslab.Models.Countries;
 import com.drareren.crickslab.R;
 import com.drareren.crickslab.Umpire.Activities.MatchSeed;
+import com.drareren.crickslab.userOnBoarding.LoginActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
@@ -31,13 +40,17 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import app.constants.AppConstants;
+import app.constants.AppPrefs;
 import standin.Json;
 import testsupport.AppTestRunner;
 import testsupport.StandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 12: the app-wide services of AppController, opened as the screens open them: the match menu, the city picker. */
 @RunWith(AppTestRunner.class)
@@ -162,5 +175,80 @@ public class AppServicesJobTest {
 
     private static String nameOf(Object item) {
         return item instanceof Countries ? ((Countries) item).getName() : ((Cities) item).getName();
+    }
+
+    /** The create sheet of a club page's tab opens the create screen of what that tab lists. */
+    @Test
+    public void theCreateSheetOpensTheCreateScreenOfTheTab() {
+        ClubsDetailsActivityNew page = clubPage();
+        TabLayout tabs = page.findViewById(R.id.htab_tabs);
+        Intent player = createFrom(page, tabs, "Players", CreatePlayerActivity.class);
+        assertTrue(player.getBooleanExtra("ADD_TO_BASE_LISTING", false));
+        assertTrue(createFrom(page, tabs, "Teams", CreateTeamActivity.class).getBooleanExtra("isCreate", false));
+        assertTrue(createFrom(page, tabs, "Officials", CreateOfficialsActivity.class).getBooleanExtra("isCreate", false));
+    }
+
+    private static Intent createFrom(ClubsDetailsActivityNew page, TabLayout tabs, String tab, Class<?> screen) {
+        for (int i = 0; i < tabs.getTabCount(); i++) if (tab.contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
+        ShadowLooper.idleMainLooper();
+        page.findViewById(R.id.fabCreateMatch).performClick();
+        page.findViewById(R.id.ll_create_player).performClick();
+        Intent started = ClubSeed.started(page, screen);
+        assertNotNull(tab + " opens " + screen.getSimpleName(), started);
+        return started;
+    }
+
+    /** The invite item of a club page's sheet makes a link at the backend and shares it with the text of its kind. */
+    @Test
+    public void aClubsOfficialInviteLinkIsMadeAndShared() {
+        ClubsDetailsActivityNew page = clubPage();
+        TabLayout tabs = page.findViewById(R.id.htab_tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) if ("Officials".contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
+        ShadowLooper.idleMainLooper();
+        page.findViewById(R.id.fabCreateMatch).performClick();
+        page.findViewById(R.id.ll_invite_player).performClick();
+        TextView link = page.findViewById(R.id.tv_invite_link);
+        StandIn.await("the link", () -> link.getText().length() > 0);
+        JsonObject invitation = backend.table("invitations").first(i -> "ClubOfficial".equals(Json.str(i, "type")));
+        assertNotNull(invitation);
+
+        page.findViewById(R.id.btn_invite).performClick(); // now "Share"
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        String text = share.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("Use this link to invite officials to a club"));
+        assertTrue(text, text.endsWith(link.getText().toString()));
+    }
+
+    private ClubsDetailsActivityNew clubPage() {
+        JsonObject owner = backend.user("Sana", "Mir", "sana@example.com", "3001112223", "Secret#123");
+        backend.signIn(RuntimeEnvironment.getApplication(), owner);
+        JsonObject club = ClubSeed.club(backend, "Lahore Gymkhana", owner);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClubsDetailsActivityNew.class)
+                .putExtra("club", Json.GSON.fromJson(club, ClubListResponse.class)).putExtra("isAdmin", true)
+                .putExtra("screenTypee", AppConstants.ImportSource.fromClubAdmin);
+        ClubsDetailsActivityNew page = Robolectric.buildActivity(ClubsDetailsActivityNew.class, intent).setup().get();
+        TabLayout tabs = page.findViewById(R.id.htab_tabs);
+        StandIn.await("the tabs", () -> tabs.getTabCount() == 9);
+        return page;
+    }
+
+    /** After a login the home screen registers this device's push token (kept from FCM) for the user. */
+    @Test
+    public void theHomeAfterALoginRegistersThePushTokenForTheUser() {
+        JsonObject me = backend.user("Ali", "Khan", "ali@example.com", "3001234567", "Secret#123");
+        AppPrefs.saveString(RuntimeEnvironment.getApplication(), "deviceToken", "fcm-token-1");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.etEmail)).setText("ali@example.com");
+        ((EditText) login.findViewById(R.id.etPassword)).setText("Secret#123");
+        login.findViewById(R.id.btnContinue).performClick();
+        StandIn.await("home", login::isFinishing);
+        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(HomeBaseMainActivity.class, home).setup();
+
+        StandIn.await("the device", () -> backend.table("devices").first(d -> "fcm-token-1".equals(Json.str(d, "token"))) != null);
+        JsonObject device = backend.table("devices").first(d -> "fcm-token-1".equals(Json.str(d, "token")));
+        assertEquals(me.get("id").getAsInt(), Json.integer(device, 0, "user_id"));
     }
 }

@@ -114,6 +114,39 @@ public class OverlaysJobTest {
         assertEquals("Rain stops play", Json.str(backend.table("overlay_posts").all().get(0).getAsJsonObject("data"), "title"));
     }
 
+    /** A social post needs its title, handle and description, in that order; it goes out with the network picked. */
+    @Test
+    public void socialPostNeedsTitleHandleAndDescription() {
+        OverlaysController overlays = openOverlays();
+        RecyclerView social = group(overlays, "Social Handle");
+        View page = (View) social.getParent();
+        while (page.findViewById(R.id.fabCreate) == null) page = (View) page.getParent();
+        page.findViewById(R.id.fabCreate).performClick();
+        View sheet = page.findViewById(R.id.bottom_sheet_overlays);
+        EditText title = sheet.findViewById(R.id.et_user_name), handle = sheet.findViewById(R.id.et_phone), about = sheet.findViewById(R.id.et_password);
+        String required = overlays.getString(R.string.required);
+        sheet.findViewById(R.id.btn_save).performClick();
+        assertEquals(required, String.valueOf(title.getError()));
+        title.setText("Follow the club");
+        sheet.findViewById(R.id.btn_save).performClick();
+        assertEquals(required, String.valueOf(handle.getError()));
+        handle.setText("@lionscc");
+        sheet.findViewById(R.id.btn_save).performClick();
+        assertEquals(required, String.valueOf(about.getError()));
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, backend.table("overlay_posts").size());
+
+        about.setText("Match photos every over");
+        ((android.widget.RadioButton) sheet.findViewById(R.id.rb_twitter)).setChecked(true);
+        sheet.findViewById(R.id.btn_save).performClick();
+        StandIn.await("the post saved", () -> backend.table("overlay_posts").size() == 1);
+        JsonObject post = backend.table("overlay_posts").all().get(0);
+        assertEquals("social-post", Json.str(post, "key"));
+        assertEquals("@lionscc", Json.str(post.getAsJsonObject("data"), "handler"));
+        assertEquals("twitter", Json.str(post.getAsJsonObject("data"), "type"));
+        StandIn.await("the post listed", () -> social.getAdapter().getItemCount() == 1);
+    }
+
     /** Without a bought studio template the match's overlays are refused: no group opens and nothing goes on air. */
     @Test
     public void withoutAStudioNothingOpens() {

@@ -79,13 +79,39 @@ public class NewsMediaJobTest {
         assertEquals("https://club.example/season-review", article.getStringExtra("redirectUrl"));
     }
 
-    @Test
-    public void episodePlaysTheSeasonsVideos() {
+    /** A featured season of two videos. */
+    private JsonObject season() {
         JsonArray files = new JsonArray();
         files.add(Json.obj("id", 11, "title", "Part one", "type", "video", "path", backend.url() + "media/part1.mp4"));
         files.add(Json.obj("id", 12, "title", "Part two", "type", "video", "path", backend.url() + "media/part2.mp4"));
         JsonObject season = post("Episodes", "Dressing room talks", true);
         season.add("post_files", files);
+        return season;
+    }
+
+    /** A notification about one video of a season opens the season with that video playing; back leads home. */
+    @Test
+    public void aNotificationOpensTheLinkedVideo() {
+        JsonObject season = season();
+        HomeFeedGalleryModel episode = new HomeFeedGalleryModel(), video = new HomeFeedGalleryModel();
+        episode.setId(season.get("id").getAsInt());
+        video.setId(12);
+        video.setPath("");
+        java.util.ArrayList<HomeFeedGalleryModel> linked = new java.util.ArrayList<>();
+        linked.add(video);
+        episode.setPostFiles(linked); // as the notification list builds it
+        Intent tapped = new Intent(RuntimeEnvironment.getApplication(), EpisodeDetailsActivity.class).putExtra("episode", episode).putExtra("isDeepLink", true);
+
+        EpisodeDetailsActivity player = Robolectric.buildActivity(EpisodeDetailsActivity.class, tapped).setup().get();
+        TextView playing = player.findViewById(R.id.tv_sub_heading);
+        StandIn.await("the linked video playing", () -> "Part two".contentEquals(playing.getText()));
+        player.onBackPressed();
+        assertEquals(HomeBaseMainActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void episodePlaysTheSeasonsVideos() {
+        season();
 
         HomeBaseMainActivity home = openHome();
         ViewGroup feed = home.findViewById(R.id.ll_main);

@@ -148,7 +148,17 @@ public class LiveStreamJobTest {
         settings.findViewById(R.id.btn_save).performClick();
         Button goLive = studio.findViewById(R.id.b_start_stop);
         goLive.performClick();
+        connected();
         assertEquals(studio.getString(R.string.stop_button), goLive.getText().toString());
+    }
+
+    /** The RTMP connection is made (the stand-in reports it after its handshake time). */
+    static void connected() {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    static String lifeCycle(StandIn backend) {
+        return Json.str(backend.table("yt_broadcasts").all().get(0).getAsJsonObject("status"), "lifeCycleStatus");
     }
 
     /** The settings sheet with the YouTube switch on. */
@@ -175,7 +185,8 @@ public class LiveStreamJobTest {
     /**
      * With the Google account the sign-in screen hands back (the studio's YouTube icon starts that sign-in; the
      * code ships it disabled, so here its own listener is run), the code becomes a token, and Go live creates
-     * the YouTube broadcast and its RTMP stream and binds them.
+     * the YouTube broadcast and its RTMP stream, binds them and streams there; once connected the broadcast
+     * goes to testing and then live, with the stream's health good.
      */
     @Test
     public void youtubeBroadcastIsCreatedAndBound() throws Exception {
@@ -198,6 +209,14 @@ public class LiveStreamJobTest {
         JsonObject broadcast = backend.table("yt_broadcasts").all().get(0);
         assertEquals("Lions vs Tigers", Json.str(broadcast.getAsJsonObject("snippet"), "title"));
         assertEquals(Json.str(backend.table("yt_streams").all().get(0), "id"), Json.str(broadcast.getAsJsonObject("contentDetails"), "boundStreamId"));
+
+        connected();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        StandIn.await("the broadcast testing", () -> "testing".equals(lifeCycle(backend)));
+        ShadowLooper.idleMainLooper(25, TimeUnit.SECONDS);
+        StandIn.await("the broadcast live", () -> "live".equals(lifeCycle(backend)));
+        JsonObject health = backend.table("yt_streams").all().get(0).getAsJsonObject("status").getAsJsonObject("healthStatus");
+        assertEquals("good", Json.str(health, "status"));
     }
 
     /** A batter's card goes on air for the batter picked in the Batters tab. */

@@ -109,8 +109,15 @@ public class LiveStudioRulesTest {
         settings.findViewById(R.id.btn_save).performClick();
         Button goLive = studio.findViewById(R.id.b_start_stop);
         goLive.performClick();
+        LiveStreamJobTest.connected();
         assertEquals(studio.getString(R.string.stop_button), goLive.getText().toString());
 
+        // Back first closes the settings sheet while it still shows (under Robolectric's layout the
+        // collapsed sheet can settle expanded again), then asks.
+        com.google.android.material.bottomsheet.BottomSheetBehavior<View> sheet =
+                com.google.android.material.bottomsheet.BottomSheetBehavior.from(studio.findViewById(R.id.bottom_sheet));
+        if (sheet.getState() == com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED)
+            studio.findViewById(R.id.iv_back).performClick();
         studio.findViewById(R.id.iv_back).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("Exit Studio!", ((TextView) ask.findViewById(R.id.tvMessageTwo)).getText().toString());

@@ -38,6 +38,11 @@ public class SocialFeedJobTest {
     @Rule
     public StandIn backend = new StandIn();
 
+    @org.junit.Before
+    public void settle() {
+        ShadowLooper.idleMainLooper(); // an earlier test's late answers land before this test signs in
+    }
+
     static JsonObject post(StandIn backend, String type, String title, String fileType, JsonObject author) {
         JsonArray files = new JsonArray();
         files.add(Json.obj("id", 1, "title", title, "type", fileType, "path", backend.url() + "media/" + title + ".jpg",

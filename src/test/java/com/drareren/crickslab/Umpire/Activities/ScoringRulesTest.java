@@ -35,15 +35,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import app.competition.DeliveryOptionsFragment;
 import app.competition.ExtraRunFragment;
 import app.competition.PenaltyRunsFragment;
 import app.competition.PlayerSelectionFragment;
 import app.competition.PlayerSelectionFragment2;
 import app.competition.RunOutOptionsFragment;
+import app.competition.RunOutOptionsFragment2;
 import app.competition.RunOutOptionsFragment3;
 import app.competition.RunOutOptionsFragment4;
 import app.popup.MatchPopupFragment;
 import app.popup.PenaltyDialogFragment;
+import app.popup.ScheduleDialogFragment;
 import testsupport.AppTestRunner;
 import testsupport.StandIn;
 
@@ -231,6 +234,65 @@ public class ScoringRulesTest {
         await("the penalty runs", () -> "5/0".equals(score.getText().toString()));
         assertTrue(overs().startsWith("(0.0"));
         assertEquals(5, inning().get("runs").getAsInt());
+    }
+
+    @Test
+    public void aRetiredHurtBatterIsNoWicketAndNoBall() {
+        screen.findViewById(R.id.btn_out).performClick();
+        ScoringJobTest.clickOutType(awaitDialog(R.id.list), "Retired Hurt");
+        await("the retire popup", () -> screen.getSupportFragmentManager().findFragmentByTag("retire") instanceof ScheduleDialogFragment
+                && ((ScheduleDialogFragment) screen.getSupportFragmentManager().findFragmentByTag("retire")).getChildFragmentManager().getFragments().size() > 0);
+        ScheduleDialogFragment popup = (ScheduleDialogFragment) screen.getSupportFragmentManager().findFragmentByTag("retire");
+        pageOf(popup, RunOutOptionsFragment2.class, v -> true).findViewById(R.id.iv_FirstAction).performClick(); // Ali retires
+        await("the delivery page", () -> popup.viewPager.getCurrentItem() == 1);
+        pageOf(popup, DeliveryOptionsFragment.class, v -> true).findViewById(R.id.btnYes).performClick();
+
+        awaitFragment("wicket").getView().findViewById(R.id.btnYes).performClick();
+        Dialog batters = awaitDialog(R.id.heading_two);
+        RecyclerView list = batters.findViewById(R.id.list);
+        await("the batters to come", () -> list.getChildCount() > 0);
+        for (int i = 0; i < list.getChildCount(); i++)
+            if ("Chand".equals(((TextView) list.getChildAt(i).findViewById(R.id.tvTitle)).getText().toString()))
+                list.getChildAt(i).findViewById(R.id.clMainContent).performClick();
+        batters.findViewById(R.id.btnYes).performClick();
+
+        await("Chand in", () -> "Chand *".equals(striker()));
+        assertEquals("0/0", score.getText().toString());
+        assertTrue(overs().startsWith("(0.0"));
+        assertEquals(0, inning().get("wickets").getAsInt());
+    }
+
+    @Test
+    public void aSubstituteFieldsForAPlayerOfTheBowlingSide() {
+        backend.table("matches").get(seed.id()).getAsJsonObject("secondTeam").getAsJsonArray("players")
+                .add(standin.Json.obj("id", 205, "name", "Imran", "isSubstitute", true));
+        screen = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        await("the match loaded", () -> "0/0".equals(((TextView) screen.findViewById(R.id.tv_score)).getText().toString()));
+        screen.findViewById(R.id.btn_more).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_substitute));
+        MatchPopupFragment popup = awaitPopup("substitute");
+        View players = page(popup, PlayerSelectionFragment.class);
+        RecyclerView list = players.findViewById(R.id.list);
+        await("the players on the field", () -> list.getChildCount() == 4); // the substitute is not one of them
+        pickRow(players, 1); // Faheem goes off
+        await("the substitutes", () -> popup.viewPager.getCurrentItem() == 1);
+        View subs = page(popup, PlayerSelectionFragment2.class);
+        RecyclerView subList = subs.findViewById(R.id.list);
+        await("Imran", () -> subList.getChildCount() == 1);
+        subList.getChildAt(0).findViewById(R.id.clMainContent).performClick();
+        confirm();
+
+        await("the substitution stored", () -> {
+            for (com.google.gson.JsonElement e : backend.table("innings").get(seed.inning(0).get("id").getAsInt()).getAsJsonArray("#events"))
+                if ("substitute".equals(e.getAsJsonObject().get("type").getAsString())) return true;
+            return false;
+        });
+        JsonObject event = null;
+        for (com.google.gson.JsonElement e : backend.table("innings").get(seed.inning(0).get("id").getAsInt()).getAsJsonArray("#events"))
+            if ("substitute".equals(e.getAsJsonObject().get("type").getAsString())) event = e.getAsJsonObject();
+        assertEquals(202, event.get("player_id").getAsInt());
+        assertEquals(205, event.get("substitute_id").getAsInt());
     }
 
     /** The view of a popup page of this class that meets the condition, once it is made. */

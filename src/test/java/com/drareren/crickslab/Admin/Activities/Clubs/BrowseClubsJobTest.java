@@ -62,12 +62,11 @@ public class BrowseClubsJobTest {
         JsonObject me = backend.user("Sana", "Mir", "sana@example.com", "3001112223", "Secret#123");
         backend.signIn(RuntimeEnvironment.getApplication(), me); // the legacy list holds the clubs one manages
         ClubSeed.club(backend, "Lahore Gymkhana", me);
-        ClubSeed.club(backend, "Karachi Gymkhana", me);
-        backend.table("clubs").insert(Json.obj("name", "Lahore Grammar School", "type", "School", "isConfirmed", 1, "owner_id", me.get("id")));
+        ClubSeed.club(backend, "Karachi Gymkhana", me).addProperty("location", "Karachi");
         ClubsListActivity list = Robolectric.buildActivity(ClubsListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ClubsListActivity.class)).setup().get();
         RecyclerView rows = list.findViewById(R.id.rvClubList);
-        StandIn.await("all clubs", () -> rows.getAdapter().getItemCount() == 3);
+        StandIn.await("both clubs", () -> rows.getAdapter().getItemCount() == 2);
 
         list.findViewById(R.id.ivFilter).performClick();
         Intent filter = ClubSeed.started(list, ClubFilterActivity.class);

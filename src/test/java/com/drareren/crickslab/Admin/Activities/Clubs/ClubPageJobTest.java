@@ -7,8 +7,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drareren.crickslab.Admin.Activities.Clubs.ClubsDetailsNew.ClubsDetailsActivityNew;
 import com.drareren.crickslab.R;
+import com.drareren.crickslab.Umpire.Activities.MatchSeed;
 
 import app.club.seasons.ClubOfficialsFragment;
+import app.competition.ClubMatchesFragment;
 import app.club.seasons.ClubPlayersFragment;
 import app.club.seasons.ClubTeamsFragment;
 import com.google.android.material.tabs.TabLayout;
@@ -18,21 +20,38 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import standin.Json;
 import testsupport.AppTestRunner;
 import testsupport.StandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: a club row opens the club page: its header, then its teams, players and officials tabs. */
+/** Job 2: a club row opens the club page: its header, then its teams, players and officials tabs; its matches tab. */
 @RunWith(AppTestRunner.class)
 public class ClubPageJobTest {
     @Rule
     public StandIn backend = new StandIn();
+
+    private static Intent fromPublicList() {
+        Intent publicList = new Intent().putExtra("isPublicView", true);
+        ClubsListActivityNew list = Robolectric.buildActivity(ClubsListActivityNew.class, publicList.setClassName("com.drareren.crickslab", ClubsListActivityNew.class.getName())).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rvTeamList);
+        StandIn.await("the club row", () -> rows.getAdapter().getItemCount() == 1);
+        ClubSeed.row(rows, 0).itemView.findViewById(R.id.btn_insight).performClick();
+        return ClubSeed.started(list, ClubsDetailsActivityNew.class);
+    }
+
+    private static ClubsDetailsActivityNew open(Intent opened) {
+        ClubsDetailsActivityNew page = Robolectric.buildActivity(ClubsDetailsActivityNew.class, opened).setup().get();
+        StandIn.await("the club's name", () -> "Lahore Gymkhana".contentEquals(((TextView) page.findViewById(R.id.tv_league_name)).getText()));
+        return page;
+    }
 
     @Test
     public void aClubRowOpensItsPageWithItsTeamsPlayersAndOfficials() {
@@ -43,15 +62,9 @@ public class ClubPageJobTest {
         ClubSeed.inClub(backend, "club_players", club, "player_id", ClubSeed.player(backend, "Babar Azam", owner));
         ClubSeed.inClub(backend, "club_officials", club, "official_id", ClubSeed.official(backend, "Aleem Dar", 1, owner), "type_id", 1);
 
-        Intent publicList = new Intent().putExtra("isPublicView", true);
-        ClubsListActivityNew list = Robolectric.buildActivity(ClubsListActivityNew.class, publicList.setClassName("com.drareren.crickslab", ClubsListActivityNew.class.getName())).setup().get();
-        RecyclerView rows = list.findViewById(R.id.rvTeamList);
-        StandIn.await("the club row", () -> rows.getAdapter().getItemCount() == 1);
-        ClubSeed.row(rows, 0).itemView.findViewById(R.id.btn_insight).performClick();
-        Intent opened = ClubSeed.started(list, ClubsDetailsActivityNew.class);
+        Intent opened = fromPublicList();
 
-        ClubsDetailsActivityNew page = Robolectric.buildActivity(ClubsDetailsActivityNew.class, opened).setup().get();
-        StandIn.await("the club's name", () -> "Lahore Gymkhana".contentEquals(((TextView) page.findViewById(R.id.tv_league_name)).getText()));
+        ClubsDetailsActivityNew page = open(opened);
         TabLayout tabs = page.findViewById(R.id.htab_tabs);
         assertEquals(9, tabs.getTabCount());
 
@@ -62,5 +75,27 @@ public class ClubPageJobTest {
         StandIn.await("one player", () -> ClubSeed.tabCount(page, ClubPlayersFragment.class) == 1);
         tabs.getTabAt(6).select(); // Officials
         StandIn.await("one official", () -> ClubSeed.tabCount(page, ClubOfficialsFragment.class) == 1);
+    }
+
+    @Test
+    public void theMatchesTabListsTheMatchesOfTheClubsTeamsOnly() {
+        JsonObject owner = backend.user("Sana", "Mir", "sana@example.com", "3001112223", "Secret#123");
+        String token = backend.signIn(RuntimeEnvironment.getApplication(), owner)[0];
+        JsonObject club = ClubSeed.club(backend, "Lahore Gymkhana", owner);
+        int whites = ClubSeed.team(backend, "Gymkhana Whites", club).get("id").getAsInt();
+        int[] others = new int[3];
+        for (int i = 0; i < 3; i++) others[i] = backend.table("teams").insert(Json.obj("title", "Visitors " + i)).get("id").getAsInt();
+        backend.table("match_types").insert(Json.obj("id", 5, "name", "Five overs", "firstInningOvers", 5, "secondInningOvers", 5, "ballsPerOver", 6));
+        int[][] games = {{whites, others[0]}, {others[1], others[2]}};
+        for (int[] g : games) { // both under way (the tab lists the matches in progress)
+            JsonObject m = MatchSeed.call(backend, token, "POST", "matches/match-center/create", Json.obj("teamA", g[0], "teamB", g[1],
+                    "match_type_id", 5, "scheduled_at", "2026-12-20", "scheduled_time", "10:00"));
+            MatchSeed.call(backend, token, "POST", "matches/match-center/match-toss/" + m.get("id").getAsInt(),
+                    Json.obj("toss_winning_team", g[0], "play_first_team", g[0]));
+        }
+
+        ClubsDetailsActivityNew page = open(fromPublicList());
+        ((TabLayout) page.findViewById(R.id.htab_tabs)).getTabAt(3).select(); // Matches
+        StandIn.await("the club's one match", () -> ClubSeed.tabCount(page, ClubMatchesFragment.class) == 1);
     }
 }

@@ -88,4 +88,52 @@ public class CompetitionPageJobTest {
             if (f instanceof app.boundaries.LeaderboardFragment && f.getView() != null) return f.getView().findViewById(R.id.recycler_view);
         return null;
     }
+
+    private static RecyclerView laidOut(android.app.Dialog dialog, int id) {
+        RecyclerView list = dialog.findViewById(id);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    /** The awards tab: the organiser picks an award, a nominee ranked from the scored innings, and declares him. */
+    @Test
+    public void organiserDeclaresTheBestBatterFromTheAwardsTab() {
+        CompetitionSeed seed = new CompetitionSeed(backend, "Spring Cup", "2020-01-01", "2099-01-01").playedMatch();
+        backend.signIn(RuntimeEnvironment.getApplication(), seed.organiser);
+        com.drareren.crickslab.Models.Competition c = new com.google.gson.Gson().fromJson(standin.Json.obj("id", seed.id(), "uid", seed.uuid(),
+                "uuid", seed.uuid(), "title", "Spring Cup", "statusTitle", "ongoing", "isAdmin", true), com.drareren.crickslab.Models.Competition.class);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PublicCompetitionDetailsActivity.class).putExtra("competeObjectDet", c);
+        PublicCompetitionDetailsActivity page = Robolectric.buildActivity(PublicCompetitionDetailsActivity.class, open).setup().get();
+        TextView name = page.findViewById(R.id.tv_league_name);
+        StandIn.await("the competition loaded", () -> "Spring Cup".contentEquals(name.getText()));
+        selectTab(page, "Awards");
+        page.findViewById(R.id.fabCreateMatch).performClick();
+
+        StandIn.await("the award types", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.list) != null
+                && ((RecyclerView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.list)).getAdapter().getItemCount() == 4);
+        android.app.Dialog types = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        laidOut(types, R.id.list).findViewHolderForAdapterPosition(1).itemView.performClick(); // Best batter
+
+        StandIn.await("the nominees", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != types);
+        android.app.Dialog nominees = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Best Batter", ((TextView) nominees.findViewById(R.id.heading_two)).getText().toString());
+        laidOut(nominees, R.id.list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.clContent).performClick(); // the top scorer
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick(); // "Declare"
+
+        StandIn.await("the award held", () -> backend.table("competition_awards").size() == 1);
+        com.google.gson.JsonObject award = backend.table("competition_awards").all().get(0);
+        assertEquals("best-batter", award.get("award_key").getAsString());
+        assertEquals(seed.babar.get("id").getAsInt(), award.get("player_id").getAsInt());
+        assertEquals(seed.lions.get("id").getAsInt(), award.get("team_id").getAsInt());
+        StandIn.await("the award listed on the tab", () -> awards(page) != null && awards(page).getAdapter() != null
+                && awards(page).getAdapter().getItemCount() == 1);
+    }
+
+    private static RecyclerView awards(PublicCompetitionDetailsActivity page) {
+        for (androidx.fragment.app.Fragment f : page.getSupportFragmentManager().getFragments())
+            if (f instanceof app.boundaries.AwardsFragment && f.getView() != null) return f.getView().findViewById(R.id.rv_listing);
+        return null;
+    }
 }

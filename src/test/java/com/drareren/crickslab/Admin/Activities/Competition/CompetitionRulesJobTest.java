@@ -73,6 +73,7 @@ public class CompetitionRulesJobTest {
         ((EditText) editor.getView().findViewById(R.id.et_open_date)).setText("2030-06-01");
         editor.getView().findViewById(R.id.btnCreateRule).performClick();
         StandIn.await("the rule saved", () -> backend.table("competition_rules").size() == 1);
+        StandIn.await("the editor closed on the reply", () -> !editor.isAdded());
         JsonObject held = backend.table("competition_rules").all().get(0);
         assertEquals("<b>Twenty overs</b> a side", held.get("rules").getAsString());
         assertEquals("0300 1234567", held.get("contact").getAsString());

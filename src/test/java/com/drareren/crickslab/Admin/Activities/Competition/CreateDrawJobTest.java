@@ -113,6 +113,7 @@ public class CreateDrawJobTest {
         pickDate(form, R.id.etStartDate, 2030, 5, 2);
         pickDate(form, R.id.etEndDate, 2030, 5, 20);
         form.findViewById(R.id.btnCreateCompete).performClick();
+        assertEquals("Please select match rule!", CompetitionSeed.message(form));
         assertEquals(before, backend.table("draws").size());
         assertNull(shadowOf(form).getNextStartedActivity());
     }

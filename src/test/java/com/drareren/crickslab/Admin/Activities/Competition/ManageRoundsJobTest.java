@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.drareren.crickslab.Admin.Models.Draws;
 import com.drareren.crickslab.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -31,6 +30,7 @@ import testsupport.AppTestRunner;
 import testsupport.StandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job: manage the rounds of a draw. From the draw the organiser opens its rounds, adds one, drags the
@@ -44,18 +44,26 @@ public class ManageRoundsJobTest {
 
     private CompetitionSeed seed;
 
-    /** The rounds screen as a draw's row opens it (DrawListAdapter: extras "draw" and "compete"). */
+    /** The rounds screen as the program reaches it: the competition's draws list, a tap on the draw's row. */
     private RoundsListingActivity open() {
         seed = new CompetitionSeed(backend, "Spring Cup", "2020-01-01", "2099-01-01");
         int drawId = seed.draw.get("id").getAsInt();
         backend.table("rounds").insert(Json.obj("draw_id", drawId, "title", "Round 1", "roundNumber", 0, "sort_order", 0));
         backend.table("rounds").insert(Json.obj("draw_id", drawId, "title", "Round 2", "roundNumber", 1, "sort_order", 1));
         backend.signIn(RuntimeEnvironment.getApplication(), seed.organiser);
-        Gson gson = new Gson();
-        Draws draw = gson.fromJson(Json.obj("id", drawId, "name", "Group A", "draw_type", "round-robin", "status", "upcoming"), Draws.class);
-        com.drareren.crickslab.Models.Competition c = gson.fromJson(Json.obj("id", seed.id(), "uid", seed.uuid(), "title", "Spring Cup"),
-                com.drareren.crickslab.Models.Competition.class);
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), RoundsListingActivity.class).putExtra("draw", draw).putExtra("compete", c);
+        com.drareren.crickslab.Models.Competition c = new Gson().fromJson(Json.obj("id", seed.id(), "uid", seed.uuid(), "uuid", seed.uuid(),
+                "title", "Spring Cup", "isAdmin", true), com.drareren.crickslab.Models.Competition.class);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.DrawsListingActivity.class)
+                .putExtra("competeObjectDet", c);
+        com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.DrawsListingActivity draws =
+                Robolectric.buildActivity(com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.DrawsListingActivity.class, start).setup().get();
+        RecyclerView drawList = draws.findViewById(R.id.rv_listing);
+        StandIn.await("the draw listed", () -> drawList.getAdapter() != null && drawList.getAdapter().getItemCount() == 1);
+        drawList.measure(0, 0);
+        drawList.layout(0, 0, 1080, 1920);
+        drawList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_layout).performClick();
+        Intent open = shadowOf(draws).getNextStartedActivity();
+        assertEquals(RoundsListingActivity.class.getName(), open.getComponent().getClassName());
         RoundsListingActivity screen = Robolectric.buildActivity(RoundsListingActivity.class, open).setup().get();
         StandIn.await("the two rounds", () -> list(screen).getAdapter().getItemCount() == 2);
         return screen;

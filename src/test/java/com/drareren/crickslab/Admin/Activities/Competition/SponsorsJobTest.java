@@ -146,7 +146,10 @@ public class SponsorsJobTest {
         ((EditText) form.findViewById(R.id.etTitle)).setText("Acme Bats");
         ((EditText) form.findViewById(R.id.etShort)).setText("https://acme.example.com");
         ((EditText) form.findViewById(R.id.et_about_sponsor)).setText("Bats since 1990");
+        ((EditText) form.findViewById(R.id.etSortOrder)).setText("1");
+        pickLogo(form);
         form.findViewById(R.id.btnCreateCompete).performClick();
+        assertEquals("Select sponsor category", CompetitionSeed.message(form));
         assertEquals(0, backend.table("sponsors").size());
         assertNull(shadowOf(form).getResultIntent());
     }

@@ -39,6 +39,7 @@ public class GuessWinJobTest {
 
     @Before
     public void seed() {
+        ShadowLooper.idleMainLooper(); // an earlier test's late answers land before this test signs in
         me = backend.user("Sara", "Malik", "sara@example.com", "3001112233", "Secret#123");
         backend.signIn(RuntimeEnvironment.getApplication(), me);
         contest = backend.table("contests").insert(Json.obj("title", "Final over quiz", "end_at", "2099-01-01 00:00:00", "isFeatured", 1));

@@ -86,6 +86,29 @@ public class MatchListingJobTest {
         await("the cup's match only", () -> scheduled.getAdapter().getItemCount() == 1);
     }
 
+    @Test
+    public void aScheduledMatchHandedAWalkOverHasItsWinner() {
+        MatchSeed seed = new MatchSeed(backend, RuntimeEnvironment.getApplication());
+        MatchListingActivity screen = Robolectric.buildActivity(MatchListingActivity.class).setup().get();
+        ViewPager pager = screen.findViewById(R.id.viewpager);
+        ((TabLayout) screen.findViewById(R.id.tabs)).getTabAt(1).select();
+        RecyclerView scheduled = tabList(screen, pager, 1);
+        await("the scheduled match", () -> scheduled.getChildCount() == 1);
+
+        scheduled.getChildAt(0).findViewById(R.id.textViewOptions).performClick();
+        android.view.View tab = ((MatchesTabFragment) ((MatchListingActivity.MatchPagerAdapter) pager.getAdapter()).getItem(1)).getView();
+        tab.findViewById(R.id.menu_handwalk_over).performClick();
+        await("the walk-over popup", () -> screen.getSupportFragmentManager().findFragmentByTag("dialog") != null
+                && screen.getSupportFragmentManager().findFragmentByTag("dialog").getView() != null);
+        android.view.View popup = screen.getSupportFragmentManager().findFragmentByTag("dialog").getView();
+        popup.findViewById(R.id.cv_team_2nd_win).performClick(); // Tigers
+        popup.findViewById(R.id.btnYes).performClick();
+
+        await("the result", () -> seed.refresh().has("matchResult") && !seed.match.get("matchResult").isJsonNull());
+        assertEquals(2, seed.match.getAsJsonObject("matchResult").get("winning_team").getAsInt());
+        assertEquals(4, seed.match.getAsJsonObject("status").get("id").getAsInt());
+    }
+
     private static RecyclerView tabList(MatchListingActivity screen, ViewPager pager, int position) {
         await("tab " + position, () -> pager.getCurrentItem() == position && page(pager, position) != null);
         return page(pager, position);

@@ -1,5 +1,6 @@
 package com.drareren.crickslab.Admin.Activities.Officials;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -9,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drareren.crickslab.Admin.Activities.Clubs.ClubSeed;
 import com.drareren.crickslab.Application.AppController;
+import com.drareren.crickslab.Models.OfficilasResponse;
 import com.drareren.crickslab.R;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
@@ -19,7 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import app.constants.AppConstants;
 import standin.Json;
 import testsupport.AppTestRunner;
 import testsupport.StandIn;
@@ -29,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: an admin creates an official from their officials list, then edits him from his row. */
+/** Job 11: an admin creates an official from their officials list (a known contact offers the existing one), and edits one from his row. */
 @RunWith(AppTestRunner.class)
 public class CreateOfficialJobTest {
     @Rule
@@ -40,7 +44,7 @@ public class CreateOfficialJobTest {
     private RecyclerView rows;
 
     @Before
-    public void myOfficialsList() {
+    public void signedIn() {
         AppController.setPageCallback(null); // no other screen waits for a new official
         me = backend.user("Sana", "Mir", "sana@example.com", "3001112223", "Secret#123");
         backend.signIn(RuntimeEnvironment.getApplication(), me);
@@ -125,5 +129,30 @@ public class CreateOfficialJobTest {
         returnTo(opened, form);
         StandIn.await("the renamed row", () -> rows.getAdapter().getItemCount() == 1
                 && "Aleem Dar Sr".contentEquals(((TextView) ClubSeed.row(rows, 0).itemView.findViewById(R.id.tvTitle)).getText()));
+    }
+
+    @Test
+    public void aKnownContactOffersTheExistingOfficialInsteadOfASecond() {
+        JsonObject aleem = ClubSeed.official(backend, "Aleem Dar", 1, me);
+        openList();
+        StandIn.await("my official", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        list.findViewById(R.id.fabCreateOfficial).performClick();
+        Intent opened = ClubSeed.started(list, CreateOfficialsActivity.class);
+        CreateOfficialsActivity form = form(opened);
+        ((EditText) form.findViewById(R.id.etName)).setText("A. Dar");
+        ((EditText) form.findViewById(R.id.etMobile)).setText("3007654321");
+        ((EditText) form.findViewById(R.id.etEmail)).setText("aleem.dar@example.com");
+        form.findViewById(R.id.btnCreateOfficial).performClick();
+
+        StandIn.await("the existing official offered", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tvScore) != null);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals("Aleem Dar", ((TextView) offer.findViewById(R.id.tvScore)).getText().toString());
+        offer.findViewById(R.id.btnStartInning).performClick();
+        StandIn.await("the form closes", form::isFinishing);
+        assertEquals(1, backend.table("officials").size());
+        OfficilasResponse.OfficialData taken = (OfficilasResponse.OfficialData)
+                shadowOf(form).getResultIntent().getSerializableExtra(AppConstants.officialKey);
+        assertEquals(aleem.get("id").getAsInt(), taken.getId());
     }
 }

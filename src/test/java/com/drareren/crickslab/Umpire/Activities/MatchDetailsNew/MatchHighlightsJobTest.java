@@ -75,6 +75,7 @@ public class MatchHighlightsJobTest {
 
     /** Taps the match centre's tab with the title. */
     public static void selectTab(MatchDetailActivityNew centre, String title) {
+        Screens.settled("the match centre loaded");
         TabLayout tabs = centre.findViewById(R.id.htab_tabs);
         Screens.awaitTimed("the " + title + " tab", () -> {
             for (int i = 0; i < tabs.getTabCount(); i++) if (title.contentEquals(tabs.getTabAt(i).getText())) return true;

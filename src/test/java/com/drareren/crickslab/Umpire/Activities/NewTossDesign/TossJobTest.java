@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.drareren.crickslab.R;
+import com.drareren.crickslab.Umpire.Activities.FlipCoin.FlipCoin;
 import com.drareren.crickslab.Umpire.Activities.MatchSeed;
 import com.drareren.crickslab.Umpire.Activities.Striker.StartFirstInningActivity;
 import com.google.gson.JsonObject;
@@ -65,6 +66,35 @@ public class TossJobTest {
         assertEquals(null, shadowOf(screen).peekNextStartedActivity());
         assertEquals(false, seed.refresh().has("toss_winning_team") && !seed.match.get("toss_winning_team").isJsonNull()
                 && seed.match.get("toss_winning_team").getAsInt() > 0);
+    }
+
+    @Test
+    public void theCoinDecidesTheTossAndTheWinnerBowls() {
+        MatchSeed seed = new MatchSeed(backend, RuntimeEnvironment.getApplication());
+        seed.saveForScoring(RuntimeEnvironment.getApplication());
+        ChooseTeamActivity toss = Robolectric.buildActivity(ChooseTeamActivity.class).setup().get();
+        toss.findViewById(R.id.btn_flipCoinToss).performClick();
+        Intent flipIntent = shadowOf(toss).getNextStartedActivity();
+        FlipCoin coin = Robolectric.buildActivity(FlipCoin.class, flipIntent).setup().get();
+        // The host has no media decoder: the coin's sound is given a length, as the device's would.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(770, 0));
+
+        coin.findViewById(R.id.linearLayout_Striker).performClick(); // Lions call
+        coin.findViewById(R.id.tv_HeadsFlipCoin).performClick(); // heads
+        coin.findViewById(R.id.coinFlipImage).performClick();
+        TextView result = coin.findViewById(R.id.tv_Toss_status);
+        com.drareren.crickslab.Umpire.Activities.ScoringJobTest.await("the coin lands", () -> result.getVisibility() == android.view.View.VISIBLE);
+        boolean lionsWon = result.getText().toString().startsWith("Lions");
+        coin.findViewById(R.id.ly_selectbowling_Flip).performClick();
+        coin.findViewById(R.id.btn_start_match_Flip).performClick();
+
+        StandIn.await("the innings screen", () -> {
+            Intent next = shadowOf(coin).peekNextStartedActivity();
+            return next != null && StartFirstInningActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        JsonObject match = seed.refresh();
+        assertEquals(lionsWon ? 1 : 2, match.get("toss_winning_team").getAsInt());
+        assertEquals(lionsWon ? 2 : 1, match.get("play_first_team").getAsInt());
     }
 
     private static String message(android.app.Activity screen) {

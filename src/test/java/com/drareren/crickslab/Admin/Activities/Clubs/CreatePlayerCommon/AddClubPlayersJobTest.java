@@ -27,20 +27,14 @@ import testsupport.StandIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Job 5: the club admin adds one of their players to the club: Players tab, +, Add existing, pick, confirm. */
+/** Job 5: the club admin adds players to the club: Players tab, +, Add existing: one of theirs, one found on the platform, an invite link. */
 @RunWith(AppTestRunner.class)
 public class AddClubPlayersJobTest {
     @Rule
     public StandIn backend = new StandIn();
 
-    @Test
-    public void theAdminPicksAPlayerAndTheClubHasHim() {
-        JsonObject owner = backend.user("Sana", "Mir", "sana@example.com", "3001112223", "Secret#123");
-        backend.signIn(RuntimeEnvironment.getApplication(), owner);
-        JsonObject club = ClubSeed.club(backend, "Lahore Gymkhana", owner);
-        JsonObject babar = ClubSeed.player(backend, "Babar Azam", owner);
-        ClubSeed.player(backend, "Shaheen Afridi", owner);
-
+    /** The club page as its admin sees it: Players tab, +, Add existing: the player picker. */
+    private static PlayersSelectionActivityCommon picker(JsonObject club) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClubsDetailsActivityNew.class)
                 .putExtra("club", Json.GSON.fromJson(club, ClubListResponse.class)).putExtra("isAdmin", true)
                 .putExtra("screenTypee", AppConstants.ImportSource.fromClubAdmin);
@@ -55,6 +49,25 @@ public class AddClubPlayersJobTest {
         assertNotNull(pick);
 
         PlayersSelectionActivityCommon picker = Robolectric.buildActivity(PlayersSelectionActivityCommon.class, pick).setup().get();
+        return picker;
+    }
+
+    /** The view of the picker's tab of that class. */
+    private static android.view.View tab(PlayersSelectionActivityCommon picker, Class<?> type) {
+        for (androidx.fragment.app.Fragment f : picker.getSupportFragmentManager().getFragments())
+            if (type.isInstance(f)) return f.getView();
+        return null;
+    }
+
+    @Test
+    public void theAdminPicksAPlayerAndTheClubHasHim() {
+        JsonObject owner = backend.user("Sana", "Mir", "sana@example.com", "3001112223", "Secret#123");
+        backend.signIn(RuntimeEnvironment.getApplication(), owner);
+        JsonObject club = ClubSeed.club(backend, "Lahore Gymkhana", owner);
+        JsonObject babar = ClubSeed.player(backend, "Babar Azam", owner);
+        ClubSeed.player(backend, "Shaheen Afridi", owner);
+
+        PlayersSelectionActivityCommon picker = picker(club);
         StandIn.await("my two players", () -> ClubSeed.tabCount(picker, PlayerSelectionFragment.class) == 2);
         RecyclerView mine = ClubSeed.tabList(picker, PlayerSelectionFragment.class);
         int row = "Babar Azam".equals(((android.widget.TextView) ClubSeed.row(mine, 0).itemView.findViewById(R.id.tvTitle)).getText().toString()) ? 0 : 1;
@@ -67,5 +80,51 @@ public class AddClubPlayersJobTest {
         StandIn.await("the club's player", () -> backend.table("club_players").size() == 1);
         assertEquals(babar.get("id").getAsInt(), Json.integer(backend.table("club_players").all().get(0), 0, "player_id"));
         StandIn.await("the picker closes", picker::isFinishing);
+    }
+
+    @Test
+    public void aPlayerFoundOnThePlatformJoinsTheClub() {
+        JsonObject owner = backend.user("Sana", "Mir", "sana@example.com", "3001112223", "Secret#123");
+        backend.signIn(RuntimeEnvironment.getApplication(), owner);
+        JsonObject club = ClubSeed.club(backend, "Lahore Gymkhana", owner);
+        JsonObject someone = backend.user("Other", "Admin", "o@example.com", "3009998887", "Secret#123");
+        JsonObject shaheen = ClubSeed.player(backend, "Shaheen Afridi", someone);
+        ClubSeed.player(backend, "Fakhar Zaman", someone);
+
+        PlayersSelectionActivityCommon picker = picker(club);
+        ((TabLayout) picker.findViewById(R.id.tabs)).getTabAt(1).select();
+        StandIn.await("the search tab", () -> tab(picker, PlayerSearchFragment.class) != null);
+        android.view.View search = tab(picker, PlayerSearchFragment.class);
+        ((android.widget.EditText) search.findViewById(R.id.et_search)).setText("shaheen");
+        search.findViewById(R.id.search_button).performClick();
+        RecyclerView found = search.findViewById(R.id.rv_listing);
+        StandIn.await("the one match", () -> found.getAdapter() != null && found.getAdapter().getItemCount() == 1);
+        ClubSeed.row(found, 0).itemView.findViewById(R.id.clMainContent).performClick();
+        android.widget.TextView selected = ClubSeed.own(picker, R.id.btnClose);
+        assertEquals(picker.getString(R.string.selected_players) + " (1)", selected.getText().toString());
+        selected.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+
+        StandIn.await("the club's player", () -> backend.table("club_players").size() == 1);
+        assertEquals(shaheen.get("id").getAsInt(), Json.integer(backend.table("club_players").all().get(0), 0, "player_id"));
+    }
+
+    @Test
+    public void theInviteLinkIsMadeForTheClub() {
+        JsonObject owner = backend.user("Sana", "Mir", "sana@example.com", "3001112223", "Secret#123");
+        backend.signIn(RuntimeEnvironment.getApplication(), owner);
+        JsonObject club = ClubSeed.club(backend, "Lahore Gymkhana", owner);
+
+        PlayersSelectionActivityCommon picker = picker(club);
+        ((TabLayout) picker.findViewById(R.id.tabs)).getTabAt(1).select();
+        StandIn.await("the search tab", () -> tab(picker, PlayerSearchFragment.class) != null);
+        android.view.View search = tab(picker, PlayerSearchFragment.class);
+        search.findViewById(R.id.btn_invite).performClick();
+        StandIn.await("the invitation", () -> backend.table("invitations").size() == 1);
+        JsonObject invitation = backend.table("invitations").all().get(0);
+        assertEquals("ClubPlayer", Json.str(invitation, "type"));
+        assertEquals(club.get("id").getAsInt(), Json.integer(invitation, 0, "club_id"));
+        android.widget.TextView link = search.findViewById(R.id.tv_invite_link);
+        StandIn.await("the link shown", () -> link.getText().length() > 0 && search.findViewById(R.id.ll_invite_link).getVisibility() == android.view.View.VISIBLE);
     }
 }

@@ -68,9 +68,13 @@ public class FixtureRulesTest {
     }
 
     @Test
-    public void editingAFixtureFromTheRoundChangesItsTeams() {
+    public void editingAFixtureFromTheRoundChangesItsTeamsAndKeepsItsOfficials() {
         FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
-        int matchId = seed.fixture(seed.round1, 1, 2, "2026-06-01", "10:00").getAsJsonObject("matchDetails").get("id").getAsInt();
+        int matchId = seed.call("POST", "competitions/" + seed.competition.get("id").getAsInt() + "/draws/" + seed.draw.get("id").getAsInt()
+                + "/rounds/" + seed.roundId(seed.round1) + "/fixtures", standin.Json.obj("round_id", seed.roundId(seed.round1), "teamA", 1, "teamB", 2,
+                "ground_id", seed.ground.get("id"), "scheduled_at", "2026-06-01", "scheduled_time", "10:00", "timezone", "Asia/Karachi",
+                "officials", standin.Json.arr(java.util.List.of(standin.Json.obj("id", seed.umpire.get("id"), "type_id", 1)))))
+                .getAsJsonObject("matchDetails").get("id").getAsInt();
         FixtureRoundsListingActivity round = CreateFixtureJobTest.openRound(seed);
         Screens.row(round.findViewById(R.id.rv_listing), "Lions vs Tigers").findViewById(R.id.textViewOptions).performClick();
         Screens.popupItem("Edit");
@@ -85,6 +89,9 @@ public class FixtureRulesTest {
 
         assertEquals("Lions vs Panthers", backend.table("matches").find(matchId).get("matchTitle").getAsString());
         assertEquals(1, backend.table("fixtures").size());
+        com.google.gson.JsonArray officials = backend.table("matches").find(matchId).getAsJsonArray("officials");
+        assertEquals(1, officials.size());
+        assertEquals("Umar Umpire", officials.get(0).getAsJsonObject().get("name").getAsString());
         Screens.row(round.findViewById(R.id.rv_listing), "Lions vs Panthers");
     }
 
@@ -136,6 +143,22 @@ public class FixtureRulesTest {
         status.setSelection(2);
         Screens.awaitTimed("the upcoming fixture only", () -> list.getAdapter().getItemCount() == 1 && Screens.find(list, "Tigers vs Lions") != null);
         assertNull(Screens.find(list, "Lions vs Tigers"));
+    }
+
+    @Test
+    public void aRoundsFixturesComeInPagesAsTheListIsScrolled() {
+        FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
+        for (int day = 1; day <= 16; day++) seed.fixture(seed.round1, day % 2 == 0 ? 1 : 2, day % 2 == 0 ? 2 : 1, String.format("2026-06-%02d", day), "10:00");
+        FixtureRoundsListingActivity round = CreateFixtureJobTest.openRound(seed);
+        RecyclerView list = round.findViewById(R.id.rv_listing);
+        Screens.await("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 15);
+
+        Screens.layout(list);
+        list.scrollBy(0, 100_000);
+        Screens.await("the second page added below", () -> list.getAdapter().getItemCount() == 16);
+        list.scrollBy(0, 100_000);
+        Screens.awaitTimed("no page after the last", () -> true);
+        assertEquals(16, list.getAdapter().getItemCount());
     }
 
     @Test

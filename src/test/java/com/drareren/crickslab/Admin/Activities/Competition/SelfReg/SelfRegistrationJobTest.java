@@ -105,6 +105,8 @@ public class SelfRegistrationJobTest {
         PlayerJoinAdditionalInfoActivity extra = fillBasicStep(row, summaryToken(row));
         extra.findViewById(R.id.next).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.widget.TextView bar = extra.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        assertEquals(extra.getString(R.string.please_select_a_category), bar.getText().toString()); // the top toast falls back to a snackbar
         assertEquals(0, backend.table("competition_players").size());
     }
 

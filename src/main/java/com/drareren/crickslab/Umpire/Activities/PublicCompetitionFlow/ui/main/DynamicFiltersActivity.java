@@ -290,11 +290,12 @@ public class DynamicFiltersActivity extends AppCompatActivity implements View.On
                 filterField.setTag(String.valueOf(i));
 
 
-                // Entries are added with key and label only. A filter the user never touches is
-                // returned with no value.
+                // A filter the user never touches is returned as "All" (value "0"): the pages
+                // that read the list parse every value.
                 KeyValuePOJO keyValuePOJO = new KeyValuePOJO();
                 keyValuePOJO.setKey(filterItems.get(i).getField());
                 keyValuePOJO.setLabel(filterItems.get(i).getTitle());
+                keyValuePOJO.setValue("0");
                 selectedFilters.add(keyValuePOJO);
 
                 if (initialFilters != null) {

@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
+import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -69,7 +69,7 @@ public class TeamLeadersJobTest {
         screen.findViewById(R.id.fab_dragable).performClick();
         ShadowActivity.IntentForResult toFilters = shadowOf(screen).getNextStartedActivityForResult();
         DynamicFiltersActivity filters = Robolectric.buildActivity(DynamicFiltersActivity.class, toFilters.intent).setup().get();
-        LinearLayout rows = filters.findViewById(R.id.ll_filter_contect);
+        ViewGroup rows = filters.findViewById(R.id.ll_filter_contect);
         StandIn.await("the filters", () -> rows.getChildCount() == 2);
         View competition = rows.getChildAt(0);
         assertEquals("Competition", ((TextView) competition.findViewById(R.id.tvHeading)).getText().toString());
