@@ -35,6 +35,7 @@ public final class Scoring implements Endpoints {
         r.get("match/wicket-types/{match_id}", req -> Json.arr(req.table("wicket_types").all()));
         r.post("innings/{inning_id}/overs", this::newOver);
         r.get("innings/{inning_id}/overs/{over_id}", this::over);
+        r.post("innings/{inning_id}/overs/filters", this::bowlerOvers);
         r.post("innings/{inning_id}/overs/{over_id}/ball", this::ball);
         r.patch("innings/{inning_id}/ball/rollback", this::undo);
         r.post("innings/{inning_id}/batting", this::newBatsman);
@@ -135,6 +136,27 @@ public final class Scoring implements Endpoints {
         throw ApiError.notFound("Over");
     }
 
+    /** BowlerOversParentModel: the overs a bowler (BowlerObject bowler_id) has bowled in the inning. */
+    private Object bowlerOvers(Req r) {
+        r.user();
+        JsonObject inning = r.table("innings").find(r.var("inning_id"));
+        JsonObject match = matchOf(r.store(), inning);
+        State s = play(match, inning);
+        int bowler = Json.integer(r.body(), 0, "bowler_id");
+        List<JsonElement> out = new ArrayList<>();
+        for (Over o : s.overs) {
+            if (o.bowler != bowler) continue;
+            int wickets = 0;
+            for (JsonObject b : o.balls) if (Json.integer(b, 0, "isOut") == 1 && contains(BOWLER_WICKETS, Json.integer(b, 0, "outType"))) wickets++;
+            JsonObject view = overDetail(match, inning, s, o);
+            for (String key : new String[]{"team", "inning", "balls", "bowler"}) view.remove(key);
+            view.addProperty("wickets", wickets);
+            view.addProperty("isOverCompleted", o.legal >= s.ballsPerOver ? "Yes" : "No");
+            out.add(view);
+        }
+        return Json.page(out, r);
+    }
+
     // ------------------------------------------------------------------ balls
 
     /** One delivery (BallScoreActionObject) of the current over. */
@@ -217,7 +239,7 @@ public final class Scoring implements Endpoints {
         return update(r.store(), match, inning, after, "Batter replaced");
     }
 
-    /** A bowler replaced by another who takes over his overs (ReplaceBowlerObject). */
+    /** A bowler replaced by another who takes over the overs picked, or all his overs (ReplaceBowlerObject). */
     private Object replaceBowler(Req r) {
         r.user();
         JsonObject inning = r.table("innings").find(r.var("inning_id"));
@@ -227,7 +249,23 @@ public final class Scoring implements Endpoints {
         State s = play(match, inning);
         if (!s.bowlers.containsKey(from)) throw ApiError.invalid("That bowler has not bowled");
         if (player(match, s.bowlingTeam, to) == null) throw ApiError.invalid("Pick a bowler of the bowling side");
-        events(inning).add(Json.obj("type", "replaceBowler", "to", to, "from", from, "comments", Json.str(b, "comments")));
+        List<Integer> picked = new ArrayList<>();
+        for (JsonObject o : Json.objects(b.get("overs"))) picked.add(Json.integer(o, 0, "id"));
+        if (picked.isEmpty()) {
+            events(inning).add(Json.obj("type", "replaceBowler", "to", to, "from", from, "comments", Json.str(b, "comments")));
+        } else {
+            // Only the overs picked change hands: they are replayed as bowled by the new bowler.
+            int moved = 0;
+            for (JsonElement e : events(inning)) {
+                JsonObject ev = e.getAsJsonObject();
+                String type = Json.str(ev, "type");
+                if (("start".equals(type) || "over".equals(type)) && Json.integer(ev, 0, "bowler") == from && picked.contains(Json.integer(ev, 0, "over_id"))) {
+                    ev.addProperty("bowler", to);
+                    moved++;
+                }
+            }
+            if (moved == 0) throw ApiError.invalid("Pick overs this bowler has bowled");
+        }
         State after = play(match, inning);
         publish(r, match);
         return update(r.store(), match, inning, after, "Bowler replaced");

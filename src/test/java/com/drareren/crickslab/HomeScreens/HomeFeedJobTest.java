@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.drareren.crickslab.Admin.Activities.HomeFeed.GuessWinListing;
 import com.drareren.crickslab.Admin.Models.HomeFeedGalleryModel;
@@ -99,5 +100,24 @@ public class HomeFeedJobTest {
         String talks = home.getString(R.string.crickTalks);
         StandIn.await("the episodes section", () -> section(feed, talks) != null);
         assertNull(section(feed, home.getString(R.string.guess_and_win)));
+    }
+
+    /** Pulling the feed down loads it again (the whole feed at once) and shows what was featured since. */
+    @Test
+    public void pullingDownShowsWhatWasFeaturedSince() throws Exception {
+        backend.table("posts").insert(Json.obj("type", "Episodes", "title", "Season opener", "status", "published", "isFeatured", 1));
+        HomeBaseMainActivity home = openHome();
+        ViewGroup feed = home.findViewById(R.id.ll_main);
+        String guessWin = home.getString(R.string.guess_and_win), talks = home.getString(R.string.crickTalks);
+        StandIn.await("the episodes section", () -> section(feed, talks) != null);
+        assertNull(section(feed, guessWin));
+
+        backend.table("contests").insert(Json.obj("title", "Final over quiz", "end_at", "2099-01-01 00:00:00", "isFeatured", 1));
+        SwipeRefreshLayout swipe = home.findViewById(R.id.swipe_refresh);
+        java.lang.reflect.Field pulled = SwipeRefreshLayout.class.getDeclaredField("mListener"); // what the pull gesture calls
+        pulled.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pulled.get(swipe)).onRefresh();
+        StandIn.await("the new contest", () -> section(feed, guessWin) != null && section(feed, talks) != null);
+        assertEquals(1, section(feed, guessWin).getAdapter().getItemCount());
     }
 }

@@ -182,14 +182,8 @@ public class LiveStreamJobTest {
         assertEquals(studio.getString(R.string.go_live), goLive.getText().toString());
     }
 
-    /**
-     * With the Google account the sign-in screen hands back (the studio's YouTube icon starts that sign-in; the
-     * code ships it disabled, so here its own listener is run), the code becomes a token, and Go live creates
-     * the YouTube broadcast and its RTMP stream, binds them and streams there; once connected the broadcast
-     * goes to testing and then live, with the stream's health good.
-     */
-    @Test
-    public void youtubeBroadcastIsCreatedAndBound() throws Exception {
+    /** The studio in YouTube mode, signed in with the Google account the sign-in screen hands back (its code traded for a token). */
+    static LiveStreamControllerActivity signedInToYouTube(StandIn backend) throws Exception {
         System.setProperty("crickslab.google", backend.url() + "v1/");
         LiveStreamControllerActivity studio = openStudio();
         View settings = youtubeMode(studio);
@@ -199,9 +193,21 @@ public class LiveStreamJobTest {
                 "{\"id\":\"1\",\"email\":\"sam@example.com\",\"displayName\":\"Sam Scorer\",\"serverAuthCode\":\"4/auth-code\","
                         + "\"expirationTime\":4102444800,\"obfuscatedIdentifier\":\"sam\",\"grantedScopes\":[]}");
         shadowOf(studio).receiveResult(signIn, android.app.Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
-        StandIn.await("the YouTube token", () -> backend.table("google_tokens").size() == 1);
+        Dialog progress = ShadowDialog.getLatestDialog(); // shown until the token comes back
+        StandIn.await("the YouTube token", () -> backend.table("google_tokens").size() == 1 && !progress.isShowing());
+        return studio;
+    }
+
+    /**
+     * With the Google account the sign-in screen hands back (the studio's YouTube icon starts that sign-in; the
+     * code ships it disabled, so here its own listener is run), the code becomes a token, and Go live creates
+     * the YouTube broadcast and its RTMP stream, binds them and streams there; once connected the broadcast
+     * goes to testing and then live, with the stream's health good.
+     */
+    @Test
+    public void youtubeBroadcastIsCreatedAndBound() throws Exception {
+        LiveStreamControllerActivity studio = signedInToYouTube(backend);
         assertEquals("4/auth-code", Json.str(backend.table("google_tokens").all().get(0), "code"));
-        ShadowLooper.idleMainLooper();
 
         studio.findViewById(R.id.b_start_stop).performClick();
         StandIn.await("the broadcast bound to its stream", () -> backend.table("yt_broadcasts").size() == 1
@@ -210,11 +216,15 @@ public class LiveStreamJobTest {
         assertEquals("Lions vs Tigers", Json.str(broadcast.getAsJsonObject("snippet"), "title"));
         assertEquals(Json.str(backend.table("yt_streams").all().get(0), "id"), Json.str(broadcast.getAsJsonObject("contentDetails"), "boundStreamId"));
 
-        connected();
-        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
-        StandIn.await("the broadcast testing", () -> "testing".equals(lifeCycle(backend)));
-        ShadowLooper.idleMainLooper(25, TimeUnit.SECONDS);
-        StandIn.await("the broadcast live", () -> "live".equals(lifeCycle(backend)));
+        connected(); // then the studio waits 10 s before testing and 25 s more before live
+        StandIn.await("the broadcast testing", () -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return "testing".equals(lifeCycle(backend));
+        });
+        StandIn.await("the broadcast live", () -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return "live".equals(lifeCycle(backend));
+        });
         JsonObject health = backend.table("yt_streams").all().get(0).getAsJsonObject("status").getAsJsonObject("healthStatus");
         assertEquals("good", Json.str(health, "status"));
     }

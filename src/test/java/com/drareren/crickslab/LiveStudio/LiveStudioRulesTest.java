@@ -51,6 +51,14 @@ public class LiveStudioRulesTest {
         return d != null && d.isShowing() ? ((TextView) d.findViewById(R.id.tvTitle)).getText().toString() : null;
     }
 
+    /** Whether a text view under the view reads the text (the studio reports errors in a snackbar). */
+    static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) if (shows(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+
     /** Lays the page out, as the screen does, so that its spinners report their picks. */
     static void layout(View page) {
         ShadowLooper.idleMainLooper();
@@ -162,12 +170,15 @@ public class LiveStudioRulesTest {
         backend.table("studio_channels").insert(Json.obj("user_id", fixtures.organiser.get("id"), "channel_id", 7, "template_id", 3, "title", "Classic",
                 "status", "active", "template", Json.obj("id", 3, "host", backend.url() + "overlays/classic"), "config", Json.obj("color", new JsonObject())));
         LiveStreamControllerActivity studio = LiveStreamJobTest.openStudio();
+        StandIn.await("the competition's draws", () -> studio.getDraws() != null && !studio.getDraws().isEmpty());
         View page = LiveStreamJobTest.studioTab(studio, "Tournament");
         RecyclerView graphics = page.findViewById(R.id.rv_actions);
         StandIn.await("the tournament graphics", () -> graphics.getAdapter() != null && graphics.getAdapter().getItemCount() == 3);
-        layout(page);
         android.widget.Spinner rounds = page.findViewById(R.id.sp_match_type);
-        StandIn.await("the draw's rounds", () -> rounds.getCount() == 2);
+        StandIn.await("the draw's rounds", () -> {
+            layout(page);
+            return rounds.getCount() == 2;
+        });
         rounds.setSelection(1); // Round 2
         layout(page);
         HomeFeedJobTest.row(graphics, 0).performClick(); // Point Table
@@ -177,5 +188,19 @@ public class LiveStudioRulesTest {
         JsonObject draw = action.getAsJsonObject("action").getAsJsonObject("draw");
         assertEquals(fixtures.draw.get("id").getAsInt(), Json.integer(draw, 0, "id"));
         assertEquals(fixtures.round2.get("id").getAsInt(), Json.integer(draw.getAsJsonObject("rounds"), 0, "id"));
+    }
+
+    /** When Google refuses the token (here it has expired), Go live shows Google's reason and nothing goes on air. */
+    @Test
+    public void youtubeRefusalIsShownAndNothingStreams() throws Exception {
+        LiveStreamJobTest.seedStudio(backend);
+        LiveStreamControllerActivity studio = LiveStreamJobTest.signedInToYouTube(backend);
+        backend.table("google_tokens").removeIf(t -> true);
+        Button goLive = studio.findViewById(R.id.b_start_stop);
+        goLive.performClick();
+        StandIn.await("Google's refusal", () -> shows(studio.getWindow().getDecorView(), "Request had invalid authentication credentials."));
+        LiveStreamJobTest.connected();
+        assertEquals(0, backend.table("yt_broadcasts").size());
+        assertEquals(studio.getString(R.string.go_live), goLive.getText().toString());
     }
 }

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5 and 3: a forgotten password is reset with the code texted to the phone. */
+/** Job 5: a forgotten password is reset with the code texted to the phone. */
 @RunWith(AppTestRunner.class)
 public class RecoverPasswordJobTest {
     @Rule

@@ -211,12 +211,13 @@ class VideosListingActivity : LocationActivity(), FeedActionListener {
 
     private fun appendFeedData(feed: SocialFeedModelParent?, isPagination: Boolean) {
         val data = feed?.data
-        // Non-pagination responses and empty pages leave the list as it is.
-        if (isPagination && data != null && data.size > 0) {
+        // Empty pages leave the list as it is. The first page (the fallback when a linked reel
+        // can't be had) builds the list, which no adapter shows yet.
+        if (data != null && data.size > 0) {
             // Add the new data to the existing list
             socialFeedsList.addAll(data)
             // The whole accumulated list is passed, not just the new page.
-            videoAdapter.addFeedItems(socialFeedsList)
+            if (isPagination) videoAdapter.addFeedItems(socialFeedsList) else setupRecyclerView()
         }
     }
 

@@ -166,4 +166,24 @@ public class SocialFeedJobTest {
         swipe(viewer, 400, 1500, 420, 600);
         assertTrue(viewer.isFinishing());
     }
+
+    /** A reel link (as a notification gives it) opens that reel; a link to a reel that is gone opens the reels instead. */
+    @Test
+    public void aReelLinkOpensThatReelOrElseTheReels() {
+        JsonObject author = backend.user("Sara", "Malik", "sara@example.com", "3001112233", "Secret#123");
+        post(backend, "Reels", "Cover drive", "video", author);
+        JsonObject six = post(backend, "Reels", "Last-ball six", "video", author);
+        String[] ids = {six.get("id").getAsString(), "999"};
+        int[] shown = {1, 2};
+        for (int i = 0; i < ids.length; i++) {
+            Intent link = new Intent(RuntimeEnvironment.getApplication(), VideosListingActivity.class)
+                    .putExtra("id", ids[i]).putExtra("linkType", "Reels").putExtra("isDeepLink", true);
+            VideosListingActivity reels = Robolectric.buildActivity(VideosListingActivity.class, link).setup().get();
+            int expected = shown[i];
+            StandIn.await("the reels of link " + ids[i], () -> {
+                RecyclerView videos = reels.findViewById(R.id.rvVideos);
+                return videos.getAdapter() != null && videos.getAdapter().getItemCount() == expected;
+            });
+        }
+    }
 }

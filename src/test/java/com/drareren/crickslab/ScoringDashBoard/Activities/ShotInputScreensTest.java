@@ -2,6 +2,7 @@ package com.drareren.crickslab.ScoringDashBoard.Activities;
 
 import static com.drareren.crickslab.Umpire.Activities.ScoringJobTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -54,11 +55,25 @@ public class ShotInputScreensTest {
     }
 
     @Test
-    public void thePitchMapOpensOnTheBowler() {
+    public void aBallPitchedRoundTheWicketIsSavedWithItsLength() {
         AdvanceScoreMappingModel ball = ball();
         PitchMapInputActivity screen = Robolectric.buildActivity(PitchMapInputActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PitchMapInputActivity.class).putExtra("advanceMapScoring", ball)).setup().get();
         assertEquals("Emad", ((TextView) screen.findViewById(R.id.tv_toolbar_title)).getText().toString());
+        screen.findViewById(R.id.btnSave).performClick();
+        assertTrue("a placement is needed first", !screen.isFinishing());
+
+        screen.findViewById(R.id.rbRoundTheWicket).performClick();
+        android.view.View pitch = screen.findViewById(R.id.dvGround);
+        long now = android.os.SystemClock.uptimeMillis();
+        pitch.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN,
+                pitch.getWidth() / 2f, pitch.getHeight() * 0.25f, 0));
+        screen.findViewById(R.id.btnSave).performClick();
+
+        assertTrue(screen.isFinishing());
+        AdvanceScoreMappingModel saved = (AdvanceScoreMappingModel) shadowOf(screen).getResultIntent().getSerializableExtra("advanceMapScoring");
+        assertEquals("roundTheWicket", saved.getPitchMapModel().getBallReleaseType());
+        assertTrue(saved.getPitchMapModel().getEndY() > 0);
     }
 
     private static BallSpeedTrackerSheet sheet(SpeedTrackerActivity screen) {

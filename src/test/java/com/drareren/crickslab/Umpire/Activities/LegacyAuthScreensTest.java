@@ -33,7 +33,7 @@ public class LegacyAuthScreensTest {
     public void theLoginWithPhoneScreenLogsIn() {
         backend.user("Ali", "Khan", "ali@example.com", "3001234567", "Secret#123");
         LoginWithPhoneActivity login = Robolectric.buildActivity(LoginWithPhoneActivity.class).setup().get();
-        type(login, R.id.etEmail, "ali@example.com");
+        type(login, R.id.etPhone, "3001234567");
         type(login, R.id.etPassword, "Secret#123");
         login.findViewById(R.id.btnContinue).performClick();
         StandIn.await("the signed-in user", () -> AppPrefs.loadUser(login) != null);

@@ -3,6 +3,7 @@ package com.drareren.crickslab.Umpire.Activities;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.drareren.crickslab.HomeScreens.HomeBaseMainActivity;
@@ -17,7 +18,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 import app.constants.AppPrefs;
+import standin.Json;
 import testsupport.AppTestRunner;
 import testsupport.StandIn;
 
@@ -25,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the profile shows the account's details, and logging out forgets the user and goes home. */
+/** Job 8: the profile shows the account's details, logging out forgets the user and goes home, the account can be deleted; the subscription tab shows the package and the security tab opens the password change. */
 @RunWith(AppTestRunner.class)
 public class ProfileJobTest {
     @Rule
@@ -48,5 +52,45 @@ public class ProfileJobTest {
         assertNull(AppPrefs.loadUser(app));
         Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(HomeBaseMainActivity.class.getName(), home.getComponent().getClassName());
+    }
+
+    @Test
+    public void deletingTheAccountRemovesItAndLogsOut() {
+        Context app = RuntimeEnvironment.getApplication();
+        JsonObject me = backend.user("Ali", "Khan", "ali@example.com", "3001234567", "Secret#123");
+        backend.signIn(app, me);
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        StandIn.await("the basic info page", () -> profile.findViewById(R.id.tvDelAccount) != null);
+        profile.findViewById(R.id.tvDelAccount).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+        StandIn.await("the account deleted", () -> backend.table("users").size() == 0);
+        StandIn.await("logged out", () -> { // the app goes home 1.5 s after the reply
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            return AppPrefs.loadUser(app) == null;
+        });
+        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HomeBaseMainActivity.class.getName(), home.getComponent().getClassName());
+    }
+
+    @Test
+    public void theSubscriptionAndSecurityTabs() {
+        Context app = RuntimeEnvironment.getApplication();
+        JsonObject me = backend.user("Ali", "Khan", "ali@example.com", "3001234567", "Secret#123");
+        me.add("currentPackage", Json.obj("id", "1", "title", "Club Pro", "message", "12 of 50 matches used",
+                "payment", Json.obj("netTotalText", "PKR 5,000")));
+        backend.signIn(app, me);
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((RadioButton) profile.findViewById(R.id.rbSubscription)).setChecked(true);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Club Pro", ((TextView) profile.findViewById(R.id.tvPackageTitle)).getText().toString());
+        assertEquals("PKR 5,000", ((TextView) profile.findViewById(R.id.tvPrice)).getText().toString());
+
+        ((RadioButton) profile.findViewById(R.id.rbSecurity)).setChecked(true);
+        ShadowLooper.idleMainLooper();
+        profile.findViewById(R.id.changePassword).performClick();
+        Intent change = shadowOf(profile).getNextStartedActivity();
+        assertEquals(ChangePasswordActivity.class.getName(), change.getComponent().getClassName());
     }
 }

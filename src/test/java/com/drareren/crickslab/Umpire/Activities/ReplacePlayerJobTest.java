@@ -82,6 +82,49 @@ public class ReplacePlayerJobTest {
         assertTrue(striker.get("runs").getAsInt() == 4);
     }
 
+    @Test
+    public void faheemTakesOverEmadsOver() {
+        MatchSeed seed = new MatchSeed(backend, RuntimeEnvironment.getApplication()).toss().startFirstInnings();
+        int inning = seed.inning(0).get("id").getAsInt();
+        seed.call("POST", "innings/" + inning + "/overs/" + (inning * 1000 + 1) + "/ball", Json.obj("runs", 4, "isFine", 1, "played_by", 101));
+        seed.refresh();
+
+        MatchAssignment match = new Gson().fromJson(seed.match, MatchAssignment.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReplacePlayerListActivty.class)
+                .putExtra("match", match).putExtra("isBowl", true).putExtra("matchId", match.getId()).putExtra("InningId", inning);
+        ReplacePlayerListActivty screen = Robolectric.buildActivity(ReplacePlayerListActivty.class, intent).setup().get();
+        RecyclerView bowlers = screen.findViewById(R.id.rvPlayersList);
+        await("the bowlers", () -> row(bowlers, "Emad") != null);
+
+        row(bowlers, "Emad").findViewById(R.id.textViewOptions).performClick();
+        pickMenuItem("Replace bowler");
+        await("Emad's overs", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.heading) != null
+                && ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list)).getAdapter() != null);
+        Dialog overs = ShadowDialog.getLatestDialog();
+        ListView overList = overs.findViewById(R.id.list);
+        assertEquals(1, overList.getAdapter().getCount());
+        overList.getAdapter().getView(0, null, overList).findViewById(R.id.clMain).performClick();
+        overs.findViewById(R.id.btnYes).performClick();
+        await("the players", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.heading_two) != null);
+        Dialog players = ShadowDialog.getLatestDialog();
+        RecyclerView list = players.findViewById(R.id.list);
+        await("the list", () -> list.getChildCount() > 0);
+        View faheem = null;
+        for (int i = 0; i < list.getChildCount(); i++)
+            if ("Faheem".equals(((TextView) list.getChildAt(i).findViewById(R.id.tvTitle)).getText().toString())) faheem = list.getChildAt(i);
+        faheem.findViewById(R.id.clMainContent).performClick();
+        players.findViewById(R.id.btnYes).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+
+        await("Faheem in Emad's place", () -> row(bowlers, "Faheem") != null && row(bowlers, "Emad") == null);
+        JsonObject bowler = seed.refresh().getAsJsonArray("innings").get(0).getAsJsonObject()
+                .getAsJsonObject("bowling").getAsJsonObject("currentBowler");
+        assertEquals("Faheem", bowler.get("name").getAsString());
+        assertEquals(4, bowler.get("totalRuns").getAsInt());
+    }
+
     /** Taps the item with this title in the popup menu on screen. */
     static void pickMenuItem(String title) {
         await("the menu", () -> {

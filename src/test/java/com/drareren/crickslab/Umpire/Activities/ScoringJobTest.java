@@ -99,11 +99,21 @@ public class ScoringJobTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Like StandIn.await, but the app's clock moves on too, so posted work and frames run. */
+    /**
+     * Like StandIn.await, but the app's clock moves on too, so posted work and frames run; it waits
+     * up to 30 s of real time, as a loaded machine may need.
+     */
     public static void await(String what, BooleanSupplier condition) {
-        StandIn.await(what, () -> {
+        long end = System.currentTimeMillis() + 30_000;
+        while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        });
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drareren.crickslab.Admin.Activities.Clubs.ClubSeed;
 import com.drareren.crickslab.Admin.Activities.Clubs.CreateClubV2.ClubSelectionActivityV2;
 import com.drareren.crickslab.Admin.Activities.Clubs.CreateClubV2.MyClubsFragment;
+import com.drareren.crickslab.Models.AssociationEntityRes;
 import com.drareren.crickslab.R;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.assoc.clubs.AssocClubsFragment;
+import app.assoc.clubs.AssociationPreferencesFragment;
 import standin.Json;
 import testsupport.AppTestRunner;
 import testsupport.StandIn;
@@ -27,7 +29,7 @@ import testsupport.StandIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Jobs 8 and 9: browsing associations, and an association's admin adding one of their clubs to it. */
+/** Jobs 8 and 9: browsing associations; an association's admin adds one of their clubs to it and switches on a preference. */
 @RunWith(AppTestRunner.class)
 public class AssociationsJobTest {
     @Rule
@@ -91,5 +93,37 @@ public class AssociationsJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
         StandIn.await("the club in the association", () -> backend.table("association_clubs").size() == 2);
         assertEquals(joining.get("id").getAsInt(), Json.integer(backend.table("association_clubs").all().get(1), 0, "club_id"));
+    }
+
+    @Test
+    public void theAdminSwitchesOnAPreference() {
+        JsonObject admin = backend.user("Zaka", "Ashraf", "zaka@example.com", "3004445556", "Secret#123");
+        backend.signIn(RuntimeEnvironment.getApplication(), admin);
+        JsonObject assoc = backend.table("associations").insert(Json.obj("name", "Punjab Cricket Association", "owner_id", admin.get("id")));
+        AssociationEntityRes mine = Json.GSON.fromJson(Json.obj("id", assoc.get("id"), "uuid", Json.str(assoc, "uuid"),
+                "name", "Punjab Cricket Association"), AssociationEntityRes.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AssociationDetailsActivity.class)
+                .putExtra("mAssoc", mine).putExtra("isAdmin", true);
+        AssociationDetailsActivity page;
+        // The page is laid out before its details arrive, as on a phone (the stand-in answers under the store's lock).
+        synchronized (backend.store()) {
+            page = Robolectric.buildActivity(AssociationDetailsActivity.class, intent).setup().get();
+        }
+        TabLayout tabs = page.findViewById(R.id.htab_tabs);
+        StandIn.await("the admin's six tabs", () -> tabs.getTabCount() == 6);
+        tabs.getTabAt(4).select(); // Preferences
+        StandIn.await("the preference group", () -> ClubSeed.tabCount(page, AssociationPreferencesFragment.class) == 1);
+        ClubSeed.row(ClubSeed.tabList(page, AssociationPreferencesFragment.class), 0).itemView.findViewById(R.id.clMainContent).performClick();
+
+        android.app.Dialog group = ShadowDialog.getLatestDialog();
+        RecyclerView toggles = group.findViewById(R.id.list);
+        assertEquals(4, toggles.getAdapter().getItemCount());
+        ((android.widget.CompoundButton) ClubSeed.row(toggles, 0).itemView.findViewById(R.id.switchPref)).setChecked(true);
+        group.findViewById(R.id.btnYes).performClick();
+        StandIn.await("the group stored", () -> backend.table("association_preferences").size() == 4);
+        for (JsonObject set : backend.table("association_preferences").all()) {
+            assertEquals(assoc.get("id").getAsInt(), Json.integer(set, 0, "association_id"));
+            assertEquals(Json.integer(set, 0, "preference_id") == 1 ? 1 : 0, Json.integer(set, 0, "value"));
+        }
     }
 }

@@ -116,10 +116,11 @@ public class CompetitionPageJobTest {
         android.app.Dialog types = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         laidOut(types, R.id.list).findViewHolderForAdapterPosition(1).itemView.performClick(); // Best batter
 
-        StandIn.await("the nominees", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != types);
+        StandIn.await("the nominees", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != types
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.heading_two) != null);
         android.app.Dialog nominees = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("Best Batter", ((TextView) nominees.findViewById(R.id.heading_two)).getText().toString());
-        laidOut(nominees, R.id.list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.clContent).performClick(); // the top scorer
+        laidOut(nominees, R.id.list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.clMainContent).performClick(); // the top scorer
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick(); // "Declare"
 
         StandIn.await("the award held", () -> backend.table("competition_awards").size() == 1);
@@ -129,6 +130,12 @@ public class CompetitionPageJobTest {
         assertEquals(seed.lions.get("id").getAsInt(), award.get("team_id").getAsInt());
         StandIn.await("the award listed on the tab", () -> awards(page) != null && awards(page).getAdapter() != null
                 && awards(page).getAdapter().getItemCount() == 1);
+        RecyclerView listed = awards(page);
+        listed.measure(0, 0);
+        listed.layout(0, 0, 1080, 1920);
+        android.view.View card = listed.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Babar Azam", ((TextView) card.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("Best Batter", ((TextView) card.findViewById(R.id.tvAwardTitle)).getText().toString());
     }
 
     private static RecyclerView awards(PublicCompetitionDetailsActivity page) {

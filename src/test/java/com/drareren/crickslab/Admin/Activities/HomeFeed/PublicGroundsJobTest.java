@@ -43,5 +43,8 @@ public class PublicGroundsJobTest {
         Screens.await("the ground found", () -> list.getAdapter().getItemCount() == 1);
         assertNotNull(Screens.row(list, "Gaddafi Stadium"));
         assertNull(Screens.find(list, "National Stadium"));
+
+        ((EditText) screen.findViewById(R.id.et_search)).setText("");
+        Screens.await("every ground again once the search is cleared", () -> list.getAdapter().getItemCount() == 3);
     }
 }

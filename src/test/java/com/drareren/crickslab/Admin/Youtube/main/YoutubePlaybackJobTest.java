@@ -91,7 +91,12 @@ public class YoutubePlaybackJobTest {
         sheet.getLlEmail().performClick();
         Intent chooser = shadowOf(home).getNextStartedActivity();
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("mailto:" + home.getString(R.string.support_email), mail.getDataString());
+        assertEquals("mailto:support@example.com", mail.getDataString());
+
+        sheet.getTvCall().performClick();
+        Intent dial = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+15555550100", dial.getDataString());
 
         sheet.getTvYTlink().performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: the club admin adds one of their officials to the club, then resets that official's password. */
+/** Job 7: the club admin adds one of their officials to the club, then resets that official's password (six characters, typed twice alike). */
 @RunWith(AppTestRunner.class)
 public class ClubOfficialsJobTest {
     @Rule
@@ -76,8 +76,17 @@ public class ClubOfficialsJobTest {
         ClubSeed.choose(page.getString(R.string.reset_password));
         ShadowLooper.idleMainLooper();
         android.app.Dialog sheet = ShadowDialog.getLatestDialog();
-        ((EditText) sheet.findViewById(R.id.et_round_name)).setText("Umpire#2024");
-        ((EditText) sheet.findViewById(R.id.et_round_order)).setText("Umpire#2024");
+        EditText password = sheet.findViewById(R.id.et_round_name), again = sheet.findViewById(R.id.et_round_order);
+        password.setText("Ump#1");
+        sheet.findViewById(R.id.btn_save).performClick(); // shorter than six
+        assertNotNull(password.getError());
+        password.setText("Umpire#2024");
+        again.setText("Umpire#2025");
+        sheet.findViewById(R.id.btn_save).performClick(); // not the same twice
+        assertNotNull(again.getError());
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, Json.integer(backend.table("officials").get(aleem.get("id").getAsInt()), 0, "user_id"));
+        again.setText("Umpire#2024");
         sheet.findViewById(R.id.btn_save).performClick();
         StandIn.await("the official's login", () -> Json.integer(backend.table("officials").get(aleem.get("id").getAsInt()), 0, "user_id") > 0);
         JsonObject login = backend.table("users").get(Json.integer(backend.table("officials").get(aleem.get("id").getAsInt()), 0, "user_id"));

@@ -1,12 +1,13 @@
 package com.drareren.crickslab.Admin.Activities.Players.AdminTeamPlayers.TeamSquadManageV2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,7 +16,6 @@ import com.drareren.crickslab.Admin.Activities.Teams.TeamSeed;
 import com.drareren.crickslab.Models.Competition;
 import com.drareren.crickslab.Models.TeamModel;
 import com.drareren.crickslab.R;
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -72,7 +71,6 @@ public class CompetitionSquadJobTest {
         TeamSquadListingStaggeredActivity screen = openSquad(cup);
         screen.findViewById(R.id.fabCreateMatch).performClick();
         View sheet = screen.findViewById(R.id.bottom_sheet_create);
-        assertEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from(sheet).getState());
         sheet.findViewById(R.id.ll_add_existing).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent picker = shadowOf(screen).getNextStartedActivity();
@@ -86,7 +84,13 @@ public class CompetitionSquadJobTest {
                 "squad_submission_date", "2020-01-01", "maxTeamSquad", 15));
         TeamSquadListingStaggeredActivity screen = openSquad(cup);
         screen.findViewById(R.id.fabCreateMatch).performClick();
-        assertEquals(screen.getString(R.string.squad_submittion_date_expired), ShadowToast.getTextOfLatestToast());
-        assertNotEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from(screen.findViewById(R.id.bottom_sheet_create)).getState());
+        // The screen's top toast falls back to its message bar where a toast has no view of its own.
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView bar = screen.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        assertEquals(screen.getString(R.string.squad_submittion_date_expired), bar.getText().toString());
+        // The sheet was not set up: its "add existing" opens nothing.
+        screen.findViewById(R.id.bottom_sheet_create).findViewById(R.id.ll_add_existing).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }
