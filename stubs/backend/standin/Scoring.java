@@ -768,7 +768,7 @@ public final class Scoring implements Endpoints {
                 "ballDetailArrayList", overBalls, "matchResult", match.get("matchResult"), "message", message);
     }
 
-    /** CurrentOverDetail. */
+    /** CurrentOverDetail; overID counts from 0 (the app shows it plus one). */
     static JsonObject overDetail(JsonObject match, JsonObject inning, State s, Over o) {
         JsonArray balls = new JsonArray();
         int extras = 0, extraBalls = 0;
@@ -777,7 +777,7 @@ public final class Scoring implements Endpoints {
             if (Json.integer(b, 0, "extra") != 0) extras += Json.integer(b, 0, "runs") - Json.integer(b, 0, "batRuns");
             if (Json.integer(b, 0, "isFine") == 0) extraBalls++;
         }
-        return Json.obj("id", o.id, "overID", o.number, "totalRuns", o.runs, "currentBall", o.legal, "extraBalls", extraBalls,
+        return Json.obj("id", o.id, "overID", o.number - 1, "totalRuns", o.runs, "currentBall", o.legal, "extraBalls", extraBalls,
                 "extraRuns", extras, "match_id", match.get("id").getAsInt(), "team", team(match, s.bowlingTeam),
                 "inning", inningView(match, inning, s), "balls", balls, "bowler", bowlerView(match, s, o.bowler));
     }

@@ -9,6 +9,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.drareren.crickslab.Activities.WebViewActivity;
+import com.drareren.crickslab.Activities.WebViewVideoActivity;
 import com.drareren.crickslab.Admin.Activities.HomeBActivity;
 import com.drareren.crickslab.HomeScreens.HomeBaseMainActivity;
 import com.drareren.crickslab.Umpire.Activities.WebViewPrivacypolicy;
@@ -110,5 +111,17 @@ public class ContactUsJobTest {
         assertEquals("https://scores.example/match-central/players/" + Json.str(player, "uuid") + "/" + Json.str(player, "slug") + "/performance",
                 shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
         assertFalse(page.isFinishing());
+    }
+
+    /** A competition's picture highlight opens in the media web view, as the competition's media list opens it, and counts a visit. */
+    @Test
+    public void aHighlightOpensInTheMediaPageAndCountsAVisit() {
+        JsonObject moment = backend.table("moments").insert(Json.obj("muuid", "m-42", "title", "Winning moment", "mediaType", "image",
+                "path", "https://media.example/winning-moment.jpg"));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), WebViewVideoActivity.class).putExtra("type", "image")
+                .putExtra("muid", "m-42").putExtra("mid", moment.get("id").getAsString()).putExtra("url", Json.str(moment, "path"));
+        WebViewVideoActivity page = Robolectric.buildActivity(WebViewVideoActivity.class, open).setup().get();
+        assertEquals("https://media.example/winning-moment.jpg", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+        StandIn.await("the visit", () -> Json.integer(moment, 0, "visitCount") == 1);
     }
 }

@@ -6,6 +6,7 @@ import android.net.Uri;
 import com.drareren.crickslab.HomeScreens.HomeBaseMainActivity;
 import com.drareren.crickslab.HomeScreens.OnBoardingScreen.OnBoardingActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,7 +27,9 @@ public class SplashDeepLinkTest {
     @Rule
     public StandIn backend = new StandIn();
 
+    /** The link's parts are process-wide: none is left for a later test's home screen to follow. */
     @Before
+    @After
     public void forgetEarlierLinks() {
         AppConstants.currentScreenName = "";
         AppConstants.currentOverIndex = 0;

@@ -113,6 +113,31 @@ public class AppServicesJobTest {
         assertTrue(Json.str(match.getAsJsonObject("matchResult"), "description").contains("Rain all day"));
     }
 
+    @Test
+    public void theScorerNamesThePlayerOfAFinishedMatch() {
+        MatchSeed seed = new MatchSeed(backend, RuntimeEnvironment.getApplication());
+        seed.call("POST", "matches/" + seed.id() + "/match-end-types/end-match", Json.obj("end_id", 1));
+        View menu = openMenu(2, RecentMatchesFragment.class);
+        menu.findViewById(R.id.menu_man_of_match).performClick();
+        StandIn.await("the players", () -> {
+            ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+            Dialog d = ShadowDialog.getLatestDialog();
+            RecyclerView list = d == null ? null : d.findViewById(R.id.list);
+            return list != null && d.isShowing() && list.getChildCount() > 0;
+        });
+        Dialog players = ShadowDialog.getLatestDialog();
+        View first = ((RecyclerView) players.findViewById(R.id.list)).getChildAt(0);
+        String name = ((TextView) first.findViewById(R.id.tvTitle)).getText().toString();
+        first.findViewById(R.id.clMainContent).performClick();
+        players.findViewById(R.id.btnYes).performClick();
+
+        StandIn.await("the award", () -> backend.table("match_awards").size() == 1);
+        JsonObject award = backend.table("match_awards").all().get(0);
+        JsonObject chosen = backend.table("matches").get(seed.id()).getAsJsonObject("player_of_the_match");
+        assertEquals(name, Json.str(chosen, "name"));
+        assertEquals(Json.integer(chosen, 0, "id"), Json.integer(award, 0, "player_id"));
+    }
+
     /** The menu offers what the match's state allows: before the start, while live, and once it is over. */
     @Test
     public void theMenuFollowsTheMatchState() {

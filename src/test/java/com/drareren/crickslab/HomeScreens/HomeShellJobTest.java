@@ -2,11 +2,15 @@ package com.drareren.crickslab.HomeScreens;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.drareren.crickslab.Admin.Activities.Clubs.ClubsDetailsNew.ClubsDetailsActivityNew;
 import com.drareren.crickslab.Admin.Activities.Matches.PublicMatchListingActivity;
+import com.drareren.crickslab.Models.ClubListResponse;
 import com.drareren.crickslab.R;
+import com.drareren.crickslab.SplashActivity;
 import com.drareren.crickslab.userOnBoarding.LoginActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -20,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import app.constants.AppConstants;
 import app.fragments.MatchesFragment;
 import testsupport.AppTestRunner;
 import testsupport.StandIn;
@@ -28,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the home shell: the feed first, the side menu from the server's config, the Matches tab. */
+/** Job 6: the home shell: the feed first, the side menu from the server's config, the Matches tab, and a link's screen. */
 @RunWith(AppTestRunner.class)
 public class HomeShellJobTest {
     @Rule
@@ -64,5 +69,24 @@ public class HomeShellJobTest {
         prompt.findViewById(R.id.btnNo).performClick();
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    /** A club invite link opened from outside: launcher, home, then the club page with the invitation. */
+    @Test
+    public void aClubInviteLinkOpensTheClubPageWithItsInvitation() {
+        try {
+            Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://links.example/?linkType=ClubPlayer&id=5&muuid=club-uuid"
+                    + "&slug=lahore-gymkhana&invitation_token=tok-1"));
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, view).setup().get();
+            Intent toHome = shadowOf(splash).getNextStartedActivity();
+            HomeBaseMainActivity home = Robolectric.buildActivity(HomeBaseMainActivity.class, toHome).setup().get();
+            Intent club = shadowOf(home).getNextStartedActivity();
+            assertEquals(ClubsDetailsActivityNew.class.getName(), club.getComponent().getClassName());
+            assertEquals("tok-1", club.getStringExtra("invitation_token"));
+            assertEquals(5, ((ClubListResponse) club.getSerializableExtra("club")).getId());
+            assertTrue(home.isFinishing());
+        } finally {
+            AppConstants.currentScreenName = ""; // the club page clears it once it handles the invitation
+        }
     }
 }

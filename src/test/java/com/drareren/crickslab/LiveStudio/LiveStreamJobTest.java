@@ -70,6 +70,9 @@ public class LiveStreamJobTest {
         return seed;
     }
 
+    /** The last studio opened, to stop it as the system does once it is left. */
+    static org.robolectric.android.controller.ActivityController<LiveStreamControllerActivity> opened;
+
     /** Home (which keeps the app's configuration), then My matches, the live match's menu, Live studio and the template. */
     static LiveStreamControllerActivity openStudio() {
         HomeFeedJobTest.openHome();
@@ -93,7 +96,8 @@ public class LiveStreamJobTest {
             Intent next = shadowOf(app).peekNextStartedActivity();
             return next != null && LiveStreamControllerActivity.class.getName().equals(next.getComponent().getClassName());
         });
-        return Robolectric.buildActivity(LiveStreamControllerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        opened = Robolectric.buildActivity(LiveStreamControllerActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        return opened.get();
     }
 
     public static Fragment ongoingTab(MatchListingActivity screen) {
@@ -227,6 +231,11 @@ public class LiveStreamJobTest {
         });
         JsonObject health = backend.table("yt_streams").all().get(0).getAsJsonObject("status").getAsJsonObject("healthStatus");
         assertEquals("good", Json.str(health, "status"));
+
+        // Leaving the studio (Exit on its question) ends the stream and completes the broadcast.
+        LiveStudioRulesTest.exitStudio(studio);
+        opened.pause().stop();
+        StandIn.await("the broadcast complete", () -> "complete".equals(lifeCycle(backend)));
     }
 
     /** A batter's card goes on air for the batter picked in the Batters tab. */

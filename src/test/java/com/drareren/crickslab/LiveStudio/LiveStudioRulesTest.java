@@ -120,22 +120,28 @@ public class LiveStudioRulesTest {
         LiveStreamJobTest.connected();
         assertEquals(studio.getString(R.string.stop_button), goLive.getText().toString());
 
-        // Back first closes the settings sheet while it still shows (under Robolectric's layout the
-        // collapsed sheet can settle expanded again), then asks.
-        com.google.android.material.bottomsheet.BottomSheetBehavior<View> sheet =
-                com.google.android.material.bottomsheet.BottomSheetBehavior.from(studio.findViewById(R.id.bottom_sheet));
-        if (sheet.getState() == com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED)
-            studio.findViewById(R.id.iv_back).performClick();
-        studio.findViewById(R.id.iv_back).performClick();
-        Dialog ask = ShadowDialog.getLatestDialog();
+        Dialog ask = askToExit(studio);
         assertEquals("Exit Studio!", ((TextView) ask.findViewById(R.id.tvMessageTwo)).getText().toString());
         ask.findViewById(R.id.btnNo).performClick(); // Continue
         assertFalse(studio.isFinishing());
         assertEquals(studio.getString(R.string.stop_button), goLive.getText().toString());
 
-        studio.findViewById(R.id.iv_back).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick(); // Exit
+        exitStudio(studio);
         assertTrue(studio.isFinishing());
+    }
+
+    /** Back while live: it first closes the settings sheet while that still shows (under Robolectric's layout the collapsed sheet can settle expanded again), then asks. */
+    static Dialog askToExit(LiveStreamControllerActivity studio) {
+        com.google.android.material.bottomsheet.BottomSheetBehavior<View> sheet =
+                com.google.android.material.bottomsheet.BottomSheetBehavior.from(studio.findViewById(R.id.bottom_sheet));
+        if (sheet.getState() == com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED)
+            studio.findViewById(R.id.iv_back).performClick();
+        studio.findViewById(R.id.iv_back).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static void exitStudio(LiveStreamControllerActivity studio) {
+        askToExit(studio).findViewById(R.id.btnYes).performClick(); // Exit
     }
 
     /** The over graphics name which over they show; the squad graphics name the batting side (Lions, 1) or the bowling side (Tigers, 2). */
@@ -202,5 +208,17 @@ public class LiveStudioRulesTest {
         LiveStreamJobTest.connected();
         assertEquals(0, backend.table("yt_broadcasts").size());
         assertEquals(studio.getString(R.string.go_live), goLive.getText().toString());
+    }
+
+    /** A message needs its text: without it the field says so and nothing goes on air. */
+    @Test
+    public void aMessageNeedsItsText() {
+        LiveStreamJobTest.seedStudio(backend);
+        LiveStreamControllerActivity studio = LiveStreamJobTest.openStudio();
+        View message = LiveStreamJobTest.studioTab(studio, "Message");
+        message.findViewById(R.id.btnSubmit).performClick();
+        assertEquals(studio.getString(R.string.please_enter_a_valid_message), String.valueOf(((EditText) message.findViewById(R.id.contactMessage)).getError()));
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, backend.table("studio_actions").size());
     }
 }

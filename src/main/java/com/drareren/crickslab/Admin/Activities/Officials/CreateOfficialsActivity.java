@@ -543,7 +543,9 @@ public class CreateOfficialsActivity extends ImageUploadActivity implements View
                 }
                 if (userTypes != null && officialData.getType() != null) {
                     if (!showRole)
-                        for (int i = 0; i < userTypes.size(); i++) if (userTypes.get(i).getTitle().equals(officialData.getType().getTitle())) categorySpinner.setSelection(i);
+                        for (int i = 0; i < userTypes.size(); i++)
+                            if (userTypes.get(i).getTitle().equals(officialData.getType().getTitle()))
+                                categorySpinner.setSelection(i);
                     selectedTypeId = officialData.getType().getId();
                 }
                 // The avatar and the hidden password fields are applied only when user types and

@@ -143,4 +143,31 @@ public class CompetitionPageJobTest {
             if (f instanceof app.boundaries.AwardsFragment && f.getView() != null) return f.getView().findViewById(R.id.rv_listing);
         return null;
     }
+
+    /** The list on the tab of this fragment class, laid out as the screen would (null before the tab's view exists). */
+    private static RecyclerView tabList(PublicCompetitionDetailsActivity page, Class<?> tab, int id) {
+        for (androidx.fragment.app.Fragment f : page.getSupportFragmentManager().getFragments())
+            if (tab.isInstance(f) && f.getView() != null) {
+                RecyclerView list = f.getView().findViewById(id);
+                list.measure(0, 0);
+                list.layout(0, 0, 1080, 1920);
+                return list;
+            }
+        return null;
+    }
+
+    @Test
+    public void matchesAndSquadsTabsShowTheMatchAndTheTeams() {
+        new CompetitionSeed(backend, "Spring Cup", "2020-01-01", "2099-01-01").playedMatch();
+        PublicCompetitionDetailsActivity page = openFromList();
+        TextView name = page.findViewById(R.id.tv_league_name);
+        StandIn.await("the competition's name", () -> "Spring Cup".contentEquals(name.getText()));
+
+        selectTab(page, "Matches");
+        StandIn.await("the match row shown", () -> tabList(page, app.boundaries.TournamentMatchesFragment.class, R.id.recycler_view) != null
+                && tabList(page, app.boundaries.TournamentMatchesFragment.class, R.id.recycler_view).getChildCount() == 1);
+        selectTab(page, "Squads");
+        StandIn.await("both teams shown", () -> tabList(page, app.boundaries.TeamListingFragment.class, R.id.rv_listing) != null
+                && tabList(page, app.boundaries.TeamListingFragment.class, R.id.rv_listing).getChildCount() == 2);
+    }
 }

@@ -32,7 +32,8 @@ final class CompetitionSeed {
         tigers = backend.table("teams").insert(Json.obj("title", "Tigers", "players", Json.arr(List.of(shaheen, rizwan))));
         draw = backend.table("draws").insert(Json.obj("competition_id", id(), "name", "Group A", "draw_type", "round-robin", "match_rule_id", 1));
         for (JsonObject team : new JsonObject[]{lions, tigers})
-            backend.table("competition_teams").insert(Json.obj("competition_id", id(), "draw_id", draw.get("id"), "team_id", team.get("id")));
+            backend.table("competition_teams").insert(Json.obj("competition_id", id(), "draw_id", draw.get("id"), "team_id", team.get("id"),
+                    "rounds", new JsonArray()));
     }
 
     /** The text of the message the screen shows last: its snackbar (AppUtils.logMessage), else its toast. */

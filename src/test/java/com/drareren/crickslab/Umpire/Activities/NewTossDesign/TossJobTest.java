@@ -1,5 +1,6 @@
 package com.drareren.crickslab.Umpire.Activities.NewTossDesign;
 
+import static com.drareren.crickslab.Umpire.Activities.ScoringJobTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +39,7 @@ public class TossJobTest {
         screen.findViewById(R.id.ly_selectbowling_Flip).performClick();
         screen.findViewById(R.id.btn_start_match_toss).performClick();
 
-        StandIn.await("the innings screen", () -> {
+        await("the innings screen", () -> {
             Intent next = shadowOf(screen).peekNextStartedActivity();
             return next != null && StartFirstInningActivity.class.getName().equals(next.getComponent().getClassName());
         });
@@ -83,12 +84,12 @@ public class TossJobTest {
         coin.findViewById(R.id.tv_HeadsFlipCoin).performClick(); // heads
         coin.findViewById(R.id.coinFlipImage).performClick();
         TextView result = coin.findViewById(R.id.tv_Toss_status);
-        com.drareren.crickslab.Umpire.Activities.ScoringJobTest.await("the coin lands", () -> result.getVisibility() == android.view.View.VISIBLE);
+        await("the coin lands", () -> result.getVisibility() == android.view.View.VISIBLE);
         boolean lionsWon = result.getText().toString().startsWith("Lions");
         coin.findViewById(R.id.ly_selectbowling_Flip).performClick();
         coin.findViewById(R.id.btn_start_match_Flip).performClick();
 
-        StandIn.await("the innings screen", () -> {
+        await("the innings screen", () -> {
             Intent next = shadowOf(coin).peekNextStartedActivity();
             return next != null && StartFirstInningActivity.class.getName().equals(next.getComponent().getClassName());
         });

@@ -1,5 +1,6 @@
 package com.drareren.crickslab.Umpire.Activities.Striker;
 
+import static com.drareren.crickslab.Umpire.Activities.ScoringJobTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +44,7 @@ public class StartInningsJobTest {
         assertEquals("Ali", ((TextView) screen.findViewById(R.id.txt_Striker)).getText().toString());
         screen.findViewById(R.id.btn_start_match_Flip).performClick();
 
-        StandIn.await("the scoring screen", () -> {
+        await("the scoring screen", () -> {
             Intent next = shadowOf(screen).peekNextStartedActivity();
             return next != null && DashboardActivity.class.getName().equals(next.getComponent().getClassName());
         });
@@ -77,12 +78,12 @@ public class StartInningsJobTest {
     /** Opens a player list and picks the row at this position. */
     static void pick(StartFirstInningActivity screen, int opener, int row) {
         screen.findViewById(opener).performClick();
-        StandIn.await("the players", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        await("the players", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.list)).getChildCount() > row);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((RecyclerView) dialog.findViewById(R.id.list)).getChildAt(row).findViewById(R.id.clMainContent).performClick();
         dialog.findViewById(R.id.btnYes).performClick();
-        StandIn.await("the pick", () -> !dialog.isShowing());
+        await("the pick", () -> !dialog.isShowing());
     }
 
     static String message(android.app.Activity screen) {

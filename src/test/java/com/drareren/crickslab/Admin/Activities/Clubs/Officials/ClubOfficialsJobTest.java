@@ -6,8 +6,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drareren.crickslab.Admin.Activities.Associations.AssociationDetailsActivity;
 import com.drareren.crickslab.Admin.Activities.Clubs.ClubSeed;
 import com.drareren.crickslab.Admin.Activities.Clubs.ClubsDetailsNew.ClubsDetailsActivityNew;
+import com.drareren.crickslab.Models.AssociationEntityRes;
 import com.drareren.crickslab.Models.ClubListResponse;
 import com.drareren.crickslab.R;
 import com.google.android.material.tabs.TabLayout;
@@ -21,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.assoc.clubs.AssociationOfficialsFragment;
 import app.club.seasons.ClubOfficialsFragment;
 import app.constants.AppConstants;
 import standin.Auth;
@@ -32,7 +35,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: the club admin adds one of their officials to the club, then resets that official's password (six characters, typed twice alike). */
+/**
+ * Job 7: the club admin adds one of their officials to the club, then resets that official's password (six characters,
+ * typed twice alike); an association's admin adds one to the association.
+ */
 @RunWith(AppTestRunner.class)
 public class ClubOfficialsJobTest {
     @Rule
@@ -91,5 +97,43 @@ public class ClubOfficialsJobTest {
         StandIn.await("the official's login", () -> Json.integer(backend.table("officials").get(aleem.get("id").getAsInt()), 0, "user_id") > 0);
         JsonObject login = backend.table("users").get(Json.integer(backend.table("officials").get(aleem.get("id").getAsInt()), 0, "user_id"));
         assertTrue(Auth.checkPassword("Umpire#2024", Json.str(login, "#password")));
+    }
+
+    @Test
+    public void theAssociationAdminAddsAnOfficial() {
+        JsonObject admin = backend.user("Zaka", "Ashraf", "zaka@example.com", "3004445556", "Secret#123");
+        backend.signIn(RuntimeEnvironment.getApplication(), admin);
+        JsonObject assoc = backend.table("associations").insert(Json.obj("name", "Punjab Cricket Association", "owner_id", admin.get("id")));
+        JsonObject aleem = ClubSeed.official(backend, "Aleem Dar", 1, admin);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AssociationDetailsActivity.class).putExtra("isAdmin", true)
+                .putExtra("mAssoc", Json.GSON.fromJson(Json.obj("id", assoc.get("id"), "uuid", Json.str(assoc, "uuid"), "name", "Punjab Cricket Association"),
+                        AssociationEntityRes.class));
+        AssociationDetailsActivity page;
+        // The page is laid out before its details arrive, as on a phone (the stand-in answers under the store's lock).
+        synchronized (backend.store()) {
+            page = Robolectric.buildActivity(AssociationDetailsActivity.class, intent).setup().get();
+        }
+        TabLayout tabs = page.findViewById(R.id.htab_tabs);
+        StandIn.await("the admin's six tabs", () -> tabs.getTabCount() == 6);
+        tabs.getTabAt(2).select(); // Officials
+        StandIn.await("no officials yet", () -> ClubSeed.tabCount(page, AssociationOfficialsFragment.class) == 0);
+        page.findViewById(R.id.fabCreateMatch).performClick();
+        page.findViewById(R.id.ll_add_existing).performClick();
+        Intent pick = ClubSeed.started(page, ClubOfficialSelectionActivityV2.class);
+        assertNotNull(pick);
+
+        ClubOfficialSelectionActivityV2 picker = Robolectric.buildActivity(ClubOfficialSelectionActivityV2.class, pick).setup().get();
+        StandIn.await("my official", () -> ClubSeed.tabCount(picker, OfficialsListFragment.class) == 1);
+        ClubSeed.row(ClubSeed.tabList(picker, OfficialsListFragment.class), 0).itemView.findViewById(R.id.clMainContent).performClick();
+        android.app.Dialog ask = ShadowDialog.getLatestDialog(); // in which role?
+        android.widget.RadioGroup roles = ask.findViewById(R.id.rg_roles);
+        for (int i = 0; i < roles.getChildCount(); i++)
+            if ("Referee".contentEquals(((TextView) roles.getChildAt(i)).getText())) roles.getChildAt(i).performClick();
+        ask.findViewById(R.id.btnYes).performClick();
+        StandIn.await("the association's official", () -> backend.table("association_officials").size() == 1);
+        JsonObject added = backend.table("association_officials").all().get(0);
+        assertEquals(assoc.get("id").getAsInt(), Json.integer(added, 0, "association_id"));
+        assertEquals(aleem.get("id").getAsInt(), Json.integer(added, 0, "official_id"));
+        assertEquals(3, Json.integer(added, 0, "type_id"));
     }
 }

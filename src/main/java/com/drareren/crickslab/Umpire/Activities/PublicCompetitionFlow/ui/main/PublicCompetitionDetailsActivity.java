@@ -293,6 +293,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
                 }
             } else if (tabTitles.get(currentPos).equalsIgnoreCase("Matches")) {
                 ((TournamentMatchesFragment) fragment123).resetMatches();
+                ((TournamentMatchesFragment) fragment123).setupRecyclerLayout();
                 ((TournamentMatchesFragment) fragment123).loadMatches(0, false);
                 trackTabAnalytics((TournamentMatchesFragment) fragment123, "Add / Update fixtures", getString(R.string.manage_your_tournament));
             } else if (tabTitles.get(currentPos).equalsIgnoreCase("Squads")) {
