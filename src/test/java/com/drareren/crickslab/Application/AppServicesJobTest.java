@@ -10,13 +10,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drareren.crickslab.Admin.Activities.Clubs.ClubSeed;
+import com.drareren.crickslab.Admin.Activities.Clubs.ClubsDetailsNew.ClubsDetailsActivityNew;
+import com.drareren.crickslab.Admin.Activities.HomeActivity;
 import com.drareren.crickslab.Admin.Activities.Matches.MatchListingActivity;
 import com.drareren.crickslab.Admin.Activities.Matches.OngoingMatchesFragment;
 import com.drareren.crickslab.Admin.Activities.Matches.RecentMatchesFragment;
 import com.drareren.crickslab.Admin.Activities.Matches.UpcomingMatchesFragment;
-import com.drareren.crickslab.Admin.Activities.Clubs.ClubSeed;
-import com.drareren.crickslab.Admin.Activities.Clubs.ClubsDetailsNew.ClubsDetailsActivityNew;
-import com.drareren.crickslab.Admin.Activities.HomeActivity;
 import com.drareren.crickslab.Admin.Activities.Officials.CreateOfficialsActivity;
 import com.drareren.crickslab.Admin.Activities.Players.CreatePlayerActivity;
 import com.drareren.crickslab.Admin.Activities.Teams.CreateTeamActivity;
@@ -52,13 +52,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the app-wide services of AppController, opened as the screens open them: the match menu, the city picker. */
+/**
+ * Job 12: the app-wide services of AppController, opened as the screens open them: the global match menu, the city
+ * picker, the create sheet, invite and share links, the push token. (The login prompt: HomeShellJobTest.)
+ */
 @RunWith(AppTestRunner.class)
 public class AppServicesJobTest {
     @Rule
     public StandIn backend = new StandIn();
 
-    /** My matches, the Upcoming tab, and the options of its only row: the match menu opens on the tab. */
+    /** My matches, one tab, and the options of its only row: the match menu opens on the tab. */
     static View openMenu(int tabIndex, Class<? extends Fragment> tabType) {
         MatchListingActivity screen = Robolectric.buildActivity(MatchListingActivity.class).setup().get();
         ((TabLayout) screen.findViewById(R.id.tabs)).getTabAt(tabIndex).select();
