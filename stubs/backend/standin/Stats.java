@@ -366,8 +366,6 @@ public final class Stats implements Endpoints {
 
     // ---- awards ---------------------------------------------------------------------------------------
 
-    private static final String[] AWARD_TITLES = {null, "Player of the Tournament", "Best Batter", "Best Bowler", "Best Fielder", "Player of the Match"};
-
     /** PlayerDetAwardsModel: each award with the match it was won in and the player's figures there. */
     private Object playerAwards(Req r) {
         r.optUser();
@@ -379,8 +377,8 @@ public final class Stats implements Endpoints {
         for (JsonObject a : r.table("match_awards").where(a -> Json.integer(a, 0, "player_id") == id)) {
             JsonObject m = r.table("matches").get(Json.integer(a, 0, "match_id"));
             if (m == null || !filter.test(m)) continue;
-            int awardId = Json.integer(a, 5, "award_id");
-            out.add(award(r.store(), a, awardId > 0 && awardId < AWARD_TITLES.length ? AWARD_TITLES[awardId] : "Player of the Match", m, id));
+            // A match has one award (the app sends it as award_id 1); the tournament awards are competition_awards.
+            out.add(award(r.store(), a, "Player of the Match", m, id));
         }
         for (JsonObject a : r.table("competition_awards").where(a -> Json.integer(a, 0, "player_id") == id
                 && (competition == 0 || Json.integer(a, 0, "competition_id") == competition))) {

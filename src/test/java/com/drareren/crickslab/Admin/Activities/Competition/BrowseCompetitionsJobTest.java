@@ -43,7 +43,7 @@ public class BrowseCompetitionsJobTest {
     private static RecyclerView ongoingList(CompetitionNavigationActivity screen) {
         ViewPager pager = screen.findViewById(R.id.viewpager);
         CompetitionListFragment2 ongoing = (CompetitionListFragment2) ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(0);
-        return ongoing.getView().findViewById(R.id.matches_list);
+        return ongoing.getView() == null ? null : ongoing.getView().findViewById(R.id.matches_list);
     }
 
     @Test
@@ -55,7 +55,7 @@ public class BrowseCompetitionsJobTest {
                 .putExtra("type", app.constants.AppConstants.tournamentTypeOne);
         ActivityController<CompetitionNavigationActivity> controller = Robolectric.buildActivity(CompetitionNavigationActivity.class, open).setup();
         CompetitionNavigationActivity screen = controller.get();
-        StandIn.await("two ongoing competitions", () -> ongoingList(screen).getAdapter() != null && ongoingList(screen).getAdapter().getItemCount() == 2);
+        StandIn.await("two ongoing competitions", () -> ongoingList(screen) != null && ongoingList(screen).getAdapter() != null && ongoingList(screen).getAdapter().getItemCount() == 2);
 
         screen.findViewById(R.id.fab_filter).performClick();
         Intent filter = shadowOf(screen).getNextStartedActivityForResult().intent;

@@ -36,7 +36,7 @@ public class CompetitionPageJobTest {
     static RecyclerView ongoingList(CompetitionNavigationActivity screen) {
         ViewPager pager = screen.findViewById(R.id.viewpager);
         CompetitionListFragment2 ongoing = (CompetitionListFragment2) ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(0);
-        return ongoing.getView().findViewById(R.id.matches_list);
+        return ongoing.getView() == null ? null : ongoing.getView().findViewById(R.id.matches_list);
     }
 
     /** Opens the competitions screen and taps the first ongoing competition: the page it opens. */
@@ -44,7 +44,7 @@ public class CompetitionPageJobTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), CompetitionNavigationActivity.class)
                 .putExtra("type", app.constants.AppConstants.tournamentTypeOne);
         CompetitionNavigationActivity list = Robolectric.buildActivity(CompetitionNavigationActivity.class, open).setup().get();
-        StandIn.await("the competition listed", () -> ongoingList(list).getAdapter() != null && ongoingList(list).getAdapter().getItemCount() == 1
+        StandIn.await("the competition listed", () -> ongoingList(list) != null && ongoingList(list).getAdapter() != null && ongoingList(list).getAdapter().getItemCount() == 1
                 && ongoingList(list).getChildCount() == 1);
         ongoingList(list).getChildAt(0).findViewById(R.id.cl_item).performClick();
         Intent page = shadowOf(list).getNextStartedActivity();

@@ -37,7 +37,7 @@ public class LeaderboardDetailsJobTest {
 
     private static <T extends Fragment> T fragment(PublicCompetitionDetailsActivity page, Class<T> type) {
         for (Fragment f : page.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
-        throw new AssertionError("no " + type.getSimpleName());
+        return null; // the pager has not made the tab yet
     }
 
     private static RecyclerView laidOut(RecyclerView list) {
@@ -51,7 +51,7 @@ public class LeaderboardDetailsJobTest {
         new CompetitionSeed(backend, "Spring Cup", "2020-01-01", "2099-01-01").playedMatch();
         PublicCompetitionDetailsActivity page = CompetitionPageJobTest.openFromList();
         CompetitionPageJobTest.selectTab(page, "Leaderboard");
-        StandIn.await("the leaderboard", () -> fragment(page, LeaderboardFragment.class).getView() != null);
+        StandIn.await("the leaderboard", () -> fragment(page, LeaderboardFragment.class) != null && fragment(page, LeaderboardFragment.class).getView() != null);
         RecyclerView board = fragment(page, LeaderboardFragment.class).getView().findViewById(R.id.recycler_view);
         StandIn.await("the batters ranked", () -> board.getAdapter() != null && board.getAdapter().getItemCount() == 2);
         laidOut(board).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_insight).performClick();
@@ -74,7 +74,7 @@ public class LeaderboardDetailsJobTest {
         PublicCompetitionDetailsActivity page = CompetitionPageJobTest.openFromList();
         CompetitionPageJobTest.selectTab(page, "Overview");
         StandIn.await("the points table", () -> {
-            View v = fragment(page, CompetitionOverviewFragment.class).getView();
+            View v = fragment(page, CompetitionOverviewFragment.class) == null ? null : fragment(page, CompetitionOverviewFragment.class).getView();
             return v != null && v.findViewById(R.id.detailComp) != null;
         });
         fragment(page, CompetitionOverviewFragment.class).getView().findViewById(R.id.detailComp).performClick();

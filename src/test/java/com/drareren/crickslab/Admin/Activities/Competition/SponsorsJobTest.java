@@ -49,13 +49,13 @@ public class SponsorsJobTest {
         TextView name = page.findViewById(R.id.tv_league_name);
         StandIn.await("the competition loaded", () -> "Spring Cup".contentEquals(name.getText()));
         CompetitionPageJobTest.selectTab(page, "Our Sponsors");
-        StandIn.await("the sponsors tab", () -> sponsors(page).getView() != null);
+        StandIn.await("the sponsors tab", () -> sponsors(page) != null && sponsors(page).getView() != null);
         return page;
     }
 
     private static SponsorsFragment sponsors(PublicCompetitionDetailsActivity page) {
         for (Fragment f : page.getSupportFragmentManager().getFragments()) if (f instanceof SponsorsFragment) return (SponsorsFragment) f;
-        throw new AssertionError("no sponsors tab");
+        return null; // the pager has not made the tab yet
     }
 
     private static RecyclerView list(PublicCompetitionDetailsActivity page) {

@@ -37,6 +37,7 @@ public class LegacyTeamScreensTest {
 
     @Test
     public void teamListShowsMyTeams() {
+        TeamListActivity.needsRefresh = false; // as at the app's start; earlier tests' team and competition forms set it
         TeamSeed seed = new TeamSeed(backend, RuntimeEnvironment.getApplication());
         seed.team("Lions", "Lahore");
         seed.team("Tigers", "Karachi");
