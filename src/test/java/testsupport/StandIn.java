@@ -93,6 +93,22 @@ public class StandIn extends ExternalResource {
         return server.store().table(name);
     }
 
+    /** One request to the stand-in as the user of this token (v1 routes); the reply as an object, a list under "list". */
+    public JsonObject call(String token, String method, String path, JsonObject body) {
+        try {
+            java.net.http.HttpRequest request = java.net.http.HttpRequest.newBuilder(java.net.URI.create(url() + "v1/" + path))
+                    .header("Authorization", "Bearer " + token).header("Content-Type", "application/json")
+                    .method(method, body == null ? java.net.http.HttpRequest.BodyPublishers.noBody() : java.net.http.HttpRequest.BodyPublishers.ofString(body.toString()))
+                    .build();
+            java.net.http.HttpResponse<String> response = java.net.http.HttpClient.newHttpClient().send(request, java.net.http.HttpResponse.BodyHandlers.ofString());
+            if (response.statusCode() >= 300) throw new AssertionError(path + " -> " + response.statusCode() + " " + response.body());
+            com.google.gson.JsonElement reply = com.google.gson.JsonParser.parseString(response.body());
+            return reply.isJsonObject() ? reply.getAsJsonObject() : Json.obj("list", reply);
+        } catch (java.io.IOException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** "http://127.0.0.1:<port>/": the API root (routes under v1/ and v2/). */
     public String url() {
         return server.url();
@@ -129,11 +145,11 @@ public class StandIn extends ExternalResource {
     }
 
     /**
-     * Waits (10 s at most) until the condition holds, running the Robolectric main looper meanwhile so
-     * that Retrofit callbacks and posted UI work get delivered. Fails the test on time-out.
+     * Waits (30 s at most: the machine may be busy) until the condition holds, running the Robolectric main
+     * looper meanwhile so that Retrofit callbacks and posted UI work get delivered. Fails the test on time-out.
      */
     public static void await(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         boolean robolectric = robolectric();
         while (true) {
             if (robolectric) org.robolectric.shadows.ShadowLooper.idleMainLooper();
@@ -145,6 +161,17 @@ public class StandIn extends ExternalResource {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Waits for the condition as await does, and lets the app's clock run meanwhile (50 ms a step), so
+     * work the app posts with a delay (frames, live updates, hints) gets done too.
+     */
+    public static void awaitTimed(String what, BooleanSupplier condition) {
+        await(what, () -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
     }
 
     /** Whether this class was loaded by a Robolectric sandbox (the test runs with an Android runtime). */

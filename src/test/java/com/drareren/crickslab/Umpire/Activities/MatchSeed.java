@@ -5,14 +5,8 @@ import android.content.Context;
 import com.drareren.crickslab.Models.MatchAssignment;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 
 import app.constants.AppPrefs;
 import standin.Json;
@@ -84,22 +78,6 @@ public final class MatchSeed {
     }
 
     public JsonObject call(String method, String path, JsonObject body) {
-        return call(backend, token, method, path, body);
-    }
-
-    /** One request to the stand-in as the user of this token; the reply as an object. */
-    public static JsonObject call(StandIn backend, String token, String method, String path, JsonObject body) {
-        try {
-            HttpRequest request = HttpRequest.newBuilder(URI.create(backend.url() + "v1/" + path))
-                    .header("Authorization", "Bearer " + token).header("Content-Type", "application/json")
-                    .method(method, body == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(body.toString()))
-                    .build();
-            HttpResponse<String> response = HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString());
-            if (response.statusCode() >= 300) throw new AssertionError(path + " -> " + response.statusCode() + " " + response.body());
-            JsonElement reply = JsonParser.parseString(response.body());
-            return reply.isJsonObject() ? reply.getAsJsonObject() : Json.obj("list", reply);
-        } catch (java.io.IOException | InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        return backend.call(token, method, path, body);
     }
 }

@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import testsupport.AppTestRunner;
@@ -99,21 +98,8 @@ public class ScoringJobTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /**
-     * Like StandIn.await, but the app's clock moves on too, so posted work and frames run; it waits
-     * up to 30 s of real time, as a loaded machine may need.
-     */
+    /** StandIn.awaitTimed: the app's clock moves on too, so posted work and frames run. */
     public static void await(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        StandIn.awaitTimed(what, condition);
     }
 }

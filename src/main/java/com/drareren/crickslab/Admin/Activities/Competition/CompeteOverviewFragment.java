@@ -1,45 +1,26 @@
 package com.drareren.crickslab.Admin.Activities.Competition;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.drareren.crickslab.Models.Competition;
 import com.drareren.crickslab.Models.CompetitionAbout;
 import com.drareren.crickslab.Models.KeyValuePOJO;
-import com.drareren.crickslab.R;
 
 import java.util.ArrayList;
 
 import app.adapters2.KeyValueAdapter;
 import app.callbacks.ApiCallback;
 import app.network.CricketApiClient;
-import app.utils.AppUtils;
 
 /**
  * Overview tab of the legacy competition detail screen: the competition's facts (dates, ball type,
  * level, organiser, teams and players) as label/value rows, loaded from its details. The host's
  * intent carries the competition under "compete".
  */
-public class CompeteOverviewFragment extends Fragment {
-    private RecyclerView list;
-    private TextView emptyText;
-
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_sponsors, container, false);
-        list = view.findViewById(R.id.rv_listing);
-        emptyText = view.findViewById(R.id.tv_empty);
-        list.setLayoutManager(new LinearLayoutManager(getContext()));
-        return view;
-    }
+public class CompeteOverviewFragment extends ListTabFragment {
 
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
@@ -53,9 +34,7 @@ public class CompeteOverviewFragment extends Fragment {
 
             @Override
             public void onFailure(String message) {
-                if (!isAdded()) return;
-                emptyText.setVisibility(View.VISIBLE);
-                AppUtils.logMessage(getContext(), message);
+                failed(message);
             }
         });
         CricketApiClient.getInstance().fetchAboutShare(competition.getId());
@@ -70,8 +49,7 @@ public class CompeteOverviewFragment extends Fragment {
         add(rows, "Level", about.getLevel());
         if (about.getOrganizer() != null) add(rows, "Organiser", about.getOrganizer().getName());
         add(rows, "Teams", String.valueOf(about.getTeamsCount()));
-        list.setAdapter(new KeyValueAdapter(getContext(), rows, "playerStats"));
-        emptyText.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
+        showRows(new KeyValueAdapter(getContext(), rows, "playerStats"), rows.isEmpty());
     }
 
     private static void add(ArrayList<KeyValuePOJO> rows, String title, String value) {

@@ -1,15 +1,9 @@
 package com.drareren.crickslab.Admin.Activities.Competition;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.drareren.crickslab.Admin.Models.DrawDropDownsValue;
 import com.drareren.crickslab.Admin.Models.Draws;
@@ -18,31 +12,18 @@ import com.drareren.crickslab.Admin.Models.RoundsParentModel;
 import com.drareren.crickslab.Models.Competition;
 import com.drareren.crickslab.Models.CompetitionParent;
 import com.drareren.crickslab.Models.KeyValuePOJO;
-import com.drareren.crickslab.R;
 
 import java.util.ArrayList;
 
 import app.adapters2.KeyValueAdapter;
 import app.callbacks.DrawCallback;
 import app.network.CompetitionApi;
-import app.utils.AppUtils;
 
 /**
  * Rounds tab of the legacy draw detail screen: the draw's rounds in order ("Round 1: Group stage").
  * The host's intent carries the competition under "compete" and the draw under "draw".
  */
-public class RoundsFragment extends Fragment implements DrawCallback {
-    private RecyclerView list;
-    private TextView emptyText;
-
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_sponsors, container, false);
-        list = view.findViewById(R.id.rv_listing);
-        emptyText = view.findViewById(R.id.tv_empty);
-        list.setLayoutManager(new LinearLayoutManager(getContext()));
-        return view;
-    }
+public class RoundsFragment extends ListTabFragment implements DrawCallback {
 
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
@@ -66,15 +47,12 @@ public class RoundsFragment extends Fragment implements DrawCallback {
                 rows.add(row);
             }
         }
-        list.setAdapter(new KeyValueAdapter(getContext(), rows, "playerStats"));
-        emptyText.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
+        showRows(new KeyValueAdapter(getContext(), rows, "playerStats"), rows.isEmpty());
     }
 
     @Override
     public void onError(String message) {
-        if (!isAdded()) return;
-        emptyText.setVisibility(View.VISIBLE);
-        AppUtils.logMessage(getContext(), message);
+        failed(message);
     }
 
     @Override

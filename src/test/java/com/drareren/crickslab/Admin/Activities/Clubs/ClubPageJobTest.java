@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drareren.crickslab.Admin.Activities.Clubs.ClubsDetailsNew.ClubsDetailsActivityNew;
 import com.drareren.crickslab.R;
-import com.drareren.crickslab.Umpire.Activities.MatchSeed;
 
 import app.club.seasons.ClubOfficialsFragment;
 import app.competition.ClubMatchesFragment;
@@ -88,9 +87,9 @@ public class ClubPageJobTest {
         backend.table("match_types").insert(Json.obj("id", 5, "name", "Five overs", "firstInningOvers", 5, "secondInningOvers", 5, "ballsPerOver", 6));
         int[][] games = {{whites, others[0]}, {others[1], others[2]}};
         for (int[] g : games) { // both under way (the tab lists the matches in progress)
-            JsonObject m = MatchSeed.call(backend, token, "POST", "matches/match-center/create", Json.obj("teamA", g[0], "teamB", g[1],
+            JsonObject m = backend.call(token, "POST", "matches/match-center/create", Json.obj("teamA", g[0], "teamB", g[1],
                     "match_type_id", 5, "scheduled_at", "2026-12-20", "scheduled_time", "10:00"));
-            MatchSeed.call(backend, token, "POST", "matches/match-center/match-toss/" + m.get("id").getAsInt(),
+            backend.call(token, "POST", "matches/match-center/match-toss/" + m.get("id").getAsInt(),
                     Json.obj("toss_winning_team", g[0], "play_first_team", g[0]));
         }
 

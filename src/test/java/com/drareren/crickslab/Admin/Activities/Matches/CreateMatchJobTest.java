@@ -19,7 +19,6 @@ import com.drareren.crickslab.Admin.Activities.Ground.SelectMyGroundsActivity;
 import com.drareren.crickslab.Admin.Activities.Matches.AdminMatches.AdminMatchesTeamSingleSelectionActivity;
 import com.drareren.crickslab.Admin.Models.Rules;
 import com.drareren.crickslab.R;
-import com.drareren.crickslab.Umpire.Activities.MatchSeed;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -117,7 +116,7 @@ public class CreateMatchJobTest {
 
     @Test
     public void editsTheTimeOfAMatchFromTheMatchMenu() {
-        JsonObject created = MatchSeed.call(backend, token, "POST", "matches/match-center/create", Json.obj("teamA", 1, "teamB", 2, "match_type_id", 5, "ground_id", 7,
+        JsonObject created = backend.call(token, "POST", "matches/match-center/create", Json.obj("teamA", 1, "teamB", 2, "match_type_id", 5, "ground_id", 7,
                         "scheduled_at", "2026-12-20", "scheduled_time", "10:00"));
         // The match menu's "update" opens this screen on the match.
         Intent edit = new Intent(RuntimeEnvironment.getApplication(), CreateMatchActivity.class)

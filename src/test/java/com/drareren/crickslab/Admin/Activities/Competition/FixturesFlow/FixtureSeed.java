@@ -5,14 +5,8 @@ import android.content.Context;
 import com.drareren.crickslab.Models.Competition;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 
 import standin.Json;
 import testsupport.StandIn;
@@ -126,17 +120,6 @@ public final class FixtureSeed {
     }
 
     public JsonObject call(String method, String path, JsonObject body) {
-        try {
-            HttpRequest request = HttpRequest.newBuilder(URI.create(backend.url() + "v1/" + path))
-                    .header("Authorization", "Bearer " + token).header("Content-Type", "application/json")
-                    .method(method, body == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(body.toString()))
-                    .build();
-            HttpResponse<String> response = HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString());
-            if (response.statusCode() >= 300) throw new AssertionError(path + " -> " + response.statusCode() + " " + response.body());
-            JsonElement reply = JsonParser.parseString(response.body());
-            return reply.isJsonObject() ? reply.getAsJsonObject() : Json.obj("list", reply);
-        } catch (java.io.IOException | InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        return backend.call(token, method, path, body);
     }
 }

@@ -24,33 +24,14 @@ public final class Screens {
     private Screens() {
     }
 
-    /**
-     * Runs the main looper's work until the condition holds; gives up after 30 s (the machine may be
-     * busy with other builds, so no wait depends on its speed).
-     */
+    /** StandIn.await: the main looper's work runs until the condition holds. */
     public static void await(String what, java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        testsupport.StandIn.await(what, condition);
     }
 
-    /**
-     * Waits for the condition as await does, and lets the app's clock run meanwhile (50 ms a
-     * step), so work the app posts with a delay (live updates, tutorial hints) gets done too.
-     */
+    /** StandIn.awaitTimed: as await, with the app's clock running too. */
     public static void awaitTimed(String what, java.util.function.BooleanSupplier condition) {
-        await(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        });
+        testsupport.StandIn.awaitTimed(what, condition);
     }
 
     /**
