@@ -300,9 +300,16 @@ public final class CompetitionInsights implements Endpoints {
     private Object mvp(Req r) {
         r.optUser();
         JsonObject c = Competitions.find(r, r.var("uid"));
-        String sort = r.query("sort") == null ? "totalScore" : r.query("sort");
-        List<Line> lines = new ArrayList<>(lines(r, matchesOf(r, c.get("id").getAsInt(), 0)).values());
-        ToDoubleFunction<Line> key = switch (sort) {
+        return Json.page(mvpRows(lines(r, matchesOf(r, c.get("id").getAsInt(), 0)).values(), r.query("sort")), r);
+    }
+
+    /**
+     * CompeteMVP rows: the lines' players ranked by the points of the sort (totalScore|batting|bowling|fielding),
+     * those with none left out. Used by the competition's, a match's and a team's MVP.
+     */
+    static List<JsonObject> mvpRows(java.util.Collection<Line> all, String sort) {
+        List<Line> lines = new ArrayList<>(all);
+        ToDoubleFunction<Line> key = switch (sort == null ? "totalScore" : sort) {
             case "batting" -> Line::battingPoints;
             case "bowling" -> Line::bowlingPoints;
             case "fielding" -> Line::fieldingPoints;
@@ -316,7 +323,7 @@ public final class CompetitionInsights implements Endpoints {
                     "avatar", photo(l.player), "team", team(l.team), "total", String.valueOf(l.total()),
                     "batting", String.valueOf(l.battingPoints()), "bowling", String.valueOf(l.bowlingPoints()),
                     "fielding", String.valueOf(l.fieldingPoints())));
-        return Json.page(rows, r);
+        return rows;
     }
 
     // ---- awards ----

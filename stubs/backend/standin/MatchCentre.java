@@ -404,27 +404,7 @@ public final class MatchCentre implements Endpoints {
     private Object mvp(Req r) {
         r.optUser();
         JsonObject match = match(r, r.var("muid"));
-        String sort = r.query("sort") == null ? "totalScore" : r.query("sort");
-        List<CompetitionInsights.Line> lines = new ArrayList<>(CompetitionInsights.lines(r, List.of(match)).values());
-        java.util.function.ToIntFunction<CompetitionInsights.Line> key = switch (sort) {
-            case "batting" -> CompetitionInsights.Line::battingPoints;
-            case "bowling" -> CompetitionInsights.Line::bowlingPoints;
-            case "fielding" -> CompetitionInsights.Line::fieldingPoints;
-            default -> CompetitionInsights.Line::total;
-        };
-        lines.removeIf(l -> key.applyAsInt(l) <= 0);
-        lines.sort(java.util.Comparator.comparingInt((CompetitionInsights.Line l) -> -key.applyAsInt(l)));
-        List<JsonObject> rows = new ArrayList<>();
-        for (CompetitionInsights.Line l : lines) {
-            JsonObject team = l.team == null ? null : Json.obj("id", Json.integer(l.team, 0, "id"), "uuid", Json.str(l.team, "uuid"),
-                    "slug", Json.str(l.team, "slug"), "title", Json.str(l.team, "title", "name"), "name", Json.str(l.team, "title", "name"),
-                    "logo", Json.str(l.team, "logo"));
-            rows.add(Json.obj("id", l.id, "uuid", Json.str(l.player, "uuid"), "slug", Json.str(l.player, "slug"), "name", Json.str(l.player, "name"),
-                    "avatar", Json.str(l.player, "photo", "avatar"), "team", team, "total", String.valueOf(l.total()),
-                    "batting", String.valueOf(l.battingPoints()), "bowling", String.valueOf(l.bowlingPoints()),
-                    "fielding", String.valueOf(l.fieldingPoints())));
-        }
-        return Json.page(rows, r);
+        return Json.page(CompetitionInsights.mvpRows(CompetitionInsights.lines(r, List.of(match)).values(), r.query("sort")), r);
     }
 
     // ------------------------------------------------------------------ squads and graph

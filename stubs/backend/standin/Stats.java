@@ -341,27 +341,9 @@ public final class Stats implements Endpoints {
         r.optUser();
         JsonObject team = r.table("teams").find(r.var("team_id"));
         int teamId = team.get("id").getAsInt();
-        String sort = r.query("sort") == null ? "totalScore" : r.query("sort");
         List<CompetitionInsights.Line> lines = new ArrayList<>(CompetitionInsights.lines(r, matchesOf(r.store(), teamId, filter(r))).values());
         lines.removeIf(l -> l.teamId != teamId);
-        java.util.function.ToIntFunction<CompetitionInsights.Line> key = switch (sort) {
-            case "batting" -> CompetitionInsights.Line::battingPoints;
-            case "bowling" -> CompetitionInsights.Line::bowlingPoints;
-            case "fielding" -> CompetitionInsights.Line::fieldingPoints;
-            default -> CompetitionInsights.Line::total;
-        };
-        lines.removeIf(l -> key.applyAsInt(l) <= 0);
-        lines.sort((a, b) -> key.applyAsInt(b) - key.applyAsInt(a));
-        String title = Json.str(team, "title");
-        JsonObject t = Json.obj("id", teamId, "uuid", Json.str(team, "uuid"), "slug", Json.str(team, "slug"), "title", title, "name", title,
-                "logo", Json.str(team, "logo"));
-        List<JsonObject> rows = new ArrayList<>();
-        for (CompetitionInsights.Line l : lines)
-            rows.add(Json.obj("id", l.id, "uuid", Json.str(l.player, "uuid"), "slug", Json.str(l.player, "slug"), "name", playerName(l.player),
-                    "avatar", Json.str(l.player, "photo", "avatar"), "team", t, "total", String.valueOf(l.total()),
-                    "batting", String.valueOf(l.battingPoints()), "bowling", String.valueOf(l.bowlingPoints()),
-                    "fielding", String.valueOf(l.fieldingPoints())));
-        return Json.page(rows, r);
+        return Json.page(CompetitionInsights.mvpRows(lines, r.query("sort")), r);
     }
 
     // ---- awards ---------------------------------------------------------------------------------------
