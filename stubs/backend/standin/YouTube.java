@@ -76,11 +76,10 @@ public final class YouTube implements Endpoints {
         if (snippet == null || Json.str(snippet, "title") == null || Json.str(snippet, "title").trim().isEmpty())
             throw googleError(400, "INVALID_ARGUMENT", "The title is required.");
         if (Json.str(snippet, "scheduledStartTime") == null) throw googleError(400, "INVALID_ARGUMENT", "The scheduled start time is required.");
-        String id = UUID.randomUUID().toString().replace("-", "").substring(0, 11);
         JsonObject status = b.has("status") ? b.getAsJsonObject("status").deepCopy() : new JsonObject();
         status.addProperty("lifeCycleStatus", "created");
         status.addProperty("recordingStatus", "notRecording");
-        JsonObject row = Json.obj("kind", "youtube#liveBroadcast", "etag", UUID.randomUUID().toString(), "id", id,
+        JsonObject row = Json.obj("kind", "youtube#liveBroadcast", "etag", UUID.randomUUID().toString(),
                 "snippet", snippet, "status", status, "contentDetails", Json.obj("enableAutoStart", false, "enableDvr", true));
         r.table("yt_broadcasts").insert(row);
         return view(row);
@@ -92,13 +91,12 @@ public final class YouTube implements Endpoints {
         JsonObject b = r.body(), cdn = b.getAsJsonObject("cdn");
         if (cdn == null || !"rtmp".equalsIgnoreCase(Json.str(cdn, "ingestionType")))
             throw googleError(400, "INVALID_ARGUMENT", "The ingestion type must be rtmp.");
-        String id = UUID.randomUUID().toString().replace("-", "").substring(0, 20);
         String host = r.origin().replaceFirst("^https?://", "").replaceFirst(":\\d+$", "");
         JsonObject ingestion = Json.obj("streamName", UUID.randomUUID().toString().substring(0, 19),
                 "ingestionAddress", "rtmp://" + host + "/live2", "rtmpsIngestionAddress", "rtmps://" + host + "/live2");
         JsonObject streamCdn = cdn.deepCopy();
         streamCdn.add("ingestionInfo", ingestion);
-        JsonObject row = Json.obj("kind", "youtube#liveStream", "etag", UUID.randomUUID().toString(), "id", id,
+        JsonObject row = Json.obj("kind", "youtube#liveStream", "etag", UUID.randomUUID().toString(),
                 "snippet", b.get("snippet"), "cdn", streamCdn, "contentDetails", b.get("contentDetails"),
                 "status", Json.obj("streamStatus", "ready", "healthStatus", Json.obj("status", "noData")));
         r.table("yt_streams").insert(row);
