@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.List;
 
 import standin.Json;
@@ -91,8 +89,9 @@ public class DeclareSquadsJobTest {
         giveRole(teamA, "Babar", "Wicket Keeper");
         teamA.findViewById(R.id.next).performClick();
         StandIn.await("Lions' squad saved", () -> Json.bool(backend.table("matches").get(matchId).getAsJsonObject("firstTeam"), "squadDeclared"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        Intent toTeamB = shadowOf(teamA).getNextStartedActivity();
+        Intent[] started = new Intent[1]; // the screen moves on once the saved reply reaches it
+        StandIn.awaitTimed("team B's squad screen", () -> (started[0] = shadowOf(teamA).getNextStartedActivity()) != null);
+        Intent toTeamB = started[0];
         assertEquals(SquadSelectionTeamBActivity.class.getName(), toTeamB.getComponent().getClassName());
 
         SquadSelectionTeamBActivity teamB = Robolectric.buildActivity(SquadSelectionTeamBActivity.class, toTeamB).setup().get();
