@@ -174,6 +174,15 @@ public class StandIn extends ExternalResource {
         });
     }
 
+    /**
+     * Whether none of the app's API calls is in flight. A call that has ended has posted its callback first, so
+     * a main looper run after this holds has all their answers.
+     */
+    public static boolean callsAnswered() {
+        return app.retrofit.ApiClientV1.httpClient.dispatcher().runningCallsCount() == 0
+                && app.retrofit.ApiClientV2.httpClient.dispatcher().runningCallsCount() == 0;
+    }
+
     /** Whether this class was loaded by a Robolectric sandbox (the test runs with an Android runtime). */
     private static boolean robolectric() {
         return StandIn.class.getClassLoader().getClass().getName().contains("Sandbox");

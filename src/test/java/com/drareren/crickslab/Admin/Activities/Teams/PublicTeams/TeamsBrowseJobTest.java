@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -68,7 +69,12 @@ public class TeamsBrowseJobTest {
         StandIn.await("the search result", () -> list.getAdapter().getItemCount() == 1);
         assertEquals("Lahore Lions", titleAt(list, 0));
         screen.findViewById(R.id.iv_clear_search).performClick();
-        StandIn.await("all teams again", () -> list.getAdapter().getItemCount() == 3);
+        // Clearing reloads twice (the emptied text and the tap): both answers are in before the filter is set.
+        StandIn.await("all teams again", () -> {
+            if (!StandIn.callsAnswered()) return false;
+            shadowOf(Looper.getMainLooper()).idle();
+            return list.getAdapter().getItemCount() == 3;
+        });
 
         screen.findViewById(R.id.fab_filter).performClick();
         ShadowActivity.IntentForResult filterRequest = shadowOf(screen).getNextStartedActivityForResult();
