@@ -111,7 +111,7 @@ public class ManageRoundsJobTest {
         StandIn.await("the order saved", () -> List.of("Final", "Round 1", "Round 2").equals(heldOrder()));
 
         list(screen).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_add).performClick();
-        CompetitionSeed.pickFromMenu("Delete match");
+        CompetitionSeed.pickFromMenu("Delete round");
         Dialog sure = ShadowDialog.getLatestDialog();
         sure.findViewById(R.id.btnNo).performClick(); // "Yes" sits on the negative slot
         StandIn.await("the round deleted", () -> backend.table("rounds").size() == 2);
