@@ -49,7 +49,7 @@ public class VerifyWithCodeJobTest {
         return login;
     }
 
-    /** From the login screen's "not verified" prompt ("Show me code") to the code screen, which asks for a code. */
+    /** From the login screen's "not verified" prompt ("Show me the code") to the code screen, which asks for a code. */
     private LoginWithCodeActivity openCodeScreen() {
         LoginActivity login = logIn("ali@example.com", "Secret#123");
         StandIn.await("the verify prompt", () -> {
