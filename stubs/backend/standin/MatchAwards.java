@@ -1,6 +1,7 @@
 // Stand-in backend (test sources): a match's player of the match, chosen from the global match menu:
 //   GET  matches/{match_id}/top-performers/recommendation  both sides' squads, best performers first
-//        ([ManOfTheMatch {name, logo, players [Player + team]}], from the scored innings)
+//        ([ManOfTheMatch {name, logo, players [Player + team]}], from the scored innings); under /v1/ (the
+//        scoring screen's end of match) one ManOfTheMatch: the winner, the result and both squads
 //   POST matches/{match_id}/awards                         {award_id, team_id, player_id}: stored in match_awards
 //   GET  matches/{match_id}/player-of-the-match            the chosen player
 package standin;
@@ -34,7 +35,15 @@ public final class MatchAwards implements Endpoints {
             for (JsonObject p : players) list.add(p);
             sides.add(Json.obj("name", Json.str(team, "title"), "logo", Json.str(team, "logo"), "players", list));
         }
-        return sides;
+        if (!"v1".equals(r.version)) return sides;
+        JsonObject result = match.has("matchResult") && match.get("matchResult").isJsonObject() ? match.getAsJsonObject("matchResult") : new JsonObject();
+        JsonObject winner = Json.integer(result, 0, "winning_team") == Scoring.teamId(match, "secondTeam") ? match.getAsJsonObject("secondTeam") : match.getAsJsonObject("firstTeam");
+        List<JsonObject> players = new ArrayList<>();
+        for (String side : new String[]{"firstTeam", "secondTeam"}) players.addAll(squad(match.getAsJsonObject(side)));
+        players.sort((a, b) -> points(lines, b) - points(lines, a));
+        JsonArray all = new JsonArray();
+        for (JsonObject p : players) all.add(p);
+        return Json.obj("name", Json.str(winner, "title"), "logo", Json.str(winner, "logo"), "resultDescription", Json.str(result, "description"), "players", all);
     }
 
     private Object award(Req r) {

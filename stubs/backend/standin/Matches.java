@@ -52,6 +52,10 @@ public final class Matches implements Endpoints {
         match.addProperty("scheduledTime", Json.str(b, "scheduled_time"));
         match.addProperty("tournament_id", Json.integer(b, 0, "tournament_id"));
         match.addProperty("wagonWheel", Json.integer(b, 1, "wagonWheel"));
+        // The match's scoring config (MatchAssignment.scoringConfig): the wagon wheel setting turns on
+        // the shot details of each ball, its pitch map, speed and wagon wheel.
+        boolean shots = Json.integer(b, 1, "wagonWheel") == 1;
+        match.add("scoringConfig", Json.obj("allowedPitchMap", shots, "allowSpeedMeter", shots, "allowWagonWheel", shots));
         match.addProperty("isLive", Json.integer(b, 0, "isLive"));
         match.addProperty("tagLine", "Match on " + Json.str(b, "scheduled_at") + (Json.str(b, "scheduled_time") != null ? " at " + Json.str(b, "scheduled_time") : ""));
         JsonObject ground = r.table("grounds").get(Json.integer(b, 0, "ground_id"));

@@ -25,9 +25,11 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drareren.crickslab.Admin.Models.AdvanceScoreMappingModel;
 import com.drareren.crickslab.Admin.Models.CommentaryInningParentModel;
 import com.drareren.crickslab.Admin.Models.MatchInningSummary;
 import com.drareren.crickslab.Admin.Models.VideosParentModel;
+import com.drareren.crickslab.Application.AppController;
 import com.drareren.crickslab.Models.BallDetail;
 import com.drareren.crickslab.Models.BallInningUpdate;
 import com.drareren.crickslab.Models.Batsman;
@@ -49,16 +51,21 @@ import com.drareren.crickslab.Models.Player;
 import com.drareren.crickslab.Models.PlayerRetiredPassingPOGO;
 import com.drareren.crickslab.Models.PublicMatches;
 import com.drareren.crickslab.Models.ResultType;
+import com.drareren.crickslab.Models.ScroingConfig;
 import com.drareren.crickslab.Models.SubstitutePlayerPojo;
 import com.drareren.crickslab.Models.TieResultPOGO;
 import com.drareren.crickslab.Models.TimeZone;
 import com.drareren.crickslab.Models.WagonWheelModel;
 import com.drareren.crickslab.Models.AdditionalRules;
 import com.drareren.crickslab.R;
+import com.drareren.crickslab.ScoringDashBoard.Activities.PitchMapInputActivity;
+import com.drareren.crickslab.ScoringDashBoard.Activities.WagonWheelInputActivity;
+import com.drareren.crickslab.ScoringDashBoard.SpeedTrackerActivity;
 import com.drareren.crickslab.Umpire.Activities.Striker.StartFirstInningActivity;
 import com.drareren.crickslab.Utils.RetrofitObjects.ReviseTargetObject;
 
 import java.util.ArrayList;
+import java.util.function.Consumer;
 
 import app.adapters2.ExtraRunTypeAdapter;
 import app.adapters2.PlayerListAdapter;
@@ -75,6 +82,7 @@ import app.network.MatchApiController;
 import app.popup.MatchPopupFragment;
 import app.popup.PenaltyDialogFragment;
 import app.popup.ScheduleDialogFragment;
+import app.popup.SelectionPopupFragment;
 import app.utils.AppUtils;
 
 /**
@@ -119,6 +127,8 @@ public class DashboardActivity extends AppCompatActivity implements MatchCallbac
     private static final int[] noBallOutTypes = {7, 15, 16};
     /** The bowling side has finished an over and a new bowler must be picked. */
     private static final String overCompletedStatus = "OverCompleted";
+    /** The shot detail pages (pitch map, speed, wagon wheel) answer this request. */
+    private static final int shotDetailsRequest = 303;
 
     private MatchAssignment matchAssignment;
     private Inning currentInning;
@@ -129,6 +139,8 @@ public class DashboardActivity extends AppCompatActivity implements MatchCallbac
     private boolean showingResult;
     private ProgressDialog progressDialog;
     private Dialog reviseDialog;
+    /** A ball off the bat waiting for its shot details, sent with what the pages return. */
+    private Consumer<WagonWheelModel> pendingShot;
 
     private TextView battingTeamText, scoreText, oversText, runRateText, targetText;
     private TextView strikerText, strikerRunsText, nonStrikerText, nonStrikerRunsText;
@@ -157,8 +169,9 @@ public class DashboardActivity extends AppCompatActivity implements MatchCallbac
     protected void onResume() {
         super.onResume();
         // Other screens and popups take the shared presenter; it comes back here on every return.
+        // A ball sent on the way back (its shot details) redraws the screen with its reply.
         MatchApiController.getInstance().setPresenter(this);
-        if (matchAssignment != null) loadMatch();
+        if (matchAssignment != null && pending == Pending.none) loadMatch();
     }
 
     private void bindViews() {
@@ -179,6 +192,7 @@ public class DashboardActivity extends AppCompatActivity implements MatchCallbac
                 R.id.btn_run_4, R.id.btn_run_6, R.id.btn_wide, R.id.btn_no_ball, R.id.btn_bye, R.id.btn_leg_bye,
                 R.id.btn_out, R.id.btn_undo, R.id.btn_more};
         for (int id : buttons) findViewById(id).setOnClickListener(this);
+        thisOverLayout.setOnClickListener(this);
     }
 
     private void loadMatch() {
@@ -196,6 +210,8 @@ public class DashboardActivity extends AppCompatActivity implements MatchCallbac
         if (currentInning == null) return;
         if (id == R.id.btn_more) {
             showMoreMenu(v);
+        } else if (id == R.id.ll_this_over) {
+            startActivity(new Intent(this, BallsListActivity.class).putExtra("currentInning", currentInning));
         } else if (id == R.id.btn_undo) {
             confirmUndo();
         } else if (!readyToBowl()) {
@@ -220,7 +236,11 @@ public class DashboardActivity extends AppCompatActivity implements MatchCallbac
             showExtraRunsDialog(getString(R.string.leg_bye), 4);
         } else if (id == R.id.btn_no_ball) {
             resetBallDetails();
-            new MatchPopupFragment(12, "No Ball", currentInning, 0, this).show(getSupportFragmentManager(), "noBall");
+            // With the last man standing the no ball is one choice: how it was bowled, or off no bat.
+            if (currentInning.getInningSummary() != null && currentInning.getInningSummary().isLastManStand())
+                new SelectionPopupFragment(96, "No Ball", currentInning, 0, this).show(getSupportFragmentManager(), "noBall");
+            else
+                new MatchPopupFragment(12, "No Ball", currentInning, 0, this).show(getSupportFragmentManager(), "noBall");
         } else if (id == R.id.btn_out) {
             showOutTypeDialog(0);
         }
@@ -257,11 +277,63 @@ public class DashboardActivity extends AppCompatActivity implements MatchCallbac
     }
 
     /**
-     * Sends one ball. The batter on strike faces it; on a wicket the out batter is strikerId when a
-     * popup chose one, the non-striker for a mankad (11, 14), else the striker. A no ball carries
-     * where its runs came from and whether it was over-footed.
+     * Sends one ball. A ball off the bat first opens the shot detail pages the match's scoring
+     * config allows, and is sent with what they return.
      */
     public void handleOutcome(int runs, boolean isOut, OutMetaObj outMeta) {
+        int extraType = outMeta != null ? outMeta.getExtraType() : 0;
+        boolean offTheBat = !isOut && (extraType == 0 || extraType == 1 && AppConstants.RunType.fromBat.toString().equals(currentMessage));
+        Class<?> shotPage = offTheBat ? shotDetailsPage() : null;
+        if (shotPage == null) {
+            sendBall(runs, isOut, outMeta, null);
+            return;
+        }
+        pendingShot = wagon -> sendBall(runs, isOut, outMeta, wagon);
+        startActivityForResult(new Intent(this, shotPage).putExtra("advanceMapScoring", shotDetails(runs, outMeta)), shotDetailsRequest);
+    }
+
+    /** The first shot detail page the config allows: the pitch map, else the speed, else the wagon wheel. */
+    private Class<?> shotDetailsPage() {
+        ScroingConfig config = matchAssignment.getScoringConfig();
+        if (config == null) return null;
+        if (config.isAllowedPitchMap()) return PitchMapInputActivity.class;
+        if (config.isAllowSpeedMeter()) return SpeedTrackerActivity.class;
+        return config.isAllowWagonWheel() ? WagonWheelInputActivity.class : null;
+    }
+
+    /** The ball as the shot detail pages take it: the striker's hand, the batters, the bowling side. */
+    private AdvanceScoreMappingModel shotDetails(int runs, OutMetaObj outMeta) {
+        Batting batting = new Batting(currentInning);
+        ArrayList<Player> batters = AppPrefs.loadPlayers(this, AppConstants.battingPlayersKey);
+        boolean rightHanded = true;
+        for (Player p : batters) if (p.getId() == batting.strikerId) rightHanded = p.getBatting_type() != 2;
+        AdvanceScoreMappingModel shot = new AdvanceScoreMappingModel(rightHanded, batting.strikerId, batting.nonStrikerId,
+                AppPrefs.loadPlayers(this, AppConstants.bowlingPlayersKey), currentInning, matchAssignment);
+        shot.setBattingPlayers(batters);
+        shot.setRuns(runs);
+        shot.setOutMetaObj(outMeta);
+        return shot;
+    }
+
+    /** The shot detail pages answer with "wagon" and "advanceMapScoring"; left with back, no ball is sent. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != shotDetailsRequest || resultCode != RESULT_OK || data == null || pendingShot == null) return;
+        WagonWheelModel wagon = (WagonWheelModel) data.getSerializableExtra("wagon");
+        if (wagon == null) wagon = new WagonWheelModel();
+        if (wagon.getAdvanceScoreMappingModel() == null)
+            wagon.setAdvanceScoreMappingModel((AdvanceScoreMappingModel) data.getSerializableExtra("advanceMapScoring"));
+        pendingShot.accept(wagon);
+        pendingShot = null;
+    }
+
+    /**
+     * The batter on strike faces the ball; on a wicket the out batter is strikerId when a popup
+     * chose one, the non-striker for a mankad (11, 14), else the striker. A no ball carries where
+     * its runs came from and whether it was over-footed.
+     */
+    private void sendBall(int runs, boolean isOut, OutMetaObj outMeta, WagonWheelModel wagonWheel) {
         int extraType = outMeta != null ? outMeta.getExtraType() : 0;
         int outType = isOut && outMeta != null ? outMeta.getOutId() : 0;
         Batting batting = new Batting(currentInning);
@@ -273,7 +345,7 @@ public class DashboardActivity extends AppCompatActivity implements MatchCallbac
         }
         boolean legal = extraType != 1 && extraType != 2;
         recordBall(runs, legal ? 1 : 0, extraType, isOut ? 1 : 0, outType, batting.strikerId, selectedPlayerId,
-                byeCount, outBatter, "", null, extraType == 1 ? defaultNoUpper : null, null, isFreeHit());
+                byeCount, outBatter, "", wagonWheel, extraType == 1 ? defaultNoUpper : null, null, isFreeHit());
     }
 
     /**
@@ -406,7 +478,14 @@ public class DashboardActivity extends AppCompatActivity implements MatchCallbac
     @Override
     public void onIndexedDialogResult(int index, AppConstants.MenuAction action, Integer value) {
         if (action == AppConstants.MenuAction.undo) {
+            // Also the undo of the end-of-match popup: scoring goes on.
+            showingResult = false;
             undo();
+        } else if (index == 96 && value != null) {
+            // The last man's no ball: over-footed (1), another no ball (2) or off no bat (3); then its runs.
+            defaultNoUpper = value == 1 ? "YES" : value == 2 ? "NO" : null;
+            currentMessage = (value == 3 ? AppConstants.RunType.bye : AppConstants.RunType.fromBat).toString();
+            showExtraRunsDialog("No Ball", 1);
         } else if (index == 97 && action == AppConstants.MenuAction.show) {
             submitRunOut(value == null ? 0 : value);
         } else if (action == AppConstants.MenuAction.proceed) {
@@ -746,7 +825,10 @@ public class DashboardActivity extends AppCompatActivity implements MatchCallbac
     public void onPlayerLoaded(Player player) {
     }
 
-    /** The match is over: its result, or the tie popup when the scores are level. */
+    /**
+     * The match is over: the tie popup when the scores are level, else the end-of-match popup
+     * (AppController), which asks for the player of the match or takes the last ball back.
+     */
     private void showResult(ResultType result) {
         if (showingResult) return;
         showingResult = true;
@@ -755,15 +837,7 @@ public class DashboardActivity extends AppCompatActivity implements MatchCallbac
             showReviseTarget(AppConstants.ScoringStage.tied);
             return;
         }
-        new AlertDialog.Builder(this)
-                .setTitle(R.string.match_completed)
-                .setMessage(result != null && result.getDescription() != null ? result.getDescription() : getString(R.string.match_completed))
-                .setCancelable(false)
-                .setPositiveButton(R.string.ok, (d, w) -> {
-                    setResult(RESULT_OK);
-                    finish();
-                })
-                .show();
+        AppController.getInstance().fetchManOfTheMatch(this, progressDialog, matchAssignment.getId());
     }
 
     // ---------------------------------------------------------------- drawing

@@ -42,17 +42,14 @@ public class MatchEndRulesTest {
         await("a four", () -> "4/0".equals(score.getText().toString()));
         screen.findViewById(R.id.btn_run_1).performClick();
 
-        // The target is reached: the innings ends, and with it the match.
+        // The target is reached: the innings ends, and with it the match; the end-of-match popup shows the result.
         await("the end of the innings", () -> "5/0".equals(score.getText().toString()) && alert() != null);
         ScoringRulesTest.confirm();
-        await("the result", () -> alert() != null && message(alert()).contains("won"));
-        assertEquals("Tigers won by 3 wickets", message(alert()));
+        TextView result = ScoringJobTest.awaitDialog(R.id.tvTagLine).findViewById(R.id.tvTagLine);
+        assertEquals("Tigers won by 3 wickets", result.getText().toString());
         JsonObject match = seed.refresh();
         assertEquals(4, match.getAsJsonObject("status").get("id").getAsInt());
         assertEquals(2, match.getAsJsonObject("matchResult").get("winning_team").getAsInt());
-
-        alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        await("the screen closed", screen::isFinishing);
     }
 
     @Test
@@ -140,10 +137,5 @@ public class MatchEndRulesTest {
     private static AlertDialog alert() {
         return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
                 ? (AlertDialog) ShadowDialog.getLatestDialog() : null;
-    }
-
-    private static String message(AlertDialog dialog) {
-        TextView text = dialog.findViewById(android.R.id.message);
-        return text == null ? "" : text.getText().toString();
     }
 }

@@ -14,7 +14,7 @@ import testsupport.StandIn;
 
 /**
  * Data the scoring tests start from: a signed-in scorer, two teams of four and a match of two overs
- * between them, moved on through the stand-in's own endpoints (toss, innings start) as far as a test
+ * between them (without shot details unless asked), moved on through the stand-in's own endpoints (toss, innings start) as far as a test
  * needs.
  */
 public final class MatchSeed {
@@ -23,6 +23,11 @@ public final class MatchSeed {
     public JsonObject match;
 
     public MatchSeed(StandIn backend, Context context) {
+        this(backend, context, 0);
+    }
+
+    /** wagonWheel 1: the create-match setting that asks the shot details of each ball. */
+    public MatchSeed(StandIn backend, Context context, int wagonWheel) {
         this.backend = backend;
         JsonObject scorer = backend.user("Sam", "Scorer", "sam@example.com", "3001234567", "Secret#123");
         token = backend.signIn(context, scorer)[0];
@@ -34,7 +39,7 @@ public final class MatchSeed {
         }
         backend.table("match_types").insert(Json.obj("id", 5, "name", "Two overs", "firstInningOvers", 2, "secondInningOvers", 2, "ballsPerOver", 6));
         match = call("POST", "matches/match-center/create", Json.obj("teamA", 1, "teamB", 2, "match_type_id", 5,
-                "scheduled_at", "2026-12-20", "scheduled_time", "10:00"));
+                "scheduled_at", "2026-12-20", "scheduled_time", "10:00", "wagonWheel", wagonWheel));
     }
 
     /** Another match between the same two teams, for the same scorer. */
@@ -42,7 +47,7 @@ public final class MatchSeed {
         this.backend = backend;
         this.token = first.token;
         match = call("POST", "matches/match-center/create", Json.obj("teamA", 1, "teamB", 2, "match_type_id", 5,
-                "scheduled_at", "2026-12-21", "scheduled_time", "10:00"));
+                "scheduled_at", "2026-12-21", "scheduled_time", "10:00", "wagonWheel", 0));
     }
 
     public int id() {

@@ -67,6 +67,23 @@ public class ScoringJobTest {
         assertEquals("5/1", score.getText().toString());
     }
 
+    @Test
+    public void theOverStripOpensThisOversBalls() {
+        new MatchSeed(backend, RuntimeEnvironment.getApplication()).toss().startFirstInnings().saveForScoring(RuntimeEnvironment.getApplication());
+        DashboardActivity screen = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        TextView score = screen.findViewById(R.id.tv_score);
+        await("the match loaded", () -> "0/0".equals(score.getText().toString()));
+        screen.findViewById(R.id.btn_run_2).performClick();
+        await("a two", () -> "2/0".equals(score.getText().toString()));
+        screen.findViewById(R.id.btn_run_1).performClick();
+        await("a single", () -> "3/0".equals(score.getText().toString()));
+
+        screen.findViewById(R.id.ll_this_over).performClick();
+        BallsListActivity balls = Robolectric.buildActivity(BallsListActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        RecyclerView list = balls.findViewById(R.id.rv_balls);
+        await("the over's balls", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+    }
+
     /** Picks an out type by its title in the out type dialog. */
     public static void clickOutType(Dialog dialog, String title) {
         RecyclerView types = dialog.findViewById(R.id.list);

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drareren.crickslab.R;
 import com.drareren.crickslab.Umpire.Activities.Striker.StartFirstInningActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import app.competition.ActionOptionsFragment;
 import app.competition.DeliveryOptionsFragment;
 import app.competition.ExtraRunFragment;
 import app.competition.PenaltyRunsFragment;
@@ -47,6 +49,8 @@ import app.competition.RunOutOptionsFragment4;
 import app.popup.MatchPopupFragment;
 import app.popup.PenaltyDialogFragment;
 import app.popup.ScheduleDialogFragment;
+import app.popup.SelectionPopupFragment;
+import standin.Json;
 import testsupport.AppTestRunner;
 import testsupport.StandIn;
 
@@ -186,6 +190,39 @@ public class ScoringRulesTest {
         await("the refusal", () -> ScoringJobTest.message(screen) != null && ScoringJobTest.message(screen).contains("free hit"));
         assertEquals("5/0", score.getText().toString());
         assertEquals(0, inning().get("wickets").getAsInt());
+    }
+
+    @Test
+    public void theLastMansNoBallOffNoBatGivesByes() {
+        // Ali and Chand bowled: Dawood, the last man in, stands with Babar.
+        int inning = seed.inning(0).get("id").getAsInt();
+        for (int next : new int[]{103, 104}) {
+            seed.call("POST", "innings/" + inning + "/overs/" + (inning * 1000 + 1) + "/ball", Json.obj("isFine", 1, "isOut", 1, "outType", 2));
+            seed.call("POST", "innings/" + inning + "/batting", Json.obj("batsman_id", next, "strikerEnd", "Yes"));
+        }
+        screen = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        score = screen.findViewById(R.id.tv_score);
+        await("the last man in", () -> "0/2".equals(score.getText().toString()));
+
+        screen.findViewById(R.id.btn_no_ball).performClick();
+        await("the choice", () -> lastManChoice() != null);
+        lastManChoice().findViewById(R.id.iv_thirdAction).performClick(); // the bat did not touch it
+        ((RadioButton) awaitDialog(R.id.rgBalls).findViewById(R.id.rbBallTwo)).setChecked(true);
+
+        await("the no ball", () -> "3/2".equals(score.getText().toString()));
+        JsonArray events = backend.table("innings").find(inning).getAsJsonArray("#events");
+        JsonObject ball = events.get(events.size() - 1).getAsJsonObject();
+        assertEquals("bye", ball.get("noBallRunsType").getAsString());
+        assertTrue(((TextView) screen.findViewById(R.id.tv_striker_runs)).getText().toString().startsWith("0 ("));
+    }
+
+    /** The page of the last man's no ball popup (type 96), once it shows. */
+    private View lastManChoice() {
+        Fragment popup = screen.getSupportFragmentManager().findFragmentByTag("noBall");
+        if (!(popup instanceof SelectionPopupFragment) || popup.getView() == null) return null;
+        for (Fragment f : popup.getChildFragmentManager().getFragments())
+            if (f instanceof ActionOptionsFragment && f.getView() != null) return f.getView();
+        return null;
     }
 
     @Test
