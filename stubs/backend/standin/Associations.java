@@ -315,13 +315,13 @@ public final class Associations implements Endpoints {
 
     // ---- preferences ---------------------------------------------------------------------------
 
-    /** PreferencesResponseParentRes groups: one group of on/off toggles from the preferences lookup. */
+    /** PreferencesResponseParentRes groups: one group of on/off toggles from the preferences lookup (its account roles aside). */
     private Object preferences(Req r) {
         r.optUser();
         JsonObject a = r.table("associations").find(r.var("id"));
         int aid = a.get("id").getAsInt();
         JsonArray prefs = new JsonArray();
-        for (JsonObject p : r.table("preferences").all()) {
+        for (JsonObject p : r.table("preferences").where(p -> !"role".equals(Json.str(p, "category")))) {
             int pid = p.get("id").getAsInt();
             JsonObject set = r.table("association_preferences").first(x -> Json.integer(x, 0, "association_id") == aid && Json.integer(x, 0, "preference_id") == pid);
             prefs.add(Json.obj("id", pid, "category_id", 1, "key", Json.str(p, "key"), "title", Json.str(p, "title"), "value", set == null ? 0 : Json.integer(set, 0, "value")));

@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drareren.crickslab.Admin.Activities.Clubs.ClubSeed;
 import com.drareren.crickslab.Admin.Activities.Clubs.CreateClubV2.ClubSelectionActivityV2;
 import com.drareren.crickslab.Admin.Activities.Clubs.CreateClubV2.MyClubsFragment;
+import com.drareren.crickslab.HomeScreens.HomeBaseMainActivity;
+import com.drareren.crickslab.HomeScreens.HomeFeedJobTest;
 import com.drareren.crickslab.Models.AssociationEntityRes;
 import com.drareren.crickslab.R;
 import com.google.android.material.tabs.TabLayout;
@@ -28,8 +30,12 @@ import testsupport.StandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
-/** Jobs 8 and 9: browsing associations; an association's admin adds one of their clubs to it and switches on a preference. */
+/**
+ * Jobs 8 and 9: browsing associations (the side menu's list); an association's admin adds one of their clubs to it
+ * and switches on a preference.
+ */
 @RunWith(AppTestRunner.class)
 public class AssociationsJobTest {
     @Rule
@@ -39,7 +45,13 @@ public class AssociationsJobTest {
     public void thePublicListShowsTheAssociationsAndOpensOne() {
         backend.table("associations").insert(Json.obj("name", "Punjab Cricket Association", "status", "active"));
         backend.table("associations").insert(Json.obj("name", "Sindh Cricket Association", "status", "active"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AssociationListActivity.class).putExtra("isPublicView", true);
+        HomeBaseMainActivity home = HomeFeedJobTest.openHome();
+        android.widget.LinearLayout menu = home.findViewById(R.id.ll_main_menu);
+        StandIn.await("the side menu", () -> menu.getChildCount() > 0);
+        for (int i = 0; i < menu.getChildCount(); i++)
+            if ("Associations".contentEquals(((TextView) menu.getChildAt(i).findViewById(R.id.tv_menu_item)).getText())) menu.getChildAt(i).performClick();
+        Intent intent = ClubSeed.started(home, AssociationListActivity.class);
+        assertTrue(intent.getBooleanExtra("isPublicView", false));
         AssociationListActivity list = Robolectric.buildActivity(AssociationListActivity.class, intent).setup().get();
         RecyclerView rows = list.findViewById(R.id.rvTeamList);
         StandIn.await("both associations", () -> rows.getAdapter().getItemCount() == 2);
