@@ -4,7 +4,6 @@
 // the app's User model; the password hash is the private key "#password".
 package standin;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -185,11 +184,20 @@ public final class Accounts implements Endpoints {
         return Json.ack("Your account is deleted");
     }
 
+    /** PrefrencesObject {preferences [{key, value}]}: each key sent takes its value, the user's other keys stay. */
     private Object updatePreferences(Req r) {
         JsonObject user = r.user();
-        JsonElement prefs = r.body().get("preferences");
-        user.add("preferences", prefs == null || prefs.isJsonNull() ? new com.google.gson.JsonArray() : prefs);
+        for (JsonObject p : Json.objects(r.body().get("preferences"))) setPreference(user, Json.str(p, "key"), Json.str(p, "value"));
         return Json.ack("Your preferences are saved");
+    }
+
+    /** Sets one of the user's preferences (UserProfilePreference {key, value}), e.g. a role the user took up ("player", "Yes"). */
+    static void setPreference(JsonObject user, String key, String value) {
+        if (key == null || key.trim().isEmpty()) return;
+        com.google.gson.JsonArray prefs = new com.google.gson.JsonArray();
+        for (JsonObject p : Json.objects(user.get("preferences"))) if (!key.trim().equalsIgnoreCase(Json.str(p, "key"))) prefs.add(p);
+        prefs.add(Json.obj("key", key.trim(), "value", value));
+        user.add("preferences", prefs);
     }
 
     /** account/update-avatar (UpdateAccountAvatarObject): {fileModel: {url, path}} from media/upload. */

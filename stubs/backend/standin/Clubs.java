@@ -54,7 +54,6 @@ public final class Clubs implements Endpoints {
     private Object create(Req r) {
         JsonObject user = r.user();
         JsonObject b = r.body();
-        if (r.queryBool("upgrade")) return Json.ack("The club has been upgraded");
         String name = Json.str(b, "name");
         if (name == null || name.trim().isEmpty()) throw ApiError.invalid("The name field is required");
         JsonObject club = new JsonObject();
@@ -63,6 +62,11 @@ public final class Clubs implements Endpoints {
         apply(club, b);
         r.table("clubs").insert(club);
         r.status(201);
+        if (r.queryBool("upgrade")) { // the manager profile: the caller's club, and their club and league manager roles
+            Accounts.setPreference(user, "club_manager", "Yes");
+            Accounts.setPreference(user, "league_manager", "Yes");
+            return Json.ack("Your manager profile is saved");
+        }
         return view(r.store(), club, user);
     }
 

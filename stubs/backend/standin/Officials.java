@@ -65,7 +65,11 @@ public final class Officials implements Endpoints {
     private Object create(Req r) {
         JsonObject user = r.user();
         JsonObject b = r.body();
-        if (r.queryBool("upgrade")) return Json.ack("The official has been upgraded");
+        if (r.queryBool("upgrade")) { // the caller becomes an official: their own official takes the form, and their "official" role is set
+            apply(ofAccount(r.store(), user, Json.integer(b, 0, "type_id")), b);
+            Accounts.setPreference(user, "official", "Yes");
+            return Json.ack("Your official profile is saved");
+        }
         String name = Json.str(b, "name");
         if (name == null || name.trim().isEmpty()) throw ApiError.invalid("The name field is required");
         String phone = Json.str(b, "phone_number"), email = Json.str(b, "email");

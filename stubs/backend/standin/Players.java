@@ -40,7 +40,7 @@ public final class Players implements Endpoints {
     private Object create(Req r) {
         JsonObject user = r.user();
         JsonObject b = r.body();
-        if (r.queryBool("upgrade")) return Json.ack("The player has been upgraded");
+        if (r.queryBool("upgrade")) return upgrade(r, user, b);
         String name = Json.str(b, "name");
         if (name == null || name.trim().isEmpty()) throw ApiError.invalid("The name field is required");
         String phone = Json.str(b, "phone_number");
@@ -65,6 +65,16 @@ public final class Players implements Endpoints {
         if (clubId > 0) r.table("club_players").insert(Json.obj("club_id", clubId, "player_id", p.get("id")));
         r.status(201);
         return view(r.store(), p, user);
+    }
+
+    /** ?upgrade=true: the caller becomes a player: their own player (user_id = the caller) takes the form, and their "player" role is set. */
+    private Object upgrade(Req r, JsonObject user, JsonObject b) {
+        int uid = user.get("id").getAsInt();
+        JsonObject p = r.table("players").first(x -> Json.integer(x, 0, "user_id") == uid);
+        if (p == null) p = r.table("players").insert(Json.obj("name", Json.str(user, "name"), "owner_id", uid, "user_id", uid, "teamIds", new JsonArray()));
+        apply(r.store(), p, b);
+        Accounts.setPreference(user, "player", "Yes");
+        return Json.ack("Your player profile is saved");
     }
 
     private Object update(Req r) {

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.constants.AppConstants;
+import app.constants.AppPrefs;
 import standin.Json;
 import testsupport.AppTestRunner;
 import testsupport.StandIn;
@@ -28,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the dashboard's tiles open the hub of a role the user holds, and offer an upgrade otherwise. */
+/** Job 7: the dashboard's tiles open the hub of a role the user holds, and otherwise offer an upgrade that gives the role. */
 @RunWith(AppTestRunner.class)
 public class DashboardJobTest {
     @Rule
@@ -70,11 +71,28 @@ public class DashboardJobTest {
         assertEquals("Babar", players.getName());
     }
 
+    /** Without the role an upgrade is offered; its form makes the user an official, and the tile then opens the official's hub. */
     @Test
-    public void withoutTheRoleAnUpgradeIsOffered() {
+    public void withoutTheRoleAnUpgradeMakesAnOfficial() {
         HomeActivity dashboard = dashboardFor(null);
+        StandIn.await("the role list", () -> AppPrefs.loadPreferences(dashboard) != null);
         dashboard.findViewById(R.id.tvOfficials).performClick();
         assertNull(shadowOf(dashboard).getNextStartedActivity());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick(); // upgrade my profile
+        StandIn.await("the official form", () -> ShadowDialog.getLatestDialog().findViewById(R.id.spOfficialType) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+        JsonObject me = backend.table("users").all().get(0);
+        StandIn.await("the role stored", () -> Json.objects(me.get("preferences")).stream()
+                .anyMatch(p -> AppConstants.officialRoleKey.equals(Json.str(p, "key")) && "Yes".equals(Json.str(p, "value"))));
+        assertEquals(me.get("id").getAsInt(), Json.integer(backend.table("officials").all().get(0), 0, "user_id"));
+
+        StandIn.await("the answers", StandIn::callsAnswered);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        dashboard.findViewById(R.id.tvOfficials).performClick();
+        Intent hub = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(HomeBActivity.class.getName(), hub.getComponent().getClassName());
+        assertEquals(AppConstants.tournamentTypeThree, hub.getIntExtra("type", -1));
     }
 }
