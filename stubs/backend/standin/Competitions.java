@@ -87,6 +87,8 @@ public final class Competitions implements Endpoints {
         v.addProperty("isAdmin", isAdmin(c, user));
         v.addProperty("status", status);
         v.addProperty("statusTitle", status);
+        v.addProperty("currentState", status.equals("recent") ? "completed" : status);
+        v.addProperty("visitCount", String.valueOf(Json.integer(c, 0, "visitCount")));
         v.addProperty("isCompleted", status.equals("recent"));
         v.add("formattedDates", Json.obj("start_date", shown(Json.str(c, "start_date")), "end_date", shown(Json.str(c, "end_date"))));
         int id = c.get("id").getAsInt();
@@ -246,6 +248,7 @@ public final class Competitions implements Endpoints {
     // ---- competition page ----
 
     private Object about(Req r, JsonObject c) {
+        c.addProperty("visitCount", Json.integer(c, 0, "visitCount") + 1); // a visit of the competition's page
         JsonObject v = view(r, c);
         JsonArray draws = new JsonArray();
         int id = c.get("id").getAsInt();

@@ -30,15 +30,30 @@ public final class Feed implements Endpoints {
         // the older home screen's lists, one request each
         r.get("matches/featured-matches", this::featuredMatches);
         r.get("players/featured", req -> featuredOf(req, "players"));
-        r.get("competitions/featured", req -> featuredOf(req, "competitions"));
+        r.get("competitions/featured", req -> Json.arr(featuredCompetitions(req)));
     }
 
-    /** The featured matches as the match lists show them (teams with their innings, tag line). */
     private Object featuredMatches(Req r) {
         r.optUser();
+        return Json.arr(featuredMatches(r.store()));
+    }
+
+    /** The featured matches as the match lists send them (teams with their innings, tag line), under the status names the lists sort by. */
+    private static List<JsonElement> featuredMatches(Store store) {
         List<JsonElement> out = new ArrayList<>();
-        for (JsonObject m : featured(r.table("matches").all())) out.add(Matches.detail(r.store(), m));
-        return Json.arr(out);
+        for (JsonObject m : featured(store.table("matches").all())) {
+            JsonObject v = MatchCentre.withTeamInnings(store, m, Matches.detail(store, m));
+            v.add("status", MatchCentre.statusView(m));
+            out.add(v);
+        }
+        return out;
+    }
+
+    /** The featured competitions as the competition lists send them (with their state, dates and counts). */
+    private static List<JsonElement> featuredCompetitions(Req r) {
+        List<JsonElement> out = new ArrayList<>();
+        for (JsonObject c : featured(r.table("competitions").all())) out.add(Competitions.view(r, c));
+        return out;
     }
 
     private static Object featuredOf(Req r, String table) {
@@ -69,11 +84,11 @@ public final class Feed implements Endpoints {
             res.add("featuredContest", Json.arr(Contests.views(r, me, featured(r.table("contests").all()))));
             res.add("featuredEpisodes", Json.arr(views(r, featured(ofTypes(r, Arrays.asList("Episodes"))), false)));
             res.add("featuredStreams", Json.arr(featured(r.table("streams").all())));
-            res.add("featuredMatches", Json.arr(featured(r.table("matches").all())));
+            res.add("featuredMatches", Json.arr(featuredMatches(r.store())));
         } else if (section == 2) {
             res.add("featuredSponsors", Json.arr(featured(r.table("sponsors").all())));
             res.add("featuredPlayers", Json.arr(featured(r.table("players").all())));
-            res.add("featuredCompetitions", Json.arr(featured(r.table("competitions").all())));
+            res.add("featuredCompetitions", Json.arr(featuredCompetitions(r)));
         } else {
             res.add("featuredGalleries", Json.arr(views(r, featured(ofTypes(r, Arrays.asList("photo", "videos"))), false)));
             res.add("featuredPosts", Json.arr(views(r, featured(ofTypes(r, Arrays.asList("blog", "news"))), false)));

@@ -51,6 +51,14 @@ public final class MatchCentre implements Endpoints {
         }
     }
 
+    /** The match's status as the app's lists read it: its id, the list name as title, the stored title to show. */
+    static JsonObject statusView(JsonObject match) {
+        JsonObject status = match.has("status") && match.get("status").isJsonObject() ? Json.copy(match.getAsJsonObject("status")) : Json.obj("id", 1);
+        status.addProperty("title", status(match));
+        status.addProperty("displayTitle", Json.str(match.getAsJsonObject("status"), "title"));
+        return status;
+    }
+
     static boolean started(JsonObject inning) {
         return !Scoring.NOT_STARTED.equals(Json.str(inning, "inningStatus"));
     }
@@ -177,10 +185,7 @@ public final class MatchCentre implements Endpoints {
                 store.table("moments").where(m -> Json.str(m, "muuid") != null && Json.str(m, "muuid").equals(Json.str(match, "muuid"))).isEmpty() ? 0 : 1,
                 "metaDetails", Json.obj("title", Json.str(match, "matchTitle"), "description", tagLine(match), "image", "", "uri", ""),
                 "manOfTheMatch", match.get("manOfTheMatch"));
-        JsonObject status = match.has("status") && match.get("status").isJsonObject() ? Json.copy(match.getAsJsonObject("status")) : Json.obj("id", 1);
-        status.addProperty("title", status(match));
-        status.addProperty("displayTitle", Json.str(match.getAsJsonObject("status"), "title"));
-        d.add("status", status);
+        d.add("status", statusView(match));
         if (match.has("ground") && match.get("ground").isJsonObject()) {
             JsonObject g = match.getAsJsonObject("ground");
             d.add("ground", Json.obj("id", g.get("id"), "title", Json.str(g, "title", "name"), "location", Json.str(g, "location"), "subTitle", Json.str(g, "subTitle", "location")));
@@ -300,7 +305,7 @@ public final class MatchCentre implements Endpoints {
             JsonObject p = Scoring.player(match, s.battingTeam, id);
             batting.add(Json.obj("name", Json.str(p, "name"), "runs", bat == null ? 0 : bat.runs, "balls", bat == null ? 0 : bat.balls));
         }
-        return Json.obj("overNumber", o.number, "overRuns", o.runs, "totalWickets", totalWickets, "totalRuns", totalRuns,
+        return Json.obj("overNumber", o.number - 1, "overRuns", o.runs, "totalWickets", totalWickets, "totalRuns", totalRuns,
                 "wickets", wickets, "isOverCompleted", o.legal >= s.ballsPerOver ? "Yes" : "No",
                 "bowler", Json.obj("name", Json.str(bowler, "name"), "wickets", Json.integer(bowler, 0, "totalWickets"),
                         "overs", Json.str(bowler, "overs"), "maidens", Json.integer(bowler, 0, "totalMaidens"), "runs", Json.integer(bowler, 0, "totalRuns")),

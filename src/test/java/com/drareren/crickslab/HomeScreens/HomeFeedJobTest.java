@@ -8,9 +8,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.Admin.Activities.HomeFeed.GuessWinListing;
 import com.drareren.crickslab.Admin.Models.HomeFeedGalleryModel;
 import com.drareren.crickslab.R;
+import com.drareren.crickslab.Umpire.Activities.MatchSeed;
 import app.constants.AppPrefs;
 import com.google.gson.JsonObject;
 
@@ -85,6 +87,23 @@ public class HomeFeedJobTest {
         HomeFeedGalleryModel picked = (HomeFeedGalleryModel) opened.getSerializableExtra("GUESS_WIM");
         assertNotNull(picked);
         assertEquals(contest.get("id").getAsInt(), (int) picked.getId());
+    }
+
+    /** A featured match under way shows in the featured matches, a featured competition under way in the tournaments, with its visits. */
+    @Test
+    public void featuredMatchesAndCompetitionsShow() {
+        MatchSeed seed = new MatchSeed(backend, RuntimeEnvironment.getApplication()).toss().startFirstInnings();
+        backend.table("matches").get(seed.id()).addProperty("isFeatured", 1);
+        backend.table("competitions").insert(Json.obj("title", "Spring Cup", "start_date", "2020-01-01", "end_date", "2099-01-01", "isFeatured", 1));
+
+        HomeBaseMainActivity home = openHome();
+        ViewGroup feed = home.findViewById(R.id.ll_main);
+        String matches = home.getString(R.string.featuredmatches), tournaments = home.getString(R.string.tournamets);
+        StandIn.await("the matches and tournaments sections", () -> section(feed, matches) != null && section(feed, tournaments) != null);
+        assertEquals("LIO", ((TextView) row(section(feed, matches), 0).findViewById(R.id.tv_team_1)).getText().toString());
+        View competition = row(section(feed, tournaments), 0);
+        assertNotNull(Screens.find(competition, "Spring Cup"));
+        assertEquals("  0", ((TextView) competition.findViewById(R.id.textView2)).getText().toString()); // visits
     }
 
     /** The app's configuration switches sections off: with guess-and-win off, featured contests stay off the feed while episodes show. */

@@ -21,12 +21,13 @@ import testsupport.AppTestRunner;
 import testsupport.StandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job: the competition page. From the competitions list a visitor opens a competition with a match
- * under way; its boundaries tab totals the runs, fours and sixes scored, its leaderboard ranks the
- * batters by runs.
+ * Job: the competition page. From the competitions list (each row with its visits) a visitor opens a
+ * competition with a match under way; the page counts the visit, its boundaries tab totals the runs,
+ * fours and sixes scored, its leaderboard ranks the batters by runs.
  */
 @RunWith(AppTestRunner.class)
 public class CompetitionPageJobTest {
@@ -46,6 +47,7 @@ public class CompetitionPageJobTest {
         CompetitionNavigationActivity list = Robolectric.buildActivity(CompetitionNavigationActivity.class, open).setup().get();
         StandIn.await("the competition listed", () -> ongoingList(list) != null && ongoingList(list).getAdapter() != null && ongoingList(list).getAdapter().getItemCount() == 1
                 && ongoingList(list).getChildCount() == 1);
+        assertEquals("  0", ((TextView) ongoingList(list).getChildAt(0).findViewById(R.id.textView2)).getText().toString()); // visits
         ongoingList(list).getChildAt(0).findViewById(R.id.cl_item).performClick();
         Intent page = shadowOf(list).getNextStartedActivity();
         if (page == null) page = shadowOf(list).getNextStartedActivityForResult().intent;
@@ -70,6 +72,8 @@ public class CompetitionPageJobTest {
         PublicCompetitionDetailsActivity page = openFromList();
         TextView name = page.findViewById(R.id.tv_league_name);
         StandIn.await("the competition's name", () -> "Spring Cup".contentEquals(name.getText()));
+        String visits = ((TextView) page.findViewById(R.id.tv_views)).getText().toString();
+        assertTrue(visits, visits.matches("[1-9]\\d*")); // this visit counted
 
         selectTab(page, "Boundaries");
         StandIn.await("the run total", () -> page.findViewById(R.id.tv_total_runs) != null
