@@ -25,9 +25,21 @@ public final class CompetitionDraws implements Endpoints {
         r.patch("user/competitions/{competition_id}/draws/{draw_id}/rounds/bulk-update", this::reorder);
     }
 
-    /** A draw as the app's Draws reads it: its rule set and level by name, its rounds in order, its counts. */
+    /**
+     * A draw as the app's Draws reads it: its rule set and level by name, its rounds in order, its counts, its
+     * season (its own, else its competition's season, else the year it or its competition starts) and its state
+     * from its dates, else its competition's.
+     */
     static JsonObject view(Req r, JsonObject d) {
         JsonObject v = d.deepCopy();
+        JsonObject c = r.table("competitions").get(Json.integer(d, 0, "competition_id"));
+        JsonObject season = c == null ? null : r.table("seasons").get(Json.integer(c, 0, "season_id"));
+        JsonObject dates = c == null ? d : Json.obj("start_date", Json.str(d, "start_date") != null ? Json.str(d, "start_date") : Json.str(c, "start_date"),
+                "end_date", Json.str(d, "end_date") != null ? Json.str(d, "end_date") : Json.str(c, "end_date"));
+        String start = Json.str(dates, "start_date");
+        if (Json.str(d, "season") == null)
+            v.addProperty("season", season != null ? Json.str(season, "title") : start != null && start.length() >= 4 ? start.substring(0, 4) : "");
+        v.addProperty("status", Competitions.statusOf(dates));
         JsonObject rule = r.table("match_types").get(Json.integer(d, 0, "match_rule_id"));
         JsonObject level = r.table("match_levels").get(Json.integer(d, 0, "match_level_id"));
         v.add("matchRule", rule == null ? null : Json.obj("id", rule.get("id"), "name", Json.str(rule, "name")));
@@ -74,7 +86,6 @@ public final class CompetitionDraws implements Endpoints {
         b.remove("id");
         check(r, b);
         b.addProperty("competition_id", c.get("id").getAsInt());
-        b.addProperty("status", "active");
         r.status(201);
         return view(r, r.table("draws").insert(b));
     }

@@ -120,6 +120,7 @@ public final class Matches implements Endpoints {
         JsonObject out = Json.copy(match);
         JsonArray innings = Scoring.inningViews(store, match);
         out.add("innings", innings);
+        out.addProperty("scheduledDateTime", MatchCentre.scheduled(match));
         // The line the match lists show under a match: its result, else the toss, else when it is.
         JsonObject result = out.has("matchResult") && out.get("matchResult").isJsonObject() ? out.getAsJsonObject("matchResult") : null;
         if (result != null && Json.str(result, "description") != null) out.addProperty("tagLine", Json.str(result, "description"));

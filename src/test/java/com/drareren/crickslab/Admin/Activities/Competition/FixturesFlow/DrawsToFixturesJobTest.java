@@ -1,8 +1,11 @@
 package com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 import testsupport.AppTestRunner;
 import testsupport.StandIn;
 
-/** Job 1: an organiser opens the draws of a competition, then a draw's rounds, then a round's fixtures. */
+/**
+ * Job 1: an organiser opens the draws of a competition, then a draw's rounds, then a round's fixtures; the draw
+ * shows its season and state, the fixture its date and time.
+ */
 @RunWith(AppTestRunner.class)
 public class DrawsToFixturesJobTest {
     @Rule
@@ -33,13 +39,18 @@ public class DrawsToFixturesJobTest {
                 .putExtra("competeObjectDet", seed.competitionModel());
         DrawsListingActivity draws = Robolectric.buildActivity(DrawsListingActivity.class, start).setup().get();
 
-        Screens.row(draws.findViewById(R.id.rv_listing), "Group A").findViewById(R.id.item_layout).performClick();
+        View draw = Screens.row(draws.findViewById(R.id.rv_listing), "Group A");
+        assertEquals(" Season: 2026", ((TextView) draw.findViewById(R.id.tvSeasonValue)).getText().toString());
+        draw.findViewById(R.id.item_layout).performClick();
         RoundsListingActivity rounds = Screens.next(draws, RoundsListingActivity.class);
+        String state = ((TextView) rounds.findViewById(R.id.tv_draw_status)).getText().toString();
+        assertTrue(state, state.matches("\\((upcoming|ongoing|recent)\\)"));
         Screens.row(rounds.findViewById(R.id.rv_listing), "Round 1").performClick();
         FixtureRoundsListingActivity fixtures = Screens.next(rounds, FixtureRoundsListingActivity.class);
 
         RecyclerView list = fixtures.findViewById(R.id.rv_listing);
-        assertNotNull(Screens.row(list, "Lions vs Tigers"));
+        View fixture = Screens.row(list, "Lions vs Tigers");
+        assertEquals("2026-05-01 14:00", ((TextView) fixture.findViewById(R.id.tv_schedule_time)).getText().toString());
         Screens.await("only round 1's fixture", () -> list.getAdapter().getItemCount() == 1);
     }
 }

@@ -38,7 +38,7 @@ public final class FixtureSeed {
                 "start_date", "2026-01-01", "end_date", "2026-12-31", "level", "Club", "ballType", "Hard"));
         competition.addProperty("uid", competition.get("uuid").getAsString());
         int cid = competition.get("id").getAsInt();
-        draw = backend.table("draws").insert(Json.obj("competition_id", cid, "name", "Group A", "season", "2026", "draw_type", "round-robin", "match_rule_id", 5, "start_date", "2026-01-01"));
+        draw = backend.table("draws").insert(Json.obj("competition_id", cid, "name", "Group A", "draw_type", "round-robin", "match_rule_id", 5, "start_date", "2026-01-01"));
         int did = draw.get("id").getAsInt();
         round1 = backend.table("rounds").insert(Json.obj("draw_id", did, "title", "Round 1", "roundNumber", 1));
         round2 = backend.table("rounds").insert(Json.obj("draw_id", did, "title", "Round 2", "roundNumber", 2));
