@@ -43,8 +43,8 @@ public final class Notifications implements Endpoints {
         Map<String, JsonArray> days = new LinkedHashMap<>();
         for (JsonObject n : Json.objects(page.get("data"))) {
             String day = Json.str(n, "createdAt").substring(0, 10);
-            String title = day.equals(LocalDate.now().toString()) ? "Today"
-                    : day.equals(LocalDate.now().minusDays(1).toString()) ? "Yesterday" : day;
+            LocalDate today = LocalDate.now(java.time.ZoneOffset.UTC);
+            String title = day.equals(today.toString()) ? "Today" : day.equals(today.minusDays(1).toString()) ? "Yesterday" : day;
             days.computeIfAbsent(title, k -> new JsonArray()).add(n);
         }
         List<JsonObject> sections = new ArrayList<>();
@@ -90,7 +90,7 @@ public final class Notifications implements Endpoints {
      * eventId, type, uid, id, slug} so a tap can open the thing.
      */
     public static JsonObject push(Store store, int userId, String title, String message, String topicType, JsonObject meta) {
-        String now = Store.now();
+        String now = java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString(); // UTC, ISO with T
         JsonArray data = new JsonArray();
         if (meta != null) data.add(meta);
         JsonObject n = store.table("notifications").insert(Json.obj("user_id", userId, "icon", null, "title", title,

@@ -22,9 +22,10 @@ import testsupport.AppTestRunner;
 import testsupport.StandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the inbox lists the user's notifications by day, and a row opens what it is about. */
+/** Job 9: the inbox lists the user's notifications by day with their age, and a row opens what it is about. */
 @RunWith(AppTestRunner.class)
 public class NotificationJobTest {
     @Rule
@@ -49,6 +50,8 @@ public class NotificationJobTest {
         StandIn.await("the rows", () -> rows.getChildCount() == 2);
         View newest = rows.getChildAt(0);
         assertEquals("Match starts", ((TextView) newest.findViewById(R.id.tv_title)).getText().toString());
+        String age = ((TextView) newest.findViewById(R.id.tvTime)).getText().toString();
+        assertTrue(age, age.matches("\\d+ [sm] ago"));
         assertEquals(View.INVISIBLE, inbox.findViewById(R.id.emptyTv).getVisibility());
 
         newest.performClick();

@@ -23,7 +23,7 @@ import standin.Json;
 import testsupport.AppTestRunner;
 import testsupport.StandIn;
 
-/** Job 5: the match centre of a live fixture shows the score, and a ball scored elsewhere shows up in it. */
+/** Job 5: the match centre of a live fixture shows the score, a ball scored elsewhere shows up in it, and its overs are numbered from 1. */
 @RunWith(AppTestRunner.class)
 public class MatchCentreJobTest {
     @Rule
@@ -54,5 +54,15 @@ public class MatchCentreJobTest {
         seed.ball(match, 1);
         Screens.awaitTimed("the next ball, sent live", () -> "5/0".equals(score.getText().toString()));
         assertEquals("(0.2 Ov)", ((TextView) centre.findViewById(R.id.cl_live_header).findViewById(R.id.tv_overs_1)).getText().toString());
+
+        for (int ball = 3; ball <= 6; ball++) seed.ball(match, 0); // the first over completed: its header shows
+        com.google.android.material.tabs.TabLayout tabs = centre.findViewById(R.id.htab_tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) if ("Ball by Ball".contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
+        Screens.await("the first over's header", () -> {
+            android.view.View overs = centre.findViewById(R.id.rcComments);
+            if (overs != null) Screens.layout(overs);
+            return overs != null && Screens.find(overs, "Over: ") != null;
+        });
+        assertEquals("Over: 1 |", Screens.find(centre.findViewById(R.id.rcComments), "Over: ").getText().toString());
     }
 }
