@@ -16,7 +16,8 @@ import standin.Store;
 
 /**
  * The stand-in backend for a test: {@code @Rule public StandIn backend = new StandIn();} starts it on
- * 127.0.0.1 before each test, with the app's settings (crickslab.server, crickslab.socket) pointing at it,
+ * 127.0.0.1 before each test, with the app's settings (crickslab.server, crickslab.socket, crickslab.geo,
+ * crickslab.google) pointing at it,
  * and stops it after. Use an instance @Rule, not a static @ClassRule: under Robolectric only the instance
  * lives in the same class loader as the test's code. See /work/tools/backend.md.
  * <p>
@@ -26,7 +27,7 @@ import standin.Store;
  */
 public class StandIn extends ExternalResource {
     public static final String SERVER_PROPERTY = "crickslab.server", SOCKET_PROPERTY = "crickslab.socket";
-    public static final String GEO_PROPERTY = "crickslab.geo";
+    public static final String GEO_PROPERTY = "crickslab.geo", GOOGLE_PROPERTY = "crickslab.google";
     private static final String PORT = "standin.port", SOCKET_PORT = "standin.socketPort";
     private Server server;
 
@@ -41,6 +42,7 @@ public class StandIn extends ExternalResource {
         System.setProperty(SERVER_PROPERTY, "http://127.0.0.1:" + Integer.getInteger(PORT) + "/");
         System.setProperty(SOCKET_PROPERTY, "http://127.0.0.1:" + Integer.getInteger(SOCKET_PORT));
         System.setProperty(GEO_PROPERTY, System.getProperty(SERVER_PROPERTY) + "v1/" + standin.Geo.PATH);
+        System.setProperty(GOOGLE_PROPERTY, System.getProperty(SERVER_PROPERTY) + "v1/");
     }
 
     private static int freePort() throws java.io.IOException {
@@ -60,6 +62,7 @@ public class StandIn extends ExternalResource {
         System.setProperty(SERVER_PROPERTY, server.url());
         System.setProperty(SOCKET_PROPERTY, server.live().url());
         System.setProperty(GEO_PROPERTY, server.url() + "v1/" + standin.Geo.PATH);
+        System.setProperty(GOOGLE_PROPERTY, server.url() + "v1/");
         if (robolectric()) onWifi();
     }
 

@@ -176,7 +176,6 @@ public class LiveStreamJobTest {
     /** Without a Google account there is no YouTube stream key: Go live creates nothing. */
     @Test
     public void youtubeWithoutAnAccountDoesNotStart() {
-        System.setProperty("crickslab.google", backend.url() + "v1/");
         LiveStreamControllerActivity studio = openStudio();
         youtubeMode(studio);
         Button goLive = studio.findViewById(R.id.b_start_stop);
@@ -188,7 +187,6 @@ public class LiveStreamJobTest {
 
     /** The studio in YouTube mode, signed in with the Google account the sign-in screen hands back (its code traded for a token). */
     static LiveStreamControllerActivity signedInToYouTube(StandIn backend) throws Exception {
-        System.setProperty("crickslab.google", backend.url() + "v1/");
         LiveStreamControllerActivity studio = openStudio();
         View settings = youtubeMode(studio);
         settings.findViewById(R.id.imv_youtube).performClick();
