@@ -64,7 +64,7 @@ public class NewsMediaJobTest {
         ViewGroup feed = home.findViewById(R.id.ll_main);
         StandIn.await("the news section", () -> section(feed, "News / Blog") != null);
         assertEquals(1, section(feed, "News / Blog").getAdapter().getItemCount());
-        ((ViewGroup) section(feed, "News / Blog").getParent()).findViewById(R.id.tv_nrr).performClick();
+        ((ViewGroup) section(feed, "News / Blog").getParent().getParent()).findViewById(R.id.tv_nrr).performClick();
 
         Intent all = shadowOf(home).getNextStartedActivity();
         assertEquals(PublicNewsListing.class.getName(), all.getComponent().getClassName());
@@ -189,7 +189,7 @@ public class NewsMediaJobTest {
         });
         RecyclerView streams = section(page.findViewById(R.id.ll_main), "Featured Streams");
         assertEquals(1, streams.getAdapter().getItemCount());
-        ((ViewGroup) streams.getParent()).findViewById(R.id.tv_nrr).performClick();
+        ((ViewGroup) streams.getParent().getParent()).findViewById(R.id.tv_nrr).performClick();
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
 
         Intent all = shadowOf(page).getNextStartedActivity();
