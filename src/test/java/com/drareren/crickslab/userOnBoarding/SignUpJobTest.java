@@ -2,6 +2,7 @@ package com.drareren.crickslab.userOnBoarding;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -28,6 +29,7 @@ import testsupport.StandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 4: step-by-step sign-up (first name, last name, e-mail, phone, the texted code, password) ends signed in. */
 @RunWith(AppTestRunner.class)
@@ -120,5 +122,39 @@ public class SignUpJobTest {
         screen.findViewById(R.id.btnContinue).performClick();
         StandIn.await("the refusal", () -> screen.findViewById(R.id.labelError).getVisibility() == android.view.View.VISIBLE);
         assertTrue(screen.findViewById(R.id.etNewPassword) == null);
+    }
+
+    @Test
+    public void aPhoneAlreadyRegisteredIsSentToThePhoneLogin() {
+        backend.user("Ali", "Khan", "ali@example.com", "3001234567", "Secret#123");
+        Context app = RuntimeEnvironment.getApplication();
+        SignUpActivityNew screen = Robolectric.buildActivity(SignUpActivityNew.class).setup().get();
+        step(screen, R.id.etName, "Ali");
+        next(screen);
+        StandIn.await("the last-name step", () -> screen.findViewById(R.id.labelReferral) == null);
+        step(screen, R.id.etName, "Khan");
+        next(screen);
+        step(screen, R.id.etEmail, "ali.khan@example.com");
+        next(screen);
+        StandIn.await("the country codes", () -> AppPrefs.loadCountryCodes(app) != null && !AppPrefs.loadCountryCodes(app).isEmpty());
+        screen.findViewById(R.id.llCountryCode).performClick();
+        ListView codes = ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        for (int i = 0; i < codes.getAdapter().getCount(); i++)
+            if ("92".equals(((CountryCodes) codes.getAdapter().getItem(i)).getCountryCode()))
+                codes.performItemClick(codes.getAdapter().getView(i, null, codes), i, i);
+        step(screen, R.id.etPhone, "3001234567");
+        next(screen);
+
+        StandIn.await("the phone login", () -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginWithPhoneActivity.class.getName(), opened.getComponent().getClassName());
+        LoginWithPhoneActivity login = Robolectric.buildActivity(LoginWithPhoneActivity.class, opened).setup().get();
+        ((EditText) login.findViewById(R.id.etPassword)).setText("Secret#123");
+        login.findViewById(R.id.btnContinue).performClick();
+        StandIn.await("the signed-in user", () -> AppPrefs.loadUser(app) != null);
+        assertEquals("ali@example.com", AppPrefs.loadUser(app).getEmail());
     }
 }
