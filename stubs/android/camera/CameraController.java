@@ -1,5 +1,5 @@
 /* Stand-in for the RTMP streaming library's camera-and-stream controller (the camera is a device and the RTMP
-   ingest a server that can't be had here): it keeps the camera, audio, flash, zoom and stream states the studio
+   ingest a server that can't be had here): it keeps the camera, audio, flash and stream states the studio
    drives, checks the stream settings and address as an encoder and an RTMP client would, and reports the
    connection to the listener (a good address after the handshake's time); no picture is captured or sent. */
 package camera;
@@ -26,9 +26,6 @@ public class CameraController {
     private boolean streaming;
     private boolean audioEnabled = true;
     private boolean flashEnabled;
-    private boolean zoomEnabled;
-    private float zoom = ZOOM_RANGE.getLower();
-    private int videoBitrate;
 
     public CameraController(OpenGlView surface, ConnectionListener listener) {
         this.surface = surface;
@@ -111,14 +108,9 @@ public class CameraController {
     }
 
     public void setZoomEnabled(boolean enabled) {
-        zoomEnabled = enabled;
     }
 
-    /** The level is in tenths, as the studio's slider gives it (10 times the zoom). */
     public void setZoom(int level) {
-        if (zoomEnabled) {
-            zoom = ZOOM_RANGE.clamp(level / 10f);
-        }
     }
 
     /** Accepts what a hardware encoder takes: a positive size, 1-60 frames a second and a positive bitrate. */
@@ -126,13 +118,11 @@ public class CameraController {
         if (width <= 0 || height <= 0 || fps <= 0 || fps > 60 || bitrate <= 0) {
             return false;
         }
-        videoBitrate = bitrate;
         return true;
     }
 
     public void setVideoBitrateOnFly(int bitrate) {
         if (streaming) {
-            videoBitrate = bitrate;
             listener.onBitrateChanged(bitrate);
         }
     }

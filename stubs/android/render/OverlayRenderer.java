@@ -5,13 +5,6 @@ package render;
 import android.view.View;
 
 public class OverlayRenderer {
-    private View view;
-
     public void setView(View view) {
-        this.view = view;
-    }
-
-    public View getView() {
-        return view;
     }
 }

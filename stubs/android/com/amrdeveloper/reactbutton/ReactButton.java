@@ -22,7 +22,6 @@ public class ReactButton extends AppCompatButton {
     private Reaction[] reactions = new Reaction[0];
     private Reaction defaultReaction;
     private Reaction currentReaction;
-    private boolean tooltip;
     private OnReactionChangeListener changeListener;
     private OnReactionDialogStateListener dialogListener;
 
@@ -55,20 +54,11 @@ public class ReactButton extends AppCompatButton {
         if (currentReaction == null) show(reaction);
     }
 
-    public Reaction getDefaultReaction() {
-        return defaultReaction;
-    }
-
     public void setCurrentReaction(Reaction reaction) {
         show(reaction);
     }
 
-    public Reaction getCurrentReaction() {
-        return currentReaction;
-    }
-
     public void setEnableReactionTooltip(boolean enable) {
-        tooltip = enable;
     }
 
     public void setOnReactionChangeListener(OnReactionChangeListener listener) {

@@ -3,13 +3,11 @@ package com.amrdeveloper.reactbutton;
 
 public class Reaction {
     private final String reactText;
-    private final String reactType;
     private final String reactTextColor;
     private final int reactIconId;
 
     public Reaction(String reactText, String reactType, String reactTextColor, int reactIconId) {
         this.reactText = reactText;
-        this.reactType = reactType;
         this.reactTextColor = reactTextColor;
         this.reactIconId = reactIconId;
     }
@@ -20,10 +18,6 @@ public class Reaction {
 
     public String getReactText() {
         return reactText;
-    }
-
-    public String getReactType() {
-        return reactType;
     }
 
     public String getReactTextColor() {

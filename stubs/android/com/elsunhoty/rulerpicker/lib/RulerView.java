@@ -33,10 +33,6 @@ public class RulerView extends View {
         listener = event;
     }
 
-    public int getCurrentValue() {
-        return currentValue;
-    }
-
     /** Moves the ruler to the value (kept within its range) and reports it. */
     public void setCurrentValue(int value) {
         currentValue = Math.max(minValue, Math.min(maxValue, value));

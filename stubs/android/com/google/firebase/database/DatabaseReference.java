@@ -1,4 +1,4 @@
-/* Stand-in for Firebase Realtime Database (not served here): an in-memory tree in this process with real set, get and value listeners. */
+/* Stand-in for Firebase Realtime Database (not served here): an in-memory tree in this process with real set and value listeners. */
 package com.google.firebase.database;
 
 import com.google.android.gms.tasks.Task;
@@ -20,37 +20,16 @@ public class DatabaseReference {
         return p.replaceAll("/+", "/");
     }
 
-    public String getKey() {
-        return path.isEmpty() ? null : path.substring(path.lastIndexOf('/') + 1);
-    }
-
-    public DatabaseReference child(String pathString) {
-        String child = normalize(pathString);
-        return new DatabaseReference(database, path.isEmpty() ? child : path + "/" + child);
-    }
-
     /** Stores the value (maps, lists, strings, numbers, booleans or plain objects) at this path. */
     public Task<Void> setValue(Object value) {
         database.write(path, Values.toTree(value));
         return Tasks.forResult(null);
     }
 
-    public Task<Void> removeValue() {
-        return setValue(null);
-    }
-
-    public Task<DataSnapshot> get() {
-        return Tasks.forResult(new DataSnapshot(path, database.read(path)));
-    }
-
     /** Calls the listener with the value now, then after each change at, above or below this path. */
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
         database.register(new Registration(path, listener));
         return listener;
-    }
-
-    public void removeEventListener(ValueEventListener listener) {
-        database.unregister(listener);
     }
 
     static final class Registration {

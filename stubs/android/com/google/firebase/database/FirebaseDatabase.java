@@ -1,4 +1,4 @@
-/* Stand-in for Firebase Realtime Database (not served here): an in-memory tree in this process with real set, get and value listeners. */
+/* Stand-in for Firebase Realtime Database (not served here): an in-memory tree in this process with real set and value listeners. */
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -18,10 +18,6 @@ public class FirebaseDatabase {
 
     public static FirebaseDatabase getInstance() {
         return INSTANCE;
-    }
-
-    public DatabaseReference getReference() {
-        return new DatabaseReference(this, "");
     }
 
     public DatabaseReference getReference(String path) {
@@ -71,17 +67,8 @@ public class FirebaseDatabase {
         deliver(registration);
     }
 
-    synchronized void unregister(ValueEventListener listener) {
-        listeners.removeIf(r -> r.listener == listener);
-    }
-
     private void deliver(DatabaseReference.Registration r) {
-        final DataSnapshot snapshot = new DataSnapshot(r.path, read(r.path));
-        main.post(() -> {
-            synchronized (FirebaseDatabase.this) {
-                if (!listeners.contains(r)) return;
-            }
-            r.listener.onDataChange(snapshot);
-        });
+        final DataSnapshot snapshot = new DataSnapshot(read(r.path));
+        main.post(() -> r.listener.onDataChange(snapshot));
     }
 }

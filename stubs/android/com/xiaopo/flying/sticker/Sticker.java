@@ -2,10 +2,7 @@
 package com.xiaopo.flying.sticker;
 
 import android.graphics.Canvas;
-import android.graphics.drawable.Drawable;
 
 public abstract class Sticker {
-    public abstract Drawable getDrawable();
-
     public abstract void draw(Canvas canvas);
 }

@@ -2,5 +2,4 @@
 package com.xiaopo.flying.sticker;
 
 public interface StickerIconEvent {
-    void onActionUp(StickerView stickerView);
 }

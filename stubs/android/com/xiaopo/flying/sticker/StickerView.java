@@ -29,10 +29,7 @@ public class StickerView extends FrameLayout {
     }
 
     private final List<Sticker> stickers = new ArrayList<>();
-    private final List<BitmapStickerIcon> icons = new ArrayList<>();
     private OnStickerOperationListener listener;
-    private boolean locked;
-    private boolean constrained;
 
     public StickerView(Context context) {
         super(context);
@@ -45,23 +42,13 @@ public class StickerView extends FrameLayout {
     }
 
     public void setIcons(List<BitmapStickerIcon> newIcons) {
-        icons.clear();
-        icons.addAll(newIcons);
-        invalidate();
     }
 
     public StickerView setLocked(boolean value) {
-        locked = value;
-        invalidate();
         return this;
     }
 
-    public boolean isLocked() {
-        return locked;
-    }
-
     public StickerView setConstrained(boolean value) {
-        constrained = value;
         return this;
     }
 
@@ -84,19 +71,6 @@ public class StickerView extends FrameLayout {
     public void removeAllStickers() {
         stickers.clear();
         invalidate();
-    }
-
-    /** Removes the sticker on top, as the delete icon does. */
-    public boolean removeCurrentSticker() {
-        if (stickers.isEmpty()) return false;
-        Sticker removed = stickers.remove(stickers.size() - 1);
-        if (listener != null) listener.onStickerDeleted(removed);
-        invalidate();
-        return true;
-    }
-
-    void zoomFinished() {
-        if (listener != null && !stickers.isEmpty()) listener.onStickerZoomFinished(stickers.get(stickers.size() - 1));
     }
 
     @Override

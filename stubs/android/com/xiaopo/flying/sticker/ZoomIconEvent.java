@@ -2,8 +2,4 @@
 package com.xiaopo.flying.sticker;
 
 public class ZoomIconEvent implements StickerIconEvent {
-    @Override
-    public void onActionUp(StickerView stickerView) {
-        stickerView.zoomFinished();
-    }
 }

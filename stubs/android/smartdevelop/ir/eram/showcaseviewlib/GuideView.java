@@ -72,16 +72,11 @@ public class GuideView extends FrameLayout {
         show(dialog);
     }
 
-    public void show() {
-        show(null);
-    }
-
     public static class Builder {
         private final Context context;
         private View target;
         private String title, content;
         private Gravity gravity = Gravity.auto;
-        private DismissType dismissType = DismissType.anywhere;
         private int titleSize = 16, contentSize = 14;
         private Typeface titleTypeface;
         private GuideListener listener;
@@ -96,7 +91,7 @@ public class GuideView extends FrameLayout {
 
         public Builder setGravity(Gravity gravity) { this.gravity = gravity; return this; }
 
-        public Builder setDismissType(DismissType type) { dismissType = type; return this; }
+        public Builder setDismissType(DismissType type) { return this; }
 
         public Builder setTitleTextSize(int size) { titleSize = size; return this; }
 

@@ -11,9 +11,7 @@ import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
 public class BarChart extends BarLineChartBase<BarData> {
-    private boolean drawBarShadow;
     private boolean drawValueAboveBar = true;
-    private boolean fitBars;
 
     public BarChart(Context context) {
         super(context);
@@ -23,11 +21,11 @@ public class BarChart extends BarLineChartBase<BarData> {
         super(context, attrs);
     }
 
-    public void setDrawBarShadow(boolean enabled) { drawBarShadow = enabled; }
+    public void setDrawBarShadow(boolean enabled) { }
 
     public void setDrawValueAboveBar(boolean enabled) { drawValueAboveBar = enabled; }
 
-    public void setFitBars(boolean enabled) { fitBars = enabled; }
+    public void setFitBars(boolean enabled) { }
 
     /** Groups the bars of the data's sets side by side (see BarData.groupBars). */
     public void groupBars(float fromX, float groupSpace, float barSpace) {

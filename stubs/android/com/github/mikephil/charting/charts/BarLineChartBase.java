@@ -14,13 +14,10 @@ import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 /** Charts on an x axis and two y axes. */
 public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<?>>> extends Chart<T> {
     private final XAxis xAxis = new XAxis();
-    private final YAxis axisLeft = new YAxis(YAxis.AxisDependency.LEFT);
-    private final YAxis axisRight = new YAxis(YAxis.AxisDependency.RIGHT);
+    private final YAxis axisLeft = new YAxis();
+    private final YAxis axisRight = new YAxis();
     private boolean drawGridBackground;
     private int gridBackgroundColor = Color.rgb(240, 240, 240);
-    private boolean pinchZoom;
-    private boolean scaleEnabled = true;
-    private boolean dragEnabled = true;
     private float visibleXRangeMaximum = Float.MAX_VALUE;
 
     public BarLineChartBase(Context context) {
@@ -41,11 +38,11 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<?>
 
     public void setGridBackgroundColor(int color) { gridBackgroundColor = color; }
 
-    public void setPinchZoom(boolean enabled) { pinchZoom = enabled; }
+    public void setPinchZoom(boolean enabled) { }
 
-    public void setScaleEnabled(boolean enabled) { scaleEnabled = enabled; }
+    public void setScaleEnabled(boolean enabled) { }
 
-    public void setDragEnabled(boolean enabled) { dragEnabled = enabled; }
+    public void setDragEnabled(boolean enabled) { }
 
     public void setVisibleXRangeMaximum(float range) { visibleXRangeMaximum = range; }
 

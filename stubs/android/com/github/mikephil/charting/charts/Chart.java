@@ -21,9 +21,7 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<?>>> extends 
     protected T data;
     private final Description description = new Description();
     private final Legend legend = new Legend();
-    private boolean touchEnabled = true;
     private OnChartValueSelectedListener selectionListener;
-    private Highlight[] highlighted;
     protected float offsetLeft, offsetTop, offsetRight, offsetBottom;
     protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -50,13 +48,12 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<?>>> extends 
 
     public Legend getLegend() { return legend; }
 
-    public void setTouchEnabled(boolean enabled) { touchEnabled = enabled; }
+    public void setTouchEnabled(boolean enabled) { }
 
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) { selectionListener = listener; }
 
     /** Marks the given values (null clears) and tells the listener. */
     public void highlightValues(Highlight[] highs) {
-        highlighted = highs;
         if (selectionListener != null && (highs == null || highs.length == 0)) selectionListener.onNothingSelected();
         invalidate();
     }

@@ -23,8 +23,6 @@ public class PieChart extends Chart<PieData> {
     private float transparentCircleRadius = 55f;
     private int transparentCircleColor = Color.WHITE;
     private int transparentCircleAlpha = 100;
-    private boolean rotationEnabled = true;
-    private boolean highlightPerTap = true;
     private float maxAngle = 360f;
     private float rotationAngle = 270f;
     private boolean usePercentValues;
@@ -63,9 +61,9 @@ public class PieChart extends Chart<PieData> {
 
     public void setTransparentCircleAlpha(int alpha) { transparentCircleAlpha = alpha; }
 
-    public void setRotationEnabled(boolean enabled) { rotationEnabled = enabled; }
+    public void setRotationEnabled(boolean enabled) { }
 
-    public void setHighlightPerTapEnabled(boolean enabled) { highlightPerTap = enabled; }
+    public void setHighlightPerTapEnabled(boolean enabled) { }
 
     public void setMaxAngle(float angle) { maxAngle = Math.max(90f, Math.min(360f, angle)); }
 

@@ -3,59 +3,33 @@ package com.github.mikephil.charting.components;
 
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/** Range, labels and lines of one axis. A bound the app doesn't set follows the data. */
+/** Range and line of one axis. A bound the app doesn't set follows the data. */
 public abstract class AxisBase extends ComponentBase {
-    private ValueFormatter valueFormatter;
-    private boolean drawGridLines = true;
     private boolean drawAxisLine = true;
-    private boolean centerAxisLabels;
-    private boolean drawLimitLinesBehindData;
-    private boolean granularityEnabled;
-    private float granularity = 1f;
-    private int labelCount = 6;
     private boolean customMinimum;
     private boolean customMaximum;
     protected float axisMinimum;
     protected float axisMaximum;
-    private final List<LimitLine> limitLines = new ArrayList<>();
 
-    public void setValueFormatter(ValueFormatter formatter) { valueFormatter = formatter; }
+    public void setValueFormatter(ValueFormatter formatter) { }
 
-    public String getFormattedLabel(float value) {
-        return valueFormatter != null ? valueFormatter.getAxisLabel(value) : String.valueOf((int) value);
-    }
-
-    public void setDrawGridLines(boolean enabled) { drawGridLines = enabled; }
-
-    public boolean isDrawGridLinesEnabled() { return drawGridLines; }
+    public void setDrawGridLines(boolean enabled) { }
 
     public void setDrawAxisLine(boolean enabled) { drawAxisLine = enabled; }
 
     public boolean isDrawAxisLineEnabled() { return drawAxisLine; }
 
-    public void setCenterAxisLabels(boolean enabled) { centerAxisLabels = enabled; }
+    public void setCenterAxisLabels(boolean enabled) { }
 
-    public void setDrawLimitLinesBehindData(boolean enabled) { drawLimitLinesBehindData = enabled; }
+    public void setDrawLimitLinesBehindData(boolean enabled) { }
 
     public void enableGridDashedLine(float lineLength, float spaceLength, float phase) { }
 
-    public void setGranularity(float granularity) {
-        this.granularity = granularity;
-        granularityEnabled = true;
-    }
+    public void setGranularity(float granularity) { }
 
-    public void setGranularityEnabled(boolean enabled) { granularityEnabled = enabled; }
+    public void setGranularityEnabled(boolean enabled) { }
 
-    public void setLabelCount(int count, boolean force) { labelCount = Math.max(2, Math.min(25, count)); }
-
-    public int getLabelCount() { return labelCount; }
-
-    public void addLimitLine(LimitLine line) { limitLines.add(line); }
-
-    public List<LimitLine> getLimitLines() { return limitLines; }
+    public void setLabelCount(int count, boolean force) { }
 
     public void setAxisMinimum(float min) {
         customMinimum = true;

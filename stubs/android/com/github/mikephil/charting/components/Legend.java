@@ -2,37 +2,27 @@
 package com.github.mikephil.charting.components;
 
 public class Legend extends ComponentBase {
-    public enum LegendForm { NONE, EMPTY, DEFAULT, SQUARE, CIRCLE, LINE }
+    public enum LegendForm { SQUARE }
 
-    public enum LegendHorizontalAlignment { LEFT, CENTER, RIGHT }
+    public enum LegendHorizontalAlignment { LEFT, RIGHT }
 
-    public enum LegendVerticalAlignment { TOP, CENTER, BOTTOM }
+    public enum LegendVerticalAlignment { TOP }
 
     public enum LegendOrientation { HORIZONTAL, VERTICAL }
 
-    public enum LegendDirection { LEFT_TO_RIGHT, RIGHT_TO_LEFT }
+    public enum LegendDirection { RIGHT_TO_LEFT }
 
-    private LegendForm form = LegendForm.SQUARE;
-    private LegendHorizontalAlignment horizontalAlignment = LegendHorizontalAlignment.LEFT;
-    private LegendVerticalAlignment verticalAlignment = LegendVerticalAlignment.BOTTOM;
-    private LegendOrientation orientation = LegendOrientation.HORIZONTAL;
-    private LegendDirection direction = LegendDirection.LEFT_TO_RIGHT;
-    private boolean drawInside;
-    private float yEntrySpace;
+    public void setForm(LegendForm form) { }
 
-    public void setForm(LegendForm form) { this.form = form; }
+    public void setHorizontalAlignment(LegendHorizontalAlignment value) { }
 
-    public void setHorizontalAlignment(LegendHorizontalAlignment value) { horizontalAlignment = value; }
+    public void setVerticalAlignment(LegendVerticalAlignment value) { }
 
-    public void setVerticalAlignment(LegendVerticalAlignment value) { verticalAlignment = value; }
+    public void setOrientation(LegendOrientation value) { }
 
-    public LegendVerticalAlignment getVerticalAlignment() { return verticalAlignment; }
+    public void setDirection(LegendDirection value) { }
 
-    public void setOrientation(LegendOrientation value) { orientation = value; }
+    public void setDrawInside(boolean value) { }
 
-    public void setDirection(LegendDirection value) { direction = value; }
-
-    public void setDrawInside(boolean value) { drawInside = value; }
-
-    public void setYEntrySpace(float space) { yEntrySpace = space; }
+    public void setYEntrySpace(float space) { }
 }

@@ -2,16 +2,9 @@
 package com.github.mikephil.charting.components;
 
 public class YAxis extends AxisBase {
-    public enum AxisDependency { LEFT, RIGHT }
+    public enum AxisDependency { LEFT }
 
-    private final AxisDependency dependency;
     private float spaceTop = 10f;
-
-    public YAxis(AxisDependency dependency) {
-        this.dependency = dependency;
-    }
-
-    public AxisDependency getAxisDependency() { return dependency; }
 
     /** Room left above the highest value, in percent of the range. */
     public void setSpaceTop(float percent) { spaceTop = percent; }

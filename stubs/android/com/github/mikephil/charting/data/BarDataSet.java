@@ -6,13 +6,9 @@ import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import java.util.List;
 
 public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
-    private String[] stackLabels = new String[0];
-
     public BarDataSet(List<BarEntry> yVals, String label) {
         super(yVals, label);
     }
 
-    public void setStackLabels(String[] labels) { stackLabels = labels; }
-
-    public String[] getStackLabels() { return stackLabels; }
+    public void setStackLabels(String[] labels) { }
 }

@@ -17,7 +17,6 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
     private boolean drawValues = true;
     private int valueTextColor = android.graphics.Color.BLACK;
     private float valueTextSize = 10f;
-    private Typeface valueTypeface;
 
     public ChartData(List<T> sets) {
         dataSets = sets == null ? new ArrayList<>() : sets;
@@ -83,7 +82,5 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
 
     public float getValueTextSize() { return valueTextSize; }
 
-    public void setValueTypeface(Typeface typeface) { valueTypeface = typeface; }
-
-    public Typeface getValueTypeface() { return valueTypeface; }
+    public void setValueTypeface(Typeface typeface) { }
 }

@@ -10,21 +10,13 @@ import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Entries, label and colours of one series. */
+/** Entries and colours of one series. */
 public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     protected final List<T> entries;
-    private final String label;
     private final List<Integer> colors = new ArrayList<>();
-    private int valueTextColor = Color.BLACK;
-    private float valueTextSize = 10f;
-    private boolean drawIcons;
-    private float formLineWidth = 1f;
-    private DashPathEffect formLineDashEffect;
-    private YAxis.AxisDependency axisDependency = YAxis.AxisDependency.LEFT;
 
     public DataSet(List<T> entries, String label) {
         this.entries = entries == null ? new ArrayList<>() : entries;
-        this.label = label;
         colors.add(Color.rgb(140, 234, 255));
     }
 
@@ -38,28 +30,17 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         for (int c : values) colors.add(c);
     }
 
-    public void setDrawIcons(boolean enabled) { drawIcons = enabled; }
+    public void setDrawIcons(boolean enabled) { }
 
-    public boolean isDrawIconsEnabled() { return drawIcons; }
+    public void setFormLineDashEffect(DashPathEffect effect) { }
 
-    public void setFormLineDashEffect(DashPathEffect effect) { formLineDashEffect = effect; }
+    public void setFormLineWidth(float width) { }
 
-    public void setFormLineWidth(float width) { formLineWidth = width; }
+    public void setValueTextColor(int color) { }
 
-    public void setValueTextColor(int color) { valueTextColor = color; }
+    public void setValueTextSize(float size) { }
 
-    public int getValueTextColor() { return valueTextColor; }
-
-    public void setValueTextSize(float size) { valueTextSize = size; }
-
-    public float getValueTextSize() { return valueTextSize; }
-
-    public void setAxisDependency(YAxis.AxisDependency dependency) { axisDependency = dependency; }
-
-    public YAxis.AxisDependency getAxisDependency() { return axisDependency; }
-
-    @Override
-    public String getLabel() { return label; }
+    public void setAxisDependency(YAxis.AxisDependency dependency) { }
 
     @Override
     public int getEntryCount() { return entries.size(); }

@@ -6,7 +6,6 @@ import android.graphics.drawable.Drawable;
 public class Entry {
     private final float x;
     private final float y;
-    private Drawable icon;
 
     public Entry(float x, float y) {
         this.x = x;
@@ -15,14 +14,11 @@ public class Entry {
 
     public Entry(float x, float y, Drawable icon) {
         this(x, y);
-        this.icon = icon;
     }
 
     public float getX() { return x; }
 
     public float getY() { return y; }
-
-    public Drawable getIcon() { return icon; }
 
     @Override
     public String toString() {

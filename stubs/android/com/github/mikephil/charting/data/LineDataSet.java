@@ -10,28 +10,20 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import java.util.List;
 
 public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
-    public enum Mode { LINEAR, STEPPED, CUBIC_BEZIER, HORIZONTAL_BEZIER }
+    public enum Mode { HORIZONTAL_BEZIER }
 
-    private Mode mode = Mode.LINEAR;
     private float lineWidth = 2.5f;
     private float circleRadius = 4f;
     private int circleColor = Color.rgb(140, 234, 255);
     private boolean drawCircles = true;
-    private boolean drawCircleHole = true;
     private boolean drawFilled;
-    private boolean drawHighlightIndicators = true;
-    private boolean dashedLine;
     private int fillColor = Color.rgb(140, 234, 255);
-    private Drawable fillDrawable;
-    private IFillFormatter fillFormatter;
 
     public LineDataSet(List<Entry> yVals, String label) {
         super(yVals, label);
     }
 
-    public void setMode(Mode mode) { this.mode = mode; }
-
-    public Mode getMode() { return mode; }
+    public void setMode(Mode mode) { }
 
     public void setLineWidth(float width) { lineWidth = width; }
 
@@ -49,31 +41,24 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
 
     public boolean isDrawCirclesEnabled() { return drawCircles; }
 
-    public void setDrawCircleHole(boolean enabled) { drawCircleHole = enabled; }
+    public void setDrawCircleHole(boolean enabled) { }
 
     public void setDrawFilled(boolean filled) { drawFilled = filled; }
 
     @Override
     public boolean isDrawFilledEnabled() { return drawFilled; }
 
-    public void setDrawHighlightIndicators(boolean enabled) { drawHighlightIndicators = enabled; }
+    public void setDrawHighlightIndicators(boolean enabled) { }
 
     public void enableDashedHighlightLine(float lineLength, float spaceLength, float phase) { }
 
-    public void disableDashedLine() { dashedLine = false; }
+    public void disableDashedLine() { }
 
-    public void setFillColor(int color) {
-        fillColor = color;
-        fillDrawable = null;
-    }
+    public void setFillColor(int color) { fillColor = color; }
 
     public int getFillColor() { return fillColor; }
 
-    public void setFillDrawable(Drawable drawable) { fillDrawable = drawable; }
+    public void setFillDrawable(Drawable drawable) { }
 
-    public Drawable getFillDrawable() { return fillDrawable; }
-
-    public void setFillFormatter(IFillFormatter formatter) { fillFormatter = formatter; }
-
-    public IFillFormatter getFillFormatter() { return fillFormatter; }
+    public void setFillFormatter(IFillFormatter formatter) { }
 }

@@ -5,7 +5,6 @@ import java.util.List;
 
 public class PieDataSet extends DataSet<PieEntry> {
     private float sliceSpace;
-    private float selectionShift = 18f;
 
     public PieDataSet(List<PieEntry> yVals, String label) {
         super(yVals, label);
@@ -15,5 +14,5 @@ public class PieDataSet extends DataSet<PieEntry> {
 
     public float getSliceSpace() { return sliceSpace; }
 
-    public void setSelectionShift(float shift) { selectionShift = shift; }
+    public void setSelectionShift(float shift) { }
 }

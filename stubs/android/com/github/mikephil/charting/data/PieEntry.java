@@ -5,6 +5,4 @@ public class PieEntry extends Entry {
     public PieEntry(float value) {
         super(0f, value);
     }
-
-    public float getValue() { return getY(); }
 }

@@ -5,8 +5,4 @@ public abstract class ValueFormatter {
     public String getFormattedValue(float value) {
         return String.valueOf(value);
     }
-
-    public String getAxisLabel(float value) {
-        return getFormattedValue(value);
-    }
 }

@@ -5,7 +5,6 @@ package com.google.android.youtube.player;
 final class SimplePlayer implements YouTubePlayer {
     private PlayerStateChangeListener listener;
     private String videoId;
-    private boolean released;
 
     static void initialize(Provider provider, OnInitializedListener listener) {
         if (listener != null) listener.onInitializationSuccess(provider, new SimplePlayer(), false);
@@ -29,17 +28,7 @@ final class SimplePlayer implements YouTubePlayer {
 
     @Override
     public void play() {
-        if (released) throw new IllegalStateException("This YouTubePlayer has been released");
         if (listener != null && videoId != null && !videoId.isEmpty()) listener.onVideoStarted();
-    }
-
-    @Override
-    public void pause() {
-    }
-
-    @Override
-    public void release() {
-        released = true;
     }
 
     @Override

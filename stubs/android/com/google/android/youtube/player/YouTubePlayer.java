@@ -2,9 +2,9 @@
 package com.google.android.youtube.player;
 
 public interface YouTubePlayer {
-    enum PlayerStyle { DEFAULT, MINIMAL, CHROMELESS }
+    enum PlayerStyle { DEFAULT }
 
-    enum ErrorReason { NETWORK_ERROR, NOT_PLAYABLE, UNKNOWN }
+    enum ErrorReason { NOT_PLAYABLE }
 
     interface Provider {
         void initialize(String developerKey, OnInitializedListener listener);
@@ -35,10 +35,6 @@ public interface YouTubePlayer {
     void loadVideo(String videoId);
 
     void play();
-
-    void pause();
-
-    void release();
 
     void setFullscreen(boolean fullscreen);
 

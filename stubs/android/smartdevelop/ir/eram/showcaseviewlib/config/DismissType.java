@@ -1,5 +1,5 @@
 /* Stand-in for the ShowCaseView (GuideView) library, which no registry here serves. */
 package smartdevelop.ir.eram.showcaseviewlib.config;
 
-/** What closes the guide: a tap anywhere, outside the message, or on the target. */
-public enum DismissType { outside, anywhere, targetView }
+/** What closes the guide: a tap anywhere. */
+public enum DismissType { anywhere }
