@@ -14,20 +14,20 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.callbacks.AssignmentListCallback;
-import app.network.MatchController;
-import app.adapters.StringSpinnerAdapter;
+import core.app.common.listeners.MatchAssignmentCallback;
+import core.app.common.managers.MatchManager;
+import core.app.common.ui.adapters.TeamSpinnerAdapter;
 
 import com.drareren.crickslab.Admin.Activities.Matches.MatchListingActivity;
 import com.drareren.crickslab.Admin.Activities.Teams.SquadSelectionActivity;
 import com.drareren.crickslab.Models.MatchAssignment;
 import com.drareren.crickslab.R;
-import app.constants.AppConstants;
-import app.constants.AppPrefs;
-import app.utils.AppUtils;
-import app.image.ImageLoader;
+import com.drareren.crickslab.Utils.AppConstants;
+import com.drareren.crickslab.Utils.PreferenceUtils;
+import com.drareren.crickslab.Utils.common.AppMessages;
+import com.drareren.crickslab.Utils.images.ImageLoader;
 
-import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+import e.a.a.a.g_2;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ import java.util.ArrayList;
  */
 public class ChooseTeamActivity extends AppCompatActivity implements View.OnClickListener {
     private static MatchAssignment currentMatch;
-    private StringSpinnerAdapter teamSpinnerAdapter;
+    private TeamSpinnerAdapter teamSpinnerAdapter;
     private AppCompatActivity activity;
     private ImageView firstTeamLogoView, secondTeamLogoView, toolbarBackButton;
     private Button startScoringButton;
@@ -56,9 +56,9 @@ public class ChooseTeamActivity extends AppCompatActivity implements View.OnClic
      */
     private void setupTeamSpinners() {
 
-        currentMatch = AppPrefs.loadMatchAssignment(this);
+        currentMatch = PreferenceUtils.getMatchAssignment(this);
 
-        AppPrefs.saveMatchAssignment(this,currentMatch);
+        PreferenceUtils.saveMatchAssignment(this,currentMatch);
         teamNames = new ArrayList<>();
 
         //the first entry is the spinner's prompt; a team's title is added only when its initials are set
@@ -75,15 +75,15 @@ public class ChooseTeamActivity extends AppCompatActivity implements View.OnClic
         // A logo is loaded only when its string is non-null and non-empty; otherwise the view
         // keeps its layout image.
         if (currentMatch.getTeamA().getLogo() != null && !currentMatch.getTeamA().getLogo().isEmpty())
-            ImageLoader.loadImageNoCache(activity, currentMatch.getTeamA().getLogo(), firstTeamLogoView);
+            ImageLoader.loadImage(activity, currentMatch.getTeamA().getLogo(), firstTeamLogoView);
 
 
         if (currentMatch.getTeamB().getLogo() != null && !currentMatch.getTeamB().getLogo().isEmpty())
-            ImageLoader.loadImageNoCache(activity, currentMatch.getTeamB().getLogo(), secondTeamLogoView);
+            ImageLoader.loadImage(activity, currentMatch.getTeamB().getLogo(), secondTeamLogoView);
 
 
         //Setup adapter in spinner
-        teamSpinnerAdapter = new StringSpinnerAdapter(activity, teamNames);
+        teamSpinnerAdapter = new TeamSpinnerAdapter(activity, teamNames);
         tossWinnerSpinner.setAdapter(teamSpinnerAdapter);
 
         //To get selected item
@@ -109,7 +109,7 @@ public class ChooseTeamActivity extends AppCompatActivity implements View.OnClic
         });
 
         //Setup adapter in spinner
-        teamSpinnerAdapter = new StringSpinnerAdapter(activity, teamNames);
+        teamSpinnerAdapter = new TeamSpinnerAdapter(activity, teamNames);
         battingFirstSpinner.setAdapter(teamSpinnerAdapter);
 
         //To get selected item
@@ -147,26 +147,26 @@ public class ChooseTeamActivity extends AppCompatActivity implements View.OnClic
      * any callback set earlier. isTossChange goes with the request.
      */
     private void startMatch(int matchId, int tossWinnerId, int battingFirstId) {
-        MatchController.getInstance().setListener(new AssignmentListCallback() {
+        MatchManager.getInstance().setCallback(new MatchAssignmentCallback() {
             @Override
             public void onError(String errorMessage) {
                 progressDialog.dismiss();
-                AppUtils.logMessage(ChooseTeamActivity.this, errorMessage);
+                AppMessages.showError(ChooseTeamActivity.this, errorMessage);
             }
 
             @Override
-            public void onItemLoaded(int responseCode, MatchAssignment model) {
-                AppPrefs.saveMatchAssignment(ChooseTeamActivity.this, model);
+            public void onMatchAssignment(int responseCode, MatchAssignment model) {
+                PreferenceUtils.saveMatchAssignment(ChooseTeamActivity.this, model);
                 progressDialog.dismiss();
                 openFirstInningScreen();
             }
 
             @Override
-            public void onListLoaded(int responseCode, ArrayList<MatchAssignment> list) {
+            public void onMatchAssignments(int responseCode, ArrayList<MatchAssignment> list) {
             }
         });
         progressDialog.show();
-        MatchController.getInstance().startMatch(matchId, tossWinnerId, battingFirstId, isTossChange);
+        MatchManager.getInstance().submitToss(matchId, tossWinnerId, battingFirstId, isTossChange);
     }
 
     /**
@@ -202,7 +202,7 @@ public class ChooseTeamActivity extends AppCompatActivity implements View.OnClic
     private void bindViews() {
         // Sets the listing's static refresh flag as soon as this screen opens, whether or not a
         // toss is submitted.
-        MatchListingActivity.needsRefresh = true;
+        MatchListingActivity.shouldRefresh = true;
         startScoringButton = (Button) findViewById(R.id.btnStartScoring);
         firstTeamInitialsText = (TextView) findViewById(R.id.ivFirstTeam);
         secondTeamInitialsText = (TextView) findViewById(R.id.ivSecondTeam);
@@ -222,7 +222,7 @@ public class ChooseTeamActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
+        super.attachBaseContext(g_2.b(newBase));
     }
 
     @Override

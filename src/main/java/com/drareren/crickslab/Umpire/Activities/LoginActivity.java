@@ -25,12 +25,11 @@ import com.drareren.crickslab.Models.UserPreference;
 import com.drareren.crickslab.Models.UserTypes;
 import com.drareren.crickslab.R;
 import com.drareren.crickslab.Umpire.Activities.PublicCompetitionFlow.ui.main.HomeFeedActivity;
-import app.constants.AppConstants;
-import app.constants.AppPrefs;
-import com.google.android.gms.auth.api.Auth;
+import com.drareren.crickslab.Utils.AppConstants;
+import com.drareren.crickslab.Utils.PreferenceUtils;
 import com.drareren.crickslab.Utils.Helpers.FacebookLoginHelper;
 import com.drareren.crickslab.Utils.common.AppMessages;
-import app.utils.NetworkUtils;
+import com.drareren.crickslab.Utils.common.NetworkUtils;
 import com.drareren.crickslab.Utils.dialogs.AlertDialogBuilder;
 import com.github.rahatarmanahmed.cpv.CircularProgressView;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -40,7 +39,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.material.textfield.TextInputEditText;
 
-import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+import e.a.a.a.g_2;
 
 import java.util.ArrayList;
 
@@ -69,15 +68,15 @@ public class LoginActivity extends Activity implements View.OnClickListener, Fac
 
 
     /**
-     * On the failing branch a toast appears only when result.getStatus() is null; otherwise nothing is
+     * On the failing branch a toast appears only when result.b() is null; otherwise nothing is
      * shown.
      */
     private void handleGoogleSignInResult(GoogleSignInResult result) {
 
-        if (result.isSuccess()) {
-            handleGoogleAccount(result.getSignInAccount());
+        if (result.c()) {
+            handleGoogleAccount(result.a());
         } else {
-            if (result.getStatus() == null) {
+            if (result.b() == null) {
                 AppMessages.showToast(getApplicationContext(), "Sorry! Something went wrong.");
             }
 
@@ -93,9 +92,9 @@ public class LoginActivity extends Activity implements View.OnClickListener, Fac
 
         facebookLoginHelper = new FacebookLoginHelper(this);
 
-        GoogleSignInOptions.Builder gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
-        gso.requestEmail();
-        gso.requestProfile();
+        GoogleSignInOptions.Builder gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.q);
+        gso.b();
+        gso.d();
         GoogleSignInOptions gop = gso.build();
 
         googleSignInClient = GoogleSignIn.getClient(this, gop);
@@ -165,9 +164,9 @@ public class LoginActivity extends Activity implements View.OnClickListener, Fac
             public void onLoginResponse(int responseCode, User model) {
                 if (responseCode == 200) {
                     AppMessages.showSuccess(LoginActivity.this, "Login Successfully");
-                    AppPrefs.saveUser(getApplicationContext(), model);
+                    PreferenceUtils.saveUser(getApplicationContext(), model);
                     progressDialog.dismiss();
-                    AppController.getInstance().navigateToHome(LoginActivity.this);
+                    AppController.getInstance().openHomeScreen(LoginActivity.this);
                 } else {
                     progressDialog.dismiss();
                     AppMessages.showError(LoginActivity.this, "Invalid User");
@@ -219,8 +218,8 @@ public class LoginActivity extends Activity implements View.OnClickListener, Fac
                 if (responseCode == 200) {
                     if (model != null) {
                         AppMessages.showSuccess(LoginActivity.this, "Login Successfully");
-                        AppPrefs.saveUser(getApplicationContext(), model);
-                        AppController.getInstance().navigateToHome(LoginActivity.this);
+                        PreferenceUtils.saveUser(getApplicationContext(), model);
+                        AppController.getInstance().openHomeScreen(LoginActivity.this);
                     } else
                         AppMessages.showSuccess(LoginActivity.this, "Unable to Login");
                     progressDialog.dismiss();
@@ -273,10 +272,10 @@ public class LoginActivity extends Activity implements View.OnClickListener, Fac
     private void handleGoogleAccount(GoogleSignInAccount account) {
 
         if (account != null) {
-            String personName = account.getDisplayName();
-            String authToken = String.valueOf(account.getIdToken());
-            String userEmail = account.getEmail();
-            String socialId = account.getId();
+            String personName = account.r0();
+            String authToken = String.valueOf(account.K0());
+            String userEmail = account.w0();
+            String socialId = account.I0();
             socialLogin(socialId, personName, userEmail, "GOOGLE", authToken);
         } else {
             AppMessages.showSuccess(context, "Can't Login Gmail account");
@@ -345,7 +344,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Fac
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
+        super.attachBaseContext(g_2.b(newBase));
     }
 
     @Override
@@ -365,7 +364,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Fac
         }
 
         if (requestCode == googleSignInRequestCode) {
-            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
+            GoogleSignInResult result = c.d.a.c.b.a.a_2.f.a(data);
             handleGoogleSignInResult(result);
         }
     }
@@ -391,7 +390,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Fac
                 password = passwordInput.getText().toString().trim();
                 // The network check comes before validation, so no field errors appear while
                 // offline.
-                if (!NetworkUtils.isConnected(getApplicationContext())) {
+                if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                     AppMessages.showError(this, AppConstants.NO_INTERNET_MESSAGE);
                     return;
                 }
@@ -402,7 +401,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Fac
             case R.id.btnSkip:
                 // Stores the skip flag and finishes, so Back from the feed does not return to
                 // login.
-                AppPrefs.saveOneTimeFlag(this, true, "isSkip");
+                PreferenceUtils.saveBoolean(this, true, "isSkip");
                 startActivity(new Intent(context, HomeFeedActivity.class));
                 finish();
                 break;
@@ -410,14 +409,14 @@ public class LoginActivity extends Activity implements View.OnClickListener, Fac
                 super.onBackPressed();
                 break;
             case R.id.iv_fb:
-                if (!NetworkUtils.isConnected(getApplicationContext())) {
+                if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                     AppMessages.showError(this, AppConstants.NO_INTERNET_MESSAGE);
                     return;
                 }
                 facebookLoginHelper.login(this);
                 break;
             case R.id.iv_gp:
-                if (!NetworkUtils.isConnected(getApplicationContext())) {
+                if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                     AppMessages.showError(this, AppConstants.NO_INTERNET_MESSAGE);
                     return;
                 }

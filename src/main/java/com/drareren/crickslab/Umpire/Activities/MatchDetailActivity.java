@@ -34,11 +34,11 @@ import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.callbacks.MatchDataListener;
+import cricket.scoring.app.listeners.ApiResponseListener;
 import cricket.scoring.app.listeners.LiveMatchListener;
 import cricket.scoring.app.listeners.MatchActionListener;
-import app.network.ApiRepository;
-import app.competition.CommentsFragment;
+import cricket.scoring.app.network.ApiManager;
+import cricket.scoring.app.ui.fragments.CommentaryFragment;
 import cricket.scoring.app.ui.fragments.SummaryFragment;
 import cricket.scoring.app.ui.fragments.VideosFragment;
 
@@ -63,16 +63,13 @@ import com.drareren.crickslab.Models.MatchAssignmentScoreCard;
 import com.drareren.crickslab.Models.PublicMatches;
 import com.drareren.crickslab.Models.TimeZone;
 import com.drareren.crickslab.R;
-import app.constants.AppConstants;
-import app.image.ImageLoader;
-import app.utils.AppUtils;
-import app.socket.SocketClient;
-import com.drareren.crickslab.Umpire.Activities.MatchDetailsNew.ScoreCardCallback;
-import com.drareren.crickslab.Utils.common.AppMessages;
-import androidx.core.content.ContextCompat;
+import com.drareren.crickslab.Utils.AppConstants;
+import com.drareren.crickslab.Utils.images.ImageLoader;
+import com.drareren.crickslab.Utils.helpers.AppMessages;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+import e.a.a.a.g_2;
+import io.socket.client.Socket;
 import io.socket.emitter.Emitter;
 
 import java.io.File;
@@ -93,7 +90,7 @@ import org.json.JSONObject;
  * callbacks here are intentionally empty.
  */
 public class MatchDetailActivity extends AppCompatActivity implements View.OnClickListener,
-        MatchDataListener, MatchActionListener, ScoreCardCallback {
+        ApiResponseListener, MatchActionListener, MatchDetailCallback {
     ProgressDialog progressDialog;
     ImageView backButton;
     public TextView team1Name, team1Score, team1Overs, team2Name, team2Score, team2Overs, resultText,toolbarTitle,timeText,optionsText;
@@ -107,13 +104,13 @@ public class MatchDetailActivity extends AppCompatActivity implements View.OnCli
     static LiveMatchListener sListener;
     private AppCompatActivity activity;
     private MatchAssignmentScoreCard scoreCard;
-    private SocketClient socket;
+    private Socket socket;
 
     String matchUuid, matchSlug;
     int matchId;
     int selectedOption = 0;
     FloatingActionButton videoFab;
-    ScoreCardCallback callback;
+    MatchDetailCallback callback;
     Boolean isPushMode;
     /**
      * The same value is used to start the capture and to match its result in onActivityResult. It
@@ -216,7 +213,7 @@ public class MatchDetailActivity extends AppCompatActivity implements View.OnCli
                         // MatchInningSummary items and not maps. Gson materialises a List type as
                         // an ArrayList, which the assignment below relies on.
                         Type type = new TypeToken<List<MatchInningSummary>>() {
-                        }.getType();
+                        }.e();
                         ArrayList<MatchInningSummary> inningSummaryArrayList = gson.fromJson(data.toString(), type);
                         if (sListener != null) {
                             sListener.onSummaryUpdated(inningSummaryArrayList);
@@ -236,7 +233,7 @@ public class MatchDetailActivity extends AppCompatActivity implements View.OnCli
                     JSONArray data = (JSONArray) args[0];
                     if (data != null) {
                         Type type = new TypeToken<ArrayList<CommentaryInningParentModel>>() {
-                        }.getType();
+                        }.e();
                         ArrayList<CommentaryInningParentModel> commentaryInningParentModelsArray = gson.fromJson(data.toString(), type);
                         if (sListener != null) {
                             sListener.onCommentaryUpdated(commentaryInningParentModelsArray);
@@ -254,54 +251,54 @@ public class MatchDetailActivity extends AppCompatActivity implements View.OnCli
      */
     private void createShareLink() {
         // Build a dynamic link with link parameter
-        DynamicLink.Builder linkBuilder = FirebaseDynamicLinks.getInstance().createDynamicLink();
+        DynamicLink.Builder linkBuilder = FirebaseDynamicLinks.c().a();
         // matchUuid and matchSlug are concatenated unescaped, so they must not contain '/', '?' or
         // '&'. The query repeats id, muuid and slug so the receiver can read them without parsing
         // the path.
-        linkBuilder.setLink(Uri.parse("https://scores.example/match-central/matches/summary/" + matchUuid + "/" + matchSlug + "/?id=" + matchId + "&linkType=match&muuid=" + matchUuid + "&slug=" + matchSlug));
-        linkBuilder.setDomainUriPrefix("https://links.example");
+        linkBuilder.f(Uri.parse("https://scores.example/match-central/matches/summary/" + matchUuid + "/" + matchSlug + "/?id=" + matchId + "&linkType=match&muuid=" + matchUuid + "&slug=" + matchSlug));
+        linkBuilder.d("https://links.example");
         DynamicLink.AndroidParameters.Builder aBuilder = new DynamicLink.AndroidParameters.Builder("com.example.scoreapp");
         aBuilder.setMinimumVersion(25);
-        linkBuilder.setAndroidParameters(aBuilder.build());
+        linkBuilder.setAndroidParameters(aBuilder.a());
         DynamicLink.IosParameters.Builder iBuilder = new DynamicLink.IosParameters.Builder("com.example.scoreapp.ios");
-        iBuilder.setAppStoreId("APP_STORE_ID");
-        iBuilder.setMinimumVersion("1.0.6");
+        iBuilder.b("APP_STORE_ID");
+        iBuilder.c("1.0.6");
 
-        linkBuilder.setIosParameters(iBuilder.build());
+        linkBuilder.setIosParameters(iBuilder.a());
 
         DynamicLink.SocialMetaTagParameters.Builder seoData = new DynamicLink.SocialMetaTagParameters.Builder();
-        seoData.setTitle("Match Summary");
+        seoData.d("Match Summary");
         // Html.fromHtml strips markup, so the preview title is plain text.
-        seoData.setDescription("" + String.valueOf(Html.fromHtml(scoreCard.getMetaDetails().getTitle())));
+        seoData.b("" + String.valueOf(Html.fromHtml(scoreCard.getMetaDetails().getTitle())));
         seoData.setImageUrl(Uri.parse(scoreCard.getMetaDetails().getUri()));
-        linkBuilder.setSocialMetaTagParameters(seoData.build());
+        linkBuilder.setSocialMetaTagParameters(seoData.a());
 
-        DynamicLink longLink = linkBuilder.buildDynamicLink();
+        DynamicLink longLink = linkBuilder.a();
         // Shorten the long link with the same platform and social parameters
-        DynamicLink.Builder shortBuilder = FirebaseDynamicLinks.getInstance().createDynamicLink();
-        shortBuilder.setLongLink(longLink.getUri());
+        DynamicLink.Builder shortBuilder = FirebaseDynamicLinks.c().a();
+        shortBuilder.g(longLink.a());
 
         DynamicLink.AndroidParameters.Builder androidBuilder = new DynamicLink.AndroidParameters.Builder("com.example.scoreapp");
         androidBuilder.setMinimumVersion(25);
-        shortBuilder.setAndroidParameters(androidBuilder.build());
+        shortBuilder.setAndroidParameters(androidBuilder.a());
         DynamicLink.IosParameters.Builder iosBuilder = new DynamicLink.IosParameters.Builder("com.example.scoreapp.ios");
-        iosBuilder.setAppStoreId("APP_STORE_ID");
-        iosBuilder.setMinimumVersion("1.0.6");
-        shortBuilder.setIosParameters(iosBuilder.build());
+        iosBuilder.b("APP_STORE_ID");
+        iosBuilder.c("1.0.6");
+        shortBuilder.setIosParameters(iosBuilder.a());
 
         DynamicLink.SocialMetaTagParameters.Builder seoData2 = new DynamicLink.SocialMetaTagParameters.Builder();
-        seoData2.setTitle("Match Summary");
-        seoData2.setDescription("" + String.valueOf(Html.fromHtml(scoreCard.getMetaDetails().getTitle())));
+        seoData2.d("Match Summary");
+        seoData2.b("" + String.valueOf(Html.fromHtml(scoreCard.getMetaDetails().getTitle())));
         seoData2.setImageUrl(Uri.parse(scoreCard.getMetaDetails().getUri()));
-        shortBuilder.setSocialMetaTagParameters(seoData2.build());
+        shortBuilder.setSocialMetaTagParameters(seoData2.a());
 
-        shortBuilder.buildShortDynamicLink()
+        shortBuilder.b()
                 .addOnCompleteListener(this, new OnCompleteListener<ShortDynamicLink>() {
                     @Override
                     public void onComplete(Task<ShortDynamicLink> task) {
-                        if (task.isSuccessful()) {
-                            Uri shortLink = task.getResult().getShortLink();
-                            task.getResult().getPreviewLink();
+                        if (task.t()) {
+                            Uri shortLink = task.p().d();
+                            task.p().i();
                             shareMatch(shortLink.toString());
                         }
                     }
@@ -326,17 +323,17 @@ public class MatchDetailActivity extends AppCompatActivity implements View.OnCli
         if (type.equalsIgnoreCase("summary")) {
             // socket is assigned in registerSocketListeners, which onCreate runs before any card
             // can arrive and trigger setupTabListener.
-            socket.on("match-" + matchUuid + "-summary", summaryListener);
-            socket.off("match-" + matchUuid + "-commentary", commentaryListener);
+            socket.e("match-" + matchUuid + "-summary", summaryListener);
+            socket.d("match-" + matchUuid + "-commentary", commentaryListener);
             fr = new SummaryFragment();
         } else if (type.equalsIgnoreCase("video")) {
-            socket.off("match-" + matchUuid + "-commentary", commentaryListener);
-            socket.off("match-" + matchUuid + "-summary", summaryListener);
+            socket.d("match-" + matchUuid + "-commentary", commentaryListener);
+            socket.d("match-" + matchUuid + "-summary", summaryListener);
             fr = new VideosFragment();
         } else if (type.equalsIgnoreCase("comment")) {
-            socket.on("match-" + matchUuid + "-commentary", commentaryListener);
-            socket.off("match-" + matchUuid + "-summary", summaryListener);
-            fr = new CommentsFragment();
+            socket.e("match-" + matchUuid + "-commentary", commentaryListener);
+            socket.d("match-" + matchUuid + "-summary", summaryListener);
+            fr = new CommentaryFragment();
         } else {
             return;
         }
@@ -356,12 +353,12 @@ public class MatchDetailActivity extends AppCompatActivity implements View.OnCli
 
         socket = AppController.getInstance().getSocket();
 
-        socket.on("connect", connectListener);
-        socket.on("disconnect", disconnectListener);
-        socket.on("connect_error", errorListener);
-        socket.on("connect_timeout", errorListener);
-        socket.on("match-" + matchUuid + "-scorecard", scoreCardListener);
-        socket.connect();
+        socket.e("connect", connectListener);
+        socket.e("disconnect", disconnectListener);
+        socket.e("connect_error", errorListener);
+        socket.e("connect_timeout", errorListener);
+        socket.e("match-" + matchUuid + "-scorecard", scoreCardListener);
+        socket.z();
     }
 
     /**
@@ -381,7 +378,7 @@ public class MatchDetailActivity extends AppCompatActivity implements View.OnCli
                 if (i == 0) {
 
                     team1Name.setText(mCard.getTeams().get(i).getInitials());
-                    ImageLoader.loadImageWithPlaceholder(getApplicationContext(),
+                    ImageLoader.loadImage(getApplicationContext(),
                             mCard.getTeams().get(i).getLogo(), team1Logo);
 
                     // For example, 145 runs and 6 wickets show as "145/6".
@@ -399,7 +396,7 @@ public class MatchDetailActivity extends AppCompatActivity implements View.OnCli
 
                 } else {
                     team2Name.setText(mCard.getTeams().get(i).getInitials());
-                    ImageLoader.loadImageWithPlaceholder(getApplicationContext(),
+                    ImageLoader.loadImage(getApplicationContext(),
                             mCard.getTeams().get(i).getLogo(), team2Logo);
                     team2Score.setText(mCard.getTeams().get(i).getRuns() + "/" + mCard.getTeams().get(i).getWickets());
                     team2Overs.setText("(" + mCard.getTeams().get(i).getOvers() + AppConstants.OVERS_SUFFIX);
@@ -425,7 +422,7 @@ public class MatchDetailActivity extends AppCompatActivity implements View.OnCli
         timeText.setText(mCard.getMatchTitle());
 
         if (mCard.getTagLine() != null) {
-            AppUtils.setHtmlText(resultText, mCard.getTagLine());
+            AppMessages.showTagLine(resultText, mCard.getTagLine());
         }
 
         if (progressDialog != null)
@@ -446,11 +443,11 @@ public class MatchDetailActivity extends AppCompatActivity implements View.OnCli
      */
     private void replaceFragment(Fragment fragment, int containerId, boolean addToBack) {
         try {
-            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getSupportFragmentManager().a();
             if (transaction != null) {
-                transaction.replace(containerId, fragment);
+                transaction.o(containerId, fragment);
                 if (addToBack)
-                    transaction.commit();
+                    transaction.h();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -460,7 +457,7 @@ public class MatchDetailActivity extends AppCompatActivity implements View.OnCli
     private void submitVideoDetails(String title, String name, String desc) {
 
         progressDialog.show();
-        ApiRepository.getInstance()
+        ApiManager.getInstance()
                 .setListener(this);
     }
 
@@ -480,8 +477,8 @@ public class MatchDetailActivity extends AppCompatActivity implements View.OnCli
         } else {
             return true;
         }
-        AppMessages.showError(this, msg);
-        AppUtils.requestFocusWithInput(editText, activity);
+        AppMessages.showErrorMessage(this, msg);
+        AppMessages.focusField(editText, activity);
         return false;
     }
 
@@ -620,7 +617,7 @@ public class MatchDetailActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void onItemSelected(Object object) {
+    public void onObjectSelected(Object object) {
 
     }
 
@@ -631,28 +628,28 @@ public class MatchDetailActivity extends AppCompatActivity implements View.OnCli
 
 
     @Override
-    public void onPublicMatchLoaded(PublicMatches matches, String date, boolean paginate) {
+    public void onPublicMatchesLoaded(PublicMatches matches, String date, boolean paginate) {
 
     }
 
     @Override
-    public void onCommentaryLoaded(CommentaryInningParentModel model) {
+    public void onCommentaryInningLoaded(CommentaryInningParentModel model) {
 
     }
 
     @Override
-    public void onError(String message) {
+    public void showError(String message) {
         progressDialog.dismiss();
-        AppUtils.showInfoDialog(this, message);
+        AppMessages.showAlert(this, message);
     }
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
+        super.attachBaseContext(g_2.b(newBase));
     }
 
     @Override
-    public void onInningSummariesLoaded(ArrayList<MatchInningSummary> inningSummaryArrayList) {
+    public void onInningsLoaded(ArrayList<MatchInningSummary> inningSummaryArrayList) {
 
     }
 
@@ -674,7 +671,7 @@ public class MatchDetailActivity extends AppCompatActivity implements View.OnCli
 
 
     @Override
-    public void onGroundSelected(Ground ground)
+    public void onGroundLoaded(Ground ground)
 
     {
 
@@ -686,17 +683,17 @@ public class MatchDetailActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void onCommentaryListLoaded(ArrayList<CommentaryInningParentModel> arrayList) {
+    public void onCommentaryLoaded(ArrayList<CommentaryInningParentModel> arrayList) {
 
     }
 
     @Override
-    public void onObjectUpdated(Object object) {
+    public void onObjectLoaded(Object object) {
 
     }
 
     @Override
-    public void onMatchAssignmentsLoaded(MatchAssignmentParent assignment, String returnType, boolean paginate) {
+    public void onAssignmentLoaded(MatchAssignmentParent assignment, String returnType, boolean paginate) {
 
     }
 
@@ -731,14 +728,14 @@ public class MatchDetailActivity extends AppCompatActivity implements View.OnCli
      */
     @Override
     public void onBackPressed() {
-        socket.disconnect();
-        socket.off("connect", connectListener);
-        socket.off("disconnect", disconnectListener);
-        socket.off("connect_error", errorListener);
-        socket.off("connect_timeout", errorListener);
-        socket.off("match-" + matchUuid + "-commentary", commentaryListener);
-        socket.off("match-" + matchUuid + "-summary", summaryListener);
-        socket.off("match-" + matchUuid + "-overview", overviewListener);
+        socket.B();
+        socket.d("connect", connectListener);
+        socket.d("disconnect", disconnectListener);
+        socket.d("connect_error", errorListener);
+        socket.d("connect_timeout", errorListener);
+        socket.d("match-" + matchUuid + "-commentary", commentaryListener);
+        socket.d("match-" + matchUuid + "-summary", summaryListener);
+        socket.d("match-" + matchUuid + "-overview", overviewListener);
         // OPTION_RESULT_ON_BACK is deferred: onOptionSelected stores it, and it is returned to the
         // caller only when the user leaves.
         if (selectedOption == AppConstants.OPTION_RESULT_ON_BACK) {
@@ -760,7 +757,7 @@ public class MatchDetailActivity extends AppCompatActivity implements View.OnCli
 
                 // 99 is the request code for this prompt. The capture intent is started only when
                 // the permission is already granted.
-                if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (b.h.e.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             99);
@@ -813,8 +810,8 @@ public class MatchDetailActivity extends AppCompatActivity implements View.OnCli
 
         // The listener is set before the fetch so the score card result comes back to this
         // activity.
-        ApiRepository.getInstance().setListener(this);
-        ApiRepository.getInstance().loadMatchShare(matchUuid, matchSlug);
+        ApiManager.getInstance().setListener(this);
+        ApiManager.getInstance().fetchScoreCard(matchUuid, matchSlug);
 
 
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -823,14 +820,14 @@ public class MatchDetailActivity extends AppCompatActivity implements View.OnCli
 
                 // Same teardown as onBackPressed. Here the plain path calls finish() rather than
                 // the default back handling.
-                socket.disconnect();
-                socket.off("connect", connectListener);
-                socket.off("disconnect", disconnectListener);
-                socket.off("connect_error", errorListener);
-                socket.off("connect_timeout", errorListener);
-                socket.off("match-" + matchUuid + "-commentary", commentaryListener);
-                socket.off("match-" + matchUuid + "-summary", summaryListener);
-                socket.off("match-" + matchUuid + "-overview", overviewListener);
+                socket.B();
+                socket.d("connect", connectListener);
+                socket.d("disconnect", disconnectListener);
+                socket.d("connect_error", errorListener);
+                socket.d("connect_timeout", errorListener);
+                socket.d("match-" + matchUuid + "-commentary", commentaryListener);
+                socket.d("match-" + matchUuid + "-summary", summaryListener);
+                socket.d("match-" + matchUuid + "-overview", overviewListener);
                 if (selectedOption == AppConstants.OPTION_RESULT_ON_BACK) {
                     finishWithResult(matchId, selectedOption);
                 } else {
@@ -848,20 +845,20 @@ public class MatchDetailActivity extends AppCompatActivity implements View.OnCli
     public void onDestroy() {
         super.onDestroy();
         // Runs after super.onDestroy(), and repeats calls already made if the user left with back.
-        socket.disconnect();
-        socket.off("connect", connectListener);
-        socket.off("disconnect", disconnectListener);
-        socket.off("connect_error", errorListener);
-        socket.off("connect_timeout", errorListener);
-        socket.off("match-" + matchUuid + "-commentary", commentaryListener);
-        socket.off("match-" + matchUuid + "-summary", summaryListener);
-        socket.off("match-" + matchUuid + "-overview", overviewListener);
+        socket.B();
+        socket.d("connect", connectListener);
+        socket.d("disconnect", disconnectListener);
+        socket.d("connect_error", errorListener);
+        socket.d("connect_timeout", errorListener);
+        socket.d("match-" + matchUuid + "-commentary", commentaryListener);
+        socket.d("match-" + matchUuid + "-summary", summaryListener);
+        socket.d("match-" + matchUuid + "-overview", overviewListener);
     }
 
     @Override
-    public void onMatchAssignmentUpdated(MatchAssignment assignment, String message) {
+    public void onAssignmentSaved(MatchAssignment assignment, String message) {
         progressDialog.dismiss();
-        AppUtils.showInfoDialog(this, message);
+        AppMessages.showAlert(this, message);
         showFragment(new VideosFragment(), R.id.flContainer);
     }
 

@@ -57,7 +57,7 @@ import com.drareren.crickslab.Models.UserPreference;
 import com.drareren.crickslab.Models.UserTypes;
 import com.drareren.crickslab.R;
 import com.drareren.crickslab.Umpire.Activities.PublicCompetitionFlow.ui.main.HomeFeedActivity;
-import app.constants.AppConstants;
+import com.drareren.crickslab.Utils.AppConstants;
 import com.google.android.libraries.places.api.Places;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -446,7 +446,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             return;
         }
 
-        if (app.utils.NetworkUtils.isConnected(getApplicationContext())) {
+        if (com.drareren.crickslab.Utils.helpers.NetworkUtils.isNetworkAvailable(getApplicationContext())) {
             // Values are sent as typed. Trimming is only used when checking them.
             registerUser(nameWrapper.getEditText().getText().toString(),
                     emailWrapper.getEditText().getText().toString(),
@@ -694,7 +694,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(newBase));
+        super.attachBaseContext(e.a.a.a.g_2.b(newBase));
     }
 
     @Override
@@ -712,7 +712,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             case R.id.btnSkip:
                 // Records the skip choice, opens the home feed, and then ends this screen through
                 // the fall-through below.
-                app.constants.AppPrefs.saveOneTimeFlag(this, true, "isSkip");
+                com.drareren.crickslab.Utils.PreferenceUtils.saveBoolean(this, true, "isSkip");
                 startActivity(new Intent(context, HomeFeedActivity.class));
                 // falls through to finish this screen
             case R.id.btn_toolbar_back:

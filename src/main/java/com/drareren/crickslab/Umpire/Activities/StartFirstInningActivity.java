@@ -53,7 +53,7 @@ import com.drareren.crickslab.Models.PlayerRole;
 import com.drareren.crickslab.Models.SquadListParentResponse;
 import com.drareren.crickslab.Models.TeamTypes;
 import com.drareren.crickslab.R;
-import app.constants.AppConstants;
+import com.drareren.crickslab.Utils.AppConstants;
 import com.drareren.crickslab.Utils.PreferenceUtils;
 import com.drareren.crickslab.Utils.images.ImageLoader;
 import com.drareren.crickslab.Utils.helpers.AppMessages;
@@ -420,7 +420,7 @@ public class StartFirstInningActivity extends AppCompatActivity implements View.
                 }
 
                 @Override
-                public void onNotice(String msg) {
+                public void onMessage(String msg) {
 
                 }
 
@@ -518,7 +518,7 @@ public class StartFirstInningActivity extends AppCompatActivity implements View.
                 }
 
                 @Override
-                public void onNotice(String msg) {
+                public void onMessage(String msg) {
                 }
 
                 @Override
@@ -595,7 +595,7 @@ public class StartFirstInningActivity extends AppCompatActivity implements View.
             }
 
             @Override
-            public void onNotice(String msg) {
+            public void onMessage(String msg) {
             }
 
             @Override
@@ -690,7 +690,7 @@ public class StartFirstInningActivity extends AppCompatActivity implements View.
             }
 
             @Override
-            public void onNotice(String msg) {
+            public void onMessage(String msg) {
 
             }
 
@@ -760,7 +760,7 @@ public class StartFirstInningActivity extends AppCompatActivity implements View.
             }
 
             @Override
-            public void onNotice(String msg) {
+            public void onMessage(String msg) {
 
             }
 
@@ -959,7 +959,7 @@ public class StartFirstInningActivity extends AppCompatActivity implements View.
                 }
 
                 @Override
-                public void onNotice(String msg) {
+                public void onMessage(String msg) {
                 }
 
                 @Override
