@@ -1,4 +1,4 @@
-// Stand-in backend (test sources): the rest of the account calls of area A1: the plain e-mail login
+// Stand-in backend (test sources): the rest of the account calls: the plain e-mail login
 // (account/login), social sign-in (account/social-login) and the user's package orders (order/orders).
 package standin;
 

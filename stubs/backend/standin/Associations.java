@@ -1,4 +1,4 @@
-// Stand-in backend (test sources, area A2): associations (made by the platform, so seeded by tests): the
+// Stand-in backend (test sources): associations (made by the platform, so seeded by tests): the
 // public and "my" lists, the association page, its clubs (added by the admin or through an
 // AssociationClub invitation), its officials, the teams of its clubs, and its preference toggles.
 // Tables: associations (the app's AssociationEntityRes keys; owner_id = its admin account),

@@ -1,4 +1,4 @@
-// Stand-in backend (test sources, area A2): clubs: create, edit, delete, the platform / "my" / "my player's"
+// Stand-in backend (test sources): clubs: create, edit, delete, the platform / "my" / "my player's"
 // lists, the club page (detail, overview, follow) and its members: teams, players and officials, with the
 // invitations a club sends (ClubPlayer, ClubOfficial) and the "join as club manager" step.
 // Tables: clubs (the app's ClubListResponse keys; owner_id = the account that made it), club_teams

@@ -1,4 +1,4 @@
-// Stand-in backend (test sources, area A4): a competition's boundaries, leaderboards, MVP table and
+// Stand-in backend (test sources): a competition's boundaries, leaderboards, MVP table and
 // awards, all worked out from the scored innings (Scoring.play) of its matches ("matches" rows with
 // tournament_id, optionally narrowed to one draw), plus the awards the admin declares.
 //   POST competitions/{uid}/boundaries               totals (runs, 4s, 6s, 50s, 100s), per-team rows, top players

@@ -1,4 +1,4 @@
-// Stand-in backend (test sources, area A3): a team's squad inside a competition, and joining through the
+// Stand-in backend (test sources): a team's squad inside a competition, and joining through the
 // team invitation links.
 //   GET  competitions/{cuid}/teams/{team_id}/players  the competition squad of the team (Player array)
 //   POST competitions/{cuuid}/players                 AddCompetPlayer {competition_id, team_id, club_id,

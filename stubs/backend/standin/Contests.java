@@ -1,4 +1,4 @@
-// Stand-in backend (test sources): guess-and-win quiz contests (area A7a). Table "contests" (title, banner,
+// Stand-in backend (test sources): guess-and-win quiz contests. Table "contests" (title, banner,
 // description, start_at, end_at "yyyy-MM-dd HH:mm:ss", isFeatured) holds the contests, table "events" their
 // quizzes (contest_id, title, banner, description, start_at, end_at, result_date, result_announced 0|1,
 // questions [{id, title, options [...]}], "#answers" {question id: correct option}) and table "participations"

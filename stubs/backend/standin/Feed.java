@@ -1,10 +1,10 @@
-// Stand-in backend (test sources): the home feed, posts and reactions (area A7a). Table "posts" holds every
+// Stand-in backend (test sources): the home feed, posts and reactions. Table "posts" holds every
 // CMS post (type: "SocialFeed", "Reels", "blog", "news", "photo", "videos", "Episodes"; title, description,
 // banner, thumbnail, published_at, isFeatured, status "published", user_id, post_files [{id, title, type
 // image|video, path, thumbnail, created_at, updated_at}], meta {duration, url}); table "reactions" one reaction
 // per user and post (post_id, reacted_by, reaction); table "streams" the live-stream videos (title, path,
 // thumbnail, isFeatured). The home feed gathers what is featured (isFeatured) from these tables and from the
-// matches, competitions, sponsors, players, teams and contests of the other areas.
+// matches, competitions, sponsors, players, teams and contests the other files of the stand-in hold.
 package standin;
 
 import com.google.gson.JsonArray;

@@ -1,7 +1,7 @@
-// Stand-in backend (test sources): fixtures of a competition (area A5): a round's fixtures as matches
+// Stand-in backend (test sources): fixtures of a competition: a round's fixtures as matches
 // (create, edit, delete, move to another round, list by draw, rounds and status) and the competition's teams
 // (add, list with their draw and rounds, a round's teams). A fixture is a row of "fixtures" (round_id,
-// match_id) whose match is a row of A6's "matches" (with tournament_id, draw_id, round_id and "fixture").
+// match_id) whose match is a row of Matches.java's "matches" (with tournament_id, draw_id, round_id and "fixture").
 // A competition's team is a row of "competition_teams" (competition_id, draw_id, team_id, rounds[RoundMeta]);
 // its grounds are rows of "competition_grounds" (competition_id, ground_id).
 package standin;

@@ -1,4 +1,4 @@
-// Stand-in backend (test sources, area A2): forms the platform defines (table "forms", from lookups.json:
+// Stand-in backend (test sources): forms the platform defines (table "forms", from lookups.json:
 // the club registration form "club-reg-form") and what people send through them (form_submissions
 // {form_id, user_id, values}).
 package standin;

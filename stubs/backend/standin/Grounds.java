@@ -1,4 +1,4 @@
-// Stand-in backend (test sources): grounds (area A6): create a ground, and the ground lists (the caller's
+// Stand-in backend (test sources): grounds: create a ground, and the ground lists (the caller's
 // grounds or every ground, filtered by keywords). Rows of table "grounds" are the app's Ground
 // {id, title, subTitle, location} plus what was posted.
 package standin;

@@ -1,4 +1,4 @@
-// Stand-in backend (test sources): match highlights ("moments", area A5): a match's images and videos,
+// Stand-in backend (test sources): match highlights ("moments"): a match's images and videos,
 // added by its manager after uploading the file (media/upload), listed newest first and filtered by media
 // type; a competition's highlights are those of its matches; a play counts a visit (visitCount). Table:
 // moments (muuid, tournament_id, title, path, thumbnail, mediaType "image"|"video", status) in the app's

@@ -1,4 +1,4 @@
-// Stand-in backend (test sources): a match's advanced insights (area A5), worked out from its scored
+// Stand-in backend (test sources): a match's advanced insights, worked out from its scored
 // innings (Scoring.play): the two sides' runs, overs, boundaries, extras and ways out side by side, each
 // side's top batters and bowlers, best partnership, costliest over and best five-over spell. The request
 // (AdvanceInsightPOJO) names the report types wanted; a type the scored balls cannot support (wagon wheel,

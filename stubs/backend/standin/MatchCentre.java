@@ -1,6 +1,6 @@
-// Stand-in backend (test sources): the match centre's reads (area A5): the match header (scorecard),
+// Stand-in backend (test sources): the match centre's reads: the match header (scorecard),
 // match details, innings summaries, ball-by-ball commentary, squads and the runs-per-over graph, all drawn
-// from A6's matches and scoring events (Scoring.play); and the shapes of the live updates the match
+// from the matches and scoring events (Matches.java, Scoring.play); and the shapes of the live updates the match
 // centre listens for (scorecard, summary, commentary), which Scoring sends after each change.
 package standin;
 
@@ -400,7 +400,7 @@ public final class MatchCentre implements Endpoints {
 
     // ------------------------------------------------------------------ MVP
 
-    /** CompeteMVP of one match: its players ranked by the points A4's competition MVP gives (sort: totalScore|batting|bowling|fielding). */
+    /** CompeteMVP of one match: its players ranked by the points the competition MVP (CompetitionInsights.java) gives (sort: totalScore|batting|bowling|fielding). */
     private Object mvp(Req r) {
         r.optUser();
         JsonObject match = match(r, r.var("muid"));

@@ -1,8 +1,8 @@
-// Stand-in backend (test sources): officials assigned to a competition or to a match (area A5): add and
+// Stand-in backend (test sources): officials assigned to a competition or to a match: add and
 // remove them, change an official's role, list them, and the official's answer to an invitation.
-// Officials are rows of "officials" (area A2's Officials.java; id, name, avatar, type_id, owner_id). A competition's are rows of
+// Officials are rows of "officials" (Officials.java; id, name, avatar, type_id, owner_id). A competition's are rows of
 // "competition_officials" (competition_id, official_id, type_id, isConfirmed); a match's are kept in the
-// match row's "officials" list (what the match centre and A6's scoring read).
+// match row's "officials" list (what the match centre and the scoring read).
 package standin;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in backend (test sources): matches (area A6): create, edit, delete, the match detail the scoring
+// Stand-in backend (test sources): matches: create, edit, delete, the match detail the scoring
 // screens read, the caller's match lists (as manager, player or official), the public lists, assigned
 // matches and revised overs. Rows of table "matches" are the app's MatchAssignment; each team carries the
 // match squad in "players". Their innings come from Scoring.

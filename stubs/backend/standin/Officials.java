@@ -1,4 +1,4 @@
-// Stand-in backend (test sources, area A2): officials: create (with a login when a password is given),
+// Stand-in backend (test sources): officials: create (with a login when a password is given),
 // edit, delete, reset an official's password, and the searches every official picker uses.
 // Table officials: the app's OfficialData keys (id, name, avatar, email, phoneNumber, countryCode, countryId,
 // cityId, type_id, national_id), owner_id = the account that created it, user_id = the official's own account.

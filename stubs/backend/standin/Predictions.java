@@ -1,4 +1,4 @@
-// Stand-in backend (test sources): ball-by-ball predictions, points and rewards (area A7a). Table
+// Stand-in backend (test sources): ball-by-ball predictions, points and rewards. Table
 // "prediction_configs" holds each competition's prediction contest (tournament_id, title, active, banners,
 // config {pointConfig [{key, points}], lockQuestionAfter, unit, ...}) in the app's PredictionConfigParent keys;
 // table "predictions" the users' answers (match_id, inning_id, over_id, ballNumber "over.ball",

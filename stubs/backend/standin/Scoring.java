@@ -1,4 +1,4 @@
-// Stand-in backend (test sources): ball-by-ball scoring (area A6): toss, innings start, overs, each ball
+// Stand-in backend (test sources): ball-by-ball scoring: toss, innings start, overs, each ball
 // (runs, extras, wickets, run outs, retirements), penalties, undo, new, replaced and substitute players,
 // revised targets, end of innings and the match result. An inning keeps the events it was scored with
 // ("#events"); its state (score, batters, bowlers, overs, balls) is computed by replaying them, and every
@@ -900,7 +900,7 @@ public final class Scoring implements Endpoints {
     }
 
     /**
-     * The match centre's view of one inning (area A5 shapes its replies from it): the inning, its batting
+     * The match centre's view of one inning (MatchCentre.java shapes its replies from it): the inning, its batting
      * card (every batter in order, with how out), bowling card, fall of wickets, extras, overs and balls.
      */
     public static JsonObject views(JsonObject match, JsonObject inning) {

@@ -1,4 +1,4 @@
-// Stand-in backend (test sources): a match's squads (area A3): each team's players to choose from, with the
+// Stand-in backend (test sources): a match's squads: each team's players to choose from, with the
 // squad declared so far marked, and the declaration itself (players, captain, wicket keeper, substitutes,
 // batting order, jersey numbers). The declared squad becomes the team's "players" in the match row
 // (Matches), which the toss and scoring screens read.

@@ -9,7 +9,7 @@
 //                                         competition_id and match_type_id, valued from the matches played;
 //                                         the figures above take them as query parameters
 //   GET  players/{id}/awards/{match}      the player's awards: rows of match_awards {match_id, award_id, team_id,
-//                                         player_id} (player of the match) and competition_awards (A4), newest first
+//                                         player_id} (player of the match) and competition_awards (CompetitionInsights.java), newest first
 package standin;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in backend (test sources): the live studio of a match (area A7b). Table "studio_channels" holds the
+// Stand-in backend (test sources): the live studio of a match. Table "studio_channels" holds the
 // overlay templates a user bought (user_id, channel_id, template_id, title, status, expiry_at, template {id,
 // host}, config {color}); only a test's own data puts one there, and the studio needs the match's livestream
 // (isLive 1) too. Table "overlay_posts" keeps the social posts and captions made for a match (match_id, key

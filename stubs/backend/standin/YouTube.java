@@ -1,5 +1,5 @@
 // Stand-in backend (test sources): the part of Google's OAuth token service and of the YouTube Data API (v3)
-// that the live studio calls (area A7b); neither can be had here. The app reaches them through the setting
+// that the live studio calls; neither can be had here. The app reaches them through the setting
 // crickslab.google (app.retrofit.ServerConfig.google()): pointed at <stand-in>/v1/, the token call goes to
 // oauth2/v4/token and the YouTube calls to youtube/v3/... . A sign-in code is traded for an access token;
 // with that token a user creates a broadcast and a stream, binds them and moves the broadcast through

@@ -18,7 +18,7 @@ import standin.Store;
  * The stand-in backend for a test: {@code @Rule public StandIn backend = new StandIn();} starts it on
  * 127.0.0.1 before each test, with the app's settings (crickslab.server, crickslab.socket) pointing at it,
  * and stops it after. Use an instance @Rule, not a static @ClassRule: under Robolectric only the instance
- * lives in the same class loader as the test's code. See /work/tools/backend.md.
+ * lives in the same class loader as the test's code.
  * <p>
  * Robolectric creates the Application (which makes its socket client and may call the API) before the
  * rule runs, so the ports are picked once per JVM (reserve(), also called by AppTestRunner) and every

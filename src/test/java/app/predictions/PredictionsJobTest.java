@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: from a competition's page a fan opens the prediction contest, predicts the next ball of a live match and scores when it comes true. */
+/** From a competition's page a fan opens the prediction contest, predicts the next ball of a live match and scores when it comes true. */
 @RunWith(AppTestRunner.class)
 public class PredictionsJobTest {
     @Rule

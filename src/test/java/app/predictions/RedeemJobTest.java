@@ -24,7 +24,7 @@ import testsupport.StandIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: a fan with prediction points redeems a reward of the competition and finds it in the redeem history. */
+/** A fan with prediction points redeems a reward of the competition and finds it in the redeem history. */
 @RunWith(AppTestRunner.class)
 public class RedeemJobTest {
     @Rule

@@ -28,7 +28,7 @@ import testsupport.StandIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the club's admin adds a season from the Season tab and renames one through its menu. */
+/** The club's admin adds a season from the Season tab and renames one through its menu. */
 @RunWith(AppTestRunner.class)
 public class ClubSeasonsJobTest {
     @Rule

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the contact form reaches the backend (an incomplete form is not sent); the web pages open where the program opens them. */
+/** The contact form reaches the backend (an incomplete form is not sent); the web pages open where the program opens them. */
 @RunWith(AppTestRunner.class)
 public class ContactUsJobTest {
     @Rule

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import testsupport.AppTestRunner;
 import testsupport.StandIn;
 
-/** Job 6: from a finished match's centre, the advanced insights show the batting of both sides worked out from the balls. */
+/** From a finished match's centre, the advanced insights show the batting of both sides worked out from the balls. */
 @RunWith(AppTestRunner.class)
 public class AdvanceInsightsJobTest {
     @Rule

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 12: the app-wide services of AppController, opened as the screens open them: the global match menu, the city
+ * The app-wide services of AppController, opened as the screens open them: the global match menu, the city
  * picker, the create sheet, invite and share links, the push token. (The login prompt: HomeShellJobTest.)
  */
 @RunWith(AppTestRunner.class)

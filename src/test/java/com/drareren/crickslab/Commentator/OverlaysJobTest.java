@@ -38,7 +38,7 @@ import testsupport.StandIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the scorer of a streamed match puts overlays on air from the overlay manager and adds a caption. */
+/** The scorer of a streamed match puts overlays on air from the overlay manager and adds a caption. */
 @RunWith(AppTestRunner.class)
 public class OverlaysJobTest {
     @Rule

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: a push message becomes a notification whose tap opens the screen its type names; the alarm refreshes the session in the background. */
+/** A push message becomes a notification whose tap opens the screen its type names; the alarm refreshes the session in the background. */
 @RunWith(AppTestRunner.class)
 public class PushNotificationJobTest {
     @Rule

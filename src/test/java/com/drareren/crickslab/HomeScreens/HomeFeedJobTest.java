@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the home feed shows what the platform features (here a guess-and-win contest and an episode) and opens it. */
+/** The home feed shows what the platform features (here a guess-and-win contest and an episode) and opens it. */
 @RunWith(AppTestRunner.class)
 public class HomeFeedJobTest {
     @Rule

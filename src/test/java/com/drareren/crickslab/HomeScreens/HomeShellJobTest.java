@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the home shell: the feed first, the side menu from the server's config, the Matches tab, and a link's screen. */
+/** The home shell: the feed first, the side menu from the server's config, the Matches tab, and a link's screen. */
 @RunWith(AppTestRunner.class)
 public class HomeShellJobTest {
     @Rule
@@ -58,7 +58,7 @@ public class HomeShellJobTest {
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frame_layout_parent) instanceof MatchesFragment);
     }
 
-    /** Job 12 (app-wide services): a guest who opens the profile tab is asked to log in, and Login opens it. */
+    /** A guest who opens the profile tab is asked to log in, and Login opens it. */
     @Test
     public void guestIsAskedToLogInForTheProfile() {
         HomeBaseMainActivity home = Robolectric.buildActivity(HomeBaseMainActivity.class).setup().get();

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: from the home feed, the news list opens an article, an album opens the gallery and an episode opens its player with the season's videos. */
+/** From the home feed, the news list opens an article, an album opens the gallery and an episode opens its player with the season's videos. */
 @RunWith(AppTestRunner.class)
 public class NewsMediaJobTest {
     @Rule

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 8: the scorer of a live match opens the live studio from the match menu with a bought template,
+ * The scorer of a live match opens the live studio from the match menu with a bought template,
  * puts graphics and a message on the stream and goes live over RTMP.
  */
 @RunWith(AppTestRunner.class)

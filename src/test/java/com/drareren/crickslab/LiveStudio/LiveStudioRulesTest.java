@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The live studio's rules for going live and leaving (job 8): what must be set first, and what leaving while live does. */
+/** The live studio's rules for going live and leaving: what must be set first, and what leaving while live does. */
 @RunWith(AppTestRunner.class)
 public class LiveStudioRulesTest {
     @Rule

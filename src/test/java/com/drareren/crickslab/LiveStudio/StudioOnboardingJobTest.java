@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 10: the live-studio onboarding (nothing in the app starts it: the host starts its first screen
+ * The live-studio onboarding (nothing in the app starts it: the host starts its first screen
  * directly) leads from the in-app studio's pricing to templates and the payment screen; paying there
  * buys nothing, so the studio stays closed until a real purchase (here only a test's own data) exists.
  */

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The studio chooser (job 10; nothing in the app starts it, the host does): the professional studio
+ * The studio chooser (nothing in the app starts it, the host does): the professional studio
  * goes through the four stream steps to its own success page, the in-app studio straight to the in-app one.
  */
 @RunWith(AppTestRunner.class)

@@ -24,7 +24,7 @@ import testsupport.StandIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the inbox lists the user's notifications by day, and a row opens what it is about. */
+/** The inbox lists the user's notifications by day, and a row opens what it is about. */
 @RunWith(AppTestRunner.class)
 public class NotificationJobTest {
     @Rule

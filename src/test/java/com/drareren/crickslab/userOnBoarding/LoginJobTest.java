@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: logging in with e-mail and password from the login screen. */
+/** Logging in with e-mail and password from the login screen. */
 @RunWith(AppTestRunner.class)
 public class LoginJobTest {
     @Rule

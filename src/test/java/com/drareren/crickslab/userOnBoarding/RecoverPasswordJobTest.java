@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: a forgotten password is reset with the code texted to the phone. */
+/** A forgotten password is reset with the code texted to the phone. */
 @RunWith(AppTestRunner.class)
 public class RecoverPasswordJobTest {
     @Rule

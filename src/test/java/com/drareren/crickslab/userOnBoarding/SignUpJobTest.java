@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: step-by-step sign-up (first name, last name, e-mail, phone, the texted code, password) ends signed in. */
+/** Step-by-step sign-up (first name, last name, e-mail, phone, the texted code, password) ends signed in. */
 @RunWith(AppTestRunner.class)
 public class SignUpJobTest {
     @Rule

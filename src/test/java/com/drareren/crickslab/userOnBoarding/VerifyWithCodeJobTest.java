@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: an account whose phone is not verified logs in through a texted pin on the code screen. */
+/** An account whose phone is not verified logs in through a texted pin on the code screen. */
 @RunWith(AppTestRunner.class)
 public class VerifyWithCodeJobTest {
     @Rule

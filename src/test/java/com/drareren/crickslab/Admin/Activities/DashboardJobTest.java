@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the dashboard's tiles open the hub of a role the user holds, and offer an upgrade otherwise. */
+/** The dashboard's tiles open the hub of a role the user holds, and offer an upgrade otherwise. */
 @RunWith(AppTestRunner.class)
 public class DashboardJobTest {
     @Rule

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the first-run tour from the launcher to the entry choice, and home on the next launch. */
+/** The first-run tour from the launcher to the entry choice, and home on the next launch. */
 @RunWith(AppTestRunner.class)
 public class OnboardingJobTest {
     @Rule

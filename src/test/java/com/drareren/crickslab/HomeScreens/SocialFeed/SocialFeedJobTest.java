@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2 (social feed) and job 3 (reels): the Social tab lists posts and reels; a signed-in user likes a post and opens the reels. */
+/** The social feed and the reels: the Social tab lists posts and reels; a signed-in user likes a post and opens the reels. */
 @RunWith(AppTestRunner.class)
 public class SocialFeedJobTest {
     @Rule

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: a signed-in user changes the password (the profile's security page opens this screen with isAdmin). */
+/** A signed-in user changes the password (the profile's security page opens this screen with isAdmin). */
 @RunWith(AppTestRunner.class)
 public class ChangePasswordJobTest {
     @Rule

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the profile shows the account's details, logging out forgets the user and goes home, the account can be deleted; the subscription tab shows the package and the security tab opens the password change. */
+/** The profile shows the account's details, logging out forgets the user and goes home, the account can be deleted; the subscription tab shows the package and the security tab opens the password change. */
 @RunWith(AppTestRunner.class)
 public class ProfileJobTest {
     @Rule

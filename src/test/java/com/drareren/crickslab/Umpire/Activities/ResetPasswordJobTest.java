@@ -24,7 +24,7 @@ import testsupport.StandIn;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 5, the reset screen the host opens with a reset token: the new password replaces the old. */
+/** The reset screen the host opens with a reset token: the new password replaces the old. */
 @RunWith(AppTestRunner.class)
 public class ResetPasswordJobTest {
     @Rule

@@ -29,7 +29,7 @@ import testsupport.StandIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Jobs 8 and 9: browsing associations; an association's admin adds one of their clubs to it and switches on a preference. */
+/** Browsing associations; an association's admin adds one of their clubs to it and switches on a preference. */
 @RunWith(AppTestRunner.class)
 public class AssociationsJobTest {
     @Rule

@@ -29,7 +29,7 @@ import testsupport.StandIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the side menu's Clubs item lists the platform's clubs; a search narrows them; the legacy list's filter screen. */
+/** The side menu's Clubs item lists the platform's clubs; a search narrows them; the legacy list's filter screen. */
 @RunWith(AppTestRunner.class)
 public class BrowseClubsJobTest {
     @Rule

@@ -31,7 +31,7 @@ import testsupport.StandIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: a club row opens the club page: its header, then its teams, players and officials tabs; its matches tab. */
+/** A club row opens the club page: its header, then its teams, players and officials tabs; its matches tab. */
 @RunWith(AppTestRunner.class)
 public class ClubPageJobTest {
     @Rule

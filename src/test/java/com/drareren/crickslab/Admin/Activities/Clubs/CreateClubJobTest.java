@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: a signed-in user creates a club (location from the picker) and becomes its manager. */
+/** A signed-in user creates a club (location from the picker) and becomes its manager. */
 @RunWith(AppTestRunner.class)
 public class CreateClubJobTest {
     @Rule

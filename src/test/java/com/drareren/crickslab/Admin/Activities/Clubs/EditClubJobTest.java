@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * Job 3 (edit) through the legacy club screens nothing routes to (the host starts the list): the club list,
+ * Editing a club through the legacy club screens nothing routes to (the host starts the list): the club list,
  * a club's teams page, its editor; a rename keeps the club's map position.
  */
 @RunWith(AppTestRunner.class)

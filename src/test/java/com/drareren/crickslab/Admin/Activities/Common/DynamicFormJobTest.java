@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the club list's register button opens the form the server defines; what is filled in reaches the server. */
+/** The club list's register button opens the form the server defines; what is filled in reaches the server. */
 @RunWith(AppTestRunner.class)
 public class DynamicFormJobTest {
     @Rule

@@ -29,7 +29,7 @@ import testsupport.StandIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: a contest's quiz is answered and submitted; once its result is announced the leaderboard shows the winner. */
+/** A contest's quiz is answered and submitted; once its result is announced the leaderboard shows the winner. */
 @RunWith(AppTestRunner.class)
 public class GuessWinJobTest {
     @Rule

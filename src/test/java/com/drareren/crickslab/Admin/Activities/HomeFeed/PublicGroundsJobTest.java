@@ -21,7 +21,7 @@ import standin.Json;
 import testsupport.AppTestRunner;
 import testsupport.StandIn;
 
-/** Job 7: anyone browses the grounds of the platform from the side menu, and finds one by name. */
+/** Anyone browses the grounds of the platform from the side menu, and finds one by name. */
 @RunWith(AppTestRunner.class)
 public class PublicGroundsJobTest {
     @Rule

@@ -75,7 +75,7 @@ public class CreateMatchJobTest {
         returnResult(screen, groundPicker, grounds);
         assertEquals("Gaddafi Stadium", ((TextView) screen.findViewById(R.id.etgroundName)).getText().toString());
 
-        // The rules come from the rules list (competitions area), which hands back the rules picked.
+        // The rules come from the rules list, which hands back the rules picked.
         screen.findViewById(R.id.spMatchType).performClick();
         Intent rulesPicker = shadowOf(screen).getNextStartedActivityForResult().intent;
         Rules rules = new Gson().fromJson(backend.table("match_types").get(5), Rules.class);

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: an admin creates an official from their officials list (a known contact offers the existing one), and edits one from his row. */
+/** An admin creates an official from their officials list (a known contact offers the existing one), and edits one from his row. */
 @RunWith(AppTestRunner.class)
 public class CreateOfficialJobTest {
     @Rule

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: the officials directory: the public list from the side menu, an admin's list with its filter, an official's page. */
+/** The officials directory: the public list from the side menu, an admin's list with its filter, an official's page. */
 @RunWith(AppTestRunner.class)
 public class OfficialsDirectoryJobTest {
     @Rule

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 11: a featured live stream on the home feed plays in the app's YouTube player, and the
+ * A featured live stream on the home feed plays in the app's YouTube player, and the
  * live-stream banner opens the contact sheet, whose link plays too and whose email asks for overlays.
  */
 @RunWith(AppTestRunner.class)

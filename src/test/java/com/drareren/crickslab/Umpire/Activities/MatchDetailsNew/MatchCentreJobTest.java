@@ -23,7 +23,7 @@ import standin.Json;
 import testsupport.AppTestRunner;
 import testsupport.StandIn;
 
-/** Job 5: the match centre of a live fixture shows the score, and a ball scored elsewhere shows up in it. */
+/** The match centre of a live fixture shows the score, and a ball scored elsewhere shows up in it. */
 @RunWith(AppTestRunner.class)
 public class MatchCentreJobTest {
     @Rule

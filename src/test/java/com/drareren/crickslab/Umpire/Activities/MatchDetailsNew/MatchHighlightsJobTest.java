@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import testsupport.AppTestRunner;
 import testsupport.StandIn;
 
-/** Job 8: the match's organiser uploads a video highlight from the match centre's Highlights tab. */
+/** The match's organiser uploads a video highlight from the match centre's Highlights tab. */
 @RunWith(AppTestRunner.class)
 public class MatchHighlightsJobTest {
     @Rule

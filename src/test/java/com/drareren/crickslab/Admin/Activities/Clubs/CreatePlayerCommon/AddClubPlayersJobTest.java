@@ -27,7 +27,7 @@ import testsupport.StandIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Job 5: the club admin adds players to the club: Players tab, +, Add existing: one of theirs, one found on the platform, an invite link. */
+/** The club admin adds players to the club: Players tab, +, Add existing: one of theirs, one found on the platform, an invite link. */
 @RunWith(AppTestRunner.class)
 public class AddClubPlayersJobTest {
     @Rule

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: an association's admin taps a member club and enters one of their teams for it. */
+/** An association's admin taps a member club and enters one of their teams for it. */
 @RunWith(AppTestRunner.class)
 public class AssocClubTeamsJobTest {
     @Rule

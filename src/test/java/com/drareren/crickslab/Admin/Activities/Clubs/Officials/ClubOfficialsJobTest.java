@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 7: the club admin adds one of their officials to the club, then resets that official's password (six characters,
+ * The club admin adds one of their officials to the club, then resets that official's password (six characters,
  * typed twice alike); an association's admin adds one to the association.
  */
 @RunWith(AppTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowTimePickerDialog;
 import testsupport.AppTestRunner;
 import testsupport.StandIn;
 
-/** Job 2: the organiser creates a fixture in a round: two teams, the ground, an official and the start time. */
+/** The organiser creates a fixture in a round: two teams, the ground, an official and the start time. */
 @RunWith(AppTestRunner.class)
 public class CreateFixtureJobTest {
     @Rule

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import testsupport.AppTestRunner;
 import testsupport.StandIn;
 
-/** Job 1: an organiser opens the draws of a competition, then a draw's rounds, then a round's fixtures. */
+/** An organiser opens the draws of a competition, then a draw's rounds, then a round's fixtures. */
 @RunWith(AppTestRunner.class)
 public class DrawsToFixturesJobTest {
     @Rule

@@ -26,7 +26,7 @@ import standin.Json;
 import testsupport.AppTestRunner;
 import testsupport.StandIn;
 
-/** Job 3: from a draw's rounds the organiser manages round 1's teams: adds Panthers, takes Tigers out. */
+/** From a draw's rounds the organiser manages round 1's teams: adds Panthers, takes Tigers out. */
 @RunWith(AppTestRunner.class)
 public class ManageRoundTeamsJobTest {
     @Rule

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 
-/** What a person does on the A5 screens: wait for a list, find a row by its text, follow a started screen. */
+/** What a person does on the fixture and match-centre screens: wait for a list, find a row by its text, follow a started screen. */
 public final class Screens {
     private Screens() {
     }

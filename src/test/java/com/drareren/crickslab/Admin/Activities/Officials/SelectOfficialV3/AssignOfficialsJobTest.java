@@ -29,7 +29,7 @@ import standin.Json;
 import testsupport.AppTestRunner;
 import testsupport.StandIn;
 
-/** Job 4: officials assigned to a match (and, below, to a competition and a fixture) from the organiser's own officials. */
+/** Officials assigned to a match (and, below, to a competition and a fixture) from the organiser's own officials. */
 @RunWith(AppTestRunner.class)
 public class AssignOfficialsJobTest {
     @Rule
