@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the inbox lists the user's notifications by day with their age, and a row opens what it is about. */
+/** The inbox lists the user's notifications by day with their age, and a row opens what it is about. */
 @RunWith(AppTestRunner.class)
 public class NotificationJobTest {
     @Rule

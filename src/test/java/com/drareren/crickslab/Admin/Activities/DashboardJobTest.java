@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the dashboard's tiles open the hub of a role the user holds, and otherwise offer an upgrade that gives the role. */
+/** The dashboard's tiles open the hub of a role the user holds, and otherwise offer an upgrade that gives the role. */
 @RunWith(AppTestRunner.class)
 public class DashboardJobTest {
     @Rule

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 8 and 9: browsing associations (the side menu's list); an association's admin adds one of their clubs to it
+ * Browsing associations (the side menu's list); an association's admin adds one of their clubs to it
  * and switches on a preference.
  */
 @RunWith(AppTestRunner.class)

@@ -23,7 +23,7 @@ import standin.Json;
 import testsupport.AppTestRunner;
 import testsupport.StandIn;
 
-/** Job 5: the match centre of a live fixture shows the score, a ball scored elsewhere shows up in it, and its overs are numbered from 1. */
+/** The match centre of a live fixture shows the score, a ball scored elsewhere shows up in it, and its overs are numbered from 1. */
 @RunWith(AppTestRunner.class)
 public class MatchCentreJobTest {
     @Rule

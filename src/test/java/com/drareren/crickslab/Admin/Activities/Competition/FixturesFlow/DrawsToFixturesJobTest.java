@@ -22,7 +22,7 @@ import testsupport.AppTestRunner;
 import testsupport.StandIn;
 
 /**
- * Job 1: an organiser opens the draws of a competition, then a draw's rounds, then a round's fixtures; the draw
+ * An organiser opens the draws of a competition, then a draw's rounds, then a round's fixtures; the draw
  * shows its season and state, the fixture its date and time.
  */
 @RunWith(AppTestRunner.class)
