@@ -22,6 +22,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.Json;
 import testsupport.AppTestRunner;
 import testsupport.StandIn;
 
@@ -45,6 +46,9 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         System.out.println("stand-in backend: " + backend.url());
+        // A little featured content, so that the home screen has feed sections to show.
+        backend.table("contests").insert(Json.obj("title", "Final over quiz", "end_at", "2099-01-01 00:00:00", "isFeatured", 1));
+        backend.table("posts").insert(Json.obj("type", "Episodes", "title", "Season opener", "status", "published", "isFeatured", 1));
         int launches = Integer.getInteger("launches", 1);
         for (int launch = 1; launch <= launches; launch++) {
             Intent intent = RuntimeEnvironment.getApplication().getPackageManager()

@@ -7032,10 +7032,11 @@ public class AppController extends Application implements Application.ActivityLi
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(Task<String> task) {
-                // When this check fails, the token is neither saved nor registered, and only a
-                // warning is logged.
+                // When this check fails, the token is neither saved nor registered; the error
+                // listener is told instead (the home feed loads from it).
                 if (!task.isSuccessful()) {
                     Log.w("ContentValues", "Fetching FCM registration token failed", task.getException());
+                    dataManager.onError("Fetching FCM registration token failed");
                     return;
                 }
                 // Get new FCM registration token

@@ -121,6 +121,17 @@ public class HomeFeedJobTest {
         assertNull(section(feed, home.getString(R.string.guess_and_win)));
     }
 
+    /** A fresh install on a device with no Play services gets no push token; the feed loads all the same. */
+    @Test
+    public void theFeedLoadsWhenNoPushTokenCanBeHad() {
+        backend.table("posts").insert(Json.obj("type", "Episodes", "title", "Season opener", "status", "published", "isFeatured", 1));
+        ShadowLooper.idleMainLooper();
+        HomeBaseMainActivity home = Robolectric.buildActivity(HomeBaseMainActivity.class).setup().get();
+        ViewGroup feed = home.findViewById(R.id.ll_main);
+        StandIn.await("the episodes section", () -> section(feed, home.getString(R.string.crickTalks)) != null);
+        assertEquals(1, section(feed, home.getString(R.string.crickTalks)).getAdapter().getItemCount());
+    }
+
     /** Pulling the feed down loads it again (the whole feed at once) and shows what was featured since. */
     @Test
     public void pullingDownShowsWhatWasFeaturedSince() throws Exception {
