@@ -163,7 +163,7 @@ public final class Studio implements Endpoints {
         for (JsonObject g : Json.objects(overlays.get("groups")))
             for (JsonObject o : Json.objects(g.get("overlays"))) {
                 if (key.equals(Json.str(o, "key")) && (Json.integer(o, 0, "objectId") == objectId)) known = true;
-                if (key.equals(Json.str(o, "key")) && o.get("children").isJsonObject())
+                if (key.equals(Json.str(o, "key")) && o.has("children") && o.get("children").isJsonObject())
                     for (JsonObject c : Json.objects(o.getAsJsonObject("children").get("items")))
                         if (Json.integer(c, 0, "objectId") == objectId) known = true;
             }

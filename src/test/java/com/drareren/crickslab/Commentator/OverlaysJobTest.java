@@ -112,6 +112,12 @@ public class OverlaysJobTest {
         StandIn.await("the caption saved", () -> backend.table("overlay_posts").size() == 1);
         StandIn.await("the caption listed", () -> captions.getAdapter().getItemCount() == 1);
         assertEquals("Rain stops play", Json.str(backend.table("overlay_posts").all().get(0).getAsJsonObject("data"), "title"));
+
+        RecyclerView saved = group(openOverlays(), "Captions"); // opened again, the caption as the backend lists it
+        StandIn.await("the saved caption", () -> saved.getAdapter().getItemCount() == 1);
+        HomeFeedJobTest.row(saved, 0).performClick();
+        int caption = backend.table("overlay_posts").all().get(0).get("id").getAsInt();
+        StandIn.await("the caption on air", () -> "custom-messages".equals(Json.str(onAir(), "key")) && Json.integer(onAir(), 0, "objectId") == caption);
     }
 
     /** A social post needs its title, handle and description, in that order; it goes out with the network picked. */
