@@ -2,6 +2,7 @@ package com.drareren.crickslab.AdvanceInsights;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,6 +43,12 @@ public class AdvanceInsightsJobTest {
             return batting != null && Screens.find(batting, "Lions player 1") != null;
         });
         assertEquals("5/0", ((TextView) insights.findViewById(R.id.llHeader).findViewById(R.id.tv_score_1)).getText().toString());
+        Screens.awaitTimed("the best partnership", () -> {
+            ListView batting = insights.findViewById(R.id.listView1);
+            batting.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+            batting.layout(0, 0, 1080, 20000);
+            return Screens.find(batting, "Start Over") != null;
+        });
 
         com.google.android.material.tabs.TabLayout tabs = insights.findViewById(R.id.htab_tabs);
         for (int i = 0; i < tabs.getTabCount(); i++) if ("Bowling".contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
