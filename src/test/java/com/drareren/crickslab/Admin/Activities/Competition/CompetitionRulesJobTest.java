@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.dialog.CompetitionOptionsFragment;
@@ -63,6 +64,7 @@ public class CompetitionRulesJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the editor's background is drawn into a bitmap each time it opens
     public void writesTheRulesAndUpdatesThem() {
         CompetitionSeed seed = new CompetitionSeed(backend, "Spring Cup", "2020-01-01", "2099-01-01");
         PublicCompetitionDetailsActivity page = openAsOrganiser(seed);
