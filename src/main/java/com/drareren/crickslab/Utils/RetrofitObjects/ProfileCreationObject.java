@@ -15,7 +15,7 @@ public class ProfileCreationObject {
     private String phone_number;
     private int type_id;
     private String password;
-    private Bitmap bitmap;
+    private transient Bitmap bitmap; // kept out of the JSON body
     /**
      * Starts as "CRICKSLAB", so objects built with the no-argument or six-argument constructor
      * always carry a provider.

@@ -3,6 +3,7 @@ package com.drareren.crickslab.Umpire.Activities;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -52,6 +53,19 @@ public class ProfileJobTest {
         assertNull(AppPrefs.loadUser(app));
         Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(HomeBaseMainActivity.class.getName(), home.getComponent().getClassName());
+    }
+
+    @Test
+    public void editingTheProfileSavesIt() {
+        JsonObject me = backend.user("Ali", "Khan", "ali@example.com", "3001234567", "Secret#123");
+        backend.signIn(RuntimeEnvironment.getApplication(), me);
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        profile.findViewById(R.id.imgEdit).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.etName)).setText("Ali Raza");
+        edit.findViewById(R.id.btnYes).performClick();
+        StandIn.await("the profile saved", () -> "Ali Raza".equals(Json.str(me, "name")) && !edit.isShowing());
     }
 
     @Test
