@@ -329,8 +329,9 @@ public class CreateClubActivity extends ImageUploadActivity implements View.OnCl
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Assumes the spinner item view is a LinearLayout whose first child is a TextView;
-                // only the shown selection is recoloured.
-                TextView txtView = (TextView) ((LinearLayout) parent.getChildAt(0)).getChildAt(0);
+                // only the shown selection is recoloured, once the spinner has laid it out.
+                LinearLayout shown = (LinearLayout) parent.getChildAt(0);
+                TextView txtView = shown != null ? (TextView) shown.getChildAt(0) : null;
                 if (txtView != null) {
                     txtView.setTextColor(getResources().getColor(R.color.light_black_text));
                 }

@@ -6,7 +6,9 @@ import android.widget.EditText;
 
 import com.drareren.crickslab.Admin.Activities.Ground.SelectLocationActivityCommon;
 import com.drareren.crickslab.Admin.Models.LocationPOJO;
+import com.drareren.crickslab.Models.ClubListResponse;
 import com.drareren.crickslab.R;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -71,6 +73,26 @@ public class CreateClubJobTest {
         StandIn.await("the manager", () -> backend.table("club_officials").size() == 1);
         JsonObject manager = backend.table("officials").get(Json.integer(backend.table("club_officials").all().get(0), 0, "official_id"));
         assertEquals(me.get("id").getAsInt(), Json.integer(manager, 0, "user_id"));
+        StandIn.await("the form closes", form::isFinishing);
+    }
+
+    /** The club list's "Update Club" opens the form filled from the club, its type picked; the change is stored. */
+    @Test
+    public void theManagerUpdatesHisClub() {
+        JsonObject me = backend.user("Sana", "Mir", "sana@example.com", "3001112223", "Secret#123");
+        backend.signIn(RuntimeEnvironment.getApplication(), me);
+        JsonObject club = ClubSeed.club(backend, "Lahore Gymkhana", me);
+        club.addProperty("type", "School");
+        club.addProperty("postCode", "54000");
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), CreateClubActivity.class)
+                .putExtra("club", new Gson().fromJson(club, ClubListResponse.class)).putExtra("updatePos", 0);
+        CreateClubActivity form = Robolectric.buildActivity(CreateClubActivity.class, edit).setup().get();
+        EditText name = form.findViewById(R.id.etTitle);
+        assertEquals("Lahore Gymkhana", name.getText().toString());
+        name.setText("Lahore Gymkhana School");
+        form.findViewById(R.id.btnCreateClub).performClick();
+        StandIn.await("the new name", () -> "Lahore Gymkhana School".equals(Json.str(club, "name")));
+        assertEquals("School", Json.str(club, "type"));
         StandIn.await("the form closes", form::isFinishing);
     }
 
