@@ -34,6 +34,7 @@ import testsupport.StandIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The contact form reaches the backend (an incomplete form is not sent); the web pages open where the program opens them. */
@@ -111,6 +112,9 @@ public class ContactUsJobTest {
         assertEquals("https://scores.example/match-central/players/" + Json.str(player, "uuid") + "/" + Json.str(player, "slug") + "/performance",
                 shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
         assertFalse(page.isFinishing());
+        assertTrue(page.findViewById(R.id.llUserProfile).isShown()); // the header with the signed-in user
+        page.findViewById(R.id.btn_toolbar_back).performClick();
+        assertTrue(page.isFinishing());
     }
 
     /** A competition's picture highlight opens in the media web view, as the competition's media list opens it, and counts a visit. */
