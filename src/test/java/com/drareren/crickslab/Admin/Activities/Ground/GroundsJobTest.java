@@ -71,6 +71,8 @@ public class GroundsJobTest {
         assertEquals(me.get("id").getAsInt(), saved.get("owner_id").getAsInt());
         assertTrue(Json.str(saved, "location").contains("Lahore"));
         assertEquals("Bagh-e-Jinnah", Json.str(saved, "subTitle"));
+        assertEquals("31.55", Json.str(saved, "lat"));
+        assertEquals("74.32", Json.str(saved, "lon"));
 
         shadowOf(picker).receiveResult(create, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         assertTrue(picker.isFinishing());
