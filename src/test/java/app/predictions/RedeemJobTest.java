@@ -47,9 +47,11 @@ public class RedeemJobTest {
                 "points", 500, "unit", "Pts", "banners", Json.obj("mobile", ""), "disclaimer", "One per fan"));
     }
 
+    /** Lays the list out at the width the screen gave it (as the user sees the rows), then row i. */
     static View row(RecyclerView list, int i) {
+        int width = list.getWidth();
         list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
+        list.layout(0, 0, width, 4000);
         return list.getChildAt(i);
     }
 
