@@ -54,8 +54,8 @@ public class StandIn extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         reserve();
-        try { // outside Robolectric there is no early Application: free ports, so no loader keeps the reserved ones
-            server = robolectric() ? Server.start(Integer.getInteger(PORT), Integer.getInteger(SOCKET_PORT)) : Server.start();
+        try {
+            server = Server.start(Integer.getInteger(PORT), Integer.getInteger(SOCKET_PORT));
         } catch (java.net.BindException e) { // the port is taken (another JVM?): any free one for this test
             server = Server.start();
         }
@@ -63,7 +63,7 @@ public class StandIn extends ExternalResource {
         System.setProperty(SOCKET_PROPERTY, server.live().url());
         System.setProperty(GEO_PROPERTY, server.url() + "v1/" + standin.Geo.PATH);
         System.setProperty(GOOGLE_PROPERTY, server.url() + "v1/");
-        if (robolectric()) onWifi();
+        onWifi();
     }
 
     /**
@@ -135,7 +135,7 @@ public class StandIn extends ExternalResource {
 
     /**
      * Signs the app in as the user without the login screen: writes the session and the user where the
-     * app keeps them (default preferences "secretKey", "refreshKey" and "UserObject"). Robolectric only.
+     * app keeps them (default preferences "secretKey", "refreshKey" and "UserObject").
      */
     public String[] signIn(Context context, JsonObject user) {
         String[] session = session(user);
@@ -153,9 +153,8 @@ public class StandIn extends ExternalResource {
      */
     public static void await(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30_000;
-        boolean robolectric = robolectric();
         while (true) {
-            if (robolectric) org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
             try {
@@ -184,10 +183,5 @@ public class StandIn extends ExternalResource {
     public static boolean callsAnswered() {
         return app.retrofit.ApiClientV1.httpClient.dispatcher().runningCallsCount() == 0
                 && app.retrofit.ApiClientV2.httpClient.dispatcher().runningCallsCount() == 0;
-    }
-
-    /** Whether this class was loaded by a Robolectric sandbox (the test runs with an Android runtime). */
-    private static boolean robolectric() {
-        return StandIn.class.getClassLoader().getClass().getName().contains("Sandbox");
     }
 }

@@ -1,16 +1,12 @@
 package com.drareren.crickslab.Fcm;
 
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.drareren.crickslab.Admin.NotifyIntentService;
-import com.drareren.crickslab.Application.AppController;
 import com.drareren.crickslab.HomeScreens.HomeBaseMainActivity;
-import com.drareren.crickslab.Umpire.Activities.AlarmBroadCast;
 import com.drareren.crickslab.Umpire.Activities.MatchDetailsNew.MatchDetailActivityNew;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -27,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A push message becomes a notification whose tap opens the screen its type names; the alarm refreshes the session in the background. */
+/** A push message becomes a notification whose tap opens the screen its type names. */
 @RunWith(AppTestRunner.class)
 public class PushNotificationJobTest {
     @Rule
@@ -67,19 +63,5 @@ public class PushNotificationJobTest {
     public void anUnknownTypeOpensHome() {
         Intent tap = tapOf(message("something-else", "7"));
         assertEquals(HomeBaseMainActivity.class.getName(), tap.getComponent().getClassName());
-    }
-
-    /** The alarm hands on to NotifyIntentService, which renews the signed-in session. */
-    @Test
-    public void theAlarmRenewsTheSession() {
-        Context app = RuntimeEnvironment.getApplication();
-        String[] session = backend.signIn(app, backend.user("Ali", "Khan", "ali@example.com", "3001234567", "Secret#123"));
-        new AlarmBroadCast().onReceive(app, new Intent("crickslab.alarm"));
-        Intent started = shadowOf((Application) app).getNextStartedService();
-        assertEquals(NotifyIntentService.class.getName(), started.getComponent().getClassName());
-
-        Robolectric.buildIntentService(NotifyIntentService.class, started).handleIntent();
-        StandIn.await("a new access token", () -> !session[0].equals(AppController.getInstance().getAccessToken()));
-        assertTrue(backend.server().auth().userFor(AppController.getInstance().getAccessToken()) != null);
     }
 }

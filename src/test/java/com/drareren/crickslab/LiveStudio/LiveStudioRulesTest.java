@@ -12,17 +12,22 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.FixtureSeed;
+import com.drareren.crickslab.Admin.Activities.Matches.MatchListingActivity;
 import com.drareren.crickslab.HomeScreens.HomeFeedJobTest;
 import com.drareren.crickslab.R;
+import com.drareren.crickslab.Umpire.Activities.MatchSeed;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import standin.Json;
 import testsupport.AppTestRunner;
@@ -30,10 +35,14 @@ import testsupport.StandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The live studio's rules for going live and leaving: what must be set first, and what leaving while live does. */
+/**
+ * The live studio's rules: it opens only with a bought template; what must be set before going live, and what
+ * leaving while live does.
+ */
 @RunWith(AppTestRunner.class)
 public class LiveStudioRulesTest {
     @Rule
@@ -65,6 +74,25 @@ public class LiveStudioRulesTest {
         page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         page.layout(0, 0, 1080, 1920);
         ShadowLooper.idleMainLooper();
+    }
+
+    /** With no studio template bought, the match menu's Live studio finds none and opens no studio. */
+    @Test
+    public void withoutABoughtTemplateNoStudioOpens() {
+        MatchSeed seed = new MatchSeed(backend, RuntimeEnvironment.getApplication()).toss().startFirstInnings();
+        backend.table("matches").get(seed.id()).addProperty("isLive", 1);
+        HomeFeedJobTest.openHome();
+        MatchListingActivity matches = Robolectric.buildActivity(MatchListingActivity.class).setup().get();
+        StandIn.await("the live match", () -> LiveStreamJobTest.ongoing(matches) != null && LiveStreamJobTest.ongoing(matches).getChildCount() == 1);
+        LiveStreamJobTest.ongoing(matches).getChildAt(0).findViewById(R.id.textViewOptions).performClick();
+        ShadowLooper.idleMainLooper();
+        LiveStreamJobTest.ongoingTab(matches).getView().findViewById(R.id.menu_live_studio).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof android.app.ProgressDialog && progress.isShowing());
+        StandIn.await("the templates answer", () -> !progress.isShowing());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(progress, ShadowDialog.getLatestDialog()); // no template dialog
+        assertNull(shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** The RTMP server and key are both required before the stream can start. */

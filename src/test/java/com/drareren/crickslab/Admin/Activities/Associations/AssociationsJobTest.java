@@ -1,10 +1,13 @@
 package com.drareren.crickslab.Admin.Activities.Associations;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drareren.crickslab.Admin.Activities.Clubs.ClubFilterActivity;
 import com.drareren.crickslab.Admin.Activities.Clubs.ClubSeed;
 import com.drareren.crickslab.Admin.Activities.Clubs.CreateClubV2.ClubSelectionActivityV2;
 import com.drareren.crickslab.Admin.Activities.Clubs.CreateClubV2.MyClubsFragment;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.assoc.clubs.AssocClubsFragment;
@@ -29,12 +33,14 @@ import testsupport.AppTestRunner;
 import testsupport.StandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Browsing associations (the side menu's list); an association's admin adds one of their clubs to it
- * and switches on a preference.
+ * Browsing associations (the side menu's list); an association's admin filters their clubs, adds one to
+ * the association and switches on a preference.
  */
 @RunWith(AppTestRunner.class)
 public class AssociationsJobTest {
@@ -97,8 +103,18 @@ public class AssociationsJobTest {
         ClubSelectionActivityV2 picker = Robolectric.buildActivity(ClubSelectionActivityV2.class, pick).setup().get();
         StandIn.await("my two clubs", () -> ClubSeed.tabCount(picker, MyClubsFragment.class) == 2);
         RecyclerView clubs = ClubSeed.tabList(picker, MyClubsFragment.class);
-        int row = "Sialkot Stallions Club".contentEquals(((TextView) ClubSeed.row(clubs, 0).itemView.findViewById(R.id.tvTitle)).getText()) ? 0 : 1;
-        ClubSeed.row(clubs, row).itemView.findViewById(R.id.clMainContent).performClick();
+        for (androidx.fragment.app.Fragment f : picker.getSupportFragmentManager().getFragments())
+            if (f instanceof MyClubsFragment) f.getView().findViewById(R.id.iv_filters).performClick(); // a filter narrows them by name
+        Intent filter = ClubSeed.started(picker, ClubFilterActivity.class);
+        ActivityController<ClubFilterActivity> form = Robolectric.buildActivity(ClubFilterActivity.class, filter).setup();
+        form.get().findViewById(R.id.btnYes).performClick(); // nothing chosen: the filter stays open
+        assertFalse(form.get().isFinishing());
+        ((EditText) form.get().findViewById(R.id.edName)).setText("sialkot");
+        form.get().findViewById(R.id.btnYes).performClick();
+        shadowOf(picker).receiveResult(filter, Activity.RESULT_OK, shadowOf(form.get()).getResultIntent());
+        StandIn.await("the Sialkot club", () -> ClubSeed.tabCount(picker, MyClubsFragment.class) == 1);
+        assertEquals("Sialkot Stallions Club", ((TextView) ClubSeed.row(clubs, 0).itemView.findViewById(R.id.tvTitle)).getText().toString());
+        ClubSeed.row(clubs, 0).itemView.findViewById(R.id.clMainContent).performClick();
         TextView selected = ClubSeed.own(picker, R.id.btnClose);
         assertEquals("Selected Clubs (1)", selected.getText().toString());
         selected.performClick();

@@ -89,26 +89,4 @@ public class CompetitionRulesJobTest {
                 backend.table("competition_rules").all().get(0).get("rules").getAsString()));
         assertEquals(1, backend.table("competition_rules").size());
     }
-
-    /** RulesFragment (nothing puts it on the page any more): hosted by the page, its editor saves and it shows the rules. */
-    @Test
-    public void theRulesTabShowsWhatItsEditorSaved() {
-        CompetitionSeed seed = new CompetitionSeed(backend, "Spring Cup", "2020-01-01", "2099-01-01");
-        PublicCompetitionDetailsActivity page = openAsOrganiser(seed);
-        app.boundaries.RulesFragment tab = new app.boundaries.RulesFragment();
-        page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab, "rules").commitNow();
-        RichEditor shown = tab.getView().findViewById(R.id.tv_rules);
-
-        tab.showCompetitionDialog();
-        ShadowLooper.idleMainLooper();
-        RuleEditorFragment editor = (RuleEditorFragment) page.getSupportFragmentManager().findFragmentByTag("dialog");
-        StandIn.await("the rules editor", () -> editor.getView() != null);
-        ((RichEditor) editor.getView().findViewById(R.id.et_rules)).setHtml("Ten overs a side");
-        ((EditText) editor.getView().findViewById(R.id.et_contact)).setText("0300 1234567");
-        ((EditText) editor.getView().findViewById(R.id.et_open_date)).setText("2030-06-01");
-        editor.getView().findViewById(R.id.btnCreateRule).performClick();
-        StandIn.await("the rules shown on the tab", () -> "Ten overs a side".equals(shown.getHtml()));
-        assertEquals(android.view.View.VISIBLE, shown.getVisibility());
-        assertEquals(android.view.View.INVISIBLE, tab.getView().findViewById(R.id.tv_empty).getVisibility());
-    }
 }

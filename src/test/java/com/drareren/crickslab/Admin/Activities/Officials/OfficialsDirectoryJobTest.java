@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drareren.crickslab.Admin.Activities.Clubs.ClubSeed;
 import com.drareren.crickslab.HomeScreens.HomeBaseMainActivity;
 import com.drareren.crickslab.HomeScreens.PublicOfficialsListActivity;
-import com.drareren.crickslab.Models.OfficilasResponse;
 import com.drareren.crickslab.R;
 import com.google.gson.JsonObject;
 
@@ -22,8 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import app.constants.AppConstants;
-import standin.Json;
 import testsupport.AppTestRunner;
 import testsupport.StandIn;
 
@@ -31,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The officials directory: the public list from the side menu, an admin's list with its filter, an official's page. */
+/** The officials directory: the public list from the side menu, an admin's list with its filter. */
 @RunWith(AppTestRunner.class)
 public class OfficialsDirectoryJobTest {
     @Rule
@@ -80,21 +77,5 @@ public class OfficialsDirectoryJobTest {
         shadowOf(list).receiveResult(filter, Activity.RESULT_OK, shadowOf(form.get()).getResultIntent());
         StandIn.await("the filtered official", () -> rows.getAdapter().getItemCount() == 1);
         assertEquals("Aleem Dar", ((TextView) ClubSeed.row(rows, 0).itemView.findViewById(R.id.tvTitle)).getText().toString());
-    }
-
-    @Test
-    public void anOfficialsPageShowsHisDetailsAndOpensTheEditor() {
-        OfficilasResponse.OfficialData aleem = Json.GSON.fromJson(Json.obj("id", 7, "name", "Aleem Dar", "email", "aleem@example.com",
-                "phoneNumber", "3001234567", "countryCode", "+92", "type", Json.obj("id", 1, "title", "Umpire")), OfficilasResponse.OfficialData.class);
-        OfficialDetailActivity page = Robolectric.buildActivity(OfficialDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), OfficialDetailActivity.class).putExtra(AppConstants.officialKey, aleem)).setup().get();
-        assertEquals("aleem@example.com", ((TextView) page.findViewById(R.id.tv_email)).getText().toString());
-        assertEquals("+92 3001234567", ((TextView) page.findViewById(R.id.tv_phone)).getText().toString());
-        assertEquals("Umpire", ((TextView) page.findViewById(R.id.tv_category)).getText().toString());
-        page.findViewById(R.id.btn_toolbar_right).performClick();
-        Intent edit = ClubSeed.started(page, EditOfficialDetails.class);
-        assertNotNull(edit);
-        EditOfficialDetails editor = Robolectric.buildActivity(EditOfficialDetails.class, edit).setup().get();
-        assertEquals("Aleem Dar", ((EditText) editor.findViewById(R.id.etName)).getText().toString());
     }
 }

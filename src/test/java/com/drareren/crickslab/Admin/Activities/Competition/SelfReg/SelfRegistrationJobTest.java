@@ -41,12 +41,6 @@ public class SelfRegistrationJobTest {
                 "player_self_registration", 1, "created_by", organiser.get("id")));
     }
 
-    private String playerToken(JsonObject competition) {
-        // The token the competition page shows in its join panel (registration summary).
-        return backend.table("invitations").first(i -> "CompetitionPlayer".equals(Json.str(i, "type"))) == null
-                ? null : Json.str(backend.table("invitations").first(i -> "CompetitionPlayer".equals(Json.str(i, "type"))), "token");
-    }
-
     private PlayerJoinAdditionalInfoActivity fillBasicStep(JsonObject row, String token) {
         Competition competition = Json.GSON.fromJson(row, Competition.class);
         return fillBasicStep(new Intent(RuntimeEnvironment.getApplication(), PlayerJoinBasicActivity.class)
