@@ -190,20 +190,38 @@ public final class Scoring implements Endpoints {
         return update(r.store(), match, inning, after, "Ball recorded");
     }
 
-    /** Removes the last ball and whatever followed it (the next batter or over). */
+    /** Removes the last ball and whatever followed it (the next batter or over); an ended innings (and match) is in play again. */
     private Object undo(Req r) {
         r.user();
-        JsonObject inning = live(r);
+        JsonObject inning = r.table("innings").find(r.var("inning_id"));
         JsonObject match = matchOf(r.store(), inning);
         JsonArray events = events(inning);
         int last = -1;
         for (int i = 0; i < events.size(); i++)
             if ("ball".equals(Json.str(events.get(i).getAsJsonObject(), "type"))) last = i;
+        if (last >= 0 && DONE.equals(Json.str(inning, "inningStatus"))) reopen(r.store(), match, inning);
+        live(r);
         if (last < 0) throw ApiError.invalid("There is no ball to undo");
         while (events.size() > last) events.remove(events.size() - 1);
         State after = play(match, inning);
         publish(r, match);
         return update(r.store(), match, inning, after, "Last ball removed");
+    }
+
+    /** An ended innings back in play, while the innings after it has not started: the target it set and the match's result go. */
+    private static void reopen(Store store, JsonObject match, JsonObject inning) {
+        for (JsonObject i : innings(store, match)) {
+            if (Json.integer(i, 0, "inningOrder") <= Json.integer(inning, 0, "inningOrder")) continue;
+            if (!NOT_STARTED.equals(Json.str(i, "inningStatus"))) throw ApiError.invalid("The next innings has started");
+            if (Json.integer(i, 0, "inningOrder") == Json.integer(inning, 0, "inningOrder") + 1) i.addProperty("targetRuns", 0);
+        }
+        inning.addProperty("inningStatus", IN_PROGRESS);
+        inning.remove("endType");
+        if (match.has("matchResult")) {
+            match.remove("matchResult");
+            match.remove("finish_datetime");
+        }
+        setStatus(store, match, ONGOING);
     }
 
     /** The next batter into the empty place (strikerEnd "Yes": on strike). */

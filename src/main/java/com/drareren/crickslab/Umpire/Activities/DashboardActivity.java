@@ -655,6 +655,8 @@ public class DashboardActivity extends AppCompatActivity implements MatchCallbac
     private void undo() {
         pending = Pending.undo;
         progressDialog.show();
+        // The end-of-match popup took the shared presenter for its result; the undo's reply comes here.
+        MatchApiController.getInstance().setPresenter(this);
         MatchApiController.getInstance().undoAction(currentInning.getId(), 0, currentInning.getId());
     }
 

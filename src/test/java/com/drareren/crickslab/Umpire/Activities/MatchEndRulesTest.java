@@ -2,6 +2,7 @@ package com.drareren.crickslab.Umpire.Activities;
 
 import static com.drareren.crickslab.Umpire.Activities.ScoringJobTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -45,11 +46,22 @@ public class MatchEndRulesTest {
         // The target is reached: the innings ends, and with it the match; the end-of-match popup shows the result.
         await("the end of the innings", () -> "5/0".equals(score.getText().toString()) && alert() != null);
         ScoringRulesTest.confirm();
-        TextView result = ScoringJobTest.awaitDialog(R.id.tvTagLine).findViewById(R.id.tvTagLine);
-        assertEquals("Tigers won by 3 wickets", result.getText().toString());
+        android.app.Dialog popup = ScoringJobTest.awaitDialog(R.id.tvTagLine);
+        assertEquals("Tigers won by 3 wickets", ((TextView) popup.findViewById(R.id.tvTagLine)).getText().toString());
         JsonObject match = seed.refresh();
         assertEquals(4, match.getAsJsonObject("status").get("id").getAsInt());
         assertEquals(2, match.getAsJsonObject("matchResult").get("winning_team").getAsInt());
+
+        // Undo on the popup takes the winning run back: the chase and the match are live again, and scoring goes on.
+        popup.findViewById(R.id.btnundo).performClick();
+        await("the run taken back", () -> "4/0".equals(score.getText().toString()));
+        screen.findViewById(R.id.btn_run_0).performClick();
+        await("a dot ball", () -> "0.2".equals(seed.refresh().getAsJsonArray("innings").get(1).getAsJsonObject().get("totalOvers").getAsString()));
+        match = seed.refresh();
+        assertEquals("4/0", score.getText().toString());
+        assertEquals("InProgress", seed.inning(1).get("inningStatus").getAsString());
+        assertEquals(3, match.getAsJsonObject("status").get("id").getAsInt());
+        assertTrue(!match.has("matchResult") || match.get("matchResult").isJsonNull());
     }
 
     @Test
