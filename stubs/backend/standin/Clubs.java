@@ -244,7 +244,7 @@ public final class Clubs implements Endpoints {
                 "message", follow ? "Followed" : "Unfollowed");
     }
 
-    /** ClubOverviewRes: the club's teams and its matches. */
+    /** ClubOverviewRes: the club's teams and its matches (as the match lists send them). */
     private Object overview(Req r) {
         JsonObject user = r.optUser();
         JsonObject club = r.table("clubs").find(r.var("slug"));
@@ -255,7 +255,8 @@ public final class Clubs implements Endpoints {
         for (int t : teamIds(r.store(), id)) {
             JsonObject team = r.table("teams").get(t);
             if (team != null) teams.add(Teams.view(r.store(), team, user));
-            for (JsonObject m : Stats.matchesOf(r.store(), t)) if (seen.add(m.get("id").getAsInt())) matches.add(m);
+            for (JsonObject m : Stats.matchesOf(r.store(), t))
+                if (seen.add(m.get("id").getAsInt())) matches.add(MatchCentre.withTeamInnings(r.store(), m, Matches.detail(r.store(), m)));
         }
         return Json.obj("featuredTeams", teams, "featuredMatches", matches);
     }

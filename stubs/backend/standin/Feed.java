@@ -41,11 +41,7 @@ public final class Feed implements Endpoints {
     /** The featured matches as the match lists send them (teams with their innings, tag line), under the status names the lists sort by. */
     private static List<JsonElement> featuredMatches(Store store) {
         List<JsonElement> out = new ArrayList<>();
-        for (JsonObject m : featured(store.table("matches").all())) {
-            JsonObject v = MatchCentre.withTeamInnings(store, m, Matches.detail(store, m));
-            v.add("status", MatchCentre.statusView(m));
-            out.add(v);
-        }
+        for (JsonObject m : featured(store.table("matches").all())) out.add(MatchCentre.withTeamInnings(store, m, Matches.detail(store, m)));
         return out;
     }
 

@@ -125,6 +125,7 @@ public final class Matches implements Endpoints {
         JsonArray innings = Scoring.inningViews(store, match);
         out.add("innings", innings);
         out.addProperty("scheduledDateTime", MatchCentre.scheduled(match));
+        out.add("status", MatchCentre.statusView(match)); // the status under the names the lists sort by
         // The line the match lists show under a match: its result, else the toss, else when it is.
         JsonObject result = out.has("matchResult") && out.get("matchResult").isJsonObject() ? out.getAsJsonObject("matchResult") : null;
         if (result != null && Json.str(result, "description") != null) out.addProperty("tagLine", Json.str(result, "description"));

@@ -170,6 +170,12 @@ public class CompetitionPageJobTest {
         selectTab(page, "Matches");
         StandIn.await("the match row shown", () -> tabList(page, app.boundaries.TournamentMatchesFragment.class, R.id.recycler_view) != null
                 && tabList(page, app.boundaries.TournamentMatchesFragment.class, R.id.recycler_view).getChildCount() == 1);
+        // The match under way shows its score, with the bat by the side batting, in place of its ground.
+        android.view.View row = tabList(page, app.boundaries.TournamentMatchesFragment.class, R.id.recycler_view).getChildAt(0);
+        assertEquals("14/1", ((TextView) row.findViewById(R.id.tv_score_1)).getText().toString());
+        assertEquals(android.view.View.GONE, row.findViewById(R.id.ll_location).getVisibility());
+        assertEquals("Lions won the toss and elected to bat first", ((TextView) row.findViewById(R.id.tv_result)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.tv_team_1)).getCompoundDrawables()[2] != null);
         selectTab(page, "Squads");
         StandIn.await("both teams shown", () -> tabList(page, app.boundaries.TeamListingFragment.class, R.id.rv_listing) != null
                 && tabList(page, app.boundaries.TeamListingFragment.class, R.id.rv_listing).getChildCount() == 2);

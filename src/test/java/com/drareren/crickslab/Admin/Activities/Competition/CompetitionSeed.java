@@ -81,7 +81,7 @@ final class CompetitionSeed {
     /** A match of the draw with the Lions' innings under way: 14 runs (two fours, a six), one wicket. */
     CompetitionSeed playedMatch() {
         JsonObject match = backend.table("matches").insert(Json.obj("tournament_id", id(), "draw_id", draw.get("id"),
-                "matchTitle", "Lions vs Tigers", "status", Json.obj("id", 3, "title", "Live"),
+                "matchTitle", "Lions vs Tigers", "status", Json.obj("id", 3, "title", "Live"), "toss", "Lions won the toss and elected to bat first",
                 "firstTeam", Json.obj("id", lions.get("id"), "title", "Lions", "players", Json.arr(List.of(babar, imam))),
                 "secondTeam", Json.obj("id", tigers.get("id"), "title", "Tigers", "players", Json.arr(List.of(shaheen, rizwan)))));
         JsonArray events = new JsonArray();
