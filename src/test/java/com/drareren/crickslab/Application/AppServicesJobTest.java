@@ -22,7 +22,6 @@ import com.drareren.crickslab.Admin.Activities.Players.CreatePlayerActivity;
 import com.drareren.crickslab.Admin.Activities.Teams.CreateTeamActivity;
 import com.drareren.crickslab.HomeScreens.HomeBaseMainActivity;
 import com.drareren.crickslab.Models.Cities;
-import com.drareren.crickslab.Models.ClubListResponse;
 import com.drareren.crickslab.Models.Countries;
 import com.drareren.crickslab.R;
 import com.drareren.crickslab.Umpire.Activities.MatchSeed;
@@ -40,7 +39,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import app.constants.AppConstants;
 import app.constants.AppPrefs;
 import standin.Json;
 import testsupport.AppTestRunner;
@@ -253,13 +251,7 @@ public class AppServicesJobTest {
         JsonObject owner = backend.user("Sana", "Mir", "sana@example.com", "3001112223", "Secret#123");
         backend.signIn(RuntimeEnvironment.getApplication(), owner);
         JsonObject club = ClubSeed.club(backend, "Lahore Gymkhana", owner);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClubsDetailsActivityNew.class)
-                .putExtra("club", Json.GSON.fromJson(club, ClubListResponse.class)).putExtra("isAdmin", true)
-                .putExtra("screenTypee", AppConstants.ImportSource.fromClubAdmin);
-        ClubsDetailsActivityNew page = Robolectric.buildActivity(ClubsDetailsActivityNew.class, intent).setup().get();
-        TabLayout tabs = page.findViewById(R.id.htab_tabs);
-        StandIn.await("the tabs", () -> tabs.getTabCount() == 9);
-        return page;
+        return ClubSeed.adminPage(club);
     }
 
     /** After a login the home screen registers this device's push token (kept from FCM) for the user. */

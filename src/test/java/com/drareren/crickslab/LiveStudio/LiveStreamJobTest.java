@@ -144,6 +144,13 @@ public class LiveStreamJobTest {
         StandIn.await("the message on air", () -> published().size() == 2);
         assertEquals("Drinks break", Json.str(published().get(1), "event"));
 
+        Button goLive = goLive(studio);
+        assertEquals(studio.getString(R.string.stop_button), goLive.getText().toString());
+    }
+
+    /** The RTMP connection is made (the stand-in reports it after its handshake time). */
+    /** Settings: RTMP on, the server's address and key saved; then Go live, until the stream connects. */
+    static Button goLive(LiveStreamControllerActivity studio) {
         studio.findViewById(R.id.iv_settings).performClick();
         View settings = studio.findViewById(R.id.bottom_sheet);
         ((SwitchCompat) settings.findViewById(R.id.swRtmp)).setChecked(true);
@@ -153,10 +160,9 @@ public class LiveStreamJobTest {
         Button goLive = studio.findViewById(R.id.b_start_stop);
         goLive.performClick();
         connected();
-        assertEquals(studio.getString(R.string.stop_button), goLive.getText().toString());
+        return goLive;
     }
 
-    /** The RTMP connection is made (the stand-in reports it after its handshake time). */
     static void connected() {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }

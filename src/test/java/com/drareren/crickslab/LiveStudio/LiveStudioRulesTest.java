@@ -137,15 +137,7 @@ public class LiveStudioRulesTest {
     public void leavingWhileLiveAsksAndEndsTheStream() {
         LiveStreamJobTest.seedStudio(backend);
         LiveStreamControllerActivity studio = LiveStreamJobTest.openStudio();
-        studio.findViewById(R.id.iv_settings).performClick();
-        View settings = studio.findViewById(R.id.bottom_sheet);
-        ((SwitchCompat) settings.findViewById(R.id.swRtmp)).setChecked(true);
-        ((EditText) settings.findViewById(R.id.et_server_url)).setText("rtmp://live.example.com/app");
-        ((EditText) settings.findViewById(R.id.et_server_key)).setText("match-key-1");
-        settings.findViewById(R.id.btn_save).performClick();
-        Button goLive = studio.findViewById(R.id.b_start_stop);
-        goLive.performClick();
-        LiveStreamJobTest.connected();
+        Button goLive = LiveStreamJobTest.goLive(studio);
         assertEquals(studio.getString(R.string.stop_button), goLive.getText().toString());
 
         Dialog ask = askToExit(studio);

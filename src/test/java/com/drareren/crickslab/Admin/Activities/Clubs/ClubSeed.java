@@ -3,14 +3,21 @@ package com.drareren.crickslab.Admin.Activities.Clubs;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.drareren.crickslab.Admin.Activities.Clubs.ClubsDetailsNew.ClubsDetailsActivityNew;
+import com.drareren.crickslab.Models.ClubListResponse;
+import com.drareren.crickslab.R;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import app.constants.AppConstants;
 import standin.Json;
 import testsupport.StandIn;
 
@@ -43,6 +50,17 @@ public final class ClubSeed {
         backend.table(table).insert(row);
     }
 
+    /** The club's page as its admin opens it, once its tabs are there. */
+    public static ClubsDetailsActivityNew adminPage(JsonObject club) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClubsDetailsActivityNew.class)
+                .putExtra("club", Json.GSON.fromJson(club, ClubListResponse.class)).putExtra("isAdmin", true)
+                .putExtra("screenTypee", AppConstants.ImportSource.fromClubAdmin);
+        ClubsDetailsActivityNew page = Robolectric.buildActivity(ClubsDetailsActivityNew.class, intent).setup().get();
+        TabLayout tabs = page.findViewById(R.id.htab_tabs);
+        StandIn.await("the tabs", () -> tabs.getTabCount() == 9);
+        return page;
+    }
+
     /** The screen the activity started (other intents, such as permission requests, skipped); null if none. */
     public static Intent started(Activity from, Class<?> screen) {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -61,7 +79,7 @@ public final class ClubSeed {
     /** The list of the popup menu shown last (androidx PopupMenu shows a plain popup window). */
     public static android.widget.ListView popupMenu() {
         ShadowLooper.idleMainLooper();
-        return listIn(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        return listIn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
     }
 
     private static android.widget.ListView listIn(android.view.View v) {

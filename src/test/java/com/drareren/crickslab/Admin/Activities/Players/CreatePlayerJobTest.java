@@ -6,12 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.Admin.Activities.Teams.PopupMenus;
 import com.drareren.crickslab.Admin.Activities.Teams.TeamSeed;
 import com.drareren.crickslab.R;
@@ -36,14 +36,8 @@ public class CreatePlayerJobTest {
     @Rule
     public StandIn backend = new StandIn();
 
-    static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 6000);
-        return list;
-    }
-
     static String title(RecyclerView list, int i) {
-        return ((TextView) laidOut(list).getChildAt(i).findViewById(R.id.tvTitle)).getText().toString();
+        return ((TextView) Screens.laidOut(list).getChildAt(i).findViewById(R.id.tvTitle)).getText().toString();
     }
 
     @Test
@@ -76,7 +70,7 @@ public class CreatePlayerJobTest {
         StandIn.await("the new player listed", () -> list.getAdapter().getItemCount() == 2);
         assertEquals("Imran Khan", title(list, 0));
 
-        laidOut(list).getChildAt(0).findViewById(R.id.textViewOptions).performClick();
+        Screens.laidOut(list).getChildAt(0).findViewById(R.id.textViewOptions).performClick();
         PopupMenus.pick(R.id.menu_update_player);
         ShadowActivity.IntentForResult editRequest = shadowOf(myPlayers).getNextStartedActivityForResult();
         CreatePlayerActivity edit = Robolectric.buildActivity(CreatePlayerActivity.class, editRequest.intent).setup().get();

@@ -6,13 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.Admin.Activities.Teams.TeamSeed;
 import com.drareren.crickslab.Models.CommonInviteCreationObj;
 import com.drareren.crickslab.R;
@@ -42,10 +42,7 @@ public class CompetitionTeamsPickJobTest {
     static RecyclerView myTeams(Activity screen) {
         for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments())
             if (f instanceof TeamSelectionFragment && f.getView() != null) {
-                RecyclerView list = f.getView().findViewById(R.id.rv_listing);
-                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
-                list.layout(0, 0, 1080, 6000);
-                return list;
+                return Screens.laidOut(f.getView().findViewById(R.id.rv_listing));
             }
         return null;
     }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.Admin.Activities.Matches.MatchListingActivity;
 import com.drareren.crickslab.Models.MatchAssignment;
 import com.drareren.crickslab.R;
@@ -39,9 +40,7 @@ public class DeclareSquadsJobTest {
 
     static RecyclerView laidOut(android.app.Activity screen) {
         RecyclerView list = screen.findViewById(R.id.rvTeamPlayer);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 6000);
-        return list;
+        return Screens.laidOut(list);
     }
 
     static View row(android.app.Activity screen, String name) {

@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drareren.crickslab.Admin.Activities.Clubs.ClubSeed;
 import com.drareren.crickslab.Admin.Activities.Clubs.ClubsDetailsNew.ClubsDetailsActivityNew;
-import com.drareren.crickslab.Models.ClubListResponse;
 import com.drareren.crickslab.R;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -19,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.club.seasons.ClubPlayersFragment;
-import app.constants.AppConstants;
 import standin.Json;
 import testsupport.AppTestRunner;
 import testsupport.StandIn;
@@ -35,12 +33,8 @@ public class AddClubPlayersJobTest {
 
     /** The club page as its admin sees it: Players tab, +, Add existing: the player picker. */
     private static PlayersSelectionActivityCommon picker(JsonObject club) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClubsDetailsActivityNew.class)
-                .putExtra("club", Json.GSON.fromJson(club, ClubListResponse.class)).putExtra("isAdmin", true)
-                .putExtra("screenTypee", AppConstants.ImportSource.fromClubAdmin);
-        ClubsDetailsActivityNew page = Robolectric.buildActivity(ClubsDetailsActivityNew.class, intent).setup().get();
+        ClubsDetailsActivityNew page = ClubSeed.adminPage(club);
         TabLayout tabs = page.findViewById(R.id.htab_tabs);
-        StandIn.await("the tabs", () -> tabs.getTabCount() == 9);
         tabs.getTabAt(5).select(); // Players
         StandIn.await("no players yet", () -> ClubSeed.tabCount(page, ClubPlayersFragment.class) == 0);
         page.findViewById(R.id.fabCreateMatch).performClick();

@@ -10,7 +10,6 @@ import com.drareren.crickslab.Admin.Activities.Associations.AssociationDetailsAc
 import com.drareren.crickslab.Admin.Activities.Clubs.ClubSeed;
 import com.drareren.crickslab.Admin.Activities.Clubs.ClubsDetailsNew.ClubsDetailsActivityNew;
 import com.drareren.crickslab.Models.AssociationEntityRes;
-import com.drareren.crickslab.Models.ClubListResponse;
 import com.drareren.crickslab.R;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -25,7 +24,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.assoc.clubs.AssociationOfficialsFragment;
 import app.club.seasons.ClubOfficialsFragment;
-import app.constants.AppConstants;
 import standin.Auth;
 import standin.Json;
 import testsupport.AppTestRunner;
@@ -51,12 +49,8 @@ public class ClubOfficialsJobTest {
         JsonObject club = ClubSeed.club(backend, "Lahore Gymkhana", owner);
         JsonObject aleem = ClubSeed.official(backend, "Aleem Dar", 1, owner);
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClubsDetailsActivityNew.class)
-                .putExtra("club", Json.GSON.fromJson(club, ClubListResponse.class)).putExtra("isAdmin", true)
-                .putExtra("screenTypee", AppConstants.ImportSource.fromClubAdmin);
-        ClubsDetailsActivityNew page = Robolectric.buildActivity(ClubsDetailsActivityNew.class, intent).setup().get();
+        ClubsDetailsActivityNew page = ClubSeed.adminPage(club);
         TabLayout tabs = page.findViewById(R.id.htab_tabs);
-        StandIn.await("the tabs", () -> tabs.getTabCount() == 9);
         tabs.getTabAt(6).select(); // Officials
         StandIn.await("no officials yet", () -> ClubSeed.tabCount(page, ClubOfficialsFragment.class) == 0);
         page.findViewById(R.id.fabCreateMatch).performClick();

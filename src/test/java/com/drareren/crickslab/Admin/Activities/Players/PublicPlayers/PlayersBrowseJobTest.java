@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.Admin.Activities.Players.PlayerListActivty;
 import com.drareren.crickslab.Admin.Activities.Teams.TeamSeed;
 import com.drareren.crickslab.R;
@@ -33,12 +34,6 @@ public class PlayersBrowseJobTest {
     @Rule
     public StandIn backend = new StandIn();
 
-    static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 6000);
-        return list;
-    }
-
     @Test
     public void searchesThePlatformsPlayersAndOpensOne() {
         TeamSeed seed = new TeamSeed(backend, RuntimeEnvironment.getApplication());
@@ -55,7 +50,7 @@ public class PlayersBrowseJobTest {
         ((EditText) screen.findViewById(R.id.et_search)).setText("babar");
         screen.findViewById(R.id.tvSearch).performClick();
         StandIn.await("the match", () -> list.getAdapter().getItemCount() == 1);
-        View row = laidOut(list).getChildAt(0);
+        View row = Screens.laidOut(list).getChildAt(0);
         assertEquals("Babar Azam", ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
         row.performClick();
         Intent opened = shadowOf(screen).getNextStartedActivity();

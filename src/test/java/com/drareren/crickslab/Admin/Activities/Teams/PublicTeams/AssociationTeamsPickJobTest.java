@@ -5,11 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.Admin.Activities.Teams.TeamSeed;
 import com.drareren.crickslab.Models.CommonInviteCreationObj;
 import com.drareren.crickslab.R;
@@ -36,12 +36,6 @@ public class AssociationTeamsPickJobTest {
     @Rule
     public StandIn backend = new StandIn();
 
-    static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 6000);
-        return list;
-    }
-
     @Test
     public void picksTheClubsTeams() {
         TeamSeed seed = new TeamSeed(backend, RuntimeEnvironment.getApplication());
@@ -66,7 +60,7 @@ public class AssociationTeamsPickJobTest {
         TeamsSelectionListCommonActivity screen = Robolectric.buildActivity(TeamsSelectionListCommonActivity.class, open).setup().get();
         RecyclerView list = screen.findViewById(R.id.rv_listing);
         StandIn.await("the association's teams", () -> list.getAdapter().getItemCount() == 2);
-        laidOut(list);
+        Screens.laidOut(list);
         for (int i = 0; i < list.getChildCount(); i++)
             if ("Tigers".equals(((TextView) list.getChildAt(i).findViewById(R.id.tv_team_name)).getText().toString()))
                 list.getChildAt(i).findViewById(R.id.ll_item).performClick();
