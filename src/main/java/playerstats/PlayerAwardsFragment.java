@@ -59,7 +59,7 @@ public class PlayerAwardsFragment extends Fragment {
         view.findViewById(R.id.tabs).setVisibility(View.GONE);
         recyclerView = view.findViewById(R.id.rv_listing);
         emptyText = view.findViewById(R.id.tv_empty);
-        emptyText.setText(R.string.a3_player_has_no_award);
+        emptyText.setText(R.string.player_has_no_award);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         adapter = new CompetitionListAdapter(context, awards, "playerAward", getActivity(), null);
         recyclerView.setAdapter(adapter);

@@ -93,7 +93,7 @@ class OtpFragment : Fragment() {
     private fun verify() {
         val code = code()
         if (code.length < 4) {
-            showError(getString(R.string.a1_otp_incomplete))
+            showError(getString(R.string.otp_incomplete))
             return
         }
         showError(null)

@@ -112,7 +112,7 @@ public class CreateOfficialJobTest {
         openList();
         StandIn.await("my official", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
         ClubSeed.row(rows, 0).itemView.findViewById(R.id.chkIsSelect).performClick();
-        ClubSeed.choose(RuntimeEnvironment.getApplication().getString(R.string.a2_edit));
+        ClubSeed.choose(RuntimeEnvironment.getApplication().getString(R.string.edit));
         Intent opened = ClubSeed.started(list, CreateOfficialsActivity.class);
         CreateOfficialsActivity form = form(opened);
         EditText name = form.findViewById(R.id.etName);
