@@ -1,7 +1,5 @@
 package com.drareren.crickslab.Commentator;
 
-import android.Manifest;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -30,7 +28,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import app.overlay.adapters.LiveOverlaysFragment;
 import standin.Json;
 import testsupport.AppTestRunner;
 import testsupport.StandIn;

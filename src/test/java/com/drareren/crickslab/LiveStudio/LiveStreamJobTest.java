@@ -73,8 +73,8 @@ public class LiveStreamJobTest {
     /** The last studio opened, to stop it as the system does once it is left. */
     static org.robolectric.android.controller.ActivityController<LiveStreamControllerActivity> opened;
 
-    /** Home (which keeps the app's configuration), then My matches, the live match's menu, Live studio and the template. */
-    static LiveStreamControllerActivity openStudio() {
+    /** Home (which keeps the app's configuration), then My matches, the live match's menu and its Live studio. */
+    static void tapLiveStudio() {
         HomeFeedJobTest.openHome();
         MatchListingActivity matches = Robolectric.buildActivity(MatchListingActivity.class).setup().get();
         StandIn.await("the live match", () -> ongoing(matches) != null && ongoing(matches).getChildCount() == 1);
@@ -83,7 +83,11 @@ public class LiveStreamJobTest {
         View studio = ongoingTab(matches).getView().findViewById(R.id.menu_live_studio);
         assertEquals(View.VISIBLE, studio.getVisibility());
         studio.performClick();
+    }
 
+    /** Live studio from the live match's menu, then the template. */
+    static LiveStreamControllerActivity openStudio() {
+        tapLiveStudio();
         StandIn.await("the templates", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.chipOptions) != null
                 && ((ChipGroup) ShadowDialog.getLatestDialog().findViewById(R.id.chipOptions)).getChildCount() == 1);
         Dialog templates = ShadowDialog.getLatestDialog();
@@ -148,7 +152,6 @@ public class LiveStreamJobTest {
         assertEquals(studio.getString(R.string.stop_button), goLive.getText().toString());
     }
 
-    /** The RTMP connection is made (the stand-in reports it after its handshake time). */
     /** Settings: RTMP on, the server's address and key saved; then Go live, until the stream connects. */
     static Button goLive(LiveStreamControllerActivity studio) {
         studio.findViewById(R.id.iv_settings).performClick();
@@ -163,6 +166,7 @@ public class LiveStreamJobTest {
         return goLive;
     }
 
+    /** The RTMP connection is made (the stand-in reports it after its handshake time). */
     static void connected() {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }

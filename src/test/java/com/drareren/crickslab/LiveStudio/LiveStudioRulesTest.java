@@ -12,7 +12,6 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.FixtureSeed;
-import com.drareren.crickslab.Admin.Activities.Matches.MatchListingActivity;
 import com.drareren.crickslab.HomeScreens.HomeFeedJobTest;
 import com.drareren.crickslab.R;
 import com.drareren.crickslab.Umpire.Activities.MatchSeed;
@@ -22,7 +21,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -81,12 +79,7 @@ public class LiveStudioRulesTest {
     public void withoutABoughtTemplateNoStudioOpens() {
         MatchSeed seed = new MatchSeed(backend, RuntimeEnvironment.getApplication()).toss().startFirstInnings();
         backend.table("matches").get(seed.id()).addProperty("isLive", 1);
-        HomeFeedJobTest.openHome();
-        MatchListingActivity matches = Robolectric.buildActivity(MatchListingActivity.class).setup().get();
-        StandIn.await("the live match", () -> LiveStreamJobTest.ongoing(matches) != null && LiveStreamJobTest.ongoing(matches).getChildCount() == 1);
-        LiveStreamJobTest.ongoing(matches).getChildAt(0).findViewById(R.id.textViewOptions).performClick();
-        ShadowLooper.idleMainLooper();
-        LiveStreamJobTest.ongoingTab(matches).getView().findViewById(R.id.menu_live_studio).performClick();
+        LiveStreamJobTest.tapLiveStudio();
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress instanceof android.app.ProgressDialog && progress.isShowing());
         StandIn.await("the templates answer", () -> !progress.isShowing());

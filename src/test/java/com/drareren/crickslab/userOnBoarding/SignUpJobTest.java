@@ -48,17 +48,16 @@ public class SignUpJobTest {
         screen.findViewById(R.id.btnContinue).performClick();
     }
 
-    @Test
-    public void aNewPlayerSignsUpWithAPhoneCode() {
+    /** Sign-up from its first step up to the phone (country code 92), each step continued. */
+    private static SignUpActivityNew upToThePhone(String first, String last, String email, String phone) {
         Context app = RuntimeEnvironment.getApplication();
         SignUpActivityNew screen = Robolectric.buildActivity(SignUpActivityNew.class).setup().get();
-
-        step(screen, R.id.etName, "Ali");
+        step(screen, R.id.etName, first);
         next(screen);
         StandIn.await("the last-name step", () -> screen.findViewById(R.id.etEmail) == null && screen.findViewById(R.id.labelReferral) == null);
-        step(screen, R.id.etName, "Khan");
+        step(screen, R.id.etName, last);
         next(screen);
-        step(screen, R.id.etEmail, "ali@example.com");
+        step(screen, R.id.etEmail, email);
         next(screen);
 
         StandIn.await("the phone step", () -> screen.findViewById(R.id.llCountryCode) != null);
@@ -72,8 +71,15 @@ public class SignUpJobTest {
                 break;
             }
         }
-        step(screen, R.id.etPhone, "3001234567");
+        step(screen, R.id.etPhone, phone);
         next(screen);
+        return screen;
+    }
+
+    @Test
+    public void aNewPlayerSignsUpWithAPhoneCode() {
+        Context app = RuntimeEnvironment.getApplication();
+        SignUpActivityNew screen = upToThePhone("Ali", "Khan", "ali@example.com", "3001234567");
 
         StandIn.await("the code step", () -> screen.findViewById(R.id.etDigit1) != null);
         String code = backend.signupCode("3001234567");
@@ -97,21 +103,7 @@ public class SignUpJobTest {
 
     @Test
     public void aWrongCodeKeepsTheUserOnTheCodeStep() {
-        Context app = RuntimeEnvironment.getApplication();
-        SignUpActivityNew screen = Robolectric.buildActivity(SignUpActivityNew.class).setup().get();
-        step(screen, R.id.etName, "Sara");
-        next(screen);
-        StandIn.await("the last-name step", () -> screen.findViewById(R.id.labelReferral) == null);
-        step(screen, R.id.etName, "Ahmed");
-        next(screen);
-        step(screen, R.id.etEmail, "sara@example.com");
-        next(screen);
-        StandIn.await("the country codes", () -> AppPrefs.loadCountryCodes(app) != null && !AppPrefs.loadCountryCodes(app).isEmpty());
-        screen.findViewById(R.id.llCountryCode).performClick();
-        ListView codes = ShadowDialog.getLatestDialog().findViewById(R.id.list);
-        codes.performItemClick(codes.getAdapter().getView(0, null, codes), 0, 0);
-        step(screen, R.id.etPhone, "3007654321");
-        next(screen);
+        SignUpActivityNew screen = upToThePhone("Sara", "Ahmed", "sara@example.com", "3007654321");
         StandIn.await("the code step", () -> screen.findViewById(R.id.etDigit1) != null);
         String code = backend.signupCode("3007654321");
         String wrong = code.equals("0000") ? "1111" : "0000";
@@ -128,22 +120,7 @@ public class SignUpJobTest {
     public void aPhoneAlreadyRegisteredIsSentToThePhoneLogin() {
         backend.user("Ali", "Khan", "ali@example.com", "3001234567", "Secret#123");
         Context app = RuntimeEnvironment.getApplication();
-        SignUpActivityNew screen = Robolectric.buildActivity(SignUpActivityNew.class).setup().get();
-        step(screen, R.id.etName, "Ali");
-        next(screen);
-        StandIn.await("the last-name step", () -> screen.findViewById(R.id.labelReferral) == null);
-        step(screen, R.id.etName, "Khan");
-        next(screen);
-        step(screen, R.id.etEmail, "ali.khan@example.com");
-        next(screen);
-        StandIn.await("the country codes", () -> AppPrefs.loadCountryCodes(app) != null && !AppPrefs.loadCountryCodes(app).isEmpty());
-        screen.findViewById(R.id.llCountryCode).performClick();
-        ListView codes = ShadowDialog.getLatestDialog().findViewById(R.id.list);
-        for (int i = 0; i < codes.getAdapter().getCount(); i++)
-            if ("92".equals(((CountryCodes) codes.getAdapter().getItem(i)).getCountryCode()))
-                codes.performItemClick(codes.getAdapter().getView(i, null, codes), i, i);
-        step(screen, R.id.etPhone, "3001234567");
-        next(screen);
+        upToThePhone("Ali", "Khan", "ali.khan@example.com", "3001234567");
 
         StandIn.await("the phone login", () -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);

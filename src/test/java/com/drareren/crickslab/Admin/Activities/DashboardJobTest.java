@@ -1,11 +1,8 @@
 package com.drareren.crickslab.Admin.Activities;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.EditText;
 
-import com.drareren.crickslab.Models.FilterSquadObject;
 import com.drareren.crickslab.R;
 import com.drareren.crickslab.Umpire.Activities.ProfileActivity;
 import com.google.gson.JsonArray;
@@ -55,20 +52,6 @@ public class DashboardJobTest {
 
         dashboard.findViewById(R.id.tvOverview).performClick();
         assertEquals(ProfileActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** The player search filter hands what was typed back to the list that opened it; an empty form stays open. */
-    @Test
-    public void theFilterReturnsWhatWasTyped() {
-        FilterActivity filter = Robolectric.buildActivity(FilterActivity.class).setup().get();
-        filter.findViewById(R.id.btnYes).performClick();
-        assertTrue(!filter.isFinishing());
-        ((EditText) filter.findViewById(R.id.edName)).setText("Babar");
-        filter.findViewById(R.id.btnYes).performClick();
-        assertTrue(filter.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
-        FilterSquadObject players = (FilterSquadObject) shadowOf(filter).getResultIntent().getSerializableExtra("players");
-        assertEquals("Babar", players.getName());
     }
 
     /** Without the role an upgrade is offered; its form makes the user an official, and the tile then opens the official's hub. */

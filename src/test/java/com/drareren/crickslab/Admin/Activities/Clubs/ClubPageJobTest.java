@@ -22,14 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
-
 import standin.Json;
 import testsupport.AppTestRunner;
 import testsupport.StandIn;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** A club row opens the club page: its header, then its teams, players and officials tabs; its matches tab. */
 @RunWith(AppTestRunner.class)

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.drareren.crickslab.Admin.Activities.Ground.SelectLocationActivityCommon;
 import com.drareren.crickslab.Admin.Models.LocationPOJO;
-import com.drareren.crickslab.Models.ClubListResponse;
 import com.drareren.crickslab.R;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.Json;
@@ -84,8 +83,12 @@ public class CreateClubJobTest {
         JsonObject club = ClubSeed.club(backend, "Lahore Gymkhana", me);
         club.addProperty("type", "School");
         club.addProperty("postCode", "54000");
-        Intent edit = new Intent(RuntimeEnvironment.getApplication(), CreateClubActivity.class)
-                .putExtra("club", new Gson().fromJson(club, ClubListResponse.class)).putExtra("updatePos", 0);
+        ClubsListActivityNew list = Robolectric.buildActivity(ClubsListActivityNew.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rvTeamList);
+        StandIn.await("his club", () -> rows.getAdapter().getItemCount() == 1);
+        ClubSeed.row(rows, 0).itemView.findViewById(R.id.tv_menu_option).performClick();
+        ClubSeed.choose(list.getString(R.string.update_club));
+        Intent edit = ClubSeed.started(list, CreateClubActivity.class);
         CreateClubActivity form = Robolectric.buildActivity(CreateClubActivity.class, edit).setup().get();
         EditText name = form.findViewById(R.id.etTitle);
         assertEquals("Lahore Gymkhana", name.getText().toString());

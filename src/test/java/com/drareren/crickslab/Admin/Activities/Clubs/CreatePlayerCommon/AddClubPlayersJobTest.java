@@ -1,11 +1,14 @@
 package com.drareren.crickslab.Admin.Activities.Clubs.CreatePlayerCommon;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drareren.crickslab.Admin.Activities.Clubs.ClubSeed;
 import com.drareren.crickslab.Admin.Activities.Clubs.ClubsDetailsNew.ClubsDetailsActivityNew;
+import com.drareren.crickslab.Admin.Activities.FilterActivity;
 import com.drareren.crickslab.R;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -23,7 +26,9 @@ import testsupport.AppTestRunner;
 import testsupport.StandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The club admin adds players to the club: Players tab, +, Add existing: one of theirs, one found on the platform, an invite link. */
 @RunWith(AppTestRunner.class)
@@ -74,6 +79,31 @@ public class AddClubPlayersJobTest {
         StandIn.await("the club's player", () -> backend.table("club_players").size() == 1);
         assertEquals(babar.get("id").getAsInt(), Json.integer(backend.table("club_players").all().get(0), 0, "player_id"));
         StandIn.await("the picker closes", picker::isFinishing);
+    }
+
+    /** The filter of my players hands what was typed back to the list, which then shows the player it names; an empty filter stays open. */
+    @Test
+    public void theFilterNarrowsMyPlayers() {
+        JsonObject owner = backend.user("Sana", "Mir", "sana@example.com", "3001112223", "Secret#123");
+        backend.signIn(RuntimeEnvironment.getApplication(), owner);
+        JsonObject club = ClubSeed.club(backend, "Lahore Gymkhana", owner);
+        ClubSeed.player(backend, "Babar Azam", owner);
+        ClubSeed.player(backend, "Shaheen Afridi", owner);
+
+        PlayersSelectionActivityCommon picker = picker(club);
+        StandIn.await("my two players", () -> ClubSeed.tabCount(picker, PlayerSelectionFragment.class) == 2);
+        tab(picker, PlayerSelectionFragment.class).findViewById(R.id.iv_filters).performClick();
+        Intent opened = ClubSeed.started(picker, FilterActivity.class);
+        assertNotNull(opened);
+        FilterActivity filter = Robolectric.buildActivity(FilterActivity.class, opened).setup().get();
+        filter.findViewById(R.id.btnYes).performClick();
+        assertFalse(filter.isFinishing());
+        ((EditText) filter.findViewById(R.id.edName)).setText("Babar");
+        filter.findViewById(R.id.btnYes).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
+        shadowOf(picker).receiveResult(opened, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        StandIn.await("the one player named", () -> ClubSeed.tabCount(picker, PlayerSelectionFragment.class) == 1);
+        assertEquals("Babar Azam", ((android.widget.TextView) ClubSeed.row(ClubSeed.tabList(picker, PlayerSelectionFragment.class), 0).itemView.findViewById(R.id.tvTitle)).getText().toString());
     }
 
     @Test

@@ -1,12 +1,13 @@
 package com.drareren.crickslab.Umpire.Activities.PublicCompetitionFlow.ui.main;
 
+import static com.drareren.crickslab.Admin.Activities.Teams.TeamSeed.fragment;
+import static com.drareren.crickslab.Admin.Activities.Teams.TeamSeed.laidOut;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drareren.crickslab.Admin.Activities.Teams.TeamSeed;
@@ -34,19 +35,6 @@ import testsupport.StandIn;
 public class TeamPageJobTest {
     @Rule
     public StandIn backend = new StandIn();
-
-    static <T extends Fragment> T fragment(PublicTeamsDetailsActivity screen, Class<T> type) {
-        for (Fragment f : screen.getSupportFragmentManager().getFragments())
-            if (type.isInstance(f) && f.getView() != null) return type.cast(f);
-        return null;
-    }
-
-    static RecyclerView laidOut(View root, int id) {
-        RecyclerView list = root.findViewById(id);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 4000);
-        return list;
-    }
 
     /** The grid of a stats table: head -> value. */
     static Map<String, String> grid(View root, int id) {
