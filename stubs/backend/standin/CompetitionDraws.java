@@ -27,8 +27,8 @@ public final class CompetitionDraws implements Endpoints {
 
     /**
      * A draw as the app's Draws reads it: its rule set and level by name, its rounds in order, its counts, its
-     * season (its own, else its competition's season, else the year it or its competition starts) and its state
-     * from its dates, else its competition's.
+     * season (its own, else its competition's season, if any) and its state from its dates, else its
+     * competition's.
      */
     static JsonObject view(Req r, JsonObject d) {
         JsonObject v = d.deepCopy();
@@ -36,9 +36,7 @@ public final class CompetitionDraws implements Endpoints {
         JsonObject season = c == null ? null : r.table("seasons").get(Json.integer(c, 0, "season_id"));
         JsonObject dates = c == null ? d : Json.obj("start_date", Json.str(d, "start_date") != null ? Json.str(d, "start_date") : Json.str(c, "start_date"),
                 "end_date", Json.str(d, "end_date") != null ? Json.str(d, "end_date") : Json.str(c, "end_date"));
-        String start = Json.str(dates, "start_date");
-        if (Json.str(d, "season") == null)
-            v.addProperty("season", season != null ? Json.str(season, "title") : start != null && start.length() >= 4 ? start.substring(0, 4) : "");
+        if (Json.str(d, "season") == null && season != null) v.addProperty("season", Json.str(season, "title"));
         v.addProperty("status", Competitions.statusOf(dates));
         JsonObject rule = r.table("match_types").get(Json.integer(d, 0, "match_rule_id"));
         JsonObject level = r.table("match_levels").get(Json.integer(d, 0, "match_level_id"));

@@ -128,10 +128,6 @@ public final class Req {
         return e.getAsJsonObject();
     }
 
-    public byte[] rawBody() {
-        return body;
-    }
-
     public boolean isMultipart() {
         String type = header("Content-Type");
         return type != null && type.toLowerCase().startsWith("multipart/");
