@@ -1,7 +1,7 @@
 package com.drareren.crickslab.Umpire.Activities.PublicCompetitionFlow.ui.main;
 
 import static com.drareren.crickslab.Umpire.Activities.PublicCompetitionFlow.ui.main.TeamPageJobTest.grid;
-import static com.drareren.crickslab.Umpire.Activities.PublicCompetitionFlow.ui.main.TeamPageJobTest.laidOut;
+import static com.drareren.crickslab.Admin.Activities.Teams.TeamSeed.laidOut;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;

@@ -37,12 +37,12 @@ public class TeamLeadersJobTest {
 
     /** Matches played by this player in the leaderboard's batting table, or null while it isn't shown. */
     static String matchesOf(PublicTeamsDetailsActivity screen, String player) {
-        BoundariesFragment leaders = TeamPageJobTest.fragment(screen, BoundariesFragment.class);
+        BoundariesFragment leaders = TeamSeed.fragment(screen, BoundariesFragment.class);
         if (leaders == null) return null;
         View table = leaders.getView().findViewWithTag("batsummary");
         if (table == null) return null;
         RecyclerView list = (RecyclerView) table;
-        TeamPageJobTest.laidOut((View) list.getParent(), R.id.recycler_view);
+        TeamSeed.laidOut((View) list.getParent(), R.id.recycler_view);
         for (int i = 0; i < list.getChildCount(); i++)
             if (player.equals(((TextView) list.getChildAt(i).findViewById(R.id.name)).getText().toString()))
                 return ((TextView) list.getChildAt(i).findViewById(R.id.tv_6s)).getText().toString();
