@@ -16,6 +16,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.constants.AppConstants;
 import standin.Json;
 import testsupport.AppTestRunner;
+import testsupport.Pictures;
 import testsupport.StandIn;
 
 import static org.junit.Assert.assertEquals;
@@ -35,6 +37,7 @@ public class ClubSeasonsJobTest {
     public StandIn backend = new StandIn();
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theAdminAddsASeasonAndRenamesAnother() {
         JsonObject owner = backend.user("Sana", "Mir", "sana@example.com", "3001112223", "Secret#123");
         backend.signIn(RuntimeEnvironment.getApplication(), owner);
@@ -64,7 +67,9 @@ public class ClubSeasonsJobTest {
         assertEquals(club.get("id").getAsInt(), Json.integer(added, 0, "club_id"));
         assertEquals(1, Json.integer(added, 0, "isCurrent"));
 
-        ClubSeed.row(ClubSeed.tabList(page, ClubSeasonsFragment.class), 1).itemView.findViewById(R.id.iv_menu).performClick();
+        android.view.View menu = ClubSeed.row(ClubSeed.tabList(page, ClubSeasonsFragment.class), 1).itemView.findViewById(R.id.iv_menu);
+        Pictures.assertShows(menu, R.drawable.ic_more_vert_black_24dp, "season-menu");
+        menu.performClick();
         ClubSeed.popupMenu().performItemClick(null, 0, 0); // the only item a season shows: Update season
         ShadowLooper.idleMainLooper();
         android.app.Dialog edit = ShadowDialog.getLatestDialog();

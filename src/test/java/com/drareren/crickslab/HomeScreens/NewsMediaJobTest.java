@@ -29,11 +29,13 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.Json;
 import testsupport.AppTestRunner;
+import testsupport.Pictures;
 import testsupport.StandIn;
 
 import static com.drareren.crickslab.HomeScreens.HomeFeedJobTest.openHome;
@@ -110,6 +112,7 @@ public class NewsMediaJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void episodePlaysTheSeasonsVideos() {
         season();
 
@@ -131,9 +134,11 @@ public class NewsMediaJobTest {
         });
         RecyclerView videos = player.findViewById(R.id.rv_listing);
 
+        Pictures.assertShows(row(videos, 1).findViewById(R.id.iv_play), R.drawable.ic_play, "episode-play");
         row(videos, 1).performClick();
         assertEquals("Part two", playing.getText().toString());
 
+        Pictures.assertShows(player.findViewById(R.id.ivFullScreen), R.drawable.ic_full_screen, "episode-full-screen");
         player.findViewById(R.id.ivFullScreen).performClick();
         Intent full = shadowOf(player).getNextStartedActivity();
         assertEquals(FullScreenPlatformVideoActivity.class.getName(), full.getComponent().getClassName());

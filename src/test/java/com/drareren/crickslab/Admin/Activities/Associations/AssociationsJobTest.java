@@ -22,6 +22,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,6 +31,7 @@ import app.assoc.clubs.AssocClubsFragment;
 import app.assoc.clubs.AssociationPreferencesFragment;
 import standin.Json;
 import testsupport.AppTestRunner;
+import testsupport.Pictures;
 import testsupport.StandIn;
 
 import static org.junit.Assert.assertEquals;
@@ -73,6 +75,7 @@ public class AssociationsJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theAdminAddsOneOfTheirClubs() {
         JsonObject admin = backend.user("Zaka", "Ashraf", "zaka@example.com", "3004445556", "Secret#123");
         backend.signIn(RuntimeEnvironment.getApplication(), admin);
@@ -102,9 +105,14 @@ public class AssociationsJobTest {
         assertNotNull(pick);
         ClubSelectionActivityV2 picker = Robolectric.buildActivity(ClubSelectionActivityV2.class, pick).setup().get();
         StandIn.await("my two clubs", () -> ClubSeed.tabCount(picker, MyClubsFragment.class) == 2);
+        Pictures.assertSelectedTabReadable(picker, picker.tabLayout, "club-picker");
         RecyclerView clubs = ClubSeed.tabList(picker, MyClubsFragment.class);
         for (androidx.fragment.app.Fragment f : picker.getSupportFragmentManager().getFragments())
-            if (f instanceof MyClubsFragment) f.getView().findViewById(R.id.iv_filters).performClick(); // a filter narrows them by name
+            if (f instanceof MyClubsFragment) {
+                android.view.View filters = f.getView().findViewById(R.id.iv_filters);
+                Pictures.assertShows(filters, R.drawable.ic_filter, "my-clubs-filter");
+                filters.performClick(); // a filter narrows them by name
+            }
         Intent filter = ClubSeed.started(picker, ClubFilterActivity.class);
         ActivityController<ClubFilterActivity> form = Robolectric.buildActivity(ClubFilterActivity.class, filter).setup();
         form.get().findViewById(R.id.btnYes).performClick(); // nothing chosen: the filter stays open

@@ -22,6 +22,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,6 +32,7 @@ import java.util.stream.Collectors;
 import app.constants.AppConstants;
 import standin.Json;
 import testsupport.AppTestRunner;
+import testsupport.Pictures;
 import testsupport.StandIn;
 
 /** Job: a competition's admin picks teams of theirs from the competition page's "add teams" screen. */
@@ -48,6 +50,7 @@ public class CompetitionTeamsPickJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void picksTeamsForTheCompetition() {
         TeamSeed seed = new TeamSeed(backend, RuntimeEnvironment.getApplication());
         int lions = seed.team("Lions", "Lahore").get("id").getAsInt();
@@ -74,6 +77,7 @@ public class CompetitionTeamsPickJobTest {
             String name = ((TextView) list.getChildAt(i).findViewById(R.id.tv_team_name)).getText().toString();
             if (name.equals("Lions") || name.equals("Panthers")) list.getChildAt(i).findViewById(R.id.ll_item).performClick();
         }
+        Pictures.assertSelectedTabReadable(screen, screen.tabLayout, "competition-team-picker");
         // The screen's own "Selected Teams" button (the tab's page holds a btnClose of its own).
         android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
         for (int i = 0; i < root.getChildCount(); i++)

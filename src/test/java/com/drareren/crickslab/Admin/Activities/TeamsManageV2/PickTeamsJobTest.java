@@ -26,6 +26,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,6 +34,7 @@ import java.util.ArrayList;
 
 import standin.Json;
 import testsupport.AppTestRunner;
+import testsupport.Pictures;
 import testsupport.StandIn;
 
 /** Job: an organiser picks several teams (their own and others' from the platform) for a competition. */
@@ -70,6 +72,7 @@ public class PickTeamsJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void picksTeamsForACompetition() {
         TeamSeed seed = new TeamSeed(backend, RuntimeEnvironment.getApplication());
         seed.team("Lions", "Lahore");
@@ -89,6 +92,7 @@ public class PickTeamsJobTest {
             return mine != null && laidOut(mine.getView(), R.id.rv_listing).getAdapter().getItemCount() == 2;
         });
         RecyclerView mine = laidOut(fragment(screen, MyTeamsFragment.class).getView(), R.id.rv_listing);
+        Pictures.assertSelectedTabReadable(screen, screen.tabLayout, "team-picker");
         tap(mine, "Lions");
         tap(mine, "Tigers");
         TextView selected = selectedTeamsButton(screen);

@@ -21,11 +21,13 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.Json;
 import testsupport.AppTestRunner;
+import testsupport.Pictures;
 import testsupport.StandIn;
 
 import static org.junit.Assert.assertEquals;
@@ -77,11 +79,14 @@ public class YoutubePlaybackJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void bannerOpensTheContactSheet() {
         HomeBaseMainActivity home = HomeFeedJobTest.openHome();
         ViewGroup feed = home.findViewById(R.id.ll_main);
         StandIn.await("the live-stream banner", () -> feedChild(feed, R.id.promo_banner) != null);
-        feedChild(feed, R.id.promo_banner).findViewById(R.id.promo_banner).performClick();
+        android.view.View banner = feedChild(feed, R.id.promo_banner).findViewById(R.id.promo_banner);
+        Pictures.assertShows(banner, R.drawable.iv_live_stream_banner_home, "home-live-stream-banner");
+        banner.performClick();
         ShadowLooper.idleMainLooper();
         BSContactLiveStreamFragment sheet = null;
         for (Fragment f : home.getSupportFragmentManager().getFragments()) if (f instanceof BSContactLiveStreamFragment) sheet = (BSContactLiveStreamFragment) f;

@@ -16,11 +16,13 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.Json;
 
 import testsupport.AppTestRunner;
+import testsupport.Pictures;
 import testsupport.StandIn;
 
 /** The match centre of a live fixture shows the score, a ball scored elsewhere shows up in it, and its overs are numbered from 1. */
@@ -40,6 +42,7 @@ public class MatchCentreJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void showsTheLiveScoreAndTheNextBallAsItIsScored() {
         FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
         JsonObject match = seed.liveMatch();
@@ -54,6 +57,7 @@ public class MatchCentreJobTest {
         seed.ball(match, 1);
         Screens.awaitTimed("the next ball, sent live", () -> "5/0".equals(score.getText().toString()));
         assertEquals("(0.2 Ov)", ((TextView) centre.findViewById(R.id.cl_live_header).findViewById(R.id.tv_overs_1)).getText().toString());
+        Pictures.assertSelectedTabReadable(centre, centre.findViewById(R.id.htab_tabs), "match-centre");
 
         for (int ball = 3; ball <= 6; ball++) seed.ball(match, 0); // the first over completed: its header shows
         com.google.android.material.tabs.TabLayout tabs = centre.findViewById(R.id.htab_tabs);

@@ -14,12 +14,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.club.seasons.ClubPlayersFragment;
 import standin.Json;
 import testsupport.AppTestRunner;
+import testsupport.Pictures;
 import testsupport.StandIn;
 
 import static org.junit.Assert.assertEquals;
@@ -54,6 +56,7 @@ public class AddClubPlayersJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theAdminPicksAPlayerAndTheClubHasHim() {
         JsonObject owner = backend.user("Sana", "Mir", "sana@example.com", "3001112223", "Secret#123");
         backend.signIn(RuntimeEnvironment.getApplication(), owner);
@@ -63,6 +66,7 @@ public class AddClubPlayersJobTest {
 
         PlayersSelectionActivityCommon picker = picker(club);
         StandIn.await("my two players", () -> ClubSeed.tabCount(picker, PlayerSelectionFragment.class) == 2);
+        Pictures.assertSelectedTabReadable(picker, picker.tabLayout, "player-picker");
         RecyclerView mine = ClubSeed.tabList(picker, PlayerSelectionFragment.class);
         int row = "Babar Azam".equals(((android.widget.TextView) ClubSeed.row(mine, 0).itemView.findViewById(R.id.tvTitle)).getText().toString()) ? 0 : 1;
         ClubSeed.row(mine, row).itemView.findViewById(R.id.clMainContent).performClick();

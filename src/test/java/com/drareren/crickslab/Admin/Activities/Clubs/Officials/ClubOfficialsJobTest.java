@@ -18,6 +18,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -27,6 +28,7 @@ import app.club.seasons.ClubOfficialsFragment;
 import standin.Auth;
 import standin.Json;
 import testsupport.AppTestRunner;
+import testsupport.Pictures;
 import testsupport.StandIn;
 
 import static org.junit.Assert.assertEquals;
@@ -43,6 +45,7 @@ public class ClubOfficialsJobTest {
     public StandIn backend = new StandIn();
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theAdminAddsAnOfficialAndResetsHisPassword() {
         JsonObject owner = backend.user("Sana", "Mir", "sana@example.com", "3001112223", "Secret#123");
         backend.signIn(RuntimeEnvironment.getApplication(), owner);
@@ -60,10 +63,13 @@ public class ClubOfficialsJobTest {
 
         ClubOfficialSelectionActivityV2 picker = Robolectric.buildActivity(ClubOfficialSelectionActivityV2.class, pick).setup().get();
         StandIn.await("my official", () -> ClubSeed.tabCount(picker, OfficialsListFragment.class) == 1);
+        Pictures.assertSelectedTabReadable(picker, picker.tabLayout, "official-picker");
         ClubSeed.row(ClubSeed.tabList(picker, OfficialsListFragment.class), 0).itemView.findViewById(R.id.clMainContent).performClick();
         TextView selected = ClubSeed.own(picker, R.id.btnClose);
         assertEquals("Selected Officials (1)", selected.getText().toString());
         selected.performClick();
+        Pictures.assertShows(ClubSeed.row(ShadowDialog.getLatestDialog().findViewById(R.id.list), 0).itemView.findViewById(R.id.delete),
+                R.drawable.ic_remove, "selected-official-remove");
         ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
         StandIn.await("the club's official", () -> backend.table("club_officials").size() == 1);
         assertEquals(aleem.get("id").getAsInt(), Json.integer(backend.table("club_officials").all().get(0), 0, "official_id"));

@@ -14,10 +14,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.Json;
 import testsupport.AppTestRunner;
+import testsupport.Pictures;
 import testsupport.StandIn;
 
 import static org.junit.Assert.assertEquals;
@@ -61,6 +63,7 @@ public class SelfRegistrationJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void playerJoinsFromTheCompetitionPage() {
         JsonObject row = competitionWithSelfRegistration();
         JsonObject player = backend.user("Bilal", "Ahmed", "bilal@example.com", "3006667777", "Secret#123");
@@ -72,6 +75,7 @@ public class SelfRegistrationJobTest {
         StandIn.await("the join panel", () -> page.findViewById(R.id.clJoin).getVisibility() == android.view.View.VISIBLE);
         android.widget.TextView name = page.findViewById(R.id.tv_league_name);
         StandIn.await("the page loaded", () -> "Summer League".contentEquals(name.getText()));
+        Pictures.assertShows(page.findViewById(R.id.btn_toolbar_share), R.drawable.ic_share, "competition-share");
         page.findViewById(R.id.btnJoin).performClick();
         Intent join = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(PlayerJoinBasicActivity.class.getName(), join.getComponent().getClassName());
@@ -81,6 +85,7 @@ public class SelfRegistrationJobTest {
         assertEquals("placeholder and the form's four categories", 5, category.getAdapter().getCount());
         category.setSelection(2);
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        Pictures.assertShows(extra.findViewById(R.id.next), R.drawable.svg_forward_button_green, "self-registration-next");
         extra.findViewById(R.id.next).performClick();
 
         StandIn.await("player registered", () -> backend.table("competition_players").size() == 1);

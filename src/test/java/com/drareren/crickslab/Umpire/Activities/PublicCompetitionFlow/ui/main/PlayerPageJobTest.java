@@ -19,6 +19,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import app.boundaries.TeamListingFragment2;
@@ -27,6 +28,7 @@ import app.playerstats.PlayerStatsFragment;
 import playerstats.PlayerAwardsFragment;
 import standin.Json;
 import testsupport.AppTestRunner;
+import testsupport.Pictures;
 import testsupport.StandIn;
 
 /** Job: a player's page — the player's teams, matches, awards and figures. */
@@ -49,6 +51,7 @@ public class PlayerPageJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void showsThePlayersTeamsMatchesAwardsAndFigures() {
         TeamSeed seed = new TeamSeed(backend, RuntimeEnvironment.getApplication());
         JsonObject lions = seed.team("Lions", "Lahore", "Ali", "Babar", "Chand", "Dawood");
@@ -64,6 +67,7 @@ public class PlayerPageJobTest {
         PublicPlayersDetailsActivity screen = Robolectric.buildActivity(PublicPlayersDetailsActivity.class, open).setup().get();
         TextView name = screen.findViewById(R.id.tv_league_name);
         StandIn.await("the player", () -> "Ali".equals(name.getText().toString()));
+        Pictures.assertShows(screen.findViewById(R.id.btn_toolbar_share), R.drawable.ic_share, "player-share");
 
         StandIn.await("the player's team", () -> rows(screen, TeamListingFragment2.class, R.id.rv_listing) == 1);
         TabLayout tabs = screen.findViewById(R.id.htab_tabs);
@@ -77,5 +81,6 @@ public class PlayerPageJobTest {
             return stats != null && "10".equals(grid(stats.getView(), R.id.rv_listing).get("Runs"));
         });
         assertEquals("1", grid(fragment(screen, PlayerStatsFragment.class).getView(), R.id.rv_listing).get("Innings"));
+        Pictures.assertSelectedTabReadable(screen, fragment(screen, PlayerStatsFragment.class).getView().findViewById(R.id.tabs), "player-stats");
     }
 }

@@ -18,6 +18,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.LinkedHashMap;
@@ -27,6 +28,7 @@ import app.boundaries.TournamentMatchesFragment;
 import app.teams.squad.TeamPlayersFragment;
 import app.teams.squad.TeamStatsFragment;
 import testsupport.AppTestRunner;
+import testsupport.Pictures;
 import testsupport.StandIn;
 
 /** Job: a team's page — its figures from the scored matches, its squad and its matches. */
@@ -59,6 +61,7 @@ public class TeamPageJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void showsTheTeamsFiguresSquadAndMatches() {
         TeamSeed seed = new TeamSeed(backend, RuntimeEnvironment.getApplication());
         JsonObject lions = seed.team("Lions", "Gaddafi Stadium, Lahore", "Ali", "Babar", "Chand", "Dawood");
@@ -80,6 +83,7 @@ public class TeamPageJobTest {
         assertEquals("10", batting.get("Runs"));
         assertEquals("1", batting.get("Wickets lost"));
         assertEquals("0.3", batting.get("Overs"));
+        Pictures.assertSelectedTabReadable(screen, fragment(screen, TeamStatsFragment.class).getView().findViewById(R.id.tabs), "team-stats");
 
         TabLayout tabs = screen.findViewById(R.id.htab_tabs);
         tabs.getTabAt(2).select();
