@@ -4,8 +4,10 @@
 // table "predictions" the users' answers (match_id, inning_id, over_id, ballNumber "over.ball",
 // tournament_id, prediction, predicted_by); table "plans" the rewards of a competition (tournament_id, title,
 // description, disclaimer, points, unit, logo, banners) and table "redemptions" what users redeemed
-// (user_id, plan_id, tournament_id, points). An answer scores the points its outcome is worth once the ball
-// with that number is scored (Scoring); points redeemed are taken from the points earned.
+// (user_id, plan_id, tournament_id, points); table "match_predictions" the fans' picks of a match's winner
+// (match_id, question, answer = the team's id, udid, country, city, device, predicted_by). An answer scores
+// the points its outcome is worth once the legal ball with that number is scored (Scoring); points redeemed
+// are taken from the points earned.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -28,6 +30,7 @@ public final class Predictions implements Endpoints {
         r.get("engagement/tournament-config/{tid}/show", this::config);
         r.get("engagement/matches/{match_id}/balls", this::balls);
         r.post("engagement/matches/{match_id}/balls/predication", this::predict);
+        r.post("matches/{muuid}/predictions", this::pick);
         r.get("engagement/points/summary", this::summary);
         r.get("engagement/points/history", this::history);
         r.post("engagement/points/leaderBoard", this::leaderboard);
@@ -55,14 +58,14 @@ public final class Predictions implements Endpoints {
         return runs >= 0 && runs <= 7 ? OUTCOMES.get(runs) : null;
     }
 
-    /** The scored ball a prediction is about, or null while it is not bowled. */
+    /** The scored legal ball a prediction is about (a wide or no ball shares its number), or null while it is not bowled. */
     private static JsonObject ballOf(Store store, JsonObject p) {
         JsonObject match = store.table("matches").get(Json.integer(p, 0, "match_id"));
         if (match == null) return null;
         for (JsonObject inning : Scoring.innings(store, match)) {
             if (inning.get("id").getAsInt() != Json.integer(p, 0, "inning_id")) continue;
             for (JsonObject b : Json.objects(Scoring.views(match, inning).get("commentary")))
-                if (Json.str(p, "ballNumber") != null && Json.str(p, "ballNumber").equals(Json.str(b, "ballwithOver"))) return b;
+                if (Json.integer(b, 0, "isFine") == 1 && Json.str(p, "ballNumber") != null && Json.str(p, "ballNumber").equals(Json.str(b, "ballwithOver"))) return b;
         }
         return null;
     }
@@ -148,6 +151,15 @@ public final class Predictions implements Endpoints {
         if (ballOf(r.store(), p) != null) throw ApiError.invalid("This ball is already bowled");
         r.status(201);
         return r.table("predictions").insert(p);
+    }
+
+    /** {udid, question, answer, country, city, state, device}: a fan's pick for the match (question "Winner": the team's id). */
+    private Object pick(Req r) {
+        JsonObject me = r.optUser(), p = Json.copy(r.body());
+        p.add("match_id", r.table("matches").find(r.var("muuid")).get("id"));
+        p.add("predicted_by", me == null ? null : me.get("id"));
+        r.table("match_predictions").insert(p);
+        return Json.obj("message", "Your prediction is saved");
     }
 
     static int earned(Store store, int userId, int tournamentId) {

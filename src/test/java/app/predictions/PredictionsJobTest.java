@@ -1,11 +1,15 @@
 package app.predictions;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.GridLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drareren.crickslab.R;
@@ -17,9 +21,13 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
+
+import app.match.sheet.MatchWinnerSheet;
 
 import standin.Json;
 import testsupport.AppTestRunner;
@@ -81,6 +89,7 @@ public class PredictionsJobTest {
 
         contest.bowl(Json.obj("runs", 4));
         awaitVerdict(sheet, R.string.right_answer);
+        contest.bowl(Json.obj("runs", 0, "extraType", 2, "countBall", "No")); // a wide, numbered 0.2 as well
         assertEquals(40, contest.get(contest.fan, "engagement/points/summary").get("earned").getAsInt()); // a four is worth 40
 
         // the contest's sheet on the competition page leads to the leaderboard
@@ -91,6 +100,24 @@ public class PredictionsJobTest {
         TextView first = board.findViewById(R.id.tvName1), points = board.findViewById(R.id.tvPoints1);
         StandIn.await("Sara on top", () -> "Sara Malik".contentEquals(first.getText()));
         assertEquals("40", points.getText().toString().split(" ")[0]);
+    }
+
+    /** In the match centre the fan, located when the phone got online, picks the match's winner. */
+    @Test
+    public void picksTheMatchWinner() {
+        backend.table("geo").insert(Json.obj("country", "Pakistan", "city", "Lahore")); // where a phone with no address known is
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (ConnectivityManager.NetworkCallback online : shadowOf(network).getNetworkCallbacks()) online.onAvailable(ShadowNetwork.newInstance(1));
+        FragmentActivity centre = contest.openPredictionSheet().requireActivity();
+        centre.findViewById(R.id.clFanPredict).performClick();
+        View winner = ContestSeed.awaitFragment(centre, MatchWinnerSheet.class).requireView();
+        winner.findViewById(R.id.clNonStriker).performClick();
+        winner.findViewById(R.id.btnSave).performClick();
+        StandIn.await("the pick stored", () -> backend.table("match_predictions").size() == 1);
+        JsonObject pick = backend.table("match_predictions").all().get(0);
+        assertEquals("2", Json.str(pick, "answer")); // the Tigers
+        assertEquals("Lahore", Json.str(pick, "city"));
+        assertEquals(contest.fan.get("id").getAsInt(), Json.integer(pick, 0, "predicted_by"));
     }
 
     /** A wrong guess shows the wrong-answer verdict, earns nothing, and the match shows in the fan's points history. */

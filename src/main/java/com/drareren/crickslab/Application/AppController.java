@@ -1864,6 +1864,7 @@ public class AppController extends Application implements Application.ActivityLi
                                         return;
                                     }
                                     GeoResponse responseModel = parent.getGeoResponse();
+                                    AppUtils.geoResponse = responseModel;
                                     if(responseModel.getCountry()!=null){
                                         AppController.setPhone(AppController.this, responseModel.getCountry());
                                     }
