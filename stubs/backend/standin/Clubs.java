@@ -272,10 +272,10 @@ public final class Clubs implements Endpoints {
         return out;
     }
 
-    /** POST clubs/{clubId}/competitions/filter?type=ongoing|upcoming|recent (CompeteObjectNew: keywords). */
+    /** POST clubs/{clubId}/competitions/filter (CompeteObjectNew: type ongoing|upcoming|recent, keywords). */
     private Object competitions(Req r) {
         JsonObject club = r.table("clubs").find(r.var("clubId"));
-        String type = r.query("type");
+        String type = Json.str(r.body(), "type");
         String keywords = Json.str(r.body(), "keywords");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : competitionsOf(r.store(), club.get("id").getAsInt(), teamIds(r.store(), club.get("id").getAsInt()))) {

@@ -3,6 +3,7 @@
 // tournament_id, optionally narrowed to one draw), plus the awards the admin declares.
 //   POST competitions/{uid}/boundaries               totals (runs, 4s, 6s, 50s, 100s), per-team rows, top players
 //   POST competitions/{cuid}/stats/advance-insight   battingStanding / bowlingStanding / fieldingStanding, paged
+//   POST clubs/{slug}/stats/advance-insight          the same standings of the club's teams' players over their matches
 //   GET  competitions/{uid}/mvp/{slug}               MVP points per player (?sort=totalScore|batting|bowling|fielding), paged
 //   GET  system/awards                               the award types (matches, tournaments)
 //   GET  competitions/{muid}/awards                  the awards declared in the competition
@@ -39,6 +40,7 @@ public final class CompetitionInsights implements Endpoints {
     public void register(Router r) {
         r.post("competitions/{uid}/boundaries", this::boundaries);
         r.post("competitions/{cuid}/stats/advance-insight", this::leaderboard);
+        r.post("clubs/{slug}/stats/advance-insight", this::clubLeaderboard);
         r.get("competitions/{uid}/mvp/{slug}", this::mvp);
         r.get("system/awards", this::awardTypes);
         r.get("competitions/{muid}/awards", this::awards);
@@ -234,10 +236,25 @@ public final class CompetitionInsights implements Endpoints {
         JsonObject c = Competitions.find(r, r.var("cuid"));
         JsonObject b = r.body();
         int drawId = b.has("draw") && b.get("draw").isJsonObject() ? Json.integer(b.getAsJsonObject("draw"), 0, "id") : 0;
+        return standings(r, new ArrayList<>(lines(r, matchesOf(r, c.get("id").getAsInt(), drawId)).values()));
+    }
+
+    private Object clubLeaderboard(Req r) {
+        r.optUser();
+        JsonObject club = r.table("clubs").find(r.var("slug"));
+        List<Integer> teams = Clubs.teamIds(r.store(), club.get("id").getAsInt());
+        List<Line> lines = new ArrayList<>(lines(r, r.table("matches").where(m -> teams.contains(Scoring.teamId(m, "firstTeam"))
+                || teams.contains(Scoring.teamId(m, "secondTeam")))).values());
+        lines.removeIf(l -> !teams.contains(l.teamId));
+        return standings(r, lines);
+    }
+
+    /** The standings the body's types ask for (battingStanding when none), of these players. */
+    private static Object standings(Req r, List<Line> lines) {
+        JsonObject b = r.body();
         List<String> types = new ArrayList<>();
         if (b.has("types") && b.get("types").isJsonArray()) for (JsonElement e : b.getAsJsonArray("types")) types.add(e.getAsString());
         if (types.isEmpty()) types.add("battingStanding");
-        List<Line> lines = new ArrayList<>(lines(r, matchesOf(r, c.get("id").getAsInt(), drawId)).values());
         JsonObject out = new JsonObject();
         for (String type : types) {
             List<JsonObject> rows = new ArrayList<>();

@@ -71,8 +71,7 @@ final class ContestSeed {
 
     /** The scorer records the next ball of the first innings. */
     void bowl(JsonObject ball) {
-        int inning = match.inning(0).get("id").getAsInt();
-        match.call("POST", "innings/" + inning + "/overs/" + (inning * 1000 + 1) + "/ball", ball);
+        match.bowl(ball);
     }
 
     static <T extends Fragment> T awaitFragment(FragmentActivity host, Class<T> type) {

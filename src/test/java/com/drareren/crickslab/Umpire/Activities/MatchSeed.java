@@ -67,6 +67,12 @@ public final class MatchSeed {
         return this;
     }
 
+    /** The scorer records the next ball of the first innings. */
+    public void bowl(JsonObject ball) {
+        int inning = inning(0).get("id").getAsInt();
+        call("POST", "innings/" + inning + "/overs/" + (inning * 1000 + 1) + "/ball", ball);
+    }
+
     public JsonObject inning(int index) {
         return match.getAsJsonArray("innings").get(index).getAsJsonObject();
     }

@@ -7,8 +7,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drareren.crickslab.Admin.Activities.Clubs.ClubsDetailsNew.ClubsDetailsActivityNew;
 import com.drareren.crickslab.R;
+import com.drareren.crickslab.Umpire.Activities.MatchSeed;
 
 import app.club.seasons.ClubOfficialsFragment;
+import app.club.seasons.ClubStandingsFragment;
+import app.club.seasons.ClubTournamentsFragment;
 import app.competition.ClubMatchesFragment;
 import app.club.seasons.ClubPlayersFragment;
 import app.club.seasons.ClubTeamsFragment;
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.LocalDate;
 import java.util.concurrent.TimeUnit;
 
 import standin.Json;
@@ -96,5 +100,23 @@ public class ClubPageJobTest {
         ClubsDetailsActivityNew page = open(fromPublicList());
         ((TabLayout) page.findViewById(R.id.htab_tabs)).getTabAt(3).select(); // Matches
         StandIn.await("the club's one match", () -> ClubSeed.tabCount(page, ClubMatchesFragment.class) == 1);
+    }
+
+    /** The leaderboard ranks the club's players from their scored match; the tournaments tab shows the one under way. */
+    @Test
+    public void theLeaderboardAndTournamentsTabsShowTheClubsPlayersAndOngoingCompetition() {
+        MatchSeed match = new MatchSeed(backend, RuntimeEnvironment.getApplication()).toss().startFirstInnings();
+        JsonObject club = ClubSeed.club(backend, "Lahore Gymkhana", null);
+        backend.table("teams").get(1).add("club_id", club.get("id")); // the Lions
+        match.bowl(Json.obj("runs", 4)); // Ali hits a four
+        backend.table("competitions").insert(Json.obj("title", "Gymkhana Cup", "club_id", club.get("id"), "status", "active",
+                "start_date", LocalDate.now().minusDays(3).toString(), "end_date", LocalDate.now().plusDays(3).toString()));
+
+        ClubsDetailsActivityNew page = open(fromPublicList());
+        TabLayout tabs = page.findViewById(R.id.htab_tabs);
+        tabs.getTabAt(1).select(); // Leaderboard
+        StandIn.await("the openers on the batting board", () -> ClubSeed.tabCount(page, ClubStandingsFragment.class) == 2);
+        tabs.getTabAt(7).select(); // Tournaments
+        StandIn.await("the ongoing cup", () -> ClubSeed.tabCount(page, ClubTournamentsFragment.class) == 1);
     }
 }
