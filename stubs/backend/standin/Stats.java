@@ -94,6 +94,8 @@ public final class Stats implements Endpoints {
                 Scoring.State s = Scoring.play(m, inning);
                 if (s.legalBalls == 0 && s.runs == 0 && s.wickets == 0) continue;
                 started = true;
+                bat.computeIfAbsent(f, k -> new int[7]); // each format listed has its batting and its bowling row
+                bowl.computeIfAbsent(f, k -> new int[5]);
                 // bat: innings, runs, wickets lost, balls, highest, fours, sixes
                 if (s.battingTeam == teamId) {
                     int[] b = bat.computeIfAbsent(f, k -> new int[7]);

@@ -58,6 +58,24 @@ public class TeamPageJobTest {
         return out;
     }
 
+    /** The team's page, once its name shows. */
+    static PublicTeamsDetailsActivity open(JsonObject team) {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PublicTeamsDetailsActivity.class)
+                .putExtra("teamId", team.get("id").getAsInt()).putExtra("teamSlug", team.get("slug").getAsString());
+        PublicTeamsDetailsActivity screen = Robolectric.buildActivity(PublicTeamsDetailsActivity.class, open).setup().get();
+        TextView name = screen.findViewById(R.id.tv_league_name);
+        StandIn.await("the team", () -> team.get("title").getAsString().equals(name.getText().toString()));
+        return screen;
+    }
+
+    static Map<String, String> battingFigures(PublicTeamsDetailsActivity screen) {
+        StandIn.await("the batting figures", () -> {
+            TeamStatsFragment stats = fragment(screen, TeamStatsFragment.class);
+            return stats != null && grid(stats.getView(), R.id.rv_listing).size() > 0;
+        });
+        return grid(fragment(screen, TeamStatsFragment.class).getView(), R.id.rv_listing);
+    }
+
     @Test
     public void showsTheTeamsFiguresSquadAndMatches() {
         TeamSeed seed = new TeamSeed(backend, RuntimeEnvironment.getApplication());
@@ -65,18 +83,9 @@ public class TeamPageJobTest {
         JsonObject tigers = seed.team("Tigers", "Karachi", "Emad", "Faheem", "Ghani", "Hasan");
         seed.playedMatch(lions, tigers);
 
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), PublicTeamsDetailsActivity.class)
-                .putExtra("teamId", lions.get("id").getAsInt()).putExtra("teamSlug", lions.get("slug").getAsString());
-        PublicTeamsDetailsActivity screen = Robolectric.buildActivity(PublicTeamsDetailsActivity.class, open).setup().get();
-        TextView name = screen.findViewById(R.id.tv_league_name);
-        StandIn.await("the team", () -> "Lions".equals(name.getText().toString()));
+        PublicTeamsDetailsActivity screen = open(lions);
         assertEquals("Gaddafi Stadium, Lahore", ((TextView) screen.findViewById(R.id.tv_lable_compete_type)).getText().toString());
-
-        StandIn.await("the batting figures", () -> {
-            TeamStatsFragment stats = fragment(screen, TeamStatsFragment.class);
-            return stats != null && grid(stats.getView(), R.id.rv_listing).size() > 0;
-        });
-        Map<String, String> batting = grid(fragment(screen, TeamStatsFragment.class).getView(), R.id.rv_listing);
+        Map<String, String> batting = battingFigures(screen);
         assertEquals("10", batting.get("Runs"));
         assertEquals("1", batting.get("Wickets lost"));
         assertEquals("0.3", batting.get("Overs"));
@@ -93,5 +102,20 @@ public class TeamPageJobTest {
             TournamentMatchesFragment matches = fragment(screen, TournamentMatchesFragment.class);
             return matches != null && laidOut(matches.getView(), R.id.recycler_view).getAdapter().getItemCount() == 1;
         });
+    }
+
+    /** A team that has only bowled in a format opens its figures: no innings batted, and its bowling. */
+    @Test
+    public void aTeamThatHasOnlyBowledShowsItsFigures() {
+        TeamSeed seed = new TeamSeed(backend, RuntimeEnvironment.getApplication());
+        JsonObject lions = seed.team("Lions", "Lahore", "Ali", "Babar", "Chand", "Dawood");
+        JsonObject tigers = seed.team("Tigers", "Karachi", "Emad", "Faheem", "Ghani", "Hasan");
+        seed.playedMatch(lions, tigers);
+
+        PublicTeamsDetailsActivity screen = open(tigers);
+        assertEquals("0", battingFigures(screen).get("Innings"));
+        View stats = fragment(screen, TeamStatsFragment.class).getView();
+        ((TabLayout) stats.findViewById(R.id.tabs)).getTabAt(1).select(); // Bowling
+        StandIn.await("the bowling figures", () -> "1".equals(grid(stats, R.id.rv_listing).get("Wickets")));
     }
 }
