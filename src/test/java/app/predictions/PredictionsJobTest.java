@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import app.match.sheet.MatchWinnerSheet;
+import app.utils.AppUtils;
 
 import standin.Json;
 import testsupport.AppTestRunner;
@@ -108,6 +109,7 @@ public class PredictionsJobTest {
         backend.table("geo").insert(Json.obj("country", "Pakistan", "city", "Lahore")); // where a phone with no address known is
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         for (ConnectivityManager.NetworkCallback online : shadowOf(network).getNetworkCallbacks()) online.onAvailable(ShadowNetwork.newInstance(1));
+        StandIn.await("located", () -> AppUtils.geoResponse != null);
         FragmentActivity centre = contest.openPredictionSheet().requireActivity();
         centre.findViewById(R.id.clFanPredict).performClick();
         View winner = ContestSeed.awaitFragment(centre, MatchWinnerSheet.class).requireView();
