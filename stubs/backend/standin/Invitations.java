@@ -49,7 +49,8 @@ public final class Invitations implements Endpoints {
             inv.addProperty("token", Auth.hex(12));
         }
         JsonObject reply = Json.ack("The invitation link is ready", inv);
-        reply.addProperty("link", r.origin() + "/invitations/" + Json.str(inv, "token"));
+        // The app appends its parts ("&id=..&linkType=..") to the link's query, which names the token.
+        reply.addProperty("link", r.origin() + "/invitations?invitation_token=" + Json.str(inv, "token"));
         return reply;
     }
 

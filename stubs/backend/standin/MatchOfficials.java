@@ -1,5 +1,6 @@
 // Stand-in backend (test sources): officials assigned to a competition or to a match: add and
-// remove them, change an official's role, list them, and the official's answer to an invitation.
+// remove them, change an official's role, list them, the official's answer to an invitation, and joining a
+// match from its invite link.
 // Officials are rows of "officials" (Officials.java; id, name, avatar, type_id, owner_id). A competition's are rows of
 // "competition_officials" (competition_id, official_id, type_id, isConfirmed); a match's are kept in the
 // match row's "officials" list (what the match centre and the scoring read).
@@ -24,6 +25,11 @@ public final class MatchOfficials implements Endpoints {
         r.post("matches/match-center/{muuid}/officials/add-update", this::matchSave);
         r.patch("matches/match-center/{muuid}/officials/{official_id}/update-type", this::matchRole);
         r.post("matches/match-center/{muuid}/officials/{official_id}/invitation/{type}", this::matchAnswer);
+    }
+
+    @Override
+    public void seed(Server server) {
+        Invitations.onJoin(server, "MatchOfficial", this::joinMatch);
     }
 
     /** OfficialData: the official with the role it has here and whether it accepted. */
@@ -163,6 +169,19 @@ public final class MatchOfficials implements Endpoints {
         if (type == null) throw ApiError.invalid("Pick a role");
         official.add("type", Json.obj("id", type.get("id"), "title", Json.str(type, "title"), "category", Json.str(type, "key", "category")));
         return Json.ack("Role updated");
+    }
+
+    /** invitations/{token}/join for a MatchOfficial link: the user's official joins the invitation's match (the app sends no match). */
+    private Object joinMatch(Req r) {
+        JsonObject match = r.table("matches").find(String.valueOf(Json.integer(Invitations.find(r), 0, "match_id")));
+        JsonObject official = Officials.ofAccount(r.store(), r.user(), 0);
+        int oid = official.get("id").getAsInt();
+        JsonArray officials = match.has("officials") && match.get("officials").isJsonArray() ? match.getAsJsonArray("officials") : new JsonArray();
+        boolean there = false;
+        for (JsonObject x : Json.objects(officials)) there |= Json.integer(x, 0, "id") == oid;
+        if (!there) officials.add(view(r, oid, Officials.typeOf(r.store(), oid), 0));
+        match.add("officials", officials);
+        return Json.ack("Your request to join " + Json.str(match, "matchTitle") + " as an official has been sent");
     }
 
     private Object matchAnswer(Req r) {

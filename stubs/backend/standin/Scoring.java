@@ -187,7 +187,22 @@ public final class Scoring implements Endpoints {
         events(inning).add(event);
         State after = play(match, inning);
         publish(r, match);
+        tellSubscribers(r.store(), match, after);
         return update(r.store(), match, inning, after, "Ball recorded");
+    }
+
+    /** The fans who asked the match centre for the ball's event ("Boundary": a four or six, "Wicket") get it in their inbox. */
+    private static void tellSubscribers(Store store, JsonObject match, State s) {
+        JsonObject ball = s.lastBall;
+        int batRuns = Json.integer(ball, 0, "batRuns");
+        String event = Json.integer(ball, 0, "isOut") == 1 ? "Wicket"
+                : batRuns == 6 || (batRuns == 4 && Json.bool(ball, "boundary")) ? "Boundary" : null;
+        if (event == null) return;
+        String title = Json.str(match, "matchTitle") + ": " + (event.equals("Wicket") ? "WICKET" : batRuns == 6 ? "SIX" : "FOUR");
+        String body = Json.str(ballDetail(match, s, ball), "commentary");
+        Notifications.toSubscribers(store, Json.str(match, "muuid", "uuid"), event, title, body, Json.obj("title", title, "body", body,
+                "event", event, "eventId", Json.str(ball, "id"), "type", "match", "uid", Json.str(match, "muuid", "uuid"),
+                "id", Json.str(match, "id"), "slug", Json.str(match, "slug")));
     }
 
     /** Removes the last ball and whatever followed it (the next batter or over); an ended innings (and match) is in play again. */

@@ -11,21 +11,28 @@ import app.constants.AppPrefs;
 
 import com.drareren.crickslab.HomeScreens.HomeBaseMainActivity;
 import com.drareren.crickslab.HomeScreens.OnBoardingScreen.OnBoardingActivity;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 
 /**
  * Launcher. Opens the onboarding tour until OnBoardingActivity has stored its one-time flag, and
  * the home screen after that, then finishes.
  * An incoming link (the app's share and invite links: "?linkType=..&id=..&muuid=..&slug=.." plus
- * "invitation_token", "draw_id" and "team_id" on invites) goes straight to the home screen, with
- * its parts stored in the AppConstants fields that HomeBaseMainActivity.handleDeepLink() reads.
+ * "invitation_token" and "draw_id" on invites, "cid", "cuid" and "tid" on squad invites), or the link
+ * behind a dynamic link, goes straight to the home screen, with its parts stored in the AppConstants
+ * fields that HomeBaseMainActivity.handleDeepLink() reads.
  */
 public class SplashActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A dynamic link (a short link too) is read for the link behind it, any other link as it is.
+        FirebaseDynamicLinks.getInstance().getDynamicLink(getIntent()).addOnCompleteListener(this, task ->
+                open(task.isSuccessful() && task.getResult() != null ? task.getResult().getLink() : getIntent().getData()));
+    }
+
+    private void open(Uri link) {
         Intent intent;
-        Uri link = getIntent().getData();
         if (link != null && link.isHierarchical() && link.getQueryParameter("linkType") != null) {
             intent = new Intent(this, HomeBaseMainActivity.class);
             readDeepLink(link, intent);
@@ -39,19 +46,25 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void readDeepLink(Uri link, Intent intent) {
-        String id = link.getQueryParameter("id");
-        String muuid = link.getQueryParameter("muuid");
+        String id = either(link, "id", "cid");
+        String muuid = either(link, "muuid", "cuid");
         AppConstants.currentScreenName = link.getQueryParameter("linkType");
         AppConstants.currentOverIndex = toInt(id);
         AppConstants.selectedClubId = orEmpty(muuid);
         AppConstants.selectedMatchId = orEmpty(link.getQueryParameter("slug"));
         AppConstants.selectedCompetitionName = orEmpty(link.getQueryParameter("invitation_token"));
         AppConstants.selectedInningsIndex = toInt(link.getQueryParameter("draw_id"));
-        AppConstants.selectedBowlerIndex = toInt(link.getQueryParameter("team_id"));
+        AppConstants.selectedBowlerIndex = toInt(link.getQueryParameter("tid"));
         intent.putExtra("isDeepLink", true);
         intent.putExtra("linkType", AppConstants.currentScreenName);
         intent.putExtra("id", id);
         intent.putExtra("muuid", muuid);
+    }
+
+    /** The squad invite (CompetitionTeamPlayer) names the competition's id and uid "cid" and "cuid". */
+    private static String either(Uri link, String name, String squadName) {
+        String value = link.getQueryParameter(name);
+        return value != null ? value : link.getQueryParameter(squadName);
     }
 
     private static int toInt(String value) {

@@ -12,6 +12,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import app.constants.AppConstants;
 import testsupport.AppTestRunner;
@@ -47,10 +48,17 @@ public class SplashDeepLinkTest {
         return shadowOf(splash).getNextStartedActivity();
     }
 
+    /** A link opened from outside, as the app follows it: the launcher, the home screen, and the screen the home screen starts for it. */
+    public static Intent screenOpenedBy(String link) {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ; // screens started earlier
+        HomeBaseMainActivity home = Robolectric.buildActivity(HomeBaseMainActivity.class, open(link)).setup().get();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
     @Test
-    public void anInviteLinkGoesHomeWithItsPartsStored() {
-        Intent home = open("https://links.example/?linkType=CompetitionTeamPlayer&id=12&muuid=c-uuid&slug=spring-cup"
-                + "&invitation_token=tok-1&draw_id=3&team_id=7");
+    public void aSquadInviteLinkGoesHomeWithItsPartsStored() {
+        Intent home = open("https://links.example/?invitation_token=tok-1&cid=12&linkType=CompetitionTeamPlayer&cuid=c-uuid"
+                + "&tid=7&name=&slug=spring-cup&draw_id=3");
         assertEquals(HomeBaseMainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(home.getBooleanExtra("isDeepLink", false));
         assertEquals("12", home.getStringExtra("id"));

@@ -6,8 +6,13 @@ import android.net.Uri;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 /** A link to the app: the web link, wrapped in the link domain with the platform parameters. */
 public final class DynamicLink {
+    /** The long link behind each short link made here, as the link service keeps them. */
+    private static final Map<String, Uri> SHORTENED = new ConcurrentHashMap<>();
     private final Uri uri;
 
     private DynamicLink(Uri uri) {
@@ -16,6 +21,11 @@ public final class DynamicLink {
 
     public Uri getUri() {
         return uri;
+    }
+
+    /** The long link a short link made here stands for; any other link as it is. */
+    static Uri longLinkOf(Uri link) {
+        return SHORTENED.getOrDefault(link.toString(), link);
     }
 
     public static final class Builder {
@@ -70,6 +80,7 @@ public final class DynamicLink {
             }
             String code = Integer.toString(full.toString().hashCode() & 0x7fffffff, 36);
             final Uri shortLink = new Uri.Builder().scheme(full.getScheme()).authority(full.getAuthority()).appendPath(code).build();
+            SHORTENED.put(shortLink.toString(), full);
             final Uri preview = shortLink.buildUpon().appendQueryParameter("d", "1").build();
             return Tasks.forResult(new ShortDynamicLink() {
                 @Override

@@ -2,11 +2,15 @@ package com.drareren.crickslab.Notifications;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drareren.crickslab.Admin.Activities.Clubs.ClubSeed;
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.FixtureSeed;
 import com.drareren.crickslab.R;
+import com.drareren.crickslab.Umpire.Activities.MatchDetailsNew.MatchCentreJobTest;
 import com.drareren.crickslab.Umpire.Activities.MatchDetailsNew.MatchDetailActivityNew;
 import com.google.gson.JsonObject;
 
@@ -25,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The inbox lists the user's notifications by day with their age, and a row opens what it is about. */
+/** The inbox lists the user's notifications by day with their age, a row opens what it is about, and a match's alerts fill it. */
 @RunWith(AppTestRunner.class)
 public class NotificationJobTest {
     @Rule
@@ -59,6 +63,37 @@ public class NotificationJobTest {
         assertEquals(MatchDetailActivityNew.class.getName(), opened.getComponent().getClassName());
         assertEquals(42, opened.getIntExtra("matchId", 0));
         assertEquals("m-42", opened.getStringExtra("muuid"));
+    }
+
+    /** A fan asks a live match's centre for boundaries; the four the scorer records then shows in the fan's inbox. */
+    @Test
+    public void aRecordedFourReachesTheFanWhoAskedForBoundaries() {
+        FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
+        JsonObject match = seed.liveMatch();
+        JsonObject fan = backend.user("Fay", "Fan", "fay@example.com", "3007654321", "Secret#123");
+        backend.signIn(RuntimeEnvironment.getApplication(), fan);
+        MatchDetailActivityNew centre = MatchCentreJobTest.open(seed, match, true);
+        View header = centre.findViewById(R.id.cl_live_header);
+        StandIn.await("the live header", () -> header.getVisibility() == View.VISIBLE && header.findViewById(R.id.iv_notif).hasOnClickListeners());
+        header.findViewById(R.id.iv_notif).performClick(); // the bell
+        StandIn.await("the fan's alerts", () -> backend.table("subscriptions").size() == 1);
+        Spinner events = ClubSeed.own(centre, R.id.sp_event); // the centre's own, not a tab's
+        for (int i = 0; i < events.getAdapter().getCount(); i++) { // the rows the alerts list drops down
+            View row = events.getAdapter().getDropDownView(i, null, events);
+            TextView label = row.findViewById(R.id.text);
+            if ("Boundaries (4s, 6s)".contentEquals(label.getText())) label.performClick();
+            if (row.findViewById(R.id.btn_apply).getVisibility() == View.VISIBLE) row.findViewById(R.id.btn_apply).performClick();
+        }
+        StandIn.await("the alert asked for", () -> "[\"Boundary\"]".equals(backend.table("subscriptions").all().get(0).get("events").toString()));
+
+        seed.ball(match, 4);
+        NotificationActivity inbox = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        RecyclerView groups = inbox.findViewById(R.id.parentRecyclerView);
+        StandIn.await("the inbox", () -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 1);
+        StandIn.await("laid out", () -> groups.getChildCount() == 1);
+        RecyclerView rows = groups.getChildAt(0).findViewById(R.id.langRecyclerView);
+        StandIn.await("the row", () -> rows.getChildCount() == 1);
+        assertEquals("Lions vs Tigers: FOUR", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test

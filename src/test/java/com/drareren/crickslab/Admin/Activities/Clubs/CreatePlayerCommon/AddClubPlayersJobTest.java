@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drareren.crickslab.Admin.Activities.Clubs.ClubSeed;
 import com.drareren.crickslab.Admin.Activities.Clubs.ClubsDetailsNew.ClubsDetailsActivityNew;
 import com.drareren.crickslab.R;
+import com.drareren.crickslab.SplashDeepLinkTest;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
@@ -24,8 +25,9 @@ import testsupport.StandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The club admin adds players to the club: Players tab, +, Add existing: one of theirs, one found on the platform, an invite link. */
+/** The club admin adds players to the club: Players tab, +, Add existing: one of theirs, one found on the platform, an invite link a player claims. */
 @RunWith(AppTestRunner.class)
 public class AddClubPlayersJobTest {
     @Rule
@@ -120,5 +122,22 @@ public class AddClubPlayersJobTest {
         assertEquals(club.get("id").getAsInt(), Json.integer(invitation, 0, "club_id"));
         android.widget.TextView link = search.findViewById(R.id.tv_invite_link);
         StandIn.await("the link shown", () -> link.getText().length() > 0 && search.findViewById(R.id.ll_invite_link).getVisibility() == android.view.View.VISIBLE);
+
+        // The admin shares it through the chooser; a player opens it: from the launcher to the club page, where he joins.
+        search.findViewById(R.id.btn_invite).performClick();
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (!Intent.ACTION_CHOOSER.equals(chooser.getAction())) chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        String shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        JsonObject zed = backend.user("Zed", "Zafar", "zed@example.com", "3007654321", "Secret#123");
+        JsonObject his = ClubSeed.player(backend, "Zed Zafar", zed);
+        backend.signIn(RuntimeEnvironment.getApplication(), zed);
+        Intent opened = SplashDeepLinkTest.screenOpenedBy(shared.substring(shared.lastIndexOf(' ') + 1));
+        assertEquals(ClubsDetailsActivityNew.class.getName(), opened.getComponent().getClassName());
+        Robolectric.buildActivity(ClubsDetailsActivityNew.class, opened).setup();
+        StandIn.await("the invitation", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.player_name) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnNo).performClick(); // "Join this club"
+        StandIn.await("his request to join", () -> backend.table("club_players").size() == 1);
+        assertEquals(his.get("id").getAsInt(), Json.integer(backend.table("club_players").all().get(0), 0, "player_id"));
     }
 }

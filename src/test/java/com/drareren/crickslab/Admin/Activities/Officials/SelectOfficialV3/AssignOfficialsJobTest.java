@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.FixtureSeed;
@@ -13,6 +14,8 @@ import com.drareren.crickslab.Admin.Activities.Officials.SelectOfficialsV2.Offic
 import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.Models.MatchAssignment;
 import com.drareren.crickslab.R;
+import com.drareren.crickslab.SplashDeepLinkTest;
+import com.drareren.crickslab.Umpire.Activities.MatchDetailsNew.MatchDetailActivityNew;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -79,6 +82,35 @@ public class AssignOfficialsJobTest {
         Screens.awaitTimed("the official removed", () -> backend.table("matches").find(matchId).getAsJsonArray("officials").size() == 1);
         assertEquals("Sana Scorer", backend.table("matches").find(matchId).getAsJsonArray("officials").get(0).getAsJsonObject().get("name").getAsString());
         Screens.awaitTimed("the list without him", () -> Screens.find(assigned, "Umar Umpire") == null);
+    }
+
+    /** The organiser makes the match's invite link for officials; an official who opens it joins the match from its centre. */
+    @Test
+    public void anOfficialJoinsAMatchFromItsInviteLink() {
+        FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
+        int matchId = seed.fixture(seed.round1, 1, 2, "2026-06-01", "10:00").getAsJsonObject("matchDetails").get("id").getAsInt();
+        MatchOfficialSelectionActivityV3 screen = openForMatch(seed);
+        selectTab(screen, "Add Officials");
+        android.view.View add = screen.getSupportFragmentManager().getFragments().get(2).requireView();
+        add.findViewById(R.id.btn_invite).performClick();
+        TextView link = add.findViewById(R.id.tv_invite_link);
+        Screens.awaitTimed("the link", () -> link.getText().length() > 0);
+
+        JsonObject rafay = backend.user("Rafay", "Referee", "rafay@example.com", "3007654321", "Secret#123");
+        backend.signIn(RuntimeEnvironment.getApplication(), rafay);
+        Intent opened = SplashDeepLinkTest.screenOpenedBy(link.getText().toString());
+        MatchDetailActivityNew centre = Robolectric.buildActivity(MatchDetailActivityNew.class, opened).setup().get();
+        String join = centre.getString(R.string.join_match);
+        Screens.awaitTimed("the invitation", () -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.btnYes) != null && join.contentEquals(((TextView) d.findViewById(R.id.btnYes)).getText());
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+        Screens.awaitTimed("the official in the match", () -> backend.table("matches").find(matchId).has("officials")
+                && backend.table("matches").find(matchId).getAsJsonArray("officials").size() == 1);
+        JsonObject his = backend.table("officials").first(o -> Json.integer(o, 0, "user_id") == rafay.get("id").getAsInt());
+        assertEquals(his.get("id"), backend.table("matches").find(matchId).getAsJsonArray("officials").get(0).getAsJsonObject().get("id"));
+        org.junit.Assert.assertNotEquals("Sorry! Something went wrong.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     static MatchOfficialSelectionActivityV3 openForMatch(FixtureSeed seed) {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drareren.crickslab.Admin.Activities.Teams.TeamSeed;
 import com.drareren.crickslab.Models.Competition;
 import com.drareren.crickslab.R;
+import com.drareren.crickslab.SplashDeepLinkTest;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -68,17 +69,11 @@ public class InviteLinkJobTest {
         assertEquals(teamId, Json.integer(invitation, 0, "team_id"));
         assertEquals(cup.get("id").getAsString(), Json.str(invitation, "competition_id"));
 
-        // Another person opens the link: signed in, the app opens the squad with the link's details.
+        // Another person opens the link: signed in, the launcher leads to the squad the link names.
         JsonObject zed = backend.user("Zed", "Zafar", "zed@example.com", "3007654321", "Secret#123");
         backend.signIn(RuntimeEnvironment.getApplication(), zed);
-        Competition linked = new Competition();
-        linked.setId(cup.get("id").getAsInt());
-        linked.setUid(cup.get("uuid").getAsString());
-        Intent opened = new Intent(RuntimeEnvironment.getApplication(), TeamSquadListingActivity.class)
-                .putExtra("competId", cup.get("id").getAsInt()).putExtra("competUId", cup.get("uuid").getAsString())
-                .putExtra("teamId", String.valueOf(teamId)).putExtra("competeObjectDet", linked)
-                .putExtra("invitation_token", Json.str(invitation, "token")).putExtra("isDeepLink", true)
-                .putExtra("linkType", "CompetitionTeamPlayer");
+        Intent opened = SplashDeepLinkTest.screenOpenedBy(link.getText().toString());
+        assertEquals(TeamSquadListingActivity.class.getName(), opened.getComponent().getClassName());
         TeamSquadListingActivity invitee = Robolectric.buildActivity(TeamSquadListingActivity.class, opened).setup().get();
         StandIn.await("the invitation", () -> {
             Dialog d = ShadowDialog.getLatestDialog();
