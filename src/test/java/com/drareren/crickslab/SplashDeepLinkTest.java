@@ -52,6 +52,9 @@ public class SplashDeepLinkTest {
     public static Intent screenOpenedBy(String link) {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ; // screens started earlier
         HomeBaseMainActivity home = Robolectric.buildActivity(HomeBaseMainActivity.class, open(link)).setup().get();
+        // Its feed's calls are answered first (twice quiet, the looper run between): screens share one network client's listener.
+        int[] quiet = {0};
+        StandIn.await("the home screen's answers", () -> (quiet[0] = StandIn.callsAnswered() ? quiet[0] + 1 : 0) > 1);
         return shadowOf(home).getNextStartedActivity();
     }
 
