@@ -880,18 +880,21 @@ public final class Scoring implements Endpoints {
     static JsonObject ballDetail(JsonObject match, State s, JsonObject b) {
         int extra = Json.integer(b, 0, "extra"), runs = Json.integer(b, 0, "runs"), batRuns = Json.integer(b, 0, "batRuns");
         boolean out = Json.integer(b, 0, "isOut") == 1;
+        // A batter retired hurt is no wicket: the ball shows "RH", in a plain chip.
+        boolean retiredHurt = out && Json.integer(b, 0, "outType") == RETIRED_HURT;
         String text;
-        if (out) text = "W";
+        if (retiredHurt) text = "RH";
+        else if (out) text = "W";
         else if (extra == NO_BALL) text = batRuns > 0 ? "nb+" + batRuns : runs > 1 ? "nb+" + (runs - 1) : "nb";
         else if (extra == WIDE) text = runs > 1 ? runs + "wd" : "wd";
         else if (extra == BYE) text = runs + "b";
         else if (extra == LEG_BYE) text = runs + "lb";
         else text = String.valueOf(runs);
-        String css = out ? "wicket-down" : extra != 0 ? "extra-runs" : (batRuns == 4 || batRuns == 6) ? "highest-runs" : "dot-ball";
+        String css = retiredHurt ? "dot-ball" : out ? "wicket-down" : extra != 0 ? "extra-runs" : (batRuns == 4 || batRuns == 6) ? "highest-runs" : "dot-ball";
         JsonObject batter = player(match, s.battingTeam, Json.integer(b, 0, "batsman"));
         JsonObject bowler = player(match, s.bowlingTeam, Json.integer(b, 0, "bowler"));
         String comment = Json.str(bowler, "name") + " to " + Json.str(batter, "name") + ", "
-                + (out ? "OUT" : extra == WIDE ? "wide" : extra == NO_BALL ? "no ball" : runs == 0 ? "no run"
+                + (retiredHurt ? "retired hurt" : out ? "OUT" : extra == WIDE ? "wide" : extra == NO_BALL ? "no ball" : runs == 0 ? "no run"
                 : batRuns == 4 ? "FOUR" : batRuns == 6 ? "SIX" : runs + (runs == 1 ? " run" : " runs"));
         JsonObject detail = Json.obj("id", Json.integer(b, 0, "id"), "ballNumber", Json.integer(b, 0, "ballNumber"),
                 "ballwithOver", Json.str(b, "ballwithOver"), "displayText", text, "backgroundClass", css, "runs", runs,
@@ -902,7 +905,8 @@ public final class Scoring implements Endpoints {
         JsonObject fielder = player(match, s.bowlingTeam, Json.integer(b, 0, "fielder_id"));
         if (fielder != null)
             detail.add("fieldBy", Json.obj("fielder_id", fielder.get("id").getAsInt(), "name", Json.str(fielder, "name"), "jersey_number", Json.str(fielder, "jersey_number")));
-        if (extra != 0) detail.add("extraType", Json.obj("id", extra, "title", extra == NO_BALL ? "No Ball" : extra == WIDE ? "Wide" : extra == BYE ? "Bye" : extra == LEG_BYE ? "Leg Bye" : "Extra"));
+        if (extra != 0) detail.add("extraType", Json.obj("id", extra, "title", extra == NO_BALL ? "No Ball" : extra == WIDE ? "Wide" : extra == BYE ? "Bye" : extra == LEG_BYE ? "Leg Bye" : "Extra",
+                "code", extra == NO_BALL ? "NB" : extra == WIDE ? "WD" : extra == BYE ? "B" : extra == LEG_BYE ? "LB" : null));
         if (out) {
             int leaving = Json.integer(b, 0, "leaving");
             JsonObject p = player(match, s.battingTeam, leaving);

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.RadioGroup;
@@ -65,7 +64,6 @@ import com.drareren.crickslab.Umpire.Activities.Striker.StartFirstInningActivity
 import com.drareren.crickslab.Utils.RetrofitObjects.ReviseTargetObject;
 
 import java.util.ArrayList;
-import java.util.function.Consumer;
 
 import app.adapters2.ExtraRunTypeAdapter;
 import app.adapters2.PlayerListAdapter;
@@ -73,6 +71,7 @@ import app.callbacks.IndexedDialogListener;
 import app.callbacks.MatchCallback;
 import app.callbacks.MatchDataListener;
 import app.callbacks.PositionedMessageListener;
+import app.callbacks.RangeListener;
 import app.callbacks.ToggleListener;
 import app.competition.UpdateTargetFragment;
 import app.constants.AppConstants;
@@ -98,7 +97,7 @@ import app.utils.AppUtils;
  * addPenaltyRuns; their choices come back through onIndexedDialogResult.
  */
 public class DashboardActivity extends AppCompatActivity implements MatchCallback, IndexedDialogListener,
-        ToggleListener, PositionedMessageListener, View.OnClickListener {
+        ToggleListener, PositionedMessageListener, RangeListener, View.OnClickListener {
 
     /** Batter caught, stumped or run out by this fielder (popup player pages). */
     public int selectedPlayerId;
@@ -123,6 +122,11 @@ public class DashboardActivity extends AppCompatActivity implements MatchCallbac
     /** What the next BallInningUpdate answers. */
     private enum Pending { none, ball, undo, batsman }
 
+    /** A ball waiting for its shot details. */
+    private interface ShotDetailed {
+        void onShotDetails(WagonWheelModel wagon);
+    }
+
     /** Out types that can happen on a no ball: obstructing the field, run out (on a no ball), retired. */
     private static final int[] noBallOutTypes = {7, 15, 16};
     /** The bowling side has finished an over and a new bowler must be picked. */
@@ -140,7 +144,7 @@ public class DashboardActivity extends AppCompatActivity implements MatchCallbac
     private ProgressDialog progressDialog;
     private Dialog reviseDialog;
     /** A ball off the bat waiting for its shot details, sent with what the pages return. */
-    private Consumer<WagonWheelModel> pendingShot;
+    private ShotDetailed pendingShot;
 
     private TextView battingTeamText, scoreText, oversText, runRateText, targetText;
     private TextView strikerText, strikerRunsText, nonStrikerText, nonStrikerRunsText;
@@ -324,7 +328,7 @@ public class DashboardActivity extends AppCompatActivity implements MatchCallbac
         if (wagon == null) wagon = new WagonWheelModel();
         if (wagon.getAdvanceScoreMappingModel() == null)
             wagon.setAdvanceScoreMappingModel((AdvanceScoreMappingModel) data.getSerializableExtra("advanceMapScoring"));
-        pendingShot.accept(wagon);
+        pendingShot.onShotDetails(wagon);
         pendingShot = null;
     }
 
@@ -829,7 +833,8 @@ public class DashboardActivity extends AppCompatActivity implements MatchCallbac
 
     /**
      * The match is over: the tie popup when the scores are level, else the end-of-match popup
-     * (AppController), which asks for the player of the match or takes the last ball back.
+     * (AppController), which asks for the player of the match or takes the last ball back; when the
+     * popup is done it reports back through onRangeChanged.
      */
     private void showResult(ResultType result) {
         if (showingResult) return;
@@ -839,7 +844,16 @@ public class DashboardActivity extends AppCompatActivity implements MatchCallbac
             showReviseTarget(AppConstants.ScoringStage.tied);
             return;
         }
+        AppController.getInstance().setPlayerRepository(this);
         AppController.getInstance().fetchManOfTheMatch(this, progressDialog, matchAssignment.getId());
+    }
+
+    /** The end-of-match popup is done (the player of the match stored, or none chosen): the match is read again. */
+    @Override
+    public void onRangeChanged(int matchId, int type) {
+        // The popup took the shared presenter for the award; the match's reply comes here.
+        MatchApiController.getInstance().setPresenter(this);
+        loadMatch();
     }
 
     // ---------------------------------------------------------------- drawing

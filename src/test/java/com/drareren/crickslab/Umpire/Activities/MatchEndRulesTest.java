@@ -2,15 +2,19 @@ package com.drareren.crickslab.Umpire.Activities;
 
 import static com.drareren.crickslab.Umpire.Activities.ScoringJobTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.drareren.crickslab.R;
 import com.google.gson.JsonObject;
@@ -20,9 +24,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import app.constants.AppPrefs;
 import standin.Json;
 import testsupport.AppTestRunner;
 import testsupport.StandIn;
@@ -39,20 +49,14 @@ public class MatchEndRulesTest {
         DashboardActivity screen = open();
         TextView score = screen.findViewById(R.id.tv_score);
         assertEquals("Target 5", ((TextView) screen.findViewById(R.id.tv_target)).getText().toString());
-        screen.findViewById(R.id.btn_run_4).performClick();
-        await("a four", () -> "4/0".equals(score.getText().toString()));
-        screen.findViewById(R.id.btn_run_1).performClick();
-
-        // The target is reached: the innings ends, and with it the match; the end-of-match popup shows the result.
-        await("the end of the innings", () -> "5/0".equals(score.getText().toString()) && alert() != null);
-        ScoringRulesTest.confirm();
-        android.app.Dialog popup = ScoringJobTest.awaitDialog(R.id.tvTagLine);
+        android.app.Dialog popup = winTheChase(screen);
         assertEquals("Tigers won by 3 wickets", ((TextView) popup.findViewById(R.id.tvTagLine)).getText().toString());
         JsonObject match = seed.refresh();
         assertEquals(4, match.getAsJsonObject("status").get("id").getAsInt());
         assertEquals(2, match.getAsJsonObject("matchResult").get("winning_team").getAsInt());
 
         // Undo on the popup takes the winning run back: the chase and the match are live again, and scoring goes on.
+        assertTrue(popup.findViewById(R.id.btnundo).isShown());
         popup.findViewById(R.id.btnundo).performClick();
         await("the run taken back", () -> "4/0".equals(score.getText().toString()));
         screen.findViewById(R.id.btn_run_0).performClick();
@@ -65,10 +69,52 @@ public class MatchEndRulesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the popup's words are measured as drawn
+    public void afterTheLastBallThePlayerOfTheMatchIsChosen() {
+        MatchSeed seed = chase();
+        DashboardActivity screen = open();
+        android.app.Dialog popup = winTheChase(screen);
+        snapshot(popup.getWindow().getDecorView(), "match-end-popup");
+        TextView proceed = popup.findViewById(R.id.btnProceed);
+        assertTrue(proceed.isShown());
+        assertEquals(1, proceed.getLineCount());
+        proceed.performClick();
+        assertTrue(popup.findViewById(R.id.btnYes).isShown());
+        popup.findViewById(R.id.btnYes).performClick();
+
+        android.app.Dialog players = ScoringJobTest.awaitDialog(R.id.list);
+        RecyclerView list = players.findViewById(R.id.list);
+        await("the players", () -> list.getChildCount() > 0);
+        String name = ((TextView) list.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString();
+        list.getChildAt(0).findViewById(R.id.clMainContent).performClick();
+        players.findViewById(R.id.btnYes).performClick();
+
+        // The award is stored and the scoring screen, still open, reads the match again.
+        await("the match read again", () -> AppPrefs.loadMatchAssignment(screen).isPlayerOfTheMatch());
+        assertEquals(name, seed.refresh().getAsJsonObject("player_of_the_match").get("name").getAsString());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void theEndOfMatchPopupCanBeLeftWithoutAPlayerOfTheMatch() {
+        chase();
+        DashboardActivity screen = open();
+        android.app.Dialog popup = winTheChase(screen);
+        popup.findViewById(R.id.btnProceed).performClick();
+        assertTrue(popup.findViewById(R.id.btnNo).isShown());
+        popup.findViewById(R.id.btnNo).performClick();
+        assertFalse(popup.isShowing());
+        assertFalse(screen.isFinishing());
+        assertEquals("5/0", ((TextView) screen.findViewById(R.id.tv_score)).getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the popup's words are measured as drawn
     public void aRevisedTargetIsWhatTheChaseNeeds() {
         MatchSeed seed = chase();
         DashboardActivity screen = open();
         View popup = menu(screen, R.id.menu_revise_target, "reviseTarget");
+        assertEquals(1, ((TextView) popup.findViewById(R.id.chip_end)).getLineCount());
         popup.findViewById(R.id.chip_continue).performClick();
         ((EditText) popup.findViewById(R.id.et_revise_overs)).setText("1");
         ((EditText) popup.findViewById(R.id.et_revise_runs)).setText("10");
@@ -84,6 +130,7 @@ public class MatchEndRulesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the popup's words are measured as drawn
     public void aChaseEndedLevelIsATieSettledByASuperOver() {
         MatchSeed seed = chase();
         DashboardActivity screen = open();
@@ -104,6 +151,8 @@ public class MatchEndRulesTest {
                 && screen.getSupportFragmentManager().findFragmentByTag("reviseTarget").getView() != null);
         assertEquals("Tie", seed.refresh().getAsJsonObject("matchResult").get("result").getAsString());
         View popup = screen.getSupportFragmentManager().findFragmentByTag("reviseTarget").getView();
+        assertEquals("Super over", ((TextView) popup.findViewById(R.id.tv_team1)).getText().toString());
+        assertEquals(1, ((TextView) popup.findViewById(R.id.tv_team1)).getLineCount());
         popup.findViewById(R.id.cv_team_1st).performClick(); // super over
         popup.findViewById(R.id.btnYes).performClick();
 
@@ -128,6 +177,28 @@ public class MatchEndRulesTest {
         seed.refresh();
         seed.saveForScoring(RuntimeEnvironment.getApplication());
         return seed;
+    }
+
+    /** Four and one: the target is reached, the innings ends and with it the match; the end-of-match popup shows the result. */
+    private static android.app.Dialog winTheChase(DashboardActivity screen) {
+        TextView score = screen.findViewById(R.id.tv_score);
+        screen.findViewById(R.id.btn_run_4).performClick();
+        await("a four", () -> "4/0".equals(score.getText().toString()));
+        screen.findViewById(R.id.btn_run_1).performClick();
+        await("the end of the innings", () -> "5/0".equals(score.getText().toString()) && alert() != null);
+        ScoringRulesTest.confirm();
+        return ScoringJobTest.awaitDialog(R.id.tvTagLine);
+    }
+
+    /** The view as drawn, saved as target/NAME.png to look at. */
+    static void snapshot(View view, String name) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File("target", name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static DashboardActivity open() {

@@ -121,10 +121,10 @@ abstract class MatchesTabFragment extends Fragment implements AssignmentViewBind
         list.setVisibility(matches.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
-    /** From the match menu: type 1 the match was deleted, 2 its player of the match was chosen. */
+    /** From the match menu: type 1 its player of the match was chosen (the row is marked), 2 it was ended, 3 deleted (the row goes). */
     @Override
     public void onRangeChanged(int matchId, int type) {
-        if (adapter != null) adapter.updateMatch(matchId, type == AppConstants.matchTypeOne);
+        if (adapter != null) adapter.updateMatch(matchId, type != AppConstants.matchTypeOne);
         showEmptyState();
     }
 
