@@ -137,6 +137,20 @@ public class AppServicesJobTest {
         JsonObject chosen = backend.table("matches").get(seed.id()).getAsJsonObject("player_of_the_match");
         assertEquals(name, Json.str(chosen, "name"));
         assertEquals(Json.integer(chosen, 0, "id"), Json.integer(award, 0, "player_id"));
+
+        // The row stays, marked: a second opening of the player of the match shows the one chosen.
+        StandIn.await("the reply", () -> !ShadowDialog.getLatestDialog().isShowing()); // the progress
+        RecyclerView matches = menu.findViewById(R.id.matches_list);
+        assertEquals(1, matches.getAdapter().getItemCount());
+        matches.getChildAt(0).findViewById(R.id.textViewOptions).performClick();
+        ShadowLooper.idleMainLooper();
+        menu.findViewById(R.id.menu_man_of_match).performClick();
+        StandIn.await("the award shown", () -> {
+            ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.btnEditMan) != null;
+        });
+        assertEquals(name, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle)).getText().toString());
     }
 
     /** The menu offers what the match's state allows: before the start, while live, and once it is over. */

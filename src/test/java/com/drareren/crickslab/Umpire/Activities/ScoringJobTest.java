@@ -75,13 +75,15 @@ public class ScoringJobTest {
         await("the match loaded", () -> "0/0".equals(score.getText().toString()));
         screen.findViewById(R.id.btn_run_2).performClick();
         await("a two", () -> "2/0".equals(score.getText().toString()));
-        screen.findViewById(R.id.btn_run_1).performClick();
-        await("a single", () -> "3/0".equals(score.getText().toString()));
+        screen.findViewById(R.id.btn_wide).performClick();
+        ((android.widget.RadioButton) awaitDialog(R.id.rgBalls).findViewById(R.id.rbBallTwo)).setChecked(true);
+        await("a wide and two runs", () -> "5/0".equals(score.getText().toString()));
 
         screen.findViewById(R.id.ll_this_over).performClick();
         BallsListActivity balls = Robolectric.buildActivity(BallsListActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
         RecyclerView list = balls.findViewById(R.id.rv_balls);
-        await("the over's balls", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        await("the over's balls", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+        assertEquals("WD 3", ((TextView) list.getChildAt(1).findViewById(R.id.tvBalls)).getText().toString());
     }
 
     /** Picks an out type by its title in the out type dialog. */

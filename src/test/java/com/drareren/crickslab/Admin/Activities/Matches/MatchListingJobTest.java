@@ -2,6 +2,7 @@ package com.drareren.crickslab.Admin.Activities.Matches;
 
 import static com.drareren.crickslab.Umpire.Activities.ScoringJobTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -101,6 +102,7 @@ public class MatchListingJobTest {
         await("the walk-over popup", () -> screen.getSupportFragmentManager().findFragmentByTag("dialog") != null
                 && screen.getSupportFragmentManager().findFragmentByTag("dialog").getView() != null);
         android.view.View popup = screen.getSupportFragmentManager().findFragmentByTag("dialog").getView();
+        assertTrue(popup.findViewById(R.id.cv_team_2nd_win).isShown());
         popup.findViewById(R.id.cv_team_2nd_win).performClick(); // Tigers
         popup.findViewById(R.id.btnYes).performClick();
 
