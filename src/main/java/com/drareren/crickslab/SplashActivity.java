@@ -17,7 +17,7 @@ import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
  * Launcher. Opens the onboarding tour until OnBoardingActivity has stored its one-time flag, and
  * the home screen after that, then finishes.
  * An incoming link (the app's share and invite links: "?linkType=..&id=..&muuid=..&slug=.." plus
- * "invitation_token" and "draw_id" on invites, "cid", "cuid" and "tid" on squad invites), or the link
+ * "invitation_token" and "drawId" on invites, "cid", "cuid" and "tid" on squad invites), or the link
  * behind a dynamic link, goes straight to the home screen, with its parts stored in the AppConstants
  * fields that HomeBaseMainActivity.handleDeepLink() reads.
  */
@@ -53,7 +53,7 @@ public class SplashActivity extends AppCompatActivity {
         AppConstants.selectedClubId = orEmpty(muuid);
         AppConstants.selectedMatchId = orEmpty(link.getQueryParameter("slug"));
         AppConstants.selectedCompetitionName = orEmpty(link.getQueryParameter("invitation_token"));
-        AppConstants.selectedInningsIndex = toInt(link.getQueryParameter("draw_id"));
+        AppConstants.selectedInningsIndex = toInt(link.getQueryParameter("drawId"));
         AppConstants.selectedBowlerIndex = toInt(link.getQueryParameter("tid"));
         intent.putExtra("isDeepLink", true);
         intent.putExtra("linkType", AppConstants.currentScreenName);

@@ -61,7 +61,7 @@ public class SplashDeepLinkTest {
     @Test
     public void aSquadInviteLinkGoesHomeWithItsPartsStored() {
         Intent home = open("https://links.example/?invitation_token=tok-1&cid=12&linkType=CompetitionTeamPlayer&cuid=c-uuid"
-                + "&tid=7&name=&slug=spring-cup&draw_id=3");
+                + "&tid=7&name=&slug=spring-cup&drawId=3");
         assertEquals(HomeBaseMainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(home.getBooleanExtra("isDeepLink", false));
         assertEquals("12", home.getStringExtra("id"));
