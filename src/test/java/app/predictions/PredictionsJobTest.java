@@ -1,6 +1,7 @@
 package app.predictions;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.GridLayout;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import standin.Json;
@@ -88,6 +90,9 @@ public class PredictionsJobTest {
         Intent leaders = shadowOf(contest.page).getNextStartedActivity();
         assertEquals(PredictionsLeaderActivity.class.getName(), leaders.getComponent().getClassName());
         PredictionsLeaderActivity board = Robolectric.buildActivity(PredictionsLeaderActivity.class, leaders).setup().get();
+        ArrayList<View> title = new ArrayList<>(); // the top bar says what the screen is
+        ((View) board.findViewById(R.id.sivBanner).getParent()).findViewsWithText(title, board.getString(R.string.leaderboard), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, title.size());
         TextView first = board.findViewById(R.id.tvName1), points = board.findViewById(R.id.tvPoints1);
         StandIn.await("Sara on top", () -> "Sara Malik".contentEquals(first.getText()));
         assertEquals("40", points.getText().toString().split(" ")[0]);

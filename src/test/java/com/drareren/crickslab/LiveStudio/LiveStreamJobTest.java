@@ -4,11 +4,14 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,6 +42,7 @@ import testsupport.AppTestRunner;
 import testsupport.StandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -112,7 +116,13 @@ public class LiveStreamJobTest {
 
     /** The drawer's page of the studio tab with that title. */
     static View studioTab(LiveStreamControllerActivity studio, String title) {
-        studio.findViewById(R.id.iv_menu).performClick();
+        DrawerLayout drawer = studio.findViewById(R.id.drawer);
+        if (!drawer.isDrawerOpen(GravityCompat.END)) studio.findViewById(R.id.iv_menu).performClick(); // hidden while the drawer is open
+        StandIn.await("the drawer open", () -> { // the drawer slides as it is drawn, and Robolectric draws no frames
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(GravityCompat.END);
+        });
         TabLayout tabs = studio.findViewById(R.id.htab_tabs);
         for (int i = 0; i < tabs.getTabCount(); i++) if (title.contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
         ShadowLooper.idleMainLooper();
@@ -134,6 +144,10 @@ public class LiveStreamJobTest {
 
         RecyclerView graphics = studioTab(studio, "Match").findViewById(R.id.rv_actions);
         StandIn.await("the match graphics", () -> graphics.getAdapter() != null && graphics.getAdapter().getItemCount() > 0);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Rect third = new Rect(); // the open drawer shows the tiles' third column whole
+        assertTrue(graphics.getChildAt(2).getGlobalVisibleRect(third));
+        assertEquals(graphics.getChildAt(2).getWidth(), third.width());
         HomeFeedJobTest.row(graphics, 0).performClick(); // Score Bar
         StandIn.await("the score bar on air", () -> published().size() == 1);
         assertEquals("score-bar", Json.str(published().get(0), "event"));

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -88,6 +89,7 @@ public class ProfileJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // labels measured as drawn
     public void theSubscriptionAndSecurityTabs() {
         Context app = RuntimeEnvironment.getApplication();
         JsonObject me = backend.user("Ali", "Khan", "ali@example.com", "3001234567", "Secret#123");
@@ -96,6 +98,7 @@ public class ProfileJobTest {
         backend.signIn(app, me);
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
+        assertEquals(1, ((RadioButton) profile.findViewById(R.id.rbSubscription)).getLineCount()); // one line on a 320 dp phone
         ((RadioButton) profile.findViewById(R.id.rbSubscription)).setChecked(true);
         ShadowLooper.idleMainLooper();
         assertEquals("Club Pro", ((TextView) profile.findViewById(R.id.tvPackageTitle)).getText().toString());

@@ -1,6 +1,7 @@
 package com.drareren.crickslab.Admin.Activities.Competition;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
 
 import app.competition.CompetitionListFragment2;
 import testsupport.AppTestRunner;
@@ -74,6 +77,11 @@ public class CompetitionPageJobTest {
         StandIn.await("the competition's name", () -> "Spring Cup".contentEquals(name.getText()));
         String visits = ((TextView) page.findViewById(R.id.tv_views)).getText().toString();
         assertTrue(visits, visits.matches("[1-9]\\d*")); // this visit counted
+        ArrayList<View> labels = new ArrayList<>(); // each count with its label
+        View counts = (View) page.findViewById(R.id.tv_views).getParent();
+        counts.findViewsWithText(labels, "Followers", View.FIND_VIEWS_WITH_TEXT);
+        counts.findViewsWithText(labels, "Views", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(2, labels.size());
 
         selectTab(page, "Boundaries");
         StandIn.await("the run total", () -> page.findViewById(R.id.tv_total_runs) != null

@@ -2,9 +2,13 @@ package com.drareren.crickslab.Admin.Activities.Matches;
 
 import static com.drareren.crickslab.Umpire.Activities.ScoringJobTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.Menu;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +19,7 @@ import com.drareren.crickslab.R;
 import com.drareren.crickslab.Umpire.Activities.DashboardActivity;
 import com.drareren.crickslab.Umpire.Activities.MatchSeed;
 import com.drareren.crickslab.Umpire.Activities.NewTossDesign.ChooseTeamActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Rule;
@@ -22,22 +27,33 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
 
 import app.constants.AppPrefs;
 import testsupport.AppTestRunner;
 import testsupport.StandIn;
 
-/** Job: the scorer's own matches, by tab, with start scoring and continue scoring. */
+/** Job: the scorer's own matches, by tab (the bottom tabs labelled), with start scoring and continue scoring. */
 @RunWith(AppTestRunner.class)
 public class MatchListingJobTest {
     @Rule
     public StandIn backend = new StandIn();
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // labels measured as drawn
     public void anUpcomingMatchStartsWithTheTossAndALiveOneGoesOnScoring() {
         MatchSeed upcoming = new MatchSeed(backend, RuntimeEnvironment.getApplication());
         MatchSeed live = new MatchSeed(backend, RuntimeEnvironment.getApplication(), upcoming).toss().startFirstInnings();
         MatchListingActivity screen = Robolectric.buildActivity(MatchListingActivity.class).setup().get();
+        Menu tabs = ((BottomNavigationView) screen.findViewById(R.id.nav_view)).getMenu();
+        for (int i = 0; i < tabs.size(); i++) { // each bottom tab shows its label whole
+            ArrayList<View> label = new ArrayList<>();
+            screen.findViewById(R.id.nav_view).findViewsWithText(label, tabs.getItem(i).getTitle(), View.FIND_VIEWS_WITH_TEXT);
+            Rect seen = new Rect();
+            assertTrue(tabs.getItem(i).getTitle() + " labelled", label.size() == 1 && label.get(0).getGlobalVisibleRect(seen) && seen.height() == label.get(0).getHeight());
+        }
         ViewPager pager = screen.findViewById(R.id.viewpager);
 
         RecyclerView ongoing = tabList(screen, pager, 0);
