@@ -1,12 +1,13 @@
 package com.drareren.crickslab.Umpire.Activities.PublicCompetitionFlow.ui.main;
 
+import static com.drareren.crickslab.Admin.Activities.Teams.TeamSeed.fragment;
+import static com.drareren.crickslab.Admin.Activities.Teams.TeamSeed.laidOut;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drareren.crickslab.Admin.Activities.Teams.TeamSeed;
@@ -18,6 +19,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.LinkedHashMap;
@@ -27,6 +29,7 @@ import app.boundaries.TournamentMatchesFragment;
 import app.teams.squad.TeamPlayersFragment;
 import app.teams.squad.TeamStatsFragment;
 import testsupport.AppTestRunner;
+import testsupport.Pictures;
 import testsupport.StandIn;
 
 /** Job: a team's page — its figures from the scored matches, its squad and its matches. */
@@ -34,19 +37,6 @@ import testsupport.StandIn;
 public class TeamPageJobTest {
     @Rule
     public StandIn backend = new StandIn();
-
-    static <T extends Fragment> T fragment(PublicTeamsDetailsActivity screen, Class<T> type) {
-        for (Fragment f : screen.getSupportFragmentManager().getFragments())
-            if (type.isInstance(f) && f.getView() != null) return type.cast(f);
-        return null;
-    }
-
-    static RecyclerView laidOut(View root, int id) {
-        RecyclerView list = root.findViewById(id);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 4000);
-        return list;
-    }
 
     /** The grid of a stats table: head -> value. */
     static Map<String, String> grid(View root, int id) {
@@ -58,28 +48,39 @@ public class TeamPageJobTest {
         return out;
     }
 
+    /** The team's page, once its name shows. */
+    static PublicTeamsDetailsActivity open(JsonObject team) {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PublicTeamsDetailsActivity.class)
+                .putExtra("teamId", team.get("id").getAsInt()).putExtra("teamSlug", team.get("slug").getAsString());
+        PublicTeamsDetailsActivity screen = Robolectric.buildActivity(PublicTeamsDetailsActivity.class, open).setup().get();
+        TextView name = screen.findViewById(R.id.tv_league_name);
+        StandIn.await("the team", () -> team.get("title").getAsString().equals(name.getText().toString()));
+        return screen;
+    }
+
+    static Map<String, String> battingFigures(PublicTeamsDetailsActivity screen) {
+        StandIn.await("the batting figures", () -> {
+            TeamStatsFragment stats = fragment(screen, TeamStatsFragment.class);
+            return stats != null && grid(stats.getView(), R.id.rv_listing).size() > 0;
+        });
+        return grid(fragment(screen, TeamStatsFragment.class).getView(), R.id.rv_listing);
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void showsTheTeamsFiguresSquadAndMatches() {
         TeamSeed seed = new TeamSeed(backend, RuntimeEnvironment.getApplication());
         JsonObject lions = seed.team("Lions", "Gaddafi Stadium, Lahore", "Ali", "Babar", "Chand", "Dawood");
         JsonObject tigers = seed.team("Tigers", "Karachi", "Emad", "Faheem", "Ghani", "Hasan");
         seed.playedMatch(lions, tigers);
 
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), PublicTeamsDetailsActivity.class)
-                .putExtra("teamId", lions.get("id").getAsInt()).putExtra("teamSlug", lions.get("slug").getAsString());
-        PublicTeamsDetailsActivity screen = Robolectric.buildActivity(PublicTeamsDetailsActivity.class, open).setup().get();
-        TextView name = screen.findViewById(R.id.tv_league_name);
-        StandIn.await("the team", () -> "Lions".equals(name.getText().toString()));
+        PublicTeamsDetailsActivity screen = open(lions);
         assertEquals("Gaddafi Stadium, Lahore", ((TextView) screen.findViewById(R.id.tv_lable_compete_type)).getText().toString());
-
-        StandIn.await("the batting figures", () -> {
-            TeamStatsFragment stats = fragment(screen, TeamStatsFragment.class);
-            return stats != null && grid(stats.getView(), R.id.rv_listing).size() > 0;
-        });
-        Map<String, String> batting = grid(fragment(screen, TeamStatsFragment.class).getView(), R.id.rv_listing);
+        Map<String, String> batting = battingFigures(screen);
         assertEquals("10", batting.get("Runs"));
         assertEquals("1", batting.get("Wickets lost"));
         assertEquals("0.3", batting.get("Overs"));
+        Pictures.assertSelectedTabReadable(screen, fragment(screen, TeamStatsFragment.class).getView().findViewById(R.id.tabs), "team-stats");
 
         TabLayout tabs = screen.findViewById(R.id.htab_tabs);
         tabs.getTabAt(2).select();
@@ -93,5 +94,20 @@ public class TeamPageJobTest {
             TournamentMatchesFragment matches = fragment(screen, TournamentMatchesFragment.class);
             return matches != null && laidOut(matches.getView(), R.id.recycler_view).getAdapter().getItemCount() == 1;
         });
+    }
+
+    /** A team that has only bowled in a format opens its figures: no innings batted, and its bowling. */
+    @Test
+    public void aTeamThatHasOnlyBowledShowsItsFigures() {
+        TeamSeed seed = new TeamSeed(backend, RuntimeEnvironment.getApplication());
+        JsonObject lions = seed.team("Lions", "Lahore", "Ali", "Babar", "Chand", "Dawood");
+        JsonObject tigers = seed.team("Tigers", "Karachi", "Emad", "Faheem", "Ghani", "Hasan");
+        seed.playedMatch(lions, tigers);
+
+        PublicTeamsDetailsActivity screen = open(tigers);
+        assertEquals("0", battingFigures(screen).get("Innings"));
+        View stats = fragment(screen, TeamStatsFragment.class).getView();
+        ((TabLayout) stats.findViewById(R.id.tabs)).getTabAt(1).select(); // Bowling
+        StandIn.await("the bowling figures", () -> "1".equals(grid(stats, R.id.rv_listing).get("Wickets")));
     }
 }
