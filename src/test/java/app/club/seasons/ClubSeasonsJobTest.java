@@ -28,7 +28,6 @@ import testsupport.Pictures;
 import testsupport.StandIn;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The club's admin adds a season from the Season tab and renames one through its menu. */
 @RunWith(AppTestRunner.class)

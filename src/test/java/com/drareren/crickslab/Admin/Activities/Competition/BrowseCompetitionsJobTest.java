@@ -1,15 +1,12 @@
 package com.drareren.crickslab.Admin.Activities.Competition;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.drareren.crickslab.R;
 import com.drareren.crickslab.Umpire.Activities.FilterCompetitionsListingActivity;
-import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;

@@ -1,6 +1,5 @@
 package com.drareren.crickslab.Admin.Activities.Competition.SelfReg;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
