@@ -11,6 +11,9 @@ import com.drareren.crickslab.Admin.Activities.Clubs.ClubFilterActivity;
 import com.drareren.crickslab.Admin.Activities.Clubs.ClubSeed;
 import com.drareren.crickslab.Admin.Activities.Clubs.CreateClubV2.ClubSelectionActivityV2;
 import com.drareren.crickslab.Admin.Activities.Clubs.CreateClubV2.MyClubsFragment;
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
+import com.drareren.crickslab.Models.Competition;
+import com.drareren.crickslab.Umpire.Activities.PublicCompetitionFlow.ui.main.PublicCompetitionDetailsActivity;
 import com.drareren.crickslab.HomeScreens.HomeBaseMainActivity;
 import com.drareren.crickslab.HomeScreens.HomeFeedJobTest;
 import com.drareren.crickslab.Models.AssociationEntityRes;
@@ -27,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.assoc.clubs.AssocClubsFragment;
+import app.assoc.clubs.AssociationCompetitionsFragment;
 import app.assoc.clubs.AssociationPreferencesFragment;
 import standin.Json;
 import testsupport.AppTestRunner;
@@ -50,7 +54,8 @@ public class AssociationsJobTest {
     @Test
     public void thePublicListShowsTheAssociationsAndOpensOne() {
         backend.table("associations").insert(Json.obj("name", "Punjab Cricket Association", "status", "active"));
-        backend.table("associations").insert(Json.obj("name", "Sindh Cricket Association", "status", "active"));
+        JsonObject sindh = backend.table("associations").insert(Json.obj("name", "Sindh Cricket Association", "status", "active"));
+        backend.table("competitions").insert(Json.obj("title", "Sindh Cup", "association_id", sindh.get("id"), "start_date", "2020-01-01", "end_date", "2099-01-01"));
         HomeBaseMainActivity home = HomeFeedJobTest.openHome();
         android.widget.LinearLayout menu = home.findViewById(R.id.ll_main_menu);
         StandIn.await("the side menu", () -> menu.getChildCount() > 0);
@@ -70,6 +75,17 @@ public class AssociationsJobTest {
         assertNotNull(opened);
         AssociationDetailsActivity page = Robolectric.buildActivity(AssociationDetailsActivity.class, opened).setup().get();
         StandIn.await("its name", () -> "Sindh Cricket Association".contentEquals(((TextView) page.findViewById(R.id.tv_league_name)).getText()));
+
+        // Its tournaments tab lists the association's competition; a finger on it opens the competition.
+        TabLayout tabs = page.findViewById(R.id.htab_tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) if ("Tournaments".contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
+        StandIn.await("the association's competition", () -> ClubSeed.tabCount(page, AssociationCompetitionsFragment.class) == 1);
+        RecyclerView competitions = ClubSeed.tabList(page, AssociationCompetitionsFragment.class);
+        Screens.row(competitions, "Sindh Cup");
+        Screens.tap(Screens.find(competitions, "Sindh Cup"));
+        Intent competition = ClubSeed.started(page, PublicCompetitionDetailsActivity.class);
+        assertNotNull(competition);
+        assertEquals("Sindh Cup", ((Competition) competition.getSerializableExtra("competeObjectDet")).getTitle());
     }
 
     @Test

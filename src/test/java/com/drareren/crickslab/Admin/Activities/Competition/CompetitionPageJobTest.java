@@ -6,6 +6,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.drareren.crickslab.Admin.Activities.Clubs.ClubSeed;
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
+import com.drareren.crickslab.HomeScreens.HomeBaseMainActivity;
+import com.drareren.crickslab.HomeScreens.HomeFeedJobTest;
 import com.drareren.crickslab.R;
 import com.drareren.crickslab.Umpire.Activities.PublicCompetitionFlow.ui.main.PublicCompetitionDetailsActivity;
 import com.google.android.material.tabs.TabLayout;
@@ -40,15 +44,19 @@ public class CompetitionPageJobTest {
         return ongoing.getView() == null ? null : ongoing.getView().findViewById(R.id.matches_list);
     }
 
-    /** Opens the competitions screen and taps the first ongoing competition: the page it opens. */
+    /** Opens the competitions screen from the home side menu and taps the first ongoing competition with a finger: the page it opens. */
     static PublicCompetitionDetailsActivity openFromList() {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), CompetitionNavigationActivity.class)
-                .putExtra("type", app.constants.AppConstants.tournamentTypeOne);
-        CompetitionNavigationActivity list = Robolectric.buildActivity(CompetitionNavigationActivity.class, open).setup().get();
+        HomeBaseMainActivity home = HomeFeedJobTest.openHome();
+        android.widget.LinearLayout menu = home.findViewById(R.id.ll_main_menu);
+        StandIn.await("the side menu", () -> menu.getChildCount() > 0);
+        for (int i = 0; i < menu.getChildCount(); i++)
+            if ("Tournaments".contentEquals(((TextView) menu.getChildAt(i).findViewById(R.id.tv_menu_item)).getText())) menu.getChildAt(i).performClick();
+        CompetitionNavigationActivity list = Robolectric.buildActivity(CompetitionNavigationActivity.class,
+                ClubSeed.started(home, CompetitionNavigationActivity.class)).setup().get();
         StandIn.await("the competition listed", () -> ongoingList(list) != null && ongoingList(list).getAdapter() != null && ongoingList(list).getAdapter().getItemCount() == 1
                 && ongoingList(list).getChildCount() == 1);
         assertEquals("  0", ((TextView) ongoingList(list).getChildAt(0).findViewById(R.id.textView2)).getText().toString()); // visits
-        ongoingList(list).getChildAt(0).findViewById(R.id.cl_item).performClick();
+        Screens.tap(ongoingList(list).getChildAt(0).findViewById(R.id.tv_competition_title));
         Intent page = shadowOf(list).getNextStartedActivity();
         if (page == null) page = shadowOf(list).getNextStartedActivityForResult().intent;
         assertEquals(PublicCompetitionDetailsActivity.class.getName(), page.getComponent().getClassName());

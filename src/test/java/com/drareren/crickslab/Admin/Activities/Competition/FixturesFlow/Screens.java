@@ -81,6 +81,49 @@ public final class Screens {
         v.layout(0, 0, 1080, Math.max(v.getMeasuredHeight(), 1920));
     }
 
+    /**
+     * Taps the view as a finger does: a touch down and up at its centre, handed to its window from the top,
+     * so the view that takes it is the one a finger on that spot reaches. Sliding pages come to rest and the window
+     * is laid out again at its own size first (lists laid out larger to bind their rows fall back into place). The
+     * view must be shown and have size.
+     */
+    public static void tap(View view) {
+        View root = view.getRootView();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // as a person waits for a page to slide in
+        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        relayout(root);
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
+        Assert.assertTrue(view + " is not shown", view.isShown());
+        Assert.assertTrue(view + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void relayout(View v) {
+        v.forceLayout();
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) relayout(((ViewGroup) v).getChildAt(i));
+    }
+
+    /** Draws the window the view is in as it shows now and saves it as target/NAME.png (to look at). */
+    public static void picture(View view, String name) {
+        View root = view.getRootView();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File("target", name + ".png"))) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The dialog shown last that holds a view with the id (other dialogs, e.g. hints or progress, may be on top). */
     public static android.app.Dialog dialogWith(int id) {
         shadowOf(Looper.getMainLooper()).idle();
