@@ -57,5 +57,21 @@ public class AdvanceInsightsJobTest {
             return Screens.find(insights.getWindow().getDecorView(), "Tigers player 1") != null
                     && Screens.find(insights.getWindow().getDecorView(), "R: 5 | W: 0") != null;
         });
+        // The wickets' pie with its legend, further down the bowling tab.
+        Screens.awaitTimed("the types of wickets", () -> {
+            for (androidx.fragment.app.Fragment f : insights.getSupportFragmentManager().getFragments())
+                if (f instanceof app.ixlenia.BowlingFragment && f.getView() != null) {
+                    ListView bowling = f.getView().findViewById(R.id.listView1);
+                    bowling.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+                    bowling.layout(0, 0, 1080, 20000);
+                    return Screens.find(bowling, "TYPES OF WICKETS TAKEN") != null;
+                }
+            return false;
+        });
+        for (int i = 0; i < tabs.getTabCount(); i++) if ("Fielding".contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
+        Screens.awaitTimed("the fielding tab", () -> {
+            Screens.layout(insights.getWindow().getDecorView());
+            return StandIn.callsAnswered();
+        });
     }
 }

@@ -76,7 +76,7 @@ public class MatchCentreRulesTest {
         View header = centre.findViewById(R.id.cl_recent_header);
         Screens.awaitTimed("the result", () -> header.getVisibility() == View.VISIBLE
                 && "5/0".contentEquals(((TextView) header.findViewById(R.id.tv_score_1)).getText()));
-        assertEquals("1/0", ((TextView) header.findViewById(R.id.tv_score_2)).getText().toString());
+        assertEquals("1/1", ((TextView) header.findViewById(R.id.tv_score_2)).getText().toString());
         assertNotNull(Screens.find(header, "Lions won by 4 runs"));
         assertNull(Screens.find(centre.findViewById(R.id.htab_tabs), "Officials"));
         MatchHighlightsJobTest.selectTab(centre, "MVP");

@@ -92,7 +92,7 @@ public final class FixtureSeed {
         return call("GET", "matches/match-center/" + id + "/view-details", null);
     }
 
-    /** The live match played out: Lions 5/0 (4 and 1), Tigers 1/0 (a single), both innings ended; Lions won by 4 runs. */
+    /** The live match played out: Lions 5/0 (4 and 1), Tigers 1/1 (a single, then bowled), both innings ended; Lions won by 4 runs. */
     public JsonObject completedMatch() {
         JsonObject match = liveMatch();
         ball(match, 4);
@@ -103,6 +103,7 @@ public final class FixtureSeed {
         call("POST", "innings/" + innings.get(1).getAsJsonObject().get("id").getAsInt() + "/start-inning", Json.obj("first_batsman", 201, "second_batsman", 202, "bowler_id", 101));
         JsonObject now = call("GET", "matches/match-center/" + id + "/view-details", null);
         ball(now, 1, 1);
+        ball(now, 1, Json.obj("runs", 0, "isOut", 1, "outType", 2)); // bowled
         call("POST", "innings/" + innings.get(1).getAsJsonObject().get("id").getAsInt() + "/end-inning", Json.obj("end_type", 2));
         return call("GET", "matches/match-center/" + id + "/view-details", null);
     }
@@ -114,9 +115,13 @@ public final class FixtureSeed {
 
     /** A ball of the over in play of the match's inning (0 first, 1 second). */
     public void ball(JsonObject match, int inningIndex, int runs) {
+        ball(match, inningIndex, runs == 4 ? Json.obj("runs", 4, "is_boundary", 1) : Json.obj("runs", runs));
+    }
+
+    private void ball(JsonObject match, int inningIndex, JsonObject ball) {
         JsonObject inning = call("GET", "matches/match-center/" + match.get("id").getAsInt() + "/view-details", null).getAsJsonArray("innings").get(inningIndex).getAsJsonObject();
         int over = inning.getAsJsonObject("bowling").getAsJsonObject("currentBowler").get("over_id").getAsInt();
-        call("POST", "innings/" + inning.get("id").getAsInt() + "/overs/" + over + "/ball", runs == 4 ? Json.obj("runs", 4, "is_boundary", 1) : Json.obj("runs", runs));
+        call("POST", "innings/" + inning.get("id").getAsInt() + "/overs/" + over + "/ball", ball);
     }
 
     public JsonObject call(String method, String path, JsonObject body) {
