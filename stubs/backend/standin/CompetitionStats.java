@@ -24,7 +24,8 @@ public final class CompetitionStats implements Endpoints {
 
     /**
      * The competition's matches (PublicMatches, paged), narrowed as the body asks: match_status
-     * schedules | in-progress | completed | all, and draw {id, rounds [ids]} (0 or absent = every draw).
+     * schedules | in-progress | completed | all, draw {id, rounds [ids]} (0 or absent = every draw) and
+     * team_id [ids] (a match of any of them; empty or absent = every team).
      */
     private Object matches(Req r) {
         r.optUser();
@@ -37,11 +38,15 @@ public final class CompetitionStats implements Endpoints {
         for (JsonObject round : Json.objects(draw.get("rounds"))) rounds.add(Json.integer(round, 0, "id"));
         if (draw.has("rounds") && draw.get("rounds").isJsonArray())
             for (com.google.gson.JsonElement e : draw.getAsJsonArray("rounds")) if (e.isJsonPrimitive()) rounds.add(e.getAsInt());
+        List<Integer> teams = new ArrayList<>();
+        if (b.has("team_id") && b.get("team_id").isJsonArray())
+            for (com.google.gson.JsonElement e : b.getAsJsonArray("team_id")) teams.add(e.getAsInt());
         String status = Json.str(b, "match_status");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject m : r.table("matches").where(m -> Json.integer(m, 0, "tournament_id") == cid)) {
             if (drawId != 0 && Json.integer(m, 0, "draw_id") != drawId) continue;
             if (!rounds.isEmpty() && !rounds.contains(Json.integer(m, 0, "round_id"))) continue;
+            if (!teams.isEmpty() && !teams.contains(Scoring.teamId(m, "firstTeam")) && !teams.contains(Scoring.teamId(m, "secondTeam"))) continue;
             if (status != null && !status.isEmpty() && !Matches.inList(m, status)) continue;
             out.add(MatchCentre.withTeamInnings(r.store(), m, Matches.detail(r.store(), m)));
         }

@@ -64,7 +64,7 @@ public class AdvanceInsightsJobTest {
                     ListView bowling = f.getView().findViewById(R.id.listView1);
                     bowling.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
                     bowling.layout(0, 0, 1080, 20000);
-                    return Screens.find(bowling, "TYPES OF WICKETS TAKEN") != null;
+                    return Screens.find(bowling, "TYPES OF WICKETS TAKEN") != null && Screens.find(bowling, "Bowled") != null;
                 }
             return false;
         });

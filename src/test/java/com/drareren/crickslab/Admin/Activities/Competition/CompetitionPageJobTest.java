@@ -14,6 +14,8 @@ import com.drareren.crickslab.R;
 import com.drareren.crickslab.Umpire.Activities.PublicCompetitionFlow.ui.main.PublicCompetitionDetailsActivity;
 import com.google.android.material.tabs.TabLayout;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import app.competition.CompetitionListFragment2;
+import standin.Json;
 import testsupport.AppTestRunner;
 import testsupport.StandIn;
 
@@ -156,6 +159,13 @@ public class CompetitionPageJobTest {
         return null;
     }
 
+    /** The page's fragment of this class whose view exists (a tab, or a sheet it shows). */
+    private static androidx.fragment.app.Fragment fragment(androidx.fragment.app.FragmentActivity page, Class<?> type) {
+        for (androidx.fragment.app.Fragment f : page.getSupportFragmentManager().getFragments())
+            if (type.isInstance(f) && f.getView() != null) return f;
+        return null;
+    }
+
     /** The list on the tab of this fragment class, laid out as the screen would (null before the tab's view exists). */
     private static RecyclerView tabList(PublicCompetitionDetailsActivity page, Class<?> tab, int id) {
         for (androidx.fragment.app.Fragment f : page.getSupportFragmentManager().getFragments())
@@ -166,6 +176,36 @@ public class CompetitionPageJobTest {
                 return list;
             }
         return null;
+    }
+
+    /** The matches tab's filter sheet: a finger picks a team of the draw and saves; the tab keeps that team's matches. */
+    @Test
+    public void theMatchesFilterKeepsThePickedTeamsMatches() {
+        CompetitionSeed seed = new CompetitionSeed(backend, "Spring Cup", "2020-01-01", "2099-01-01").playedMatch();
+        JsonObject panthers = backend.table("teams").insert(Json.obj("title", "Panthers"));
+        backend.table("competition_teams").insert(Json.obj("competition_id", seed.id(), "draw_id", seed.draw.get("id"), "team_id", panthers.get("id"),
+                "rounds", new com.google.gson.JsonArray()));
+        backend.table("matches").insert(Json.obj("tournament_id", seed.id(), "draw_id", seed.draw.get("id"), "matchTitle", "Tigers vs Panthers",
+                "status", Json.obj("id", 1, "title", "schedules"), "firstTeam", Json.obj("id", seed.tigers.get("id"), "title", "Tigers"),
+                "secondTeam", Json.obj("id", panthers.get("id"), "title", "Panthers")));
+        PublicCompetitionDetailsActivity page = openFromList();
+        selectTab(page, "Matches");
+        StandIn.await("both matches", () -> tabList(page, app.boundaries.TournamentMatchesFragment.class, R.id.recycler_view) != null
+                && tabList(page, app.boundaries.TournamentMatchesFragment.class, R.id.recycler_view).getChildCount() == 2);
+        Screens.closeGuides(page);
+        Screens.tap(fragment(page, app.boundaries.TournamentMatchesFragment.class).getView().findViewById(R.id.ivFilter));
+
+        android.view.View sheet = ((app.filter.FilterBottomSheet) fragment(page, app.filter.FilterBottomSheet.class)).getDialog().getWindow().getDecorView();
+        assertEquals("Filter by", ((TextView) sheet.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Clear", ((TextView) sheet.findViewById(R.id.btnClear)).getText().toString());
+        assertEquals("Save", ((TextView) sheet.findViewById(R.id.btnSave)).getText().toString());
+        StandIn.await("the draw's three teams", () -> ((RecyclerView) sheet.findViewById(R.id.rv_listing)).getChildCount() == 3);
+        android.view.View lions = Screens.row(sheet.findViewById(R.id.rv_listing), "Lions");
+        Screens.tap(lions.findViewById(R.id.tv_team_name));
+        assertTrue(lions.findViewById(R.id.iv_selected).isShown());
+        Screens.tap(sheet.findViewById(R.id.btnSave));
+        StandIn.await("the Lions' match only", () -> tabList(page, app.boundaries.TournamentMatchesFragment.class, R.id.recycler_view).getChildCount() == 1
+                && Screens.find(tabList(page, app.boundaries.TournamentMatchesFragment.class, R.id.recycler_view), "Lions") != null);
     }
 
     @Test

@@ -82,7 +82,7 @@ public final class Screens {
     }
 
     /**
-     * Taps the view as a finger does: a touch down and up at its centre, handed to its window from the top,
+     * Taps the view as a finger does: a touch down and up at the centre of what shows of it, handed to its window from the top,
      * so the view that takes it is the one a finger on that spot reaches. Sliding pages come to rest and the window
      * is laid out again at its own size first (lists laid out larger to bind their rows fall back into place). The
      * view must be shown and have size.
@@ -97,13 +97,29 @@ public final class Screens {
         root.layout(0, 0, root.getWidth(), root.getHeight());
         Assert.assertTrue(view + " is not shown", view.isShown());
         Assert.assertTrue(view + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        android.graphics.Rect seen = new android.graphics.Rect();
+        Assert.assertTrue(view + " is off the screen", view.getGlobalVisibleRect(seen));
+        float x = seen.exactCenterX(), y = seen.exactCenterY();
         long t = android.os.SystemClock.uptimeMillis();
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps away the guide overlays the screen shows (each goes on a tap), as a person does before using the screen. */
+    public static void closeGuides(Activity screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (View guide = guide(screen.getWindow().getDecorView()); guide != null; guide = guide(screen.getWindow().getDecorView())) tap(guide);
+    }
+
+    private static View guide(View v) {
+        if (v instanceof smartdevelop.ir.eram.showcaseviewlib.GuideView && v.isShown()) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View g = guide(((ViewGroup) v).getChildAt(i));
+                if (g != null) return g;
+            }
+        return null;
     }
 
     private static void relayout(View v) {
