@@ -89,11 +89,16 @@ public class HomeFeedJobTest {
         assertEquals(contest.get("id").getAsInt(), (int) picked.getId());
     }
 
-    /** A featured match under way shows in the featured matches, a featured competition under way in the tournaments, with its visits. */
+    /**
+     * A featured match under way shows in the featured matches, a featured competition under way in the tournaments, with its
+     * visits. A finger switches the matches to the recent ones, and the end tile of a section opens all of them.
+     */
     @Test
     public void featuredMatchesAndCompetitionsShow() {
         MatchSeed seed = new MatchSeed(backend, RuntimeEnvironment.getApplication()).toss().startFirstInnings();
         backend.table("matches").get(seed.id()).addProperty("isFeatured", 1);
+        backend.table("matches").insert(Json.obj("matchTitle", "Eagles vs Hawks", "status", Json.obj("id", 4), "isFeatured", 1,
+                "firstTeam", Json.obj("id", 901, "title", "Eagles", "initials", "EAG"), "secondTeam", Json.obj("id", 902, "title", "Hawks", "initials", "HAW")));
         backend.table("competitions").insert(Json.obj("title", "Spring Cup", "start_date", "2020-01-01", "end_date", "2099-01-01", "isFeatured", 1));
 
         HomeBaseMainActivity home = openHome();
@@ -104,6 +109,20 @@ public class HomeFeedJobTest {
         View competition = row(section(feed, tournaments), 0);
         assertNotNull(Screens.find(competition, "Spring Cup"));
         assertEquals("  0", ((TextView) competition.findViewById(R.id.textView2)).getText().toString()); // visits
+
+        TextView type = ((View) section(feed, matches).getParent().getParent()).findViewById(R.id.tv_match_type); // the section's type picker
+        assertEquals("OnGoing", type.getText().toString());
+        Screens.tap(type);
+        View choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Screens.tap(Screens.find(choices, "Recent"));
+        assertEquals("Recent", type.getText().toString());
+        StandIn.await("the recent match", () -> "EAG".contentEquals(((TextView) row(section(feed, matches), 0).findViewById(R.id.tv_team_1)).getText()));
+        Screens.tap(row(section(feed, matches), 1).findViewById(R.id.ll_viewMore));
+        assertEquals(com.drareren.crickslab.Admin.Activities.Matches.PublicMatchListingActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Screens.tap(row(section(feed, tournaments), 1).findViewById(R.id.ll_viewMore));
+        assertEquals(com.drareren.crickslab.Admin.Activities.Competition.CompetitionNavigationActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The app's configuration switches sections off: with guess-and-win off, featured contests stay off the feed while episodes show. */

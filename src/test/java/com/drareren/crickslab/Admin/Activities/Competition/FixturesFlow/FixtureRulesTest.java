@@ -76,7 +76,9 @@ public class FixtureRulesTest {
                 "officials", standin.Json.arr(java.util.List.of(standin.Json.obj("id", seed.umpire.get("id"), "type_id", 1)))))
                 .getAsJsonObject("matchDetails").get("id").getAsInt();
         FixtureRoundsListingActivity round = CreateFixtureJobTest.openRound(seed);
-        Screens.row(round.findViewById(R.id.rv_listing), "Lions vs Tigers").findViewById(R.id.textViewOptions).performClick();
+        android.widget.TextView options = Screens.row(round.findViewById(R.id.rv_listing), "Lions vs Tigers").findViewById(R.id.textViewOptions);
+        assertEquals("Options", options.getText().toString()); // the row's options control, in words a finger finds
+        Screens.tap(options);
         Screens.popupItem("Edit");
         Intent editIntent = Screens.started(round, CreateFixtureActivity.class);
         CreateFixtureActivity form = Robolectric.buildActivity(CreateFixtureActivity.class, editIntent).setup().get();

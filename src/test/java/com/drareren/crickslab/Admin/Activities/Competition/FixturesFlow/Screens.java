@@ -83,18 +83,14 @@ public final class Screens {
 
     /**
      * Taps the view as a finger does: a touch down and up at the centre of what shows of it, handed to its window from the top,
-     * so the view that takes it is the one a finger on that spot reaches. Sliding pages come to rest and the window
-     * is laid out again at its own size first (lists laid out larger to bind their rows fall back into place). The
-     * view must be shown and have size.
+     * so the view that takes it is the one a finger on that spot reaches. Sliding pages come to rest, the window is laid
+     * out again at its own size (lists laid out larger to bind their rows fall back into place) and scrolled to the view
+     * first. The view must be shown and have size.
      */
     public static void tap(View view) {
-        View root = view.getRootView();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // as a person waits for a page to slide in
-        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
-        relayout(root);
-        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, root.getWidth(), root.getHeight());
+        settle(view);
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true); // scrolled to, as by a finger
+        View root = settle(view);
         Assert.assertTrue(view + " is not shown", view.isShown());
         Assert.assertTrue(view + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
         android.graphics.Rect seen = new android.graphics.Rect();
@@ -103,7 +99,7 @@ public final class Screens {
         long t = android.os.SystemClock.uptimeMillis();
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // lists take the click once the press shows
     }
 
     /** Taps away the guide overlays the screen shows (each goes on a tap), as a person does before using the screen. */
@@ -128,9 +124,21 @@ public final class Screens {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) relayout(((ViewGroup) v).getChildAt(i));
     }
 
-    /** Draws the window the view is in as it shows now and saves it as target/NAME.png (to look at). */
-    public static void picture(View view, String name) {
+    /** The window the view is in, come to rest and laid out at its own size (as a person sees it). */
+    private static View settle(View view) {
         View root = view.getRootView();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // as a person waits for a page to slide in
+        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        relayout(root);
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
+        return root;
+    }
+
+    /** Draws the window the view is in as a person sees it and saves it as target/NAME.png (to look at). */
+    public static void picture(View view, String name) {
+        View root = settle(view);
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
         root.draw(new android.graphics.Canvas(bitmap));
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File("target", name + ".png"))) {
