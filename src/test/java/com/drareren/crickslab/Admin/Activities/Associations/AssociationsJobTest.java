@@ -2,6 +2,7 @@ package com.drareren.crickslab.Admin.Activities.Associations;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -10,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drareren.crickslab.Admin.Activities.Clubs.ClubFilterActivity;
 import com.drareren.crickslab.Admin.Activities.Clubs.ClubSeed;
 import com.drareren.crickslab.Admin.Activities.Clubs.CreateClubV2.ClubSelectionActivityV2;
+import com.drareren.crickslab.Admin.Activities.Clubs.CreateClubV2.ClubSelectionFragment;
 import com.drareren.crickslab.Admin.Activities.Clubs.CreateClubV2.MyClubsFragment;
 import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.Models.Competition;
@@ -119,14 +121,31 @@ public class AssociationsJobTest {
         ClubSelectionActivityV2 picker = Robolectric.buildActivity(ClubSelectionActivityV2.class, pick).setup().get();
         StandIn.await("my two clubs", () -> ClubSeed.tabCount(picker, MyClubsFragment.class) == 2);
         RecyclerView clubs = ClubSeed.tabList(picker, MyClubsFragment.class);
-        for (androidx.fragment.app.Fragment f : picker.getSupportFragmentManager().getFragments())
-            if (f instanceof MyClubsFragment) f.getView().findViewById(R.id.iv_filters).performClick(); // a filter narrows them by name
+
+        // The Add Clubs tab offers to invite or add a club, and finds the platform's clubs by name.
+        TabLayout pickerTabs = picker.findViewById(R.id.tabs);
+        pickerTabs.getTabAt(1).select();
+        StandIn.await("the Add Clubs tab", () -> ClubSeed.tabView(picker, ClubSelectionFragment.class) != null);
+        View addClubs = ClubSeed.tabView(picker, ClubSelectionFragment.class);
+        Screens.layout(addClubs);
+        assertTrue(addClubs.findViewById(R.id.ll_invite).isShown() && addClubs.findViewById(R.id.btn_invite).getHeight() > 0);
+        ((EditText) addClubs.findViewById(R.id.et_search)).setText("Sial");
+        StandIn.await("the platform's Sialkot club", () -> ClubSeed.tabCount(picker, ClubSelectionFragment.class) == 1);
+        assertNotNull(Screens.row(ClubSeed.tabList(picker, ClubSelectionFragment.class), "Sialkot Stallions Club"));
+        pickerTabs.getTabAt(0).select();
+
+        View filters = ClubSeed.tabView(picker, MyClubsFragment.class).findViewById(R.id.iv_filters);
+        assertNotNull(((android.widget.ImageView) filters).getDrawable());
+        Screens.closeGuides(picker);
+        Screens.tap(filters); // a filter narrows them by name
         Intent filter = ClubSeed.started(picker, ClubFilterActivity.class);
         ActivityController<ClubFilterActivity> form = Robolectric.buildActivity(ClubFilterActivity.class, filter).setup();
-        form.get().findViewById(R.id.btnYes).performClick(); // nothing chosen: the filter stays open
+        assertEquals("Club name", ((EditText) form.get().findViewById(R.id.edName)).getHint().toString());
+        assertEquals("Apply", ((TextView) form.get().findViewById(R.id.btnYes)).getText().toString());
+        Screens.tap(form.get().findViewById(R.id.btnYes)); // nothing chosen: the filter stays open
         assertFalse(form.get().isFinishing());
         ((EditText) form.get().findViewById(R.id.edName)).setText("sialkot");
-        form.get().findViewById(R.id.btnYes).performClick();
+        Screens.tap(form.get().findViewById(R.id.btnYes));
         shadowOf(picker).receiveResult(filter, Activity.RESULT_OK, shadowOf(form.get()).getResultIntent());
         StandIn.await("the Sialkot club", () -> ClubSeed.tabCount(picker, MyClubsFragment.class) == 1);
         assertEquals("Sialkot Stallions Club", ((TextView) ClubSeed.row(clubs, 0).itemView.findViewById(R.id.tvTitle)).getText().toString());

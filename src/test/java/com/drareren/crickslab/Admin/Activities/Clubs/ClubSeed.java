@@ -92,11 +92,17 @@ public final class ClubSeed {
         return null;
     }
 
+    /** The view of the tab fragment of that class, once it exists. */
+    public static android.view.View tabView(androidx.fragment.app.FragmentActivity page, Class<?> tab) {
+        for (androidx.fragment.app.Fragment f : page.getSupportFragmentManager().getFragments())
+            if (tab.isInstance(f) && f.getView() != null) return f.getView();
+        return null;
+    }
+
     /** The list (rv_listing) of the tab fragment of that class, once its view exists. */
     public static androidx.recyclerview.widget.RecyclerView tabList(androidx.fragment.app.FragmentActivity page, Class<?> tab) {
-        for (androidx.fragment.app.Fragment f : page.getSupportFragmentManager().getFragments())
-            if (tab.isInstance(f) && f.getView() != null) return f.getView().findViewById(com.drareren.crickslab.R.id.rv_listing);
-        return null;
+        android.view.View view = tabView(page, tab);
+        return view == null ? null : view.findViewById(com.drareren.crickslab.R.id.rv_listing);
     }
 
     /** How many rows that tab's list holds (-1 while it is not there yet). */

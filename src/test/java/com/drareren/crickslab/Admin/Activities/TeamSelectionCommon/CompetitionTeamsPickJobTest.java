@@ -1,6 +1,7 @@
 package com.drareren.crickslab.Admin.Activities.TeamSelectionCommon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -47,12 +48,19 @@ public class CompetitionTeamsPickJobTest {
         return null;
     }
 
+    static Fragment fragment(Activity screen, Class<?> type) {
+        for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments())
+            if (type.isInstance(f) && f.getView() != null) return f;
+        return null;
+    }
+
     @Test
     public void picksTeamsForTheCompetition() {
         TeamSeed seed = new TeamSeed(backend, RuntimeEnvironment.getApplication());
         int lions = seed.team("Lions", "Lahore").get("id").getAsInt();
         seed.team("Tigers", "Karachi");
         int panthers = seed.team("Panthers", "Multan").get("id").getAsInt();
+        backend.table("teams").insert(Json.obj("title", "Eagles", "initials", "EAG", "owners", Json.arr(java.util.List.of(99))));
         JsonObject cup = backend.table("competitions").insert(Json.obj("title", "Summer Cup", "created_by", seed.admin.get("id"),
                 "start_date", "2026-12-01", "end_date", "2026-12-31"));
 
@@ -69,6 +77,18 @@ public class CompetitionTeamsPickJobTest {
                 .putExtra("isAdmin", true).putExtra("commonPlayerParamsObj", invite).putExtra("clubsTeamSelection", false);
         TeamsSelectionActivityCommonFil screen = Robolectric.buildActivity(TeamsSelectionActivityCommonFil.class, open).setup().get();
         StandIn.await("my teams", () -> myTeams(screen) != null && myTeams(screen).getAdapter() != null && myTeams(screen).getAdapter().getItemCount() == 3);
+
+        // The Add Team tab offers to invite or add a team, and finds the platform's teams by name.
+        com.google.android.material.tabs.TabLayout tabs = screen.findViewById(R.id.tabs);
+        tabs.getTabAt(1).select();
+        StandIn.await("the Add Team tab", () -> fragment(screen, AddTeamFragment.class) != null);
+        android.view.View add = fragment(screen, AddTeamFragment.class).getView();
+        assertTrue(add.findViewById(R.id.ll_invite).isShown());
+        ((android.widget.EditText) add.findViewById(R.id.et_search)).setText("Eag");
+        Screens.closeGuides(screen);
+        Screens.tap(add.findViewById(R.id.search_button));
+        Screens.row(add.findViewById(R.id.rv_listing), "Eagles"); // the platform's team, found
+        tabs.getTabAt(0).select();
         RecyclerView list = myTeams(screen);
         for (int i = 0; i < list.getChildCount(); i++) {
             String name = ((TextView) list.getChildAt(i).findViewById(R.id.tv_team_name)).getText().toString();

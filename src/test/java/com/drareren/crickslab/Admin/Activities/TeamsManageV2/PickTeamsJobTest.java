@@ -1,6 +1,7 @@
 package com.drareren.crickslab.Admin.Activities.TeamsManageV2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -97,8 +98,10 @@ public class PickTeamsJobTest {
         ((TabLayout) screen.findViewById(R.id.tabs)).getTabAt(1).select();
         StandIn.await("the platform tab", () -> fragment(screen, PlatformTeamsFragment.class) != null);
         View platform = fragment(screen, PlatformTeamsFragment.class).getView();
+        assertTrue(platform.findViewById(R.id.ll_invite).isShown()); // until a search is typed, the tab offers to invite or add a team
         ((EditText) platform.findViewById(R.id.et_search)).setText("Eag");
-        platform.findViewById(R.id.search_button).performClick();
+        Screens.closeGuides(screen);
+        Screens.tap(platform.findViewById(R.id.search_button));
         StandIn.await("the platform's teams", () -> laidOut(platform, R.id.rv_listing).getAdapter().getItemCount() == 1);
         tap(laidOut(platform, R.id.rv_listing), "Eagles");
         assertEquals("Selected Teams (3)", selected.getText().toString());
