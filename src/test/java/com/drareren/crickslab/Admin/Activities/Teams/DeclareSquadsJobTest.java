@@ -1,6 +1,7 @@
 package com.drareren.crickslab.Admin.Activities.Teams;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,7 +87,8 @@ public class DeclareSquadsJobTest {
         pick(teamA, "Ali", "Babar", "Chand");
         giveRole(teamA, "Ali", "Captain");
         giveRole(teamA, "Babar", "Wicket Keeper");
-        teamA.findViewById(R.id.next).performClick();
+        assertNotNull(((android.widget.ImageView) teamA.findViewById(R.id.next)).getDrawable()); // Next shows its word
+        Screens.tap(teamA.findViewById(R.id.next));
         StandIn.await("Lions' squad saved", () -> Json.bool(backend.table("matches").get(matchId).getAsJsonObject("firstTeam"), "squadDeclared"));
         Intent[] started = new Intent[1]; // the screen moves on once the saved reply reaches it
         StandIn.awaitTimed("team B's squad screen", () -> (started[0] = shadowOf(teamA).getNextStartedActivity()) != null);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.Admin.Activities.Teams.TeamSeed;
 import com.drareren.crickslab.R;
 import com.drareren.crickslab.Umpire.Activities.PublicCompetitionFlow.ui.main.PublicTeamsDetailsActivity;
@@ -83,7 +84,9 @@ public class TeamSquadJobTest {
         row(mine, "Babar").findViewById(R.id.clMainContent).performClick();
         row(mine, "Chand").findViewById(R.id.clMainContent).performClick();
         row(mine, "Ali").findViewById(R.id.clMainContent).performClick(); // already in the team: stays as it is
-        fragment(picker, MyTeamPlayersFragment.class).getView().findViewById(R.id.btnClose).performClick();
+        TextView save = fragment(picker, MyTeamPlayersFragment.class).getView().findViewById(R.id.btnClose);
+        assertEquals("Save", save.getText().toString());
+        Screens.tap(save);
         StandIn.await("the squad saved", picker::isFinishing);
 
         assertEquals(3, backend.table("team_players").where(tp -> tp.get("team_id").getAsInt() == teamId).size());
