@@ -159,13 +159,6 @@ public class CompetitionPageJobTest {
         return null;
     }
 
-    /** The page's fragment of this class whose view exists (a tab, or a sheet it shows). */
-    private static androidx.fragment.app.Fragment fragment(androidx.fragment.app.FragmentActivity page, Class<?> type) {
-        for (androidx.fragment.app.Fragment f : page.getSupportFragmentManager().getFragments())
-            if (type.isInstance(f) && f.getView() != null) return f;
-        return null;
-    }
-
     /** The list on the tab of this fragment class, laid out as the screen would (null before the tab's view exists). */
     private static RecyclerView tabList(PublicCompetitionDetailsActivity page, Class<?> tab, int id) {
         for (androidx.fragment.app.Fragment f : page.getSupportFragmentManager().getFragments())
@@ -193,9 +186,9 @@ public class CompetitionPageJobTest {
         StandIn.await("both matches", () -> tabList(page, app.boundaries.TournamentMatchesFragment.class, R.id.recycler_view) != null
                 && tabList(page, app.boundaries.TournamentMatchesFragment.class, R.id.recycler_view).getChildCount() == 2);
         Screens.closeGuides(page);
-        Screens.tap(fragment(page, app.boundaries.TournamentMatchesFragment.class).getView().findViewById(R.id.ivFilter));
+        Screens.tap(ClubSeed.tabView(page, app.boundaries.TournamentMatchesFragment.class).findViewById(R.id.ivFilter));
 
-        android.view.View sheet = ((app.filter.FilterBottomSheet) fragment(page, app.filter.FilterBottomSheet.class)).getDialog().getWindow().getDecorView();
+        android.view.View sheet = ClubSeed.tabView(page, app.filter.FilterBottomSheet.class).getRootView();
         assertEquals("Filter by", ((TextView) sheet.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("Clear", ((TextView) sheet.findViewById(R.id.btnClear)).getText().toString());
         assertEquals("Save", ((TextView) sheet.findViewById(R.id.btnSave)).getText().toString());

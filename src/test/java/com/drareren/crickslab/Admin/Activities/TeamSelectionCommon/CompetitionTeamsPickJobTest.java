@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drareren.crickslab.Admin.Activities.Clubs.ClubSeed;
 import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.Admin.Activities.Teams.TeamSeed;
 import com.drareren.crickslab.Models.CommonInviteCreationObj;
@@ -48,12 +49,6 @@ public class CompetitionTeamsPickJobTest {
         return null;
     }
 
-    static Fragment fragment(Activity screen, Class<?> type) {
-        for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments())
-            if (type.isInstance(f) && f.getView() != null) return f;
-        return null;
-    }
-
     @Test
     public void picksTeamsForTheCompetition() {
         TeamSeed seed = new TeamSeed(backend, RuntimeEnvironment.getApplication());
@@ -81,8 +76,8 @@ public class CompetitionTeamsPickJobTest {
         // The Add Team tab offers to invite or add a team, and finds the platform's teams by name.
         com.google.android.material.tabs.TabLayout tabs = screen.findViewById(R.id.tabs);
         tabs.getTabAt(1).select();
-        StandIn.await("the Add Team tab", () -> fragment(screen, AddTeamFragment.class) != null);
-        android.view.View add = fragment(screen, AddTeamFragment.class).getView();
+        StandIn.await("the Add Team tab", () -> ClubSeed.tabView(screen, AddTeamFragment.class) != null);
+        android.view.View add = ClubSeed.tabView(screen, AddTeamFragment.class);
         assertTrue(add.findViewById(R.id.ll_invite).isShown());
         ((android.widget.EditText) add.findViewById(R.id.et_search)).setText("Eag");
         Screens.closeGuides(screen);
