@@ -144,6 +144,7 @@ public class AssociationsJobTest {
         assertEquals("Apply", ((TextView) form.get().findViewById(R.id.btnYes)).getText().toString());
         Screens.tap(form.get().findViewById(R.id.btnYes)); // nothing chosen: the filter stays open
         assertFalse(form.get().isFinishing());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS); // its message comes and goes
         ((EditText) form.get().findViewById(R.id.edName)).setText("sialkot");
         Screens.tap(form.get().findViewById(R.id.btnYes));
         shadowOf(picker).receiveResult(filter, Activity.RESULT_OK, shadowOf(form.get()).getResultIntent());

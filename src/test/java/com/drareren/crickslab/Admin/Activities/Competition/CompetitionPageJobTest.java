@@ -51,7 +51,7 @@ public class CompetitionPageJobTest {
     static PublicCompetitionDetailsActivity openFromList() {
         HomeBaseMainActivity home = HomeFeedJobTest.openHome();
         android.widget.LinearLayout menu = home.findViewById(R.id.ll_main_menu);
-        StandIn.await("the side menu", () -> menu.getChildCount() > 0);
+        StandIn.await("the side menu and the feed", () -> menu.getChildCount() > 0 && StandIn.callsAnswered());
         for (int i = 0; i < menu.getChildCount(); i++)
             if ("Tournaments".contentEquals(((TextView) menu.getChildAt(i).findViewById(R.id.tv_menu_item)).getText())) menu.getChildAt(i).performClick();
         CompetitionNavigationActivity list = Robolectric.buildActivity(CompetitionNavigationActivity.class,
