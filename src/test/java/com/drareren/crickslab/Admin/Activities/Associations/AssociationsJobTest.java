@@ -2,6 +2,7 @@ package com.drareren.crickslab.Admin.Activities.Associations;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -10,7 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drareren.crickslab.Admin.Activities.Clubs.ClubFilterActivity;
 import com.drareren.crickslab.Admin.Activities.Clubs.ClubSeed;
 import com.drareren.crickslab.Admin.Activities.Clubs.CreateClubV2.ClubSelectionActivityV2;
+import com.drareren.crickslab.Admin.Activities.Clubs.CreateClubV2.ClubSelectionFragment;
 import com.drareren.crickslab.Admin.Activities.Clubs.CreateClubV2.MyClubsFragment;
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
+import com.drareren.crickslab.Models.Competition;
+import com.drareren.crickslab.Umpire.Activities.PublicCompetitionFlow.ui.main.PublicCompetitionDetailsActivity;
 import com.drareren.crickslab.HomeScreens.HomeBaseMainActivity;
 import com.drareren.crickslab.HomeScreens.HomeFeedJobTest;
 import com.drareren.crickslab.Models.AssociationEntityRes;
@@ -28,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.assoc.clubs.AssocClubsFragment;
+import app.assoc.clubs.AssociationCompetitionsFragment;
 import app.assoc.clubs.AssociationPreferencesFragment;
 import standin.Json;
 import testsupport.AppTestRunner;
@@ -52,7 +58,8 @@ public class AssociationsJobTest {
     @Test
     public void thePublicListShowsTheAssociationsAndOpensOne() {
         backend.table("associations").insert(Json.obj("name", "Punjab Cricket Association", "status", "active"));
-        backend.table("associations").insert(Json.obj("name", "Sindh Cricket Association", "status", "active"));
+        JsonObject sindh = backend.table("associations").insert(Json.obj("name", "Sindh Cricket Association", "status", "active"));
+        backend.table("competitions").insert(Json.obj("title", "Sindh Cup", "association_id", sindh.get("id"), "start_date", "2020-01-01", "end_date", "2099-01-01"));
         HomeBaseMainActivity home = HomeFeedJobTest.openHome();
         android.widget.LinearLayout menu = home.findViewById(R.id.ll_main_menu);
         StandIn.await("the side menu", () -> menu.getChildCount() > 0);
@@ -72,6 +79,17 @@ public class AssociationsJobTest {
         assertNotNull(opened);
         AssociationDetailsActivity page = Robolectric.buildActivity(AssociationDetailsActivity.class, opened).setup().get();
         StandIn.await("its name", () -> "Sindh Cricket Association".contentEquals(((TextView) page.findViewById(R.id.tv_league_name)).getText()));
+
+        // Its tournaments tab lists the association's competition; a finger on it opens the competition.
+        TabLayout tabs = page.findViewById(R.id.htab_tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) if ("Tournaments".contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
+        StandIn.await("the association's competition", () -> ClubSeed.tabCount(page, AssociationCompetitionsFragment.class) == 1);
+        RecyclerView competitions = ClubSeed.tabList(page, AssociationCompetitionsFragment.class);
+        Screens.row(competitions, "Sindh Cup");
+        Screens.tap(Screens.find(competitions, "Sindh Cup"));
+        Intent competition = ClubSeed.started(page, PublicCompetitionDetailsActivity.class);
+        assertNotNull(competition);
+        assertEquals("Sindh Cup", ((Competition) competition.getSerializableExtra("competeObjectDet")).getTitle());
     }
 
     @Test
@@ -107,18 +125,32 @@ public class AssociationsJobTest {
         StandIn.await("my two clubs", () -> ClubSeed.tabCount(picker, MyClubsFragment.class) == 2);
         Pictures.assertSelectedTabReadable(picker, picker.tabLayout, "club-picker");
         RecyclerView clubs = ClubSeed.tabList(picker, MyClubsFragment.class);
-        for (androidx.fragment.app.Fragment f : picker.getSupportFragmentManager().getFragments())
-            if (f instanceof MyClubsFragment) {
-                android.view.View filters = f.getView().findViewById(R.id.iv_filters);
-                Pictures.assertShows(filters, R.drawable.ic_filter, "my-clubs-filter");
-                filters.performClick(); // a filter narrows them by name
-            }
+
+        // The Add Clubs tab offers to invite or add a club, and finds the platform's clubs by name.
+        TabLayout pickerTabs = picker.findViewById(R.id.tabs);
+        pickerTabs.getTabAt(1).select();
+        StandIn.await("the Add Clubs tab", () -> ClubSeed.tabView(picker, ClubSelectionFragment.class) != null);
+        View addClubs = ClubSeed.tabView(picker, ClubSelectionFragment.class);
+        Screens.layout(addClubs);
+        assertTrue(addClubs.findViewById(R.id.ll_invite).isShown() && addClubs.findViewById(R.id.btn_invite).getHeight() > 0);
+        ((EditText) addClubs.findViewById(R.id.et_search)).setText("Sial");
+        StandIn.await("the platform's Sialkot club", () -> ClubSeed.tabCount(picker, ClubSelectionFragment.class) == 1);
+        assertNotNull(Screens.row(ClubSeed.tabList(picker, ClubSelectionFragment.class), "Sialkot Stallions Club"));
+        pickerTabs.getTabAt(0).select();
+
+        View filters = ClubSeed.tabView(picker, MyClubsFragment.class).findViewById(R.id.iv_filters);
+        Pictures.assertShows(filters, R.drawable.ic_filter, "my-clubs-filter");
+        Screens.closeGuides(picker);
+        Screens.tap(filters); // a filter narrows them by name
         Intent filter = ClubSeed.started(picker, ClubFilterActivity.class);
         ActivityController<ClubFilterActivity> form = Robolectric.buildActivity(ClubFilterActivity.class, filter).setup();
-        form.get().findViewById(R.id.btnYes).performClick(); // nothing chosen: the filter stays open
+        assertEquals("Club name", ((EditText) form.get().findViewById(R.id.edName)).getHint().toString());
+        assertEquals("Apply", ((TextView) form.get().findViewById(R.id.btnYes)).getText().toString());
+        Screens.tap(form.get().findViewById(R.id.btnYes)); // nothing chosen: the filter stays open
         assertFalse(form.get().isFinishing());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS); // its message comes and goes
         ((EditText) form.get().findViewById(R.id.edName)).setText("sialkot");
-        form.get().findViewById(R.id.btnYes).performClick();
+        Screens.tap(form.get().findViewById(R.id.btnYes));
         shadowOf(picker).receiveResult(filter, Activity.RESULT_OK, shadowOf(form.get()).getResultIntent());
         StandIn.await("the Sialkot club", () -> ClubSeed.tabCount(picker, MyClubsFragment.class) == 1);
         assertEquals("Sialkot Stallions Club", ((TextView) ClubSeed.row(clubs, 0).itemView.findViewById(R.id.tvTitle)).getText().toString());

@@ -7,9 +7,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.drareren.crickslab.Admin.Activities.Clubs.ClubSeed;
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
+import com.drareren.crickslab.HomeScreens.HomeBaseMainActivity;
+import com.drareren.crickslab.HomeScreens.HomeFeedJobTest;
 import com.drareren.crickslab.R;
 import com.drareren.crickslab.Umpire.Activities.PublicCompetitionFlow.ui.main.PublicCompetitionDetailsActivity;
 import com.google.android.material.tabs.TabLayout;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 
 import app.competition.CompetitionListFragment2;
+import standin.Json;
 import testsupport.AppTestRunner;
 import testsupport.StandIn;
 
@@ -43,15 +50,19 @@ public class CompetitionPageJobTest {
         return ongoing.getView() == null ? null : ongoing.getView().findViewById(R.id.matches_list);
     }
 
-    /** Opens the competitions screen and taps the first ongoing competition: the page it opens. */
+    /** Opens the competitions screen from the home side menu and taps the first ongoing competition with a finger: the page it opens. */
     static PublicCompetitionDetailsActivity openFromList() {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), CompetitionNavigationActivity.class)
-                .putExtra("type", app.constants.AppConstants.tournamentTypeOne);
-        CompetitionNavigationActivity list = Robolectric.buildActivity(CompetitionNavigationActivity.class, open).setup().get();
+        HomeBaseMainActivity home = HomeFeedJobTest.openHome();
+        android.widget.LinearLayout menu = home.findViewById(R.id.ll_main_menu);
+        StandIn.await("the side menu and the feed", () -> menu.getChildCount() > 0 && StandIn.callsAnswered());
+        for (int i = 0; i < menu.getChildCount(); i++)
+            if ("Tournaments".contentEquals(((TextView) menu.getChildAt(i).findViewById(R.id.tv_menu_item)).getText())) menu.getChildAt(i).performClick();
+        CompetitionNavigationActivity list = Robolectric.buildActivity(CompetitionNavigationActivity.class,
+                ClubSeed.started(home, CompetitionNavigationActivity.class)).setup().get();
         StandIn.await("the competition listed", () -> ongoingList(list) != null && ongoingList(list).getAdapter() != null && ongoingList(list).getAdapter().getItemCount() == 1
                 && ongoingList(list).getChildCount() == 1);
         assertEquals("  0", ((TextView) ongoingList(list).getChildAt(0).findViewById(R.id.textView2)).getText().toString()); // visits
-        ongoingList(list).getChildAt(0).findViewById(R.id.cl_item).performClick();
+        Screens.tap(ongoingList(list).getChildAt(0).findViewById(R.id.tv_competition_title));
         Intent page = shadowOf(list).getNextStartedActivity();
         if (page == null) page = shadowOf(list).getNextStartedActivityForResult().intent;
         assertEquals(PublicCompetitionDetailsActivity.class.getName(), page.getComponent().getClassName());
@@ -166,6 +177,36 @@ public class CompetitionPageJobTest {
                 return list;
             }
         return null;
+    }
+
+    /** The matches tab's filter sheet: a finger picks a team of the draw and saves; the tab keeps that team's matches. */
+    @Test
+    public void theMatchesFilterKeepsThePickedTeamsMatches() {
+        CompetitionSeed seed = new CompetitionSeed(backend, "Spring Cup", "2020-01-01", "2099-01-01").playedMatch();
+        JsonObject panthers = backend.table("teams").insert(Json.obj("title", "Panthers"));
+        backend.table("competition_teams").insert(Json.obj("competition_id", seed.id(), "draw_id", seed.draw.get("id"), "team_id", panthers.get("id"),
+                "rounds", new com.google.gson.JsonArray()));
+        backend.table("matches").insert(Json.obj("tournament_id", seed.id(), "draw_id", seed.draw.get("id"), "matchTitle", "Tigers vs Panthers",
+                "status", Json.obj("id", 1, "title", "schedules"), "firstTeam", Json.obj("id", seed.tigers.get("id"), "title", "Tigers"),
+                "secondTeam", Json.obj("id", panthers.get("id"), "title", "Panthers")));
+        PublicCompetitionDetailsActivity page = openFromList();
+        selectTab(page, "Matches");
+        StandIn.await("both matches", () -> tabList(page, app.boundaries.TournamentMatchesFragment.class, R.id.recycler_view) != null
+                && tabList(page, app.boundaries.TournamentMatchesFragment.class, R.id.recycler_view).getChildCount() == 2);
+        Screens.closeGuides(page);
+        Screens.tap(ClubSeed.tabView(page, app.boundaries.TournamentMatchesFragment.class).findViewById(R.id.ivFilter));
+
+        android.view.View sheet = ClubSeed.tabView(page, app.filter.FilterBottomSheet.class).getRootView();
+        assertEquals("Filter by", ((TextView) sheet.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Clear", ((TextView) sheet.findViewById(R.id.btnClear)).getText().toString());
+        assertEquals("Save", ((TextView) sheet.findViewById(R.id.btnSave)).getText().toString());
+        StandIn.await("the draw's three teams", () -> ((RecyclerView) sheet.findViewById(R.id.rv_listing)).getChildCount() == 3);
+        android.view.View lions = Screens.row(sheet.findViewById(R.id.rv_listing), "Lions");
+        Screens.tap(lions.findViewById(R.id.tv_team_name));
+        assertTrue(lions.findViewById(R.id.iv_selected).isShown());
+        Screens.tap(sheet.findViewById(R.id.btnSave));
+        StandIn.await("the Lions' match only", () -> tabList(page, app.boundaries.TournamentMatchesFragment.class, R.id.recycler_view).getChildCount() == 1
+                && Screens.find(tabList(page, app.boundaries.TournamentMatchesFragment.class, R.id.recycler_view), "Lions") != null);
     }
 
     @Test

@@ -81,6 +81,62 @@ public final class Screens {
         v.layout(0, 0, 1080, Math.max(v.getMeasuredHeight(), 1920));
     }
 
+    /**
+     * Taps the view as a finger does: a touch down and up at the centre of what shows of it, handed to its window from the top,
+     * so the view that takes it is the one a finger on that spot reaches. Sliding pages come to rest, the window is laid
+     * out again at its own size (lists laid out larger to bind their rows fall back into place) and scrolled to the view
+     * first. The view must be shown and have size.
+     */
+    public static void tap(View view) {
+        settle(view);
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true); // scrolled to, as by a finger
+        View root = settle(view);
+        Assert.assertTrue(view + " is not shown", view.isShown());
+        Assert.assertTrue(view + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
+        android.graphics.Rect seen = new android.graphics.Rect();
+        Assert.assertTrue(view + " is off the screen", view.getGlobalVisibleRect(seen));
+        float x = seen.exactCenterX(), y = seen.exactCenterY();
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // lists take the click once the press shows
+    }
+
+    /** Taps away the guide overlays the screen shows (each goes on a tap), as a person does before using the screen. */
+    public static void closeGuides(Activity screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (View guide = guide(screen.getWindow().getDecorView()); guide != null; guide = guide(screen.getWindow().getDecorView())) tap(guide);
+    }
+
+    private static View guide(View v) {
+        if (v instanceof smartdevelop.ir.eram.showcaseviewlib.GuideView && v.isShown()) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View g = guide(((ViewGroup) v).getChildAt(i));
+                if (g != null) return g;
+            }
+        return null;
+    }
+
+    private static void relayout(View v) {
+        v.forceLayout();
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) relayout(((ViewGroup) v).getChildAt(i));
+    }
+
+    /** The window the view is in, come to rest and laid out at its own size (as a person sees it). */
+    private static View settle(View view) {
+        View root = view.getRootView();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // as a person waits for a page to slide in
+        // Drawn once, so pages that slide (scrolling as they draw) reach where they stop.
+        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        relayout(root);
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
+        return root;
+    }
+
     /** The dialog shown last that holds a view with the id (other dialogs, e.g. hints or progress, may be on top). */
     public static android.app.Dialog dialogWith(int id) {
         shadowOf(Looper.getMainLooper()).idle();
