@@ -99,7 +99,9 @@ public class DeclareSquadsJobTest {
         StandIn.await("Tigers' players", () -> laidOut(teamB).getAdapter().getItemCount() == 4);
         pick(teamB, "Emad", "Faheem", "Hasan");
         giveRole(teamB, "Faheem", "Captain & Wicket Keeper");
-        teamB.findViewById(R.id.btnSave).performClick();
+        android.widget.ImageView save = teamB.findViewById(R.id.btnSave); // it saves: it reads Done, not Add
+        assertEquals(save.getResources().getDrawable(R.drawable.ic_svg_tick_button).getConstantState(), save.getDrawable().getConstantState());
+        Screens.tap(save);
         StandIn.await("Tigers' squad saved", teamB::isFinishing);
         assertEquals(MatchListingActivity.class.getName(), shadowOf(teamB).getNextStartedActivity().getComponent().getClassName());
 
