@@ -8,6 +8,7 @@ import com.corundumstudio.socketio.SocketIOServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
@@ -18,36 +19,45 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiConsumer;
 
 public final class Live {
     /** Socket servers started on a requested port, kept for the JVM's life (per class loader) and reused. */
     private static final Map<Integer, SocketIOServer> KEPT = new HashMap<>();
+    private static final String SENDER = "standin.live.sender.";
     private final SocketIOServer io;
+    /** Sends (event, payload JSON) through the kept server of another class loader, when that one holds the port. */
+    private final BiConsumer<String, String> sender;
     private final int port;
     private final boolean kept;
-    private final List<String[]> sent = new ArrayList<>();
 
     /**
      * port > 0: the socket server of that port, started once and then shared by every Server that asks for
-     * it (the app's socket client, made when the Application starts, keeps that address); if the port is
-     * taken by someone else, a free port instead. port 0: a server of its own on a free port.
+     * it (the app's socket client, made when the Application starts, keeps that address). Robolectric gives
+     * each sandbox (e.g. each graphics mode) its own class loader: a server kept by another one is reached
+     * through the sender it left in the system properties (a JDK type, the same in every loader). If the port
+     * is taken by someone else, a free port instead. port 0: a server of its own on a free port.
      */
     Live(int port) throws IOException {
         SocketIOServer shared = null;
+        BiConsumer<String, String> elsewhere = null;
         if (port > 0) {
             synchronized (KEPT) {
                 shared = KEPT.get(port);
                 if (shared == null) {
                     try {
-                        shared = open(port);
-                        KEPT.put(port, shared);
+                        SocketIOServer opened = open(port);
+                        KEPT.put(port, shared = opened);
+                        System.getProperties().put(SENDER + port, (BiConsumer<String, String>) (event, json) ->
+                                opened.getBroadcastOperations().sendEvent(event, plain(JsonParser.parseString(json))));
                     } catch (Exception e) { // netty rethrows the bind failure unchecked
-                        shared = null;
+                        elsewhere = (BiConsumer<String, String>) System.getProperties().get(SENDER + port);
                     }
                 }
             }
         }
-        kept = shared != null;
+        kept = shared != null || elsewhere != null;
+        sender = elsewhere;
         this.port = kept ? port : freePort();
         io = kept ? shared : open(this.port);
     }
@@ -85,22 +95,8 @@ public final class Live {
 
     /** Sends one event with a JSON payload (an object arrives in the app as a JSONObject, an array as a JSONArray). */
     public void emit(String event, JsonElement payload) {
-        synchronized (sent) {
-            sent.add(new String[]{event, String.valueOf(payload)});
-        }
-        io.getBroadcastOperations().sendEvent(event, plain(Json.strip(payload)));
-    }
-
-    /** Every event sent so far, as {event, payload JSON}, oldest first. */
-    public List<String[]> sent() {
-        synchronized (sent) {
-            return new ArrayList<>(sent);
-        }
-    }
-
-    /** How many socket.io clients are connected now. */
-    public int clients() {
-        return io.getAllClients().size();
+        if (sender != null) sender.accept(event, String.valueOf(Json.strip(payload)));
+        else io.getBroadcastOperations().sendEvent(event, plain(Json.strip(payload)));
     }
 
     void stop() {

@@ -58,6 +58,9 @@ public class MatchCentreJobTest {
         Screens.awaitTimed("the next ball, sent live", () -> "5/0".equals(score.getText().toString()));
         assertEquals("(0.2 Ov)", ((TextView) centre.findViewById(R.id.cl_live_header).findViewById(R.id.tv_overs_1)).getText().toString());
         Pictures.assertSelectedTabReadable(centre, centre.findViewById(R.id.htab_tabs), "match-centre");
+        android.view.View header = centre.findViewById(R.id.cl_live_header); // its alerts and share buttons say what they do
+        Pictures.assertShows(header.findViewById(R.id.iv_notif), R.drawable.ic_notify, "match-centre-alerts");
+        Pictures.assertShows(header.findViewById(R.id.iv_end), R.drawable.ic_share, "match-centre-share");
 
         for (int ball = 3; ball <= 6; ball++) seed.ball(match, 0); // the first over completed: its header shows
         com.google.android.material.tabs.TabLayout tabs = centre.findViewById(R.id.htab_tabs);
