@@ -1,7 +1,6 @@
 #!/usr/bin/env bash
 # Build step (generate-sources): puts the unpacked AARs' classes on the class paths, links the app's and
-# the AARs' resources with Debian's aapt (R for every package, the resources file Robolectric loads),
-# and lays out the Kotlin sources that are built (the pom lists the sources left out of the build).
+# the AARs' resources with Debian's aapt (R for every package, the resources file Robolectric loads).
 set -euo pipefail
 root=$(cd "$(dirname "$0")/.." && pwd)
 target="${1:-$root/target}"
@@ -75,12 +74,5 @@ android_merged_assets=$root/src/main/assets
 android_custom_package=com.drareren.crickslab
 PROPS
 
-# 4. The source folder the pom compiles: src/main/java less the .kt files of the sources left out of the build.
-kt="$target/sources"
-rm -rf "$kt"; mkdir -p "$kt" "$target/empty-sourcepath"
-excluded=$(sed -n 's:.*<exclude>\(.*\.kt\)</exclude>.*:\1:p' "$root/pom.xml")
-cd "$root/src/main/java"
-find . -name '*.java' -o -name '*.kt' | sed 's:^\./::' | while read -r f; do
-  case "$f" in *.kt) grep -qxF "$f" <<<"$excluded" && continue ;; esac
-  mkdir -p "$kt/$(dirname "$f")"; ln -s "$root/src/main/java/$f" "$kt/$f"
-done
+# 4. javac's -sourcepath (see the pom): an empty folder, so that the pom's excludes hold.
+mkdir -p "$target/empty-sourcepath"
