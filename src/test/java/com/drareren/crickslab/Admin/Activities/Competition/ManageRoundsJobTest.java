@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -89,6 +91,7 @@ public class ManageRoundsJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void addsReordersAndDeletesRounds() {
         RoundsListingActivity screen = open();
 
@@ -110,7 +113,8 @@ public class ManageRoundsJobTest {
         screen.findViewById(R.id.btn_update_order).performClick();
         StandIn.await("the order saved", () -> List.of("Final", "Round 1", "Round 2").equals(heldOrder()));
 
-        list(screen).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_add).performClick();
+        Screens.closeGuides(screen);
+        Screens.tap(list(screen).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_add));
         CompetitionSeed.pickFromMenu("Delete round");
         Dialog sure = ShadowDialog.getLatestDialog();
         sure.findViewById(R.id.btnNo).performClick(); // "Yes" sits on the negative slot
@@ -126,9 +130,11 @@ public class ManageRoundsJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void renamesARoundFromItsMenu() {
         RoundsListingActivity screen = open();
-        list(screen).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_add).performClick();
+        Screens.closeGuides(screen);
+        Screens.tap(list(screen).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_add));
         CompetitionSeed.pickFromMenu("Update round");
         CreateRoundSheet edit = sheet(screen);
         EditText name = edit.getView().findViewById(R.id.et_round_name);

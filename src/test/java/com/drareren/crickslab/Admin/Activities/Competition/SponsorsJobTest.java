@@ -2,6 +2,7 @@ package com.drareren.crickslab.Admin.Activities.Competition;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.CreateSponsorActivity;
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.R;
 import com.drareren.crickslab.Umpire.Activities.PublicCompetitionFlow.ui.main.PublicCompetitionDetailsActivity;
 import com.google.gson.Gson;
@@ -20,11 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.boundaries.SponsorsFragment;
 import standin.Json;
 import testsupport.AppTestRunner;
+import testsupport.Pictures;
 import testsupport.StandIn;
 
 import static org.junit.Assert.assertEquals;
@@ -118,13 +123,18 @@ public class SponsorsJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void editsASponsorFromItsRow() {
         CompetitionSeed seed = new CompetitionSeed(backend, "Spring Cup", "2020-01-01", "2099-01-01");
         backend.table("sponsors").insert(Json.obj("competition_id", seed.id(), "title", "Acme Bats", "url", "https://acme.example.com",
                 "category", "Gold", "description", "Bats since 1990", "order", 1, "logo", LOGO));
         PublicCompetitionDetailsActivity page = openSponsorsTab(seed);
         StandIn.await("the sponsor listed", () -> list(page).getAdapter() != null && list(page).getAdapter().getItemCount() == 1);
-        list(page).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnEdit).performClick();
+        Screens.closeGuides(page);
+        View editButton = list(page).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnEdit);
+        Pictures.assertShows(editButton, R.drawable.ic_edit, "sponsor-edit");
+        Screens.tap(editButton);
         Intent edit = shadowOf(page).getNextStartedActivityForResult().intent;
         CreateSponsorActivity form = Robolectric.buildActivity(CreateSponsorActivity.class, edit).setup().get();
         assertEquals("Acme Bats", ((EditText) form.findViewById(R.id.etTitle)).getText().toString());

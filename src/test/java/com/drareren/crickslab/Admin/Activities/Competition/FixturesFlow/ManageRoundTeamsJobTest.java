@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,12 +34,14 @@ public class ManageRoundTeamsJobTest {
     public StandIn backend = new StandIn();
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void addsAndRemovesTeamsOfARound() {
         FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
         Intent start = new Intent(RuntimeEnvironment.getApplication(), RoundsListingActivity.class)
                 .putExtra("compete", seed.competitionModel()).putExtra("draw", new Gson().fromJson(seed.draw, Draws.class));
         RoundsListingActivity rounds = Robolectric.buildActivity(RoundsListingActivity.class, start).setup().get();
-        Screens.row(rounds.findViewById(R.id.rv_listing), "Round 1").findViewById(R.id.iv_add).performClick();
+        Screens.closeGuides(rounds);
+        Screens.tap(Screens.row(rounds.findViewById(R.id.rv_listing), "Round 1").findViewById(R.id.iv_add));
         Screens.popupItem("Add teams");
         CompetitionsTeamsActivityMultiSelection manage = Screens.next(rounds, CompetitionsTeamsActivityMultiSelection.class);
 
