@@ -167,8 +167,12 @@ public final class MatchOfficials implements Endpoints {
         JsonObject official = assigned(match, r.varInt("official_id"));
         JsonObject type = r.table("official_types").get(Json.integer(r.body(), 0, "type_id"));
         if (type == null) throw ApiError.invalid("Pick a role");
-        official.add("type", Json.obj("id", type.get("id"), "title", Json.str(type, "title"), "category", Json.str(type, "key", "category")));
+        setRole(official, type);
         return Json.ack("Role updated");
+    }
+
+    private static void setRole(JsonObject official, JsonObject type) {
+        official.add("type", Json.obj("id", type.get("id"), "title", Json.str(type, "title"), "category", Json.str(type, "key", "category")));
     }
 
     /** invitations/{token}/join for a MatchOfficial link: the user's official joins the invitation's match (the app sends no match). */
@@ -189,6 +193,9 @@ public final class MatchOfficials implements Endpoints {
         JsonObject match = r.table("matches").find(r.var("muuid"));
         JsonObject official = assigned(match, r.varInt("official_id"));
         if (accepts(r.var("type"))) {
+            // The role picked on accepting (InviteLinkPOGO type_id; 0 when none was picked).
+            JsonObject type = r.table("official_types").get(Json.integer(r.body(), 0, "type_id"));
+            if (type != null) setRole(official, type);
             official.addProperty("isConfirmed", 1);
             return Json.ack("Invitation accepted");
         }

@@ -121,7 +121,8 @@ public final class Predictions implements Endpoints {
                     "isOut", b.get("isOut"), "isFine", b.get("isFine"), "nextFreeHit", b.get("nextFreeHit"),
                     "displayText", b.get("displayText"), "backgroundClass", b.get("backgroundClass"),
                     "commentary", b.get("commentary"), "ballStatus", "previous");
-            JsonObject mine = r.table("predictions").first(p -> Json.integer(p, 0, "predicted_by") == userId
+            // An answer is judged on the legal ball of its number, not on a wide or no ball that shares it.
+            JsonObject mine = Json.integer(b, 0, "isFine") == 0 ? null : r.table("predictions").first(p -> Json.integer(p, 0, "predicted_by") == userId
                     && Json.integer(p, 0, "inning_id") == inningId && Json.str(b, "ballwithOver").equals(Json.str(p, "ballNumber")));
             if (mine != null) {
                 String actual = outcome(b), said = Json.str(mine, "prediction");

@@ -733,8 +733,10 @@ public final class Scoring implements Endpoints {
             if (s.nonStriker == leaving) s.nonStriker = 0;
         }
         s.freeHit = extra == NO_BALL || (!legal && s.freeHit);
+        // ballNumber counts the legal balls of the over so far; ballwithOver names the ball being bowled, which a
+        // ball not counted (a wide, a no ball) shares with the legal ball bowled after it ("0.3 wd", then "0.3").
         JsonObject detail = Json.obj("id", s.balls.size() + 1, "over_id", s.current.id, "ballNumber", s.current.legal,
-                "ballwithOver", (s.current.number - 1) + "." + s.current.legal, "runs", total, "batRuns", batRuns,
+                "ballwithOver", (s.current.number - 1) + "." + (s.current.legal + (legal ? 0 : 1)), "runs", total, "batRuns", batRuns,
                 "isOut", out ? 1 : 0, "isFine", legal ? 1 : 0, "extra", extra, "outType", outType, "batsman", striker.id,
                 "bowler", s.current.bowler, "leaving", leaving, "fielder_id", Json.integer(e, 0, "field_by"),
                 "nextFreeHit", s.freeHit, "boundary", Json.integer(e, 0, "is_boundary") == 1);

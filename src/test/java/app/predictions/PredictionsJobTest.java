@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.GridLayout;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.R;
 import com.drareren.crickslab.Umpire.Activities.Predictions.PredictionsLeaderActivity;
 import com.google.gson.JsonObject;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,6 +40,7 @@ import testsupport.StandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +109,27 @@ public class PredictionsJobTest {
         TextView first = board.findViewById(R.id.tvName1), points = board.findViewById(R.id.tvPoints1);
         StandIn.await("Sara on top", () -> "Sara Malik".contentEquals(first.getText()));
         assertEquals("40", points.getText().toString().split(" ")[0]);
+    }
+
+    /** After a wide the sheet asks for the ball still to be bowled and takes the answer, which that ball judges, not the wide. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aWideLeavesItsBallToPredict() {
+        contest.bowl(Json.obj("runs", 0));
+        contest.bowl(Json.obj("runs", 0, "extraType", 2, "countBall", "No"));
+        PredictionSheet sheet = contest.openPredictionSheet();
+        TextView asked = sheet.getView().findViewById(R.id.tvHeadingOptions);
+        StandIn.await("ball 0.2 asked", () -> "What is the outcome of ball 0.2?".contentEquals(asked.getText()));
+        answer(sheet, "four");
+        StandIn.await("the answer taken", () -> backend.table("predictions").size() == 1);
+        contest.bowl(Json.obj("runs", 4));
+        awaitVerdict(sheet, R.string.right_answer);
+
+        PredictionSheet again = contest.openPredictionSheet(); // the balls: team, 0.1, 0.2 wd, 0.2, 0.3 asked
+        ViewGroup balls = again.getView().findViewById(R.id.llBallsTagline);
+        StandIn.await("the balls bowled", () -> balls.getChildCount() > 4);
+        Screens.tap(balls.getChildAt(2));
+        assertNotNull(Screens.find(again.getDialog().getWindow().getDecorView(), "You Didn't Participate on ball 0.2 😢"));
     }
 
     /** In the match centre the fan, located when the phone got online, picks the match's winner. */

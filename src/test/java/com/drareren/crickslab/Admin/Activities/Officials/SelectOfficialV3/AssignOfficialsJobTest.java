@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,10 +13,13 @@ import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Official
 import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.OfficialsSelectionV2.FixtureOfficialsSelectionActivityV2;
 import com.drareren.crickslab.Admin.Activities.Officials.SelectOfficialsV2.OfficialsSelectionActivityV2;
 import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
+import com.drareren.crickslab.Admin.Activities.Matches.MatchListingActivity;
 import com.drareren.crickslab.Models.MatchAssignment;
 import com.drareren.crickslab.R;
 import com.drareren.crickslab.SplashDeepLinkTest;
 import com.drareren.crickslab.Umpire.Activities.MatchDetailsNew.MatchDetailActivityNew;
+import com.drareren.crickslab.Umpire.Activities.MatchDetailsNew.MatchHighlightsJobTest;
+import com.drareren.crickslab.Umpire.Activities.MatchSeed;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -26,7 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import standin.Json;
 import testsupport.AppTestRunner;
@@ -111,6 +118,31 @@ public class AssignOfficialsJobTest {
         JsonObject his = backend.table("officials").first(o -> Json.integer(o, 0, "user_id") == rafay.get("id").getAsInt());
         assertEquals(his.get("id"), backend.table("matches").find(matchId).getAsJsonArray("officials").get(0).getAsJsonObject().get("id"));
         org.junit.Assert.assertNotEquals("Sorry! Something went wrong.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The match's manager accepts an official who asked to join it from its invite link, as Umpire: he shows as Umpire. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theManagerAcceptsAnOfficialWhoAskedToJoinAsUmpire() {
+        MatchSeed seed = new MatchSeed(backend, RuntimeEnvironment.getApplication());
+        JsonObject rafay = backend.table("officials").insert(Json.obj("name", "Rafay Khan"));
+        backend.table("matches").find(seed.id()).add("officials", Json.arr(List.of(Json.obj("id", rafay.get("id"),
+                "name", "Rafay Khan", "isConfirmed", 0)))); // as the link's join leaves him: no role, pending
+        MatchListingActivity matches = Robolectric.buildActivity(MatchListingActivity.class).setup().get();
+        Screens.tap(Screens.find(matches.findViewById(R.id.tabs), "UPCOMING"));
+        Screens.awaitTimed("the match", () -> Screens.find(matches.getWindow().getDecorView(), "LIO") != null);
+        Screens.tap(Screens.find(matches.getWindow().getDecorView(), "LIO"));
+        MatchDetailActivityNew centre = Screens.next(matches, MatchDetailActivityNew.class);
+
+        MatchHighlightsJobTest.selectTab(centre, "Officials");
+        View decor = centre.getWindow().getDecorView();
+        Screens.awaitTimed("Rafay asking to join", () -> Screens.find(decor, "Rafay Khan") != null);
+        Screens.closeGuides(centre);
+        Screens.tap(((View) Screens.find(decor, "Rafay Khan").getParent()).findViewById(R.id.tv_approval));
+        Dialog accept = Screens.dialogWith(R.id.rg_roles);
+        Screens.tap(Screens.find(accept.findViewById(R.id.rg_roles), "Umpire"));
+        Screens.tap(accept.findViewById(R.id.btnYes));
+        Screens.awaitTimed("Rafay as Umpire", () -> "Umpire".contentEquals(((TextView) ((View) Screens.find(decor, "Rafay Khan").getParent()).findViewById(R.id.tvType)).getText()));
     }
 
     static MatchOfficialSelectionActivityV3 openForMatch(FixtureSeed seed) {
