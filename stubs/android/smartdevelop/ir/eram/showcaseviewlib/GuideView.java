@@ -1,5 +1,6 @@
 /* Stand-in for the ShowCaseView (GuideView) library, which no registry here serves: a plain overlay
- * with the title and text below the target view; a tap closes it and calls the guide listener. */
+ * with the title and text below the target view (above it when there is no room below); a tap closes it
+ * and calls the guide listener. */
 package smartdevelop.ir.eram.showcaseviewlib;
 
 import android.app.Activity;
@@ -21,6 +22,7 @@ import smartdevelop.ir.eram.showcaseviewlib.listener.GuideListener;
 public class GuideView extends FrameLayout {
     private final View target;
     private final GuideListener listener;
+    private final View box;
 
     private GuideView(Builder b) {
         super(b.context);
@@ -44,15 +46,23 @@ public class GuideView extends FrameLayout {
         box.addView(title);
         box.addView(content);
         LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        if (b.gravity == Gravity.center || target == null) {
-            lp.gravity = android.view.Gravity.CENTER;
-        } else {
-            int[] at = new int[2];
-            target.getLocationInWindow(at);
-            lp.topMargin = at[1] + target.getHeight();
-        }
+        if (b.gravity == Gravity.center || target == null) lp.gravity = android.view.Gravity.CENTER;
+        this.box = lp.gravity == android.view.Gravity.CENTER ? null : box; // the box that follows the target
         addView(box, lp);
         setOnClickListener(v -> dismiss());
+    }
+
+    /** The text goes below the target where it fits there, else above it (where the target is now). */
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (box == null) return;
+        int[] at = new int[2], me = new int[2];
+        target.getLocationInWindow(at);
+        getLocationInWindow(me);
+        int above = at[1] - me[1], below = above + target.getHeight(), h = box.getMeasuredHeight();
+        int y = below + h <= getHeight() ? below : Math.max(0, above - h);
+        box.layout(0, y, box.getMeasuredWidth(), y + h);
     }
 
     public void dismiss() {

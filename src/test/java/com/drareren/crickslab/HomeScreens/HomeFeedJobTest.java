@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.Json;
@@ -94,6 +95,7 @@ public class HomeFeedJobTest {
      * visits. A finger switches the matches to the recent ones, and the end tile of a section opens all of them.
      */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void featuredMatchesAndCompetitionsShow() {
         MatchSeed seed = new MatchSeed(backend, RuntimeEnvironment.getApplication()).toss().startFirstInnings();
         backend.table("matches").get(seed.id()).addProperty("isFeatured", 1);
@@ -113,6 +115,7 @@ public class HomeFeedJobTest {
         TextView type = ((View) section(feed, matches).getParent().getParent()).findViewById(R.id.tv_match_type); // the section's type picker
         assertEquals("OnGoing", type.getText().toString());
         Screens.tap(type);
+        type.getRootView().requestLayout(); // the feed lays out again (an image or a score lands): the list stays open
         View choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         Screens.tap(Screens.find(choices, "Recent"));
         assertEquals("Recent", type.getText().toString());

@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.view.GravityCompat;
@@ -15,6 +16,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.Admin.Activities.Matches.MatchListingActivity;
 import com.drareren.crickslab.Admin.Activities.Matches.OngoingMatchesFragment;
 import com.drareren.crickslab.HomeScreens.HomeFeedJobTest;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -276,5 +279,27 @@ public class LiveStreamJobTest {
         JsonObject action = published().get(0).getAsJsonObject("action");
         assertEquals("batter-card", Json.str(published().get(0), "event"));
         assertEquals(102, Json.integer(action, 0, "player_id"));
+    }
+
+    /** Once the second innings is under way, the innings a finger picks in the drawer is the one a batter's card goes on air for. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aCardGoesOnAirForTheInningsPicked() {
+        int first = seed.inning(0).get("id").getAsInt();
+        seed.call("POST", "innings/" + first + "/end-inning", Json.obj("end_type", 4));
+        seed.refresh();
+        seed.call("POST", "innings/" + seed.inning(1).get("id").getAsInt() + "/start-inning", Json.obj("first_batsman", 201, "second_batsman", 202, "bowler_id", 101));
+        LiveStreamControllerActivity studio = openStudio();
+        View batters = studioTab(studio, "Batters");
+        TextView innings = studio.findViewById(R.id.tv_match_type);
+        assertEquals("Tigers 2nd Innings", innings.getText().toString());
+        Screens.tap(innings);
+        innings.getRootView().requestLayout(); // the studio lays out again (a score lands): the list stays open
+        View choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Screens.tap(Screens.find(choices, "Lions 1st Innings"));
+        assertEquals("Lions 1st Innings", innings.getText().toString());
+        Screens.tap(Screens.find(batters, "Batter Card"));
+        StandIn.await("the card on air", () -> published().size() == 1);
+        assertEquals(first, Json.integer(published().get(0).getAsJsonObject("action"), 0, "inning_id"));
     }
 }

@@ -2,13 +2,12 @@ package com.drareren.crickslab.Notifications;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.drareren.crickslab.Admin.Activities.Clubs.ClubSeed;
 import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.FixtureSeed;
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.R;
 import com.drareren.crickslab.Umpire.Activities.MatchDetailsNew.MatchCentreJobTest;
 import com.drareren.crickslab.Umpire.Activities.MatchDetailsNew.MatchDetailActivityNew;
@@ -19,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import standin.Json;
 import standin.Notifications;
@@ -67,6 +67,7 @@ public class NotificationJobTest {
 
     /** A fan asks a live match's centre for boundaries; the four the scorer records then shows in the fan's inbox. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aRecordedFourReachesTheFanWhoAskedForBoundaries() {
         FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
         JsonObject match = seed.liveMatch();
@@ -75,15 +76,11 @@ public class NotificationJobTest {
         MatchDetailActivityNew centre = MatchCentreJobTest.open(seed, match, true);
         View header = centre.findViewById(R.id.cl_live_header);
         StandIn.await("the live header", () -> header.getVisibility() == View.VISIBLE && header.findViewById(R.id.iv_notif).hasOnClickListeners());
-        header.findViewById(R.id.iv_notif).performClick(); // the bell
+        Screens.tap(header.findViewById(R.id.iv_notif)); // the bell
         StandIn.await("the fan's alerts", () -> backend.table("subscriptions").size() == 1);
-        Spinner events = ClubSeed.own(centre, R.id.sp_event); // the centre's own, not a tab's
-        for (int i = 0; i < events.getAdapter().getCount(); i++) { // the rows the alerts list drops down
-            View row = events.getAdapter().getDropDownView(i, null, events);
-            TextView label = row.findViewById(R.id.text);
-            if ("Boundaries (4s, 6s)".contentEquals(label.getText())) label.performClick();
-            if (row.findViewById(R.id.btn_apply).getVisibility() == View.VISIBLE) row.findViewById(R.id.btn_apply).performClick();
-        }
+        View alerts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(); // the list it drops down
+        Screens.tap(Screens.find(alerts, "Boundaries (4s, 6s)"));
+        Screens.tap(Screens.find(alerts, "Apply"));
         StandIn.await("the alert asked for", () -> "[\"Boundary\"]".equals(backend.table("subscriptions").all().get(0).get("events").toString()));
 
         seed.ball(match, 4);

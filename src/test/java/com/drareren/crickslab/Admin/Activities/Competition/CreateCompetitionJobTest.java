@@ -4,8 +4,16 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import com.drareren.crickslab.Admin.Activities.Clubs.ClubSeed;
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
+import com.drareren.crickslab.HomeScreens.HomeBaseMainActivity;
+import com.drareren.crickslab.HomeScreens.HomeFeedJobTest;
 import com.drareren.crickslab.R;
 import com.google.gson.JsonObject;
 
@@ -14,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -22,6 +31,7 @@ import testsupport.AppTestRunner;
 import testsupport.StandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,6 +100,33 @@ public class CreateCompetitionJobTest {
         Intent draw = shadowOf(done).getNextStartedActivity();
         assertEquals(CreateDrawActivityNew.class.getName(), draw.getComponent().getClassName());
         assertTrue(draw.getBooleanExtra("isCreateCompet", false));
+    }
+
+    /** My Tournaments, from the side menu's Manage, shows its hints first: the one for + at the screen's foot shows its text, and then + is tapped. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void myTournamentsHintForCreateShowsItsText() {
+        backend.signIn(RuntimeEnvironment.getApplication(), backend.user("Omar", "Organiser", "omar@example.com", "3007654321", "Secret#123"));
+        HomeBaseMainActivity home = HomeFeedJobTest.openHome();
+        LinearLayout menu = home.findViewById(R.id.ll_main_menu);
+        StandIn.await("the side menu", () -> menu.getChildCount() > 0);
+        for (String item : new String[]{"Manage", "My Tournaments"})
+            for (int i = 0; i < menu.getChildCount(); i++)
+                if (item.contentEquals(((TextView) menu.getChildAt(i).findViewById(R.id.tv_menu_item)).getText())) {
+                    menu.getChildAt(i).performClick();
+                    break;
+                }
+        CompetitionNavigationActivity list = Robolectric.buildActivity(CompetitionNavigationActivity.class,
+                ClubSeed.started(home, CompetitionNavigationActivity.class)).setup().get();
+        View screen = list.getWindow().getDecorView();
+        Screens.awaitTimed("the hints", () -> Screens.find(screen, "Search Tournaments") != null);
+        Screens.tap(Screens.find(screen, "Search Tournaments")); // the first hint, read
+        TextView hint = Screens.find(screen, "Tap to create a new tournament");
+        Rect seen = new Rect();
+        assertTrue("the hint for + is on screen", hint.getGlobalVisibleRect(seen) && seen.height() == hint.getHeight());
+        Screens.closeGuides(list);
+        Screens.tap(list.findViewById(R.id.fabCreateMatch));
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btnYes)); // single tournament or seasoned
     }
 
     @Test
