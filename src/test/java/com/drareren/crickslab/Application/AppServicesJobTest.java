@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drareren.crickslab.Admin.Activities.Clubs.ClubSeed;
 import com.drareren.crickslab.Admin.Activities.Clubs.ClubsDetailsNew.ClubsDetailsActivityNew;
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.Admin.Activities.HomeActivity;
 import com.drareren.crickslab.Admin.Activities.Matches.MatchListingActivity;
 import com.drareren.crickslab.Admin.Activities.Matches.OngoingMatchesFragment;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -64,7 +66,7 @@ public class AppServicesJobTest {
         MatchListingActivity screen = Robolectric.buildActivity(MatchListingActivity.class).setup().get();
         ((TabLayout) screen.findViewById(R.id.tabs)).getTabAt(tabIndex).select();
         StandIn.await("the match row", () -> list(screen, tabType) != null && list(screen, tabType).getChildCount() == 1);
-        list(screen, tabType).getChildAt(0).findViewById(R.id.textViewOptions).performClick();
+        Screens.tap(list(screen, tabType).getChildAt(0).findViewById(R.id.textViewOptions));
         ShadowLooper.idleMainLooper();
         return tab(screen, tabType).getView();
     }
@@ -84,12 +86,13 @@ public class AppServicesJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theScorerAbandonsAnUpcomingMatchWithAReason() {
         MatchSeed seed = new MatchSeed(backend, RuntimeEnvironment.getApplication());
         View tab = openMenu(1, UpcomingMatchesFragment.class);
         View abandon = tab.findViewById(R.id.abandoned_match);
         assertEquals(View.VISIBLE, abandon.getVisibility());
-        abandon.performClick();
+        Screens.tap(abandon);
 
         StandIn.await("the reasons", () -> {
             ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.Models.CountryCodes;
 import com.drareren.crickslab.Models.User;
 import com.drareren.crickslab.R;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -33,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Step-by-step sign-up (first name, last name, e-mail, phone, the texted code, password) ends signed in. */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class SignUpJobTest {
     @Rule
     public StandIn backend = new StandIn();
@@ -45,7 +48,7 @@ public class SignUpJobTest {
 
     private static void next(SignUpActivityNew screen) {
         StandIn.await("continue enabled", () -> screen.findViewById(R.id.btnContinue).isEnabled());
-        screen.findViewById(R.id.btnContinue).performClick();
+        Screens.tap(screen.findViewById(R.id.btnContinue));
     }
 
     /** Sign-up from its first step up to the phone (country code 92), each step continued. */
@@ -62,7 +65,7 @@ public class SignUpJobTest {
 
         StandIn.await("the phone step", () -> screen.findViewById(R.id.llCountryCode) != null);
         StandIn.await("the country codes", () -> AppPrefs.loadCountryCodes(app) != null && !AppPrefs.loadCountryCodes(app).isEmpty());
-        screen.findViewById(R.id.llCountryCode).performClick();
+        Screens.tap(screen.findViewById(R.id.llCountryCode));
         Dialog picker = ShadowDialog.getLatestDialog();
         ListView codes = picker.findViewById(R.id.list);
         for (int i = 0; i < codes.getAdapter().getCount(); i++) {
@@ -77,6 +80,7 @@ public class SignUpJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp") // the default size, where the password step is taller than the screen
     public void aNewPlayerSignsUpWithAPhoneCode() {
         Context app = RuntimeEnvironment.getApplication();
         SignUpActivityNew screen = upToThePhone("Ali", "Khan", "ali@example.com", "3001234567");
@@ -87,9 +91,11 @@ public class SignUpJobTest {
         for (int i = 0; i < 4; i++) {
             ((EditText) screen.findViewById(digits[i])).setText(code.substring(i, i + 1));
         }
-        screen.findViewById(R.id.btnContinue).performClick();
+        Screens.tap(screen.findViewById(R.id.btnContinue));
 
         step(screen, R.id.etNewPassword, "Secret#2024");
+        Screens.tap(screen.findViewById(R.id.etConfirmPassword));
+        step(screen, R.id.etConfirmPassword, "Secret#2024");
         next(screen);
 
         StandIn.await("signed in", () -> AppPrefs.loadUser(app) != null);
@@ -111,7 +117,7 @@ public class SignUpJobTest {
         for (int i = 0; i < 4; i++) {
             ((EditText) screen.findViewById(digits[i])).setText(wrong.substring(i, i + 1));
         }
-        screen.findViewById(R.id.btnContinue).performClick();
+        Screens.tap(screen.findViewById(R.id.btnContinue));
         StandIn.await("the refusal", () -> screen.findViewById(R.id.labelError).getVisibility() == android.view.View.VISIBLE);
         assertTrue(screen.findViewById(R.id.etNewPassword) == null);
     }
@@ -130,7 +136,7 @@ public class SignUpJobTest {
         assertEquals(LoginWithPhoneActivity.class.getName(), opened.getComponent().getClassName());
         LoginWithPhoneActivity login = Robolectric.buildActivity(LoginWithPhoneActivity.class, opened).setup().get();
         ((EditText) login.findViewById(R.id.etPassword)).setText("Secret#123");
-        login.findViewById(R.id.btnContinue).performClick();
+        Screens.tap(login.findViewById(R.id.btnContinue));
         StandIn.await("the signed-in user", () -> AppPrefs.loadUser(app) != null);
         assertEquals("ali@example.com", AppPrefs.loadUser(app).getEmail());
     }

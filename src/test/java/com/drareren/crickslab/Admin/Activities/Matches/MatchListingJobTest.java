@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.Models.MatchAssignment;
 import com.drareren.crickslab.R;
 import com.drareren.crickslab.Umpire.Activities.DashboardActivity;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
@@ -103,6 +105,7 @@ public class MatchListingJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aScheduledMatchHandedAWalkOverHasItsWinner() {
         MatchSeed seed = new MatchSeed(backend, RuntimeEnvironment.getApplication());
         MatchListingActivity screen = Robolectric.buildActivity(MatchListingActivity.class).setup().get();
@@ -111,9 +114,9 @@ public class MatchListingJobTest {
         RecyclerView scheduled = tabList(screen, pager, 1);
         await("the scheduled match", () -> scheduled.getChildCount() == 1);
 
-        scheduled.getChildAt(0).findViewById(R.id.textViewOptions).performClick();
+        Screens.tap(scheduled.getChildAt(0).findViewById(R.id.textViewOptions));
         android.view.View tab = ((MatchesTabFragment) ((MatchListingActivity.MatchPagerAdapter) pager.getAdapter()).getItem(1)).getView();
-        tab.findViewById(R.id.menu_handwalk_over).performClick();
+        Screens.tap(tab.findViewById(R.id.menu_handwalk_over));
         await("the walk-over popup", () -> screen.getSupportFragmentManager().findFragmentByTag("dialog") != null
                 && screen.getSupportFragmentManager().findFragmentByTag("dialog").getView() != null);
         android.view.View popup = screen.getSupportFragmentManager().findFragmentByTag("dialog").getView();

@@ -11,6 +11,8 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
+import com.drareren.crickslab.Admin.Activities.Ground.SelectLocationActivityCommon;
 import com.drareren.crickslab.Admin.Activities.Teams.PublicTeams.PublicTeamsListActivity;
 import com.drareren.crickslab.Admin.Models.LocationPOJO;
 import com.drareren.crickslab.Models.TeamModel;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -42,10 +45,13 @@ public class CreateTeamJobTest {
         return screen;
     }
 
-    /** What the location picker hands back. */
+    /** One tap on Location opens the location picker; what it hands back. */
     static void pickLocation(CreateTeamActivity screen, String place, String city) {
-        screen.findViewById(R.id.etLocation).performClick();
+        Screens.closeGuides(screen);
+        Screens.tap(screen.findViewById(R.id.etLocation));
         ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        while (picker.intent.getComponent() == null) picker = shadowOf(screen).getNextStartedActivityForResult(); // past the permission request
+        assertEquals(SelectLocationActivityCommon.class.getName(), picker.intent.getComponent().getClassName());
         LocationPOJO location = new LocationPOJO();
         location.setFullText(place);
         location.setCity(city);
@@ -55,6 +61,7 @@ public class CreateTeamJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void createsATeamThenEditsIt() {
         TeamSeed seed = new TeamSeed(backend, RuntimeEnvironment.getApplication());
         Intent manageTeams = new Intent(RuntimeEnvironment.getApplication(), PublicTeamsListActivity.class)
@@ -62,7 +69,7 @@ public class CreateTeamJobTest {
         PublicTeamsListActivity myTeams = Robolectric.buildActivity(PublicTeamsListActivity.class, manageTeams).setup().get();
         RecyclerView list = myTeams.findViewById(R.id.rvTeamList);
 
-        myTeams.findViewById(R.id.fabCreateMatch).performClick();
+        Screens.tap(myTeams.findViewById(R.id.fabCreateMatch));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         ShadowActivity.IntentForResult createRequest = shadowOf(myTeams).getNextStartedActivityForResult();
         assertEquals(CreateTeamActivity.class.getName(), createRequest.intent.getComponent().getClassName());
@@ -71,7 +78,7 @@ public class CreateTeamJobTest {
         ((EditText) create.findViewById(R.id.et_initials)).setText("LL");
         ((EditText) create.findViewById(R.id.etSlogan)).setText("Roar");
         pickLocation(create, "Gaddafi Stadium, Lahore", "Lahore");
-        create.findViewById(R.id.btnCreateTeam).performClick();
+        Screens.tap(create.findViewById(R.id.btnCreateTeam));
         StandIn.await("the team saved", create::isFinishing);
 
         JsonObject saved = backend.table("teams").first(t -> "Lahore Lions".equals(t.get("title").getAsString()));
@@ -90,7 +97,8 @@ public class CreateTeamJobTest {
         StandIn.await("the team's details", () -> "Lahore Lions".equals(title.getText().toString()));
         assertEquals("Gaddafi Stadium, Lahore", ((EditText) editor.findViewById(R.id.etLocation)).getText().toString());
         title.setText("Lahore Lions CC");
-        editor.findViewById(R.id.btnCreateTeam).performClick();
+        Screens.closeGuides(editor);
+        Screens.tap(editor.findViewById(R.id.btnCreateTeam));
         StandIn.await("the change saved", editor::isFinishing);
         assertEquals("Lahore Lions CC", backend.table("teams").get(saved.get("id").getAsInt()).get("title").getAsString());
         assertEquals(1, backend.table("teams").size());

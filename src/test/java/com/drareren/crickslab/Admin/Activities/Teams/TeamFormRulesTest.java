@@ -16,6 +16,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.List;
@@ -26,6 +27,7 @@ import testsupport.StandIn;
 
 /** The team form's rules: a title, then a location, before anything is sent; a refusal from the server keeps the form open. */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class TeamFormRulesTest {
     @Rule
     public StandIn backend = new StandIn();

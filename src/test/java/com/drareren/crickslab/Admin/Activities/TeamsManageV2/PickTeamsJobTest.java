@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -74,6 +75,7 @@ public class PickTeamsJobTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
     public void picksTeamsForACompetition() {
         TeamSeed seed = new TeamSeed(backend, RuntimeEnvironment.getApplication());
         seed.team("Lions", "Lahore");
@@ -110,9 +112,9 @@ public class PickTeamsJobTest {
         tap(laidOut(platform, R.id.rv_listing), "Eagles");
         assertEquals("Selected Teams (3)", selected.getText().toString());
 
-        selected.performClick();
+        Screens.tap(selected);
         Dialog chosen = ShadowDialog.getLatestDialog();
-        chosen.findViewById(R.id.btnYes).performClick();
+        Screens.tap(chosen.findViewById(R.id.btnYes)); // "Add & continue" below the three teams
         StandIn.await("the teams added", screen::isFinishing);
 
         assertEquals(3, backend.table("competition_teams").where(ct -> ct.get("competition_id").getAsInt() == cup.get("id").getAsInt()).size());

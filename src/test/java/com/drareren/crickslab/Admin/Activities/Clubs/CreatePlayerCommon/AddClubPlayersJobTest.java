@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drareren.crickslab.Admin.Activities.Clubs.ClubSeed;
 import com.drareren.crickslab.Admin.Activities.Clubs.ClubsDetailsNew.ClubsDetailsActivityNew;
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.Admin.Activities.FilterActivity;
 import com.drareren.crickslab.R;
 import com.drareren.crickslab.SplashDeepLinkTest;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.club.seasons.ClubPlayersFragment;
@@ -63,6 +65,7 @@ public class AddClubPlayersJobTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
     public void theAdminPicksAPlayerAndTheClubHasHim() {
         JsonObject owner = backend.user("Sana", "Mir", "sana@example.com", "3001112223", "Secret#123");
         backend.signIn(RuntimeEnvironment.getApplication(), owner);
@@ -78,8 +81,8 @@ public class AddClubPlayersJobTest {
         ClubSeed.row(mine, row).itemView.findViewById(R.id.clMainContent).performClick();
         android.widget.TextView selected = ClubSeed.own(picker, R.id.btnClose);
         assertEquals(picker.getString(R.string.selected_players) + " (1)", selected.getText().toString());
-        selected.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+        Screens.tap(selected);
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnYes));
 
         StandIn.await("the club's player", () -> backend.table("club_players").size() == 1);
         assertEquals(babar.get("id").getAsInt(), Json.integer(backend.table("club_players").all().get(0), 0, "player_id"));
