@@ -51,7 +51,7 @@ public class CompetitionPageJobTest {
     }
 
     /** Opens the competitions screen from the home side menu and taps the first ongoing competition with a finger: the page it opens. */
-    static PublicCompetitionDetailsActivity openFromList() {
+    public static PublicCompetitionDetailsActivity openFromList() {
         HomeBaseMainActivity home = HomeFeedJobTest.openHome();
         android.widget.LinearLayout menu = home.findViewById(R.id.ll_main_menu);
         StandIn.await("the side menu and the feed", () -> menu.getChildCount() > 0 && StandIn.callsAnswered());

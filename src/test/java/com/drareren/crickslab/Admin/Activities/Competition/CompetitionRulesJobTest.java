@@ -1,14 +1,12 @@
 package com.drareren.crickslab.Admin.Activities.Competition;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
-import com.drareren.crickslab.Admin.Activities.Ground.SelectGroundsActivity;
 import com.drareren.crickslab.R;
 import com.drareren.crickslab.Umpire.Activities.PublicCompetitionFlow.ui.main.PublicCompetitionDetailsActivity;
 import com.google.gson.Gson;
@@ -22,8 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-
 import app.dialog.CompetitionOptionsFragment;
 import app.dialog.RuleEditorFragment;
 import jp.wasabeef.richeditor.RichEditor;
@@ -32,7 +28,6 @@ import testsupport.AppTestRunner;
 import testsupport.StandIn;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job: the competition admin menu and the rules text. The organiser opens the menu on the competition
@@ -56,7 +51,7 @@ public class CompetitionRulesJobTest {
         return page;
     }
 
-    private static DialogFragment openMenu(PublicCompetitionDetailsActivity page) {
+    public static DialogFragment openMenu(PublicCompetitionDetailsActivity page) {
         page.findViewById(R.id.btn_toolbar_options).performClick();
         ShadowLooper.idleMainLooper();
         Fragment menu = page.getSupportFragmentManager().findFragmentByTag("dialog");
@@ -70,19 +65,6 @@ public class CompetitionRulesJobTest {
         RuleEditorFragment editor = (RuleEditorFragment) page.getSupportFragmentManager().findFragmentByTag("dialog");
         StandIn.await("the rules editor", () -> editor.getView() != null);
         return editor;
-    }
-
-    @Test
-    public void theGroundsEntryOpensTheCompetitionsGrounds() {
-        CompetitionSeed seed = new CompetitionSeed(backend, "Spring Cup", "2020-01-01", "2099-01-01");
-        PublicCompetitionDetailsActivity page = openAsOrganiser(seed);
-        ArrayList<View> entries = new ArrayList<>();
-        openMenu(page).getDialog().getWindow().getDecorView().findViewsWithText(entries, "Grounds", View.FIND_VIEWS_WITH_TEXT);
-        assertEquals(1, entries.size());
-        ((View) entries.get(0).getParent()).performClick();
-        Intent picker = shadowOf(page).getNextStartedActivity();
-        assertEquals(SelectGroundsActivity.class.getName(), picker.getComponent().getClassName());
-        assertEquals(seed.id(), picker.getIntExtra("competId", 0));
     }
 
     @Test

@@ -12,8 +12,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drareren.crickslab.Admin.Activities.Competition.CompetitionPageJobTest;
+import com.drareren.crickslab.Admin.Activities.Competition.CompetitionRulesJobTest;
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.Models.Ground;
 import com.drareren.crickslab.R;
+import com.drareren.crickslab.Umpire.Activities.PublicCompetitionFlow.ui.main.PublicCompetitionDetailsActivity;
 import com.google.android.libraries.places.widget.AutocompleteActivity;
 import com.google.gson.JsonObject;
 
@@ -83,11 +87,13 @@ public class GroundsJobTest {
 
     @Test
     public void aCompetitionTakesOneOfMyGrounds() {
-        JsonObject cup = backend.table("competitions").insert(Json.obj("id", 3, "title", "Summer Cup", "created_by", me.get("id").getAsInt()));
+        backend.table("competitions").insert(Json.obj("id", 3, "title", "Summer Cup", "created_by", me.get("id").getAsInt(),
+                "start_date", "2020-01-01", "end_date", "2099-01-01"));
         // The competition's menu opens the picker on the competition, for its grounds only.
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), SelectGroundsActivity.class).putExtra("isGroundOnly", true)
-                .putExtra("competId", 3).putExtra("competeObjectDet", new com.google.gson.Gson().fromJson(cup, com.drareren.crickslab.Models.Competition.class));
-        SelectGroundsActivity picker = Robolectric.buildActivity(SelectGroundsActivity.class, open).setup().get();
+        PublicCompetitionDetailsActivity page = CompetitionPageJobTest.openFromList();
+        await("the competition loaded", () -> "Summer Cup".contentEquals(((TextView) page.findViewById(R.id.tv_league_name)).getText()));
+        Screens.tap(Screens.find(CompetitionRulesJobTest.openMenu(page).getDialog().getWindow().getDecorView(), "Grounds"));
+        SelectGroundsActivity picker = Screens.next(page, SelectGroundsActivity.class);
         RecyclerView list = picker.findViewById(R.id.rv_listing);
         await("my grounds", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
         list.getChildAt(0).findViewById(R.id.clMainContent).performClick();

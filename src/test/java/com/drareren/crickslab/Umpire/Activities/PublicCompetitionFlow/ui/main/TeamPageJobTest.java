@@ -4,13 +4,20 @@ import static com.drareren.crickslab.Admin.Activities.Teams.TeamSeed.fragment;
 import static com.drareren.crickslab.Admin.Activities.Teams.TeamSeed.laidOut;
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drareren.crickslab.Admin.Activities.Clubs.ClubSeed;
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
+import com.drareren.crickslab.Admin.Activities.Teams.PublicTeams.PublicTeamsListActivity;
 import com.drareren.crickslab.Admin.Activities.Teams.TeamSeed;
+import com.drareren.crickslab.HomeScreens.HomeBaseMainActivity;
+import com.drareren.crickslab.HomeScreens.HomeFeedJobTest;
 import com.drareren.crickslab.R;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -32,7 +39,7 @@ import testsupport.AppTestRunner;
 import testsupport.Pictures;
 import testsupport.StandIn;
 
-/** Job: a team's page — its figures from the scored matches, its squad and its matches. */
+/** Job: a team's page, from its row in the side menu's Teams — its figures from the scored matches, its squad and its matches. */
 @RunWith(AppTestRunner.class)
 public class TeamPageJobTest {
     @Rule
@@ -48,39 +55,39 @@ public class TeamPageJobTest {
         return out;
     }
 
-    /** The team's page, once its name shows. */
-    static PublicTeamsDetailsActivity open(JsonObject team) {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), PublicTeamsDetailsActivity.class)
-                .putExtra("teamId", team.get("id").getAsInt()).putExtra("teamSlug", team.get("slug").getAsString());
-        PublicTeamsDetailsActivity screen = Robolectric.buildActivity(PublicTeamsDetailsActivity.class, open).setup().get();
-        TextView name = screen.findViewById(R.id.tv_league_name);
-        StandIn.await("the team", () -> team.get("title").getAsString().equals(name.getText().toString()));
-        return screen;
-    }
-
-    static Map<String, String> battingFigures(PublicTeamsDetailsActivity screen) {
-        StandIn.await("the batting figures", () -> {
-            TeamStatsFragment stats = fragment(screen, TeamStatsFragment.class);
-            return stats != null && grid(stats.getView(), R.id.rv_listing).size() > 0;
-        });
-        return grid(fragment(screen, TeamStatsFragment.class).getView(), R.id.rv_listing);
-    }
-
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void showsTheTeamsFiguresSquadAndMatches() {
         TeamSeed seed = new TeamSeed(backend, RuntimeEnvironment.getApplication());
-        JsonObject lions = seed.team("Lions", "Gaddafi Stadium, Lahore", "Ali", "Babar", "Chand", "Dawood");
-        JsonObject tigers = seed.team("Tigers", "Karachi", "Emad", "Faheem", "Ghani", "Hasan");
+        JsonObject lions = seed.team("Lions", "Lahore", "Ali", "Babar", "Chand", "Dawood");
+        JsonObject tigers = seed.team("Tigers", "National Stadium, Karachi", "Emad", "Faheem", "Ghani", "Hasan");
         seed.playedMatch(lions, tigers);
 
-        PublicTeamsDetailsActivity screen = open(lions);
-        assertEquals("Gaddafi Stadium, Lahore", ((TextView) screen.findViewById(R.id.tv_lable_compete_type)).getText().toString());
-        Map<String, String> batting = battingFigures(screen);
-        assertEquals("10", batting.get("Runs"));
-        assertEquals("1", batting.get("Wickets lost"));
-        assertEquals("0.3", batting.get("Overs"));
-        Pictures.assertSelectedTabReadable(screen, fragment(screen, TeamStatsFragment.class).getView().findViewById(R.id.tabs), "team-stats");
+        // The side menu's Teams, then the team's row.
+        HomeBaseMainActivity home = HomeFeedJobTest.openHome();
+        StandIn.await("the side menu", () -> ((ViewGroup) home.findViewById(R.id.ll_main_menu)).getChildCount() > 0);
+        Screens.tap(home.findViewById(R.id.iv_back));
+        DrawerLayout drawer = home.findViewById(R.id.drawer); // it slides as it is drawn
+        Screens.awaitTimed("the side menu open", () -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(GravityCompat.START);
+        });
+        Screens.tap(Screens.find(home.findViewById(R.id.ll_main_menu), "Teams"));
+        PublicTeamsListActivity list = Robolectric.buildActivity(PublicTeamsListActivity.class, ClubSeed.started(home, PublicTeamsListActivity.class)).setup().get();
+        Screens.row(list.findViewById(R.id.rvTeamList), "Tigers").findViewById(R.id.ll_item).performClick(); // its layout leaves ll_item empty
+        PublicTeamsDetailsActivity screen = Screens.next(list, PublicTeamsDetailsActivity.class);
+        TextView name = screen.findViewById(R.id.tv_league_name);
+        StandIn.await("the team", () -> "Tigers".contentEquals(name.getText()));
+        assertEquals("National Stadium, Karachi", ((TextView) screen.findViewById(R.id.tv_lable_compete_type)).getText().toString());
+        StandIn.await("the batting figures", () -> fragment(screen, TeamStatsFragment.class) != null
+                && grid(fragment(screen, TeamStatsFragment.class).getView(), R.id.rv_listing).size() > 0);
+        View stats = fragment(screen, TeamStatsFragment.class).getView();
+        assertEquals("0", grid(stats, R.id.rv_listing).get("Innings")); // it has only bowled
+        ((TabLayout) stats.findViewById(R.id.tabs)).getTabAt(1).select(); // Bowling
+        StandIn.await("the bowling figures", () -> "1".equals(grid(stats, R.id.rv_listing).get("Wickets")));
+        assertEquals("10", grid(stats, R.id.rv_listing).get("Runs"));
+        assertEquals("0.3", grid(stats, R.id.rv_listing).get("Overs"));
+        Pictures.assertSelectedTabReadable(screen, stats.findViewById(R.id.tabs), "team-stats");
 
         TabLayout tabs = screen.findViewById(R.id.htab_tabs);
         tabs.getTabAt(2).select();
@@ -94,20 +101,5 @@ public class TeamPageJobTest {
             TournamentMatchesFragment matches = fragment(screen, TournamentMatchesFragment.class);
             return matches != null && laidOut(matches.getView(), R.id.recycler_view).getAdapter().getItemCount() == 1;
         });
-    }
-
-    /** A team that has only bowled in a format opens its figures: no innings batted, and its bowling. */
-    @Test
-    public void aTeamThatHasOnlyBowledShowsItsFigures() {
-        TeamSeed seed = new TeamSeed(backend, RuntimeEnvironment.getApplication());
-        JsonObject lions = seed.team("Lions", "Lahore", "Ali", "Babar", "Chand", "Dawood");
-        JsonObject tigers = seed.team("Tigers", "Karachi", "Emad", "Faheem", "Ghani", "Hasan");
-        seed.playedMatch(lions, tigers);
-
-        PublicTeamsDetailsActivity screen = open(tigers);
-        assertEquals("0", battingFigures(screen).get("Innings"));
-        View stats = fragment(screen, TeamStatsFragment.class).getView();
-        ((TabLayout) stats.findViewById(R.id.tabs)).getTabAt(1).select(); // Bowling
-        StandIn.await("the bowling figures", () -> "1".equals(grid(stats, R.id.rv_listing).get("Wickets")));
     }
 }
