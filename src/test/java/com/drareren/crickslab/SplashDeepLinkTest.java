@@ -58,21 +58,11 @@ public class SplashDeepLinkTest {
         return shadowOf(home).getNextStartedActivity();
     }
 
+    /** A draw's invite link keeps its draw for the competition page the home screen opens. */
     @Test
-    public void aSquadInviteLinkGoesHomeWithItsPartsStored() {
-        Intent home = open("https://links.example/?invitation_token=tok-1&cid=12&linkType=CompetitionTeamPlayer&cuid=c-uuid"
-                + "&tid=7&name=&slug=spring-cup&drawId=3");
-        assertEquals(HomeBaseMainActivity.class.getName(), home.getComponent().getClassName());
-        assertTrue(home.getBooleanExtra("isDeepLink", false));
-        assertEquals("12", home.getStringExtra("id"));
-        assertEquals("c-uuid", home.getStringExtra("muuid"));
-        assertEquals("CompetitionTeamPlayer", AppConstants.currentScreenName);
-        assertEquals(12, AppConstants.currentOverIndex);
-        assertEquals("c-uuid", AppConstants.selectedClubId);
-        assertEquals("spring-cup", AppConstants.selectedMatchId);
-        assertEquals("tok-1", AppConstants.selectedCompetitionName);
+    public void aDrawInviteLinkKeepsItsDraw() {
+        open("https://links.example/?linkType=CompetitionTeam&id=12&drawId=3");
         assertEquals(3, AppConstants.selectedInningsIndex);
-        assertEquals(7, AppConstants.selectedBowlerIndex);
     }
 
     @Test

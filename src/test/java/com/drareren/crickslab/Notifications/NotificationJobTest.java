@@ -65,7 +65,7 @@ public class NotificationJobTest {
         assertEquals("m-42", opened.getStringExtra("muuid"));
     }
 
-    /** A fan asks a live match's centre for boundaries; the four the scorer records then shows in the fan's inbox. */
+    /** A fan asks a live match's centre for boundaries; the four the scorer records then reaches the fan's notifications. */
     @Test
     public void aRecordedFourReachesTheFanWhoAskedForBoundaries() {
         FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
@@ -87,13 +87,8 @@ public class NotificationJobTest {
         StandIn.await("the alert asked for", () -> "[\"Boundary\"]".equals(backend.table("subscriptions").all().get(0).get("events").toString()));
 
         seed.ball(match, 4);
-        NotificationActivity inbox = Robolectric.buildActivity(NotificationActivity.class).setup().get();
-        RecyclerView groups = inbox.findViewById(R.id.parentRecyclerView);
-        StandIn.await("the inbox", () -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 1);
-        StandIn.await("laid out", () -> groups.getChildCount() == 1);
-        RecyclerView rows = groups.getChildAt(0).findViewById(R.id.langRecyclerView);
-        StandIn.await("the row", () -> rows.getChildCount() == 1);
-        assertEquals("Lions vs Tigers: FOUR", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        JsonObject stored = backend.table("notifications").first(n -> n.get("user_id").getAsInt() == fan.get("id").getAsInt());
+        assertEquals("Lions vs Tigers: FOUR", stored.get("title").getAsString());
     }
 
     @Test

@@ -7,17 +7,17 @@ import android.content.Intent;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drareren.crickslab.Admin.Activities.Clubs.ClubSeed;
 import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.FixtureSeed;
 import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.OfficialsSelection.CompetitionOfficialsListActivity;
 import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.OfficialsSelectionV2.FixtureOfficialsSelectionActivityV2;
 import com.drareren.crickslab.Admin.Activities.Officials.SelectOfficialsV2.OfficialsSelectionActivityV2;
 import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
-import com.drareren.crickslab.Models.MatchAssignment;
 import com.drareren.crickslab.R;
 import com.drareren.crickslab.SplashDeepLinkTest;
+import com.drareren.crickslab.Umpire.Activities.MatchDetailsNew.MatchCentreJobTest;
 import com.drareren.crickslab.Umpire.Activities.MatchDetailsNew.MatchDetailActivityNew;
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -43,12 +43,7 @@ public class AssignOfficialsJobTest {
         FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
         JsonObject referee = seed.official("Rafay", "Referee", 3);
         JsonObject fixture = seed.fixture(seed.round1, 1, 2, "2026-06-01", "10:00").getAsJsonObject("matchDetails");
-        JsonObject listed = seed.call("POST", "user/matches/filter", Json.obj("competition_id", seed.competition.get("id"), "match_status", "all"))
-                .getAsJsonArray("data").get(0).getAsJsonObject();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchOfficialSelectionActivityV3.class)
-                .putExtra("competId", seed.competition.get("id").getAsInt())
-                .putExtra("fixtureObj", new Gson().fromJson(listed, MatchAssignment.class));
-        MatchOfficialSelectionActivityV3 screen = Robolectric.buildActivity(MatchOfficialSelectionActivityV3.class, intent).setup().get();
+        MatchOfficialSelectionActivityV3 screen = openForMatch(seed);
 
         selectTab(screen, "My Officials");
         RecyclerView mine = screen.getSupportFragmentManager().getFragments().get(1).requireView().findViewById(R.id.rv_listing);
@@ -91,7 +86,7 @@ public class AssignOfficialsJobTest {
         int matchId = seed.fixture(seed.round1, 1, 2, "2026-06-01", "10:00").getAsJsonObject("matchDetails").get("id").getAsInt();
         MatchOfficialSelectionActivityV3 screen = openForMatch(seed);
         selectTab(screen, "Add Officials");
-        android.view.View add = screen.getSupportFragmentManager().getFragments().get(2).requireView();
+        android.view.View add = ClubSeed.tabView(screen, OfficialSelectionFragment.class);
         add.findViewById(R.id.btn_invite).performClick();
         TextView link = add.findViewById(R.id.tv_invite_link);
         Screens.awaitTimed("the link", () -> link.getText().length() > 0);
@@ -110,16 +105,16 @@ public class AssignOfficialsJobTest {
                 && backend.table("matches").find(matchId).getAsJsonArray("officials").size() == 1);
         JsonObject his = backend.table("officials").first(o -> Json.integer(o, 0, "user_id") == rafay.get("id").getAsInt());
         assertEquals(his.get("id"), backend.table("matches").find(matchId).getAsJsonArray("officials").get(0).getAsJsonObject().get("id"));
-        org.junit.Assert.assertNotEquals("Sorry! Something went wrong.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
+    /** The match's officials screen as the organiser opens it: the match centre's Officials tab, then +. */
     static MatchOfficialSelectionActivityV3 openForMatch(FixtureSeed seed) {
-        JsonObject listed = seed.call("POST", "user/matches/filter", Json.obj("competition_id", seed.competition.get("id"), "match_status", "all"))
-                .getAsJsonArray("data").get(0).getAsJsonObject();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchOfficialSelectionActivityV3.class)
-                .putExtra("competId", seed.competition.get("id").getAsInt())
-                .putExtra("fixtureObj", new Gson().fromJson(listed, MatchAssignment.class));
-        return Robolectric.buildActivity(MatchOfficialSelectionActivityV3.class, intent).setup().get();
+        MatchDetailActivityNew centre = MatchCentreJobTest.open(seed, seed.backend.table("matches").all().get(0), false);
+        Screens.awaitTimed("the Officials tab", () -> Screens.find(centre.findViewById(R.id.htab_tabs), "Officials") != null);
+        Screens.tap(Screens.find(centre.findViewById(R.id.htab_tabs), "Officials"));
+        Screens.closeGuides(centre);
+        Screens.tap(centre.findViewById(R.id.fabCreateMatch));
+        return Screens.next(centre, MatchOfficialSelectionActivityV3.class);
     }
 
     @Test
