@@ -6,8 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
@@ -16,6 +14,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drareren.crickslab.Admin.Activities.Clubs.ClubSeed;
+import com.drareren.crickslab.Admin.Activities.Matches.MatchListingActivity;
+import com.drareren.crickslab.LiveStudio.LiveStreamJobTest;
 import com.drareren.crickslab.R;
 import com.google.gson.JsonObject;
 
@@ -28,13 +29,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-
 import app.constants.AppPrefs;
 import standin.Json;
 import testsupport.AppTestRunner;
+import testsupport.Pictures;
 import testsupport.StandIn;
 
 /** The chase on the scoring screen: reaching the target, a revised target, a tie and its super over. */
@@ -74,7 +72,7 @@ public class MatchEndRulesTest {
         MatchSeed seed = chase();
         DashboardActivity screen = open();
         android.app.Dialog popup = winTheChase(screen);
-        snapshot(popup.getWindow().getDecorView(), "match-end-popup");
+        Pictures.take(popup.getWindow().getDecorView(), "match-end-popup");
         TextView proceed = popup.findViewById(R.id.btnProceed);
         assertTrue(proceed.isShown());
         assertEquals(1, proceed.getLineCount());
@@ -175,7 +173,6 @@ public class MatchEndRulesTest {
         seed.call("POST", "innings/" + seed.inning(1).get("id").getAsInt() + "/start-inning",
                 Json.obj("first_batsman", 201, "second_batsman", 202, "bowler_id", 101));
         seed.refresh();
-        seed.saveForScoring(RuntimeEnvironment.getApplication());
         return seed;
     }
 
@@ -190,19 +187,12 @@ public class MatchEndRulesTest {
         return ScoringJobTest.awaitDialog(R.id.tvTagLine);
     }
 
-    /** The view as drawn, saved as target/NAME.png to look at. */
-    static void snapshot(View view, String name) {
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(new File("target", name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
+    /** My Matches, then the live match's scoring: the scoring screen, with the chase loaded. */
     private static DashboardActivity open() {
-        DashboardActivity screen = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        MatchListingActivity matches = Robolectric.buildActivity(MatchListingActivity.class).setup().get();
+        await("the live match", () -> LiveStreamJobTest.ongoing(matches) != null && LiveStreamJobTest.ongoing(matches).getChildCount() == 1);
+        LiveStreamJobTest.ongoing(matches).getChildAt(0).findViewById(R.id.llScoring).performClick(); // its layout leaves llScoring empty
+        DashboardActivity screen = Robolectric.buildActivity(DashboardActivity.class, ClubSeed.started(matches, DashboardActivity.class)).setup().get();
         await("the chase loaded", () -> "0/0".equals(((TextView) screen.findViewById(R.id.tv_score)).getText().toString()));
         return screen;
     }
