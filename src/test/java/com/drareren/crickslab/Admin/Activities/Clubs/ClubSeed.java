@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.drareren.crickslab.Admin.Activities.Clubs.ClubsDetailsNew.ClubsDetailsActivityNew;
-import com.drareren.crickslab.Models.ClubListResponse;
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.R;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -17,7 +17,6 @@ import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import app.constants.AppConstants;
 import standin.Json;
 import testsupport.StandIn;
 
@@ -50,12 +49,11 @@ public final class ClubSeed {
         backend.table(table).insert(row);
     }
 
-    /** The club's page as its admin opens it, once its tabs are there. */
+    /** The club's page as its admin opens it (My Clubs, the club's row), once its tabs are there. */
     public static ClubsDetailsActivityNew adminPage(JsonObject club) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClubsDetailsActivityNew.class)
-                .putExtra("club", Json.GSON.fromJson(club, ClubListResponse.class)).putExtra("isAdmin", true)
-                .putExtra("screenTypee", AppConstants.ImportSource.fromClubAdmin);
-        ClubsDetailsActivityNew page = Robolectric.buildActivity(ClubsDetailsActivityNew.class, intent).setup().get();
+        ClubsListActivityNew mine = Robolectric.buildActivity(ClubsListActivityNew.class).setup().get();
+        Screens.tap(Screens.row(mine.findViewById(R.id.rvTeamList), Json.str(club, "name")).findViewById(R.id.btn_insight));
+        ClubsDetailsActivityNew page = Robolectric.buildActivity(ClubsDetailsActivityNew.class, started(mine, ClubsDetailsActivityNew.class)).setup().get();
         TabLayout tabs = page.findViewById(R.id.htab_tabs);
         StandIn.await("the tabs", () -> tabs.getTabCount() == 9);
         return page;

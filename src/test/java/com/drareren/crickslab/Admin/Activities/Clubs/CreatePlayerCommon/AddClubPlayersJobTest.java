@@ -54,13 +54,6 @@ public class AddClubPlayersJobTest {
         return picker;
     }
 
-    /** The view of the picker's tab of that class. */
-    private static android.view.View tab(PlayersSelectionActivityCommon picker, Class<?> type) {
-        for (androidx.fragment.app.Fragment f : picker.getSupportFragmentManager().getFragments())
-            if (type.isInstance(f)) return f.getView();
-        return null;
-    }
-
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theAdminPicksAPlayerAndTheClubHasHim() {
@@ -97,7 +90,7 @@ public class AddClubPlayersJobTest {
 
         PlayersSelectionActivityCommon picker = picker(club);
         StandIn.await("my two players", () -> ClubSeed.tabCount(picker, PlayerSelectionFragment.class) == 2);
-        tab(picker, PlayerSelectionFragment.class).findViewById(R.id.iv_filters).performClick();
+        ClubSeed.tabView(picker, PlayerSelectionFragment.class).findViewById(R.id.iv_filters).performClick();
         Intent opened = ClubSeed.started(picker, FilterActivity.class);
         assertNotNull(opened);
         FilterActivity filter = Robolectric.buildActivity(FilterActivity.class, opened).setup().get();
@@ -122,8 +115,8 @@ public class AddClubPlayersJobTest {
 
         PlayersSelectionActivityCommon picker = picker(club);
         ((TabLayout) picker.findViewById(R.id.tabs)).getTabAt(1).select();
-        StandIn.await("the search tab", () -> tab(picker, PlayerSearchFragment.class) != null);
-        android.view.View search = tab(picker, PlayerSearchFragment.class);
+        StandIn.await("the search tab", () -> ClubSeed.tabView(picker, PlayerSearchFragment.class) != null);
+        android.view.View search = ClubSeed.tabView(picker, PlayerSearchFragment.class);
         ((android.widget.EditText) search.findViewById(R.id.et_search)).setText("shaheen");
         search.findViewById(R.id.search_button).performClick();
         RecyclerView found = search.findViewById(R.id.rv_listing);
@@ -146,8 +139,8 @@ public class AddClubPlayersJobTest {
 
         PlayersSelectionActivityCommon picker = picker(club);
         ((TabLayout) picker.findViewById(R.id.tabs)).getTabAt(1).select();
-        StandIn.await("the search tab", () -> tab(picker, PlayerSearchFragment.class) != null);
-        android.view.View search = tab(picker, PlayerSearchFragment.class);
+        StandIn.await("the search tab", () -> ClubSeed.tabView(picker, PlayerSearchFragment.class) != null);
+        android.view.View search = ClubSeed.tabView(picker, PlayerSearchFragment.class);
         search.findViewById(R.id.btn_invite).performClick();
         StandIn.await("the invitation", () -> backend.table("invitations").size() == 1);
         JsonObject invitation = backend.table("invitations").all().get(0);
