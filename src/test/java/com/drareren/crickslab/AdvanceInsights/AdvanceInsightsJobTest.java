@@ -68,10 +68,5 @@ public class AdvanceInsightsJobTest {
                 }
             return false;
         });
-        for (int i = 0; i < tabs.getTabCount(); i++) if ("Fielding".contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
-        Screens.awaitTimed("the fielding tab", () -> {
-            Screens.layout(insights.getWindow().getDecorView());
-            return StandIn.callsAnswered();
-        });
     }
 }

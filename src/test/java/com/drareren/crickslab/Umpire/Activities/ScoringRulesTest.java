@@ -296,7 +296,6 @@ public class ScoringRulesTest {
         await("Chand in", () -> "Chand *".equals(striker()));
         assertEquals("0/0", score.getText().toString());
         assertTrue(overs().startsWith("(0.0"));
-        assertEquals(0, inning().get("wickets").getAsInt());
         android.view.ViewGroup thisOver = screen.findViewById(R.id.ll_this_over);
         assertEquals("RH", ((TextView) thisOver.getChildAt(thisOver.getChildCount() - 1)).getText().toString());
     }

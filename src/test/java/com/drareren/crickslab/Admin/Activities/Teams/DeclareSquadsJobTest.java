@@ -1,7 +1,6 @@
 package com.drareren.crickslab.Admin.Activities.Teams;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,8 +86,9 @@ public class DeclareSquadsJobTest {
         pick(teamA, "Ali", "Babar", "Chand");
         giveRole(teamA, "Ali", "Captain");
         giveRole(teamA, "Babar", "Wicket Keeper");
-        assertNotNull(((android.widget.ImageView) teamA.findViewById(R.id.next)).getDrawable()); // Next shows its word
-        Screens.tap(teamA.findViewById(R.id.next));
+        android.widget.ImageView next = teamA.findViewById(R.id.next); // Next shows its word
+        assertEquals(next.getResources().getDrawable(R.drawable.svg_forward_button_green).getConstantState(), next.getDrawable().getConstantState());
+        Screens.tap(next);
         StandIn.await("Lions' squad saved", () -> Json.bool(backend.table("matches").get(matchId).getAsJsonObject("firstTeam"), "squadDeclared"));
         Intent[] started = new Intent[1]; // the screen moves on once the saved reply reaches it
         StandIn.awaitTimed("team B's squad screen", () -> (started[0] = shadowOf(teamA).getNextStartedActivity()) != null);
