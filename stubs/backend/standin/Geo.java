@@ -7,6 +7,8 @@ package standin;
 
 import com.google.gson.JsonObject;
 
+import java.util.Objects;
+
 public final class Geo implements Endpoints {
     public static final String PATH = "geo/ipinfo/details";
 
@@ -17,7 +19,7 @@ public final class Geo implements Endpoints {
 
     private Object details(Req r) {
         String ip = r.header("X-CLIENT-IP");
-        JsonObject row = r.table("geo").first(g -> java.util.Objects.equals(ip == null || ip.isEmpty() ? null : ip, Json.str(g, "ip")));
+        JsonObject row = r.table("geo").first(g -> Objects.equals(ip == null || ip.isEmpty() ? null : ip, Json.str(g, "ip")));
         return row == null ? new JsonObject() : Json.obj("geoResponse", row);
     }
 }

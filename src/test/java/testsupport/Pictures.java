@@ -99,7 +99,7 @@ public final class Pictures {
     }
 
     /** Lists laid out by hand (to read their rows) go back where their screen puts them. */
-    private static void forceLayout(View view) {
+    public static void forceLayout(View view) {
         view.forceLayout();
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) forceLayout(((ViewGroup) view).getChildAt(i));

@@ -14,12 +14,12 @@ import com.drareren.crickslab.Admin.Activities.Clubs.CreateClubV2.ClubSelectionA
 import com.drareren.crickslab.Admin.Activities.Clubs.CreateClubV2.ClubSelectionFragment;
 import com.drareren.crickslab.Admin.Activities.Clubs.CreateClubV2.MyClubsFragment;
 import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
-import com.drareren.crickslab.Models.Competition;
-import com.drareren.crickslab.Umpire.Activities.PublicCompetitionFlow.ui.main.PublicCompetitionDetailsActivity;
 import com.drareren.crickslab.HomeScreens.HomeBaseMainActivity;
 import com.drareren.crickslab.HomeScreens.HomeFeedJobTest;
 import com.drareren.crickslab.Models.AssociationEntityRes;
+import com.drareren.crickslab.Models.Competition;
 import com.drareren.crickslab.R;
+import com.drareren.crickslab.Umpire.Activities.PublicCompetitionFlow.ui.main.PublicCompetitionDetailsActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
@@ -31,6 +31,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import app.assoc.clubs.AssocClubsFragment;
 import app.assoc.clubs.AssociationCompetitionsFragment;
@@ -148,7 +151,7 @@ public class AssociationsJobTest {
         assertEquals("Apply", ((TextView) form.get().findViewById(R.id.btnYes)).getText().toString());
         Screens.tap(form.get().findViewById(R.id.btnYes)); // nothing chosen: the filter stays open
         assertFalse(form.get().isFinishing());
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS); // its message comes and goes
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS); // its message comes and goes
         ((EditText) form.get().findViewById(R.id.edName)).setText("sialkot");
         Screens.tap(form.get().findViewById(R.id.btnYes));
         shadowOf(picker).receiveResult(filter, Activity.RESULT_OK, shadowOf(form.get()).getResultIntent());

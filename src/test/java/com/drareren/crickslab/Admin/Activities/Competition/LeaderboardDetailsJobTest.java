@@ -5,10 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.R;
 import com.drareren.crickslab.Umpire.Activities.PublicCompetitionFlow.ui.main.PublicCompetitionDetailsActivity;
 import com.drareren.crickslab.Umpire.Activities.PublicCompetitionFlow.ui.main.PublicTeamsDetailsActivity;
@@ -27,6 +26,7 @@ import standin.Json;
 import testsupport.AppTestRunner;
 import testsupport.StandIn;
 
+import static com.drareren.crickslab.Admin.Activities.Teams.TeamSeed.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,17 +41,6 @@ public class LeaderboardDetailsJobTest {
     @Rule
     public StandIn backend = new StandIn();
 
-    private static <T extends Fragment> T fragment(FragmentActivity page, Class<T> type) {
-        for (Fragment f : page.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
-        return null; // the pager has not made the tab yet
-    }
-
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return list;
-    }
-
     @Test
     public void showsABattersStatsFromTheLeaderboard() {
         new CompetitionSeed(backend, "Spring Cup", "2020-01-01", "2099-01-01").playedMatch();
@@ -60,7 +49,7 @@ public class LeaderboardDetailsJobTest {
         StandIn.await("the leaderboard", () -> fragment(page, LeaderboardFragment.class) != null && fragment(page, LeaderboardFragment.class).getView() != null);
         RecyclerView board = fragment(page, LeaderboardFragment.class).getView().findViewById(R.id.recycler_view);
         StandIn.await("the batters ranked", () -> board.getAdapter() != null && board.getAdapter().getItemCount() == 2);
-        laidOut(board).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_insight).performClick();
+        Screens.laidOut(board).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_insight).performClick();
 
         Intent details = shadowOf(page).getNextStartedActivity();
         assertEquals(LeaderBoardDetailActivity.class.getName(), details.getComponent().getClassName());

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,6 +20,7 @@ import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.Admin.Activities.Teams.TeamSeed;
 import com.drareren.crickslab.Models.CommonInviteCreationObj;
 import com.drareren.crickslab.R;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -77,12 +80,12 @@ public class CompetitionTeamsPickJobTest {
         StandIn.await("my teams", () -> myTeams(screen) != null && myTeams(screen).getAdapter() != null && myTeams(screen).getAdapter().getItemCount() == 3);
 
         // The Add Team tab offers to invite or add a team, and finds the platform's teams by name.
-        com.google.android.material.tabs.TabLayout tabs = screen.findViewById(R.id.tabs);
+        TabLayout tabs = screen.findViewById(R.id.tabs);
         tabs.getTabAt(1).select();
         StandIn.await("the Add Team tab", () -> ClubSeed.tabView(screen, AddTeamFragment.class) != null);
-        android.view.View add = ClubSeed.tabView(screen, AddTeamFragment.class);
+        View add = ClubSeed.tabView(screen, AddTeamFragment.class);
         assertTrue(add.findViewById(R.id.ll_invite).isShown());
-        ((android.widget.EditText) add.findViewById(R.id.et_search)).setText("Eag");
+        ((EditText) add.findViewById(R.id.et_search)).setText("Eag");
         Screens.closeGuides(screen);
         Screens.tap(add.findViewById(R.id.search_button));
         Screens.row(add.findViewById(R.id.rv_listing), "Eagles"); // the platform's team, found

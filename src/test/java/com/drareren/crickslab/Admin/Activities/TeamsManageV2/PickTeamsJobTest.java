@@ -1,5 +1,7 @@
 package com.drareren.crickslab.Admin.Activities.TeamsManageV2;
 
+import static com.drareren.crickslab.Admin.Activities.Teams.TeamSeed.fragment;
+import static com.drareren.crickslab.Admin.Activities.Teams.TeamSeed.laidOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +13,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
@@ -43,17 +44,6 @@ import testsupport.StandIn;
 public class PickTeamsJobTest {
     @Rule
     public StandIn backend = new StandIn();
-
-    static <T extends Fragment> T fragment(Activity screen, Class<T> type) {
-        for (Fragment f : ((androidx.fragment.app.FragmentActivity) screen).getSupportFragmentManager().getFragments())
-            if (type.isInstance(f) && f.getView() != null) return type.cast(f);
-        return null;
-    }
-
-    static RecyclerView laidOut(View root, int id) {
-        RecyclerView list = root.findViewById(id);
-        return Screens.laidOut(list);
-    }
 
     static void tap(RecyclerView list, String team) {
         for (int i = 0; i < list.getChildCount(); i++)

@@ -48,24 +48,24 @@ public class PickTeamsRulesTest {
                 .putExtra("competeObjectDet", new Gson().fromJson(cup, Competition.class)).putExtra("returnResult", true);
         TeamSelectionActivityV2 screen = Robolectric.buildActivity(TeamSelectionActivityV2.class, pick).setup().get();
         StandIn.await("my teams", () -> {
-            MyTeamsFragment mine = PickTeamsJobTest.fragment(screen, MyTeamsFragment.class);
-            return mine != null && PickTeamsJobTest.laidOut(mine.getView(), R.id.rv_listing).getAdapter().getItemCount() == 3;
+            MyTeamsFragment mine = TeamSeed.fragment(screen, MyTeamsFragment.class);
+            return mine != null && TeamSeed.laidOut(mine.getView(), R.id.rv_listing).getAdapter().getItemCount() == 3;
         });
-        View tab = PickTeamsJobTest.fragment(screen, MyTeamsFragment.class).getView();
+        View tab = TeamSeed.fragment(screen, MyTeamsFragment.class).getView();
         TextView selected = PickTeamsJobTest.selectedTeamsButton(screen);
         for (String team : new String[]{"Lions", "Tigers", "Panthers", "Lions"})
-            PickTeamsJobTest.tap(PickTeamsJobTest.laidOut(tab, R.id.rv_listing), team);
+            PickTeamsJobTest.tap(TeamSeed.laidOut(tab, R.id.rv_listing), team);
         assertEquals("Selected Teams (2)", selected.getText().toString());
 
         selected.performClick();
         Dialog chosen = ShadowDialog.getLatestDialog();
-        RecyclerView list = PickTeamsJobTest.laidOut(chosen.getWindow().getDecorView(), R.id.list);
+        RecyclerView list = TeamSeed.laidOut(chosen.getWindow().getDecorView(), R.id.list);
         for (int i = 0; i < list.getChildCount(); i++)
             if ("Tigers".equals(((TextView) list.getChildAt(i).findViewById(R.id.tvTitle)).getText().toString()))
                 list.getChildAt(i).findViewById(R.id.delete).performClick();
         assertEquals("Selected Teams (1)", selected.getText().toString());
         // Unpicked in the tab as well: tapping it again picks it again.
-        PickTeamsJobTest.tap(PickTeamsJobTest.laidOut(tab, R.id.rv_listing), "Tigers");
+        PickTeamsJobTest.tap(TeamSeed.laidOut(tab, R.id.rv_listing), "Tigers");
         assertEquals("Selected Teams (2)", selected.getText().toString());
 
         chosen.findViewById(R.id.btnYes).performClick();

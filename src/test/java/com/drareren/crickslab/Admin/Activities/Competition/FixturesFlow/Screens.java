@@ -18,6 +18,8 @@ import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import testsupport.Pictures;
+
 
 /** What a person does on the fixture and match-centre screens: wait for a list, find a row by its text, follow a started screen. */
 public final class Screens {
@@ -118,19 +120,13 @@ public final class Screens {
         return null;
     }
 
-    private static void relayout(View v) {
-        v.forceLayout();
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) relayout(((ViewGroup) v).getChildAt(i));
-    }
-
     /** The window the view is in, come to rest and laid out at its own size (as a person sees it). */
     private static View settle(View view) {
         View root = view.getRootView();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // as a person waits for a page to slide in
         // Drawn once, so pages that slide (scrolling as they draw) reach where they stop.
         root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
-        relayout(root);
+        Pictures.forceLayout(root);
         root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
         root.layout(0, 0, root.getWidth(), root.getHeight());

@@ -1,6 +1,7 @@
 package com.drareren.crickslab.Umpire.Activities.PublicCompetitionFlow.ui.main;
 
 import static com.drareren.crickslab.Umpire.Activities.PublicCompetitionFlow.ui.main.TeamPageJobTest.grid;
+import static com.drareren.crickslab.Admin.Activities.Teams.TeamSeed.fragment;
 import static com.drareren.crickslab.Admin.Activities.Teams.TeamSeed.laidOut;
 import static org.junit.Assert.assertEquals;
 
@@ -36,12 +37,6 @@ import testsupport.StandIn;
 public class PlayerPageJobTest {
     @Rule
     public StandIn backend = new StandIn();
-
-    static <T extends Fragment> T fragment(PublicPlayersDetailsActivity screen, Class<T> type) {
-        for (Fragment f : screen.getSupportFragmentManager().getFragments())
-            if (type.isInstance(f) && f.getView() != null) return type.cast(f);
-        return null;
-    }
 
     static int rows(PublicPlayersDetailsActivity screen, Class<? extends Fragment> type, int listId) {
         Fragment f = fragment(screen, type);
