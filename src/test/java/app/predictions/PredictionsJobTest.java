@@ -95,7 +95,7 @@ public class PredictionsJobTest {
 
         contest.bowl(Json.obj("runs", 4));
         awaitVerdict(sheet, R.string.right_answer);
-        contest.bowl(Json.obj("runs", 0, "extraType", 2, "countBall", "No")); // a wide, numbered 0.2 as well
+        contest.bowl(Json.obj("runs", 0, "extraType", 2, "countBall", "No")); // a wide: the points stay
 
         // the contest's sheet on the competition page leads to the leaderboard
         contest.contestSheet.getView().findViewById(R.id.clViewHistory).performClick();
