@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.R;
 import com.google.gson.JsonObject;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
@@ -68,6 +70,7 @@ public class ScoringJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theOverStripOpensThisOversBalls() {
         new MatchSeed(backend, RuntimeEnvironment.getApplication()).toss().startFirstInnings().saveForScoring(RuntimeEnvironment.getApplication());
         DashboardActivity screen = Robolectric.buildActivity(DashboardActivity.class).setup().get();
@@ -79,7 +82,7 @@ public class ScoringJobTest {
         ((android.widget.RadioButton) awaitDialog(R.id.rgBalls).findViewById(R.id.rbBallTwo)).setChecked(true);
         await("a wide and two runs", () -> "5/0".equals(score.getText().toString()));
 
-        screen.findViewById(R.id.ll_this_over).performClick();
+        Screens.tap(screen.findViewById(R.id.ll_this_over));
         BallsListActivity balls = Robolectric.buildActivity(BallsListActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
         RecyclerView list = balls.findViewById(R.id.rv_balls);
         await("the over's balls", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);

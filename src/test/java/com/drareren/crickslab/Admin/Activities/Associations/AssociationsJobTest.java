@@ -27,6 +27,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -56,6 +57,7 @@ public class AssociationsJobTest {
     public StandIn backend = new StandIn();
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void thePublicListShowsTheAssociationsAndOpensOne() {
         backend.table("associations").insert(Json.obj("name", "Punjab Cricket Association", "status", "active"));
         JsonObject sindh = backend.table("associations").insert(Json.obj("name", "Sindh Cricket Association", "status", "active"));
@@ -74,7 +76,7 @@ public class AssociationsJobTest {
         ((TextView) list.findViewById(R.id.et_search)).setText("sindh");
         list.findViewById(R.id.tvSearch).performClick();
         StandIn.await("the searched association", () -> rows.getAdapter().getItemCount() == 1);
-        ClubSeed.row(rows, 0).itemView.findViewById(R.id.btn_insight).performClick();
+        Screens.tap(ClubSeed.row(rows, 0).itemView.findViewById(R.id.clMainContent));
         Intent opened = ClubSeed.started(list, AssociationDetailsActivity.class);
         assertNotNull(opened);
         AssociationDetailsActivity page = Robolectric.buildActivity(AssociationDetailsActivity.class, opened).setup().get();
@@ -94,6 +96,7 @@ public class AssociationsJobTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
     public void theAdminAddsOneOfTheirClubs() {
         JsonObject admin = backend.user("Zaka", "Ashraf", "zaka@example.com", "3004445556", "Secret#123");
         backend.signIn(RuntimeEnvironment.getApplication(), admin);
@@ -106,7 +109,7 @@ public class AssociationsJobTest {
         AssociationListActivity mine = Robolectric.buildActivity(AssociationListActivity.class, intent).setup().get();
         RecyclerView rows = mine.findViewById(R.id.rvTeamList);
         StandIn.await("my association", () -> rows.getAdapter().getItemCount() == 1);
-        ClubSeed.row(rows, 0).itemView.findViewById(R.id.btn_insight).performClick();
+        Screens.tap(ClubSeed.row(rows, 0).itemView.findViewById(R.id.clMainContent));
         Intent opened = ClubSeed.started(mine, AssociationDetailsActivity.class);
         AssociationDetailsActivity page;
         // The page is laid out before its details arrive, as on a phone (the stand-in answers under the store's lock).
@@ -154,7 +157,7 @@ public class AssociationsJobTest {
         shadowOf(picker).receiveResult(filter, Activity.RESULT_OK, shadowOf(form.get()).getResultIntent());
         StandIn.await("the Sialkot club", () -> ClubSeed.tabCount(picker, MyClubsFragment.class) == 1);
         assertEquals("Sialkot Stallions Club", ((TextView) ClubSeed.row(clubs, 0).itemView.findViewById(R.id.tvTitle)).getText().toString());
-        ClubSeed.row(clubs, 0).itemView.findViewById(R.id.clMainContent).performClick();
+        Screens.tap(ClubSeed.row(clubs, 0).itemView.findViewById(R.id.clMainContent));
         TextView selected = ClubSeed.own(picker, R.id.btnClose);
         assertEquals("Selected Clubs (1)", selected.getText().toString());
         selected.performClick();
@@ -164,6 +167,7 @@ public class AssociationsJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theAdminSwitchesOnAPreference() {
         JsonObject admin = backend.user("Zaka", "Ashraf", "zaka@example.com", "3004445556", "Secret#123");
         backend.signIn(RuntimeEnvironment.getApplication(), admin);
@@ -181,7 +185,7 @@ public class AssociationsJobTest {
         StandIn.await("the admin's six tabs", () -> tabs.getTabCount() == 6);
         tabs.getTabAt(4).select(); // Preferences
         StandIn.await("the preference group", () -> ClubSeed.tabCount(page, AssociationPreferencesFragment.class) == 1);
-        ClubSeed.row(ClubSeed.tabList(page, AssociationPreferencesFragment.class), 0).itemView.findViewById(R.id.clMainContent).performClick();
+        Screens.tap(ClubSeed.row(ClubSeed.tabList(page, AssociationPreferencesFragment.class), 0).itemView.findViewById(R.id.clMainContent));
 
         android.app.Dialog group = ShadowDialog.getLatestDialog();
         RecyclerView toggles = group.findViewById(R.id.list);

@@ -12,6 +12,7 @@ import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.HomeScreens.HomeBaseMainActivity;
 import com.drareren.crickslab.HomeScreens.HomeFeedJobTest;
 import com.drareren.crickslab.R;
+import com.drareren.crickslab.Umpire.Activities.MatchDetailsNew.MatchDetailActivityNew;
 import com.drareren.crickslab.Umpire.Activities.PublicCompetitionFlow.ui.main.PublicCompetitionDetailsActivity;
 import com.google.android.material.tabs.TabLayout;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
@@ -121,6 +123,7 @@ public class CompetitionPageJobTest {
 
     /** The awards tab: the organiser picks an award, a nominee ranked from the scored innings, and declares him. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void organiserDeclaresTheBestBatterFromTheAwardsTab() {
         CompetitionSeed seed = new CompetitionSeed(backend, "Spring Cup", "2020-01-01", "2099-01-01").playedMatch();
         backend.signIn(RuntimeEnvironment.getApplication(), seed.organiser);
@@ -137,7 +140,7 @@ public class CompetitionPageJobTest {
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.list) != null
                 && ((RecyclerView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.list)).getAdapter().getItemCount() == 4);
         android.app.Dialog types = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        laidOut(types, R.id.list).findViewHolderForAdapterPosition(1).itemView.performClick(); // Best batter
+        Screens.tap(Screens.row(types.findViewById(R.id.list), "Best Batter"));
 
         StandIn.await("the nominees", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != types
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.heading_two) != null);
@@ -210,6 +213,7 @@ public class CompetitionPageJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void matchesAndSquadsTabsShowTheMatchAndTheTeams() {
         new CompetitionSeed(backend, "Spring Cup", "2020-01-01", "2099-01-01").playedMatch();
         PublicCompetitionDetailsActivity page = openFromList();
@@ -225,6 +229,10 @@ public class CompetitionPageJobTest {
         assertEquals(android.view.View.GONE, row.findViewById(R.id.ll_location).getVisibility());
         assertEquals("Lions won the toss and elected to bat first", ((TextView) row.findViewById(R.id.tv_result)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.tv_team_1)).getCompoundDrawables()[2] != null);
+        StandIn.await("the page's answers", StandIn::callsAnswered);
+        Screens.closeGuides(page);
+        Screens.tap(row); // opens the match centre
+        assertTrue(ClubSeed.started(page, MatchDetailActivityNew.class) != null);
         selectTab(page, "Squads");
         StandIn.await("both teams shown", () -> tabList(page, app.boundaries.TeamListingFragment.class, R.id.rv_listing) != null
                 && tabList(page, app.boundaries.TeamListingFragment.class, R.id.rv_listing).getChildCount() == 2);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.Models.Ground;
 import com.drareren.crickslab.R;
 import com.google.android.libraries.places.widget.AutocompleteActivity;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import standin.Json;
 import testsupport.AppTestRunner;
@@ -82,6 +84,7 @@ public class GroundsJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aCompetitionTakesOneOfMyGrounds() {
         JsonObject cup = backend.table("competitions").insert(Json.obj("id", 3, "title", "Summer Cup", "created_by", me.get("id").getAsInt()));
         // The competition's menu opens the picker on the competition, for its grounds only.
@@ -90,7 +93,7 @@ public class GroundsJobTest {
         SelectGroundsActivity picker = Robolectric.buildActivity(SelectGroundsActivity.class, open).setup().get();
         RecyclerView list = picker.findViewById(R.id.rv_listing);
         await("my grounds", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
-        list.getChildAt(0).findViewById(R.id.clMainContent).performClick();
+        Screens.tap(list.getChildAt(0).findViewById(R.id.clMainContent));
         picker.findViewById(R.id.btnClose).performClick();
         await("the grounds saved", picker::isFinishing);
         JsonObject row = backend.table("competition_grounds").first(g -> true);

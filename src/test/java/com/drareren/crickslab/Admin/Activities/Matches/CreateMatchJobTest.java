@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.Admin.Activities.Ground.SelectMyGroundsActivity;
 import com.drareren.crickslab.Admin.Activities.Matches.AdminMatches.AdminMatchesTeamSingleSelectionActivity;
 import com.drareren.crickslab.Admin.Models.Rules;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.Json;
@@ -57,6 +59,7 @@ public class CreateMatchJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void createsAMatchBetweenTwoTeamsAtAGround() {
         CreateMatchActivity screen = Robolectric.buildActivity(CreateMatchActivity.class).setup().get();
 
@@ -71,7 +74,7 @@ public class CreateMatchJobTest {
         SelectMyGroundsActivity grounds = Robolectric.buildActivity(SelectMyGroundsActivity.class, groundPicker).setup().get();
         RecyclerView groundList = grounds.findViewById(R.id.rv_listing);
         await("my grounds", () -> groundList.getChildCount() == 1);
-        groundList.getChildAt(0).findViewById(R.id.clMainContent).performClick();
+        Screens.tap(groundList.getChildAt(0).findViewById(R.id.clMainContent));
         returnResult(screen, groundPicker, grounds);
         assertEquals("Gaddafi Stadium", ((TextView) screen.findViewById(R.id.etgroundName)).getText().toString());
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.Models.MatchAssignment;
 import com.drareren.crickslab.R;
 import com.drareren.crickslab.Umpire.Activities.DashboardActivity;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
@@ -43,6 +45,7 @@ public class MatchListingJobTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // labels measured as drawn
+    @Config(qualifiers = "w360dp-h640dp")
     public void anUpcomingMatchStartsWithTheTossAndALiveOneGoesOnScoring() {
         MatchSeed upcoming = new MatchSeed(backend, RuntimeEnvironment.getApplication());
         MatchSeed live = new MatchSeed(backend, RuntimeEnvironment.getApplication(), upcoming).toss().startFirstInnings();
@@ -58,7 +61,7 @@ public class MatchListingJobTest {
 
         RecyclerView ongoing = tabList(screen, pager, 0);
         await("the live match", () -> ongoing.getChildCount() == 1);
-        ongoing.getChildAt(0).findViewById(R.id.llScoring).performClick();
+        Screens.tap(ongoing.getChildAt(0).findViewById(R.id.llScoring));
         await("the scoring screen", () -> started(screen, DashboardActivity.class));
         assertEquals(live.id(), AppPrefs.loadMatchAssignment(screen).getId());
 
@@ -66,7 +69,7 @@ public class MatchListingJobTest {
         RecyclerView scheduled = tabList(screen, pager, 1);
         await("the scheduled match", () -> scheduled.getChildCount() == 1);
         assertEquals("LIO", ((TextView) scheduled.getChildAt(0).findViewById(R.id.tv_team_1)).getText().toString());
-        scheduled.getChildAt(0).findViewById(R.id.llScoring).performClick();
+        Screens.tap(scheduled.getChildAt(0).findViewById(R.id.llScoring));
         await("the toss screen", () -> started(screen, ChooseTeamActivity.class));
         MatchAssignment saved = AppPrefs.loadMatchAssignment(screen);
         assertEquals(upcoming.id(), saved.getId());

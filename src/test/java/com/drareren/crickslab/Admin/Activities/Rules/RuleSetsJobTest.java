@@ -1,11 +1,14 @@
 package com.drareren.crickslab.Admin.Activities.Rules;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.R;
 import com.google.gson.JsonObject;
 
@@ -14,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 
@@ -23,6 +28,7 @@ import testsupport.AppTestRunner;
 import testsupport.StandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,6 +68,7 @@ public class RuleSetsJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void createsARuleSetThroughTheWizard() {
         JsonObject me = signIn();
         RulesListing listing = openListing();
@@ -89,6 +96,11 @@ public class RuleSetsJobTest {
         RulesDetailFour four = next(three, RulesDetailFour.class);
         EditText wicketTypes = four.findViewById(R.id.etWicketTypes);
         StandIn.await("wicket types offered", () -> wicketTypes.getText().length() > 0);
+        Screens.tap(wicketTypes); // its picker: a finger unticks the first type
+        Dialog types = ShadowDialog.getLatestDialog();
+        Screens.tap(((ListView) types.findViewById(R.id.list)).getChildAt(0).findViewById(R.id.clMain));
+        Screens.tap(types.findViewById(R.id.btnYes));
+        assertFalse(wicketTypes.getText().toString().contains("Retired Out"));
         four.findViewById(R.id.btnSave).performClick();
 
         StandIn.await("rule set saved", () -> backend.table("match_types").first(t -> "Club T15".equals(Json.str(t, "name"))) != null);

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertNull;
 import android.view.View;
 import android.widget.TextView;
 
+import com.drareren.crickslab.Admin.Activities.Clubs.ClubSeed;
 import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.FixtureSeed;
 import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.R;
+import com.drareren.crickslab.Umpire.Activities.PublicCompetitionFlow.ui.main.PublicPlayersDetailsActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
@@ -17,6 +19,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,13 +61,18 @@ public class MatchCentreRulesTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aLiveMatchShowsItsScorecardAndBallByBall() {
         FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
         JsonObject match = seed.liveMatch();
         seed.ball(match, 4);
         seed.ball(match, 1);
         MatchDetailActivityNew centre = MatchCentreJobTest.open(seed, match, false);
-        Screens.awaitTimed("the scorecard", () -> Screens.find(centre.getWindow().getDecorView(), "Lions player 1") != null);
+        Screens.awaitTimed("the scorecard", () -> Screens.find(centre.getWindow().getDecorView(), "Lions Player 1") != null);
+        Screens.settled("the scorecard laid out");
+        Screens.tap(Screens.find(centre.getWindow().getDecorView(), "Lions Player 1")); // the batter's row opens his page
+        assertNotNull(ClubSeed.started(centre, PublicPlayersDetailsActivity.class));
         MatchHighlightsJobTest.selectTab(centre, "Ball by Ball");
         Screens.awaitTimed("the over's commentary", () -> Screens.find(centre.getWindow().getDecorView(), "Tigers player 1 to Lions player 1, FOUR") != null);
     }

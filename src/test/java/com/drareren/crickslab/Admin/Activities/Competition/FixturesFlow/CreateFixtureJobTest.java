@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowTimePickerDialog;
 
 import testsupport.AppTestRunner;
@@ -32,6 +33,7 @@ public class CreateFixtureJobTest {
     public StandIn backend = new StandIn();
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void createsAFixtureWithTeamsGroundOfficialAndTime() {
         FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
         FixtureRoundsListingActivity round = openRound(seed);
@@ -44,7 +46,7 @@ public class CreateFixtureJobTest {
         form.findViewById(R.id.etgroundName).performClick();
         Intent groundsIntent = Screens.started(form, CompetitionsGroundListingActivity.class);
         CompetitionsGroundListingActivity grounds = Robolectric.buildActivity(CompetitionsGroundListingActivity.class, groundsIntent).setup().get();
-        Screens.row(grounds.findViewById(R.id.rvRulesList), "Gaddafi Stadium").findViewById(R.id.clMainContent).performClick();
+        Screens.tap(Screens.row(grounds.findViewById(R.id.rvRulesList), "Gaddafi Stadium").findViewById(R.id.clMainContent));
         Screens.returnTo(form, groundsIntent, grounds);
 
         form.findViewById(R.id.btnNo).performClick();
