@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import standin.Json;
 import testsupport.AppTestRunner;
@@ -86,6 +87,7 @@ public class GroundsJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aCompetitionTakesOneOfMyGrounds() {
         backend.table("competitions").insert(Json.obj("id", 3, "title", "Summer Cup", "created_by", me.get("id").getAsInt(),
                 "start_date", "2020-01-01", "end_date", "2099-01-01"));
@@ -96,7 +98,7 @@ public class GroundsJobTest {
         SelectGroundsActivity picker = Screens.next(page, SelectGroundsActivity.class);
         RecyclerView list = picker.findViewById(R.id.rv_listing);
         await("my grounds", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
-        list.getChildAt(0).findViewById(R.id.clMainContent).performClick();
+        Screens.tap(list.getChildAt(0).findViewById(R.id.clMainContent));
         picker.findViewById(R.id.btnClose).performClick();
         await("the grounds saved", picker::isFinishing);
         JsonObject row = backend.table("competition_grounds").first(g -> true);
