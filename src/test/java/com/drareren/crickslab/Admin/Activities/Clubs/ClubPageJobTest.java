@@ -1,11 +1,14 @@
 package com.drareren.crickslab.Admin.Activities.Clubs;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drareren.crickslab.Admin.Activities.Clubs.ClubsDetailsNew.ClubsDetailsActivityNew;
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
+import com.drareren.crickslab.Admin.Activities.Players.AdminTeamPlayers.TeamSquadListingActivity;
 import com.drareren.crickslab.R;
 import com.drareren.crickslab.Umpire.Activities.MatchSeed;
 
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.LocalDate;
@@ -32,6 +36,10 @@ import testsupport.AppTestRunner;
 import testsupport.StandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A club row opens the club page: its header, then its teams, players and officials tabs; its matches tab. */
 @RunWith(AppTestRunner.class)
@@ -76,6 +84,25 @@ public class ClubPageJobTest {
         StandIn.await("one player", () -> ClubSeed.tabCount(page, ClubPlayersFragment.class) == 1);
         tabs.getTabAt(6).select(); // Officials
         StandIn.await("one official", () -> ClubSeed.tabCount(page, ClubOfficialsFragment.class) == 1);
+    }
+
+    /** On its admin's Teams tab, a finger on a team row opens the team's squad; the row's options stay at its end. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aFingerOnATeamRowOpensTheTeam() {
+        JsonObject owner = backend.user("Sana", "Mir", "sana@example.com", "3001112223", "Secret#123");
+        backend.signIn(RuntimeEnvironment.getApplication(), owner);
+        JsonObject club = ClubSeed.club(backend, "Lahore Gymkhana", owner);
+        ClubSeed.team(backend, "Gymkhana Whites", club);
+        ClubsDetailsActivityNew page = ClubSeed.adminPage(club);
+        ((TabLayout) page.findViewById(R.id.htab_tabs)).getTabAt(4).select(); // Teams
+        StandIn.await("the team", () -> ClubSeed.tabCount(page, ClubTeamsFragment.class) == 1);
+        Screens.closeGuides(page);
+        View row = Screens.row(ClubSeed.tabList(page, ClubTeamsFragment.class), "Gymkhana Whites");
+        assertTrue(row.findViewById(R.id.tv_menu_option).isShown());
+        Screens.tap(row);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        assertNotNull(ClubSeed.started(page, TeamSquadListingActivity.class));
     }
 
     @Test

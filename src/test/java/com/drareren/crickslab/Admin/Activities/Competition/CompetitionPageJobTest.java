@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
@@ -121,6 +122,7 @@ public class CompetitionPageJobTest {
 
     /** The awards tab: the organiser picks an award, a nominee ranked from the scored innings, and declares him. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void organiserDeclaresTheBestBatterFromTheAwardsTab() {
         CompetitionSeed seed = new CompetitionSeed(backend, "Spring Cup", "2020-01-01", "2099-01-01").playedMatch();
         backend.signIn(RuntimeEnvironment.getApplication(), seed.organiser);
@@ -143,7 +145,7 @@ public class CompetitionPageJobTest {
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.heading_two) != null);
         android.app.Dialog nominees = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("Best Batter", ((TextView) nominees.findViewById(R.id.heading_two)).getText().toString());
-        laidOut(nominees, R.id.list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.clMainContent).performClick(); // the top scorer
+        Screens.tap(laidOut(nominees, R.id.list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.clMainContent)); // the top scorer
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick(); // "Declare"
 
         StandIn.await("the award held", () -> backend.table("competition_awards").size() == 1);

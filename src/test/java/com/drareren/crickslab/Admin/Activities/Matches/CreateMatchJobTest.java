@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.Admin.Activities.Ground.SelectMyGroundsActivity;
 import com.drareren.crickslab.Admin.Activities.Matches.AdminMatches.AdminMatchesTeamSingleSelectionActivity;
 import com.drareren.crickslab.Admin.Models.Rules;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.Json;
@@ -37,6 +39,7 @@ import testsupport.StandIn;
 
 /** Job: a new match, two teams, ground, rules, date and time, from the create match screen. */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class CreateMatchJobTest {
     @Rule
     public StandIn backend = new StandIn();
@@ -147,7 +150,7 @@ public class CreateMatchJobTest {
         assertEquals(AdminMatchesTeamSingleSelectionActivity.class.getName(), intent.getComponent().getClassName());
         AdminMatchesTeamSingleSelectionActivity picker = Robolectric.buildActivity(AdminMatchesTeamSingleSelectionActivity.class, intent).setup().get();
         await("my teams", () -> teamRow(picker, title) != null);
-        teamRow(picker, title).findViewById(R.id.ll_item).performClick();
+        Screens.tap(teamRow(picker, title).findViewById(R.id.ll_item));
         returnResult(screen, intent, picker);
     }
 

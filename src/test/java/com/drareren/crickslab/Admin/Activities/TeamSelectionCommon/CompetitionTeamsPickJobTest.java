@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -24,6 +23,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,6 +52,7 @@ public class CompetitionTeamsPickJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void picksTeamsForTheCompetition() {
         TeamSeed seed = new TeamSeed(backend, RuntimeEnvironment.getApplication());
@@ -87,11 +88,7 @@ public class CompetitionTeamsPickJobTest {
         Screens.tap(add.findViewById(R.id.search_button));
         Screens.row(add.findViewById(R.id.rv_listing), "Eagles"); // the platform's team, found
         tabs.getTabAt(0).select();
-        RecyclerView list = myTeams(screen);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            String name = ((TextView) list.getChildAt(i).findViewById(R.id.tv_team_name)).getText().toString();
-            if (name.equals("Lions") || name.equals("Panthers")) list.getChildAt(i).findViewById(R.id.ll_item).performClick();
-        }
+        for (String name : new String[]{"Lions", "Panthers"}) Screens.tap(Screens.row(myTeams(screen), name).findViewById(R.id.ll_item));
         Pictures.assertSelectedTabReadable(screen, screen.tabLayout, "competition-team-picker");
         // The screen's own "Selected Teams" button (the tab's page holds a btnClose of its own).
         android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);

@@ -27,6 +27,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,6 +41,7 @@ import testsupport.StandIn;
 
 /** Job: an organiser picks several teams (their own and others' from the platform) for a competition. */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class PickTeamsJobTest {
     @Rule
     public StandIn backend = new StandIn();
@@ -56,12 +58,7 @@ public class PickTeamsJobTest {
     }
 
     static void tap(RecyclerView list, String team) {
-        for (int i = 0; i < list.getChildCount(); i++)
-            if (team.equals(((TextView) list.getChildAt(i).findViewById(R.id.tv_team_name)).getText().toString())) {
-                list.getChildAt(i).findViewById(R.id.ll_item).performClick();
-                return;
-            }
-        throw new AssertionError("no team " + team);
+        Screens.tap(Screens.row(list, team).findViewById(R.id.ll_item));
     }
 
     /** The screen's own "Selected Teams" button (the tabs' pages have a btnClose of their own). */

@@ -20,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Set;
@@ -31,11 +33,13 @@ import testsupport.StandIn;
 
 /** Picking teams: a second tap unpicks, removing from the selected list unpicks in the tab too, and only what is picked is sent. */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class PickTeamsRulesTest {
     @Rule
     public StandIn backend = new StandIn();
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void unpickingKeepsTheSelectionAndTheTabsInStep() {
         TeamSeed seed = new TeamSeed(backend, RuntimeEnvironment.getApplication());
         seed.team("Lions", "Lahore");

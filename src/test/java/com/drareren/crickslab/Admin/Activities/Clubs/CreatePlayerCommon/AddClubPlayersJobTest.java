@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drareren.crickslab.Admin.Activities.Clubs.ClubSeed;
 import com.drareren.crickslab.Admin.Activities.Clubs.ClubsDetailsNew.ClubsDetailsActivityNew;
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.Admin.Activities.FilterActivity;
 import com.drareren.crickslab.R;
 import com.drareren.crickslab.SplashDeepLinkTest;
@@ -18,6 +19,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -62,6 +64,7 @@ public class AddClubPlayersJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theAdminPicksAPlayerAndTheClubHasHim() {
         JsonObject owner = backend.user("Sana", "Mir", "sana@example.com", "3001112223", "Secret#123");
@@ -75,7 +78,7 @@ public class AddClubPlayersJobTest {
         Pictures.assertSelectedTabReadable(picker, picker.tabLayout, "player-picker");
         RecyclerView mine = ClubSeed.tabList(picker, PlayerSelectionFragment.class);
         int row = "Babar Azam".equals(((android.widget.TextView) ClubSeed.row(mine, 0).itemView.findViewById(R.id.tvTitle)).getText().toString()) ? 0 : 1;
-        ClubSeed.row(mine, row).itemView.findViewById(R.id.clMainContent).performClick();
+        Screens.tap(ClubSeed.row(mine, row).itemView.findViewById(R.id.clMainContent));
         android.widget.TextView selected = ClubSeed.own(picker, R.id.btnClose);
         assertEquals(picker.getString(R.string.selected_players) + " (1)", selected.getText().toString());
         selected.performClick();
@@ -112,6 +115,7 @@ public class AddClubPlayersJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aPlayerFoundOnThePlatformJoinsTheClub() {
         JsonObject owner = backend.user("Sana", "Mir", "sana@example.com", "3001112223", "Secret#123");
         backend.signIn(RuntimeEnvironment.getApplication(), owner);
@@ -128,7 +132,8 @@ public class AddClubPlayersJobTest {
         search.findViewById(R.id.search_button).performClick();
         RecyclerView found = search.findViewById(R.id.rv_listing);
         StandIn.await("the one match", () -> found.getAdapter() != null && found.getAdapter().getItemCount() == 1);
-        ClubSeed.row(found, 0).itemView.findViewById(R.id.clMainContent).performClick();
+        Screens.closeGuides(picker);
+        Screens.tap(ClubSeed.row(found, 0).itemView.findViewById(R.id.clMainContent));
         android.widget.TextView selected = ClubSeed.own(picker, R.id.btnClose);
         assertEquals(picker.getString(R.string.selected_players) + " (1)", selected.getText().toString());
         selected.performClick();

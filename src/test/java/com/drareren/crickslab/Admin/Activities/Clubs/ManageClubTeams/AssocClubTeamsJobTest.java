@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drareren.crickslab.Admin.Activities.Associations.AssociationDetailsActivity;
 import com.drareren.crickslab.Admin.Activities.Clubs.ClubSeed;
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.Models.AssociationEntityRes;
 import com.drareren.crickslab.R;
 import com.google.gson.JsonObject;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.assoc.clubs.AssocClubsFragment;
@@ -31,6 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** An association's admin taps a member club and enters one of their teams for it. */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class AssocClubTeamsJobTest {
     @Rule
     public StandIn backend = new StandIn();
@@ -56,7 +59,7 @@ public class AssocClubTeamsJobTest {
             page = Robolectric.buildActivity(AssociationDetailsActivity.class, intent).setup().get();
         }
         StandIn.await("the member club", () -> ClubSeed.tabCount(page, AssocClubsFragment.class) == 1);
-        ClubSeed.row(ClubSeed.tabList(page, AssocClubsFragment.class), 0).itemView.findViewById(R.id.clMainContent).performClick();
+        Screens.tap(ClubSeed.row(ClubSeed.tabList(page, AssocClubsFragment.class), 0).itemView.findViewById(R.id.clMainContent));
         Intent manage = ClubSeed.started(page, ClubTeamsSelectionActivityV3.class);
         assertNotNull(manage);
 
@@ -65,7 +68,7 @@ public class AssocClubTeamsJobTest {
         StandIn.await("my team", () -> ClubSeed.tabCount(teams, MyTeamsFragment2.class) == 1);
         RecyclerView mine = ClubSeed.tabList(teams, MyTeamsFragment2.class);
         assertEquals("Gymkhana Whites", ((TextView) ClubSeed.row(mine, 0).itemView.findViewById(R.id.tv_team_name)).getText().toString());
-        ClubSeed.row(mine, 0).itemView.findViewById(R.id.ll_item).performClick();
+        Screens.tap(ClubSeed.row(mine, 0).itemView.findViewById(R.id.ll_item));
         TextView selected = ClubSeed.own(teams, R.id.btnClose);
         assertEquals("Selected Teams (1)", selected.getText().toString());
 

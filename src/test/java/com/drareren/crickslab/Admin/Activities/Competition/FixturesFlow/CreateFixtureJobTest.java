@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowTimePickerDialog;
 
 import testsupport.AppTestRunner;
@@ -27,6 +28,7 @@ import testsupport.StandIn;
 
 /** The organiser creates a fixture in a round: two teams, the ground, an official and the start time. */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class CreateFixtureJobTest {
     @Rule
     public StandIn backend = new StandIn();
@@ -85,7 +87,7 @@ public class CreateFixtureJobTest {
         form.findViewById(slot).performClick();
         Intent teamsIntent = Screens.started(form, CompetitionsTeamListActivity.class);
         CompetitionsTeamListActivity teams = Robolectric.buildActivity(CompetitionsTeamListActivity.class, teamsIntent).setup().get();
-        Screens.row(teams.findViewById(R.id.rvTeamList), team).findViewById(R.id.ll_item).performClick();
+        Screens.tap(Screens.row(teams.findViewById(R.id.rvTeamList), team).findViewById(R.id.ll_item));
         Screens.returnTo(form, teamsIntent, teams);
     }
 }

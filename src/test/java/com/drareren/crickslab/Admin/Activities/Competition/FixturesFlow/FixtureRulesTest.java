@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowTimePickerDialog;
 
 import testsupport.AppTestRunner;
@@ -29,6 +30,7 @@ import testsupport.StandIn;
 
 /** The rules the fixture form and a round's fixture list rest on: what the form refuses, times, edits, deletes, filters. */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class FixtureRulesTest {
     @Rule
     public StandIn backend = new StandIn();
@@ -201,7 +203,7 @@ public class FixtureRulesTest {
         Intent pickerIntent = Screens.started(teams, TeamSingleSelectionActivity.class);
         TeamSingleSelectionActivity picker = Robolectric.buildActivity(TeamSingleSelectionActivity.class, pickerIntent).setup().get();
         RecyclerView mine = picker.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.rv_listing);
-        Screens.row(mine, "Falcons").findViewById(R.id.ll_item).performClick();
+        Screens.tap(Screens.row(mine, "Falcons").findViewById(R.id.ll_item));
         Screens.await("the team added", picker::isFinishing);
         Screens.returnTo(teams, pickerIntent, picker);
         Screens.returnTo(form, teamsIntent, teams);

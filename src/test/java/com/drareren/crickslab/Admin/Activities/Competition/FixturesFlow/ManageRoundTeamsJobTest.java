@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +29,7 @@ import testsupport.StandIn;
 
 /** From a draw's rounds the organiser manages round 1's teams: adds Panthers, takes Tigers out. */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class ManageRoundTeamsJobTest {
     @Rule
     public StandIn backend = new StandIn();
@@ -43,8 +45,8 @@ public class ManageRoundTeamsJobTest {
         CompetitionsTeamsActivityMultiSelection manage = Screens.next(rounds, CompetitionsTeamsActivityMultiSelection.class);
 
         RecyclerView teams = manage.findViewById(R.id.rvTeamList);
-        Screens.row(teams, "Panthers").findViewById(R.id.ll_item).performClick();
-        Screens.row(teams, "Tigers").findViewById(R.id.ll_item).performClick();
+        Screens.tap(Screens.row(teams, "Panthers").findViewById(R.id.ll_item));
+        Screens.tap(Screens.row(teams, "Tigers").findViewById(R.id.ll_item));
         manage.findViewById(R.id.btnApplyChanges).performClick();
         Screens.await("the changes saved", manage::isFinishing);
 
@@ -60,9 +62,9 @@ public class ManageRoundTeamsJobTest {
         CompetitionsTeamsActivityMultiSelection manage = org.robolectric.Robolectric.buildActivity(CompetitionsTeamsActivityMultiSelection.class, fromRounds).setup().get();
         RecyclerView teams = manage.findViewById(R.id.rvTeamList);
         android.view.View apply = manage.findViewById(R.id.btnApplyChanges);
-        Screens.row(teams, "Panthers").findViewById(R.id.ll_item).performClick();
+        Screens.tap(Screens.row(teams, "Panthers").findViewById(R.id.ll_item));
         assertEquals(android.view.View.VISIBLE, apply.getVisibility());
-        Screens.row(teams, "Panthers").findViewById(R.id.ll_item).performClick();
+        Screens.tap(Screens.row(teams, "Panthers").findViewById(R.id.ll_item));
         apply.performClick();
         Screens.await("the changes saved", manage::isFinishing);
         assertEquals(List.of("Lions", "Tigers"), teamsOf(seed, seed.round1));

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.squad.selection.MyTeamPlayersFragment;
@@ -33,6 +34,7 @@ import testsupport.StandIn;
 
 /** Job: the team's admin adds players of theirs to the team's squad from the team page. */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class TeamSquadJobTest {
     @Rule
     public StandIn backend = new StandIn();
@@ -69,9 +71,8 @@ public class TeamSquadJobTest {
             return mine != null && laidOut(mine.getView(), R.id.rv_listing).getAdapter().getItemCount() == 3;
         });
         RecyclerView mine = laidOut(fragment(picker, MyTeamPlayersFragment.class).getView(), R.id.rv_listing);
-        row(mine, "Babar").findViewById(R.id.clMainContent).performClick();
-        row(mine, "Chand").findViewById(R.id.clMainContent).performClick();
-        row(mine, "Ali").findViewById(R.id.clMainContent).performClick(); // already in the team: stays as it is
+        for (String name : new String[]{"Babar", "Chand", "Ali"}) // Ali, already in the team, stays as he is
+            Screens.tap(row(mine, name).findViewById(R.id.clMainContent));
         TextView save = fragment(picker, MyTeamPlayersFragment.class).getView().findViewById(R.id.btnClose);
         assertEquals("Save", save.getText().toString());
         Screens.tap(save);

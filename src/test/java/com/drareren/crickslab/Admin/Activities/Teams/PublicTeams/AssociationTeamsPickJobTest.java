@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Set;
@@ -32,6 +33,7 @@ import testsupport.StandIn;
 
 /** Job: an association's competition picks teams of the association's clubs. */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class AssociationTeamsPickJobTest {
     @Rule
     public StandIn backend = new StandIn();
@@ -60,10 +62,7 @@ public class AssociationTeamsPickJobTest {
         TeamsSelectionListCommonActivity screen = Robolectric.buildActivity(TeamsSelectionListCommonActivity.class, open).setup().get();
         RecyclerView list = screen.findViewById(R.id.rv_listing);
         StandIn.await("the association's teams", () -> list.getAdapter().getItemCount() == 2);
-        Screens.laidOut(list);
-        for (int i = 0; i < list.getChildCount(); i++)
-            if ("Tigers".equals(((TextView) list.getChildAt(i).findViewById(R.id.tv_team_name)).getText().toString()))
-                list.getChildAt(i).findViewById(R.id.ll_item).performClick();
+        Screens.tap(Screens.row(list, "Tigers").findViewById(R.id.ll_item));
         TextView selected = screen.findViewById(R.id.fabCreateMatch);
         assertEquals("Selected Teams (1)", selected.getText().toString());
 

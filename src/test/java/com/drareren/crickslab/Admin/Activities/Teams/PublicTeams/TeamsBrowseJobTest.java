@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.Admin.Activities.Teams.FilterTeamActivity;
 import com.drareren.crickslab.R;
 import com.drareren.crickslab.Umpire.Activities.PublicCompetitionFlow.ui.main.PublicTeamsDetailsActivity;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import standin.Json;
@@ -55,6 +57,7 @@ public class TeamsBrowseJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void searchesFiltersAndOpensATeam() {
         team("Karachi Kings", "National Stadium, Karachi", 1);
         team("Lahore Lions", "Gaddafi Stadium, Lahore", 2);
@@ -89,7 +92,7 @@ public class TeamsBrowseJobTest {
         StandIn.await("the filtered teams", () -> list.getAdapter().getItemCount() == 1);
         assertEquals("Lahore Qalandars", titleAt(list, 0));
 
-        list.getChildAt(0).findViewById(R.id.ll_item).performClick();
+        Screens.tap(list.getChildAt(0).findViewById(R.id.ll_item));
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(PublicTeamsDetailsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(qalandars.get("id").getAsInt(), opened.getIntExtra("teamId", 0));
