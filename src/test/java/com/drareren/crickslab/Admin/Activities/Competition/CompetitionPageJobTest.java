@@ -146,7 +146,7 @@ public class CompetitionPageJobTest {
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.heading_two) != null);
         android.app.Dialog nominees = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("Best Batter", ((TextView) nominees.findViewById(R.id.heading_two)).getText().toString());
-        laidOut(nominees, R.id.list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.clMainContent).performClick(); // the top scorer
+        Screens.tap(laidOut(nominees, R.id.list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.clMainContent)); // the top scorer
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick(); // "Declare"
 
         StandIn.await("the award held", () -> backend.table("competition_awards").size() == 1);

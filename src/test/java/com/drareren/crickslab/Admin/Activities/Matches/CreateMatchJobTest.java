@@ -39,6 +39,7 @@ import testsupport.StandIn;
 
 /** Job: a new match, two teams, ground, rules, date and time, from the create match screen. */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class CreateMatchJobTest {
     @Rule
     public StandIn backend = new StandIn();
@@ -150,7 +151,7 @@ public class CreateMatchJobTest {
         assertEquals(AdminMatchesTeamSingleSelectionActivity.class.getName(), intent.getComponent().getClassName());
         AdminMatchesTeamSingleSelectionActivity picker = Robolectric.buildActivity(AdminMatchesTeamSingleSelectionActivity.class, intent).setup().get();
         await("my teams", () -> teamRow(picker, title) != null);
-        teamRow(picker, title).findViewById(R.id.ll_item).performClick();
+        Screens.tap(teamRow(picker, title).findViewById(R.id.ll_item));
         returnResult(screen, intent, picker);
     }
 

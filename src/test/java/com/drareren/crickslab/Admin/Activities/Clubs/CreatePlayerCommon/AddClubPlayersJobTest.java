@@ -19,6 +19,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -57,6 +58,7 @@ public class AddClubPlayersJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp")
     public void theAdminPicksAPlayerAndTheClubHasHim() {
@@ -71,7 +73,7 @@ public class AddClubPlayersJobTest {
         Pictures.assertSelectedTabReadable(picker, picker.tabLayout, "player-picker");
         RecyclerView mine = ClubSeed.tabList(picker, PlayerSelectionFragment.class);
         int row = "Babar Azam".equals(((android.widget.TextView) ClubSeed.row(mine, 0).itemView.findViewById(R.id.tvTitle)).getText().toString()) ? 0 : 1;
-        ClubSeed.row(mine, row).itemView.findViewById(R.id.clMainContent).performClick();
+        Screens.tap(ClubSeed.row(mine, row).itemView.findViewById(R.id.clMainContent));
         android.widget.TextView selected = ClubSeed.own(picker, R.id.btnClose);
         assertEquals(picker.getString(R.string.selected_players) + " (1)", selected.getText().toString());
         Screens.tap(selected);
@@ -108,6 +110,7 @@ public class AddClubPlayersJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aPlayerFoundOnThePlatformJoinsTheClub() {
         JsonObject owner = backend.user("Sana", "Mir", "sana@example.com", "3001112223", "Secret#123");
         backend.signIn(RuntimeEnvironment.getApplication(), owner);
@@ -124,7 +127,8 @@ public class AddClubPlayersJobTest {
         search.findViewById(R.id.search_button).performClick();
         RecyclerView found = search.findViewById(R.id.rv_listing);
         StandIn.await("the one match", () -> found.getAdapter() != null && found.getAdapter().getItemCount() == 1);
-        ClubSeed.row(found, 0).itemView.findViewById(R.id.clMainContent).performClick();
+        Screens.closeGuides(picker);
+        Screens.tap(ClubSeed.row(found, 0).itemView.findViewById(R.id.clMainContent));
         android.widget.TextView selected = ClubSeed.own(picker, R.id.btnClose);
         assertEquals(picker.getString(R.string.selected_players) + " (1)", selected.getText().toString());
         selected.performClick();
