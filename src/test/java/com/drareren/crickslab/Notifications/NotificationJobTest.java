@@ -77,7 +77,7 @@ public class NotificationJobTest {
         View header = centre.findViewById(R.id.cl_live_header);
         StandIn.await("the live header", () -> header.getVisibility() == View.VISIBLE && header.findViewById(R.id.iv_notif).hasOnClickListeners());
         Screens.tap(header.findViewById(R.id.iv_notif)); // the bell
-        StandIn.await("the fan's alerts", () -> backend.table("subscriptions").size() == 1);
+        StandIn.await("the fan's alerts", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         View alerts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(); // the list it drops down
         Screens.tap(Screens.find(alerts, "Boundaries (4s, 6s)"));
         Screens.tap(Screens.find(alerts, "Apply"));

@@ -132,11 +132,18 @@ public class AssignOfficialsJobTest {
         View decor = centre.getWindow().getDecorView();
         Screens.awaitTimed("Rafay asking to join", () -> Screens.find(decor, "Rafay Khan") != null);
         Screens.closeGuides(centre);
-        Screens.tap(((View) Screens.find(decor, "Rafay Khan").getParent()).findViewById(R.id.tv_approval));
+        Screens.tap(rowOf(decor, "Rafay Khan").findViewById(R.id.tv_approval));
         Dialog accept = Screens.dialogWith(R.id.rg_roles);
         Screens.tap(Screens.find(accept.findViewById(R.id.rg_roles), "Umpire"));
         Screens.tap(accept.findViewById(R.id.btnYes));
-        Screens.awaitTimed("Rafay as Umpire", () -> "Umpire".contentEquals(((TextView) ((View) Screens.find(decor, "Rafay Khan").getParent()).findViewById(R.id.tvType)).getText()));
+        Screens.awaitTimed("Rafay as Umpire", () -> "Umpire".contentEquals(((TextView) rowOf(decor, "Rafay Khan").findViewById(R.id.tvType)).getText()));
+    }
+
+    /** The official's row in the list: the view around his name that holds the row's approval label. */
+    private static View rowOf(View screen, String name) {
+        View row = Screens.find(screen, name);
+        while (row.findViewById(R.id.tv_approval) == null) row = (View) row.getParent();
+        return row;
     }
 
     /** The match's officials screen as the organiser opens it: the match centre's Officials tab, then +. */
