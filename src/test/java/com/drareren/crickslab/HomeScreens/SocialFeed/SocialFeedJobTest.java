@@ -1,6 +1,7 @@
 package com.drareren.crickslab.HomeScreens.SocialFeed;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.HomeScreens.HomeBaseMainActivity;
 import com.drareren.crickslab.Models.SocialFeedModel;
 import com.drareren.crickslab.R;
@@ -20,8 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
 
 import standin.Json;
 import testsupport.AppTestRunner;
@@ -44,9 +48,12 @@ public class SocialFeedJobTest {
     }
 
     static JsonObject post(StandIn backend, String type, String title, String fileType, JsonObject author) {
+        ByteArrayOutputStream picture = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 3, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.PNG, 100, picture); // the post's picture: the feed sizes it from the file
+        String file = backend.url() + backend.server().putFile(title.replace(' ', '-') + ".jpg", "image/png", picture.toByteArray());
         JsonArray files = new JsonArray();
-        files.add(Json.obj("id", 1, "title", title, "type", fileType, "path", backend.url() + "media/" + title + ".jpg",
-                "thumbnail", backend.url() + "media/" + title + ".jpg", "created_at", "2024-03-01T10:00:00.000000Z", "updated_at", "2024-03-01T10:00:00.000000Z"));
+        files.add(Json.obj("id", 1, "title", title, "type", fileType, "path", file,
+                "thumbnail", file, "created_at", "2024-03-01T10:00:00.000000Z", "updated_at", "2024-03-01T10:00:00.000000Z"));
         return backend.table("posts").insert(Json.obj("type", type, "title", title, "status", "published",
                 "published_at", "2024-03-01 10:00:00", "user_id", author.get("id"), "post_files", files));
     }
@@ -149,13 +156,14 @@ public class SocialFeedJobTest {
 
     /** A tap on a post's picture opens the viewer on that post; a sideways swipe keeps it, an upward swipe closes it. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void pictureOpensInTheViewerAndASwipeUpClosesIt() {
         JsonObject author = backend.user("Sara", "Malik", "sara@example.com", "3001112233", "Secret#123");
         post(backend, "SocialFeed", "Match day", "image", author);
         HomeBaseMainActivity home = openSocialTab();
         RecyclerView feed = home.findViewById(R.id.recycler_view);
         StandIn.await("the post", () -> feed.getAdapter() != null && feed.getAdapter().getItemCount() == 1);
-        row(feed, 0).findViewById(R.id.iv_img_post).performClick();
+        Screens.tap(row(feed, 0).findViewById(R.id.iv_img_post));
 
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(ImageViewActivity.class.getName(), opened.getComponent().getClassName());

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drareren.crickslab.Admin.Activities.Clubs.ClubSeed;
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.Admin.Activities.Matches.MatchListingActivity;
 import com.drareren.crickslab.LiveStudio.LiveStreamJobTest;
 import com.drareren.crickslab.R;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -37,6 +39,7 @@ import testsupport.StandIn;
 
 /** The chase on the scoring screen: reaching the target, a revised target, a tie and its super over. */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class MatchEndRulesTest {
     @Rule
     public StandIn backend = new StandIn();
@@ -191,7 +194,7 @@ public class MatchEndRulesTest {
     private static DashboardActivity open() {
         MatchListingActivity matches = Robolectric.buildActivity(MatchListingActivity.class).setup().get();
         await("the live match", () -> LiveStreamJobTest.ongoing(matches) != null && LiveStreamJobTest.ongoing(matches).getChildCount() == 1);
-        LiveStreamJobTest.ongoing(matches).getChildAt(0).findViewById(R.id.llScoring).performClick(); // its layout leaves llScoring empty
+        Screens.tap(LiveStreamJobTest.ongoing(matches).getChildAt(0).findViewById(R.id.llScoring));
         DashboardActivity screen = Robolectric.buildActivity(DashboardActivity.class, ClubSeed.started(matches, DashboardActivity.class)).setup().get();
         await("the chase loaded", () -> "0/0".equals(((TextView) screen.findViewById(R.id.tv_score)).getText().toString()));
         return screen;

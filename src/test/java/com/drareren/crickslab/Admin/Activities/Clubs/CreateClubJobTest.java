@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.Admin.Activities.Ground.SelectLocationActivityCommon;
 import com.drareren.crickslab.Admin.Models.LocationPOJO;
 import com.drareren.crickslab.R;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.Json;
@@ -77,6 +79,7 @@ public class CreateClubJobTest {
 
     /** The club list's "Update Club" opens the form filled from the club, its type picked; the change is stored. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theManagerUpdatesHisClub() {
         JsonObject me = backend.user("Sana", "Mir", "sana@example.com", "3001112223", "Secret#123");
         backend.signIn(RuntimeEnvironment.getApplication(), me);
@@ -86,7 +89,7 @@ public class CreateClubJobTest {
         ClubsListActivityNew list = Robolectric.buildActivity(ClubsListActivityNew.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.rvTeamList);
         StandIn.await("his club", () -> rows.getAdapter().getItemCount() == 1);
-        ClubSeed.row(rows, 0).itemView.findViewById(R.id.tv_menu_option).performClick();
+        Screens.tap(ClubSeed.row(rows, 0).itemView.findViewById(R.id.tv_menu_option));
         ClubSeed.choose(list.getString(R.string.update_club));
         Intent edit = ClubSeed.started(list, CreateClubActivity.class);
         CreateClubActivity form = Robolectric.buildActivity(CreateClubActivity.class, edit).setup().get();

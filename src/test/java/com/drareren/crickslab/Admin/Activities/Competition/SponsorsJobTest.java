@@ -88,11 +88,12 @@ public class SponsorsJobTest {
         StandIn.await("the logos listed", () -> logos.getAdapter().getItemCount() == 1);
         logos.measure(0, 0);
         logos.layout(0, 0, 1080, 1920);
-        logos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_banner).performClick();
+        Screens.tap(logos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_banner));
         assertEquals(false, picker.isShowing());
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void addsASponsorAndDeletesIt() {
         CompetitionSeed seed = new CompetitionSeed(backend, "Spring Cup", "2020-01-01", "2099-01-01");
         PublicCompetitionDetailsActivity page = openSponsorsTab(seed);
@@ -149,6 +150,7 @@ public class SponsorsJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void needsACategory() {
         CompetitionSeed seed = new CompetitionSeed(backend, "Spring Cup", "2020-01-01", "2099-01-01");
         PublicCompetitionDetailsActivity page = openSponsorsTab(seed);

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drareren.crickslab.Admin.Activities.Associations.AssociationDetailsActivity;
 import com.drareren.crickslab.Admin.Activities.Clubs.ClubSeed;
 import com.drareren.crickslab.Admin.Activities.Clubs.ClubsDetailsNew.ClubsDetailsActivityNew;
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.Models.AssociationEntityRes;
 import com.drareren.crickslab.R;
 import com.google.android.material.tabs.TabLayout;
@@ -18,6 +19,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,6 +47,7 @@ public class ClubOfficialsJobTest {
     public StandIn backend = new StandIn();
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theAdminAddsAnOfficialAndResetsHisPassword() {
         JsonObject owner = backend.user("Sana", "Mir", "sana@example.com", "3001112223", "Secret#123");
@@ -64,7 +67,7 @@ public class ClubOfficialsJobTest {
         ClubOfficialSelectionActivityV2 picker = Robolectric.buildActivity(ClubOfficialSelectionActivityV2.class, pick).setup().get();
         StandIn.await("my official", () -> ClubSeed.tabCount(picker, OfficialsListFragment.class) == 1);
         Pictures.assertSelectedTabReadable(picker, picker.tabLayout, "official-picker");
-        ClubSeed.row(ClubSeed.tabList(picker, OfficialsListFragment.class), 0).itemView.findViewById(R.id.clMainContent).performClick();
+        Screens.tap(ClubSeed.row(ClubSeed.tabList(picker, OfficialsListFragment.class), 0).itemView.findViewById(R.id.clMainContent));
         TextView selected = ClubSeed.own(picker, R.id.btnClose);
         assertEquals("Selected Officials (1)", selected.getText().toString());
         selected.performClick();
@@ -100,6 +103,7 @@ public class ClubOfficialsJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theAssociationAdminAddsAnOfficial() {
         JsonObject admin = backend.user("Zaka", "Ashraf", "zaka@example.com", "3004445556", "Secret#123");
         backend.signIn(RuntimeEnvironment.getApplication(), admin);
@@ -124,7 +128,7 @@ public class ClubOfficialsJobTest {
 
         ClubOfficialSelectionActivityV2 picker = Robolectric.buildActivity(ClubOfficialSelectionActivityV2.class, pick).setup().get();
         StandIn.await("my official", () -> ClubSeed.tabCount(picker, OfficialsListFragment.class) == 1);
-        ClubSeed.row(ClubSeed.tabList(picker, OfficialsListFragment.class), 0).itemView.findViewById(R.id.clMainContent).performClick();
+        Screens.tap(ClubSeed.row(ClubSeed.tabList(picker, OfficialsListFragment.class), 0).itemView.findViewById(R.id.clMainContent));
         android.app.Dialog ask = ShadowDialog.getLatestDialog(); // in which role?
         android.widget.RadioGroup roles = ask.findViewById(R.id.rg_roles);
         for (int i = 0; i < roles.getChildCount(); i++)

@@ -53,7 +53,8 @@ public class CreateFixtureJobTest {
         form.findViewById(R.id.btnNo).performClick();
         Intent officialsIntent = Screens.started(form, CompetitionOfficialsListActivity.class);
         CompetitionOfficialsListActivity officials = Robolectric.buildActivity(CompetitionOfficialsListActivity.class, officialsIntent).setup().get();
-        Screens.row(officials.findViewById(R.id.rvOfficialsList), "Umar Umpire").findViewById(R.id.clMainContent).performClick();
+        Screens.closeGuides(officials);
+        Screens.tap(Screens.row(officials.findViewById(R.id.rvOfficialsList), "Umar Umpire").findViewById(R.id.clMainContent));
         officials.findViewById(R.id.btnCreateCompete).performClick();
         Screens.returnTo(form, officialsIntent, officials);
 

@@ -179,7 +179,7 @@ public class FixtureRulesTest {
         Intent mineIntent = Screens.started(grounds, com.drareren.crickslab.Admin.Activities.Ground.SelectMyGroundsActivity.class);
         com.drareren.crickslab.Admin.Activities.Ground.SelectMyGroundsActivity mine =
                 Robolectric.buildActivity(com.drareren.crickslab.Admin.Activities.Ground.SelectMyGroundsActivity.class, mineIntent).setup().get();
-        Screens.row(mine.findViewById(R.id.rv_listing), "Model Town Ground").findViewById(R.id.clMainContent).performClick();
+        Screens.tap(Screens.row(mine.findViewById(R.id.rv_listing), "Model Town Ground").findViewById(R.id.clMainContent));
         Screens.awaitTimed("the ground added", mine::isFinishing);
         Screens.returnTo(grounds, mineIntent, mine);
         Screens.returnTo(form, groundsIntent, grounds);
@@ -223,7 +223,7 @@ public class FixtureRulesTest {
         form.findViewById(R.id.etgroundName).performClick();
         Intent groundsIntent = Screens.started(form, CompetitionsGroundListingActivity.class);
         CompetitionsGroundListingActivity grounds = Robolectric.buildActivity(CompetitionsGroundListingActivity.class, groundsIntent).setup().get();
-        Screens.row(grounds.findViewById(R.id.rvRulesList), "Gaddafi Stadium").findViewById(R.id.clMainContent).performClick();
+        Screens.tap(Screens.row(grounds.findViewById(R.id.rvRulesList), "Gaddafi Stadium").findViewById(R.id.clMainContent));
         Screens.returnTo(form, groundsIntent, grounds);
     }
 }

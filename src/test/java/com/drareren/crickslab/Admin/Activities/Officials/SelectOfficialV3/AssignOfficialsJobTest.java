@@ -46,6 +46,7 @@ public class AssignOfficialsJobTest {
     public StandIn backend = new StandIn();
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void assignsAnOfficialToAMatch() {
         FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
         JsonObject referee = seed.official("Rafay", "Referee", 3);
@@ -54,7 +55,7 @@ public class AssignOfficialsJobTest {
 
         selectTab(screen, "My Officials");
         RecyclerView mine = screen.getSupportFragmentManager().getFragments().get(1).requireView().findViewById(R.id.rv_listing);
-        Screens.row(mine, "Rafay Referee").findViewById(R.id.clMainContent).performClick();
+        Screens.tap(Screens.row(mine, "Rafay Referee").findViewById(R.id.clMainContent));
         Screens.find(screen.getWindow().getDecorView(), "Selected Officials (1)").performClick();
         Dialog selected = Screens.dialogWith(R.id.heading_two);
         selected.findViewById(R.id.btnYes).performClick();
@@ -157,6 +158,7 @@ public class AssignOfficialsJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void addsAnOfficialToTheCompetition() {
         FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
         seed.official("Rafay", "Referee", 3);
@@ -176,6 +178,7 @@ public class AssignOfficialsJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void addsAnOfficialForAFixtureFromTheCompetitionList() {
         FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
         seed.official("Rafay", "Referee", 3);
@@ -204,7 +207,7 @@ public class AssignOfficialsJobTest {
         ((androidx.viewpager.widget.ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(tab);
         Screens.layout(screen.getWindow().getDecorView());
         RecyclerView list = screen.getSupportFragmentManager().getFragments().get(tab).requireView().findViewById(R.id.rv_listing);
-        Screens.row(list, name).findViewById(R.id.clMainContent).performClick();
+        Screens.tap(Screens.row(list, name).findViewById(R.id.clMainContent));
     }
 
     static java.util.List<String> competitionOfficials(FixtureSeed seed) {

@@ -26,6 +26,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
@@ -56,6 +57,7 @@ public class TeamPageJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void showsTheTeamsFiguresSquadAndMatches() {
         TeamSeed seed = new TeamSeed(backend, RuntimeEnvironment.getApplication());
@@ -74,7 +76,7 @@ public class TeamPageJobTest {
         });
         Screens.tap(Screens.find(home.findViewById(R.id.ll_main_menu), "Teams"));
         PublicTeamsListActivity list = Robolectric.buildActivity(PublicTeamsListActivity.class, ClubSeed.started(home, PublicTeamsListActivity.class)).setup().get();
-        Screens.row(list.findViewById(R.id.rvTeamList), "Tigers").findViewById(R.id.ll_item).performClick(); // its layout leaves ll_item empty
+        Screens.tap(Screens.row(list.findViewById(R.id.rvTeamList), "Tigers").findViewById(R.id.ll_item));
         PublicTeamsDetailsActivity screen = Screens.next(list, PublicTeamsDetailsActivity.class);
         TextView name = screen.findViewById(R.id.tv_league_name);
         StandIn.await("the team", () -> "Tigers".contentEquals(name.getText()));
