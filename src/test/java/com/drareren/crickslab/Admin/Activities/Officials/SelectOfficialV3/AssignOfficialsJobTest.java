@@ -153,6 +153,7 @@ public class AssignOfficialsJobTest {
         Screens.awaitTimed("the Officials tab", () -> Screens.find(centre.findViewById(R.id.htab_tabs), "Officials") != null);
         Screens.tap(Screens.find(centre.findViewById(R.id.htab_tabs), "Officials"));
         Screens.closeGuides(centre);
+        Screens.awaitTimed("the match centre's answers", StandIn::callsAnswered); // its answers go to the screen that asks last
         Screens.tap(centre.findViewById(R.id.fabCreateMatch));
         return Screens.next(centre, MatchOfficialSelectionActivityV3.class);
     }
