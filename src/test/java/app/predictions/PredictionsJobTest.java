@@ -75,7 +75,8 @@ public class PredictionsJobTest {
         Button done = sheet.getView().findViewById(R.id.btnDone);
         StandIn.await("the next ball asked", () -> "0.2".equals(done.getTag()));
         answer(sheet, outcome);
-        StandIn.await("the answer stored", () -> backend.table("predictions").size() == 1);
+        // and the app has its reply, as long before any real ball: only then does the sheet keep the answer the next ball is judged on
+        StandIn.await("the answer stored", () -> backend.table("predictions").size() == 1 && StandIn.callsAnswered());
         return sheet;
     }
 
@@ -120,7 +121,7 @@ public class PredictionsJobTest {
         TextView asked = sheet.getView().findViewById(R.id.tvHeadingOptions);
         StandIn.await("ball 0.2 asked", () -> "What is the outcome of ball 0.2?".contentEquals(asked.getText()));
         answer(sheet, "four");
-        StandIn.await("the answer taken", () -> backend.table("predictions").size() == 1);
+        StandIn.await("the answer taken", () -> backend.table("predictions").size() == 1 && StandIn.callsAnswered());
         contest.bowl(Json.obj("runs", 4));
         awaitVerdict(sheet, R.string.right_answer);
 
