@@ -42,6 +42,13 @@ public final class Server {
     /** Print each request to stdout (on for main; -Dstandin.verbose=true elsewhere). */
     public volatile boolean verbose = Boolean.getBoolean("standin.verbose");
 
+    static {
+        // A reply goes out as soon as it is written. The JDK's server writes the headers and the body apart; with Nagle's
+        // algorithm the body then waits for the client's delayed ACK (about 40 ms on a kept-alive connection), so the
+        // app's answers would land in an order that depends on which connection each call got.
+        System.setProperty("sun.net.httpserver.nodelay", "true");
+    }
+
     private Server(int port, int livePort) throws IOException {
         store.loadResource(LOOKUPS);
         List<Endpoints> endpoints = discover();
