@@ -6,6 +6,7 @@ import android.preference.PreferenceManager;
 import com.google.gson.JsonObject;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
@@ -173,6 +174,19 @@ public class StandIn extends ExternalResource {
         await(what, () -> {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             return condition.getAsBoolean();
+        });
+    }
+
+    /**
+     * Waits (as await) until the screen has loaded, as a person waits before using it: none of the app's calls is in flight
+     * and their answers, landed, asked for no more. Screens share one client's listener, so one opened meanwhile would take
+     * an answer meant for another.
+     */
+    public static void awaitAnswers(String what) {
+        await(what, () -> {
+            if (!callsAnswered()) return false;
+            ShadowLooper.idleMainLooper();
+            return callsAnswered();
         });
     }
 

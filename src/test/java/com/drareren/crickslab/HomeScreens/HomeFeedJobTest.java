@@ -50,18 +50,13 @@ public class HomeFeedJobTest {
 
     /**
      * The launcher's home screen on a device that has its push token (Robolectric has no Play services to issue one), once it
-     * has loaded, as a person waits before using it: the feed asks its sections one after another, and a screen opened while
-     * one is asked takes its answer (the screens share one client's listener).
+     * has loaded (its feed asks its sections one after another).
      */
     public static HomeBaseMainActivity openHome() {
         ShadowLooper.idleMainLooper(); // answers to an earlier test's calls land now, not inside the new screen
         AppPrefs.saveString(RuntimeEnvironment.getApplication(), "deviceToken", "fcm-device-1");
         HomeBaseMainActivity home = Robolectric.buildActivity(HomeBaseMainActivity.class).setup().get();
-        StandIn.await("the home to load", () -> {
-            if (!StandIn.callsAnswered()) return false;
-            ShadowLooper.idleMainLooper(); // their answers land, and may ask for the next part
-            return StandIn.callsAnswered();
-        });
+        StandIn.awaitAnswers("the home to load");
         return home;
     }
 

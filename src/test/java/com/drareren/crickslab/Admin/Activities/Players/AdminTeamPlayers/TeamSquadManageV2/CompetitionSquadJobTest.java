@@ -51,6 +51,7 @@ public class CompetitionSquadJobTest {
         TeamSquadListingStaggeredActivity screen = Robolectric.buildActivity(TeamSquadListingStaggeredActivity.class, open).setup().get();
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         StandIn.await("the squad", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        StandIn.awaitAnswers("the squad screen to load"); // the association's answer too, whose message would cover the next one
         return screen;
     }
 
