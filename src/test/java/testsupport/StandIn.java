@@ -81,6 +81,15 @@ public class StandIn extends ExternalResource {
 
     @Override
     protected void after() {
+        // The app's calls still in flight are answered first: their answers land in this test's main looper, which is
+        // emptied before the next test, while a call cut off by the stop would fail there and show its error in the next.
+        for (long end = System.currentTimeMillis() + 10_000; !callsAnswered() && System.currentTimeMillis() < end; ) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
         server.stop();
         reserve();
     }
