@@ -65,6 +65,7 @@ public class AppServicesJobTest {
     static View openMenu(int tabIndex, Class<? extends Fragment> tabType) {
         MatchListingActivity screen = Robolectric.buildActivity(MatchListingActivity.class).setup().get();
         ((TabLayout) screen.findViewById(R.id.tabs)).getTabAt(tabIndex).select();
+        StandIn.awaitAnswers("my matches to load"); // a tab's list may be asked twice: its row is tapped once both answers are in
         StandIn.await("the match row", () -> list(screen, tabType) != null && list(screen, tabType).getChildCount() == 1);
         Screens.tap(list(screen, tabType).getChildAt(0).findViewById(R.id.textViewOptions));
         ShadowLooper.idleMainLooper();
