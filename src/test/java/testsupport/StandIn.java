@@ -6,6 +6,7 @@ import android.preference.PreferenceManager;
 import com.google.gson.JsonObject;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
@@ -80,6 +81,15 @@ public class StandIn extends ExternalResource {
 
     @Override
     protected void after() {
+        // The app's calls still in flight are answered first: their answers land in this test's main looper, which is
+        // emptied before the next test, while a call cut off by the stop would fail there and show its error in the next.
+        for (long end = System.currentTimeMillis() + 10_000; !callsAnswered() && System.currentTimeMillis() < end; ) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
         server.stop();
         reserve();
     }
@@ -173,6 +183,19 @@ public class StandIn extends ExternalResource {
         await(what, () -> {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             return condition.getAsBoolean();
+        });
+    }
+
+    /**
+     * Waits (as await) until the screen has loaded, as a person waits before using it: none of the app's calls is in flight
+     * and their answers, landed, asked for no more. Screens share one client's listener, so one opened meanwhile would take
+     * an answer meant for another.
+     */
+    public static void awaitAnswers(String what) {
+        await(what, () -> {
+            if (!callsAnswered()) return false;
+            ShadowLooper.idleMainLooper();
+            return callsAnswered();
         });
     }
 

@@ -48,12 +48,15 @@ public class HomeFeedJobTest {
         return null;
     }
 
-    /** The launcher's home screen on a device that has its push token (Robolectric has no Play services to issue one). */
+    /**
+     * The launcher's home screen on a device that has its push token (Robolectric has no Play services to issue one), once it
+     * has loaded (its feed asks its sections one after another).
+     */
     public static HomeBaseMainActivity openHome() {
         ShadowLooper.idleMainLooper(); // answers to an earlier test's calls land now, not inside the new screen
         AppPrefs.saveString(RuntimeEnvironment.getApplication(), "deviceToken", "fcm-device-1");
         HomeBaseMainActivity home = Robolectric.buildActivity(HomeBaseMainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        StandIn.awaitAnswers("the home to load");
         return home;
     }
 
