@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -86,7 +87,7 @@ public class DeclareSquadsJobTest {
         pick(teamA, "Ali", "Babar", "Chand");
         giveRole(teamA, "Ali", "Captain");
         giveRole(teamA, "Babar", "Wicket Keeper");
-        android.widget.ImageView next = teamA.findViewById(R.id.next); // Next shows its word
+        ImageView next = teamA.findViewById(R.id.next); // Next shows its word
         assertEquals(next.getResources().getDrawable(R.drawable.svg_forward_button_green).getConstantState(), next.getDrawable().getConstantState());
         Screens.tap(next);
         StandIn.await("Lions' squad saved", () -> Json.bool(backend.table("matches").get(matchId).getAsJsonObject("firstTeam"), "squadDeclared"));
@@ -99,7 +100,7 @@ public class DeclareSquadsJobTest {
         StandIn.await("Tigers' players", () -> laidOut(teamB).getAdapter().getItemCount() == 4);
         pick(teamB, "Emad", "Faheem", "Hasan");
         giveRole(teamB, "Faheem", "Captain & Wicket Keeper");
-        android.widget.ImageView save = teamB.findViewById(R.id.btnSave); // it saves: it reads Done, not Add
+        ImageView save = teamB.findViewById(R.id.btnSave); // it saves: it reads Done, not Add
         assertEquals(save.getResources().getDrawable(R.drawable.ic_svg_tick_button).getConstantState(), save.getDrawable().getConstantState());
         Screens.tap(save);
         StandIn.await("Tigers' squad saved", teamB::isFinishing);

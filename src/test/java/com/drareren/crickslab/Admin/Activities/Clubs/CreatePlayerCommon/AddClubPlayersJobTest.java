@@ -2,6 +2,7 @@ package com.drareren.crickslab.Admin.Activities.Clubs.CreatePlayerCommon;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -121,8 +122,8 @@ public class AddClubPlayersJobTest {
         PlayersSelectionActivityCommon picker = picker(club);
         ((TabLayout) picker.findViewById(R.id.tabs)).getTabAt(1).select();
         StandIn.await("the search tab", () -> ClubSeed.tabView(picker, PlayerSearchFragment.class) != null);
-        android.view.View search = ClubSeed.tabView(picker, PlayerSearchFragment.class);
-        ((android.widget.EditText) search.findViewById(R.id.et_search)).setText("shaheen");
+        View search = ClubSeed.tabView(picker, PlayerSearchFragment.class);
+        ((EditText) search.findViewById(R.id.et_search)).setText("shaheen");
         search.findViewById(R.id.search_button).performClick();
         RecyclerView found = search.findViewById(R.id.rv_listing);
         StandIn.await("the one match", () -> found.getAdapter() != null && found.getAdapter().getItemCount() == 1);
@@ -146,14 +147,14 @@ public class AddClubPlayersJobTest {
         PlayersSelectionActivityCommon picker = picker(club);
         ((TabLayout) picker.findViewById(R.id.tabs)).getTabAt(1).select();
         StandIn.await("the search tab", () -> ClubSeed.tabView(picker, PlayerSearchFragment.class) != null);
-        android.view.View search = ClubSeed.tabView(picker, PlayerSearchFragment.class);
+        View search = ClubSeed.tabView(picker, PlayerSearchFragment.class);
         search.findViewById(R.id.btn_invite).performClick();
         StandIn.await("the invitation", () -> backend.table("invitations").size() == 1);
         JsonObject invitation = backend.table("invitations").all().get(0);
         assertEquals("ClubPlayer", Json.str(invitation, "type"));
         assertEquals(club.get("id").getAsInt(), Json.integer(invitation, 0, "club_id"));
         android.widget.TextView link = search.findViewById(R.id.tv_invite_link);
-        StandIn.await("the link shown", () -> link.getText().length() > 0 && search.findViewById(R.id.ll_invite_link).getVisibility() == android.view.View.VISIBLE);
+        StandIn.await("the link shown", () -> link.getText().length() > 0 && search.findViewById(R.id.ll_invite_link).getVisibility() == View.VISIBLE);
 
         // The admin shares it through the chooser; a player opens it: from the launcher to the club page, where he joins.
         search.findViewById(R.id.btn_invite).performClick();

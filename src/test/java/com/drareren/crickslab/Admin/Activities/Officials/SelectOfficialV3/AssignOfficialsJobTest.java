@@ -94,7 +94,7 @@ public class AssignOfficialsJobTest {
         int matchId = seed.fixture(seed.round1, 1, 2, "2026-06-01", "10:00").getAsJsonObject("matchDetails").get("id").getAsInt();
         MatchOfficialSelectionActivityV3 screen = openForMatch(seed);
         selectTab(screen, "Add Officials");
-        android.view.View add = ClubSeed.tabView(screen, OfficialSelectionFragment.class);
+        View add = ClubSeed.tabView(screen, OfficialSelectionFragment.class);
         add.findViewById(R.id.btn_invite).performClick();
         TextView link = add.findViewById(R.id.tv_invite_link);
         Screens.awaitTimed("the link", () -> link.getText().length() > 0);
@@ -153,7 +153,7 @@ public class AssignOfficialsJobTest {
         Screens.awaitTimed("the Officials tab", () -> Screens.find(centre.findViewById(R.id.htab_tabs), "Officials") != null);
         Screens.tap(Screens.find(centre.findViewById(R.id.htab_tabs), "Officials"));
         Screens.closeGuides(centre);
-        Screens.awaitTimed("the match centre's answers", StandIn::callsAnswered); // its answers go to the screen that asks last
+        StandIn.awaitAnswers("the match centre's answers"); // its answers go to the screen that asks last
         Screens.tap(centre.findViewById(R.id.fabCreateMatch));
         return Screens.next(centre, MatchOfficialSelectionActivityV3.class);
     }
