@@ -103,6 +103,8 @@ public final class MatchOfficials implements Endpoints {
                 && Json.integer(x, 0, "official_id") == id);
         if (row == null) throw ApiError.notFound("Official");
         if (accepts(r.var("type"))) {
+            // The role picked on accepting (InviteLinkPOGO type_id; 0 when none was picked).
+            if (r.table("official_types").get(Json.integer(r.body(), 0, "type_id")) != null) row.addProperty("type_id", Json.integer(r.body(), 0, "type_id"));
             row.addProperty("isConfirmed", 1);
             return Json.ack("Invitation accepted");
         }
