@@ -2,6 +2,8 @@ package app.boundaries;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drareren.crickslab.Admin.Activities.Officials.CreateOfficialsActivity;
 import com.drareren.crickslab.Admin.Models.CommentaryInningParentModel;
 import com.drareren.crickslab.Admin.Models.MatchInningSummary;
 import com.drareren.crickslab.Admin.Models.VideosParentModel;
@@ -22,30 +25,36 @@ import com.drareren.crickslab.Models.MatchAssignment;
 import com.drareren.crickslab.Models.MatchAssignmentParent;
 import com.drareren.crickslab.Models.MatchAssignmentScoreCard;
 import com.drareren.crickslab.Models.OfficilasResponse;
+import com.drareren.crickslab.Models.Player;
 import com.drareren.crickslab.Models.PublicMatches;
 import com.drareren.crickslab.Models.TimeZone;
+import com.drareren.crickslab.Models.UserTypes;
 import com.drareren.crickslab.R;
 import com.drareren.crickslab.Umpire.Activities.PublicCompetitionFlow.ui.main.PublicCompetitionDetailsActivity;
 
 import java.util.ArrayList;
 
 import app.adapters2.OfficialPlayerAdapter;
+import app.callbacks.ApiCallback;
 import app.callbacks.DialogConfirmListener;
 import app.callbacks.MatchDataListener;
 import app.constants.AppConstants;
+import app.dialog.CustomAlertDialogBuilder;
 import app.network.ApiRepository;
+import app.network.CricketApiClient;
 import app.utils.AppUtils;
 import app.utils.NetworkUtils;
 
 /**
- * Officials tab of the competition page: lists the competition's officials. In admin mode each row
- * also has its menu, whose remove action takes the official off the competition.
+ * Officials tab of the competition page: lists the competition's officials. In admin mode a pending
+ * official is accepted with a role or rejected, and each row's menu edits or removes the official.
  */
 public class OfficialsFragment extends Fragment implements DialogConfirmListener {
     private Context context;
     private RecyclerView recyclerView;
     private TextView emptyView;
     private OfficialPlayerAdapter adapter;
+    private final int requestCodeEdit = 49;
     private final ArrayList<OfficilasResponse.OfficialData> officials = new ArrayList<>();
     private boolean adminMode;
 
@@ -111,11 +120,79 @@ public class OfficialsFragment extends Fragment implements DialogConfirmListener
         ApiRepository.getInstance().loadCompetOfficials(((PublicCompetitionDetailsActivity) context).getCompetitionUid(), page);
     }
 
-    /** The row menu's remove action (cancel) takes the official off the competition, then reloads. */
+    /**
+     * The row's actions: its pending label (show, "pending") asks to accept the official with a role or to reject him,
+     * "Update official" (undo) opens the edit screen, "Delete official" (cancel) asks before taking him off the competition.
+     */
     @Override
     public void onDialogConfirmed(AppConstants.MenuAction action, Object item, Dialog dialog, String position) {
-        if (action != AppConstants.MenuAction.cancel || !(item instanceof OfficilasResponse.OfficialData)) return;
+        if (!(item instanceof OfficilasResponse.OfficialData)) return;
         OfficilasResponse.OfficialData official = (OfficilasResponse.OfficialData) item;
+        if (action == AppConstants.MenuAction.show && "pending".equals(position)) showInviteDialog(official);
+        else if (action == AppConstants.MenuAction.undo)
+            startActivityForResult(new Intent(context, CreateOfficialsActivity.class).putExtra(AppConstants.officialKey, official), requestCodeEdit);
+        else if (action == AppConstants.MenuAction.cancel) showDeleteDialog(official);
+    }
+
+    /** The edit screen has closed: the list shows the officials as stored. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == requestCodeEdit) loadOfficials(0, false);
+    }
+
+    /** Accept with a role picked from the user types the page holds, or reject. */
+    private void showInviteDialog(OfficilasResponse.OfficialData official) {
+        ArrayList<Player> roles = new ArrayList<>();
+        if (AppUtils.userTypes != null) for (UserTypes type : AppUtils.userTypes) {
+            Player role = new Player();
+            role.setName(type.getTitle());
+            role.setId(type.getId());
+            roles.add(role);
+        }
+        CustomAlertDialogBuilder alert = new CustomAlertDialogBuilder(getActivity()).setTitleResource(R.string.btn_add_official_q)
+                .setSubtitle(official.getName() + " wants to participate in " + ((PublicCompetitionDetailsActivity) context).getCompetitionObject().getTitle() + "?")
+                .setSubtitleVisibility(View.VISIBLE).setMessageVisibility(View.GONE).setPlayerName(official.getName())
+                .setImageUrl(official.getAvatar()).setPlayers(roles).setCombination(AppConstants.ComboKind.comb2).withCloseButton();
+        alert.setNegativeButtonResource(R.string.reject, (d, which) -> answer(d, official, "reject", 0))
+                .setPositiveButtonResource(R.string.accept, (d, which) -> answer(d, official, "accept", Integer.parseInt(alert.getSelectedPlayerId())));
+        alert.createApprovalDialog().show();
+    }
+
+    /** The manager's answer to the official's request (accept carries the picked role's id), then the list reloads. */
+    private void answer(DialogInterface dialog, OfficilasResponse.OfficialData official, String action, int typeId) {
+        dialog.dismiss();
+        PublicCompetitionDetailsActivity host = (PublicCompetitionDetailsActivity) context;
+        CricketApiClient.getInstance().setListener(new ApiCallback() {
+            @Override
+            public void onSuccess(Object result, String tag) {
+                AppUtils.showLongToast(context, ((Logout) result).getMessage());
+                loadOfficials(0, false);
+            }
+
+            @Override
+            public void onError(String message) {
+                host.dismissProgress();
+                AppUtils.logMessage(context, message);
+            }
+        });
+        host.showProgress();
+        CricketApiClient.getInstance().approveAction(host.getCompetitionUid(), action, official.getId(), "CompetitionOfficial", typeId);
+    }
+
+    private void showDeleteDialog(OfficilasResponse.OfficialData official) {
+        CustomAlertDialogBuilder alert = new CustomAlertDialogBuilder(getActivity()).setTitleResource(R.string.delete_official_q)
+                .setSubtitle(getString(R.string.are_you_sure_del) + " " + official.getName() + "?").setSubtitleVisibility(View.VISIBLE)
+                .setMessageVisibility(View.GONE).setPlayerName(official.getName()).setImageUrl(official.getAvatar())
+                .setCombination(AppConstants.ComboKind.comb1).withCloseButton();
+        alert.setNegativeButtonResource(R.string.cancel, (d, which) -> d.dismiss())
+                .setPositiveButtonResource(R.string.delete, (d, which) -> remove(d, official));
+        alert.createDeleteDialog().show();
+    }
+
+    /** The delete dialog's Delete takes the official off the competition, then reloads. */
+    private void remove(DialogInterface dialog, OfficilasResponse.OfficialData official) {
+        dialog.dismiss();
         ArrayList<String> ids = new ArrayList<>();
         ids.add(String.valueOf(official.getId()));
         ArrayList<OfficilasResponse.OfficialData> removed = new ArrayList<>();

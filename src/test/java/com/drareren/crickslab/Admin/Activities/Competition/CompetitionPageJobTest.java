@@ -1,5 +1,6 @@
 package com.drareren.crickslab.Admin.Activities.Competition;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
+import app.boundaries.OfficialsFragment;
 import app.competition.CompetitionListFragment2;
 import standin.Json;
 import testsupport.AppTestRunner;
@@ -236,5 +238,27 @@ public class CompetitionPageJobTest {
         selectTab(page, "Squads");
         StandIn.await("both teams shown", () -> tabList(page, app.boundaries.TeamListingFragment.class, R.id.rv_listing) != null
                 && tabList(page, app.boundaries.TeamListingFragment.class, R.id.rv_listing).getChildCount() == 2);
+    }
+
+    /** The organiser accepts an official who asked to join the competition, as Umpire, on its Officials tab: he shows as Umpire, no longer pending. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theOrganiserAcceptsAnOfficialWhoAskedToJoinAsUmpire() {
+        CompetitionSeed seed = new CompetitionSeed(backend, "Spring Cup", "2020-01-01", "2099-01-01");
+        JsonObject rafay = backend.table("officials").insert(Json.obj("name", "Rafay Khan"));
+        backend.table("competition_officials").insert(Json.obj("competition_id", seed.id(), "official_id", rafay.get("id"), "isConfirmed", 0)); // no role, pending
+        backend.signIn(RuntimeEnvironment.getApplication(), seed.organiser);
+        PublicCompetitionDetailsActivity page = openFromList();
+        selectTab(page, "Officials");
+        RecyclerView officials = tabList(page, OfficialsFragment.class, R.id.rv_listing);
+        Screens.row(officials, "Rafay Khan");
+        StandIn.awaitAnswers("the page's answers");
+        Screens.closeGuides(page);
+        Screens.tap(Screens.row(officials, "Rafay Khan").findViewById(R.id.tv_approval));
+        Dialog accept = Screens.dialogWith(R.id.rg_roles);
+        Screens.tap(Screens.find(accept.findViewById(R.id.rg_roles), "Umpire"));
+        Screens.tap(accept.findViewById(R.id.btnYes));
+        StandIn.await("Rafay as Umpire", () -> "Umpire".contentEquals(((TextView) Screens.row(officials, "Rafay Khan").findViewById(R.id.tvType)).getText())
+                && !Screens.row(officials, "Rafay Khan").findViewById(R.id.tv_approval).isShown());
     }
 }
