@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.R;
 import com.drareren.crickslab.Umpire.Activities.DashboardActivity;
 import com.drareren.crickslab.Umpire.Activities.MatchSeed;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import app.scoring.sheets.BallSpeedTrackerSheet;
 import app.scoring.sheets.FieldingDetailsSheet;
@@ -42,6 +44,7 @@ public class WagonWheelJobTest {
     public StandIn backend = new StandIn();
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aFourPulledAndDroppedIsSentWithItsPitchSpeedShotAndFielder() {
         MatchSeed seed = new MatchSeed(backend, RuntimeEnvironment.getApplication(), 1).toss().startFirstInnings();
         seed.saveForScoring(RuntimeEnvironment.getApplication());
@@ -72,14 +75,14 @@ public class WagonWheelJobTest {
         for (int i = 0; i < shots.getChildCount(); i++)
             if ("Pull".equals(((TextView) shots.getChildAt(i).findViewById(R.id.tvTitle)).getText().toString()))
                 shots.getChildAt(i).findViewById(R.id.ll_parent).performClick();
-        wheel.findViewById(R.id.brnDropped).performClick();
+        Screens.tap(wheel.findViewById(R.id.brnDropped));
         View fielding = sheet(wheel, FieldingDetailsSheet.class).getView();
         fielding.findViewById(R.id.rbRuns2).performClick();
         ListView fielders = fielding.findViewById(R.id.rv_listing);
         await("the fielders", () -> fielders.getAdapter() != null && fielders.getAdapter().getCount() == 4);
         fielders.performItemClick(fielders.getAdapter().getView(1, null, fielders), 1, 1);
         fielding.findViewById(R.id.btn_save).performClick();
-        wheel.findViewById(R.id.btnSave).performClick();
+        Screens.tap(wheel.findViewById(R.id.btnSave));
         shadowOf(scoring).receiveResult(toPitch, Activity.RESULT_OK, shadowOf(wheel).getResultIntent());
 
         await("the four", () -> "4/0".equals(score.getText().toString()));
