@@ -94,8 +94,8 @@ public class ManageRoundsJobTest {
     @Config(qualifiers = "w360dp-h640dp")
     public void addsReordersAndDeletesRounds() {
         RoundsListingActivity screen = open();
-
-        screen.findViewById(R.id.btn_edit_round).performClick();
+        Screens.closeGuides(screen);
+        Screens.tap(screen.findViewById(R.id.btn_edit_round));
         ShadowLooper.idleMainLooper();
         CreateRoundSheet sheet = null;
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) if (f instanceof CreateRoundSheet) sheet = (CreateRoundSheet) f;
@@ -110,10 +110,9 @@ public class ManageRoundsJobTest {
         ItemTouchAdapter rows = (ItemTouchAdapter) list(screen).getAdapter();
         rows.onItemMove(2, 1);
         rows.onItemMove(1, 0);
-        screen.findViewById(R.id.btn_update_order).performClick();
+        Screens.tap(screen.findViewById(R.id.btn_update_order));
         StandIn.await("the order saved", () -> List.of("Final", "Round 1", "Round 2").equals(heldOrder()));
 
-        Screens.closeGuides(screen);
         Screens.tap(list(screen).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_add));
         CompetitionSeed.pickFromMenu("Delete round");
         Dialog sure = ShadowDialog.getLatestDialog();
