@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.RadioButton;
@@ -22,6 +23,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.R;
 import com.drareren.crickslab.Umpire.Activities.Striker.StartFirstInningActivity;
 import com.google.gson.JsonArray;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -92,16 +95,23 @@ public class ScoringRulesTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void oddRunsChangeEndsAndAFinishedOverNeedsAnotherBowler() {
         screen.findViewById(R.id.btn_run_1).performClick();
         await("a single", () -> "Babar *".equals(striker()));
+        screen.findViewById(R.id.btn_wide).performClick(); // the over has seven balls
+        ((RadioButton) awaitDialog(R.id.rgBalls).findViewById(R.id.rbBallZero)).setChecked(true);
+        await("the wide", () -> "2/0".equals(score.getText().toString()));
         for (int ball = 2; ball <= 6; ball++) {
             String overs = "(0." + (ball - 1);
             await("ball " + (ball - 1), () -> overs().startsWith(overs));
             screen.findViewById(R.id.btn_run_0).performClick();
         }
         DialogFragment summary = awaitFragment("over");
-        summary.getView().findViewById(R.id.btnYes).performClick();
+        ViewGroup balls = summary.getView().findViewById(R.id.ll_scoring_strip);
+        assertEquals(7, balls.getChildCount());
+        Screens.tap(balls.getChildAt(6)); // a finger reaches the over's last chip
+        Screens.tap(summary.getView().findViewById(R.id.btnYes));
 
         Dialog bowlers = awaitDialog(R.id.heading_two);
         RecyclerView list = bowlers.findViewById(R.id.list);
