@@ -73,7 +73,7 @@ public class AppConstants {
     public static final String clubsCollection = "Clubs";
     public static final String matchesCollection = "Matches";
     public static final String competitionLabel = "Competition";
-    public static final String competitionTitleExtra = "competitionTitle";
+    public static final String competitionTitleExtra = "Competition";
     public static final String associatedKey = "associated";
 
     // --- media upload types (media/upload?type=)

@@ -9,9 +9,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.drareren.crickslab.Admin.Activities.Clubs.ClubSeed;
 import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
+import com.drareren.crickslab.Admin.Activities.Teams.PublicTeams.PublicTeamsListActivity;
+import com.drareren.crickslab.Admin.Activities.Teams.TeamSeed;
 import com.drareren.crickslab.HomeScreens.HomeBaseMainActivity;
 import com.drareren.crickslab.HomeScreens.HomeFeedJobTest;
 import com.drareren.crickslab.R;
+import com.drareren.crickslab.SplashDeepLinkTest;
 import com.drareren.crickslab.Umpire.Activities.MatchDetailsNew.MatchDetailActivityNew;
 import com.drareren.crickslab.Umpire.Activities.PublicCompetitionFlow.ui.main.PublicCompetitionDetailsActivity;
 import com.google.android.material.tabs.TabLayout;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -236,5 +240,22 @@ public class CompetitionPageJobTest {
         selectTab(page, "Squads");
         StandIn.await("both teams shown", () -> tabList(page, app.boundaries.TeamListingFragment.class, R.id.rv_listing) != null
                 && tabList(page, app.boundaries.TeamListingFragment.class, R.id.rv_listing).getChildCount() == 2);
+    }
+
+    /** A team's admin follows the competition's team invite link and picks a team of his: the list asks to add it to the competition, by name. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aTeamInviteNamesTheCompetitionTheTeamJoins() {
+        CompetitionSeed seed = new CompetitionSeed(backend, "Spring Cup", "2020-01-01", "2099-01-01");
+        new TeamSeed(backend, RuntimeEnvironment.getApplication()).team("Panthers", "Multan");
+        Intent opened = SplashDeepLinkTest.screenOpenedBy(backend.url() + "invitations?invitation_token=tok&id=" + seed.id()
+                + "&linkType=CompetitionTeam&muuid=" + seed.uuid() + "&drawId=" + seed.draw.get("id"));
+        PublicCompetitionDetailsActivity page = Robolectric.buildActivity(PublicCompetitionDetailsActivity.class, opened).setup().get();
+        StandIn.await("the invite", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnNo) != null);
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnNo)); // "Add existing"
+        PublicTeamsListActivity teams = Screens.next(page, PublicTeamsListActivity.class);
+        Screens.tap(Screens.row(teams.findViewById(R.id.rvTeamList), "Panthers"));
+        assertEquals("Do you want to add your team in Spring Cup",
+                ((TextView) Screens.dialogWith(R.id.tvMessage).findViewById(R.id.tvMessage)).getText().toString());
     }
 }
