@@ -3,6 +3,7 @@ package com.drareren.crickslab.Umpire.Activities.MatchDetailsNew;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -71,6 +72,8 @@ public class MatchCentreRulesTest {
         MatchDetailActivityNew centre = MatchCentreJobTest.open(seed, match, false);
         Screens.awaitTimed("the scorecard", () -> Screens.find(centre.getWindow().getDecorView(), "Lions Player 1") != null);
         Screens.settled("the scorecard laid out");
+        View pager = centre.findViewById(R.id.htab_viewpager); // the header folds away as the list scrolls: the list is sized to the screen below the tabs
+        assertTrue(pager.getHeight() > pager.getRootView().getHeight() * 3 / 4);
         Screens.tap(Screens.find(centre.getWindow().getDecorView(), "Lions Player 1")); // the batter's row opens his page
         assertNotNull(ClubSeed.started(centre, PublicPlayersDetailsActivity.class));
         MatchHighlightsJobTest.selectTab(centre, "Ball by Ball");

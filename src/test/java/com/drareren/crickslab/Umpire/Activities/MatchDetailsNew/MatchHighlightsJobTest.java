@@ -16,13 +16,16 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import testsupport.AppTestRunner;
 import testsupport.StandIn;
 
 /** The match's organiser uploads a video highlight from the match centre's Highlights tab. */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class MatchHighlightsJobTest {
     @Rule
     public StandIn backend = new StandIn();
@@ -36,12 +39,13 @@ public class MatchHighlightsJobTest {
         View fab = centre.findViewById(R.id.fabCreateMatch);
         Screens.awaitTimed("the upload button", () -> fab.getVisibility() == View.VISIBLE);
 
-        fab.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.iv_video).performClick();
+        Screens.closeGuides(centre);
+        Screens.tap(fab);
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_video));
         Dialog video = ShadowDialog.getLatestDialog();
         ((EditText) video.findViewById(R.id.et_round_name)).setText("Last ball six");
         ((EditText) video.findViewById(R.id.et_round_order)).setText("https://videos.example/six.mp4");
-        video.findViewById(R.id.btn_save).performClick();
+        Screens.tap(video.findViewById(R.id.btn_save));
 
         Screens.awaitTimed("the highlight stored", () -> backend.table("moments").size() == 1);
         JsonObject moment = backend.table("moments").all().get(0);
@@ -59,15 +63,16 @@ public class MatchHighlightsJobTest {
         selectTab(centre, "Highlights");
         View fab = centre.findViewById(R.id.fabCreateMatch);
         Screens.awaitTimed("the upload button", () -> fab.getVisibility() == View.VISIBLE);
-        fab.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.iv_video).performClick();
+        Screens.closeGuides(centre);
+        Screens.tap(fab);
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_video));
         Dialog video = ShadowDialog.getLatestDialog();
         EditText title = video.findViewById(R.id.et_round_name), link = video.findViewById(R.id.et_round_order);
 
-        video.findViewById(R.id.btn_save).performClick();
+        Screens.tap(video.findViewById(R.id.btn_save));
         assertEquals("Enter title", String.valueOf(title.getError()));
         title.setText("Last ball six");
-        video.findViewById(R.id.btn_save).performClick();
+        Screens.tap(video.findViewById(R.id.btn_save));
         assertEquals("Enter URL", String.valueOf(link.getError()));
         Screens.awaitTimed("nothing sent", () -> true);
         assertEquals(0, backend.table("moments").size());
@@ -83,6 +88,6 @@ public class MatchHighlightsJobTest {
         });
         for (int i = 0; i < tabs.getTabCount(); i++)
             if (title.contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
-        Screens.layout(centre.getWindow().getDecorView());
+        ShadowLooper.idleMainLooper();
     }
 }
