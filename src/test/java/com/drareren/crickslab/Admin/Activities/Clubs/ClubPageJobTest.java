@@ -11,6 +11,7 @@ import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.Admin.Activities.Players.AdminTeamPlayers.TeamSquadListingActivity;
 import com.drareren.crickslab.R;
 import com.drareren.crickslab.Umpire.Activities.MatchSeed;
+import com.drareren.crickslab.Umpire.Activities.PublicCompetitionFlow.ui.main.PublicPlayersDetailsActivity;
 
 import app.club.seasons.ClubOfficialsFragment;
 import app.club.seasons.ClubStandingsFragment;
@@ -27,12 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.LocalDate;
 
 import standin.Json;
 import testsupport.AppTestRunner;
+import testsupport.Pictures;
 import testsupport.StandIn;
 
 import static org.junit.Assert.assertEquals;
@@ -63,6 +66,8 @@ public class ClubPageJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aClubRowOpensItsPageWithItsTeamsPlayersAndOfficials() {
         JsonObject owner = backend.user("Sana", "Mir", "sana@example.com", "3001112223", "Secret#123");
         JsonObject club = ClubSeed.club(backend, "Lahore Gymkhana", owner);
@@ -82,6 +87,10 @@ public class ClubPageJobTest {
         StandIn.await("two teams", () -> ClubSeed.tabCount(page, ClubTeamsFragment.class) == 2);
         tabs.getTabAt(5).select(); // Players
         StandIn.await("one player", () -> ClubSeed.tabCount(page, ClubPlayersFragment.class) == 1);
+        View open = Screens.row(ClubSeed.tabList(page, ClubPlayersFragment.class), "Babar Azam").findViewById(R.id.iv_details);
+        Screens.tap(open);
+        Pictures.assertShows(open, R.drawable.right_arrow_gray, "club-player-open");
+        assertNotNull(ClubSeed.started(page, PublicPlayersDetailsActivity.class));
         tabs.getTabAt(6).select(); // Officials
         StandIn.await("one official", () -> ClubSeed.tabCount(page, ClubOfficialsFragment.class) == 1);
     }

@@ -28,9 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import standin.Json;
 import testsupport.AppTestRunner;
+import testsupport.Pictures;
 import testsupport.StandIn;
 
 /** Job: pick one of my grounds, or add a new ground with its location, from the ground picker. */
@@ -50,12 +52,15 @@ public class GroundsJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void addsANewGroundAndHandsItBack() {
         SelectMyGroundsActivity picker = Robolectric.buildActivity(SelectMyGroundsActivity.class).setup().get();
         RecyclerView list = picker.findViewById(R.id.rv_listing);
         await("my grounds", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
 
-        picker.findViewById(R.id.fabCreateMatch).performClick();
+        Pictures.assertShows(picker.findViewById(R.id.fabCreateMatch), R.drawable.create_plus_icon, "ground-picker-add");
+        Screens.tap(picker.findViewById(R.id.fabCreateMatch));
         Intent create = shadowOf(picker).getNextStartedActivityForResult().intent;
         CreateGroundActivityNew form = Robolectric.buildActivity(CreateGroundActivityNew.class, create).setup().get();
         ((EditText) form.findViewById(R.id.etTitle)).setText("Bagh-e-Jinnah Ground");
