@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.Admin.Activities.HomeFeed.GuessWinListing;
 import com.drareren.crickslab.Admin.Models.HomeFeedGalleryModel;
 import com.drareren.crickslab.R;
@@ -20,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.Json;
@@ -67,7 +70,7 @@ public class GuessWinJobTest {
         StandIn.await("the quiz row", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 3000);
-        list.getChildAt(0).performClick();
+        Screens.tap(list.getChildAt(0));
         return shadowOf(screen).getNextStartedActivity();
     }
 
@@ -110,10 +113,14 @@ public class GuessWinJobTest {
 
     /** An ended quiz (Past tab), or one the user already answered, opens the result screen with the reason instead of the questions. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void closedQuizzesDoNotOpenTheQuestions() {
         quiz("2020-01-01 00:00:00");
         GuessWinListing quizzes = openQuizzes();
-        ((TabLayout) quizzes.findViewById(R.id.tabs)).getTabAt(1).select(); // ended quizzes are under "Past"
+        TabLayout tabs = quizzes.findViewById(R.id.tabs);
+        assertEquals(1, Screens.find(tabs, "Ongoing").getLineCount()); // the label reads whole
+        Screens.tap(tabs.getTabAt(1).view); // ended quizzes are under "Past"
         Intent expired = tapFirstRow(quizzes);
         assertEquals(SuccessActivity.class.getName(), expired.getComponent().getClassName());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.expired_date), expired.getStringExtra("title"));
