@@ -154,9 +154,17 @@ public class OfficialsFragment extends Fragment implements DialogConfirmListener
                 .setSubtitle(official.getName() + " wants to participate in " + ((PublicCompetitionDetailsActivity) context).getCompetitionObject().getTitle() + "?")
                 .setSubtitleVisibility(View.VISIBLE).setMessageVisibility(View.GONE).setPlayerName(official.getName())
                 .setImageUrl(official.getAvatar()).setPlayers(roles).setCombination(AppConstants.ComboKind.comb2).withCloseButton();
-        alert.setNegativeButtonResource(R.string.reject, (d, which) -> answer(d, official, "reject", 0))
+        alert.setNegativeButtonResource(R.string.reject, (d, which) -> showRejectDialog(d, official))
                 .setPositiveButtonResource(R.string.accept, (d, which) -> answer(d, official, "accept", Integer.parseInt(alert.getSelectedPlayerId())));
         alert.createApprovalDialog().show();
+    }
+
+    /** Reject asks first; No returns to the invite dialog. */
+    private void showRejectDialog(DialogInterface invite, OfficilasResponse.OfficialData official) {
+        invite.dismiss();
+        new CustomAlertDialogBuilder(getActivity()).setMessage("Do you want to reject the official?").setTitleLayoutVisibility(View.GONE)
+                .setNegativeButtonResource(R.string.no, (d, which) -> { d.dismiss(); showInviteDialog(official); })
+                .setPositiveButtonResource(R.string.yes, (d, which) -> answer(d, official, "reject", 0)).createDefaultDialog().show();
     }
 
     /** The manager's answer to the official's request (accept carries the picked role's id), then the list reloads. */
