@@ -1,6 +1,6 @@
 // Stand-in backend (test sources): officials assigned to a competition or to a match: add and
 // remove them, change an official's role, list them, the official's answer to an invitation, and joining a
-// match from its invite link.
+// competition or a match from its invite link.
 // Officials are rows of "officials" (Officials.java; id, name, avatar, type_id, owner_id). A competition's are rows of
 // "competition_officials" (competition_id, official_id, type_id, isConfirmed); a match's are kept in the
 // match row's "officials" list (what the match centre and the scoring read).
@@ -30,6 +30,7 @@ public final class MatchOfficials implements Endpoints {
     @Override
     public void seed(Server server) {
         Invitations.onJoin(server, "MatchOfficial", this::joinMatch);
+        Invitations.onJoin(server, "CompetitionOfficial", this::joinCompetition);
     }
 
     /** OfficialData: the official with the role it has here and whether it accepted. */
@@ -74,6 +75,15 @@ public final class MatchOfficials implements Endpoints {
             }
         }
         return Json.ack(added + " official(s) added, " + removed + " removed");
+    }
+
+    /** invitations/{token}/join for a CompetitionOfficial link: the user's official joins the invitation's competition, pending. */
+    private Object joinCompetition(Req r) {
+        JsonObject c = r.table("competitions").find(Json.integer(Invitations.find(r), 0, "competition_id"));
+        int cid = c.get("id").getAsInt(), oid = Officials.ofAccount(r.store(), r.user(), 0).get("id").getAsInt();
+        if (r.table("competition_officials").first(x -> Json.integer(x, 0, "competition_id") == cid && Json.integer(x, 0, "official_id") == oid) == null)
+            r.table("competition_officials").insert(Json.obj("competition_id", cid, "official_id", oid, "type_id", officialType(r, oid), "isConfirmed", 0));
+        return Json.ack("Your request to join " + Json.str(c, "title") + " as an official has been sent");
     }
 
     /** The official's own type when the request names none. */

@@ -244,13 +244,20 @@ public class CompetitionPageJobTest {
                 && tabList(page, app.boundaries.TeamListingFragment.class, R.id.rv_listing).getChildCount() == 2);
     }
 
-    /** The organiser accepts an official who asked to join the competition, as Umpire, on its Officials tab: he shows as Umpire, no longer pending. */
+    /** An official joins the competition from its official invite link; the organiser accepts him as Umpire on its Officials tab: he shows as Umpire, no longer pending. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
-    public void theOrganiserAcceptsAnOfficialWhoAskedToJoinAsUmpire() {
+    public void theOrganiserAcceptsAnOfficialWhoJoinedFromTheInviteLinkAsUmpire() {
         CompetitionSeed seed = new CompetitionSeed(backend, "Spring Cup", "2020-01-01", "2099-01-01");
-        JsonObject rafay = backend.table("officials").insert(Json.obj("name", "Rafay Khan"));
-        backend.table("competition_officials").insert(Json.obj("competition_id", seed.id(), "official_id", rafay.get("id"), "isConfirmed", 0)); // no role, pending
+        String link = Json.str(backend.call(backend.session(seed.organiser)[0], "POST", "invitations/generate",
+                Json.obj("type", "CompetitionOfficial", "competition_id", "" + seed.id())), "link");
+        backend.signIn(RuntimeEnvironment.getApplication(), backend.user("Rafay", "Khan", "rafay@example.com", "3001112223", "Secret#123"));
+        Intent opened = SplashDeepLinkTest.screenOpenedBy(link + "&id=" + seed.id() + "&linkType=CompetitionOfficial&muuid=" + seed.uuid());
+        Robolectric.buildActivity(PublicCompetitionDetailsActivity.class, opened).setup();
+        StandIn.awaitAnswers("the invite");
+        Screens.tap(Screens.dialogWith(R.id.btnYes).findViewById(R.id.btnYes)); // "Join tournament"
+        StandIn.awaitAnswers("the join");
+        backend.table("competitions").get(seed.id()).addProperty("visitCount", 0); // his visit: openFromList reads an unvisited row
         backend.signIn(RuntimeEnvironment.getApplication(), seed.organiser);
         PublicCompetitionDetailsActivity page = openFromList();
         selectTab(page, "Officials");
