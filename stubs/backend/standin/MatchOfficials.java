@@ -114,7 +114,8 @@ public final class MatchOfficials implements Endpoints {
         if (row == null) throw ApiError.notFound("Official");
         if (accepts(r.var("type"))) {
             // The role picked on accepting (InviteLinkPOGO type_id; 0 when none was picked).
-            if (r.table("official_types").get(Json.integer(r.body(), 0, "type_id")) != null) row.addProperty("type_id", Json.integer(r.body(), 0, "type_id"));
+            JsonObject type = r.table("official_types").get(Json.integer(r.body(), 0, "type_id"));
+            if (type != null) row.add("type_id", type.get("id"));
             row.addProperty("isConfirmed", 1);
             return Json.ack("Invitation accepted");
         }
