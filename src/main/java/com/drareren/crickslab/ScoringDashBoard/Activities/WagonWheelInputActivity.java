@@ -211,6 +211,7 @@ public class WagonWheelInputActivity extends AppCompatActivity implements Dialog
         fielderLayout.setVisibility(View.GONE);
         actionsLayout.setVisibility(View.VISIBLE);
         scoreMapping.setFielderObj(null);
+        scoreMapping.setParamsBundle(null);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.drareren.crickslab.ScoringDashBoard.Activities;
 
 import static com.drareren.crickslab.Umpire.Activities.ScoringJobTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -46,6 +47,24 @@ public class WagonWheelJobTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void aFourPulledAndDroppedIsSentWithItsPitchSpeedShotAndFielder() {
+        JsonObject ball = fourPulledAndDropped(false);
+        assertEquals("roundTheWicket", ball.getAsJsonObject("pitchData").get("ballReleaseType").getAsString());
+        assertEquals(132f, ball.getAsJsonObject("fielding_position").get("ballSpeed").getAsFloat(), 0.01f);
+        assertEquals(22, ball.get("shortType").getAsInt()); // Pull, to deep square leg
+        assertEquals("2", ball.get("fieldingBadgeRuns").getAsString());
+        assertEquals(202, ball.get("field_by").getAsInt());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aDroppedFielderRemovedFromHisCardIsNotSent() {
+        JsonObject ball = fourPulledAndDropped(true);
+        assertEquals(0, ball.get("field_by").getAsInt());
+        assertFalse(ball.has("fieldingBadgeRuns"));
+    }
+
+    /** Scores a four, pulled and dropped by Faheem (2 runs given), his card removed or kept; the ball the stand-in stored. */
+    private JsonObject fourPulledAndDropped(boolean removeFielder) {
         MatchSeed seed = new MatchSeed(backend, RuntimeEnvironment.getApplication(), 1).toss().startFirstInnings();
         seed.saveForScoring(RuntimeEnvironment.getApplication());
         DashboardActivity scoring = Robolectric.buildActivity(DashboardActivity.class).setup().get();
@@ -82,17 +101,13 @@ public class WagonWheelJobTest {
         await("the fielders", () -> fielders.getAdapter() != null && fielders.getAdapter().getCount() == 4);
         fielders.performItemClick(fielders.getAdapter().getView(1, null, fielders), 1, 1);
         fielding.findViewById(R.id.btn_save).performClick();
+        if (removeFielder) Screens.tap(wheel.findViewById(R.id.layout_fielder).findViewById(R.id.ivRemove));
         Screens.tap(wheel.findViewById(R.id.btnSave));
         shadowOf(scoring).receiveResult(toPitch, Activity.RESULT_OK, shadowOf(wheel).getResultIntent());
 
         await("the four", () -> "4/0".equals(score.getText().toString()));
         JsonArray events = backend.table("innings").find(seed.inning(0).get("id").getAsInt()).getAsJsonArray("#events");
-        JsonObject ball = events.get(events.size() - 1).getAsJsonObject();
-        assertEquals("roundTheWicket", ball.getAsJsonObject("pitchData").get("ballReleaseType").getAsString());
-        assertEquals(132f, ball.getAsJsonObject("fielding_position").get("ballSpeed").getAsFloat(), 0.01f);
-        assertEquals(22, ball.get("shortType").getAsInt()); // Pull, to deep square leg
-        assertEquals("2", ball.get("fieldingBadgeRuns").getAsString());
-        assertEquals(202, ball.get("field_by").getAsInt());
+        return events.get(events.size() - 1).getAsJsonObject();
     }
 
     private static void tap(View view, float x, float y) {
