@@ -26,6 +26,7 @@ public final class Associations implements Endpoints {
         r.post("associations/{association_id}/clubs", this::saveClubs);
         r.get("associations/{AUUID}/officials", this::officials);
         r.post("associations/{uuid}/officials/add-update", this::saveOfficials);
+        r.post("associations/{id}/officials/{official_id}/invitation/{type}", this::answerOfficial);
         r.post("associations/{association_id}/teams/filter", this::teams);
         r.get("associations/{auid}/clubs/{cuuid}/teams", this::clubTeams);
         r.post("associations/{auid}/clubs/{cuuid}/teams", this::saveClubTeams);
@@ -225,6 +226,23 @@ public final class Associations implements Endpoints {
             }
         }
         return Json.ack("The association's officials have been updated");
+    }
+
+    /** The admin accepts an official's request to join in the role picked (InviteLinkPOGO type_id; 0 keeps his own), or rejects it. */
+    private Object answerOfficial(Req r) {
+        JsonObject a = owned(r, r.var("id"));
+        int aid = a.get("id").getAsInt(), oid = r.varInt("official_id");
+        JsonObject ao = r.table("association_officials").first(x -> Json.integer(x, 0, "association_id") == aid && Json.integer(x, 0, "official_id") == oid);
+        if (ao == null) throw ApiError.notFound("Official");
+        String type = r.var("type").toLowerCase();
+        if (type.startsWith("accept") || type.startsWith("approve")) {
+            JsonObject role = r.table("official_types").get(Json.integer(r.body(), 0, "type_id"));
+            if (role != null) ao.add("type_id", role.get("id"));
+            ao.addProperty("isConfirmed", 1);
+            return Json.ack("Invitation accepted");
+        }
+        r.table("association_officials").removeIf(x -> x == ao);
+        return Json.ack("Invitation rejected");
     }
 
     private Object joinAsOfficial(Req r) {

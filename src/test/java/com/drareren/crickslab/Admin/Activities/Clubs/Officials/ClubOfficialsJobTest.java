@@ -12,6 +12,7 @@ import com.drareren.crickslab.Admin.Activities.Clubs.ClubsDetailsNew.ClubsDetail
 import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.Models.AssociationEntityRes;
 import com.drareren.crickslab.R;
+import com.drareren.crickslab.SplashDeepLinkTest;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
@@ -100,6 +101,33 @@ public class ClubOfficialsJobTest {
         StandIn.await("the official's login", () -> Json.integer(backend.table("officials").get(aleem.get("id").getAsInt()), 0, "user_id") > 0);
         JsonObject login = backend.table("users").get(Json.integer(backend.table("officials").get(aleem.get("id").getAsInt()), 0, "user_id"));
         assertTrue(Auth.checkPassword("Umpire#2024", Json.str(login, "#password")));
+    }
+
+    /** An official joins the club from its official invite link; the admin accepts him as Umpire on the Officials tab: he shows as Umpire, no longer pending. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theAdminAcceptsAnOfficialWhoJoinedFromTheInviteLinkAsUmpire() {
+        JsonObject owner = backend.user("Sana", "Mir", "sana@example.com", "3001112223", "Secret#123");
+        JsonObject club = ClubSeed.club(backend, "Lahore Gymkhana", owner);
+        String link = Json.str(backend.call(backend.session(owner)[0], "POST", "invitations/generate",
+                Json.obj("type", "ClubOfficial", "club_id", club.get("id"))), "link");
+        backend.signIn(RuntimeEnvironment.getApplication(), backend.user("Rafay", "Khan", "rafay@example.com", "3004445556", "Secret#123"));
+        Robolectric.buildActivity(ClubsDetailsActivityNew.class, SplashDeepLinkTest.screenOpenedBy(link + "&id=" + club.get("id") + "&linkType=ClubOfficial")).setup();
+        StandIn.awaitAnswers("the invite");
+        Screens.tap(Screens.dialogWith(R.id.btnYes).findViewById(R.id.btnYes)); // "Join"
+        StandIn.awaitAnswers("the join");
+        backend.signIn(RuntimeEnvironment.getApplication(), owner);
+        ClubsDetailsActivityNew page = ClubSeed.adminPage(club);
+        ((TabLayout) page.findViewById(R.id.htab_tabs)).getTabAt(6).select(); // Officials
+        StandIn.await("his request", () -> ClubSeed.tabCount(page, ClubOfficialsFragment.class) == 1);
+        RecyclerView officials = ClubSeed.tabList(page, ClubOfficialsFragment.class);
+        Screens.closeGuides(page);
+        Screens.tap(Screens.row(officials, "Rafay Khan").findViewById(R.id.tv_approval));
+        android.app.Dialog accept = Screens.dialogWith(R.id.rg_roles);
+        Screens.tap(Screens.find(accept.findViewById(R.id.rg_roles), "Umpire"));
+        Screens.tap(accept.findViewById(R.id.btnYes));
+        StandIn.await("Rafay as Umpire", () -> "Umpire".contentEquals(((TextView) Screens.row(officials, "Rafay Khan").findViewById(R.id.tvType)).getText())
+                && !Screens.row(officials, "Rafay Khan").findViewById(R.id.tv_approval).isShown());
     }
 
     @Test
