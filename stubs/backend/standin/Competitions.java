@@ -1,6 +1,7 @@
 // Stand-in backend (test sources): competitions: create, edit, delete, public and "my" lists with filters,
 // the competition page (about, with its draws and rounds), rules text, draw configuration, and player
-// self-registration (summary token, join through invitations/{token}/join with type "CompetitionPlayer").
+// self-registration (summary token, join through invitations/{token}/join with type "CompetitionPlayer",
+// the organiser's accept or reject).
 // Tables: competitions (created_by = the user who made it), competition_rules, competition_players
 // (competition_id, player_id, status), competition_officials (competition_id, official_id, user_id).
 package standin;
@@ -34,6 +35,8 @@ public final class Competitions implements Endpoints {
         r.patch("competitions/{tournament_id}/info/{rule_id}", req -> saveRules(req, req.var("rule_id")));
         r.get("competitions/{cuuid}/players/registration/summary", this::selfRegSummary);
         r.post("competitions/{uuid}/players/filter", this::players);
+        // The app answers a competition player's request under "associations", with the competition's id.
+        r.post("associations/{competition_id}/players/{player_id}/invitation/{type}", this::answerPlayer);
         r.get("competitions/{id}/follow", req -> follow(req, true));
         r.get("competitions/{id}/un-follow", req -> follow(req, false));
     }
@@ -370,6 +373,19 @@ public final class Competitions implements Endpoints {
         return Json.obj("message", "You joined " + Json.str(c, "title") + ". The organiser will confirm your registration.", "player", player);
     }
 
+    /** The organiser's answer to a player who registered: accept confirms him, reject removes him. */
+    private Object answerPlayer(Req r) {
+        int cid = owned(r, r.var("competition_id")).get("id").getAsInt(), pid = r.varInt("player_id");
+        JsonObject link = r.table("competition_players").first(x -> Json.integer(x, 0, "competition_id") == cid && Json.integer(x, 0, "player_id") == pid);
+        if (link == null) throw ApiError.notFound("Request");
+        if (r.var("type").equalsIgnoreCase("accept")) {
+            link.addProperty("status", "confirmed");
+            return Json.ack("The player has been confirmed");
+        }
+        r.table("competition_players").removeIf(x -> x == link);
+        return Json.ack("The player has been rejected");
+    }
+
     private Object players(Req r) {
         JsonObject c = find(r, r.var("uuid"));
         int cid = c.get("id").getAsInt();
@@ -380,6 +396,7 @@ public final class Competitions implements Endpoints {
             if (p == null || !Json.matches(p, keywords, "name")) continue;
             JsonObject v = p.deepCopy();
             v.addProperty("status", Json.str(link, "status"));
+            v.addProperty("isConfirmed", "confirmed".equalsIgnoreCase(Json.str(link, "status")) ? 1 : 0);
             out.add(v);
         }
         return Json.page(out, r);

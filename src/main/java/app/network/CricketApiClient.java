@@ -2049,7 +2049,7 @@ public class CricketApiClient {
         // AssociationOfficial is tested first. It and every type other than ClubPlayer use the
         // lowercased officials collection as the endpoint. The path is "associations" for
         // AssociationOfficial and "clubs" for the rest. ClubPlayer targets "players" under
-        // "associations" and sends a null body instead of the responseId wrapper. Example:
+        // "associations"; it sends the responseId wrapper too, as a body can't be null. Example:
         // "ClubOfficial" gives clubs plus the officials collection, and "ClubPlayer" gives
         // associations plus players. action must be non-null.
         if (action.equalsIgnoreCase("AssociationOfficial")) {
@@ -2060,7 +2060,6 @@ public class CricketApiClient {
             path = "clubs";
         }else {
             endPoint = "players".toLowerCase();
-            inviteLinkPOGO = null;
             path = "associations";
         }
 

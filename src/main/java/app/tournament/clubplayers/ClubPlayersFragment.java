@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters2.EntityListAdapter;
-import app.callbacks.AssociationCallback;
+import app.callbacks.ApiCallback;
 import app.callbacks.BooleanCallback;
 import app.callbacks.ClubListCallback;
 import app.callbacks.DrawCallback;
@@ -28,7 +28,6 @@ import app.callbacks.DialogConfirmListener;
 import app.callbacks.TaggedResultListener;
 import app.constants.AppConstants;
 import app.dialog.CustomAlertDialogBuilder;
-import app.network.AssociationRepository;
 import app.network.ClubRepository;
 import app.network.CompetitionApi;
 import app.network.CricketApiClient;
@@ -40,8 +39,6 @@ import com.drareren.crickslab.Admin.Models.DrawDropDownsValue;
 import com.drareren.crickslab.Admin.Models.Draws;
 import com.drareren.crickslab.Admin.Models.RoundsParentModel;
 import com.drareren.crickslab.Application.AppController;
-import com.drareren.crickslab.Models.AssociationEntityRes;
-import com.drareren.crickslab.Models.AssociationsListParentResponse;
 import com.drareren.crickslab.Models.ClubListParentResponse;
 import com.drareren.crickslab.Models.ClubListResponse;
 import com.drareren.crickslab.Models.Competition;
@@ -387,7 +384,8 @@ public class ClubPlayersFragment extends Fragment implements BooleanCallback, Di
 
     private void updateConfirmation(int itemId, boolean isAccepted) {
         if (NetworkUtils.isConnected(context)) {
-            AssociationRepository.getInstance().setListener(new AssociationCallback() {
+            // approveOfficialsAction answers CricketApiClient's listener, tagged "approvalResponse".
+            CricketApiClient.getInstance().setListener(new ApiCallback() {
                 @Override
                 public void onError(String message) {
                     AppUtils.logMessage(getHostContext(ClubPlayersFragment.this),message);
@@ -395,31 +393,14 @@ public class ClubPlayersFragment extends Fragment implements BooleanCallback, Di
                 }
 
                 @Override
-                public void onResult(String tag, Object response) {
-
-                }
-
-                @Override
-                public void onLogout(String tag, Logout logout) {
-                    // Only a logout for this tag is handled; it shows the message and reloads from
-                    // page 0.
-                    if (tag.equalsIgnoreCase("AddDelClubssToAssociation")) {
-                       dispatchLogoutResponse(ClubPlayersFragment.this,logout);
+                public void onResult(Object response, String tag) {
+                    // Shows the message and reloads from page 0.
+                    if (tag.equalsIgnoreCase("approvalResponse")) {
+                       dispatchLogoutResponse(ClubPlayersFragment.this,response);
                     }
                 }
-
-                @Override
-                public void onAssociationsLoaded(String tag, AssociationsListParentResponse response) {
-
-                }
-
-                @Override
-                public void onAssociationLoaded(String tag, AssociationEntityRes response) {
-
-                }
             });
-            // The loader stays up until a callback hides it, and onError is the only callback here
-            // that does so.
+            // The loader stays up until the answer or onError hides it.
             loader.onToggled(true);
             String type = "reject";
             if (isAccepted)
@@ -447,8 +428,9 @@ public class ClubPlayersFragment extends Fragment implements BooleanCallback, Di
         tabLayout.setVisibility(View.GONE);
         emptyView.setText(context.getResources().getString(R.string.tournament_has_no_player_yet));
         // The adapter is built over the players field and reports back through listener, which is
-        // this fragment.
-        adapter = new EntityListAdapter(context, players, "clubsPlayer", false,listener,"white");
+        // this fragment. It is editable for the competition's admin (the only one the host shows
+        // this tab to), so a tap on "Pending approval" reaches onDialogConfirmed.
+        adapter = new EntityListAdapter(context, players, "clubsPlayer", competition.isAdmin(),listener,"white");
         recyclerView.setAdapter(adapter);
         nestedScrollView = view.findViewById(R.id.nested_scroll_view);
     }

@@ -273,6 +273,51 @@ public class CompetitionPageJobTest {
                 && !Screens.row(officials, "Rafay Khan").findViewById(R.id.tv_approval).isShown());
     }
 
+    /** A player registers from the competition's player invite link; the organiser opens it from My Tournaments and accepts him on its Players tab: he is confirmed, no longer pending. "Join as player" and + both take a finger. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theOrganiserAcceptsAPlayerWhoRegisteredOnThePlayersTab() {
+        CompetitionSeed seed = new CompetitionSeed(backend, "Spring Cup", "2098-01-01", "2099-12-31");
+        seed.competition.addProperty("player_self_registration", 1);
+        String token = Json.str(backend.call(null, "GET", "competitions/" + seed.id() + "/players/registration/summary", null), "token");
+        JsonObject bilal = backend.user("Bilal", "Ahmed", "bilal@example.com", "3006667777", "Secret#123");
+        backend.call(backend.session(bilal)[0], "POST", "invitations/" + token + "/join", Json.obj("player", Json.obj("name", "Bilal Ahmed")));
+        backend.signIn(RuntimeEnvironment.getApplication(), seed.organiser);
+        HomeBaseMainActivity home = HomeFeedJobTest.openHome();
+        android.widget.LinearLayout menu = home.findViewById(R.id.ll_main_menu);
+        StandIn.await("the side menu", () -> menu.getChildCount() > 0);
+        for (String item : new String[]{"Manage", "My Tournaments"})
+            for (int i = 0; i < menu.getChildCount(); i++)
+                if (item.contentEquals(((TextView) menu.getChildAt(i).findViewById(R.id.tv_menu_item)).getText())) {
+                    menu.getChildAt(i).performClick();
+                    break;
+                }
+        CompetitionNavigationActivity list = Robolectric.buildActivity(CompetitionNavigationActivity.class,
+                ClubSeed.started(home, CompetitionNavigationActivity.class)).setup().get();
+        Screens.awaitTimed("the hints", () -> Screens.find(list.getWindow().getDecorView(), "Search Tournaments") != null);
+        Screens.closeGuides(list);
+        Screens.tap(Screens.find(list.findViewById(R.id.tabs), "UPCOMING"));
+        ViewPager pager = list.findViewById(R.id.viewpager);
+        RecyclerView upcoming = ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.matches_list);
+        Screens.tap(Screens.row(upcoming, "Spring Cup").findViewById(R.id.tv_competition_title));
+        PublicCompetitionDetailsActivity page = Screens.next(list, PublicCompetitionDetailsActivity.class);
+        StandIn.awaitAnswers("the page");
+        Screens.closeGuides(page);
+        Screens.tap(Screens.find(page.findViewById(R.id.htab_tabs), "Players"));
+        RecyclerView players = tabList(page, app.tournament.clubplayers.ClubPlayersFragment.class, R.id.rv_listing);
+        Screens.row(players, "Bilal Ahmed");
+        StandIn.awaitAnswers("the players");
+        Screens.closeGuides(page);
+        Screens.tap(Screens.row(players, "Bilal Ahmed").findViewById(R.id.tv_approval)); // "Pending approval"
+        Screens.tap(Screens.dialogWith(R.id.btnYes).findViewById(R.id.btnYes)); // "Accept"
+        StandIn.await("Bilal confirmed", () -> "confirmed".equals(Json.str(backend.table("competition_players").all().get(0), "status"))
+                && !Screens.row(players, "Bilal Ahmed").findViewById(R.id.tv_approval).isShown());
+        Screens.tap(page.findViewById(R.id.btnJoin)); // "Join as player", beside +
+        Screens.started(page, com.drareren.crickslab.Admin.Activities.Competition.SelfReg.PlayerJoinBasicActivity.class);
+        Screens.tap(page.findViewById(R.id.fabCreateMatch));
+        assertTrue(Screens.find(page.getWindow().getDecorView(), "Add or invite players") != null);
+    }
+
     /** A team's admin follows the competition's team invite link and picks a team of his: the list asks to add it to the competition, by name. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")

@@ -360,6 +360,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
                     fabCreateMatch.setVisibility(View.GONE);
                 }
 
+                ((ClubPlayersFragment) fragment123).setupRecyclerView();
                 ((ClubPlayersFragment) fragment123).resetList();
                 ((ClubPlayersFragment) fragment123).loadPlayers(0, false);
                 trackTabAnalytics((ClubPlayersFragment) fragment123, "Add/Invite Players", "By Clicking on this you can invite players to Tournament.");
