@@ -228,21 +228,9 @@ public final class Associations implements Endpoints {
         return Json.ack("The association's officials have been updated");
     }
 
-    /** The admin accepts an official's request to join in the role picked (InviteLinkPOGO type_id; 0 keeps his own), or rejects it. */
+    /** The manager answers an official who asked to join, as a competition's organiser does (MatchOfficials.answer). */
     private Object answerOfficial(Req r) {
-        JsonObject a = owned(r, r.var("id"));
-        int aid = a.get("id").getAsInt(), oid = r.varInt("official_id");
-        JsonObject ao = r.table("association_officials").first(x -> Json.integer(x, 0, "association_id") == aid && Json.integer(x, 0, "official_id") == oid);
-        if (ao == null) throw ApiError.notFound("Official");
-        String type = r.var("type").toLowerCase();
-        if (type.startsWith("accept") || type.startsWith("approve")) {
-            JsonObject role = r.table("official_types").get(Json.integer(r.body(), 0, "type_id"));
-            if (role != null) ao.add("type_id", role.get("id"));
-            ao.addProperty("isConfirmed", 1);
-            return Json.ack("Invitation accepted");
-        }
-        r.table("association_officials").removeIf(x -> x == ao);
-        return Json.ack("Invitation rejected");
+        return MatchOfficials.answer(r, "association_officials", "association_id", owned(r, r.var("id")).get("id").getAsInt());
     }
 
     private Object joinAsOfficial(Req r) {

@@ -440,20 +440,9 @@ public final class Clubs implements Endpoints {
         return Json.ack("The club's officials have been updated");
     }
 
-    /** An admin accepts an official's request to join in the role picked (InviteLinkPOGO type_id; 0 keeps his own), or rejects it. */
+    /** The manager answers an official who asked to join, as a competition's organiser does (MatchOfficials.answer). */
     private Object answerOfficial(Req r) {
-        JsonObject club = owned(r, r.var("club_id"));
-        int cid = club.get("id").getAsInt(), oid = r.varInt("official_id");
-        JsonObject co = r.table("club_officials").first(x -> Json.integer(x, 0, "club_id") == cid && Json.integer(x, 0, "official_id") == oid);
-        if (co == null) throw ApiError.notFound("Official");
-        if (r.var("type").toLowerCase().startsWith("accept") || r.var("type").toLowerCase().startsWith("approve")) {
-            JsonObject type = r.table("official_types").get(Json.integer(r.body(), 0, "type_id"));
-            if (type != null) co.add("type_id", type.get("id"));
-            co.addProperty("isConfirmed", 1);
-            return Json.ack("Invitation accepted");
-        }
-        r.table("club_officials").removeIf(x -> x == co);
-        return Json.ack("Invitation rejected");
+        return MatchOfficials.answer(r, "club_officials", "club_id", owned(r, r.var("club_id")).get("id").getAsInt());
     }
 
     /** PUT clubs/{club_id}/join: the user becomes the club's manager (OfficilasResponse with that official). */

@@ -107,10 +107,13 @@ public final class MatchOfficials implements Endpoints {
 
     private Object competitionAnswer(Req r) {
         r.user();
-        JsonObject c = Competitions.find(r, r.var("cuuid"));
-        int id = r.varInt("official_id");
-        JsonObject row = r.table("competition_officials").first(x -> Json.integer(x, 0, "competition_id") == c.get("id").getAsInt()
-                && Json.integer(x, 0, "official_id") == id);
+        return answer(r, "competition_officials", "competition_id", Competitions.find(r, r.var("cuuid")).get("id").getAsInt());
+    }
+
+    /** An official's request in table under (key = id): accept confirms him in the role picked, reject removes him. Competitions, clubs and associations answer alike. */
+    static Object answer(Req r, String table, String key, int id) {
+        int oid = r.varInt("official_id");
+        JsonObject row = r.table(table).first(x -> Json.integer(x, 0, key) == id && Json.integer(x, 0, "official_id") == oid);
         if (row == null) throw ApiError.notFound("Official");
         if (accepts(r.var("type"))) {
             // The role picked on accepting (InviteLinkPOGO type_id; 0 when none was picked).
@@ -119,7 +122,7 @@ public final class MatchOfficials implements Endpoints {
             row.addProperty("isConfirmed", 1);
             return Json.ack("Invitation accepted");
         }
-        r.table("competition_officials").delete(row.get("id").getAsInt());
+        r.table(table).removeIf(x -> x == row);
         return Json.ack("Invitation rejected");
     }
 

@@ -1,6 +1,5 @@
 package com.drareren.crickslab.Admin.Activities.Competition;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -265,12 +264,7 @@ public class CompetitionPageJobTest {
         Screens.row(officials, "Rafay Khan");
         StandIn.awaitAnswers("the page's answers");
         Screens.closeGuides(page);
-        Screens.tap(Screens.row(officials, "Rafay Khan").findViewById(R.id.tv_approval));
-        Dialog accept = Screens.dialogWith(R.id.rg_roles);
-        Screens.tap(Screens.find(accept.findViewById(R.id.rg_roles), "Umpire"));
-        Screens.tap(accept.findViewById(R.id.btnYes));
-        StandIn.await("Rafay as Umpire", () -> "Umpire".contentEquals(((TextView) Screens.row(officials, "Rafay Khan").findViewById(R.id.tvType)).getText())
-                && !Screens.row(officials, "Rafay Khan").findViewById(R.id.tv_approval).isShown());
+        com.drareren.crickslab.Admin.Activities.Clubs.Officials.ClubOfficialsJobTest.acceptAsUmpire(officials, "Rafay Khan");
     }
 
     /** A player registers from the competition's player invite link; the organiser opens it from My Tournaments and accepts him on its Players tab: he is confirmed, no longer pending. "Join as player" and + both take a finger. */
@@ -283,18 +277,7 @@ public class CompetitionPageJobTest {
         JsonObject bilal = backend.user("Bilal", "Ahmed", "bilal@example.com", "3006667777", "Secret#123");
         backend.call(backend.session(bilal)[0], "POST", "invitations/" + token + "/join", Json.obj("player", Json.obj("name", "Bilal Ahmed")));
         backend.signIn(RuntimeEnvironment.getApplication(), seed.organiser);
-        HomeBaseMainActivity home = HomeFeedJobTest.openHome();
-        android.widget.LinearLayout menu = home.findViewById(R.id.ll_main_menu);
-        StandIn.await("the side menu", () -> menu.getChildCount() > 0);
-        for (String item : new String[]{"Manage", "My Tournaments"})
-            for (int i = 0; i < menu.getChildCount(); i++)
-                if (item.contentEquals(((TextView) menu.getChildAt(i).findViewById(R.id.tv_menu_item)).getText())) {
-                    menu.getChildAt(i).performClick();
-                    break;
-                }
-        CompetitionNavigationActivity list = Robolectric.buildActivity(CompetitionNavigationActivity.class,
-                ClubSeed.started(home, CompetitionNavigationActivity.class)).setup().get();
-        Screens.awaitTimed("the hints", () -> Screens.find(list.getWindow().getDecorView(), "Search Tournaments") != null);
+        CompetitionNavigationActivity list = CreateCompetitionJobTest.openMyTournaments();
         Screens.closeGuides(list);
         Screens.tap(Screens.find(list.findViewById(R.id.tabs), "UPCOMING"));
         ViewPager pager = list.findViewById(R.id.viewpager);

@@ -107,6 +107,19 @@ public class CreateCompetitionJobTest {
     @Config(qualifiers = "w360dp-h640dp")
     public void myTournamentsHintForCreateShowsItsText() {
         backend.signIn(RuntimeEnvironment.getApplication(), backend.user("Omar", "Organiser", "omar@example.com", "3007654321", "Secret#123"));
+        CompetitionNavigationActivity list = openMyTournaments();
+        View screen = list.getWindow().getDecorView();
+        Screens.tap(Screens.find(screen, "Search Tournaments")); // the first hint, read
+        TextView hint = Screens.find(screen, "Tap to create a new tournament");
+        Rect seen = new Rect();
+        assertTrue("the hint for + is on screen", hint.getGlobalVisibleRect(seen) && seen.height() == hint.getHeight());
+        Screens.closeGuides(list);
+        Screens.tap(list.findViewById(R.id.fabCreateMatch));
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btnYes)); // single tournament or seasoned
+    }
+
+    /** The signed-in user's My Tournaments, from home's side menu (Manage, then My Tournaments), once its hints show. */
+    static CompetitionNavigationActivity openMyTournaments() {
         HomeBaseMainActivity home = HomeFeedJobTest.openHome();
         LinearLayout menu = home.findViewById(R.id.ll_main_menu);
         StandIn.await("the side menu", () -> menu.getChildCount() > 0);
@@ -118,15 +131,8 @@ public class CreateCompetitionJobTest {
                 }
         CompetitionNavigationActivity list = Robolectric.buildActivity(CompetitionNavigationActivity.class,
                 ClubSeed.started(home, CompetitionNavigationActivity.class)).setup().get();
-        View screen = list.getWindow().getDecorView();
-        Screens.awaitTimed("the hints", () -> Screens.find(screen, "Search Tournaments") != null);
-        Screens.tap(Screens.find(screen, "Search Tournaments")); // the first hint, read
-        TextView hint = Screens.find(screen, "Tap to create a new tournament");
-        Rect seen = new Rect();
-        assertTrue("the hint for + is on screen", hint.getGlobalVisibleRect(seen) && seen.height() == hint.getHeight());
-        Screens.closeGuides(list);
-        Screens.tap(list.findViewById(R.id.fabCreateMatch));
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btnYes)); // single tournament or seasoned
+        Screens.awaitTimed("the hints", () -> Screens.find(list.getWindow().getDecorView(), "Search Tournaments") != null);
+        return list;
     }
 
     @Test

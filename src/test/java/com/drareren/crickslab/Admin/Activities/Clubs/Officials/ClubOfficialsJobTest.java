@@ -122,12 +122,17 @@ public class ClubOfficialsJobTest {
         StandIn.await("his request", () -> ClubSeed.tabCount(page, ClubOfficialsFragment.class) == 1);
         RecyclerView officials = ClubSeed.tabList(page, ClubOfficialsFragment.class);
         Screens.closeGuides(page);
-        Screens.tap(Screens.row(officials, "Rafay Khan").findViewById(R.id.tv_approval));
+        acceptAsUmpire(officials, "Rafay Khan");
+    }
+
+    /** Taps the official's "Pending approval", picks Umpire and taps Accept: his row then shows Umpire and is no longer pending. */
+    public static void acceptAsUmpire(RecyclerView officials, String name) {
+        Screens.tap(Screens.row(officials, name).findViewById(R.id.tv_approval));
         android.app.Dialog accept = Screens.dialogWith(R.id.rg_roles);
         Screens.tap(Screens.find(accept.findViewById(R.id.rg_roles), "Umpire"));
         Screens.tap(accept.findViewById(R.id.btnYes));
-        StandIn.await("Rafay as Umpire", () -> "Umpire".contentEquals(((TextView) Screens.row(officials, "Rafay Khan").findViewById(R.id.tvType)).getText())
-                && !Screens.row(officials, "Rafay Khan").findViewById(R.id.tv_approval).isShown());
+        StandIn.await(name + " as Umpire", () -> "Umpire".contentEquals(((TextView) Screens.row(officials, name).findViewById(R.id.tvType)).getText())
+                && !Screens.row(officials, name).findViewById(R.id.tv_approval).isShown());
     }
 
     @Test
