@@ -359,8 +359,9 @@ public final class Clubs implements Endpoints {
         return Json.page(out, r);
     }
 
-    /** AddClubPlayers: {club_id, players [{id, action "added"|"deleted"}]}; the path names the club by uuid. */
+    /** AddClubPlayers: {club_id, players [{id, action "added"|"deleted"}]}; the path names the club by uuid (a competition's Players tab posts its own uid). */
     private Object savePlayers(Req r) {
+        if (r.table("clubs").get(r.var("club_uid")) == null) return Competitions.savePlayers(r);
         JsonObject club = owned(r, r.var("club_uid"));
         int cid = club.get("id").getAsInt();
         int added = 0, removed = 0;

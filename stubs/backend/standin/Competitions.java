@@ -368,6 +368,7 @@ public final class Competitions implements Endpoints {
         p.remove("id");
         if (p.has("photo") && p.get("photo").isJsonObject()) p.addProperty("photo", Json.str(p.getAsJsonObject("photo"), "path"));
         p.addProperty("user_id", uid);
+        Players.apply(r.store(), p, p); // shortName, initials and the rest Players gives a player
         JsonObject player = r.table("players").insert(p);
         r.table("competition_players").insert(Json.obj("competition_id", cid, "player_id", player.get("id"), "status", "pending"));
         return Json.obj("message", "You joined " + Json.str(c, "title") + ". The organiser will confirm your registration.", "player", player);
@@ -384,6 +385,15 @@ public final class Competitions implements Endpoints {
         }
         r.table("competition_players").removeIf(x -> x == link);
         return Json.ack("The player has been rejected");
+    }
+
+    /** POST clubs/{uid}/players/bulk-add-delete with the competition's uid (AddClubPlayers): the organiser removes the players marked "deleted". */
+    static Object savePlayers(Req r) {
+        int cid = owned(r, r.var("club_uid")).get("id").getAsInt(), removed = 0;
+        for (JsonObject p : Json.objects(r.body().get("players")))
+            if ("deleted".equalsIgnoreCase(Json.str(p, "action")))
+                removed += r.table("competition_players").removeIf(x -> Json.integer(x, 0, "competition_id") == cid && Json.integer(x, 0, "player_id") == Json.integer(p, 0, "id"));
+        return Json.ack(removed + " player(s) removed");
     }
 
     private Object players(Req r) {

@@ -109,15 +109,22 @@ public final class Officials implements Endpoints {
             o.addProperty("avatar", Json.str(file.getAsJsonObject(), "url"));
     }
 
-    private static boolean canEdit(JsonObject o, JsonObject user) {
-        int uid = user.get("id").getAsInt();
-        return Json.integer(o, 0, "owner_id") == uid || Json.integer(o, 0, "user_id") == uid;
+    /** The creator, the official's own account, or an admin of a club, association or competition whose officials hold it. */
+    private static boolean canEdit(Store store, JsonObject o, JsonObject user) {
+        int uid = user.get("id").getAsInt(), id = o.get("id").getAsInt();
+        return Json.integer(o, 0, "owner_id") == uid || Json.integer(o, 0, "user_id") == uid
+                || store.table("club_officials").first(x -> Json.integer(x, 0, "official_id") == id
+                        && Clubs.isAdmin(store, store.table("clubs").get(Json.integer(x, 0, "club_id")), user)) != null
+                || store.table("association_officials").first(x -> Json.integer(x, 0, "official_id") == id
+                        && Associations.isAdmin(store, store.table("associations").get(Json.integer(x, 0, "association_id")), user)) != null
+                || store.table("competition_officials").first(x -> Json.integer(x, 0, "official_id") == id
+                        && Competitions.isAdmin(store.table("competitions").get(Json.integer(x, 0, "competition_id")), user)) != null;
     }
 
     private Object update(Req r) {
         JsonObject user = r.user();
         JsonObject o = r.table("officials").find(r.var("id"));
-        if (!canEdit(o, user)) throw ApiError.forbidden("Only the official's managers can edit it");
+        if (!canEdit(r.store(), o, user)) throw ApiError.forbidden("Only the official's managers can edit it");
         apply(o, r.body());
         o.addProperty("updated_at", Store.now());
         return view(r.store(), o.get("id").getAsInt(), 0, 1);
@@ -126,7 +133,7 @@ public final class Officials implements Endpoints {
     private Object delete(Req r) {
         JsonObject user = r.user();
         JsonObject o = r.table("officials").find(r.var("id"));
-        if (!canEdit(o, user)) throw ApiError.forbidden("Only the official's managers can delete it");
+        if (!canEdit(r.store(), o, user)) throw ApiError.forbidden("Only the official's managers can delete it");
         int id = o.get("id").getAsInt();
         JsonObject reply = view(r.store(), id, 0, 1);
         r.table("officials").delete(id);

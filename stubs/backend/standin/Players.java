@@ -80,7 +80,7 @@ public final class Players implements Endpoints {
     private Object update(Req r) {
         JsonObject user = r.user();
         JsonObject p = player(r, r.var("player_id"));
-        if (!canEdit(p, user)) throw ApiError.forbidden("Only the player's managers can edit it");
+        if (!canEdit(r.store(), p, user)) throw ApiError.forbidden("Only the player's managers can edit it");
         apply(r.store(), p, r.body());
         p.addProperty("updated_at", Store.now());
         return view(r.store(), p, user);
@@ -89,7 +89,7 @@ public final class Players implements Endpoints {
     private Object updateTypes(Req r) {
         JsonObject user = r.user();
         JsonObject p = player(r, r.var("player_id"));
-        if (!canEdit(p, user)) throw ApiError.forbidden("Only the player's managers can edit it");
+        if (!canEdit(r.store(), p, user)) throw ApiError.forbidden("Only the player's managers can edit it");
         JsonObject b = r.body();
         for (String k : new String[]{"type_id", "batting_type", "bowling_type"})
             if (Json.integer(b, 0, k) > 0) p.addProperty(k, Json.integer(b, 0, k));
@@ -100,20 +100,25 @@ public final class Players implements Endpoints {
     private Object delete(Req r) {
         JsonObject user = r.user();
         JsonObject p = player(r, r.var("player_id"));
-        if (!canEdit(p, user)) throw ApiError.forbidden("Only the player's managers can delete it");
+        if (!canEdit(r.store(), p, user)) throw ApiError.forbidden("Only the player's managers can delete it");
         int id = p.get("id").getAsInt();
         r.table("players").delete(id);
         r.table("team_players").removeIf(tp -> Json.integer(tp, 0, "player_id") == id);
         return Json.ack("The player has been deleted");
     }
 
-    static boolean canEdit(JsonObject p, JsonObject user) {
-        int uid = user.get("id").getAsInt();
-        return Json.integer(p, 0, "owner_id") == uid || Json.integer(p, 0, "user_id") == uid;
+    /** The owner, the player's own account, or an admin of a club or competition whose list holds the player. */
+    static boolean canEdit(Store store, JsonObject p, JsonObject user) {
+        int uid = user.get("id").getAsInt(), id = p.get("id").getAsInt();
+        return Json.integer(p, 0, "owner_id") == uid || Json.integer(p, 0, "user_id") == uid
+                || store.table("club_players").first(x -> Json.integer(x, 0, "player_id") == id
+                        && Clubs.isAdmin(store, store.table("clubs").get(Json.integer(x, 0, "club_id")), user)) != null
+                || store.table("competition_players").first(x -> Json.integer(x, 0, "player_id") == id
+                        && Competitions.isAdmin(store.table("competitions").get(Json.integer(x, 0, "competition_id")), user)) != null;
     }
 
     /** The CreatePlayerObject body onto a player row (Player keys). */
-    private static void apply(Store store, JsonObject p, JsonObject b) {
+    static void apply(Store store, JsonObject p, JsonObject b) {
         for (String k : new String[]{"name", "bio", "dob", "address", "phone_number", "country_code", "height", "weight",
                 "birthPlace", "initials", "national_id", "displayName"})
             if (b.has(k) && !b.get(k).isJsonNull()) p.add(k, b.get(k));

@@ -311,6 +311,7 @@ public class ClubPlayersFragment extends Fragment implements BooleanCallback, Di
             playerIds.clear();
             playerIds.add(String.valueOf(player.getId()));
             players.add(player);
+            ClubRepository.getInstance().addPlayersToClub(competition.getId(), competition.getUid(), playerIds, "deleted", players);
         } else {
             // Offline, only the message is logged and the progress dialog is dismissed.
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
@@ -458,6 +459,7 @@ public class ClubPlayersFragment extends Fragment implements BooleanCallback, Di
         Intent intent = new Intent(context, CreatePlayerActivity.class);
         intent.putExtra("players", model);
         intent.putExtra("playerID", model.getId());
+        intent.putExtra("editID", model.getId());
         // Sent so the edit result can replace the same row; see request code 39 in
         // onActivityResult.
         intent.putExtra("itemPos", itemPos);

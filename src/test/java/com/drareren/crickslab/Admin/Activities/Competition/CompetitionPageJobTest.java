@@ -267,7 +267,8 @@ public class CompetitionPageJobTest {
         com.drareren.crickslab.Admin.Activities.Clubs.Officials.ClubOfficialsJobTest.acceptAsUmpire(officials, "Rafay Khan");
     }
 
-    /** A player registers from the competition's player invite link; the organiser opens it from My Tournaments and accepts him on its Players tab: he is confirmed, no longer pending. "Join as player" and + both take a finger. */
+    /** A player registers from the competition's player invite link; the organiser opens it from My Tournaments and accepts him on its Players tab: he is confirmed, no longer pending. From his ⋮ the organiser views his details (his name on top), renames him (the row shows it) and deletes him
+     * (row and registration gone, no progress left). "Join as player" and + both take a finger; the sheet's first Invite makes the link. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void theOrganiserAcceptsAPlayerWhoRegisteredOnThePlayersTab() {
@@ -295,10 +296,31 @@ public class CompetitionPageJobTest {
         Screens.tap(Screens.dialogWith(R.id.btnYes).findViewById(R.id.btnYes)); // "Accept"
         StandIn.await("Bilal confirmed", () -> "confirmed".equals(Json.str(backend.table("competition_players").all().get(0), "status"))
                 && !Screens.row(players, "Bilal Ahmed").findViewById(R.id.tv_approval).isShown());
+        Screens.tap(Screens.row(players, "Bilal Ahmed").findViewById(R.id.iv_details)); // ⋮
+        Screens.popupItem("View details");
+        android.app.Activity details = Screens.next(page, com.drareren.crickslab.Umpire.Activities.PublicCompetitionFlow.ui.main.PublicPlayersDetailsActivity.class);
+        StandIn.await("header name", () -> "Bilal Ahmed".contentEquals(((TextView) details.findViewById(R.id.tv_league_name)).getText()));
+        Screens.tap(Screens.row(players, "Bilal Ahmed").findViewById(R.id.iv_details));
+        Screens.popupItem("Update player");
+        Intent edit = Screens.started(page, com.drareren.crickslab.Admin.Activities.Players.CreatePlayerActivity.class);
+        android.app.Activity form = Robolectric.buildActivity(com.drareren.crickslab.Admin.Activities.Players.CreatePlayerActivity.class, edit).setup().get();
+        TextView name = form.findViewById(R.id.etTitle);
+        StandIn.await("his details", () -> "Bilal Ahmed".contentEquals(name.getText()));
+        name.setText("Bilal Ahmed Khan");
+        Screens.tap(form.findViewById(R.id.btnCreatePlayer)); // "Update"
+        StandIn.await("the change saved", form::isFinishing);
+        Screens.returnTo(page, edit, form);
+        Screens.tap(Screens.row(players, "Bilal Ahmed Khan").findViewById(R.id.iv_details));
+        Screens.popupItem("Delete player");
+        Screens.tap(Screens.dialogWith(R.id.btnYes).findViewById(R.id.btnYes)); // "Delete"
+        StandIn.await("Bilal deleted", () -> backend.table("competition_players").size() == 0 && players.getAdapter().getItemCount() == 0);
+        Screens.settled("the progress closed");
         Screens.tap(page.findViewById(R.id.btnJoin)); // "Join as player", beside +
         Screens.started(page, com.drareren.crickslab.Admin.Activities.Competition.SelfReg.PlayerJoinBasicActivity.class);
         Screens.tap(page.findViewById(R.id.fabCreateMatch));
         assertTrue(Screens.find(page.getWindow().getDecorView(), "Add or invite players") != null);
+        Screens.tap(page.findViewById(R.id.btn_invite)); // the first Invite makes the link
+        StandIn.await("the invite link", () -> Screens.find(page.findViewById(R.id.ll_invite_link), "http") != null);
     }
 
     /** A team's admin follows the competition's team invite link and picks a team of his: the list asks to add it to the competition, by name. */
