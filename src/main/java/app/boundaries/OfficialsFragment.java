@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -26,6 +28,7 @@ import com.drareren.crickslab.Models.MatchAssignmentParent;
 import com.drareren.crickslab.Models.MatchAssignmentScoreCard;
 import com.drareren.crickslab.Models.OfficilasResponse;
 import com.drareren.crickslab.Models.Player;
+import com.drareren.crickslab.Models.PlayerRole;
 import com.drareren.crickslab.Models.PublicMatches;
 import com.drareren.crickslab.Models.TimeZone;
 import com.drareren.crickslab.Models.UserTypes;
@@ -35,8 +38,10 @@ import com.drareren.crickslab.Umpire.Activities.PublicCompetitionFlow.ui.main.Pu
 import java.util.ArrayList;
 
 import app.adapters2.OfficialPlayerAdapter;
+import app.adapters2.RoleAdapter;
 import app.callbacks.ApiCallback;
 import app.callbacks.DialogConfirmListener;
+import app.callbacks.GridListener;
 import app.callbacks.MatchDataListener;
 import app.constants.AppConstants;
 import app.dialog.CustomAlertDialogBuilder;
@@ -47,9 +52,9 @@ import app.utils.NetworkUtils;
 
 /**
  * Officials tab of the competition page: lists the competition's officials. In admin mode a pending
- * official is accepted with a role or rejected, and each row's menu edits or removes the official.
+ * official is accepted with a role or rejected, and each row's menu changes his role, edits or removes the official.
  */
-public class OfficialsFragment extends Fragment implements DialogConfirmListener {
+public class OfficialsFragment extends Fragment implements DialogConfirmListener, GridListener {
     private Context context;
     private RecyclerView recyclerView;
     private TextView emptyView;
@@ -93,7 +98,7 @@ public class OfficialsFragment extends Fragment implements DialogConfirmListener
 
     private void setupList() {
         if (recyclerView == null) return;
-        adapter = adminMode ? new OfficialPlayerAdapter(context, officials, recyclerView, true, true, null, this)
+        adapter = adminMode ? new OfficialPlayerAdapter(context, officials, recyclerView, true, true, this, this)
                 : new OfficialPlayerAdapter(context, officials, recyclerView, true, false, null, null);
         recyclerView.setAdapter(adapter);
     }
@@ -122,7 +127,8 @@ public class OfficialsFragment extends Fragment implements DialogConfirmListener
 
     /**
      * The row's actions: its pending label (show, "pending") asks to accept the official with a role or to reject him,
-     * "Update official" (undo) opens the edit screen, "Delete official" (cancel) asks before taking him off the competition.
+     * "Update role" (proceed) picks his role in the competition, "Update official" (undo) opens the edit screen,
+     * "Delete official" (cancel) asks before taking him off the competition.
      */
     @Override
     public void onDialogConfirmed(AppConstants.MenuAction action, Object item, Dialog dialog, String position) {
@@ -132,6 +138,39 @@ public class OfficialsFragment extends Fragment implements DialogConfirmListener
         else if (action == AppConstants.MenuAction.undo)
             startActivityForResult(new Intent(context, CreateOfficialsActivity.class).putExtra(AppConstants.officialKey, official), requestCodeEdit);
         else if (action == AppConstants.MenuAction.cancel) showDeleteDialog(official);
+        else if (action == AppConstants.MenuAction.proceed) showRolePicker(official);
+    }
+
+    /** The adapter shows "Update role" to a role listener; its choice comes to onDialogConfirmed (proceed). */
+    @Override
+    public void onGridAction(int index, int itemPosition, boolean select, Object object) {
+    }
+
+    @Override
+    public void onPageSelected(int page) {
+    }
+
+    /** "Update role": a role picked from the user types the page holds, then confirmed, is stored for him in the competition. */
+    private void showRolePicker(OfficilasResponse.OfficialData official) {
+        ArrayList<PlayerRole> roles = new ArrayList<>();
+        for (UserTypes type : AppUtils.userTypes) {
+            PlayerRole role = new PlayerRole();
+            role.setName(type.getTitle());
+            role.setId(type.getId());
+            roles.add(role);
+        }
+        Dialog picker = new Dialog(context);
+        picker.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        picker.setContentView(R.layout.role_list_popup);
+        ListView list = picker.findViewById(R.id.rolelist);
+        list.setAdapter(new RoleAdapter(getActivity(), roles));
+        list.setOnItemClickListener((parent, view, index, id) -> {
+            picker.dismiss();
+            new CustomAlertDialogBuilder(getActivity()).setMessage("Do you want to make " + official.getName() + " " + roles.get(index).getName() + "?")
+                    .setTitleLayoutVisibility(View.GONE).setNegativeButtonResource(R.string.no, (d, which) -> d.dismiss())
+                    .setPositiveButtonResource(R.string.yes, (d, which) -> answer(d, official, "update-type", roles.get(index).getId())).createDefaultDialog().show();
+        });
+        picker.show();
     }
 
     /** The edit screen has closed: the list shows the officials as stored. */
@@ -167,7 +206,7 @@ public class OfficialsFragment extends Fragment implements DialogConfirmListener
                 .setPositiveButtonResource(R.string.yes, (d, which) -> answer(d, official, "reject", 0)).createDefaultDialog().show();
     }
 
-    /** The manager's answer to the official's request (accept carries the picked role's id), then the list reloads. */
+    /** The manager's answer to the official's request (accept carries the picked role's id) or his new role ("update-type"), then the list reloads. */
     private void answer(DialogInterface dialog, OfficilasResponse.OfficialData official, String action, int typeId) {
         dialog.dismiss();
         PublicCompetitionDetailsActivity host = (PublicCompetitionDetailsActivity) context;
@@ -185,7 +224,8 @@ public class OfficialsFragment extends Fragment implements DialogConfirmListener
             }
         });
         host.showProgress();
-        CricketApiClient.getInstance().approveAction(host.getCompetitionUid(), action, official.getId(), "CompetitionOfficial", typeId);
+        if (action.equals("update-type")) CricketApiClient.getInstance().updateOfficialRole(host.getCompetitionUid(), official.getId(), typeId);
+        else CricketApiClient.getInstance().approveAction(host.getCompetitionUid(), action, official.getId(), "CompetitionOfficial", typeId);
     }
 
     private void showDeleteDialog(OfficilasResponse.OfficialData official) {

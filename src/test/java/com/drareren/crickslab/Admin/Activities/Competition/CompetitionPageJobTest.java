@@ -243,7 +243,7 @@ public class CompetitionPageJobTest {
                 && tabList(page, app.boundaries.TeamListingFragment.class, R.id.rv_listing).getChildCount() == 2);
     }
 
-    /** An official joins the competition from its official invite link; the organiser accepts him as Umpire on its Officials tab: he shows as Umpire, no longer pending. */
+    /** An official joins the competition from its official invite link; the organiser accepts him as Umpire on its Officials tab: he shows as Umpire, no longer pending; his row's menu then makes him Referee, stored and shown. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void theOrganiserAcceptsAnOfficialWhoJoinedFromTheInviteLinkAsUmpire() {
@@ -265,6 +265,12 @@ public class CompetitionPageJobTest {
         StandIn.awaitAnswers("the page's answers");
         Screens.closeGuides(page);
         com.drareren.crickslab.Admin.Activities.Clubs.Officials.ClubOfficialsJobTest.acceptAsUmpire(officials, "Rafay Khan");
+        Screens.tap(Screens.row(officials, "Rafay Khan").findViewById(R.id.iv_details)); // ⋮, then Update role: Referee, Yes
+        Screens.popupItem("Update role");
+        Screens.tap(Screens.find(Screens.dialogWith(R.id.rolelist).findViewById(R.id.rolelist), "Referee"));
+        Screens.tap(Screens.dialogWith(R.id.btnYes).findViewById(R.id.btnYes));
+        StandIn.await("Rafay Khan as Referee", () -> "Referee".contentEquals(((TextView) Screens.row(officials, "Rafay Khan").findViewById(R.id.tvType)).getText()));
+        assertEquals(3, backend.table("competition_officials").first(x -> Json.integer(x, 0, "competition_id") == seed.id()).get("type_id").getAsInt());
     }
 
     /** A player registers from the competition's player invite link; the organiser opens it from My Tournaments and accepts him on its Players tab: he is confirmed, no longer pending. "Join as player" and + both take a finger. */

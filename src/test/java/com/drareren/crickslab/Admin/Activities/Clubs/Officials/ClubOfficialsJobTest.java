@@ -83,6 +83,7 @@ public class ClubOfficialsJobTest {
         StandIn.await("the official in the club", () -> ClubSeed.tabCount(page, ClubOfficialsFragment.class) == 1);
         RecyclerView officials = ClubSeed.tabList(page, ClubOfficialsFragment.class);
         ClubSeed.row(officials, 0).itemView.findViewById(R.id.iv_details).performClick();
+        assertEquals(3, ClubSeed.popupMenu().getAdapter().getCount()); // update, delete, reset password: no "Update draw"
         ClubSeed.choose(page.getString(R.string.reset_password));
         ShadowLooper.idleMainLooper();
         android.app.Dialog sheet = ShadowDialog.getLatestDialog();
