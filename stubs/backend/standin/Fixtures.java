@@ -181,7 +181,7 @@ public final class Fixtures implements Endpoints {
 
     // ------------------------------------------------------------------ competition teams
 
-    /** AddTeamObj: {competition_id, draw_id, teams[{id, action "added"|"deleted"}]}. */
+    /** AddTeamObj: {competition_id, draw_id, teams[{id, action "added"|"deleted"|"updated"}]}; "updated" moves it from old_draw_id. */
     private Object addTeams(Req r) {
         JsonObject c = Competitions.owned(r, r.var("cuid"));
         JsonObject b = r.body();
@@ -191,7 +191,9 @@ public final class Fixtures implements Endpoints {
         for (JsonObject t : Json.objects(b.get("teams"))) {
             int teamId = Json.integer(t, 0, "id");
             r.table("teams").find(teamId);
-            JsonObject row = membership(r, c, drawId, teamId);
+            JsonObject row = membership(r, c, drawId, teamId), old = membership(r, c, Json.integer(b, 0, "old_draw_id"), teamId);
+            if ("updated".equalsIgnoreCase(Json.str(t, "action")) && old != null && old != row)
+                r.table("competition_teams").delete(old.get("id").getAsInt()); // a moved team leaves its old draw, rounds and all
             if ("deleted".equalsIgnoreCase(Json.str(t, "action"))) {
                 if (row != null) {
                     r.table("competition_teams").delete(row.get("id").getAsInt());

@@ -127,7 +127,14 @@ public final class Officials implements Endpoints {
         if (!canEdit(r.store(), o, user)) throw ApiError.forbidden("Only the official's managers can edit it");
         apply(o, r.body());
         o.addProperty("updated_at", Store.now());
-        return view(r.store(), o.get("id").getAsInt(), 0, 1);
+        int id = o.get("id").getAsInt(), type = Json.integer(r.body(), 0, "type_id");
+        if (type > 0) { // the role in the editor's clubs and associations, whose lists read their own rows
+            r.table("club_officials").where(x -> Json.integer(x, 0, "official_id") == id && Clubs.isAdmin(r.store(),
+                    r.table("clubs").get(Json.integer(x, 0, "club_id")), user)).forEach(x -> x.addProperty("type_id", type));
+            r.table("association_officials").where(x -> Json.integer(x, 0, "official_id") == id && Associations.isAdmin(r.store(),
+                    r.table("associations").get(Json.integer(x, 0, "association_id")), user)).forEach(x -> x.addProperty("type_id", type));
+        }
+        return view(r.store(), id, 0, 1);
     }
 
     private Object delete(Req r) {

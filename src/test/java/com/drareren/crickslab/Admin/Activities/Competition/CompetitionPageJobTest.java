@@ -220,7 +220,9 @@ public class CompetitionPageJobTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void matchesAndSquadsTabsShowTheMatchAndTheTeams() {
-        new CompetitionSeed(backend, "Spring Cup", "2020-01-01", "2099-01-01").playedMatch();
+        CompetitionSeed seed = new CompetitionSeed(backend, "Spring Cup", "2020-01-01", "2099-01-01").playedMatch();
+        JsonObject groupB = backend.table("draws").insert(Json.obj("competition_id", seed.id(), "name", "Group B", "draw_type", "round-robin", "match_rule_id", 1));
+        backend.signIn(RuntimeEnvironment.getApplication(), seed.organiser);
         PublicCompetitionDetailsActivity page = openFromList();
         TextView name = page.findViewById(R.id.tv_league_name);
         StandIn.await("the competition's name", () -> "Spring Cup".contentEquals(name.getText()));
@@ -241,6 +243,14 @@ public class CompetitionPageJobTest {
         selectTab(page, "Squads");
         StandIn.await("both teams shown", () -> tabList(page, app.boundaries.TeamListingFragment.class, R.id.rv_listing) != null
                 && tabList(page, app.boundaries.TeamListingFragment.class, R.id.rv_listing).getChildCount() == 2);
+        RecyclerView squads = tabList(page, app.boundaries.TeamListingFragment.class, R.id.rv_listing);
+        Screens.closeGuides(page);
+        Screens.tap(Screens.row(squads, "Lions").findViewById(R.id.tv_menu_option)); // ⋮, Update draw: Group B
+        Screens.popupItem(page.getString(R.string.update_draw));
+        Screens.tap(Screens.row(Screens.dialogWith(R.id.list).findViewById(R.id.list), "Group B"));
+        StandIn.await("the Lions gone from Group A", () -> squads.getChildCount() == 1 && Screens.find(squads, "Lions") == null);
+        assertEquals(java.util.List.of(groupB.get("id").getAsInt()), backend.table("competition_teams").where(x -> x.get("team_id").getAsInt() == seed.lions.get("id").getAsInt())
+                .stream().map(x -> x.get("draw_id").getAsInt()).collect(java.util.stream.Collectors.toList()));
     }
 
     /** An official joins the competition from its official invite link; the organiser accepts him as Umpire on its Officials tab: he shows as Umpire, no longer pending; his row's menu then makes him Referee, stored and shown. */

@@ -10,6 +10,7 @@ import com.drareren.crickslab.Admin.Activities.Associations.AssociationDetailsAc
 import com.drareren.crickslab.Admin.Activities.Clubs.ClubSeed;
 import com.drareren.crickslab.Admin.Activities.Clubs.ClubsDetailsNew.ClubsDetailsActivityNew;
 import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
+import com.drareren.crickslab.Admin.Activities.Officials.CreateOfficialsActivity;
 import com.drareren.crickslab.Models.AssociationEntityRes;
 import com.drareren.crickslab.R;
 import com.drareren.crickslab.SplashDeepLinkTest;
@@ -104,7 +105,8 @@ public class ClubOfficialsJobTest {
         assertTrue(Auth.checkPassword("Umpire#2024", Json.str(login, "#password")));
     }
 
-    /** An official joins the club from its official invite link; the admin accepts him as Umpire on the Officials tab: he shows as Umpire, no longer pending. */
+    /** An official joins the club from its official invite link; the admin accepts him as Umpire on the Officials tab: he shows as Umpire, no longer pending;
+     * Update official then makes him Referee, still shown when the tab is opened again. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void theAdminAcceptsAnOfficialWhoJoinedFromTheInviteLinkAsUmpire() {
@@ -124,6 +126,19 @@ public class ClubOfficialsJobTest {
         RecyclerView officials = ClubSeed.tabList(page, ClubOfficialsFragment.class);
         Screens.closeGuides(page);
         acceptAsUmpire(officials, "Rafay Khan");
+        Screens.tap(Screens.row(officials, "Rafay Khan").findViewById(R.id.iv_details)); // ⋮, Update official: Referee, Update
+        Screens.popupItem(page.getString(R.string.update_official));
+        Intent opened = ClubSeed.started(page, CreateOfficialsActivity.class);
+        android.app.Activity form = Robolectric.buildActivity(CreateOfficialsActivity.class, opened).setup().get();
+        android.widget.Spinner roles = form.findViewById(R.id.spCategory);
+        StandIn.await("the roles", () -> roles.getAdapter() != null && roles.getAdapter().getCount() > 3);
+        roles.setSelection(2); // Referee
+        Screens.tap(form.findViewById(R.id.btnCreateOfficial));
+        StandIn.await("the form closes", form::isFinishing);
+        Screens.returnTo(page, opened, form);
+        ((TabLayout) page.findViewById(R.id.htab_tabs)).getTabAt(5).select();
+        ((TabLayout) page.findViewById(R.id.htab_tabs)).getTabAt(6).select(); // back on Officials, reloaded
+        StandIn.await("Rafay Khan still Referee", () -> "Referee".contentEquals(((TextView) Screens.row(ClubSeed.tabList(page, ClubOfficialsFragment.class), "Rafay Khan").findViewById(R.id.tvType)).getText()));
     }
 
     /** Taps the official's "Pending approval", picks Umpire and taps Accept: his row then shows Umpire and is no longer pending. */
