@@ -153,7 +153,7 @@ public class OfficialsFragment extends Fragment implements DialogConfirmListener
     /** "Update role": a role picked from the user types the page holds, then confirmed, is stored for him in the competition. */
     private void showRolePicker(OfficilasResponse.OfficialData official) {
         ArrayList<PlayerRole> roles = new ArrayList<>();
-        for (UserTypes type : AppUtils.userTypes) {
+        if (AppUtils.userTypes != null) for (UserTypes type : AppUtils.userTypes) {
             PlayerRole role = new PlayerRole();
             role.setName(type.getTitle());
             role.setId(type.getId());

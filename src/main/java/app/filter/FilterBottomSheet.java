@@ -121,11 +121,12 @@ public class FilterBottomSheet extends  BottomSheetDialogFragment  implements Te
             else
                 chip.setChecked(false);
 
-            chipGroup.setOnCheckedChangeListener((group, checkedId) -> onChipGroupChanged(group, group.getCheckedChipIds()));
             chip.setOnCloseIconClickListener(v -> onChipCloseClicked(v));
             chipGroup.addView(chip);
             chip.setOnClickListener(FilterBottomSheet::onChipClicked);
         }
+        // Set once the chips are in: adding a checked chip reports a change, which would drop the remembered teams.
+        chipGroup.setOnCheckedChangeListener((group, checkedId) -> onChipGroupChanged(group, group.getCheckedChipIds()));
 
         // The filter row is hidden when no chip was added.
         this.setFilterVisible(chipGroup.getChildCount() > 0);

@@ -154,7 +154,6 @@ public class FilterBottomSheet extends BottomSheetDialogFragment {
                 // preselection. The style listener is attached before this call, so a preselected
                 // chip gets the selected style.
                 chip.setChecked(selectedId == chip.getId() && selectedId != -1);
-                chipGroup.setOnCheckedChangeListener((group, checkedId) -> onChipSelectionChanged(group, group.getCheckedChipIds()));
                 // Items marked not visible still get a chip, but it is disabled and drawn silver
                 // instead of gray.
                 chip.setEnabled(filterItems.get(i).getVisible());
@@ -167,6 +166,8 @@ public class FilterBottomSheet extends BottomSheetDialogFragment {
                 chip.setOnClickListener(chip1 -> onChipClick(chip1));
             }
         }
+        // Set once the chips are in: adding a checked chip reports a change, which would press Done.
+        chipGroup.setOnCheckedChangeListener((group, checkedId) -> onChipSelectionChanged(group, group.getCheckedChipIds()));
         // The filter area stays hidden when no item had a non-negative value.
         setChipGroupVisible(chipGroup.getChildCount() > 0);
     }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.drareren.crickslab.Admin.Activities.Clubs.ClubSeed;
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.CreateFixtureActivity;
 import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.Admin.Activities.Teams.PublicTeams.PublicTeamsListActivity;
 import com.drareren.crickslab.Admin.Activities.Teams.TeamSeed;
@@ -187,10 +188,13 @@ public class CompetitionPageJobTest {
         return null;
     }
 
-    /** The matches tab's filter sheet: a finger picks a team of the draw and saves; the tab keeps that team's matches. */
+    /** The matches tab's filter sheet: a finger picks a team of the draw and saves; the tab keeps that team's matches. The draw picker
+     * (a finger on the draw's name) stays open until a finger picks another draw, which the page then shows. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theMatchesFilterKeepsThePickedTeamsMatches() {
         CompetitionSeed seed = new CompetitionSeed(backend, "Spring Cup", "2020-01-01", "2099-01-01").playedMatch();
+        backend.table("draws").insert(Json.obj("competition_id", seed.id(), "name", "Group B", "draw_type", "round-robin", "match_rule_id", 1));
         JsonObject panthers = backend.table("teams").insert(Json.obj("title", "Panthers"));
         backend.table("competition_teams").insert(Json.obj("competition_id", seed.id(), "draw_id", seed.draw.get("id"), "team_id", panthers.get("id"),
                 "rounds", new com.google.gson.JsonArray()));
@@ -215,6 +219,13 @@ public class CompetitionPageJobTest {
         Screens.tap(sheet.findViewById(R.id.btnSave));
         StandIn.await("the Lions' match only", () -> tabList(page, app.boundaries.TournamentMatchesFragment.class, R.id.recycler_view).getChildCount() == 1
                 && Screens.find(tabList(page, app.boundaries.TournamentMatchesFragment.class, R.id.recycler_view), "Lions") != null);
+        ((com.google.android.material.appbar.AppBarLayout) page.findViewById(R.id.htab_appbar)).setExpanded(true, false); // the page pulled down to its header
+        TextView drawName = page.findViewById(R.id.tv_match_type);
+        Screens.tap(drawName);
+        android.view.View picker = ClubSeed.tabView(page, ui.filter.FilterBottomSheet.class);
+        assertTrue("the draw picker stays open", picker != null && picker.isShown());
+        Screens.tap(Screens.find(picker, "Group B"));
+        StandIn.await("Group B shown", () -> "Group B".contentEquals(drawName.getText()));
     }
 
     @Test
@@ -243,7 +254,7 @@ public class CompetitionPageJobTest {
                 && tabList(page, app.boundaries.TeamListingFragment.class, R.id.rv_listing).getChildCount() == 2);
     }
 
-    /** An official joins the competition from its official invite link; the organiser accepts him as Umpire on its Officials tab: he shows as Umpire, no longer pending; his row's menu then makes him Referee, stored and shown. */
+    /** An official joins the competition from its official invite link; the organiser, back from a fixture's form (Matches tab), accepts him as Umpire on its Officials tab: he shows as Umpire, no longer pending; his row's menu then makes him Referee, stored and shown. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void theOrganiserAcceptsAnOfficialWhoJoinedFromTheInviteLinkAsUmpire() {
@@ -258,7 +269,24 @@ public class CompetitionPageJobTest {
         StandIn.awaitAnswers("the join");
         backend.table("competitions").get(seed.id()).addProperty("visitCount", 0); // his visit: openFromList reads an unvisited row
         backend.signIn(RuntimeEnvironment.getApplication(), seed.organiser);
+        JsonObject round = backend.table("rounds").insert(Json.obj("draw_id", seed.draw.get("id"), "title", "Round 1", "roundNumber", 1));
+        JsonObject ground = backend.table("grounds").insert(Json.obj("title", "Gaddafi Stadium", "name", "Gaddafi Stadium"));
+        backend.call(backend.session(seed.organiser)[0], "POST", "competitions/" + seed.id() + "/draws/" + seed.draw.get("id") + "/rounds/" + round.get("id")
+                + "/fixtures", Json.obj("teamA", seed.lions.get("id"), "teamB", seed.tigers.get("id"), "ground_id", ground.get("id"), "scheduled_at", "2098-06-01"));
         PublicCompetitionDetailsActivity page = openFromList();
+        selectTab(page, "Matches"); // first the fixture's form, from its ⋮, left by its back arrow
+        RecyclerView matches = tabList(page, app.boundaries.TournamentMatchesFragment.class, R.id.recycler_view);
+        Screens.row(matches, "Lions vs Tigers");
+        StandIn.awaitAnswers("the matches");
+        Screens.closeGuides(page);
+        Screens.tap(Screens.row(matches, "Lions vs Tigers").findViewById(R.id.textViewOptions));
+        Screens.popupItem("Update fixture");
+        Intent edit = Screens.started(page, CreateFixtureActivity.class);
+        CreateFixtureActivity form = Robolectric.buildActivity(CreateFixtureActivity.class, edit).setup().get();
+        Screens.awaitTimed("the fixture shown", () -> "Tigers".contentEquals(((TextView) form.findViewById(R.id.tv_team_2)).getText()));
+        Screens.tap(form.findViewById(R.id.btn_toolbar_back));
+        Screens.returnTo(page, edit, form);
+        org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().callActivityOnResume(page); // the page shows again
         selectTab(page, "Officials");
         RecyclerView officials = tabList(page, OfficialsFragment.class, R.id.rv_listing);
         Screens.row(officials, "Rafay Khan");

@@ -2322,9 +2322,13 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
         activityContext = this;
         setContentView(R.layout.activity_public_competition_details_new);
         initViews();
+    }
 
-        // User types are fetched only for a logged-in user with an empty cache. onBackPressed
-        // clears that cache, so the next visit fetches again.
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // User types are fetched only for a logged-in user with an empty cache. onBackPressed here
+        // and in the fixture form clear that cache, so the next visit or return fetches again.
         if (AppPrefs.loadUser(this) != null) {
             ArrayList<UserTypes> userTypes = AppUtils.userTypes;
             if (userTypes == null || userTypes.isEmpty()) {
