@@ -2679,8 +2679,8 @@ public class CompetitionListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     /**
-     * The match_details item is always shown and titled change_round. Edit and delete are retitled
-     * for teams. Selections go to onTeamMenuItemSelected.
+     * The match_details item is shown for matches only and titled change_round; details is hidden.
+     * Edit and delete are retitled for teams. Selections go to onTeamMenuItemSelected.
      */
     public void showMatchOptionsMenu(TextView optionsText, Context menuContext,
                                      Object dataObj, int position, boolean isTeam) {
@@ -2693,7 +2693,8 @@ public class CompetitionListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         menu.findItem(R.id.updatedraw);
         MenuItem menuDetails = menu.findItem(R.id.match_details);
         menuDetails.setTitle(context.getResources().getString(R.string.change_round));
-        menuDetails.setVisible(true);
+        menuDetails.setVisible(!isTeam);
+        menu.findItem(R.id.details).setVisible(false);
         if (isTeam) {
             menuEdit.setTitle(context.getResources().getString(R.string.edit_team));
             menuCancel.setTitle(context.getResources().getString(R.string.delete_team));

@@ -26,6 +26,7 @@ import app.callbacks.ClubListCallback;
 import app.callbacks.DialogConfirmListener;
 import app.callbacks.TaggedChangeListener;
 import app.callbacks.UserPreferenceCallback;
+import app.club.seasons.ChangePasswordDialog;
 import app.constants.AppConstants;
 import app.dialog.CustomAlertDialogBuilder;
 import app.network.AccountPresenter;
@@ -472,8 +473,19 @@ public class AssociationOfficialsFragment extends Fragment implements BooleanCal
                 showDeleteDialog(officialData, Integer.parseInt(arg));
             } else if (action.equals(AppConstants.MenuAction.edit)) {
                 openEditOfficial(officialData, Integer.parseInt(arg));
+            } else if (action.equals(AppConstants.MenuAction.update)) {
+                showUpdateFragment(officialData);
             }
         }
+    }
+
+    /** Reset password, as on a club's Officials tab: the sheet takes the official's id. */
+    private void showUpdateFragment(OfficilasResponse.OfficialData item) {
+        ChangePasswordDialog changePasswordDialog = new ChangePasswordDialog();
+        Bundle bundle = new Bundle();
+        bundle.putInt("officialId", item.getId());
+        changePasswordDialog.setArguments(bundle);
+        changePasswordDialog.show(getParentFragmentManager(), changePasswordDialog.getTag());
     }
 
     public void setupLayoutManager() {

@@ -112,6 +112,8 @@ public class ClubPageJobTest {
         Screens.tap(row);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         assertNotNull(ClubSeed.started(page, TeamSquadListingActivity.class));
+        Screens.tap(row.findViewById(R.id.tv_menu_option));
+        assertEquals(3, ClubSeed.popupMenu().getAdapter().getCount()); // Team details, Edit team, Delete team: no "Upload Images"
     }
 
     @Test

@@ -89,6 +89,8 @@ public class CreateTeamJobTest {
         assertEquals(Activity.RESULT_OK, created.getResultCode());
         shadowOf(myTeams).receiveResult(createRequest.intent, Activity.RESULT_OK, created.getResultIntent());
         StandIn.await("the new team listed", () -> list.getAdapter().getItemCount() == 1);
+        Screens.tap(Screens.laidOut(list).getChildAt(0).findViewById(R.id.tv_menu_option)); // its ⋮: Edit team, Delete team, no "Details" or "Change round"
+        assertEquals(2, com.drareren.crickslab.Admin.Activities.Clubs.ClubSeed.popupMenu().getAdapter().getCount());
 
         // The team page's "Edit" opens the same screen with the team's id.
         Intent edit = new Intent(RuntimeEnvironment.getApplication(), CreateTeamActivity.class).putExtra("teamId", saved.get("id").getAsInt());

@@ -173,5 +173,17 @@ public class ClubOfficialsJobTest {
         assertEquals(assoc.get("id").getAsInt(), Json.integer(added, 0, "association_id"));
         assertEquals(aleem.get("id").getAsInt(), Json.integer(added, 0, "official_id"));
         assertEquals(3, Json.integer(added, 0, "type_id"));
+        tabs.getTabAt(1).select();
+        tabs.getTabAt(2).select(); // back on Officials, reloaded
+        Screens.closeGuides(page);
+        Screens.tap(Screens.row(ClubSeed.tabList(page, AssociationOfficialsFragment.class), "Aleem Dar").findViewById(R.id.iv_details));
+        ClubSeed.choose(page.getString(R.string.reset_password)); // his new password, typed twice alike
+        android.app.Dialog sheet = Screens.dialogWith(R.id.et_round_name);
+        ((EditText) sheet.findViewById(R.id.et_round_name)).setText("Umpire#2024");
+        ((EditText) sheet.findViewById(R.id.et_round_order)).setText("Umpire#2024");
+        Screens.tap(sheet.findViewById(R.id.btn_save));
+        StandIn.await("his login", () -> Json.integer(backend.table("officials").get(aleem.get("id").getAsInt()), 0, "user_id") > 0);
+        JsonObject login = backend.table("users").get(Json.integer(backend.table("officials").get(aleem.get("id").getAsInt()), 0, "user_id"));
+        assertTrue(Auth.checkPassword("Umpire#2024", Json.str(login, "#password")));
     }
 }
