@@ -131,7 +131,7 @@ public class ClubOfficialsJobTest {
         Intent opened = ClubSeed.started(page, CreateOfficialsActivity.class);
         android.app.Activity form = Robolectric.buildActivity(CreateOfficialsActivity.class, opened).setup().get();
         android.widget.Spinner roles = form.findViewById(R.id.spCategory);
-        StandIn.await("the roles", () -> roles.getAdapter() != null && roles.getAdapter().getCount() > 3);
+        StandIn.await("his details", () -> roles.getAdapter() != null && "Rafay Khan".contentEquals(((TextView) form.findViewById(R.id.etName)).getText()));
         roles.setSelection(2); // Referee
         Screens.tap(form.findViewById(R.id.btnCreateOfficial));
         StandIn.await("the form closes", form::isFinishing);
