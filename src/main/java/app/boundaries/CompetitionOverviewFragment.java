@@ -166,10 +166,13 @@ public class CompetitionOverviewFragment extends Fragment implements BooleanCall
                         rvHeader.setText(context.getString(R.string.top_performance));
                         if (obj.size() > 0) {
                             for (int i = 0; i < obj.size(); i++) {
-                                // Only types that have players become selectable. Each id is the
-                                // type's index in the full response list.
+                                // Only types that have players become selectable. The others are
+                                // dropped from the list, so each id is the type's index in it and
+                                // its position in the spinner.
                                 if (obj.get(i).getPlayers() != null && obj.get(i).getPlayers().size() > 0)
                                     drawsTypesList.add(new UserTypes(i, AppUtils.toTitleCase(obj.get(i).getType())));
+                                else
+                                    obj.remove(i--);
                             }
                             // The dropdown appears only when there is more than one type to choose
                             // from.

@@ -189,7 +189,8 @@ public class CompetitionPageJobTest {
     }
 
     /** The matches tab's filter sheet: a finger picks a team of the draw and saves; the tab keeps that team's matches. The draw picker
-     * (a finger on the draw's name) stays open until a finger picks another draw, which the page then shows. */
+     * (a finger on the draw's name) stays open until a finger picks another draw, which the page then shows. With no six hit yet, the
+     * overview's top performance offers the other kinds: a finger picks Fours, its leader shows. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void theMatchesFilterKeepsThePickedTeamsMatches() {
@@ -201,7 +202,14 @@ public class CompetitionPageJobTest {
         backend.table("matches").insert(Json.obj("tournament_id", seed.id(), "draw_id", seed.draw.get("id"), "matchTitle", "Tigers vs Panthers",
                 "status", Json.obj("id", 1, "title", "schedules"), "firstTeam", Json.obj("id", seed.tigers.get("id"), "title", "Tigers"),
                 "secondTeam", Json.obj("id", panthers.get("id"), "title", "Panthers")));
+        backend.table("innings").all().get(0).getAsJsonArray("#events").get(2).getAsJsonObject().addProperty("runs", 2); // the six run as two
         PublicCompetitionDetailsActivity page = openFromList();
+        StandIn.await("the top performers", () -> Screens.find(ClubSeed.tabView(page, app.boundaries.CompetitionOverviewFragment.class), "Top performance") != null);
+        android.view.View top = (android.view.View) Screens.find(ClubSeed.tabView(page, app.boundaries.CompetitionOverviewFragment.class), "Top performance").getParent().getParent();
+        Screens.closeGuides(page);
+        Screens.tap(top.findViewById(R.id.tv_match_type)); // "Runs"
+        Screens.tap(Screens.find(ClubSeed.tabView(page, ui.filter.FilterBottomSheet.class), "Fours"));
+        Screens.row(top.findViewById(R.id.recycler_view), "2 Fours");
         selectTab(page, "Matches");
         StandIn.await("both matches", () -> tabList(page, app.boundaries.TournamentMatchesFragment.class, R.id.recycler_view) != null
                 && tabList(page, app.boundaries.TournamentMatchesFragment.class, R.id.recycler_view).getChildCount() == 2);
