@@ -338,7 +338,7 @@ public class LeaderboardFragment extends Fragment implements BooleanCallback, Di
                     // Paging appends to what is already shown.
                     if (!loadMore) {
                         items.clear();
-                        adapter.notifyDataSetChanged();
+                        adapter.clearItems();
                     }
                     if (tag.equalsIgnoreCase("getleadershipboard")) {
                         if (data instanceof LeaderBoardModel) {
@@ -456,6 +456,6 @@ public class LeaderboardFragment extends Fragment implements BooleanCallback, Di
     public void resetList() {
         items.clear();
         if (adapter != null)
-            adapter.notifyDataSetChanged();
+            adapter.clearItems();
     }
 }

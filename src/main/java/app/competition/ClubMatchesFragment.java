@@ -271,10 +271,9 @@ public class ClubMatchesFragment extends Fragment implements BooleanCallback, Di
 
     public void loadMatches(int page, boolean isPagination) {
         if (NetworkUtils.isConnected(context)) {
-            // The server filter comes from the selected tab, not from filter. Tab 0 maps to all, 2
-            // to schedules and 3 to completed; anything else, including 1 and -1 for no selection,
-            // maps to in-progress.
-            String sortFilter = tabs.getSelectedTabPosition() == 0 ? "all" : (tabs.getSelectedTabPosition() == 2 ? "schedules" : (tabs.getSelectedTabPosition() == 3 ? "completed" : "in-progress"));
+            // The server filter follows the picked filter: all maps to all, upcoming to schedules,
+            // recent to completed and live to in-progress.
+            String sortFilter = filter.equals("all") ? "all" : (filter.equals("upcoming") ? "schedules" : (filter.equals("recent") ? "completed" : "in-progress"));
             if (getArguments() != null) {
                 updateEmptyMessage();
             }

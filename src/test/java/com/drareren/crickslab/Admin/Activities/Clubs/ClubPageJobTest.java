@@ -116,7 +116,9 @@ public class ClubPageJobTest {
         assertEquals(3, ClubSeed.popupMenu().getAdapter().getCount()); // Team details, Edit team, Delete team: no "Upload Images"
     }
 
+    /** All lists the club's matches, live and upcoming; a finger on Upcoming in the filter sheet keeps the upcoming one only. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theMatchesTabListsTheMatchesOfTheClubsTeamsOnly() {
         JsonObject owner = backend.user("Sana", "Mir", "sana@example.com", "3001112223", "Secret#123");
         String token = backend.signIn(RuntimeEnvironment.getApplication(), owner)[0];
@@ -126,16 +128,23 @@ public class ClubPageJobTest {
         for (int i = 0; i < 3; i++) others[i] = backend.table("teams").insert(Json.obj("title", "Visitors " + i)).get("id").getAsInt();
         backend.table("match_types").insert(Json.obj("id", 5, "name", "Five overs", "firstInningOvers", 5, "secondInningOvers", 5, "ballsPerOver", 6));
         int[][] games = {{whites, others[0]}, {others[1], others[2]}};
-        for (int[] g : games) { // both under way (the tab lists the matches in progress)
+        for (int[] g : games) { // both under way
             JsonObject m = backend.call(token, "POST", "matches/match-center/create", Json.obj("teamA", g[0], "teamB", g[1],
                     "match_type_id", 5, "scheduled_at", "2026-12-20", "scheduled_time", "10:00"));
             backend.call(token, "POST", "matches/match-center/match-toss/" + m.get("id").getAsInt(),
                     Json.obj("toss_winning_team", g[0], "play_first_team", g[0]));
         }
+        backend.call(token, "POST", "matches/match-center/create", Json.obj("teamA", whites, "teamB", others[2], // upcoming
+                "match_type_id", 5, "scheduled_at", "2026-12-21", "scheduled_time", "10:00"));
 
         ClubsDetailsActivityNew page = open(fromPublicList());
         ((TabLayout) page.findViewById(R.id.htab_tabs)).getTabAt(3).select(); // Matches
-        StandIn.await("the club's one match", () -> ClubSeed.tabCount(page, ClubMatchesFragment.class) == 1);
+        StandIn.await("the club's two matches", () -> ClubSeed.tabCount(page, ClubMatchesFragment.class) == 2);
+        Screens.closeGuides(page);
+        Screens.tap(ClubSeed.tabView(page, ClubMatchesFragment.class).findViewById(R.id.tv_event)); // "All"
+        Screens.tap(Screens.find(ClubSeed.tabView(page, ui.filter.FilterBottomSheet.class), "Upcoming"));
+        StandIn.await("the upcoming match only", () -> ClubSeed.tabCount(page, ClubMatchesFragment.class) == 1);
+        Screens.row(ClubSeed.tabList(page, ClubMatchesFragment.class), "Visitors 2");
     }
 
     /** The leaderboard ranks the club's players from their scored match; the tournaments tab shows the one under way. */

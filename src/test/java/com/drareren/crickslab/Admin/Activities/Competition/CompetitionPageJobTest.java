@@ -89,6 +89,7 @@ public class CompetitionPageJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void opensACompetitionAndShowsItsBoundariesAndLeaderboard() {
         new CompetitionSeed(backend, "Spring Cup", "2020-01-01", "2099-01-01").playedMatch();
         PublicCompetitionDetailsActivity page = openFromList();
@@ -111,6 +112,11 @@ public class CompetitionPageJobTest {
         selectTab(page, "Leaderboard");
         StandIn.await("the batters ranked", () -> leaderboard(page) != null && leaderboard(page).getAdapter() != null
                 && leaderboard(page).getAdapter().getItemCount() == 2);
+        Screens.closeGuides(page);
+        Screens.tap(ClubSeed.tabView(page, app.boundaries.LeaderboardFragment.class).findViewById(R.id.tv_match_type)); // "Batting"
+        Screens.tap(Screens.find(ClubSeed.tabView(page, ui.filter.FilterBottomSheet.class), "Bowling"));
+        StandIn.await("the bowler only", () -> leaderboard(page).getAdapter().getItemCount() == 1);
+        Screens.row(leaderboard(page), "Shaheen");
     }
 
     /** The leaderboard tab's list (other tabs hold lists of the same id). */
