@@ -135,7 +135,13 @@ public final class MatchOfficials implements Endpoints {
     private static List<JsonObject> matchOfficials(Req r, String key) {
         r.optUser();
         JsonObject match = r.table("matches").find(key);
-        return Json.objects(match.get("officials"));
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject x : Json.objects(match.get("officials"))) { // the official's current details, with his role and answer in this match
+            JsonObject row = r.table("officials").get(Json.integer(x, 0, "id")), v = row == null ? x : Json.copy(row);
+            if (row != null) for (String k : new String[]{"type", "isConfirmed"}) if (x.has(k)) v.add(k, x.get(k));
+            out.add(v);
+        }
+        return out;
     }
 
     private static JsonObject manageable(Req r, String key) {

@@ -12,6 +12,7 @@ import com.drareren.crickslab.Admin.Activities.Clubs.ClubSeed;
 import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.FixtureSeed;
 import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.OfficialsSelection.CompetitionOfficialsListActivity;
 import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.OfficialsSelectionV2.FixtureOfficialsSelectionActivityV2;
+import com.drareren.crickslab.Admin.Activities.Officials.CreateOfficialsActivity;
 import com.drareren.crickslab.Admin.Activities.Officials.SelectOfficialsV2.OfficialsSelectionActivityV2;
 import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.Admin.Activities.Matches.MatchListingActivity;
@@ -67,7 +68,9 @@ public class AssignOfficialsJobTest {
         assertEquals("Referee", officials.get(0).getAsJsonObject().getAsJsonObject("type").get("title").getAsString());
     }
 
+    /** Then the Officials tab's ⋮ → Update official renames Sana: the match centre opened again lists her new name. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void removesAnOfficialFromAMatch() {
         FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
         JsonObject fixture = seed.call("POST", "competitions/" + seed.competition.get("id").getAsInt() + "/draws/" + seed.draw.get("id").getAsInt()
@@ -85,6 +88,19 @@ public class AssignOfficialsJobTest {
         Screens.awaitTimed("the official removed", () -> backend.table("matches").find(matchId).getAsJsonArray("officials").size() == 1);
         assertEquals("Sana Scorer", backend.table("matches").find(matchId).getAsJsonArray("officials").get(0).getAsJsonObject().get("name").getAsString());
         Screens.awaitTimed("the list without him", () -> Screens.find(assigned, "Umar Umpire") == null);
+
+        MatchDetailActivityNew centre = officialsTab(seed);
+        Screens.tap(rowOf(centre.getWindow().getDecorView(), "Sana Scorer").findViewById(R.id.iv_details));
+        Screens.popupItem(centre.getString(R.string.update_official));
+        CreateOfficialsActivity form = Screens.next(centre, CreateOfficialsActivity.class);
+        android.widget.EditText name = form.findViewById(R.id.etName);
+        Screens.awaitTimed("her details", () -> "Sana Scorer".contentEquals(name.getText()));
+        name.setText("Sana Karim");
+        ((android.widget.EditText) form.findViewById(R.id.etMobile)).setText("3001234567"); // the form asks for her number too
+        Screens.tap(form.findViewById(R.id.btnCreateOfficial));
+        Screens.awaitTimed("the form closes", form::isFinishing);
+        View again = officialsTab(seed).getWindow().getDecorView();
+        Screens.awaitTimed("Sana under her new name", () -> Screens.find(again, "Sana Karim") != null);
     }
 
     /** The organiser makes the match's invite link for officials; an official who opens it joins the match from its centre. */
@@ -149,13 +165,19 @@ public class AssignOfficialsJobTest {
 
     /** The match's officials screen as the organiser opens it: the match centre's Officials tab, then +. */
     static MatchOfficialSelectionActivityV3 openForMatch(FixtureSeed seed) {
+        MatchDetailActivityNew centre = officialsTab(seed);
+        Screens.tap(centre.findViewById(R.id.fabCreateMatch));
+        return Screens.next(centre, MatchOfficialSelectionActivityV3.class);
+    }
+
+    /** The match centre as the organiser opens it, on its Officials tab. */
+    static MatchDetailActivityNew officialsTab(FixtureSeed seed) {
         MatchDetailActivityNew centre = MatchCentreJobTest.open(seed, seed.backend.table("matches").all().get(0), false);
         Screens.awaitTimed("the Officials tab", () -> Screens.find(centre.findViewById(R.id.htab_tabs), "Officials") != null);
         Screens.tap(Screens.find(centre.findViewById(R.id.htab_tabs), "Officials"));
         Screens.closeGuides(centre);
         StandIn.awaitAnswers("the match centre's answers"); // its answers go to the screen that asks last
-        Screens.tap(centre.findViewById(R.id.fabCreateMatch));
-        return Screens.next(centre, MatchOfficialSelectionActivityV3.class);
+        return centre;
     }
 
     @Test
