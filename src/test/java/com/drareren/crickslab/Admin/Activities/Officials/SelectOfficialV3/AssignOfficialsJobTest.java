@@ -68,7 +68,7 @@ public class AssignOfficialsJobTest {
         assertEquals("Referee", officials.get(0).getAsJsonObject().getAsJsonObject("type").get("title").getAsString());
     }
 
-    /** Then the Officials tab's ⋮ → Update official renames Sana: the match centre opened again lists her new name. */
+    /** Then the Officials tab's ⋮ → Update official renames Sana: the match centre opened again lists her new name, on its Officials and Match Info tabs. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void removesAnOfficialFromAMatch() {
@@ -101,6 +101,8 @@ public class AssignOfficialsJobTest {
         Screens.awaitTimed("the form closes", form::isFinishing);
         View again = officialsTab(seed).getWindow().getDecorView();
         Screens.awaitTimed("Sana under her new name", () -> Screens.find(again, "Sana Karim") != null);
+        Screens.tap(Screens.find(again.findViewById(R.id.htab_tabs), "Match Info"));
+        Screens.awaitTimed("the Info tab's officials under her new name", () -> String.valueOf(((android.widget.TextView) again.findViewById(R.id.tv_refrees)).getText()).startsWith("Sana Karim("));
     }
 
     /** The organiser makes the match's invite link for officials; an official who opens it joins the match from its centre. */
