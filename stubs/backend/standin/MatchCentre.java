@@ -201,10 +201,8 @@ public final class MatchCentre implements Endpoints {
                             && Json.integer(latest, 0, "batting_team_id") == teamId, "innings", innings));
         }
         JsonArray officials = new JsonArray();
-        for (JsonObject o : Json.objects(match.get("officials"))) { // his current name, as the match's Officials tab shows it
-            JsonObject row = store.table("officials").get(Json.integer(o, 0, "id"));
-            officials.add(Json.obj("id", o.get("id"), "name", Json.str(row == null ? o : row, "name"), "type", o.get("type")));
-        }
+        for (JsonObject o : Json.objects(match.get("officials")))
+            officials.add(Json.obj("id", o.get("id"), "name", Json.str(MatchOfficials.current(store, o), "name"), "type", o.get("type")));
         d.add("officials", officials);
         return d;
     }

@@ -136,12 +136,15 @@ public final class MatchOfficials implements Endpoints {
         r.optUser();
         JsonObject match = r.table("matches").find(key);
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject x : Json.objects(match.get("officials"))) { // the official's current details, with his role and answer in this match
-            JsonObject row = r.table("officials").get(Json.integer(x, 0, "id")), v = row == null ? x : Json.copy(row);
-            if (row != null) for (String k : new String[]{"type", "isConfirmed"}) if (x.has(k)) v.add(k, x.get(k));
-            out.add(v);
-        }
+        for (JsonObject x : Json.objects(match.get("officials"))) out.add(current(r.store(), x));
         return out;
+    }
+
+    /** A match's copy of an official as his current details, with his role and answer in this match; the copy itself once his row is gone. */
+    static JsonObject current(Store store, JsonObject x) {
+        JsonObject row = store.table("officials").get(Json.integer(x, 0, "id")), v = row == null ? x : Json.copy(row);
+        if (row != null) for (String k : new String[]{"type", "isConfirmed"}) if (x.has(k)) v.add(k, x.get(k));
+        return v;
     }
 
     private static JsonObject manageable(Req r, String key) {
