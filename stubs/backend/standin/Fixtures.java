@@ -75,7 +75,7 @@ public final class Fixtures implements Endpoints {
                     "secondInningOvers", 20, "ballsPerOver", 6, "noBallValue", 1, "wideValue", 1));
         }
         match.add("competition", Json.obj("id", c.get("id"), "uuid", c.get("uuid"), "title", Json.str(c, "title", "name"), "slug", c.get("slug")));
-        match.add("officials", officials(r, Json.objects(b.get("officials"))));
+        match.add("officials", officials(r, Json.objects(b.get("officials")), Json.objects(match.get("officials"))));
         if (fixture == null) {
             match.addProperty("created_by", me.get("id").getAsInt());
             match.add("scorer", Json.obj("id", me.get("id").getAsInt(), "name", Json.str(me, "name")));
@@ -97,8 +97,8 @@ public final class Fixtures implements Endpoints {
         return Json.obj("id", fixture.get("id"), "title", title, "matchDetails", Matches.detail(r.store(), match));
     }
 
-    /** The match's officials from the fixture's {id, type_id} list: the official's row with its type. */
-    private static JsonArray officials(Req r, List<JsonObject> sent) {
+    /** The match's officials from the fixture's {id, type_id} list: the official's row with its type; one already on the match keeps his answer. */
+    private static JsonArray officials(Req r, List<JsonObject> sent, List<JsonObject> there) {
         JsonArray out = new JsonArray();
         for (JsonObject o : sent) {
             JsonObject row = r.table("officials").get(Json.integer(o, 0, "id"));
@@ -106,6 +106,7 @@ public final class Fixtures implements Endpoints {
             JsonObject type = r.table("official_types").get(Json.integer(o, 0, "type_id"));
             if (type != null) official.add("type", type);
             official.addProperty("isConfirmed", 1);
+            for (JsonObject x : there) if (Json.integer(x, 0, "id") == Json.integer(o, 0, "id")) official.addProperty("isConfirmed", Json.integer(x, 1, "isConfirmed"));
             out.add(official);
         }
         return out;

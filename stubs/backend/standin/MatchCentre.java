@@ -201,8 +201,10 @@ public final class MatchCentre implements Endpoints {
                             && Json.integer(latest, 0, "batting_team_id") == teamId, "innings", innings));
         }
         JsonArray officials = new JsonArray();
-        for (JsonObject o : Json.objects(match.get("officials")))
-            officials.add(Json.obj("id", o.get("id"), "name", Json.str(MatchOfficials.current(store, o), "name"), "type", o.get("type")));
+        for (JsonObject x : Json.objects(match.get("officials"))) {
+            JsonObject o = MatchOfficials.current(store, x);
+            officials.add(Json.obj("id", o.get("id"), "name", Json.str(o, "name"), "type", o.get("type")));
+        }
         d.add("officials", officials);
         return d;
     }

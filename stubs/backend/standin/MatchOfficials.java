@@ -140,10 +140,11 @@ public final class MatchOfficials implements Endpoints {
         return out;
     }
 
-    /** A match's copy of an official as his current details, with his role and answer in this match; the copy itself once his row is gone. */
+    /** A match's copy of an official as his current details, with his role (else his own type) and answer in this match; the copy itself once his row is gone. */
     static JsonObject current(Store store, JsonObject x) {
         JsonObject row = store.table("officials").get(Json.integer(x, 0, "id")), v = row == null ? x : Json.copy(row);
         if (row != null) for (String k : new String[]{"type", "isConfirmed"}) if (x.has(k)) v.add(k, x.get(k));
+        if (row != null && !v.has("type")) v.add("type", store.table("official_types").get(Json.integer(row, 0, "type_id"))); // no role in the match: his own type
         return v;
     }
 

@@ -122,6 +122,9 @@ public final class Matches implements Endpoints {
      */
     static JsonObject detail(Store store, JsonObject match) {
         JsonObject out = Json.copy(match);
+        JsonArray officials = new JsonArray(); // each with his current details, as the match's Officials tab shows him
+        for (JsonObject o : Json.objects(match.get("officials"))) officials.add(MatchOfficials.current(store, o));
+        if (out.has("officials")) out.add("officials", officials);
         JsonArray innings = Scoring.inningViews(store, match);
         out.add("innings", innings);
         out.addProperty("scheduledDateTime", MatchCentre.scheduled(match));

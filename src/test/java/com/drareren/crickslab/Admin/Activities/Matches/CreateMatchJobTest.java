@@ -18,8 +18,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.Admin.Activities.Ground.SelectMyGroundsActivity;
 import com.drareren.crickslab.Admin.Activities.Matches.AdminMatches.AdminMatchesTeamSingleSelectionActivity;
+import com.drareren.crickslab.Admin.Activities.Officials.SelectOfficialsV2.OfficialsSelectionActivityV2;
 import com.drareren.crickslab.Admin.Models.Rules;
 import com.drareren.crickslab.R;
+import com.drareren.crickslab.Umpire.Activities.MatchDetailsNew.MatchDetailActivityNew;
+import com.drareren.crickslab.Umpire.Activities.MatchDetailsNew.MatchHighlightsJobTest;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -37,7 +40,7 @@ import standin.Json;
 import testsupport.AppTestRunner;
 import testsupport.StandIn;
 
-/** Job: a new match, two teams, ground, rules, date and time, from the create match screen. */
+/** Job: a new match, two teams, ground, rules, date, time and an official, from the create match screen. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class CreateMatchJobTest {
@@ -92,6 +95,15 @@ public class CreateMatchJobTest {
         assertEquals("3:30", ((TextView) screen.findViewById(R.id.tvStartTime)).getText().toString());
         assertEquals("PM", ((TextView) screen.findViewById(R.id.tv_am1)).getText().toString());
 
+        backend.table("officials").insert(Json.obj("name", "Umar Umpire", "type_id", 1, "owner_id", me.get("id").getAsInt()));
+        screen.findViewById(R.id.llBtnOfficials).performClick(); // Select Officials: Umar, Selected Officials (1), Yes
+        Intent officialsPicker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        OfficialsSelectionActivityV2 officials = Robolectric.buildActivity(OfficialsSelectionActivityV2.class, officialsPicker).setup().get();
+        Screens.tap(Screens.row(officials.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.rv_listing), "Umar Umpire").findViewById(R.id.clMainContent));
+        Screens.find(officials.getWindow().getDecorView(), "Selected Officials (1)").performClick();
+        Screens.dialogWith(R.id.heading_two).findViewById(R.id.btnYes).performClick();
+        returnResult(screen, officialsPicker, officials);
+
         screen.findViewById(R.id.ivNext).performClick();
         await("the match created", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btnNo) != null);
@@ -106,6 +118,14 @@ public class CreateMatchJobTest {
         created.findViewById(R.id.btnNo).performClick(); // later
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+
+        MatchListingActivity matches = Robolectric.buildActivity(MatchListingActivity.class).setup().get(); // My Matches → UPCOMING → the match → Match Info
+        Screens.tap(Screens.find(matches.findViewById(R.id.tabs), "UPCOMING"));
+        Screens.awaitTimed("the match", () -> Screens.find(matches.getWindow().getDecorView(), "LIO") != null);
+        Screens.tap(Screens.find(matches.getWindow().getDecorView(), "LIO"));
+        MatchDetailActivityNew centre = Screens.next(matches, MatchDetailActivityNew.class);
+        MatchHighlightsJobTest.selectTab(centre, "Match Info");
+        Screens.awaitTimed("Umar with his role", () -> "Umar Umpire(Umpire)".contentEquals(((TextView) centre.findViewById(R.id.tv_refrees)).getText()));
     }
 
     @Test

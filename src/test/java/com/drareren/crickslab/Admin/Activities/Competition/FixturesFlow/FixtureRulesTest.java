@@ -77,6 +77,8 @@ public class FixtureRulesTest {
                 "ground_id", seed.ground.get("id"), "scheduled_at", "2026-06-01", "scheduled_time", "10:00", "timezone", "Asia/Karachi",
                 "officials", standin.Json.arr(java.util.List.of(standin.Json.obj("id", seed.umpire.get("id"), "type_id", 1)))))
                 .getAsJsonObject("matchDetails").get("id").getAsInt();
+        backend.table("matches").find(matchId).getAsJsonArray("officials").get(0).getAsJsonObject().addProperty("isConfirmed", 0); // pending, as My Officials adds him
+        seed.umpire.addProperty("name", "Umar Khan"); // renamed since
         FixtureRoundsListingActivity round = CreateFixtureJobTest.openRound(seed);
         android.widget.TextView options = Screens.row(round.findViewById(R.id.rv_listing), "Lions vs Tigers").findViewById(R.id.textViewOptions);
         assertEquals("Options", options.getText().toString()); // the row's options control, in words a finger finds
@@ -85,6 +87,7 @@ public class FixtureRulesTest {
         Intent editIntent = Screens.started(round, CreateFixtureActivity.class);
         CreateFixtureActivity form = Robolectric.buildActivity(CreateFixtureActivity.class, editIntent).setup().get();
         Screens.awaitTimed("the fixture shown", () -> "Tigers".contentEquals(((android.widget.TextView) form.findViewById(R.id.tv_team_2)).getText()));
+        Screens.awaitTimed("Umar under his new name", () -> Screens.find(form.findViewById(R.id.ll_officials), "Umar Khan") != null);
 
         CreateFixtureJobTest.pickTeam(form, R.id.iv_team_2, "Panthers");
         form.findViewById(R.id.btnCreateCompete).performClick();
@@ -95,7 +98,8 @@ public class FixtureRulesTest {
         assertEquals(1, backend.table("fixtures").size());
         com.google.gson.JsonArray officials = backend.table("matches").find(matchId).getAsJsonArray("officials");
         assertEquals(1, officials.size());
-        assertEquals("Umar Umpire", officials.get(0).getAsJsonObject().get("name").getAsString());
+        assertEquals("Umar Khan", officials.get(0).getAsJsonObject().get("name").getAsString());
+        assertEquals(0, officials.get(0).getAsJsonObject().get("isConfirmed").getAsInt()); // still pending
         Screens.row(round.findViewById(R.id.rv_listing), "Lions vs Panthers");
     }
 
