@@ -280,8 +280,9 @@ public class LeaderboardFragment extends Fragment implements BooleanCallback, Di
                     adapter.notifyDataSetChanged();
 
                     // The spinner reports its initial selection once the listener is set. That
-                    // first event is skipped, and only later selections reload from page 0.
-                    if (!firstLoad)
+                    // first event is skipped, and only later selections reload from page 0, and
+                    // only while this is the visible (resumed) page, as the host's rule is.
+                    if (!firstLoad && isResumed())
                         loadPage(0, false);
                     firstLoad = false;
                 } catch (Exception e) {

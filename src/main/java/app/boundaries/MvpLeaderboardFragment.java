@@ -413,6 +413,6 @@ public class MvpLeaderboardFragment extends Fragment implements BooleanCallback,
     public void resetList() {
         players.clear();
         if (adapter != null)
-            adapter.notifyDataSetChanged();
+            adapter.clearPlayers();
     }
 }

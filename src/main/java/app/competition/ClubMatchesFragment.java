@@ -112,7 +112,7 @@ public class ClubMatchesFragment extends Fragment implements BooleanCallback, Di
 
     /**
      * The UserTypes ids match onTabSelected's cases: 0 live, 1 upcoming, 2 recent, 3 all. The
-     * spinner tag "3" marks All as current.
+     * spinner tag holds the id of the filter picked (for example "3" for All), so the sheet ticks it.
      */
     private void setupEventFilter() {
         ArrayList<UserTypes> filterList = new ArrayList<>();
@@ -121,7 +121,7 @@ public class ClubMatchesFragment extends Fragment implements BooleanCallback, Di
         filterList.add(new UserTypes(0, AppUtils.toTitleCase("Live")));
         filterList.add(new UserTypes(1, AppUtils.toTitleCase("Upcoming")));
         filterList.add(new UserTypes(2, AppUtils.toTitleCase("Recent")));
-        eventSpinner.setTag(String.valueOf(3));
+        eventSpinner.setTag(String.valueOf(java.util.Arrays.asList("live", "upcoming", "recent", "all").indexOf(filter)));
         eventLayout.setVisibility(View.VISIBLE);
         eventText.setOnClickListener(view -> showEventPicker(filterList, view));
         eventText.setText(AppUtils.toTitleCase(AppUtils.toTitleCase(filter)));
@@ -159,7 +159,6 @@ public class ClubMatchesFragment extends Fragment implements BooleanCallback, Di
         // eventText, eventSpinner and eventLayout.
         setupEventFilter();
         updateEmptyMessage();
-        eventSpinner.setTag(String.valueOf(3));
         eventSpinner.setSelection(0);
     }
 
@@ -480,7 +479,8 @@ public class ClubMatchesFragment extends Fragment implements BooleanCallback, Di
         }
         filter = key.toLowerCase();
         updateEmptyMessage();
-        // Clears the adapter before page 0 is requested.
+        // Clears the rows before page 0 is requested.
+        matches.clear();
         adapter.clearItems();
         loadMatches(0, false);
     }

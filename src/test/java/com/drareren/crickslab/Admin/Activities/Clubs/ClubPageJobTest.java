@@ -145,6 +145,15 @@ public class ClubPageJobTest {
         Screens.tap(Screens.find(ClubSeed.tabView(page, ui.filter.FilterBottomSheet.class), "Upcoming"));
         StandIn.await("the upcoming match only", () -> ClubSeed.tabCount(page, ClubMatchesFragment.class) == 1);
         Screens.row(ClubSeed.tabList(page, ClubMatchesFragment.class), "Visitors 2");
+        Screens.tap(ClubSeed.tabView(page, ClubMatchesFragment.class).findViewById(R.id.tv_event)); // "Upcoming"
+        Screens.tap(Screens.find(ClubSeed.tabView(page, ui.filter.FilterBottomSheet.class), "Recent")); // none
+        TabLayout tabs = page.findViewById(R.id.htab_tabs);
+        Screens.tap(tabs.getTabAt(6).view); // Officials, then Matches again
+        Screens.tap(tabs.getTabAt(3).view);
+        Screens.settled("the recent matches");
+        assertEquals(0, ClubSeed.tabCount(page, ClubMatchesFragment.class));
+        Screens.tap(ClubSeed.tabView(page, ClubMatchesFragment.class).findViewById(R.id.tv_event)); // "Recent"
+        assertTrue(((com.google.android.material.chip.Chip) Screens.find(ClubSeed.tabView(page, ui.filter.FilterBottomSheet.class), "Recent")).isChecked());
     }
 
     /** The leaderboard ranks the club's players from their scored match; the tournaments tab shows the one under way. */

@@ -119,6 +119,37 @@ public class CompetitionPageJobTest {
         Screens.row(leaderboard(page), "Shaheen");
     }
 
+    /** The MVP tab, shown again after a trip to Overview, shows the points of a match scored meanwhile; after a second trip, its rows again. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theMvpTabShowsItsCurrentRowsWhenShownAgain() {
+        CompetitionSeed seed = new CompetitionSeed(backend, "Spring Cup", "2020-01-01", "2099-01-01").playedMatch();
+        PublicCompetitionDetailsActivity page = openFromList();
+        Screens.closeGuides(page);
+        tapTab(page, "MVP");
+        StandIn.await("Babar's points", () -> "18".equals(mvpPoints(page, "Babar Azam")));
+        tapTab(page, "Overview");
+        seed.playedMatch(); // scored while the MVP tab is not shown
+        tapTab(page, "MVP");
+        StandIn.await("Babar's points from both matches", () -> "36".equals(mvpPoints(page, "Babar Azam")));
+        tapTab(page, "Overview");
+        tapTab(page, "MVP");
+        StandIn.await("Babar's points again", () -> "36".equals(mvpPoints(page, "Babar Azam")));
+    }
+
+    /** The player's total as the MVP tab shows it (null while not shown). */
+    private static String mvpPoints(PublicCompetitionDetailsActivity page, String name) {
+        View tab = ClubSeed.tabView(page, app.boundaries.MvpLeaderboardFragment.class);
+        RecyclerView list = tab == null ? null : tab.findViewById(R.id.recycler_view);
+        TextView hit = list == null || !list.isShown() ? null : Screens.find(Screens.laidOut(list), name);
+        return hit == null ? null : ((TextView) ((View) hit.getParent()).findViewById(R.id.tv_total_points)).getText().toString();
+    }
+
+    private static void tapTab(PublicCompetitionDetailsActivity page, String title) {
+        TabLayout tabs = page.findViewById(R.id.htab_tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) if (title.contentEquals(tabs.getTabAt(i).getText())) Screens.tap(tabs.getTabAt(i).view);
+    }
+
     /** The leaderboard tab's list (other tabs hold lists of the same id). */
     private static RecyclerView leaderboard(PublicCompetitionDetailsActivity page) {
         for (androidx.fragment.app.Fragment f : page.getSupportFragmentManager().getFragments())
