@@ -95,6 +95,24 @@ public class ClubPageJobTest {
         StandIn.await("one official", () -> ClubSeed.tabCount(page, ClubOfficialsFragment.class) == 1);
     }
 
+    /** 16 players: a finger dragging the Players tab to its end brings the 16th, on the stand-in's second page, once. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void draggingThePlayersTabToItsEndShowsItsSecondPage() {
+        JsonObject owner = backend.user("Sana", "Mir", "sana@example.com", "3001112223", "Secret#123");
+        JsonObject club = ClubSeed.club(backend, "Lahore Gymkhana", owner);
+        for (int i = 1; i <= 16; i++) ClubSeed.inClub(backend, "club_players", club, "player_id", ClubSeed.player(backend, "Player " + i, owner));
+        ClubsDetailsActivityNew page = open(fromPublicList());
+        ((TabLayout) page.findViewById(R.id.htab_tabs)).getTabAt(5).select(); // Players
+        StandIn.await("the first page", () -> ClubSeed.tabCount(page, ClubPlayersFragment.class) == 15);
+        Screens.closeGuides(page);
+        Screens.dragToEnd(ClubSeed.tabList(page, ClubPlayersFragment.class));
+        StandIn.await("the second page", () -> ClubSeed.tabCount(page, ClubPlayersFragment.class) == 16);
+        Screens.dragToEnd(ClubSeed.tabList(page, ClubPlayersFragment.class));
+        assertEquals(16, ClubSeed.tabCount(page, ClubPlayersFragment.class));
+        assertTrue(Screens.find(ClubSeed.tabList(page, ClubPlayersFragment.class), "Player 16").getGlobalVisibleRect(new android.graphics.Rect()));
+    }
+
     /** On its admin's Teams tab, a finger on a team row opens the team's squad; the row's options stay at its end. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")

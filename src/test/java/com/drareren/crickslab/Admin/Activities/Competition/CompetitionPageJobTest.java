@@ -119,6 +119,30 @@ public class CompetitionPageJobTest {
         Screens.row(leaderboard(page), "Shaheen");
     }
 
+    /** 16 batters: a finger dragging the leaderboard to its end brings the 16th, on the stand-in's second page, once. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void draggingTheLeaderboardToItsEndShowsItsSecondPage() {
+        CompetitionSeed seed = new CompetitionSeed(backend, "Spring Cup", "2020-01-01", "2099-01-01").playedMatch();
+        for (int i = 1; i < 14; i += 2) { // seven more innings, two new batters each
+            JsonObject inning = Json.obj("match_id", backend.table("matches").all().get(0).get("id"), "inningOrder", i + 1, "batting_team_id", seed.lions.get("id"),
+                    "bowling_team_id", seed.tigers.get("id"), "inningStatus", "InProgress", "overs", 20);
+            inning.add("#events", Json.arr(java.util.List.of(Json.obj("type", "start", "striker", backend.table("players").insert(Json.obj("name", "Batter " + i)).get("id"),
+                    "nonStriker", backend.table("players").insert(Json.obj("name", "Batter " + (i + 1))).get("id"), "bowler", seed.shaheen.get("id"), "over_id", 1))));
+            backend.table("innings").insert(inning);
+        }
+        PublicCompetitionDetailsActivity page = openFromList();
+        selectTab(page, "Leaderboard");
+        StandIn.await("the first page", () -> leaderboard(page) != null && leaderboard(page).getAdapter() != null
+                && leaderboard(page).getAdapter().getItemCount() == 15);
+        Screens.closeGuides(page);
+        Screens.dragToEnd(leaderboard(page));
+        StandIn.await("the second page", () -> leaderboard(page).getAdapter().getItemCount() == 16);
+        Screens.dragToEnd(leaderboard(page));
+        assertEquals(16, leaderboard(page).getAdapter().getItemCount());
+        assertTrue(Screens.find(leaderboard(page), "Batter 14").getGlobalVisibleRect(new android.graphics.Rect()));
+    }
+
     /** The leaderboard tab's list (other tabs hold lists of the same id). */
     private static RecyclerView leaderboard(PublicCompetitionDetailsActivity page) {
         for (androidx.fragment.app.Fragment f : page.getSupportFragmentManager().getFragments())

@@ -104,6 +104,28 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // lists take the click once the press shows
     }
 
+    /**
+     * Drags the list up with a finger until it shows its end, as a person does: each drag goes down near its bottom (a quarter
+     * in from its left, clear of buttons floating at the bottom's centre or end), moves to near its top and lifts, handed to its
+     * window from the top as tap does; then the list comes to rest.
+     */
+    public static void dragToEnd(View list) {
+        for (int i = 0; i == 0 || i < 30 && list.canScrollVertically(1); i++) drag(list);
+    }
+
+    private static void drag(View view) {
+        View root = settle(view);
+        android.graphics.Rect seen = new android.graphics.Rect();
+        Assert.assertTrue(view + " is off the screen", view.getGlobalVisibleRect(seen));
+        float x = seen.left + seen.width() / 4f, from = seen.bottom - seen.height() / 10f, to = seen.top + seen.height() / 10f;
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++)
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10 * i, android.view.MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x, to, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // the fling comes to rest
+    }
+
     /** Taps away the guide overlays the screen shows (each goes on a tap), as a person does before using the screen. */
     public static void closeGuides(Activity screen) {
         shadowOf(Looper.getMainLooper()).idle();
