@@ -145,6 +145,22 @@ public class SocialFeedJobTest {
         StandIn.await("the reaction removed", () -> backend.table("reactions").size() == 0);
     }
 
+    /** 16 posts and a reel: a finger dragging the feed to its end brings the 16th post (the stand-in's second page), the reels scrolled away above it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void draggingTheFeedToItsEndShowsItsSecondPageWithTheReelsScrolledAway() {
+        JsonObject author = backend.user("Sara", "Malik", "sara@example.com", "3001112233", "Secret#123");
+        for (int i = 1; i <= 16; i++) post(backend, "SocialFeed", "Post " + i, "image", author);
+        post(backend, "Reels", "Last-ball six", "video", author);
+        HomeBaseMainActivity home = openSocialTab();
+        RecyclerView feed = home.findViewById(R.id.recycler_view);
+        StandIn.await("the first page", () -> feed.getAdapter() != null && feed.getAdapter().getItemCount() == 15);
+        Screens.closeGuides(home);
+        Screens.dragToEnd(feed);
+        StandIn.await("the second page", () -> feed.getAdapter().getItemCount() == 16);
+        assertFalse(home.findViewById(R.id.cl_recycler_view_reels).getGlobalVisibleRect(new android.graphics.Rect()));
+    }
+
     /** Drags a finger across the viewer from (x0, y0) to (x1, y1). */
     private static void swipe(ImageViewActivity viewer, float x0, float y0, float x1, float y1) {
         long t = SystemClock.uptimeMillis();
