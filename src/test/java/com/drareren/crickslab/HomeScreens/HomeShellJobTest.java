@@ -2,11 +2,14 @@ package com.drareren.crickslab.HomeScreens;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drareren.crickslab.Admin.Activities.Clubs.ClubsDetailsNew.ClubsDetailsActivityNew;
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.Admin.Activities.Matches.PublicMatchListingActivity;
 import com.drareren.crickslab.Models.ClubListResponse;
 import com.drareren.crickslab.R;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -56,6 +60,24 @@ public class HomeShellJobTest {
         ((BottomNavigationView) home.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_matches);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frame_layout_parent) instanceof MatchesFragment);
+    }
+
+    /** Offline, the Home tab and then the Social tab each show the network message with its Retry. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void offlineTheHomeAndSocialTabsShowTheNetworkMessage() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        HomeBaseMainActivity home = Robolectric.buildActivity(HomeBaseMainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        for (String tab : new String[]{"Home", "Social"}) {
+            if (tab.equals("Social")) {
+                Screens.tap(Screens.find(home.findViewById(R.id.nav_view), tab));
+                ShadowLooper.idleMainLooper();
+            }
+            View page = home.getSupportFragmentManager().findFragmentById(R.id.frame_layout_parent).getView();
+            assertTrue(tab, Screens.find(page, "Network Unavailable") != null);
+            assertTrue(tab, page.findViewById(R.id.btnRetry).isShown());
+        }
     }
 
     /** A guest who opens the profile tab is asked to log in, and Login opens it. */
