@@ -684,11 +684,11 @@ public class ClubPlayersFragment extends Fragment implements BooleanCallback, Di
     }
 
     /**
-     * Empties the shown rows; the host calls this when the tab is selected again.
+     * Empties the shown rows, the adapter's own copy too; the host calls this when the tab is selected again.
      */
     public void resetList() {
         players.clear();
         if (adapter != null)
-            adapter.notifyDataSetChanged();
+            adapter.clearItems();
     }
 }

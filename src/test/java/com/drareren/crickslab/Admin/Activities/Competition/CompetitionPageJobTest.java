@@ -381,7 +381,8 @@ public class CompetitionPageJobTest {
     }
 
     /** A player registers from the competition's player invite link; the organiser opens it from My Tournaments and accepts him on its Players tab: he is confirmed, no longer pending. From his ⋮ the organiser views his details (his name on top), renames him (the row shows it) and deletes him
-     * (row and registration gone, no progress left). "Join as player" and + both take a finger; the sheet's first Invite makes the link. */
+     * (row and registration gone, no progress left). With 18 registered, the tab shown again (after Overview) opens at its first row and, dragged to its end, shows all 18, the second
+     * time too. "Join as player" and + both take a finger; the sheet's first Invite makes the link. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void theOrganiserAcceptsAPlayerWhoRegisteredOnThePlayersTab() {
@@ -428,6 +429,20 @@ public class CompetitionPageJobTest {
         Screens.tap(Screens.dialogWith(R.id.btnYes).findViewById(R.id.btnYes)); // "Delete"
         StandIn.await("Bilal deleted", () -> backend.table("competition_players").size() == 0 && players.getAdapter().getItemCount() == 0);
         Screens.settled("the progress closed");
+        for (int i = 1; i <= 18; i++)
+            backend.table("competition_players").insert(Json.obj("competition_id", seed.id(), "player_id", ClubSeed.player(backend, "Player " + i, seed.organiser).get("id"), "status", "confirmed"));
+        for (int visit = 0; visit < 2; visit++) { // the second time with the 18 rows the first left
+            Screens.tap(Screens.find(page.findViewById(R.id.htab_tabs), "Overview"));
+            Screens.tap(Screens.find(page.findViewById(R.id.htab_tabs), "Players"));
+            StandIn.awaitAnswers("the first page");
+            RecyclerView all = ClubSeed.tabList(page, app.tournament.clubplayers.ClubPlayersFragment.class); // the tab's view is made anew
+            assertTrue(!all.canScrollVertically(-1)); // at its first row
+            Screens.dragToEnd(all);
+            StandIn.awaitAnswers("the second page");
+            Screens.dragToEnd(all);
+            assertEquals(18, all.getAdapter().getItemCount());
+            assertTrue(Screens.find(all, "Player 16").getGlobalVisibleRect(new android.graphics.Rect()));
+        }
         Screens.tap(page.findViewById(R.id.btnJoin)); // "Join as player", beside +
         Screens.started(page, com.drareren.crickslab.Admin.Activities.Competition.SelfReg.PlayerJoinBasicActivity.class);
         Screens.tap(page.findViewById(R.id.fabCreateMatch));
