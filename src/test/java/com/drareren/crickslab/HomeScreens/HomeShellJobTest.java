@@ -69,15 +69,16 @@ public class HomeShellJobTest {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         HomeBaseMainActivity home = Robolectric.buildActivity(HomeBaseMainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
-        for (String tab : new String[]{"Home", "Social"}) {
-            if (tab.equals("Social")) {
-                Screens.tap(Screens.find(home.findViewById(R.id.nav_view), tab));
-                ShadowLooper.idleMainLooper();
-            }
-            View page = home.getSupportFragmentManager().findFragmentById(R.id.frame_layout_parent).getView();
-            assertTrue(tab, Screens.find(page, "Network Unavailable") != null);
-            assertTrue(tab, page.findViewById(R.id.btnRetry).isShown());
-        }
+        assertNetworkMessage(home, "Home");
+        Screens.tap(Screens.find(home.findViewById(R.id.nav_view), "Social"));
+        ShadowLooper.idleMainLooper();
+        assertNetworkMessage(home, "Social");
+    }
+
+    private static void assertNetworkMessage(HomeBaseMainActivity home, String tab) {
+        View page = home.getSupportFragmentManager().findFragmentById(R.id.frame_layout_parent).getView();
+        assertTrue(tab, Screens.find(page, "Network Unavailable") != null);
+        assertTrue(tab, page.findViewById(R.id.btnRetry).isShown());
     }
 
     /** A guest who opens the profile tab is asked to log in, and Login opens it. */

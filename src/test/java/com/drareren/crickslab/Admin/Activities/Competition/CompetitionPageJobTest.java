@@ -432,8 +432,8 @@ public class CompetitionPageJobTest {
         for (int i = 1; i <= 18; i++)
             backend.table("competition_players").insert(Json.obj("competition_id", seed.id(), "player_id", ClubSeed.player(backend, "Player " + i, seed.organiser).get("id"), "status", "confirmed"));
         for (int visit = 0; visit < 2; visit++) { // the second time with the 18 rows the first left
-            Screens.tap(Screens.find(page.findViewById(R.id.htab_tabs), "Overview"));
-            Screens.tap(Screens.find(page.findViewById(R.id.htab_tabs), "Players"));
+            tapTab(page, "Overview");
+            tapTab(page, "Players");
             StandIn.awaitAnswers("the first page");
             RecyclerView all = ClubSeed.tabList(page, app.tournament.clubplayers.ClubPlayersFragment.class); // the tab's view is made anew
             assertTrue(!all.canScrollVertically(-1)); // at its first row
