@@ -733,6 +733,7 @@ public class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
         holder.title.setText(club.getName());
         if (club.getCity() != null && !club.getCity().isEmpty()) {
+            holder.type.setVisibility(View.VISIBLE);
             holder.type.setText(club.getCity());
         } else {
             holder.type.setVisibility(View.GONE);
@@ -767,6 +768,7 @@ public class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
         holder.title.setText(official.getName());
         if (official.getType() != null && official.getType().getTitle() != null && !official.getType().getTitle().isEmpty()) {
+            holder.type.setVisibility(View.VISIBLE);
             holder.type.setText(official.getType().getTitle());
         } else {
             holder.type.setVisibility(View.GONE);
@@ -809,6 +811,7 @@ public class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
         holder.title.setText(team.getTitle());
         if (team.getSubTitle() != null && !team.getSubTitle().isEmpty()) {
+            holder.type.setVisibility(View.VISIBLE);
             holder.type.setText(team.getSubTitle());
         } else {
             holder.type.setVisibility(View.GONE);
@@ -832,6 +835,7 @@ public class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
         holder.title.setText(team.getTitle());
         if (team.getSubTitle() != null && !team.getSubTitle().isEmpty()) {
+            holder.type.setVisibility(View.VISIBLE);
             holder.type.setText(team.getSubTitle());
         } else {
             holder.type.setVisibility(View.GONE);
@@ -996,6 +1000,7 @@ public class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
         holder.title.setText(player.getName());
         if (player.getSubTitle() != null && !player.getSubTitle().isEmpty()) {
+            holder.type.setVisibility(View.VISIBLE);
             holder.type.setText(player.getSubTitle());
         } else {
             holder.type.setVisibility(View.GONE);
@@ -1189,6 +1194,7 @@ public class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Callers must pass the labels exactly as the binders do, including the two trailing
         // spaces of "ADD SQUAD  ". The comparison ignores case but not spacing, and any other
         // label takes the generic branch.
+        view.setCompoundDrawables(view.getCompoundDrawables()[0], view.getCompoundDrawables()[1], null, view.getCompoundDrawables()[3]);
         if (!status.isEmpty()) {
             view.setVisibility(View.VISIBLE);
             view.setText(status);
@@ -1213,6 +1219,7 @@ public class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (count < 1) {
                 view.setVisibility(View.GONE);
             } else {
+                view.setVisibility(View.VISIBLE);
                 view.setText(count + " Players");
             }
         }
