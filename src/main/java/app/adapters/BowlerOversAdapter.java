@@ -23,7 +23,8 @@ public class BowlerOversAdapter extends BaseAdapter {
 
     private ArrayList<BowlerOvers> overs;
     /**
-     * Only toggleSelection adds to or removes from this list.
+     * The constructor seeds this list with the overs already selected; after that, only
+     * toggleSelection adds to or removes from it.
      */
     private ArrayList<BowlerOvers> selectedOvers = new ArrayList<>();
     private final Context context;
@@ -31,6 +32,11 @@ public class BowlerOversAdapter extends BaseAdapter {
     public BowlerOversAdapter(Context context, ArrayList<BowlerOvers> list){
         this.overs = list;
         this.context = context;
+        for (BowlerOvers over : list) {
+            if (over.isSelected() && !selectedOvers.contains(over)) {
+                selectedOvers.add(over);
+            }
+        }
     }
 
     @Override
