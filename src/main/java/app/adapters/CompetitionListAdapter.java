@@ -388,6 +388,7 @@ public class CompetitionListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // and "T20" give "Final |  T20", with two spaces after the bar. Two lines are allowed so
         // the pair can wrap.
         if (match.getMatchTitle() != null && !match.getMatchTitle().isEmpty()) {
+            view.timeText.setVisibility(View.VISIBLE);
             if (match.getMatch_type() != null && match.getMatch_type().getName() != null &&
                     !match.getMatch_type().getName().isEmpty()) {
                 view.timeText.setMaxLines(2);
@@ -400,6 +401,7 @@ public class CompetitionListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             view.timeText.setVisibility(View.GONE);
         }
         if (match.getScheduledDateTime() != null && !match.getScheduledDateTime().isEmpty()) {
+            view.scheduleTimeLayout.setVisibility(View.VISIBLE);
             view.scheduleTimeText.setText(match.getScheduledDateTime());
         } else {
             view.scheduleTimeLayout.setVisibility(View.GONE);
@@ -451,7 +453,7 @@ public class CompetitionListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (match.getTeamA() != null && AppUtils.isNotBlank(match.getTeamA().getInitials())) {
             view.team1NameText.setText(match.getTeamA().getInitials());
         }
-        if (match.getTeamB() != null && AppUtils.isNotBlank(match.getTeamB().getTitle())) {
+        if (match.getTeamB() != null && AppUtils.isNotBlank(match.getTeamB().getInitials())) {
             view.team2NameText.setText(match.getTeamB().getInitials());
         }
         if (match.getTeamA() != null) {
@@ -753,6 +755,7 @@ public class CompetitionListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.setMargins(0, 0, (int) AppUtils.pxToDp(30f, context), 0);
             tags.setLayoutParams(lp);
+            view.matchTagsLayout.addView(tags);
         }
         // The options text is visible only in admin mode, but its click listener is set in every
         // case.
@@ -1099,6 +1102,7 @@ public class CompetitionListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.setMargins(0, 0, (int) AppUtils.pxToDp(30f, context), 0);
             tags.setLayoutParams(lp);
+            view.matchTagsLayout.addView(tags);
         }
         ImageLoader.loadImageNoCache(context, match.getFirstTeam().getLogo(), view.team1Logo);
         ImageLoader.loadImageNoCache(context, match.getSecondTeam().getLogo(), view.team2Logo);
@@ -3054,7 +3058,7 @@ public class CompetitionListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (match.getSecondTeam().getInnings() != null) {
             List<Inning> inningsList = match.getSecondTeam().getInnings();
             if (inningsList.size() > 0 && inningsList.get(0).isCurrentInning()) {
-                view.team2NameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_green_bat, 0);
+                view.team2NameText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_green_bat, 0, 0, 0);
                 view.team1NameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             }
         }
