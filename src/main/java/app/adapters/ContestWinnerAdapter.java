@@ -64,10 +64,10 @@ public class ContestWinnerAdapter extends RecyclerView.Adapter<ContestWinnerAdap
     public void setWinners(ArrayList<PersonObj> items) {
         if (this.winners == null) {
             this.winners = new ArrayList<>();
-        } else {
+        } else if (this.winners != items) {
             this.winners.clear();
         }
-        if (items != null) {
+        if (items != null && items != this.winners) {
             this.winners.addAll(items);
         }
         // Rebinds every row.
@@ -91,6 +91,8 @@ public class ContestWinnerAdapter extends RecyclerView.Adapter<ContestWinnerAdap
         holder.itemView.setTag(currentItem);
         if (currentItem.getName() != null) {
             holder.nameLabel.setText(currentItem.getName());
+        } else {
+            holder.nameLabel.setText("");
         }
         holder.positionLabel.setText(String.valueOf(currentItem.getBadge()));
         // Loads the avatar without the image cache, so each bind fetches the image again.
