@@ -52,6 +52,8 @@ public class EpisodePlayerAdapter extends RecyclerView.Adapter<EpisodePlayerAdap
 
         if (AppUtils.isNotBlank(currentItem.getTitle()))
             holder.titleText.setText(currentItem.getTitle());
+        else
+            holder.titleText.setText("");
 
         // Both views are reset on every bind because holders are recycled. Only the playing item
         // swaps the play icon for the "playing" label.
@@ -95,7 +97,7 @@ public class EpisodePlayerAdapter extends RecyclerView.Adapter<EpisodePlayerAdap
             resetPlayingItem();
             playingPosition=holder.getBindingAdapterPosition();
             // The position is passed to the listener as a string, e.g. index 3 is sent as "3".
-            playListener.onDialogConfirmed(AppConstants.MenuAction.change,currentItem,null,String.valueOf(holder.getBindingAdapterPosition()));
+            playListener.onDialogConfirmed(AppConstants.MenuAction.change,episodes.get(holder.getBindingAdapterPosition()),null,String.valueOf(holder.getBindingAdapterPosition()));
             episodes.get(holder.getBindingAdapterPosition()).setPlaying(true);
             // The new item's views are updated directly, without notifyItemChanged.
             holder.playingLabel.setVisibility(View.VISIBLE);
