@@ -152,6 +152,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (currentItem.getEndAt() != null) {
             // Drops the time part and shows the month by its short name.
             holder.endDate.setText(AppUtils.reformatDate(currentItem.getEndAt(), "yyyy-MM-dd HH:mm:ss", "MMM dd yyyy"));
+            holder.endDate.setVisibility(View.VISIBLE);
         } else {
             holder.endDate.setVisibility(View.INVISIBLE);
             holder.endLabel.setVisibility(View.INVISIBLE);
@@ -168,6 +169,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         if (currentItem.getResultDate() != null) {
             holder.resultDate.setText(AppUtils.reformatDate(currentItem.getResultDate(), "yyyy-MM-dd HH:mm:ss", "MMM dd yyyy"));
+            holder.resultDate.setVisibility(View.VISIBLE);
         } else {
             holder.resultDate.setVisibility(View.INVISIBLE);
         }
