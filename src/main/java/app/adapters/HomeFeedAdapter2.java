@@ -600,6 +600,7 @@ public class HomeFeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         private TextView endDate;
         private TextView visitCount;
         private ImageView logo, menu;
+        private int defaultWidth;
 
         /**
          * This holder never registers itself on itemView, so onClick below is not triggered by row
@@ -619,6 +620,7 @@ public class HomeFeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             itemLayout = itemView.findViewById(R.id.cl_item);
             viewMoreLayout = itemView.findViewById(R.id.ll_viewMore);
             containerLayout = itemView.findViewById(R.id.clContainer);
+            defaultWidth = containerLayout.getLayoutParams().width;
 
         }
 
@@ -744,6 +746,7 @@ public class HomeFeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             competitionHolder.itemLayout.setVisibility(View.GONE);
             competitionHolder.viewMoreLayout.setOnClickListener(view12 -> openNavigation(view12));
         } else {
+            competitionHolder.containerLayout.getLayoutParams().width = competitionHolder.defaultWidth;
             competitionHolder.viewMoreLayout.setVisibility(View.GONE);
             competitionHolder.itemLayout.setVisibility(View.VISIBLE);
             // Server-formatted dates win when non-empty. Otherwise the raw date is reformatted
@@ -967,10 +970,13 @@ public class HomeFeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             // With no scheduled time, the whole schedule row is hidden instead of showing an empty
             // label.
             if (item.getScheduledDateTime() != null && !item.getScheduledDateTime().isEmpty()) {
+                liveMatchHolder.scheduleLayout.setVisibility(View.VISIBLE);
                 liveMatchHolder.scheduleTime.setText(item.getScheduledDateTime());
             } else {
                 liveMatchHolder.scheduleLayout.setVisibility(View.GONE);
             }
+            liveMatchHolder.team1Name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            liveMatchHolder.team2Name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             if (item.getFirstTeam() != null) {
 
                 ImageLoader.loadProfileImageNoCache(context, item.getFirstTeam().getLogo(), liveMatchHolder.team1Logo);
@@ -1056,6 +1062,7 @@ public class HomeFeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 LinearLayout.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins(0, 0, (int) AppUtils.pxToDp(30, context), 0);
                 sampledItemView.setLayoutParams(layoutParams);
+                liveMatchHolder.matchTagsLayout.addView(sampledItemView);
             }
 
         }
@@ -1082,14 +1089,18 @@ public class HomeFeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         liveMatchHolder.time.setText(item.getMatchTitle());
         liveMatchHolder.time.setSelected(true);
-        // Unlike the indicator card, the tagline is not null-checked here.
-        liveMatchHolder.result.setText(Html.fromHtml(item.getTagLine()));
+        // As in the indicator card, the tagline is only set when present.
+        if (item.getTagLine() != null)
+            liveMatchHolder.result.setText(Html.fromHtml(item.getTagLine()));
 
         if (item.getScheduledDateTime() != null && !item.getScheduledDateTime().isEmpty()) {
+            liveMatchHolder.scheduleLayout.setVisibility(View.VISIBLE);
             liveMatchHolder.scheduleTime.setText(item.getScheduledDateTime());
         } else {
             liveMatchHolder.scheduleLayout.setVisibility(View.GONE);
         }
+        liveMatchHolder.team1Name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+        liveMatchHolder.team2Name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         if (item.getFirstTeam() != null) {
 
             ImageLoader.loadProfileImageNoCache(context, item.getFirstTeam().getLogo(), liveMatchHolder.team1Logo);
@@ -1203,6 +1214,8 @@ public class HomeFeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             // getStrikerEnd() must be non-null.
             if (item.getStrikerEnd().equalsIgnoreCase("yes"))
                 scorecardHolder.teamName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_green_bat, 0);
+            else
+                scorecardHolder.teamName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             // Prefers the display name and falls back to the batsman name when it is null or
             // empty, then title-cases the result.
             scorecardHolder.teamName.setText(AppUtils.toTitleCase(String.valueOf(item.getDisplayName() != null && !item.getDisplayName().isEmpty() ? item.getDisplayName() : item.getBatsmanName())));
@@ -1230,6 +1243,8 @@ public class HomeFeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                     scorecardHolder.outDescription.setTextColor(context.getResources().getColor(R.color.black));
 
                 scorecardHolder.outDescription.setSelected(true);
+            } else {
+                scorecardHolder.outDescription.setVisibility(View.GONE);
             }
         } else if (scorecardHolder.getItemViewType() == 12) {
             BowlerSummary item = (BowlerSummary) items.get(position);
@@ -1242,20 +1257,19 @@ public class HomeFeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             scorecardHolder.nrrText.setText(String.valueOf(item.getRunRate()));
 
             if (item.getIsBowling() == 1) {
-                Drawable d = context.getResources().getDrawable(R.drawable.ball);
+                Drawable d = context.getResources().getDrawable(R.drawable.ball).mutate();
                 Drawable wrapped = DrawableCompat.wrap(d);
                 DrawableCompat.setTint(wrapped, context.getResources().getColor(R.color.red_sys));
-                DrawableCompat.setTintMode(wrapped, PorterDuff.Mode.DST);
-                scorecardHolder.teamName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ball, 0);
+                DrawableCompat.setTintMode(wrapped, PorterDuff.Mode.SRC_IN);
+                scorecardHolder.teamName.setCompoundDrawablesWithIntrinsicBounds(null, null, wrapped, null);
                 scorecardHolder.teamName.setPadding(0, 0, 20, 0);
 
             }
-            scorecardHolder.teamName.setText(AppUtils.toTitleCase(String.valueOf(item.getDisplayName() != null && !item.getDisplayName().isEmpty() ? item.getDisplayName() : item.getBowlerName())));
+            scorecardHolder.teamName.setText(AppUtils.toTitleCase(String.valueOf(item.getDisplayName() != null && !item.getDisplayName().isEmpty() ? item.getDisplayName() : (item.getBowlerName() != null ? item.getBowlerName() : ""))));
             if (scorecardHolder.logo != null) {
                 scorecardHolder.logo.setVisibility(View.VISIBLE);
                 ImageLoader.loadImageNoCache(context, item.getAvatar(), scorecardHolder.logo);
             }
-            scorecardHolder.teamName.setText(String.valueOf(item.getBowlerName()));
             scorecardHolder.labelRuns.setText("O");
             scorecardHolder.labelBalls.setText("M");
             scorecardHolder.label6s.setText("W");
