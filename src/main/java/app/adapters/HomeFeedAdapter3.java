@@ -99,6 +99,8 @@ public class HomeFeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         if (AppUtils.isNotBlank(videoModel.getTitle()))
             holder.titleView.setText(videoModel.getTitle());
+        else
+            holder.titleView.setText("");
 
         ImageLoader.loadImageByType(context, videoModel.getThumbnail(), holder.bannerView, "logo");
 
@@ -128,12 +130,17 @@ public class HomeFeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (model.getPublished_at() != null) {
             holder.timeView.setText(AppUtils.reformatDateOrOriginal(model.getPublished_at(), "yyyy-MM-dd", "dd-MMM-yyyy"));
             holder.timeView.setVisibility(View.VISIBLE);
+        } else {
+            holder.timeView.setText("");
         }
         if (model.getThumbnail() != null && !model.getThumbnail().isEmpty())
             ImageLoader.loadImageByType(context, model.getThumbnail(), holder.thumbnailView, "logo");
+        else
+            holder.thumbnailView.setImageDrawable(null);
 
         // A click handler is attached only when the nav target is non-null and non-empty. Rows
         // without a target stay inert.
+        holder.itemContainer.setOnClickListener(null);
         if (model.getNavConfig() != null)
             if (model.getNavConfig().getTo() != null && !model.getNavConfig().getTo().isEmpty()) {
                 holder.itemContainer.setOnClickListener(v -> {
@@ -158,6 +165,7 @@ public class HomeFeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         if (model.getThumbnail() != null && !model.getThumbnail().isEmpty())
             ImageLoader.loadImageByType(context, model.getThumbnail(), holder.thumbnailView, "logo");
+        holder.itemContainer.setOnClickListener(null);
         if (model.getNavConfig() != null)
             if (model.getNavConfig().getTo() != null && !model.getNavConfig().getTo().isEmpty()) {
                 holder.itemContainer.setOnClickListener(v -> {
@@ -288,6 +296,8 @@ public class HomeFeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void setItems(List<?> items) {
         // The list is refilled in place, keeping the same list instance. Passing null leaves it
         // empty.
+        if (items != null && items == this.items)
+            items = new ArrayList<>(items);
         if (this.items == null) {
             this.items = new ArrayList<>();
         } else {
