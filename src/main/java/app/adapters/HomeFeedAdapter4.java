@@ -48,6 +48,8 @@ public class HomeFeedAdapter4 extends RecyclerView.Adapter<HomeFeedAdapter4.Home
 
         if (AppUtils.isNotBlank(currentItem.getTitle()))
             holder.titleText.setText(currentItem.getTitle());
+        else
+            holder.titleText.setText("");
 
         // The item is stored on the view so the click handler reads the item bound to this holder.
         // currentItem cannot be used for that, because it only tracks the last bind.
