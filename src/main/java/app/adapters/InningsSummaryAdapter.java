@@ -1,6 +1,7 @@
 package app.adapters;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,6 +79,8 @@ public class InningsSummaryAdapter extends RecyclerView.Adapter<InningsSummaryAd
             // colour.
             if (bowler.getIsBowling() == 1) {
                 holder.getRootLayout().setBackgroundColor(context.getResources().getColor(R.color.color_pop_30alph));
+            } else {
+                holder.getRootLayout().setBackgroundColor(Color.TRANSPARENT);
             }
 
             holder.getTitleView().setText(bowler.getBowlerName());
@@ -101,6 +104,8 @@ public class InningsSummaryAdapter extends RecyclerView.Adapter<InningsSummaryAd
             // value throws NullPointerException.
             if (batsman.getRetired().equalsIgnoreCase("No")) {
                 holder.getRootLayout().setBackgroundColor(context.getResources().getColor(R.color.color_pop_30alph));
+            } else {
+                holder.getRootLayout().setBackgroundColor(Color.TRANSPARENT);
             }
 
             holder.getRunsView().setText(String.valueOf(batsman.getRuns()));
