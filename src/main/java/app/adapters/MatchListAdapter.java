@@ -60,11 +60,11 @@ public class MatchListAdapter extends RecyclerView.Adapter<MatchListAdapter.Matc
             holder.teamOneName.setText(match.getTeamA().getInitials());
         if (match.getTeamB() != null && AppUtils.isNotBlank(match.getTeamB().getInitials()))
             holder.teamTwoName.setText(match.getTeamB().getInitials());
-        if (match.getTeamA().getLogo() != null && !match.getTeamA().getLogo().isEmpty()) {
+        if (match.getTeamA() != null && match.getTeamA().getLogo() != null && !match.getTeamA().getLogo().isEmpty()) {
             ImageLoader.loadImageNoCache(context, match.getTeamA().getLogo(), holder.teamOneLogo);
         }
 
-        if (match.getTeamB().getLogo() != null && !match.getTeamB().getLogo().isEmpty()) {
+        if (match.getTeamB() != null && match.getTeamB().getLogo() != null && !match.getTeamB().getLogo().isEmpty()) {
             ImageLoader.loadImageNoCache(context, match.getTeamB().getLogo(), holder.teamTwoLogo);
         }
 
@@ -123,6 +123,8 @@ public class MatchListAdapter extends RecyclerView.Adapter<MatchListAdapter.Matc
 
                         holder.teamOneScore.setVisibility(View.VISIBLE);
                         holder.teamOneOvers.setVisibility(View.VISIBLE);
+                        holder.teamTwoScore.setVisibility(View.VISIBLE);
+                        holder.teamTwoOvers.setVisibility(View.VISIBLE);
 
                         holder.teamOneScore.setText(match.getInnings().get(0).getBatting().getRuns() + "/" + match.getInnings().get(0).getBatting().getFallWickets());
                         holder.teamOneOvers.setText("( " + match.getInnings().get(0).getBowling().getCompleted() + "." + match.getInnings().get(0).getBowling().getCurrentOverballs() + AppConstants.oversSuffix);
@@ -136,6 +138,8 @@ public class MatchListAdapter extends RecyclerView.Adapter<MatchListAdapter.Matc
                     } else if (match.getInnings().get(0).getBatting().getTeam_id() == match.getTeamB().getId()) {
                         holder.teamTwoScore.setVisibility(View.VISIBLE);
                         holder.teamTwoOvers.setVisibility(View.VISIBLE);
+                        holder.teamOneScore.setVisibility(View.VISIBLE);
+                        holder.teamOneOvers.setVisibility(View.VISIBLE);
 
                         holder.teamOneName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                         holder.teamTwoName.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_green_bat, 0, 0, 0);
@@ -177,6 +181,9 @@ public class MatchListAdapter extends RecyclerView.Adapter<MatchListAdapter.Matc
             }
         } else if (match.getStatus().getId() == AppConstants.ballTypeFour) {
             //completed
+            holder.resultText.setText("");
+            holder.teamOneName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            holder.teamTwoName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 
             for (int i = 0; i < match.getInnings().size(); i++) {
                 if (match.getInnings().get(i).getBatting() != null && match.getInnings().get(i).getBatting().getTeam_id() == match.getTeamA().getId()) {
@@ -216,6 +223,9 @@ public class MatchListAdapter extends RecyclerView.Adapter<MatchListAdapter.Matc
         // The position is read when the click happens, so it follows any inserts or removals made
         // after the row was bound.
         final int childPosition = recyclerView.getChildAdapterPosition(view);
+        if (childPosition == RecyclerView.NO_POSITION) {
+            return;
+        }
         MatchAssignment match = matches.get(childPosition);
         // The match is persisted before the activity starts, because the intent carries no extras.
         AppPrefs.saveMatchAssignment(context, match);
