@@ -76,6 +76,7 @@ public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.PlayerView
         Player player = players.get(position);
 
         // If both avatar and photo are set, the photo is requested second into the same ImageView.
+        holder.playerImage.setImageDrawable(null);
         if(player.getAvatar() != null && !player.getAvatar().isEmpty())
             ImageLoader.loadImageNoCache(context, player.getAvatar(), holder.playerImage);
 
@@ -148,6 +149,8 @@ public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.PlayerView
         } else {
             holder.approvalView.setVisibility(View.GONE);
             holder.optionsIcon.setVisibility(View.VISIBLE);
+            holder.verifiedIcon.setVisibility(View.VISIBLE);
+            holder.itemView.setOnClickListener(holder);
             // The options icon needs the callback, so it stays hidden when no callback was given.
             if(callback == null){
                 holder.optionsIcon.setVisibility(View.GONE);
