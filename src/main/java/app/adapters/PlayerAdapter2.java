@@ -96,6 +96,8 @@ public class PlayerAdapter2 extends RecyclerView.Adapter<PlayerAdapter2.PlayerVi
 
             // A captain gets the "C" tag and the highlighted styling. A wicketkeeper alone gets
             // "W" with no styling change here.
+            holder.roleTag.setVisibility(View.GONE);
+            holder.frameLayout.setBackgroundTintList(null);
             if (players.get(position).getIsCaptain() == 1) {
                 holder.roleTag.setText("C");
                 holder.roleTag.setVisibility(View.VISIBLE);
