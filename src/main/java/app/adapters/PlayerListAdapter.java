@@ -111,9 +111,11 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Pl
             ImageLoader.loadImageNoCache(context,player.getAvatar(), holder.avatarImage);
         }
         // Photo loads after avatar into the same ImageView, so when both are set the photo wins.
-        // When neither is set, no load is made and the view is left unchanged.
+        // When neither is set, no load is made and the view is cleared.
         if (player.getPhoto() != null && !player.getPhoto().isEmpty()) {
             ImageLoader.loadImageNoCache(context,player.getPhoto(), holder.avatarImage);
+        } else if (player.getAvatar() == null || player.getAvatar().isEmpty()) {
+            holder.avatarImage.setImageDrawable(null);
         }
 
         holder.nameText.setText(player.getName());
@@ -150,6 +152,7 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Pl
 
         } else {//verified/confirmed
             holder.approvalText.setVisibility(View.GONE);
+            holder.verifiedImage.setVisibility(View.VISIBLE);
             holder.deleteButton.setVisibility(View.VISIBLE);
             // Without a listener, confirmed rows get no menu button, because every menu choice is
             // sent to the listener.
