@@ -100,6 +100,7 @@ public class QuizAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if(holder.chipOptions.getChildCount()>0){
             holder.chipOptions.removeAllViews();
         }
+        holder.chipOptions.setTag(null);
         for (int i = 0; i < quiz.getQuizOptions().size(); i++) { // Loop through options
             Chip chip = (Chip) LayoutInflater.from(context).inflate(R.layout.layout_chip_options, holder.chipOptions, false);
             chip.setText(quiz.getQuizOptions().get(i)); // Set text from the options array
@@ -136,6 +137,10 @@ public class QuizAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // This return also keeps the -1 id fired by clearCheck from reaching storeOption, which
         // would call options.get(-2).
         if(user==null)return;
+        if(checkedId==View.NO_ID){
+            holder.chipOptions.setTag(null);
+            return;
+        }
         // A non-null tag means an option was picked. onProceedClick ignores clicks until it is
         // set.
         holder.chipOptions.setTag(String.valueOf(checkedId));
