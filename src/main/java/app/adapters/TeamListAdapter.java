@@ -103,10 +103,12 @@ public class TeamListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // A count of 11 shows "11 Players".
         holder.membersText.setText(teamModel.getPlayerCount() + " Players");
         holder.membersText.setTextColor(context.getResources().getColor(R.color.color_dark));
-        // Location is set only when both city and country are present. Otherwise the text stays as
-        // it was.
+        // Location is set only when both city and country are present. Otherwise the text is
+        // cleared.
         if (teamModel.getCountry() != null && teamModel.getCity() != null) {
             holder.locationText.setText(teamModel.getCity().getName() + ", " + teamModel.getCountry().getName());
+        } else {
+            holder.locationText.setText("");
         }
         ImageLoader.loadImageNoCache(context, teamModel.getLogo(), holder.logoImage);
 
@@ -279,12 +281,12 @@ public class TeamListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             this.teams = new ArrayList<>();
         } else {
             this.teams.clear();
-            this.allTeams.clear();
+            this.allTeams = new ArrayList<>();
         }
 
         if (teams != null) {
             this.teams.addAll(teams);
-            this.allTeams.addAll(teams);
+            this.allTeams = new ArrayList<>(teams);
         }
 
         notifyDataSetChanged();
@@ -307,10 +309,10 @@ public class TeamListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Appends allTeams to teams without clearing teams first and without notifying, so the caller
-     * has to refresh.
+     * Replaces teams with allTeams without notifying, so the caller has to refresh.
      */
     public void restoreAllTeams() {
+        this.teams.clear();
         this.teams.addAll(this.allTeams);
     }
 
@@ -333,10 +335,10 @@ public class TeamListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 filterResults.values = allTeams;
             } else {
                 List<TeamModel> resultsModel = new ArrayList<>();
-                // Case-insensitive prefix match on the title over the rows now shown: "li" matches
+                // Case-insensitive prefix match on the title over the full list: "li" matches
                 // "Lions" but not "Blue Lions". Titles must not be null.
                 String searchStr = constraint.toString().toUpperCase();
-                for (TeamModel teamModel : teams) {
+                for (TeamModel teamModel : allTeams) {
                     if (teamModel.getTitle().toUpperCase().startsWith(searchStr))
                         resultsModel.add(teamModel);
                 }
@@ -350,7 +352,7 @@ public class TeamListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         protected void publishResults(CharSequence constraint, FilterResults results) {
             // When nothing matches, the previous rows stay on screen.
             if (results.count != 0)
-                teams = (ArrayList<TeamModel>) results.values;
+                teams = new ArrayList<>((List<TeamModel>) results.values);
             notifyDataSetChanged();
         }
     }
