@@ -708,6 +708,7 @@ public class TeamSquadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (playerCount < 1) {
                 textView.setVisibility(View.GONE);
             } else {
+                textView.setVisibility(View.VISIBLE);
                 textView.setText(playerCount + " Players");
             }
         }
@@ -799,6 +800,9 @@ public class TeamSquadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         List allPlayers = team.getPlayers();
         // Only the first two players get cards; e.g. a list of 5 fills cards from indexes 0 and 1.
         if (allPlayers != null && allPlayers.size() > 0) {
+            if (holder.addNewLayout != null) {
+                holder.addNewLayout.setVisibility(View.GONE);
+            }
             bindPlayerCardView(holder.player1Card, (Player) allPlayers.get(0));
             if (allPlayers.size() > 1) {
                 bindPlayerCardView(holder.player2Card, (Player) allPlayers.get(1));
@@ -1054,6 +1058,7 @@ public class TeamSquadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (holder.addNewLayout != null) {
                 holder.addNewLayout.setVisibility(View.GONE);
             }
+            holder.itemView.setEnabled(true);
         } else {
             // If no players, show the add-players (or squad-not-announced) placeholder
             bindSquadPlaceholder(
