@@ -104,17 +104,20 @@ public class UpcomingMatchAdapter extends RecyclerView.Adapter<UpcomingMatchAdap
         if (currentAssignment.getTeamB() != null && AppUtils.isNotBlank(currentAssignment.getTeamB().getInitials()))
             holder.team2Name.setText(currentAssignment.getTeamB().getInitials());
 
-        if (currentAssignment.getTeamA().getLogo() != null && !currentAssignment.getTeamA().getLogo().isEmpty()) {
+        if (currentAssignment.getTeamA() != null && currentAssignment.getTeamA().getLogo() != null && !currentAssignment.getTeamA().getLogo().isEmpty()) {
             ImageLoader.loadImageNoCache(activity, currentAssignment.getTeamA().getLogo(), holder.team1Logo);
         }
 
-        if (currentAssignment.getTeamB().getLogo() != null && !currentAssignment.getTeamB().getLogo().isEmpty()) {
+        if (currentAssignment.getTeamB() != null && currentAssignment.getTeamB().getLogo() != null && !currentAssignment.getTeamB().getLogo().isEmpty()) {
             ImageLoader.loadImageNoCache(activity, currentAssignment.getTeamB().getLogo(), holder.team2Logo);
         }
 
         // Defaults for every status. Rows are recycled, so the later branches start from this
         // state rather than from the previous row's.
         holder.matchTag.setText(activity.getString(R.string.on_going));
+        holder.matchTag.setVisibility(View.VISIBLE);
+        holder.team1Name.setVisibility(View.VISIBLE);
+        holder.team2Name.setVisibility(View.VISIBLE);
 
         holder.participateLayout.setVisibility(View.GONE);
         holder.summaryLayout.setVisibility(View.VISIBLE);
@@ -130,7 +133,7 @@ public class UpcomingMatchAdapter extends RecyclerView.Adapter<UpcomingMatchAdap
 
             if (currentAssignment.getFirstTeam() != null && AppUtils.isNotBlank(currentAssignment.getFirstTeam().getInitials()))
                 holder.score1.setText(currentAssignment.getFirstTeam().getInitials());
-            if (currentAssignment.getSecondTeam() != null && AppUtils.isNotBlank(currentAssignment.getSecondTeam().getTitle()))
+            if (currentAssignment.getSecondTeam() != null && AppUtils.isNotBlank(currentAssignment.getSecondTeam().getInitials()))
                 holder.score2.setText(currentAssignment.getSecondTeam().getInitials());
 
             holder.team2Name.setVisibility(View.INVISIBLE);
@@ -244,7 +247,7 @@ public class UpcomingMatchAdapter extends RecyclerView.Adapter<UpcomingMatchAdap
 
                         holder.score1.setText(AppConstants.wildcardSymbol);
                         holder.overs1.setText(AppConstants.yetToBatLabel);
-                        holder.score1.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                        holder.team1Name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 
                     }
 
