@@ -79,6 +79,8 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VideoViewH
             holder.titleView.setSelected(true);
             holder.titleView.setEnabled(true);
 
+        } else {
+            holder.titleView.setText("");
         }
         // A non-empty path overwrites videoUrl on the shared model itself. Playback, sharing and
         // the tag all use the path from then on, and later binds see the changed value.
