@@ -35,9 +35,11 @@ public class BallCommentsAdapter extends RecyclerView.Adapter<BallCommentsAdapte
         BallDetail ball = balls.get(position);
 
         // Only non-empty commentary is rendered, and it is passed through as HTML; for null or
-        // empty commentary descText is not set in this bind.
+        // empty commentary descText is cleared in this bind.
         if(ball.getCommentary()!=null && !ball.getCommentary().isEmpty()) {
             AppUtils.setHtmlText(holder.descText, ball.getCommentary());
+        } else {
+            holder.descText.setText("");
         }
         holder.scoresText.setText(String.valueOf(ball.getRuns()));
         // The ball label is the over, a dot, then the ball number, e.g. over 3 and ball 4 gives
