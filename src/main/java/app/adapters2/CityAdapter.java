@@ -90,9 +90,9 @@ public class CityAdapter extends BaseAdapter implements Filterable {
 
             if (constraint != null && constraint.length() != 0) {
                 ArrayList<Cities> filteredArray = new ArrayList<Cities>();
-                // Searches the list currently shown, so a longer prefix narrows the last result. A
+                // Searches the full list, so each prefix is matched against every city. A
                 // null name here throws.
-                for (Cities c : cities) {
+                for (Cities c : allCities) {
                     if (c.getName().toUpperCase().startsWith(constraint.toString().toUpperCase())) {
                         filteredArray.add(c);
                     }
