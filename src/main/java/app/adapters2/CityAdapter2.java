@@ -151,7 +151,7 @@ public class CityAdapter2 extends BaseAdapter implements Filterable {
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            if (results.count != 0) {
+            if (results.values != null) {
                 visibleCities = ((ArrayList<Cities>) results.values);
 
             }
