@@ -70,9 +70,13 @@ public class ClubListAdapter extends RecyclerView.Adapter<ClubListAdapter.ClubVi
         selectedClub = filteredClubs.get(position);
         if (selectedClub.getName() != null && !selectedClub.getName().isEmpty()) {
             holder.titleView.setText(selectedClub.getName());
+        } else {
+            holder.titleView.setText("");
         }
         if (selectedClub.getTeams() != null) {
             holder.teamCountView.setText(String.valueOf(selectedClub.getTeams().size()));
+        } else {
+            holder.teamCountView.setText("");
         }
         holder.deleteIcon.setVisibility(View.GONE);
         ImageLoader.loadImageNoCache(context, selectedClub.getImage(), holder.clubImage);
@@ -111,8 +115,8 @@ public class ClubListAdapter extends RecyclerView.Adapter<ClubListAdapter.ClubVi
     }
 
     public void resetToAll() {
-        // Both fields now refer to one list object. Observers are not notified here.
-        filteredClubs = allClubs;
+        // The shown list becomes a copy of allClubs. Observers are not notified here.
+        filteredClubs = new ArrayList<>(allClubs);
     }
 
     public void updateClubs(ArrayList<ClubListResponse> playerItems) {
