@@ -45,6 +45,8 @@ public class CommentOverAdapter extends RecyclerView.Adapter<CommentOverAdapter.
         if (commentOverDetail.getBallsDetails() != null) {
             BallCommentsAdapter adapter = new BallCommentsAdapter(context, commentOverDetail.getBallsDetails(), commentOverDetail.getOverNumber());
             holder.oversList.setAdapter(adapter);
+        } else {
+            holder.oversList.setAdapter(null);
         }
 
         // Compared case-insensitively with "yes". A null value throws here.
