@@ -90,11 +90,11 @@ public class CountryAdapter extends BaseAdapter implements Filterable{
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();
             int count;
-            // Case-insensitive prefix on the country name. The search covers only the list now
-            // shown, and an empty query brings back allCountries.
+            // Case-insensitive prefix on the country name. The search covers the full
+            // allCountries list, and an empty query brings back allCountries.
             if (constraint != null && constraint.length() != 0) {
                 List<Countries> cList = new ArrayList<>();
-                for (Countries c : countries) {
+                for (Countries c : allCountries) {
                     if (c.getName().toUpperCase().startsWith(constraint.toString().toUpperCase())) {
                         cList.add(c);
                     }
