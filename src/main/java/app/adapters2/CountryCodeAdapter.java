@@ -85,6 +85,8 @@ public class CountryCodeAdapter extends BaseAdapter implements Filterable {
         if (showCodes) {
             if (AppUtils.isNotBlank(countryCode.getCountryCode())) {
                 tvTitle.setText(countryCode.getCountryName() + " (" + countryCode.getCountryCode() + ")");
+            } else {
+                tvTitle.setText(countryCode.getCountryName());
             }
         } else {
             if (AppUtils.isNotBlank(countryCode.getCountryName())) {
@@ -104,7 +106,7 @@ public class CountryCodeAdapter extends BaseAdapter implements Filterable {
             // An empty or null query returns the full list. Matching is case-insensitive.
             if (constraint != null && constraint.length() != 0) {
                 List<CountryCodes> ccList = new ArrayList<>();
-                for (CountryCodes p : countryCodes) {
+                for (CountryCodes p : allCountryCodes) {
                     // With codes, a substring of either the code or the name matches: "in" keeps
                     // both India and Bahrain. Without codes, only a name prefix matches, so just
                     // India. Both fields must be non-null.
