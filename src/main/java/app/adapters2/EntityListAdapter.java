@@ -503,6 +503,8 @@ public class EntityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         holder.teamNameView.setText(data.getTitle());
         if (data.getInitials() != null && !data.getInitials().isEmpty()) {
             holder.tournamentNameView.setText(data.getInitials());
+        } else {
+            holder.tournamentNameView.setText("");
         }
         User loggedUser = AppPrefs.loadUser(context);
         int playersCount = data.getPlayerCount();
@@ -930,6 +932,7 @@ public class EntityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         holder.titleView.setText(data.getName());
         if (data.getType() != null) {
+            holder.typeView.setVisibility(View.VISIBLE);
             holder.typeView.setText(data.getType().getTitle());
         } else {
             holder.typeView.setVisibility(View.GONE);
@@ -1472,6 +1475,8 @@ public class EntityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (count < 1) {
                 tvMembers.setVisibility(View.GONE);
             } else {
+                tvMembers.setVisibility(View.VISIBLE);
+                tvMembers.setTextColor(context.getResources().getColor(R.color.color_pop));
                 tvMembers.setText(count + " Players");
             }
         } else {
@@ -1656,7 +1661,7 @@ public class EntityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         holder.titleView.setText(data.getName());
         if (data.getLocation() != null) {
-            holder.typeView.setText(data.getCity() + ", " + data.getCountry());
+            holder.typeView.setText(data.getCity() != null && data.getCountry() != null ? data.getCity() + ", " + data.getCountry() : data.getLocation());
         } else {
             holder.typeView.setText("N/A");
         }
