@@ -56,8 +56,8 @@ public class ExtraRunTypeAdapter extends RecyclerView.Adapter<ExtraRunTypeAdapte
         // Clicks read the view tag instead.
         selectedType = types.get(position);
 
-        // Types with a blank title skip text and icon setup. The tag and click handler below are
-        // still applied.
+        // Types with a blank title get an empty title and no icon. The tag and click handler below
+        // are still applied.
         if (AppUtils.isNotBlank(selectedType.getTitle())) {
             // The icon's background must be a GradientDrawable or this cast throws. Its colour is
             // reset on each bind because rows are recycled.
@@ -114,6 +114,9 @@ public class ExtraRunTypeAdapter extends RecyclerView.Adapter<ExtraRunTypeAdapte
                     break;
 
             }
+        } else {
+            holder.titleView.setText("");
+            holder.icon.setImageDrawable(null);
         }
         // The type rides on the title view's tag so the click handler gets this row's type even
         // after selectedType has moved on.
