@@ -145,9 +145,9 @@ public class ExtraRunTypeAdapter2 extends BaseAdapter implements Filterable {
 
             if (constraint != null && constraint.length() != 0) {
                 ArrayList<ExtraRunTypes> filteredArray = new ArrayList<ExtraRunTypes>();
-                // Matches come from the list currently shown, so each longer prefix narrows the
-                // last result. An empty or null constraint brings back the full list.
-                for (ExtraRunTypes s : visibleTypes) {
+                // Matches come from the full list, so any prefix, longer or shorter, is checked
+                // against every item. An empty or null constraint brings back the full list.
+                for (ExtraRunTypes s : allTypes) {
                     if (s.getTitle().toUpperCase().startsWith(constraint.toString().toUpperCase())) {
                         filteredArray.add(s);
                     }
