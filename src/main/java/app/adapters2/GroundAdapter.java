@@ -89,7 +89,7 @@ public class GroundAdapter extends RecyclerView.Adapter<GroundAdapter.GroundView
     public void onBindViewHolder(final GroundViewHolder holder, int position) {
 
         final Ground ground = grounds.get(position);
-        GradientDrawable gradientDrawable = (GradientDrawable) holder.mainLayout.getBackground();
+        GradientDrawable gradientDrawable = (GradientDrawable) holder.mainLayout.getBackground().mutate();
 
         if (ground.getTitle() != null && !ground.getTitle().isEmpty()) {
             holder.titleView.setText(ground.getTitle());
@@ -169,11 +169,11 @@ public class GroundAdapter extends RecyclerView.Adapter<GroundAdapter.GroundView
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();
             int count;
-            // Case-insensitive prefix on the title, searched within the list now shown. Every
+            // Case-insensitive prefix on the title, searched within the full list. Every
             // ground needs a non-null title. An empty query returns allGrounds.
             if (constraint != null && constraint.length() != 0) {
                 List<Ground> plList = new ArrayList<>();
-                for (Ground p : grounds) {
+                for (Ground p : allGrounds) {
                     if (p.getTitle().toUpperCase().startsWith(constraint.toString().toUpperCase())) {
                         plList.add(p);
                     }
