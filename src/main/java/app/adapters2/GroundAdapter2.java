@@ -58,6 +58,7 @@ public class GroundAdapter2 extends RecyclerView.Adapter<GroundAdapter2.GroundVi
         Ground ground = grounds.get(position);
 
         if (ground.getTitle() != null && !ground.getTitle().isEmpty()) holder.titleView.setText(ground.getTitle());
+        else holder.titleView.setText("");
         if (ground.getSubTitle() != null && !ground.getSubTitle().isEmpty()) holder.subtitleView.setText(ground.getSubTitle());
         else holder.subtitleView.setText("");
 
@@ -113,9 +114,9 @@ public class GroundAdapter2 extends RecyclerView.Adapter<GroundAdapter2.GroundVi
             FilterResults results = new FilterResults();
             if (charSequence != null &&  charSequence.length() != 0) {
                 List<Ground> filteredPlayers = new ArrayList<>();
-                // Matches are taken from the list currently shown, not from allGrounds, so each
-                // query filters the previous result. An empty or null query returns the full list.
-                for (Ground p : grounds) {
+                // Matches are taken from allGrounds, not from the list currently shown, so each
+                // query searches the full list. An empty or null query returns the full list.
+                for (Ground p : allGrounds) {
                     // Case-insensitive prefix match on the title. For example, "lo" matches
                     // "Lord's". A ground with a null title throws here.
                     if (p.getTitle().toUpperCase().startsWith(charSequence.toString().toUpperCase())) {
