@@ -185,9 +185,9 @@ public class GroundsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 filterResults.count = getAllGrounds(GroundsAdapter.this).size();
             } else {
                 ArrayList<Ground> tempList = new ArrayList<>();
-                // A non-empty constraint narrows the list currently shown. After filtering "A",
-                // filtering "Ab" searches only the "A" results.
-                for (Ground c : (ArrayList<Ground>) getFilteredGrounds(GroundsAdapter.this)) {
+                // A non-empty constraint is matched against every ground, so shortening the
+                // constraint broadens the results again.
+                for (Ground c : (ArrayList<Ground>) getAllGrounds(GroundsAdapter.this)) {
                     // The match is a case-insensitive prefix match, so "oval" matches "Oval Park".
                     // Titles must be non-null.
                     if (c.getTitle().toUpperCase().startsWith(constraint.toString().toUpperCase())) {
@@ -215,7 +215,7 @@ public class GroundsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (filteredGrounds == null) {
             this.filteredGrounds = new ArrayList<>();
         } else {
-            this.filteredGrounds.clear();
+            this.filteredGrounds = new ArrayList<>();
             this.allGrounds.clear();
         }
         if (null != playerItems) {
