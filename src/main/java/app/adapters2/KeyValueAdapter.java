@@ -1,6 +1,8 @@
 package app.adapters2;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,16 +64,19 @@ public class KeyValueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private void bindItem(KeyValueViewHolder holder, int position) {
         // In header mode only positions 0, 1 and 2 get a tint, each a different colour; every
-        // other row keeps its background.
+        // other row gets back the layout's own background.
         if (getItemViewType(position) == 1) {
             if (position == 0) {
-                holder.mainLayout.setBackgroundColor(context.getResources().getColor(R.color.color_pop_10alph));
+                holder.mainLayout.setBackground(new ColorDrawable(context.getResources().getColor(R.color.color_pop_10alph)));
             }
             if (position == 1) {
-                holder.mainLayout.setBackgroundColor(context.getResources().getColor(R.color.color_pop_20alph));
+                holder.mainLayout.setBackground(new ColorDrawable(context.getResources().getColor(R.color.color_pop_20alph)));
             }
             if (position == 2) {
-                holder.mainLayout.setBackgroundColor(context.getResources().getColor(R.color.color_pop_30alph));
+                holder.mainLayout.setBackground(new ColorDrawable(context.getResources().getColor(R.color.color_pop_30alph)));
+            }
+            if (position > 2) {
+                holder.mainLayout.setBackground(holder.defaultBackground);
             }
         }
         holder.valueView.setText(items.get(position).getValue());
@@ -113,12 +118,14 @@ public class KeyValueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         TextView titleView;
         TextView valueView;
         ConstraintLayout mainLayout;
+        Drawable defaultBackground;
 
         KeyValueViewHolder(View hitView) {
             super(hitView);
             titleView = hitView.findViewById(R.id.tv_head);
             valueView = hitView.findViewById(R.id.tv_value);
             mainLayout = hitView.findViewById(R.id.cl_main);
+            defaultBackground = mainLayout.getBackground();
             hitView.setOnClickListener(this);
         }
 
