@@ -87,6 +87,14 @@ public class MatchActionsAdapter extends RecyclerView.Adapter<MatchActionsAdapte
                     holder.titleView.setTextColor(getContext(MatchActionsAdapter.this).getResources().getColor(R.color.white));
                     // The old row is cleared and redrawn before its index is overwritten. Swapping
                     // these steps would lose the row to clear.
+                    if(getSelectedPosition(MatchActionsAdapter.this) < 0){
+                        for(int i = 0; i < actions.size(); i++){
+                            if(actions.get(i) != temp && actions.get(i).isSelected()){
+                                setSelectedPosition(MatchActionsAdapter.this, i);
+                                break;
+                            }
+                        }
+                    }
                     if(getSelectedPosition(MatchActionsAdapter.this) >= 0){
                         ((MatchActions) getActions(MatchActionsAdapter.this).get(getSelectedPosition(MatchActionsAdapter.this))).setSelected(false);
                         notifyItemChanged(getSelectedPosition(MatchActionsAdapter.this));
