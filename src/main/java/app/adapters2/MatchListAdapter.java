@@ -95,10 +95,10 @@ public class MatchListAdapter extends RecyclerView.Adapter<MatchListAdapter.Matc
     public void setMatches(ArrayList<MatchAssignment> matches) {
         if (this.matches == null) {
             this.matches = new ArrayList<>();
-        } else {
+        } else if (matches != this.matches) {
             this.matches.clear();
         }
-        if (matches != null) {
+        if (matches != null && matches != this.matches) {
             this.matches.addAll(matches);
         }
         notifyDataSetChanged();
@@ -112,9 +112,12 @@ public class MatchListAdapter extends RecyclerView.Adapter<MatchListAdapter.Matc
 
     @Override
     public void onClick(View v) {
-        // The value recyclerView.f0 returns for the clicked row is used directly as an index into
-        // matches.
+        // The value recyclerView.f0 returns for the clicked row is used as an index into matches,
+        // unless the row has no adapter position.
         int itemPosition = recyclerView.getChildAdapterPosition(v);
+        if (itemPosition == RecyclerView.NO_POSITION) {
+            return;
+        }
         MatchAssignment match = matches.get(itemPosition);
         // The match is saved to prefs before openMatch. In scorer mode, openMatch starts screens
         // whose intents carry no extras.
@@ -172,6 +175,8 @@ public class MatchListAdapter extends RecyclerView.Adapter<MatchListAdapter.Matc
         holder.separatorAbove.setVisibility(View.VISIBLE);
         holder.scoringLayout.setVisibility(View.GONE);
         holder.separatorBelow.setVisibility(View.GONE);
+        holder.teamOneName.setVisibility(View.VISIBLE);
+        holder.teamTwoName.setVisibility(View.VISIBLE);
         AppUtils.applyGradientText(context.getString(R.string.tv_start_scoring), holder.scoringText);
         // Set the padding here
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, context.getResources().getDisplayMetrics());
@@ -246,8 +251,10 @@ public class MatchListAdapter extends RecyclerView.Adapter<MatchListAdapter.Matc
             ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(0, 0, (int) AppUtils.pxToDp(30f, context), 0);
             liveTag.setLayoutParams(params);
+            holder.tagsLayout.addView(liveTag);
         }
         if (currentMatch.getMatchTitle() != null && !currentMatch.getMatchTitle().isEmpty()) {
+            holder.timeText.setVisibility(View.VISIBLE);
             if (currentMatch.getMatch_type() != null && currentMatch.getMatch_type().getName() != null && !currentMatch.getMatch_type().getName().isEmpty()) {
                 // Title and match type share one line of text. For a title "Final" and type "T20"
                 // the text reads "Final | T20". Up to two lines are allowed.
@@ -261,6 +268,7 @@ public class MatchListAdapter extends RecyclerView.Adapter<MatchListAdapter.Matc
         }
 
         if (currentMatch.getScheduledDateTime() != null && !currentMatch.getScheduledDateTime().isEmpty()) {
+            holder.scheduleLayout.setVisibility(View.VISIBLE);
             holder.scheduleTime.setText(currentMatch.getScheduledDateTime());
         } else {
             holder.scheduleLayout.setVisibility(View.GONE);
@@ -274,7 +282,7 @@ public class MatchListAdapter extends RecyclerView.Adapter<MatchListAdapter.Matc
         if (currentMatch.getTeamA() != null && AppUtils.isNotBlank(currentMatch.getTeamA().getInitials())) {
             holder.teamOneName.setText(currentMatch.getTeamA().getInitials());
         }
-        if (currentMatch.getTeamB() != null && AppUtils.isNotBlank(currentMatch.getTeamB().getTitle())) {
+        if (currentMatch.getTeamB() != null && AppUtils.isNotBlank(currentMatch.getTeamB().getInitials())) {
             holder.teamTwoName.setText(currentMatch.getTeamB().getInitials());
         }
         if (currentMatch.getTeamA() != null) {
@@ -428,7 +436,7 @@ public class MatchListAdapter extends RecyclerView.Adapter<MatchListAdapter.Matc
                             if (!showSuperOverTag) {
                                 holder.teamOneScore.setText(AppConstants.DEFAULT_SCORE);
                                 holder.teamOneOvers.setText(AppConstants.DEFAULT_OVERS);
-                                holder.teamOneScore.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                                holder.teamOneName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                             } else {
                                 holder.teamOneOvers.setText(AppConstants.DEFAULT_OVERS);
                             }
@@ -722,7 +730,6 @@ public class MatchListAdapter extends RecyclerView.Adapter<MatchListAdapter.Matc
         Intent intent;
         intent = new Intent(this.context, ReviseOversActivity.class);
         intent.putExtra("matchAssignmentObj", match);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivityForResult(intent, 10);
     }
     /**
