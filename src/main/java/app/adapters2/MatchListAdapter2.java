@@ -91,6 +91,8 @@ public class MatchListAdapter2 extends RecyclerView.Adapter<MatchListAdapter2.Ma
         // The index obtained here is used directly into matches, so it has to be a valid list
         // position when the click is handled.
         int viewPosition = recyclerView.getChildAdapterPosition(view);
+        if (viewPosition == RecyclerView.NO_POSITION)
+            return;
         openMatchDetails(matches.get(viewPosition), viewPosition);
     }
 
@@ -239,12 +241,14 @@ public class MatchListAdapter2 extends RecyclerView.Adapter<MatchListAdapter2.Ma
             ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             marginLayoutParams.setMargins(0, 0, (int) AppUtils.pxToDp(30.0F, context), 0);
             liveLayout.setLayoutParams(marginLayoutParams);
+            matchesViewHolder.matchTagsLayout.addView(liveLayout);
         }
 
 
         // With title "Final" and type "T20" the text is "Final |  T20" (two spaces after the bar).
         // It wraps to at most two lines.
         if (currentMatch.getMatchTitle() != null && !currentMatch.getMatchTitle().isEmpty()) {
+            matchesViewHolder.timeText.setVisibility(View.VISIBLE);
             if (currentMatch.getMatch_type() != null && currentMatch.getMatch_type().getName() != null && !currentMatch.getMatch_type().getName().isEmpty()) {
                 matchesViewHolder.timeText.setMaxLines(2);
                 matchesViewHolder.timeText.setText(String.format("%s%s| %s%s", currentMatch.getMatchTitle(), " ", " ", currentMatch.getMatch_type().getName()));
@@ -257,9 +261,10 @@ public class MatchListAdapter2 extends RecyclerView.Adapter<MatchListAdapter2.Ma
             matchesViewHolder.timeText.setVisibility(View.GONE);
         }
 
-        if (currentMatch.getScheduledDateTime() != null && !currentMatch.getScheduledDateTime().isEmpty())
+        if (currentMatch.getScheduledDateTime() != null && !currentMatch.getScheduledDateTime().isEmpty()) {
             matchesViewHolder.scheduleTimeText.setText(currentMatch.getScheduledDateTime());
-        else {
+            MatchViewHolder.getScheduleTimeLayout(matchesViewHolder).setVisibility(View.VISIBLE);
+        } else {
             MatchViewHolder.getScheduleTimeLayout(matchesViewHolder).setVisibility(View.GONE);
         }
 
@@ -278,6 +283,11 @@ public class MatchListAdapter2 extends RecyclerView.Adapter<MatchListAdapter2.Ma
         AppUtils.setHtmlText(matchesViewHolder.resultText, currentMatch.getTagLine());
 
         matchesViewHolder.resultText.setTextColor(this.context.getResources().getColor(R.color.color_pop));
+        matchesViewHolder.resultLayout.setVisibility(View.VISIBLE);
+        if (MatchViewHolder.getLocationLayout(matchesViewHolder) != null)
+            MatchViewHolder.getLocationLayout(matchesViewHolder).setVisibility(View.GONE);
+        matchesViewHolder.team1NameText.setVisibility(View.VISIBLE);
+        matchesViewHolder.team2NameText.setVisibility(View.VISIBLE);
 
 
         // Each status id shown has its own branch. A status matching none of them keeps only the
