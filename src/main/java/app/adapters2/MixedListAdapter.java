@@ -481,6 +481,7 @@ public class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         holder.title.setMaxLines(2);
         // The switch carries the preference key as its tag.
         holder.getSwitch(holder).setTag(preferencesResponse.getKey());
+        holder.getSwitch(holder).setOnCheckedChangeListener(null);
         // Only a value of 1 turns the switch on; any other value leaves it off.
         if (preferencesResponse.getValue() == 1) {
             holder.getSwitch(holder).setChecked(true);
