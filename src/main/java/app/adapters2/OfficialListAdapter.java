@@ -32,7 +32,7 @@ public class OfficialListAdapter extends RecyclerView.Adapter<OfficialListAdapte
     private LayoutInflater inflater;
     private Context context;
     private ArrayList<OfficilasResponse.OfficialData> officials;
-    private ArrayList<OfficilasResponse.OfficialData> originalOfficials;
+    private ArrayList<OfficilasResponse.OfficialData> originalOfficials = new ArrayList<>();
     OfficialFilter filter;
     String sourceTag;
     private Activity activity;
@@ -41,7 +41,7 @@ public class OfficialListAdapter extends RecyclerView.Adapter<OfficialListAdapte
     /**
      * The items are copied into this.officials, which is always a new list here. originalOfficials
      * keeps the caller's own list and is what an empty search restores. If officials is null,
-     * originalOfficials stays null.
+     * originalOfficials starts empty.
      */
     public OfficialListAdapter(Context context, ArrayList<OfficilasResponse.OfficialData> officials, String sourceTag, Activity activity, DialogConfirmListener listener) {
         inflater = LayoutInflater.from(context);
@@ -102,13 +102,13 @@ public class OfficialListAdapter extends RecyclerView.Adapter<OfficialListAdapte
                 results.values = originalOfficials;
                 results.count = originalOfficials.size();
             } else {
-                // Matching works on the currently shown list, not on originalOfficials. Each query
-                // therefore narrows whatever the last search left.
+                // Matching works on originalOfficials, not on the currently shown list, so each
+                // query starts from the full list.
                 ArrayList<OfficilasResponse.OfficialData> filteredOfficials = new ArrayList<>();
 
-                // Keep the current officials whose name starts
+                // Keep the original officials whose name starts
                 // with the constraint, ignoring case
-                for (OfficilasResponse.OfficialData official : officials) {
+                for (OfficilasResponse.OfficialData official : originalOfficials) {
                     // The match is a case-insensitive prefix match. For example, "an" matches
                     // "Andrew" but not "Dean".
                     if (official.getName().toUpperCase()
@@ -128,8 +128,8 @@ public class OfficialListAdapter extends RecyclerView.Adapter<OfficialListAdapte
 
         /**
          * When nothing matches, including when originalOfficials is empty, the shown list stays as
-         * it was. After an empty query, officials and originalOfficials are the same list, so a
-         * later updateOfficials clear() empties both.
+         * it was. After an empty query, officials and originalOfficials are the same list until a
+         * later updateOfficials replaces both.
          */
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
@@ -182,6 +182,8 @@ public class OfficialListAdapter extends RecyclerView.Adapter<OfficialListAdapte
         holder.name.setText(official.getName());
         if (official.getType() != null)
             holder.type.setText(official.getType().getTitle());
+        else
+            holder.type.setText("");
 
         ImageLoader.loadImageNoCache(context, official.getAvatar(), holder.avatar);
         // The background and tick are set on every bind because holders are recycled. They must
@@ -224,17 +226,18 @@ public class OfficialListAdapter extends RecyclerView.Adapter<OfficialListAdapte
     }
 
     /**
-     * This replaces the contents of the shown list in place and leaves originalOfficials
-     * untouched. A null argument leaves the list empty.
+     * This replaces the shown list with a new one and sets originalOfficials to a copy of it.
+     * A null argument leaves the list empty.
      */
     public void updateOfficials(List<OfficilasResponse.OfficialData> officials) {
         if (this.officials == null)
             this.officials = new ArrayList<>();
         else {
-            this.officials.clear();
+            this.officials = new ArrayList<>();
         }
         if (officials != null)
             this.officials.addAll(officials);
+        this.originalOfficials = new ArrayList<>(this.officials);
         notifyDataSetChanged();
 
     }
