@@ -196,9 +196,11 @@ public class OfficialPlayerAdapter extends RecyclerView.Adapter<OfficialPlayerAd
                 item.getType() != null && item.getType().getTitle() != null && !item.getType().getTitle().isEmpty()
                         ? item.getType().getTitle() : "N/A");
 
-        // With no avatar the photo is not loaded, so a reused row can keep the previous image.
+        // With no avatar the photo is cleared, so a reused row does not keep the previous image.
         if (item.getAvatar() != null && !item.getAvatar().isEmpty()) {
             ImageLoader.loadProfileImageNoCache(context, item.getAvatar(), holder.photoView);
+        } else {
+            holder.photoView.setImageDrawable(null);
         }
 
         if (holder.moreTeamsLayout != null) {
@@ -368,7 +370,7 @@ public class OfficialPlayerAdapter extends RecyclerView.Adapter<OfficialPlayerAd
                 count = allOfficials.size();
             } else {
                 ArrayList<OfficilasResponse.OfficialData> items = new ArrayList<>();
-                for (OfficilasResponse.OfficialData item : officials) {
+                for (OfficilasResponse.OfficialData item : allOfficials) {
 
                     // Filter according a search criteria
                     if (item.getName().toUpperCase()
@@ -386,19 +388,15 @@ public class OfficialPlayerAdapter extends RecyclerView.Adapter<OfficialPlayerAd
         @SuppressWarnings("unchecked")
         @Override
         protected void publishResults(CharSequence constraint, FilterResults result) {
-            // With zero matches the previous list stays on screen.
-            if (result.count != 0) {
-
-                // update the list with the filtered one
-                officials = (ArrayList<OfficilasResponse.OfficialData>) result.values;
-            }
+            // update the list with the filtered one; with zero matches it is shown empty
+            officials = (ArrayList<OfficilasResponse.OfficialData>) result.values;
 
             notifyDataSetChanged();
         }
     }
 
     /**
-     * Clears the shown list in place and refills it. allOfficials is not updated. The last
+     * Clears the shown list in place and refills it. allOfficials is set to a copy of it. The last
      * incoming item is flagged before it is added, so binding hides the loading indicator on the
      * last row.
      */
@@ -412,6 +410,7 @@ public class OfficialPlayerAdapter extends RecyclerView.Adapter<OfficialPlayerAd
             items.get(items.size() - 1).setDismissLoader(true);
             officials.addAll(items);
         }
+        allOfficials = new ArrayList<>(officials);
         notifyDataSetChanged();
     }
 
