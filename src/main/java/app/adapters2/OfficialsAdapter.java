@@ -66,19 +66,20 @@ public class OfficialsAdapter extends RecyclerView.Adapter<OfficialsAdapter.Offi
 
     /**
      * Null or empty input clears the list. Otherwise the last entry is flagged to dismiss the
-     * loader before it is added. allOfficials is not updated here, so clearing the filter shows
-     * the constructor's entries.
+     * loader before it is added. allOfficials is replaced with the same entries, so clearing the
+     * filter shows them.
      */
     public void replaceOfficials(List<OfficilasResponse.OfficialData> officials) {
         if (this.officials == null) {
             this.officials = new ArrayList<>();
         } else {
-            this.officials.clear();
+            this.officials = new ArrayList<>();
         }
         if (officials != null && officials.size() > 0) {
             officials.get(officials.size() - 1).setDismissLoader(true);
             this.officials.addAll(officials);
         }
+        allOfficials = new ArrayList<>(this.officials);
         notifyDataSetChanged();
     }
 
@@ -201,6 +202,8 @@ public class OfficialsAdapter extends RecyclerView.Adapter<OfficialsAdapter.Offi
         // The avatar is loaded only for a non-empty URL.
         if (official.getAvatar() != null && !official.getAvatar().isEmpty()) {
             ImageLoader.loadProfileImageNoCache(context, official.getAvatar(), holder.getAvatarImage());
+        } else {
+            holder.getAvatarImage().setImageDrawable(null);
         }
         if (holder.getContainer() != null) holder.getContainer().setTag(official);
         // The itemView tag is set to the official first. The approval block below may overwrite it
@@ -333,8 +336,8 @@ public class OfficialsAdapter extends RecyclerView.Adapter<OfficialsAdapter.Offi
     private class OfficialFilter extends Filter {
 
         /**
-         * Prefix match, case-insensitive through toUpperCase. It narrows the currently shown list,
-         * not allOfficials, so each query filters the previous result. An empty or null constraint
+         * Prefix match, case-insensitive through toUpperCase. It narrows allOfficials, not the
+         * currently shown list, so each query starts from the full set. An empty or null constraint
          * restores allOfficials.
          */
         @Override
@@ -343,7 +346,7 @@ public class OfficialsAdapter extends RecyclerView.Adapter<OfficialsAdapter.Offi
             FilterResults result = new FilterResults();
             if (constraint != null && constraint.length() != 0) {
                 List<OfficilasResponse.OfficialData> filterList = new ArrayList<>();
-                for (OfficilasResponse.OfficialData off : officials) {
+                for (OfficilasResponse.OfficialData off : allOfficials) {
                     if (off.getName().toUpperCase().startsWith(constraint.toString().toUpperCase()))
                         filterList.add(off);
                 }
