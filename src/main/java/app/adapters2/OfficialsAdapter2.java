@@ -127,6 +127,8 @@ public class OfficialsAdapter2 extends RecyclerView.Adapter<OfficialsAdapter2.Of
 
         if (official.getName() != null && !official.getName().isEmpty())
             holder.nameView.setText(official.getName());
+        else
+            holder.nameView.setText("");
 
         // Falls back to a fixed label when the type or its title is null or empty.
         if (official.getType() != null && official.getType().getTitle() != null && !official.getType().getTitle().isEmpty())
@@ -277,7 +279,9 @@ public class OfficialsAdapter2 extends RecyclerView.Adapter<OfficialsAdapter2.Of
                     AppUtils.showLongTopToast(context,"Official Deleted Successfully");
                     // Removes the row at the position captured when the menu opened. A full
                     // refresh also moves the spacer to the new last row.
-                    officials.remove(pos);
+                    OfficilasResponse.OfficialData removed = officials.remove(pos);
+                    if (officials != filteredOfficials)
+                        filteredOfficials.remove(removed);
                     notifyDataSetChanged();
                     v.setClickable(true);
                 }
@@ -321,9 +325,9 @@ public class OfficialsAdapter2 extends RecyclerView.Adapter<OfficialsAdapter2.Of
 
                 List<OfficilasResponse.OfficialData> returnOffcialsList = new ArrayList<OfficilasResponse.OfficialData>();
 
-                for (OfficilasResponse.OfficialData offcial : officials) {
+                for (OfficilasResponse.OfficialData offcial : filteredOfficials) {
                     // Example: "sa" matches "Sam" but not "Lisa".
-                    if (offcial.getName().toUpperCase().startsWith(query.toString().toUpperCase())) {
+                    if (offcial.getName() != null && offcial.getName().toUpperCase().startsWith(query.toString().toUpperCase())) {
                         returnOffcialsList.add(offcial);
                     }
                 }
