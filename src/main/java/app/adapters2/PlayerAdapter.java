@@ -483,15 +483,31 @@ public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.PlayerView
                 break;
             }
         }
+        if (allPlayers != players) {
+            for (int i = 0; i < allPlayers.size(); i++) {
+                if (allPlayers.get(i).getId() == playerId) {
+                    allPlayers.remove(i);
+                    break;
+                }
+            }
+        }
         return players;
     }
 
     private void loadPlayerStats(String uuid, String slug, int positionId, PlayerViewHolder holder) {
+        holder.runsView.setText("");
+        holder.matchesView.setText("");
+        holder.wicketsView.setText("");
         if (NetworkUtils.isConnected(context)) {
             // Proceed with Server Call
             CricketApiClient.getInstance().setListener(new ApiCallback() {
                 @Override
                 public void onSuccess(Object response, String type) {
+                    if (holder.getAdapterPosition() != positionId) {
+                        holder.mainContent.setEnabled(true);
+                        holder.progressView.setVisibility(View.GONE);
+                        return;
+                    }
                     PlayerStatsModel playerStats = (PlayerStatsModel) response;
                     if (playerStats != null && playerStats.getPerformances() != null) {
                         if (playerStats.getPerformances().getBatting() != null) {
@@ -543,11 +559,11 @@ public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.PlayerView
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();
-            // The search is a case-insensitive prefix match on the name against the list currently
-            // shown. An empty or null query returns the full allPlayers list.
+            // The search is a case-insensitive prefix match on the name against the full allPlayers
+            // list. An empty or null query returns the full allPlayers list.
             if (constraint != null && constraint.length() != 0) {
                 List<Player> filterResultsData = new ArrayList<>();
-                for (Player data : players) {
+                for (Player data : allPlayers) {
                     if (data.getName().toUpperCase().startsWith(constraint.toString().toUpperCase())) {
                         filterResultsData.add(data);
                     }
@@ -564,7 +580,7 @@ public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.PlayerView
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
             //Now we have to inform the adapter about the new list filtered
-            if (results.count != 0) {
+            if (results.values != null) {
                 players = (ArrayList<Player>) results.values;
             }
             notifyDataSetChanged();
