@@ -96,10 +96,14 @@ public class PlayerAdapter2 extends RecyclerView.Adapter<PlayerAdapter2.PlayerVi
 
         if (player.getPlayerType() != null && player.getPlayerType().getTitle() != null) {
             holder.typeView.setText(player.getPlayerType().getTitle());
+        } else {
+            holder.typeView.setText("");
         }
 
         if (player.getName() != null && !player.getName().isEmpty()) {
             holder.nameView.setText(player.getName());
+        } else {
+            holder.nameView.setText("");
         }
 
         if (player.getBattingDetails() != null) {
@@ -217,7 +221,7 @@ public class PlayerAdapter2 extends RecyclerView.Adapter<PlayerAdapter2.PlayerVi
 
                 // search content in the full player list
                 for (Player item : allPlayers) {
-                    if (item.getName().toUpperCase()
+                    if (item.getName() != null && item.getName().toUpperCase()
                             .startsWith(constraint.toString().toUpperCase()))
                         tempList.add(item);
                 }
@@ -235,9 +239,10 @@ public class PlayerAdapter2 extends RecyclerView.Adapter<PlayerAdapter2.PlayerVi
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            if (results.count != 0) {
+            Player selected = getSelectedPlayer();
+            if (results.values != null) {
                 displayedPlayers = ((ArrayList<Player>) results.values);
-
+                selectedPosition = selected == null ? -1 : displayedPlayers.indexOf(selected);
             }
             notifyDataSetChanged();
         }
