@@ -180,11 +180,12 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Pl
         holder.jerseyFlag.setVisibility(View.GONE);
         holder.getSelectCheckBox().setVisibility(View.VISIBLE);
         holder.getTypeText().setVisibility(View.VISIBLE);
+        holder.getTypeText().setText("");
         holder.getContentLayout().setTag(player);
         ImageLoader.loadImageNoCache(context,player.getAvatar(),holder.getAvatarImage());
 
         // Batting type is shown for inningsStateZero and bowling type for inningsStateOne. Any
-        // other playerType, or a missing type name, leaves the type text unset in this bind.
+        // other playerType, or a missing type name, leaves the type text empty in this bind.
         if (playerType == AppConstants.inningsStateZero && player.getBattingType() != null && player.getBattingType().getName() != null) {
             holder.getTypeText().setText(player.getBattingType().getName());
             if (player.getJersey_number() != null && !player.getJersey_number().isEmpty()) {
