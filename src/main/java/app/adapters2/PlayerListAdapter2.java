@@ -265,11 +265,11 @@ public class PlayerListAdapter2 extends RecyclerView.Adapter<PlayerListAdapter2.
             FilterResults results = new FilterResults();
             int count;
             // Case-insensitive prefix match: "ab" keeps "Abbas" but not "Babar". Every player
-            // needs a non-null name. Matches come from the list now shown, so each query narrows
-            // the last result. An empty query returns the full list.
+            // needs a non-null name. Matches come from the full list, so each query is matched
+            // afresh. An empty query returns the full list.
             if (constraint != null && constraint.length() != 0) {
                 List<Player> plList = new ArrayList<>();
-                for (Player p : players) {
+                for (Player p : allPlayers) {
                     if (p.getName().toUpperCase().startsWith(constraint.toString().toUpperCase())) {
                         plList.add(p);
                     }
