@@ -234,6 +234,9 @@ public class PlayerListAdapter3 extends RecyclerView.Adapter<PlayerListAdapter3.
             holder.typeText.setText(dataModel.getSubTitle());
         } else {
             holder.typeText.setVisibility(View.VISIBLE);
+            if (!showPerformance) {
+                holder.typeText.setText("");
+            }
         }
 
         if (position == players.size() - 1) {
@@ -362,11 +365,11 @@ public class PlayerListAdapter3 extends RecyclerView.Adapter<PlayerListAdapter3.
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();
-            // A non-empty query is matched against the list shown now, not allPlayers. An empty or
+            // A non-empty query is matched against allPlayers. An empty or
             // null query restores allPlayers.
             if (constraint != null && constraint.length() != 0) {
                 List<Player> filterList = new ArrayList<>();
-                for (Player player : (ArrayList<Player>) PlayerListAdapter3.playersOf(PlayerListAdapter3.this)) {
+                for (Player player : (ArrayList<Player>) PlayerListAdapter3.allPlayersOf(PlayerListAdapter3.this)) {
                     // Case-insensitive prefix match. For example, "ali" matches "Alison" but not
                     // "Khalid".
                     if (player.getName().toUpperCase().startsWith(constraint.toString().toUpperCase())) {
