@@ -88,7 +88,7 @@ public class RoleListAdapter extends BaseAdapter implements Filterable {
 				count = allItems.size();
 			} else {
 				ArrayList<ClubListResponse> items = new ArrayList<>();
-				for (ClubListResponse item : RoleListAdapter.this.items) {
+				for (ClubListResponse item : allItems) {
 
 					if (item.getName().toUpperCase()
 							.startsWith(strItem.toString().toUpperCase())) {
