@@ -75,6 +75,7 @@ public class RulesAdapter extends RecyclerView.Adapter<RulesAdapter.RulesViewHol
     @Override
     public void onBindViewHolder(RulesViewHolder holder, int position) {
         Rules rule = rules.get(position);
+        holder.titleView.setText("");
         if (rule.getName() != null && !rule.getName().isEmpty()) {
             holder.titleView.setText(rule.getName());
         }
@@ -163,9 +164,9 @@ public class RulesAdapter extends RecyclerView.Adapter<RulesAdapter.RulesViewHol
 
             if (constraint != null && constraint.length() != 0) {
                 ArrayList<Rules> filteredArray = new ArrayList<Rules>();
-                // Searches the list currently shown, so a longer prefix narrows the last result;
+                // Searches the full list, so a shorter prefix brings back earlier matches;
                 // an empty constraint restores every rule. A null name throws.
-                for (Rules rule : rules) {
+                for (Rules rule : allRules) {
                     if (rule.getName().toUpperCase().startsWith(constraint.toString().toUpperCase())) {
                         filteredArray.add(rule);
                     }
