@@ -335,13 +335,13 @@ public class SquadSelectionAdapter extends RecyclerView.Adapter<SquadSelectionAd
             }
 
         }
-        // The selection is swapped only when both moved players are in the pick order.
+        // The pick order is swapped only when both moved players are in it.
         if (selectedSquads.size() > 1) {
 
             if (indexOne >= 0 && indexTwo >= 0) {
 
-                TeamSquad squad = selectedSquads.get(indexOne);
-                Collections.swap(selectedSquads, indexOne, indexTwo);
+                TeamSquad squad = orderedSquads.get(indexOne);
+                Collections.swap(orderedSquads, indexOne, indexTwo);
                 notifyDataSetChanged();
             }
         }
@@ -499,14 +499,14 @@ public class SquadSelectionAdapter extends RecyclerView.Adapter<SquadSelectionAd
     private class SquadFilter extends Filter {
         /**
          * Matches names by case-insensitive prefix, so "ab" matches "Abid" but not "Zabi". It
-         * searches the list currently shown, so each query narrows the previous result. An empty
-         * or null query returns allSquads.
+         * searches allSquads, so each query starts from the full list. An empty or null query
+         * returns allSquads.
          */
         protected FilterResults performFiltering(CharSequence charSequence) {
             FilterResults filterResults = new FilterResults();
             if (charSequence != null && charSequence.length() != 0) {
                 ArrayList<TeamSquad> filteredlist = new ArrayList<>();
-                for (TeamSquad squads : squads) {
+                for (TeamSquad squads : allSquads) {
                     if (squads.getName().toUpperCase().startsWith(charSequence.toString().toUpperCase()))
                         filteredlist.add(squads);
                 }
