@@ -135,6 +135,7 @@ public class TeamListAdapter
             nameView.setText(model.getTitle());
             if (null != model.getInitials() && !model.getInitials().isEmpty()) {
                 tournamentView.setText(model.getInitials());
+                tournamentView.setVisibility(View.VISIBLE);
             } else {
                 tournamentView.setVisibility(View.GONE);
             }
@@ -147,6 +148,8 @@ public class TeamListAdapter
             // A logo is loaded only when a non-empty path is present.
             if (null != model.getLogo() && !model.getLogo().isEmpty()) {
                 ImageLoader.loadImageNoCache(getContext(TeamListAdapter.this), model.getLogo(), logoView);
+            } else {
+                logoView.setImageDrawable(null);
             }
             // The listener is set again on each bind so a recycled holder acts on the model it now
             // shows.
