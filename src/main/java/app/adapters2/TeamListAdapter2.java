@@ -151,7 +151,7 @@ public class TeamListAdapter2 extends RecyclerView.Adapter<TeamListAdapter2.Team
                 count = allTeams.size();
             } else {
                 ArrayList<TeamModel> items = new ArrayList<>();
-                for (TeamModel item : teams) {
+                for (TeamModel item : allTeams) {
 
                     // Filter according a search criteria
                     if (item.getTitle().toUpperCase()
