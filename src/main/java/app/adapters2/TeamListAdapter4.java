@@ -71,6 +71,8 @@ public class TeamListAdapter4 extends RecyclerView.Adapter<TeamListAdapter4.Team
 
         if (teamModel.getTitle() != null && !teamModel.getTitle().isEmpty())
             TeamViewHolder.getTitleView(holder).setText(teamModel.getTitle());
+        else
+            TeamViewHolder.getTitleView(holder).setText("");
         if (viewType == AppConstants.tournamentTypeTwo)
             holder.detailImage.setVisibility(View.GONE);
         else if (viewType == AppConstants.tournamentTypeOne) {
@@ -141,9 +143,9 @@ public class TeamListAdapter4 extends RecyclerView.Adapter<TeamListAdapter4.Team
             FilterResults filterResults = new FilterResults();
             if (charSequence != null && charSequence.length() != 0) {
                 ArrayList<TeamModel> filteredlist = new ArrayList<>();
-                // Matches titles by case-insensitive prefix within the teams currently shown. An
+                // Matches titles by case-insensitive prefix within all teams. An
                 // empty or null query returns allTeams.
-                for (TeamModel team : teams) {
+                for (TeamModel team : allTeams) {
                     if (team.getTitle().toUpperCase().startsWith(charSequence.toString().toUpperCase()))
                         filteredlist.add(team);
                 }
