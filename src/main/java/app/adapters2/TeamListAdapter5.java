@@ -101,6 +101,8 @@ public class TeamListAdapter5 extends RecyclerView.Adapter<TeamListAdapter5.Team
         GradientDrawable drawable = (GradientDrawable) holder.content.getBackground();
         if (dataModel.getTitle() != null && !dataModel.getTitle().isEmpty()) {
             holder.title.setText(dataModel.getTitle());
+        } else {
+            holder.title.setText("");
         }
         ImageLoader.loadImageNoCache(context, dataModel.getLogo(), holder.clubLogo);
 
@@ -168,14 +170,14 @@ public class TeamListAdapter5 extends RecyclerView.Adapter<TeamListAdapter5.Team
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();
-            // A non-empty query is matched against the teams shown now. An empty or null query
+            // A non-empty query is matched against allTeams. An empty or null query
             // restores allTeams.
             if (constraint != null && constraint.length() != 0) {
                 List<TeamModel> filterList = new ArrayList<>();
-                for (TeamModel team : (ArrayList<TeamModel>) TeamListAdapter5.teamsOf(TeamListAdapter5.this)) {
+                for (TeamModel team : (ArrayList<TeamModel>) TeamListAdapter5.allTeamsOf(TeamListAdapter5.this)) {
                     // Case-insensitive prefix match on the title. For example, "uni" matches
                     // "United".
-                    if (team.getTitle().toUpperCase().startsWith(constraint.toString().toUpperCase())) {
+                    if (team.getTitle() != null && team.getTitle().toUpperCase().startsWith(constraint.toString().toUpperCase())) {
                         filterList.add(team);
                     }
                 }
