@@ -100,14 +100,14 @@ public class TimeZoneAdapter extends BaseAdapter implements Filterable {
         protected FilterResults performFiltering(CharSequence charSequence) {
             FilterResults results = new FilterResults();
             // Case-insensitive substring match. For example, "ut" matches a zone whose key
-            // contains "UTC". It searches the current zones, so successive queries narrow the
-            // results.
+            // contains "UTC". It searches all zones, so each query is matched against the full
+            // list.
             if (charSequence != null && charSequence.length() != 0) {
 
                 List<TimeZone> returnList = new ArrayList<TimeZone>();
 
-                for (TimeZone zone : zones) {
-                    if (zone.getTitle().toUpperCase().contains(charSequence.toString().toUpperCase()) ||
+                for (TimeZone zone : allZones) {
+                    if ((zone.getTitle() != null && zone.getTitle().toUpperCase().contains(charSequence.toString().toUpperCase())) ||
                             zone.getKey().toUpperCase().contains(charSequence.toString().toUpperCase()))
                         returnList.add(zone);
                 }
