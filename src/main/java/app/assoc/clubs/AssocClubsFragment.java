@@ -262,6 +262,15 @@ public class AssocClubsFragment extends Fragment implements BooleanCallback, Dia
         }
     }
 
+    private int findClubPosition(ClubListResponse club) {
+        for (int i = 0; i < clubs.size(); i++) {
+            if (String.valueOf(clubs.get(i).getId()).equals(String.valueOf(club.getId()))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     private void openEditClub(ClubListResponse mClub, int mPosition) {
         Intent intent = new Intent(context, CreateClubActivity.class);
         intent.putExtra("club", mClub);
@@ -290,6 +299,7 @@ public class AssocClubsFragment extends Fragment implements BooleanCallback, Dia
                 @Override
                 public void onError(String errorMsg) {
                     loadFinished = true;
+                    AppUtils.logMessage(context, errorMsg);
                 }
 
                 @Override
@@ -345,7 +355,7 @@ public class AssocClubsFragment extends Fragment implements BooleanCallback, Dia
     }
 
     /**
-     * On success only the adapter row at position is removed. The progress dialog blocks input
+     * On success the row at position is removed from the local list and the adapter. The progress dialog blocks input
      * until the reply or error.
      */
     private void deleteClub(int position, ClubListResponse club) {
@@ -367,6 +377,7 @@ public class AssocClubsFragment extends Fragment implements BooleanCallback, Dia
                 public void onLogout(String reqType, Logout data) {
                     loadFinished = true;
                     AppUtils.showLongTopToast(context, "Clubs deleted successfully!");
+                    clubs.remove(position);
                     clubsAdapter.removeItem(position);
                     if (clubsAdapter.getItemCount() < 1) {
                         recyclerView.setVisibility(View.GONE);
@@ -525,6 +536,7 @@ public class AssocClubsFragment extends Fragment implements BooleanCallback, Dia
                         // A rejected club is removed from the row at position. An accepted one
                         // triggers a full reload through handleClubAdded with a null club.
                         if (!accept) {
+                            clubs.remove(position);
                             clubsAdapter.removeItem(position);
                             if (clubsAdapter.getItemCount() <= 0) {
                                 recyclerView.setVisibility(View.GONE);
@@ -939,7 +951,7 @@ public class AssocClubsFragment extends Fragment implements BooleanCallback, Dia
         if (requestCode == listRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
                 // A single club returned under "club" goes through addClub. Clubs under "clubList"
-                // are only added to the adapter, each at the top, so the last one ends up first.
+                // are added to the local list and the adapter, each at the top, so the last one ends up first.
                 if(data.getSerializableExtra("clubList")==null) {
                     if(data.getSerializableExtra("club")!=null){
                         addClub((ClubListResponse) data.getSerializableExtra("club"));
@@ -950,6 +962,7 @@ public class AssocClubsFragment extends Fragment implements BooleanCallback, Dia
                     ArrayList<ClubListResponse> clubs = (ArrayList<ClubListResponse>) data.getSerializableExtra("clubList");
                     if(clubs!=null){
                         for(int i = 0; i< clubs.size(); i++){
+                            this.clubs.add(0, clubs.get(i));
                             clubsAdapter.addItemAtTop(clubs.get(i));
                             layoutManager.smoothScrollToPosition(recyclerView,null,0);
                             recyclerView.setVisibility(View.VISIBLE);
@@ -1012,7 +1025,8 @@ public class AssocClubsFragment extends Fragment implements BooleanCallback, Dia
             if(resultCode == 456660 && data!=null && data.getSerializableExtra(AppConstants.officialKey)!=null && data.getSerializableExtra("club")!=null){
                 OfficilasResponse.OfficialData item = (OfficilasResponse.OfficialData) data.getSerializableExtra(AppConstants.officialKey);
                 ClubListResponse tournament = (ClubListResponse) data.getSerializableExtra("club");
-                int position = data.getIntExtra("itemPos", -1);
+                int position = data.getIntExtra("itemPos", findClubPosition(tournament));
+                if(position < 0)return;
                 ContactInfo info = new ContactInfo();
                 info.setName(item.getName());
                 info.setAvatar(item.getAvatar());
