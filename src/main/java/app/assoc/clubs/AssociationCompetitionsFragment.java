@@ -919,6 +919,7 @@ public class AssociationCompetitionsFragment extends Fragment implements Boolean
                     pleaseWait.dismiss();
                     AppUtils.showLongToast(context, "Competition deleted successfully!");
                     competitionAdapter.removeItem(index);
+                    competitions.remove(index);
                     // An empty adapter after the removal switches to the empty text.
                     if (competitionAdapter.getItemCount() < 1) {
                         competitionList.setVisibility(View.GONE);
@@ -998,6 +999,7 @@ public class AssociationCompetitionsFragment extends Fragment implements Boolean
                     Competition newCompetition = (Competition) data.getSerializableExtra("competeObjectDet");
                     if (newCompetition != null) {
                         competitionAdapter.addItemAtTop(newCompetition);
+                        competitions.add(0, newCompetition);
                         layoutManager.smoothScrollToPosition(competitionList, null, 0);
                         competitionList.setVisibility(View.VISIBLE);
                         emptyText.setVisibility(View.GONE);
