@@ -235,6 +235,7 @@ public class AssociationOfficialsFragment extends Fragment implements BooleanCal
                 @Override
                 public void onError(String errMessage) {
                     loading = true;
+                    AppUtils.logMessage(context, errMessage);
                 }
 
                 @Override
