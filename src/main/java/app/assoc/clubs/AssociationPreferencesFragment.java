@@ -264,12 +264,14 @@ public class AssociationPreferencesFragment extends Fragment implements BooleanC
 
             } else if (action.equals(AppConstants.MenuAction.edit)) {
                 // With edit, confirmKey is a position in the open group's list. A later toggle of
-                // the same row overwrites its earlier map entry.
+                // the same row keeps its first map entry.
                 PreferencesResponse res = (PreferencesResponse) object;
 
                 int key = Integer.parseInt(confirmKey);
                 preferences.get(key).setValue(res.getValue());
-                changedValues.put(confirmKey, res.getValue());
+                if (!changedValues.containsKey(confirmKey)) {
+                    changedValues.put(confirmKey, res.getValue());
+                }
                 hasChanges = true;
 
                 if (yesButton != null) {
@@ -425,6 +427,7 @@ public class AssociationPreferencesFragment extends Fragment implements BooleanC
 
             progressListener.onToggled(true);
             AssociationRepository.getInstance().updateAssociationPreferences(association.getId(), preferences);
+            changedValues.clear();
         } else {
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
         }
