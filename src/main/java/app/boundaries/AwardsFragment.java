@@ -60,6 +60,7 @@ public class AwardsFragment extends Fragment implements BooleanCallback, DialogC
     private boolean dataLoaded;
     private BooleanCallback progressListener;
     DialogConfirmListener dialogListener;
+    private ApiCallback apiListener;
 
     /**
      * Runs after onAttach, since the dialog and adapter need the stored context. The adapter is
@@ -171,7 +172,7 @@ public class AwardsFragment extends Fragment implements BooleanCallback, DialogC
 
         if (NetworkUtils.isConnected(context)) {
             emptyText.setText(R.string.tournament_has_no_award_yet);
-            CricketApiClient.getInstance().setListener(new ApiCallback() {
+            CricketApiClient.getInstance().setListener(apiListener = new ApiCallback() {
                 @Override
                 public void onResponse(Object obj, String tag) {
                     dataLoaded = true;
@@ -265,6 +266,16 @@ public class AwardsFragment extends Fragment implements BooleanCallback, DialogC
 
         View view = inflater.inflate(R.layout.fragment_awards_end_to_end, container, false);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Drop the listener so the singleton client no longer holds this fragment and its views.
+        // Only this fragment's own one is swapped, for an empty one, since the client
+        // dereferences it when a late reply arrives.
+        if (CricketApiClient.getInstance().listener == apiListener)
+            CricketApiClient.getInstance().setListener(new ApiCallback() {});
+        super.onDestroyView();
     }
 
     @Override
