@@ -61,6 +61,8 @@ public class BoundariesFragment extends Fragment implements BooleanCallback, Dia
     private CompetBoundaries boundaries;
     private HomeFeedAdapter2 adapter;
     DialogConfirmListener actionListener;
+    private ApiCallback apiListener;
+    private boolean loading;
 
     /**
      * onAttach replaces this context with the attached one, so the value passed here only matters
@@ -139,6 +141,14 @@ public class BoundariesFragment extends Fragment implements BooleanCallback, Dia
     }
 
     @Override
+    public void onDestroyView() {
+        apiListener = null;
+        if (loading)
+            onToggled(false);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
     }
@@ -153,6 +163,7 @@ public class BoundariesFragment extends Fragment implements BooleanCallback, Dia
     public void onToggled(boolean open) {
         // open is true when a request starts and false on each completion path; the host is told
         // through its own methods.
+        loading = open;
         if (this.detailsType.equalsIgnoreCase("leadersboard")) {
             if (open)
                 ((PublicTeamsDetailsActivity) context).showProgress();
@@ -389,9 +400,11 @@ public class BoundariesFragment extends Fragment implements BooleanCallback, Dia
             }
             // The listener is set before the fetch starts, so the response is handled by this
             // callback.
-            CricketApiClient.getInstance().setListener(new ApiCallback() {
+            CricketApiClient.getInstance().setListener(apiListener = new ApiCallback() {
                 @Override
                 public void onError(String error) {
+                    if (apiListener != this)
+                        return;
                     AppUtils.logMessage(context, error);
                     detailsCallback.onToggled(false);
                     scrollView.setVisibility(View.GONE);
@@ -400,6 +413,8 @@ public class BoundariesFragment extends Fragment implements BooleanCallback, Dia
 
                 @Override
                 public void onSuccess(Object object, String apiName) {
+                    if (apiListener != this)
+                        return;
                     // Responses for other API names are ignored, so the loading state stays open
                     // for those.
                     if (apiName.equalsIgnoreCase("getBoundaries")) {
@@ -491,9 +506,11 @@ public class BoundariesFragment extends Fragment implements BooleanCallback, Dia
                     emptyText.setText(getString(R.string.compet_has_no)+" boundary stats yet");
                 }
             }
-            CricketApiClient.getInstance().setListener(new ApiCallback() {
+            CricketApiClient.getInstance().setListener(apiListener = new ApiCallback() {
                 @Override
                 public void onError(String error) {
+                    if (apiListener != this)
+                        return;
                     AppUtils.logMessage(context, error);
                     detailsCallback.onToggled(false);
                     scrollView.setVisibility(View.GONE);
@@ -502,6 +519,8 @@ public class BoundariesFragment extends Fragment implements BooleanCallback, Dia
 
                 @Override
                 public void onSuccess(Object object, String apiName) {
+                    if (apiListener != this)
+                        return;
                     if (apiName.equalsIgnoreCase("getTeamLeaders")) {
                         // Clears earlier tables before either the empty view or the new tables.
                         mainLayout.removeAllViews();
