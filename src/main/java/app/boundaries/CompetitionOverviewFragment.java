@@ -111,11 +111,11 @@ public class CompetitionOverviewFragment extends Fragment implements BooleanCall
                     try {
                         CompeteMediaResponse obj = (CompeteMediaResponse) response;
                         // The section is added only when there is media. The empty state is
-                        // re-evaluated only on failure or a parse error.
+                        // then re-evaluated.
                         if (obj.getData() != null && obj.getData().size() > 0) {
                             addFeaturedMedia("Recent Match Highlights", obj.getData());
                         }
-                        overviewView.onToggled(false);
+                        updateEmptyState();
                     } catch (Exception e) {
                         overviewView.onToggled(false);
                         updateEmptyState();
@@ -452,10 +452,12 @@ public class CompetitionOverviewFragment extends Fragment implements BooleanCall
         CricketApiClient.getInstance().setListener(new ApiCallback() {
             @Override
             public void onFailure(String error) {
-                // A failed extra page does nothing further. A failed first page still moves on to
+                // A failed extra page only hides the loader. A failed first page still moves on to
                 // live streams.
                 if (page == 0)
                     loadLiveStreams();
+                else
+                    overviewView.onToggled(false);
             }
 
             @Override
@@ -487,10 +489,14 @@ public class CompetitionOverviewFragment extends Fragment implements BooleanCall
                             renderRounds(-1, roundTypes, obj, true, page, parent);
                         } else if (page == 0) {
                             loadLiveStreams();
+                        } else {
+                            overviewView.onToggled(false);
                         }
                     } catch (Exception e) {
                         if (page == 0)
                             loadLiveStreams();
+                        else
+                            overviewView.onToggled(false);
                     }
                 }
             }
