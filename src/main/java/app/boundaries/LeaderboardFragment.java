@@ -286,7 +286,14 @@ public class LeaderboardFragment extends Fragment implements BooleanCallback, Di
                         loadPage(0, false);
                     firstLoad = false;
                 } catch (Exception e) {
-
+                    firstLoad = false;
+                    resetList();
+                    recyclerView.setVisibility(View.GONE);
+                    emptyText.setVisibility(View.VISIBLE);
+                    try {
+                        mvpListener.onToggled(false);
+                    } catch (Exception ignored) {
+                    }
                 }
             }
 
