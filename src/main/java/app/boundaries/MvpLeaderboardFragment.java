@@ -107,8 +107,10 @@ public class MvpLeaderboardFragment extends Fragment implements BooleanCallback,
                     loading = true;
                     AppUtils.logMessage(context, error);
                     loadingListener.onToggled(false);
-                    recyclerView.setVisibility(View.GONE);
-                    emptyView.setVisibility(View.VISIBLE);
+                    if (!paging) {
+                        recyclerView.setVisibility(View.GONE);
+                        emptyView.setVisibility(View.VISIBLE);
+                    }
                 }
 
                 @Override
