@@ -582,10 +582,9 @@ public class TeamListingFragment extends Fragment implements BooleanCallback, Di
                             listResponse = (TeamListResponse) result;
                             if (listResponse != null && listResponse.getTeams() != null && listResponse.getTeams().size() > 0) {
                                 if (teams == null) teams = new ArrayList<>();
-                                // teams is replaced by the list from the latest response, not
-                                // extended, so after an appended page it holds only that page's
-                                // rows.
-                                teams = listResponse.getTeams();
+                                // teams is extended with the rows of the latest response, so it
+                                // holds every loaded page.
+                                teams.addAll(listResponse.getTeams());
 
                                 if (adapter == null || layoutManager == null) {
                                     setupAdapter();
@@ -934,9 +933,10 @@ public class TeamListingFragment extends Fragment implements BooleanCallback, Di
 
     /**
      * Shared by invite acceptance and approval responses. Success and failure both hide progress
-     * and reload from page 0, and progress is hidden once more at the end.
+     * and reload from page 0, and progress is hidden once more at the start.
      */
     private void onAcceptResponse(Object result) {
+        loadingListener.onToggled(false);
         try {
             Logout statusModel = (Logout) result;
             AppUtils.showLongTopToast(context, statusModel.getMessage());
@@ -948,7 +948,6 @@ public class TeamListingFragment extends Fragment implements BooleanCallback, Di
             AppUtils.logMessage(context, e.toString());
             loadTeams(0, false);
         }
-        loadingListener.onToggled(false);
     }
 
     /**
