@@ -146,20 +146,17 @@ public class TeamListingFragment2 extends Fragment implements BooleanCallback, D
             // pendingTeam is set only by the update action, so a draw pick with no team chosen
             // first falls through to the return below and sends nothing.
             if (pendingTeam != null) {
-                // teams is reused as the request payload and holds only the pending team until the
-                // reload after a successful update replaces it.
-                if (teams != null)
-                    teams.clear();
-                else
-                    teams = new ArrayList<>();
+                // The request payload is a separate list holding only the pending team, so the
+                // rows shown by the adapter stay as they are.
+                ArrayList<TeamModel> selectedTeams = new ArrayList<>();
                 if (selectedTeamIds != null)
                     selectedTeamIds.clear();
                 else
                     selectedTeamIds = new ArrayList<>();
                 pendingTeam.setAction("updated");
                 selectedTeamIds.add(String.valueOf(pendingTeam.getId()));
-                teams.add(pendingTeam);
-                updateDraw(competition.getUid(), competition.getId(), selectedTeamIds, teams, draw.getId(), drawType);
+                selectedTeams.add(pendingTeam);
+                updateDraw(competition.getUid(), competition.getId(), selectedTeamIds, selectedTeams, draw.getId(), drawType);
             }
 
 
@@ -1035,14 +1032,13 @@ public class TeamListingFragment2 extends Fragment implements BooleanCallback, D
             AppUtils.showLongTopToast(context, logout.getMessage());
             AppConstants.currentScreenName = "";
             loadingListener.onToggled(false);
-            loadTeams(0, false);
         } catch (Exception e) {
             loadingListener.onToggled(false);
             AppUtils.logMessage(context, e.toString());
-            loadTeams(0, false);
         }
-        // Runs on both paths so the spinner is always hidden.
+        // Runs on both paths so the spinner is hidden before the reload shows its own.
         loadingListener.onToggled(false);
+        loadTeams(0, false);
     }
 
     /**
