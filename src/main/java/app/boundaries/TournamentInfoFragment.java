@@ -42,6 +42,7 @@ public class TournamentInfoFragment extends Fragment implements BooleanCallback 
     private ProgressDialog progressDialog;
     private Context context;
     private BooleanCallback callback;
+    private ApiCallback apiListener;
     //endregion
 
     public TournamentInfoFragment() {
@@ -68,6 +69,16 @@ public class TournamentInfoFragment extends Fragment implements BooleanCallback 
 
         View view = inflater.inflate(R.layout.fragment_tournament_info, container, false);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Drop the listener so the singleton client no longer holds this fragment and its views.
+        // Only this fragment's own one is swapped, for an empty one, since the client
+        // dereferences it when a late reply arrives.
+        if (CricketApiClient.getInstance().listener == apiListener)
+            CricketApiClient.getInstance().setListener(new ApiCallback() {});
+        super.onDestroyView();
     }
 
     @Override
@@ -139,7 +150,7 @@ public class TournamentInfoFragment extends Fragment implements BooleanCallback 
         if (NetworkUtils.isConnected(context)) {
             // The listener is registered before fetchAbout so that the response reaches this
             // fragment.
-            CricketApiClient.getInstance().setListener(new ApiCallback() {
+            CricketApiClient.getInstance().setListener(apiListener = new ApiCallback() {
                 @Override
                 public void onError(String message) {
 
