@@ -181,7 +181,7 @@ public class TournamentMatchesFragment extends Fragment implements BooleanCallba
 
         if (getActivity() instanceof PublicCompetitionDetailsActivity) {
             filterIcon.setVisibility(View.VISIBLE);
-            guidelineOffset = 10;
+            guidelineOffset = 0.10f;
             guideline.setGuidelinePercent(.50f);
             // Only a competition host passes its manage rights and this fragment as the row action
             // listener. Other hosts get read-only rows.
