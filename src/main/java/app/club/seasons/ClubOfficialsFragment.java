@@ -427,7 +427,6 @@ public class ClubOfficialsFragment extends Fragment implements BooleanCallback, 
             AppUtils.logMessage(context, ex.toString());
             loadOfficials(0,false);
         }
-        loaderOwner.onToggled(false);
     }
 
     @Override
@@ -448,12 +447,13 @@ public class ClubOfficialsFragment extends Fragment implements BooleanCallback, 
                     }
                 }else {
                  // Entries from the list are shown at the top with their selection cleared. They
-                 // are added to the adapter only, not to officials.
+                 // are added to both officials and the adapter.
                  ArrayList<OfficilasResponse.OfficialData> officilasData = (ArrayList<OfficilasResponse.OfficialData>)
                             data.getSerializableExtra("officialsList");
                  if (officilasData != null) {
                     for (int i = 0; i < officilasData.size(); i++) {
                         officilasData.get(i).setSelected(false);
+                        officials.add(0, officilasData.get(i));
                         officialsAdapter.addItemAtTop(officilasData.get(i));
                         layoutManager.smoothScrollToPosition(recyclerView, null, 0);
                         recyclerView.setVisibility(View.VISIBLE);
@@ -677,7 +677,12 @@ public class ClubOfficialsFragment extends Fragment implements BooleanCallback, 
                 @Override
                 public void onResult(String tag, Object response) {
                     canLoadMore = true;
+                    if (tag.equalsIgnoreCase("getClubOfficialsList")) {
+                        setLoaderVisible(false);
+                        return;
+                    }
                     AppUtils.showLongTopToast(context, "Player deleted successfully!");
+                    officials.remove(pos);
                     officialsAdapter.removeItem(pos);
                     if (officialsAdapter.getItemCount() < 1) {
                         recyclerView.setVisibility(View.GONE);
