@@ -617,8 +617,10 @@ public class ClubSeasonsFragment extends Fragment implements BooleanCallback, Di
                     loading = true;
                     AppUtils.logMessage(hostContext, reason);
                     loadingListener.onToggled(false);
-                    recyclerView.setVisibility(View.GONE);
-                    emptyText.setVisibility(View.VISIBLE);
+                    if (seasons.size() < 1) {
+                        recyclerView.setVisibility(View.GONE);
+                        emptyText.setVisibility(View.VISIBLE);
+                    }
                 }
 
                 @Override
