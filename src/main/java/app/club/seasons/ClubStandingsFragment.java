@@ -320,8 +320,8 @@ public class ClubStandingsFragment extends Fragment implements BooleanCallback, 
     }
 
     public void loadStandings(int pageNumber, boolean getMore) {
-        // When offline, nothing is requested and loadingDone keeps its value, so a paging attempt
-        // that cleared it stays blocked.
+        // When offline, nothing is requested and loadingDone is set back, so paging can be tried
+        // again later.
         if (NetworkUtils.isConnected(context)) {
 
             // The request type comes from the selected tab position, not from statsFilter. Any
@@ -429,8 +429,11 @@ public class ClubStandingsFragment extends Fragment implements BooleanCallback, 
             ClubRepository.getInstance().getClubLeaderBoard2(slug, pageNumber, standingType);
         } else {
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
-            recyclerView.setVisibility(View.GONE);
-            emptyView.setVisibility(View.VISIBLE);
+            loadingDone = true;
+            if (adapter == null || adapter != null && adapter.getItemCount() < 1) {
+                recyclerView.setVisibility(View.GONE);
+                emptyView.setVisibility(View.VISIBLE);
+            }
         }
     }
 
