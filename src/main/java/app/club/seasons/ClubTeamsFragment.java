@@ -696,9 +696,11 @@ public class ClubTeamsFragment extends Fragment implements BooleanCallback, Dial
                     AppUtils.logMessage(context, error);
                     callback.onToggled(false);
                     updateLastLoader(false);
-                    // On error the list is hidden even if rows were already loaded.
-                    recyclerView.setVisibility(View.GONE);
-                    emptyView.setVisibility(View.VISIBLE);
+                    // On error the list is hidden only when no rows have been loaded.
+                    if (teams.size() < 1) {
+                        recyclerView.setVisibility(View.GONE);
+                        emptyView.setVisibility(View.VISIBLE);
+                    }
                 }
             });
             // Only the first page turns on the activity loader. Later pages rely on the row loader
