@@ -469,6 +469,7 @@ public class ClubTournamentsFragment extends Fragment implements BooleanCallback
                 } else {
                     Competition comp = (Competition) data.getSerializableExtra("competeObjectDet");
                     if (comp != null) {
+                        competitions.add(0, comp);
                         competitionAdapter.addItemAtTop(comp);
                         layoutManager.smoothScrollToPosition(listing, null, 0);
                         listing.setVisibility(View.VISIBLE);
@@ -680,6 +681,7 @@ public class ClubTournamentsFragment extends Fragment implements BooleanCallback
                         return;
                 }
                 displayEmptyMessage();
+                competitions.clear();
                 competitionAdapter.clearItems();
                 loadCompetitions(0, false);
             }
@@ -779,6 +781,7 @@ public class ClubTournamentsFragment extends Fragment implements BooleanCallback
                     AppUtils.showLongToast(context, "Competition deleted successfully!");
                     // position is the row index captured when the delete dialog opened. The row is
                     // removed only after the server confirms.
+                    competitions.remove(position);
                     competitionAdapter.removeItem(position);
                     if (competitionAdapter.getItemCount() < 1) {
                         listing.setVisibility(View.GONE);
