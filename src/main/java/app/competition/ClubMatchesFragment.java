@@ -232,8 +232,10 @@ public class ClubMatchesFragment extends Fragment implements BooleanCallback, Di
 
     @Override
     public void onToggled(boolean status) {
-        // Casts context, so the host must be ClubsDetailsActivityNew; any other host throws
-        // ClassCastException.
+        // Casts context, so only a ClubsDetailsActivityNew host shows or hides the loader; other
+        // hosts skip it.
+        if (!(context instanceof ClubsDetailsActivityNew))
+            return;
         if (status)
             ((ClubsDetailsActivityNew) context).showProgress();
         else {
@@ -494,6 +496,8 @@ public class ClubMatchesFragment extends Fragment implements BooleanCallback, Di
             if (resultCode == Activity.RESULT_OK) {
                 eventSpinner.setTag(String.valueOf(3));
                 eventSpinner.setSelection(0);
+                filter = "all";
+                updateEmptyMessage();
             }
         } else if (requestCode != createRequestCode || resultCode != Activity.RESULT_OK) {
             return;
