@@ -160,6 +160,7 @@ public class CommentsDetailFragment extends Fragment {
 
             ApiRepository.getInstance().loadMatchCommentsOvers(page, matchId, inningIds);
         } else {
+            loadEnabled = true;
             AppUtils.logMessage(getActivity(), AppConstants.noInternetMessage);
         }
     }
