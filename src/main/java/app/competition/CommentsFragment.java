@@ -228,6 +228,7 @@ public class CommentsFragment extends Fragment {
     private void bindViews(View v) {
         // The dialog cannot be cancelled by the user. It stays until selectDefaultInning, the
         // empty branch or onError dismisses it.
+        if (progressDialog != null) progressDialog.dismiss();
         progressDialog = new ProgressDialog(new ContextThemeWrapper(getContext(), R.style.progress_bar_circular_stylesty));
         progressDialog.setCancelable(false);
         progressDialog.setMessage(AppConstants.pleaseWaitDialogMessage);
