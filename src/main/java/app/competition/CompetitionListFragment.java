@@ -271,7 +271,7 @@ public class CompetitionListFragment extends Fragment implements AssignmentViewB
                             // The next page is the server's current page plus one, so with
                             // currentPage 2 and lastPage 5 this asks for page 3. fetchMore is true
                             // so the rows are appended rather than replacing the list.
-                            fetchCompetitions(competitionParent.getMeta().getCurrentPage() + 1, true, false, "");
+                            fetchCompetitions(competitionParent.getMeta().getCurrentPage() + 1, true, false, searchQuery);
                         }
                     }
                 }
