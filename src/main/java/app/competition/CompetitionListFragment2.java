@@ -391,7 +391,7 @@ public class CompetitionListFragment2 extends Fragment implements AssignmentView
                                         }
                                         // update=true makes onCompetitionsLoaded append this page
                                         // to the list instead of replacing it.
-                                        loadCompetitions(parent.getMeta().getCurrentPage() + 1, true, false, "", true);
+                                        loadCompetitions(parent.getMeta().getCurrentPage() + 1, true, false, searchQuery, true);
 
                                     }
                                 }
