@@ -244,7 +244,7 @@ public class CompetitionListFragment3 extends Fragment implements AssignmentView
                                         }
                                     }
                                 }
-                                loadCompetitions(competitionParent.getMeta().getCurrentPage() + 1, true, false, "");
+                                loadCompetitions(competitionParent.getMeta().getCurrentPage() + 1, true, false, lastQuery);
                             }
                         }
                     }
@@ -617,6 +617,9 @@ public class CompetitionListFragment3 extends Fragment implements AssignmentView
         if (competitions != null) {
             if (competitions != null) {
                 competitions.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
         }
         swipeRefresh.setOnRefreshListener(() -> refreshCompetitions());
@@ -827,6 +830,7 @@ public class CompetitionListFragment3 extends Fragment implements AssignmentView
         } else {
             // Without a network the existing rows stay visible. The no-network layout is shown
             // only when the list is empty.
+            hasMore = true;
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
             if (adapter == null || adapter.getItemCount() < 1) {
                 networkView.showNetworkError();
