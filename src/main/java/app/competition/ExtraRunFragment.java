@@ -597,9 +597,11 @@ public class ExtraRunFragment extends Fragment implements
                 rootGroup.removeView(reusedView);
             }
 
-            // Running setup again resets selectedRuns to 0, while checkedRunId keeps the last
-            // pick.
+            // Running setup again resets selectedRuns to 0, so the last pick is restored after
+            // it, matching checkedRunId.
+            int keptRuns = this.selectedRuns;
             this.setupViews(this.rootView);
+            this.selectedRuns = keptRuns;
             return this.rootView;
         }
     }
