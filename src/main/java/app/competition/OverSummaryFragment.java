@@ -262,7 +262,7 @@ public class OverSummaryFragment extends Fragment {
 
         // The chain below runs only when the page turns visible, and it passes this fragment to
         // two of its steps.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getFragmentManager() != null) {
             getFragmentManager()
                     .beginTransaction()
                     .detach(this)
