@@ -175,12 +175,12 @@ public class PackageSubscriptionFragment extends Fragment {
 
             @Override
             public void onLoaded(String tag, Object data) {
-
+                canLoadMore = true;
             }
 
             @Override
             public void onError(String message) {
-
+                canLoadMore = true;
             }
 
             @Override
