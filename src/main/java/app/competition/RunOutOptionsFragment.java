@@ -238,6 +238,7 @@ public class RunOutOptionsFragment extends Fragment {
                 ((DashboardActivity) context).defaultNoUpper = "YES";
                 pageIndex = 1;
             } else if (actionType == 11) {
+                ((DashboardActivity) context).noLabel = ("Yes");
                 pageIndex = 2;
                 matchPopupFragment.onToggleAction(AppConstants.ScoringStage.cont1,false, null);
             } else if (actionType == 8) {
