@@ -260,10 +260,12 @@ public class RunOutOptionsFragment2 extends Fragment {
     }
 
     /**
-     * The chosen batter is read from inning at tap time and its id is taken without a null check,
-     * so that player must be present.
+     * The chosen batter is read from inning at tap time; the tap is ignored when batting data or
+     * that player is missing.
      */
     void submitSelection() {
+        if (inning.getBatting() == null) return;
+        if ((strikerSelected ? inning.getBatting().getStriker() : inning.getBatting().getNonStriker()) == null) return;
         actionDone = true;
         if (strikerSelected) {
             if (callback != null)
