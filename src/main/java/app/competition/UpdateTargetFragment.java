@@ -336,9 +336,15 @@ public class UpdateTargetFragment extends Fragment {
 
                 // Both sides are rounded up to whole overs before comparing, e.g. input 12.2 ->
                 // 13.0 and current over 12.4 -> 13.0. These are equal, so the check passes.
-                // Non-numeric text makes parseDouble throw.
-                Double currentRevisedOvers = Math.ceil(Double.parseDouble(reviseOversInput.getText().toString()));
-                Double alreadyBowledOvers = Math.ceil(Double.parseDouble(inning.getInningSummary().getCurrentOver()));
+                // Non-numeric text, such as a lone decimal point, shows a toast instead.
+                Double currentRevisedOvers;
+                try {
+                    currentRevisedOvers = Math.ceil(Double.parseDouble(reviseOversInput.getText().toString()));
+                } catch (NumberFormatException e) {
+                    Toast.makeText(context, "Please enter valid overs", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                Double alreadyBowledOvers = inning.getInningSummary().getCurrentOver() == null ? 0.0 : Math.ceil(Double.parseDouble(inning.getInningSummary().getCurrentOver()));
                 if (currentRevisedOvers < alreadyBowledOvers) {
                     reviseOversInput.requestFocus();
                     reviseOversInput.setError(context.getResources().getString(R.string.revised_overs_must_be_greater_than_overs_bowled));
@@ -363,8 +369,14 @@ public class UpdateTargetFragment extends Fragment {
                     reviseRunsInput.setError(context.getResources().getString(R.string.required));
                     return;
                 }
-                Double currentRevisedOvers = Math.ceil(Double.parseDouble(reviseOversInput.getText().toString()));
-                Double alreadyBowledOvers = Math.ceil(Double.parseDouble(inning.getInningSummary().getCurrentOver()));
+                Double currentRevisedOvers;
+                try {
+                    currentRevisedOvers = Math.ceil(Double.parseDouble(reviseOversInput.getText().toString()));
+                } catch (NumberFormatException e) {
+                    Toast.makeText(context, "Please enter valid overs", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                Double alreadyBowledOvers = inning.getInningSummary().getCurrentOver() == null ? 0.0 : Math.ceil(Double.parseDouble(inning.getInningSummary().getCurrentOver()));
                 if (currentRevisedOvers < alreadyBowledOvers) {
                     reviseOversInput.requestFocus();
                     reviseOversInput.setError(context.getResources().getString(R.string.revised_overs_must_be_greater_than_overs_bowled));
@@ -400,8 +412,13 @@ public class UpdateTargetFragment extends Fragment {
                     reviseRunsInput.setError(context.getResources().getString(R.string.required));
                     return;
                 }
-                reviseOvers = Math.ceil(Double.parseDouble(reviseOversInput.getText().toString()));
-                reviseRuns = Double.parseDouble(reviseRunsInput.getText().toString());
+                try {
+                    reviseOvers = Math.ceil(Double.parseDouble(reviseOversInput.getText().toString()));
+                    reviseRuns = Double.parseDouble(reviseRunsInput.getText().toString());
+                } catch (NumberFormatException e) {
+                    Toast.makeText(context, "Please enter valid overs and runs", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 reviseType = "Continue";
             }
             // CASE 4 = SECOND INNINGS - END
