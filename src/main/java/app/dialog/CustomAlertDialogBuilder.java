@@ -443,9 +443,9 @@ public class CustomAlertDialogBuilder {
         negativeListener.onClick(dialog, R.id.btnNo);
     }
     private void onApprovalPositiveClick(androidx.appcompat.app.AlertDialog dialog, View v) {
-        // When players were supplied and the selected id is empty, a toast is shown and the
+        // When players were supplied and the selected id is empty or "0", a toast is shown and the
         // positive listener is not called, so the dialog stays open.
-        if(players!=null && players.size()>0 && getSelectedPlayerId().isEmpty()){
+        if(players!=null && players.size()>0 && (getSelectedPlayerId().isEmpty() || "0".equals(getSelectedPlayerId()))){
             AppUtils.showLongTopToast(activity,"Please "+activity.getResources().getString(R.string.select_official_s_role));
             return;
         }
@@ -972,8 +972,8 @@ public class CustomAlertDialogBuilder {
     private void onInviteTeamClick(View dialogView, androidx.appcompat.app.AlertDialog dialog, View v) {
         try {
             negativeListener.onClick(dialog, R.id.btnNo);
-        }catch (Exception ignored){
-            negativeListener.onClick(dialog, R.id.btnNo);
+        }catch (Exception e){
+            throw e;
         }
     }
     private void onInvitePositiveClick(androidx.appcompat.app.AlertDialog dialog, View v) {
