@@ -66,6 +66,7 @@ public class MatchResultDialogFragment extends DialogFragment {
 
     private int requestCode = 77;
     private static TabLayout tabLayout;
+    private TabLayout ownTabLayout;
     String resultType = "-1", selectedTeam = "-1";
 
     private void bindViews(View view) {
@@ -274,6 +275,7 @@ public class MatchResultDialogFragment extends DialogFragment {
         bundle.putSerializable("matchAssignmentObj", matchAssignment);
         bundle.putSerializable("screenTypee", screenType1);
         tabLayout = tabLayout1;
+        fragment.ownTabLayout = tabLayout1;
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -457,6 +459,15 @@ public class MatchResultDialogFragment extends DialogFragment {
         View view = inflater.inflate(R.layout.popup_update_result, container, false);
         bindViews(view);
         return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (tabLayout == ownTabLayout) {
+            tabLayout = null;
+        }
+        ownTabLayout = null;
     }
 
 
