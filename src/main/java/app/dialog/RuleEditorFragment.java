@@ -16,6 +16,9 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.callbacks.DialogConfirmListener;
 import app.callbacks.DrawCallback;
@@ -50,7 +53,8 @@ import jp.wasabeef.richeditor.RichEditor;
 public class RuleEditorFragment extends DialogFragment {
 
 
-    // Kept across instances; only replaced when a non-null callback is passed in
+    // Kept across instances; only replaced when a non-null callback is passed in, and cleared when
+    // the caller that passed it is destroyed
     private static DialogConfirmListener ruleCallback;
 
     private LinearLayout parentLayout;
@@ -121,7 +125,8 @@ public class RuleEditorFragment extends DialogFragment {
 
     /**
      * The listener is static. Passing null keeps the one from an earlier call, so a listener
-     * registered by an earlier caller still receives "ruleSaved" from later dialogs.
+     * registered by an earlier caller still receives "ruleSaved" from later dialogs, until that
+     * caller is destroyed.
      */
     public static RuleEditorFragment newInstance(int competId, DialogConfirmListener callback) {
 
@@ -129,6 +134,11 @@ public class RuleEditorFragment extends DialogFragment {
         RuleEditorFragment fragment = new RuleEditorFragment();
         if (callback != null)
             ruleCallback = callback;
+        if (callback instanceof LifecycleOwner)
+            ((LifecycleOwner) callback).getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+                if (event == Lifecycle.Event.ON_DESTROY && ruleCallback == callback)
+                    ruleCallback = null;
+            });
         Bundle args = new Bundle();
         args.putInt("competId", competId);
         fragment.setArguments(args);
