@@ -127,8 +127,10 @@ public class ElmeTecFragment extends Fragment implements
                     loading = true;
                     AppUtils.logMessage(hostContext, error);
                     progressView.onToggled(false);
-                    emptyText.setVisibility(View.VISIBLE);
-                    commentsList.setVisibility(View.GONE);
+                    if (page == 0) {
+                        emptyText.setVisibility(View.VISIBLE);
+                        commentsList.setVisibility(View.GONE);
+                    }
                 }
 
                 //inningId content all and one
@@ -148,9 +150,9 @@ public class ElmeTecFragment extends Fragment implements
                                 progressView.onToggled(false);
                             } else {
                                 ArrayList<ElmeTecModelParent> list = (ArrayList<ElmeTecModelParent>) response;
-                                // Filtered responses show only the first element's overs. Passing
-                                // page 0 replaces whatever list was shown before.
-                                showOvers(list.get(0).getOversSummary().getData(), 0);
+                                // Filtered responses show only the first element's overs. Page 0
+                                // replaces whatever list was shown before and later pages append.
+                                showOvers(list.get(0).getOversSummary().getData(), page);
                                 progressView.onToggled(false);
 
                             }
@@ -216,13 +218,26 @@ public class ElmeTecFragment extends Fragment implements
         progressView = this;
         emptyText.setText("Match has no commentary yet");
 
-        // These defaults stay until updateInningHeader picks an inning.
+        // These defaults stay until an inning is picked.
         selectedInning.setKey("-1");
         selectedInning.setValue("-1");
         selectedInning.setType("");
         layoutManager = new LinearLayoutManager(hostContext, LinearLayoutManager.VERTICAL, false);
         commentsList.setLayoutManager(layoutManager);
         setScrollListener();
+        if (commentsAdapter != null) {
+            commentsList.setAdapter(commentsAdapter);
+        }
+        if (ballList != null && ballList.size() > 0) {
+            for (int i = 0; i < ballList.size(); i++) {
+                if (ballList.get(i).getInning_id() == inningId) {
+                    selectedInning.setKey(String.valueOf(i));
+                }
+            }
+            filterLayout.setVisibility(View.VISIBLE);
+            spinnerReady = false;
+            setupInningSpinner();
+        }
 
 
     }
