@@ -257,13 +257,13 @@ public class MatchAboutFragment extends Fragment implements BooleanCallback {
 
                                         for (int i = 0; i < matchInfoObj.getOfficials().size(); i++) {
                                             if (matchInfoObj.getOfficials().get(i).getType() != null) {
+                                                if (commaSeparatedOfficials.length() > 0) {
+                                                    commaSeparatedOfficials.append(", ");
+                                                }
                                                 commaSeparatedOfficials.append(AppUtils.toTitleCase(matchInfoObj.getOfficials().get(i).getName()));
                                                 commaSeparatedOfficials.append("(");
                                                 commaSeparatedOfficials.append(matchInfoObj.getOfficials().get(i).getType().getTitle());
                                                 commaSeparatedOfficials.append(")");
-                                                if (i != matchInfoObj.getOfficials().size() - 1) {
-                                                    commaSeparatedOfficials.append(", ");
-                                                }
                                             }
                                         }
 
