@@ -296,6 +296,7 @@ public class MatchHighlightsFragment extends Fragment implements MediaSelectList
                                 // The adapter exists only after setupHighlightList has run. A null
                                 // or empty page empties the list and shows the empty view, but
                                 // leaves the filter row visible.
+                                mDataSets.clear();
                                 if (adapter != null)
                                     adapter.replaceItems(null);
 
@@ -450,7 +451,7 @@ public class MatchHighlightsFragment extends Fragment implements MediaSelectList
             } catch (IOException e) {
             }
             if (photoFile != null) {
-                FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", photoFile);
+                takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", photoFile));
                 startActivityForResult(takePictureIntent, 1);
             }
         }
@@ -562,6 +563,7 @@ public class MatchHighlightsFragment extends Fragment implements MediaSelectList
     public void showVideoUploadDialog(Context context) {
         AlertDialog alertDialog;
         selectThumbnail = false;
+        responseModel = null;
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
         LayoutInflater li = LayoutInflater.from(context);
         View dialogView = li.inflate(R.layout.bottom_sheet_rounds, null);
@@ -596,7 +598,7 @@ public class MatchHighlightsFragment extends Fragment implements MediaSelectList
         etUrl.setHint("Enter URL");
         button.setText("Upload Video");
 
-        etUrl.setInputType(InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
+        etUrl.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
         clBanner.setOnClickListener(view -> onThumbnailClick(ivBanner, context, view));
         ivClose.setOnClickListener(v -> reopenImageChooser(alertDialog, v));
         button.setOnClickListener(view -> submitVideoHighlight(etTitle, etUrl, alertDialog, view));
