@@ -170,20 +170,6 @@ public class OfficialsFragment extends Fragment implements BooleanCallback, Dial
         // roles.
         PlayerRole selectedRole = roles.get(index);
 
-        // The official's existing type is updated, or one is created if it has none, so the
-        // adapter shows the new role.
-        if (official.getType() != null) {
-            official.getType().setId(selectedRole.getId());
-            official.getType().setTitle(selectedRole.getName());
-        } else {
-            // Type is an inner class and needs an enclosing OfficilasResponse instance to be
-            // created.
-            OfficilasResponse.Type type = new OfficilasResponse().new Type();
-            type.setId(selectedRole.getId());
-            type.setTitle(selectedRole.getName());
-            official.setType(type);
-        }
-
         updateOfficial(official, position, parentDialog, selectedRole);
     }
 
@@ -231,7 +217,7 @@ public class OfficialsFragment extends Fragment implements BooleanCallback, Dial
             }
             // The response is cast to a list. A response that is not an ArrayList goes to the
             // catch, which keeps the current list.
-            officials = (ArrayList<OfficilasResponse.OfficialData>) object;
+            officials.addAll((ArrayList<OfficilasResponse.OfficialData>) object);
             // An empty result swaps the list for the empty-state text.
             if (officials.size() < 1) {
                 recyclerView.setVisibility(View.GONE);
@@ -321,6 +307,19 @@ public class OfficialsFragment extends Fragment implements BooleanCallback, Dial
                             emptyView.setVisibility(View.VISIBLE);
                         }
                     } else {
+                        // The official's existing type is updated, or one is created if it has
+                        // none, so the adapter shows the new role.
+                        if (official.getType() != null) {
+                            official.getType().setId(selectedRole.getId());
+                            official.getType().setTitle(selectedRole.getName());
+                        } else {
+                            // Type is an inner class and needs an enclosing OfficilasResponse
+                            // instance to be created.
+                            OfficilasResponse.Type type = new OfficilasResponse().new Type();
+                            type.setId(selectedRole.getId());
+                            type.setTitle(selectedRole.getName());
+                            official.setType(type);
+                        }
                         // The row is replaced at the same index, and the toast confirms the role
                         // change.
                         officials.set(position, official);
