@@ -145,7 +145,7 @@ public class PlayingSquadFragment extends Fragment {
         tvRvHeader2 = view.findViewById(R.id.tv_rv_header2);
         tvSubTitle21 = view.findViewById(R.id.tv_sub_title21);
         tvSubTitle22 = view.findViewById(R.id.tv_sub_title22);
-        header2Adapter = new PlayerAdapter2(context, teamOnePlayers, rvHeader, false);
+        header2Adapter = new PlayerAdapter2(context, teamTwoPlayers, rvHeader2, false);
 
         rvHeader2.setAdapter(header2Adapter);
 
@@ -247,6 +247,7 @@ public class PlayingSquadFragment extends Fragment {
                 }
 
                 // Expanding the second section collapses the first one
+                firstSectionExpanded = false;
                 tvRvHeader.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(context, R.drawable.down_arrow), null);
                 rvHeader.setVisibility(View.GONE);
                 rvListing.setVisibility(View.GONE);
@@ -293,6 +294,8 @@ public class PlayingSquadFragment extends Fragment {
 
                         teamOnePlayers.clear();
                         teamTwoPlayers.clear();
+                        teamOneNotPlaying.clear();
+                        teamTwoNotPlaying.clear();
                         if (squads.get(0).getPlayers().size() > 0) {
                             tvRvHeader.setText(squads.get(0).getTitle());
                             teamOnePlayers.addAll(squads.get(0).getPlayers());
@@ -339,7 +342,7 @@ public class PlayingSquadFragment extends Fragment {
                     // that list is empty.
                     if (teamOnePlayers != null && teamOnePlayers.size() > 0) {
                         rvHeader.setVisibility(View.VISIBLE);
-                        rvListing.setVisibility(View.VISIBLE);
+                        rvListing.setVisibility(teamOneNotPlaying.size() > 0 ? View.VISIBLE : View.GONE);
                         tvSubTitle.setVisibility(View.VISIBLE);
                         if (teamOneNotPlaying.size() < 1) {
                             tvSubTitle2.setVisibility(View.GONE);
