@@ -184,10 +184,10 @@ public class ScoreCardFragment extends Fragment implements OversListener {
         }
 
 
-        if (inningSummary.getBowlingTeam() != null && inningSummary.getBowlingTeam().getInitials() != null && !inningSummary.getBowlingTeam().getInitials().isEmpty()) {
-            teamNameLabel1.setText(inningSummary.getBowlingTeam().getInitials());
-        } else if (inningSummary.getBowlingTeam() != null) {
-            teamNameLabel1.setText(inningSummary.getBowlingTeam().getTeamName());
+        if (inningSummary.getBattingTeam() != null && inningSummary.getBattingTeam().getInitials() != null && !inningSummary.getBattingTeam().getInitials().isEmpty()) {
+            teamNameLabel1.setText(inningSummary.getBattingTeam().getInitials());
+        } else if (inningSummary.getBattingTeam() != null) {
+            teamNameLabel1.setText(inningSummary.getBattingTeam().getTeamName());
         }
 
 
@@ -340,9 +340,14 @@ public class ScoreCardFragment extends Fragment implements OversListener {
                 // The header click is forwarded to collapseIcon1, whose listener runs
                 // toggleTeam1Body. On the REST path the body was just made visible, so this
                 // collapses it. The header only forwards the click once setClickListeners has run.
-                header1Layout.performClick();
+                if (!isViaSocket) {
+                    header1Layout.performClick();
+                }
                 collapseIcon1.setEnabled(false);
                 header1Layout.setEnabled(false);
+            } else {
+                collapseIcon1.setEnabled(true);
+                header1Layout.setEnabled(true);
             }
 
             // The first header shows the batting team of inning one, and the second header shows
@@ -393,6 +398,7 @@ public class ScoreCardFragment extends Fragment implements OversListener {
                     scoreLabel2.setText("Yet to bat");
                     collapseIcon2.setEnabled(false);
                 } else {
+                    collapseIcon2.setEnabled(true);
                     int wickets_count = inning2.getFallOfWickets().size() > 0 ? inning2.getFallOfWickets().size() : 0;
                     scoreLabel2.setText(inning2.getTotalRuns() + "/" + wickets_count + "(" + inning2.getTotalOvers() + " overs)");
                 }
@@ -783,14 +789,14 @@ public class ScoreCardFragment extends Fragment implements OversListener {
 
         bowlAdapter2 = new HomeFeedAdapter2(context,
                 bowlingList2, "MDBowl");
-        bowling1List.setAdapter(bowlAdapter2);
+        bowling2List.setAdapter(bowlAdapter2);
 
         batAdapter1 = new HomeFeedAdapter2(context,
                 battingList1, "MDBat");
-        bowling1List.setAdapter(batAdapter1);
+        header1List.setAdapter(batAdapter1);
         batAdapter2 = new HomeFeedAdapter2(context,
                 battingList2, "MDBat");
-        bowling1List.setAdapter(batAdapter2);
+        header2List.setAdapter(batAdapter2);
 
         // Each list gets its own layout manager, because a LinearLayoutManager can be attached to
         // only one RecyclerView.
