@@ -42,21 +42,23 @@ public class FeedAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     /**
-     * Moves the clicked item to the front and hands the whole list to the listener. Nothing
-     * notifies the adapter, so the rows keep the old order. The position sent is where the item
+     * Moves the clicked item to the front, notifies the adapter and hands the whole list to the
+     * listener. The position sent is where the item
      * was shown when tapped. With no listener the list stays as it was.
      */
     private void onItemClick(SocialFeedModel item, FeedViewHolder holder, View view){
         if(listener!=null){
+            String shownPosition = String.valueOf(holder.getBindingAdapterPosition());
             this.items.remove(item);
             this.items.add(0,item);
-            listener.onDialogConfirmed(AppConstants.MenuAction.proceed,items,null,String.valueOf(holder.getBindingAdapterPosition()));
+            notifyDataSetChanged();
+            listener.onDialogConfirmed(AppConstants.MenuAction.proceed,items,null,shownPosition);
         }
     }
 
     /**
-     * A thumbnail is loaded only when the first post file has one. Otherwise the view is left
-     * untouched.
+     * A thumbnail is loaded only when the first post file has one. Otherwise the view is
+     * cleared.
      */
     private void bindItem(FeedViewHolder holder, int position){
         SocialFeedModel item = (SocialFeedModel) items.get(position);
@@ -65,6 +67,8 @@ public class FeedAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if(item.getPost_files()!=null && !item.getPost_files().isEmpty() && ((SocialPostModel) item.getPost_files().get(0)).getThumbnail()!=null){
             image_link = ((SocialPostModel) item.getPost_files().get(0)).getThumbnail();
             ImageLoader.loadImageByType(context, image_link, holder.thumbnailView, "logo");
+        } else {
+            holder.thumbnailView.setImageDrawable(null);
         }
 
         // The click handler captures the item bound here, not whatever the row holds later.
