@@ -55,10 +55,10 @@ public class VideoPlayerController {
     }
 
     /**
-     * Needs prepare to have run. Before that the player is null and this throws, as play does.
+     * False before prepare and after release, when there is no player.
      */
     public boolean isPlaying(){
-        return this.player.isPlaying();
+        return this.player != null && this.player.isPlaying();
     }
 
     /**
@@ -71,15 +71,18 @@ public class VideoPlayerController {
     }
 
     public void play() {
-        player.setPlayWhenReady(true);
+        if(this.player!=null) {
+            player.setPlayWhenReady(true);
+        }
     }
 
     /**
-     * The player reference is kept, so a later prepare reuses this object.
+     * The player reference is cleared, so a later prepare builds a new player.
      */
     public void release() {
         if(this.player!=null) {
             this.player.release();
+            this.player = null;
         }
 
     }
