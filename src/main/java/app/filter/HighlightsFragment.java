@@ -10,6 +10,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.InsetDrawable;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.text.InputType;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -190,8 +191,8 @@ public class HighlightsFragment extends Fragment implements MediaSelectListener,
                             CompeteMediaResponse matchEventsResponse = (CompeteMediaResponse) result;
                             lastResponse = matchEventsResponse;
 
-                            // An empty or null page clears the adapter, but the highlights field
-                            // keeps whatever it already held.
+                            // An empty or null page clears the adapter. The highlights field is
+                            // also cleared unless this page is appended.
                             if (matchEventsResponse.getData() != null && matchEventsResponse.getData().size() > 0) {
                                 if (!hasMorePages)
                                     highlights.clear();
@@ -202,6 +203,8 @@ public class HighlightsFragment extends Fragment implements MediaSelectListener,
                                 recyclerView.setVisibility(View.VISIBLE);
                                 emptyText.setVisibility(View.GONE);
                             } else {
+                                if (!hasMorePages)
+                                    highlights.clear();
                                 if (adapter != null) {
                                     adapter.replaceItems(null);
                                 }
@@ -362,6 +365,7 @@ public class HighlightsFragment extends Fragment implements MediaSelectListener,
 
     private void onVideoOptionClicked(AlertDialog dialog, View v) {
         pickFromGallery = false;
+        mediaModel = null;
         showVideoUploadDialog(hostContext);
         dialog.dismiss();
     }
@@ -391,6 +395,7 @@ public class HighlightsFragment extends Fragment implements MediaSelectListener,
      */
     private void onThumbnailClicked(ImageView thumbnailImg, Context host, View v) {
         thumbnailMode = true;
+        pickFromGallery = true;
         thumbnailView = thumbnailImg;
         ((ImageUploadActivity) host).uploadType = "match-moments-thumbnail";
         if (host instanceof PublicCompetitionDetailsActivity) {
@@ -531,7 +536,7 @@ public class HighlightsFragment extends Fragment implements MediaSelectListener,
         urlTxt.setHint("Enter URL");
 
         uploadButton.setText("Upload Video");
-        urlTxt.setInputType(208);
+        urlTxt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
 
         thumbLayout.setOnClickListener((v) -> onThumbnailClicked(thumb, context,v));
         close.setOnClickListener((v) -> onCloseUploadDialog(dialog, v));
@@ -556,7 +561,7 @@ public class HighlightsFragment extends Fragment implements MediaSelectListener,
             }
             // Continue only if the File was successfully created
             if (photoFile != null) {
-                FileProvider.getUriForFile(hostContext, hostContext.getPackageName() + ".fileProvider", photoFile);
+                takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(hostContext, hostContext.getPackageName() + ".fileProvider", photoFile));
                 startActivityForResult(takePictureIntent, 1);
             }
         }
