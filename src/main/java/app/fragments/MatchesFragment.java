@@ -68,6 +68,14 @@ public class MatchesFragment extends Fragment implements MatchDataListener, Page
             public CharSequence getPageTitle(int position) {
                 return titles[position];
             }
+
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                pages[position] = fragment;
+                return fragment;
+            }
         });
         viewPager.setOffscreenPageLimit(pages.length);
         tabLayout.setupWithViewPager(viewPager);
