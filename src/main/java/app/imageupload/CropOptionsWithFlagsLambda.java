@@ -3,8 +3,11 @@ package app.imageupload;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import androidx.core.content.ContextCompat;
+
 import com.canhub.cropper.CropImageOptions;
 import com.canhub.cropper.CropImageView;
+import com.drareren.crickslab.Application.AppController;
 
 
 
@@ -53,7 +56,7 @@ final class CropOptionsWithFlagsLambda {
         options.borderCornerLength = 14.0F;
         options.borderCornerColor = -16711936;
         options.guidelinesThickness = 2.0F;
-        options.guidelinesColor = com.drareren.crickslab.R.color.color_pop;
+        options.guidelinesColor = ContextCompat.getColor(AppController.getInstance(), com.drareren.crickslab.R.color.color_pop);
         options.minCropWindowWidth = 24;
         options.minCropWindowHeight = 24;
         options.minCropResultWidth = 20;
@@ -61,7 +64,7 @@ final class CropOptionsWithFlagsLambda {
         options.maxCropResultWidth = 99999;
         options.maxCropResultHeight = 99999;
         options.activityTitle = "Crop Image";
-        options.activityMenuIconColor = com.drareren.crickslab.R.color.white;
+        options.activityMenuIconColor = Color.WHITE;
         options.customOutputUri = null;
         options.outputCompressFormat = Bitmap.CompressFormat.JPEG;
         options.outputCompressQuality = 90;
@@ -78,7 +81,7 @@ final class CropOptionsWithFlagsLambda {
         options.cropMenuCropButtonTitle = "crop";
         options.cropMenuCropButtonIcon = com.drareren.crickslab.R.drawable.ic_tick;
         options.allowRotation = true;
-        options.backgroundColor = com.drareren.crickslab.R.color.color_dark;
+        options.backgroundColor = ContextCompat.getColor(AppController.getInstance(), com.drareren.crickslab.R.color.color_dark);
         options.noOutputImage = false;
         options.fixAspectRatio = false;
         return options;
