@@ -203,10 +203,10 @@ public class ProfileImageActivity extends androidx.appcompat.app.AppCompatActivi
     java.lang.String[] permissions, @org.jetbrains.annotations.NotNull
     int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The gallery opens based on the media-location check, not on grantResults. An empty
+        // The gallery opens once the requested gallery permissions are held. An empty
         // result array is ignored.
         if (requestCode == 99 && grantResults.length > 0) {
-            if (hasMediaLocationPermission(context)) {
+            if (hasPermissions(context, AppConstants.PERMISSIONS_STORAGE_ONLY)) {
                 openGallery();
             }
         } else if (requestCode == 1888) {
@@ -216,7 +216,7 @@ public class ProfileImageActivity extends androidx.appcompat.app.AppCompatActivi
                 return;
             }
             openCamera();
-        } else if (requestCode == 100 && hasMediaLocationPermission(context)) {
+        } else if (requestCode == 100 && hasPermissions(context, AppConstants.PERMISSIONS)) {
             openCamera();
         }
     }
