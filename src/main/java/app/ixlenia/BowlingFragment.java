@@ -204,6 +204,12 @@ public class BowlingFragment extends AppFragment {
                         }
 
 
+                        ((AdvanceInsightsActivity) context).setLoading(false);
+                        if (insightItems.isEmpty()) {
+                            listView.setVisibility(View.GONE);
+                            emptyView.setVisibility(View.VISIBLE);
+                        }
+
                         // A new adapter is built on every result. The ListView is rebound to the
                         // freshly filled insightItems.
                         updateAdapter();
