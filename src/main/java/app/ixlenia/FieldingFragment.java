@@ -232,8 +232,8 @@ public class FieldingFragment extends AppFragment {
                                 }
 
                                 bindAdapter();
-                                listView.setVisibility(View.GONE);
-                                emptyView.setVisibility(View.VISIBLE);
+                                listView.setVisibility(FieldingFragment.this.items.isEmpty() ? View.GONE : View.VISIBLE);
+                                emptyView.setVisibility(FieldingFragment.this.items.isEmpty() ? View.VISIBLE : View.GONE);
                             } else {
                                 ((AdvanceInsightsActivity) FieldingFragment.this.context).setLoading(false);
                                 AppUtils.showLongToast(FieldingFragment.this.context, "Sorry! Something went wrong.");
