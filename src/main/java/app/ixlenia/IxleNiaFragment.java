@@ -432,6 +432,7 @@ public class IxleNiaFragment extends AppFragment {
 
                                 // A new adapter is bound on every successful result, including one
                                 // where every section was skipped, which gives an empty list.
+                                ((AdvanceInsightsActivity)context).setLoading(false);
                                 bindAdapter();
 
                             } else {
