@@ -161,6 +161,8 @@ public class LocationActivity extends AppCompatActivity {
         if (alertDialog != null)
             alertDialog.dismiss();
         hideProgress();
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
         super.onDestroy();
 
     }
