@@ -59,6 +59,10 @@ public final class MatchWinnerSheet extends BottomSheetDialogFragment implements
      private final Lazy firstTeam;
      private final Lazy secondTeam;
 
+public MatchWinnerSheet(){
+  this((OnDismissListener) null);
+}
+
 /**
  * listener.onDismiss() is called from the cancel button, onCancel and onDismiss. A listener must
  * tolerate more than one call for a single close.
@@ -161,7 +165,9 @@ public MatchWinnerSheet(OnDismissListener listener){
 
     private static final void onCancelClick(MatchWinnerSheet this$0, View it) {
         this$0.dismiss();
-        this$0.listener.onDismiss();
+        if (this$0.listener != null) {
+           this$0.listener.onDismiss();
+        }
      }
 
    /**
@@ -414,7 +420,9 @@ public MatchWinnerSheet(OnDismissListener listener){
    @Override
    public void onCancel(DialogInterface dialog) {
       super.onCancel(dialog);
-      this.listener.onDismiss();
+      if (this.listener != null) {
+         this.listener.onDismiss();
+      }
    }
 
    @Override
@@ -430,7 +438,9 @@ public MatchWinnerSheet(OnDismissListener listener){
    @Override
    public void onDismiss(DialogInterface dialog) {
       super.onDismiss(dialog);
-      this.listener.onDismiss();
+      if (this.listener != null) {
+         this.listener.onDismiss();
+      }
    }
 
    @Override
