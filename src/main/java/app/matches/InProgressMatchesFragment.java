@@ -108,9 +108,12 @@ public class InProgressMatchesFragment extends Fragment implements AssignmentVie
 			if (pageLoader != null) {
 				swipeRefresh.setRefreshing(true);
 				pageLoader.requestPage(AppConstants.inProgressSuffix, 0, false);
+			} else {
+				stopRefreshing();
 			}
 
 		} else {
+			stopRefreshing();
 			// Offline feedback appears only when the host is PublicMatchListingActivity.
 			if (getActivity() instanceof PublicMatchListingActivity) {
 				((PublicMatchListingActivity) getActivity()).networkLayoutHelper.showNetworkError();
