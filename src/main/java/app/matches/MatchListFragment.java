@@ -104,6 +104,7 @@ public class MatchListFragment extends Fragment implements AssignmentViewBinder,
                             presenter.requestPage(AppConstants.schedulesKey, 0, false);
                         }
                     } else {
+                        swipeRefresh.setRefreshing(false);
                         // Offline feedback is shown only when the host is
                         // PublicMatchListingActivity. Any other host gets no message.
                         if (getActivity() instanceof PublicMatchListingActivity) {
