@@ -252,7 +252,7 @@ public class ApiRepository {
             public void onResponse(Call<HomeFeedGalleryModel> call, Response<HomeFeedGalleryModel> response) {
                 if (response != null && response.body() != null) {
                     listener.onItemSelected(response.body());
-                } else if (response != null  && response.message() != null ) {
+                } else if (response != null  && response.errorBody() != null ) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     } else {
@@ -2228,7 +2228,7 @@ public class ApiRepository {
             public void onResponse(Call<ShotTypeParentRes> call, Response<ShotTypeParentRes> response) {
                 if (response != null && response.body() != null) {
                     listener.onItemSelected(response.body());
-                } else if (response != null  && response.message() != null ) {
+                } else if (response != null  && response.errorBody() != null ) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     } else {
@@ -2313,7 +2313,7 @@ public class ApiRepository {
             public void onResponse(Call<PlayerListParentResponse> call, Response<PlayerListParentResponse> response) {
                 if (response != null && response.body() != null) {
                     listener.onItemSelected(response.body());
-                } else if (response != null  && response.message() != null ) {
+                } else if (response != null  && response.errorBody() != null ) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     } else {
@@ -2907,7 +2907,7 @@ public class ApiRepository {
             public void onResponse(Call<TeamListResponse> call, Response<TeamListResponse> response) {
                 if (response != null && response.body() != null) {
                     listener.onItemSelected(response.body());
-                } else if (response != null  && response.message() != null ) {
+                } else if (response != null  && response.errorBody() != null ) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     } else {
