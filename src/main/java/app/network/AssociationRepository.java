@@ -180,7 +180,7 @@ public class AssociationRepository {
             public void onResponse(Call<Logout> call, Response<Logout> response) {
                 if (response != null && response.body() != null) {
                     listener.onLogout("assocClubTeamApproval", response.body());
-                } else if (response != null && response.message() != null) {
+                } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     } else {
@@ -297,7 +297,7 @@ public class AssociationRepository {
             public void onResponse(Call<OfficilasResponse> call, Response<OfficilasResponse> response) {
                 if (response != null && response.body() != null) {
                     listener.onResult("getAssocOfficialsList", response.body());
-                } else if (response != null && response.message() != null) {
+                } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     } else {
@@ -435,7 +435,7 @@ public class AssociationRepository {
 
                 if (response != null && response.body() != null) {
                     listener.onResult("getCompeteList", response.body());
-                } else if (response != null && response.message() != null) {
+                } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     } else {
@@ -554,7 +554,7 @@ public class AssociationRepository {
             public void onResponse(Call<OfficilasResponse> call, Response<OfficilasResponse> response) {
                 if (response != null && response.body() != null) {
                     listener.onResult("joinAsClubManager", response.body());
-                } else if (response != null && response.message() != null) {
+                } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     } else {
