@@ -101,7 +101,7 @@ public class ClubRepository {
                 // body under the key given here.
                 if (response != null && response.body() != null) {
                     callback.onResult("formTypeSlug", response.body());
-                } else if (response != null && response.message() != null) {
+                } else if (response != null && response.errorBody() != null) {
                     // On a 401 the session is ended and the listener gets no onError call. A
                     // screen waiting on this request must not depend on hearing back to clear its
                     // loading state.
@@ -460,8 +460,8 @@ public class ClubRepository {
     }
 
     /**
-     * Deletes the club with this id. Success is reported under "deleteClub". Failures go through
-     * the reason-phrase branch, like the form methods.
+     * Deletes the club with this id. Success is reported under "deleteClub". Failures are read
+     * from the error body.
      */
     public void deleteClub2(int clubId) {
         String authorization = "Bearer " + AppController.getInstance().getAccessToken();
@@ -474,7 +474,7 @@ public class ClubRepository {
 
                     callback.onResult("deleteClub", response.body());
 
-                } else if (response != null && response.message() != null) {
+                } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     } else {
