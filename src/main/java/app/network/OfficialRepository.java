@@ -185,7 +185,7 @@ public class OfficialRepository {
             public void onResponse(Call<OfficilasResponse> call, Response<OfficilasResponse> response) {
                 if (response != null && response.body() != null) {
                     listener.onOfficialsLoaded(response.code(),response.body());
-                } else if (response != null && response.message() != null) {
+                } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized){
                         AppController.getInstance().logoutToHome();
                     } else{
@@ -222,7 +222,7 @@ public class OfficialRepository {
             public void onResponse(Call<OfficilasResponse> call, Response<OfficilasResponse> response) {
                 if (response != null && response.body() != null) {
                     listener.onOfficialsLoaded(response.code(),response.body());
-                } else if (response != null && response.message() != null) {
+                } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized){
                         AppController.getInstance().logoutToHome();
                     } else{
