@@ -94,7 +94,7 @@ public class PlayerRepository {
                     // must tell them apart by runtime type. Batting and bowling updates share one
                     // type, so those two cannot be told apart that way.
                     statsCallback.onResult(response.body());
-                } else if (response != null && response.message() != null) {
+                } else if (response != null && response.errorBody() != null) {
                     // An unauthorized status logs the user out and calls no listener method. The
                     // caller is not told that this request ended.
                     if (response.code() == AppConstants.httpUnauthorized) {
@@ -481,7 +481,7 @@ public class PlayerRepository {
             public void onResponse(Call<BowlerOversParentModel> call, Response<BowlerOversParentModel> response) {
                 if (response != null && response.body() != null) {
                     statsCallback.onResult(response.body());
-                } else if (response != null && response.message() != null) {
+                } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     } else {
@@ -669,7 +669,7 @@ public class PlayerRepository {
                     // The squad list also goes through onResult rather than a list-specific
                     // method.
                     statsCallback.onResult(response.body());
-                } else if (response != null && response.message() != null) {
+                } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     } else {
@@ -999,7 +999,7 @@ public class PlayerRepository {
                     // Team players also go to statsCallback, so this and getFilteredPlayers2 share
                     // one listener method.
                     statsCallback.onPlayerList(response.body());
-                } else if (response != null && response.message() != null) {
+                } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     } else {
@@ -1163,7 +1163,7 @@ public class PlayerRepository {
             public void onResponse(Call<BatBowlStatsUpdate> call, Response<BatBowlStatsUpdate> response) {
                 if (response != null && response.body() != null) {
                     statsCallback.onResult(response.body());
-                } else if (response != null && response.message() != null) {
+                } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     } else {
