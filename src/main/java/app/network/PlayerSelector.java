@@ -144,7 +144,7 @@ public class PlayerSelector {
       spBatBowType.setAdapter(battingBowlingTypeAdapter);
       // bowlingTypes must already be loaded, by start() or from AppUtils, before a bowler dialog
       // opens. If the player's type id is not in the list, the spinner stays on its first item.
-      for (int i = 0; i < bowlingTypes.size(); i++) {
+      for (int i = 0; bowlingTypes != null && i < bowlingTypes.size(); i++) {
         if (bowlingTypes.get(i).getId() == player.getBowling_type()) {
           spBatBowType.setSelection(i);
           break;
@@ -174,7 +174,7 @@ public class PlayerSelector {
       BattingBowlingTypeAdapter battingBowlingTypeAdapter = new BattingBowlingTypeAdapter(activity, battingTypes);
 
       spBatBowType.setAdapter(battingBowlingTypeAdapter);
-      for (int i = 0; i < battingTypes.size(); i++) {
+      for (int i = 0; battingTypes != null && i < battingTypes.size(); i++) {
         if (battingTypes.get(i).getId() == player.getBatting_type()) {
           spBatBowType.setSelection(i);
           break;
@@ -221,6 +221,8 @@ public class PlayerSelector {
     PlayerRepository.getInstance().setPlayerCallback(new PlayerCallback() {
       @Override
       public void onError(String message) {
+        dismissProgress();
+        AppUtils.logMessage(activity, message);
       }
 
       @Override
@@ -252,6 +254,7 @@ public class PlayerSelector {
       public void onBattingTypesLoaded(ArrayList<BattingBowlingType> type, int r) {
         battingTypes = type;
         AppPrefs.saveBattingBowlingTypes(activity, type, AppConstants.battingTypeKey);
+        dismissProgress();
       }
 
       @Override
