@@ -101,8 +101,8 @@ public final class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.ChildV
                 if (id.length() != 0) {
                     AppConstants.deepLinkId = Integer.parseInt(id);
                     intent.putExtra("id", id);
+                    episode.setId(Integer.valueOf(id));
                 }
-                episode.setId(Integer.valueOf(id));
                 ArrayList<HomeFeedGalleryModel> postFiles = new ArrayList<>();
                 HomeFeedGalleryModel video = new HomeFeedGalleryModel();
                 // videoId is checked for null here, unlike id.
@@ -167,10 +167,14 @@ public final class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.ChildV
         if (child.getUpdatedAt() != null) {
             TimeAgoFormatter objTime = new TimeAgoFormatter();
             holder.getTime().setText(objTime.formatTimeAgo(child.getUpdatedAt()));
+        } else {
+            holder.getTime().setText("");
         }
         // The prefix check accepts both http and https URLs; icons without it are not loaded.
         if (child.getIcon() != null && child.getIcon().startsWith("http")) {
             ImageLoader.loadIconImage(context, child.getIcon(), holder.getIcon());
+        } else {
+            holder.getIcon().setImageDrawable(null);
         }
         // The listener keeps the child bound here; rebinding the holder replaces it.
         holder.itemView.setOnClickListener(view -> onItemClick(child, this, view));
