@@ -21,6 +21,9 @@ import com.drareren.crickslab.R;
 public class OnboardingPageFragment extends Fragment {
 OnBoardingDataModel model;
 
+    public OnboardingPageFragment() {
+    }
+
     public OnboardingPageFragment(OnBoardingDataModel model) {
         this.model = model;
     }
