@@ -28,6 +28,7 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -403,7 +404,9 @@ public class LiveOverlaysFragment extends Fragment implements TaggedResultListen
                         OverlaysItemModel model = new OverlaysItemModel();
                         model.setKey(key);
                         model.setData((OverlaysItemDataModel) object);
-                        feedAdapter.addItem(model);
+                        if (feedAdapter != null) {
+                            feedAdapter.addItem(model);
+                        }
                         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                         AppUtils.showLongTopToast(context,getString(R.string.created_succesfully));
 
@@ -582,7 +585,7 @@ public class LiveOverlaysFragment extends Fragment implements TaggedResultListen
         options.borderCornerLength = 14f;
         options.borderCornerColor = 0xFF00FF00;
         options.guidelinesThickness = 2f;
-        options.guidelinesColor = R.color.color_pop;
+        options.guidelinesColor = ContextCompat.getColor(context, R.color.color_pop);
         options.minCropWindowWidth = 24;
         options.minCropWindowHeight = 24;
         options.minCropResultWidth = 20;
@@ -590,7 +593,7 @@ public class LiveOverlaysFragment extends Fragment implements TaggedResultListen
         options.maxCropResultWidth = 99999;
         options.maxCropResultHeight = 99999;
         options.activityTitle = "Crop Image";
-        options.activityMenuIconColor = R.color.white;
+        options.activityMenuIconColor = Color.WHITE;
         options.customOutputUri = null;
         options.outputCompressFormat = Bitmap.CompressFormat.JPEG;
         options.outputCompressQuality = 90;
@@ -607,7 +610,7 @@ public class LiveOverlaysFragment extends Fragment implements TaggedResultListen
         options.cropMenuCropButtonTitle = "crop";
         options.cropMenuCropButtonIcon = R.drawable.ic_tick;
         options.allowRotation = true;
-        options.backgroundColor = R.color.color_dark;
+        options.backgroundColor = ContextCompat.getColor(context, R.color.color_dark);
         options.noOutputImage = false;
         options.fixAspectRatio = false;
         CropImageContractOptions config = new CropImageContractOptions(null, options);
