@@ -55,6 +55,9 @@ public class OverlayChildAdapter extends RecyclerView.Adapter<OverlayChildAdapte
             // Titles may hold HTML markup and are rendered through Html.fromHtml.
             holder.titleView.setText(Html.fromHtml(item.getTitle()));
         }
+        else {
+            holder.titleView.setText("");
+        }
 
 
         // Recording the position on bind lets a later tap clear a selection that came from the
