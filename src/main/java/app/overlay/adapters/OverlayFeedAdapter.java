@@ -72,6 +72,9 @@ public class OverlayFeedAdapter extends RecyclerView.Adapter<OverlayFeedAdapter.
         // New items go to the top. notifyItemInserted(0) animates only that row instead of
         // rebinding the whole list.
         items.add(0, item);
+        if (selectedPosition >= 0) {
+            selectedPosition++;
+        }
         notifyItemInserted(0);
     }
 
@@ -103,12 +106,18 @@ public class OverlayFeedAdapter extends RecyclerView.Adapter<OverlayFeedAdapter.
         holder.itemView.setVisibility(View.VISIBLE);
         if(AppUtils.isNotBlank(rowModel.getData().getTitle()))
         holder.titleView.setText(rowModel.getData().getTitle());
+        else
+        holder.titleView.setText("");
 
         if(AppUtils.isNotBlank(rowModel.getData().getDescription()))
         holder.descriptionView.setText(rowModel.getData().getDescription());
+        else
+        holder.descriptionView.setText("");
 
         if(AppUtils.isNotBlank(rowModel.getData().getHandler()))
         holder.handlerView.setText(rowModel.getData().getHandler());
+        else
+        holder.handlerView.setText("");
 
 
         if(AppUtils.isNotBlank(rowModel.getData().getPicture()))
@@ -134,7 +143,7 @@ public class OverlayFeedAdapter extends RecyclerView.Adapter<OverlayFeedAdapter.
         holder.itemLayout.setTag(rowModel);
         holder.itemLayout.setOnClickListener((v) -> {
 
-            toggleSelection(holder, position, v);
+            toggleSelection(holder, holder.getAdapterPosition(), v);
 
         });
 
