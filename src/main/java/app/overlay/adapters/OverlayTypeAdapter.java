@@ -56,6 +56,8 @@ public class OverlayTypeAdapter extends RecyclerView.Adapter<OverlayTypeAdapter.
         if(AppUtils.isNotBlank(currentItem.getTitle())){
 
             holder.titleView.setText(currentItem.getTitle());
+        } else {
+            holder.titleView.setText("");
         }
 
         // The click handler reads the item back from this tag, because currentItem points at
