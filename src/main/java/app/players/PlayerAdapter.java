@@ -41,7 +41,7 @@ import java.util.List;
  */
 public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.PlayerViewHolder> implements Filterable {
     /**
-     * Holds the players given to the constructor. An empty filter constraint brings this list
+     * Holds the players given to the constructor or to updatePlayers. An empty filter constraint brings this list
      * back.
      */
     private ArrayList<Player> allPlayers = new ArrayList<>();
@@ -93,6 +93,8 @@ public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.PlayerView
             ImageLoader.loadProfileImageNoCache(context, player.getPhoto(), holder.photoView);
         else if (player.getAvatar() != null && !player.getAvatar().isEmpty()) {
             ImageLoader.loadProfileImageNoCache(context, player.getAvatar(), holder.photoView);
+        } else {
+            holder.photoView.setImageDrawable(null);
         }
 
         // This tag is set before it is read back further down, so moreTeamsPlayer is always the
@@ -233,6 +235,11 @@ public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.PlayerView
         }
         if (players != null && this.players != players)
             this.players.addAll(players);
+        if (players != allPlayers) {
+            allPlayers.clear();
+            if (players != null)
+                allPlayers.addAll(players);
+        }
         notifyDataSetChanged();
     }
 
@@ -266,7 +273,7 @@ public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.PlayerView
 
             } else {
                 List<Player> filterList = new ArrayList<>();
-                for (Player countrys : players) {
+                for (Player countrys : allPlayers) {
                     // Case-insensitive prefix match. "ab" matches "Abcd" but not "Cabd". A player
                     // with a null name would throw here.
                     if (countrys.getName().toUpperCase()
@@ -284,7 +291,7 @@ public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.PlayerView
         @Override
         protected void publishResults(CharSequence contraint,
                                       FilterResults results) {
-            if (results.count != 0) {
+            if (results.values != null) {
                 players = (ArrayList<Player>) results.values;
             }
             notifyDataSetChanged();
