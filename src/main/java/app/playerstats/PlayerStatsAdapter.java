@@ -1,6 +1,7 @@
 package app.playerstats;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,7 +88,7 @@ public class PlayerStatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private void bindItem(StatViewHolder holder, final int position) {
         // Header rows tint only the first three positions, with rising alpha colors. Later rows
-        // keep the background they already have.
+        // get back the background from their layout.
         if(getItemViewType(position)==1) {
 
             if (position == 0)
@@ -96,6 +97,8 @@ public class PlayerStatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holder.container.setBackgroundColor(context.getResources().getColor(R.color.color_pop_20alph));
             if (position == 2)
                 holder.container.setBackgroundColor(context.getResources().getColor(R.color.color_pop_30alph));
+            if (position > 2)
+                holder.container.setBackground(holder.defaultBackground == null ? null : holder.defaultBackground.newDrawable(context.getResources()));
         }
         holder.valueView.setText(items.get(position).getValue());
         holder.titleView.setText(items.get(position).getKey());
@@ -119,12 +122,14 @@ public class PlayerStatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         TextView titleView;
         TextView valueView;
         ConstraintLayout container;
+        Drawable.ConstantState defaultBackground;
 
         StatViewHolder(View view) {
             super(view);
             titleView = view.findViewById(R.id.tv_head);
             valueView = view.findViewById(R.id.tv_value);
             container=view.findViewById(R.id.cl_main);
+            defaultBackground = container.getBackground() == null ? null : container.getBackground().getConstantState();
             view.setOnClickListener(this);
         }
 
