@@ -49,6 +49,7 @@ public class PlayerStatsFragment extends Fragment {
     private RecyclerView statsRecycler, headerRecycler;
     KeyValuePOJO keyValue;
     private ProgressDialog progressDialog;
+    private ApiCallback statsCallback;
 
     /**
      * These lists are cleared and refilled in place on every load, so the fields keep pointing at
@@ -219,7 +220,10 @@ public class PlayerStatsFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
-
+        // The shared client's callbacks read its listener without a null check, so a no-op one
+        // replaces this fragment's; a listener another screen set since is left alone.
+        if (CricketApiClient.getInstance().listener == statsCallback)
+            CricketApiClient.getInstance().setListener(new ApiCallback() {});
     }
 
     /**
@@ -234,7 +238,7 @@ public class PlayerStatsFragment extends Fragment {
         if (NetworkUtils.isConnected(context)) {
             // The client is a shared instance and takes one listener. It must be set before
             // fetchPlayerStats so the reply comes back to this fragment.
-            CricketApiClient.getInstance().setListener(new ApiCallback() {
+            CricketApiClient.getInstance().setListener(statsCallback = new ApiCallback() {
                 @Override
                 public void onSuccess(Object dataObject, final String apiName) {
                     // Set on every success callback, whatever the API name or payload, and also in
@@ -454,10 +458,13 @@ public class PlayerStatsFragment extends Fragment {
                                 // including -1 when no tab is selected, falls back to batting.
                                 if (selectedTab == 1) {
                                     statsAdapter.setItems(bowlingItems);
+                                    showStatsOrEmpty(!bowlingItems.isEmpty());
                                 } else if (selectedTab == 2) {
                                     statsAdapter.setItems(fieldingItems);
+                                    showStatsOrEmpty(!fieldingItems.isEmpty());
                                 }else {
                                     statsAdapter.setItems(battingItems);
+                                    showStatsOrEmpty(!battingItems.isEmpty());
                                 }
                             } else {
                                 statsRecycler.setVisibility(View.GONE);
