@@ -202,7 +202,7 @@ public class PenaltyDialogFragment extends DialogFragment implements ToggleListe
 
     @Override
     public void onOptionSelected(PlayerRetiredPassingPOGO option, Object object, ScheduleDialogFragment fragment, String type) {
-        pagerAdapter.onOptionSelected(retiredPlayer, object, scheduleFragment, type);
+        pagerAdapter.onOptionSelected(option, object, fragment, type);
     }
 
     /**
