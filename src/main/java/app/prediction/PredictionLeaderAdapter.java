@@ -71,6 +71,8 @@ public final class PredictionLeaderAdapter extends RecyclerView.Adapter<Predicti
 
         if (responseObject.getUser() != null && responseObject.getUser().getName() != null)
             predictionViewHolder.getNameView().setText(responseObject.getUser().getName());
+        else
+            predictionViewHolder.getNameView().setText("");
         // Points are followed by a space and the unit label. For example, 120 with label "pts"
         // shows "120 pts".
         predictionViewHolder.getPointsView().setText(responseObject.getPoints() + " " + unitLabel);
