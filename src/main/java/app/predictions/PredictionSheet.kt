@@ -122,6 +122,7 @@ class PredictionSheet : BottomSheetDialogFragment() {
     private lateinit var matchScoreCard: MatchAssignmentScoreCard
     private lateinit var database: FirebaseDatabase
     private lateinit var databaseReference: DatabaseReference
+    private var ballListener: ValueEventListener? = null
 
     /**
      * Stays true until the ball history has loaded or a submit has finished; database snapshots
@@ -568,7 +569,7 @@ class PredictionSheet : BottomSheetDialogFragment() {
             scoreListing[i].ballStatus = "previous"
 
             // A drop in the ball number marks the start of the second innings
-            if (targetRuns > 0 && scoreListing.isNotEmpty() && i > 1) {
+            if (targetRuns > 0 && scoreListing.isNotEmpty() && i > 0) {
                 // Ball titles must parse as numbers; a non-numeric title throws
                 // NumberFormatException here.
                 val prevScore = scoreListing[i - 1].ballTitle?.toDouble() ?: 0.0
@@ -732,8 +733,10 @@ class PredictionSheet : BottomSheetDialogFragment() {
                         }
                     }
                     else -> {
-                        scoreBText.text = AppConstants.wildcardSymbol
-                        oversBText.text = AppConstants.yetToBatLabel
+                        if (team1.overs.isEmpty() || team1.overs.trim { it <= ' ' }.matches("0".toRegex())) {
+                            scoreBText.text = AppConstants.wildcardSymbol
+                            oversBText.text = AppConstants.yetToBatLabel
+                        }
                     }
                 }
 
@@ -744,6 +747,7 @@ class PredictionSheet : BottomSheetDialogFragment() {
                 ballsLeft = team1.ballsLeft
                 teamAText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                 teamBText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_green_bat, 0, 0, 0)
+                applyTeamTint(isRecentInnings = false)
 
                 val batsmen = team1.batting
                 if (batsmen != null) {
@@ -820,7 +824,7 @@ class PredictionSheet : BottomSheetDialogFragment() {
                 userInfoLayout.visibility = View.VISIBLE
                 pointsText.text = "${pointsSummary?.availablePoints} Pts"
                 if (pointsSummary?.badge != null &&
-                    pointsSummary?.badge?.icon?.lowercase(Locale.getDefault())!!.startsWith("http")
+                    pointsSummary?.badge?.icon?.lowercase(Locale.getDefault())?.startsWith("http") == true
                 ) {
                     ImageLoader.loadImageCropped(context, pointsSummary?.badge?.icon, badgeImage)
                 }
@@ -941,6 +945,7 @@ class PredictionSheet : BottomSheetDialogFragment() {
             override fun onCancelled(error: DatabaseError) {}
         }
         databaseReference.addValueEventListener(listener)
+        ballListener = listener
     }
 
     /**
@@ -956,15 +961,18 @@ class PredictionSheet : BottomSheetDialogFragment() {
         if (match.undoBall != 0) return
 
         matchScoreCard = match.matchAssignmentScoreCard
-        // With more than one entry, the last is the synthetic current ball from appendBallEntry
-        // and the one before it is the latest real ball. If the newest published ball has that
+        // The last entry is the synthetic current ball from appendBallEntry; with more than one
+        // entry, the one before it is the latest real ball. If the newest published ball has that
         // same id, nothing new was bowled and the update ends here; otherwise the current slot is
         // replaced by the scored ball.
-        if (ballHistory.size > 1) {
-            val penultimateId = ballHistory[ballHistory.size - 1 - 1].id
-            val latestId = match.history.last()?.id
-            if (penultimateId == latestId) return
-            ballHistory[ballHistory.size - 1 - 1].ballStatus = "previous"
+        if (ballHistory.isNotEmpty()) {
+            if (match.history.isNullOrEmpty()) return
+            if (ballHistory.size > 1) {
+                val penultimateId = ballHistory[ballHistory.size - 1 - 1].id
+                val latestId = match.history.last()?.id
+                if (penultimateId == latestId) return
+                ballHistory[ballHistory.size - 1 - 1].ballStatus = "previous"
+            }
             ballHistory[ballHistory.size - 1] = buildBallEntry(match.history.last())
         }
 
@@ -1375,8 +1383,10 @@ class PredictionSheet : BottomSheetDialogFragment() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        scheduleAnswerReset()
+        ballListener?.let { databaseReference.removeEventListener(it) }
+        ballListener = null
         scheduleNextReset()
+        scheduleAnswerReset()
         answerTimer = null
         nextTimer = null
     }

@@ -32,6 +32,11 @@ public class DatabaseReference {
         return listener;
     }
 
+    /** Stops the listener's calls. */
+    public void removeEventListener(ValueEventListener listener) {
+        database.unregister(listener);
+    }
+
     static final class Registration {
         final String path;
         final ValueEventListener listener;

@@ -67,6 +67,10 @@ public class FirebaseDatabase {
         deliver(registration);
     }
 
+    synchronized void unregister(ValueEventListener listener) {
+        listeners.removeIf(r -> r.listener == listener);
+    }
+
     private void deliver(DatabaseReference.Registration r) {
         final DataSnapshot snapshot = new DataSnapshot(read(r.path));
         main.post(() -> r.listener.onDataChange(snapshot));
