@@ -142,7 +142,7 @@ class TournamentParticipateSheet : BottomSheetDialogFragment() {
         // Bundle.getInt returns 0 for a missing key, so absent arguments leave both ids at 0.
         drawId = arguments?.getInt("drawId") ?: 0
         competitionId = arguments?.getInt("competId") ?: 0
-        parentConfig = arguments?.getSerializable("tournamentStylingPredict") as PredictionConfigParent
+        parentConfig = arguments?.getSerializable("tournamentStylingPredict") as? PredictionConfigParent
     }
 
     private fun setupViews(view: View) {
@@ -397,6 +397,7 @@ class TournamentParticipateSheet : BottomSheetDialogFragment() {
             if (page == 0) showProgress(true)
             PredictionRepository.getInstance().loadPointsHistory(page)
         } else {
+            swipeRefreshLayout.setRefreshing(false)
             AppUtils.logMessage(context, AppConstants.noInternetMessage)
         }
     }
@@ -426,6 +427,7 @@ class TournamentParticipateSheet : BottomSheetDialogFragment() {
             }
             CricketApiClient.getInstance().loadCompetitionMatches(page, competitionId, matchTypeN)
         } else {
+            swipeRefreshLayout.setRefreshing(false)
             AppUtils.logMessage(context, AppConstants.noInternetMessage)
         }
     }
@@ -481,9 +483,9 @@ class TournamentParticipateSheet : BottomSheetDialogFragment() {
         val competitionModel = (context as PublicCompetitionDetailsActivity).getCompetitionObject()
         val currentUser: User = AppPrefs.loadUser(context)
 
-        // Query values are appended as they are: id is competitionId, then the user's referral
-        // code, the competition uid, the slug and the referee message.
-        val referralLink = "https://referral.example?linkType=referralPointsSignup&id=" + competitionId + "&referralToken=" + currentUser.referral_code+"&cuid="+competitionModel.uid+"&slug="+competitionModel.slug+"&message="+ message
+        // Query values are appended in order: id is competitionId, then the user's referral
+        // code, the competition uid, the slug and the URI-encoded referee message.
+        val referralLink = "https://referral.example?linkType=referralPointsSignup&id=" + competitionId + "&referralToken=" + currentUser.referral_code+"&cuid="+competitionModel.uid+"&slug="+competitionModel.slug+"&message="+ Uri.encode(message)
 
         val bSocialMetaTagParams =
             DynamicLink.SocialMetaTagParameters.Builder()
