@@ -17,6 +17,8 @@ import com.drareren.crickslab.R;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 import java.util.ArrayList;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 
 /**
@@ -30,6 +32,8 @@ public final class YouTubeVideoAdapter extends RecyclerView.Adapter<YouTubeVideo
      */
     private final ArrayList<String> videoLinks;
     private int playerHeight;
+    private final Map<YouTubePlayerView, String> boundVideoIds = new WeakHashMap<>();
+    private final Map<YouTubePlayerView, YouTubePlayer> readyPlayers = new WeakHashMap<>();
 
     public final class VideoViewHolder extends RecyclerView.ViewHolder {
         private final YouTubePlayerView player;
@@ -60,18 +64,28 @@ public final class YouTubeVideoAdapter extends RecyclerView.Adapter<YouTubeVideo
 
     private final void initPlayer(YouTubePlayerView playerView, String videoId) {
         this.lifecycle.addObserver(playerView);
+        boolean initialized = boundVideoIds.containsKey(playerView);
+        boundVideoIds.put(playerView, videoId);
+        if (initialized) {
+            YouTubePlayer readyPlayer = readyPlayers.get(playerView);
+            if (readyPlayer != null) {
+                readyPlayer.cueVideo(videoId, 0.0f);
+            }
+            return;
+        }
         // Automatic initialization is switched off so the view is set up only through the explicit
         // calls below, which pass the custom options and listener.
         playerView.setEnableAutomaticInitialization(false);
         playerView.getEnableAutomaticInitialization();
         IFramePlayerOptions options = new IFramePlayerOptions.Builder().controls(0).rel(0).ivLoadPolicy(0).ccLoadPolicy(0).build();
-        // The listener captures this bind's videoId. A recycled holder gets a new listener with
-        // the new id each time it is bound.
+        // The listener cues the id most recently bound to this view. A recycled holder keeps its
+        // initialized player and cues the new id directly.
         AbstractYouTubePlayerListener listener = new AbstractYouTubePlayerListener() {
 
             @Override
             public void onReady(YouTubePlayer youTubePlayer) {
-                youTubePlayer.cueVideo(videoId, 0.0f);
+                readyPlayers.put(playerView, youTubePlayer);
+                youTubePlayer.cueVideo(boundVideoIds.get(playerView), 0.0f);
             }
         };
         playerView.addYouTubePlayerListener(listener);
