@@ -17,6 +17,8 @@ import retrofit2.Response;
 
 public class AuthInterceptor implements Interceptor {
 
+    private static final ThreadLocal<Boolean> refreshing = new ThreadLocal<>();
+
 
     /**
      * Runs synchronously on the thread of the request that got the 401. Returns the new access
@@ -25,6 +27,7 @@ public class AuthInterceptor implements Interceptor {
     public String refreshAccessToken() {
         Call<Token> call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class)
                 .RefreshToken(AppController.getInstance().getRefreshToken());
+        refreshing.set(Boolean.TRUE);
         try {
             Response<Token> tokenResponse = call.execute();
             Token token = tokenResponse.body();
@@ -43,6 +46,8 @@ public class AuthInterceptor implements Interceptor {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            refreshing.remove();
         }
 
         // Both an IOException and a missing token end here. The retry then goes out with a bare
@@ -67,7 +72,7 @@ public class AuthInterceptor implements Interceptor {
 
 
         // On an expired token, refresh it and retry once with the new bearer token
-        if (response.code() == 401) {
+        if (response.code() == 401 && refreshing.get() == null) {
             String accessToken = refreshAccessToken();
 
             // header() replaces any existing Authorization value. There is only one retry, and its
