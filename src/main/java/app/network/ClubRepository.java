@@ -645,7 +645,7 @@ public class ClubRepository {
 
                     callback.onResult("getCompeteList", response.body());
 
-                } else if (response != null && response.message() != null) {
+                } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     } else {
@@ -780,7 +780,7 @@ public class ClubRepository {
 
                     callback.onClubListLoaded(response.code(), response.body());
 
-                } else if (response != null && response.message() != null) {
+                } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     } else {
@@ -833,7 +833,7 @@ public class ClubRepository {
 
                     callback.onClubListLoaded(response.code(), response.body());
 
-                } else if (response != null && response.message() != null) {
+                } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     } else {
@@ -920,7 +920,7 @@ public class ClubRepository {
 
                     callback.onResult("getClubOfficialsList", response.body());
 
-                } else if (response != null && response.message() != null) {
+                } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     } else {
@@ -1001,7 +1001,7 @@ public class ClubRepository {
 
                     callback.onResult("getClubPlayersList", response.body());
 
-                } else if (response != null && response.message() != null) {
+                } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     } else {
@@ -1160,7 +1160,7 @@ public class ClubRepository {
 
                 if (response != null && response.body() != null) {
                     callback.onResult(formTypeSlug, response.body());
-                } else if (response != null && response.message() != null) {
+                } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     } else {
@@ -1244,7 +1244,7 @@ public class ClubRepository {
 
                 if (response != null && response.body() != null) {
                     callback.onClubListLoaded(response.code(), response.body());
-                } else if (response != null && response.message() != null) {
+                } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     } else {
@@ -1291,7 +1291,7 @@ public class ClubRepository {
                 // cannot tell which list a result came from by the callback alone.
                 if (response != null && response.body() != null) {
                     callback.onClubListLoaded(response.code(), response.body());
-                } else if (response != null && response.message() != null) {
+                } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     } else {
