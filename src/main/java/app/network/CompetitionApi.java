@@ -110,7 +110,7 @@ public class CompetitionApi {
                 // empty list still reaches the success method.
                 if (response != null && response.body() != null) {
                     view.onDrawLoaded(response.body());
-                } else if (response != null && response.message() != null) {
+                } else if (response != null && response.errorBody() != null) {
                     // An unauthorized status ends the session in place of onError, so the screen
                     // gets no error callback and must not wait for one.
                     if (response.code() == AppConstants.httpUnauthorized)
@@ -154,7 +154,7 @@ public class CompetitionApi {
             public void onResponse(Call<Rounds> call, Response<Rounds> response) {
                 if (response != null && response.body() != null) {
                     view.onItemSaved(response.body());
-                } else if (response != null && response.message() != null) {
+                } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized)
                         AppController.getInstance().logoutToHome();
                     else {
@@ -193,7 +193,7 @@ public class CompetitionApi {
             public void onResponse(Call<Logout> call, Response<Logout> response) {
                 if (response != null && response.body() != null) {
                     view.onItemSaved(response.body());
-                } else if (response != null && response.message() != null) {
+                } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized)
                         AppController.getInstance().logoutToHome();
                     else {
@@ -231,7 +231,7 @@ public class CompetitionApi {
             public void onResponse(Call<Logout> call, Response<Logout> response) {
                 if (response != null && response.body() != null) {
                     view.onItemSaved(response.body());
-                } else if (response != null && response.message() != null) {
+                } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized)
                         AppController.getInstance().logoutToHome();
                     else {
@@ -270,7 +270,7 @@ public class CompetitionApi {
             public void onResponse(Call<CompeteRules> call, Response<CompeteRules> response) {
                 if (response != null && response.body() != null) {
                     view.onItemSaved(response.body());
-                } else if (response != null && response.message() != null) {
+                } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized)
                         AppController.getInstance().logoutToHome();
                     else {
@@ -330,7 +330,7 @@ public class CompetitionApi {
             public void onResponse(Call<CreateSponsorRes> call, Response<CreateSponsorRes> response) {
                 if (response != null && response.body() != null) {
                     view.onItemSaved(response.body());
-                } else if (response != null && response.message() != null) {
+                } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized)
                         AppController.getInstance().logoutToHome();
                     else {
@@ -368,7 +368,7 @@ public class CompetitionApi {
             public void onResponse(Call<JoinPlayerOfCompetResponse> call, Response<JoinPlayerOfCompetResponse> response) {
                 if (response != null && response.body() != null) {
                     view.onItemSaved(response.body());
-                } else if (response != null && response.message() != null) {
+                } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized)
                         AppController.getInstance().logoutToHome();
                     else {
@@ -442,7 +442,7 @@ public class CompetitionApi {
             public void onResponse(Call<Competition> call, Response<Competition> response) {
                 if (response != null && response.body() != null) {
                     view.onCompetitionLoaded(response.body());
-                } else if (response != null && response.message() != null) {
+                } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized)
                         AppController.getInstance().logoutToHome();
                     else {
@@ -479,7 +479,7 @@ public class CompetitionApi {
             public void onResponse(Call<Draws> call, Response<Draws> response) {
                 if (response != null && response.body() != null) {
                     view.onDrawLoaded(response.body());
-                } else if (response != null && response.message() != null) {
+                } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized)
                         AppController.getInstance().logoutToHome();
                     else {
@@ -516,7 +516,7 @@ public class CompetitionApi {
             public void onResponse(Call<CompeteRules> call, Response<CompeteRules> response) {
                 if (response != null && response.body() != null) {
                     view.onItemSaved(response.body());
-                } else if (response != null && response.message() != null) {
+                } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized)
                         AppController.getInstance().logoutToHome();
                     else {
@@ -569,7 +569,7 @@ public class CompetitionApi {
             public void onResponse(Call<CreateSponsorRes> call, Response<CreateSponsorRes> response) {
                 if (response != null && response.body() != null) {
                     view.onItemSaved(response.body());
-                } else if (response != null && response.message() != null) {
+                } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized)
                         AppController.getInstance().logoutToHome();
                     else {
@@ -605,7 +605,7 @@ public class CompetitionApi {
             public void onResponse(Call<Logout> call, Response<Logout> response) {
                 if (response != null && response.body() != null) {
                     view.onItemSaved(response.body());
-                } else if (response != null && response.message() != null) {
+                } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized)
                         AppController.getInstance().logoutToHome();
                     else {
@@ -643,7 +643,7 @@ public class CompetitionApi {
             public void onResponse(Call<Logout> call, Response<Logout> response) {
                 if (response != null && response.body() != null) {
                     view.onItemSaved(response.body());
-                } else if (response != null && response.message() != null) {
+                } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized)
                         AppController.getInstance().logoutToHome();
                     else {
@@ -679,7 +679,7 @@ public class CompetitionApi {
             public void onResponse(Call<Logout> call, Response<Logout> response) {
                 if (response != null && response.body() != null) {
                     view.onItemSaved(response.body());
-                } else if (response != null && response.message() != null) {
+                } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized)
                         AppController.getInstance().logoutToHome();
                     else {
@@ -716,7 +716,7 @@ public class CompetitionApi {
             public void onResponse(Call<Logout> call, Response<Logout> response) {
                 if (response != null && response.body() != null) {
                     view.onItemSaved(response.body());
-                } else if (response != null && response.message() != null) {
+                } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized)
                         AppController.getInstance().logoutToHome();
                     else {
@@ -753,7 +753,7 @@ public class CompetitionApi {
             public void onResponse(Call<Logout> call, Response<Logout> response) {
                 if (response != null && response.body() != null) {
                     view.onItemSaved(response.body());
-                } else if (response != null && response.message() != null) {
+                } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized)
                         AppController.getInstance().logoutToHome();
                     else {
@@ -789,7 +789,7 @@ public class CompetitionApi {
             public void onResponse(Call<Logout> call, Response<Logout> response) {
                 if (response != null && response.body() != null) {
                     view.onItemSaved(response.body());
-                } else if (response != null && response.message() != null) {
+                } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized)
                         AppController.getInstance().logoutToHome();
                     else {
@@ -826,7 +826,7 @@ public class CompetitionApi {
             public void onResponse(Call<RoundsParentModel> call, Response<RoundsParentModel> response) {
                 if (response != null && response.body() != null) {
                     view.onRoundsLoaded(response.body());
-                } else if (response != null && response.message() != null) {
+                } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized)
                         AppController.getInstance().logoutToHome();
                     else {
@@ -867,7 +867,7 @@ public class CompetitionApi {
             public void onResponse(Call<ArrayList<Draws>> call, Response<ArrayList<Draws>> response) {
                 if (response != null && response.body() != null) {
                     view.onDrawsLoaded(response.body());
-                } else if (response != null && response.message() != null) {
+                } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized)
                         AppController.getInstance().logoutToHome();
                     else {
@@ -908,7 +908,7 @@ public class CompetitionApi {
             public void onResponse(Call<CompetitionParent> call, Response<CompetitionParent> response) {
                 if (response != null && response.body() != null) {
                     view.onCompetitionsLoaded(response.body());
-                } else if (response != null && response.message() != null) {
+                } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized)
                         AppController.getInstance().logoutToHome();
                     else {
@@ -986,7 +986,7 @@ public class CompetitionApi {
             public void onResponse(Call<CompetitionParent> call, Response<CompetitionParent> response) {
                 if (response != null && response.body() != null) {
                     view.onCompetitionsLoaded(response.body());
-                } else if (response != null && response.message() != null) {
+                } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized)
                         AppController.getInstance().logoutToHome();
                     else {
@@ -1025,7 +1025,7 @@ public class CompetitionApi {
             public void onResponse(Call<PlayerListParentResponse> call, Response<PlayerListParentResponse> response) {
                 if (response != null && response.body() != null) {
                     view.onItemSaved(response.body());
-                } else if (response != null && response.message() != null) {
+                } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized)
                         AppController.getInstance().logoutToHome();
                     else {
@@ -1065,7 +1065,7 @@ public class CompetitionApi {
             public void onResponse(Call<DrawDropDownsValue> call, Response<DrawDropDownsValue> response) {
                 if (response != null && response.body() != null) {
                     view.onDropDownsLoaded(response.body());
-                } else if (response != null && response.message() != null) {
+                } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized)
                         AppController.getInstance().logoutToHome();
                     else {
@@ -1104,7 +1104,7 @@ public class CompetitionApi {
             public void onResponse(Call<Rounds> call, Response<Rounds> response) {
                 if (response != null && response.body() != null) {
                     view.onItemSaved(response.body());
-                } else if (response != null && response.message() != null) {
+                } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized)
                         AppController.getInstance().logoutToHome();
                     else {
@@ -1141,7 +1141,7 @@ public class CompetitionApi {
             public void onResponse(Call<CompetitionParent> call, Response<CompetitionParent> response) {
                 if (response != null && response.body() != null) {
                     view.onCompetitionsLoaded(response.body());
-                } else if (response != null && response.message() != null) {
+                } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized)
                         AppController.getInstance().logoutToHome();
                     else {
@@ -1178,7 +1178,7 @@ public class CompetitionApi {
             public void onResponse(Call<CompetitionParent> call, Response<CompetitionParent> response) {
                 if (response != null && response.body() != null) {
                     view.onCompetitionsLoaded(response.body());
-                } else if (response != null && response.message() != null) {
+                } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized)
                         AppController.getInstance().logoutToHome();
                     else {
@@ -1215,7 +1215,7 @@ public class CompetitionApi {
             public void onResponse(Call<PlayerSelfRegToken> call, Response<PlayerSelfRegToken> response) {
                 if (response != null && response.body() != null) {
                     view.onItemSaved(response.body());
-                } else if (response != null && response.message() != null) {
+                } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized)
                         AppController.getInstance().logoutToHome();
                     else {
@@ -1350,7 +1350,7 @@ public class CompetitionApi {
             public void onResponse(Call<Competition> call, Response<Competition> response) {
                 if (response != null && response.body() != null) {
                     view.onCompetitionLoaded(response.body());
-                } else if (response != null && response.message() != null) {
+                } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized)
                         AppController.getInstance().logoutToHome();
                     else {
@@ -1422,7 +1422,7 @@ public class CompetitionApi {
             public void onResponse(Call<Competition> call, Response<Competition> response) {
                 if (response != null && response.body() != null) {
                     view.onCompetitionLoaded(response.body());
-                } else if (response != null && response.message() != null) {
+                } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized)
                         AppController.getInstance().logoutToHome();
                     else {
