@@ -138,7 +138,7 @@ public class CricketApiClient {
                 // shared listener which request produced it.
                 if (response != null && response.body() != null) {
                     listener.onSuccess(response.body(),"getActiveSubs");
-                }else if (response != null && response.message() != null) {
+                }else if (response != null && response.errorBody() != null) {
                     // On 401 the session is ended through AppController and the listener is not
                     // called. A screen waiting on this result receives neither success nor error.
                     if (response.code() == AppConstants.httpUnauthorized) {
@@ -200,7 +200,7 @@ public class CricketApiClient {
             public void onResponse(Call<ArrayList<ElmeTecModelParent>> call, Response<ArrayList<ElmeTecModelParent>> response) {
                 if (response != null && response.body() != null) {
                     listener.onSuccess(response.body(),"getElmeTec");
-                }else if (response != null && response.message() != null) {
+                }else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     }else {
@@ -240,7 +240,7 @@ public class CricketApiClient {
             public void onResponse(Call<CompetBoundaries> call, Response<CompetBoundaries> response) {
                 if (response != null && response.body() != null) {
                     listener.onSuccess(response.body(),"getBoundaries");
-                }else if (response != null && response.message() != null) {
+                }else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     }else {
@@ -282,7 +282,7 @@ public class CricketApiClient {
             public void onResponse(Call<TeamListResponse> call, Response<TeamListResponse> response) {
                 if (response != null && response.body() != null) {
                     listener.onSuccess(response.body(),"getCompeteDetTeams");
-                }else if (response != null && response.message() != null) {
+                }else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     }else {
@@ -321,7 +321,7 @@ public class CricketApiClient {
             public void onResponse(Call<TeamListResponse> call, Response<TeamListResponse> response) {
                 if (response != null && response.body() != null) {
                     listener.onSuccess(response.body(),"getCompeteDetTeams");
-                }else if (response != null && response.message() != null) {
+                }else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     }else {
@@ -356,7 +356,7 @@ public class CricketApiClient {
             public void onResponse(Call<CompetitionAbout> call, Response<CompetitionAbout> response) {
                 if (response != null && response.body() != null) {
                     listener.onSuccess(response.body(),"getCompeteDetAbout");
-                }else if (response != null && response.message() != null) {
+                }else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     }else {
@@ -393,7 +393,7 @@ public class CricketApiClient {
             public void onResponse(Call<CompetitionAbout> call, Response<CompetitionAbout> response) {
                 if (response != null && response.body() != null) {
                     listener.onSuccess(response.body(),"getCompeteDetAboutShare");
-                }else if (response != null && response.message() != null) {
+                }else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     }else {
@@ -431,7 +431,7 @@ public class CricketApiClient {
             public void onResponse(Call<CompeteMVP> call, Response<CompeteMVP> response) {
                 if (response != null && response.body() != null) {
                     listener.onSuccess(response.body(),"getCompeteDetMVP");
-                }else if (response != null && response.message() != null) {
+                }else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     }else {
@@ -485,7 +485,7 @@ public class CricketApiClient {
             public void onResponse(Call<PublicMatches> call, Response<PublicMatches> response) {
                 if (response != null && response.body() != null) {
                     listener.onSuccess(response.body(),"getCompeteDetMatches");
-                }else if (response != null && response.message() != null) {
+                }else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     }else {
@@ -520,7 +520,7 @@ public class CricketApiClient {
             public void onResponse(Call<CompeteRules> call, Response<CompeteRules> response) {
                 if (response != null && response.body() != null) {
                     listener.onSuccess(response.body(),"getCompeteDetRules");
-                }else if (response != null && response.message() != null) {
+                }else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     }else {
@@ -555,7 +555,7 @@ public class CricketApiClient {
             public void onResponse(Call<ArrayList<CompetitionSponsors>> call, Response<ArrayList<CompetitionSponsors>> response) {
                 if (response != null && response.body() != null) {
                     listener.onSuccess(response.body(),"getCompeteDetSponsors");
-                }else if (response != null && response.message() != null) {
+                }else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     }else {
@@ -591,7 +591,7 @@ public class CricketApiClient {
             public void onResponse(Call<ArrayList<TeamModel>> call, Response<ArrayList<TeamModel>> response) {
                 if (response != null && response.body() != null) {
                     listener.onSuccess(response.body(),"getCompeteDetTeams");
-                }else if (response != null && response.message() != null) {
+                }else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     }else {
@@ -627,7 +627,7 @@ public class CricketApiClient {
             public void onResponse(Call<ArrayList<TeamModel>> call, Response<ArrayList<TeamModel>> response) {
                 if (response != null && response.body() != null) {
                     listener.onSuccess(response.body(),"getCompeteDetTeams");
-                }else if (response != null && response.message() != null) {
+                }else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     }else {
@@ -662,7 +662,7 @@ public class CricketApiClient {
             public void onResponse(Call<HomeFeedRes> call, Response<HomeFeedRes> response) {
                 if (response != null && response.body() != null) {
                     listener.onSuccess(response.body(),"getHomeFeed");
-                }else if (response != null && response.message() != null) {
+                }else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     }else {
@@ -698,7 +698,7 @@ public class CricketApiClient {
             public void onResponse(Call<HomeFeedRes> call, Response<HomeFeedRes> response) {
                 if (response != null && response.body() != null) {
                     listener.onSuccess(response.body(),"getHomeFeedSecApi");
-                }else if (response != null && response.message() != null) {
+                }else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     }else {
@@ -733,7 +733,7 @@ public class CricketApiClient {
             public void onResponse(Call<ArrayList<HFFeaturedPlayers>> call, Response<ArrayList<HFFeaturedPlayers>> response) {
                 if (response != null && response.body() != null) {
                     listener.onSuccess(response.body(),"getFeaturedPlayers");
-                }else if (response != null && response.message() != null) {
+                }else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     }else {
@@ -768,7 +768,7 @@ public class CricketApiClient {
             public void onResponse(Call<ArrayList<HFFeaturedCompetitions>> call, Response<ArrayList<HFFeaturedCompetitions>> response) {
                 if (response != null && response.body() != null) {
                     listener.onSuccess(response.body(),"getFeaturedMatchesHF");
-                }else if (response != null && response.message() != null) {
+                }else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     }else {
@@ -803,7 +803,7 @@ public class CricketApiClient {
             public void onResponse(Call<ArrayList<MatchAssignment>> call, Response<ArrayList<MatchAssignment>> response) {
                 if (response != null && response.body() != null) {
                     listener.onSuccess(response.body(),"getLiveMatches");
-                }else if (response != null && response.message() != null) {
+                }else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     }else {
@@ -850,7 +850,7 @@ public class CricketApiClient {
             public void onResponse(Call<LeaderBoardModel> call, Response<LeaderBoardModel> response) {
                 if (response != null && response.body() != null) {
                     listener.onSuccess(response.body(),"getleadershipboard");
-                }else if (response != null && response.message() != null) {
+                }else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     }else {
@@ -886,7 +886,7 @@ public class CricketApiClient {
             public void onResponse(Call<TournamentPointTableParent> call, Response<TournamentPointTableParent> response) {
                 if (response != null && response.body() != null) {
                     listener.onSuccess(response.body(),"PointTableByRounds");
-                }else if (response != null && response.message() != null) {
+                }else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     }else {
@@ -921,7 +921,7 @@ public class CricketApiClient {
             public void onResponse(Call<SystemAwardsModel> call, Response<SystemAwardsModel> response) {
                 if (response != null && response.body() != null) {
                     listener.onSuccess(response.body(),"getSystemAwards");
-                }else if (response != null && response.message() != null) {
+                }else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     }else {
@@ -957,7 +957,7 @@ public class CricketApiClient {
             public void onResponse(Call<ArrayList<CompetAwardsModel>> call, Response<ArrayList<CompetAwardsModel>> response) {
                 if (response != null && response.body() != null) {
                     listener.onSuccess(response.body(),"getTournamentsAwards");
-                }else if (response != null && response.message() != null) {
+                }else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     }else {
@@ -992,7 +992,7 @@ public class CricketApiClient {
             public void onResponse(Call<ArrayList<CompetTopPlayers>> call, Response<ArrayList<CompetTopPlayers>> response) {
                 if (response != null && response.body() != null) {
                     listener.onSuccess(response.body(),"getTopPlayers");
-                }else if (response != null && response.message() != null) {
+                }else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     }else {
@@ -1028,7 +1028,7 @@ public class CricketApiClient {
             public void onResponse(Call<FollowResponse> call, Response<FollowResponse> response) {
                 if (response != null && response.body() != null) {
                     listener.onSuccess(response.body(),"apiFollow");
-                }else if (response != null && response.message() != null) {
+                }else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     }else {
@@ -1065,7 +1065,7 @@ public class CricketApiClient {
             public void onResponse(Call<ArrayList<SeasonsResponse>> call, Response<ArrayList<SeasonsResponse>> response) {
                 if (response != null && response.body() != null) {
                     listener.onSuccess(response.body(), "apiTournamentSeasons");
-                } else if (response != null && response.message() != null) {
+                } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     } else {
@@ -1102,7 +1102,7 @@ public class CricketApiClient {
             public void onResponse(Call<ArrayList<SeasonsResponse>> call, Response<ArrayList<SeasonsResponse>> response) {
                 if (response != null && response.body() != null) {
                     listener.onSuccess(response.body(), "apiTournamentSeasons");
-                } else if (response != null && response.message() != null) {
+                } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     } else {
@@ -1140,7 +1140,7 @@ public class CricketApiClient {
             public void onResponse(Call<CompeteMediaResponse> call, Response<CompeteMediaResponse> response) {
                 if (response != null && response.body() != null) {
                     listener.onSuccess(response.body(),"getMatchHighlights");
-                }else if (response != null && response.message() != null) {
+                }else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     }else {
@@ -1176,7 +1176,7 @@ public class CricketApiClient {
             public void onResponse(Call<CompeteMediaResponse> call, Response<CompeteMediaResponse> response) {
                 if (response != null && response.body() != null) {
                     listener.onSuccess(response.body(),"getMatchHighlights");
-                }else if (response != null && response.message() != null) {
+                }else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     }else {
@@ -1217,7 +1217,7 @@ public class CricketApiClient {
             public void onResponse(Call<GraphResponse> call, Response<GraphResponse> response) {
                 if (response != null && response.body() != null) {
                     listener.onSuccess(response.body(),"getMatchStatsGraphNew");
-                }else if (response != null && response.message() != null) {
+                }else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     }else {
@@ -1252,7 +1252,7 @@ public class CricketApiClient {
             public void onResponse(Call<CompeteMVP> call, Response<CompeteMVP> response) {
                 if (response != null && response.body() != null) {
                     listener.onSuccess(response.body(),"getMatchDetMVP");
-                }else if (response != null && response.message() != null) {
+                }else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     }else {
@@ -1287,7 +1287,7 @@ public class CricketApiClient {
             public void onResponse(Call<MatchDetailsModel> call, Response<MatchDetailsModel> response) {
                 if (response != null && response.body() != null) {
                     listener.onSuccess(response.body(),"getMatchInfodetails");
-                }else if (response != null && response.message() != null) {
+                }else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     }else {
@@ -1412,7 +1412,7 @@ public class CricketApiClient {
             public void onResponse(Call<PublicTeamDetailsModel> call, Response<PublicTeamDetailsModel> response) {
                 if (response != null && response.body() != null) {
                     listener.onSuccess(response.body(),"getTeamdetails");
-                }else if (response != null && response.message() != null) {
+                }else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     }else {
@@ -1450,7 +1450,7 @@ public class CricketApiClient {
             public void onResponse(Call<CompeteMVP> call, Response<CompeteMVP> response) {
                 if (response != null && response.body() != null) {
                     listener.onSuccess(response.body(),"getTeamDetMVP");
-                }else if (response != null && response.message() != null) {
+                }else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     }else {
@@ -1487,7 +1487,7 @@ public class CricketApiClient {
             public void onResponse(Call<ArrayList<StatsEntityLinkDetails>> call, Response<ArrayList<StatsEntityLinkDetails>> response) {
                 if (response != null && response.body() != null) {
                     listener.onSuccess(response.body(),"getTeamLeaders");
-                }else if (response != null && response.message() != null) {
+                }else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     }else {
@@ -1527,7 +1527,7 @@ public class CricketApiClient {
             public void onResponse(Call<PublicMatches> call, Response<PublicMatches> response) {
                 if (response != null && response.body() != null) {
                     listener.onSuccess(response.body(), "getTeamMatches");
-                } else if (response != null && response.message() != null) {
+                } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     } else {
@@ -1563,7 +1563,7 @@ public class CricketApiClient {
             public void onResponse(Call<PlayerStatsModel> call, Response<PlayerStatsModel> response) {
                 if (response != null && response.body() != null) {
                     listener.onSuccess(response.body(),"getPlayerStats");
-                }else if (response != null && response.message() != null) {
+                }else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     }else {
@@ -1601,7 +1601,7 @@ public class CricketApiClient {
             public void onResponse(Call<ArrayList<TeamModel>> call, Response<ArrayList<TeamModel>> response) {
                 if (response != null && response.body() != null) {
                     listener.onSuccess(response.body(),"getPlayerTeams");
-                }else if (response != null && response.message() != null) {
+                }else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     }else {
@@ -1640,7 +1640,7 @@ public class CricketApiClient {
             public void onResponse(Call<CompetAwardsModel> call, Response<CompetAwardsModel> response) {
                 if (response != null && response.body() != null) {
                     listener.onSuccess(response.body(), "callAwardPlayer");
-                } else if (response != null && response.message() != null) {
+                } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     } else {
@@ -1675,7 +1675,7 @@ public class CricketApiClient {
             public void onResponse(Call<PublicPlayerDetailsModel> call, Response<PublicPlayerDetailsModel> response) {
                 if (response != null && response.body() != null) {
                     listener.onSuccess(response.body(),"getPlayerdetails");
-                }else if (response != null && response.message() != null) {
+                }else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     }else {
@@ -1710,7 +1710,7 @@ public class CricketApiClient {
             public void onResponse(Call<PublicPlayerDetailsModel> call, Response<PublicPlayerDetailsModel> response) {
                 if (response != null && response.body() != null) {
                     listener.onSuccess(response.body(),"getPlayerdetailsShare");
-                }else if (response != null && response.message() != null) {
+                }else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     }else {
@@ -1746,7 +1746,7 @@ public class CricketApiClient {
             public void onResponse(Call<PlayerDetAwardsModel> call, Response<PlayerDetAwardsModel> response) {
                 if (response != null && response.body() != null) {
                     listener.onSuccess(response.body(),"getPlayerAwards");
-                }else if (response != null && response.message() != null) {
+                }else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     }else {
@@ -1785,7 +1785,7 @@ public class CricketApiClient {
             public void onResponse(Call<PublicMatches> call, Response<PublicMatches> response) {
                 if (response != null && response.body() != null) {
                     listener.onSuccess(response.body(),"getPlayerMatches");
-                }else if (response != null && response.message() != null) {
+                }else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     }else {
@@ -1825,7 +1825,7 @@ public class CricketApiClient {
             public void onResponse(Call<PublicMatches> call, Response<PublicMatches> response) {
                 if (response != null && response.body() != null) {
                     listener.onSuccess(response.body(),"getCompeteDetMatches");
-                }else if (response != null && response.message() != null) {
+                }else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     }else {
@@ -1861,7 +1861,7 @@ public class CricketApiClient {
             public void onResponse(Call<Logout> call, Response<Logout> response) {
                 if (response != null && response.body() != null) {
                     listener.onSuccess(response.body(), "acceptPlayerTeamInvit");
-                }else if (response != null && response.message() != null) {
+                }else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     }else {
@@ -1905,7 +1905,7 @@ public class CricketApiClient {
             public void onResponse(Call<TeamPlayerJoinResp> call, Response<TeamPlayerJoinResp> response) {
                 if (response != null && response.body() != null) {
                     listener.onSuccess(response.body(),"acceptPlayerTeamInvit");
-                }else if (response != null && response.message() != null) {
+                }else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     }else {
@@ -1940,7 +1940,7 @@ public class CricketApiClient {
             public void onResponse(Call<PublicTeamDetailsModel> call, Response<PublicTeamDetailsModel> response) {
                 if (response != null && response.body() != null) {
                     listener.onSuccess(response.body(),"getTeamdetailsShare");
-                }else if (response != null && response.message() != null) {
+                }else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     }else {
@@ -1983,7 +1983,7 @@ public class CricketApiClient {
             public void onResponse(Call<Logout> call, Response<Logout> response) {
                 if (response != null && response.body() != null) {
                     listener.onSuccess(response.body(), "acceptPlayerTeamInvit");
-                }else if (response != null && response.message() != null) {
+                }else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     }else {
@@ -2019,7 +2019,7 @@ public class CricketApiClient {
             public void onResponse(Call<Logout> call, Response<Logout> response) {
                 if (response != null && response.body() != null) {
                     listener.onSuccess(response.body(),"approvalResponsePlayer");
-                }else if (response != null && response.message() != null) {
+                }else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     }else {
@@ -2076,7 +2076,7 @@ public class CricketApiClient {
             public void onResponse(Call<Logout> call, Response<Logout> response) {
                 if (response != null && response.body() != null) {
                     listener.onSuccess(response.body(),"approvalResponse");
-                }else if (response != null && response.message() != null) {
+                }else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     }else {
@@ -2152,7 +2152,7 @@ public class CricketApiClient {
             public void onResponse(Call<Logout> call, Response<Logout> response) {
                 if (response != null && response.body() != null) {
                     listener.onSuccess(response.body(),"acceptPlayerInvitToClub");
-                }else if (response != null && response.message() != null) {
+                }else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     }else {
@@ -2188,7 +2188,7 @@ public class CricketApiClient {
             public void onResponse(Call<CompeteMediaResponse.DataObj> call, Response<CompeteMediaResponse.DataObj> response) {
                 if (response != null && response.body() != null) {
                     listener.onSuccess(response.body(),"storeMatchHighlights");
-                }else if (response != null && response.message() != null) {
+                }else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     }else {
@@ -2259,7 +2259,7 @@ public class CricketApiClient {
             public void onResponse(Call<Logout> call, Response<Logout> response) {
                 if (response != null && response.body() != null) {
                     listener.onSuccess(response.body(),"approvalResponse");
-                }else if (response != null && response.message() != null) {
+                }else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     }else {
@@ -2296,7 +2296,7 @@ public class CricketApiClient {
             public void onResponse(Call<SubsResponsModel> call, Response<SubsResponsModel> response) {
                 if (response != null && response.body() != null) {
                     listener.onSuccess(response.body(), "makeSubscription");
-                }else if (response != null && response.message() != null) {
+                }else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     }else {
@@ -2334,7 +2334,7 @@ public class CricketApiClient {
             public void onResponse(Call<SeasonsResponse> call, Response<SeasonsResponse> response) {
                 if (response != null && response.body() != null) {
                     listener.onSuccess(response.body(), "apiTournamentSeasons");
-                } else if (response != null && response.message() != null) {
+                } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     } else {
@@ -2371,7 +2371,7 @@ public class CricketApiClient {
             public void onResponse(Call<ArrayList<CompetAwardsModel>> call, Response<ArrayList<CompetAwardsModel>> response) {
                 if (response != null && response.body() != null) {
                     listener.onSuccess(response.body(), "callAwardNomineeApi");
-                } else if (response != null && response.message() != null) {
+                } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     } else {
