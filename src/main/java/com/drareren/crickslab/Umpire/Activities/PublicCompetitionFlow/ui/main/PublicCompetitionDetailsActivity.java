@@ -2079,8 +2079,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
             if (summary.getBadge() != null) {
                 String icon = summary.getBadge().getIcon();
                 // The badge loads only when its icon contains "http", compared case-insensitively.
-                // The icon itself must be non-null.
-                if (icon.toLowerCase().contains("http")) {
+                if (icon != null && icon.toLowerCase().contains("http")) {
                     ImageLoader.loadImageCropped(activityContext, summary.getBadge().getIcon(), ivBadge);
                 }
             }
