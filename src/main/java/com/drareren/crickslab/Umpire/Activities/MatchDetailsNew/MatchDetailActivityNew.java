@@ -1406,7 +1406,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
                 predictionPoints.setText(result.getAvailablePoints() + " Pts");
                 if (result.getBadge() != null) {
                     // The badge icon is loaded only if it contains "http", in any case.
-                    if (result.getBadge().getIcon().toLowerCase().contains("http")) {
+                    if (result.getBadge().getIcon() != null && result.getBadge().getIcon().toLowerCase().contains("http")) {
                         ImageLoader.loadImageCropped(activityContext, result.getBadge().getIcon(), predictionBadge);
                     }
                 }
