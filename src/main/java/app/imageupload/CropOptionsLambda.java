@@ -3,8 +3,11 @@ package app.imageupload;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import androidx.core.content.ContextCompat;
+
 import com.canhub.cropper.CropImageOptions;
 import com.canhub.cropper.CropImageView;
+import com.drareren.crickslab.Application.AppController;
 
 
 
@@ -44,7 +47,7 @@ final class CropOptionsLambda {
         options.borderCornerLength = 14.0F;
         options.borderCornerColor = -16711936;
         options.guidelinesThickness = 3.0F;
-        options.guidelinesColor = com.drareren.crickslab.R.color.color_pop;
+        options.guidelinesColor = ContextCompat.getColor(AppController.getInstance(), com.drareren.crickslab.R.color.color_pop);
         options.minCropWindowWidth = 24;
         options.minCropWindowHeight = 24;
         options.minCropResultWidth = 20;
@@ -68,7 +71,7 @@ final class CropOptionsLambda {
         options.flipVertically = false;
         options.cropMenuCropButtonTitle = "Crop";
         options.cropMenuCropButtonIcon = com.drareren.crickslab.R.drawable.ic_tick;
-        options.backgroundColor = com.drareren.crickslab.R.color.color_dark;
+        options.backgroundColor = ContextCompat.getColor(AppController.getInstance(), com.drareren.crickslab.R.color.color_dark);
         options.allowRotation = true;
         options.noOutputImage = false;
         options.fixAspectRatio = false;
