@@ -3016,6 +3016,7 @@ public class CompetitionListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * players with "ADD SQUAD  " shows "7 Players".
      */
     void bindSquadLabel(TextView labelText, String labelTag, int activePlayers) {
+        labelText.setCompoundDrawables(labelText.getCompoundDrawables()[0], labelText.getCompoundDrawables()[1], null, labelText.getCompoundDrawables()[3]);
         if (!labelTag.isEmpty()) {
             labelText.setVisibility(View.VISIBLE);
             labelText.setText(labelTag);
@@ -3033,6 +3034,7 @@ public class CompetitionListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 } else labelText.setText(activePlayers + " Players");
             }
         } else {
+            labelText.setVisibility(View.VISIBLE);
             if (activePlayers < 1) {
                 labelText.setVisibility(View.GONE);
             } else labelText.setText(activePlayers + " Players");
