@@ -671,6 +671,7 @@ public class TeamSquadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     void bindStatusLabel(TextView textView, String status, int playerCount) {
         // status must be non-null; callers pass "" for no status.
+        textView.setCompoundDrawables(textView.getCompoundDrawables()[0], textView.getCompoundDrawables()[1], null, textView.getCompoundDrawables()[3]);
         if (!status.isEmpty()) {
             textView.setVisibility(View.VISIBLE);
             textView.setText(status);
