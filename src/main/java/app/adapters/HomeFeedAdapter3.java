@@ -162,9 +162,13 @@ public class HomeFeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (model.getPublishedAt() != null) {
             holder.timeView.setText(AppUtils.reformatDateOrOriginal(model.getPublishedAt(), "yyyy-MM-dd", "dd-MMM-yyyy"));
             holder.timeView.setVisibility(View.VISIBLE);
+        } else {
+            holder.timeView.setText("");
         }
         if (model.getThumbnail() != null && !model.getThumbnail().isEmpty())
             ImageLoader.loadImageByType(context, model.getThumbnail(), holder.thumbnailView, "logo");
+        else
+            holder.thumbnailView.setImageDrawable(null);
         holder.itemContainer.setOnClickListener(null);
         if (model.getNavConfig() != null)
             if (model.getNavConfig().getTo() != null && !model.getNavConfig().getTo().isEmpty()) {
