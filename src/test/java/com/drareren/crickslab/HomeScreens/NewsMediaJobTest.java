@@ -146,6 +146,30 @@ public class NewsMediaJobTest {
         Robolectric.buildActivity(FullScreenPlatformVideoActivity.class, full).setup();
     }
 
+    /** In a season of three videos, a tap on the middle one plays that one (and full screen goes on with it), not the last one listed. */
+    @Test
+    public void aTappedEpisodePlaysThatVideo() {
+        season().getAsJsonArray("post_files").add(Json.obj("id", 13, "title", "Part three", "type", "video", "path", backend.url() + "media/part3.mp4"));
+
+        HomeBaseMainActivity home = openHome();
+        ViewGroup feed = home.findViewById(R.id.ll_main);
+        String talks = home.getString(R.string.crickTalks);
+        StandIn.await("the episodes section", () -> section(feed, talks) != null);
+        row(section(feed, talks), 0).performClick();
+        EpisodeDetailsActivity player = Robolectric.buildActivity(EpisodeDetailsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TextView playing = player.findViewById(R.id.tv_sub_heading);
+        StandIn.await("the season's videos", () -> {
+            RecyclerView list = player.findViewById(R.id.rv_listing);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 3;
+        });
+        RecyclerView videos = player.findViewById(R.id.rv_listing);
+
+        row(videos, 1).performClick();
+        assertEquals("Part two", playing.getText().toString());
+        player.findViewById(R.id.ivFullScreen).performClick(); // full screen goes on with the video playing
+        assertEquals(backend.url() + "media/part2.mp4", shadowOf(player).getNextStartedActivity().getStringExtra("mediaUrl"));
+    }
+
     /** A featured photo album on the home feed opens the gallery, one page per picture, each page its own picture. */
     @Test
     public void galleryShowsTheAlbumsPictures() {
