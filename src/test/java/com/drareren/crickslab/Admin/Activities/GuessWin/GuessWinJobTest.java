@@ -111,6 +111,26 @@ public class GuessWinJobTest {
         StandIn.await("the winner", () -> "Sara Malik".contentEquals(winner.getText()));
     }
 
+    /** Tapping the picked option again unpicks it and the quiz goes on: another pick is answered and submitted. */
+    @Test
+    public void tappingThePickedOptionAgainUnpicksIt() {
+        quiz("2099-01-01 00:00:00");
+        GuessWinQuestionnaireFormActivity form = Robolectric.buildActivity(GuessWinQuestionnaireFormActivity.class, tapFirstRow(openQuizzes())).setup().get();
+        RecyclerView pages = form.findViewById(R.id.recycler);
+        StandIn.await("the two questions", () -> pages.getAdapter() != null && pages.getAdapter().getItemCount() == 2);
+        pages.measure(0, 0);
+        pages.layout(0, 0, 1080, 2000);
+        android.view.View page = pages.findViewHolderForAdapterPosition(0).itemView;
+        ChipGroup options = page.findViewById(R.id.chipOptions);
+        options.findViewById(2).performClick();
+        options.findViewById(2).performClick();
+        assertEquals(android.view.View.NO_ID, options.getCheckedChipId());
+
+        answer(pages, 0, 1);
+        answer(pages, 1, 1);
+        StandIn.await("the answers stored", () -> backend.table("participations").size() == 1);
+    }
+
     /** An ended quiz (Past tab), or one the user already answered, opens the result screen with the reason instead of the questions. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
