@@ -59,10 +59,12 @@ public class TeamListAdapter2 extends RecyclerView.Adapter<TeamListAdapter2.Team
         // selectedTeam is overwritten on every bind. The click handler reads the team from the
         // row's tag instead, so it gets the team bound to that row.
         selectedTeam = teams.get(position);
-        // A null or empty title leaves the text view untouched, so a reused row keeps whatever
-        // text it already had.
+        // A null or empty title clears the text view, so a reused row does not keep the previous
+        // team's title.
         if (selectedTeam.getTitle() != null && !selectedTeam.getTitle().isEmpty())
             holder.titleView.setText(selectedTeam.getTitle());
+        else
+            holder.titleView.setText("");
 
         holder.playerCountView.setText(String.valueOf(selectedTeam.getPlayerCount()));
         holder.playersLabelView.setText("Players");
@@ -154,7 +156,7 @@ public class TeamListAdapter2 extends RecyclerView.Adapter<TeamListAdapter2.Team
                 for (TeamModel item : allTeams) {
 
                     // Filter according a search criteria
-                    if (item.getTitle().toUpperCase()
+                    if (item.getTitle() != null && item.getTitle().toUpperCase()
                             .startsWith(strItem.toString().toUpperCase())) {
                         items.add(item);
                     }
