@@ -146,7 +146,7 @@ public class TeamListAdapter4 extends RecyclerView.Adapter<TeamListAdapter4.Team
                 // Matches titles by case-insensitive prefix within all teams. An
                 // empty or null query returns allTeams.
                 for (TeamModel team : allTeams) {
-                    if (team.getTitle().toUpperCase().startsWith(charSequence.toString().toUpperCase()))
+                    if (team.getTitle() != null && team.getTitle().toUpperCase().startsWith(charSequence.toString().toUpperCase()))
                         filteredlist.add(team);
                 }
                 filterResults.values = filteredlist;
