@@ -227,6 +227,37 @@ public class AssignOfficialsJobTest {
         Screens.row(shown, "Rafay Referee");
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theFixtureOfficialsStayListedWhenOneIsAddedAfterASearchIsCleared() {
+        FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
+        seed.official("Rafay", "Referee", 3);
+        Intent fromForm = new Intent(RuntimeEnvironment.getApplication(), CompetitionOfficialsListActivity.class)
+                .putExtra("competeObjectDet", seed.competitionModel());
+        CompetitionOfficialsListActivity list = Robolectric.buildActivity(CompetitionOfficialsListActivity.class, fromForm).setup().get();
+        RecyclerView shown = list.findViewById(R.id.rvOfficialsList);
+        Screens.row(shown, "Umar Umpire");
+        android.widget.EditText search = list.findViewById(R.id.etSearch);
+        search.setText("Uma");
+        Screens.await("the searched official", () -> shown.getAdapter().getItemCount() == 1);
+        search.setText("");
+        Screens.await("both officials again", () -> shown.getAdapter().getItemCount() == 2);
+        list.findViewById(R.id.fabCreateOfficial).performClick();
+        Screens.awaitTimed("the officials picker", () -> org.robolectric.Shadows.shadowOf(list).peekNextStartedActivity() != null);
+        Intent pickerIntent = Screens.started(list, FixtureOfficialsSelectionActivityV2.class);
+        FixtureOfficialsSelectionActivityV2 picker = Robolectric.buildActivity(FixtureOfficialsSelectionActivityV2.class, pickerIntent).setup().get();
+
+        pick(picker, 0, "Rafay Referee");
+        Screens.find(picker.getWindow().getDecorView(), "Selected Officials (1)").performClick();
+        Screens.dialogWith(R.id.heading_two).findViewById(R.id.btnYes).performClick();
+        Screens.awaitTimed("the official added", picker::isFinishing);
+        Screens.returnTo(list, pickerIntent, picker);
+
+        Screens.row(shown, "Rafay Referee");
+        Screens.row(shown, "Umar Umpire");
+        Screens.row(shown, "Sana Scorer");
+    }
+
     /** Ticks the official on the tab (its list of officials) of the screen. */
     static void pick(androidx.fragment.app.FragmentActivity screen, int tab, String name) {
         ((androidx.viewpager.widget.ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(tab);
