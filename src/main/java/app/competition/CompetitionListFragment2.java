@@ -652,6 +652,7 @@ public class CompetitionListFragment2 extends Fragment implements AssignmentView
             }
 
         } else {
+            canLoadMore = true;
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
             if (adapter == null || adapter.getItemCount() < 1) {
                 if (networkHelper == null) {
