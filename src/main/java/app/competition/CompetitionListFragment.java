@@ -223,8 +223,11 @@ public class CompetitionListFragment extends Fragment implements AssignmentViewB
                 myCompetitionsOnly = (parentActivity.isMyCompetitions());
             }
         }
-        if (competitions != null && competitions != null)
+        if (competitions != null && competitions != null) {
             competitions.clear();
+            if (adapter != null)
+                adapter.notifyDataSetChanged();
+        }
         swipeRefresh.setOnRefreshListener(this::refreshList);
 
     }
@@ -519,6 +522,7 @@ public class CompetitionListFragment extends Fragment implements AssignmentViewB
         } else {
             // Offline, the spinner stops, the network error replaces the content only when the
             // list is empty, and no request is made.
+            canLoadMore = true;
             if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
             }
