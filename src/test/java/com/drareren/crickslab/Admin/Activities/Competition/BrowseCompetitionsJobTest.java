@@ -5,6 +5,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.R;
 import com.drareren.crickslab.Umpire.Activities.FilterCompetitionsListingActivity;
 
@@ -63,5 +64,28 @@ public class BrowseCompetitionsJobTest {
         shadowOf(screen).receiveResult(filter, shadowOf(filters).getResultCode(), shadowOf(filters).getResultIntent());
 
         StandIn.await("only the tennis competition", () -> ongoingList(screen).getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void aSearchKeepsItsWordsWhenTheListLoadsItsNextPage() {
+        for (int i = 1; i <= 20; i++) {
+            competition("Cup " + i, "Tennis Ball", "2020-01-01", "2099-01-01");
+            competition("League " + i, "Tennis Ball", "2020-01-01", "2099-01-01");
+        }
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CompetitionNavigationActivity.class)
+                .putExtra("type", app.constants.AppConstants.tournamentTypeOne);
+        CompetitionNavigationActivity screen = Robolectric.buildActivity(CompetitionNavigationActivity.class, open).setup().get();
+        StandIn.await("the first page", () -> ongoingList(screen) != null && ongoingList(screen).getAdapter() != null && ongoingList(screen).getAdapter().getItemCount() == 15);
+
+        ((android.widget.EditText) screen.findViewById(R.id.et_search)).setText("Cup");
+        screen.findViewById(R.id.tvSearch).performClick();
+        StandIn.await("the first page of cups", () -> ongoingList(screen).getAdapter().getItemCount() == 15
+                && Screens.find(Screens.laidOut(ongoingList(screen)), "League") == null);
+
+        RecyclerView list = ongoingList(screen);
+        Screens.layout(list);
+        list.scrollBy(0, 100_000);
+        Screens.awaitTimed("the last five cups added", () -> list.getAdapter().getItemCount() >= 20);
+        assertEquals(20, list.getAdapter().getItemCount());
     }
 }
