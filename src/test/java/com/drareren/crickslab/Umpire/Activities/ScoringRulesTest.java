@@ -203,6 +203,25 @@ public class ScoringRulesTest {
     }
 
     @Test
+    public void aNoBallsRunsPickedStayWhenThePopupGoesBackAndComesAgain() {
+        screen.findViewById(R.id.btn_no_ball).performClick();
+        MatchPopupFragment popup = awaitPopup("noBall");
+        page(popup, RunOutOptionsFragment.class).findViewById(R.id.iv_FirstAction).performClick(); // over-footed
+        await("where the runs came from", () -> popup.viewPager.getCurrentItem() == 1);
+        page(popup, RunOutOptionsFragment3.class).findViewById(R.id.iv_FirstAction).performClick(); // from the bat
+        await("the runs", () -> popup.viewPager.getCurrentItem() == 2);
+        page(popup, ExtraRunFragment.class).findViewById(R.id.txt4Runs).performClick();
+        popup.viewPager.setCurrentItem(0); // back to the first page, then on to the runs again
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        popup.viewPager.setCurrentItem(2);
+        View runs = page(popup, ExtraRunFragment.class);
+        assertTrue(((RadioButton) runs.findViewById(R.id.txt4Runs)).isChecked());
+        runs.findViewById(R.id.btnYes).performClick();
+
+        await("the no ball", () -> "5/0".equals(score.getText().toString()));
+    }
+
+    @Test
     public void theLastMansNoBallOffNoBatGivesByes() {
         // Ali and Chand bowled: Dawood, the last man in, stands with Babar.
         int inning = seed.inning(0).get("id").getAsInt();
