@@ -16,6 +16,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
@@ -71,5 +72,24 @@ public class MatchCentreJobTest {
             return overs != null && Screens.find(overs, "Over: ") != null;
         });
         assertEquals("Over: 1 |", Screens.find(centre.findViewById(R.id.rcComments), "Over: ").getText().toString());
+    }
+
+    /** The scorecard opened before the first ball: once balls come in live, its first innings opens with a tap. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aScorecardOpenedBeforeTheFirstBallOpensOncePlayBegins() {
+        FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
+        JsonObject match = seed.liveMatch();
+        java.util.concurrent.atomic.AtomicBoolean live = new java.util.concurrent.atomic.AtomicBoolean();
+        com.drareren.crickslab.Application.AppController.getInstance().getSocket().on("connect", args -> live.set(true));
+        MatchDetailActivityNew centre = open(seed, match, false);
+        TextView score = centre.findViewById(R.id.lable_score1);
+        Screens.awaitTimed("the first innings yet to bat", () -> "Yet to bat".contentEquals(score.getText()));
+        Screens.await("the live channel open", live::get);
+
+        seed.ball(match, 4);
+        Screens.awaitTimed("the ball, sent live", () -> score.getText().toString().startsWith("4/0"));
+        Screens.tap(centre.findViewById(R.id.cl_header1));
+        assertEquals(android.view.View.VISIBLE, centre.findViewById(R.id.ll_team_1_body).getVisibility());
     }
 }
