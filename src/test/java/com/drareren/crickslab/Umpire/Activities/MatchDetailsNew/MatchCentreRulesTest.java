@@ -47,6 +47,24 @@ public class MatchCentreRulesTest {
         Screens.awaitTimed("the squads", () -> Screens.find(centre.getWindow().getDecorView(), "Lions player 1") != null);
     }
 
+    /** Opening the second team's squad folds the first away; one tap on the first team's header shows it again. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theSquadTabSwitchesBetweenTheTwoTeams() {
+        FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
+        JsonObject match = seed.fixture(seed.round1, 1, 2, "2026-06-01", "10:00").getAsJsonObject("matchDetails");
+        MatchDetailActivityNew centre = MatchCentreJobTest.open(seed, match, false);
+        View teamOne = centre.findViewById(R.id.rv_header), teamTwo = centre.findViewById(R.id.rv_header2);
+        Screens.awaitTimed("the first team's squad", () -> teamOne.isShown() && Screens.find(teamOne, "Lions player 1") != null);
+        Screens.closeGuides(centre);
+
+        Screens.tap(centre.findViewById(R.id.tv_rv_header2));
+        Screens.awaitTimed("the second team's squad", () -> teamTwo.isShown() && Screens.find(teamTwo, "Tigers player 1") != null);
+        assertEquals(View.GONE, teamOne.getVisibility());
+        Screens.tap(centre.findViewById(R.id.tv_rv_header));
+        assertEquals(View.VISIBLE, teamOne.getVisibility());
+    }
+
     @Test
     public void aPublicViewerGetsNoManagersMenuOfficialsTabOrUpload() {
         FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
