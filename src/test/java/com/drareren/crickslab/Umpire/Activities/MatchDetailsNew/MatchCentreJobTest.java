@@ -92,4 +92,32 @@ public class MatchCentreJobTest {
         Screens.tap(centre.findViewById(R.id.cl_header1));
         assertEquals(android.view.View.VISIBLE, centre.findViewById(R.id.ll_team_1_body).getVisibility());
     }
+
+    /** The match-winner sheet open in the match centre comes back when the phone is turned. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theWinnerSheetSurvivesATurnOfThePhone() {
+        FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
+        JsonObject match = seed.liveMatch();
+        seed.ball(match, 4);
+        JsonObject listed = seed.call("POST", "user/matches/filter", Json.obj("competition_id", seed.competition.get("id"), "match_status", "all"))
+                .getAsJsonArray("data").get(0).getAsJsonObject();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchDetailActivityNew.class)
+                .putExtra("match", new Gson().fromJson(listed, MatchAssignment.class)).putExtra("matchId", match.get("id").getAsInt());
+        org.robolectric.android.controller.ActivityController<MatchDetailActivityNew> centre =
+                Robolectric.buildActivity(MatchDetailActivityNew.class, intent).setup();
+        TextView score = centre.get().findViewById(R.id.cl_live_header).findViewById(R.id.tv_score_1);
+        Screens.await("the live score", () -> "4/0".equals(score.getText().toString()));
+        Screens.tap(centre.get().findViewById(R.id.clFanPredict));
+        Screens.await("the winner sheet", () -> winnerSheet(centre.get()) != null);
+
+        centre.recreate();
+        Screens.await("the winner sheet again", () -> winnerSheet(centre.get()) != null);
+    }
+
+    private static app.match.sheet.MatchWinnerSheet winnerSheet(MatchDetailActivityNew centre) {
+        for (androidx.fragment.app.Fragment f : centre.getSupportFragmentManager().getFragments())
+            if (f instanceof app.match.sheet.MatchWinnerSheet && f.getView() != null) return (app.match.sheet.MatchWinnerSheet) f;
+        return null;
+    }
 }
