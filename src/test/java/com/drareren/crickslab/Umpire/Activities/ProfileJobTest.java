@@ -110,4 +110,24 @@ public class ProfileJobTest {
         Intent change = shadowOf(profile).getNextStartedActivity();
         assertEquals(ChangePasswordActivity.class.getName(), change.getComponent().getClassName());
     }
+
+    /** Changing the picture from the gallery: once the phone's photo permission is given in its prompt, the gallery opens. */
+    @Test
+    public void theGalleryOpensOnceThePhotoPermissionIsGiven() {
+        Context app = RuntimeEnvironment.getApplication();
+        JsonObject me = backend.user("Ali", "Khan", "ali@example.com", "3001234567", "Secret#123");
+        backend.signIn(app, me);
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        profile.findViewById(R.id.ivProfile).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_gallery).performClick();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(profile).getLastRequestedPermission();
+        shadowOf((android.app.Application) app).grantPermissions(asked.requestedPermissions);
+        int[] granted = new int[asked.requestedPermissions.length];
+        profile.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        Intent gallery = shadowOf(profile).getNextStartedActivity();
+        while (gallery != null && !Intent.ACTION_CHOOSER.equals(gallery.getAction())) gallery = shadowOf(profile).getNextStartedActivity();
+        org.junit.Assert.assertNotNull("the gallery opened", gallery);
+        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) gallery.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+    }
 }
