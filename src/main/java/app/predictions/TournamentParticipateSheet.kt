@@ -260,10 +260,10 @@ class TournamentParticipateSheet : BottomSheetDialogFragment() {
         val summary = currentUser.pointsSummary
 
         if (summary.badge != null) {
-            val icon: String = summary.badge.icon
+            val icon: String? = summary.badge.icon
             // The badge is loaded only when the icon starts with "http" in any letter case;
             // otherwise ivBadge keeps its layout image.
-            if (icon.lowercase(Locale.getDefault()).startsWith("http")) {
+            if (icon?.lowercase(Locale.getDefault())?.startsWith("http") == true) {
                 ImageLoader.loadImageCropped(context, summary.badge.icon, ivBadge)
             }
         }
