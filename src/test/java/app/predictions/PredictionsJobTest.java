@@ -111,6 +111,18 @@ public class PredictionsJobTest {
         assertEquals("40", points.getText().toString().split(" ")[0]);
     }
 
+    /** Before any ball is bowled the fan predicts the first one, and it is judged when it comes. */
+    @Test
+    public void predictsTheFirstBallOfTheMatch() {
+        PredictionSheet sheet = contest.openPredictionSheet();
+        Button done = sheet.getView().findViewById(R.id.btnDone);
+        StandIn.await("the first ball asked", () -> "0.1".equals(done.getTag()));
+        answer(sheet, "four");
+        StandIn.await("the answer stored", () -> backend.table("predictions").size() == 1 && StandIn.callsAnswered());
+        contest.bowl(Json.obj("runs", 4));
+        awaitVerdict(sheet, R.string.right_answer);
+    }
+
     /** After a wide the sheet asks for the ball still to be bowled and takes the answer, which that ball judges, not the wide. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
