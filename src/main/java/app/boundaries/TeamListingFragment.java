@@ -238,16 +238,15 @@ public class TeamListingFragment extends Fragment implements BooleanCallback, Di
             // selectedTeam is set only by the update action just before the picker opens. Without
             // it, picking a draw sends nothing.
             if (selectedTeam != null) {
-                if (teams != null) {
-                    teams.clear();
-                } else teams = new ArrayList<>();
+                // The request payload is a separate list, so the loaded teams stay as they are.
+                ArrayList<TeamModel> selectedTeams = new ArrayList<>();
                 if (selectedIds != null) {
                     selectedIds.clear();
                 } else selectedIds = new ArrayList<>();
                 selectedTeam.setAction("updated");
                 selectedIds.add(String.valueOf(selectedTeam.getId()));
-                teams.add(selectedTeam);
-                updateDraw(competition.getUid(), competition.getId(), selectedIds, teams, drawsModel.getId(), drawType);
+                selectedTeams.add(selectedTeam);
+                updateDraw(competition.getUid(), competition.getId(), selectedIds, selectedTeams, drawsModel.getId(), drawType);
 
             }
 
