@@ -295,6 +295,12 @@ public class CompetitionPageJobTest {
         assertTrue("the draw picker stays open", picker != null && picker.isShown());
         Screens.tap(Screens.find(picker, "Group B"));
         StandIn.await("Group B shown", () -> "Group B".contentEquals(drawName.getText()));
+        // A match type picked on the tab keeps the header's guideline on the screen.
+        android.view.View matches = ClubSeed.tabView(page, app.boundaries.TournamentMatchesFragment.class);
+        Screens.tap(matches.findViewById(R.id.tv_match_type)); // "All"
+        Screens.tap(Screens.find(ClubSeed.tabView(page, ui.filter.FilterBottomSheet.class), "Upcoming"));
+        float percent = ((androidx.constraintlayout.widget.ConstraintLayout.LayoutParams) matches.findViewById(R.id.guideline).getLayoutParams()).guidePercent;
+        assertTrue("the guideline at " + percent, percent >= 0 && percent <= 1);
     }
 
     @Test
