@@ -110,8 +110,8 @@ public class CityAdapter extends BaseAdapter implements Filterable {
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
 
-            // No matches leaves the previous list visible.
-            if (results.count != 0) {
+            // No matches shows an empty list.
+            if (results.values != null) {
                 cities = (ArrayList<Cities>) results.values;
             }
             notifyDataSetChanged();
