@@ -93,6 +93,8 @@ public class GroundAdapter extends RecyclerView.Adapter<GroundAdapter.GroundView
 
         if (ground.getTitle() != null && !ground.getTitle().isEmpty()) {
             holder.titleView.setText(ground.getTitle());
+        } else {
+            holder.titleView.setText("");
         }
 
         // The subtitle is cleared when missing so a recycled row does not keep the previous
