@@ -271,7 +271,7 @@ public class MatchListAdapter2 extends RecyclerView.Adapter<MatchListAdapter2.Ma
         if (currentMatch.getFirstTeam() != null && AppUtils.isNotBlank(currentMatch.getFirstTeam().getInitials())) {
             matchesViewHolder.team1NameText.setText(currentMatch.getFirstTeam().getInitials());
         }
-        if (currentMatch.getSecondTeam() != null && AppUtils.isNotBlank(currentMatch.getSecondTeam().getTitle())) {
+        if (currentMatch.getSecondTeam() != null && AppUtils.isNotBlank(currentMatch.getSecondTeam().getInitials())) {
             matchesViewHolder.team2NameText.setText(currentMatch.getSecondTeam().getInitials());
         }
 
