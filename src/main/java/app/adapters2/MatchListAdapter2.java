@@ -406,7 +406,7 @@ public class MatchListAdapter2 extends RecyclerView.Adapter<MatchListAdapter2.Ma
                         if (!isSuperOver) {
                             matchesViewHolder.team1ScoreText.setText(AppConstants.wildcardSymbol);
                             matchesViewHolder.team1OversText.setText(AppConstants.yetToBatLabel);
-                            matchesViewHolder.team1ScoreText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                            matchesViewHolder.team1NameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                         } else {
                             // In super-over mode only the overs line is set when the first inning
                             // has not started.
