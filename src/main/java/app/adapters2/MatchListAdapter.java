@@ -295,6 +295,9 @@ public class MatchListAdapter extends RecyclerView.Adapter<MatchListAdapter.Matc
             AppUtils.setHtmlText(holder.resultText, currentMatch.getTagLine());
 
         }
+        holder.resultLayout.setVisibility(View.VISIBLE);
+        if (holder.locationLayout != null)
+            holder.locationLayout.setVisibility(View.GONE);
 
         // Upcoming matches have no score yet. The score fields show team initials, and the name
         // and overs fields are hidden. INVISIBLE keeps their space in the layout, unlike GONE.
