@@ -130,6 +130,19 @@ public class MatchListingJobTest {
         assertEquals(4, seed.match.getAsJsonObject("status").get("id").getAsInt());
     }
 
+    @Test
+    public void aLiveMatchCarriesTheLiveTag() {
+        MatchSeed live = new MatchSeed(backend, RuntimeEnvironment.getApplication()).toss().startFirstInnings();
+        backend.table("matches").get(live.id()).addProperty("isLive", 1);
+        MatchListingActivity screen = Robolectric.buildActivity(MatchListingActivity.class).setup().get();
+        RecyclerView ongoing = tabList(screen, screen.findViewById(R.id.viewpager), 0);
+        await("the live match", () -> ongoing.getChildCount() == 1);
+        android.view.ViewGroup tags = ongoing.getChildAt(0).findViewById(R.id.llMatchTags);
+        boolean liveTag = false;
+        for (int i = 0; i < tags.getChildCount(); i++) liveTag |= tags.getChildAt(i) instanceof android.widget.LinearLayout;
+        assertTrue("the live tag shown", liveTag);
+    }
+
     private static RecyclerView tabList(MatchListingActivity screen, ViewPager pager, int position) {
         await("tab " + position, () -> pager.getCurrentItem() == position && page(pager, position) != null);
         return page(pager, position);

@@ -2,6 +2,7 @@ package com.drareren.crickslab.Admin.Activities.Matches;
 
 import static com.drareren.crickslab.Umpire.Activities.ScoringJobTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -55,6 +56,20 @@ public class PublicMatchesJobTest {
                 && recent.getChildCount() == 1);
         TextView result = recent.getChildAt(0).findViewById(R.id.tv_result);
         assertEquals("Abandoned: Waterlogged outfield", result.getText().toString());
+    }
+
+    @Test
+    public void aLiveMatchCarriesTheLiveTag() {
+        MatchSeed live = new MatchSeed(backend, RuntimeEnvironment.getApplication()).toss().startFirstInnings();
+        backend.table("matches").get(live.id()).addProperty("isLive", 1);
+
+        PublicMatchListingActivity screen = Robolectric.buildActivity(PublicMatchListingActivity.class).setup().get();
+        RecyclerView list = list(screen.findViewById(R.id.viewpager), 0);
+        await("the live match", () -> list.getAdapter() != null && list.getChildCount() == 1);
+        android.view.ViewGroup tags = list.getChildAt(0).findViewById(R.id.llMatchTags);
+        boolean liveTag = false;
+        for (int i = 0; i < tags.getChildCount(); i++) liveTag |= tags.getChildAt(i) instanceof android.widget.LinearLayout;
+        assertTrue("the live tag shown", liveTag);
     }
 
     private static RecyclerView list(ViewPager pager, int position) {
