@@ -2485,13 +2485,12 @@ public class AppController extends Application implements Application.ActivityLi
 
 
     /**
-     * Uses the application context, so FLAG_ACTIVITY_NEW_TASK is needed. The request code 10 is
-     * shared with the match delay screen, so a result cannot be told apart by its code alone.
+     * The request code 10 is shared with the match delay screen, so a result cannot be told apart
+     * by its code alone.
      */
     private void openReviseOversScreen(MatchAssignment matchAssignmentParent, Activity activity) {
         Intent intent = new Intent(this, ReviseOversActivity.class);
         intent.putExtra("matchAssignmentObj", matchAssignmentParent);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivityForResult(intent, 10);
     }
 
@@ -2502,7 +2501,6 @@ public class AppController extends Application implements Application.ActivityLi
     private void openMatchDelayScreen(MatchAssignment matchAssignmentParent, Activity activity) {
         Intent intent = new Intent(this, MatchDelayActivity.class);
         intent.putExtra("matchAssignmentObj", matchAssignmentParent);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivityForResult(intent, 10);
     }
 
