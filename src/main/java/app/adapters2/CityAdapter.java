@@ -90,9 +90,9 @@ public class CityAdapter extends BaseAdapter implements Filterable {
 
             if (constraint != null && constraint.length() != 0) {
                 ArrayList<Cities> filteredArray = new ArrayList<Cities>();
-                // Searches the list currently shown, so a longer prefix narrows the last result. A
+                // Searches the full list, so each prefix is matched against every city. A
                 // null name here throws.
-                for (Cities c : cities) {
+                for (Cities c : allCities) {
                     if (c.getName().toUpperCase().startsWith(constraint.toString().toUpperCase())) {
                         filteredArray.add(c);
                     }
@@ -110,8 +110,8 @@ public class CityAdapter extends BaseAdapter implements Filterable {
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
 
-            // No matches leaves the previous list visible.
-            if (results.count != 0) {
+            // No matches shows an empty list.
+            if (results.values != null) {
                 cities = (ArrayList<Cities>) results.values;
             }
             notifyDataSetChanged();

@@ -238,16 +238,15 @@ public class TeamListingFragment extends Fragment implements BooleanCallback, Di
             // selectedTeam is set only by the update action just before the picker opens. Without
             // it, picking a draw sends nothing.
             if (selectedTeam != null) {
-                if (teams != null) {
-                    teams.clear();
-                } else teams = new ArrayList<>();
+                // The request payload is a separate list, so the loaded teams stay as they are.
+                ArrayList<TeamModel> selectedTeams = new ArrayList<>();
                 if (selectedIds != null) {
                     selectedIds.clear();
                 } else selectedIds = new ArrayList<>();
                 selectedTeam.setAction("updated");
                 selectedIds.add(String.valueOf(selectedTeam.getId()));
-                teams.add(selectedTeam);
-                updateDraw(competition.getUid(), competition.getId(), selectedIds, teams, drawsModel.getId(), drawType);
+                selectedTeams.add(selectedTeam);
+                updateDraw(competition.getUid(), competition.getId(), selectedIds, selectedTeams, drawsModel.getId(), drawType);
 
             }
 
@@ -582,10 +581,9 @@ public class TeamListingFragment extends Fragment implements BooleanCallback, Di
                             listResponse = (TeamListResponse) result;
                             if (listResponse != null && listResponse.getTeams() != null && listResponse.getTeams().size() > 0) {
                                 if (teams == null) teams = new ArrayList<>();
-                                // teams is replaced by the list from the latest response, not
-                                // extended, so after an appended page it holds only that page's
-                                // rows.
-                                teams = listResponse.getTeams();
+                                // teams is extended with the rows of the latest response, so it
+                                // holds every loaded page.
+                                teams.addAll(listResponse.getTeams());
 
                                 if (adapter == null || layoutManager == null) {
                                     setupAdapter();
@@ -934,9 +932,10 @@ public class TeamListingFragment extends Fragment implements BooleanCallback, Di
 
     /**
      * Shared by invite acceptance and approval responses. Success and failure both hide progress
-     * and reload from page 0, and progress is hidden once more at the end.
+     * and reload from page 0, and progress is hidden once more at the start.
      */
     private void onAcceptResponse(Object result) {
+        loadingListener.onToggled(false);
         try {
             Logout statusModel = (Logout) result;
             AppUtils.showLongTopToast(context, statusModel.getMessage());
@@ -948,7 +947,6 @@ public class TeamListingFragment extends Fragment implements BooleanCallback, Di
             AppUtils.logMessage(context, e.toString());
             loadTeams(0, false);
         }
-        loadingListener.onToggled(false);
     }
 
     /**

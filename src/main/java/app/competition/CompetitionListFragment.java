@@ -223,8 +223,11 @@ public class CompetitionListFragment extends Fragment implements AssignmentViewB
                 myCompetitionsOnly = (parentActivity.isMyCompetitions());
             }
         }
-        if (competitions != null && competitions != null)
+        if (competitions != null && competitions != null) {
             competitions.clear();
+            if (adapter != null)
+                adapter.notifyDataSetChanged();
+        }
         swipeRefresh.setOnRefreshListener(this::refreshList);
 
     }
@@ -271,7 +274,7 @@ public class CompetitionListFragment extends Fragment implements AssignmentViewB
                             // The next page is the server's current page plus one, so with
                             // currentPage 2 and lastPage 5 this asks for page 3. fetchMore is true
                             // so the rows are appended rather than replacing the list.
-                            fetchCompetitions(competitionParent.getMeta().getCurrentPage() + 1, true, false, "");
+                            fetchCompetitions(competitionParent.getMeta().getCurrentPage() + 1, true, false, searchQuery);
                         }
                     }
                 }
@@ -519,6 +522,7 @@ public class CompetitionListFragment extends Fragment implements AssignmentViewB
         } else {
             // Offline, the spinner stops, the network error replaces the content only when the
             // list is empty, and no request is made.
+            canLoadMore = true;
             if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
             }
