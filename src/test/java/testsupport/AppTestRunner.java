@@ -10,7 +10,9 @@ import org.robolectric.internal.bytecode.Sandbox;
 
 /**
  * Robolectric, doing one more part of the host: like Android, it creates the content providers the
- * manifest declares (FirebaseInitProvider among them) before the application's onCreate.
+ * manifest declares (FirebaseInitProvider among them) before the application's onCreate; and, as
+ * a new process would, starts FileProvider's cache of folders empty (else it keeps the folders of
+ * the first test that asked, each test having its own).
  */
 public class AppTestRunner extends RobolectricTestRunner {
     static {
@@ -26,5 +28,8 @@ public class AppTestRunner extends RobolectricTestRunner {
         Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
         environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
         super.beforeTest(sandbox, method, bootstrappedMethod);
+        java.lang.reflect.Field folders = sandbox.bootstrappedClass(androidx.core.content.FileProvider.class).getDeclaredField("sCache");
+        folders.setAccessible(true);
+        ((java.util.Map<?, ?>) folders.get(null)).clear();
     }
 }

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.HomeScreens.HomeBaseMainActivity;
 import com.drareren.crickslab.R;
 import com.google.gson.JsonObject;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -113,14 +115,15 @@ public class ProfileJobTest {
 
     /** Changing the picture from the gallery: once the phone's photo permission is given in its prompt, the gallery opens. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theGalleryOpensOnceThePhotoPermissionIsGiven() {
         Context app = RuntimeEnvironment.getApplication();
         JsonObject me = backend.user("Ali", "Khan", "ali@example.com", "3001234567", "Secret#123");
         backend.signIn(app, me);
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
-        profile.findViewById(R.id.ivProfile).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.iv_gallery).performClick();
+        Screens.tap(profile.findViewById(R.id.ivProfile));
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_gallery));
         org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(profile).getLastRequestedPermission();
         shadowOf((android.app.Application) app).grantPermissions(asked.requestedPermissions);
         int[] granted = new int[asked.requestedPermissions.length];
@@ -129,5 +132,20 @@ public class ProfileJobTest {
         while (gallery != null && !Intent.ACTION_CHOOSER.equals(gallery.getAction())) gallery = shadowOf(profile).getNextStartedActivity();
         org.junit.Assert.assertNotNull("the gallery opened", gallery);
         assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) gallery.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+    }
+
+    /** Changing the picture with the camera, its permissions held: the crop screen opens to take the photo. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theCameraOpensTheCropScreen() {
+        Context app = RuntimeEnvironment.getApplication();
+        backend.signIn(app, backend.user("Ali", "Khan", "ali@example.com", "3001234567", "Secret#123"));
+        shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_MEDIA_IMAGES);
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        Screens.tap(profile.findViewById(R.id.ivProfile));
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_camera));
+        Intent crop = shadowOf(profile).getNextStartedActivity();
+        assertEquals(com.canhub.cropper.CropImageActivity.class.getName(), crop.getComponent().getClassName());
     }
 }

@@ -1,8 +1,15 @@
 package com.drareren.crickslab.Umpire.Activities.MatchDetailsNew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 
@@ -17,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -76,6 +84,34 @@ public class MatchHighlightsJobTest {
         assertEquals("Enter URL", String.valueOf(link.getError()));
         Screens.awaitTimed("nothing sent", () -> true);
         assertEquals(0, backend.table("moments").size());
+    }
+
+    /** A photo by camera: once the camera's permissions are given, the camera is asked to write the photo into the file made for it. */
+    @Test
+    public void theCameraWritesThePhotoIntoItsFile() {
+        FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
+        JsonObject match = seed.liveMatch();
+        MatchDetailActivityNew centre = MatchCentreJobTest.open(seed, match, false);
+        selectTab(centre, "Highlights");
+        View fab = centre.findViewById(R.id.fabCreateMatch);
+        Screens.awaitTimed("the upload button", () -> fab.getVisibility() == View.VISIBLE);
+        Screens.closeGuides(centre);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera.example";
+        camera.activityInfo.name = "camera.example.Capture";
+        shadowOf(centre.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+
+        Screens.tap(fab);
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_camera));
+        ShadowActivity.PermissionsRequest asked = shadowOf(centre).getLastRequestedPermission();
+        shadowOf(centre.getApplication()).grantPermissions(asked.requestedPermissions);
+        centre.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        Intent capture = shadowOf(centre).getNextStartedActivity();
+        while (capture != null && !MediaStore.ACTION_IMAGE_CAPTURE.equals(capture.getAction())) capture = shadowOf(centre).getNextStartedActivity();
+        Uri photo = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertNotNull("the file given to the camera", photo);
+        assertEquals("content", photo.getScheme());
     }
 
     /** Taps the match centre's tab with the title. */
