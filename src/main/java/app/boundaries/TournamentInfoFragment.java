@@ -73,11 +73,8 @@ public class TournamentInfoFragment extends Fragment implements BooleanCallback 
 
     @Override
     public void onDestroyView() {
-        // Drop the listener so the singleton client no longer holds this fragment and its views.
-        // Only this fragment's own one is swapped, for an empty one, since the client
-        // dereferences it when a late reply arrives.
-        if (CricketApiClient.getInstance().listener == apiListener)
-            CricketApiClient.getInstance().setListener(new ApiCallback() {});
+        // The singleton client no longer holds this fragment and its views.
+        CricketApiClient.getInstance().releaseListener(apiListener);
         super.onDestroyView();
     }
 

@@ -336,14 +336,8 @@ public class UpdateTargetFragment extends Fragment {
 
                 // Both sides are rounded up to whole overs before comparing, e.g. input 12.2 ->
                 // 13.0 and current over 12.4 -> 13.0. These are equal, so the check passes.
-                // Non-numeric text, such as a lone decimal point, shows a toast instead.
-                Double currentRevisedOvers;
-                try {
-                    currentRevisedOvers = Math.ceil(Double.parseDouble(reviseOversInput.getText().toString()));
-                } catch (NumberFormatException e) {
-                    Toast.makeText(context, "Please enter valid overs", Toast.LENGTH_SHORT).show();
-                    return;
-                }
+                Double currentRevisedOvers = revisedOvers();
+                if (currentRevisedOvers == null) return;
                 Double alreadyBowledOvers = inning.getInningSummary().getCurrentOver() == null ? 0.0 : Math.ceil(Double.parseDouble(inning.getInningSummary().getCurrentOver()));
                 if (currentRevisedOvers < alreadyBowledOvers) {
                     reviseOversInput.requestFocus();
@@ -369,13 +363,8 @@ public class UpdateTargetFragment extends Fragment {
                     reviseRunsInput.setError(context.getResources().getString(R.string.required));
                     return;
                 }
-                Double currentRevisedOvers;
-                try {
-                    currentRevisedOvers = Math.ceil(Double.parseDouble(reviseOversInput.getText().toString()));
-                } catch (NumberFormatException e) {
-                    Toast.makeText(context, "Please enter valid overs", Toast.LENGTH_SHORT).show();
-                    return;
-                }
+                Double currentRevisedOvers = revisedOvers();
+                if (currentRevisedOvers == null) return;
                 Double alreadyBowledOvers = inning.getInningSummary().getCurrentOver() == null ? 0.0 : Math.ceil(Double.parseDouble(inning.getInningSummary().getCurrentOver()));
                 if (currentRevisedOvers < alreadyBowledOvers) {
                     reviseOversInput.requestFocus();
@@ -465,6 +454,19 @@ public class UpdateTargetFragment extends Fragment {
         dialog.dismiss();
     }
 
+
+    /**
+     * The overs typed, rounded up to whole overs; null, after a toast, when the text is no number,
+     * such as a lone decimal point.
+     */
+    private Double revisedOvers() {
+        try {
+            return Math.ceil(Double.parseDouble(reviseOversInput.getText().toString()));
+        } catch (NumberFormatException e) {
+            Toast.makeText(context, "Please enter valid overs", Toast.LENGTH_SHORT).show();
+            return null;
+        }
+    }
 
     /**
      * Rebinds the winner-chooser logos; applyPopupState calls this after every state change.

@@ -112,6 +112,14 @@ public class CricketApiClient {
     }
 
     /**
+     * Lets go of a screen's listener if it is still the one set; an empty one takes its place, as
+     * the callbacks read it unchecked. A listener another screen set since stays.
+     */
+    public void releaseListener(ApiCallback listener) {
+        if (this.listener == listener) this.listener = new ApiCallback() {};
+    }
+
+    /**
      * Active subscriptions for a tournament from the V2 API. The body is SubsResponsModel, tagged
      * "getActiveSubs".
      */

@@ -220,10 +220,8 @@ public class PlayerStatsFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // The shared client's callbacks read its listener without a null check, so a no-op one
-        // replaces this fragment's; a listener another screen set since is left alone.
-        if (CricketApiClient.getInstance().listener == statsCallback)
-            CricketApiClient.getInstance().setListener(new ApiCallback() {});
+        // The singleton client no longer holds this fragment and its views.
+        CricketApiClient.getInstance().releaseListener(statsCallback);
     }
 
     /**

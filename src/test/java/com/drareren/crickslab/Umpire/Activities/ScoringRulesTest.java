@@ -179,12 +179,7 @@ public class ScoringRulesTest {
 
     @Test
     public void aNoBallsRunsFromTheBatAreTheBattersAndTheNextBallIsAFreeHit() {
-        screen.findViewById(R.id.btn_no_ball).performClick();
-        MatchPopupFragment popup = awaitPopup("noBall");
-        page(popup, RunOutOptionsFragment.class).findViewById(R.id.iv_FirstAction).performClick(); // over-footed
-        await("where the runs came from", () -> popup.viewPager.getCurrentItem() == 1);
-        page(popup, RunOutOptionsFragment3.class).findViewById(R.id.iv_FirstAction).performClick(); // from the bat
-        await("the runs", () -> popup.viewPager.getCurrentItem() == 2);
+        MatchPopupFragment popup = noBallFromTheBat();
         View runs = page(popup, ExtraRunFragment.class);
         runs.findViewById(R.id.txt4Runs).performClick();
         runs.findViewById(R.id.btnYes).performClick();
@@ -204,12 +199,7 @@ public class ScoringRulesTest {
 
     @Test
     public void aNoBallsRunsPickedStayWhenThePopupGoesBackAndComesAgain() {
-        screen.findViewById(R.id.btn_no_ball).performClick();
-        MatchPopupFragment popup = awaitPopup("noBall");
-        page(popup, RunOutOptionsFragment.class).findViewById(R.id.iv_FirstAction).performClick(); // over-footed
-        await("where the runs came from", () -> popup.viewPager.getCurrentItem() == 1);
-        page(popup, RunOutOptionsFragment3.class).findViewById(R.id.iv_FirstAction).performClick(); // from the bat
-        await("the runs", () -> popup.viewPager.getCurrentItem() == 2);
+        MatchPopupFragment popup = noBallFromTheBat();
         page(popup, ExtraRunFragment.class).findViewById(R.id.txt4Runs).performClick();
         popup.viewPager.setCurrentItem(0); // back to the first page, then on to the runs again
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
@@ -219,6 +209,17 @@ public class ScoringRulesTest {
         runs.findViewById(R.id.btnYes).performClick();
 
         await("the no ball", () -> "5/0".equals(score.getText().toString()));
+    }
+
+    /** A no ball, over-footed, its runs from the bat: the popup on its runs page. */
+    private MatchPopupFragment noBallFromTheBat() {
+        screen.findViewById(R.id.btn_no_ball).performClick();
+        MatchPopupFragment popup = awaitPopup("noBall");
+        page(popup, RunOutOptionsFragment.class).findViewById(R.id.iv_FirstAction).performClick(); // over-footed
+        await("where the runs came from", () -> popup.viewPager.getCurrentItem() == 1);
+        page(popup, RunOutOptionsFragment3.class).findViewById(R.id.iv_FirstAction).performClick(); // from the bat
+        await("the runs", () -> popup.viewPager.getCurrentItem() == 2);
+        return popup;
     }
 
     @Test

@@ -43,11 +43,7 @@ public class MatchHighlightsJobTest {
         FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
         JsonObject match = seed.liveMatch();
         MatchDetailActivityNew centre = MatchCentreJobTest.open(seed, match, false);
-        selectTab(centre, "Highlights");
-        View fab = centre.findViewById(R.id.fabCreateMatch);
-        Screens.awaitTimed("the upload button", () -> fab.getVisibility() == View.VISIBLE);
-
-        Screens.closeGuides(centre);
+        View fab = uploadButton(centre);
         Screens.tap(fab);
         Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_video));
         Dialog video = ShadowDialog.getLatestDialog();
@@ -68,10 +64,7 @@ public class MatchHighlightsJobTest {
         FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
         JsonObject match = seed.liveMatch();
         MatchDetailActivityNew centre = MatchCentreJobTest.open(seed, match, false);
-        selectTab(centre, "Highlights");
-        View fab = centre.findViewById(R.id.fabCreateMatch);
-        Screens.awaitTimed("the upload button", () -> fab.getVisibility() == View.VISIBLE);
-        Screens.closeGuides(centre);
+        View fab = uploadButton(centre);
         Screens.tap(fab);
         Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_video));
         Dialog video = ShadowDialog.getLatestDialog();
@@ -92,10 +85,7 @@ public class MatchHighlightsJobTest {
         FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
         JsonObject match = seed.liveMatch();
         MatchDetailActivityNew centre = MatchCentreJobTest.open(seed, match, false);
-        selectTab(centre, "Highlights");
-        View fab = centre.findViewById(R.id.fabCreateMatch);
-        Screens.awaitTimed("the upload button", () -> fab.getVisibility() == View.VISIBLE);
-        Screens.closeGuides(centre);
+        View fab = uploadButton(centre);
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "camera.example";
@@ -112,6 +102,15 @@ public class MatchHighlightsJobTest {
         Uri photo = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertNotNull("the file given to the camera", photo);
         assertEquals("content", photo.getScheme());
+    }
+
+    /** The Highlights tab's upload button, once shown, the screen's guides closed. */
+    private static View uploadButton(MatchDetailActivityNew centre) {
+        selectTab(centre, "Highlights");
+        View fab = centre.findViewById(R.id.fabCreateMatch);
+        Screens.awaitTimed("the upload button", () -> fab.getVisibility() == View.VISIBLE);
+        Screens.closeGuides(centre);
+        return fab;
     }
 
     /** Taps the match centre's tab with the title. */

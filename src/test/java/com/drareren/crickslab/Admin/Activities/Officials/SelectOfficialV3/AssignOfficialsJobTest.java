@@ -206,22 +206,10 @@ public class AssignOfficialsJobTest {
     @Config(qualifiers = "w360dp-h640dp")
     public void addsAnOfficialForAFixtureFromTheCompetitionList() {
         FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
-        seed.official("Rafay", "Referee", 3);
-        Intent fromForm = new Intent(RuntimeEnvironment.getApplication(), CompetitionOfficialsListActivity.class)
-                .putExtra("competeObjectDet", seed.competitionModel());
-        CompetitionOfficialsListActivity list = Robolectric.buildActivity(CompetitionOfficialsListActivity.class, fromForm).setup().get();
+        CompetitionOfficialsListActivity list = competitionOfficialsList(seed);
         RecyclerView shown = list.findViewById(R.id.rvOfficialsList);
         Screens.row(shown, "Umar Umpire");
-        list.findViewById(R.id.fabCreateOfficial).performClick();
-        Screens.awaitTimed("the officials picker", () -> org.robolectric.Shadows.shadowOf(list).peekNextStartedActivity() != null);
-        Intent pickerIntent = Screens.started(list, FixtureOfficialsSelectionActivityV2.class);
-        FixtureOfficialsSelectionActivityV2 picker = Robolectric.buildActivity(FixtureOfficialsSelectionActivityV2.class, pickerIntent).setup().get();
-
-        pick(picker, 0, "Rafay Referee");
-        Screens.find(picker.getWindow().getDecorView(), "Selected Officials (1)").performClick();
-        Screens.dialogWith(R.id.heading_two).findViewById(R.id.btnYes).performClick();
-        Screens.awaitTimed("the official added", picker::isFinishing);
-        Screens.returnTo(list, pickerIntent, picker);
+        addRafayReferee(list);
 
         assertEquals(java.util.List.of("Rafay Referee", "Sana Scorer", "Umar Umpire"), competitionOfficials(seed));
         Screens.row(shown, "Rafay Referee");
@@ -231,10 +219,7 @@ public class AssignOfficialsJobTest {
     @Config(qualifiers = "w360dp-h640dp")
     public void theFixtureOfficialsStayListedWhenOneIsAddedAfterASearchIsCleared() {
         FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
-        seed.official("Rafay", "Referee", 3);
-        Intent fromForm = new Intent(RuntimeEnvironment.getApplication(), CompetitionOfficialsListActivity.class)
-                .putExtra("competeObjectDet", seed.competitionModel());
-        CompetitionOfficialsListActivity list = Robolectric.buildActivity(CompetitionOfficialsListActivity.class, fromForm).setup().get();
+        CompetitionOfficialsListActivity list = competitionOfficialsList(seed);
         RecyclerView shown = list.findViewById(R.id.rvOfficialsList);
         Screens.row(shown, "Umar Umpire");
         android.widget.EditText search = list.findViewById(R.id.etSearch);
@@ -242,20 +227,32 @@ public class AssignOfficialsJobTest {
         Screens.await("the searched official", () -> shown.getAdapter().getItemCount() == 1);
         search.setText("");
         Screens.await("both officials again", () -> shown.getAdapter().getItemCount() == 2);
+        addRafayReferee(list);
+
+        Screens.row(shown, "Rafay Referee");
+        Screens.row(shown, "Umar Umpire");
+        Screens.row(shown, "Sana Scorer");
+    }
+
+    /** The competition's officials list as its form opens it, Rafay Referee one of the club's officials. */
+    private static CompetitionOfficialsListActivity competitionOfficialsList(FixtureSeed seed) {
+        seed.official("Rafay", "Referee", 3);
+        Intent fromForm = new Intent(RuntimeEnvironment.getApplication(), CompetitionOfficialsListActivity.class)
+                .putExtra("competeObjectDet", seed.competitionModel());
+        return Robolectric.buildActivity(CompetitionOfficialsListActivity.class, fromForm).setup().get();
+    }
+
+    /** Adds Rafay Referee from the list's +, through the officials picker, back on the list. */
+    private static void addRafayReferee(CompetitionOfficialsListActivity list) {
         list.findViewById(R.id.fabCreateOfficial).performClick();
         Screens.awaitTimed("the officials picker", () -> org.robolectric.Shadows.shadowOf(list).peekNextStartedActivity() != null);
         Intent pickerIntent = Screens.started(list, FixtureOfficialsSelectionActivityV2.class);
         FixtureOfficialsSelectionActivityV2 picker = Robolectric.buildActivity(FixtureOfficialsSelectionActivityV2.class, pickerIntent).setup().get();
-
         pick(picker, 0, "Rafay Referee");
         Screens.find(picker.getWindow().getDecorView(), "Selected Officials (1)").performClick();
         Screens.dialogWith(R.id.heading_two).findViewById(R.id.btnYes).performClick();
         Screens.awaitTimed("the official added", picker::isFinishing);
         Screens.returnTo(list, pickerIntent, picker);
-
-        Screens.row(shown, "Rafay Referee");
-        Screens.row(shown, "Umar Umpire");
-        Screens.row(shown, "Sana Scorer");
     }
 
     /** Ticks the official on the tab (its list of officials) of the screen. */
