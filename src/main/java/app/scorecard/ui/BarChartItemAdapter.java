@@ -61,9 +61,10 @@ public class BarChartItemAdapter extends ListItemBase {
         }
 
         if (comparison != null) {
-            // Only the first label's title is shown. A null label list or null first label leaves
-            // the title with whatever text the view already had.
-            if (comparison.getLabels() != null && comparison.getLabels().get(0) != null) {
+            // Only the first label's title is shown. A null or empty label list or a null first
+            // label leaves the title with whatever text the view already had.
+            if (comparison.getLabels() != null && !comparison.getLabels().isEmpty()
+                    && comparison.getLabels().get(0) != null) {
                 holder.title.setText(comparison.getLabels().get(0).getTitle());
             }
         }
