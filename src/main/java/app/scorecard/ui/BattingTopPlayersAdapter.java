@@ -75,6 +75,7 @@ public class BattingTopPlayersAdapter extends ListItemBase {
         }
 
         if (title != null) {
+            holder.titleView.setVisibility(View.VISIBLE);
             holder.titleView.setText(title.toUpperCase());
         } else {
             holder.titleView.setVisibility(View.GONE);
@@ -133,6 +134,7 @@ public class BattingTopPlayersAdapter extends ListItemBase {
         }
 
         if (topPlayers.getName() != null) {
+            holder.subtitleView.setVisibility(View.VISIBLE);
             holder.subtitleView.setText(topPlayers.getName());
         } else {
             holder.subtitleView.setVisibility(View.GONE);
