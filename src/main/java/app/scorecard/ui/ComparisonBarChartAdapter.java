@@ -49,6 +49,7 @@ public class ComparisonBarChartAdapter extends ListItemBase {
     private static class ComparisonHolder {
         BarChart chart;
         TextView title, xAxisLabel, yAxisLabel;
+        CharSequence defaultXAxisLabel, defaultYAxisLabel;
     }
 
     @Override
@@ -87,6 +88,8 @@ public class ComparisonBarChartAdapter extends ListItemBase {
 
             holder.xAxisLabel = convertView.findViewById(R.id.tv_x_axis_label);
             holder.yAxisLabel = convertView.findViewById(R.id.tv_y_axis_label);
+            holder.defaultXAxisLabel = holder.xAxisLabel.getText();
+            holder.defaultYAxisLabel = holder.yAxisLabel.getText();
 
             convertView.setTag(holder);
         }
@@ -100,6 +103,9 @@ public class ComparisonBarChartAdapter extends ListItemBase {
             } else if (title.equalsIgnoreCase(context.getResources().getString(R.string.extras_comparison))) {
                 holder.xAxisLabel.setText("Extra Type");
                 holder.yAxisLabel.setText("Runs");
+            } else {
+                holder.xAxisLabel.setText(holder.defaultXAxisLabel);
+                holder.yAxisLabel.setText(holder.defaultYAxisLabel);
             }
             holder.title.setText(title.toUpperCase());
         } else {
