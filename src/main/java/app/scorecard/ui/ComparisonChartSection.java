@@ -143,6 +143,7 @@ public class ComparisonChartSection extends ListItemBase {
                 holder.yAxisLabel.setText("Count");
             }
             holder.titleView.setText(title.toUpperCase());
+            holder.titleView.setVisibility(View.VISIBLE);
         } else {
             holder.titleView.setVisibility(View.GONE);
         }
