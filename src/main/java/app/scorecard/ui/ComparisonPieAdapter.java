@@ -232,8 +232,9 @@ public class ComparisonPieAdapter extends ListItemBase {
 
         final PieData cd = createPieData(comparison, item);
 
-        // Without usable data the chart keeps the styling above but is given no new data set.
+        // Without usable data the chart keeps the styling above and its previous data is cleared.
         if(cd==null){
+            chart.clear();
             return;
         }
 

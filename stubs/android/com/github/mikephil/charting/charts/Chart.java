@@ -44,6 +44,12 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<?>>> extends 
 
     public T getData() { return data; }
 
+    /** Drops the data, so the chart shows nothing. */
+    public void clear() {
+        data = null;
+        invalidate();
+    }
+
     public Description getDescription() { return description; }
 
     public Legend getLegend() { return legend; }
