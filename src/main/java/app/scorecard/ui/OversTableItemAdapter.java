@@ -117,7 +117,7 @@ public class OversTableItemAdapter extends ListItemBase {
                 StringBuilder battersName = new StringBuilder();
                 // Names are joined with a comma and no space, e.g. "Ali,Sam". An empty list shows
                 // "-".
-                for (int i = 0; i < ov.getBatters().size(); i++) {
+                for (int i = 0; ov.getBatters() != null && i < ov.getBatters().size(); i++) {
                     battersName.append(ov.getBatters().get(i).getName());
                     if (i < ov.getBatters().size() - 1) {
                         battersName.append(",");
@@ -128,7 +128,7 @@ public class OversTableItemAdapter extends ListItemBase {
                 }
                 tvbatValue.setText(battersName);
                 StringBuilder bowlersName = new StringBuilder();
-                for (int i = 0; i < ov.getBowlers().size(); i++) {
+                for (int i = 0; ov.getBowlers() != null && i < ov.getBowlers().size(); i++) {
                     bowlersName.append(ov.getBowlers().get(i).getName());
                     if (i < ov.getBowlers().size() - 1) {
                         bowlersName.append(",");
