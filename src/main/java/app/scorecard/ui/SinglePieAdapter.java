@@ -63,6 +63,7 @@ public class SinglePieAdapter extends ListItemBase {
 
         if (title != null) {
             holder.titleText.setText(title.toUpperCase());
+            holder.titleText.setVisibility(View.VISIBLE);
         } else {
             holder.titleText.setVisibility(View.GONE);
         }
