@@ -95,6 +95,9 @@ public class FieldingDetailsSheet extends BottomSheetDialogFragment implements
         listener = dialogListener;
     }
 
+    public FieldingDetailsSheet() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -183,7 +186,7 @@ public class FieldingDetailsSheet extends BottomSheetDialogFragment implements
             // Default: save missed runs — brilliant effort is pre-selected
             titleText.setText(context.getResources().getString(R.string.save_missed_runs));
             // This is checked before the group's listener is registered below, so it writes
-            // nothing to params. loadBatters then seeds FieldingBage as normal.
+            // nothing to params. loadBatters then seeds FieldingBage from the checked button.
             brilliantEffortButton.setChecked(true);
         }
 
@@ -319,7 +322,9 @@ public class FieldingDetailsSheet extends BottomSheetDialogFragment implements
     private void loadBatters() {
         // Seeds every key on each view creation. HashMap keeps null values, so the keys exist with
         // null until a choice fills them. Nothing in this class fills played_by.
-        params.put("FieldingBage", AppConstants.BallEvent.normal.name());
+        params.put("FieldingBage", brilliantEffortButton.isChecked()
+                ? String.valueOf((String) brilliantEffortButton.getTag())
+                : AppConstants.BallEvent.normal.name());
         params.put("fieldingBadgeRuns", null);
         params.put("field_by", null);
         params.put("played_by", null);
