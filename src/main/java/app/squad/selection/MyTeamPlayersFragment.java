@@ -176,6 +176,7 @@ public class MyTeamPlayersFragment extends Fragment implements PlayerEventListen
                 for (int j=0; j< tempAddedPlayers.size(); j++){
                     if(tempAddedPlayers.get(j).getId() == existingPlayers.get(i).getId()) {
                         tempAddedPlayers.remove(j);
+                        j--;
                     }
                 }
             }
