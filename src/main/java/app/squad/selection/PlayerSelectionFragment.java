@@ -217,6 +217,7 @@ public class PlayerSelectionFragment extends Fragment implements BooleanCallback
                 parentCallback.onPlayerEvent(playersSelected, "");
             }
             playersSelected.clear();
+            adapterSelectedIds.clear();
         }
         // Runs on every pause, so Done is hidden whether or not anything was picked.
         closeButton.setVisibility(View.GONE);
@@ -253,7 +254,8 @@ public class PlayerSelectionFragment extends Fragment implements BooleanCallback
 
             @Override
             public void onError(String errorMessage) {
-
+                progressDialog.dismiss();
+                AppUtils.logMessage(context, errorMessage);
             }
 
             @Override
