@@ -157,10 +157,10 @@ public class CustomMessageFragment extends Fragment implements View.OnClickListe
             if(tabPos>=0) {
                 if(items.get(tabPos)!=null) {
                     if(items.get(tabPos).getEvents()!=null) {
-                        if(items.get(tabPos)!=null) {
+                        if(items.get(tabPos).getMatchAssignment()!=null) {
                             // muuid and slug are set only when the selected tab has an entry with
-                            // events. Otherwise they stay null and the request goes out with a
-                            // null stream key.
+                            // events and a match assignment. Otherwise they stay null and the
+                            // request goes out with a null stream key.
                             muuid = items.get(tabPos).getMatchAssignment().getMuuid();
                             slug = items.get(tabPos).getMatchAssignment().getSlug();
                         }
