@@ -169,7 +169,8 @@ public class SocialActionsFragment extends Fragment implements DialogConfirmList
         if(matchAssignment!=null) {
             if(matchAssignment.getInnings()!=null) {
                 // Looks for the inning whose id equals the selected inning. If none matches,
-                // currentInning keeps whatever value it had from an earlier call.
+                // currentInning stays null and the team id is unknown.
+                currentInning = null;
                 for(int i=0;i<matchAssignment.getInnings().size();i++) {
                     if(matchAssignment.getInnings().get(i).getId()==selectedInningId) {
                         currentInning = matchAssignment.getInnings().get(i);
@@ -177,6 +178,9 @@ public class SocialActionsFragment extends Fragment implements DialogConfirmList
                     }
                 }
 
+                if(currentInning==null) {
+                    return team_id;
+                }
                 int battingTeamId = currentInning.getBatting().getTeam_id();
 
                 int battingId = 0; int bowlingId = 0;
