@@ -286,6 +286,7 @@ public class TournamentActionsFragment extends Fragment implements DialogConfirm
 
     private void setupRoundSpinner(int i) {
         roundOptions.clear();
+        roundId = 0;
         // The round list is rebuilt on each draw change. A draw with no rounds leaves the round
         // spinner empty.
         if(draws.get(i).getRounds()!=null && draws.get(i).getRounds().size()>0) {
