@@ -303,6 +303,8 @@ public class TeamListingFragment extends Fragment implements BooleanCallback , D
                         // Ids are compared as ints, so an excluded "12" matches a team with id 12.
                         if (teamModels.get(i).getId() == Integer.parseInt(excludedTeamIds.get(j))) {
                             teamModels.remove(i);
+                            i--;
+                            break;
                         }
                     }
                 }
