@@ -258,13 +258,16 @@ public class TeamPlayersFragment extends Fragment implements GridListener {
                 @Override
                 public void onError(String message) {
                     AppUtils.logMessage(context, message);
+                    canLoadMore = true;
                     progressDialog.dismiss();
 
                 }
 
                 @Override
                 public void onFailureMessage(String message) {
-
+                    AppUtils.logMessage(context, message);
+                    canLoadMore = true;
+                    progressDialog.dismiss();
                 }
 
                 @Override
