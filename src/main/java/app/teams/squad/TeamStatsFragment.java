@@ -70,9 +70,9 @@ public class TeamStatsFragment extends Fragment {
     final ArrayList<String> battingKeys = new ArrayList<>();
     ArrayList<String> bowlingKeys = new ArrayList<>();
     /**
-     * Starts as "bowling", so the empty message reads that way until a tab sets it.
+     * Starts as "batting", matching the tab selected first, until a tab sets it.
      */
-    private String formatType = "bowling";
+    private String formatType = "batting";
 
     private ArrayList<UserTypes> matchTypes = new ArrayList<>();
 
@@ -120,7 +120,7 @@ public class TeamStatsFragment extends Fragment {
         emptyView = view.findViewById(R.id.tv_empty);
         playerStatsAdapter = new PlayerStatsAdapter(context, playerRows, "playerStats");
         playerList.setAdapter(playerStatsAdapter);
-        // Uses the current formatType, so the first message says "bowling" until a tab changes it.
+        // Uses the current formatType, so the first message says "batting" until a tab changes it.
         emptyView.setText("Team has no " + formatType + " stats yet");
     }
 
@@ -432,11 +432,21 @@ public class TeamStatsFragment extends Fragment {
                                         // Relies on tables and titles sharing order: both lists
                                         // gain one item per non-"titles" entry, and the spinner
                                         // was just reset to position 0.
-                                        playerStatsAdapter.setItems(battingTables.get(matchTypeSpinner.getSelectedItemPosition()));
+                                        if (matchTypeSpinner.getSelectedItemPosition() >= 0 && matchTypeSpinner.getSelectedItemPosition() < battingTables.size()) {
+                                            playerStatsAdapter.setItems(battingTables.get(matchTypeSpinner.getSelectedItemPosition()));
+                                        } else {
+                                            playerList.setVisibility(View.GONE);
+                                            emptyView.setVisibility(View.VISIBLE);
+                                        }
 
                                         break;
                                     case 1:
-                                        playerStatsAdapter.setItems(bowlingTables.get(matchTypeSpinner.getSelectedItemPosition()));
+                                        if (matchTypeSpinner.getSelectedItemPosition() >= 0 && matchTypeSpinner.getSelectedItemPosition() < bowlingTables.size()) {
+                                            playerStatsAdapter.setItems(bowlingTables.get(matchTypeSpinner.getSelectedItemPosition()));
+                                        } else {
+                                            playerList.setVisibility(View.GONE);
+                                            emptyView.setVisibility(View.VISIBLE);
+                                        }
 
                                         break;
                                 }
