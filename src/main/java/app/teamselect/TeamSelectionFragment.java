@@ -86,8 +86,17 @@ public class TeamSelectionFragment extends Fragment implements BooleanCallback, 
     private ArrayList<TeamModel> selectedTeams = new ArrayList<>();
     private String competitionUid;
 
+    public TeamSelectionFragment() {
+    }
+
     public TeamSelectionFragment(String listType) {
         this.listType = listType;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("listType", listType);
     }
 
     @Nullable
@@ -105,6 +114,9 @@ public class TeamSelectionFragment extends Fragment implements BooleanCallback, 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            listType = savedInstanceState.getString("listType", listType);
+        }
 
         // With no "competUId" or "competId" argument, the values fall back to "" and -1. drawId
         // falls back to 0.
@@ -232,9 +244,9 @@ public class TeamSelectionFragment extends Fragment implements BooleanCallback, 
                     canLoadMore = true;
                     AppUtils.logMessage(context, message);
                     loadingListener.onToggled(false);
-                    // A failed submit leaves the list as it is; only a failed list load switches
-                    // to the empty text.
-                    if (!addToCompetition) {
+                    // A failed submit or next-page load leaves the list as it is; only a failed
+                    // first list load switches to the empty text.
+                    if (!addToCompetition && !loadMore) {
                         teamsList.setVisibility(View.GONE);
                         emptyText.setVisibility(View.VISIBLE);
                     }
