@@ -114,8 +114,11 @@ public class ClubPlayersFragment extends Fragment implements BooleanCallback, Di
                     // touched.
                     if (itemPos > -1 && resultIntent.getSerializableExtra("player") != null) {
                         ArrayList<Player> playersNew = (ArrayList<Player>) resultIntent.getSerializableExtra("player");
-                        if (adapter!=null&&playersNew!=null&&playersNew.size()>0)
+                        if (adapter!=null&&playersNew!=null&&playersNew.size()>0) {
+                            if (itemPos < players.size())
+                                players.set(itemPos, playersNew.get(0));
                             adapter.updateItem(itemPos, playersNew.get(0));
+                        }
                     }
                 }
             }
@@ -250,6 +253,7 @@ public class ClubPlayersFragment extends Fragment implements BooleanCallback, Di
      */
     private void removePlayerFromList(Player playerNew) {
         playerNew.setSelected(false);
+        players.add(0, playerNew);
         adapter.addItemAtTop(playerNew);
         layoutManager.smoothScrollToPosition(recyclerView,null, 0);
         recyclerView.setVisibility(View.VISIBLE);
@@ -290,6 +294,8 @@ public class ClubPlayersFragment extends Fragment implements BooleanCallback, Di
                     // opened for. When the last row goes, the empty view replaces the list.
                     loading = true;
                     AppUtils.showLongToast(getHostContext(ClubPlayersFragment.this), "Player deleted successfully!");
+                    if (itemPosition > -1 && itemPosition < ClubPlayersFragment.this.players.size())
+                        ClubPlayersFragment.this.players.remove(itemPosition);
                     adapter.removeItem(itemPosition);
                     if (adapter.getItemCount() < 1) {
                         getRecyclerView(ClubPlayersFragment.this).setVisibility(View.GONE);
