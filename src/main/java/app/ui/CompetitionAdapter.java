@@ -27,7 +27,7 @@ public class CompetitionAdapter extends RecyclerView.Adapter<CompetitionAdapter.
         implements View.OnClickListener, Filterable {
     Competition currentCompetition;
     private Context context;
-    private ArrayList<Competition> items;
+    private volatile ArrayList<Competition> items;
     private ArrayList<Competition> allItems;
     private RecyclerView recyclerView;
     TitleFilter filter;
@@ -41,8 +41,7 @@ public class CompetitionAdapter extends RecyclerView.Adapter<CompetitionAdapter.
             this.items = new ArrayList<>();
         }
         this.items.addAll(items);
-        // allItems is the caller's own list. After restoreItems, items is that same object, so a
-        // later updateItems clears and refills the caller's list.
+        // allItems is the caller's own list. After restoreItems, items is that same object.
         allItems = items;
         this.recyclerView = recyclerView;
     }
@@ -67,10 +66,14 @@ public class CompetitionAdapter extends RecyclerView.Adapter<CompetitionAdapter.
 
         if (currentCompetition.getTitle() != null && !currentCompetition.getTitle().isEmpty()) {
             holder.titleView.setText(currentCompetition.getTitle());
+        } else {
+            holder.titleView.setText("");
         }
 
         if (currentCompetition.getStart_date() != null && currentCompetition.getEnd_date() != null) {
             holder.typeView.setText(currentCompetition.getTeamsCount() + " teams | "+ currentCompetition.getStart_date()+" - "+currentCompetition.getEnd_date());
+        } else {
+            holder.typeView.setText("");
         }
 
         ImageLoader.loadImageNoCache(context,
@@ -95,13 +98,10 @@ public class CompetitionAdapter extends RecyclerView.Adapter<CompetitionAdapter.
 
     public void updateItems(ArrayList<Competition> responsePOGO) {
 
-        if (items == null) {
-            items = new ArrayList<>();
-        } else {
-            items.clear();
-        }
-
-        items.addAll(responsePOGO);
+        ArrayList<Competition> updated = new ArrayList<>();
+        updated.addAll(responsePOGO);
+        items = updated;
+        allItems = updated;
         notifyDataSetChanged();
     }
 
@@ -136,9 +136,10 @@ public class CompetitionAdapter extends RecyclerView.Adapter<CompetitionAdapter.
             List<Competition> list = new ArrayList<>();
             // Filters the current items, not allItems, so each new constraint narrows the previous
             // result. Runs off the main thread.
+            String prefix = constraint == null ? "" : constraint.toString().toUpperCase();
             for (Competition currentItem : items) {
-                // Every title and the constraint must be non-null here.
-                if (currentItem.getTitle().toUpperCase().startsWith(constraint.toString().toUpperCase())) {
+                // Items without a title are skipped.
+                if (currentItem.getTitle() != null && currentItem.getTitle().toUpperCase().startsWith(prefix)) {
                     list.add(currentItem); }
             }
             results.values = list;
