@@ -49,6 +49,9 @@ public class RoundSelectionSheet extends BottomSheetDialogFragment implements Se
     int matchId;
     private int itemPosition;
 
+    public RoundSelectionSheet() {
+    }
+
     /**
      * A null list keeps the empty default. A non-null list is kept as this reference.
      */
