@@ -79,6 +79,8 @@ public class MatchReasonSheet extends BottomSheetDialogFragment {
     private int selectedTeamId;
     private String sheetTitle = "Approval Status";
     private MatchAssignmentScoreCard matchAssignment;
+    public MatchReasonSheet() {
+    }
     public MatchReasonSheet(DialogActionListener listener) {
         this.listener = listener;
     }
@@ -132,7 +134,7 @@ public class MatchReasonSheet extends BottomSheetDialogFragment {
         // reasonInput and filterLayout.
         bindViews(view);
 
-        if (filterItems == null) {
+        if (filterItems.isEmpty()) {
             addDefaultFilters();
         }
         bindChips(view);
