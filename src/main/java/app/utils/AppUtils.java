@@ -191,6 +191,9 @@ public class AppUtils {
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(context);
         Bundle bundle = new Bundle();
         bundle.putString("screen_class", context.getClass().getSimpleName());
+        if (params != null) {
+            bundle.putAll(params);
+        }
         analytics.logEvent(eventName, bundle);
     }
 
@@ -379,7 +382,7 @@ public class AppUtils {
 
     public static int dpToPx(int dp, Context context) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        int px = dp * (displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT);
+        int px = Math.round(dp * (displayMetrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
         return px;
     }
 
@@ -443,7 +446,7 @@ public class AppUtils {
     }
 
     public static void showHasNoMessage(String teamName, TextView tvNotfound, String mssg) {
-        tvNotfound.setText(" has no " + mssg + " yet");
+        tvNotfound.setText(teamName + " has no " + mssg + " yet");
     }
 
     public static boolean containsSlash(String str) {
@@ -1237,8 +1240,7 @@ public class AppUtils {
                 // Only the header is decoded, to learn the dimensions without allocating pixels.
                 options.inJustDecodeBounds = true; // Do not load the bitmap into memory
 
-                try {
-                    InputStream in = new URL(imageUrl).openStream();
+                try (InputStream in = new URL(imageUrl).openStream()) {
                     BitmapFactory.decodeStream(in, null, options);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -1588,14 +1590,21 @@ public class AppUtils {
         User user = AppPrefs.loadUser(context);
         if (user != null) {
             if (user.getPreferences() != null) {
+                boolean hasKey = false;
+                for (UserProfilePreference existing : user.getPreferences()) {
+                    if (key.equalsIgnoreCase(existing.getKey())) {
+                        hasKey = true;
+                    }
+                }
                 for (int i = 0; i < user.getPreferences().size(); i++) {
                     // Runs once per existing preference and saves the user on every pass through
                     // the else branch. An empty preference list leaves the user unchanged.
-                    if (!user.getPreferences().contains("official")) {
+                    if (!hasKey) {
                         UserProfilePreference preference = new UserProfilePreference();
                         preference.setKey(key);
                         preference.setValue("true");
                         user.getPreferences().add(preference);
+                        AppPrefs.saveUser(context, user);
                         break;
                     } else {
                         if (user.getPreferences().get(i).getKey().equalsIgnoreCase(key)) {
