@@ -66,6 +66,7 @@ public class CheckableSpinnerAdapter extends ArrayAdapter<StateVO> {
                 if(i == Integer.parseInt(selectedIds.get(j))) {
                     items.get(i).setSelected(true);
                     selectedIds.remove(j);
+                    j--;
                 }
 
 
@@ -79,6 +80,7 @@ public class CheckableSpinnerAdapter extends ArrayAdapter<StateVO> {
                 if(i == Integer.parseInt(deselectedIds.get(j))) {
                     items.get(i).setSelected(false);
                     deselectedIds.remove(j);
+                    j--;
                 }
 
 
@@ -110,7 +112,7 @@ public class CheckableSpinnerAdapter extends ArrayAdapter<StateVO> {
     /**
      * Caches the four views of a row so a recycled row needs no findViewById.
      */
-    private class ViewHolder {
+    private static class ViewHolder {
         private TextView text,titleView;
         private CheckBox checkBox;
         private Button applyButton;
