@@ -118,7 +118,7 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
                 cancel();
                 finish();
             }
-        }.start();
+        };
         countDownTimer.start();
     }
 
@@ -197,6 +197,14 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
         // If it wasn't the Back key or there's no web page history, bubble up to the default
         // system behavior (probably exit the activity)
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (countDownTimer != null)
+            countDownTimer.cancel();
+        super.onDestroy();
     }
 
 }
