@@ -181,6 +181,7 @@ public class WebViewVideoActivity extends AppCompatActivity
         super.onConfigurationChanged(newConfig);
         int orientation = newConfig.orientation;
         // Rebuild the frame for the new screen dimensions
-        loadVideoHtml();
+        if (type.equalsIgnoreCase("video"))
+            loadVideoHtml();
     }
 }
