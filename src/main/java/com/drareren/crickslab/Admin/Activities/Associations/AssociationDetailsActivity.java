@@ -339,7 +339,7 @@ public class AssociationDetailsActivity extends AppCompatActivity {
         AssocClubsFragment clubsFragment = new AssocClubsFragment();
         b.putString("detailsType", "Clubs");
         clubsFragment.setArguments(b);
-        tabPagerAdapter.addFragment(clubsFragment, "Club", b);
+        tabPagerAdapter.addFragment(clubsFragment, "Clubs", b);
 
         AssociationOfficialsFragment officialsFragment = new AssociationOfficialsFragment();
         b.putString("detailsType", "Officials");
@@ -557,11 +557,10 @@ public class AssociationDetailsActivity extends AppCompatActivity {
     }
 
     /**
-     * Relies on the FragmentManager's fragment list being in the same order as the pager
-     * positions.
+     * Returns the adapter's fragment at the current pager position.
      */
     Fragment getCurrentFragment() {
-        return getSupportFragmentManager().getFragments().get(viewPager.getCurrentItem());
+        return tabPagerAdapter.getItem(viewPager.getCurrentItem());
     }
 
     private void loadFragmentForTab(Fragment frag, int tabPos) {
