@@ -95,8 +95,8 @@ public class AssociationListActivity extends ImageUploadActivity implements View
                         totalItemCount = layoutManager.getItemCount();
                         firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                         // canLoadMore is cleared before the page check, so one scroll can start at
-                        // most one request. Only handleResponse sets it back, so after the last
-                        // page it stays false until a later response arrives.
+                        // most one request. handleResponse, an error or being offline sets it back,
+                        // so after the last page it stays false until a later response arrives.
                         if (canLoadMore &&  (visibleItemCount + firstVisibleItem) >= totalItemCount) {
                             canLoadMore = false;
                             // No further page is asked for before any list has loaded, when either
@@ -276,6 +276,7 @@ public class AssociationListActivity extends ImageUploadActivity implements View
                 public void onError(String errorMessage) {
                     AppUtils.logMessage(activity,errorMessage);
                     progressDialog2.dismiss();
+                    canLoadMore = true;
                     setLoaderVisible(false);
                     if (swipeRefresh != null && swipeRefresh.isRefreshing())
                         swipeRefresh.setRefreshing(false);
@@ -319,6 +320,7 @@ public class AssociationListActivity extends ImageUploadActivity implements View
             // Offline, no request is made. Only the loaders are reset, so the list on screen stays
             // as it was.
             AppUtils.logMessage(this, AppConstants.noInternetMessage);
+            canLoadMore = true;
             setLoaderVisible(false);
             if (swipeRefresh != null && swipeRefresh.isRefreshing())
                 swipeRefresh.setRefreshing(false);
