@@ -108,14 +108,13 @@ public class ClubTeamsListActivity extends AppCompatActivity implements View.OnC
                         locationText.setText(club.getLocation());
                     if (club.getName() != null && !club.getName().isEmpty())
                         toolbarTitle.setText(club.getName());
-                    // Teams are replaced only when the response has at least one. With zero teams
-                    // the list and the add button / empty text visibility stay as they were.
-                    if (club.getTeams() != null && club.getTeams().size() > 0) {
-                        teams = club.getTeams();
-                        teamsAdapter.updateTeams(teams);
-                        addTeamButton.setVisibility(View.GONE);
-                        noTeamText.setVisibility(View.GONE);
-                    }
+                    // Teams are always replaced. With zero teams the list empties and the add
+                    // button and empty text are shown.
+                    teams = club.getTeams() != null ? club.getTeams() : new ArrayList<TeamModel>();
+                    teamsAdapter.updateTeams(teams);
+                    int emptyVisibility = teams.size() > 0 ? View.GONE : View.VISIBLE;
+                    addTeamButton.setVisibility(emptyVisibility);
+                    noTeamText.setVisibility(emptyVisibility);
                     ImageLoader.loadImageNoCache(ClubTeamsListActivity.this, club.getImage(), profileImage);
                     progressDialog.dismiss();
                 }
