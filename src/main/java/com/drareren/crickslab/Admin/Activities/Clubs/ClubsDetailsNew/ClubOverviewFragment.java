@@ -78,6 +78,7 @@ public class ClubOverviewFragment extends Fragment implements BooleanCallback, D
     ArrayList<MatchAssignment> scheduled = new ArrayList<>();
     ArrayList<MatchAssignment> compledted = new ArrayList<>();
     private NestedScrollView scrollView;
+    private Timer sponsorTimer;
 
     private void initViews(View itemView) {
         // Progress and dialog events are routed back to this fragment. Both fields must be set
@@ -578,61 +579,57 @@ public class ClubOverviewFragment extends Fragment implements BooleanCallback, D
     }
 
     private void addLeaderSection(List<BattingDatum> batters, String title) {
-        for (int i = 0; i < batters.size(); i++) {
-            scrollView.setVisibility(View.VISIBLE);
-            emptyText.setVisibility(View.GONE);
-            headerLayout = (ConstraintLayout) LayoutInflater.from(context).inflate(R.layout.layout_teams_point_table_hf, null);
-            RecyclerView recyclerView5 = headerLayout.findViewById(R.id.recycler_view);
-            TextView title1 = headerLayout.findViewById(R.id.tv_rv_header);
-            TextView viewAll = headerLayout.findViewById(R.id.tv_nrr);
-            title1.setText(title);
-            viewAll.setVisibility(View.GONE);
-            LinearLayoutManager llm = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
-                @Override
-                public boolean canScrollVertically() {
-                    return false;
-                }
-            };
-            recyclerView5.setNestedScrollingEnabled(false);
-            recyclerView5.setLayoutManager(llm);
-            recyclerView5.setHasFixedSize(false);
-            recyclerView5.suppressLayout(true);
-
-            recyclerView5.setClipToPadding(false);
-            if (batters.size() > 1) {
-                recyclerView5.setPadding(0, 0, 70, 0);
+        scrollView.setVisibility(View.VISIBLE);
+        emptyText.setVisibility(View.GONE);
+        headerLayout = (ConstraintLayout) LayoutInflater.from(context).inflate(R.layout.layout_teams_point_table_hf, null);
+        RecyclerView recyclerView5 = headerLayout.findViewById(R.id.recycler_view);
+        TextView title1 = headerLayout.findViewById(R.id.tv_rv_header);
+        TextView viewAll = headerLayout.findViewById(R.id.tv_nrr);
+        title1.setText(title);
+        viewAll.setVisibility(View.GONE);
+        LinearLayoutManager llm = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
+            @Override
+            public boolean canScrollVertically() {
+                return false;
             }
+        };
+        recyclerView5.setNestedScrollingEnabled(false);
+        recyclerView5.setLayoutManager(llm);
+        recyclerView5.setHasFixedSize(false);
+        recyclerView5.suppressLayout(true);
 
-            // Leaderboard rows get the club name, or an empty string when the club info or its
-            // name is missing.
-            String teamName = null;
-            if (clubInfo != null && clubInfo.getName() != null) {
-                teamName = clubInfo.getName();
-            } else {
-                teamName = "";
-            }
-            recyclerView5.setAdapter(new LeaderboardAdapter(context, batters, teamName, getActivity(), callback, "isHorizontalView"));
-            recyclerView5.setTag(title);
-
-            // Batting leaders go to position 4, bowling to 5, fielding to 6
-            int index = 4;
-            // The title must equal one of the leader string resources, ignoring case. Any other
-            // title falls into the batting slot 4.
-            if (title.equalsIgnoreCase(this.context.getResources().getString(R.string.bowling_leaders))) {
-                index = 5;
-            } else if (title.equalsIgnoreCase(this.context.getResources().getString(R.string.fielding_leaders))) {
-                index = 6;
-            }
-
-            if (contentLayout.getChildCount() > index) {
-                contentLayout.removeViewAt(index);
-                contentLayout.addView(headerLayout, index);
-            } else {
-                contentLayout.addView(headerLayout);
-            }
+        recyclerView5.setClipToPadding(false);
+        if (batters.size() > 1) {
+            recyclerView5.setPadding(0, 0, 70, 0);
         }
 
+        // Leaderboard rows get the club name, or an empty string when the club info or its
+        // name is missing.
+        String teamName = null;
+        if (clubInfo != null && clubInfo.getName() != null) {
+            teamName = clubInfo.getName();
+        } else {
+            teamName = "";
+        }
+        recyclerView5.setAdapter(new LeaderboardAdapter(context, batters, teamName, getActivity(), callback, "isHorizontalView"));
+        recyclerView5.setTag(title);
 
+        // Batting leaders go to position 4, bowling to 5, fielding to 6
+        int index = 4;
+        // The title must equal one of the leader string resources, ignoring case. Any other
+        // title falls into the batting slot 4.
+        if (title.equalsIgnoreCase(this.context.getResources().getString(R.string.bowling_leaders))) {
+            index = 5;
+        } else if (title.equalsIgnoreCase(this.context.getResources().getString(R.string.fielding_leaders))) {
+            index = 6;
+        }
+
+        if (contentLayout.getChildCount() > index) {
+            contentLayout.removeViewAt(index);
+            contentLayout.addView(headerLayout, index);
+        } else {
+            contentLayout.addView(headerLayout);
+        }
     }
 
     private void addSponsorsSection(ArrayList<FeaturedSponsorsModel> sponsors) {
@@ -649,7 +646,11 @@ public class ClubOverviewFragment extends Fragment implements BooleanCallback, D
         recyclerView4.setAdapter(new HomeFeedAdapter3(getContext(), sponsors, "sponsors"));
         recyclerView4.startAutoScroll();
         recyclerView4.setLoopEnabled(true);
+        if (sponsorTimer != null) {
+            sponsorTimer.cancel();
+        }
         Timer t = new Timer();
+        sponsorTimer = t;
         // Fires every 1300 ms, starting at once. Each tick scrolls one step, and its reset runs
         // 1200 ms later, 100 ms before the next tick.
         t.schedule(new TimerTask() {
@@ -685,6 +686,15 @@ public class ClubOverviewFragment extends Fragment implements BooleanCallback, D
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_overview_club, container, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (sponsorTimer != null) {
+            sponsorTimer.cancel();
+            sponsorTimer = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -809,7 +819,7 @@ public class ClubOverviewFragment extends Fragment implements BooleanCallback, D
             scrollView.setVisibility(View.VISIBLE);
         } else {
             scrollView.setVisibility(View.GONE);
-            emptyText.setVisibility(View.INVISIBLE);
+            emptyText.setVisibility(View.VISIBLE);
         }
     }
 
