@@ -221,6 +221,7 @@ public class ClubsDetailsActivityNew extends AppCompatActivity implements Dialog
                             setupViewPager(viewPager);
                             tabLayout.setupWithViewPager(viewPager);
                         }
+                        hideProgress();
                         loading = false;
                         // Opened from an invitation link: ask the user to join the club
                         if (isDeepLink && invitationToken != null) {
