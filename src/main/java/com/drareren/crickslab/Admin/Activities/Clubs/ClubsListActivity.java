@@ -198,6 +198,7 @@ public class ClubsListActivity extends AppCompatActivity implements View.OnClick
                 ClubRepository.getInstance().getClubList2(page, filter, 0, "");
 
         } else {
+            canLoadMore = true;
             AppUtils.logMessage(this, AppConstants.noInternetMessage);
         }
     }
