@@ -488,6 +488,7 @@ public class ClubsListActivityNew extends ImageUploadActivity implements View.On
                     canLoadMore = true;
                     AppUtils.showLongToast(context2, "Clubs deleted successfully!");
                     clubsAdapter.removeItem(pos);
+                    clubs.remove(pos);
                     if (clubsAdapter.getItemCount() < 1) {
                         recyclerView.setVisibility(View.GONE);
                         emptyText.setVisibility(View.VISIBLE);
@@ -562,6 +563,7 @@ public class ClubsListActivityNew extends ImageUploadActivity implements View.On
                     }
                     match.setManager(contactInfo);
                     clubsAdapter.addItemAtTop((ClubListResponse) match);
+                    clubs.add(0, match);
                     // The list is moved to position 0 so the new row is visible.
                     if (layoutManager != null)
                         layoutManager.smoothScrollToPosition(recyclerView, null, 0);
@@ -685,7 +687,7 @@ public class ClubsListActivityNew extends ImageUploadActivity implements View.On
                 }
                 // Coordinates are stored and the list reloaded only when the geocoder returns at
                 // least one address. A fix with no address match is never sent.
-                if (addresses.size() > 0) {
+                if (addresses != null && addresses.size() > 0) {
                     Address address = addresses.get(0);
                     locationPOJO.setLat(String.valueOf(lastLocation.getLatitude()));
                     locationPOJO.setLon(String.valueOf(lastLocation.getLongitude()));
@@ -728,9 +730,10 @@ public class ClubsListActivityNew extends ImageUploadActivity implements View.On
                         ClubListResponse newPlayer = (ClubListResponse)
                                 data.getSerializableExtra(
                                         "club");
-                        if (newPlayer != null)
+                        if (newPlayer != null) {
                             clubsAdapter.addItemAtTop((ClubListResponse) newPlayer);
-                        else
+                            clubs.add(0, newPlayer);
+                        } else
                             return;
                         layoutManager.smoothScrollToPosition(recyclerView, null, 0);
                         recyclerView.setVisibility(View.VISIBLE);
