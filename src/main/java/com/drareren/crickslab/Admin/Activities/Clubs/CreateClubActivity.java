@@ -692,10 +692,10 @@ public class CreateClubActivity extends ImageUploadActivity implements View.OnCl
             fullAddress = place.getAddress();
             if(AppUtils.isNotBlank(fullAddress)) {
                 locationInput.setText(fullAddress);
-            } else if (resultCode == AutocompleteActivity.RESULT_ERROR) {
-                Status status = Autocomplete.getStatusFromIntent(data);
-                Log.i("TAG", status.getStatusMessage());
             }
+        } else if (requestCode == placeRequestCode && resultCode == AutocompleteActivity.RESULT_ERROR) {
+            Status status = Autocomplete.getStatusFromIntent(data);
+            Log.i("TAG", String.valueOf(status.getStatusMessage()));
         }
 
         // Request code 23 passes the returned club on to this activity's caller and closes.
