@@ -497,6 +497,7 @@ public class ClubSelectionFragment extends Fragment implements BooleanCallback, 
             AppController.getInstance().sendInviteWithCallback(listener, assocId, "AssociationClub", 0);
         } else {
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
+            onDialogConfirmed(AppConstants.MenuAction.undo, null, null, null);
         }
     }
 
@@ -657,6 +658,7 @@ public class ClubSelectionFragment extends Fragment implements BooleanCallback, 
     @Override
     public void afterTextChanged(Editable s) {
         if (s.length() < 1) {
+            clubs.clear();
             adapter.clearItems();
             searchCleared = true;
             inviteLayout.setVisibility(View.VISIBLE);
