@@ -135,6 +135,7 @@ public class MyClubsFragment extends Fragment implements BooleanCallback, Dialog
             }
             ClubRepository.getInstance().getClubList2(page,filterObject,assocId,"manager");
         } else {
+            canLoadMore = true;
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
             loadingListener.onToggled(false);
             updateFooterLoader(false);
@@ -343,7 +344,7 @@ public class MyClubsFragment extends Fragment implements BooleanCallback, Dialog
         if (clubs != null && clubs.size() > 0 && adapter != null) {
             ClubListResponse club = clubs.get(clubs.size() - 1);
             club.setDismissLoader(dismissLoader);
-            adapter.updateItem(clubs.size() - 1, club);
+            adapter.updateItem(adapter.getItemCount() - 1, club);
         }
     }
     /**
