@@ -419,9 +419,10 @@ public class PlayerSearchFragment extends Fragment implements BooleanCallback, D
         LinearLayout orLayoutBottom = inviteLayout.findViewById(R.id.ll_or_bottom);
         inviteDesc.setText(context.getResources().getString(R.string.create_link_to_invite_captains_to_register_their_squad_directly_on_crickslab_app));
 
-        // isAssocScreen here still holds its value from before the assocClubTeamSquad check
-        // further down, which may set it to true.
-        if (screenTag != null && (isAssocScreen || hideInvite || screenTag.equalsIgnoreCase("clubTeamSquad"))) {
+        // isAssocScreen is set by the assocClubTeamSquad check further down, so that case is
+        // also tested here directly.
+        if (screenTag != null && (isAssocScreen || hideInvite || screenTag.equalsIgnoreCase("clubTeamSquad")
+                || (screenType == AppConstants.ImportSource.fromAssocAdmin && screenTag.equalsIgnoreCase("assocClubTeamSquad")))) {
             inviteButton.setVisibility(View.GONE);
             orLayoutMiddle.setVisibility(View.INVISIBLE);
             inviteDesc.setVisibility(View.INVISIBLE);
@@ -830,6 +831,7 @@ public class PlayerSearchFragment extends Fragment implements BooleanCallback, D
             }
         } else {
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
+            loaderListener.onToggled(false);
         }
     }
 
