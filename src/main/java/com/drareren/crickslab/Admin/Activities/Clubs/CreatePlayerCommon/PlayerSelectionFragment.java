@@ -508,6 +508,7 @@ public class PlayerSelectionFragment extends Fragment implements BooleanCallback
 
             @Override
             public void onError(String msg) {
+                canLoadMore = true;
                 AppUtils.logMessage(context, msg);
                 loadingListener.onToggled(false);
                 if (adapter.getItemCount() < 1) {
@@ -739,13 +740,12 @@ public class PlayerSelectionFragment extends Fragment implements BooleanCallback
                     adapter.clearItems();
                 }
             }
-            // On every response, players is reset to just the page that came back, while the
-            // adapter keeps what it already had and gets the new page appended. So players holds
-            // only the latest page, and the adapter holds the full list.
+            // On every response, the page that came back is appended to both players and the
+            // adapter, so both hold the full list.
             if (response.getData().size() > 0) {
-                players.clear();
-                players.addAll(markSelectedPlayers(response.getData()));
-                adapter.appendItems(players);
+                ArrayList<Player> page = new ArrayList<>(markSelectedPlayers(response.getData()));
+                players.addAll(page);
+                adapter.appendItems(page);
             }
             if (adapter.getItemCount() < 1) {
                 recyclerView.setVisibility(View.GONE);
