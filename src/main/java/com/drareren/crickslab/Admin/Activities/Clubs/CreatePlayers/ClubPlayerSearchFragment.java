@@ -587,6 +587,9 @@ public class ClubPlayerSearchFragment extends Fragment implements BooleanCallbac
             AppController.getInstance().sendInviteWithCallback(dialogConfirmListener,clubId,"ClubPlayer",0);
         } else {
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
+            loadingListener.onToggled(false);
+            inviteButton.setBackground(context.getResources().getDrawable(R.drawable.white_bordered_transparent));
+            inviteButton.setText("Create Link");
         }
     }
 
@@ -622,8 +625,12 @@ public class ClubPlayerSearchFragment extends Fragment implements BooleanCallbac
             players.addAll(playerListResponse.getData());
             adapter.appendItems(markSelectedPlayers(playerListResponse.getData()));
         } else {
-            // An empty page keeps the existing rows; the empty message shows only when nothing is
-            // listed.
+            // An empty load-more page keeps the existing rows, while an empty fresh search clears
+            // them; the empty message shows only when nothing is listed.
+            if (!isLoadMore) {
+                players.clear();
+                adapter.clearItems();
+            }
             if(players.size()<1){
                 playersRecyclerView.setVisibility(View.GONE);
                 emptyTextView.setVisibility(View.VISIBLE);
