@@ -175,6 +175,7 @@ public class PlayerSelectionFragment extends Fragment implements BooleanCallback
             ApiRepository.getInstance().setListener(new MatchDataListener() {
                 @Override
                 public void onItemSelected(Object o) {
+                    if (getView() == null) return;
                     canLoadMore = true;
                     handleResponse(o, isLoadMore, canReset);
                     loadingListener.onToggled(false);
@@ -192,6 +193,7 @@ public class PlayerSelectionFragment extends Fragment implements BooleanCallback
 
                 @Override
                 public void onError(String message) {
+                    if (getView() == null) return;
                     canLoadMore = true;
                     AppUtils.logMessage(context, message);
                     loadingListener.onToggled(false);
@@ -297,12 +299,12 @@ public class PlayerSelectionFragment extends Fragment implements BooleanCallback
             if (response.getData().size() > 0) {
                 recyclerView.setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.GONE);
-                players.clear();
                 setLoaderVisible(false);
 
                 // Rows whose ids are already in selectedIds come back marked, so selections
                 // survive paging and new searches.
-                players.addAll(markSelectedPlayers(response.getData()));
+                ArrayList<Player> page = (ArrayList<Player>) markSelectedPlayers(response.getData());
+                players.addAll(page);
 
                 if (players.size() < 1) {
                     recyclerView.setVisibility(View.GONE);
@@ -311,7 +313,7 @@ public class PlayerSelectionFragment extends Fragment implements BooleanCallback
                     recyclerView.setVisibility(View.VISIBLE);
                     emptyView.setVisibility(View.GONE);
                 }
-                adapter.appendItems(players);
+                adapter.appendItems(page);
             } else if (players.size() < 1) {
                 recyclerView.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);
