@@ -9,6 +9,7 @@ import android.graphics.drawable.InsetDrawable;
 import android.os.Bundle;
 import android.view.ContextThemeWrapper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -201,6 +202,13 @@ public class PlayersSelectionActivityV5 extends AppCompatActivity implements Pla
             return fragments.get(position);
         }
 
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
+        }
+
         public void addPage(Fragment fragment, String title, Bundle extras) {
             fragment.setArguments(extras);
             fragments.add(fragment);
@@ -263,6 +271,7 @@ public class PlayersSelectionActivityV5 extends AppCompatActivity implements Pla
                 public void onResult(String requestedDataType, Object moduleResult) {
                     // On a reply, both the progress dialog and the popup passed in are closed,
                     // whatever handleSaveResponse decided.
+                    ClubRepository.getInstance().setCallback(null);
                     dataChanged = true;
                     handleSaveResponse(moduleResult);
                     progressDialog.dismiss();
