@@ -57,6 +57,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Arrays;
 import java.util.List;
 
@@ -466,7 +467,16 @@ public class EditClubDetailsActivity extends AppCompatActivity implements View.O
             filePath = cursor.getString(columnIndex);
             cursor.close();
 
-            Bitmap bit = BitmapFactory.decodeFile(filePath, new BitmapFactory.Options());
+            Bitmap bit = null;
+            if (filePath != null) {
+                bit = BitmapFactory.decodeFile(filePath, new BitmapFactory.Options());
+            } else {
+                try (InputStream in = activity.getContentResolver().openInputStream(selectedImage)) {
+                    bit = BitmapFactory.decodeStream(in, null, new BitmapFactory.Options());
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             imagePath = filePath;
             bitmap = bit;
 
@@ -581,13 +591,14 @@ public class EditClubDetailsActivity extends AppCompatActivity implements View.O
             byte[] bitmapdata = bos.toByteArray();
 
             //write the bytes in file
-            FileOutputStream fos = new FileOutputStream(imageFile);
-            fos.write(bitmapdata);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(imageFile)) {
+                fos.write(bitmapdata);
+                fos.flush();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IOException(e);
         }
         return imageFileName;
     }
