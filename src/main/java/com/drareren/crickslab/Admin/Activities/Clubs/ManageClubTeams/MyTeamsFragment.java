@@ -87,6 +87,9 @@ public class MyTeamsFragment extends Fragment implements BooleanCallback, Dialog
 
 
 
+    public MyTeamsFragment() {
+    }
+
     public MyTeamsFragment(String title) {
 
         this.title = title;
@@ -123,8 +126,10 @@ public class MyTeamsFragment extends Fragment implements BooleanCallback, Dialog
                     canLoadMore = true;
                     AppUtils.logMessage(context, message);
                     loaderListener.onToggled(false);
-                    recyclerView.setVisibility(View.GONE);
-                    emptyText.setVisibility(View.VISIBLE);
+                    if (teamsAdapter.getItemCount()<1) {
+                        recyclerView.setVisibility(View.GONE);
+                        emptyText.setVisibility(View.VISIBLE);
+                    }
                 }
 
                 @Override
@@ -140,11 +145,14 @@ public class MyTeamsFragment extends Fragment implements BooleanCallback, Dialog
             loaderListener.onToggled(true);
             ClubRepository.getInstance().getClubTeams2(club.getId(), mPage, association.getId(), null, 0);
         } else {
-            // When offline, the loader is hidden and the empty text replaces the list.
+            // When offline, the loader is hidden and the empty text replaces an empty list.
+            canLoadMore = true;
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
             loaderListener.onToggled(false);
-            recyclerView.setVisibility(View.GONE);
-            emptyText.setVisibility(View.VISIBLE);
+            if (teamsAdapter.getItemCount()<1) {
+                recyclerView.setVisibility(View.GONE);
+                emptyText.setVisibility(View.VISIBLE);
+            }
         }
     }
 
