@@ -207,6 +207,9 @@ public class MyTeamsFragment2 extends Fragment implements BooleanCallback, Dialo
 
                 @Override
                 public void onError(String message) {
+                    if (getView() == null) {
+                        return;
+                    }
                     // Re-arms paging after a failure so the next downward scroll can request
                     // again.
                     canLoadMore = true;
@@ -218,16 +221,19 @@ public class MyTeamsFragment2 extends Fragment implements BooleanCallback, Dialo
 
                 @Override
                 public void onItemSelected(Object item) {
+                    if (getView() == null) {
+                        return;
+                    }
                     canLoadMore = true;
-                    // Results are applied only while the search box is not flagged empty.
-                    // afterTextChanged sets the flag, but the clear button bypasses that method.
-                    if (!searchEmpty) {
+                    // Search-driven results are applied only while the search box is not flagged
+                    // empty. afterTextChanged sets the flag, but the clear button bypasses that method.
+                    if (!searchEmpty || !fromOptimizedFilters) {
                         onTeamsFetched(item, fromFilters, fromOptimizedFilters);
                     }
                     // When meta "to" equals meta "total", the final page has arrived, so the last
                     // row is told to drop its loading footer.
                     if (teamResponse != null && teamResponse.getMeta().getTo() != null && teamResponse.getMeta().getTotal() != null &&
-                            teamResponse.getMeta().getTo() == teamResponse.getMeta().getTotal() && teams != null &&
+                            Objects.equals(teamResponse.getMeta().getTo(), teamResponse.getMeta().getTotal()) && teams != null &&
                             teams.size() > 0 && teams.get(teams.size() - 1) != null && teamAdapter != null) {
                         teams.get(teams.size() - 1).setDismissLoader(true);
 
@@ -478,8 +484,6 @@ public class MyTeamsFragment2 extends Fragment implements BooleanCallback, Dialo
                     model.setAction("added");
                     model.setSelected(true);
                     model.setDismissLoader(true);
-                    selectedIds.add(String.valueOf(model.getId()));
-                    selectedTeams.add(model);
                     teams.add(0, model);
 
                     for (int i = 0; i < allTeams.size(); i++) {
@@ -490,8 +494,8 @@ public class MyTeamsFragment2 extends Fragment implements BooleanCallback, Dialo
                     if (teamAdapter != null) {
                         teamAdapter.replaceItems(teams);
                     }
-                    // Sends the new team through the confirmation path as well, so
-                    // teamChangeListener is told about it.
+                    // Sends the new team through the confirmation path, which adds it to the
+                    // selection lists and tells teamChangeListener about it.
                     teamItemListener.onDialogConfirmed(null, model, null, String.valueOf(model.getId()));
                     if (teams != null && teams.size() > 0) {
                         recyclerView.setVisibility(View.VISIBLE);
@@ -535,6 +539,8 @@ public class MyTeamsFragment2 extends Fragment implements BooleanCallback, Dialo
                 searchInput.setText("");
                 searchInput.setHint("Search My Teams");
                 searchInput.addTextChangedListener(this);
+                searchText = "";
+                filterObject = new FilterTeamObject(filterTeamName, radius, cities, "", "FROM_ACCOUNT", searchText);
                 fetchTeams(0, false, false);
                 break;
             case R.id.iv_filters:
