@@ -379,7 +379,7 @@ public class PlatformTeamsFragment extends Fragment implements BooleanCallback, 
             // checking for duplicates.
             for (int i = 0; i < mSelectedTeamIds.size(); i++) {
                 if (mSelectedTeamIds.get(i).equalsIgnoreCase(String.valueOf(mTeam.getId()))) {
-                    mSelectedTeamIds.remove(i);
+                    mSelectedTeamIds.remove(i--);
                 }
             }
         }
@@ -415,6 +415,9 @@ public class PlatformTeamsFragment extends Fragment implements BooleanCallback, 
                             AppUtils.showLongTopToast(mContext, "Sorry! Something went wrong.");
                             return;
                         }
+                    } else {
+                        inviteLinkText.setText(invite.getLink());
+                        inviteLinkLayout.setVisibility(View.VISIBLE);
                     }
                 } else {
                     // An undo action with no object carries an error text in the tag. The text is
@@ -733,7 +736,7 @@ public class PlatformTeamsFragment extends Fragment implements BooleanCallback, 
                                 // The response has reached the last row, for example to 40 of
                                 // total 40, so the footer loader on the last item is hidden for
                                 // good.
-                                if (teamListResponse.getMeta().getTo() == teamListResponse.getMeta().getTotal()) {
+                                if (Objects.equals(teamListResponse.getMeta().getTo(), teamListResponse.getMeta().getTotal())) {
                                     if (mTeams != null && mTeams.size() > 0) {
                                         if (mTeams.get(mTeams.size() - 1) != null) {
                                             if (itemListAdapter != null) {
