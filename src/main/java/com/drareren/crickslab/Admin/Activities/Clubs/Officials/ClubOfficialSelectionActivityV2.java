@@ -288,6 +288,7 @@ public class ClubOfficialSelectionActivityV2 extends AppCompatActivity implement
                 for (int i = 0; i < selectedOfficials.size(); i++) {
                     if (selectedOfficials.get(i).getId() == official.getId()) {
                         selectedOfficials.remove(i);
+                        i--;
                     }
                 }
 
@@ -589,11 +590,11 @@ public class ClubOfficialSelectionActivityV2 extends AppCompatActivity implement
         }
 
         // && binds tighter than ||, so the club endpoint is used for fromClubAdmin, or for
-        // fromAssocAdmin only in manage mode. Every other case, including fromAssocOfficial, goes
+        // fromAssocAdmin only in manage mode with a club. Every other case, including fromAssocOfficial, goes
         // to the association and needs a non-null association. The club path needs a non-null
         // club.
         if (screenType != null && screenType.equals(ImportSource.fromClubAdmin) ||
-                screenType != null && screenType.equals(ImportSource.fromAssocAdmin) && manageOfficial) {
+                screenType != null && screenType.equals(ImportSource.fromAssocAdmin) && manageOfficial && club != null) {
             ClubRepository.getInstance().addOfficialsToClub(club.getId(), playerIds, "added", selectedOfficials);
         } else {
             ClubRepository.getInstance().addOfficialsToAssoc(association.getUuid(), playerIds, "added", selectedOfficials);
