@@ -563,6 +563,7 @@ public class OfficialsListFragment extends Fragment implements
                     canLoadMore = true;
                     AppUtils.logMessage(context, message);
                     setLastItemLoader(false);
+                    loaderCallback.onToggled(false);
 
                     if (officials.size() < 1) {
 
@@ -739,12 +740,12 @@ public class OfficialsListFragment extends Fragment implements
 
                 recyclerView.setVisibility(VISIBLE);
                 emptyView.setVisibility(GONE);
-                // Cleared again, so afterwards officials holds only this page's rows. These are
-                // then passed to appendItems.
-                officials.clear();
+                // This page's rows are added to officials, and only they are passed to
+                // appendItems.
                 setLastItemLoader(false);
 
-                officials.addAll(markSelected((ArrayList<OfficilasResponse.OfficialData>) officialsResponse.getData()));
+                ArrayList<OfficilasResponse.OfficialData> page = new ArrayList<OfficilasResponse.OfficialData>(markSelected((ArrayList<OfficilasResponse.OfficialData>) officialsResponse.getData()));
+                officials.addAll(page);
 
                 if (officials.size() < 1) {
                     recyclerView.setVisibility(GONE);
@@ -755,7 +756,7 @@ public class OfficialsListFragment extends Fragment implements
                     emptyView.setVisibility(GONE);
                 }
 
-                adapter.appendItems(officials);
+                adapter.appendItems(page);
 
             } else {
 
