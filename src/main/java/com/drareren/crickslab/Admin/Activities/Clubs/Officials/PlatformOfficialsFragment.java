@@ -283,6 +283,7 @@ public class PlatformOfficialsFragment extends Fragment implements BooleanCallba
 
         } else {
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
+            loadingHandler.onToggled(false);
         }
     }
 
@@ -329,6 +330,7 @@ public class PlatformOfficialsFragment extends Fragment implements BooleanCallba
                 searchRequest = (OfficialObject) data.getSerializableExtra("official");
                 if (searchRequest != null) {
                     resetPending = true;
+                    searchEmpty = false;
                     filterText.setVisibility(View.VISIBLE);
                     searchRequest.setSearch_type("FROM_PLATFORM");
                     fetchOfficials(0, false);
@@ -635,12 +637,14 @@ public class PlatformOfficialsFragment extends Fragment implements BooleanCallba
 
                 @Override
                 public void onItemSelected(Object object) {
-                    // A response always re-enables paging, but it is applied only while the search
-                    // field is non-empty, so a late reply cannot refill a cleared list.
+                    // A response always re-enables paging, but it is applied only while searchEmpty
+                    // is unset, so a late reply cannot refill a cleared list.
                     if (object instanceof OfficilasResponse) {
                         canLoadMore = true;
                         if (!searchEmpty)
                             handleResponse(object, hasMore);
+                        else
+                            loadingHandler.onToggled(false);
                     }
 
                 }
@@ -651,10 +655,14 @@ public class PlatformOfficialsFragment extends Fragment implements BooleanCallba
                     canLoadMore = true;
                     AppUtils.logMessage(context, errMessage);
                     loadingHandler.onToggled(false);
-                    inviteLayout.setVisibility(View.GONE);
-                    listingLayout.setVisibility(View.VISIBLE);
-                    listingRecycler.setVisibility(View.GONE);
-                    emptyText.setVisibility(View.VISIBLE);
+                    if (hasMore) {
+                        updateLoadMoreItem(false);
+                    } else {
+                        inviteLayout.setVisibility(View.GONE);
+                        listingLayout.setVisibility(View.VISIBLE);
+                        listingRecycler.setVisibility(View.GONE);
+                        emptyText.setVisibility(View.VISIBLE);
+                    }
                 }
 
                 @Override
@@ -723,6 +731,10 @@ public class PlatformOfficialsFragment extends Fragment implements BooleanCallba
             adapter.appendItems(markSelected(lastResponse.getData()));
         } else {
 
+            if (!hasMore) {
+                this.officials.clear();
+                this.adapter.clearItems();
+            }
             if (this.officials.size() < 1) {
                 listingRecycler.setVisibility(View.GONE);
                 emptyText.setVisibility(View.VISIBLE);
