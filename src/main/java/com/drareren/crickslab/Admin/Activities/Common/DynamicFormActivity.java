@@ -280,7 +280,7 @@ public class DynamicFormActivity extends AppCompatActivity implements CompoundBu
     private void setupDropDown(Spinner spinner, DynamicFormObj model, TextView tvMenu) {
         // Without the option data the spinner gets no adapter and never stores a value, so a
         // required dropdown can never pass validation.
-        if (model.getDescendantOpt() == null) {
+        if (model.values == null) {
             return;
         }
 
@@ -389,6 +389,8 @@ public class DynamicFormActivity extends AppCompatActivity implements CompoundBu
                 for (int i = 0; i < dynamicFieldFormObjParentObj.getDynamicFields().size(); i++) {
                     inflateField(dynamicFieldFormObjParentObj.getDynamicFields(), i);
                 }
+            } else {
+                showProgress(false);
             }
         } else {
             showProgress(false);
