@@ -284,7 +284,7 @@ public class CompetitionNavigationActivity extends ImageUploadActivity {
         new CustomAlertDialogBuilder(CompetitionNavigationActivity.this)
                 .setMessage("Please login to access your profile")
                 .setTitle("Log in")
-                .setHidePositive(showSignUp)
+                .setHidePositive(!showSignUp)
                 .setTitleLayoutVisibility(0)
                 .setNegativeButtonResource(R.string.login, this::onLoginClicked)
                 .setCloseListener(CompetitionNavigationActivity::onDialogDismiss)
