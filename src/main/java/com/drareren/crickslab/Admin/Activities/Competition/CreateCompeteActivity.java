@@ -229,7 +229,9 @@ public class CreateCompeteActivity extends AppCompatActivity implements View.OnC
         Cursor cursor = activity.getContentResolver().query(contentUri, null, null, null, null);
         cursor.moveToFirst();
         int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return cursor.getString(index);
+        String path = cursor.getString(index);
+        cursor.close();
+        return path;
     }
 
     @Override
