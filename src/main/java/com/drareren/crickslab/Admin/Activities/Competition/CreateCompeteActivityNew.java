@@ -789,11 +789,15 @@ public class CreateCompeteActivityNew extends ProfileImageActivity implements Vi
         leatherBallIcon.setBackground(getResources().getDrawable(R.drawable.bg_less_round_transp));
         corkBallIcon.setBackground(getResources().getDrawable(R.drawable.bg_less_round_transp));
         otherBallIcon.setBackground(getResources().getDrawable(R.drawable.bg_less_round_transp));
+        tennisBallIcon.setImageTintList(null);
+        leatherBallIcon.setImageTintList(null);
+        corkBallIcon.setImageTintList(null);
+        otherBallIcon.setImageTintList(null);
         if(view!=null && tv!=null) {
             view.setBackground(getResources().getDrawable(R.drawable.bg_less_rounded_white));
             tv.setTextColor(getResources().getColor(R.color.color_pop));
             ballType = String.valueOf(view.getTag());
-            otherBallIcon.setImageTintList(getResources().getColorStateList(R.color.color_pop));
+            view.setImageTintList(getResources().getColorStateList(R.color.color_pop));
         }
         else
             ballType = "Cork Ball";
@@ -826,7 +830,7 @@ public class CreateCompeteActivityNew extends ProfileImageActivity implements Vi
                 level = "";
             }
         }else{
-            if(level.isEmpty() || String.valueOf(radioButton.getTag()).matches(level)) {
+            if(level.isEmpty() || String.valueOf(radioButton.getTag()).equalsIgnoreCase(level)) {
                 radioButton.setChecked(true);
                 level = String.valueOf(radioButton.getTag());
             }
@@ -992,8 +996,16 @@ public class CreateCompeteActivityNew extends ProfileImageActivity implements Vi
                 if(submitDateLayout.getEditText().getText().length() >= 1)
                     submissionDate = submitDateLayout.getEditText().getText().toString();
 
-                if(maxPlayersLayout.getEditText().getText().length() >= 1)
-                    maxTeamSquad = Integer.parseInt(maxPlayersLayout.getEditText().getText().toString());
+                if(maxPlayersLayout.getEditText().getText().length() >= 1) {
+                    try {
+                        maxTeamSquad = Integer.parseInt(maxPlayersLayout.getEditText().getText().toString());
+                    } catch (NumberFormatException e) {
+                        progressDialog6.dismiss();
+                        maxPlayersLayout.setError("Enter a valid squad size");
+                        focusField(maxPlayersLayout);
+                        return;
+                    }
+                }
 
                 // clubId, assocId and seasonId stay 0 when they were not supplied. Update also
                 // sends competitionId.
@@ -1270,7 +1282,7 @@ public class CreateCompeteActivityNew extends ProfileImageActivity implements Vi
     }
 
     /**
-     * The start date uses the device locale here, whereas the pickers use Locale.US.
+     * The start date uses Locale.US here, like the pickers.
      */
     private void setTodayDate() {
 
@@ -1278,7 +1290,7 @@ public class CreateCompeteActivityNew extends ProfileImageActivity implements Vi
         Date today = new Date();
 
         // Get a SimpleDateFormat object with the desired format for date
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
         // Format the date and time
         String formattedDate = dateFormat.format(today);
