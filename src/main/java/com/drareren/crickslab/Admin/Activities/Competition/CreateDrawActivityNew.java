@@ -302,7 +302,7 @@ public class CreateDrawActivityNew extends AppCompatActivity implements View.OnC
         }
 
         if (isInitial) {
-            if (!drawType.isEmpty() && !String.valueOf(chip.getTag()).matches(drawType)) {
+            if (!drawType.isEmpty() && !String.valueOf(chip.getTag()).equalsIgnoreCase(drawType)) {
                 chip.setChecked(false);
                 drawType = "";
             } else {
@@ -325,10 +325,10 @@ public class CreateDrawActivityNew extends AppCompatActivity implements View.OnC
         if (competition != null && competition.getShort_title() != null) {
             drawNameField.setText(competition.getShort_title());
         }
-        if (competition != null && competition.getShort_title() != null) {
+        if (competition != null && competition.getStart_date() != null) {
             startDateField.setText(competition.getStart_date());
         }
-        if (competition != null && competition.getShort_title() != null) {
+        if (competition != null && competition.getEnd_date() != null) {
             endDateField.setText(competition.getEnd_date());
         }
     }
