@@ -1044,7 +1044,7 @@ public class CompetitionApi {
 
     /**
      * Loads the values for the create-draw dropdowns. Only the token is sent: no id and no body.
-     * The result goes to onDropDownsLoaded.
+     * The result goes to onDropDownsLoaded, and is dropped when the screen has released the view.
      */
     public void getCreateDrawDropDowns() {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
@@ -1056,7 +1056,7 @@ public class CompetitionApi {
         res.enqueue(new Callback<DrawDropDownsValue>() {
             @Override
             public void onFailure(Call<DrawDropDownsValue> call, Throwable t) {
-                if (t != null) {
+                if (t != null && view != null) {
                     view.onError(t.getMessage());
                 }
             }
@@ -1064,17 +1064,17 @@ public class CompetitionApi {
             @Override
             public void onResponse(Call<DrawDropDownsValue> call, Response<DrawDropDownsValue> response) {
                 if (response != null && response.body() != null) {
-                    view.onDropDownsLoaded(response.body());
+                    if (view != null) view.onDropDownsLoaded(response.body());
                 } else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized)
                         AppController.getInstance().logoutToHome();
                     else {
                         try {
                             String msg = AppUtils.extractJsonMessage(response.errorBody().string());
-                            view.onError(msg);
+                            if (view != null) view.onError(msg);
                         } catch (IOException e) {
                             e.printStackTrace();
-                            view.onError(AppConstants.genericErrorMessage);
+                            if (view != null) view.onError(AppConstants.genericErrorMessage);
                         }
                     }
                 }

@@ -37,6 +37,7 @@ import java.util.ArrayList;
 public class CreateDrawDetailActivity extends AppCompatActivity implements View.OnClickListener {
 
     private AppCompatActivity activity;
+    private DrawCallback dropDownsCallback;
     ImageView backButton;
     ImageView backImage;
     ImageView nextButton;
@@ -62,7 +63,7 @@ public class CreateDrawDetailActivity extends AppCompatActivity implements View.
      */
     private void loadDropDowns() {
         if (NetworkUtils.isConnected(getApplicationContext())) {
-            CompetitionApi.getInstance().setView(new DrawCallback() {
+            CompetitionApi.getInstance().setView(dropDownsCallback = new DrawCallback() {
                 @Override
                 public void onDrawsLoaded(ArrayList<Draws> draws) {
 
@@ -299,5 +300,14 @@ public class CreateDrawDetailActivity extends AppCompatActivity implements View.
         loadDropDowns();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Only this screen's own receiver is released; a newer screen's stays.
+        if (CompetitionApi.getInstance().view == dropDownsCallback) {
+            CompetitionApi.getInstance().setView(null);
+        }
+        super.onDestroy();
     }
 }
