@@ -164,6 +164,7 @@ public class CreateDrawTeamSelection extends AppCompatActivity implements View.O
                 @Override
                 public void onError(String error) {
                     AppUtils.logMessage(activity, error);
+                    hasMore = true;
                     progressDialog.dismiss();
                 }
 
@@ -225,6 +226,7 @@ public class CreateDrawTeamSelection extends AppCompatActivity implements View.O
           TeamRepository.getInstance().getFilteredTeamList(nextPage, filterObject);
 
         } else {
+            hasMore = true;
             AppUtils.logMessage(this, AppConstants.noInternetMessage);
         }
     }
