@@ -298,9 +298,8 @@ public class CreateFixtureActivity extends AppCompatActivity implements View.OnC
         if (!isUpdate) {
             ApiRepository.getInstance().createFixture2(competition.getId(), drawId, roundId, fixturePOGO);
         } else {
-            // The period toggles change only isStartPm, not startTime24. For updates the scheduled
-            // time is therefore rebuilt from the shown text and that flag, replacing the value the
-            // constructor took. For example, "12:30" with AM gives "00:30".
+            // For updates the scheduled time is rebuilt from the shown text and isStartPm,
+            // replacing the value the constructor took. For example, "12:30" with AM gives "00:30".
             fixturePOGO.setScheduled_time(to24HourTime(startTimeView.getText().toString(), isStartPm));
             // Updates go to the nested fixture's id when one is present, otherwise to the
             // assignment's own id.
@@ -311,7 +310,7 @@ public class CreateFixtureActivity extends AppCompatActivity implements View.OnC
 
 
     private void setTodayDate() {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String currentDate = sdf.format(new Date());
         startDateView.setText(currentDate);
     }
@@ -713,12 +712,12 @@ public class CreateFixtureActivity extends AppCompatActivity implements View.OnC
         } else {
             time12Hour = time12Hour + " PM";
         }
-        // Both formatters use the default locale. The appended " AM" or " PM" parses only where
-        // that locale's markers match; otherwise ParseException is caught and "" is returned.
-        SimpleDateFormat sdf12Hour = new SimpleDateFormat("HH:mm");
+        // Both formatters use Locale.US, so the appended " AM" or " PM" matches its markers.
+        // Unparseable input is caught as ParseException and "" is returned.
+        SimpleDateFormat sdf12Hour = new SimpleDateFormat("HH:mm", Locale.US);
 
         // Create a SimpleDateFormat object for parsing
-        SimpleDateFormat sdf24Hour = new SimpleDateFormat("hh:mm aa");
+        SimpleDateFormat sdf24Hour = new SimpleDateFormat("hh:mm aa", Locale.US);
 
         try {
             Date date = sdf24Hour.parse(time12Hour);
@@ -775,8 +774,8 @@ public class CreateFixtureActivity extends AppCompatActivity implements View.OnC
             setTimeFromTwentyFour(isStart, getTime);
         } else {
             String[] timeArray = getTime.split(" ");
-            sdf12Hour = new SimpleDateFormat("hh:mm a");
-            sdf24Hour = new SimpleDateFormat("HH:mm");
+            sdf12Hour = new SimpleDateFormat("hh:mm a", Locale.US);
+            sdf24Hour = new SimpleDateFormat("HH:mm", Locale.US);
             String hours = timeArray[0];
             String am = timeArray[1];
             if (isStart) {
@@ -810,8 +809,8 @@ public class CreateFixtureActivity extends AppCompatActivity implements View.OnC
     void setTimeFromTwentyFour(boolean isStart, String time) {
         try {
             SimpleDateFormat sdf12Hour;
-            SimpleDateFormat sdf24Hour = new SimpleDateFormat("HH:mm");
-            sdf12Hour = new SimpleDateFormat("hh:mm a");
+            SimpleDateFormat sdf24Hour = new SimpleDateFormat("HH:mm", Locale.US);
+            sdf12Hour = new SimpleDateFormat("hh:mm a", Locale.US);
             String output = sdf12Hour.format(sdf24Hour.parse(time));
             setTime(isStart, output);
         } catch (Exception e) {
@@ -989,16 +988,18 @@ public class CreateFixtureActivity extends AppCompatActivity implements View.OnC
                 startActivityForResult(intent, requestCode);
                 break;
             case R.id.ll_start_time_period:
-                // The toggles flip only the flag and its label. startTime24 and endTime24 stay as
-                // picked.
+                // The toggles flip the flag and its label, and rebuild startTime24 or endTime24
+                // from the shown time.
                 isStartPm = !isStartPm;
                 if (!isStartPm) startAmPm.setText("AM");
                 else startAmPm.setText("PM");
+                startTime24 = to24HourTime(startTimeView.getText().toString(), isStartPm);
                 break;
             case R.id.ll_end_time_period:
                 isEndPm = !isEndPm;
                 if (!isEndPm) endAmPm.setText("AM");
                 else endAmPm.setText("PM");
+                endTime24 = to24HourTime(endTimeView.getText().toString(), isEndPm);
                 break;
         }
     }
