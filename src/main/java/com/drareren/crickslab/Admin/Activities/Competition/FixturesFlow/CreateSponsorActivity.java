@@ -133,6 +133,9 @@ public class CreateSponsorActivity extends ProfileImageActivity implements View.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mediaType2 = savedInstanceState.getString("mediaType2");
+        }
         imagePicker.setListener(this);
         setContentView(R.layout.activity_create_sponsor);
         competition = (Competition) getIntent().getSerializableExtra("competeObjectDet");
@@ -154,6 +157,12 @@ public class CreateSponsorActivity extends ProfileImageActivity implements View.
         // Releases the picker before super.onDestroy, pairing with the attach in onCreate.
         imagePicker.release();
         super.onDestroy();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mediaType2", mediaType2);
     }
 
     private void initViews() {
@@ -678,6 +687,13 @@ public class CreateSponsorActivity extends ProfileImageActivity implements View.
             {
                 logo=logoResponse.getUrl();
             }
+            int order;
+            try {
+                order = Integer.parseInt(orderLayout.getEditText().getText().toString());
+            } catch (NumberFormatException e) {
+                AppUtils.logMessage(this, "Please enter a valid display order.");
+                return;
+            }
             // The progress dialog cannot be cancelled by the user. Every path after this show must
             // dismiss it, including the missing-logo return below.
             progressDialog7.show();
@@ -690,16 +706,15 @@ public class CreateSponsorActivity extends ProfileImageActivity implements View.
                     return;
                 }
 
-                // The order field is parsed with Integer.parseInt. Empty or non-numeric text
-                // throws NumberFormatException here, after the progress dialog is already showing.
-                // competitionId is -1 when no competition extra was passed.
+                // The order field is parsed with Integer.parseInt before the progress dialog is
+                // shown. competitionId is -1 when no competition extra was passed.
                 CompetitionApi.getInstance().createSponsor2(title, url, categoryLayout.getEditText().getText().toString(),
-                        descriptionInput.getText().toString(), competitionId, Integer.parseInt(orderLayout.getEditText().getText().toString()),
+                        descriptionInput.getText().toString(), competitionId, order,
                         logoResponse, bannerResponse
                 );
             } else {
                 CompetitionApi.getInstance().updateSponsor2(title, url, categoryLayout.getEditText().getText().toString(),
-                        descriptionInput.getText().toString(), competitionId, Integer.parseInt(orderLayout.getEditText().getText().toString()),
+                        descriptionInput.getText().toString(), competitionId, order,
                         logoResponse,bannerResponse,sponsor.getId()
                 );
             }
