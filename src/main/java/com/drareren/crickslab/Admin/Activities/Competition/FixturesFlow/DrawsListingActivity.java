@@ -193,6 +193,8 @@ public class DrawsListingActivity extends AppCompatActivity implements DrawCallb
     @Override
     protected void onDestroy() {
         AppController.getInstance().clearJsonCache();
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
         super.onDestroy();
     }
 
