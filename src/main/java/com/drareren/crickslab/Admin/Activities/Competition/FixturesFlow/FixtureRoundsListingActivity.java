@@ -194,7 +194,7 @@ public class FixtureRoundsListingActivity extends AppCompatActivity implements D
 
                 @Override
                 public void onItemSaved(Object savedData) {
-                    // Paging is re-armed only by a successful response.
+                    // Paging is re-armed when the request ends, whether it succeeds or fails.
                     canLoadMore=true;
                     handleFixtureResponse(savedData, pageNo);
                 }
@@ -202,6 +202,7 @@ public class FixtureRoundsListingActivity extends AppCompatActivity implements D
                 @Override
                 public void onError(String errorMsg) {
                     progressDialog.dismiss();
+                    canLoadMore=true;
                     AppUtils.showLongToast(FixtureRoundsListingActivity.this, errorMsg);
                     emptyText.setVisibility(View.VISIBLE);
                     if (swipeRefresh.isRefreshing())swipeRefresh.setRefreshing(false);
@@ -243,6 +244,7 @@ public class FixtureRoundsListingActivity extends AppCompatActivity implements D
             // null check.
             CompetitionApi.getInstance().getFixtureMatches(statusFilter,pageNo,competition.getId(),draw.getId(),roundIds);
         }else {
+            canLoadMore=true;
             if (swipeRefresh.isRefreshing())swipeRefresh.setRefreshing(false);
             AppUtils.logMessage(this, AppConstants.noInternetMessage);
         }
@@ -651,8 +653,8 @@ public class FixtureRoundsListingActivity extends AppCompatActivity implements D
                     if (canLoadMore && (visibleItemCount + firstVisibleItem) >=totalItemCount) {
 
                         // Cleared before asking for the next page so further scroll events cannot
-                        // queue a second request; only a successful load (onItemSaved in
-                        // loadFixtures) sets it back to true.
+                        // queue a second request; loadFixtures sets it back to true when the
+                        // request ends or cannot be sent.
                         canLoadMore=false;
 
                         // getMeta() is dereferenced without a null check once a response has been
