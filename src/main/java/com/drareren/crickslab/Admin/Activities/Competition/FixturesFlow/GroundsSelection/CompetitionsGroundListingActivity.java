@@ -84,14 +84,14 @@ public class CompetitionsGroundListingActivity extends AppCompatActivity impleme
      */
     private void showGrounds(Object object, boolean fromScroll) {
         try {
-            GroundParent groundParent = (GroundParent) object;
+            groundParent = (GroundParent) object;
             if (groundParent.getData().size() > 0) {
                 rvGrounds.setVisibility(View.VISIBLE);
                 tvEmpty.setVisibility(View.GONE);
                 grounds.addAll(groundParent.getData());
                 adapter.updateGrounds(grounds);
-                for (int i = 0; i < grounds.size(); i++) {
-                    groundIds.add(grounds.get(i).getId());
+                for (int i = 0; i < groundParent.getData().size(); i++) {
+                    groundIds.add(groundParent.getData().get(i).getId());
                 }
             } else {
                 rvGrounds.setVisibility(View.GONE);
@@ -222,8 +222,10 @@ public class CompetitionsGroundListingActivity extends AppCompatActivity impleme
                     canLoadMore = true;
                     AppUtils.logMessage(context, message);
                     progressDialog.dismiss();
-                    rvGrounds.setVisibility(View.GONE);
-                    tvEmpty.setVisibility(View.VISIBLE);
+                    if (!isScroll) {
+                        rvGrounds.setVisibility(View.GONE);
+                        tvEmpty.setVisibility(View.VISIBLE);
+                    }
                 }
 
                 @Override
