@@ -357,6 +357,7 @@ public class CompetitionsTeamsActivityMultiSelection extends AppCompatActivity i
 
                         if (tResponse != null) {
                             if (tResponse.getTeams() == null) {
+                                progressDialog.dismiss();
                                 return;
                             }
 
@@ -379,8 +380,8 @@ public class CompetitionsTeamsActivityMultiSelection extends AppCompatActivity i
                                 emptyText.setVisibility(View.VISIBLE);
                             }
 
-                            progressDialog.dismiss();
                         }
+                        progressDialog.dismiss();
                     } catch (Exception e) {
                         getRecyclerView().setVisibility(View.GONE);
                         emptyText.setVisibility(View.VISIBLE);
@@ -503,12 +504,15 @@ public class CompetitionsTeamsActivityMultiSelection extends AppCompatActivity i
         TeamModel team = (TeamModel) data;
         int teamId = team.getId();
 
-        // Toggle rules: a selected team flips in and out of addedTeams. A deselected team is
-        // always dropped from addedTeams and flips in and out of removedTeams. For example,
-        // deselecting team 7 once marks it "deleted". Deselecting it again clears the action and
-        // the removal.
+        // Toggle rules: a selected team pending removal leaves removedTeams, otherwise it flips
+        // in and out of addedTeams. A deselected team is always dropped from addedTeams and flips
+        // in and out of removedTeams. For example, deselecting team 7 once marks it "deleted".
+        // Deselecting it again clears the action and the removal.
         if (team.isSelected()) {
-            if(addedTeams.containsKey(teamId)) {
+            if (removedTeams.containsKey(teamId)) {
+                team.setAction("");
+                removedTeams.remove(teamId);
+            } else if(addedTeams.containsKey(teamId)) {
                 team.setAction("");
                 addedTeams.remove(teamId);
             }else{
