@@ -249,7 +249,7 @@ public class CompetitionOfficialsListActivity extends AppCompatActivity implemen
 
     private void bindOfficials(Object data,boolean isScroll) {
         try {
-            OfficilasResponse response = (OfficilasResponse) data;
+            response = (OfficilasResponse) data;
             if (response.getData().size() > 0) {
                 officialsList.setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.GONE);
