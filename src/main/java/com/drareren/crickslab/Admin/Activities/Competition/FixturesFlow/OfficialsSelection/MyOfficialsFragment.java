@@ -88,6 +88,17 @@ public class MyOfficialsFragment extends Fragment implements BooleanCallback,
         this.mode = mode;
     }
 
+    public MyOfficialsFragment()
+    {
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putString("mode", mode);
+    }
+
     /**
      * Both branches do the same thing. The attached context must be a
      * FixtureOfficialsSelectionActivity, or the cast throws ClassCastException.
@@ -189,6 +200,10 @@ public class MyOfficialsFragment extends Fragment implements BooleanCallback,
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        if (mode == null && savedInstanceState != null)
+        {
+            mode = savedInstanceState.getString("mode");
+        }
         if (getArguments() != null)
         {
 
@@ -397,8 +412,8 @@ public class MyOfficialsFragment extends Fragment implements BooleanCallback,
     }
 
     /**
-     * doAppend false replaces the shown list (page 0); true appends a later page. Every loaded
-     * page clears selectedIds and addedOfficials. Rows whose id is in excludedIds are filtered out
+     * doAppend false replaces the shown list (page 0); true appends a later page. Loading
+     * page 0 clears selectedIds and addedOfficials. Rows whose id is in excludedIds are filtered out
      * before display, and if none remain, the empty view is shown.
      */
     private void showOfficials(Object data,boolean doAppend)
@@ -411,10 +426,10 @@ public class MyOfficialsFragment extends Fragment implements BooleanCallback,
                 recyclerView.setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.GONE);
                 ArrayList<OfficilasResponse.OfficialData> temp = new ArrayList<>();
-                selectedIds.clear();
-                addedOfficials.clear();
                 if (!doAppend)
                 {
+                    selectedIds.clear();
+                    addedOfficials.clear();
                     officials.clear();
                 }
                 temp.addAll(response.getData());
