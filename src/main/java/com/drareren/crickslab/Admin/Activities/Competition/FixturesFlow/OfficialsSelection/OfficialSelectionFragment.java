@@ -93,6 +93,9 @@ public class OfficialSelectionFragment extends Fragment implements BooleanCallba
     private ArrayList<String> preselectedIds = new ArrayList<>();
     private ArrayList<String> existingOfficialIds = new ArrayList<>();
 
+    public OfficialSelectionFragment() {
+    }
+
     public OfficialSelectionFragment(String source) {
         this.source = source;
     }
@@ -116,6 +119,9 @@ public class OfficialSelectionFragment extends Fragment implements BooleanCallba
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (source == null && savedInstanceState != null) {
+            source = savedInstanceState.getString("source");
+        }
         if (getArguments() != null) {
             // Supplies the uid and id the bulk add needs.
             if (getArguments().getSerializable("competeObjectDet") != null) {
@@ -601,6 +607,12 @@ public class OfficialSelectionFragment extends Fragment implements BooleanCallba
         }
         // The add button is hidden on every pause, even with nothing selected.
         addButton.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("source", source);
     }
 
     @Override
