@@ -186,6 +186,8 @@ public class FixtureOfficialsSelectionActivityV2 extends AppCompatActivity imple
                     if (message.equalsIgnoreCase("created")) {
                         if (officialData.getAction().equalsIgnoreCase("added")) {
                             selectedOfficials.add(0, officialData);
+                            selectedCount = selectedOfficials.size();
+                            selectedCountView.setText("Selected Officials (" + selectedCount + ")");
                             selectedCountView.setVisibility(View.VISIBLE);
                         }
                     }
@@ -523,11 +525,11 @@ public class FixtureOfficialsSelectionActivityV2 extends AppCompatActivity imple
             popupAdapter.notifyItemRangeChanged(position, selectedOfficials.size());
             selectedCount = selectedOfficials.size();
             selectedCountView.setText("Selected Officials (" + selectedCount + ")");
-            // Removing the last official closes the popup. The count label text is updated to 0,
-            // but its visibility is not changed here.
+            // Removing the last official closes the popup and hides the count label.
             if (selectedOfficials.size() > 0) {
                 popupAdapter.replaceItems(selectedOfficials);
             } else {
+                selectedCountView.setVisibility(View.GONE);
                 if (popupDialog != null)
                     popupDialog.dismiss();
             }
