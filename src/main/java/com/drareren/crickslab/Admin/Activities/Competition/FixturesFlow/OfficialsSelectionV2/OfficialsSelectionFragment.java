@@ -249,7 +249,7 @@ public class OfficialsSelectionFragment extends Fragment implements BooleanCallb
                     // Hide the loader row once the last page has been reached
                     if (response != null && response.getMeta().getTo() != null
                             && response.getMeta().getTotal() != null
-                            && response.getMeta().getTo() == response.getMeta().getTotal()
+                            && response.getMeta().getTo().equals(response.getMeta().getTotal())
                             && officials != null && officials.size() > 0
                             && officials.get(officials.size() - 1) != null && officialsAdapter != null) {
                         officials.get(officials.size() - 1).setDismissLoader(true);
@@ -326,7 +326,7 @@ public class OfficialsSelectionFragment extends Fragment implements BooleanCallb
             if (pageNo == 0) {
                 loadingController.onToggled(true);
             }
-            ApiRepository.getInstance().loadPlatformOfficials(0, searchEdit.getText().toString(), "FROM_PLATFORM");
+            ApiRepository.getInstance().loadPlatformOfficials(pageNo, searchEdit.getText().toString(), "FROM_PLATFORM");
         } else {
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
             loadingController.onToggled(false);
@@ -469,7 +469,7 @@ public class OfficialsSelectionFragment extends Fragment implements BooleanCallb
             public void onScrolled(RecyclerView scrolledView, int dx, int dy) {
                 if (dy > 0) {
                     if (layoutManager == null) {
-                        layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
+                        layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                         recyclerView.setLayoutManager(layoutManager);
                         recyclerView.setItemAnimator(new DefaultItemAnimator());
                     }
@@ -575,6 +575,7 @@ public class OfficialsSelectionFragment extends Fragment implements BooleanCallb
             AppController.getInstance().sendInviteWithCallback(officialListener, competitionId, "CompetitionOfficial", 0);
         } else {
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
+            loadingController.onToggled(false);
         }
 
     }
