@@ -147,7 +147,7 @@ public class CompetitionsTeamListActivity extends LocationActivity implements Vi
 
     private void loadTeams(int pageNum, boolean isLoadMore) {
 
-        emptyText.setText(emptyMessages.get(0));
+        emptyText.setText(emptyMessages.get(1));
         if (NetworkUtils.isConnected(getApplicationContext())) {
 
             // The callback is registered on the shared client before the fetch below, so it must
@@ -299,7 +299,14 @@ public class CompetitionsTeamListActivity extends LocationActivity implements Vi
     private void onSearchClick(View view) {
 
         AppUtils.hideKeyboard(this);
-        loadTeams(0, false);
+        reloadSelectedTeams();
+    }
+
+    private void reloadSelectedTeams() {
+        if (rounds != null && "0".equals(selectedTypeId))
+            loadRoundTeams(false);
+        else
+            loadTeams(0, false);
     }
 
     private void bindListeners() {
@@ -325,7 +332,7 @@ public class CompetitionsTeamListActivity extends LocationActivity implements Vi
                     // The rows are emptied first so the old filtered rows are not shown while the
                     // unfiltered request runs.
                     adapter.setTeams(null);
-                    loadTeams(0, false);
+                    reloadSelectedTeams();
                 }
             }
 
@@ -428,8 +435,8 @@ public class CompetitionsTeamListActivity extends LocationActivity implements Vi
             if (progressDialog8 != null)
                 progressDialog8.show();
 
-            // For roundId 7 the body is draw_id, round_id [7] and is_not_paginated true. A roundId
-            // of 0 omits round_id. The whole list comes back at page 0.
+            // For roundId 7 the body is draw_id, round_id [7], is_not_paginated true and the search
+            // text as keywords. A roundId of 0 omits round_id. The whole list comes back at page 0.
             HashMap<String, Object> params = new HashMap<>();
             params.put("draw_id", drawId);
 
@@ -440,6 +447,7 @@ public class CompetitionsTeamListActivity extends LocationActivity implements Vi
             }
 
             params.put("is_not_paginated",true);
+            params.put("keywords", searchEdit.getText().toString());
             CricketApiClient.getInstance().fetchPaginatedTournamentTeamsOfRounds(0, competition.getUid(), params);
         } else {
             // When offline, rows already loaded stay visible.
