@@ -96,9 +96,9 @@ public class PointTableDetailActivity extends AppCompatActivity {
         teamRrOwn.setText(teamsList.getForOwnModel().getRunRate());
         oppoRrOwn.setText(teamsList.getAgainst().getRunRate());
 
-        // This uses the same " RR" label as line 181, so a title "Eagles" shows "Eagles RR" in
-        // both places.
-        teamNrrText.setText(teamsList.getTitle()+" RR");
+        // This uses an " NRR" label, so a title "Eagles" shows "Eagles NRR" here and "Eagles RR"
+        // above.
+        teamNrrText.setText(teamsList.getTitle()+" NRR");
         teamNrrTotal.setText(teamsList.getRunRate());
         teamName.setText(teamsList.getTitle());
         // Runs and overs go through String.valueOf so that setText(CharSequence) is called. A bare
