@@ -107,6 +107,11 @@ public class PlayerJoinAdditionalInfoActivity extends AppCompatActivity implemen
         toolbarBackButton.setOnClickListener(this);
         categoryField.setOnClickListener(this);
 
+        // Values saved by an earlier visit, through collectFormData, are copied back into the
+        // fields.
+        if (AppUtils.getDynamicFormItems() != null){
+            fillFieldsFromForm(AppUtils.getDynamicFormItems());
+        }
         setupCategorySpinner();
         AppUtils.hideKeyboard(this);
 
@@ -116,11 +121,6 @@ public class PlayerJoinAdditionalInfoActivity extends AppCompatActivity implemen
         categoryField.setSelected(true);
         facebookField.clearFocus();
         categorySpinner.requestFocus();
-        // Values saved by an earlier visit, through collectFormData, are copied back into the
-        // fields.
-        if (AppUtils.getDynamicFormItems() != null){
-            fillFieldsFromForm(AppUtils.getDynamicFormItems());
-        }
     }
 
 
@@ -152,6 +152,11 @@ public class PlayerJoinAdditionalInfoActivity extends AppCompatActivity implemen
 
         CompeteTypeAdapter compeTypeAdapter = new CompeteTypeAdapter(this, types);
         categorySpinner.setAdapter(compeTypeAdapter);
+        for (int k = 0; k < types.size(); k++) {
+            if (!selectedCategory.isEmpty() && selectedCategory.equals(types.get(k).getValue())) {
+                categorySpinner.setSelection(k);
+            }
+        }
         categorySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
                 // categoryField shows the option's value, which for the placeholder is the text
@@ -431,9 +436,10 @@ public class PlayerJoinAdditionalInfoActivity extends AppCompatActivity implemen
         } else if (!performance1Field.getText().toString().isEmpty() && AppUtils.isValidUrl(performance1Field.getText().toString())) {
             performance1Field.setError(null);
             return true;
-        } else if (!performance2Field.getText().toString().isEmpty()) {
-            // an invalid first link still passes when a second one is given
-            return true;
+        } else if (!AppUtils.isValidUrl(performance1Field.getText().toString())) {
+            performance1Field.setError(getString(R.string.not_a_valid_url));
+            performance1Field.requestFocus();
+            return false;
         }
 
         return false;
