@@ -121,6 +121,7 @@ public class PlayerJoinBasicActivity extends ImageUploadActivity implements View
     // Location
     LocationManager locationManager;
     Location lastLocation;
+    private LocationListener geocodeListener;
     String city;
     private boolean locationPermissionGranted;
     private final int permissionRequestCode = 95;
@@ -728,7 +729,6 @@ public class PlayerJoinBasicActivity extends ImageUploadActivity implements View
     private void openAppSettings(DialogInterface dialog, int which) {
         dialog.dismiss();
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri = Uri.fromParts("package", getPackageName(), null);
         intent.setData(uri);
         startActivityForResult(intent, settingsRequestCode);
@@ -779,6 +779,14 @@ public class PlayerJoinBasicActivity extends ImageUploadActivity implements View
         // The locale wrapper is applied before any resource is read, so this screen's strings
         // resolve through the wrapped context.
         super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationManager != null && geocodeListener != null) {
+            locationManager.removeUpdates(geocodeListener);
+        }
+        super.onDestroy();
     }
 
     // Show search dialogs
@@ -1094,7 +1102,9 @@ public class PlayerJoinBasicActivity extends ImageUploadActivity implements View
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 109);
         } else {
-            LocationListener locationListener = new GeocodeLocationListener();
+            if (geocodeListener == null)
+                geocodeListener = new GeocodeLocationListener();
+            LocationListener locationListener = geocodeListener;
             locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             boolean isNetworkEnabled = locationManager
                     .isProviderEnabled(LocationManager.NETWORK_PROVIDER);
@@ -1212,23 +1222,27 @@ public class PlayerJoinBasicActivity extends ImageUploadActivity implements View
                 // Get the URI and query the content provider for the picked contact
                 Uri contactUri = data.getData();
                 Cursor cursor = getContentResolver().query(contactUri, null, null, null, null);
-                // If the cursor returned is valid, get the name and phone number
-                if (cursor.moveToFirst()) {
-                    int phoneIndex = cursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
-                    int phoneIndex2 = cursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.NUMBER);
-                    String name = cursor.getString(phoneIndex);
-                    String number = cursor.getString(phoneIndex2);
-                    mobileField.setText(number);
-                    // A contact saved without a name reports its number as the display name. The
-                    // name is then cleared and focus moves to the mobile field.
-                    if (name.equalsIgnoreCase(number)) {
-                        name = "";
-                        mobileField.requestFocus();
+                try {
+                    // If the cursor returned is valid, get the name and phone number
+                    if (cursor.moveToFirst()) {
+                        int phoneIndex = cursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
+                        int phoneIndex2 = cursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.NUMBER);
+                        String name = cursor.getString(phoneIndex);
+                        String number = cursor.getString(phoneIndex2);
+                        mobileField.setText(number);
+                        // A contact saved without a name reports its number as the display name. The
+                        // name is then cleared and focus moves to the mobile field.
+                        if (name.equalsIgnoreCase(number)) {
+                            name = "";
+                            mobileField.requestFocus();
+                        }
+                        titleField.setText(name);
+                        if (!name.isEmpty()) {
+                            AppUtils.copyCapitalized(titleField, initialsField);
+                        }
                     }
-                    titleField.setText(name);
-                    if (!name.isEmpty()) {
-                        AppUtils.copyCapitalized(titleField, initialsField);
-                    }
+                } finally {
+                    cursor.close();
                 }
             }
         } else if (requestCode == 1888 || requestCode == 2) {
@@ -1340,22 +1354,22 @@ public class PlayerJoinBasicActivity extends ImageUploadActivity implements View
             String logoPath = selectedMedia.getUrl();
             photo.setPath(logoPath);
         } else {
-            if (loggedInUser.getAvatar() != null) {
+            if (loggedInUser != null && loggedInUser.getAvatar() != null) {
                 photo = new Photo();
                 String logoPath = loggedInUser.getAvatar();
                 photo.setPath(logoPath);
             }
         }
         // A country code stored on the logged-in user overrides the one picked in the dialog.
-        if (loggedInUser.getCountry_code() != null)
+        if (loggedInUser != null && loggedInUser.getCountry_code() != null)
             countryCode = loggedInUser.getCountry_code();
         // Phone number and email come from loggedInUser, not from the mobile field. Height joins
         // feet and inches around "ft": 5 and 11 give "5ft11", and empty inches give "5ft".
         JoinPlayerPojo objPlayer = new JoinPlayerPojo(playerRoleId, addressField.getText().toString(),
                 initialsField.getText().toString(), playerTypeId, weightField.getText().toString(), photo,
                 bioField.getText().toString(), countryCode, birthPlaceField.getText().toString(), bowlingTypeId, dobField.getText().toString(),
-                titleField.getText().toString(), battingTypeId, loggedInUser.getPhone_number(),
-                countryId, cityId, "", heightField.getText().toString() + "ft" + inchesField.getText().toString(),loggedInUser.getEmail(),null);
+                titleField.getText().toString(), battingTypeId, loggedInUser != null ? loggedInUser.getPhone_number() : null,
+                countryId, cityId, "", heightField.getText().toString() + "ft" + inchesField.getText().toString(),loggedInUser != null ? loggedInUser.getEmail() : null,null);
 
         openAdditionalInfo(objPlayer);
     }
@@ -1561,6 +1575,7 @@ public class PlayerJoinBasicActivity extends ImageUploadActivity implements View
             // locationFetched starts true and is never set back, so at most one update per screen
             // instance is geocoded.
             locationFetched = false;
+            locationManager.removeUpdates(this);
             Geocoder geocoder = new Geocoder(getBaseContext(), Locale.getDefault());
             try {
                 List<Address> list = geocoder.getFromLocation(
