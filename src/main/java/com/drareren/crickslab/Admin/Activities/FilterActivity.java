@@ -96,7 +96,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
      */
     int countryId;
     /**
-     * Stays null until the city popup is confirmed. Picking a different country does not reset it.
+     * Stays null until the city popup is confirmed. Picking a different country resets it to null.
      */
     ArrayList<Cities> selectedCities;
     /**
@@ -637,6 +637,10 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                     // position in the visible rows.
                     Countries selectedCountry = (Countries) countryAdapter.getItem(i);
 
+                    if (selectedCountry.getId() != countryId) {
+                        selectedCities = null;
+                        cityEditText.setText("");
+                    }
                     countryId = selectedCountry.getId();
                     countryEditText.setText(selectedCountry.getName());
 
