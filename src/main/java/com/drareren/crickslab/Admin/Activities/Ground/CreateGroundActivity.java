@@ -191,10 +191,10 @@ public class CreateGroundActivity extends AppCompatActivity implements View.OnCl
 
             String lat = "";
             String lng = "";
-            if (AppUtils.isNotBlank(String.valueOf(latitude))) {
+            if (latitude != 0 || longitude != 0) {
                 lat = "" + latitude;
             }
-            if (AppUtils.isNotBlank(String.valueOf(longitude))) {
+            if (latitude != 0 || longitude != 0) {
                 lng = "" + longitude;
             }
 
