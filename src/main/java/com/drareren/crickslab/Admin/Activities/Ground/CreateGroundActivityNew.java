@@ -115,6 +115,7 @@ public class CreateGroundActivityNew extends FragmentActivity implements OnMapRe
     private int settingsRequestCode =55;
     private final int locationSettingsRequestCode = 1000;
     private boolean isReturnIntent, focusLocked;
+    private boolean locationRetried;
     private LocationPOJO locationModel;
     /**
      * Both stay 0.0 until an autocomplete result or a geocoded device location sets them; map taps
@@ -218,9 +219,9 @@ public class CreateGroundActivityNew extends FragmentActivity implements OnMapRe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // An autocomplete error comes back under autocompleteRequestCode too, so it takes this
-        // branch; the RESULT_ERROR branch below only sees other request codes.
-        if (requestCode==autocompleteRequestCode)
+        // An autocomplete error comes back under autocompleteRequestCode too, so it skips this
+        // branch and reaches the RESULT_ERROR branch below.
+        if (requestCode==autocompleteRequestCode && resultCode != AutocompleteActivity.RESULT_ERROR)
         {
             if (resultCode == RESULT_OK)
             {
@@ -252,6 +253,7 @@ public class CreateGroundActivityNew extends FragmentActivity implements OnMapRe
         }
         else if (requestCode== settingsRequestCode|| requestCode==locationSettingsRequestCode)
         {
+            locationPermissionGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
             getDeviceLocation();
         }
         else if (resultCode == AutocompleteActivity.RESULT_ERROR)
@@ -464,12 +466,15 @@ public class CreateGroundActivityNew extends FragmentActivity implements OnMapRe
                 try {
                     addresses = geocoder.getFromLocation(currentLocation.getLatitude(), currentLocation.getLongitude(), 1);
                 } catch (IOException e) {
-                    // A geocoder failure or a null location clicks the create button, which checks
-                    // permission and fetches the location again.
-                    if (createButton!=null&&createButton.getVisibility()==View.VISIBLE)
+                    // A geocoder failure or a null location clicks the create button once, which
+                    // checks permission and fetches the location again.
+                    if (!locationRetried&&createButton!=null&&createButton.getVisibility()==View.VISIBLE) {
+                        locationRetried = true;
                         createButton.performClick();
+                    }
                     return;
                 }
+                locationRetried = false;
                 // With an empty result only the label changes; locationModel, latitude and
                 // longitude keep their earlier values.
                 if (addresses.size()>0)
@@ -526,8 +531,10 @@ public class CreateGroundActivityNew extends FragmentActivity implements OnMapRe
 
             } else
             {
-                if (createButton!=null&&createButton.getVisibility()==View.VISIBLE)
+                if (!locationRetried&&createButton!=null&&createButton.getVisibility()==View.VISIBLE) {
+                    locationRetried = true;
                     createButton.performClick();
+                }
             }
         } else {
             Log.d(logTag, "Current location is null. Using defaults.");
@@ -578,7 +585,7 @@ public class CreateGroundActivityNew extends FragmentActivity implements OnMapRe
                 marker.remove();
             MarkerOptions markerOptions = new MarkerOptions().title(address.getLocality())
                     .position(new LatLng(latLng.latitude, latLng.longitude));
-            locationView.setText(address.getFeatureName() + "," + address.getLocality() + "," + address.getCountryName());
+            locationView.setText(address.getFeatureName() + (address.getLocality()!=null ? "," + address.getLocality() : "") + (address.getCountryName()!=null ? "," + address.getCountryName() : ""));
             marker = googleMap.addMarker(markerOptions);
             googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(marker.getPosition(), zoom));
 
@@ -699,6 +706,7 @@ public class CreateGroundActivityNew extends FragmentActivity implements OnMapRe
                     Intent returnIntent = new Intent();
                     returnIntent.putExtra("ground", groundSelected);
                     setResult(RESULT_OK, returnIntent);
+                    progressDialog.dismiss();
                     finish();
 
                 }
