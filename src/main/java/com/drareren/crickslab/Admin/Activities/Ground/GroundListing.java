@@ -200,6 +200,7 @@ public class GroundListing extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onError(String error) {
+        isLoading = true;
         progressDialog.dismiss();
         AppUtils.logMessage(this, error);
     }
