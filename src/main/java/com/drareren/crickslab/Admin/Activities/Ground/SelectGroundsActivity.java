@@ -386,14 +386,21 @@ public class SelectGroundsActivity extends AppCompatActivity implements DialogCo
             // competition's grounds stay at the top without duplicates.
             if (isSearching && !isSearch) {
                 if (groundParent.getData().size() > 0) {
-                    grounds.addAll(filterOutSelected(groundParent.getData()));
+                    filterOutSelected(groundParent.getData());
+                    for (Ground g : groundParent.getData()) {
+                        if (indexOfGround(grounds, g) < 0) {
+                            grounds.add(g);
+                        }
+                    }
                 } else if (grounds.size() < 1) {
                     recyclerView.setVisibility(View.GONE);
                     emptyText.setVisibility(View.VISIBLE);
                 }
                 groundAdapter.replaceItems(grounds);
             } else if (isSearch) {
-                searchResults.clear();
+                if (!isNextPage) {
+                    searchResults.clear();
+                }
                 groundAdapter.replaceItems(null);
                 if (groundParent != null) {
                     searchResults.addAll(filterOutSelected(groundParent.getData()));
@@ -459,6 +466,15 @@ public class SelectGroundsActivity extends AppCompatActivity implements DialogCo
         return data;
     }
 
+    private int indexOfGround(ArrayList<Ground> list, Ground ground) {
+        for (int i = 0; i < list.size(); i++) {
+            if (String.valueOf(list.get(i).getId()).equals(String.valueOf(ground.getId()))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     private void setupScrollListener() {
         // Loads the next page when a downward scroll reaches the end, until currentPage equals
         // lastPage. groundParent holds the latest response, so paging follows the account listing
@@ -513,6 +529,10 @@ public class SelectGroundsActivity extends AppCompatActivity implements DialogCo
             // A ground toggled while a search is shown is put at the top of the main list, and the
             // search is cleared.
             if (!searchEditText.getText().toString().isEmpty()) {
+                int existing = indexOfGround(grounds, ground);
+                if (existing >= 0) {
+                    grounds.remove(existing);
+                }
                 grounds.add(0, ground);
                 groundAdapter.replaceItems(grounds);
                 // The watcher is detached while clearing, so onTextChanged does not trigger a
