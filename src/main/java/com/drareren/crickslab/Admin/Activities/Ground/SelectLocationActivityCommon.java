@@ -217,6 +217,9 @@ public class SelectLocationActivityCommon extends FragmentActivity implements Go
 
 
                 }
+            } else if (resultCode == AutocompleteActivity.RESULT_ERROR) {
+                Status status = Autocomplete.getStatusFromIntent(data);
+                Log.i(logTag, status.getStatusMessage());
             }
         } else if (requestCode == settingsRequestCode || requestCode == locationSettingsRequestCode) {
             refreshLocation();
@@ -251,12 +254,10 @@ public class SelectLocationActivityCommon extends FragmentActivity implements Go
                 try {
                     addresses = geocoder.getFromLocation(currentLocation.getLatitude(), currentLocation.getLongitude(), 1);
                 } catch (IOException e) {
-                    // Geocoding failed, so retry by running the button's click path again, which
-                    // re-checks permission and asks for the last location once more. This only
-                    // happens while the button is visible.
-                    if (createMatchButton != null && createMatchButton.getVisibility() == View.VISIBLE) {
-                        createMatchButton.performClick();
-                    }
+                    // Geocoding failed, so the address is shown as not available. The user can
+                    // retry from the button.
+                    addressText.setText("Not Available");
+                    locationPojo.setFullText("Not available");
                     return;
                 }
                 if (addresses.size() > 0) {
@@ -315,11 +316,8 @@ public class SelectLocationActivityCommon extends FragmentActivity implements Go
             } else {
 
                 // getLastLocation can succeed with a null result when the device has no cached
-                // fix. Retry through the button's click path in the same way as a geocoder
-                // failure.
-                if (createMatchButton != null && createMatchButton.getVisibility() == View.VISIBLE) {
-                    createMatchButton.performClick();
-                }
+                // fix. The user can retry from the button.
+                Log.d(logTag, "No cached location fix available.");
             }
         } else {
             // On a failed task, the camera falls back to defaultLatLng at the default zoom and no
@@ -347,7 +345,6 @@ public class SelectLocationActivityCommon extends FragmentActivity implements Go
         dialog.dismiss();
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         // On return, onActivityResult sees settingsRequestCode and reads the location again.
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri = Uri.fromParts("package", getPackageName(), null);
         intent.setData(uri);
         startActivityForResult(intent, settingsRequestCode);
@@ -562,8 +559,7 @@ public class SelectLocationActivityCommon extends FragmentActivity implements Go
 
 // Start the autocomplete intent.
                 Intent intent = new Autocomplete.IntentBuilder(
-                        AutocompleteActivityMode.FULLSCREEN, fields).setTypeFilter(TypeFilter.GEOCODE).setTypeFilter(TypeFilter.ADDRESS)
-                        .setTypeFilter(TypeFilter.CITIES).setTypeFilter(TypeFilter.REGIONS).setTypeFilter(TypeFilter.ESTABLISHMENT)
+                        AutocompleteActivityMode.FULLSCREEN, fields)
                         .build(this);
                 startActivityForResult(intent, autocompleteRequestCode);
                 break;
