@@ -340,6 +340,7 @@ public class SelectMyGroundsActivity extends AppCompatActivity implements
             }
             // A page with no data shows the empty text instead of the list.
             if (groundParent.getData().size() > 0) {
+                fetchedGrounds.clear();
                 fetchedGrounds.addAll(groundParent.getData());
                 // Drop grounds that are already part of the competition
                 for (int i = 0; i < fetchedGrounds.size(); i++) {
