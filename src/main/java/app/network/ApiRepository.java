@@ -2601,6 +2601,30 @@ public class ApiRepository {
     }
 
     /**
+     * Lets go of a screen's listener if it is still the one set; an empty one takes its place, as
+     * the callbacks read it unchecked. A listener another screen set since stays.
+     */
+    public void releaseListener(MatchDataListener screenListener) {
+        if (listener != screenListener) return;
+        listener = new MatchDataListener() {
+            @Override public void onTimeZonesLoaded(ArrayList<TimeZone> arg1) {}
+            @Override public void onError(String message) {}
+            @Override public void onObjectUpdated(Object arg1) {}
+            @Override public void onGroundsLoaded(GroundParent arg1) {}
+            @Override public void onGroundSelected(Ground arg1) {}
+            @Override public void onMatchAssignmentsLoaded(MatchAssignmentParent arg1, String arg2, boolean arg3) {}
+            @Override public void onMatchAssignmentUpdated(MatchAssignment arg1, String str) {}
+            @Override public void onScoreCardLoaded(MatchAssignmentScoreCard arg1) {}
+            @Override public void onInningSummariesLoaded(ArrayList<MatchInningSummary> arg1) {}
+            @Override public void onCommentaryLoaded(CommentaryInningParentModel arg1) {}
+            @Override public void onVideosLoaded(VideosParentModel arg1) {}
+            @Override public void onPublicMatchLoaded(PublicMatches arg1, String str, boolean arg3) {}
+            @Override public void onItemSelected(Object arg1) {}
+            @Override public void onCommentaryListLoaded(ArrayList<CommentaryInningParentModel> arg1) {}
+        };
+    }
+
+    /**
      * Creates a fixture. type, match_type and id are passed as separate call arguments alongside
      * the body.
      */

@@ -56,6 +56,7 @@ public class ContestLeaderActivity extends AppCompatActivity implements DialogCo
     private ContestantListParentResponse leaderResponse;
     private ArrayList<PersonObj> persons;
     private String savedText;
+    private MatchDataListener leaderListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,7 +105,7 @@ public class ContestLeaderActivity extends AppCompatActivity implements DialogCo
             // The listener is set on the shared repository before loadWinners is called, so the
             // reply for this request reaches these callbacks. Only onError and onItemSelected act
             // on it.
-            ApiRepository.getInstance().setListener(new MatchDataListener() {
+            ApiRepository.getInstance().setListener(leaderListener = new MatchDataListener() {
                 @Override
                 public void onError(String errorMessage) {
                     updateEmptyState();
@@ -300,6 +301,12 @@ public class ContestLeaderActivity extends AppCompatActivity implements DialogCo
     @Override
     public void onDialogConfirmed(AppConstants.MenuAction menuAction, Object object, Dialog dialog, String action) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        ApiRepository.getInstance().releaseListener(leaderListener);
+        super.onDestroy();
     }
 
     public void showProgress() {
