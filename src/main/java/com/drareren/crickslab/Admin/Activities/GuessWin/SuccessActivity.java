@@ -99,6 +99,9 @@ public class SuccessActivity extends AppCompatActivity {
                 titleView.setText(title);
             }
         }
+        if (desc != null && !desc.isEmpty()) {
+            descView.setText(desc);
+        }
     }
 
     @Override
