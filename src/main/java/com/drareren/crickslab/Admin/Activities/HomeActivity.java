@@ -601,6 +601,10 @@ protected void onResume() {
 		    switchRunAcademy.setOnCheckedChangeListener((buttonView,isChecked)->setRunAcademyFlag(buttonView,isChecked));
 		    switchShowContact.setOnCheckedChangeListener((buttonView,isChecked)->setShowContactFlag(buttonView,isChecked));
 		    switchInquiries.setOnCheckedChangeListener((buttonView,isChecked)->setInquiriesFlag(buttonView,isChecked));
+		    playerRegistrationFlag=switchPlayerRegistration.isChecked()?1:0;
+		    runAcademyFlag=switchRunAcademy.isChecked()?1:0;
+		    showContactFlag=switchShowContact.isChecked()?1:0;
+		    inquiriesFlag=switchInquiries.isChecked()?1:0;
 
 
 
@@ -809,9 +813,9 @@ protected void onResume() {
 	    }
 
 	    private void onOfficialSubmit(Dialog dialog, View v) {
-		    // countryName is set only by onItemClick. The first country that setupOfficialForm
-		    // fills in sets countryId and the field text but not countryName.
-		    submitOfficialProfile(dialog,user.getName(),user.getCivilid(),user.getEmail(),countryName,user.getCountry_code(),user.getPhone_number(),officialTypeId,user.getPassword());
+		    // The country shown in the field is sent, whether it is the default that
+		    // setupOfficialForm fills in or one picked through onItemClick.
+		    submitOfficialProfile(dialog,user.getName(),user.getCivilid(),user.getEmail(),etCountry.getText().toString(),user.getCountry_code(),user.getPhone_number(),officialTypeId,user.getPassword());
 	    }
 
 	    private static void dismissOfficialDialog(Dialog dialog, View v) {
@@ -1025,6 +1029,8 @@ protected void onResume() {
 		    PlayerRepository.getInstance().setPlayerCallback(new PlayerCallback() {
 			    @Override
 			    public void onError(String message) {
+				    progressDialog.dismiss();
+				    AppUtils.logMessage(HomeActivity.this,message);
 			    }
 
 			    @Override
@@ -1793,8 +1799,8 @@ protected void onResume() {
 
 
 	    /**
-	     * The switch flags are stored as 1 or 0. These fields are not reset between dialogs, so a
-	     * value set earlier carries into the next form unless the switch is changed.
+	     * The switch flags are stored as 1 or 0. The manager form sets these four from its switches
+	     * when it is shown, and each change of a switch updates its flag.
 	     */
 	    private void setPlayerRegistrationFlag(CompoundButton buttonView,boolean isChecked) {
 		    playerRegistrationFlag=isChecked?1:0;
