@@ -1143,6 +1143,27 @@ public class PlayerRepository {
         this.playerCallback = playerCallback;
     }
 
+    /**
+     * Lets go of a screen's callback if it is still the one set; an empty one takes its place, as
+     * the responses read it unchecked. A callback another screen set since stays.
+     */
+    public void releasePlayerCallback(PlayerCallback screenCallback) {
+        if (playerCallback != screenCallback) return;
+        playerCallback = new PlayerCallback() {
+            @Override public void onPlayerSaved(Player player) {}
+            @Override public void onPlayersLoaded(PlayerListParentResponse response) {}
+            @Override public void onError(String message) {}
+            @Override public void onNotice(String message) {}
+            @Override public void onRolesLoaded(ArrayList<PlayerRole> roles) {}
+            @Override public void onBattingTypesLoaded(ArrayList<BattingBowlingType> types, int id) {}
+            @Override public void onCountryCodesLoaded(java.util.List<CountryCodes> codes) {}
+            @Override public void onCountriesLoaded(ArrayList<Countries> countries) {}
+            @Override public void onTeamTypesForId(int id, ArrayList<TeamTypes> types) {}
+            @Override public void onSquadsLoaded(SquadListParentResponse response) {}
+            @Override public void onPlayerUpdated(int id, Player player) {}
+        };
+    }
+
     // Attaches the stats/media fetch callback. Must be called before bowl/bat stat or image operations.
     public void setStatsCallback(PlayerFetchListener callback) {
         // Replaces the single stats listener shared by every user of the singleton, including

@@ -54,6 +54,7 @@ public class HomeBActivity extends AppCompatActivity implements View.OnClickList
     ProgressDialog progressDialog;
     int activityType;
     Player player;
+    private PlayerCallback profileCallback;
 
 
     private TextView matchText, teamsText, createTournamentText, playerText, matchTextAlt, createMatchText,
@@ -148,7 +149,7 @@ public class HomeBActivity extends AppCompatActivity implements View.OnClickList
      */
     private void loadPlayerProfile() {
         if (NetworkUtils.isConnected(getApplicationContext())) {
-            PlayerRepository.getInstance().setPlayerCallback(new PlayerCallback() {
+            PlayerRepository.getInstance().setPlayerCallback(profileCallback = new PlayerCallback() {
                 @Override
                 public void onRolesLoaded(ArrayList<PlayerRole> roles) {
 
@@ -377,8 +378,11 @@ public class HomeBActivity extends AppCompatActivity implements View.OnClickList
                 // "players/<uuid>/<slug>/performance" or "matches/in-progress". The player fields
                 // come from the object assigned in onPlayerSaved. This button is hidden for
                 // tournamentTypeOne and type 13.
-                if (activityType == AppConstants.tournamentTypeTwo)
+                if (activityType == AppConstants.tournamentTypeTwo) {
+                    if (player == null)
+                        return;
                     url = "players/" + player.getUuid() + "/" + player.getSlug() + "/performance";
+                }
                 else
                     url = "matches/in-progress";
                 intent.putExtra("url", url);
@@ -470,5 +474,15 @@ public class HomeBActivity extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activityType == AppConstants.tournamentTypeTwo) {
+            PlayerRepository.getInstance().releasePlayerCallback(profileCallback);
+            if (progressDialog != null && progressDialog.isShowing())
+                progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }
