@@ -100,7 +100,7 @@ class EpisodeDetailsActivity : AppCompatActivity(), Player.Listener {
         val dynamicLink =
             (if (currentMediaObj.episodeMeta.url.isNullOrEmpty()) "https://app.example?" else {
                 val domain: String = currentMediaObj.episodeMeta.url
-                if (!domain.contains("?")) "$domain/?" else "$domain/&"
+                if (!domain.contains("?")) "$domain/?" else "$domain&"
             }) +
                     "episodeId=${episode!!.id}" +
                     "&linkType=episodeVideo" +
@@ -227,13 +227,14 @@ class EpisodeDetailsActivity : AppCompatActivity(), Player.Listener {
         titleView!!.text = episode?.title
         // The player is released first so releasePlayer saves the current position, which is
         // passed to the full-screen screen. The tag holds the URI string set in prepareMedia, so
-        // the cast throws if no media has been prepared yet.
+        // nothing happens if no media has been prepared yet.
         fullScreen.setOnClickListener {
+            val mediaUrl = playerView?.tag as? String ?: return@setOnClickListener
             releasePlayer()
             startActivityForResult(
                 (Intent(context, FullScreenPlatformVideoActivity::class.java).putExtra(
                     "mediaUrl",
-                    playerView?.tag as String
+                    mediaUrl
                 ).putExtra("playbackPos", playbackPosition)),
                 requestCode
             )
@@ -335,7 +336,7 @@ class EpisodeDetailsActivity : AppCompatActivity(), Player.Listener {
         player?.apply {
             playbackPosition = this.currentPosition
             currentWindow = this.currentMediaItemIndex
-            playWhenReady = this.playWhenReady
+            this@EpisodeDetailsActivity.playWhenReady = this.playWhenReady
             player?.removeListener(playerListener)
             release()
         }
@@ -480,7 +481,7 @@ class EpisodeDetailsActivity : AppCompatActivity(), Player.Listener {
                         // position of the file whose id matches pendingEpisodeId, and stays
                         // unchanged if none matches. Clearing deepLink lets later onStart and
                         // onResume calls build the player as usual.
-                        if (deepLink && pendingEpisodeId > 0 && episode?.postFiles != null) {
+                        if (deepLink && episode?.postFiles != null) {
                             for (i in 0 until episode?.postFiles!!.size) {
                                 if (pendingEpisodeId == episode?.postFiles!![i].id) {
                                     currentWindow = i
