@@ -272,7 +272,7 @@ public final class FullScreenPlatformVideoActivity extends AppCompatActivity imp
         // Fullscreen is applied again on every resume so the bars are hidden each time the screen
         // returns.
         this.setupFullscreen();
-        if (Util.SDK_INT < 24 || this.playerView == null) {
+        if ((Util.SDK_INT < 24 || this.playerView == null) && this.player == null) {
             this.initializePlayer();
         }
 
