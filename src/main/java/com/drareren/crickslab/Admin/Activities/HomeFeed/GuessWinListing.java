@@ -196,9 +196,9 @@ public class GuessWinListing extends ImageUploadActivity implements View.OnClick
 
     private void bindGalleryItems(int currentPage, boolean canClearItems,boolean isRefresh) {
         if (galleryResponse != null) {
-            // A null or empty page leaves the adapter untouched, so rows from the previous load
-            // stay on screen; updateEmptyState still runs afterwards and decides visibility from
-            // the adapter's current count.
+            // A null or empty later page leaves the adapter untouched, while an empty page-0 load
+            // clears the rows from the previous load; updateEmptyState still runs afterwards and
+            // decides visibility from the adapter's current count.
             if (galleryResponse.getHomeFeedGalleryModels() != null && galleryResponse.getHomeFeedGalleryModels().size() > 0) {
                 if(adapter==null){
                     adapter = new HomeFeedAdapter(activityContext, galleryResponse.getHomeFeedGalleryModels(), contentType,this,itemId,toolbarTitle.getText().toString());
@@ -224,6 +224,13 @@ public class GuessWinListing extends ImageUploadActivity implements View.OnClick
                     feedItems.addAll(galleryResponse.getHomeFeedGalleryModels());
                     adapter.setItems(feedItems);
                 }
+            } else if (!canClearItems && adapter != null) {
+                if (feedItems != null) {
+                    feedItems.clear();
+                } else {
+                    feedItems = new ArrayList<>();
+                }
+                adapter.setItems(feedItems);
             }
             updateEmptyState();
         }
@@ -239,7 +246,7 @@ public class GuessWinListing extends ImageUploadActivity implements View.OnClick
                     visibleCount = layoutManager.getChildCount();
                     totalCount = layoutManager.getItemCount();
                     // canLoadMore acts as a one-request gate: it is cleared here and set back to
-                    // true only when a response reaches onItemSelected, so repeated scroll events
+                    // true when a request ends or cannot be sent, so repeated scroll events
                     // cannot start parallel page requests.
                     if (canLoadMore) {
                         canLoadMore = false;
@@ -475,6 +482,7 @@ public class GuessWinListing extends ImageUploadActivity implements View.OnClick
 
                 @Override
                 public void onError(String errorMessage) {
+                    canLoadMore = true;
                     updateEmptyState();
                     AppUtils.showLongTopToast(activityContext, errorMessage);
                 }
@@ -525,6 +533,7 @@ public class GuessWinListing extends ImageUploadActivity implements View.OnClick
             // Without a connection nothing is requested: the list is hidden with GONE, the empty
             // text is shown, and both the progress dialog and the refresh spinner are stopped.
             AppUtils.logMessage(this, AppConstants.noInternetMessage);
+            canLoadMore = true;
             hideProgress();
             recyclerView.setVisibility(View.GONE);
             emptyText.setVisibility(View.VISIBLE);
