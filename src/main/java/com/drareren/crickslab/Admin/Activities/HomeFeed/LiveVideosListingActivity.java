@@ -142,8 +142,8 @@ public class LiveVideosListingActivity extends ImageUploadActivity {
                         try {
                             CompeteMediaResponse mediaResponses = (CompeteMediaResponse) result;
                             mediaResponse = mediaResponses;
-                            // Any empty response, first page or later, clears the adapter and
-                            // shows emptyText.
+                            // An empty response for a first or refreshed page clears the adapter
+                            // and shows emptyText; an empty load-more page keeps loaded items.
                             if (mediaResponses.getData() != null && mediaResponses.getData().size() > 0) {
                                 if (!isLoadMore) {
                                     mediaItems.clear();
@@ -153,7 +153,7 @@ public class LiveVideosListingActivity extends ImageUploadActivity {
 
                                 recyclerView.setVisibility(View.VISIBLE);
                                 emptyText.setVisibility(View.GONE);
-                            } else {
+                            } else if (!isLoadMore) {
                                 if (mediaAdapter != null) {
                                     mediaAdapter.replaceItems(null);
                                 }
@@ -193,6 +193,8 @@ public class LiveVideosListingActivity extends ImageUploadActivity {
             // Fixed filter: only videos with status "live" for this competition.
             CricketApiClient.getInstance().fetchTournamentHighlights(competitionId, page,homeFilter);
         } else {
+            if (swipeRefresh != null && swipeRefresh.isRefreshing())
+                swipeRefresh.setRefreshing(false);
             AppUtils.logMessage(activity, AppConstants.noInternetMessage);
         }
 
