@@ -85,6 +85,8 @@ public class PublicGroundListingActivity extends AppCompatActivity implements Te
     private ArrayList<Ground> extraGrounds = new ArrayList<>();
     private ArrayList<Ground> pageGrounds = new ArrayList<>();
     private ArrayList<Ground> filteredGrounds = new ArrayList<>();
+    private boolean showingSearch;
+    private MatchDataListener groundsListener;
 
     /**
      * Every request installs a new listener on the shared repository, so the callbacks use the
@@ -96,7 +98,7 @@ public class PublicGroundListingActivity extends AppCompatActivity implements Te
         if (NetworkUtils.isConnected(context)) {
 
             // Set listener for grounds callback
-            ApiRepository.getInstance().setListener(new MatchDataListener() {
+            ApiRepository.getInstance().setListener(groundsListener = new MatchDataListener() {
 
                 @Override public void onItemSelected(Object obj) {
                     // Re-enables scroll paging. canLoadMore starts false, so paging only begins
@@ -187,6 +189,7 @@ public class PublicGroundListingActivity extends AppCompatActivity implements Te
         } else {
             // Handle no internet scenario
             progressDialog.dismiss();
+            canLoadMore = true;
             // The network-error view only replaces the list when nothing is shown. If items are
             // already listed, they stay and only a message is logged.
             if (adapter == null || adapter.getItemCount() < 1) {
@@ -307,10 +310,12 @@ public class PublicGroundListingActivity extends AppCompatActivity implements Te
 
                 // Refresh adapter with current ground list
                 adapter.replaceItems(grounds);
+                showingSearch = false;
 
             } else if (isExtraGrounds) {
-                // If performing a search, clear previous search results
-                searchResults.clear();
+                // If performing a new search, clear previous search results
+                if (!isNextPage) searchResults.clear();
+                showingSearch = true;
 
                 adapter.replaceItems(null);
 
@@ -388,7 +393,7 @@ public class PublicGroundListingActivity extends AppCompatActivity implements Te
                         // Stops at the last page. Page currentPage + 1 is passed as start, which
                         // also keeps the dialog hidden.
                         if (groundParent != null && groundParent.getMeta().getCurrentPage() != groundParent.getMeta().getLastPage()) {
-                            loadGrounds(groundParent.getMeta().getCurrentPage() + 1, true, false, false, false);
+                            loadGrounds(groundParent.getMeta().getCurrentPage() + 1, true, false, false, showingSearch);
                         }
                     }
                 }
@@ -479,6 +484,12 @@ public class PublicGroundListingActivity extends AppCompatActivity implements Te
         }
         initViews();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        ApiRepository.getInstance().releaseListener(groundsListener);
+        super.onDestroy();
     }
 
     @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
