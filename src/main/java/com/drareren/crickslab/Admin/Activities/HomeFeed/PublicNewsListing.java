@@ -466,6 +466,7 @@ public class PublicNewsListing extends ImageUploadActivity implements View.OnCli
 
                 @Override
                 public void onError(String message) {
+                    canLoadMore = true;
                     if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                         swipeRefresh.setRefreshing(false);
                     }
@@ -506,6 +507,7 @@ public class PublicNewsListing extends ImageUploadActivity implements View.OnCli
             AppUtils.logMessage(this, AppConstants.noInternetMessage);
             // Dismisses the dialog directly, since no response will arrive to hide it.
             progressDialog11.dismiss();
+            canLoadMore = true;
             if (swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
             }
@@ -570,7 +572,7 @@ public class PublicNewsListing extends ImageUploadActivity implements View.OnCli
                     visibleItemCount = layoutManager.getChildCount();
                     totalItemCount = layoutManager.getItemCount();
 
-                    // only one page request at a time; reset when the response arrives
+                    // only one page request at a time; reset when the request ends or cannot be sent
                     if (canLoadMore) {
                         canLoadMore = false;
 
