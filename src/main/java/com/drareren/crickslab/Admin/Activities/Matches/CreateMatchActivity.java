@@ -416,7 +416,7 @@ public class CreateMatchActivity extends AppCompatActivity implements View.OnCli
 
     private void setTodayDate() {
         {
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             String formattedDate = sdf.format(new Date());
             matchDateView.setText(formattedDate);
         }
@@ -951,7 +951,7 @@ public class CreateMatchActivity extends AppCompatActivity implements View.OnCli
             matchTypeInput.setText(matchAssignment.getMatch_type().getName());
             matchTypeId = matchAssignment.getMatch_type().getId();
 
-            groundId = matchAssignment.getGround().getId();
+            if (matchAssignment.getGround() != null) groundId = matchAssignment.getGround().getId();
             // Replaces the device zone set at the top of this method with the match's own zone,
             // which is also what gets submitted.
             timeZoneView.setText(matchAssignment.getTimezone());
@@ -1244,11 +1244,15 @@ public class CreateMatchActivity extends AppCompatActivity implements View.OnCli
         leatherBallImage.setBackground(getResources().getDrawable(R.drawable.bg_less_round_transp));
         corkBallImage.setBackground(getResources().getDrawable(R.drawable.bg_less_round_transp));
         otherBallImage.setBackground(getResources().getDrawable(R.drawable.bg_less_round_transp));
+        corkBallImage.setImageTintList(null);
+        leatherBallImage.setImageTintList(null);
+        tennisBallImage.setImageTintList(null);
+        otherBallImage.setImageTintList(null);
         if (ivBall != null && tvBall != null) {
             ivBall.setBackground(getResources().getDrawable(R.drawable.bg_less_rounded_white));
             tvBall.setTextColor(getResources().getColor(R.color.color_pop));
             ballType = String.valueOf(ivBall.getTag());
-            otherBallImage.setImageTintList(getResources().getColorStateList(R.color.color_pop));
+            ivBall.setImageTintList(getResources().getColorStateList(R.color.color_pop));
             return;
         }
         ballType = "Cork Ball";
@@ -1309,11 +1313,11 @@ public class CreateMatchActivity extends AppCompatActivity implements View.OnCli
         ApiRepository.getInstance().setListener(this);
         if (matchId == 0) {
             ApiRepository.getInstance().createMatch2(teamAId, teamBId, secondaryTeamId, officialIds, statusId, groundId, ballsPerOver, groundTitle, timeZoneId, matchTypeId, overs, "", inningsCount, maxWickets, playersPerSide, oversLimit, startDateView.getText().toString(), convert12To24(startTimeView.getText().toString(), startIsPm),
-                    convert12To24(endTime24h, endIsPm), ballType);
+                    convert12To24(endTimeView.getText().toString(), endIsPm), ballType);
         } else {
             ApiRepository.getInstance().updateMatch2(matchId, teamAId, teamBId, secondaryTeamId, officialIds, statusId, groundId, ballsPerOver, groundTitle, timeZoneId, matchTypeId, overs, "", inningsCount, maxWickets, playersPerSide, oversLimit, startDateView.getText().toString(),
                     convert12To24(startTimeView.getText().toString(), startIsPm),
-                    convert12To24(endTime24h, endIsPm),
+                    convert12To24(endTimeView.getText().toString(), endIsPm),
                     ballType);
         }
     }
@@ -1363,7 +1367,6 @@ public class CreateMatchActivity extends AppCompatActivity implements View.OnCli
         if (!date.isEmpty() && !date.equalsIgnoreCase("Enter Date")) {
             return true;
         }
-        AppUtils.showLongTopToast(activityContext, "Please select start date");
         return false;
     }
 
