@@ -133,9 +133,11 @@ public class FilterMatchesActivity extends AppCompatActivity implements View.OnC
                     // The parameter shadows the field, so the field is reached through
                     // FilterMatchesActivity.this. The division field is made visible only when the
                     // new list has at least one entry.
+                    FilterMatchesActivity.this.draws.clear();
+                    divisionLabel.setVisibility(View.GONE);
+                    divisionEdit.setVisibility(View.GONE);
                     if (draws != null) {
                         if (draws.size() > 0) {
-                            FilterMatchesActivity.this.draws.clear();
                             for (int i = 0; i < draws.size(); i++) {
                                 SeasonsResponse seasonsResponse = new SeasonsResponse();
                                 seasonsResponse.setTitle(draws.get(i).getName());
@@ -400,7 +402,7 @@ public class FilterMatchesActivity extends AppCompatActivity implements View.OnC
         if (!canAppend) {
            tournaments.clear();
         }
-        for (int i = 0; i < competitions.size(); i++) {
+        for (int i = tournaments.size(); i < competitions.size(); i++) {
             SeasonsResponse tournament = new SeasonsResponse();
             tournament.setTitle(competitions.get(i).getTitle());
             tournament.setId(competitions.get(i).getId());
@@ -474,6 +476,9 @@ public class FilterMatchesActivity extends AppCompatActivity implements View.OnC
                                 }
                                 competitions.addAll(competitionParent.getData());
                                 populateTournaments(canAppend);
+                                if (recyclerView != null && recyclerView.getAdapter() != null) {
+                                    recyclerView.getAdapter().notifyDataSetChanged();
+                                }
                             }
                         }
                     }
@@ -656,6 +661,7 @@ public class FilterMatchesActivity extends AppCompatActivity implements View.OnC
         // division row also appears in onDrawsLoaded once the list arrives.
         if (isTournamentMode){
             competitionId=season.getId();
+            drawId=0;
             tournamentEdit.setText(season.getTitle());
             divisionEdit.setText("");
             divisionEdit.setHint(getResources().getString(R.string.select_divison));
