@@ -174,7 +174,7 @@ public class MatchListingActivity extends AppCompatActivity implements View.OnCl
                 ApiRepository.getInstance().loadMatchesList(AppConstants.schedulesKey, 0, false,
                         filterType, competitionId, draw);
             }
-            viewPager.setCurrentItem(3);
+            viewPager.setCurrentItem(1);
         }
         // Players and officials cannot create matches
         if (type != AppConstants.tournamentTypeTwo && type != AppConstants.tournamentTypeThree) {
