@@ -220,7 +220,7 @@ public class PublicMatchListingActivity extends ImageUploadActivity implements  
         if (sideMenuConfigResponseNew != null && sideMenuConfigResponseNew.getAdditionalDataSideConfig() != null && sideMenuConfigResponseNew.getAdditionalDataSideConfig().getHomeConfig() != null) {
             shouldShowSignUp = sideMenuConfigResponseNew.getAdditionalDataSideConfig().getHomeConfig().isSignupRequired();
         }
-        new CustomAlertDialogBuilder(this).setMessage("Please login to access your profile").setTitle("Log in").setHidePositive(shouldShowSignUp).setTitleLayoutVisibility(0).setNegativeButtonResource(R.string.login, new DialogInterface.OnClickListener() {
+        new CustomAlertDialogBuilder(this).setMessage("Please login to access your profile").setTitle("Log in").setHidePositive(!shouldShowSignUp).setTitleLayoutVisibility(0).setNegativeButtonResource(R.string.login, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
