@@ -122,6 +122,7 @@ public class CreateOfficialsActivity extends ImageUploadActivity implements View
     ArrayList<Countries> countries = new ArrayList<>();
     CountryCodeAdapter countryCodeAdapter;
     LocationManager locationManager;
+    private LocationChangeListener locationListener;
     private CityAdapter cityAdapter;
     CountryAdapter countryAdapter;
     ProgressDialog progressDialog;
@@ -282,6 +283,13 @@ public class CreateOfficialsActivity extends ImageUploadActivity implements View
     @Override
     public void onBackPressed(){
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationManager != null && locationListener != null)
+            locationManager.removeUpdates(locationListener);
+        super.onDestroy();
     }
 
     @Override
@@ -607,11 +615,11 @@ public class CreateOfficialsActivity extends ImageUploadActivity implements View
 
             }
 
-            // A failed country fetch moves on to country codes, and a failed code fetch comes back
-            // here, so the two calls alternate while both keep failing.
+            // A failed country fetch shows the error and closes the progress dialog.
             @Override
             public void onError(String error) {
-                fetchCountryCodes();
+                AppUtils.showLongTopToast(CreateOfficialsActivity.this, error);
+                progressDialog.dismiss();
             }
 
             @Override
@@ -689,9 +697,7 @@ public class CreateOfficialsActivity extends ImageUploadActivity implements View
 
             @Override
             public void onError(String error) {
-                // The progress dialog is closed after the retry starts; fetchCountries does not
-                // show it again.
-                fetchCountries();
+                AppUtils.showLongTopToast(CreateOfficialsActivity.this, error);
                 progressDialog.dismiss();
             }
 
@@ -712,7 +718,8 @@ public class CreateOfficialsActivity extends ImageUploadActivity implements View
                 // code that fillForm sets.
                 if (officialData == null) {
                     if (countryCodes != null && countryCodes.size() > 0) {
-                        countryCodeInput.setText(CreateOfficialsActivity.this.countryCodes.get(0).getCountryCode());
+                        countryCode = CreateOfficialsActivity.this.countryCodes.get(0).getCountryCode();
+                        countryCodeInput.setText(countryCode);
                     }
                 }
                 if (countries != null && countries.size() != 0)
@@ -945,6 +952,7 @@ public class CreateOfficialsActivity extends ImageUploadActivity implements View
         } else {
 
             LocationChangeListener listener = new LocationChangeListener();
+            locationListener = listener;
             locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             boolean isNetworkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
             boolean isGPSEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
@@ -1008,6 +1016,7 @@ public class CreateOfficialsActivity extends ImageUploadActivity implements View
     private class LocationChangeListener implements LocationListener {
         @Override
         public void onLocationChanged(Location location) {
+            locationManager.removeUpdates(this);
             if (!awaitingLocation) return;
             awaitingLocation = false;
             Geocoder gcd = new Geocoder(getBaseContext(), Locale.getDefault());
@@ -1194,7 +1203,7 @@ public class CreateOfficialsActivity extends ImageUploadActivity implements View
                 if (cities != null && cities.size() > 0) {
                     int index = 0;
                     if (countryChange) {
-                        // Without a city matching the located one, the current city is kept.
+                        // Without a city matching the located one, the country's first city is taken.
                         index = -1;
                         for (int j = 0; j < cities.size(); j++) {
                             if (currentCity != null && currentCity.equalsIgnoreCase(cities.get(j).getName())) {
@@ -1202,7 +1211,7 @@ public class CreateOfficialsActivity extends ImageUploadActivity implements View
                                 break;
                             }
                         }
-                        if (index == -1) return;
+                        if (index == -1) index = 0;
                     }
                     this.cityId = cities.get(index).getId();
                     cityInput.setText(cities.get(index).getName());
