@@ -147,11 +147,18 @@ public class EditOfficialDetails extends AppCompatActivity implements View.OnCli
                     public void run() {
                         progressDialog.dismiss();
 
-                            // A new adapter replaces any earlier one. Setting it lets the spinner
-                            // report its initial selection, which can replace the type id the
-                            // official arrived with.
+                            // A new adapter replaces any earlier one. The spinner is moved to the
+                            // official's current type so its initial selection keeps that type id.
                             EditOfficialDetails.this.typeAdapter = new UserTypesSpinnerAdapter(EditOfficialDetails.this, userTypes);
                             EditOfficialDetails.this.categorySpinner.setAdapter(typeAdapter);
+                            if (officialData.getType() != null){
+                                for (int i = 0; i < userTypes.size(); i++){
+                                    if (String.valueOf(userTypes.get(i).getId()).equals(String.valueOf(officialData.getType().getId()))){
+                                        EditOfficialDetails.this.categorySpinner.setSelection(i);
+                                        break;
+                                    }
+                                }
+                            }
 
 
                     }
@@ -347,6 +354,10 @@ public class EditOfficialDetails extends AppCompatActivity implements View.OnCli
         this.countryCodeAdapter = new StringSpinnerAdapter(this, codes);
 
         this.countryCodeSpinner.setAdapter(countryCodeAdapter);
+        int codeIndex = codes.indexOf(officialData.getCountryCode());
+        if (codeIndex >= 0){
+            this.countryCodeSpinner.setSelection(codeIndex);
+        }
         // Every selection, including the initial one the spinner reports, overwrites
         // officialData's country code.
         this.countryCodeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -368,7 +379,7 @@ public class EditOfficialDetails extends AppCompatActivity implements View.OnCli
 
     /**
      * Request code 1 takes a Bitmap from the "data" extra. Request code 3 looks up the file path
-     * of the returned Uri through the MediaStore DATA column and decodes it with default options.
+     * of the returned Uri through the MediaStore DATA column and decodes it at half resolution.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -394,17 +405,22 @@ public class EditOfficialDetails extends AppCompatActivity implements View.OnCli
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
             // Move to first row
-            cursor.moveToFirst();
-
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String imagePath = cursor.getString(columnIndex);
+            String imagePath = null;
+            if (cursor.moveToFirst()) {
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                if (columnIndex >= 0) {
+                    imagePath = cursor.getString(columnIndex);
+                }
+            }
             cursor.close();
 
-            photo = BitmapFactory.decodeFile(imagePath,
-                    new BitmapFactory.Options());
+            if (imagePath != null) {
+                photo = BitmapFactory.decodeFile(imagePath,
+                        options);
 
-            // set captured for to imageview .
-            profileImage.setImageBitmap(photo);
+                // set captured for to imageview .
+                profileImage.setImageBitmap(photo);
+            }
         }
     }
 
