@@ -189,6 +189,7 @@ public class OfficialsListActivity extends AppCompatActivity implements View.OnC
         } else {
             // With no connection nothing is fetched, and a running refresh indicator is stopped.
             AppUtils.logMessage(this, AppConstants.noInternetMessage);
+            loading = true;
             if (swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
             }
@@ -261,7 +262,9 @@ public class OfficialsListActivity extends AppCompatActivity implements View.OnC
         keywords = searchEditText.getText().toString();
         // Rebuilds the filter with the new keywords while keeping type, name, phone and email from
         // the current filter.
-        filterObject = new OfficialObject(filterObject.getType_id(), filterObject.getName(), keywords, filterObject.getPhone_number(), filterObject.getEmail(), "FROM_ACCOUNT");
+        filterObject = filterObject == null
+                ? new OfficialObject(typeId, name, keywords, phone, email, "FROM_ACCOUNT")
+                : new OfficialObject(filterObject.getType_id(), filterObject.getName(), keywords, filterObject.getPhone_number(), filterObject.getEmail(), "FROM_ACCOUNT");
         // A fetch runs only for an empty box or three or more characters. "ab" just updates
         // filterObject; "abc" or clearing the box reloads page 0.
         if (searchEditText.getText().length() == 0 || searchEditText.getText().length() > 2) {
@@ -327,7 +330,7 @@ public class OfficialsListActivity extends AppCompatActivity implements View.OnC
                     if (filterObject != null) {
                         isFiltering = true;
                         filterTextView.setVisibility(View.VISIBLE);
-                        if (filterObject.getKeywords() != null && filterObject.getKeywords().isEmpty()) {
+                        if (filterObject.getKeywords() != null) {
                             // The listener is detached around setText so this programmatic change
                             // does not run afterTextChanged and start a second load on top of the
                             // one below.
@@ -349,8 +352,8 @@ public class OfficialsListActivity extends AppCompatActivity implements View.OnC
                 break;
             case (3):
                 if (resultCode == RESULT_OK) {
-                    filterObject.setSearch_type("FROM_ACCOUNT");
                     if (filterObject != null) {
+                        filterObject.setSearch_type("FROM_ACCOUNT");
                         isFiltering = false;
                         loadOfficials(0, false);
                     } else {
@@ -363,7 +366,8 @@ public class OfficialsListActivity extends AppCompatActivity implements View.OnC
 
                     } else {
                         OfficilasResponse.OfficialData official = (OfficilasResponse.OfficialData) data.getSerializableExtra(AppConstants.officialKey);
-                        filterObject.setSearch_type("FROM_ACCOUNT");
+                        if (filterObject != null)
+                            filterObject.setSearch_type("FROM_ACCOUNT");
                         if (adapter != null) {
                             if (officials == null) {
                                 officials = new ArrayList<>();
