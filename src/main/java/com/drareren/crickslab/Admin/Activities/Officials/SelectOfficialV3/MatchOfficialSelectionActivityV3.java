@@ -8,6 +8,7 @@ import android.graphics.drawable.InsetDrawable;
 import android.os.Bundle;
 import android.view.ContextThemeWrapper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -310,6 +311,7 @@ public class MatchOfficialSelectionActivityV3 extends AppCompatActivity implemen
             this.listAdapter.notifyItemRangeChanged(playerPosition, this.selectedOfficials.size());
             this.selectedCount = this.selectedOfficials.size();
             this.selectedCountView.setText("Selected Officials (" + this.selectedCount + ")");
+            this.selectedCountView.setVisibility(this.selectedCount > 0 ? View.VISIBLE : View.GONE);
             // Once the last official is removed the popup closes, since it has nothing left to
             // show.
             if (this.selectedOfficials.size() > 0) {
@@ -445,6 +447,13 @@ public class MatchOfficialSelectionActivityV3 extends AppCompatActivity implemen
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            this.fragmentList.set(position, fragment);
+            return fragment;
+        }
+
+        @Override
         public CharSequence getPageTitle(int position) {
             return this.titleList.get(position);
         }
@@ -529,6 +538,7 @@ public class MatchOfficialSelectionActivityV3 extends AppCompatActivity implemen
                 for (int i = 0; i < MatchOfficialSelectionActivityV3.this.selectedOfficials.size(); i++) {
                     if (MatchOfficialSelectionActivityV3.this.selectedOfficials.get(i).getId() == official.getId()) {
                         MatchOfficialSelectionActivityV3.this.selectedOfficials.remove(i);
+                        i--;
                     }
                 }
             }
