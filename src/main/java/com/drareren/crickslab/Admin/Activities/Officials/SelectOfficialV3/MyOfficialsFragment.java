@@ -130,22 +130,25 @@ String nameFilter = "";
                     // another page request after a failure.
                     dataLoaded = true;
                     AppUtils.logMessage(context, error);
-                    recyclerView.setVisibility(View.GONE);
-                    emptyText.setVisibility(View.VISIBLE);
+                    loadingController.onToggled(false);
+                    if (!isLoadMore) {
+                        recyclerView.setVisibility(View.GONE);
+                        emptyText.setVisibility(View.VISIBLE);
+                    }
                 }
 
                 @Override
                 public void onItemSelected(Object response) {
                     dataLoaded = true;
-                    // While the search box is empty, responses are not applied to the list. The
+                    // While the search box is empty, later pages are not applied to the list. The
                     // last-page check below still runs.
-                    if (!searchEmpty) {
+                    if (!searchEmpty || !isLoadMore) {
                         handleOfficialsResponse(response, isLoadMore, clearList);
                     }
                     // "to" equal to "total" means the last record has arrived. The last row is
                     // then flagged so the adapter drops its loading footer.
                     if (officialsResponse != null && officialsResponse.getMeta().getTo() != null && officialsResponse.getMeta().getTotal() != null &&
-                            (officialsResponse.getMeta().getTo() == officialsResponse.getMeta().getTotal())) {
+                            (officialsResponse.getMeta().getTo().equals(officialsResponse.getMeta().getTotal()))) {
 
                         if (officials != null &&
                                 officials.size() > 0 && officials.get(officials.size() - 1) != null &&
@@ -417,7 +420,7 @@ String nameFilter = "";
 
     /**
      * Records a select or unselect tap. The position argument carries the official's id as a
-     * string. selectedIds is a list, so adding twice stores a duplicate and remove drops only the
+     * string. An id already in selectedIds is not stored again, and remove drops only the
      * first match. deselectedOfficials changes only for officials whose id is also in
      * filteredOfficials.
      */
@@ -427,8 +430,10 @@ String nameFilter = "";
             OfficilasResponse.OfficialData selectedObject = (OfficilasResponse.OfficialData) item;
             if (selectedObject.isSelected() == true) {
                 selectedObject.setAction("added");
-                selectedIds.add(position);
-                addedOfficials.add(selectedObject);
+                if (!selectedIds.contains(position)) {
+                    selectedIds.add(position);
+                    addedOfficials.add(selectedObject);
+                }
                 for (int j = 0; j < filteredOfficials.size(); j++) {
                     if (filteredOfficials.get(j).getId() == selectedObject.getId()) {
                         deselectedOfficials.remove(selectedObject);
@@ -586,6 +591,7 @@ String nameFilter = "";
                 // Drops every filter but keeps the typed keywords. resetList clears the list
                 // before the new results are shown.
                 officialRequest = new OfficialObject(0,"", searchEditText.getText().toString(), "", "", "FROM_ACCOUNT");
+                selectedTypeId = 0;
                 fetchOfficials(0, false, false);
         } else if (id == R.id.iv_clear_search) {
                 clearSearchIcon.setVisibility(View.GONE);
@@ -596,7 +602,7 @@ String nameFilter = "";
                 searchEditText.removeTextChangedListener(this);
                 officialRequest = new OfficialObject(0, "", "", "", "", "FROM_ACCOUNT");
                 searchEditText.setText("");
-                searchEditText.setHint("Search My Teams");
+                searchEditText.setHint("Search in My Officials");
                 searchEditText.addTextChangedListener(this);
 
                 fetchOfficials(0, false, false);
