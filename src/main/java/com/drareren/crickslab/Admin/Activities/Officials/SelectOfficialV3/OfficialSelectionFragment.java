@@ -55,6 +55,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 
 public class OfficialSelectionFragment extends Fragment implements View.OnClickListener, BooleanCallback, TextWatcher, SelectOfficialFragment.OfficialSelectListener, DialogConfirmListener {
@@ -196,6 +197,7 @@ public class OfficialSelectionFragment extends Fragment implements View.OnClickL
     private void onSearchClicked(View view) {
         officialsData.clear();
         // A search click always starts again at page 0 with the request built from the text box.
+        searchRequest = new OfficialObject(searchPageIndex, searchFirstName, searchText, searchSurname, searchRole, "FROM_PLATFORM");
         officialsAdapter.replaceItems(null);
         fetchOfficials(0, false);
     }
@@ -406,15 +408,17 @@ public class OfficialSelectionFragment extends Fragment implements View.OnClickL
                 @Override
                 public void onError(String message) {
                     // canLoadMore is reset so scrolling can retry after a failed page; the list is
-                    // hidden even if rows were already loaded.
+                    // hidden only when no rows were already loaded.
                     canLoadMore = true;
                     AppUtils.logMessage(context, message);
                     loadingCallback.onToggled(false);
 
-                    inviteLayout.setVisibility(View.GONE);
-                    listingLayout.setVisibility(View.VISIBLE);
-                    officialsList.setVisibility(View.GONE);
-                    emptyTextView.setVisibility(View.VISIBLE);
+                    if (officialsData.size() < 1) {
+                        inviteLayout.setVisibility(View.GONE);
+                        listingLayout.setVisibility(View.VISIBLE);
+                        officialsList.setVisibility(View.GONE);
+                        emptyTextView.setVisibility(View.VISIBLE);
+                    }
                 }
             });
             // The host loader is shown only for page 0; later pages use the last row's
@@ -587,7 +591,7 @@ public class OfficialSelectionFragment extends Fragment implements View.OnClickL
                 }
             }
         } else if (officialData.getAction().equalsIgnoreCase("unblocked")) {
-            selectedIds.add(String.valueOf(officialData.getId()));
+            selectedIds.removeAll(Collections.singleton(String.valueOf(officialData.getId())));
             // remove with a String argument removes by value, not by index.
             blockedIds.remove(String.valueOf(officialData.getId()));
             selectedOfficials.add(officialData);
@@ -820,13 +824,12 @@ public class OfficialSelectionFragment extends Fragment implements View.OnClickL
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         searchText = searchEditText.getText().toString();
-        // Every edit rebuilds searchRequest from the box, replacing any request set by the filter
-        // screen.
-        searchRequest = new OfficialObject(searchPageIndex, searchFirstName, searchText, searchSurname, searchRole, "FROM_PLATFORM");
-        // Only a deletion that leaves the box empty triggers a fetch here; typing only rebuilds
-        // the request, which the search button then sends.
+        // searchRequest is rebuilt from the box only by a search click or when the box is emptied.
+        // Only a deletion that leaves the box empty triggers a fetch here; typing leaves the
+        // request as it is, and the search button then builds and sends it.
         if (count < before) {
             if (searchEditText.getText().length() == 0) {
+                searchRequest = new OfficialObject(searchPageIndex, searchFirstName, searchText, searchSurname, searchRole, "FROM_PLATFORM");
                 setListingVisible(false);
                 fetchOfficials(0, false);
                 loadingCallback.onToggled(false);
