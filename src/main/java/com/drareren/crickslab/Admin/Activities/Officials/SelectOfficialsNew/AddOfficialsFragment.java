@@ -111,6 +111,8 @@ public class AddOfficialsFragment extends Fragment implements BooleanCallback, D
      */
     private int resumeCount=0;
     private ProgressDialog progressDialog;
+    /** Searches sent whose response or error has not come back yet. */
+    private int pendingSearches=0;
 
     public AddOfficialsFragment(String mode) {
         this.mode=mode;
@@ -151,6 +153,13 @@ public class AddOfficialsFragment extends Fragment implements BooleanCallback, D
                 @Override
                 public void onItemSelected(Object item) {
                     loaded=true;
+                    // A search still owed a response is answered first; the bulk add does not read it.
+                    if(pendingSearches>0){
+                        pendingSearches--;
+                        if(setInitialOfficials){
+                            return;
+                        }
+                    }
                     if(!setInitialOfficials){
                         if(!searchCleared2) {
                             handleOfficialsLoaded(item, addNew);
@@ -189,6 +198,12 @@ public class AddOfficialsFragment extends Fragment implements BooleanCallback, D
                 @Override
                 public void onError(String data) {
                     loaded=true;
+                    if(pendingSearches>0){
+                        pendingSearches--;
+                        if(setInitialOfficials){
+                            return;
+                        }
+                    }
                     AppUtils.logMessage(appContext,data);
                     progressHost.onToggled(false);
                     if(!setInitialOfficials) {
@@ -225,6 +240,7 @@ public class AddOfficialsFragment extends Fragment implements BooleanCallback, D
             }
             if(!setInitialOfficials){
                 if(mode.matches("playerTeams")){
+                    pendingSearches++;
                     ApiRepository.getInstance().loadPlatformOfficials(0, searchEdit.getText().toString(), "FROM_PLATFORM");
                 }
             }else{
