@@ -86,9 +86,10 @@ public class OfficialsSelectionActivity extends AppCompatActivity implements Sel
      */
     private void openGroundSelection(View view) {
         Intent j = new Intent(this, com.drareren.crickslab.Admin.Activities.Ground.SelectGroundsActivity.class);
-        j.putExtra("competUId", arguments.getString("competUId"));
-        j.putExtra("competeObjectDet", arguments.getSerializable("competeObjectDet"));
-        j.putExtra("competId", arguments.getInt("competId"));
+        Bundle extras = arguments != null ? arguments : new Bundle();
+        j.putExtra("competUId", extras.getString("competUId"));
+        j.putExtra("competeObjectDet", extras.getSerializable("competeObjectDet"));
+        j.putExtra("competId", extras.getInt("competId"));
         startActivity(j);
     }
 
@@ -182,6 +183,9 @@ public class OfficialsSelectionActivity extends AppCompatActivity implements Sel
                 if (fragments.get(1) != null) {
                     if (combinedId != null) {
                         if (combinedId.size() > 1) {
+                            if (arguments == null) {
+                                arguments = new Bundle();
+                            }
                             arguments.putStringArrayList("previousIds", combinedId);
                             fragments.get(1).setArguments(arguments);
                             ((AddOfficialsFragment) fragments.get(1)).onSelectionChanged(combinedId);
