@@ -85,8 +85,17 @@ public class SelectOfficialsFragment extends Fragment implements BooleanCallback
 
 	private boolean officialOnly;
 
+	public SelectOfficialsFragment() {
+	}
+
 	public SelectOfficialsFragment(String teamType) {
 		this.teamType = teamType;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("teamType", teamType);
 	}
 
 	// Click listener for the close button: submits the newly added and the removed officials
@@ -122,6 +131,8 @@ public class SelectOfficialsFragment extends Fragment implements BooleanCallback
 			// manageAddResponse.
 			if (officialsToAdd.size() > 0) {
 				fetchOfficials(0, false, true, false);
+			} else {
+				AppUtils.showLongToast(context,"Please select an official first");
 			}
 		}
 
@@ -265,6 +276,8 @@ public class SelectOfficialsFragment extends Fragment implements BooleanCallback
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && teamType == null)
+			teamType = savedInstanceState.getString("teamType");
 		if (getArguments() != null) {
 			competitionUid = getArguments().getString("competUId","");
 			// competitionId is -1 and competitionUid empty when the arguments omit them.
@@ -331,6 +344,7 @@ public class SelectOfficialsFragment extends Fragment implements BooleanCallback
 		if (adapter != null) {
 			selectedIds.clear();
 			selectedOfficials.clear();
+			deselectedOfficials.clear();
 			displayedItems.clear();
 			adapter.replaceItems(displayedItems);
 		}
