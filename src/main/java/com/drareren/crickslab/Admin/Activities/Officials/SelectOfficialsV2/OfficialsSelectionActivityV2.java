@@ -349,6 +349,8 @@ public class OfficialsSelectionActivityV2 extends BaseActivity implements Select
                 Intent intent = new Intent();
                 intent.putExtra("selectedOfficialIds", selectedOfficials);
                 setResult(RESULT_OK, intent);
+                if (popupDialog != null)
+                    popupDialog.dismiss();
                 finish();
             }
         } else {
@@ -511,6 +513,7 @@ public class OfficialsSelectionActivityV2 extends BaseActivity implements Select
             if (selectedOfficials.size() > 0) {
                 officialsAdapter.replaceItems(selectedOfficials);
             } else {
+                selectedCountText.setVisibility(View.GONE);
                 if (popupDialog != null)
                     popupDialog.dismiss();
             }
