@@ -758,8 +758,12 @@ public class SelectOfficialsFragment extends Fragment implements BooleanCallback
         loader.onToggled(true);
         if (NetworkUtils.isConnected(context)) {
             AppController.getInstance().sendInviteWithCallback(responseCallback,competitionId,"CompetitionOfficial",0);
-        } else
+        } else {
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
+            loader.onToggled(false);
+            inviteButton.setBackground(context.getResources().getDrawable(R.drawable.white_bordered_transparent));
+            inviteButton.setText(context.getResources().getString(R.string.create_link));
+        }
     }
     private SelectOfficialsFragment2.OfficialSelectionListener selectedOfficialListener;
 
