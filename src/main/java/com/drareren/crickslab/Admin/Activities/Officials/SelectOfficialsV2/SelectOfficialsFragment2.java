@@ -204,7 +204,7 @@ public class SelectOfficialsFragment2 extends Fragment implements BooleanCallbac
                     filterText.setVisibility(View.VISIBLE);
                     // The watcher is detached while the text is set. Otherwise onTextChanged would
                     // replace searchRequest with a fresh object and lose the returned filter.
-                    if (searchRequest.getKeywords() != null && searchRequest.getKeywords().isEmpty()) {
+                    if (searchRequest.getKeywords() != null) {
                         searchEditText.removeTextChangedListener(this);
                         searchEditText.setText(searchRequest.getKeywords());
                         searchEditText.addTextChangedListener(this);
@@ -485,7 +485,6 @@ public class SelectOfficialsFragment2 extends Fragment implements BooleanCallbac
                     AppUtils.logMessage(context, error);
                     canLoadMore = true;
 
-                    AppUtils.logMessage(context, error);
                     loadingView.onToggled(false);
                     // On error, existing rows stay visible; the empty view shows only when nothing
                     // is loaded.
