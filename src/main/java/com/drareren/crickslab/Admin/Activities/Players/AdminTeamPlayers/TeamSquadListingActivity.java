@@ -583,7 +583,12 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
                                     loadSquadData ( 0 , false , false , null , false );
                             }
                             else
+                            {
+                                if ( dialogInterface != null )
+                                    dialogInterface.dismiss ( );
+                                progressDialog.dismiss ( );
                                 AppUtils.showLongToast ( context6 , "Sorry! Something went wrong." );
+                            }
 
                         }
                         catch ( Exception e )
@@ -1877,6 +1882,7 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
         else
         {
             AppUtils.logMessage ( context6 , AppConstants.noInternetMessage );
+            progressDialog.dismiss ( );
         }
     }
 
@@ -1914,7 +1920,7 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
             ArrayList<Player> players = (ArrayList<Player>) statusMessage;
             // When verified players are required outside assocClubTeamSquad, only the first chosen
             // player is passed to the unverified-player sheet and nothing is sent to the server.
-            if(assocRestricted && !(screenTag.equalsIgnoreCase("assocClubTeamSquad"))) {
+            if(assocRestricted && !("assocClubTeamSquad".equalsIgnoreCase(screenTag))) {
                     AppUtils.showUnverifiedPlayerSheet(TeamSquadListingActivity.this, players.get(0), true, bottomSheet3, competId, teamId, addButton.getVisibility() == View.VISIBLE ? addButton : null);
             }else {
                 sendInviteAndAddPlayers ( players , (CommonInviteCreationObj) body );
@@ -2112,7 +2118,7 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
                 if ( data != null && data.getSerializableExtra ( "playersList" ) != null ) {
                     ArrayList<Player> clubPlayers = (ArrayList<Player>) data.getSerializableExtra("playersList");
                     CommonInviteCreationObj paramsObj = (CommonInviteCreationObj) data.getSerializableExtra("commonPlayerParamsObj");
-                    if(assocRestricted && !(screenTag.equalsIgnoreCase("assocClubTeamSquad"))) {
+                    if(assocRestricted && !("assocClubTeamSquad".equalsIgnoreCase(screenTag))) {
                         AppUtils.showUnverifiedPlayerSheet(TeamSquadListingActivity.this, clubPlayers.get(0), true, bottomSheet3, competId, teamId, addButton.getVisibility() == View.VISIBLE ? addButton : null );
                     }else {
                         sendInviteAndAddPlayers ( clubPlayers , paramsObj );
@@ -2190,11 +2196,11 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
                     }
                 }
                 else if(data != null && data.getSerializableExtra("playersList") != null ){
-                    // The fallback uses "playersList". itemPos must still be a valid row here,
-                    // since set() does not accept -1.
+                    // The fallback uses "playersList". Without a valid row in itemPos the squad
+                    // is reloaded, since set() does not accept -1.
                     ArrayList<Player> playersList = (ArrayList<Player>) data.getSerializableExtra ( "playersList" );
                     int itemPos = data.getIntExtra("itemPos",-1);
-                    if(playersList!= null){
+                    if(playersList!= null && itemPos >= 0){
                         if(players == null )
                             players = new ArrayList<Player>();
 
@@ -2202,6 +2208,8 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
                         squadAdapter.setPlayers(players);
                         squadAdapter.notifyItemChanged(itemPos);
                     }
+                    else
+                        loadSquadData(0,false,false,null, false);
                 }
                 else
                     loadSquadData(0,false,false,null, false);
