@@ -101,6 +101,9 @@ public class TeamSquadFragment extends Fragment implements BooleanCallback, Dial
     boolean canLoadMore;
 
 
+    public TeamSquadFragment() {
+    }
+
     public TeamSquadFragment(String ownerName) {
         this.ownerName = ownerName;
     }
@@ -197,7 +200,7 @@ public class TeamSquadFragment extends Fragment implements BooleanCallback, Dial
                     // footer loader on the last row is then hidden.
                     if (squadResponse != null) {
                         if (squadResponse.getMeta().getTo() != null && squadResponse.getMeta().getTotal() != null)
-                            if (squadResponse.getMeta().getTo() == squadResponse.getMeta().getTotal()) {
+                            if (squadResponse.getMeta().getTo().equals(squadResponse.getMeta().getTotal())) {
 
                                 if (squadPlayers != null && squadPlayers.size() > 0) {
                                     if (squadPlayers.get(squadPlayers.size() - 1) != null && squadAdapter != null) {
@@ -212,6 +215,7 @@ public class TeamSquadFragment extends Fragment implements BooleanCallback, Dial
                 @Override
                 public void onError(String error) {
                     canLoadMore = true;
+                    booleanCallback.onToggled(false);
                     AppUtils.logMessage(context, error);
                     recyclerView.setVisibility(View.GONE);
                     emptyView.setVisibility(View.VISIBLE);
@@ -434,8 +438,10 @@ public class TeamSquadFragment extends Fragment implements BooleanCallback, Dial
 
             if (player.isSelected()) {
                 player.setAction("added");
-                selectedIds.add(id);
-                addedPlayers.add(player);
+                if (!selectedIds.contains(id))
+                    selectedIds.add(id);
+                if (!addedPlayers.contains(player))
+                    addedPlayers.add(player);
 
                 for (int i = 0; i < allPlayers.size(); i++) {
                     if (allPlayers.get(i).getId() == player.getId()) {
