@@ -97,6 +97,9 @@ public class TeamSquadFragment2 extends Fragment implements BooleanCallback, Dia
      * Only ownerName comes through the constructor. Everything else is read from the arguments in
      * onCreate.
      */
+    public TeamSquadFragment2() {
+    }
+
     public TeamSquadFragment2(String ownerName) {
         this.ownerName = ownerName;
     }
@@ -129,7 +132,7 @@ public class TeamSquadFragment2 extends Fragment implements BooleanCallback, Dia
                     // Every reply path sets canLoadMore back to true. The scroll listener clears
                     // it before each page request, so it stays false until this point.
                     canLoadMore = true;
-                    // While the search box is empty, searchCleared is true, so the reply is
+                    // While searchCleared is true, the reply is
                     // dropped and the list is left as it is. The loader and progress are still
                     // settled below.
                     if (!searchCleared) renderResponse(response, needAppendData, searchByText);
@@ -154,8 +157,10 @@ public class TeamSquadFragment2 extends Fragment implements BooleanCallback, Dia
                     canLoadMore = true;
                     AppUtils.logMessage(context, errorMessage);
                     progressListener.onToggled(false);
-                    recyclerView.setVisibility(View.GONE);
-                    emptyView.setVisibility(View.VISIBLE);
+                    if (squadPlayers.size() < 1) {
+                        recyclerView.setVisibility(View.GONE);
+                        emptyView.setVisibility(View.VISIBLE);
+                    }
                 }
 
                 @Override
@@ -207,12 +212,12 @@ public class TeamSquadFragment2 extends Fragment implements BooleanCallback, Dia
             // quietly.
             if (pageToLoad == 0 && !searchByText) progressListener.onToggled(true);
             // Team mode sends the user's filterObject, which is scoped to this team by teamFilter.
-            // Club mode ignores filterObject and always sends a fixed FROM_PLATFORM filter with
-            // competitionUid.
+            // Club mode ignores filterObject and sends a FROM_PLATFORM filter carrying only the
+            // search text, with competitionUid.
             if (!clubMode) {
                 PlayerRepository.getInstance().getTeamPlayers(teamId, pageToLoad, filterObject, competitionId, teamId, null);
             } else {
-                ClubRepository.getInstance().getClubPlayers(pageToLoad, new FilterSquadObject("", "FROM_PLATFORM", null, "", "", 0, null, "", 0, 0), competitionUid, teamId);
+                ClubRepository.getInstance().getClubPlayers(pageToLoad, new FilterSquadObject(searchText == null ? "" : searchText, "FROM_PLATFORM", null, "", "", 0, null, "", 0, 0), competitionUid, teamId);
             }
         } else {
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
@@ -407,13 +412,13 @@ public class TeamSquadFragment2 extends Fragment implements BooleanCallback, Dia
 
     @Override
     public void afterTextChanged(Editable editable) {
-        // Emptying the box sets searchCleared so pending replies are ignored. Typing again lifts
-        // it.
+        // Emptying the box keeps searchCleared false so the unsearched reload started for the
+        // deletion is rendered.
         if (editable.length() > 0) {
             searchCleared = false;
             clearSearchButton.setVisibility(View.VISIBLE);
         } else {
-            searchCleared = true;
+            searchCleared = false;
             clearSearchButton.setVisibility(View.GONE);
         }
     }
@@ -467,7 +472,7 @@ public class TeamSquadFragment2 extends Fragment implements BooleanCallback, Dia
             case R.id.iv_clear_search:
                 clearSearchButton.setVisibility(View.GONE);
                 // setText("") fires the watcher. onTextChanged starts a fetch for the deletion,
-                // and afterTextChanged sets searchCleared. The next lines reset it to false, so
+                // and afterTextChanged keeps searchCleared false. The next lines keep it false, so
                 // that fetch's reply is rendered and the unsearched list comes back.
                 searchInput.setText("");
                 searchInput.setHint("Search  " + entityLabel + "  players");
