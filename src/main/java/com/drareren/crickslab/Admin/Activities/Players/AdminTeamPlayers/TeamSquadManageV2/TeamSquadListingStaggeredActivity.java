@@ -1013,6 +1013,10 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
                             AppUtils.markPreferenceSet(context, "player");
                             if (joinResponse == null || joinResponse.getData() == null) {
                                 AppUtils.showLongToast(context, "Sorry! Something went wrong.");
+                                if (dialogInterface != null) {
+                                    dialogInterface.dismiss();
+                                }
+                                progressDialog.dismiss();
                                 return;
                             }
                             AppUtils.showLongTopToast(TeamSquadListingStaggeredActivity.this, joinResponse.getMessage());
@@ -1444,7 +1448,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
                     canLoadMore = true;
                     progressDialog.dismiss();
                     AppUtils.logMessage(context, message);
-                    if (!isDelete) {
+                    if (!isDelete && !loadMore) {
                         recyclerView.setVisibility(View.GONE);
                         emptyText.setVisibility(View.VISIBLE);
                     }
@@ -1998,7 +2002,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
             // Two extras shapes are accepted: "player" with a valid itemPos, or "playersList".
             // Both replace the row at itemPos with the first entry. Without either, the squad
             // reloads.
-            if (data != null && data.getIntExtra("itemPos", -1) >= 0) {
+            if (data != null && data.getIntExtra("itemPos", -1) >= 0 && data.getSerializableExtra("player") != null) {
                 if (data.getSerializableExtra("player") != null) {
                     ArrayList updatedPlayers = (ArrayList) data.getSerializableExtra("player");
                     int itemPos = data.getIntExtra("itemPos", -1);
@@ -2013,7 +2017,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
                 }
                 return;
             }
-            if (data != null && data.getSerializableExtra("playersList") != null) {
+            if (data != null && data.getIntExtra("itemPos", -1) >= 0 && data.getSerializableExtra("playersList") != null) {
                 ArrayList updatedPlayers = (ArrayList) data.getSerializableExtra("playersList");
                 int itemPos = data.getIntExtra("itemPos", -1);
                 if (updatedPlayers != null) {
