@@ -508,7 +508,7 @@ public class TeamSquadPlayersFragment extends Fragment implements BooleanCallbac
                             // The next page is asked for only while the current page is not the
                             // last one. The final row's loader is switched back on so the adapter
                             // shows it while that page loads.
-                            if (teamModel != null && playerResponse.getMeta().getCurrentPage() != playerResponse.getMeta().getLastPage()) {
+                            if (playerResponse != null && playerResponse.getMeta().getCurrentPage() != playerResponse.getMeta().getLastPage()) {
 
                                 if (players != null && players.size() > 0 && players.get(players.size() - 1) != null && squadAdapter != null) {
                                     players.get(players.size() - 1).setDismissLoader(false);
@@ -606,9 +606,14 @@ public class TeamSquadPlayersFragment extends Fragment implements BooleanCallbac
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         searchText = searchInput.getText().toString();
-        // The filter is rebuilt on each keystroke so the current search text goes into the request
-        // along with the stored filter fields.
-        filterObject = new FilterSquadObject(searchInput.getText().toString(), "FROM_PLATFORM", null, filterCity, filterKeyword, filterAge, cities, filterSort, filterMinLevel, filterMaxLevel);
+        // While no filter from the filter screen is applied, the filter is rebuilt on each keystroke
+        // so the current search text goes into the request along with the stored filter fields.
+        // An applied filter is kept and only takes the search text.
+        if (filterText.getVisibility() != View.VISIBLE) {
+            filterObject = new FilterSquadObject(searchInput.getText().toString(), "FROM_PLATFORM", null, filterCity, filterKeyword, filterAge, cities, filterSort, filterMinLevel, filterMaxLevel);
+        } else {
+            filterObject.setKeywords(searchText);
+        }
         // count < before means characters were removed. Unlike typing, which needs more than 2
         // characters in afterTextChanged, a deletion reloads at any non-empty length.
         if (count < before) {
@@ -673,7 +678,7 @@ public class TeamSquadPlayersFragment extends Fragment implements BooleanCallbac
             // copies of the id left by repeated adds, comparing without regard to case.
             for (int i = 0; i < selectedIds.size(); i++) {
                 if (selectedIds.get(i).equalsIgnoreCase(String.valueOf(player.getId()))) {
-                    selectedIds.remove(i);
+                    selectedIds.remove(i--);
                 }
             }
         }
@@ -690,6 +695,7 @@ public class TeamSquadPlayersFragment extends Fragment implements BooleanCallbac
             AppController.getInstance().sendInviteWithCallback(confirmListener, competitionId, "CompetitionTeamPlayer", teamId);
         } else {
             AppUtils.logMessage(hostContext, AppConstants.noInternetMessage);
+            loadingCallback.onToggled(false);
         }
     }
 
