@@ -200,9 +200,11 @@ public class OnlyTeamPlayersSelectionActivity extends AppCompatActivity implemen
         @Override
         public void onPlayerIdsSelected(ArrayList<String> idsList) {
             //pass the already chosen ids on to the "Add Players" page
-            if(fragments.size()>1&&fragments.get(1)!=null&&idsList!=null&&idsList.size()>1){
+            if(fragments.size()>1&&fragments.get(1)!=null&&idsList!=null&&idsList.size()>0){
                 // previousIds goes into the shared extras, so the My Players arguments change too.
                 // updatePreviousIds also pushes the ids straight to the page.
+                if(extras==null)
+                    extras=new Bundle();
                 extras.putStringArrayList("previousIds",idsList);
                 fragments.get(1).setArguments(extras);
                 ((PlayerSelectionFragment)fragments.get(1)).onPlayerIdsSelected(idsList);
