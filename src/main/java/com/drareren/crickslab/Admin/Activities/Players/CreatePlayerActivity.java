@@ -267,6 +267,7 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
                     // These screens are handled as admin flows, and the match squad is loaded
                     // before the form.
                     isFromAdmin = true;
+                    addMoreSwitch.setVisibility(View.INVISIBLE);
                     loadTeamSquad(0);
                     return;
                 }
@@ -541,6 +542,12 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
         super.onBackPressed();
     }
 
+    @Override protected void onDestroy() {
+        if (locationManager != null && locationListener != null)
+            locationManager.removeUpdates(locationListener);
+        super.onDestroy();
+    }
+
     private void loadPlayerForEdit(int id) {
         if (NetworkUtils.isConnected(this)) {
             PlayerRepository.getInstance().setPlayerCallback(new PlayerCallback() {
@@ -600,6 +607,8 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
                         fetchPlayerTypes();
                     else if (player != null)
                         loadLocationData();
+                    else if (progressDialog15 != null)
+                        progressDialog15.dismiss();
                 }
 
 
@@ -1463,6 +1472,7 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
 
     Location lastLocation;
     LocationManager locationManager;
+    LocationUpdateListener locationListener;
     /**
      * Permission missing: ask with code 109, whose grant comes back to this method through
      * onRequestPermissionsResult.
@@ -1474,7 +1484,7 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
                     Manifest.permission.ACCESS_FINE_LOCATION
             }, 109);
         } else {
-            LocationUpdateListener locationListener = new LocationUpdateListener();
+            locationListener = new LocationUpdateListener();
 
             locationManager = (LocationManager) this.getSystemService(LOCATION_SERVICE);
             boolean isNetworkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
@@ -1611,11 +1621,11 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
      */
     private class LocationUpdateListener implements LocationListener {
         @Override public void onLocationChanged(Location location) {
+            locationManager.removeUpdates(this);
             // only the first fix is used
             if (!locationPending)
                 return;
-            // Cleared before geocoding, so later fixes from the still-registered listener are
-            // ignored.
+            // Cleared before geocoding, so any fix already queued is ignored.
             locationPending = false;
 
             Geocoder gcd = new Geocoder(getBaseContext(), Locale.getDefault());
@@ -1691,6 +1701,10 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
     private void submitForm() {
         if (!validateName())
             return;
+        if (isEditing && player == null) {
+            AppUtils.logMessage(this, "Unable to fetch user info");
+            return;
+        }
         if (!isEditing && !validateMobile())
             return;
         if (!isEditing && !validateRequiredFields())
@@ -2646,7 +2660,7 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
             if (resultCode == RESULT_OK) {
                 Uri uri = data.getData();
                 Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-                if (cursor.moveToFirst()) {
+                if (cursor != null && cursor.moveToFirst()) {
                     int nameIndex = cursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
                     int phoneIndex = cursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.NUMBER);
                     String name = cursor.getString(nameIndex);
@@ -2666,6 +2680,8 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
                     if (!name.isEmpty())
                         AppUtils.copyCapitalized(nameEditText, initialsEditText);
                 }
+                if (cursor != null)
+                    cursor.close();
             }
         } else if (requestCode == 1888 || requestCode == 2) {
             handleImageResult(requestCode, resultCode, data, profileImage, mediaCallback, false);
