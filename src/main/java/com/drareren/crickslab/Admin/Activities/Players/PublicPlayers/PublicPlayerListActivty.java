@@ -191,6 +191,7 @@ public class PublicPlayerListActivty extends ImageUploadActivity implements View
         public void onError(String errorMessage) {
             AppUtils.logMessage(activity, errorMessage);
             progressDialog16.dismiss();
+            resetPaging();
             // The error view only replaces the screen when nothing is listed. If rows are already
             // shown, they stay visible and only the message is logged.
             if (adapter == null || adapter.getItemCount() < 1) {
@@ -221,13 +222,22 @@ public class PublicPlayerListActivty extends ImageUploadActivity implements View
         } else {
             AppUtils.logMessage(this, AppConstants.noInternetMessage);
             if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
-            emptyText.setVisibility(View.VISIBLE);
+            resetPaging();
+            emptyText.setVisibility(View.GONE);
             // When offline, the no-internet view is shown only if the list is empty. Otherwise the
             // current rows stay.
             if (adapter == null || adapter.getItemCount() < 1) {
                 networkHelper.showNetworkError();
                 emptyText.setVisibility(View.GONE);
             }
+        }
+    }
+
+    private void resetPaging() {
+        hasMore = true;
+        if (players != null && players.size() > 0 && players.get(players.size() - 1) != null && adapter != null) {
+            players.get(players.size() - 1).setDismissLoader(true);
+            adapter.notifyDataSetChanged();
         }
     }
 
