@@ -572,10 +572,10 @@ public class RulesDetailFour extends AppCompatActivity implements View.OnClickLi
                 if (list.get(j).getId() == ((ExtraRunTypes) RulesModelStaticValues.getWicketTypes().get(i)).getId()) {
                     list.get(j).setSelected(true);
                     selectedWicketTypes.add(list.get(j));
-                    str += list.get(j).getTitle();
-                    if (j != list.size() - 1) {
+                    if (!str.isEmpty()) {
                         str += ", ";
                     }
+                    str += list.get(j).getTitle();
                 }
             }
         }
