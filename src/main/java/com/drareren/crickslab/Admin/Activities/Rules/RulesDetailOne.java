@@ -213,12 +213,20 @@ public class RulesDetailOne extends AppCompatActivity implements View.OnClickLis
             AppUtils.logMessage(this, getResources().getString(R.string.error_msg_rule_min_player_per_team));
             focusView(minPlayerNumberEdit);
             return false;
-        } else if (!(Integer.parseInt(minPlayers) >= MIN_PLAYERS && Integer.parseInt(minPlayers) <= MAX_PLAYERS)) {
+        } else if (!(parseCount(minPlayers) >= MIN_PLAYERS && parseCount(minPlayers) <= MAX_PLAYERS)) {
             AppUtils.logMessage(this, getResources().getString(R.string.error_msg_rule_min_player_per_team_limit));
             focusView(minPlayerNumberEdit);
             return false;
         }
         return true;
+    }
+
+    private int parseCount(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     private boolean validateName() {
@@ -241,7 +249,7 @@ public class RulesDetailOne extends AppCompatActivity implements View.OnClickLis
             AppUtils.logMessage(this, getResources().getString(R.string.error_msg_rule_player_per_team));
             focusView(playerNumberEdit);
             return false;
-        } else if (!(Integer.parseInt(players) >= MIN_PLAYERS && Integer.parseInt(players) <= MAX_PLAYERS)) {
+        } else if (!(parseCount(players) >= MIN_PLAYERS && parseCount(players) <= MAX_PLAYERS)) {
             AppUtils.logMessage(this, getResources().getString(R.string.error_msg_rule_player_per_team_limit));
             focusView(playerNumberEdit);
             return false;
