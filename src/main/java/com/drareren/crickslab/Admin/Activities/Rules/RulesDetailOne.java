@@ -180,8 +180,8 @@ public class RulesDetailOne extends AppCompatActivity implements View.OnClickLis
         } else {
             RulesModelStaticValues.setName(null);
             RulesModelStaticValues.setDescription(null);
-            // Defaults for a new rule: 11 players per team, 20 overs per innings, wicket dismissal
-            // 1, and 0 or null elsewhere.
+            // Defaults for a new rule: 11 players per team, 20 overs per innings, wide and no-ball
+            // values 1 with both re-bowled, wicket dismissal 1, and 0 or null elsewhere.
             RulesModelStaticValues.setPlayersPerTeam(11);
             RulesModelStaticValues.setMinplayersPerTeam(MIN_PLAYERS);
             RulesModelStaticValues.setBallsPerOver(0);
@@ -190,10 +190,10 @@ public class RulesDetailOne extends AppCompatActivity implements View.OnClickLis
             RulesModelStaticValues.setMaxOverBowling(0);
             RulesModelStaticValues.setMaxOverBatting(0);
             RulesModelStaticValues.setMaxRunsBatting(0);
-            RulesModelStaticValues.setWideValue(0);
-            RulesModelStaticValues.setReBallWide(0);
-            RulesModelStaticValues.setNoBallValue(0);
-            RulesModelStaticValues.setReNoBall(0);
+            RulesModelStaticValues.setWideValue(1);
+            RulesModelStaticValues.setReBallWide(1);
+            RulesModelStaticValues.setNoBallValue(1);
+            RulesModelStaticValues.setReNoBall(1);
             RulesModelStaticValues.setWicketTypes(null);
             RulesModelStaticValues.setWicketValue(0);
             RulesModelStaticValues.setWicketDismissal(1);

@@ -74,13 +74,6 @@ public class RulesDetailThree extends AppCompatActivity implements View.OnClickL
             noBallEdit.setEnabled(true);
             reBallSpinner.setEnabled(true);
             reNoBallSpinner.setEnabled(true);
-
-            // In copy or create mode, these four values are reset to 1 every time this screen
-            // opens. This replaces what came from the rule or from an earlier visit.
-            RulesModelStaticValues.setWideValue(1);
-            RulesModelStaticValues.setReBallWide(1);
-            RulesModelStaticValues.setNoBallValue(1);
-            RulesModelStaticValues.setReNoBall(1);
         }
         if (RulesModelStaticValues.getName() != null) {
             if (isCopy)
