@@ -79,6 +79,10 @@ public class RulesListing extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onRetry() {
+        if (rulesList != null) {
+            rulesList.clear();
+            rulesAdapter.notifyDataSetChanged();
+        }
         loadRulesPage(0);
     }
 
