@@ -127,7 +127,7 @@ public class AddTeamFragment extends Fragment implements BooleanCallback, Dialog
         if (teams != null && teams.size() > 0 && teamsAdapter != null) {
             TeamModel model = teams.get(teams.size() - 1);
             model.setDismissLoader(dismiss);
-            teamsAdapter.updateItem(teams.size() - 1, model, recyclerView);
+            teamsAdapter.updateItem(teamsAdapter.getItemCount() - 1, model, recyclerView);
         }
     }
 
@@ -672,11 +672,16 @@ public class AddTeamFragment extends Fragment implements BooleanCallback, Dialog
         // The invite reply is routed into onDialogConfirmed, where the Logout branch handles it.
         // Progress is shown before the connectivity check.
         DialogConfirmListener callback = (action, object, dialog, message) -> onDialogConfirmed(action, object, dialog, message);
+        if (commonInviteParams == null) {
+            onDialogConfirmed(AppConstants.MenuAction.undo, null, null, null);
+            return;
+        }
         toggleCallback.onToggled(true);
         if (NetworkUtils.isConnected(context)) {
             AppController.getInstance().requestInviteLink(callback, commonInviteParams.getCompetId(), "CompetitionTeam", commonInviteParams.getTeamId(), drawTeam);
        } else {
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
+            toggleCallback.onToggled(false);
         }
 
     }
