@@ -84,6 +84,10 @@ public class TeamSelectionFragment extends Fragment implements
      * adding. The adapter keeps the rows of all loaded pages.
      */
     private ArrayList<TeamModel> teams = new ArrayList<>();
+    /**
+     * Every team shown by the adapter, across all loaded pages.
+     */
+    private ArrayList<TeamModel> loadedTeams = new ArrayList<>();
     private TeamListResponse teamListResponse;
     private ProgressDialog progressDialog;
     private Context context;
@@ -360,6 +364,7 @@ public class TeamSelectionFragment extends Fragment implements
         if (i2 < i1 && etSearch.getText().length() <= 0) {
             teams.clear();
             teamsAdapter.clearItems();
+            loadedTeams.clear();
             fetchTeams(0, false, true);
         }
 
@@ -387,20 +392,23 @@ public class TeamSelectionFragment extends Fragment implements
                 teamModel.setAction("added");
                 teamModel.setSelected(true);
                 teams.add(0, teamModel);
+                loadedTeams.add(0, teamModel);
                 selectedTeams.add(0, teamModel);
                 recyclerView.setVisibility(View.VISIBLE);
                 emptyText.setVisibility(View.GONE);
-                // Unlike onDialogConfirmed, this path calls the host without a null check.
-                callback.onTeamStateChanged(teamModel, "showSelected");
+                // Like onDialogConfirmed, the host is called only when it implements the listener.
+                if (callback != null) {
+                    callback.onTeamStateChanged(teamModel, "showSelected");
+                }
                 teamsAdapter.prependItem(teamModel);
                 layoutManager.smoothScrollToPosition(recyclerView, null, 0);
             } else {
                 if (action.equalsIgnoreCase("showSelected")) {
-                    if (teams.size() > 0) {
-                        for (int i = 0; i < teams.size(); i++) {
-                            if (teams.get(i).getId() == teamModel.getId()) {
-                                teams.get(i).setSelected(true);
-                                teams.get(i).setAction("added");
+                    if (loadedTeams.size() > 0) {
+                        for (int i = 0; i < loadedTeams.size(); i++) {
+                            if (loadedTeams.get(i).getId() == teamModel.getId()) {
+                                loadedTeams.get(i).setSelected(true);
+                                loadedTeams.get(i).setAction("added");
                             }
                         }
                     }
@@ -411,11 +419,11 @@ public class TeamSelectionFragment extends Fragment implements
                     selectedTeams.remove(teamModel);
                     selectedIds.remove(String.valueOf(teamModel.getId()));
                     addedIds.remove(String.valueOf(teamModel.getId()));
-                    if (teams.size() > 0) {
-                        for (int i = 0; i < teams.size(); i++) {
-                            if (teams.get(i).getId() == teamModel.getId()) {
-                                teams.get(i).setSelected(false);
-                                teams.get(i).setAction("");
+                    if (loadedTeams.size() > 0) {
+                        for (int i = 0; i < loadedTeams.size(); i++) {
+                            if (loadedTeams.get(i).getId() == teamModel.getId()) {
+                                loadedTeams.get(i).setSelected(false);
+                                loadedTeams.get(i).setAction("");
                             }
                         }
                     }
@@ -659,6 +667,7 @@ public class TeamSelectionFragment extends Fragment implements
 
             @Override
             public void onError(String message) {
+                canLoadMore = true;
                 AppUtils.logMessage(context,message);
                 loaderCallback.onToggled(false);
                 // Clears the footer loader on the last row after a failed club request.
@@ -716,6 +725,7 @@ public class TeamSelectionFragment extends Fragment implements
             if (refreshRequested) {
                 refreshRequested = false;
                 teams.clear();
+                loadedTeams.clear();
                 if (teamsAdapter!=null) {
                     teamsAdapter.clearItems();
                 }
@@ -729,6 +739,7 @@ public class TeamSelectionFragment extends Fragment implements
             } else {
                 if (teams!=null) {
                     teams.clear();
+                    loadedTeams.clear();
                     teamsAdapter.clearItems();
                 }
             }
@@ -741,6 +752,7 @@ public class TeamSelectionFragment extends Fragment implements
                         // Appends only the new page to the adapter, since teams was just reset to
                         // this page.
                         teamsAdapter.appendItems(teams);
+                        loadedTeams.addAll(teams);
             }
 
             // The empty state is based on the adapter's total, not the current page, so an empty
@@ -809,7 +821,7 @@ public class TeamSelectionFragment extends Fragment implements
         if (teams != null && teams.size() > 0 && teamsAdapter != null) {
             TeamModel teamModel = teams.get(teams.size() - 1);
             teamModel.setDismissLoader(dismissLoader);
-            teamsAdapter.updateItem(teams.size() - 1, teamModel, recyclerView);
+            teamsAdapter.updateItem(teamsAdapter.getItemCount() - 1, teamModel, recyclerView);
         }
     }
     
