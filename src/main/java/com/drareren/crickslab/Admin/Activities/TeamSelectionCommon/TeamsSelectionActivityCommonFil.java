@@ -124,8 +124,12 @@ public class TeamsSelectionActivityCommonFil extends AppCompatActivity implement
     pagerAdapter = new TeamsPagerAdapter(getSupportFragmentManager(), 1);
     this.viewPager = viewPager;
 
-    // These extras are written into the Bundle that came with the launching intent before it is
-    // shared with the fragments. onCreate sets intentExtras only when the intent has extras.
+    // These extras are written into the Bundle that came with the launching intent, or a new one
+    // when it had none, before it is shared with the fragments. onCreate sets intentExtras only
+    // when the intent has extras.
+    if (intentExtras == null) {
+      intentExtras = new Bundle();
+    }
     intentExtras.putString("screenTag", screenTag);
     intentExtras.putSerializable("commonPlayerParamsObj", commonInviteObj);
     intentExtras.putInt("drawteam", drawTeam);
