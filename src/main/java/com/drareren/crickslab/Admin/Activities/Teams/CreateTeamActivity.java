@@ -143,6 +143,7 @@ public class CreateTeamActivity extends ImageUploadActivity implements View.OnCl
     private LinearLayout toolBar;
     private ImageView backButton;
     Location lastLocation;
+    private LocationListener locationListener;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -217,8 +218,15 @@ public class CreateTeamActivity extends ImageUploadActivity implements View.OnCl
                 latitude= place.getLatLng().latitude;
                 longitude= place.getLatLng().longitude;
                 placeAddress= place.getAddress();
-                if(AppUtils.isNotBlank(placeAddress))
+                if (locationDetails == null) {
+                    locationDetails = new LocationPOJO();
+                }
+                locationDetails.setLat(String.valueOf(latitude));
+                locationDetails.setLon(String.valueOf(longitude));
+                if(AppUtils.isNotBlank(placeAddress)) {
                 locationEdit.setText(placeAddress);
+                locationDetails.setFullText(placeAddress);
+                }
                 Log.i("CreateTeamActivity", "Place: " + place.getName() + ", " + place.getId());
             } else if (resultCode == AutocompleteActivity.RESULT_ERROR) {
                 Status status = Autocomplete.getStatusFromIntent(data);
@@ -243,6 +251,14 @@ public class CreateTeamActivity extends ImageUploadActivity implements View.OnCl
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationManager != null && locationListener != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -345,8 +361,8 @@ public class CreateTeamActivity extends ImageUploadActivity implements View.OnCl
                 }
                 break;
             case 99:
-                if (grantResults.length > 0) {
-                    int cameraPermission = grantResults[0];
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    openGalleryPicker();
                 }
                 break;
 
@@ -372,8 +388,9 @@ public class CreateTeamActivity extends ImageUploadActivity implements View.OnCl
     private class LocationUpdateListener implements LocationListener {
         public void onLocationChanged(Location location) {
 
-            // Only the first fix is geocoded. Later updates return early, but the listener stays
-            // registered with the LocationManager.
+            // Only the first fix is geocoded, and the listener unregisters itself on the first
+            // update it receives.
+            locationManager.removeUpdates(this);
             if (!firstLocationUpdate) {
                 return;
             }
@@ -385,7 +402,7 @@ public class CreateTeamActivity extends ImageUploadActivity implements View.OnCl
                 // At most one address is requested. The first result supplies the locality used to
                 // pick a city.
                 addresses = gcd.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-                if (addresses.size() > 0) {
+                if (addresses != null && addresses.size() > 0) {
                     System.out.println(addresses.get(0).getLocality());
                     locality = addresses.get(0).getLocality();
                     selectCountryByName(addresses.get(0).getCountryName());
@@ -430,7 +447,7 @@ public class CreateTeamActivity extends ImageUploadActivity implements View.OnCl
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                     109);
         } else {
-            LocationListener locationListener = new LocationUpdateListener();
+            locationListener = new LocationUpdateListener();
             locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
             boolean gpsEnabled = false;
             boolean networkEnabled = false;
@@ -1011,8 +1028,8 @@ public class CreateTeamActivity extends ImageUploadActivity implements View.OnCl
         });
         checkPermission(109);
         if (teamId > 0) {
-            fetchTeam(teamId);
             progressDialog17.dismiss();
+            fetchTeam(teamId);
         }
     }
 
@@ -1122,10 +1139,9 @@ public class CreateTeamActivity extends ImageUploadActivity implements View.OnCl
     private void finishWithTeam(TeamModel team) {
         Intent intent;
 
-        // teamId stays -1 only when the intent carried no extras. Otherwise Bundle.getInt gives 0
-        // for a missing "teamId" key, so this branch is taken only for a launch without any
-        // extras.
-        if (teamId == -1) {
+        // teamId stays -1 when the intent carried no extras, and Bundle.getInt gives 0 for a
+        // missing "teamId" key, so any id not above 0 means a new team.
+        if (teamId <= 0) {
             intent = new Intent();
             intent.putExtra("team", team);
             intent.putExtra("ADD_TO_BASE_LISTING", addToBaseListing);
