@@ -386,6 +386,10 @@ public class FilterTeamActivity extends AppCompatActivity implements View.OnClic
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // Taken from the adapter so the position matches the filtered list.
                     Countries country = (Countries) countryAdapter.getItem(position);
+                    if (country.getId() != countryId) {
+                        selectedCities = null;
+                        cityEditText.setText("");
+                    }
                     countryId = country.getId();
                     countryEditText.setText(country.getName());
                     // Picking a country replaces the city list the city picker draws from.
