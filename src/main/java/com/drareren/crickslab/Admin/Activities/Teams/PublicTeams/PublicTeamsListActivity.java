@@ -256,7 +256,7 @@ public class PublicTeamsListActivity extends ImageUploadActivity implements View
                                 teamAdapter.replaceItems(null);
                                 teamAdapter.notifyDataSetChanged();
                             }
-                            AppUtils.showEmptyMessage(" Player ", emptyText, true);
+                            AppUtils.showEmptyMessage("teams", emptyText, true);
                         }
                         // Only scroll-triggered page loads, called as (page, true, false), skip
                         // this clearing branch, so the next page is appended to the rows already
@@ -330,11 +330,12 @@ public class PublicTeamsListActivity extends ImageUploadActivity implements View
                 CricketApiClient.getInstance().fetchTeamList(currentPageIndex, filterObject);
             }
         } else {
+            canLoadMore = true;
             AppUtils.showInfoDialog(this, AppConstants.noInternetMessage);
             progressDialog18.dismiss();
             if (teamAdapter != null && teamAdapter.getItemCount() > 1) {
-                recyclerView.setVisibility(View.GONE);
-                emptyText.setVisibility(View.VISIBLE);
+                recyclerView.setVisibility(View.VISIBLE);
+                emptyText.setVisibility(View.GONE);
             }
             // The no-internet state replaces the screen only when the adapter holds no rows.
             if (teamAdapter == null || teamAdapter.getItemCount() < 1) {
