@@ -469,8 +469,9 @@ public class TeamsSelectionListCommonActivity extends ImageUploadActivity implem
         // restores the search type for the current mode before reloading the first page.
         if (requestCode == 1) {
             if (resultCode == Activity.RESULT_OK) {
-                filterObject = (FilterTeamObject) data.getSerializableExtra("team");
-                if (null != filterObject) {
+                FilterTeamObject returnedFilter = (FilterTeamObject) data.getSerializableExtra("team");
+                if (null != returnedFilter) {
+                    filterObject = returnedFilter;
                     filterChanged = true;
                     filterText.setVisibility(View.VISIBLE);
                     filterObject.setKeywords("");
