@@ -396,6 +396,8 @@ public class SquadSelectionActivity extends AppCompatActivity implements View.On
                                 for (int indexSub = 0; indexSub < addedPlayers.size(); indexSub++) {
                                     if (addedPlayers.get(indexSub).getId() == teamSquads.get(index).getId()) {
                                         newData.remove(index);
+                                        index--;
+                                        break;
                                     }
                                 }
                             }
@@ -459,11 +461,7 @@ public class SquadSelectionActivity extends AppCompatActivity implements View.On
                     AppUtils.logMessage(this.context, "Please select captain first");
                 } else if (!isWicketKeeperSelected) {
                     AppUtils.logMessage(this.context, "Please select wicketkeeper first");
-                } else if (!(this.squadAdapter.getSelectedSquads() != null && this.squadAdapter.getSelectedSquads().size() < matchAssignment.getMatch_type().getMinPlayersCount()
-                        || (this.squadAdapter.getSelectedSquads().size() == matchAssignment.getMatch_type().getMinPlayersCount()
-                        || this.squadAdapter.getSelectedSquads().size() > matchAssignment.getMatch_type().getMinPlayersCount())
-                        && isCaptainSelected
-                        && isWicketKeeperSelected)) {
+                } else if (this.squadAdapter.getSelectedSquads() != null && this.squadAdapter.getSelectedSquads().size() < matchAssignment.getMatch_type().getMinPlayersCount()) {
                     AppUtils.logMessage(this.context, "Selected players are more then match rule");
                 } else {
                     saveSquad();
@@ -731,6 +729,7 @@ public class SquadSelectionActivity extends AppCompatActivity implements View.On
 
     @Override
     public void onStartDrag(RecyclerView.ViewHolder mHolder) {
+        this.touchHelper.attachToRecyclerView(null);
         SwipeDragCallback callback = new SwipeDragCallback(this.squadAdapter);
         this.touchHelper = new ItemTouchHelper(callback);
         this.touchHelper.attachToRecyclerView(this.recyclerView);
@@ -810,6 +809,9 @@ public class SquadSelectionActivity extends AppCompatActivity implements View.On
                 // The list is cleared so the reload starts from the returned players followed by
                 // fresh server pages.
                 squadList.clear();
+                // Of the picked players, only those made on the add-player screen stay. The reload
+                // brings the picked players of the server pages back.
+                selectedSquads.retainAll(addedPlayers);
             }
             if (data != null && data.hasExtra("player")) {
                 ArrayList<Player> players = (ArrayList<Player>) data.getSerializableExtra("player");
