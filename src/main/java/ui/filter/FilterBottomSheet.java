@@ -48,6 +48,9 @@ public class FilterBottomSheet extends BottomSheetDialogFragment {
     TextView titleView;
     private ProgressDialog progressDialog;
 
+    public FilterBottomSheet() {
+    }
+
     public FilterBottomSheet(DialogActionListener listener, Spinner view) {
         this.listener = listener;
         this.spinner = view;
