@@ -112,6 +112,7 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
     private ConstraintLayout currentSection;
     private HomeFeedAdapter3 blogsAdapter;
     private StateViewManager stateLayoutManager;
+    private final ArrayList<Timer> sponsorTimers = new ArrayList<>();
 
     public HomeFeedFragment() {
     }
@@ -150,7 +151,9 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
         autoScrollRecyclerView.setLoopEnabled(true);
 
         // periodically pause the auto scroll and restart it shortly after
-        new Timer().schedule(new TimerTask() {
+        Timer sponsorTimer = new Timer();
+        sponsorTimers.add(sponsorTimer);
+        sponsorTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 autoScrollRecyclerView.pauseAutoScroll(true);
@@ -206,6 +209,19 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
         super.onViewCreated(view, savedInstanceState);
         initViews(view);
         registerUpdateCheck();
+    }
+
+    @Override
+    public void onDestroyView() {
+        cancelSponsorTimers();
+        super.onDestroyView();
+    }
+
+    private void cancelSponsorTimers() {
+        for (Timer timer : sponsorTimers) {
+            timer.cancel();
+        }
+        sponsorTimers.clear();
     }
 
 
@@ -264,6 +280,7 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
                     // refresh.
                     if (contentContainer != null && contentContainer.getChildCount() > 0) {
                         contentContainer.removeAllViews();
+                        cancelSponsorTimers();
                     }
                     if (tag.equalsIgnoreCase("getHomeFeed")) {
 
@@ -490,6 +507,7 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
                             // earlier sections added.
                             if (contentContainer != null && contentContainer.getChildCount() > 0 && section == 1) {
                                 contentContainer.removeAllViews();
+                                cancelSponsorTimers();
                             }
                             try {
                                 HomeFeedRes res = ((HomeFeedRes) obj);
