@@ -39,6 +39,7 @@ import testsupport.Pictures;
 import testsupport.StandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -93,6 +94,16 @@ public class ClubPageJobTest {
         assertNotNull(ClubSeed.started(page, PublicPlayersDetailsActivity.class));
         tabs.getTabAt(6).select(); // Officials
         StandIn.await("one official", () -> ClubSeed.tabCount(page, ClubOfficialsFragment.class) == 1);
+    }
+
+    /** Once the club's details are in, no "Please wait" stays over its page. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void noWaitStaysOverTheLoadedPage() {
+        ClubSeed.club(backend, "Lahore Gymkhana", null);
+        open(fromPublicList());
+        for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs())
+            assertFalse(shown instanceof android.app.ProgressDialog && shown.isShowing());
     }
 
     /** 16 players: a finger dragging the Players tab to its end brings the 16th, on the stand-in's second page, once. */
