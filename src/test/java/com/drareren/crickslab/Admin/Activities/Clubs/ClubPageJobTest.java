@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drareren.crickslab.Admin.Activities.Clubs.ClubsDetailsNew.ClubOverviewFragment;
 import com.drareren.crickslab.Admin.Activities.Clubs.ClubsDetailsNew.ClubsDetailsActivityNew;
 import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.Admin.Activities.Players.AdminTeamPlayers.TeamSquadListingActivity;
@@ -104,6 +105,21 @@ public class ClubPageJobTest {
         open(fromPublicList());
         for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs())
             assertFalse(shown instanceof android.app.ProgressDialog && shown.isShowing());
+    }
+
+    /** A club with nothing to feature: its Overview tab says so instead of staying blank. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void anEmptyOverviewSaysSo() {
+        ClubSeed.club(backend, "Lahore Gymkhana", null);
+        ClubsDetailsActivityNew page = open(fromPublicList());
+        TabLayout tabs = page.findViewById(R.id.htab_tabs);
+        Screens.tap(tabs.getTabAt(1).view); // Leaderboard, then Overview again
+        Screens.tap(tabs.getTabAt(0).view);
+        Screens.settled("the overview");
+        TextView empty = ClubSeed.tabView(page, ClubOverviewFragment.class).findViewById(R.id.tv_empty);
+        assertTrue(empty.isShown());
+        assertEquals("Club has no overview yet", empty.getText().toString());
     }
 
     /** 16 players: a finger dragging the Players tab to its end brings the 16th, on the stand-in's second page, once. */
