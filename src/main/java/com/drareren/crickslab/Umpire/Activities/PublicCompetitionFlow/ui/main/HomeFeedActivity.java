@@ -492,7 +492,7 @@ public class HomeFeedActivity extends ImageUploadActivity implements ErrorListen
 
     private void showLoginDialog() {
         // Sign-up defaults to true. It is replaced only when the config, its additional data and
-        // its home config are all present, and the value goes to setHidePositive unchanged.
+        // its home config are all present; the register button is hidden only when it is false.
         SideMenuConfigResponseNew sidemenuConfig=AppPrefs.loadSideMenuConfig(context);
         boolean enableSignup=true;
         if(sidemenuConfig!=null && sidemenuConfig.getAdditionalDataSideConfig()!=null && sidemenuConfig.getAdditionalDataSideConfig().getHomeConfig()!=null ){
@@ -500,7 +500,7 @@ public class HomeFeedActivity extends ImageUploadActivity implements ErrorListen
         }
 
         new CustomAlertDialogBuilder(this).setMessage("Please login to access your profile").setTitle("Log in")
-                .setHidePositive(enableSignup).setTitleLayoutVisibility(View.VISIBLE)
+                .setHidePositive(!enableSignup).setTitleLayoutVisibility(View.VISIBLE)
                 .setNegativeButtonResource(R.string.login, (dialog, which) -> onLoginClicked(dialog, which))
                 .setCloseListener((dialog, which) -> onCancelClicked(dialog, which))
                 .setPositiveButtonResource(R.string.register, (dialog, which) -> onSignUpClicked(dialog, which))
