@@ -258,8 +258,8 @@ public class TeamListActivity extends AppCompatActivity implements View.OnClickL
                                 // 17 plus 3 visible children reaches a total of 20.
                                 if ((pastVisibleItems + visibleItemCount) >= totalItemCount) {
                                     // This is cleared before the request so further scroll events
-                                    // cannot start duplicate page loads; only onTeamsLoaded sets
-                                    // it back to true.
+                                    // cannot start duplicate page loads; every reply, or no
+                                    // connection, sets it back to true.
                                     canLoadMore = false;
                                     if (lastResponse != null && lastResponse.getMeta() != null) {
                                         // No request is made once the last page is reached.
@@ -295,6 +295,7 @@ public class TeamListActivity extends AppCompatActivity implements View.OnClickL
                                 @Override
                                 public void onError(String message) {
                                     AppUtils.logMessage(activity, message);
+                                    canLoadMore = true;
                                     progressDialog.dismiss();
                                 }
 
@@ -351,6 +352,7 @@ public class TeamListActivity extends AppCompatActivity implements View.OnClickL
                                 TeamRepository.getInstance().getFilteredTeamList(page, filterObject);
                             }
         }else{
+            canLoadMore = true;
             AppUtils.logMessage(this, AppConstants.noInternetMessage);
         }
     }
