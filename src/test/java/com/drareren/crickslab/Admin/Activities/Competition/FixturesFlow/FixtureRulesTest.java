@@ -70,6 +70,25 @@ public class FixtureRulesTest {
     }
 
     @Test
+    public void aMorningTimeTurnedToPmByItsPeriodStartsInTheEvening() {
+        FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
+        CreateFixtureActivity form = newFixtureForm(seed);
+        CreateFixtureJobTest.pickTeam(form, R.id.iv_team_1, "Lions");
+        CreateFixtureJobTest.pickTeam(form, R.id.iv_team_2, "Tigers");
+        pickGround(form);
+        form.findViewById(R.id.tvStartTime).performClick();
+        TimePickerDialog time = (TimePickerDialog) ShadowTimePickerDialog.getLatestDialog();
+        time.updateTime(9, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.tap(form.findViewById(R.id.ll_start_time_period));
+        assertEquals("PM", ((android.widget.TextView) form.findViewById(R.id.tv_am1)).getText().toString());
+        form.findViewById(R.id.btnCreateCompete).performClick();
+        Screens.await("the fixture saved", form::isFinishing);
+
+        assertEquals("21:30", backend.table("matches").all().get(0).get("scheduled_time").getAsString());
+    }
+
+    @Test
     public void editingAFixtureFromTheRoundChangesItsTeamsAndKeepsItsOfficials() {
         FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
         int matchId = seed.call("POST", "competitions/" + seed.competition.get("id").getAsInt() + "/draws/" + seed.draw.get("id").getAsInt()
