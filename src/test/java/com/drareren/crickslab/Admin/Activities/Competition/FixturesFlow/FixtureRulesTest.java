@@ -189,6 +189,25 @@ public class FixtureRulesTest {
     }
 
     @Test
+    public void theCompetitionsGroundsComeInPagesAsThePickerIsScrolled() {
+        FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
+        for (int i = 1; i <= 16; i++) {
+            JsonObject ground = backend.table("grounds").insert(standin.Json.obj("title", "Ground " + i, "name", "Ground " + i, "city", "Lahore"));
+            backend.table("competition_grounds").insert(standin.Json.obj("competition_id", seed.competition.get("id"), "ground_id", ground.get("id")));
+        }
+        CreateFixtureActivity form = newFixtureForm(seed);
+        form.findViewById(R.id.etgroundName).performClick();
+        CompetitionsGroundListingActivity grounds = Robolectric.buildActivity(CompetitionsGroundListingActivity.class,
+                Screens.started(form, CompetitionsGroundListingActivity.class)).setup().get();
+        RecyclerView list = grounds.findViewById(R.id.rvRulesList);
+        Screens.await("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 15);
+
+        Screens.settled("the first page shown"); // the list at the screen's own size
+        list.scrollBy(0, 100_000);
+        Screens.await("the second page added below", () -> list.getAdapter().getItemCount() == 17);
+    }
+
+    @Test
     public void aGroundNotYetInTheCompetitionIsAddedToItWhenPicked() {
         FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
         backend.table("grounds").insert(standin.Json.obj("title", "Model Town Ground", "location", "Lahore", "owner_id", seed.organiser.get("id")));
