@@ -44,6 +44,21 @@ public class DynamicFormJobTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    public void aFormWithNoFieldsYetLeavesTheScreenFree() {
+        backend.table("forms").find("club-reg-form").add("fields", new com.google.gson.JsonArray());
+        JsonObject me = backend.user("Sana", "Mir", "sana@example.com", "3001112223", "Secret#123");
+        backend.signIn(RuntimeEnvironment.getApplication(), me);
+        ClubsListActivityNew list = Robolectric.buildActivity(ClubsListActivityNew.class,
+                new Intent(RuntimeEnvironment.getApplication(), ClubsListActivityNew.class).putExtra("isPublicView", true)).setup().get();
+        com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens.tap(list.findViewById(R.id.btnBottom));
+        DynamicFormActivity form = Robolectric.buildActivity(DynamicFormActivity.class, ClubSeed.started(list, DynamicFormActivity.class)).setup().get();
+        StandIn.await("the form's title", () -> "Register your club".contentEquals(((TextView) form.findViewById(R.id.tv_toolbar_title)).getText()));
+        ShadowLooper.idleMainLooper();
+        org.junit.Assert.assertFalse("the wait dialog still blocks the screen", ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void aUserRegistersAClubThroughTheServersForm() {
         JsonObject me = backend.user("Sana", "Mir", "sana@example.com", "3001112223", "Secret#123");
         backend.signIn(RuntimeEnvironment.getApplication(), me);
