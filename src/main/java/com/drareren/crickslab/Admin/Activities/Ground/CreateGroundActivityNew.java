@@ -298,11 +298,7 @@ public class CreateGroundActivityNew extends FragmentActivity implements OnMapRe
 
                 // Start the autocomplete intent.
                 Intent intent = new Autocomplete.IntentBuilder(
-                        AutocompleteActivityMode.FULLSCREEN, fields).setTypeFilter(TypeFilter.GEOCODE)
-                        .setTypeFilter(TypeFilter.ADDRESS)
-                        .setTypeFilter(TypeFilter.CITIES)
-                        .setTypeFilter(TypeFilter.REGIONS)
-                        .setTypeFilter(TypeFilter.ESTABLISHMENT)
+                        AutocompleteActivityMode.FULLSCREEN, fields)
                         .build(this);
                 // The picked place is handled in onActivityResult under autocompleteRequestCode.
                 startActivityForResult(intent, autocompleteRequestCode);
@@ -790,10 +786,9 @@ public class CreateGroundActivityNew extends FragmentActivity implements OnMapRe
             String location = locationView.getText().toString().trim();
             String lat = "";
             String lon="";
-            // A double never formats as a blank string, so lat and lon are always set, "0.0" when
-            // no coordinates were stored.
-            if (AppUtils.isNotBlank(String.valueOf(latitude))) lat=""+latitude;
-            if (AppUtils.isNotBlank(String.valueOf(longitude))) lon=""+longitude;
+            // lat and lon stay blank while no coordinates were stored (both still 0.0).
+            if (latitude != 0 || longitude != 0) lat=""+latitude;
+            if (latitude != 0 || longitude != 0) lon=""+longitude;
             ApiRepository.getInstance().createGrounds2(title,club,location,lat,lon);
         }
         else {
