@@ -105,6 +105,9 @@ public class OfficialsSelectionFragment extends Fragment implements BooleanCallb
     private String inviteCode = "";
     private String mode;
 
+    public OfficialsSelectionFragment() {
+    }
+
     public OfficialsSelectionFragment(String mode) {
         this.mode = mode;
     }
