@@ -117,6 +117,9 @@ public class OfficialsSelectionFragment2 extends Fragment implements BooleanCall
     private BooleanCallback progressController;
     private String searchQuery = "";
 
+    public OfficialsSelectionFragment2() {
+    }
+
     /**
      * selectionMode is only stored here.
      */
