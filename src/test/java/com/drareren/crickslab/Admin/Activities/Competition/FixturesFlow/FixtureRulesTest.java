@@ -12,6 +12,7 @@ import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.GroundsSelection.CompetitionsGroundListingActivity;
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.OfficialsSelection.CompetitionOfficialsListActivity;
 import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.TeamsSelection.CompetitionsTeamListActivity;
 import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.TeamsSelection.TeamSingleSelectionActivity;
 import com.drareren.crickslab.R;
@@ -208,6 +209,21 @@ public class FixtureRulesTest {
     }
 
     @Test
+    public void theCompetitionsOfficialsComeInPagesAsTheListIsScrolled() {
+        FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
+        for (int i = 1; i <= 14; i++)
+            backend.table("competition_officials").insert(standin.Json.obj("competition_id", seed.competition.get("id"),
+                    "official_id", seed.official("Extra", "Official " + i, 1).get("id"), "type_id", 1, "isConfirmed", 1));
+        CompetitionOfficialsListActivity officials = openOfficials(seed);
+        RecyclerView list = officials.findViewById(R.id.rvOfficialsList);
+        Screens.await("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 15);
+
+        Screens.layout(list);
+        list.scrollBy(0, 100_000);
+        Screens.await("the second page added below", () -> list.getAdapter().getItemCount() == 16);
+    }
+
+    @Test
     public void aGroundNotYetInTheCompetitionIsAddedToItWhenPicked() {
         FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
         backend.table("grounds").insert(standin.Json.obj("title", "Model Town Ground", "location", "Lahore", "owner_id", seed.organiser.get("id")));
@@ -259,6 +275,16 @@ public class FixtureRulesTest {
         FixtureRoundsListingActivity round = CreateFixtureJobTest.openRound(seed);
         round.findViewById(R.id.fabCreateDraw).performClick();
         return Robolectric.buildActivity(CreateFixtureActivity.class, Screens.started(round, CreateFixtureActivity.class)).setup().get();
+    }
+
+    /** The competition's officials list, opened from the fixture form as the organiser opens it. */
+    static CompetitionOfficialsListActivity openOfficials(FixtureSeed seed) {
+        CreateFixtureActivity form = newFixtureForm(seed);
+        Screens.settled("the form loaded");
+        form.findViewById(R.id.btnNo).performClick();
+        CompetitionOfficialsListActivity officials = Screens.next(form, CompetitionOfficialsListActivity.class);
+        Screens.closeGuides(officials);
+        return officials;
     }
 
     static void pickGround(CreateFixtureActivity form) {
