@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.GroundsSelection.CompetitionsGroundListingActivity;
 import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.OfficialsSelection.CompetitionOfficialsListActivity;
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.OfficialsSelectionV2.FixtureOfficialsSelectionActivityV2;
 import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.TeamsSelection.CompetitionsTeamListActivity;
 import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.TeamsSelection.TeamSingleSelectionActivity;
 import com.drareren.crickslab.R;
@@ -221,6 +222,18 @@ public class FixtureRulesTest {
         Screens.layout(list);
         list.scrollBy(0, 100_000);
         Screens.await("the second page added below", () -> list.getAdapter().getItemCount() == 16);
+    }
+
+    @Test
+    public void theOfficialsPickerOpenedFromTheListSurvivesARotation() {
+        CompetitionOfficialsListActivity officials = openOfficials(new FixtureSeed(backend, RuntimeEnvironment.getApplication()));
+        Screens.tap(officials.findViewById(R.id.fabCreateOfficial));
+        Screens.awaitTimed("the picker", () -> org.robolectric.Shadows.shadowOf(officials).peekNextStartedActivity() != null);
+        org.robolectric.android.controller.ActivityController<FixtureOfficialsSelectionActivityV2> picker =
+                Robolectric.buildActivity(FixtureOfficialsSelectionActivityV2.class, Screens.started(officials, FixtureOfficialsSelectionActivityV2.class)).setup();
+        Screens.settled("the picker loaded");
+        picker.recreate();
+        assertEquals(2, picker.get().tabLayout.getTabCount());
     }
 
     @Test
