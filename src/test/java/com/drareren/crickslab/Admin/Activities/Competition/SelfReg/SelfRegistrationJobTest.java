@@ -109,6 +109,22 @@ public class SelfRegistrationJobTest {
     }
 
     @Test
+    public void theCategoryPickedStaysWhenTheStepIsOpenedAgain() {
+        JsonObject row = competitionWithSelfRegistration();
+        String token = backend.signIn(RuntimeEnvironment.getApplication(), backend.user("Bilal", "Ahmed", "bilal@example.com", "3006667777", "Secret#123"))[0];
+        JsonObject shown = backend.call(token, "GET", "competitions/" + row.get("id").getAsInt(), null);
+        PlayerJoinAdditionalInfoActivity extra = fillBasicStep(shown, summaryToken(row));
+        ((Spinner) extra.findViewById(R.id.spCateg)).setSelection(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        extra.findViewById(R.id.back).performClick();
+
+        PlayerJoinAdditionalInfoActivity again = Robolectric.buildActivity(PlayerJoinAdditionalInfoActivity.class, extra.getIntent()).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        again.findViewById(R.id.next).performClick();
+        StandIn.await("player registered", () -> backend.table("competition_players").size() == 1);
+    }
+
+    @Test
     public void theBasicStepNeedsANameAndABirthDate() {
         JsonObject row = competitionWithSelfRegistration();
         backend.signIn(RuntimeEnvironment.getApplication(), backend.user("Bilal", "Ahmed", "bilal@example.com", "3006667777", "Secret#123"));
