@@ -665,6 +665,9 @@ protected void onResume() {
 
 			    }
 		    });
+		    searchProfileFlag=switchSearchProfile.isChecked()?1:0;
+		    showDetailsFlag=switchShowDetails.isChecked()?1:0;
+		    allowSendFlag=switchAllowSend.isChecked()?1:0;
 
 		    setupOfficialForm();
 
@@ -703,6 +706,7 @@ protected void onResume() {
 				    wicketKeeper=isChecked?1:0;
 			    }
 		    });
+		    wicketKeeper=switchWicketKeeper.isChecked()?1:0;
 
 		    setupPlayerForm();
 
