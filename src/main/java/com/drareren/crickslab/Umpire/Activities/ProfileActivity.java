@@ -1054,6 +1054,7 @@ public class ProfileActivity extends ImageUploadActivity implements View.OnClick
         // keeper state flows into isWicketKeeper.
         scIsWicketKeeper = (SwitchCompat) dialog.findViewById(R.id.scIsWicketKeeper);
         scIsWicketKeeper.setOnCheckedChangeListener((buttonView, isChecked) -> onWicketKeeperToggled(buttonView, isChecked));
+        isWicketKeeper = scIsWicketKeeper.isChecked() ? 1 : 0;
         setupPlayerSpinners();
         TextView btnYes = (TextView) dialog.findViewById(R.id.btnYes);
         btnYes.setText("Update Profile");
