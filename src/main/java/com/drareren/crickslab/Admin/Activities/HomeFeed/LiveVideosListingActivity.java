@@ -193,6 +193,7 @@ public class LiveVideosListingActivity extends ImageUploadActivity {
             // Fixed filter: only videos with status "live" for this competition.
             CricketApiClient.getInstance().fetchTournamentHighlights(competitionId, page,homeFilter);
         } else {
+            canLoadMore = true;
             if (swipeRefresh != null && swipeRefresh.isRefreshing())
                 swipeRefresh.setRefreshing(false);
             AppUtils.logMessage(activity, AppConstants.noInternetMessage);
