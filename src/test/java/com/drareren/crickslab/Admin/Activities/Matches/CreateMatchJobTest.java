@@ -164,6 +164,26 @@ public class CreateMatchJobTest {
         assertEquals(1, backend.table("matches").size());
     }
 
+    /** An afternoon end time picked on the edit screen is saved as that afternoon time. */
+    @Test
+    public void savesAnAfternoonEndTime() {
+        JsonObject created = backend.call(token, "POST", "matches/match-center/create", Json.obj("teamA", 1, "teamB", 2, "match_type_id", 5, "ground_id", 7,
+                        "scheduled_at", "2026-12-20", "scheduled_time", "10:00"));
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), CreateMatchActivity.class)
+                .putExtra("matchId", created.get("id").getAsInt()).putExtra("matchSlug", Json.str(created, "slug"));
+        CreateMatchActivity screen = Robolectric.buildActivity(CreateMatchActivity.class, edit).setup().get();
+        await("the match loaded", () -> "Gaddafi Stadium".equals(((TextView) screen.findViewById(R.id.etgroundName)).getText().toString()));
+        screen.findViewById(R.id.ivNext).performClick();
+
+        Screens.tap(screen.findViewById(R.id.tvEndTime));
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(16, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        screen.findViewById(R.id.ivNext).performClick();
+        await("the match updated", screen::isFinishing);
+        assertEquals("16:30", backend.table("matches").get(created.get("id").getAsInt()).get("finished_time").getAsString());
+    }
+
     /** Opens the team picker from the create screen, picks the team by name and brings the result back. */
     private static void pickTeam(CreateMatchActivity screen, int opener, String title) {
         screen.findViewById(opener).performClick();
