@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.Admin.Activities.HomeFeed.Episodes.EpisodeDetailsActivity;
 import com.drareren.crickslab.Admin.Activities.HomeFeed.Episodes.FullScreenPlatformVideoActivity;
 import com.drareren.crickslab.Admin.Activities.HomeFeed.GalleryActivity;
@@ -29,6 +30,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -42,6 +44,7 @@ import static com.drareren.crickslab.HomeScreens.HomeFeedJobTest.openHome;
 import static com.drareren.crickslab.HomeScreens.HomeFeedJobTest.row;
 import static com.drareren.crickslab.HomeScreens.HomeFeedJobTest.section;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -168,6 +171,24 @@ public class NewsMediaJobTest {
         assertEquals("Part two", playing.getText().toString());
         player.findViewById(R.id.ivFullScreen).performClick(); // full screen goes on with the video playing
         assertEquals(backend.url() + "media/part2.mp4", shadowOf(player).getNextStartedActivity().getStringExtra("mediaUrl"));
+    }
+
+    /** A season with no videos yet shows its empty text, and full screen then opens nothing. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void fullScreenOfASeasonWithoutVideosOpensNothing() {
+        post("Episodes", "Coming soon", true);
+
+        HomeBaseMainActivity home = openHome();
+        ViewGroup feed = home.findViewById(R.id.ll_main);
+        String talks = home.getString(R.string.crickTalks);
+        StandIn.await("the episodes section", () -> section(feed, talks) != null);
+        row(section(feed, talks), 0).performClick();
+        EpisodeDetailsActivity player = Robolectric.buildActivity(EpisodeDetailsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        StandIn.await("the empty season", () -> player.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+
+        Screens.tap(player.findViewById(R.id.ivFullScreen));
+        assertNull(shadowOf(player).getNextStartedActivity());
     }
 
     /** A featured photo album on the home feed opens the gallery, one page per picture, each page its own picture. */
