@@ -3,6 +3,7 @@ package com.drareren.crickslab.Admin.Activities;
 import android.content.Context;
 import android.content.Intent;
 
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.R;
 import com.drareren.crickslab.Umpire.Activities.ProfileActivity;
 import com.google.gson.JsonArray;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.constants.AppConstants;
@@ -52,6 +54,19 @@ public class DashboardJobTest {
 
         dashboard.findViewById(R.id.tvOverview).performClick();
         assertEquals(ProfileActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** In the player hub, the match centre tapped when the player profile could not be had leaves the user on the hub. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theMatchCentreWithoutAPlayerProfileStaysOnTheHub() {
+        HomeActivity dashboard = dashboardFor(AppConstants.playerRoleKey);
+        dashboard.findViewById(R.id.tvPlayer).performClick();
+        HomeBActivity hub = Robolectric.buildActivity(HomeBActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
+        StandIn.awaitAnswers("the profile asked for");
+
+        Screens.tap(hub.findViewById(R.id.btnMatchCenter));
+        assertNull(shadowOf(hub).getNextStartedActivity());
     }
 
     /** Without the role an upgrade is offered; its form makes the user an official, and the tile then opens the official's hub. */
