@@ -407,7 +407,7 @@ public class PublicOfficialsListActivity extends BaseActivity implements View.On
                 if (officialObject != null) {
                     isFiltered = true;
                     filterText.setVisibility(View.VISIBLE);
-                    if (officialObject.getKeywords() != null && officialObject.getKeywords().isEmpty()) {
+                    if (officialObject.getKeywords() != null) {
                         // The watcher is detached while the text is set so onTextChanged does not
                         // rebuild the query or reload. It is attached again right after.
                         et_search.removeTextChangedListener(this);
