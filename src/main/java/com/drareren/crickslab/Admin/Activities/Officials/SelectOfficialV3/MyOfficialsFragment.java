@@ -111,6 +111,9 @@ String nameFilter = "";
 
     int selectedTypeId = 0;
 
+    public MyOfficialsFragment() {
+    }
+
     public MyOfficialsFragment(String tag) {
 
         this.tag = tag;
