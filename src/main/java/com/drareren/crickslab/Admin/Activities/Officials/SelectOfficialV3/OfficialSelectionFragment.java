@@ -119,6 +119,9 @@ public class OfficialSelectionFragment extends Fragment implements View.OnClickL
     private int competitionId;
     private SelectOfficialFragment.OfficialSelectListener officialChangeListener;
 
+    public OfficialSelectionFragment() {
+    }
+
     public OfficialSelectionFragment(String screenTitle) {
         this.screenTitle = screenTitle;
     }
