@@ -113,6 +113,9 @@ private TextView closeButton;
 boolean dataLoaded;
 private boolean searchActive;
 
+public SelectOfficialFragment(){
+        }
+
 public SelectOfficialFragment(String tag){
         this.tag = tag;
         }
