@@ -114,8 +114,17 @@ public class AddOfficialsFragment extends Fragment implements BooleanCallback, D
     /** Searches sent whose response or error has not come back yet. */
     private int pendingSearches=0;
 
+    public AddOfficialsFragment() {
+    }
+
     public AddOfficialsFragment(String mode) {
         this.mode=mode;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mode",mode);
     }
 
     // setInitialOfficials: submit the selected officials instead of searching
@@ -553,6 +562,8 @@ public class AddOfficialsFragment extends Fragment implements BooleanCallback, D
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if(savedInstanceState!=null && mode==null)
+            mode=savedInstanceState.getString("mode");
         // With no arguments, competUid stays null and competId stays 0. With arguments, missing
         // keys give "" and -1.
         if(getArguments()!=null){
