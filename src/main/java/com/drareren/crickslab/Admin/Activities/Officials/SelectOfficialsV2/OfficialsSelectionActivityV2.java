@@ -8,6 +8,7 @@ import android.graphics.drawable.InsetDrawable;
 import android.os.Bundle;
 import android.view.ContextThemeWrapper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -187,6 +188,7 @@ public class OfficialsSelectionActivityV2 extends BaseActivity implements Select
                 for (int i = 0; i < selectedOfficials.size(); i++) {
                     if (selectedOfficials.get(i).getId() == official.getId()) {
                         selectedOfficials.remove(i);
+                        i--;
                     }
                 }
             }
@@ -214,6 +216,13 @@ public class OfficialsSelectionActivityV2 extends BaseActivity implements Select
         @Override
         public Fragment getItem(int position) {
             return fragmentList.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragmentList.set(position, fragment);
+            return fragment;
         }
 
         public void addFragment(Fragment fragment, String title, Bundle args) {
