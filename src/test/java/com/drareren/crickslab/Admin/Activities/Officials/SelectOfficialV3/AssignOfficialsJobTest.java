@@ -68,6 +68,28 @@ public class AssignOfficialsJobTest {
         assertEquals("Referee", officials.get(0).getAsJsonObject().getAsJsonObject("type").get("title").getAsString());
     }
 
+    /** A search in My Officials, cleared again, lists all the organiser's officials again. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void clearingTheSearchInMyOfficialsListsThemAllAgain() {
+        FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
+        seed.official("Rafay", "Referee", 3);
+        seed.fixture(seed.round1, 1, 2, "2026-06-01", "10:00");
+        MatchOfficialSelectionActivityV3 screen = openForMatch(seed);
+        selectTab(screen, "My Officials");
+        View mine = screen.getSupportFragmentManager().getFragments().get(1).requireView();
+        RecyclerView list = mine.findViewById(R.id.rv_listing);
+        android.widget.EditText search = mine.findViewById(R.id.et_search);
+        Screens.row(list, "Umar Umpire");
+
+        search.setText("Raf");
+        Screens.row(list, "Rafay Referee");
+        Screens.awaitTimed("only the searched official", () -> Screens.find(list, "Umar Umpire") == null);
+        search.setText("");
+        Screens.row(list, "Umar Umpire");
+        Screens.row(list, "Rafay Referee");
+    }
+
     /** Then the Officials tab's ⋮ → Update official renames Sana: the match centre opened again lists her new name, on its Officials and Match Info tabs. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
