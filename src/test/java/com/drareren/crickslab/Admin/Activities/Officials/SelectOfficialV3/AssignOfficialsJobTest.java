@@ -90,6 +90,27 @@ public class AssignOfficialsJobTest {
         Screens.row(list, "Rafay Referee");
     }
 
+    /** The match's officials screen made again (as when the phone turns) still takes a pick from My Officials. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theOfficialsScreenMadeAgainStillTakesAPick() {
+        FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
+        seed.official("Rafay", "Referee", 3);
+        seed.fixture(seed.round1, 1, 2, "2026-06-01", "10:00");
+        MatchDetailActivityNew centre = officialsTab(seed);
+        Screens.tap(centre.findViewById(R.id.fabCreateMatch));
+        org.robolectric.android.controller.ActivityController<MatchOfficialSelectionActivityV3> shown = Robolectric.buildActivity(
+                MatchOfficialSelectionActivityV3.class, Screens.started(centre, MatchOfficialSelectionActivityV3.class)).setup();
+        Screens.settled("the lists");
+        shown.recreate();
+        MatchOfficialSelectionActivityV3 screen = shown.get();
+
+        selectTab(screen, "My Officials");
+        RecyclerView mine = screen.getSupportFragmentManager().getFragments().get(1).requireView().findViewById(R.id.rv_listing);
+        Screens.tap(Screens.row(mine, "Rafay Referee").findViewById(R.id.clMainContent));
+        Screens.awaitTimed("the pick counted", () -> Screens.find(screen.getWindow().getDecorView(), "Selected Officials (1)") != null);
+    }
+
     /** Then the Officials tab's ⋮ → Update official renames Sana: the match centre opened again lists her new name, on its Officials and Match Info tabs. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
