@@ -46,6 +46,7 @@ import com.drareren.crickslab.R;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Objects;
 
 import listeners.PlayerEventListener;
 import listeners.PlayerFetchListener;
@@ -139,7 +140,7 @@ public class TeamSquadFragment2 extends Fragment implements BooleanCallback, Dia
                     // When meta "to" equals "total", the last row has been delivered. The last
                     // player's dismissLoader flag is set so the footer loader stops showing. For
                     // example, to 40 of total 40 means done, while 20 of 40 keeps it.
-                    if (squadResponse != null && squadResponse.getMeta().getTo() == squadResponse.getMeta().getTotal() && squadPlayers != null && squadPlayers.size() > 0 && squadPlayers.get(squadPlayers.size() - 1) != null && squadAdapter != null) {
+                    if (squadResponse != null && Objects.equals(squadResponse.getMeta().getTo(), squadResponse.getMeta().getTotal()) && squadPlayers != null && squadPlayers.size() > 0 && squadPlayers.get(squadPlayers.size() - 1) != null && squadAdapter != null) {
                         squadPlayers.get(squadPlayers.size() - 1).setDismissLoader(true);
                         squadAdapter.notifyDataSetChanged();
                     }
@@ -188,7 +189,7 @@ public class TeamSquadFragment2 extends Fragment implements BooleanCallback, Dia
                 public void onResult(String clubType, Object object) {
                     canLoadMore = true;
                     if (!searchCleared) renderResponse(object, needAppendData, searchByText);
-                    if (squadResponse != null && squadResponse.getMeta().getTo() == squadResponse.getMeta().getTotal() && squadPlayers != null && squadPlayers.size() > 0 && squadPlayers.get(squadPlayers.size() - 1) != null && squadAdapter != null) {
+                    if (squadResponse != null && Objects.equals(squadResponse.getMeta().getTo(), squadResponse.getMeta().getTotal()) && squadPlayers != null && squadPlayers.size() > 0 && squadPlayers.get(squadPlayers.size() - 1) != null && squadAdapter != null) {
                         squadPlayers.get(squadPlayers.size() - 1).setDismissLoader(true);
                         squadAdapter.notifyDataSetChanged();
                     }
@@ -530,11 +531,15 @@ public class TeamSquadFragment2 extends Fragment implements BooleanCallback, Dia
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
         searchText = searchInput.getText().toString();
-        filterObject = new FilterSquadObject(searchInput.getText().toString(), "FROM_PLATFORM", teamFilter, nationality, filterState, skillLevel, cities, sortOrder, minAge, maxAge);
+        // A filter returned by FilterActivity is kept and only takes the search text. Otherwise
+        // the filter is rebuilt from the stored fields on each keystroke.
+        if (filterTextView.getVisibility() == View.VISIBLE && filterObject != null)
+            filterObject.setKeywords(searchText);
+        else
+            filterObject = new FilterSquadObject(searchInput.getText().toString(), "FROM_PLATFORM", teamFilter, nationality, filterState, skillLevel, cities, sortOrder, minAge, maxAge);
         // A fetch runs when text was deleted (fewer characters inserted than replaced) or when the
         // text is longer than two characters. For example, "ab" does not search but "abc" does,
-        // and any backspace searches. The filter is rebuilt from the stored fields, so any filter
-        // returned by FilterActivity is replaced on each keystroke.
+        // and any backspace searches.
         if (i2 < i1 || searchInput.getText().length() > 2) {
             squadAdapter.replaceItems(null);
             fetchPlayers(0, false, true);
