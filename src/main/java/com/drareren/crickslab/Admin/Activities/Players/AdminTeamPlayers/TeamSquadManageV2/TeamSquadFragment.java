@@ -189,9 +189,8 @@ public class TeamSquadFragment extends Fragment implements BooleanCallback, Dial
                     // while a page is loading, so scrolling again cannot ask for the same page
                     // twice.
                     canLoadMore = true;
-                    // searchCleared is true while the box has been emptied by typing, so responses
-                    // that arrive then are dropped. The clear button sets it back to false after
-                    // setText(""), so the reload that setText starts is still drawn.
+                    // While searchCleared is true, responses are dropped. Emptying the box keeps it
+                    // false, so the unsearched reload started for the deletion is drawn.
                     if (!searchCleared)
                         renderResponse(item, fetchMore, loadFiltered);
 
@@ -637,7 +636,7 @@ public class TeamSquadFragment extends Fragment implements BooleanCallback, Dial
             searchCleared = false;
             clearSearchButton.setVisibility(View.VISIBLE);
         } else {
-            searchCleared = true;
+            searchCleared = false;
             clearSearchButton.setVisibility(View.GONE);
         }
     }
@@ -648,7 +647,7 @@ public class TeamSquadFragment extends Fragment implements BooleanCallback, Dial
     }
 
     /**
-     * Rebuilds the filter from the current text on every keystroke. A fetch runs when text is
+     * Puts the current text into the filter on every keystroke. A fetch runs when text is
      * deleted or when the text is longer than 2 characters. For example, typing "ab" does not
      * fetch, "abc" does, and going from "abc" back to "ab" fetches again.
      */
@@ -656,8 +655,12 @@ public class TeamSquadFragment extends Fragment implements BooleanCallback, Dial
     public void onTextChanged(CharSequence s, int start, int before, int count) {
 
         searchQuery = searchText.getText().toString();
-        filterObject = new FilterSquadObject(searchText.getText().toString(), "FROM_ACCOUNT", null,
-                nationality, filterState, skillLevel, cities, sortOrder, minAge, maxAge);
+        // A filter returned by the filter screen is kept and only takes the search text.
+        if (filterTextView.getVisibility() == View.VISIBLE && filterObject != null)
+            filterObject.setKeywords(searchQuery);
+        else
+            filterObject = new FilterSquadObject(searchText.getText().toString(), "FROM_ACCOUNT", null,
+                    nationality, filterState, skillLevel, cities, sortOrder, minAge, maxAge);
 
         if (count < before || searchText.getText().length() > 2) {
             squadAdapter.replaceItems(null);
@@ -689,7 +692,7 @@ public class TeamSquadFragment extends Fragment implements BooleanCallback, Dial
                 fetchPlayers(0, false, false);
                 break;
 
-            // setText("") causes a reload through onTextChanged. searchCleared is reset afterwards
+            // setText("") causes a reload through onTextChanged. searchCleared stays false
             // so that reload is drawn.
             case R.id.iv_clear_search:
                 clearSearchButton.setVisibility(View.GONE);
