@@ -124,6 +124,9 @@ public class TeamSquadPlayersFragment extends Fragment implements BooleanCallbac
      */
     ArrayList<String> selectedIds = new ArrayList<String>();
 
+    public TeamSquadPlayersFragment() {
+    }
+
     public TeamSquadPlayersFragment(String name) {
         squadName = name;
     }
