@@ -246,7 +246,7 @@ public class SquadSelectionTeamBActivity extends AppCompatActivity implements Vi
         } else if (!isKeeperSelected) {
             message = "Please select wicketkeeper first";
             AppUtils.logMessage(activity, message);
-        } else if ((playerAdapter.getSelectedSquads() != null && playerAdapter.getSelectedSquads().size() < matchAssignment.getMatch_type().getMinPlayersCount()) || (playerAdapter.getSelectedSquads().size() == matchAssignment.getMatch_type().getMinPlayersCount() || playerAdapter.getSelectedSquads().size() > matchAssignment.getMatch_type().getMinPlayersCount()) && isCaptainSelected && isKeeperSelected) {
+        } else if (playerAdapter.getSelectedSquads() != null && playerAdapter.getSelectedSquads().size() >= matchAssignment.getMatch_type().getMinPlayersCount()) {
             submitSquad();
         } else {
             message = "Selected players are more then match rule";
@@ -770,10 +770,11 @@ public class SquadSelectionTeamBActivity extends AppCompatActivity implements Vi
     }
 
     /**
-     * Each drag builds a new helper attached to the list and replaces the one held in the field.
+     * Each drag detaches the helper held in the field and attaches a new one in its place.
      */
     @Override
     public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
+        itemTouchHelper.attachToRecyclerView(null);
         SwipeDragCallback swipeDragCallback = new SwipeDragCallback(playerAdapter);
         itemTouchHelper = new ItemTouchHelper(swipeDragCallback);
         itemTouchHelper.attachToRecyclerView(playerRecyclerView);
@@ -793,6 +794,11 @@ public class SquadSelectionTeamBActivity extends AppCompatActivity implements Vi
         if (requestCode == addPlayerRequestCode && resultCode == RESULT_OK) {
             if (squadList != null) {
                 squadList.clear();
+            }
+            // Of the picked players, only those made on the add-player screen stay. The reload
+            // brings the picked players of the server pages back.
+            if (selectedSquads != null) {
+                selectedSquads.retainAll(newSquads);
             }
             if (data != null && data.hasExtra("player")) {
 
