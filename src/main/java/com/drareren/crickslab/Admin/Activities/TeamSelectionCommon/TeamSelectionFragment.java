@@ -729,7 +729,7 @@ public class TeamSelectionFragment extends Fragment implements
                 if (teamsAdapter!=null) {
                     teamsAdapter.clearItems();
                 }
-                AppUtils.showEmptyMessage(" player ", emptyText, true);
+                AppUtils.showEmptyMessage(" team ", emptyText, true);
             }
 
             // Scroll paging keeps existing rows. Any other load clears the list and adapter first,
