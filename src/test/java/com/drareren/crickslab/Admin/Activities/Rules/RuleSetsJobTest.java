@@ -113,6 +113,28 @@ public class RuleSetsJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aCopiedRuleSetKeepsItsWideAndNoBallValues() {
+        JsonObject me = signIn();
+        backend.table("match_types").insert(Json.obj("name", "Club T12", "description", "Two runs an extra", "status", 1, "created_by", me.get("id"),
+                "playersPerTeam", 11, "minPlayersCount", 2, "firstInningOvers", 12, "secondInningOvers", 12, "ballsPerOver", 6, "maxOverBowling", 3,
+                "wideValue", 2, "reBallWide", 1, "noBallValue", 2, "reNoBall", 1, "wicketDismissal", 1));
+        AppUtils.hasLoaded = true;
+        RulesListing listing = Robolectric.buildActivity(RulesListing.class).setup().get();
+        android.view.View row = Screens.row(listing.findViewById(R.id.rvRulesList), "Club T12");
+        Screens.closeGuides(listing);
+        Screens.tap(row.findViewById(R.id.ivCopy));
+
+        RulesDetailOne one = next(listing, RulesDetailOne.class);
+        Screens.tap(one.findViewById(R.id.next));
+        RulesDetailTwo two = next(one, RulesDetailTwo.class);
+        Screens.tap(two.findViewById(R.id.next));
+        RulesDetailThree three = next(two, RulesDetailThree.class);
+        assertEquals("2", ((EditText) three.findViewById(R.id.etwide)).getText().toString());
+        assertEquals("2", ((EditText) three.findViewById(R.id.etNoBall)).getText().toString());
+    }
+
+    @Test
     public void playersPerTeamOutsideTwoToTwentyStopsTheWizard() {
         signIn();
         Intent create = new Intent(RuntimeEnvironment.getApplication(), RulesDetailOne.class).putExtra("isCreate", true);
