@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.Models.MatchAssignment;
 import com.drareren.crickslab.R;
 import com.google.android.material.R.id;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.List;
@@ -76,5 +78,29 @@ public class SquadRulesTest {
         assertTrue(home.stream().anyMatch(p -> "Chand".equals(Json.str(p, "name")) && Json.integer(p, 0, "isCaptain") == 1));
         assertTrue(home.stream().anyMatch(p -> "Ali".equals(Json.str(p, "name")) && Json.integer(p, 0, "isCaptain") == 0));
         assertTrue(home.stream().anyMatch(p -> "Babar".equals(Json.str(p, "name")) && Json.integer(p, 0, "isWicketKeeper") == 1));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aSquadBelowTheMatchMinimumIsNotSaved() {
+        TeamSeed seed = new TeamSeed(backend, RuntimeEnvironment.getApplication());
+        JsonObject lions = seed.team("Lions", "Lahore", "Ali", "Babar", "Chand");
+        JsonObject tigers = seed.team("Tigers", "Karachi", "Emad", "Faheem", "Ghani");
+        backend.table("match_types").insert(Json.obj("id", 5, "name", "Three a side", "firstInningOvers", 2, "secondInningOvers", 2,
+                "ballsPerOver", 6, "playersPerTeam", 3, "minPlayersCount", 3));
+        JsonObject created = seed.call("POST", "matches/match-center/create", Json.obj("teamA", lions.get("id").getAsInt(),
+                "teamB", tigers.get("id").getAsInt(), "match_type_id", 5, "scheduled_at", "2026-12-20", "scheduled_time", "10:00"));
+        SquadSelectionActivity teamA = Robolectric.buildActivity(SquadSelectionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SquadSelectionActivity.class)
+                        .putExtra("match", new Gson().fromJson(created, MatchAssignment.class)).putExtra("screenType", "Match")).setup().get();
+        StandIn.await("Lions' players", () -> DeclareSquadsJobTest.laidOut(teamA).getAdapter().getItemCount() == 3);
+        DeclareSquadsJobTest.pick(teamA, "Ali", "Babar");
+        DeclareSquadsJobTest.giveRole(teamA, "Ali", "Captain");
+        DeclareSquadsJobTest.giveRole(teamA, "Babar", "Wicket Keeper");
+
+        Screens.tap(teamA.findViewById(R.id.next));
+        StandIn.awaitAnswers("the squad screen");
+        assertFalse("two of a minimum of three not saved",
+                Json.bool(backend.table("matches").get(created.get("id").getAsInt()).getAsJsonObject("firstTeam"), "squadDeclared"));
     }
 }
