@@ -77,6 +77,7 @@ public class BowlingTopPlayersAdapter extends ListItemBase {
         }
 
         if (title != null) {
+            holder.titleView.setVisibility(View.VISIBLE);
             holder.titleView.setText(title.toUpperCase());
         } else {
             holder.titleView.setVisibility(View.GONE);
@@ -129,6 +130,7 @@ public class BowlingTopPlayersAdapter extends ListItemBase {
         }
 
         if (topPlayers.getName() != null) {
+            holder.subtitleView.setVisibility(View.VISIBLE);
             holder.subtitleView.setText(topPlayers.getName());
         } else {
             holder.subtitleView.setVisibility(View.GONE);
