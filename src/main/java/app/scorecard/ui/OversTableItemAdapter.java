@@ -70,6 +70,7 @@ public class OversTableItemAdapter extends ListItemBase {
 
         if (title != null) {
             holder.title.setText(title.toUpperCase());
+            holder.title.setVisibility(View.VISIBLE);
         } else {
             holder.title.setVisibility(View.GONE);
         }
