@@ -84,6 +84,7 @@ public class OverInsightsAdapter extends ListItemBase {
 
         if (sectionTitle != null) {
             holder.sectionTitleView.setText(sectionTitle.toUpperCase());
+            holder.sectionTitleView.setVisibility(View.VISIBLE);
         } else {
             holder.sectionTitleView.setVisibility(View.GONE);
         }
@@ -183,6 +184,7 @@ public class OverInsightsAdapter extends ListItemBase {
         // The team title is hidden when the team or its title is missing.
         if (overData.getTeam() != null && overData.getTeam().getTitle() != null) {
             holder.teamTitleView.setText(overData.getTeam().getTitle());
+            holder.teamTitleView.setVisibility(View.VISIBLE);
         } else {
             holder.teamTitleView.setVisibility(View.GONE);
         }
