@@ -100,6 +100,7 @@ public class PartnershipAdapter extends ListItemBase {
 
         if (title != null) {
             holder.sectionTitle.setText(title.toUpperCase());
+            holder.sectionTitle.setVisibility(View.VISIBLE);
         } else {
             holder.sectionTitle.setVisibility(View.GONE);
         }
@@ -217,6 +218,7 @@ public class PartnershipAdapter extends ListItemBase {
         // The subtitle comes from the parent's title and is hidden when that is null.
         if(parent.getTitle()!=null){
             holder.subTitle.setText(parent.getTitle());
+            holder.subTitle.setVisibility(View.VISIBLE);
         }else{
             holder.subTitle.setVisibility(View.GONE);
         }
