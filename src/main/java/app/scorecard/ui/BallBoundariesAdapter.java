@@ -82,12 +82,14 @@ public class BallBoundariesAdapter extends ListItemBase {
 
         if (ballBoundaries.getTitle() != null) {
             holder.titleView.setText(ballBoundaries.getTitle());
+            holder.titleView.setVisibility(View.VISIBLE);
         } else {
             holder.titleView.setVisibility(View.GONE);
         }
 
         if (sectionTitle != null) {
             holder.sectionTitleView.setText(sectionTitle.toUpperCase());
+            holder.sectionTitleView.setVisibility(View.VISIBLE);
         } else {
             holder.sectionTitleView.setVisibility(View.GONE);
         }
