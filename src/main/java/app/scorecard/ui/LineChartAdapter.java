@@ -78,8 +78,8 @@ public class LineChartAdapter extends ListItemBase {
         rightAxis.setDrawGridLines(false);
         rightAxis.setAxisMinimum(0f);
 
-        // Labels, when present, must not be empty, because get(0) on an empty list throws.
-        if(comparison!=null && comparison.getLabels()!=null && comparison.getLabels().get(0)!=null) {
+        if(comparison!=null && comparison.getLabels()!=null && !comparison.getLabels().isEmpty()
+                && comparison.getLabels().get(0)!=null) {
             holder.titleText.setText(comparison.getLabels().get(0).getTitle());
         }
 
