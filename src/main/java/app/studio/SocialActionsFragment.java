@@ -225,7 +225,7 @@ public class SocialActionsFragment extends Fragment implements DialogConfirmList
                         // resume, or when the tab has no events, they remain null and
                         // resolveTeamId returns 0.
                         matchAssignment = items.get(tabPos).getMatchAssignment();
-                        matchUuid = items.get(tabPos).getMatchAssignment().getMuuid();
+                        matchUuid = matchAssignment != null ? matchAssignment.getMuuid() : null;
                         for(int i=0; i<loadedEvents.size(); i++) {
                             if (loadedEvents.get(i)!=null) {
                                 // Null events are skipped. Each tile keeps the event title and its
