@@ -241,9 +241,11 @@ public class TournamentActionsFragment extends Fragment implements DialogConfirm
                     if(items.get(tabPos).getEvents()!=null) {
                         loadedEvents = items.get(tabPos).getEvents();
                         // matchUuid is set only here. It stays null until a resume finds a tab
-                        // with events.
-                        matchUuid = items.get(tabPos).getMatchAssignment().getMuuid();
-                        slug = items.get(tabPos).getMatchAssignment().getSlug();
+                        // with events and a match assignment.
+                        if(items.get(tabPos).getMatchAssignment()!=null) {
+                            matchUuid = items.get(tabPos).getMatchAssignment().getMuuid();
+                            slug = items.get(tabPos).getMatchAssignment().getSlug();
+                        }
                         for(int i=0; i<loadedEvents.size(); i++) {
                             if (loadedEvents.get(i)!=null) {
                                 list.add(new TransactionObject(loadedEvents.get(i).getTitle(), null, loadedEvents.get(i).getSlug()));
