@@ -279,8 +279,11 @@ public class ClubPlayersFragment extends Fragment implements BooleanCallback, Di
                     int position = data.getIntExtra("itemPos", -1);
                     if(position > -1 && data.getSerializableExtra("player") != null){
                         ArrayList<Player> playerArrayList = (ArrayList<Player>) data.getSerializableExtra("player");
-                        if(playerAdapter != null && playerArrayList != null && playerArrayList.size()> 0)
+                        if(playerAdapter != null && playerArrayList != null && playerArrayList.size()> 0) {
+                            if(position < players.size())
+                                players.set(position, playerArrayList.get(0));
                             playerAdapter.updateItem(position, playerArrayList.get(0));
+                        }
                     }else {
                         loadPlayers(0, false);
                     }
@@ -297,6 +300,7 @@ public class ClubPlayersFragment extends Fragment implements BooleanCallback, Di
         for(int i=0; i< playerList.size(); i++){
             Player player1 = playerList.get(i);
             player1.setSelected(false);
+            players.add(0, player1);
             playerAdapter.addItemAtTop(player1);
             layoutManager.smoothScrollToPosition(recyclerView, null, 0);
             recyclerView.setVisibility(View.VISIBLE);
@@ -385,6 +389,8 @@ public class ClubPlayersFragment extends Fragment implements BooleanCallback, Di
                 public void onResult(String callerName, Object result) {
                     loading = true;
                     AppUtils.showLongToast(context, "Player deleted successfully!");
+                    if(position > -1 && position < players.size())
+                        players.remove(position);
                     playerAdapter.removeItem(position);
                     if(playerAdapter.getItemCount()<1){
                         recyclerView.setVisibility(View.GONE);
