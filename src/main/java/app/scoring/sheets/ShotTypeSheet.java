@@ -95,6 +95,9 @@ public class ShotTypeSheet extends BottomSheetDialogFragment implements DialogCo
         listener = dialogListener;
     }
 
+    public ShotTypeSheet() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
