@@ -93,8 +93,17 @@ public class TeamListingFragment extends Fragment implements BooleanCallback, Di
     private BooleanCallback loadingCallback;
     private Fragment hostFragment;
 
+    public TeamListingFragment() {
+    }
+
     public TeamListingFragment(String type) {
         sourceType = type;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("sourceType", sourceType);
     }
 
     @Override
@@ -106,6 +115,9 @@ public class TeamListingFragment extends Fragment implements BooleanCallback, Di
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            sourceType = savedInstanceState.getString("sourceType", sourceType);
+        }
         if (getArguments() != null) {
             competitionUid = getArguments().getString("competUId", "");
             competitionId = getArguments().getInt("competId", -1);
