@@ -4,6 +4,7 @@ import static com.drareren.crickslab.Admin.Activities.Teams.TeamSeed.fragment;
 import static com.drareren.crickslab.Admin.Activities.Teams.TeamSeed.laidOut;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -103,5 +104,23 @@ public class TeamPageJobTest {
             TournamentMatchesFragment matches = fragment(screen, TournamentMatchesFragment.class);
             return matches != null && laidOut(matches.getView(), R.id.recycler_view).getAdapter().getItemCount() == 1;
         });
+    }
+
+    /** A team with no scored match: its figures open on Batting and say it has no batting stats yet. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aTeamWithNoScoredMatchHasNoBattingStatsYet() {
+        JsonObject lions = new TeamSeed(backend, RuntimeEnvironment.getApplication()).team("Lions", "Lahore", "Ali", "Babar");
+        PublicTeamsDetailsActivity screen = Robolectric.buildActivity(PublicTeamsDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PublicTeamsDetailsActivity.class)
+                        .putExtra("teamId", lions.get("id").getAsInt()).putExtra("teamSlug", lions.get("slug").getAsString())).setup().get();
+        StandIn.await("the empty figures", () -> {
+            TeamStatsFragment stats = fragment(screen, TeamStatsFragment.class);
+            return stats != null && stats.getView() != null && StandIn.callsAnswered()
+                    && stats.getView().findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE;
+        });
+        View stats = fragment(screen, TeamStatsFragment.class).getView();
+        assertEquals(0, ((TabLayout) stats.findViewById(R.id.tabs)).getSelectedTabPosition()); // Batting
+        assertEquals("Team has no batting stats yet", ((TextView) stats.findViewById(R.id.tv_empty)).getText().toString());
     }
 }
