@@ -457,6 +457,39 @@ public class CompetitionPageJobTest {
         StandIn.await("the invite link", () -> Screens.find(page.findViewById(R.id.ll_invite_link), "http") != null);
     }
 
+    /** 18 players: the organiser deletes one on the Players tab, then a finger drags the list to its end: the second page comes. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void afterADeleteThePlayersTabStillBringsItsSecondPage() {
+        CompetitionSeed seed = new CompetitionSeed(backend, "Spring Cup", "2098-01-01", "2099-12-31");
+        seed.competition.addProperty("player_self_registration", 1);
+        for (int i = 1; i <= 18; i++)
+            backend.table("competition_players").insert(Json.obj("competition_id", seed.id(), "player_id", ClubSeed.player(backend, "Player " + i, seed.organiser).get("id"), "status", "confirmed"));
+        backend.signIn(RuntimeEnvironment.getApplication(), seed.organiser);
+        CompetitionNavigationActivity list = CreateCompetitionJobTest.openMyTournaments();
+        Screens.closeGuides(list);
+        Screens.tap(Screens.find(list.findViewById(R.id.tabs), "UPCOMING"));
+        ViewPager pager = list.findViewById(R.id.viewpager);
+        RecyclerView upcoming = ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.matches_list);
+        Screens.tap(Screens.row(upcoming, "Spring Cup").findViewById(R.id.tv_competition_title));
+        PublicCompetitionDetailsActivity page = Screens.next(list, PublicCompetitionDetailsActivity.class);
+        StandIn.awaitAnswers("the page");
+        Screens.closeGuides(page);
+        Screens.tap(Screens.find(page.findViewById(R.id.htab_tabs), "Players"));
+        StandIn.awaitAnswers("the first page");
+        Screens.closeGuides(page);
+        RecyclerView players = ClubSeed.tabList(page, app.tournament.clubplayers.ClubPlayersFragment.class);
+        Screens.tap(Screens.row(players, "Player 2").findViewById(R.id.iv_details)); // ⋮
+        Screens.popupItem("Delete player");
+        Screens.tap(Screens.dialogWith(R.id.btnYes).findViewById(R.id.btnYes)); // "Delete"
+        StandIn.await("Player 2 deleted", () -> backend.table("competition_players").size() == 17 && players.getAdapter().getItemCount() == 14);
+        Screens.settled("the progress closed");
+        Screens.dragToEnd(players);
+        StandIn.awaitAnswers("the second page");
+        Screens.dragToEnd(players);
+        assertTrue(Screens.find(players, "Player 18").getGlobalVisibleRect(new android.graphics.Rect()));
+    }
+
     /** A team's admin follows the competition's team invite link and picks a team of his: the list asks to add it to the competition, by name. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
