@@ -63,8 +63,22 @@ public class WagonWheelJobTest {
         assertFalse(ball.has("fieldingBadgeRuns"));
     }
 
+    /** Runs saved in the field with the sheet's pre-selected brilliant effort kept: the ball is sent with that badge. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void runsSavedWithThePreselectedBrilliantEffortAreSentWithIt() {
+        JsonObject ball = fourPulledWithFielding(R.id.btnSaveRuns, false);
+        assertEquals("brilliantEffort", ball.get("FieldingBage").getAsString());
+        assertEquals(202, ball.get("field_by").getAsInt());
+    }
+
     /** Scores a four, pulled and dropped by Faheem (2 runs given), his card removed or kept; the ball the stand-in stored. */
     private JsonObject fourPulledAndDropped(boolean removeFielder) {
+        return fourPulledWithFielding(R.id.brnDropped, removeFielder);
+    }
+
+    /** As fourPulledAndDropped, with the fielding event of that button. */
+    private JsonObject fourPulledWithFielding(int event, boolean removeFielder) {
         MatchSeed seed = new MatchSeed(backend, RuntimeEnvironment.getApplication(), 1).toss().startFirstInnings();
         seed.saveForScoring(RuntimeEnvironment.getApplication());
         DashboardActivity scoring = Robolectric.buildActivity(DashboardActivity.class).setup().get();
@@ -94,7 +108,7 @@ public class WagonWheelJobTest {
         for (int i = 0; i < shots.getChildCount(); i++)
             if ("Pull".equals(((TextView) shots.getChildAt(i).findViewById(R.id.tvTitle)).getText().toString()))
                 shots.getChildAt(i).findViewById(R.id.ll_parent).performClick();
-        Screens.tap(wheel.findViewById(R.id.brnDropped));
+        Screens.tap(wheel.findViewById(event));
         View fielding = sheet(wheel, FieldingDetailsSheet.class).getView();
         fielding.findViewById(R.id.rbRuns2).performClick();
         ListView fielders = fielding.findViewById(R.id.rv_listing);
