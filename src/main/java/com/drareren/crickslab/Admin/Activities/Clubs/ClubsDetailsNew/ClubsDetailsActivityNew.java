@@ -487,8 +487,8 @@ public class ClubsDetailsActivityNew extends AppCompatActivity implements Dialog
 
 
     private void showLoginPrompt() {
-        // Defaults to true when the config or any nested level is missing. The value is passed to
-        // setHidePositive for the register button.
+        // Defaults to true when the config or any nested level is missing. The register button is
+        // hidden when it is false.
         boolean signupRequired = true;
         SideMenuConfigResponseNew sideConfig = AppPrefs.loadSideMenuConfig(context);
         if (sideConfig != null && sideConfig.getAdditionalDataSideConfig() != null && sideConfig.getAdditionalDataSideConfig().getHomeConfig() != null) {
@@ -497,7 +497,7 @@ public class ClubsDetailsActivityNew extends AppCompatActivity implements Dialog
         new CustomAlertDialogBuilder(this)
                 .setMessage("Please login to follow/unfollow")
                 .setTitle("Log in")
-                .setHidePositive(signupRequired)
+                .setHidePositive(!signupRequired)
                 .setTitleLayoutVisibility(View.VISIBLE)
                 .setNegativeButtonResource(R.string.login, this::onLoginClick)
                 .setCloseListener(this::onHomeClick)
