@@ -873,7 +873,7 @@ public class AssociationDetailsActivity extends AppCompatActivity {
         new CustomAlertDialogBuilder(AssociationDetailsActivity.this)
                 .setMessage("Please login to follow/unfollow")
                 .setTitle("Log in")
-                .setHidePositive(signupRequired)
+                .setHidePositive(!signupRequired)
                 .setTitleLayoutVisibility(View.VISIBLE)
                 .setNegativeButtonResource(R.string.login, (dialog, which) -> onLoginClicked(dialog, which))
                 .setCloseListener((dialog, which) -> onGuestContinueClicked(dialog, which))
