@@ -146,6 +146,7 @@ public class FixtureOfficialsSelectionActivityV2 extends AppCompatActivity imple
                 for (int i = 0; i < selectedOfficials.size(); i++) {
                     if (selectedOfficials.get(i).getId() == official.getId()) {
                         selectedOfficials.remove(i);
+                        i--;
                     }
                 }
             }
