@@ -579,6 +579,8 @@ public class OfficialsSelectionFragment extends Fragment implements BooleanCallb
         } else {
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
             loadingController.onToggled(false);
+            inviteButton.setBackground(context.getResources().getDrawable(R.drawable.white_bordered_transparent));
+            inviteButton.setText(context.getResources().getString(R.string.create_link));
         }
 
     }
