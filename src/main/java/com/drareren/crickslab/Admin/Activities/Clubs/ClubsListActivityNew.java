@@ -361,7 +361,8 @@ public class ClubsListActivityNew extends ImageUploadActivity implements View.On
                         if ((firstVisibleItem + visibleItemCount >= totalItemCount)) {
                             // canLoadMore is cleared before the request so later scroll events
                             // cannot ask for the same page again. It stays false until bindClubs,
-                            // or a delete or assign callback, sets it back to true.
+                            // a failed or offline loadClubs, or a delete or assign callback, sets it
+                            // back to true.
                             canLoadMore = false;
                             if (parentResponse != null) {
                                 if (parentResponse.getMeta() != null &&
@@ -844,6 +845,7 @@ public class ClubsListActivityNew extends ImageUploadActivity implements View.On
                 @Override
                 public void
                 onError(String error) {
+                    canLoadMore = true;
                     AppUtils.logMessage(context2, error);
                     progressDialog3.dismiss();
                     setFooterLoader(false);
@@ -933,8 +935,9 @@ public class ClubsListActivityNew extends ImageUploadActivity implements View.On
                                     "FROM_PLATFORM", null), "");
             }
         } else {
-            // When offline, the footer and the refresh indicator are stopped. The full-screen
-            // network error appears only if the adapter holds no rows.
+            // When offline, the footer and the refresh indicator are stopped and paging is
+            // re-enabled. The full-screen network error appears only if the adapter holds no rows.
+            canLoadMore = true;
             AppUtils.logMessage(this, AppConstants.noInternetMessage);
             setFooterLoader(false);
             if (swipeRefresh != null) {
