@@ -433,8 +433,8 @@ public class ClubSelectionFragment extends Fragment implements BooleanCallback, 
             }
             AppUtils.showEmptyMessage(" club ", emptyView, true);
         }
-        // An empty page shows the empty message only when no rows are loaded. Otherwise the
-        // current rows stay.
+        // An empty next page keeps the current rows. An empty page for a new search clears them,
+        // and the empty message shows once no rows are loaded.
         if (parentResponse.getData().size() > 0) {
             inviteLayout.setVisibility(View.GONE);
 
@@ -454,6 +454,10 @@ public class ClubSelectionFragment extends Fragment implements BooleanCallback, 
             clubs.addAll(parentResponse.getData());
             adapter.appendItems(markSelected(parentResponse.getData()));
         } else {
+            if (!first) {
+                clubs.clear();
+                adapter.clearItems();
+            }
             if (clubs.size() < 1) {
                 recyclerView.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);
@@ -757,10 +761,13 @@ public class ClubSelectionFragment extends Fragment implements BooleanCallback, 
 
             ClubRepository.getInstance().getClubList2(serviceCallTimes, filterObject, assocId, "");
         } else {
+            canLoadMore = true;
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
             loadingCallback.onToggled(false);
-            recyclerView.setVisibility(View.GONE);
-            emptyView.setVisibility(View.VISIBLE);
+            if (clubs.size() < 1) {
+                recyclerView.setVisibility(View.GONE);
+                emptyView.setVisibility(View.VISIBLE);
+            }
             updateFooterLoader(false);
         }
     }
