@@ -290,10 +290,13 @@ public class PlayerSearchFragment extends Fragment implements BooleanCallback, D
                 ApiRepository.getInstance().loadFilteredPlayers(searchEdit.getText().toString(), page, filterObject, inviteObject.getCompetId(), inviteObject.getTeamId(), 0);
             }
         } else {
+            hasMorePages = true;
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
             loaderListener.onToggled(false);
-            recyclerView.setVisibility(View.GONE);
-            emptyText.setVisibility(View.VISIBLE);
+            if (players.size() < 1) {
+                recyclerView.setVisibility(View.GONE);
+                emptyText.setVisibility(View.VISIBLE);
+            }
             setLoadingItem(false);
         }
     }
@@ -832,6 +835,8 @@ public class PlayerSearchFragment extends Fragment implements BooleanCallback, D
         } else {
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
             loaderListener.onToggled(false);
+            inviteButton.setBackground(context.getResources().getDrawable(R.drawable.white_bordered_transparent));
+            inviteButton.setText("Create Link");
         }
     }
 
