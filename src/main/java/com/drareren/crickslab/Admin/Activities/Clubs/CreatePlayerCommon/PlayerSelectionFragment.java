@@ -482,6 +482,7 @@ public class PlayerSelectionFragment extends Fragment implements BooleanCallback
                 ClubRepository.getInstance().getClubPlayers(currentPage, filterObject, clubUid, teamId);
             }
         } else {
+            canLoadMore = true;
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
             loadingListener.onToggled(false);
             // When offline, the empty text appears only if nothing is listed yet. Existing items
