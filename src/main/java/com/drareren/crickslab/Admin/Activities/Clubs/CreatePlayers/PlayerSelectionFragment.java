@@ -260,6 +260,7 @@ public class PlayerSelectionFragment extends Fragment implements BooleanCallback
             ApiRepository.getInstance().loadMyPlayers("FROM_ACCOUNT", pageIndex, filter, 0, 0, clubId);
 
         } else {
+            canLoadMore = true;
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
             loadingListener.onToggled(false);
             setLoaderVisible(false);
