@@ -404,10 +404,13 @@ public class ClubPlayerSearchFragment extends Fragment implements BooleanCallbac
             // The search term argument is empty here; the query travels inside filterSquadObject.
             ApiRepository.getInstance().loadFilteredPlayers("", page, filterSquadObject,0,0,clubId);
         } else {
+            canLoadMore = true;
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
             loadingListener.onToggled(false);
-            playersRecyclerView.setVisibility(View.GONE);
-            emptyTextView.setVisibility(View.VISIBLE);
+            if(players.size()<1){
+                playersRecyclerView.setVisibility(View.GONE);
+                emptyTextView.setVisibility(View.VISIBLE);
+            }
             setLoadingItem(false);
         }
     }
