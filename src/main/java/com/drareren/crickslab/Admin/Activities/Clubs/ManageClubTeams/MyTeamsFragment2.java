@@ -106,6 +106,9 @@ public class MyTeamsFragment2 extends Fragment implements BooleanCallback, Dialo
     String filterOrder = "";
     MyTeamsFragment.OnTeamChangeListener teamChangeListener;
 
+    public MyTeamsFragment2() {
+    }
+
     public MyTeamsFragment2(String teamType){
         this.teamType = teamType;
     }
@@ -214,8 +217,10 @@ public class MyTeamsFragment2 extends Fragment implements BooleanCallback, Dialo
                     // again.
                     canLoadMore = true;
                     AppUtils.logMessage(context, message);
-                    recyclerView.setVisibility(View.GONE);
-                    emptyView.setVisibility(View.VISIBLE);
+                    if (teamAdapter.getItemCount() < 1) {
+                        recyclerView.setVisibility(View.GONE);
+                        emptyView.setVisibility(View.VISIBLE);
+                    }
                     loadingListener.onToggled(false);
                 }
 
@@ -285,10 +290,13 @@ public class MyTeamsFragment2 extends Fragment implements BooleanCallback, Dialo
             ApiRepository.getInstance().loadTeamsParentRes("", "FROM_ACCOUNT", pageIndex, filterObject,
                     club.getId(),association.getId(), 0);
         } else {
+            canLoadMore = true;
             AppUtils.logMessage(context,AppConstants.noInternetMessage);
             loadingListener.onToggled(false);
-            recyclerView.setVisibility(View.GONE);
-            emptyView.setVisibility(View.VISIBLE);
+            if (teamAdapter.getItemCount() < 1) {
+                recyclerView.setVisibility(View.GONE);
+                emptyView.setVisibility(View.VISIBLE);
+            }
         }
     }
 
