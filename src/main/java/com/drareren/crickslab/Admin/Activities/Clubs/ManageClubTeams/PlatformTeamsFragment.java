@@ -114,6 +114,9 @@ public class PlatformTeamsFragment extends Fragment implements BooleanCallback, 
     private ArrayList<String> pendingNames = new ArrayList<>();
     private int activityRequestCode = 34;
 
+    public PlatformTeamsFragment() {
+    }
+
     public PlatformTeamsFragment(String mLaunchSource) {
         this.launchSource = mLaunchSource;
     }
@@ -710,10 +713,12 @@ public class PlatformTeamsFragment extends Fragment implements BooleanCallback, 
                     isLoaded = true;
                     AppUtils.logMessage(mContext, mMessage);
                     loaderCallback.onToggled(false);
-                    inviteLayout.setVisibility(View.GONE);
-                    listingLayout.setVisibility(View.VISIBLE);
-                    teamsRecyclerView.setVisibility(View.GONE);
-                    emptyTextView.setVisibility(View.VISIBLE);
+                    if (itemListAdapter.getItemCount() < 1) {
+                        inviteLayout.setVisibility(View.GONE);
+                        listingLayout.setVisibility(View.VISIBLE);
+                        teamsRecyclerView.setVisibility(View.GONE);
+                        emptyTextView.setVisibility(View.VISIBLE);
+                    }
 
                 }
 
@@ -771,10 +776,13 @@ public class PlatformTeamsFragment extends Fragment implements BooleanCallback, 
             ApiRepository.getInstance().loadTeamsParentRes("", "FROM_PLATFORM",
                     page, mFilterObject, mClub.getId(), mAssoc.getId(), 0);
         } else {
+            isLoaded = true;
             AppUtils.logMessage(mContext, AppConstants.noInternetMessage);
             loaderCallback.onToggled(false);
-            teamsRecyclerView.setVisibility(View.GONE);
-            emptyTextView.setVisibility(View.VISIBLE);
+            if (itemListAdapter.getItemCount() < 1) {
+                teamsRecyclerView.setVisibility(View.GONE);
+                emptyTextView.setVisibility(View.VISIBLE);
+            }
         }
     }
 
