@@ -618,8 +618,9 @@ public class OfficialsListFragment extends Fragment implements
             }
         } else {
 
-            // When offline, the loaders are hidden. The empty view appears only if nothing was
-            // loaded before.
+            // When offline, the loaders are hidden and paging is re-enabled. The empty view
+            // appears only if nothing was loaded before.
+            canLoadMore = true;
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
             loaderCallback.onToggled(false);
             setLastItemLoader(false);
