@@ -284,6 +284,8 @@ public class PlatformOfficialsFragment extends Fragment implements BooleanCallba
         } else {
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
             loadingHandler.onToggled(false);
+            inviteButton.setBackground(context.getResources().getDrawable(R.drawable.white_bordered_transparent));
+            inviteButton.setText("Create Link");
         }
     }
 
@@ -691,10 +693,15 @@ public class PlatformOfficialsFragment extends Fragment implements BooleanCallba
 
             }
         } else {
+            canLoadMore = true;
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
             this.loadingHandler.onToggled(false);
-            listingRecycler.setVisibility(View.GONE);
-            emptyText.setVisibility(View.VISIBLE);
+            if (hasMore) {
+                updateLoadMoreItem(false);
+            } else {
+                listingRecycler.setVisibility(View.GONE);
+                emptyText.setVisibility(View.VISIBLE);
+            }
         }
 
     }
