@@ -164,6 +164,7 @@ public class PlayersSelectionActivityV5 extends AppCompatActivity implements Pla
                 for (int i = 0; i < selectedPlayers.size(); i++) {
                     if (selectedPlayers.get(i).getId() == entity.getId()) {
                         selectedPlayers.remove(i);
+                        i--;
                     }
                 }
                 // Plain "unSelected" satisfies both checks, so both pages are updated.
