@@ -9,6 +9,7 @@ import android.graphics.drawable.InsetDrawable;
 import android.os.Bundle;
 import android.view.ContextThemeWrapper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -428,6 +429,7 @@ public class ClubTeamsSelectionActivityV3 extends AppCompatActivity implements M
                 for (int i = 0; i < selectedTeams.size(); i++) {
                     if (Objects.equals(selectedTeams.get(i).getId(), mTeam.getId())) {
                         selectedTeams.remove(i);
+                        i--;
                     }
                 }
             }
@@ -449,6 +451,13 @@ public class ClubTeamsSelectionActivityV3 extends AppCompatActivity implements M
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
         }
 
         @Nullable
@@ -493,6 +502,7 @@ public class ClubTeamsSelectionActivityV3 extends AppCompatActivity implements M
                 for (int i = 0; i < selectedTeams.size(); i++) {
                     if (Objects.equals(selectedTeams.get(i).getId(), mTeam1.getId())) {
                         selectedTeams.remove(i);
+                        i--;
                     }
                 }
             }
