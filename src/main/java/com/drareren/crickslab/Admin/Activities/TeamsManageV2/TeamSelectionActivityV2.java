@@ -301,7 +301,7 @@ public class TeamSelectionActivityV2 extends AppCompatActivity
             else if (model.getAction().equalsIgnoreCase("deleted")) {
                 for (int i = 0; i < selectedTeams.size(); i++) {
                     if (selectedTeams.get(i).getId() == model.getId())
-                        selectedTeams.remove(i);
+                        selectedTeams.remove(i--);
                 }
             }
             selectedCount = selectedTeams.size();
