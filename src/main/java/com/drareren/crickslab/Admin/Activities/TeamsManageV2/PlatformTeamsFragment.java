@@ -231,10 +231,13 @@ public class PlatformTeamsFragment extends Fragment implements BooleanCallback, 
             ApiRepository.getInstance().loadTeamsBySearchType(searchEditText.getText().toString(), "FROM_PLATFORM", pageNo, filterObject, clubId, 0);
 
         } else {
+            canLoadMore = true;
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
             loaderListener.onToggled(false);
-            recyclerView.setVisibility(View.GONE);
-            emptyText.setVisibility(View.VISIBLE);
+            if (teams.size() < 1) {
+                recyclerView.setVisibility(View.GONE);
+                emptyText.setVisibility(View.VISIBLE);
+            }
         }
     }
 
@@ -572,7 +575,7 @@ public class PlatformTeamsFragment extends Fragment implements BooleanCallback, 
 
         for (int i = 0; i < selectedTeamIds.size(); i++) {
             if (selectedTeamIds.get(i).equalsIgnoreCase(String.valueOf(team.getId()))) {
-                selectedTeamIds.remove(i);
+                selectedTeamIds.remove(i--);
             }
         }
         teamsAdapter.replaceItems(teams);
@@ -678,6 +681,7 @@ public class PlatformTeamsFragment extends Fragment implements BooleanCallback, 
             AppController.getInstance().sendInviteWithCallback(listener, competitionId, "CompetitionTeam", 0);
         } else {
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
+            onDialogConfirmed(AppConstants.MenuAction.undo, null, null, null);
         }
     }
 
