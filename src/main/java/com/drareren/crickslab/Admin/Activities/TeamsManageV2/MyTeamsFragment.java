@@ -244,7 +244,7 @@ public class MyTeamsFragment extends Fragment implements BooleanCallback, Dialog
                     onTeamsLoaded(item, appendData, isRefresh);
                     // Once the page's last item index equals the total, the last row is flagged so
                     // the adapter hides its footer loader.
-                    if (adminTeams != null && adminTeams.getMeta().getTo() != null && adminTeams.getMeta().getTotal() != null && (adminTeams.getMeta().getTo() == adminTeams.getMeta().getTotal())) {
+                    if (adminTeams != null && adminTeams.getMeta().getTo() != null && adminTeams.getMeta().getTotal() != null && adminTeams.getMeta().getTo().equals(adminTeams.getMeta().getTotal())) {
                         if(teams != null && teams.size() > 0)
                         {
                             if(teams.get((teams.size() - 1))!=null){
@@ -301,10 +301,13 @@ public class MyTeamsFragment extends Fragment implements BooleanCallback, Dialog
             }
             ApiRepository.getInstance().loadTeamsBySearchType((searchInput.getText().toString()), "FROM_ACCOUNT", page, filterObject, clubId, 0);
         } else {
+            canLoadMore = true;
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
             loadingListener.onToggled(false);
-            recyclerView.setVisibility(View.GONE);
-            emptyView.setVisibility(View.VISIBLE);
+            if (teams.size() < 1) {
+                recyclerView.setVisibility(View.GONE);
+                emptyView.setVisibility(View.VISIBLE);
+            }
         }
     }
 
