@@ -152,8 +152,10 @@ public class MyTeamsFragment extends Fragment implements BooleanCallback, Dialog
                         canLoadMore = true;
                         AppUtils.logMessage(context,message);
                         progressListener.onToggled(false);
-                        recyclerView.setVisibility(View.GONE);
-                        emptyText.setVisibility(View.VISIBLE);
+                        if (teamsAdapter.getItemCount() < 1) {
+                            recyclerView.setVisibility(View.GONE);
+                            emptyText.setVisibility(View.VISIBLE);
+                        }
                     }
 
                     @Override
@@ -183,13 +185,16 @@ public class MyTeamsFragment extends Fragment implements BooleanCallback, Dialog
                         page,
                         null);
             } else {
-                // Offline gives the same end state as onError: spinners stopped, list hidden,
-                // empty text shown. canLoadMore is left unchanged here.
+                // Offline gives the same end state as onError: spinners stopped, paging
+                // re-enabled, and the empty text shown in place of an empty list.
+                canLoadMore = true;
                 swipeRefresh.setRefreshing(false);
                 AppUtils.logMessage(context, AppConstants.noInternetMessage);
                 progressListener.onToggled(false);
-                recyclerView.setVisibility(View.GONE);
-                emptyText.setVisibility(View.VISIBLE);
+                if (teamsAdapter.getItemCount() < 1) {
+                    recyclerView.setVisibility(View.GONE);
+                    emptyText.setVisibility(View.VISIBLE);
+                }
             }
     }
 
