@@ -102,6 +102,25 @@ public class CreateClubJobTest {
         StandIn.await("the form closes", form::isFinishing);
     }
 
+    /** After "Delete club" on his list, scrolling on still brings the next page of his clubs. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theManagerDeletesAClubAndScrollsToTheNextPage() {
+        JsonObject me = backend.user("Sana", "Mir", "sana@example.com", "3001112223", "Secret#123");
+        backend.signIn(RuntimeEnvironment.getApplication(), me);
+        for (int i = 1; i <= 17; i++) ClubSeed.club(backend, "Club " + i, me);
+        ClubsListActivityNew list = Robolectric.buildActivity(ClubsListActivityNew.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rvTeamList);
+        StandIn.await("his first page", () -> rows.getAdapter().getItemCount() == 15);
+        Screens.tap(ClubSeed.row(rows, 0).itemView.findViewById(R.id.tv_menu_option));
+        ClubSeed.choose(list.getString(R.string.delete_club));
+        Screens.tap(Screens.dialogWith(R.id.btnYes).findViewById(R.id.btnYes));
+        StandIn.await("the club deleted", () -> backend.table("clubs").size() == 16 && rows.getAdapter().getItemCount() == 14);
+
+        Screens.dragToEnd(rows);
+        Screens.awaitTimed("the next page", () -> rows.getAdapter().getItemCount() == 15);
+    }
+
     @Test
     public void aClubWithoutLocationIsNotSent() {
         JsonObject me = backend.user("Sana", "Mir", "sana@example.com", "3001112223", "Secret#123");
