@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -82,5 +83,36 @@ public class AssocClubTeamsJobTest {
         assertEquals(1, Json.integer(entered, 0, "isConfirmed"));
         StandIn.await("the screen closes", teams::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(teams).getResultCode());
+    }
+
+    /** Turned sideways, the screen comes back with its tabs, and a team is still picked from My Teams. */
+    @Test
+    public void theTeamsScreenSurvivesARotation() {
+        JsonObject admin = backend.user("Zaka", "Ashraf", "zaka@example.com", "3004445556", "Secret#123");
+        backend.signIn(RuntimeEnvironment.getApplication(), admin);
+        JsonObject assoc = backend.table("associations").insert(Json.obj("name", "Punjab Cricket Association", "owner_id", admin.get("id")));
+        JsonObject club = ClubSeed.club(backend, "Lahore Gymkhana", admin);
+        ClubSeed.inClub(backend, "club_officials", club, "official_id", ClubSeed.official(backend, "Kamran Akmal", 13, admin), "type_id", 13);
+        backend.table("association_clubs").insert(Json.obj("association_id", assoc.get("id"), "club_id", club.get("id"), "isConfirmed", 1));
+        backend.table("teams").insert(Json.obj("title", "Gymkhana Whites", "initials", "GW", "owner_id", admin.get("id"),
+                "owners", Json.arr(java.util.List.of(admin.get("id")))));
+        AssociationEntityRes opened = Json.GSON.fromJson(Json.obj("id", assoc.get("id"), "uuid", Json.str(assoc, "uuid"),
+                "name", "Punjab Cricket Association"), AssociationEntityRes.class);
+        AssociationDetailsActivity page;
+        synchronized (backend.store()) {
+            page = Robolectric.buildActivity(AssociationDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    AssociationDetailsActivity.class).putExtra("mAssoc", opened).putExtra("isAdmin", true)).setup().get();
+        }
+        StandIn.await("the member club", () -> ClubSeed.tabCount(page, AssocClubsFragment.class) == 1);
+        Screens.tap(ClubSeed.row(ClubSeed.tabList(page, AssocClubsFragment.class), 0).itemView.findViewById(R.id.clMainContent));
+
+        ActivityController<ClubTeamsSelectionActivityV3> screen = Robolectric.buildActivity(ClubTeamsSelectionActivityV3.class,
+                ClubSeed.started(page, ClubTeamsSelectionActivityV3.class)).setup();
+        Screens.settled("the first load");
+        ClubTeamsSelectionActivityV3 teams = screen.recreate().get();
+        teams.tabLayout.getTabAt(1).select();
+        StandIn.await("my team", () -> ClubSeed.tabCount(teams, MyTeamsFragment2.class) == 1);
+        Screens.tap(ClubSeed.row(ClubSeed.tabList(teams, MyTeamsFragment2.class), 0).itemView.findViewById(R.id.ll_item));
+        assertEquals("Selected Teams (1)", ((TextView) ClubSeed.own(teams, R.id.btnClose)).getText().toString());
     }
 }
