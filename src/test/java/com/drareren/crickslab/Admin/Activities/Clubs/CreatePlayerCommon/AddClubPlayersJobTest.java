@@ -84,6 +84,30 @@ public class AddClubPlayersJobTest {
         StandIn.await("the picker closes", picker::isFinishing);
     }
 
+    /** Scrolling through three pages of my players lists each of them once, each row its own player. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void scrollingListsEveryOneOfMyPlayersOnce() {
+        JsonObject owner = backend.user("Sana", "Mir", "sana@example.com", "3001112223", "Secret#123");
+        backend.signIn(RuntimeEnvironment.getApplication(), owner);
+        JsonObject club = ClubSeed.club(backend, "Lahore Gymkhana", owner);
+        for (int i = 1; i <= 31; i++) ClubSeed.player(backend, "Player " + i, owner);
+
+        PlayersSelectionActivityCommon picker = picker(club);
+        StandIn.await("my first page", () -> ClubSeed.tabCount(picker, PlayerSelectionFragment.class) == 15);
+        RecyclerView mine = ClubSeed.tabList(picker, PlayerSelectionFragment.class);
+        Screens.dragToEnd(mine);
+        Screens.dragToEnd(mine);
+        Screens.awaitTimed("my last page", () -> mine.getAdapter().getItemCount() == 31);
+        java.util.Set<String> names = new java.util.HashSet<>();
+        for (int i = 0; i < 31; i++) {
+            mine.scrollToPosition(i);
+            Screens.layout(mine);
+            names.add(((android.widget.TextView) mine.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tvTitle)).getText().toString());
+        }
+        assertEquals(31, names.size());
+    }
+
     /** The filter of my players hands what was typed back to the list, which then shows the player it names; an empty filter stays open. */
     @Test
     public void theFilterNarrowsMyPlayers() {
