@@ -583,7 +583,7 @@ public class ContactUsActivity extends AppCompatActivity implements View.OnClick
                     // logged and leaves the country selection unchanged.
                     addresses = gcd.getFromLocation(lastLocation.getLatitude(),
                             lastLocation.getLongitude(), 1);
-                    if (addresses.size() > 0) {
+                    if (addresses != null && addresses.size() > 0) {
                         System.out.println(addresses.get(0).getLocality());
                         selectCountryByName(addresses.get(0).getCountryName(), false);
                     }
@@ -625,7 +625,7 @@ public class ContactUsActivity extends AppCompatActivity implements View.OnClick
             try {
                 addresses = gcd.getFromLocation(location.getLatitude(),
                         location.getLongitude(), 1);
-                if (addresses.size() > 0) {
+                if (addresses != null && addresses.size() > 0) {
                     System.out.println(addresses.get(0).getLocality());
                     selectCountryByName(addresses.get(0).getCountryName(), false);
                 }
