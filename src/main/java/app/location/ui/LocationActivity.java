@@ -86,7 +86,7 @@ public class LocationActivity extends AppCompatActivity {
                 } catch (IOException e) {
                     return;
                 }
-                if (addresses.size() > 0)
+                if (addresses != null && addresses.size() > 0)
 
                 {
                     Address address = addresses.get(0);
