@@ -1124,7 +1124,7 @@ public class PlayerJoinBasicActivity extends ImageUploadActivity implements View
                 try {
                     List<Address> list = geocoder.getFromLocation(
                             lastLocation.getLatitude(), lastLocation.getLongitude(), 1);
-                    if (list.size() > 0) {
+                    if (list != null && list.size() > 0) {
                         // city must be set before selectCountryFor, because choosing the city of
                         // the matched country reads it.
                         if (list.get(0).getLocality() != null)
@@ -1580,7 +1580,7 @@ public class PlayerJoinBasicActivity extends ImageUploadActivity implements View
             try {
                 List<Address> list = geocoder.getFromLocation(
                         location.getLatitude(), location.getLongitude(), 1);
-                if (list.size() > 0) {
+                if (list != null && list.size() > 0) {
                     // As in fetchLocation, city is set before selectCountryFor so the matching
                     // city can be picked.
                     if (list.get(0).getLocality() != null)
