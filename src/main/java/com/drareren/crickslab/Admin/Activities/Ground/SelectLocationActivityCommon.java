@@ -260,7 +260,7 @@ public class SelectLocationActivityCommon extends FragmentActivity implements Go
                     locationPojo.setFullText("Not available");
                     return;
                 }
-                if (addresses.size() > 0) {
+                if (addresses != null && addresses.size() > 0) {
                     Address address = addresses.get(0);
 
 
@@ -393,7 +393,7 @@ public class SelectLocationActivityCommon extends FragmentActivity implements Go
 
         try {
             addresses = geocoder.getFromLocation(point.latitude, point.longitude, 1);
-            if (addresses.size() > 0) {
+            if (addresses != null && addresses.size() > 0) {
                 Address address = addresses.get(0);
                 setAddressFields(address);
 
