@@ -473,7 +473,7 @@ public class CreateGroundActivityNew extends FragmentActivity implements OnMapRe
                 locationRetried = false;
                 // With an empty result only the label changes; locationModel, latitude and
                 // longitude keep their earlier values.
-                if (addresses.size()>0)
+                if (addresses != null && addresses.size()>0)
                 {
                     Address address=addresses.get(0);
 
@@ -574,7 +574,7 @@ public class CreateGroundActivityNew extends FragmentActivity implements OnMapRe
         } catch (IOException e) {
             return;
         }
-        if (addresses.size()>0)
+        if (addresses != null && addresses.size()>0)
         {
             Address address=addresses.get(0);
             if (marker != null)
