@@ -978,7 +978,7 @@ public class CreateOfficialsActivity extends ImageUploadActivity implements View
                             lastLocation.getLongitude(), 1);
                     // An empty result, or a missing locality or country name, leaves the current
                     // selection as it is.
-                    if (addresses.size() > 0) {
+                    if (addresses != null && addresses.size() > 0) {
                         if (addresses.get(0).getLocality() != null)
                             currentCity = addresses.get(0).getLocality();
                         if (addresses.get(0).getCountryName() != null)
@@ -1023,7 +1023,7 @@ public class CreateOfficialsActivity extends ImageUploadActivity implements View
             try {
                 List<Address> addresses = gcd.getFromLocation(location.getLatitude(),
                         location.getLongitude(), 1);
-                if (addresses.size() > 0) {
+                if (addresses != null && addresses.size() > 0) {
                     if (addresses.get(0).getLocality() != null)
                         currentCity = addresses.get(0).getLocality();
 
