@@ -468,7 +468,7 @@ public class CreateTeamActivity extends ImageUploadActivity implements View.OnCl
                 List<Address> addresses = null;
                 try {
                     addresses = gcd.getFromLocation(lastLocation.getLatitude(), lastLocation.getLongitude(), 1);
-                    if (addresses.size() > 0) {
+                    if (addresses != null && addresses.size() > 0) {
                         System.out.println(addresses.get(0).getLocality());
                         locality = addresses.get(0).getLocality();
                         selectCountryByName(addresses.get(0).getCountryName());
