@@ -326,7 +326,7 @@ class ForgotPasswordActivity : LocationActivity() {
                 addresses = gcd.getFromLocation(
                     latitude,
                     longitude, 1
-                )!!
+                ) ?: emptyList()
                 if (addresses.isNotEmpty() && addresses[0].countryName != null) {
 
                     val countryName: String = addresses[0].countryName
@@ -399,7 +399,7 @@ class ForgotPasswordActivity : LocationActivity() {
                 val gcd = Geocoder(baseContext, Locale.getDefault())
                 val addresses: List<Address>
                 try {
-                    addresses = gcd.getFromLocation(it.latitude, it.longitude, 1)!!
+                    addresses = gcd.getFromLocation(it.latitude, it.longitude, 1) ?: emptyList()
                     if (addresses.isNotEmpty() && addresses[0].countryName != null) {
                         val countryName: String = addresses[0].countryName
                         selectCountryByName(countryName)
