@@ -61,6 +61,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -290,7 +291,15 @@ public class CreateCompeteActivity extends AppCompatActivity implements View.OnC
             cursor.close();
             // imagePath keeps the original file path, while logoPath points to the re-encoded copy
             // that gets uploaded.
-            selectedBitmap = BitmapFactory.decodeFile(imgDecodableString, new BitmapFactory.Options());
+            if (imgDecodableString != null) {
+                selectedBitmap = BitmapFactory.decodeFile(imgDecodableString, new BitmapFactory.Options());
+            } else {
+                try (InputStream in = activity.getContentResolver().openInputStream(selectedImage)) {
+                    selectedBitmap = BitmapFactory.decodeStream(in, null, new BitmapFactory.Options());
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             imagePath = imgDecodableString;
             try {
                 logoPath 				= saveBitmapToFile(selectedBitmap, 100);
@@ -543,21 +552,22 @@ public class CreateCompeteActivity extends AppCompatActivity implements View.OnC
         // contents.
         file.createNewFile();
 
-        // A failed write is only printed; the path is still returned and then uploaded.
+        // A failed write is printed and thrown, so nothing is uploaded.
         try
         {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             // Both callers pass quality 100.
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bos);
             byte[] data = bos.toByteArray();
-            FileOutputStream fos = new FileOutputStream(file);
-            fos.write(data);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                fos.write(data);
+                fos.flush();
+            }
         }
         catch (Exception e)
         {
             e.printStackTrace();
+            throw new IOException(e);
         }
         return  fullPath;
     }
