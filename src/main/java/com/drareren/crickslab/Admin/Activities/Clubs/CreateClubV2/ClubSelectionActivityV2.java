@@ -374,6 +374,7 @@ public class ClubSelectionActivityV2 extends AppCompatActivity implements MyClub
                 for (int i = 0; i < getSelectedClubs(ClubSelectionActivityV2.this).size(); i++) {
                     if (((ClubListResponse) getSelectedClubs(ClubSelectionActivityV2.this).get(i)).getId() == model.getId()) {
                         getSelectedClubs(ClubSelectionActivityV2.this).remove(i);
+                        i--;
                     }
                 }
                 if (type.equalsIgnoreCase("unSelected2") || type.equalsIgnoreCase("unSelected")) {
