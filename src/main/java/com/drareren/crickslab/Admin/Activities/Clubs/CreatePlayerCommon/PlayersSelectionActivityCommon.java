@@ -213,6 +213,7 @@ public class PlayersSelectionActivityCommon extends AppCompatActivity implements
                 for (int i = 0; i < players.size(); i++) {
                     if (players.get(i).getId() == player.getId()) {
                         players.remove(i);
+                        i--;
                     }
                 }
                 if (value.equalsIgnoreCase("unSelected2") || value.equalsIgnoreCase("unSelected")) {
