@@ -485,6 +485,7 @@ public class TeamsSelectionActivityCommonFil extends AppCompatActivity implement
         for (int i = 0; i < selectedTeams.size(); i++) {
           if (selectedTeams.get(i).getId() == model.getId()) {
             selectedTeams.remove(i);
+            i--;
           }
         }
         // Plain "unSelected" matches both conditions below, so both tabs are updated.
