@@ -313,6 +313,7 @@ public class TeamPlayersSelectionActivityV2 extends AppCompatActivity implements
                 for (int i = 0; i < TeamPlayersSelectionActivityV2.this.getSelectedPlayers().size(); i++) {
                     if (TeamPlayersSelectionActivityV2.this.getSelectedPlayers().get(i).getId() == player.getId()) {
                         TeamPlayersSelectionActivityV2.this.getSelectedPlayers().remove(i);
+                        i--;
                     }
                 }
             }
