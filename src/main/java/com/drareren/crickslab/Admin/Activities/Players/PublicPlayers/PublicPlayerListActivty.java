@@ -160,7 +160,7 @@ public class PublicPlayerListActivty extends ImageUploadActivity implements View
             // Meta "to" equal to "total" marks the last page (e.g. to 40, total 40), so the loader
             // on the final row is hidden. This check runs even when the page had no data, and it
             // expects getMeta() to be non-null.
-            if (PublicPlayerListActivty.this.response != null && PublicPlayerListActivty.this.response.getMeta().getTo() == PublicPlayerListActivty.this.response.getMeta().getTotal()) {
+            if (PublicPlayerListActivty.this.response != null && java.util.Objects.equals(PublicPlayerListActivty.this.response.getMeta().getTo(), PublicPlayerListActivty.this.response.getMeta().getTotal())) {
                 if (players != null && players.size() > 0 && players.get(players.size() - 1) != null && adapter != null) {
                     players.get(players.size() - 1).setDismissLoader(true);
                     adapter.notifyDataSetChanged();
