@@ -238,6 +238,21 @@ public class CompetitionPageJobTest {
     }
 
     /** The list on the tab of this fragment class, laid out as the screen would (null before the tab's view exists). */
+    /** From My Tournaments' Upcoming tab, the Spring Cup's page with its Players tab tapped. */
+    private static PublicCompetitionDetailsActivity openUpcomingSpringCupsPlayers() {
+        CompetitionNavigationActivity list = CreateCompetitionJobTest.openMyTournaments();
+        Screens.closeGuides(list);
+        Screens.tap(Screens.find(list.findViewById(R.id.tabs), "UPCOMING"));
+        ViewPager pager = list.findViewById(R.id.viewpager);
+        RecyclerView upcoming = ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.matches_list);
+        Screens.tap(Screens.row(upcoming, "Spring Cup").findViewById(R.id.tv_competition_title));
+        PublicCompetitionDetailsActivity page = Screens.next(list, PublicCompetitionDetailsActivity.class);
+        StandIn.awaitAnswers("the page");
+        Screens.closeGuides(page);
+        Screens.tap(Screens.find(page.findViewById(R.id.htab_tabs), "Players"));
+        return page;
+    }
+
     private static RecyclerView tabList(PublicCompetitionDetailsActivity page, Class<?> tab, int id) {
         for (androidx.fragment.app.Fragment f : page.getSupportFragmentManager().getFragments())
             if (tab.isInstance(f) && f.getView() != null) {
@@ -398,16 +413,7 @@ public class CompetitionPageJobTest {
         JsonObject bilal = backend.user("Bilal", "Ahmed", "bilal@example.com", "3006667777", "Secret#123");
         backend.call(backend.session(bilal)[0], "POST", "invitations/" + token + "/join", Json.obj("player", Json.obj("name", "Bilal Ahmed")));
         backend.signIn(RuntimeEnvironment.getApplication(), seed.organiser);
-        CompetitionNavigationActivity list = CreateCompetitionJobTest.openMyTournaments();
-        Screens.closeGuides(list);
-        Screens.tap(Screens.find(list.findViewById(R.id.tabs), "UPCOMING"));
-        ViewPager pager = list.findViewById(R.id.viewpager);
-        RecyclerView upcoming = ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.matches_list);
-        Screens.tap(Screens.row(upcoming, "Spring Cup").findViewById(R.id.tv_competition_title));
-        PublicCompetitionDetailsActivity page = Screens.next(list, PublicCompetitionDetailsActivity.class);
-        StandIn.awaitAnswers("the page");
-        Screens.closeGuides(page);
-        Screens.tap(Screens.find(page.findViewById(R.id.htab_tabs), "Players"));
+        PublicCompetitionDetailsActivity page = openUpcomingSpringCupsPlayers();
         RecyclerView players = tabList(page, app.tournament.clubplayers.ClubPlayersFragment.class, R.id.rv_listing);
         Screens.row(players, "Bilal Ahmed");
         StandIn.awaitAnswers("the players");
@@ -466,16 +472,7 @@ public class CompetitionPageJobTest {
         for (int i = 1; i <= 18; i++)
             backend.table("competition_players").insert(Json.obj("competition_id", seed.id(), "player_id", ClubSeed.player(backend, "Player " + i, seed.organiser).get("id"), "status", "confirmed"));
         backend.signIn(RuntimeEnvironment.getApplication(), seed.organiser);
-        CompetitionNavigationActivity list = CreateCompetitionJobTest.openMyTournaments();
-        Screens.closeGuides(list);
-        Screens.tap(Screens.find(list.findViewById(R.id.tabs), "UPCOMING"));
-        ViewPager pager = list.findViewById(R.id.viewpager);
-        RecyclerView upcoming = ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.matches_list);
-        Screens.tap(Screens.row(upcoming, "Spring Cup").findViewById(R.id.tv_competition_title));
-        PublicCompetitionDetailsActivity page = Screens.next(list, PublicCompetitionDetailsActivity.class);
-        StandIn.awaitAnswers("the page");
-        Screens.closeGuides(page);
-        Screens.tap(Screens.find(page.findViewById(R.id.htab_tabs), "Players"));
+        PublicCompetitionDetailsActivity page = openUpcomingSpringCupsPlayers();
         StandIn.awaitAnswers("the first page");
         Screens.closeGuides(page);
         RecyclerView players = ClubSeed.tabList(page, app.tournament.clubplayers.ClubPlayersFragment.class);

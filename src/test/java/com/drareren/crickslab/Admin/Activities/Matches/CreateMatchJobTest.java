@@ -138,15 +138,25 @@ public class CreateMatchJobTest {
         assertEquals(screen.getString(R.string.error_msg_same_team_for_match), com.drareren.crickslab.Umpire.Activities.ScoringJobTest.message(screen));
     }
 
-    @Test
-    public void editsTheTimeOfAMatchFromTheMatchMenu() {
-        JsonObject created = backend.call(token, "POST", "matches/match-center/create", Json.obj("teamA", 1, "teamB", 2, "match_type_id", 5, "ground_id", 7,
+    /** Lions against Tigers at Gaddafi Stadium, on 20 December at 10:00. */
+    private JsonObject matchAtTen() {
+        return backend.call(token, "POST", "matches/match-center/create", Json.obj("teamA", 1, "teamB", 2, "match_type_id", 5, "ground_id", 7,
                         "scheduled_at", "2026-12-20", "scheduled_time", "10:00"));
-        // The match menu's "update" opens this screen on the match.
+    }
+
+    /** The match menu's "update" opens this screen on the match. */
+    private static CreateMatchActivity editScreen(JsonObject created) {
         Intent edit = new Intent(RuntimeEnvironment.getApplication(), CreateMatchActivity.class)
                 .putExtra("matchId", created.get("id").getAsInt()).putExtra("matchSlug", Json.str(created, "slug"));
         CreateMatchActivity screen = Robolectric.buildActivity(CreateMatchActivity.class, edit).setup().get();
         await("the match loaded", () -> "Gaddafi Stadium".equals(((TextView) screen.findViewById(R.id.etgroundName)).getText().toString()));
+        return screen;
+    }
+
+    @Test
+    public void editsTheTimeOfAMatchFromTheMatchMenu() {
+        JsonObject created = matchAtTen();
+        CreateMatchActivity screen = editScreen(created);
         assertEquals("Lions", ((TextView) screen.findViewById(R.id.tvTeamA)).getText().toString());
         screen.findViewById(R.id.ivNext).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.llMainView).getVisibility());
@@ -167,12 +177,8 @@ public class CreateMatchJobTest {
     /** An afternoon end time picked on the edit screen is saved as that afternoon time. */
     @Test
     public void savesAnAfternoonEndTime() {
-        JsonObject created = backend.call(token, "POST", "matches/match-center/create", Json.obj("teamA", 1, "teamB", 2, "match_type_id", 5, "ground_id", 7,
-                        "scheduled_at", "2026-12-20", "scheduled_time", "10:00"));
-        Intent edit = new Intent(RuntimeEnvironment.getApplication(), CreateMatchActivity.class)
-                .putExtra("matchId", created.get("id").getAsInt()).putExtra("matchSlug", Json.str(created, "slug"));
-        CreateMatchActivity screen = Robolectric.buildActivity(CreateMatchActivity.class, edit).setup().get();
-        await("the match loaded", () -> "Gaddafi Stadium".equals(((TextView) screen.findViewById(R.id.etgroundName)).getText().toString()));
+        JsonObject created = matchAtTen();
+        CreateMatchActivity screen = editScreen(created);
         screen.findViewById(R.id.ivNext).performClick();
 
         Screens.tap(screen.findViewById(R.id.tvEndTime));

@@ -45,15 +45,20 @@ public class SquadRulesTest {
         return bar == null ? null : ((android.widget.TextView) bar).getText().toString();
     }
 
-    @Test
-    public void needsACaptainAndAKeeper() {
+    /** Lions against Tigers, three players each, in a three-a-side match that needs all three. */
+    private JsonObject threeASideMatch() {
         TeamSeed seed = new TeamSeed(backend, RuntimeEnvironment.getApplication());
         JsonObject lions = seed.team("Lions", "Lahore", "Ali", "Babar", "Chand");
         JsonObject tigers = seed.team("Tigers", "Karachi", "Emad", "Faheem", "Ghani");
         backend.table("match_types").insert(Json.obj("id", 5, "name", "Three a side", "firstInningOvers", 2, "secondInningOvers", 2,
                 "ballsPerOver", 6, "playersPerTeam", 3, "minPlayersCount", 3));
-        JsonObject created = seed.call("POST", "matches/match-center/create", Json.obj("teamA", lions.get("id").getAsInt(),
+        return seed.call("POST", "matches/match-center/create", Json.obj("teamA", lions.get("id").getAsInt(),
                 "teamB", tigers.get("id").getAsInt(), "match_type_id", 5, "scheduled_at", "2026-12-20", "scheduled_time", "10:00"));
+    }
+
+    @Test
+    public void needsACaptainAndAKeeper() {
+        JsonObject created = threeASideMatch();
         int matchId = created.get("id").getAsInt();
         SquadSelectionActivity teamA = Robolectric.buildActivity(SquadSelectionActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SquadSelectionActivity.class)
@@ -83,13 +88,7 @@ public class SquadRulesTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void aSquadBelowTheMatchMinimumIsNotSaved() {
-        TeamSeed seed = new TeamSeed(backend, RuntimeEnvironment.getApplication());
-        JsonObject lions = seed.team("Lions", "Lahore", "Ali", "Babar", "Chand");
-        JsonObject tigers = seed.team("Tigers", "Karachi", "Emad", "Faheem", "Ghani");
-        backend.table("match_types").insert(Json.obj("id", 5, "name", "Three a side", "firstInningOvers", 2, "secondInningOvers", 2,
-                "ballsPerOver", 6, "playersPerTeam", 3, "minPlayersCount", 3));
-        JsonObject created = seed.call("POST", "matches/match-center/create", Json.obj("teamA", lions.get("id").getAsInt(),
-                "teamB", tigers.get("id").getAsInt(), "match_type_id", 5, "scheduled_at", "2026-12-20", "scheduled_time", "10:00"));
+        JsonObject created = threeASideMatch();
         SquadSelectionActivity teamA = Robolectric.buildActivity(SquadSelectionActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SquadSelectionActivity.class)
                         .putExtra("match", new Gson().fromJson(created, MatchAssignment.class)).putExtra("screenType", "Match")).setup().get();

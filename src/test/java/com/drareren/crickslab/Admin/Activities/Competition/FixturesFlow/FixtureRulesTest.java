@@ -53,17 +53,22 @@ public class FixtureRulesTest {
         assertEquals(0, backend.table("fixtures").size());
     }
 
-    @Test
-    public void aFixtureJustAfterMidnightStartsAtMidnightNotNoon() {
-        FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
-        CreateFixtureActivity form = newFixtureForm(seed);
+    /** The fixture form with both teams and a ground picked, and the start time set on its clock. */
+    private CreateFixtureActivity formStartingAt(int hour, int minute) {
+        CreateFixtureActivity form = newFixtureForm(new FixtureSeed(backend, RuntimeEnvironment.getApplication()));
         CreateFixtureJobTest.pickTeam(form, R.id.iv_team_1, "Lions");
         CreateFixtureJobTest.pickTeam(form, R.id.iv_team_2, "Tigers");
         pickGround(form);
         form.findViewById(R.id.tvStartTime).performClick();
         TimePickerDialog time = (TimePickerDialog) ShadowTimePickerDialog.getLatestDialog();
-        time.updateTime(0, 30);
+        time.updateTime(hour, minute);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return form;
+    }
+
+    @Test
+    public void aFixtureJustAfterMidnightStartsAtMidnightNotNoon() {
+        CreateFixtureActivity form = formStartingAt(0, 30);
         form.findViewById(R.id.btnCreateCompete).performClick();
         Screens.await("the fixture saved", form::isFinishing);
 
@@ -73,15 +78,7 @@ public class FixtureRulesTest {
 
     @Test
     public void aMorningTimeTurnedToPmByItsPeriodStartsInTheEvening() {
-        FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
-        CreateFixtureActivity form = newFixtureForm(seed);
-        CreateFixtureJobTest.pickTeam(form, R.id.iv_team_1, "Lions");
-        CreateFixtureJobTest.pickTeam(form, R.id.iv_team_2, "Tigers");
-        pickGround(form);
-        form.findViewById(R.id.tvStartTime).performClick();
-        TimePickerDialog time = (TimePickerDialog) ShadowTimePickerDialog.getLatestDialog();
-        time.updateTime(9, 30);
-        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        CreateFixtureActivity form = formStartingAt(9, 30);
         Screens.tap(form.findViewById(R.id.ll_start_time_period));
         assertEquals("PM", ((android.widget.TextView) form.findViewById(R.id.tv_am1)).getText().toString());
         form.findViewById(R.id.btnCreateCompete).performClick();
