@@ -232,8 +232,8 @@ public class AssocClubsFragment extends Fragment implements BooleanCallback, Dia
                     // requested.
                     if (loadFinished && visibleCount + firstVisible >= totalCount) {
                         // This is cleared before the page check, so it also stays cleared when the
-                        // list is already on the last page. Only a finished request in loadClubs
-                        // sets it back to true.
+                        // list is already on the last page. Only a finished request in loadClubs,
+                        // or one asked offline, sets it back to true.
                         loadFinished = false;
                         // Pages are compared by number from the last response's meta.
                         // clubsResponse is null until the first list result arrives, so no paging
@@ -872,6 +872,7 @@ public class AssocClubsFragment extends Fragment implements BooleanCallback, Dia
             // onResult only handles the reply when its type is "getAssocClubList".
             AssociationRepository.getInstance().getClubsOfAssociation(page, association.getId(), new ClubsOfAssocPOGO("FROM_PLATFORM", "", "", "", ""),"manager");
         } else {
+            loadFinished = true;
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
             setLastItemLoading(false);
             if (clubs.size() < 1) {
