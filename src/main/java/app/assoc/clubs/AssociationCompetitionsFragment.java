@@ -143,9 +143,9 @@ public class AssociationCompetitionsFragment extends Fragment implements Boolean
                     // Request the next page once the end of the list is reached
                     if (hasMore && ((firstVisibleItem + visibleItemCount) >= totalItemCount)) {
                         // Cleared before the request so that further scroll events cannot start
-                        // the same page twice. onResult and onError set it back to true. On the
-                        // last page no request is sent, so it stays false until another load
-                        // finishes.
+                        // the same page twice. onResult, onError and an offline load set it back
+                        // to true. On the last page no request is sent, so it stays false until
+                        // another load finishes.
                         hasMore = false;
 
                         // The next page comes from the response meta. For example, currentPage 2
@@ -351,8 +351,9 @@ public class AssociationCompetitionsFragment extends Fragment implements Boolean
                     isAdmin,
                     association.getId(), 0);
         } else {
-            // Offline, the footer flag is cleared and the empty text is shown only if no rows
-            // exist.
+            // Offline, paging is reopened, the footer flag is cleared and the empty text is shown
+            // only if no rows exist.
+            hasMore = true;
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
             updateFooterLoader(false);
             if (competitions.size() < 1) {
