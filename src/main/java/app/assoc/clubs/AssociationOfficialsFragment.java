@@ -577,6 +577,7 @@ public class AssociationOfficialsFragment extends Fragment implements BooleanCal
             }
             AssociationRepository.getInstance().getAssociationOfficials(page, association.getUuid());
         } else {
+            loading = true;
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
             updateLoaderItem(false);
             if (officials.size() < 1) {
