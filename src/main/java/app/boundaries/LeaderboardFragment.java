@@ -401,6 +401,7 @@ public class LeaderboardFragment extends Fragment implements BooleanCallback, Di
             CricketApiClient.getInstance().fetchLeaderboard(s, page, true, standingKey, drawType);
 
         } else {
+            canLoadMore = true;
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
             recyclerView.setVisibility(View.GONE);
             emptyText.setVisibility(View.VISIBLE);
