@@ -163,6 +163,7 @@ public class MvpLeaderboardFragment extends Fragment implements BooleanCallback,
                 CricketApiClient.getInstance().fetchMvp(((PublicCompetitionDetailsActivity) getActivity()).getCompetitionUid(), ((PublicCompetitionDetailsActivity) getActivity()).getCompetitionSlug(), offset, sortKey);
             }
         } else {
+            loading = true;
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
             recyclerView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
