@@ -625,6 +625,7 @@ public class TeamListingFragment extends Fragment implements BooleanCallback, Di
             CricketApiClient.getInstance().fetchPaginatedTournamentTeams(page, ((PublicCompetitionDetailsActivity) getActivity()).getCompetitionUid(), drawType);
 
         } else {
+            needsReload = true;
             refreshEmptyState();
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
         }
