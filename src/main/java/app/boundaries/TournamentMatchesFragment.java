@@ -269,8 +269,8 @@ public class TournamentMatchesFragment extends Fragment implements BooleanCallba
                     if (canLoadMore && (visibleItemCount + firstVisibleItem >= totalItemCount)) {
                         // canLoadMore is cleared before the request so later scroll events don't
                         // send the same page again. It is set back to true only when a result
-                        // arrives. On the last page no request is sent, so it stays false until
-                        // the next loadMatches result.
+                        // arrives or the page is asked offline. On the last page no request is
+                        // sent, so it stays false until the next loadMatches result.
                         canLoadMore = false;
                         if (publicMatches != null) {
                             if (publicMatches.getMeta().getCurrent_page() != publicMatches.getMeta().getLast_page()) {
@@ -494,7 +494,8 @@ public class TournamentMatchesFragment extends Fragment implements BooleanCallba
                 CricketApiClient.getInstance().fetchMatchesWithFilters(currentPage, ((PublicCompetitionDetailsActivity) getActivity()).getCompetitionId(), "FROM_PLATFORM", stateFor, String.valueOf(drawId), filters);
             }
         } else {
-            // When offline, the empty view is shown and canLoadMore is left as it was.
+            // When offline, the empty view is shown and canLoadMore is set back to true.
+            canLoadMore = true;
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
             recyclerView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
