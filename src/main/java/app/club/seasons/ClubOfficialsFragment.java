@@ -228,6 +228,7 @@ public class ClubOfficialsFragment extends Fragment implements BooleanCallback, 
             }
             ClubRepository.getInstance().getClubOfficials2(currentPage, club.getId());
         } else {
+            canLoadMore = true;
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
             setLoaderVisible(false);
             if (officials.size() < 1) {
@@ -259,8 +260,8 @@ public class ClubOfficialsFragment extends Fragment implements BooleanCallback, 
                     totalItemCount = layoutManager.getItemCount();
                     visibleItemCount = layoutManager.findFirstVisibleItemPosition();
                     // The flag is dropped before the request so successive scroll events trigger
-                    // one load. It stays false until a result or error callback sets it back,
-                    // including when the last page is already shown.
+                    // one load. It stays false until a result or error callback, or a load asked
+                    // offline, sets it back, including when the last page is already shown.
                     if (canLoadMore) {
                         if ((firstVisibleItem + visibleItemCount) >= totalItemCount) {
                             canLoadMore = false;
