@@ -507,6 +507,7 @@ public class ClubPlayersFragment extends Fragment implements BooleanCallback, Di
             if(page == 0)loader.onToggled(true);
             ClubRepository.getInstance().getClubPlayers(page, new FilterSquadObject( "", "FROM_PLATFORM", null, "", "", 0, null, "", 0, 0),club.getUuid(), 0);
         }else {
+            loading = true;
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
             setLoadingItem(false);
             if(players.size() < 1){
