@@ -642,6 +642,7 @@ public class ClubSeasonsFragment extends Fragment implements BooleanCallback, Di
             obj.setKeywords(null);
             ClubRepository.getInstance().getClubSeasons(obj, page);
         } else {
+            loading = true;
             AppUtils.logMessage(hostContext, AppConstants.noInternetMessage);
             if (seasons.size() < 1) {
                 recyclerView.setVisibility(View.GONE);
