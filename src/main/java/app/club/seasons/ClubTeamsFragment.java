@@ -713,6 +713,7 @@ public class ClubTeamsFragment extends Fragment implements BooleanCallback, Dial
             filterTeamObject.setSearch_type("FROM_ACCOUNT");
             ClubRepository.getInstance().getClubsInTeams("", "FROM_ACCOUNT", filterTeamObject, club.getId(), pageNumber, 0, "associations", 0);
         } else {
+            isLoading = true;
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
             // When offline, the row loader is cleared and any loaded rows stay visible.
             updateLastLoader(false);
