@@ -288,6 +288,7 @@ public class ClubTournamentsFragment extends Fragment implements BooleanCallback
             ClubRepository.getInstance().getCompetitionList(page, type, null, null, null, null, null, false, associationId, 0, clubType, club.getId());
 
         } else {
+            canLoadMore = true;
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
             refreshLastItem(false);
             if (competitions.size() < 1) {
@@ -634,9 +635,9 @@ public class ClubTournamentsFragment extends Fragment implements BooleanCallback
                         // 39 >= 39, so the next page is requested.
                         if (visibleCount + firstVisible >= totalCount) {
                             // The flag is cleared before the request so that further scroll events
-                            // cannot send the same page twice. Only the repository callback sets
-                            // it back to true. It also starts as false, so no paging happens until
-                            // the first response has arrived.
+                            // cannot send the same page twice. Only the repository callback, or a
+                            // load asked offline, sets it back to true. It also starts as false, so
+                            // no paging happens until the first response has arrived.
                             canLoadMore = false;
                             // Paging stops when the current page equals the last page in the
                             // response meta. In that case canLoadMore stays false until another
