@@ -340,6 +340,7 @@ public class ClubMatchesFragment extends Fragment implements BooleanCallback, Di
             // throws NullPointerException.
             ClubRepository.getInstance().getClubMatches(page, sortFilter, club.getId());
         } else {
+            loading = true;
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
             matchesList.setVisibility(View.GONE);
             emptyText.setVisibility(View.VISIBLE);
