@@ -348,6 +348,7 @@ public class FilterBottomSheet extends  BottomSheetDialogFragment  implements Te
             CricketApiClient.getInstance().fetchPaginatedTournamentTeamsOfRounds(pageNum, competition.getUid(), params);
 
         } else {
+            loading = true;
             updateEmptyState();
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
         }
