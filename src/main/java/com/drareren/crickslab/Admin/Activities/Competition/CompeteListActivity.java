@@ -214,6 +214,7 @@ public class CompeteListActivity extends AppCompatActivity implements View.OnCli
             }
 
         }else{
+            canLoadMore = true;
             AppUtils.logMessage(this,AppConstants.noInternetMessage);
         }
     }
