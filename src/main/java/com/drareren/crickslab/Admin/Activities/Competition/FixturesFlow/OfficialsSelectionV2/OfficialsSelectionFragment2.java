@@ -274,8 +274,8 @@ public class OfficialsSelectionFragment2 extends Fragment implements BooleanCall
     // Loads the next page when the list is scrolled to its end.
     private void setupScrollListener() {
         // canLoadMore is a one-shot gate. It is cleared here before a page request and set back to
-        // true by the response listener in onItemSelected or onError, so repeated scroll events at
-        // the end start at most one fetch.
+        // true by the response listener in onItemSelected or onError, or by a fetch asked offline,
+        // so repeated scroll events at the end start at most one fetch.
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView1, int dx, int dy) {
@@ -673,6 +673,7 @@ public class OfficialsSelectionFragment2 extends Fragment implements BooleanCall
             OfficialObject officialObject = new OfficialObject(selectedFilterId, searchEditText.getText().toString(), "FROM_ACCOUNT");
             ApiRepository.getInstance().loadPlatformOfficialList(i, officialObject, "FROM_ACCOUNT");
         } else {
+            canLoadMore = true;
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
             progressController.onToggled(false);
             recyclerView.setVisibility(View.GONE);
