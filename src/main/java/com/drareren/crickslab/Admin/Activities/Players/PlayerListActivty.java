@@ -200,9 +200,9 @@ public class PlayerListActivty extends AppCompatActivity implements
                             // True once the last row is on screen. For example, 8 children
                             // starting at position 12 of 20 items gives 20 >= 20.
                             if ((visibleItemCount + firstVisibleItem) >= totalItemCount) {
-                                // Cleared before the request and set back only in onPlayersLoaded.
-                                // After an error it stays false, so scrolling asks for nothing
-                                // more until a later load succeeds.
+                                // Cleared before the request and set back in onPlayersLoaded or
+                                // when asked offline. After an error it stays false, so scrolling
+                                // asks for nothing more until a later load succeeds.
                                 canLoadMore = false;
                                 // Do pagination.. i.e. fetch new data
                                 if (playerListResponse != null && playerListResponse.getMeta().getCurrentPage() != playerListResponse.getMeta().getLastPage()) {
@@ -440,7 +440,8 @@ public class PlayerListActivty extends AppCompatActivity implements
             }
         } else {
             // When offline, the network-error view replaces the content only if no rows are shown.
-            // Existing rows stay visible.
+            // Existing rows stay visible, and paging is reopened.
+            canLoadMore = true;
             if (swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
             }
