@@ -386,8 +386,8 @@ public class SquadSelectionTeamBActivity extends AppCompatActivity implements Vi
             // registered above.
             PlayerRepository.getInstance().getSquadList(page, matchId, teamId);
         } else {
-            // Offline, canLoadMore is left as it was. After a scroll-triggered call it stays
-            // false.
+            // Offline, canLoadMore is set back so scrolling can ask for the page again.
+            canLoadMore = true;
             progressDialog.dismiss();
             AppUtils.logMessage(this, AppConstants.noInternetMessage);
         }
