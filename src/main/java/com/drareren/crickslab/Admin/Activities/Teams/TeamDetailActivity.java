@@ -201,6 +201,7 @@ public class TeamDetailActivity extends AppCompatActivity implements View.OnClic
 
             PlayerRepository.getInstance().getPlayersList2(pageNo, team.getId());
         } else {
+            canLoadMore = true;
             progressDialog.dismiss();
             AppUtils.logMessage(this, AppConstants.noInternetMessage);
         }
