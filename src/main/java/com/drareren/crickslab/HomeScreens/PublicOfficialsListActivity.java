@@ -311,6 +311,7 @@ public class PublicOfficialsListActivity extends BaseActivity implements View.On
                     .fetchOfficials(page, officialObject);
 
         } else {
+            userScrolled = true;
             AppUtils.logMessage(this, AppConstants.noInternetMessage);
             if(mSwipeRefresh.isRefreshing()){
                 mSwipeRefresh.setRefreshing(false);
