@@ -194,9 +194,9 @@ public class SocialFeedFragment extends Fragment implements DialogConfirmListene
 
                     // Fires when the last item is in view: e.g. 4 visible from position 16 with 20
                     // items gives 20 >= 20, so page current+1 is requested. The flag drops before
-                    // the request and only a successful reels reply sets it back, so a burst of
-                    // scroll events asks once; on the last page it stays false until a later
-                    // success.
+                    // the request and only a successful reels reply or an offline request sets
+                    // it back, so a burst of scroll events asks once; on the last page it stays
+                    // false until a later success.
                     if (reelsCanLoadMore && (reelsVisibleItemCount + reelsFirstVisibleItem >= reelsTotalItemCount)) {
                         reelsCanLoadMore = false;
                         if (reelsParent != null && reelsParent.getMeta().getCurrentPage() != reelsParent.getMeta().getLastPage()) {
@@ -222,7 +222,7 @@ public class SocialFeedFragment extends Fragment implements DialogConfirmListene
 
                 // Same rule as the reels: 5 visible from position 15 with 20 items gives 20 >= 20
                 // and requests the next page once, with socialFeedCanLoadMore false until the next
-                // successful feed reply.
+                // successful feed reply or an offline request.
                 if ((socialFeedVisibleItemCount + firstVisibleItem) >= socialFeedTotalItemCount) {
                     socialFeedCanLoadMore = false;
                     // Load more items here
@@ -303,6 +303,7 @@ public class SocialFeedFragment extends Fragment implements DialogConfirmListene
 
             SocialFeedController.getInstance().fetchSocialFeed(queryParams, pageNum);
         } else {
+            reelsCanLoadMore = true;
             AppUtils.logMessage(appContext, AppConstants.noInternetMessage);
             // The full-screen network error appears only when neither list has items, so content
             // already shown stays visible offline.
@@ -429,6 +430,7 @@ public class SocialFeedFragment extends Fragment implements DialogConfirmListene
             queryParams.put("expand", "author");
             SocialFeedController.getInstance().fetchSocialFeed(queryParams, pageNum);
         } else {
+            socialFeedCanLoadMore = true;
             AppUtils.logMessage(appContext, AppConstants.noInternetMessage);
             if ((reelsAdapter == null || reelsAdapter.getItemCount() < 1) && (socialFeedAdapter == null || socialFeedAdapter.getItemCount() < 1)) {
                 networkStateHelper.showNetworkError();
