@@ -149,6 +149,7 @@ class VideosListingActivity : LocationActivity(), FeedActionListener {
             val pageNo = pageNo ?: 0
             SocialFeedController.getInstance().fetchSocialFeed(hashMap, pageNo)
         } else {
+            hasMore = true
             AppUtils.logMessage(mContext, AppConstants.noInternetMessage)
             hideProgress()
         }
