@@ -322,6 +322,7 @@ public final class PredictionsLeaderActivity extends LocationActivity implements
         }
 
         else {
+            this.canLoadMore = true;
             AppUtils.logMessage((Context) this, AppConstants.noInternetMessage);
             this.hideProgress();
             this.showEmptyStateIfNeeded();
@@ -368,7 +369,8 @@ public final class PredictionsLeaderActivity extends LocationActivity implements
                         // next page is requested.
                         if (PredictionsLeaderActivity.this.visibleItemCount + PredictionsLeaderActivity.this.firstVisibleItem >= PredictionsLeaderActivity.this.totalItemCount) {
                             // Cleared before the request so further scroll events do not start
-                            // more page requests. Only a successful response sets it back to true.
+                            // more page requests. A successful response or an offline request sets
+                            // it back to true.
                             PredictionsLeaderActivity.this.canLoadMore = false;
                             Integer currentPage = PredictionsLeaderActivity.this.parentResponse != null
                                     ? (PredictionsLeaderActivity.this.parentResponse.getMeta() != null
