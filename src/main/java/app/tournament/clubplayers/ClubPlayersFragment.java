@@ -596,8 +596,9 @@ public class ClubPlayersFragment extends Fragment implements BooleanCallback, Di
             CompetitionApi.getInstance().getTournamentPlayers2(pageNumber,competition.getUid(),new FilterSquadObject(
                     "", "FROM_ACCOUNT", null, "", "", 0, null, "", 0, 0));
         } else {
-            // Offline, only the footer loader is cleared and the empty view is shown if there are
-            // no rows. The full-screen loader is never shown on this branch.
+            // Offline, paging is re-armed, the footer loader is cleared and the empty view is
+            // shown if there are no rows. The full-screen loader is never shown on this branch.
+            loading = true;
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
             showLastItemLoader(false);
             if (players.size() < 1) {
