@@ -380,9 +380,9 @@ public class FilterMatchesActivity extends AppCompatActivity implements View.OnC
                     totalCount = layoutManager.getItemCount();
                     firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                     // canLoadMore starts false and is set true only when a page result or an error
-                    // arrives, so at most one page request is in flight. Example: 5 visible rows
-                    // starting at row 15 of 20 loaded gives 5 + 15 >= 20, and the page after the
-                    // current one is requested.
+                    // arrives or a page is asked for offline, so at most one page request is in
+                    // flight. Example: 5 visible rows starting at row 15 of 20 loaded gives
+                    // 5 + 15 >= 20, and the page after the current one is requested.
                     if (canLoadMore)
                         if (visibleCount + firstVisibleItem >= totalCount) {
                             canLoadMore = false;
@@ -523,6 +523,7 @@ public class FilterMatchesActivity extends AppCompatActivity implements View.OnC
             }
             CompetitionApi.getInstance().getCompetePublicList(page, status, null, null, null, null, null, true, roleType, false);
         } else {
+            canLoadMore = true;
             AppUtils.logMessage(FilterMatchesActivity.this, AppConstants.noInternetMessage);
         }
     }
