@@ -558,6 +558,7 @@ public class TeamSelectionFragment extends Fragment implements
                 }
             }
         } else {
+            canLoadMore = true;
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
             loaderCallback.onToggled(false);
             // Offline, the empty message replaces the list only when nothing is loaded yet. Rows
@@ -794,8 +795,8 @@ public class TeamSelectionFragment extends Fragment implements
                         // Fires at the end of the list. Example: 10 items with first visible 6 and
                         // 4 visible gives 10 >= 10.
                         if ((visibleItemCount + firstVisibleItem) >= totalItemCount) {
-                            // Disarmed until the response or an error re-arms it, so one
-                            // end-of-list reach sends one request.
+                            // Disarmed until the response, an error or an offline request
+                            // re-arms it, so one end-of-list reach sends one request.
                             canLoadMore = false;
                             // Stops once currentPage equals lastPage. Before the first response
                             // there is no meta, so nothing is requested.
