@@ -584,7 +584,8 @@ public class TeamsSelectionListCommonActivity extends ImageUploadActivity implem
                     // load the next page once the end of the list is reached
                     if (canLoadMore && (visibleItemCount + firstVisibleItem) >= totalItemCount) {
                         // Cleared before the page check. On the last page it stays false, so
-                        // further scrolling sends nothing until a fetch result sets it back.
+                        // further scrolling sends nothing until a fetch result or a fetch asked
+                        // offline sets it back.
                         canLoadMore = false;
                         if (teamListResponse == null || teamListResponse.getMeta().getCurrentPage() == teamListResponse.getMeta().getLastPage()) {
                             return;
@@ -824,6 +825,7 @@ public class TeamsSelectionListCommonActivity extends ImageUploadActivity implem
             filterObject.setSearch_type("FROM_PLATFORM");
             AssociationRepository.getInstance().getAssociationTeams2(assocId, page, filterObject);
         } else {
+            canLoadMore = true;
             AppUtils.logMessage(this, AppConstants.noInternetMessage);
             progressDialog19.dismiss();
             if (swipeRefreshLayout.isRefreshing()) {
