@@ -238,6 +238,7 @@ String nameFilter = "";
             }
             ApiRepository.getInstance().loadOfficials(page, officialRequest, "FROM_ACCOUNT", 0, 0);
         } else {
+            dataLoaded = true;
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
             loadingController.onToggled(false);
             recyclerView.setVisibility(View.GONE);
@@ -375,10 +376,10 @@ String nameFilter = "";
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
                 // Only downward scrolls can trigger paging. dataLoaded is set false before the
-                // request and only set back to true by a callback, so at most one page request is
-                // in flight. For example, first visible 15 plus 6 visible reaches a total of 21
-                // and requests the next page. On the last page dataLoaded stays false until some
-                // other fetch completes.
+                // request and only set back to true by a callback or by a fetch asked offline, so
+                // at most one page request is in flight. For example, first visible 15 plus 6
+                // visible reaches a total of 21 and requests the next page. On the last page
+                // dataLoaded stays false until some other fetch completes.
                 if (dy > 0) //check for scroll down
                 {
                     firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
