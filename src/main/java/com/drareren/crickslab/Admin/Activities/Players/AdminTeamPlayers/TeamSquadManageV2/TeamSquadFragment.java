@@ -285,6 +285,7 @@ public class TeamSquadFragment extends Fragment implements BooleanCallback, Dial
             // competitionId is sent only outside club mode. Club mode sends 0.
             ApiRepository.getInstance().loadMyPlayers("FROM_ACCOUNT", pageNum, filterObject, !clubMode ? competitionId : 0, teamId, 0);
         } else {
+            canLoadMore = true;
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
             booleanCallback.onToggled(false);
             recyclerView.setVisibility(View.GONE);
