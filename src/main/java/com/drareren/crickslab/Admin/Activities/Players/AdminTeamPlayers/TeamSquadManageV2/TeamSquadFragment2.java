@@ -131,7 +131,8 @@ public class TeamSquadFragment2 extends Fragment implements BooleanCallback, Dia
                 @Override
                 public void onPlayerList(PlayerListParentResponse response) {
                     // Every reply path sets canLoadMore back to true. The scroll listener clears
-                    // it before each page request, so it stays false until this point.
+                    // it before each page request, so it stays false until this point or until
+                    // the page is asked for offline.
                     canLoadMore = true;
                     // While searchCleared is true, the reply is
                     // dropped and the list is left as it is. The loader and progress are still
@@ -221,6 +222,7 @@ public class TeamSquadFragment2 extends Fragment implements BooleanCallback, Dia
                 ClubRepository.getInstance().getClubPlayers(pageToLoad, new FilterSquadObject(searchText == null ? "" : searchText, "FROM_PLATFORM", null, "", "", 0, null, "", 0, 0), competitionUid, teamId);
             }
         } else {
+            canLoadMore = true;
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
             progressListener.onToggled(false);
             recyclerView.setVisibility(View.GONE);
