@@ -169,7 +169,8 @@ public class SocialActionsFragment extends Fragment implements DialogConfirmList
         if(matchAssignment!=null) {
             if(matchAssignment.getInnings()!=null) {
                 // Looks for the inning whose id equals the selected inning. If none matches,
-                // currentInning keeps whatever value it had from an earlier call.
+                // currentInning stays null and the team id is unknown.
+                currentInning = null;
                 for(int i=0;i<matchAssignment.getInnings().size();i++) {
                     if(matchAssignment.getInnings().get(i).getId()==selectedInningId) {
                         currentInning = matchAssignment.getInnings().get(i);
@@ -177,6 +178,9 @@ public class SocialActionsFragment extends Fragment implements DialogConfirmList
                     }
                 }
 
+                if(currentInning==null) {
+                    return team_id;
+                }
                 int battingTeamId = currentInning.getBatting().getTeam_id();
 
                 int battingId = 0; int bowlingId = 0;
@@ -221,7 +225,7 @@ public class SocialActionsFragment extends Fragment implements DialogConfirmList
                         // resume, or when the tab has no events, they remain null and
                         // resolveTeamId returns 0.
                         matchAssignment = items.get(tabPos).getMatchAssignment();
-                        matchUuid = items.get(tabPos).getMatchAssignment().getMuuid();
+                        matchUuid = matchAssignment != null ? matchAssignment.getMuuid() : null;
                         for(int i=0; i<loadedEvents.size(); i++) {
                             if (loadedEvents.get(i)!=null) {
                                 // Null events are skipped. Each tile keeps the event title and its

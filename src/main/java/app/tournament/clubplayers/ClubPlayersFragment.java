@@ -114,8 +114,11 @@ public class ClubPlayersFragment extends Fragment implements BooleanCallback, Di
                     // touched.
                     if (itemPos > -1 && resultIntent.getSerializableExtra("player") != null) {
                         ArrayList<Player> playersNew = (ArrayList<Player>) resultIntent.getSerializableExtra("player");
-                        if (adapter!=null&&playersNew!=null&&playersNew.size()>0)
+                        if (adapter!=null&&playersNew!=null&&playersNew.size()>0) {
+                            if (itemPos < players.size())
+                                players.set(itemPos, playersNew.get(0));
                             adapter.updateItem(itemPos, playersNew.get(0));
+                        }
                     }
                 }
             }
@@ -250,6 +253,7 @@ public class ClubPlayersFragment extends Fragment implements BooleanCallback, Di
      */
     private void removePlayerFromList(Player playerNew) {
         playerNew.setSelected(false);
+        players.add(0, playerNew);
         adapter.addItemAtTop(playerNew);
         layoutManager.smoothScrollToPosition(recyclerView,null, 0);
         recyclerView.setVisibility(View.VISIBLE);
@@ -290,6 +294,8 @@ public class ClubPlayersFragment extends Fragment implements BooleanCallback, Di
                     // opened for. When the last row goes, the empty view replaces the list.
                     loading = true;
                     AppUtils.showLongToast(getHostContext(ClubPlayersFragment.this), "Player deleted successfully!");
+                    if (itemPosition > -1 && itemPosition < ClubPlayersFragment.this.players.size())
+                        ClubPlayersFragment.this.players.remove(itemPosition);
                     adapter.removeItem(itemPosition);
                     if (adapter.getItemCount() < 1) {
                         getRecyclerView(ClubPlayersFragment.this).setVisibility(View.GONE);
@@ -590,8 +596,9 @@ public class ClubPlayersFragment extends Fragment implements BooleanCallback, Di
             CompetitionApi.getInstance().getTournamentPlayers2(pageNumber,competition.getUid(),new FilterSquadObject(
                     "", "FROM_ACCOUNT", null, "", "", 0, null, "", 0, 0));
         } else {
-            // Offline, only the footer loader is cleared and the empty view is shown if there are
-            // no rows. The full-screen loader is never shown on this branch.
+            // Offline, paging is re-armed, the footer loader is cleared and the empty view is
+            // shown if there are no rows. The full-screen loader is never shown on this branch.
+            loading = true;
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
             showLastItemLoader(false);
             if (players.size() < 1) {

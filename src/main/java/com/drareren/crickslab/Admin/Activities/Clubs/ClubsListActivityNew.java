@@ -361,7 +361,8 @@ public class ClubsListActivityNew extends ImageUploadActivity implements View.On
                         if ((firstVisibleItem + visibleItemCount >= totalItemCount)) {
                             // canLoadMore is cleared before the request so later scroll events
                             // cannot ask for the same page again. It stays false until bindClubs,
-                            // or a delete or assign callback, sets it back to true.
+                            // a failed or offline loadClubs, or a delete or assign callback, sets it
+                            // back to true.
                             canLoadMore = false;
                             if (parentResponse != null) {
                                 if (parentResponse.getMeta() != null &&
@@ -488,6 +489,7 @@ public class ClubsListActivityNew extends ImageUploadActivity implements View.On
                     canLoadMore = true;
                     AppUtils.showLongToast(context2, "Clubs deleted successfully!");
                     clubsAdapter.removeItem(pos);
+                    clubs.remove(pos);
                     if (clubsAdapter.getItemCount() < 1) {
                         recyclerView.setVisibility(View.GONE);
                         emptyText.setVisibility(View.VISIBLE);
@@ -562,6 +564,7 @@ public class ClubsListActivityNew extends ImageUploadActivity implements View.On
                     }
                     match.setManager(contactInfo);
                     clubsAdapter.addItemAtTop((ClubListResponse) match);
+                    clubs.add(0, match);
                     // The list is moved to position 0 so the new row is visible.
                     if (layoutManager != null)
                         layoutManager.smoothScrollToPosition(recyclerView, null, 0);
@@ -685,7 +688,7 @@ public class ClubsListActivityNew extends ImageUploadActivity implements View.On
                 }
                 // Coordinates are stored and the list reloaded only when the geocoder returns at
                 // least one address. A fix with no address match is never sent.
-                if (addresses.size() > 0) {
+                if (addresses != null && addresses.size() > 0) {
                     Address address = addresses.get(0);
                     locationPOJO.setLat(String.valueOf(lastLocation.getLatitude()));
                     locationPOJO.setLon(String.valueOf(lastLocation.getLongitude()));
@@ -728,9 +731,10 @@ public class ClubsListActivityNew extends ImageUploadActivity implements View.On
                         ClubListResponse newPlayer = (ClubListResponse)
                                 data.getSerializableExtra(
                                         "club");
-                        if (newPlayer != null)
+                        if (newPlayer != null) {
                             clubsAdapter.addItemAtTop((ClubListResponse) newPlayer);
-                        else
+                            clubs.add(0, newPlayer);
+                        } else
                             return;
                         layoutManager.smoothScrollToPosition(recyclerView, null, 0);
                         recyclerView.setVisibility(View.VISIBLE);
@@ -841,6 +845,7 @@ public class ClubsListActivityNew extends ImageUploadActivity implements View.On
                 @Override
                 public void
                 onError(String error) {
+                    canLoadMore = true;
                     AppUtils.logMessage(context2, error);
                     progressDialog3.dismiss();
                     setFooterLoader(false);
@@ -930,8 +935,9 @@ public class ClubsListActivityNew extends ImageUploadActivity implements View.On
                                     "FROM_PLATFORM", null), "");
             }
         } else {
-            // When offline, the footer and the refresh indicator are stopped. The full-screen
-            // network error appears only if the adapter holds no rows.
+            // When offline, the footer and the refresh indicator are stopped and paging is
+            // re-enabled. The full-screen network error appears only if the adapter holds no rows.
+            canLoadMore = true;
             AppUtils.logMessage(this, AppConstants.noInternetMessage);
             setFooterLoader(false);
             if (swipeRefresh != null) {

@@ -115,6 +115,7 @@ public class CreateGroundActivityNew extends FragmentActivity implements OnMapRe
     private int settingsRequestCode =55;
     private final int locationSettingsRequestCode = 1000;
     private boolean isReturnIntent, focusLocked;
+    private boolean locationRetried;
     private LocationPOJO locationModel;
     /**
      * Both stay 0.0 until an autocomplete result or a geocoded device location sets them; map taps
@@ -218,9 +219,9 @@ public class CreateGroundActivityNew extends FragmentActivity implements OnMapRe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // An autocomplete error comes back under autocompleteRequestCode too, so it takes this
-        // branch; the RESULT_ERROR branch below only sees other request codes.
-        if (requestCode==autocompleteRequestCode)
+        // An autocomplete error comes back under autocompleteRequestCode too, so it skips this
+        // branch and reaches the RESULT_ERROR branch below.
+        if (requestCode==autocompleteRequestCode && resultCode != AutocompleteActivity.RESULT_ERROR)
         {
             if (resultCode == RESULT_OK)
             {
@@ -252,6 +253,7 @@ public class CreateGroundActivityNew extends FragmentActivity implements OnMapRe
         }
         else if (requestCode== settingsRequestCode|| requestCode==locationSettingsRequestCode)
         {
+            locationPermissionGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
             getDeviceLocation();
         }
         else if (resultCode == AutocompleteActivity.RESULT_ERROR)
@@ -296,11 +298,7 @@ public class CreateGroundActivityNew extends FragmentActivity implements OnMapRe
 
                 // Start the autocomplete intent.
                 Intent intent = new Autocomplete.IntentBuilder(
-                        AutocompleteActivityMode.FULLSCREEN, fields).setTypeFilter(TypeFilter.GEOCODE)
-                        .setTypeFilter(TypeFilter.ADDRESS)
-                        .setTypeFilter(TypeFilter.CITIES)
-                        .setTypeFilter(TypeFilter.REGIONS)
-                        .setTypeFilter(TypeFilter.ESTABLISHMENT)
+                        AutocompleteActivityMode.FULLSCREEN, fields)
                         .build(this);
                 // The picked place is handled in onActivityResult under autocompleteRequestCode.
                 startActivityForResult(intent, autocompleteRequestCode);
@@ -464,15 +462,18 @@ public class CreateGroundActivityNew extends FragmentActivity implements OnMapRe
                 try {
                     addresses = geocoder.getFromLocation(currentLocation.getLatitude(), currentLocation.getLongitude(), 1);
                 } catch (IOException e) {
-                    // A geocoder failure or a null location clicks the create button, which checks
-                    // permission and fetches the location again.
-                    if (createButton!=null&&createButton.getVisibility()==View.VISIBLE)
+                    // A geocoder failure or a null location clicks the create button once, which
+                    // checks permission and fetches the location again.
+                    if (!locationRetried&&createButton!=null&&createButton.getVisibility()==View.VISIBLE) {
+                        locationRetried = true;
                         createButton.performClick();
+                    }
                     return;
                 }
+                locationRetried = false;
                 // With an empty result only the label changes; locationModel, latitude and
                 // longitude keep their earlier values.
-                if (addresses.size()>0)
+                if (addresses != null && addresses.size()>0)
                 {
                     Address address=addresses.get(0);
 
@@ -526,8 +527,10 @@ public class CreateGroundActivityNew extends FragmentActivity implements OnMapRe
 
             } else
             {
-                if (createButton!=null&&createButton.getVisibility()==View.VISIBLE)
+                if (!locationRetried&&createButton!=null&&createButton.getVisibility()==View.VISIBLE) {
+                    locationRetried = true;
                     createButton.performClick();
+                }
             }
         } else {
             Log.d(logTag, "Current location is null. Using defaults.");
@@ -571,14 +574,14 @@ public class CreateGroundActivityNew extends FragmentActivity implements OnMapRe
         } catch (IOException e) {
             return;
         }
-        if (addresses.size()>0)
+        if (addresses != null && addresses.size()>0)
         {
             Address address=addresses.get(0);
             if (marker != null)
                 marker.remove();
             MarkerOptions markerOptions = new MarkerOptions().title(address.getLocality())
                     .position(new LatLng(latLng.latitude, latLng.longitude));
-            locationView.setText(address.getFeatureName() + "," + address.getLocality() + "," + address.getCountryName());
+            locationView.setText(address.getFeatureName() + (address.getLocality()!=null ? "," + address.getLocality() : "") + (address.getCountryName()!=null ? "," + address.getCountryName() : ""));
             marker = googleMap.addMarker(markerOptions);
             googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(marker.getPosition(), zoom));
 
@@ -699,6 +702,7 @@ public class CreateGroundActivityNew extends FragmentActivity implements OnMapRe
                     Intent returnIntent = new Intent();
                     returnIntent.putExtra("ground", groundSelected);
                     setResult(RESULT_OK, returnIntent);
+                    progressDialog.dismiss();
                     finish();
 
                 }
@@ -782,10 +786,9 @@ public class CreateGroundActivityNew extends FragmentActivity implements OnMapRe
             String location = locationView.getText().toString().trim();
             String lat = "";
             String lon="";
-            // A double never formats as a blank string, so lat and lon are always set, "0.0" when
-            // no coordinates were stored.
-            if (AppUtils.isNotBlank(String.valueOf(latitude))) lat=""+latitude;
-            if (AppUtils.isNotBlank(String.valueOf(longitude))) lon=""+longitude;
+            // lat and lon stay blank while no coordinates were stored (both still 0.0).
+            if (latitude != 0 || longitude != 0) lat=""+latitude;
+            if (latitude != 0 || longitude != 0) lon=""+longitude;
             ApiRepository.getInstance().createGrounds2(title,club,location,lat,lon);
         }
         else {

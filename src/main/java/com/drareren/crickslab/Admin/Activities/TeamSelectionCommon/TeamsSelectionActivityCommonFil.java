@@ -124,8 +124,12 @@ public class TeamsSelectionActivityCommonFil extends AppCompatActivity implement
     pagerAdapter = new TeamsPagerAdapter(getSupportFragmentManager(), 1);
     this.viewPager = viewPager;
 
-    // These extras are written into the Bundle that came with the launching intent before it is
-    // shared with the fragments. onCreate sets intentExtras only when the intent has extras.
+    // These extras are written into the Bundle that came with the launching intent, or a new one
+    // when it had none, before it is shared with the fragments. onCreate sets intentExtras only
+    // when the intent has extras.
+    if (intentExtras == null) {
+      intentExtras = new Bundle();
+    }
     intentExtras.putString("screenTag", screenTag);
     intentExtras.putSerializable("commonPlayerParamsObj", commonInviteObj);
     intentExtras.putInt("drawteam", drawTeam);
@@ -481,6 +485,7 @@ public class TeamsSelectionActivityCommonFil extends AppCompatActivity implement
         for (int i = 0; i < selectedTeams.size(); i++) {
           if (selectedTeams.get(i).getId() == model.getId()) {
             selectedTeams.remove(i);
+            i--;
           }
         }
         // Plain "unSelected" matches both conditions below, so both tabs are updated.

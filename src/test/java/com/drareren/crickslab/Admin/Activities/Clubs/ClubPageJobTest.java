@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drareren.crickslab.Admin.Activities.Clubs.ClubsDetailsNew.ClubOverviewFragment;
 import com.drareren.crickslab.Admin.Activities.Clubs.ClubsDetailsNew.ClubsDetailsActivityNew;
 import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.Admin.Activities.Players.AdminTeamPlayers.TeamSquadListingActivity;
@@ -39,6 +40,7 @@ import testsupport.Pictures;
 import testsupport.StandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -93,6 +95,31 @@ public class ClubPageJobTest {
         assertNotNull(ClubSeed.started(page, PublicPlayersDetailsActivity.class));
         tabs.getTabAt(6).select(); // Officials
         StandIn.await("one official", () -> ClubSeed.tabCount(page, ClubOfficialsFragment.class) == 1);
+    }
+
+    /** Once the club's details are in, no "Please wait" stays over its page. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void noWaitStaysOverTheLoadedPage() {
+        ClubSeed.club(backend, "Lahore Gymkhana", null);
+        open(fromPublicList());
+        for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs())
+            assertFalse(shown instanceof android.app.ProgressDialog && shown.isShowing());
+    }
+
+    /** A club with nothing to feature: its Overview tab says so instead of staying blank. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void anEmptyOverviewSaysSo() {
+        ClubSeed.club(backend, "Lahore Gymkhana", null);
+        ClubsDetailsActivityNew page = open(fromPublicList());
+        TabLayout tabs = page.findViewById(R.id.htab_tabs);
+        Screens.tap(tabs.getTabAt(1).view); // Leaderboard, then Overview again
+        Screens.tap(tabs.getTabAt(0).view);
+        Screens.settled("the overview");
+        TextView empty = ClubSeed.tabView(page, ClubOverviewFragment.class).findViewById(R.id.tv_empty);
+        assertTrue(empty.isShown());
+        assertEquals("Club has no overview yet", empty.getText().toString());
     }
 
     /** 16 players: a finger dragging the Players tab to its end brings the 16th, on the stand-in's second page, once. */

@@ -238,6 +238,21 @@ public class CompetitionPageJobTest {
     }
 
     /** The list on the tab of this fragment class, laid out as the screen would (null before the tab's view exists). */
+    /** From My Tournaments' Upcoming tab, the Spring Cup's page with its Players tab tapped. */
+    private static PublicCompetitionDetailsActivity openUpcomingSpringCupsPlayers() {
+        CompetitionNavigationActivity list = CreateCompetitionJobTest.openMyTournaments();
+        Screens.closeGuides(list);
+        Screens.tap(Screens.find(list.findViewById(R.id.tabs), "UPCOMING"));
+        ViewPager pager = list.findViewById(R.id.viewpager);
+        RecyclerView upcoming = ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.matches_list);
+        Screens.tap(Screens.row(upcoming, "Spring Cup").findViewById(R.id.tv_competition_title));
+        PublicCompetitionDetailsActivity page = Screens.next(list, PublicCompetitionDetailsActivity.class);
+        StandIn.awaitAnswers("the page");
+        Screens.closeGuides(page);
+        Screens.tap(Screens.find(page.findViewById(R.id.htab_tabs), "Players"));
+        return page;
+    }
+
     private static RecyclerView tabList(PublicCompetitionDetailsActivity page, Class<?> tab, int id) {
         for (androidx.fragment.app.Fragment f : page.getSupportFragmentManager().getFragments())
             if (tab.isInstance(f) && f.getView() != null) {
@@ -398,16 +413,7 @@ public class CompetitionPageJobTest {
         JsonObject bilal = backend.user("Bilal", "Ahmed", "bilal@example.com", "3006667777", "Secret#123");
         backend.call(backend.session(bilal)[0], "POST", "invitations/" + token + "/join", Json.obj("player", Json.obj("name", "Bilal Ahmed")));
         backend.signIn(RuntimeEnvironment.getApplication(), seed.organiser);
-        CompetitionNavigationActivity list = CreateCompetitionJobTest.openMyTournaments();
-        Screens.closeGuides(list);
-        Screens.tap(Screens.find(list.findViewById(R.id.tabs), "UPCOMING"));
-        ViewPager pager = list.findViewById(R.id.viewpager);
-        RecyclerView upcoming = ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.matches_list);
-        Screens.tap(Screens.row(upcoming, "Spring Cup").findViewById(R.id.tv_competition_title));
-        PublicCompetitionDetailsActivity page = Screens.next(list, PublicCompetitionDetailsActivity.class);
-        StandIn.awaitAnswers("the page");
-        Screens.closeGuides(page);
-        Screens.tap(Screens.find(page.findViewById(R.id.htab_tabs), "Players"));
+        PublicCompetitionDetailsActivity page = openUpcomingSpringCupsPlayers();
         RecyclerView players = tabList(page, app.tournament.clubplayers.ClubPlayersFragment.class, R.id.rv_listing);
         Screens.row(players, "Bilal Ahmed");
         StandIn.awaitAnswers("the players");
@@ -455,6 +461,30 @@ public class CompetitionPageJobTest {
         assertTrue(Screens.find(page.getWindow().getDecorView(), "Add or invite players") != null);
         Screens.tap(page.findViewById(R.id.btn_invite)); // the first Invite makes the link
         StandIn.await("the invite link", () -> Screens.find(page.findViewById(R.id.ll_invite_link), "http") != null);
+    }
+
+    /** 18 players: the organiser deletes one on the Players tab, then a finger drags the list to its end: the second page comes. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void afterADeleteThePlayersTabStillBringsItsSecondPage() {
+        CompetitionSeed seed = new CompetitionSeed(backend, "Spring Cup", "2098-01-01", "2099-12-31");
+        seed.competition.addProperty("player_self_registration", 1);
+        for (int i = 1; i <= 18; i++)
+            backend.table("competition_players").insert(Json.obj("competition_id", seed.id(), "player_id", ClubSeed.player(backend, "Player " + i, seed.organiser).get("id"), "status", "confirmed"));
+        backend.signIn(RuntimeEnvironment.getApplication(), seed.organiser);
+        PublicCompetitionDetailsActivity page = openUpcomingSpringCupsPlayers();
+        StandIn.awaitAnswers("the first page");
+        Screens.closeGuides(page);
+        RecyclerView players = ClubSeed.tabList(page, app.tournament.clubplayers.ClubPlayersFragment.class);
+        Screens.tap(Screens.row(players, "Player 2").findViewById(R.id.iv_details)); // ⋮
+        Screens.popupItem("Delete player");
+        Screens.tap(Screens.dialogWith(R.id.btnYes).findViewById(R.id.btnYes)); // "Delete"
+        StandIn.await("Player 2 deleted", () -> backend.table("competition_players").size() == 17 && players.getAdapter().getItemCount() == 14);
+        Screens.settled("the progress closed");
+        Screens.dragToEnd(players);
+        StandIn.awaitAnswers("the second page");
+        Screens.dragToEnd(players);
+        assertTrue(Screens.find(players, "Player 18").getGlobalVisibleRect(new android.graphics.Rect()));
     }
 
     /** A team's admin follows the competition's team invite link and picks a team of his: the list asks to add it to the competition, by name. */

@@ -10,6 +10,7 @@ import android.graphics.drawable.InsetDrawable;
 import android.os.Bundle;
 import android.view.ContextThemeWrapper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -373,6 +374,7 @@ public class ClubSelectionActivityV2 extends AppCompatActivity implements MyClub
                 for (int i = 0; i < getSelectedClubs(ClubSelectionActivityV2.this).size(); i++) {
                     if (((ClubListResponse) getSelectedClubs(ClubSelectionActivityV2.this).get(i)).getId() == model.getId()) {
                         getSelectedClubs(ClubSelectionActivityV2.this).remove(i);
+                        i--;
                     }
                 }
                 if (type.equalsIgnoreCase("unSelected2") || type.equalsIgnoreCase("unSelected")) {
@@ -419,6 +421,13 @@ public class ClubSelectionActivityV2 extends AppCompatActivity implements MyClub
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
         }
 
         public void addFragment(Fragment fragment, String title, Bundle b) {

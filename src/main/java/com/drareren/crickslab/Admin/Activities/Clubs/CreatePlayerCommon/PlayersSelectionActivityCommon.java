@@ -177,6 +177,13 @@ public class PlayersSelectionActivityCommon extends AppCompatActivity implements
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
+        }
+
+        @Override
         public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
@@ -206,6 +213,7 @@ public class PlayersSelectionActivityCommon extends AppCompatActivity implements
                 for (int i = 0; i < players.size(); i++) {
                     if (players.get(i).getId() == player.getId()) {
                         players.remove(i);
+                        i--;
                     }
                 }
                 if (value.equalsIgnoreCase("unSelected2") || value.equalsIgnoreCase("unSelected")) {

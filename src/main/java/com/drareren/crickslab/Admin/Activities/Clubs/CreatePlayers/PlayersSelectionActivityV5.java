@@ -9,6 +9,7 @@ import android.graphics.drawable.InsetDrawable;
 import android.os.Bundle;
 import android.view.ContextThemeWrapper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -163,6 +164,7 @@ public class PlayersSelectionActivityV5 extends AppCompatActivity implements Pla
                 for (int i = 0; i < selectedPlayers.size(); i++) {
                     if (selectedPlayers.get(i).getId() == entity.getId()) {
                         selectedPlayers.remove(i);
+                        i--;
                     }
                 }
                 // Plain "unSelected" satisfies both checks, so both pages are updated.
@@ -199,6 +201,13 @@ public class PlayersSelectionActivityV5 extends AppCompatActivity implements Pla
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
         }
 
         public void addPage(Fragment fragment, String title, Bundle extras) {
@@ -263,6 +272,7 @@ public class PlayersSelectionActivityV5 extends AppCompatActivity implements Pla
                 public void onResult(String requestedDataType, Object moduleResult) {
                     // On a reply, both the progress dialog and the popup passed in are closed,
                     // whatever handleSaveResponse decided.
+                    ClubRepository.getInstance().setCallback(null);
                     dataChanged = true;
                     handleSaveResponse(moduleResult);
                     progressDialog.dismiss();

@@ -114,6 +114,9 @@ public class PlatformTeamsFragment extends Fragment implements BooleanCallback, 
     private ArrayList<String> pendingNames = new ArrayList<>();
     private int activityRequestCode = 34;
 
+    public PlatformTeamsFragment() {
+    }
+
     public PlatformTeamsFragment(String mLaunchSource) {
         this.launchSource = mLaunchSource;
     }
@@ -379,7 +382,7 @@ public class PlatformTeamsFragment extends Fragment implements BooleanCallback, 
             // checking for duplicates.
             for (int i = 0; i < mSelectedTeamIds.size(); i++) {
                 if (mSelectedTeamIds.get(i).equalsIgnoreCase(String.valueOf(mTeam.getId()))) {
-                    mSelectedTeamIds.remove(i);
+                    mSelectedTeamIds.remove(i--);
                 }
             }
         }
@@ -415,6 +418,9 @@ public class PlatformTeamsFragment extends Fragment implements BooleanCallback, 
                             AppUtils.showLongTopToast(mContext, "Sorry! Something went wrong.");
                             return;
                         }
+                    } else {
+                        inviteLinkText.setText(invite.getLink());
+                        inviteLinkLayout.setVisibility(View.VISIBLE);
                     }
                 } else {
                     // An undo action with no object carries an error text in the tag. The text is
@@ -707,10 +713,12 @@ public class PlatformTeamsFragment extends Fragment implements BooleanCallback, 
                     isLoaded = true;
                     AppUtils.logMessage(mContext, mMessage);
                     loaderCallback.onToggled(false);
-                    inviteLayout.setVisibility(View.GONE);
-                    listingLayout.setVisibility(View.VISIBLE);
-                    teamsRecyclerView.setVisibility(View.GONE);
-                    emptyTextView.setVisibility(View.VISIBLE);
+                    if (itemListAdapter.getItemCount() < 1) {
+                        inviteLayout.setVisibility(View.GONE);
+                        listingLayout.setVisibility(View.VISIBLE);
+                        teamsRecyclerView.setVisibility(View.GONE);
+                        emptyTextView.setVisibility(View.VISIBLE);
+                    }
 
                 }
 
@@ -733,7 +741,7 @@ public class PlatformTeamsFragment extends Fragment implements BooleanCallback, 
                                 // The response has reached the last row, for example to 40 of
                                 // total 40, so the footer loader on the last item is hidden for
                                 // good.
-                                if (teamListResponse.getMeta().getTo() == teamListResponse.getMeta().getTotal()) {
+                                if (Objects.equals(teamListResponse.getMeta().getTo(), teamListResponse.getMeta().getTotal())) {
                                     if (mTeams != null && mTeams.size() > 0) {
                                         if (mTeams.get(mTeams.size() - 1) != null) {
                                             if (itemListAdapter != null) {
@@ -768,10 +776,13 @@ public class PlatformTeamsFragment extends Fragment implements BooleanCallback, 
             ApiRepository.getInstance().loadTeamsParentRes("", "FROM_PLATFORM",
                     page, mFilterObject, mClub.getId(), mAssoc.getId(), 0);
         } else {
+            isLoaded = true;
             AppUtils.logMessage(mContext, AppConstants.noInternetMessage);
             loaderCallback.onToggled(false);
-            teamsRecyclerView.setVisibility(View.GONE);
-            emptyTextView.setVisibility(View.VISIBLE);
+            if (itemListAdapter.getItemCount() < 1) {
+                teamsRecyclerView.setVisibility(View.GONE);
+                emptyTextView.setVisibility(View.VISIBLE);
+            }
         }
     }
 

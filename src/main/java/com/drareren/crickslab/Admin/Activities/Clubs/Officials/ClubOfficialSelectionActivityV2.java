@@ -10,6 +10,7 @@ import android.graphics.drawable.InsetDrawable;
 import android.os.Bundle;
 import android.view.ContextThemeWrapper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -239,6 +240,13 @@ public class ClubOfficialSelectionActivityV2 extends AppCompatActivity implement
             return fragments.get(position);
         }
 
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
+        }
+
         public void addFragment(Fragment fragment, String title, Bundle bundle) {
             fragment.setArguments(bundle);
             fragments.add(fragment);
@@ -288,6 +296,7 @@ public class ClubOfficialSelectionActivityV2 extends AppCompatActivity implement
                 for (int i = 0; i < selectedOfficials.size(); i++) {
                     if (selectedOfficials.get(i).getId() == official.getId()) {
                         selectedOfficials.remove(i);
+                        i--;
                     }
                 }
 
@@ -589,11 +598,11 @@ public class ClubOfficialSelectionActivityV2 extends AppCompatActivity implement
         }
 
         // && binds tighter than ||, so the club endpoint is used for fromClubAdmin, or for
-        // fromAssocAdmin only in manage mode. Every other case, including fromAssocOfficial, goes
+        // fromAssocAdmin only in manage mode with a club. Every other case, including fromAssocOfficial, goes
         // to the association and needs a non-null association. The club path needs a non-null
         // club.
         if (screenType != null && screenType.equals(ImportSource.fromClubAdmin) ||
-                screenType != null && screenType.equals(ImportSource.fromAssocAdmin) && manageOfficial) {
+                screenType != null && screenType.equals(ImportSource.fromAssocAdmin) && manageOfficial && club != null) {
             ClubRepository.getInstance().addOfficialsToClub(club.getId(), playerIds, "added", selectedOfficials);
         } else {
             ClubRepository.getInstance().addOfficialsToAssoc(association.getUuid(), playerIds, "added", selectedOfficials);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.ContextThemeWrapper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -86,9 +87,10 @@ public class OfficialsSelectionActivity extends AppCompatActivity implements Sel
      */
     private void openGroundSelection(View view) {
         Intent j = new Intent(this, com.drareren.crickslab.Admin.Activities.Ground.SelectGroundsActivity.class);
-        j.putExtra("competUId", arguments.getString("competUId"));
-        j.putExtra("competeObjectDet", arguments.getSerializable("competeObjectDet"));
-        j.putExtra("competId", arguments.getInt("competId"));
+        Bundle extras = arguments != null ? arguments : new Bundle();
+        j.putExtra("competUId", extras.getString("competUId"));
+        j.putExtra("competeObjectDet", extras.getSerializable("competeObjectDet"));
+        j.putExtra("competId", extras.getInt("competId"));
         startActivity(j);
     }
 
@@ -154,6 +156,13 @@ public class OfficialsSelectionActivity extends AppCompatActivity implements Sel
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
+        }
+
+        @Override
         public int getCount() {
             return fragments.size();
         }
@@ -182,6 +191,9 @@ public class OfficialsSelectionActivity extends AppCompatActivity implements Sel
                 if (fragments.get(1) != null) {
                     if (combinedId != null) {
                         if (combinedId.size() > 1) {
+                            if (arguments == null) {
+                                arguments = new Bundle();
+                            }
                             arguments.putStringArrayList("previousIds", combinedId);
                             fragments.get(1).setArguments(arguments);
                             ((AddOfficialsFragment) fragments.get(1)).onSelectionChanged(combinedId);

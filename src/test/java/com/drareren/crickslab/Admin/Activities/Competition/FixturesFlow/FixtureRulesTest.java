@@ -12,6 +12,8 @@ import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.GroundsSelection.CompetitionsGroundListingActivity;
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.OfficialsSelection.CompetitionOfficialsListActivity;
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.OfficialsSelectionV2.FixtureOfficialsSelectionActivityV2;
 import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.TeamsSelection.CompetitionsTeamListActivity;
 import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.TeamsSelection.TeamSingleSelectionActivity;
 import com.drareren.crickslab.R;
@@ -51,22 +53,38 @@ public class FixtureRulesTest {
         assertEquals(0, backend.table("fixtures").size());
     }
 
-    @Test
-    public void aFixtureJustAfterMidnightStartsAtMidnightNotNoon() {
-        FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
-        CreateFixtureActivity form = newFixtureForm(seed);
+    /** The fixture form with both teams and a ground picked, and the start time set on its clock. */
+    private CreateFixtureActivity formStartingAt(int hour, int minute) {
+        CreateFixtureActivity form = newFixtureForm(new FixtureSeed(backend, RuntimeEnvironment.getApplication()));
         CreateFixtureJobTest.pickTeam(form, R.id.iv_team_1, "Lions");
         CreateFixtureJobTest.pickTeam(form, R.id.iv_team_2, "Tigers");
         pickGround(form);
         form.findViewById(R.id.tvStartTime).performClick();
         TimePickerDialog time = (TimePickerDialog) ShadowTimePickerDialog.getLatestDialog();
-        time.updateTime(0, 30);
+        time.updateTime(hour, minute);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return form;
+    }
+
+    @Test
+    public void aFixtureJustAfterMidnightStartsAtMidnightNotNoon() {
+        CreateFixtureActivity form = formStartingAt(0, 30);
         form.findViewById(R.id.btnCreateCompete).performClick();
         Screens.await("the fixture saved", form::isFinishing);
 
         JsonObject match = backend.table("matches").all().get(0);
         assertEquals("00:30", match.get("scheduled_time").getAsString());
+    }
+
+    @Test
+    public void aMorningTimeTurnedToPmByItsPeriodStartsInTheEvening() {
+        CreateFixtureActivity form = formStartingAt(9, 30);
+        Screens.tap(form.findViewById(R.id.ll_start_time_period));
+        assertEquals("PM", ((android.widget.TextView) form.findViewById(R.id.tv_am1)).getText().toString());
+        form.findViewById(R.id.btnCreateCompete).performClick();
+        Screens.await("the fixture saved", form::isFinishing);
+
+        assertEquals("21:30", backend.table("matches").all().get(0).get("scheduled_time").getAsString());
     }
 
     @Test
@@ -170,6 +188,52 @@ public class FixtureRulesTest {
     }
 
     @Test
+    public void theCompetitionsGroundsComeInPagesAsThePickerIsScrolled() {
+        FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
+        for (int i = 1; i <= 16; i++) {
+            JsonObject ground = backend.table("grounds").insert(standin.Json.obj("title", "Ground " + i, "name", "Ground " + i, "city", "Lahore"));
+            backend.table("competition_grounds").insert(standin.Json.obj("competition_id", seed.competition.get("id"), "ground_id", ground.get("id")));
+        }
+        CreateFixtureActivity form = newFixtureForm(seed);
+        form.findViewById(R.id.etgroundName).performClick();
+        CompetitionsGroundListingActivity grounds = Robolectric.buildActivity(CompetitionsGroundListingActivity.class,
+                Screens.started(form, CompetitionsGroundListingActivity.class)).setup().get();
+        RecyclerView list = grounds.findViewById(R.id.rvRulesList);
+        Screens.await("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 15);
+
+        Screens.settled("the first page shown"); // the list at the screen's own size
+        list.scrollBy(0, 100_000);
+        Screens.await("the second page added below", () -> list.getAdapter().getItemCount() == 17);
+    }
+
+    @Test
+    public void theCompetitionsOfficialsComeInPagesAsTheListIsScrolled() {
+        FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
+        for (int i = 1; i <= 14; i++)
+            backend.table("competition_officials").insert(standin.Json.obj("competition_id", seed.competition.get("id"),
+                    "official_id", seed.official("Extra", "Official " + i, 1).get("id"), "type_id", 1, "isConfirmed", 1));
+        CompetitionOfficialsListActivity officials = openOfficials(seed);
+        RecyclerView list = officials.findViewById(R.id.rvOfficialsList);
+        Screens.await("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 15);
+
+        Screens.layout(list);
+        list.scrollBy(0, 100_000);
+        Screens.await("the second page added below", () -> list.getAdapter().getItemCount() == 16);
+    }
+
+    @Test
+    public void theOfficialsPickerOpenedFromTheListSurvivesARotation() {
+        CompetitionOfficialsListActivity officials = openOfficials(new FixtureSeed(backend, RuntimeEnvironment.getApplication()));
+        Screens.tap(officials.findViewById(R.id.fabCreateOfficial));
+        Screens.awaitTimed("the picker", () -> org.robolectric.Shadows.shadowOf(officials).peekNextStartedActivity() != null);
+        org.robolectric.android.controller.ActivityController<FixtureOfficialsSelectionActivityV2> picker =
+                Robolectric.buildActivity(FixtureOfficialsSelectionActivityV2.class, Screens.started(officials, FixtureOfficialsSelectionActivityV2.class)).setup();
+        Screens.settled("the picker loaded");
+        picker.recreate();
+        assertEquals(2, picker.get().tabLayout.getTabCount());
+    }
+
+    @Test
     public void aGroundNotYetInTheCompetitionIsAddedToItWhenPicked() {
         FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
         backend.table("grounds").insert(standin.Json.obj("title", "Model Town Ground", "location", "Lahore", "owner_id", seed.organiser.get("id")));
@@ -221,6 +285,16 @@ public class FixtureRulesTest {
         FixtureRoundsListingActivity round = CreateFixtureJobTest.openRound(seed);
         round.findViewById(R.id.fabCreateDraw).performClick();
         return Robolectric.buildActivity(CreateFixtureActivity.class, Screens.started(round, CreateFixtureActivity.class)).setup().get();
+    }
+
+    /** The competition's officials list, opened from the fixture form as the organiser opens it. */
+    static CompetitionOfficialsListActivity openOfficials(FixtureSeed seed) {
+        CreateFixtureActivity form = newFixtureForm(seed);
+        Screens.settled("the form loaded");
+        form.findViewById(R.id.btnNo).performClick();
+        CompetitionOfficialsListActivity officials = Screens.next(form, CompetitionOfficialsListActivity.class);
+        Screens.closeGuides(officials);
+        return officials;
     }
 
     static void pickGround(CreateFixtureActivity form) {

@@ -101,6 +101,9 @@ public class TeamSquadFragment extends Fragment implements BooleanCallback, Dial
     boolean canLoadMore;
 
 
+    public TeamSquadFragment() {
+    }
+
     public TeamSquadFragment(String ownerName) {
         this.ownerName = ownerName;
     }
@@ -186,9 +189,8 @@ public class TeamSquadFragment extends Fragment implements BooleanCallback, Dial
                     // while a page is loading, so scrolling again cannot ask for the same page
                     // twice.
                     canLoadMore = true;
-                    // searchCleared is true while the box has been emptied by typing, so responses
-                    // that arrive then are dropped. The clear button sets it back to false after
-                    // setText(""), so the reload that setText starts is still drawn.
+                    // While searchCleared is true, responses are dropped. Emptying the box keeps it
+                    // false, so the unsearched reload started for the deletion is drawn.
                     if (!searchCleared)
                         renderResponse(item, fetchMore, loadFiltered);
 
@@ -197,7 +199,7 @@ public class TeamSquadFragment extends Fragment implements BooleanCallback, Dial
                     // footer loader on the last row is then hidden.
                     if (squadResponse != null) {
                         if (squadResponse.getMeta().getTo() != null && squadResponse.getMeta().getTotal() != null)
-                            if (squadResponse.getMeta().getTo() == squadResponse.getMeta().getTotal()) {
+                            if (squadResponse.getMeta().getTo().equals(squadResponse.getMeta().getTotal())) {
 
                                 if (squadPlayers != null && squadPlayers.size() > 0) {
                                     if (squadPlayers.get(squadPlayers.size() - 1) != null && squadAdapter != null) {
@@ -212,6 +214,7 @@ public class TeamSquadFragment extends Fragment implements BooleanCallback, Dial
                 @Override
                 public void onError(String error) {
                     canLoadMore = true;
+                    booleanCallback.onToggled(false);
                     AppUtils.logMessage(context, error);
                     recyclerView.setVisibility(View.GONE);
                     emptyView.setVisibility(View.VISIBLE);
@@ -282,6 +285,7 @@ public class TeamSquadFragment extends Fragment implements BooleanCallback, Dial
             // competitionId is sent only outside club mode. Club mode sends 0.
             ApiRepository.getInstance().loadMyPlayers("FROM_ACCOUNT", pageNum, filterObject, !clubMode ? competitionId : 0, teamId, 0);
         } else {
+            canLoadMore = true;
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
             booleanCallback.onToggled(false);
             recyclerView.setVisibility(View.GONE);
@@ -434,8 +438,10 @@ public class TeamSquadFragment extends Fragment implements BooleanCallback, Dial
 
             if (player.isSelected()) {
                 player.setAction("added");
-                selectedIds.add(id);
-                addedPlayers.add(player);
+                if (!selectedIds.contains(id))
+                    selectedIds.add(id);
+                if (!addedPlayers.contains(player))
+                    addedPlayers.add(player);
 
                 for (int i = 0; i < allPlayers.size(); i++) {
                     if (allPlayers.get(i).getId() == player.getId()) {
@@ -631,7 +637,7 @@ public class TeamSquadFragment extends Fragment implements BooleanCallback, Dial
             searchCleared = false;
             clearSearchButton.setVisibility(View.VISIBLE);
         } else {
-            searchCleared = true;
+            searchCleared = false;
             clearSearchButton.setVisibility(View.GONE);
         }
     }
@@ -642,7 +648,7 @@ public class TeamSquadFragment extends Fragment implements BooleanCallback, Dial
     }
 
     /**
-     * Rebuilds the filter from the current text on every keystroke. A fetch runs when text is
+     * Puts the current text into the filter on every keystroke. A fetch runs when text is
      * deleted or when the text is longer than 2 characters. For example, typing "ab" does not
      * fetch, "abc" does, and going from "abc" back to "ab" fetches again.
      */
@@ -650,8 +656,12 @@ public class TeamSquadFragment extends Fragment implements BooleanCallback, Dial
     public void onTextChanged(CharSequence s, int start, int before, int count) {
 
         searchQuery = searchText.getText().toString();
-        filterObject = new FilterSquadObject(searchText.getText().toString(), "FROM_ACCOUNT", null,
-                nationality, filterState, skillLevel, cities, sortOrder, minAge, maxAge);
+        // A filter returned by the filter screen is kept and only takes the search text.
+        if (filterTextView.getVisibility() == View.VISIBLE && filterObject != null)
+            filterObject.setKeywords(searchQuery);
+        else
+            filterObject = new FilterSquadObject(searchText.getText().toString(), "FROM_ACCOUNT", null,
+                    nationality, filterState, skillLevel, cities, sortOrder, minAge, maxAge);
 
         if (count < before || searchText.getText().length() > 2) {
             squadAdapter.replaceItems(null);
@@ -683,7 +693,7 @@ public class TeamSquadFragment extends Fragment implements BooleanCallback, Dial
                 fetchPlayers(0, false, false);
                 break;
 
-            // setText("") causes a reload through onTextChanged. searchCleared is reset afterwards
+            // setText("") causes a reload through onTextChanged. searchCleared stays false
             // so that reload is drawn.
             case R.id.iv_clear_search:
                 clearSearchButton.setVisibility(View.GONE);

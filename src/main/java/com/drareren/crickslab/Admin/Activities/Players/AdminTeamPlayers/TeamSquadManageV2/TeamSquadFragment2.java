@@ -46,6 +46,7 @@ import com.drareren.crickslab.R;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Objects;
 
 import listeners.PlayerEventListener;
 import listeners.PlayerFetchListener;
@@ -97,6 +98,9 @@ public class TeamSquadFragment2 extends Fragment implements BooleanCallback, Dia
      * Only ownerName comes through the constructor. Everything else is read from the arguments in
      * onCreate.
      */
+    public TeamSquadFragment2() {
+    }
+
     public TeamSquadFragment2(String ownerName) {
         this.ownerName = ownerName;
     }
@@ -127,16 +131,17 @@ public class TeamSquadFragment2 extends Fragment implements BooleanCallback, Dia
                 @Override
                 public void onPlayerList(PlayerListParentResponse response) {
                     // Every reply path sets canLoadMore back to true. The scroll listener clears
-                    // it before each page request, so it stays false until this point.
+                    // it before each page request, so it stays false until this point or until
+                    // the page is asked for offline.
                     canLoadMore = true;
-                    // While the search box is empty, searchCleared is true, so the reply is
+                    // While searchCleared is true, the reply is
                     // dropped and the list is left as it is. The loader and progress are still
                     // settled below.
                     if (!searchCleared) renderResponse(response, needAppendData, searchByText);
                     // When meta "to" equals "total", the last row has been delivered. The last
                     // player's dismissLoader flag is set so the footer loader stops showing. For
                     // example, to 40 of total 40 means done, while 20 of 40 keeps it.
-                    if (squadResponse != null && squadResponse.getMeta().getTo() == squadResponse.getMeta().getTotal() && squadPlayers != null && squadPlayers.size() > 0 && squadPlayers.get(squadPlayers.size() - 1) != null && squadAdapter != null) {
+                    if (squadResponse != null && Objects.equals(squadResponse.getMeta().getTo(), squadResponse.getMeta().getTotal()) && squadPlayers != null && squadPlayers.size() > 0 && squadPlayers.get(squadPlayers.size() - 1) != null && squadAdapter != null) {
                         squadPlayers.get(squadPlayers.size() - 1).setDismissLoader(true);
                         squadAdapter.notifyDataSetChanged();
                     }
@@ -154,8 +159,10 @@ public class TeamSquadFragment2 extends Fragment implements BooleanCallback, Dia
                     canLoadMore = true;
                     AppUtils.logMessage(context, errorMessage);
                     progressListener.onToggled(false);
-                    recyclerView.setVisibility(View.GONE);
-                    emptyView.setVisibility(View.VISIBLE);
+                    if (squadPlayers.size() < 1) {
+                        recyclerView.setVisibility(View.GONE);
+                        emptyView.setVisibility(View.VISIBLE);
+                    }
                 }
 
                 @Override
@@ -183,7 +190,7 @@ public class TeamSquadFragment2 extends Fragment implements BooleanCallback, Dia
                 public void onResult(String clubType, Object object) {
                     canLoadMore = true;
                     if (!searchCleared) renderResponse(object, needAppendData, searchByText);
-                    if (squadResponse != null && squadResponse.getMeta().getTo() == squadResponse.getMeta().getTotal() && squadPlayers != null && squadPlayers.size() > 0 && squadPlayers.get(squadPlayers.size() - 1) != null && squadAdapter != null) {
+                    if (squadResponse != null && Objects.equals(squadResponse.getMeta().getTo(), squadResponse.getMeta().getTotal()) && squadPlayers != null && squadPlayers.size() > 0 && squadPlayers.get(squadPlayers.size() - 1) != null && squadAdapter != null) {
                         squadPlayers.get(squadPlayers.size() - 1).setDismissLoader(true);
                         squadAdapter.notifyDataSetChanged();
                     }
@@ -207,14 +214,15 @@ public class TeamSquadFragment2 extends Fragment implements BooleanCallback, Dia
             // quietly.
             if (pageToLoad == 0 && !searchByText) progressListener.onToggled(true);
             // Team mode sends the user's filterObject, which is scoped to this team by teamFilter.
-            // Club mode ignores filterObject and always sends a fixed FROM_PLATFORM filter with
-            // competitionUid.
+            // Club mode ignores filterObject and sends a FROM_PLATFORM filter carrying only the
+            // search text, with competitionUid.
             if (!clubMode) {
                 PlayerRepository.getInstance().getTeamPlayers(teamId, pageToLoad, filterObject, competitionId, teamId, null);
             } else {
-                ClubRepository.getInstance().getClubPlayers(pageToLoad, new FilterSquadObject("", "FROM_PLATFORM", null, "", "", 0, null, "", 0, 0), competitionUid, teamId);
+                ClubRepository.getInstance().getClubPlayers(pageToLoad, new FilterSquadObject(searchText == null ? "" : searchText, "FROM_PLATFORM", null, "", "", 0, null, "", 0, 0), competitionUid, teamId);
             }
         } else {
+            canLoadMore = true;
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
             progressListener.onToggled(false);
             recyclerView.setVisibility(View.GONE);
@@ -407,13 +415,13 @@ public class TeamSquadFragment2 extends Fragment implements BooleanCallback, Dia
 
     @Override
     public void afterTextChanged(Editable editable) {
-        // Emptying the box sets searchCleared so pending replies are ignored. Typing again lifts
-        // it.
+        // Emptying the box keeps searchCleared false so the unsearched reload started for the
+        // deletion is rendered.
         if (editable.length() > 0) {
             searchCleared = false;
             clearSearchButton.setVisibility(View.VISIBLE);
         } else {
-            searchCleared = true;
+            searchCleared = false;
             clearSearchButton.setVisibility(View.GONE);
         }
     }
@@ -467,7 +475,7 @@ public class TeamSquadFragment2 extends Fragment implements BooleanCallback, Dia
             case R.id.iv_clear_search:
                 clearSearchButton.setVisibility(View.GONE);
                 // setText("") fires the watcher. onTextChanged starts a fetch for the deletion,
-                // and afterTextChanged sets searchCleared. The next lines reset it to false, so
+                // and afterTextChanged keeps searchCleared false. The next lines keep it false, so
                 // that fetch's reply is rendered and the unsearched list comes back.
                 searchInput.setText("");
                 searchInput.setHint("Search  " + entityLabel + "  players");
@@ -525,11 +533,15 @@ public class TeamSquadFragment2 extends Fragment implements BooleanCallback, Dia
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
         searchText = searchInput.getText().toString();
-        filterObject = new FilterSquadObject(searchInput.getText().toString(), "FROM_PLATFORM", teamFilter, nationality, filterState, skillLevel, cities, sortOrder, minAge, maxAge);
+        // A filter returned by FilterActivity is kept and only takes the search text. Otherwise
+        // the filter is rebuilt from the stored fields on each keystroke.
+        if (filterTextView.getVisibility() == View.VISIBLE && filterObject != null)
+            filterObject.setKeywords(searchText);
+        else
+            filterObject = new FilterSquadObject(searchInput.getText().toString(), "FROM_PLATFORM", teamFilter, nationality, filterState, skillLevel, cities, sortOrder, minAge, maxAge);
         // A fetch runs when text was deleted (fewer characters inserted than replaced) or when the
         // text is longer than two characters. For example, "ab" does not search but "abc" does,
-        // and any backspace searches. The filter is rebuilt from the stored fields, so any filter
-        // returned by FilterActivity is replaced on each keystroke.
+        // and any backspace searches.
         if (i2 < i1 || searchInput.getText().length() > 2) {
             squadAdapter.replaceItems(null);
             fetchPlayers(0, false, true);
