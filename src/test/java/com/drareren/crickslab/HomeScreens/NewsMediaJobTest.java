@@ -114,18 +114,22 @@ public class NewsMediaJobTest {
         assertEquals(HomeBaseMainActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void episodePlaysTheSeasonsVideos() {
-        season();
-
+    /** Opens the home feed and taps the first episode of its episodes section; returns what the tap starts. */
+    private Intent tapFirstEpisode() {
         HomeBaseMainActivity home = openHome();
         ViewGroup feed = home.findViewById(R.id.ll_main);
         String talks = home.getString(R.string.crickTalks);
         StandIn.await("the episodes section", () -> section(feed, talks) != null);
         row(section(feed, talks), 0).performClick();
+        return shadowOf(home).getNextStartedActivity();
+    }
 
-        Intent opened = shadowOf(home).getNextStartedActivity();
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void episodePlaysTheSeasonsVideos() {
+        season();
+
+        Intent opened = tapFirstEpisode();
         assertEquals(EpisodeDetailsActivity.class.getName(), opened.getComponent().getClassName());
         EpisodeDetailsActivity player = Robolectric.buildActivity(EpisodeDetailsActivity.class, opened).setup().get();
         TextView playing = player.findViewById(R.id.tv_sub_heading);
@@ -154,12 +158,7 @@ public class NewsMediaJobTest {
     public void aTappedEpisodePlaysThatVideo() {
         season().getAsJsonArray("post_files").add(Json.obj("id", 13, "title", "Part three", "type", "video", "path", backend.url() + "media/part3.mp4"));
 
-        HomeBaseMainActivity home = openHome();
-        ViewGroup feed = home.findViewById(R.id.ll_main);
-        String talks = home.getString(R.string.crickTalks);
-        StandIn.await("the episodes section", () -> section(feed, talks) != null);
-        row(section(feed, talks), 0).performClick();
-        EpisodeDetailsActivity player = Robolectric.buildActivity(EpisodeDetailsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        EpisodeDetailsActivity player = Robolectric.buildActivity(EpisodeDetailsActivity.class, tapFirstEpisode()).setup().get();
         TextView playing = player.findViewById(R.id.tv_sub_heading);
         StandIn.await("the season's videos", () -> {
             RecyclerView list = player.findViewById(R.id.rv_listing);
@@ -179,12 +178,7 @@ public class NewsMediaJobTest {
     public void fullScreenOfASeasonWithoutVideosOpensNothing() {
         post("Episodes", "Coming soon", true);
 
-        HomeBaseMainActivity home = openHome();
-        ViewGroup feed = home.findViewById(R.id.ll_main);
-        String talks = home.getString(R.string.crickTalks);
-        StandIn.await("the episodes section", () -> section(feed, talks) != null);
-        row(section(feed, talks), 0).performClick();
-        EpisodeDetailsActivity player = Robolectric.buildActivity(EpisodeDetailsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        EpisodeDetailsActivity player = Robolectric.buildActivity(EpisodeDetailsActivity.class, tapFirstEpisode()).setup().get();
         StandIn.await("the empty season", () -> player.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
 
         Screens.tap(player.findViewById(R.id.ivFullScreen));

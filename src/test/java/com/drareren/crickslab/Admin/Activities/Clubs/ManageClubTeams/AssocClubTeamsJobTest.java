@@ -39,15 +39,17 @@ public class AssocClubTeamsJobTest {
     @Rule
     public StandIn backend = new StandIn();
 
-    @Test
-    public void theAdminEntersATeamForAMemberClub() {
+    private JsonObject club, team;
+
+    /** An association admin opens the association's page and taps its member club; returns what that tap starts, the club's teams screen. */
+    private Intent openMemberClubsTeams() {
         JsonObject admin = backend.user("Zaka", "Ashraf", "zaka@example.com", "3004445556", "Secret#123");
         backend.signIn(RuntimeEnvironment.getApplication(), admin);
         JsonObject assoc = backend.table("associations").insert(Json.obj("name", "Punjab Cricket Association", "owner_id", admin.get("id")));
-        JsonObject club = ClubSeed.club(backend, "Lahore Gymkhana", admin);
+        club = ClubSeed.club(backend, "Lahore Gymkhana", admin);
         ClubSeed.inClub(backend, "club_officials", club, "official_id", ClubSeed.official(backend, "Kamran Akmal", 13, admin), "type_id", 13);
         backend.table("association_clubs").insert(Json.obj("association_id", assoc.get("id"), "club_id", club.get("id"), "isConfirmed", 1));
-        JsonObject team = backend.table("teams").insert(Json.obj("title", "Gymkhana Whites", "initials", "GW", "owner_id", admin.get("id"),
+        team = backend.table("teams").insert(Json.obj("title", "Gymkhana Whites", "initials", "GW", "owner_id", admin.get("id"),
                 "owners", Json.arr(java.util.List.of(admin.get("id")))));
 
         AssociationEntityRes opened = Json.GSON.fromJson(Json.obj("id", assoc.get("id"), "uuid", Json.str(assoc, "uuid"),
@@ -61,7 +63,12 @@ public class AssocClubTeamsJobTest {
         }
         StandIn.await("the member club", () -> ClubSeed.tabCount(page, AssocClubsFragment.class) == 1);
         Screens.tap(ClubSeed.row(ClubSeed.tabList(page, AssocClubsFragment.class), 0).itemView.findViewById(R.id.clMainContent));
-        Intent manage = ClubSeed.started(page, ClubTeamsSelectionActivityV3.class);
+        return ClubSeed.started(page, ClubTeamsSelectionActivityV3.class);
+    }
+
+    @Test
+    public void theAdminEntersATeamForAMemberClub() {
+        Intent manage = openMemberClubsTeams();
         assertNotNull(manage);
 
         ClubTeamsSelectionActivityV3 teams = Robolectric.buildActivity(ClubTeamsSelectionActivityV3.class, manage).setup().get();
@@ -88,26 +95,8 @@ public class AssocClubTeamsJobTest {
     /** Turned sideways, the screen comes back with its tabs, and a team is still picked from My Teams. */
     @Test
     public void theTeamsScreenSurvivesARotation() {
-        JsonObject admin = backend.user("Zaka", "Ashraf", "zaka@example.com", "3004445556", "Secret#123");
-        backend.signIn(RuntimeEnvironment.getApplication(), admin);
-        JsonObject assoc = backend.table("associations").insert(Json.obj("name", "Punjab Cricket Association", "owner_id", admin.get("id")));
-        JsonObject club = ClubSeed.club(backend, "Lahore Gymkhana", admin);
-        ClubSeed.inClub(backend, "club_officials", club, "official_id", ClubSeed.official(backend, "Kamran Akmal", 13, admin), "type_id", 13);
-        backend.table("association_clubs").insert(Json.obj("association_id", assoc.get("id"), "club_id", club.get("id"), "isConfirmed", 1));
-        backend.table("teams").insert(Json.obj("title", "Gymkhana Whites", "initials", "GW", "owner_id", admin.get("id"),
-                "owners", Json.arr(java.util.List.of(admin.get("id")))));
-        AssociationEntityRes opened = Json.GSON.fromJson(Json.obj("id", assoc.get("id"), "uuid", Json.str(assoc, "uuid"),
-                "name", "Punjab Cricket Association"), AssociationEntityRes.class);
-        AssociationDetailsActivity page;
-        synchronized (backend.store()) {
-            page = Robolectric.buildActivity(AssociationDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                    AssociationDetailsActivity.class).putExtra("mAssoc", opened).putExtra("isAdmin", true)).setup().get();
-        }
-        StandIn.await("the member club", () -> ClubSeed.tabCount(page, AssocClubsFragment.class) == 1);
-        Screens.tap(ClubSeed.row(ClubSeed.tabList(page, AssocClubsFragment.class), 0).itemView.findViewById(R.id.clMainContent));
-
         ActivityController<ClubTeamsSelectionActivityV3> screen = Robolectric.buildActivity(ClubTeamsSelectionActivityV3.class,
-                ClubSeed.started(page, ClubTeamsSelectionActivityV3.class)).setup();
+                openMemberClubsTeams()).setup();
         Screens.settled("the first load");
         ClubTeamsSelectionActivityV3 teams = screen.recreate().get();
         teams.tabLayout.getTabAt(1).select();
