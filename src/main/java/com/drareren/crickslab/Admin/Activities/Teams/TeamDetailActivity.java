@@ -130,6 +130,8 @@ public class TeamDetailActivity extends AppCompatActivity implements View.OnClic
             PlayerRepository.getInstance().setPlayerCallback(new PlayerCallback() {
                 @Override
                 public void onError(String msg) {
+                    // The failed page can be asked for again on the next scroll.
+                    canLoadMore = true;
                     progressDialog.dismiss();
                 }
 
@@ -144,8 +146,8 @@ public class TeamDetailActivity extends AppCompatActivity implements View.OnClic
                     // A page has arrived, so the scroll listener may ask for the next one.
                     canLoadMore = true;
                     if (playerResponse.getData() != null && !playerResponse.getData().isEmpty()) {
-                        team.setPlayers(playerResponse.getData());
                         players.addAll(playerResponse.getData());
+                        team.setPlayers(new ArrayList<>(players));
                         playerAdapter.notifyDataSetChanged();
                         noPlayerView.setVisibility(View.GONE);
                     } else {
@@ -531,8 +533,10 @@ public class TeamDetailActivity extends AppCompatActivity implements View.OnClic
         // The list is reloaded from page 0 whatever the picker returned. It is cleared first so
         // the first page doesn't append to the old rows.
         if (requestCode == playerRequestCode) {
-            if (players != null && players.size() > 0)
+            if (players != null && players.size() > 0) {
                 players.clear();
+                playerAdapter.notifyDataSetChanged();
+            }
             fetchPlayers(0);
         } else if (requestCode == teamRequestCode) {
             // Only a successful edit replaces team, and later requests then use the returned
