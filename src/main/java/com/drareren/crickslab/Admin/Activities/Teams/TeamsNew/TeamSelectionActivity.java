@@ -88,9 +88,11 @@ public class TeamSelectionActivity extends AppCompatActivity implements PlayersT
         Intent intent = new Intent(this, OfficialsSelectionActivity.class);
         // The competition extras are passed on under the same keys. competId is read as an int and
         // comes through as 0 when absent.
-        intent.putExtra("competUId", arguments.getString("competUId"));
-        intent.putExtra("competeObjectDet", arguments.getSerializable("competeObjectDet"));
-        intent.putExtra("competId", arguments.getInt("competId"));
+        if (arguments != null) {
+            intent.putExtra("competUId", arguments.getString("competUId"));
+            intent.putExtra("competeObjectDet", arguments.getSerializable("competeObjectDet"));
+            intent.putExtra("competId", arguments.getInt("competId"));
+        }
         startActivity(intent);
     }
 
@@ -205,6 +207,8 @@ public class TeamSelectionActivity extends AppCompatActivity implements PlayersT
             if (fragments.size() > 1 && fragments.get(1) != null && previousids != null && previousids.size() > 1) {
                 // The ids are written into the activity's shared Bundle, which the first page was
                 // also given.
+                if (arguments == null)
+                    arguments = new Bundle();
                 arguments.putStringArrayList("previousIds", previousids);
                 fragments.get(1).setArguments(arguments);
                 ((AddTeamFragment) fragments.get(1)).onPreviousIdsUpdated(previousids);
