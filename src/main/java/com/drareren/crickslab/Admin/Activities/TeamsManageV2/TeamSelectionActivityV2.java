@@ -508,8 +508,10 @@ public class TeamSelectionActivityV2 extends AppCompatActivity
                 if(assocId<1)
                 ApiRepository.getInstance().addTeamsToClub(clubUid,
                         selectedIds, "added", selectedTeams);
-                else
+                else {
                     Toast.makeText(this,"Api needed",Toast.LENGTH_SHORT).show();
+                    progressDialog.dismiss();
+                }
             }
         } else {
             // Offline, nothing is sent and the popup stays open.
