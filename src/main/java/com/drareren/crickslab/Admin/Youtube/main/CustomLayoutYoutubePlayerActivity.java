@@ -53,21 +53,25 @@ public class CustomLayoutYoutubePlayerActivity extends AppCompatActivity {
 
     private void loadHighlights(String muuid, String videos_id) {
         if (NetworkUtils.isConnected(this)) {
-            CricketApiClient.getInstance().setListener(new ApiCallback() {
-                @Override
-                public void onFailure(String error) {
-
-                }
-
-                @Override
-                public void onSuccess(Object data, String apiType) {
-
-                }
-            });
+            CricketApiClient.getInstance().setListener(newIgnoringCallback());
             // Sent only while connected; offline launches skip the visit count with no retry, and
             // both callbacks ignore the result.
             CricketApiClient.getInstance().setMatchHighlightsVisitCount(muuid, videos_id);
         }
+    }
+
+    private static ApiCallback newIgnoringCallback() {
+        return new ApiCallback() {
+            @Override
+            public void onFailure(String error) {
+
+            }
+
+            @Override
+            public void onSuccess(Object data, String apiType) {
+
+            }
+        };
     }
 
     private void onBackClick(View view) {
