@@ -292,6 +292,10 @@ public class AdvanceInsightsActivity extends BaseActivity {
      */
     private void showTab(int index) {
         Fragment fragment = pagerAdapter.getItem(index);
+        Fragment attached = getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + pagerAdapter.getItemId(index));
+        if (attached != null) {
+            fragment = attached;
+        }
         if (fragment.isAdded()) {
             refreshFragment(fragment, index);
         }
@@ -314,6 +318,14 @@ public class AdvanceInsightsActivity extends BaseActivity {
         context = this;
         readIntentExtras();
         initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**
