@@ -103,6 +103,7 @@ public class CustomWagonWheelView extends AppCompatImageView {
 
     @Override
     public void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
         try {
             if (wheelData != null) {
                 for (int i = 0; i < wheelData.size(); i++) {
