@@ -400,6 +400,8 @@ public class AppController extends Application implements Application.ActivityLi
 
     private BottomSheetBehavior<View> bottomSheetBehavior;
 
+    private BottomSheetBehavior.BottomSheetCallback menuSheetCallback;
+
     private TabLayout tabBar;
 
 
@@ -487,6 +489,10 @@ public class AppController extends Application implements Application.ActivityLi
      * already been delivered.
      */
     private boolean inBackground = false;
+
+    private int startedActivities = 0;
+
+    private boolean locationPending = false;
 
     private String ipAddress = "";
 
@@ -687,7 +693,7 @@ public class AppController extends Application implements Application.ActivityLi
         }
         // When a parent is given, only the parent is searched and never the activity. The parent
         // is cast to View, so it has to be one.
-        if (target == null) {
+        if (target == null && parent != null) {
             target = ((View) parent).findViewById(viewId);
         }
         // If no view is found, the guide builder is left as it was.
@@ -2024,13 +2030,14 @@ public class AppController extends Application implements Application.ActivityLi
                                            Button createBtn) {
 
         // Progress is shown before the connectivity check, so it also appears on the offline path,
-        // where only the no-internet message is logged.
+        // where it is dismissed and the no-internet message is logged.
         progressDialog.show();
         if (NetworkUtils.isConnected(activity)) {
             // Here competitionId precedes teamId in the call, with type "CompetitionTeamPlayer".
             // The team-with-count variant passes teamId and playerId in those slots instead.
             getInstance().sendInviteFromActivity(activity, uId,competitionId,  "CompetitionTeamPlayer", teamId, progressDialog, shareURLTV, screenContainer, createBtn);
         } else {
+            progressDialog.dismiss();
             AppUtils.logMessage(activity, AppConstants.noInternetMessage);
         }
     }
@@ -2094,6 +2101,7 @@ public class AppController extends Application implements Application.ActivityLi
             getInstance().sendInviteFromContext(activity, id, tournamentUId,slug, jef,0, progressDialog, shareURLTV, layoutToShow, createBtn);
 
         } else {
+            progressDialog.dismiss();
             AppUtils.logMessage(activity, AppConstants.noInternetMessage);
         }
     }
@@ -2138,6 +2146,7 @@ public class AppController extends Application implements Application.ActivityLi
             // current_stat is passed through unchanged.
             getInstance().requestRoleInviteLink(activity, tournamentUId,teamId,  "CompetitionTeamPlayer", playerId, progressDialog, shareURLTV, shareView, button, current_stat);
         } else {
+            progressDialog.dismiss();
             AppUtils.logMessage(activity, AppConstants.noInternetMessage);
         }
     }
@@ -2707,11 +2716,11 @@ public class AppController extends Application implements Application.ActivityLi
         private void onStoragePermissionResult(int requestCode) {
         if (requestCode == 99) {
             progressDialog.dismiss();
-            if (ContextCompat.checkSelfPermission(currentActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(currentActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(currentActivity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 99);
             } else {
-                // ".pdf" is appended here, so a reportName of "Final" is saved as "Final.pdf".
-                downloadReportPdf(reportUrl, reportName + ".pdf");
+                // ".pdf" is appended here, so a pdfName of "Final" is saved as "Final.pdf".
+                downloadReportPdf(pdf, pdfName + ".pdf");
             }
         }
     }
@@ -5719,6 +5728,8 @@ public class AppController extends Application implements Application.ActivityLi
                     // startup.
                     if (!AppController.isInBackground(AppController.this)) {
                         invokeGetLocation(AppController.this);
+                    } else {
+                        locationPending = true;
                     }
                 }
 
@@ -5806,6 +5817,11 @@ public class AppController extends Application implements Application.ActivityLi
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onAppForegrounded() {
         inBackground = false;
+        // A network that came up while in the background is looked up now.
+        if (locationPending) {
+            locationPending = false;
+            invokeGetLocation(this);
+        }
     }
 
 
@@ -5819,7 +5835,7 @@ public class AppController extends Application implements Application.ActivityLi
 
     @Override
     public void onActivityStarted(Activity activity) {
-
+        if (startedActivities++ == 0) onAppForegrounded();
     }
 
 
@@ -5838,7 +5854,7 @@ public class AppController extends Application implements Application.ActivityLi
 
     @Override
     public void onActivityStopped(Activity activity) {
-
+        if (--startedActivities == 0) onAppBackgrounded();
     }
 
 
@@ -6619,8 +6635,11 @@ public class AppController extends Application implements Application.ActivityLi
                 }
             }
         }
+        if (bottomSheetBehavior != null && menuSheetCallback != null) {
+            bottomSheetBehavior.removeBottomSheetCallback(menuSheetCallback);
+        }
         bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
-        bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
+        menuSheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(View bottomSheet, float slideOffset) {
 
@@ -6632,7 +6651,8 @@ public class AppController extends Application implements Application.ActivityLi
                     menuButton.setBackgroundResource(0);
                 }
             }
-        });
+        };
+        bottomSheetBehavior.addBottomSheetCallback(menuSheetCallback);
 
         // The highlight is chosen from the state before the toggle below. A collapsed sheet is
         // about to expand, so the button is highlighted.
