@@ -124,6 +124,8 @@ public class OverlaysController extends AppCompatActivity {
                     OverlaysParentModel parentModel = (OverlaysParentModel) object;
                     if (parentModel != null && parentModel.getGroups() != null) {
                         setupPagerTabs(viewPager, parentModel);
+                    } else {
+                        progressDialog.dismiss();
                     }
                 }
 
