@@ -928,6 +928,8 @@ public class ContactUsActivity extends AppCompatActivity implements View.OnClick
         // stays false until a real entry is chosen.
         if (position!=0){
                 selectedType=typeValues.get(position);
+        }else{
+                selectedType="";
         }
     }
 
