@@ -37,13 +37,19 @@ public class TestingActivity extends AppCompatActivity {
 
     // Toggle video playback
     private void togglePlayback(View view) {
-        if (!playing) {
-            playVideo();
-        } else {
-            pauseVideo();
-        }
-        // playing starts false, so the first tap sends playVideo.
-        playing = !playing;
+        webView.evaluateJavascript("(typeof player !== 'undefined' && player && typeof player.getPlayerState === 'function') ? player.getPlayerState() : null", state -> {
+            if (state == null || "null".equals(state)) {
+                return; // Player not ready yet
+            }
+            playing = "1".equals(state) || "3".equals(state);
+            if (!playing) {
+                playVideo();
+            } else {
+                pauseVideo();
+            }
+            // playing is read from the player's current state before each tap.
+            playing = !playing;
+        });
     }
 
     private void loadVideo(String videoId) {
