@@ -149,6 +149,7 @@ public class HomeBaseMainActivity extends AppCompatActivity
         // and all of these are set here.
         handleDeepLink();
         setupBottomNavigation();
+        AppConstants.currentScreenName = "";
         syncData();
     }
 
@@ -443,7 +444,7 @@ public class HomeBaseMainActivity extends AppCompatActivity
                 ArrayList<MenuSubChild> subMenuItems = new ArrayList<>();
                 if (sideMenuConfig.getMenus().getLeft().getMenuDisplayItems() != null &&
                         sideMenuConfig.getMenus().getLeft().getMenuDisplayItems().size() > 0) {
-                    // This looks up the same pruned list the tag was built from. Sub-children
+                    // This looks up the same config list the tag was built from. Sub-children
                     // replace the main items in the same container; an item with no children
                     // navigates directly.
                     subMenuItems = sideMenuConfig.getMenus().getLeft().getMenuDisplayItems().get(selectedMenuIndex).getMenuSubChildren();
@@ -847,7 +848,13 @@ public class HomeBaseMainActivity extends AppCompatActivity
 
             @Override
             public void onSideMenuConfigLoaded(String screen, SideMenuConfigResponseNew config) {
-
+                sideMenuConfig = config;
+                AppPrefs.saveSideMenuConfig(appContext, sideMenuConfig);
+                refreshSideMenu();
+                Fragment homeFragment = getSupportFragmentManager().findFragmentById(R.id.frame_layout_parent);
+                if (homeFragment instanceof HomeFeedFragment) {
+                    ((HomeFeedFragment) homeFragment).initAdService();
+                }
             }
 
             @Override
@@ -933,9 +940,12 @@ public class HomeBaseMainActivity extends AppCompatActivity
                 isPlayerVerification = true;
                 muuid = getIntent().getStringExtra("muuid");
             } else if (AppConstants.currentScreenName.equalsIgnoreCase("SocialFeed")) {
-                // The SocialFeed link needs a numeric "id" extra; Integer.parseInt throws on null
-                // or non-digit text.
-                deepLinkId = Integer.parseInt(getIntent().getStringExtra("id"));
+                // The SocialFeed link needs a numeric "id" extra; without one deepLinkId keeps its
+                // current value.
+                try {
+                    deepLinkId = Integer.parseInt(getIntent().getStringExtra("id"));
+                } catch (NumberFormatException e) {
+                }
             } else if (AppConstants.currentScreenName.equalsIgnoreCase("Reels")) {
                 // Reels opens on top without finish(), so this screen remains beneath it.
                 Intent intent = new Intent(appContext, VideosListingActivity.class);
@@ -1092,18 +1102,15 @@ public class HomeBaseMainActivity extends AppCompatActivity
         setupSideMenuHeader();
         setupSideMenuFooter();
         menuLevel = 1;
-        // Login-only items are removed from the config's own list while it is walked; the i--
-        // makes the loop revisit the slot the next item shifted into. For example, with [A,
-        // B(loginOnly), C] and no user, B is removed, C moves to index 1, and the loop reads it on
-        // the next pass.
+        // Login-only items are skipped when no user is stored; the config's own list is left
+        // whole so they can show once a user logs in.
         for (int i = 0; i < sideMenuConfig.getMenus().getLeft().getMenuDisplayItems().size(); i++) {
             LinearLayout iconNavLayout = (LinearLayout) LayoutInflater.from(appContext).inflate(R.layout.side_menu_nav_right_icon, null);
             TextView headerTitle = iconNavLayout.findViewById(R.id.tv_menu_item);
             MenuDisplayItem menuDisplayItem = sideMenuConfig.getMenus().getLeft().getMenuDisplayItems().get(i);
             ImageView menuIcon = iconNavLayout.findViewById(R.id.iv_menu_ic);
             if (currentUser == null && menuDisplayItem.getLoginOnly() == 1) {
-                sideMenuConfig.getMenus().getLeft().getMenuDisplayItems().remove(i);
-                i--;
+                continue;
             } else {
                 headerTitle.setText(menuDisplayItem.getTitle());
                 // Icon names come from the config with '-' turned into '_', since Android resource
@@ -1113,9 +1120,8 @@ public class HomeBaseMainActivity extends AppCompatActivity
                 if (menuDisplayItem.getMenuSubChildren() != null) {
                     int subMenuCount = menuDisplayItem.getMenuSubChildren().size();
                 }
-                // The tag is the item's index in the pruned list. onSideMenuItemSelected uses it
-                // against that same list, so it only lines up because the removals above changed
-                // the list itself.
+                // The tag is the item's index in the config list. onSideMenuItemSelected uses it
+                // against that same list.
                 iconNavLayout.setTag(String.valueOf(i));
                 iconNavLayout.setOnClickListener(v -> onSideMenuItemSelected(iconNavLayout, navigationItemsLayout));
                 navigationItemsLayout.addView(iconNavLayout);
