@@ -153,6 +153,7 @@ public class OnBoardingActivity extends AppCompatActivity {
         } else {
             cancelTimerAt(progress);
             timer = new Timer();
+            final Timer current = timer;
             runOnUiThread(()->{
                 stopIfLastPage(progress);
             });
@@ -160,18 +161,18 @@ public class OnBoardingActivity extends AppCompatActivity {
             timer.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public void run() {
-                    // This runs on the timer thread. View updates are posted through
-                    // runOnUiThread.
-                    elapsedTicks++;
+                    // This runs on the timer thread. The tick and all view updates are posted
+                    // through runOnUiThread.
                     runOnUiThread(() -> {
+                    if (timer != current) return;
+                    elapsedTicks++;
                         progressIndicator.setProgress(elapsedTicks);
                         progressLabel.setText(String.format("%s/%s",progress+1,pageCount));
-                    });
                     // Every ticksPerPage ticks the current timer stops. The next page's selection
                     // then starts a new one.
                     if (elapsedTicks % ticksPerPage == 0 && progress < pageCount) {
-                        timer.cancel();
-                        timer.purge();
+                        current.cancel();
+                        current.purge();
                         // On the last index 7 the count reaches 64, which is not below 8 * 8, so
                         // it finishes instead of paging.
                         if (elapsedTicks < pageCount * ticksPerPage)
@@ -180,6 +181,7 @@ public class OnBoardingActivity extends AppCompatActivity {
                             openSuccess();
                         }
                     }
+                    });
 
                 }
             }, delay, 800);
@@ -204,16 +206,14 @@ public class OnBoardingActivity extends AppCompatActivity {
     }
 
     /**
-     * elapsedTicks is reset only when a timer exists. With a null timer the count is left
-     * unchanged.
+     * elapsedTicks is reset whether or not a timer exists.
      */
     private void cancelTimerAt(int progress) {
         if (timer != null) {
             timer.cancel();
             timer.purge();
-            elapsedTicks = progress * ticksPerPage;
-
         }
+        elapsedTicks = progress * ticksPerPage;
     }
 
     private ArrayList<Fragment> buildPages() {
