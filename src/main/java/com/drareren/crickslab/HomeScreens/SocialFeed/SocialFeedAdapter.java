@@ -197,6 +197,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.reactionTitle.setText(feedModel.getReaction().size() + " " + reactionType.getReactText());
             // 4. Set colour
             holder.reactionTitle.setTextColor(Color.parseColor(reactionType.getReactTextColor()));
+            holder.likeButton.setCurrentReaction(reactionType);
         } else {
             bindDefaultLike(holder, feedModel);
         }
@@ -343,7 +344,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             return true;
         }
         holder.likeButton.performLongClick();
-        return false;
+        return true;
     }
 
     private static void forwardPostClick(PostViewHolder holder, View view) {
