@@ -71,6 +71,7 @@ public class SocialFeedFragment extends Fragment implements DialogConfirmListene
     private ProgressDialog progressDialog;
     private DialogConfirmListener reelsListener;
     private ConstraintLayout reelsLayout;
+    private TextView watchHeader;
     private int postId;
     private String deepLinkType;
     private int socialFeedVisibleItemCount;
@@ -140,7 +141,7 @@ public class SocialFeedFragment extends Fragment implements DialogConfirmListene
         reelsRecyclerView.setVisibility(View.VISIBLE);
         reelsRecyclerView.setAdapter(reelsAdapter);
         TextView tvRvHeader = (TextView) view.findViewById(R.id.tv_rv_header_reels);
-        TextView watchHeader = (TextView) view.findViewById(R.id.watch_all_reels);
+        watchHeader = (TextView) view.findViewById(R.id.watch_all_reels);
         // With no reels held at setup time, the header starts hidden.
         if (reelsParent == null || reelsParent.getData() == null || reelsParent.getData().size() == 0)
             watchHeader.setVisibility(View.GONE);
@@ -235,10 +236,6 @@ public class SocialFeedFragment extends Fragment implements DialogConfirmListene
         });
     }
 
-    private void loadSocialFeedDelayed() {
-        loadSocialFeed("SocialFeed", 1, false);
-    }
-
     /**
      * Loads Reels from network.
      */
@@ -261,13 +258,12 @@ public class SocialFeedFragment extends Fragment implements DialogConfirmListene
                         if (progressDialog != null && !progressDialog.isShowing()) {
                             progressDialog.show();
                         }
-                        // Only a null deepLinkType or "SocialFeed" starts a feed load here; any
-                        // other value leaves the feed unloaded on this path. openDeepLinkPost
-                        // loads feed page 1 itself once the post fetch ends.
-                        if (deepLinkType == null) {
-                            loadSocialFeed("SocialFeed", 1, false);
-                        } else if (deepLinkType.equalsIgnoreCase("SocialFeed")) {
+                        // Any deepLinkType other than "SocialFeed" starts a feed load here.
+                        // openDeepLinkPost loads feed page 1 itself once the post fetch ends.
+                        if (deepLinkType != null && deepLinkType.equalsIgnoreCase("SocialFeed")) {
                             openDeepLinkPost();
+                        } else {
+                            loadSocialFeed("SocialFeed", 1, false);
                         }
                     }
                 }
@@ -344,8 +340,8 @@ public class SocialFeedFragment extends Fragment implements DialogConfirmListene
         selectedPost = null;
         ((HomeBaseMainActivity) appContext).loadSideMenuConfig(null);
 
+        // Feed page 1 is requested from the reels callback once the reels reply is handled.
         loadReels("Reels", 1, false);
-        loadSocialFeed("SocialFeed", 1, false);
     }
 
     @Override
@@ -382,12 +378,8 @@ public class SocialFeedFragment extends Fragment implements DialogConfirmListene
         if (NetworkUtils.isConnected(appContext)) {
             selectedPost = null;
             ((HomeBaseMainActivity) appContext).loadSideMenuConfig(null);
+            // Feed page 1 is requested from the reels callback once the reels reply is handled.
             loadReels("Reels", 1, false);
-            Handler handler = new Handler();
-            long delay = 1500;
-            // Feed page 1 is requested 1500 ms after the reels request starts rather than at once;
-            // the reels success callback may also request it.
-            handler.postDelayed(this::loadSocialFeedDelayed, delay);
         } else {
             if ((reelsAdapter == null || reelsAdapter.getItemCount() < 1) && (socialFeedAdapter == null || socialFeedAdapter.getItemCount() < 1)) {
                 networkStateHelper.showNetworkError();
@@ -455,8 +447,10 @@ public class SocialFeedFragment extends Fragment implements DialogConfirmListene
                 reelsAdapter.setItems(reelsItems);
             }
             if (reelsAdapter != null && reelsAdapter.getItemCount() > 0) {
+                reelsLayout.setVisibility(View.VISIBLE);
                 reelsRecyclerView.setVisibility(View.VISIBLE);
                 reelsEmptyView.setVisibility(View.GONE);
+                watchHeader.setVisibility(View.VISIBLE);
             } else {
                 reelsLayout.setVisibility(View.GONE);
             }
