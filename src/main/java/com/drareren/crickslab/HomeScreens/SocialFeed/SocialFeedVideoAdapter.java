@@ -76,9 +76,13 @@ public class SocialFeedVideoAdapter extends RecyclerView.Adapter<SocialFeedVideo
             SocialPostModel postModel = item.getPost_files().get(0);
             if (item.getUser() != null && item.getUser().getAvatar() != null && !item.getUser().getAvatar().isEmpty()) {
                 ImageLoader.loadImageByType(activity, item.getUser().getAvatar(), holder.getUserAvatar(), "logo");
+            } else {
+                holder.getUserAvatar().setImageDrawable(null);
             }
             if (item.getUser() != null && item.getUser().getName() != null && !item.getUser().getName().isEmpty()) {
                 holder.userName.setText(item.getUser().getName());
+            } else {
+                holder.userName.setText("");
             }
             // Cleared when there is no timestamp, so a recycled row does not keep showing the
             // previous post's time.
@@ -97,9 +101,11 @@ public class SocialFeedVideoAdapter extends RecyclerView.Adapter<SocialFeedVideo
             holder.playVideo("", holder);
             holder.getVolumeButton().setVisibility(View.INVISIBLE);
             holder.getPlayIcon().setVisibility(View.INVISIBLE);
-            if (item.getPost_files() != null && !item.getPost_files().isEmpty() && item.getThumbnail() != null) {
+            if (item.getPost_files() != null && !item.getPost_files().isEmpty() && item.getPost_files().get(0).getThumbnail() != null) {
                 SocialPostModel postModel = item.getPost_files().get(0);
                 ImageLoader.loadImageByType(activity, postModel.getThumbnail(), holder.thumbnail, "logo");
+            } else {
+                holder.thumbnail.setImageDrawable(null);
             }
         }
         // The share handler reads the item from the tag set above, so one method reference serves
@@ -458,7 +464,10 @@ public class SocialFeedVideoAdapter extends RecyclerView.Adapter<SocialFeedVideo
             if (currentHolder.getBindingAdapterPosition() != playingPosition)
                 return;
 
-            // Kept so a later bind at the playing position can pause this holder's playback.
+            // Kept so a later bind at the playing position can pause and release this holder's playback.
+            if (playingHolder != null) {
+                playingHolder.detachPlayer();
+            }
             playingHolder = currentHolder;
 
             dataSourceFactory = new DefaultDataSourceFactory(activity, "exoplayer-codelab");
