@@ -66,7 +66,7 @@ public class StreamInstructionsActivity extends BaseActivity {
         TextView stepText = (TextView) parentLayout.findViewById(R.id.tvHeading);
 
         String step = "Step ";
-        stepText.setText(String.format("%s %s", step, String.valueOf(index + 1)));
+        stepText.setText(String.format("%s%s", step, String.valueOf(index + 1)));
         // Only the first step keeps the invite link and hides the image. Later steps hide the
         // invite link and show the image.
         if (index > 0) {
