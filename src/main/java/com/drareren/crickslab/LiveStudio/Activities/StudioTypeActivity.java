@@ -182,6 +182,7 @@ public class StudioTypeActivity extends BaseActivity {
     private void showConfirmation() {
         headingText.setVisibility(View.VISIBLE);
         subHeadingText.setVisibility(View.VISIBLE);
+        separator.setVisibility(View.VISIBLE);
         templateList.setVisibility(View.GONE);
         templateList.setVisibility(View.VISIBLE);
         confirmationBottom.setVisibility(View.VISIBLE);
