@@ -98,8 +98,8 @@ public class InfoInAppStudioActivity extends AppCompatActivity implements Dialog
     }
 
     /**
-     * Picking option 2 also acts as a decrement. It drops the count by one, or at zero sets the
-     * price to 0.0.
+     * Picking option 2 also acts as a decrement. It drops the count by one, or at zero keeps the
+     * price at 5.0.
      */
     private void onOption2Click(View v) {
         this.highlightOption(false);
@@ -124,7 +124,7 @@ public class InfoInAppStudioActivity extends AppCompatActivity implements Dialog
 
     /**
      * The count never goes below 0. A decrement at zero leaves the count alone and sets the price
-     * to 0.0. Later increments add 5.0 from there, so one match then shows 5.0.
+     * to 5.0. Later increments add 5.0 from there, so one match then shows 10.0.
      */
     private void updateMatchCount(boolean increment) {
         if (increment) {
@@ -137,7 +137,7 @@ public class InfoInAppStudioActivity extends AppCompatActivity implements Dialog
             // when decrement is pressed at zero.
             this.decrementImage.setBackgroundTintList(this.context.getResources().getColorStateList(R.color.color_secondary));
         } else {
-            this.price = 0.0D;
+            this.price = 5.0D;
             this.decrementImage.setBackgroundTintList(this.context.getResources().getColorStateList(R.color.gray_border_line));
         }
 
