@@ -2563,7 +2563,9 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
                 themeSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 // templateConfig changes only after the server accepts, using the same six tags
                 // that were sent.
-                templateConfig.setColor(new TemplateColorObj(bgOneView.getTag().toString(), bgTwoView.getTag().toString(), playerOneView.getTag().toString(), playerTwoView.getTag().toString(), bgTournamentView.getTag().toString(), tournamentView.getTag().toString()));
+                if (templateConfig != null) {
+                    templateConfig.setColor(new TemplateColorObj((String) bgOneView.getTag(), (String) bgTwoView.getTag(), (String) playerOneView.getTag(), (String) playerTwoView.getTag(), (String) bgTournamentView.getTag(), (String) tournamentView.getTag()));
+                }
 
                 if (result instanceof Logout) {
                     Logout tObj = (Logout) result;
@@ -2626,10 +2628,10 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
 
         showProgress(true);
         // Arguments go in the order bgOne, bgTwo, playerOne, playerTwo, bgTournament, tournament,
-        // and the success handler builds the object in the same order. Every swatch tag must
-        // already hold a hex string, set by the picker, a typed value or the restored template
-        // colors.
-        MatchApiController.getInstance().applyTemplateColor(channelId, templateId, new TemplateColorObj(bgOneView.getTag().toString(), bgTwoView.getTag().toString(), playerOneView.getTag().toString(), playerTwoView.getTag().toString(), bgTournamentView.getTag().toString(), tournamentView.getTag().toString())
+        // and the success handler builds the object in the same order. A swatch tag holds a hex
+        // string set by the picker, a typed value or the restored template colors; a swatch with
+        // no color yet sends null.
+        MatchApiController.getInstance().applyTemplateColor(channelId, templateId, new TemplateColorObj((String) bgOneView.getTag(), (String) bgTwoView.getTag(), (String) playerOneView.getTag(), (String) playerTwoView.getTag(), (String) bgTournamentView.getTag(), (String) tournamentView.getTag())
         );
     }
 
