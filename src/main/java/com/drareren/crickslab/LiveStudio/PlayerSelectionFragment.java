@@ -265,7 +265,7 @@ public class PlayerSelectionFragment extends Fragment implements DialogConfirmLi
 
     /**
      * Clears the container, then adds one row per event of the selected tab. Each row is built
-     * from event 0 and inserted at position 0. Tabs whose layout type is not player_selection
+     * from its own event and inserted at that event's position. Tabs whose layout type is not player_selection
      * leave the container empty. A tab position beyond the cached studioActions list throws.
      */
     private void rebuildSelectionRows() {
@@ -283,7 +283,7 @@ public class PlayerSelectionFragment extends Fragment implements DialogConfirmLi
                 studioActions.get(pos).getCustomLayoutType().equalsIgnoreCase(AppConstants.DialogType.player_selection.name())) {
 
             for (int q = 0; q < studioActions.get(pos).getEvents().size(); q++) {
-                addSelectionRow(0);
+                addSelectionRow(q);
             }
         }
     }
@@ -305,7 +305,13 @@ public class PlayerSelectionFragment extends Fragment implements DialogConfirmLi
         // The transaction list must be built before setupMatchTypeSpinner. buildTransactionList
         // sets matchAssignment, streamKey and slug, which buildUserTypes and submitStudioAction
         // read.
-        RecyclerView.Adapter adapter = new ActionsAdapter(context, buildTransactionList(index, header), this, AppUtils.lastMessage);
+        // A row's actions are sent with that row's roster, read from the tag its spinner gets below.
+        Spinner rowSpinner = (Spinner) itemContainer.findViewById(R.id.sp_match_type);
+        RecyclerView.Adapter adapter = new ActionsAdapter(context, buildTransactionList(index, header), (action, data, dialog, type) -> {
+            if (rowSpinner.getTag() != null)
+                isBowling = "bowl".equals(rowSpinner.getTag());
+            onDialogConfirmed(action, data, dialog, type);
+        }, AppUtils.lastMessage);
         recyclerView.setAdapter(adapter);
         setupMatchTypeSpinner(itemContainer, index);
         selectionContainer.addView(itemContainer, index);
@@ -377,9 +383,9 @@ public class PlayerSelectionFragment extends Fragment implements DialogConfirmLi
     }
 
     /**
-     * The slug of event 0 decides the roster. "batting_events" forces index 0 and isBowling false,
-     * and "bowling_events" forces index 1 and isBowling true. Any other slug keeps the caller's
-     * index (0 here), so it lists batters.
+     * The slug of the row's event decides the roster. "batting_events" forces index 0 and isBowling false,
+     * and "bowling_events" forces index 1 and isBowling true. Any other slug sets index 0, so it
+     * lists batters.
      */
     private void setupMatchTypeSpinner(ConstraintLayout itemContainer, int index) {
         TextView matchTypes = (TextView) itemContainer.findViewById(R.id.tv_match_type);
@@ -395,9 +401,9 @@ public class PlayerSelectionFragment extends Fragment implements DialogConfirmLi
                     studioActions.get(pos).getEvents() != null &&
                     studioActions.get(pos) != null &&
                     studioActions.get(pos).getEvents() != null &&
-                    studioActions.get(pos).getEvents().size() > 0) {
+                    studioActions.get(pos).getEvents().size() > index) {
 
-                slug = studioActions.get(pos).getEvents().get(0).getSlug();
+                slug = studioActions.get(pos).getEvents().get(index).getSlug();
             }
         }
 
@@ -408,6 +414,8 @@ public class PlayerSelectionFragment extends Fragment implements DialogConfirmLi
         } else if (slug.equalsIgnoreCase("bowling_events")) {
             isBowling = true;
             index = 1;
+        } else {
+            index = 0;
         }
         // buildUserTypes clears and refills both rosters, so after several rows the rosters come
         // from the last row built.
