@@ -173,7 +173,7 @@ public class BallDetail implements Serializable {
     /**
      * Only jersey_number has a null fallback. name can still come back null.
      */
-    public static class FieldedBy {
+    public static class FieldedBy implements Serializable {
         private int fielder_id;
         private String name;
 
