@@ -138,7 +138,7 @@ public class FilterSquadObject implements Serializable {
      * The team part of a filter: an id list plus a type string. ids is null until set, and the
      * getter returns that same list.
      */
-    public static class TeamObj {
+    public static class TeamObj implements Serializable {
 
         private List<Integer> ids;
         private String type;
