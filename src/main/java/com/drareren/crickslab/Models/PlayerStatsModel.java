@@ -102,12 +102,12 @@ public class PlayerStatsModel {
             }
 
             /**
-             * On null this returns "0.0", while the field starts as "-" and the bowling getter
-             * falls back to "-". Callers can see either placeholder.
+             * On null this returns "-", as the field starts as "-" and the bowling getter
+             * falls back to "-". Callers see one placeholder.
              */
             public String getStrikeRate() {
                 String strikeRate = this.strikeRate;
-                return strikeRate == null ? "0.0" : strikeRate;
+                return strikeRate == null ? "-" : strikeRate;
             }
 
             public void setAvg(String avg) {
