@@ -246,7 +246,7 @@ public class PublicTeamDetailsModel implements Serializable {
         this.locationPOJO = locationPOJO;
     }
 
-    public static class TypeBean {
+    public static class TypeBean implements Serializable {
 
         private int id;
         private String title;
@@ -270,7 +270,7 @@ public class PublicTeamDetailsModel implements Serializable {
 
 
 
-    public static class SummaryBean {
+    public static class SummaryBean implements Serializable {
         private List<BattingSummaryBean> battingSummary;
         private List<BowlingSummaryBean> bowlingSummary;
         private MatchesSummaryBean matchesSummary;
@@ -305,7 +305,7 @@ public class PublicTeamDetailsModel implements Serializable {
          * "0" and the field now holds "0". Serializing afterwards then writes totalWon where Gson
          * would have left the key out.
          */
-        public static class MatchesSummaryBean {
+        public static class MatchesSummaryBean implements Serializable {
 
             private int totalMatches;
             private String totalLost;
@@ -375,7 +375,7 @@ public class PublicTeamDetailsModel implements Serializable {
          * BowlingSummaryBean and BattingSummaryBean have the same fields but are distinct classes.
          * keys is null when absent, and the getter returns the stored list itself.
          */
-        public static class BowlingSummaryBean {
+        public static class BowlingSummaryBean implements Serializable {
 
             private String type;
             private List<String> keys;
@@ -407,7 +407,7 @@ public class PublicTeamDetailsModel implements Serializable {
             }
         }
 
-        public static class BattingSummaryBean {
+        public static class BattingSummaryBean implements Serializable {
 
             private String type;
             private List<String> keys;
