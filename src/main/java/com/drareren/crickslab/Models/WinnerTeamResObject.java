@@ -67,7 +67,7 @@ public class WinnerTeamResObject implements Serializable {
     /**
      * Static nested class, so it can be built without an outer instance.
      */
-    public static class WinnerDetails{
+    public static class WinnerDetails implements Serializable {
         private int id;
 
         private String initials;
