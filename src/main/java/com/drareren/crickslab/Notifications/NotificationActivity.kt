@@ -24,6 +24,7 @@ class NotificationActivity : LocationActivity() {
     private var adapter: ParentAdapter? = null
     private lateinit var binding: NotificationBinding
     private var notifSections = ArrayList<NotifSectionModel>()
+    private var screenCallback: ScreenCallback? = null
 
     // This method takes care of empty state on updating list....
     private fun updateEmptyState() {
@@ -68,6 +69,14 @@ class NotificationActivity : LocationActivity() {
         loadNotifications(0)
     }
 
+    override fun onDestroy() {
+        // Only this screen's own listener is let go, and for one that does nothing: the repository
+        // calls its listener without a null check, and a reply may still be on its way.
+        if (AccountRepository.getInstance().listener === screenCallback)
+            AccountRepository.getInstance().setListener(idleCallback)
+        super.onDestroy()
+    }
+
     fun loadNotifications(page: Int) {
         // The listener must be set on the shared repository before getNotifications2 is called, so
         // that callbacks for this request reach this screen.
@@ -97,8 +106,22 @@ class NotificationActivity : LocationActivity() {
             override fun onLogoutResult(message: String, logout: Logout) {}
             override fun onBannersLoaded(message: String, response: BannersResponse) {}
         })
+        screenCallback = AccountRepository.getInstance().listener
         // The progress indicator is shown only for the first page.
         if (page == 0) showProgress()
         AccountRepository.getInstance().getNotifications2(page)
+    }
+
+    companion object {
+        private val idleCallback = object : ScreenCallback {
+            override fun onNotice(s: String?) {}
+            override fun onError(message: String?) {}
+            override fun onLoaded(title: String?, response: Any?) {}
+            override fun onUserLoaded(message: String?, model: User?) {}
+            override fun onMediaLoaded(message: String?, model: MediaResponseModel?) {}
+            override fun onSideMenuConfigLoaded(message: String?, smcrn: SideMenuConfigResponseNew?) {}
+            override fun onLogoutResult(message: String?, logout: Logout?) {}
+            override fun onBannersLoaded(message: String?, response: BannersResponse?) {}
+        }
     }
 }
