@@ -125,6 +125,7 @@ public class ReviseOversActivity extends LocationActivity {
                     oversField.setText(formatted);
                     // Moves the caret to the end so typing carries on after the rewritten text.
                     oversField.setSelection(formatted.length());
+                    return;
                 }
                 // The digit after the point counts balls, so anything above 6 becomes 6. For
                 // example, "12.8" becomes "12.6".
@@ -138,6 +139,7 @@ public class ReviseOversActivity extends LocationActivity {
                             // decimal place is typed.
                             chars[fieldValue.length() - 1] = '6';
                             oversField.setText(String.valueOf(chars));
+                            oversField.setSelection(chars.length);
                         }
                     }
                 }
