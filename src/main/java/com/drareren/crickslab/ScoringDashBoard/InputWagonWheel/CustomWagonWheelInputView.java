@@ -144,13 +144,15 @@ public class CustomWagonWheelInputView extends AppCompatImageView {
 
     /**
      * The bounds are computed once from the measured size and cached, so later size changes do not
-     * move them. For example, 400x600 gives min(200,300)*2-10 = 390, which is
-     * RectF(10,10,390,390). useCenter=true draws a pie slice.
+     * move them. For example, 400x600 gives min(200,300)*2-10 = 390, which centred on the view is
+     * RectF(10,110,390,490). useCenter=true draws a pie slice.
      */
     private void drawSector(Canvas canvas, float startAngle) {
         if (arcBounds == null) {
             int radius = Math.min(getMeasuredWidth() / 2, getMeasuredHeight() / 2) * 2 - 10;
-            arcBounds = new RectF(10, 10, radius, radius);
+            float dx = getMeasuredWidth() / 2f - (10 + radius) / 2f;
+            float dy = getMeasuredHeight() / 2f - (10 + radius) / 2f;
+            arcBounds = new RectF(10 + dx, 10 + dy, radius + dx, radius + dy);
         }
         canvas.drawArc(arcBounds, startAngle, 45, true, shadowPaint);
     }
@@ -451,6 +453,7 @@ public class CustomWagonWheelInputView extends AppCompatImageView {
         if (tapCallback != null)
             tapCallback.onDialogConfirmed(AppConstants.MenuAction.del, null, null, null);
         this.cleared = cleared;
+        invalidate();
     }
 
     public void setRightHanded(boolean rightHanded) {
