@@ -117,7 +117,7 @@ public class ChangePasswordActivity extends LocationActivity implements View.OnC
             public void afterTextChanged(Editable editable) {
                 // "abcdefgh" (8 chars) ticks the length box. Whether the other box is ticked
                 // depends only on AppUtils.hasSpecialCharsAndDigits.
-                minLengthCheckBox.setChecked(editable.length() >= 8);
+                minLengthCheckBox.setChecked(editable.toString().trim().length() >= 8);
                 specialCharCheckBox.setChecked(AppUtils.hasSpecialCharsAndDigits(editable.toString()));
 
                 // btnContinue stays visible only while both boxes are ticked, and it is hidden
@@ -159,8 +159,8 @@ public class ChangePasswordActivity extends LocationActivity implements View.OnC
         if (vID == R.id.btnContinue) {
             hideKeyboard();
 
-            // Input is trimmed, so "   " counts as empty. The watcher measures untrimmed text, so
-            // "abcdefg " (8 chars) shows the button but "abcdefg" (7) is sent.
+            // Input is trimmed, so "   " counts as empty. The watcher measures trimmed length too, so
+            // "abcdefg " (7 chars once trimmed) does not show the button.
             oldPassword = oldPasswordLayout.getEditText().getText().toString().trim();
             newPassword = newPasswordLayout.getEditText().getText().toString().trim();
             confirmPassword = confirmPasswordLayout.getEditText().getText().toString().trim();
