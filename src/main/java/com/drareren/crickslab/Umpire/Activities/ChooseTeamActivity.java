@@ -38,6 +38,19 @@ import java.util.ArrayList;
  */
 public class ChooseTeamActivity extends AppCompatActivity implements View.OnClickListener {
     private static MatchAssignment currentMatch;
+    private static final MatchAssignmentCallback IDLE_CALLBACK = new MatchAssignmentCallback() {
+        @Override
+        public void onError(String errorMessage) {
+        }
+
+        @Override
+        public void onMatchAssignment(int responseCode, MatchAssignment model) {
+        }
+
+        @Override
+        public void onMatchAssignments(int responseCode, ArrayList<MatchAssignment> list) {
+        }
+    };
     private TeamSpinnerAdapter teamSpinnerAdapter;
     private AppCompatActivity activity;
     private ImageView firstTeamLogoView, secondTeamLogoView, toolbarBackButton;
@@ -74,11 +87,11 @@ public class ChooseTeamActivity extends AppCompatActivity implements View.OnClic
 
         // A logo is loaded only when its string is non-null and non-empty; otherwise the view
         // keeps its layout image.
-        if (currentMatch.getTeamA().getLogo() != null && !currentMatch.getTeamA().getLogo().isEmpty())
+        if (currentMatch.getTeamA() != null && currentMatch.getTeamA().getLogo() != null && !currentMatch.getTeamA().getLogo().isEmpty())
             ImageLoader.loadImage(activity, currentMatch.getTeamA().getLogo(), firstTeamLogoView);
 
 
-        if (currentMatch.getTeamB().getLogo() != null && !currentMatch.getTeamB().getLogo().isEmpty())
+        if (currentMatch.getTeamB() != null && currentMatch.getTeamB().getLogo() != null && !currentMatch.getTeamB().getLogo().isEmpty())
             ImageLoader.loadImage(activity, currentMatch.getTeamB().getLogo(), secondTeamLogoView);
 
 
@@ -271,6 +284,16 @@ public class ChooseTeamActivity extends AppCompatActivity implements View.OnClic
         // both must already exist.
         setupTeamSpinners();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            // a toss reply is still pending; keep it from reaching this screen
+            MatchManager.getInstance().setCallback(IDLE_CALLBACK);
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
     /**
      * The selected squad is cleared before opening, so the squad screen does not start from a
