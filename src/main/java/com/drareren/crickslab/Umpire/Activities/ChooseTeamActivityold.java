@@ -96,13 +96,13 @@ public class ChooseTeamActivityold extends AppCompatActivity implements View.OnC
             }
         }
 
-        if (matchAssignment.getTeamA().getLogo() != null) {
+        if (matchAssignment.getTeamA() != null && matchAssignment.getTeamA().getLogo() != null) {
             if (!matchAssignment.getTeamA().getLogo().isEmpty()) {
                 ImageLoader.loadImageNoCache(activity, matchAssignment.getTeamA().getLogo(), firstTeamLogo);
             }
         }
 
-        if (matchAssignment.getTeamB().getLogo() != null) {
+        if (matchAssignment.getTeamB() != null && matchAssignment.getTeamB().getLogo() != null) {
             if (!matchAssignment.getTeamB().getLogo().isEmpty()) {
                 ImageLoader.loadImageNoCache(activity, matchAssignment.getTeamB().getLogo(), secondTeamLogo);
 
