@@ -118,9 +118,9 @@ public class FilterCompetitionsListingActivity extends AppCompatActivity {
         setupDateListeners();
         setupLocationSearch();
 
-        // Saved filters are rebound only while isFirstLaunch is true. clearFilters sets it to
-        // false, so every later opening starts empty.
-        if(AppConstants.isFirstLaunch){
+        // Saved filters are rebound on the first launch or whenever a filter is saved in prefs.
+        // Otherwise the screen starts empty.
+        if(AppConstants.isFirstLaunch || AppPrefs.loadCompeteFilter(this) != null){
             restoreSavedFilters();
         } else {
             clearFilters();
@@ -257,7 +257,7 @@ public class FilterCompetitionsListingActivity extends AppCompatActivity {
         @Override
         public void afterTextChanged(Editable editable) {
             switch (watchedView.getId()) {
-                case R.id.etLocation:
+                case R.id.etShort:
                     validateLocation();
                     break;
             }
