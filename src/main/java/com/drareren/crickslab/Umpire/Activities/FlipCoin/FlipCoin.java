@@ -298,6 +298,7 @@ public class FlipCoin extends AppCompatActivity implements View.OnClickListener 
                             tossWinnerId = currentMatch.getTeamA().getId();
                         }
                     }
+                    reapplySelection();
                     // The scroll is posted and runs after this callback returns, which is after
                     // the result views below are made visible.
                     scrollToBottom();
@@ -333,6 +334,7 @@ public class FlipCoin extends AppCompatActivity implements View.OnClickListener 
                             tossWinnerId = currentMatch.getTeamA().getId();
                         }
                     }
+                    reapplySelection();
                     scrollToBottom();
                     setResultVisibility(View.VISIBLE);
                 }
@@ -457,6 +459,20 @@ public class FlipCoin extends AppCompatActivity implements View.OnClickListener 
         if (currentMatch.getTeamB().getLogo() != null && !currentMatch.getTeamB().getLogo().isEmpty())
             ImageLoader.loadImageNoCache(this, currentMatch.getTeamB().getLogo(), secondTeamLogo);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopMediaPlayer();
+        super.onDestroy();
+    }
+
+    private void reapplySelection() {
+        if (selectionOption == null) return;
+        if (selectionOption.equals(battingTossText.getText().toString()))
+            battingSelectIcon.performClick();
+        else
+            bowlingSelectIcon.performClick();
     }
 
     private void stopMediaPlayer() {
