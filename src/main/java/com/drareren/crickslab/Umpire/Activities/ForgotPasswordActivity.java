@@ -62,8 +62,8 @@ public class ForgotPasswordActivity
 
     private void sendResetRequest(String email) {
         // The presenter is a singleton, so its callback must be replaced before forgotPassword is
-        // called, or replies go to whichever screen set it last. onWarning is the only callback
-        // here that dismisses the progress dialog.
+        // called, or replies go to whichever screen set it last. onWarning and onPreferenceFailure
+        // are the callbacks here that dismiss the progress dialog.
         AccountPresenter.getInstance().setView(new UserPreferenceCallback() {
 
 
@@ -105,6 +105,7 @@ public class ForgotPasswordActivity
 
             @Override
             public void onPreferenceFailure(String message) {
+                progressDialog.dismiss();
                 AppUtils.showInfoDialog(ForgotPasswordActivity.this, message);
             }
 
