@@ -175,6 +175,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Fac
 
             @Override
             public void onCodeVerificationRequired(String message) {
+                progressDialog.dismiss();
                 showCodeDialog(message, email);
 
             }
