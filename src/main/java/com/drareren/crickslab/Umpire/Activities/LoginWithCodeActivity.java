@@ -82,6 +82,7 @@ public class LoginWithCodeActivity extends LocationActivity implements View.OnCl
     private void submitCode(View view) {
         params.put("token", digit1.getText().toString() + digit2.getText().toString() + digit3.getText().toString() + digit4.getText().toString());
         startActivity(new Intent(LoginWithCodeActivity.this, ChangePasswordActivity.class).putExtra("user", (HashMap) params).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        cancelCountdown();
         finish();
     }
 
@@ -121,7 +122,7 @@ public class LoginWithCodeActivity extends LocationActivity implements View.OnCl
                 resendLabel.setVisibility(View.VISIBLE);
                 resendButton.setEnabled(true);
             }
-        }.start();
+        };
         countDownTimer.start();
     }
 
@@ -345,9 +346,9 @@ public class LoginWithCodeActivity extends LocationActivity implements View.OnCl
         String pin03 = digit3.getText().toString().trim();
         String pin04 = digit4.getText().toString().trim();
         if (AppUtils.validateRequiredField(hostActivity, pin01, digitLayout1, "pin")) {
-            if (AppUtils.validateRequiredField(hostActivity, pin01, digitLayout2, "pin")) {
-                if (AppUtils.validateRequiredField(hostActivity, pin01, digitLayout3, "pin")) {
-                    if (AppUtils.validateRequiredField(hostActivity, pin01, digitLayout4, "pin")) {
+            if (AppUtils.validateRequiredField(hostActivity, pin02, digitLayout2, "pin")) {
+                if (AppUtils.validateRequiredField(hostActivity, pin03, digitLayout3, "pin")) {
+                    if (AppUtils.validateRequiredField(hostActivity, pin04, digitLayout4, "pin")) {
                         if (pin01.length() > 0 && pin02.length() > 0 && pin03.length() > 0 && pin04.length() > 0) {
                             verifyCode(pin01 + pin02 + pin03 + pin04);
                         } else {
@@ -386,6 +387,7 @@ public class LoginWithCodeActivity extends LocationActivity implements View.OnCl
     public void onUserError(String message) {
         hideProgress();
         clearPendingState();
+        cancelCountdown();
         startCountdown();
         AppUtils.logMessage(this, message);
     }
@@ -399,6 +401,7 @@ public class LoginWithCodeActivity extends LocationActivity implements View.OnCl
             AppUtils.showLongToast(this, "Login Successfully");
             hideProgress();
             AppPrefs.saveUser(getApplicationContext(), user);
+            cancelCountdown();
             AppController.getInstance().navigateToHome(this);
         } else {
             hideProgress();
