@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 
 import app.constants.AppConstants;
 import app.constants.AppPrefs;
-import app.utils.AppUtils;
 
 import com.drareren.crickslab.Models.WagonWheelModel;
 import com.drareren.crickslab.R;
@@ -248,7 +248,7 @@ public class MainActivity extends AppCompatActivity {
                             return false;
                         } else if (angle > -180 && angle < -135) {
 
-                            WagonWheelModel wagonWheelModel = new WagonWheelModel(24, "[-180]-[135]", "");
+                            WagonWheelModel wagonWheelModel = new WagonWheelModel(24, "[-180]-[-135]", "");
                             Intent intent =new Intent();
                             intent.putExtra("wagon",wagonWheelModel);
                             setResult(RESULT_OK,intent);
@@ -258,7 +258,7 @@ public class MainActivity extends AppCompatActivity {
                     } else if (touchX > centerX && touchY < centerY) {
 
                         if (angle > -90 && angle < -45) {
-                            AppUtils.showInfoDialog(this,"Third Man");
+                            Toast.makeText(this,"Third Man",Toast.LENGTH_SHORT).show();
 
                             WagonWheelModel wagonWheelModel = new WagonWheelModel(19, "[-90]-[-45]", "");
                             Intent intent =new Intent();
