@@ -353,6 +353,11 @@ public class MatchDetailActivity extends AppCompatActivity implements View.OnCli
 
         socket = AppController.getInstance().getSocket();
 
+        socket.d("connect", connectListener);
+        socket.d("disconnect", disconnectListener);
+        socket.d("connect_error", errorListener);
+        socket.d("connect_timeout", errorListener);
+        socket.d("match-" + matchUuid + "-scorecard", scoreCardListener);
         socket.e("connect", connectListener);
         socket.e("disconnect", disconnectListener);
         socket.e("connect_error", errorListener);
@@ -736,6 +741,7 @@ public class MatchDetailActivity extends AppCompatActivity implements View.OnCli
         socket.d("match-" + matchUuid + "-commentary", commentaryListener);
         socket.d("match-" + matchUuid + "-summary", summaryListener);
         socket.d("match-" + matchUuid + "-overview", overviewListener);
+        socket.d("match-" + matchUuid + "-scorecard", scoreCardListener);
         // OPTION_RESULT_ON_BACK is deferred: onOptionSelected stores it, and it is returned to the
         // caller only when the user leaves.
         if (selectedOption == AppConstants.OPTION_RESULT_ON_BACK) {
@@ -853,6 +859,7 @@ public class MatchDetailActivity extends AppCompatActivity implements View.OnCli
         socket.d("match-" + matchUuid + "-commentary", commentaryListener);
         socket.d("match-" + matchUuid + "-summary", summaryListener);
         socket.d("match-" + matchUuid + "-overview", overviewListener);
+        socket.d("match-" + matchUuid + "-scorecard", scoreCardListener);
     }
 
     @Override
