@@ -241,15 +241,16 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
 
         @Override
         public Fragment getItem(int position) {
-            // Every fragment of this adapter shares the one Bundle passed in from setupTabs, so
-            // detailsType is rewritten for the requested tab before the arguments are attached.
+            // Each fragment of this adapter gets its own copy of the Bundle passed in from
+            // setupTabs, with detailsType set for the requested tab before the arguments are attached.
             // The keys of detailsMap are adapter titles such as "Scorecard", not tabNames entries.
             if (fragments.get(position) != null) {
+                Bundle args = bundle != null ? new Bundle(bundle) : null;
                 if (detailsMap != null && detailsMap.get(titles.get(position)) != null) {
-                    bundle.putString("detailsType", detailsMap.get(titles.get(position)));
+                    args.putString("detailsType", detailsMap.get(titles.get(position)));
                 }
-                if (bundle != null) {
-                    fragments.get(position).setArguments(bundle);
+                if (args != null) {
+                    fragments.get(position).setArguments(args);
                 }
             }
             return fragments.get(position);
@@ -1043,7 +1044,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
         if (selectedTabOption == AppConstants.matchTypeOne) {
             finishWithResult(matchId, selectedTabOption);
         } else {
-            super.onBackPressed();
+            onBackPressed();
         }
     }
 
@@ -1246,6 +1247,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
             recentHeader.setVisibility(View.GONE);
             upcomingHeader.setVisibility(View.GONE);
             // The summary listener is passed on every live bind, regardless of the selected tab.
+            socket.off("match-" + muuid + "-summary", summaryListener);
             socket.on("match-" + muuid + "-summary", summaryListener);
             backButton = liveHeader.findViewById(R.id.iv_back);
             notifButton = liveHeader.findViewById(R.id.iv_notif);
@@ -1394,12 +1396,12 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
         User loggedUser = AppPrefs.loadUser(MatchDetailActivityNew.this);
         if (loggedUser != null) {
             try {
-                AppPrefs.saveUser(activityContext, loggedUser);
                 ImageLoader.loadProfileImageNoCache(activityContext, loggedUser.getAvatar(), userAvatar);
                 userInfoLayout.setVisibility(View.VISIBLE);
                 if (result != null) {
                     loggedUser.setPointsSummary(result);
                 }
+                AppPrefs.saveUser(activityContext, loggedUser);
                 if (loggedUser.getPointsSummary() != null) {
                     result = loggedUser.getPointsSummary();
                 }
@@ -1536,7 +1538,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
             StringBuilder text = new StringBuilder();
             String visitText;
             if (scoreCard.getMetaDetails() != null && scoreCard.getMetaDetails().getTitle() != null) {
-                text.append((Object) Html.fromHtml(scoreCard.getMetaDetails().getDescription()));
+                text.append((Object) Html.fromHtml(scoreCard.getMetaDetails().getDescription() != null ? scoreCard.getMetaDetails().getDescription() : ""));
                 visitText = "\nOr visit app :  ";
             } else {
                 visitText = "visit app :  ";
@@ -1624,6 +1626,11 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
         int tabNum = tabLayout.getSelectedTabPosition();
 
         socket = AppController.getInstance().getSocket();
+        socket.off("connect", onConnect);
+        socket.off("disconnect", onDisconnect);
+        socket.off("connect_error", onConnectError);
+        socket.off("connect_timeout", onConnectError);
+        socket.off("match-" + muuid + "-scorecard", scorecardListener);
         socket.on("connect", onConnect);
         socket.on("disconnect", onDisconnect);
         socket.on("connect_error", onConnectError);
@@ -1635,10 +1642,12 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
                 // Status here is the title of matchAssignment's status object, not the score
                 // card's status string.
                 if (matchAssignment.getStatus().getTitle().equalsIgnoreCase("in-progress")) {
+                    socket.off("match-" + muuid + "-summary", summaryListener);
                     socket.on("match-" + muuid + "-summary", summaryListener);
                 }
             } else if (tabNames.get(tabNum).equalsIgnoreCase("Ball by Ball")) {
                 if (matchAssignment.getStatus().getTitle().equalsIgnoreCase("in-progress")) {
+                    socket.off("match-" + muuid + "-commentary", commentaryListener);
                     socket.on("match-" + muuid + "-commentary", commentaryListener);
                 }
             }
@@ -1831,6 +1840,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
                 }
             } else {
                 if (status.equalsIgnoreCase("in-progress")) {
+                    socket.off("match-" + muuid + "-summary", summaryListener);
                     socket.on("match-" + muuid + "-summary", summaryListener);
                 }
                 if (cachedFragment instanceof ScoreCardFragment) {
