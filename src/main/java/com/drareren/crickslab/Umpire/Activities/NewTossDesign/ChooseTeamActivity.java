@@ -346,6 +346,7 @@ public class ChooseTeamActivity extends AppCompatActivity implements View.OnClic
     // -1.
     if (assi.getToss_winning_team() == assi.getTeamA().getId()) {
       selectTeam(1);
+      isTeamA = true;
     } else if (assi.getToss_winning_team() == assi.getTeamB().getId()) {
       selectTeam(2);
     }
@@ -355,7 +356,7 @@ public class ChooseTeamActivity extends AppCompatActivity implements View.OnClic
     if (assi.getPlay_first_team() == assi.getToss_winning_team()) {
       batting_Bowling_Flip(1);
     } else if (assi.getPlay_first_team() == assi.getTeamB().getId()) {
-
+      batting_Bowling_Flip(2);
     } else {
       batting_Bowling_Flip(2);
     }
