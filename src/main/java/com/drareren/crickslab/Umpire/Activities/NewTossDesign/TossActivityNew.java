@@ -849,6 +849,7 @@ public class TossActivityNew extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onError(String message) {
                 progressDialog.dismiss();
+                AppUtils.showLongTopToast(TossActivityNew.this, message);
             }
 
             @Override
