@@ -286,9 +286,9 @@ public class ProfileActivity extends ImageUploadActivity implements View.OnClick
                 email = edEmail.getText().toString();
                 // The code submitted is whatever the mobile code box shows when Yes is pressed.
                 countryCode = etMobileCode.getText().toString();
-                // A value of 0 means nothing was picked in the picker. This needs
-                // user.getCountry() to be non-null.
-                if (selectedCountryId == 0)
+                // A value of 0 means nothing was picked in the picker. Without a stored
+                // country it stays 0.
+                if (selectedCountryId == 0 && user.getCountry() != null)
                     selectedCountryId = user.getCountry().getId();
                 int userType = user.getType().getId();
                 int userId = user.getId();
@@ -581,7 +581,7 @@ public class ProfileActivity extends ImageUploadActivity implements View.OnClick
             if (user != null) {
                 if (user.getName() != null)
                     txtName.setText(user.getName());
-                if (user.getCountry().getCountryName() != null)
+                if (user.getCountry() != null && user.getCountry().getCountryName() != null)
                     txtCountryName.setText(user.getCountry().getCountryName());
                 showFragment(new BasicInfoFragment(), R.id.flContainer);
             }
@@ -602,15 +602,17 @@ public class ProfileActivity extends ImageUploadActivity implements View.OnClick
             } else {
                 if (isPlayer)
                     fetchPlayerDetails();
+                else progressDialog.dismiss();
             }
         }
-        // This dismiss runs at the end of both branches.
-        progressDialog.dismiss();
+        // Fetches started above hide the dialog when they finish, so it is hidden here only after an update.
+        if (isProfileUpdate)
+            progressDialog.dismiss();
     }
 
     /**
-     * Fetches batting types, caches them under battingTypeKey and then opens the player dialog. A
-     * failure only hides the progress dialog.
+     * Fetches batting types, caches them under battingTypeKey and then opens the player dialog if
+     * bowling types are available. A failure only hides the progress dialog.
      */
     private void fetchBattingTypes() {
         PlayerRepository.getInstance().setPlayerCallback(new PlayerCallback() {
@@ -638,7 +640,9 @@ public class ProfileActivity extends ImageUploadActivity implements View.OnClick
             public void onBattingTypesLoaded(ArrayList<BattingBowlingType> types, int type) {
                 ProfileActivity.this.battingTypes = types;
                 AppPrefs.saveBattingBowlingTypes(ProfileActivity.this, battingTypes, AppConstants.battingTypeKey);
-                showPlayerUpdateDialog();
+                if (bowlingTypes != null && bowlingTypes.size() > 0)
+                    showPlayerUpdateDialog();
+                else progressDialog.dismiss();
             }
 
             @Override
@@ -822,8 +826,8 @@ public class ProfileActivity extends ImageUploadActivity implements View.OnClick
     }
 
     /**
-     * Loads the player's profile into player. Offline, only a message is shown, and player is left
-     * as it was.
+     * Loads the player's profile into player. Offline, a message is shown, the progress dialog is
+     * hidden and player is left as it was.
      */
     private void fetchPlayerDetails() {
         if (NetworkUtils.isConnected(getApplicationContext())) {
@@ -889,6 +893,7 @@ public class ProfileActivity extends ImageUploadActivity implements View.OnClick
             progressDialog.show();
             PlayerRepository.getInstance().getPlayerProfile2();
         } else {
+            progressDialog.dismiss();
             AppUtils.logMessage(this, AppConstants.noInternetMessage);
         }
     }
@@ -965,13 +970,13 @@ public class ProfileActivity extends ImageUploadActivity implements View.OnClick
         if (player != null) {
             if (player.getDob() != null)
                 etDOB.setText(player.getDob());
-            if (player.getDob() != null)
+            if (player.getBio() != null)
                 etBio.setText(player.getBio());
-            if (player.getDob() != null)
+            if (player.getWeight() != null)
                 etWeight.setText(player.getWeight());
-            if (player.getDob() != null)
+            if (player.getHeight() != null)
                 etHeight.setText(player.getHeight());
-            if (player.getDob() != null)
+            if (player.getBirthPlace() != null)
                 etBirthPlace.setText(player.getBirthPlace());
             // The switch listener is already attached, so a change here also updates
             // isWicketKeeper. If the state does not change, the listener does not fire and the
@@ -983,14 +988,14 @@ public class ProfileActivity extends ImageUploadActivity implements View.OnClick
             // The first id match selects that row. If nothing matches, the type id keeps its prior
             // value.
             for (int i = 0; i < battingTypes.size(); i++) {
-                if (player.getBattingType().getId() == battingTypes.get(i).getId()) {
+                if (player.getBattingType() != null && player.getBattingType().getId() == battingTypes.get(i).getId()) {
                     spBattingType.setSelection(i);
                     battingTypeId = player.getBattingType().getId();
                     break;
                 }
             }
             for (int i = 0; i < bowlingTypes.size(); i++) {
-                if (player.getBowlingType().getId() == bowlingTypes.get(i).getId()) {
+                if (player.getBowlingType() != null && player.getBowlingType().getId() == bowlingTypes.get(i).getId()) {
                     spBowlingType.setSelection(i);
                     bowlingTypeId = player.getBowlingType().getId();
                     break;
@@ -1062,6 +1067,10 @@ public class ProfileActivity extends ImageUploadActivity implements View.OnClick
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) {
+                    fetchPlayerDetails();
+                    return;
+                }
                 updatePlayerProfile(dialog);
             }
         });
