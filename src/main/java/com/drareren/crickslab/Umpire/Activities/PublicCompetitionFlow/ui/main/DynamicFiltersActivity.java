@@ -247,8 +247,8 @@ public class DynamicFiltersActivity extends AppCompatActivity implements View.On
         for (int i = 0; i < initialFilters.size(); i++) {
             FilterItem filterItem = (FilterItem) spinner.getTag();
             // Keys match case-insensitively, and the first match wins. Only positive values are
-            // restored, so a saved "All" (0) leaves the field on its hint. The spinner's own
-            // position is not changed.
+            // restored, so a saved "All" (0) leaves the field on its hint. The spinner is moved to
+            // the restored value's position.
             if (filterItem.getField().equalsIgnoreCase(initialFilters.get(i).getKey()))
                 if (Integer.parseInt(initialFilters.get(i)
                         .getValue()) > 0) {
@@ -259,6 +259,9 @@ public class DynamicFiltersActivity extends AppCompatActivity implements View.On
                     keyValuePOJO.setTitle(String.valueOf(initialFilters.get(i).getTitle()));
 
                     filterField.setText(initialFilters.get(i).getTitle());
+                    for (int j = 0; j < spinner.getCount(); j++)
+                        if (((UserTypes) spinner.getItemAtPosition(j)).getId() == Integer.parseInt(initialFilters.get(i).getValue()))
+                            spinner.setSelection(j, false);
 
                     break;
                 }
@@ -298,12 +301,12 @@ public class DynamicFiltersActivity extends AppCompatActivity implements View.On
                 keyValuePOJO.setValue("0");
                 selectedFilters.add(keyValuePOJO);
 
+                setSpinnerAdapter(spinner);
                 if (initialFilters != null) {
                     if (initialFilters.size() > 0) {
                         restoreSelection(spinner, filterField);
                     }
                 }
-                setSpinnerAdapter(spinner);
 
                 filterField.setOnClickListener(v -> {
                     onFilterClicked(spinner, filterField, v);
