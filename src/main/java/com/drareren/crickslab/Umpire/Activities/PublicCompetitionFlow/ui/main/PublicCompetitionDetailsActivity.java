@@ -231,14 +231,15 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
 
     /**
      * When offline, nothing is requested and the tabs are not built from this path. The tabs are
-     * built only in onClubsLoaded, after the club uuid (when present) is stored. The other
-     * callbacks only close the progress dialog.
+     * built in onClubsLoaded, after the club uuid (when present) is stored, and in onError without
+     * it. The other callbacks only close the progress dialog.
      */
     private void loadClubAssociations(boolean b) {
         if (NetworkUtils.isConnected(PublicCompetitionDetailsActivity.this)) {
             ClubRepository.getInstance().setCallback(new ClubListCallback() {
                 @Override
                 public void onError(String message) {
+                    handleCompetitionLoaded(b);
                     dismissProgress();
                 }
 
@@ -386,7 +387,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
 
         ArrayList<UserTypes> drawAdapterDropDownList2 = new ArrayList<>();
         drawAdapterDropDownList2.clear();
-        for (int i = 0; i < competitionAbout.getDrawsArrayList().size(); i++) {
+        for (int i = 0; competitionAbout.getDrawsArrayList() != null && i < competitionAbout.getDrawsArrayList().size(); i++) {
             // UserTypes ids here are list positions, not draw ids. The spinner tag therefore holds
             // a position, for example "1" for the second draw.
             drawAdapterDropDownList2.add(new UserTypes(i, competitionAbout.getDrawsArrayList().get(i).getName()));
@@ -776,7 +777,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
                         case 1:
                         case 2:
                         case 3:
-                        case 5:
+                        case 8:
                         case 9:
                         case 10:
                         case 11:
@@ -784,9 +785,9 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
                             break;
                         case 0:
                         case 4:
+                        case 5:
                         case 6:
                         case 7:
-                        case 8:
                         case 12:
                             loadTabContent(position, false);
                             break;
@@ -1335,7 +1336,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
         linkType = "";
         AppConstants.currentScreenName = "";
         if (isAdminUser()) {
-            viewPager.setCurrentItem(7);
+            viewPager.setCurrentItem(tabTitles.indexOf("Officials"));
         }
     }
 
@@ -1383,7 +1384,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
                     AppUtils.logMessage(PublicCompetitionDetailsActivity.this, message);
                     progressDialog.dismiss();
                     if (isAdminUser()) {
-                        viewPager.setCurrentItem(7);
+                        viewPager.setCurrentItem(tabTitles.indexOf("Officials"));
                     }
                 }
 
@@ -1395,20 +1396,20 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
                             dialogInt.dismiss();
                             progressDialog.dismiss();
                             // The preference for the link type is recorded before
-                            // currentScreenName is cleared. Admins are then moved to page 7
-                            // whatever the outcome.
+                            // currentScreenName is cleared. Admins are then moved to the
+                            // Officials tab whatever the outcome.
                             AppUtils.markPreferenceSet(PublicCompetitionDetailsActivity.this, linkType);
                             if (response != null && response.getMessage() != null) {
                                 AppConstants.currentScreenName = "";
                                 AppUtils.showLongToast(PublicCompetitionDetailsActivity.this, response.getMessage());
                                 if (isAdminUser()) {
-                                    viewPager.setCurrentItem(7);
+                                    viewPager.setCurrentItem(tabTitles.indexOf("Officials"));
                                 }
                             } else {
                                 AppConstants.currentScreenName = "";
                                 AppUtils.showLongToast(PublicCompetitionDetailsActivity.this, "Sorry! Something went wrong.");
                                 if (isAdminUser()) {
-                                    viewPager.setCurrentItem(7);
+                                    viewPager.setCurrentItem(tabTitles.indexOf("Officials"));
                                 }
 
                             }
@@ -1416,7 +1417,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
                             AppUtils.showLongToast(PublicCompetitionDetailsActivity.this, "Sorry! Some thing went wrong...");
                             progressDialog.dismiss();
                             if (isAdminUser()) {
-                                viewPager.setCurrentItem(7);
+                                viewPager.setCurrentItem(tabTitles.indexOf("Officials"));
                             }
 
                         }
@@ -1458,7 +1459,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
         linkType = "";
         AppConstants.currentScreenName = "";
         if (isAdminUser()) {
-            viewPager.setCurrentItem(7);
+            viewPager.setCurrentItem(tabTitles.indexOf("Officials"));
         }
     }
 
