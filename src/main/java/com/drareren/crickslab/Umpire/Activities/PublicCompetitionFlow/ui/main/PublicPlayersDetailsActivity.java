@@ -727,7 +727,7 @@ public class PublicPlayersDetailsActivity extends AppCompatActivity {
      */
     private void sharePlayer() {
         // Returns before showProgress, so no dialog is left open when there are no meta details.
-        if (playerDetails.getMetaDetails() == null) {
+        if (playerDetails == null || playerDetails.getMetaDetails() == null) {
             AppUtils.showLongTopToast(context, "Sorry , can't create link to share.");
             return;
         }
