@@ -74,6 +74,7 @@ import app.callbacks.ApiCallback;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Shows one team's public page: header, follow state, five tabs and competition filter chips. It
@@ -548,11 +549,12 @@ public class PublicTeamsDetailsActivity extends AppCompatActivity {
             @Override
             public void onAnimationEnd(Animation animation) {
 
-                for (int i = 0; i < filterList.size(); i++) {
-                    // Chip ids are the integer filter values set in addFilterChips. An entry
-                    // matches when its value is the id's decimal text, so id 17 matches value
-                    // "17".
-                    if (String.valueOf(chip.getId()).equalsIgnoreCase(filterList.get(i).getValue())) {
+                for (int i = filterList.size() - 1; i >= 0; i--) {
+                    // Chip ids are the integer filter values and chip tags the filter keys set in
+                    // addFilterChips. An entry matches when its value is the id's decimal text and
+                    // its key equals the tag, so id 17 matches value "17".
+                    if (String.valueOf(chip.getId()).equalsIgnoreCase(filterList.get(i).getValue())
+                            && Objects.equals(chip.getTag(), filterList.get(i).getKey())) {
                         filterList.remove(i);
                     }
                 }
@@ -770,7 +772,7 @@ public class PublicTeamsDetailsActivity extends AppCompatActivity {
                 if (detailsTypeMap != null && detailsTypeMap.get(titleList.get(position)) != null)
                     arguments.putString("detailsType", detailsTypeMap.get(titleList.get(position)));
                 if (arguments != null)
-                    fragmentList.get(position).setArguments(arguments);
+                    fragmentList.get(position).setArguments(new Bundle(arguments));
 
             }
             return fragmentList.get(position);
@@ -811,6 +813,7 @@ public class PublicTeamsDetailsActivity extends AppCompatActivity {
             tag.setChipStrokeWidth(context.getResources().getDimension(R.dimen.size_xxxsmall));
             // The chip id carries the filter value, so removal can find the matching entry.
             tag.setId(Integer.parseInt(filterList.get(i).getValue()));
+            tag.setTag(filterList.get(i).getKey());
             final PublicTeamsDetailsActivity activity = this;
             tag.setOnCloseIconClickListener(v -> activity.removeChip(content_chip, v));
             content_chip.addView(tag);
