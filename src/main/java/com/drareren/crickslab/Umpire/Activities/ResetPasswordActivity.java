@@ -247,6 +247,7 @@ public class ResetPasswordActivity extends AppCompatActivity implements View.OnC
                 return false;
             }
         }
+        confirmPasswordWrapper.setErrorEnabled(false);
         return true;
     }
 
