@@ -100,6 +100,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
      * arrive. This flag lets only the first one be geocoded.
      */
     private boolean awaitingLocationFix = true;
+    private final LocationListener locationUpdateListener = new LocationUpdateListener();
     /**
      * "CRICKSLAB" is the provider for a plain email sign-up. fillSocialData replaces it and sets
      * socialId, which otherwise stays null.
@@ -314,6 +315,9 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
      * name) and the dial code from the same name.
      */
     private void selectCountry(String cityName, boolean isCountryCode) {
+        if (cityName == null) {
+            return;
+        }
         if (isCountryCode) {
             for (int i = 0; i < countryCodes.size(); i++) {
                 if (cityName.equalsIgnoreCase(countryCodes.get(i).getCountryName())) {
@@ -352,7 +356,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                     109);
         } else {
-            LocationListener locationListener = new LocationUpdateListener();
+            LocationListener locationListener = locationUpdateListener;
             locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
             String bestProvider;
             boolean isGPSEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
@@ -703,6 +707,14 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
+    protected void onDestroy() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationUpdateListener);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnSignUp:
@@ -817,6 +829,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             // The flag is cleared before geocoding. Later fixes are then ignored, even if this
             // geocoding throws.
             awaitingLocationFix = false;
+            locationManager.removeUpdates(this);
             Geocoder gcd = new Geocoder(getBaseContext(), Locale.getDefault());
             List<Address> addresses;
             try {
