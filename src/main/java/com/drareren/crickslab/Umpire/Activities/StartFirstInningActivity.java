@@ -169,7 +169,7 @@ public class StartFirstInningActivity extends AppCompatActivity implements View.
             ImageLoader.load(context, matchAssignment.getTeamB().getLogo(), secondTeamLogo);
         }
 
-        progressDialog.dismiss();
+        if (teamTypes != null && bowlingTypes != null && battingTypes != null) progressDialog.dismiss();
 
     }
 
@@ -592,6 +592,7 @@ public class StartFirstInningActivity extends AppCompatActivity implements View.
             @Override
             public void onError(String error) {
                 progressDialog.dismiss();
+                AppMessages.showError(StartFirstInningActivity.this, error);
             }
 
             @Override
@@ -616,15 +617,15 @@ public class StartFirstInningActivity extends AppCompatActivity implements View.
                     showSquadRequiredDialog("please select your " + StartFirstInningActivity.this.matchAssignment.getMatch_type().getMinPlayersCount() + " squad of " + StartFirstInningActivity.this.matchAssignment.getTeamB().getTitle() + " for this match");
                 } else {
                     setupTeamsAndSquads();
-                }
-                // Reopen the player picker that was active before the squad was edited
-                if (isSquad) {
-                    if (AppConstants.selectedPlayerField == 1) {
-                        showPlayerListDialog(AppConstants.BOWLER, AppConstants.BOWLER_TITLE, false);
-                    } else if (AppConstants.selectedPlayerField == 2) {
-                        showPlayerListDialog(AppConstants.BATSMAN, AppConstants.FIRST_BATSMAN_TITLE, true);
-                    } else if (AppConstants.selectedPlayerField == 3) {
-                        showPlayerListDialog(AppConstants.BATSMAN, AppConstants.SECOND_BATSMAN_TITLE, false);
+                    // Reopen the player picker that was active before the squad was edited
+                    if (isSquad) {
+                        if (AppConstants.selectedPlayerField == 1) {
+                            showPlayerListDialog(AppConstants.BOWLER, AppConstants.BOWLER_TITLE, false);
+                        } else if (AppConstants.selectedPlayerField == 2) {
+                            showPlayerListDialog(AppConstants.BATSMAN, AppConstants.FIRST_BATSMAN_TITLE, true);
+                        } else if (AppConstants.selectedPlayerField == 3) {
+                            showPlayerListDialog(AppConstants.BATSMAN, AppConstants.SECOND_BATSMAN_TITLE, false);
+                        }
                     }
                 }
                 progressDialog.dismiss();
