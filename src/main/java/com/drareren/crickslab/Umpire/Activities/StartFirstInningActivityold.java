@@ -772,8 +772,6 @@ public class StartFirstInningActivityold extends AppCompatActivity implements Vi
             ImageLoader.loadImageNoCache(activity, matchAssignment.getTeamA().getLogo(), firstTeamLogo);
         if (matchAssignment.getTeamB().getLogo() != null && !matchAssignment.getTeamB().getLogo().isEmpty())
             ImageLoader.loadImageNoCache(activity, matchAssignment.getTeamB().getLogo(), secondTeamLogo);
-
-        progressDialog.dismiss();
     }
 
     /**
@@ -1138,6 +1136,10 @@ public class StartFirstInningActivityold extends AppCompatActivity implements Vi
             case R.id.spSecondBatsman:
                 AppConstants.retryCount = 3;
                 showPlayerListDialog(AppConstants.inningsStateZero, AppConstants.selectSecondBatsmanPrompt, false);
+                break;
+            case R.id.spBowler:
+                AppConstants.retryCount = 1;
+                showPlayerListDialog(AppConstants.inningsStateOne, AppConstants.selectBowlerPrompt, false);
                 break;
             case R.id.txtChangeSquad:
                 openSquadSelection(false, -1);
