@@ -139,6 +139,14 @@ public class WebViewPrivacypolicy extends AppCompatActivity {
         onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Each connected call creates a fresh dialog. When offline, it shows the notice and hides the
      * WebView. Either way, any running refresh indicator is stopped.
