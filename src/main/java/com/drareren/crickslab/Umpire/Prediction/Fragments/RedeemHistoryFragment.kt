@@ -116,6 +116,7 @@ class RedeemHistoryFragment : Fragment() {
 
             override fun onItemSelected(`object`: Any?) {
 
+                if (!isAdded) return
                 (activity as RedeemActivity).hideProgress()
                 if(`object` is RedeemHistoryModel){
                         items = `object` as ArrayList<RedeemHistoryItem>
@@ -127,6 +128,7 @@ class RedeemHistoryFragment : Fragment() {
             }
 
             override fun onError(message: String?) {
+                if (!isAdded) return
                 // Errors fall back to the empty state, which also hides the progress indicator.
                 updateEmptyState()
                 AppUtils.showLongTopToast(context,message)
