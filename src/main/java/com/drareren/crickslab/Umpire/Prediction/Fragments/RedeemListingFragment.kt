@@ -131,12 +131,14 @@ class RedeemListingFragment : Fragment(), DialogConfirmListener {
                 override fun onVideosLoaded(model: VideosParentModel?) {}
                 override fun onScoreCardLoaded(parentModel: MatchAssignmentScoreCard?) {}
                 override fun onError(msg: String?) {
+                    if (!isAdded) return
                     (this@RedeemListingFragment.activity as RedeemActivity).hideProgress()
                     AppUtils.showLongTopToast(context, msg)
 
                 }
 
                 override fun onItemSelected(item: Any?) {
+                    if (!isAdded) return
                     (this@RedeemListingFragment.activity as RedeemActivity).hideProgress()
                     // A reply that is not an ApiErrorResponse, or one with an empty message, only
                     // hides the progress and shows no toast.
@@ -183,6 +185,7 @@ class RedeemListingFragment : Fragment(), DialogConfirmListener {
                 override fun onVideosLoaded(model: VideosParentModel?) {}
                 override fun onScoreCardLoaded(parentModel: MatchAssignmentScoreCard?) {}
                 override fun onError(msg: String?) {
+                    if (!isAdded) return
                     // If this error comes before any list has loaded, the adapter is still null,
                     // so the empty view is shown. This call also hides the progress.
                     updateListVisibility()
@@ -190,6 +193,7 @@ class RedeemListingFragment : Fragment(), DialogConfirmListener {
                 }
 
                 override fun onItemSelected(item: Any?) {
+                    if (!isAdded) return
                     (this@RedeemListingFragment.activity as RedeemActivity).hideProgress()
                     if (item is RedeemResponse)
                         // The reply is passed where an ArrayList<RedeemResponseItem> is expected,
