@@ -83,7 +83,9 @@ public final class RedeemActivity extends LocationActivity implements TabLayout.
         getTabLayout().addTab(TabPhone);
         getTabLayout().addOnTabSelectedListener(this);
         User user = AppPrefs.loadUser(context);
-        setUser(user);
+        if (user != null) {
+            setUser(user);
+        }
         // Falls back to 0 points when there is no points summary.
         binding.parentTitle.setText(String.format(getString(R.string.available_points), user != null && user.getPointsSummary() != null ? user.getPointsSummary().getAvailablePoints() : 0));
     }
@@ -91,7 +93,9 @@ public final class RedeemActivity extends LocationActivity implements TabLayout.
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
         User user = AppPrefs.loadUser(context);
-        setUser(user);
+        if (user != null) {
+            setUser(user);
+        }
         // The tab is identified by its visible text, so both tabs need distinct labels.
         if (String.valueOf(tab.getText()).equals(getString(R.string.redeem_history))) {
             binding.parentTitle.setText(String.format(getString(R.string.redeem_point), user != null && user.getPointsSummary() != null ? user.getPointsSummary().getSpent() : 0));
