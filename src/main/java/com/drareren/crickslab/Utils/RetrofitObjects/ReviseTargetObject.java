@@ -35,7 +35,7 @@ public class ReviseTargetObject {
         this.runs = runs;
         this.winner_id = winner_id;
         this.resultType = resultType;
-        this.description = actions;
+        this.description = description;
         this.actions = actions;
     }
 
