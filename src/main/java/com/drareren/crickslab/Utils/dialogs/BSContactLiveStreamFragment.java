@@ -171,14 +171,14 @@ public final class BSContactLiveStreamFragment extends BottomSheetDialogFragment
         LinearLayoutManager layoutManager = new LinearLayoutManager(context,0, false){
             @Override
             public boolean canScrollHorizontally() {
-                return false;
+                return super.canScrollHorizontally();
             }
 
         };
         getRvVideos().setNestedScrollingEnabled(false);
         getRvVideos().setLayoutManager(layoutManager);
         getRvVideos().setHasFixedSize(true);
-        getRvVideos().suppressLayout(true);
+        getRvVideos().suppressLayout(false);
         PagerSnapHelper snapHelper = new PagerSnapHelper();
         snapHelper.attachToRecyclerView(getRvVideos());
         getRvVideos().addItemDecoration(new PageIndicatorDecoration());
