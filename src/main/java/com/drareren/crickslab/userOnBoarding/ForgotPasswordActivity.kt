@@ -197,6 +197,9 @@ class ForgotPasswordActivity : LocationActivity() {
 
             override fun onError(message: String) {
                 hideProgress()
+                // The reply may come after the user left; a finished screen can't show a dialog.
+                if (!isFinishing)
+                    AppUtils.showInfoDialog(this@ForgotPasswordActivity, message)
 
             }
 
