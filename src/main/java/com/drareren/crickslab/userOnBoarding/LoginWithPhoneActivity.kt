@@ -223,6 +223,8 @@ class LoginWithPhoneActivity : LocationActivity(), TabLayout.OnTabSelectedListen
 
 
         tabLayout.addOnTabSelectedListener(this)
+        // Adding the email tab selected it, while the phone fields show; select the phone tab.
+        tabLayout.getTabAt(1)?.select()
 
         if (AppConstants.isOfflineMode || moveToHome)
             btnBack.visibility = View.VISIBLE
@@ -293,7 +295,7 @@ class LoginWithPhoneActivity : LocationActivity(), TabLayout.OnTabSelectedListen
         etPhone.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p: Editable?) {
                 if (p?.length!! > 0)
-                    tilPassword.error = null
+                    tilPhone.error = null
             }
 
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
