@@ -68,7 +68,7 @@ class EmailFragment : Fragment() {
         // After 300 ms the host's stepper is set to progress 2, which checks the first two
         // buttons. The host must be SignUpActivityNew or the cast throws.
         handler.postDelayed({
-            this.setStepperPhase()
+            if (binding != null) this.setStepperPhase()
         }, 300)
 
         setupViews()
@@ -159,14 +159,16 @@ class EmailFragment : Fragment() {
 
             // Any status reply moves on to the phone step, whatever result holds.
             override fun onStatusForId(pId: Int, result: String?, status: Any?) {
-                (requireActivity() as SignUpActivityNew).hideProgress()
+                (activity as SignUpActivityNew?)?.hideProgress()
+                if (binding == null) return
 
                 proceedToPhone()
             }
 
             // The warning text is shown as the email field's error. message must not be null.
             override fun onWarning(message: String?) {
-                (requireActivity() as SignUpActivityNew).hideProgress()
+                (activity as SignUpActivityNew?)?.hideProgress()
+                if (binding == null) return
 
                 AppUtils.setFieldValidationState(
                     mContext,
