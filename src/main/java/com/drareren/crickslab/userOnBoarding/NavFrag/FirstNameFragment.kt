@@ -36,6 +36,8 @@ class FirstNameFragment : Fragment() {
     private lateinit var mContext: Context
     private var referralParams: SignUpReferralParams? = null
     private var userData: HashMap<String, String> = hashMapOf()
+    private val referralHandler = Handler(Looper.getMainLooper())
+    private val showReferralRunnable = Runnable { showReferralAndStep() }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -48,6 +50,7 @@ class FirstNameFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Drops the view references once the view is gone, while the fragment itself may live on.
+        referralHandler.removeCallbacks(showReferralRunnable)
         binding = null
     }
 
@@ -78,7 +81,7 @@ class FirstNameFragment : Fragment() {
 
         // Runs after 300 ms. It reads the referral from the activity's nav args and sets the
         // stepper to step 0.
-        Handler(Looper.myLooper()!!).postDelayed({ showReferralAndStep() }, 300)
+        referralHandler.postDelayed(showReferralRunnable, 300)
 
         getBinding.nameInput.addTextChangedListener(object : TextWatcher{
             override fun afterTextChanged(s: Editable?) {
