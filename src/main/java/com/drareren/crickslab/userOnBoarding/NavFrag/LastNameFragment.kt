@@ -59,7 +59,7 @@ class LastNameFragment : Fragment() {
         }
 
         // Sets the stepper to step 1 after the same 300 ms delay the first screen uses.
-        Handler(Looper.myLooper()!!).postDelayed({ setProgressStepOne() }, 300)
+        Handler(Looper.myLooper()!!).postDelayed({ if (isAdded) setProgressStepOne() }, 300)
         setupViews()
     }
 
