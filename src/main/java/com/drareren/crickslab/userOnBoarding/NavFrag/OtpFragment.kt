@@ -86,8 +86,9 @@ class OtpFragment : Fragment() {
         listOf(b.etDigit1, b.etDigit2, b.etDigit3, b.etDigit4).joinToString("") { it.text.toString().trim() }
 
     private fun showError(message: String?) {
-        b.labelError.text = message
-        b.labelError.visibility = if (message.isNullOrEmpty()) View.GONE else View.VISIBLE
+        val v = binding ?: return
+        v.labelError.text = message
+        v.labelError.visibility = if (message.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 
     private fun verify() {
@@ -150,13 +151,13 @@ class OtpFragment : Fragment() {
 
         override fun onPreferenceFailure(message: String) {
             // A new code was sent.
-            (requireActivity() as SignUpActivityNew).hideProgress()
+            (activity as? SignUpActivityNew)?.hideProgress()
             showError(message)
-            startCountdown()
+            if (binding != null) startCountdown()
         }
 
         override fun onWarning(exception: String) {
-            (requireActivity() as SignUpActivityNew).hideProgress()
+            (activity as? SignUpActivityNew)?.hideProgress()
             showError(exception)
             binding?.tvResend?.isEnabled = true
         }
