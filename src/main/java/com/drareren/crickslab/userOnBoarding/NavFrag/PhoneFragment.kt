@@ -94,7 +94,7 @@ class PhoneFragment : Fragment() {
         AppUtils.showKeyboard(hostContext, binding.etPhone)
   // Marks step 3 of the sign-up stepper after 300 ms. The host activity must be SignUpActivityNew,
   // or the cast throws.
-  Handler(Looper.myLooper()!!).postDelayed({ (requireActivity() as SignUpActivityNew).setStepperProgress(3) }, 300)
+  Handler(Looper.myLooper()!!).postDelayed({ (activity as SignUpActivityNew?)?.setStepperProgress(3) }, 300)
         countryCodes = ArrayList()
         cities = ArrayList()
         FirstNameFragment.bindEnterActionText(binding.etPhone) {
@@ -137,7 +137,7 @@ class PhoneFragment : Fragment() {
         if (!userParams["phone_number"].isNullOrEmpty()) {
             EditTextUtil.setText(binding.etPhone, userParams["phone_number"].toString())
             binding.tvPhoneCode.text = userParams["country_code"]?.removePrefix("+")
-            countryId = userParams["country_code"]!!.toInt()
+            countryId = userParams["country_id"].toString().toIntOrNull() ?: countryId
             binding.btnContinue.isEnabled = true
         }
 
@@ -204,6 +204,7 @@ class PhoneFragment : Fragment() {
     private fun redirectToLogin() {
         // Opens the login screen after one second and passes on the collected userParams.
         Handler(Looper.getMainLooper()).postDelayed({
+            if (!isAdded) return@postDelayed
             startActivity(
                 Intent(
                     requireContext(),
@@ -283,8 +284,8 @@ class PhoneFragment : Fragment() {
             override fun onCountryCodesLoaded(countrycode: List<CountryCodes>) {
                 this@PhoneFragment.countryCodes = countrycode
                 // The codes are saved so later openings can skip the network.
-                AppPrefs.saveCountryCodes(requireContext() ,this@PhoneFragment.countryCodes)
-                (requireActivity() as SignUpActivityNew).hideProgress()
+                context?.let { AppPrefs.saveCountryCodes(it ,this@PhoneFragment.countryCodes) }
+                (activity as SignUpActivityNew?)?.hideProgress()
             }
 
             override fun onTeamTypesForId(position: Int, teamTypes: ArrayList<TeamTypes>) {
@@ -300,7 +301,7 @@ class PhoneFragment : Fragment() {
             }
 
             override fun onError(error: String) {
-                (requireActivity() as SignUpActivityNew).hideProgress()
+                (activity as SignUpActivityNew?)?.hideProgress()
             }
 
             override fun onNotice(message: String) {
@@ -340,7 +341,8 @@ class PhoneFragment : Fragment() {
                 message: String?,
                 nextStepFlagObject: Any?
             ) {
-                (requireActivity() as SignUpActivityNew).hideProgress()
+                (activity as SignUpActivityNew?)?.hideProgress()
+                if (_binding == null) return
                 // 200 and 201 count as success and continue to OTP. 409 is decided by the
                 // next-step flag.
                 if (position == 200 || position == 201)
@@ -370,7 +372,8 @@ class PhoneFragment : Fragment() {
             }
 
             override fun onWarning(error: String?) {
-                (requireActivity() as SignUpActivityNew).hideProgress()
+                (activity as SignUpActivityNew?)?.hideProgress()
+                if (_binding == null) return
                 // Warnings are shown under the phone field.
                 showPhoneError(error)
             }
