@@ -67,10 +67,10 @@ class SetPasswordFragment : Fragment() {
         mContext = requireContext()
         AppUtils.showKeyboard(mContext, b.etNewPassword)
 
-        // Runs 300 ms later and casts the host to SignUpActivityNew; requireActivity throws if the
+        // Runs 300 ms later and casts the host to SignUpActivityNew; nothing happens if the
         // fragment has been detached by then.
         Handler(Looper.myLooper()!!).postDelayed({
-            (requireActivity() as SignUpActivityNew).setStepperProgress(5)
+            (activity as? SignUpActivityNew)?.setStepperProgress(5)
         }, 300)
 
         setupViews()
@@ -204,6 +204,7 @@ class SetPasswordFragment : Fragment() {
             override fun onLogoutResult(what: String, logout: Logout) {}
             override fun onLoaded(what: String?, data: Any?) {}
             override fun onError(message: String) {
+                if (!isAdded) return
                 (requireActivity() as SignUpActivityNew).hideProgress()
                 AppUtils.logMessage(requireContext(), message)
             }
@@ -211,6 +212,7 @@ class SetPasswordFragment : Fragment() {
             // A notice is handled as success. The saved sign-up autofill is cleared and the user
             // is logged in with the password just stored under "confirmed".
             override fun onNotice(message: String) {
+                if (!isAdded) return
                 AppUtils.showLongToast(requireContext(), message)
                 AppPrefs.saveSignUpAutoFill(requireContext(), null);
                 // A missing email or password is sent as an empty string, not null.
