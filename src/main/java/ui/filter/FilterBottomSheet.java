@@ -98,7 +98,7 @@ public class FilterBottomSheet extends BottomSheetDialogFragment {
         // This must run after context is set and before populateChips, which uses filterLayout
         // through setChipGroupVisible.
         bindViews(view);
-        if(filterItems==null){
+        if(filterItems.isEmpty()){
             addDefaultFilters();
         }
         populateChips(view);
