@@ -322,6 +322,7 @@ public class ChangePasswordActivity extends LocationActivity implements View.OnC
             return false;
 
         }
+        confirmPasswordLayout.setErrorEnabled(false);
 
         return true;
     }
