@@ -302,6 +302,7 @@ class PhoneFragment : Fragment() {
 
             override fun onError(error: String) {
                 (activity as SignUpActivityNew?)?.hideProgress()
+                if (_binding != null) showPhoneError(error)
             }
 
             override fun onNotice(message: String) {
