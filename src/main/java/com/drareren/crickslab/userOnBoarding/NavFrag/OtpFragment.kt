@@ -145,7 +145,8 @@ class OtpFragment : Fragment() {
     private val callback = object : UserPreferenceCallback {
         override fun onStatusForId(id: Int, message: String?, objValue: Any?) {
             // The code was accepted: on to the password.
-            (requireActivity() as SignUpActivityNew).hideProgress()
+            (activity as? SignUpActivityNew)?.hideProgress()
+            if (binding == null) return
             if (id == 200 || id == 201) openSetPassword()
         }
 
