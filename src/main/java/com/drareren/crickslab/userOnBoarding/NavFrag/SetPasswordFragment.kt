@@ -134,6 +134,7 @@ class SetPasswordFragment : Fragment() {
         // Registered before loginUser so the login result reaches this callback.
         AccountPresenter.getInstance().setView(object : UserPreferenceCallback {
             override fun onUserLoadedForId(what: Int, user: User) {
+                if (!isAdded) return
                 (requireActivity() as SignUpActivityNew).hideProgress()
                 // Only 200 and 201 count as a successful login; any other code shows invalid_user.
                 if (what == 200 || what == 201) {
@@ -153,6 +154,7 @@ class SetPasswordFragment : Fragment() {
 
 
             override fun onWarning(exception: String) {
+                if (!isAdded) return
                 (requireActivity() as SignUpActivityNew).hideProgress()
                 AppUtils.logMessage(requireContext(), exception)
             }
