@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -53,8 +54,14 @@ public class SignUpJobTest {
 
     /** Sign-up from its first step up to the phone (country code 92), each step continued. */
     private static SignUpActivityNew upToThePhone(String first, String last, String email, String phone) {
+        return upToThePhone(Robolectric.buildActivity(SignUpActivityNew.class).setup(), first, last, email, "92", phone);
+    }
+
+    /** The same on a started sign-up, with the given country code. */
+    private static SignUpActivityNew upToThePhone(ActivityController<SignUpActivityNew> started, String first, String last,
+                                                  String email, String countryCode, String phone) {
         Context app = RuntimeEnvironment.getApplication();
-        SignUpActivityNew screen = Robolectric.buildActivity(SignUpActivityNew.class).setup().get();
+        SignUpActivityNew screen = started.get();
         step(screen, R.id.etName, first);
         next(screen);
         StandIn.await("the last-name step", () -> screen.findViewById(R.id.etEmail) == null && screen.findViewById(R.id.labelReferral) == null);
@@ -69,7 +76,7 @@ public class SignUpJobTest {
         Dialog picker = ShadowDialog.getLatestDialog();
         ListView codes = picker.findViewById(R.id.list);
         for (int i = 0; i < codes.getAdapter().getCount(); i++) {
-            if ("92".equals(((CountryCodes) codes.getAdapter().getItem(i)).getCountryCode())) {
+            if (countryCode.equals(((CountryCodes) codes.getAdapter().getItem(i)).getCountryCode())) {
                 codes.performItemClick(codes.getAdapter().getView(i, null, codes), i, i);
                 break;
             }
@@ -140,4 +147,17 @@ public class SignUpJobTest {
         StandIn.await("the signed-in user", () -> AppPrefs.loadUser(app) != null);
         assertEquals("ali@example.com", AppPrefs.loadUser(app).getEmail());
     }
+
+    @Test
+    public void backFromTheCodeStepThePickedCountryIsSentAgain() {
+        SignUpActivityNew screen = upToThePhone(Robolectric.buildActivity(SignUpActivityNew.class).setup(),
+                "Tom", "Hill", "tom@example.com", "1", "2025550123");
+        StandIn.await("the code step", () -> screen.findViewById(R.id.etDigit1) != null);
+        Screens.tap(screen.findViewById(R.id.clBack));
+        StandIn.await("the phone step", () -> screen.findViewById(R.id.llCountryCode) != null);
+        next(screen);
+        StandIn.await("the code step again", () -> screen.findViewById(R.id.etDigit1) != null);
+        assertEquals("United States", Json.str(Accounts.byEmail(backend.store(), "tom@example.com").getAsJsonObject("country"), "countryName"));
+    }
+
 }
