@@ -160,4 +160,19 @@ public class SignUpJobTest {
         assertEquals("United States", Json.str(Accounts.byEmail(backend.store(), "tom@example.com").getAsJsonObject("country"), "countryName"));
     }
 
+    @Test
+    public void turningTheScreenWhileTheCodeIsCheckedKeepsTheSignUp() {
+        ActivityController<SignUpActivityNew> started = Robolectric.buildActivity(SignUpActivityNew.class).setup();
+        SignUpActivityNew screen = upToThePhone(started, "Sara", "Ahmed", "sara@example.com", "92", "3007654321");
+        StandIn.await("the code step", () -> screen.findViewById(R.id.etDigit1) != null);
+        String wrong = backend.signupCode("3007654321").equals("0000") ? "1111" : "0000";
+        int[] digits = {R.id.etDigit1, R.id.etDigit2, R.id.etDigit3, R.id.etDigit4};
+        for (int i = 0; i < 4; i++) {
+            ((EditText) screen.findViewById(digits[i])).setText(wrong.substring(i, i + 1));
+        }
+        screen.findViewById(R.id.btnContinue).performClick();
+        SignUpActivityNew turned = started.recreate().get(); // turned before the answer lands
+        StandIn.awaitAnswers("the code check");
+        assertTrue(turned.findViewById(R.id.etDigit1).isShown());
+    }
 }
