@@ -71,6 +71,22 @@ public class ProfileJobTest {
         StandIn.await("the profile saved", () -> "Ali Raza".equals(Json.str(me, "name")) && !edit.isShowing());
     }
 
+    /** An account with no country on record edits its name without picking one: it is saved and the header shows it. */
+    @Test
+    public void editingTheProfileWithoutACountrySavesIt() {
+        JsonObject me = backend.user("Ali", "Khan", "ali@example.com", "3001234567", "Secret#123");
+        for (String k : new String[]{"country", "country_id", "country_code"}) me.remove(k);
+        backend.signIn(RuntimeEnvironment.getApplication(), me);
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        profile.findViewById(R.id.imgEdit).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.etName)).setText("Ali Raza");
+        edit.findViewById(R.id.btnYes).performClick();
+        StandIn.await("the profile saved", () -> "Ali Raza".equals(Json.str(me, "name")) && !edit.isShowing());
+        assertEquals("Ali Raza", ((TextView) profile.findViewById(R.id.userName)).getText().toString());
+    }
+
     @Test
     public void deletingTheAccountRemovesItAndLogsOut() {
         Context app = RuntimeEnvironment.getApplication();
