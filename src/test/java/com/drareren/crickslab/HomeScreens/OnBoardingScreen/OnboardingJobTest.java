@@ -75,6 +75,18 @@ public class OnboardingJobTest {
         controller.pause().stop();
     }
 
+    /** Sent to the background on the last page and brought back, the tour still runs out into the entry choice. */
+    @Test
+    public void theLastPageRunsOutAfterTheAppComesBack() {
+        ActivityController<OnBoardingActivity> controller = Robolectric.buildActivity(OnBoardingActivity.class).setup();
+        OnBoardingActivity onboarding = controller.get();
+        ((ViewPager) onboarding.findViewById(R.id.viewpager_onBoarding)).setCurrentItem(7);
+        controller.pause().stop().restart().resume();
+        StandIn.await("the entry choice", () -> shadowOf(onboarding).peekNextStartedActivity() != null);
+        assertEquals(OnBoardingSuccessActivity.class.getName(), shadowOf(onboarding).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop();
+    }
+
     private static void swipeUp(OnBoardingActivity activity) {
         swipe(activity, 500, 1500, 500, 500);
     }
