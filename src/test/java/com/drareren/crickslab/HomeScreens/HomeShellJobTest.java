@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.drareren.crickslab.Admin.Activities.Clubs.ClubsDetailsNew.ClubsDetailsActivityNew;
 import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.Admin.Activities.Matches.PublicMatchListingActivity;
+import com.drareren.crickslab.HomeScreens.SocialFeed.SocialFeedFragment;
 import com.drareren.crickslab.Models.ClubListResponse;
 import com.drareren.crickslab.R;
 import com.drareren.crickslab.SplashActivity;
@@ -92,6 +93,16 @@ public class HomeShellJobTest {
         prompt.findViewById(R.id.btnNo).performClick();
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    /** A social feed link that names no post, opened from outside: launcher, then home on the Social tab. */
+    @Test
+    public void aSocialFeedLinkWithoutAPostOpensTheSocialTab() {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://links.example/?linkType=SocialFeed"));
+        Intent toHome = shadowOf(Robolectric.buildActivity(SplashActivity.class, view).setup().get()).getNextStartedActivity();
+        HomeBaseMainActivity home = Robolectric.buildActivity(HomeBaseMainActivity.class, toHome).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frame_layout_parent) instanceof SocialFeedFragment);
     }
 
     /** A club invite link opened from outside: launcher, home, then the club page with the invitation. */
