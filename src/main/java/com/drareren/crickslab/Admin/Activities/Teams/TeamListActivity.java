@@ -122,6 +122,8 @@ public class TeamListActivity extends AppCompatActivity implements View.OnClickL
                             // refetching.
                             teams.add(0, returnedTeam);
                             teamAdapter.notifyDataSetChanged();
+                            teamRecycler.setVisibility(View.VISIBLE);
+                            emptyText.setVisibility(View.GONE);
                         }
                         break;
                     }
