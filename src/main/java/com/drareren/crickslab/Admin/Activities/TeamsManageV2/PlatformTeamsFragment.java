@@ -644,8 +644,12 @@ public class PlatformTeamsFragment extends Fragment implements BooleanCallback, 
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
         searchKeyword = searchEditText.getText().toString();
-        // Every keystroke rebuilds the filter with the current keyword and an empty city.
-        filterObject = new FilterTeamObject(country, countryId, cities, "", "FROM_PLATFORM", searchKeyword);
+        // Every keystroke puts the current keyword into an applied filter, or else rebuilds the
+        // filter with the current keyword and an empty city.
+        if (filterText.getVisibility() == View.VISIBLE && filterObject != null)
+            filterObject.setKeywords(searchKeyword);
+        else
+            filterObject = new FilterTeamObject(country, countryId, cities, "", "FROM_PLATFORM", searchKeyword);
         // A count smaller than the replaced length means characters were deleted. Emptying the box
         // this way brings the invite layout back.
         if (i2 < i1) {
