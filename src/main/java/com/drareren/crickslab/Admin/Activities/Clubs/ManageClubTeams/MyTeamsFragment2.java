@@ -587,9 +587,12 @@ public class MyTeamsFragment2 extends Fragment implements BooleanCallback, Dialo
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         searchText = searchInput.getText().toString();
-        // Each keystroke rebuilds the filter from the current text with an empty order, so an
-        // order chosen on the filter screen is dropped.
-        filterObject = new FilterTeamObject(filterTeamName, radius, cities, "", "FROM_ACCOUNT", searchText);
+        // Each keystroke puts the current text into an applied filter, or else rebuilds the filter
+        // from it with an empty order.
+        if (filterText.getVisibility() == View.VISIBLE && filterObject != null)
+            filterObject.setKeywords(searchText);
+        else
+            filterObject = new FilterTeamObject(filterTeamName, radius, cities, "", "FROM_ACCOUNT", searchText);
         // A search is sent when text is deleted or the text is longer than 2 characters. For
         // example, typing "ab" sends nothing, "abc" sends a request, and deleting "ab" back to "a"
         // sends one too. These loads run without the spinner and replace the list.
