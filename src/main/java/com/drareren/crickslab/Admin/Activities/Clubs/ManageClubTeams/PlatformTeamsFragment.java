@@ -632,9 +632,12 @@ public class PlatformTeamsFragment extends Fragment implements BooleanCallback, 
     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
         searchQuery = searchInput.getText().toString();
-        // Rebuilt on every keystroke with an empty location. This replaces any filter object that
-        // came back from the filter screen.
-        mFilterObject = new FilterTeamObject(filterName, filterIndex, cities, "", "FROM_PLATFORM", searchQuery);
+        // A filter object that came back from the filter screen only takes the text. Otherwise it
+        // is rebuilt on every keystroke with an empty location.
+        if (filterTextView.getVisibility() == View.VISIBLE && mFilterObject != null)
+            mFilterObject.setKeywords(searchQuery);
+        else
+            mFilterObject = new FilterTeamObject(filterName, filterIndex, cities, "", "FROM_PLATFORM", searchQuery);
         // This branch runs on deletions only (fewer characters inserted than removed). It searches
         // whenever text remains, so deleting "abc" down to "ab" still sends a request even though
         // typing needs 3 characters.
