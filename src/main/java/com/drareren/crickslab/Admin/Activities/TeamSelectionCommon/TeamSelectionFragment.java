@@ -355,10 +355,14 @@ public class TeamSelectionFragment extends Fragment implements
 
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-        // Rebuilds the filter on every keystroke so a later search-button tap sends the current
-        // text. Only clearing the field triggers a fetch here.
+        // Puts the current text into an applied filter, or else rebuilds the filter, on every
+        // keystroke so a later search-button tap sends it. Only clearing the field triggers a
+        // fetch here.
         etText = etSearch.getText().toString();
-        filterObject = new FilterTeamObject(stateName, cityIndex, cities, "", "FROM_ACCOUNT", etText);
+        if (filterText.getVisibility() == View.VISIBLE && filterObject != null)
+            filterObject.setKeywords(etText);
+        else
+            filterObject = new FilterTeamObject(stateName, cityIndex, cities, "", "FROM_ACCOUNT", etText);
 
         // text was removed and the field is now empty
         if (i2 < i1 && etSearch.getText().length() <= 0) {
