@@ -381,7 +381,7 @@ public class PublicOfficialsListActivity extends BaseActivity implements View.On
     private void goForCreateOfficial() {
         Intent createOfficialIntent = new Intent(this, CreateOfficialsActivity.class);
         createOfficialIntent.putExtra("isCreate", true);
-        startActivityForResult(createOfficialIntent, 2);
+        startActivityForResult(createOfficialIntent, FILTER_CODE);
     }
 
     private void getOfficialsSwip() {
