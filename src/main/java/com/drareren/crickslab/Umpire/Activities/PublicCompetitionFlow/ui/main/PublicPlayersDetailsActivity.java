@@ -69,6 +69,7 @@ import com.google.android.material.shape.ShapeAppearanceModel;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 
 import app.callbacks.ApiCallback;
 
@@ -324,6 +325,7 @@ public class PublicPlayersDetailsActivity extends AppCompatActivity {
                 chip.setShapeAppearanceModel(new ShapeAppearanceModel().withCornerSize(context.getResources().getDimension(R.dimen.margin_small_10dp)));
                 chip.setChipStrokeWidth(context.getResources().getDimension(R.dimen.size_xxxsmall));
                 chip.setId(Integer.parseInt(filters.get(i).getValue()));
+                chip.setTag(filters.get(i).getKey());
                 chip.setOnCloseIconClickListener(view -> removeFilterChip(chipGroup, view));
                 chipGroup.addView(chip);
 
@@ -373,10 +375,11 @@ public class PublicPlayersDetailsActivity extends AppCompatActivity {
             @Override
             public void onAnimationEnd(Animation animation) {
                 //delete the filter from the list
-                for (int i = 0; i < filters.size(); i++) {
-                    // Compares the chip id as text with the filter value. For example, chip id 7
-                    // matches value "7".
-                    if (String.valueOf(viewToBeRemoved.getId()).equalsIgnoreCase(filters.get(i).getValue())) {
+                for (int i = filters.size() - 1; i >= 0; i--) {
+                    // Compares the chip id as text with the filter value and the chip tag with the
+                    // filter key. For example, chip id 7 matches value "7".
+                    if (String.valueOf(viewToBeRemoved.getId()).equalsIgnoreCase(filters.get(i).getValue())
+                            && Objects.equals(viewToBeRemoved.getTag(), filters.get(i).getKey())) {
                         filters.remove(i);
                     }
                 }
