@@ -4,6 +4,7 @@ import static com.drareren.crickslab.Umpire.Activities.PublicCompetitionFlow.ui.
 import static com.drareren.crickslab.Admin.Activities.Teams.TeamSeed.fragment;
 import static com.drareren.crickslab.Admin.Activities.Teams.TeamSeed.laidOut;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -11,6 +12,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
+import com.drareren.crickslab.Admin.Activities.Players.CreatePlayerActivity;
+import com.drareren.crickslab.Admin.Activities.Players.PlayerListActivty;
 import com.drareren.crickslab.Admin.Activities.Teams.TeamSeed;
 import com.drareren.crickslab.R;
 import com.google.android.material.tabs.TabLayout;
@@ -25,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.boundaries.TeamListingFragment2;
 import app.boundaries.TournamentMatchesFragment;
+import app.constants.AppConstants;
 import app.playerstats.PlayerStatsFragment;
 import playerstats.PlayerAwardsFragment;
 import standin.Json;
@@ -77,5 +82,27 @@ public class PlayerPageJobTest {
         });
         assertEquals("1", grid(fragment(screen, PlayerStatsFragment.class).getView(), R.id.rv_listing).get("Innings"));
         Pictures.assertSelectedTabReadable(screen, fragment(screen, PlayerStatsFragment.class).getView().findViewById(R.id.tabs), "player-stats");
+    }
+
+    /** A player manager opens a player of theirs that has no slug, updates him and taps share: no link can be made, and the page says so. */
+    @Test
+    public void sharingAnUpdatedPlayerWithoutSlugSaysNoLinkCanBeMade() {
+        TeamSeed seed = new TeamSeed(backend, RuntimeEnvironment.getApplication());
+        backend.table("players").get(seed.player("Ali Raza").get("id").getAsInt()).remove("slug");
+        PlayerListActivty players = Robolectric.buildActivity(PlayerListActivty.class, new Intent(RuntimeEnvironment.getApplication(), PlayerListActivty.class)
+                .putExtra("isFromAdmin", true).putExtra("type", AppConstants.tournamentTypeOne)).setup().get();
+        RecyclerView list = players.findViewById(R.id.rvTeamList);
+        Screens.tap(Screens.row(list, "Ali Raza"));
+        PublicPlayersDetailsActivity screen = Screens.next(players, PublicPlayersDetailsActivity.class);
+        Screens.tap(screen.findViewById(R.id.iv_menu_opt));
+        Screens.popupItem("Update player");
+        Intent edit = Screens.started(screen, CreatePlayerActivity.class);
+        CreatePlayerActivity form = Robolectric.buildActivity(CreatePlayerActivity.class, edit).setup().get();
+        StandIn.await("his details", () -> "Ali Raza".contentEquals(((TextView) form.findViewById(R.id.etTitle)).getText()));
+        Screens.tap(form.findViewById(R.id.btnCreatePlayer)); // "Update"
+        StandIn.await("the change saved", form::isFinishing);
+        Screens.returnTo(screen, edit, form);
+        Screens.tap(screen.findViewById(R.id.btn_toolbar_share));
+        assertNotNull(Screens.find(screen.getWindow().getDecorView(), "Sorry , can't create link to share."));
     }
 }
