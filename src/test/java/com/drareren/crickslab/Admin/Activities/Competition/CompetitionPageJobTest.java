@@ -503,4 +503,18 @@ public class CompetitionPageJobTest {
         assertEquals("Do you want to add your team in Spring Cup",
                 ((TextView) Screens.dialogWith(R.id.tvMessage).findViewById(R.id.tvMessage)).getText().toString());
     }
+
+    /** The competition's club has since been deleted, so its details fail: the page still builds its tabs, Squads with both teams. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aCompetitionWhoseClubIsGoneStillShowsItsTabs() {
+        CompetitionSeed seed = new CompetitionSeed(backend, "Spring Cup", "2020-01-01", "2099-01-01");
+        JsonObject club = backend.table("clubs").insert(Json.obj("title", "Lahore Gymkhana"));
+        seed.competition.addProperty("club_id", club.get("id").getAsInt());
+        backend.table("clubs").delete(club.get("id").getAsInt());
+        PublicCompetitionDetailsActivity page = openFromList();
+        selectTab(page, "Squads");
+        StandIn.await("both teams shown", () -> tabList(page, app.boundaries.TeamListingFragment.class, R.id.rv_listing) != null
+                && tabList(page, app.boundaries.TeamListingFragment.class, R.id.rv_listing).getChildCount() == 2);
+    }
 }
