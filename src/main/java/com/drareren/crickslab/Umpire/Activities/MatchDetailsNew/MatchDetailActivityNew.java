@@ -953,11 +953,11 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
             case R.id.iv_back:
                 disconnectSocket();
                 // A matchTypeOne choice made through onRangeChanged is returned to the caller;
-                // otherwise the activity just finishes.
+                // otherwise the activity goes back through its own onBackPressed.
                 if (selectedTabOption == AppConstants.matchTypeOne) {
                     finishWithResult(matchId, selectedTabOption);
                 } else {
-                    finish();
+                    onBackPressed();
                 }
                 break;
             case R.id.iv_end:
