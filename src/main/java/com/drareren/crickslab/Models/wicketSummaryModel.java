@@ -1,9 +1,11 @@
 package com.drareren.crickslab.Models;
 
+import java.io.Serializable;
+
 /**
  * One batter's row: name, avatar, jersey number and batting details.
  */
-public class wicketSummaryModel {
+public class wicketSummaryModel implements Serializable {
     private String avatar;
 
     private BattingDetailsObj battingDetails;
@@ -81,7 +83,7 @@ public class wicketSummaryModel {
      * Raw per-batter counts. Nothing here checks that they agree, for example runs against
      * singles, doubles, triples, fours and sixes, or dots against deliveries.
      */
-    public static class BattingDetailsObj {
+    public static class BattingDetailsObj implements Serializable {
         private int deliveries;
 
         private int dots;
