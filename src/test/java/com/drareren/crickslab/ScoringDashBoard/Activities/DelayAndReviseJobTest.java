@@ -101,4 +101,17 @@ public class DelayAndReviseJobTest {
         assertEquals(null, shadowOf(revise).peekNextStartedActivity());
         assertEquals(2, seed.refresh().getAsJsonObject("match_type").get("firstInningOvers").getAsInt());
     }
+
+    /** Overs pasted with two decimals keep one ball digit, and at most six balls. */
+    @Test
+    public void pastedOversWithTwoDecimalsBecomeOversAndBalls() {
+        MatchSeed seed = new MatchSeed(backend, RuntimeEnvironment.getApplication());
+        MatchAssignment match = new Gson().fromJson(seed.match, MatchAssignment.class);
+        ReviseOversActivity revise = Robolectric.buildActivity(ReviseOversActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReviseOversActivity.class).putExtra("matchAssignmentObj", match)).setup().get();
+        ((SwitchCompat) revise.findViewById(R.id.swRevise)).setChecked(true);
+        EditText overs = revise.findViewById(R.id.etOvers);
+        overs.setText("5.87");
+        assertEquals("5.6", overs.getText().toString());
+    }
 }
