@@ -69,4 +69,26 @@ public class AdvanceInsightsJobTest {
             return false;
         });
     }
+
+    /** After a turn of the phone, picking the bowling tab still loads it. */
+    @Test
+    public void theTabsStillLoadAfterATurnOfThePhone() {
+        FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
+        JsonObject match = seed.completedMatch();
+        MatchDetailActivityNew centre = MatchCentreJobTest.open(seed, match, false);
+        TextView score = centre.findViewById(R.id.cl_recent_header).findViewById(R.id.tv_score_1);
+        Screens.awaitTimed("the result", () -> "5/0".equals(score.getText().toString()));
+        centre.findViewById(R.id.cl_recent_header).findViewById(R.id.llIxleNia).performClick();
+        org.robolectric.android.controller.ActivityController<AdvanceInsightsActivity> insights =
+                org.robolectric.Robolectric.buildActivity(AdvanceInsightsActivity.class, Screens.started(centre, AdvanceInsightsActivity.class)).setup();
+
+        insights.recreate();
+        com.google.android.material.tabs.TabLayout tabs = insights.get().findViewById(R.id.htab_tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) if ("Bowling".contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
+        Screens.awaitTimed("Tigers' bowler", () -> {
+            Screens.layout(insights.get().getWindow().getDecorView());
+            return Screens.find(insights.get().getWindow().getDecorView(), "Tigers player 1") != null
+                    && Screens.find(insights.get().getWindow().getDecorView(), "R: 5 | W: 0") != null;
+        });
+    }
 }
