@@ -120,4 +120,25 @@ public class MatchCentreJobTest {
             if (f instanceof app.match.sheet.MatchWinnerSheet && f.getView() != null) return (app.match.sheet.MatchWinnerSheet) f;
         return null;
     }
+
+    /** A match opened from a shared link: its header's back arrow goes on to the home screen. */
+    @Test
+    public void theBackArrowOfAMatchOpenedFromALinkGoesHome() {
+        FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
+        JsonObject match = seed.liveMatch();
+        MatchAssignment listed = new Gson().fromJson(seed.call("POST", "user/matches/filter", Json.obj("competition_id", seed.competition.get("id"), "match_status", "all"))
+                .getAsJsonArray("data").get(0), MatchAssignment.class);
+        MatchAssignment linked = new MatchAssignment(); // as the home screen builds it for a "MatchOfficial" link
+        linked.setId(listed.getId());
+        linked.setMuuid(listed.getMuuid());
+        linked.setSlug(listed.getSlug());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchDetailActivityNew.class).putExtra("match", linked)
+                .putExtra("isPublic", true).putExtra("isDeepLink", true).putExtra("linkType", "MatchOfficial");
+        MatchDetailActivityNew centre = Robolectric.buildActivity(MatchDetailActivityNew.class, intent).setup().get();
+        android.view.View header = centre.findViewById(R.id.cl_live_header);
+        Screens.await("the live header", () -> header.getVisibility() == android.view.View.VISIBLE);
+
+        Screens.tap(header.findViewById(R.id.iv_back));
+        Screens.started(centre, com.drareren.crickslab.HomeScreens.HomeBaseMainActivity.class);
+    }
 }
