@@ -817,6 +817,7 @@ public class StartFirstInningActivity extends AppCompatActivity implements View.
             @Override
             public void onError(String message) {
                 progressDialog.dismiss();
+                AppUtils.logMessage(StartFirstInningActivity.this, message);
             }
 
             @Override
