@@ -809,7 +809,8 @@ public class StartFirstInningActivity extends AppCompatActivity implements View.
 
     /**
      * Fetches the match again, saves it and checks both squads against the match type's minimum.
-     * It then reopens whichever list the user had open, as recorded in retryCount by onClick.
+     * When both pass, it then reopens whichever list the user had open, as recorded in retryCount
+     * by onClick.
      */
     private void refreshMatchSquads() {
 
@@ -888,15 +889,15 @@ public class StartFirstInningActivity extends AppCompatActivity implements View.
                     showSquadSelectionDialog("please select your " + matchAssignment.getMatch_type().getMinPlayersCount() + " squad of " + matchAssignment.getTeamB().getTitle() + " for this match");
                 } else {
                     loadTeams();
-                }
-                // Codes 1, 2 and 3 match the bowler, striker and non-striker taps in onClick.
-                if (isSquadUpdate) {
-                    if (AppConstants.retryCount == 1) {
-                        showPlayersListDialog(AppConstants.inningsStateOne, AppConstants.selectBowlerPrompt, false); /// reopen the bowler list
-                    } else if (AppConstants.retryCount == 2) {
-                        showPlayersListDialog(AppConstants.inningsStateZero, AppConstants.selectFirstBatsmanPrompt, true); /// reopen the batting list for the striker
-                    } else if (AppConstants.retryCount == 3) {
-                        showPlayersListDialog(AppConstants.inningsStateZero, AppConstants.selectSecondBatsmanPrompt, false); /// reopen the batting list for the non-striker
+                    // Codes 1, 2 and 3 match the bowler, striker and non-striker taps in onClick.
+                    if (isSquadUpdate) {
+                        if (AppConstants.retryCount == 1) {
+                            showPlayersListDialog(AppConstants.inningsStateOne, AppConstants.selectBowlerPrompt, false); /// reopen the bowler list
+                        } else if (AppConstants.retryCount == 2) {
+                            showPlayersListDialog(AppConstants.inningsStateZero, AppConstants.selectFirstBatsmanPrompt, true); /// reopen the batting list for the striker
+                        } else if (AppConstants.retryCount == 3) {
+                            showPlayersListDialog(AppConstants.inningsStateZero, AppConstants.selectSecondBatsmanPrompt, false); /// reopen the batting list for the non-striker
+                        }
                     }
                 }
                 progressDialog.dismiss();
