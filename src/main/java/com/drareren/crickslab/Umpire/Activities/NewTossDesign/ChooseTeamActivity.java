@@ -113,6 +113,28 @@ public class ChooseTeamActivity extends AppCompatActivity implements View.OnClic
     }
   }
 
+  @Override
+  protected void onDestroy() {
+    if (progressDialog != null && progressDialog.isShowing()) {
+      // a toss reply is still pending; keep it from reaching this screen
+      MatchController.getInstance().setListener(new AssignmentListCallback() {
+        @Override
+        public void onError(String m) {
+        }
+
+        @Override
+        public void onListLoaded(int page, ArrayList<MatchAssignment> matchAssignments) {
+        }
+
+        @Override
+        public void onItemLoaded(int page, MatchAssignment matchAssignment) {
+        }
+      });
+      progressDialog.dismiss();
+    }
+    super.onDestroy();
+  }
+
   private void populateTeamDetails() {
 
     assi = AppPrefs.loadMatchAssignment(ChooseTeamActivity.this);
