@@ -98,6 +98,40 @@ public class TossJobTest {
         assertEquals(lionsWon ? 2 : 1, match.get("play_first_team").getAsInt());
     }
 
+    @Test
+    public void aReflipThatChangesTheWinnerKeepsTheBowlChoice() {
+        MatchSeed seed = new MatchSeed(backend, RuntimeEnvironment.getApplication());
+        seed.saveForScoring(RuntimeEnvironment.getApplication());
+        ChooseTeamActivity toss = Robolectric.buildActivity(ChooseTeamActivity.class).setup().get();
+        toss.findViewById(R.id.btn_flipCoinToss).performClick();
+        FlipCoin coin = Robolectric.buildActivity(FlipCoin.class, shadowOf(toss).getNextStartedActivity()).setup().get();
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(770, 0));
+        coin.findViewById(R.id.linearLayout_Striker).performClick(); // Lions call
+        coin.findViewById(R.id.tv_HeadsFlipCoin).performClick(); // heads
+        String first = flip(coin);
+        coin.findViewById(R.id.ly_selectbowling_Flip).performClick();
+        // The coin is tapped again until the other team wins the toss.
+        String second = flip(coin);
+        for (int i = 0; i < 60 && second.equals(first); i++) second = flip(coin);
+        boolean lionsWon = second.startsWith("Lions");
+        coin.findViewById(R.id.btn_start_match_Flip).performClick();
+
+        await("the innings screen", () -> {
+            Intent next = shadowOf(coin).peekNextStartedActivity();
+            return next != null && StartFirstInningActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        JsonObject match = seed.refresh();
+        assertEquals(lionsWon ? 1 : 2, match.get("toss_winning_team").getAsInt());
+        assertEquals(lionsWon ? 2 : 1, match.get("play_first_team").getAsInt());
+    }
+
+    /** Taps the coin and lets it land (its turns last at most 770 ms); returns the result shown. */
+    private static String flip(FlipCoin coin) {
+        coin.findViewById(R.id.coinFlipImage).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        return ((TextView) coin.findViewById(R.id.tv_Toss_status)).getText().toString();
+    }
+
     private static String message(android.app.Activity screen) {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         TextView text = screen.getWindow().getDecorView().findViewById(R.id.snackbar_text);
