@@ -118,11 +118,11 @@ public class SocialFeedJobTest {
     }
 
     /**
-     * A tap on a post the user loved makes it a Like (the like button starts from its default at
-     * binding, so a tap picks the first reaction): one reaction, changed. A second tap takes it back.
+     * A tap on a post the user loved takes the Love back (the like button starts from the user's
+     * reaction at binding). A second tap likes the post.
      */
     @Test
-    public void changingAndTakingBackAReaction() {
+    public void takingBackAReactionAndLikingAgain() {
         JsonObject me = backend.user("Sara", "Malik", "sara@example.com", "3001112233", "Secret#123");
         backend.signIn(RuntimeEnvironment.getApplication(), me);
         JsonObject p = post(backend, "SocialFeed", "Match day", "image", me);
@@ -136,13 +136,14 @@ public class SocialFeedJobTest {
         assertEquals("1 Love", label.getText().toString());
 
         first.findViewById(R.id.ivReactionHolder).performClick();
-        StandIn.await("the reaction changed", () -> "like".equals(Json.str(backend.table("reactions").all().get(0), "reaction")));
-        assertEquals(1, backend.table("reactions").size());
-        assertEquals("1 Like", label.getText().toString());
+        StandIn.await("the reaction removed", () -> backend.table("reactions").size() == 0);
+        assertEquals("Like", label.getText().toString());
 
         StandIn.await("the button enabled again", () -> first.findViewById(R.id.clReactions).isEnabled());
         first.findViewById(R.id.ivReactionHolder).performClick();
-        StandIn.await("the reaction removed", () -> backend.table("reactions").size() == 0);
+        StandIn.await("the like stored", () -> backend.table("reactions").size() == 1);
+        assertEquals("like", Json.str(backend.table("reactions").all().get(0), "reaction"));
+        assertEquals("1 Like", label.getText().toString());
     }
 
     /** 16 posts and a reel: a finger dragging the feed to its end brings the 16th post (the stand-in's second page), the reels scrolled away above it. */
