@@ -314,6 +314,7 @@ public class SocialFeedVideoAdapter extends RecyclerView.Adapter<SocialFeedVideo
             holder.getReactionIcon().setImageDrawable(activity.getDrawable(reaction.getReactIconId()));
             holder.getReactionText().setText(item.getReaction().size() + " " + reaction.getReactText());
             holder.getReactionText().setTextColor(Color.parseColor(reaction.getReactTextColor()));
+            holder.getLikeButton().setCurrentReaction(reaction);
         } else {
             showDefaultReaction(holder, item);
         }
