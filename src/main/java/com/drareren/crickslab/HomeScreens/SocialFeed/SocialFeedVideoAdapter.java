@@ -209,7 +209,7 @@ public class SocialFeedVideoAdapter extends RecyclerView.Adapter<SocialFeedVideo
     }
 
     /**
-     * Returns true to consume the long press when the login sheet is shown. Returns false after
+     * Returns true to consume the long press, both when the login sheet is shown and after
      * forwarding it to the like button.
      */
     private boolean onLikeLongClick(VideoViewHolder holder, View v) {
@@ -219,7 +219,7 @@ public class SocialFeedVideoAdapter extends RecyclerView.Adapter<SocialFeedVideo
             return true;
         }
         holder.getLikeButton().performLongClick();
-        return false;
+        return true;
     }
 
     /**
