@@ -646,6 +646,7 @@ public class SocialFeedFragment extends Fragment implements DialogConfirmListene
                         ((TextView) textViewLike).setText(updatedText);
                     } else {
                         //-- updating reaction
+                        savedReaction.setReaction(reaction);
                         updateReactionInItem(position, userIndex, savedReaction);
                         toggleReaction(position, reaction, true, userIndex, view);
                         // Changing the kind of reaction keeps the count, e.g. 2 reactions give "2
