@@ -127,6 +127,7 @@ class VideosListingActivity : LocationActivity(), FeedActionListener {
 
                 override fun onError(message: String) {
                     AppUtils.showLongTopToast(mContext, message)
+                    hasMore = true
                     hideProgress()
                 }
 
@@ -385,6 +386,7 @@ class VideosListingActivity : LocationActivity(), FeedActionListener {
                 }
                 (countLabel as TextView).text = "${count + 1} $reactionLabel"
             } else {
+                reactionForRemove.reaction = reactionKey
                 replaceReactionLocally(position, userReactionIndex, reactionForRemove)
                 // isUpdate = true stops AddReactionCallback from appending, because the local list
                 // is already changed.
@@ -421,7 +423,7 @@ class VideosListingActivity : LocationActivity(), FeedActionListener {
 
 
     override fun onStop() {
-        if (videoAdapter != null && videoAdapter.playingHolder != null) {
+        if (::videoAdapter.isInitialized && videoAdapter.playingHolder != null) {
             videoAdapter.playingHolder.releasePlayer()
         }
         super.onStop()
