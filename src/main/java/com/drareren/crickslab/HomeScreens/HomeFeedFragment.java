@@ -1172,7 +1172,8 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
                 matchType.setText(type.getTitle());
 
                 // Ids come from matchTypes above: 1 (POPULATION_STEP) is OnGoing and shows
-                // liveMatches; 2 is Recent and shows completedMatches.
+                // liveMatches; 2 is Recent and shows completedMatches, or scheduledMatches when
+                // none are completed.
                 switch (type.getId()) {
                     case POPULATION_STEP:
                         if (liveMatches.size() > 0) {
@@ -1188,8 +1189,9 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
                         }
                         break;
                     case 2:
-                        if (completedMatches.size() > 0) {
-                            HomeFeedAdapter2 matchesAdapter5 = new HomeFeedAdapter2(context, completedMatches, "LiveMatchesIndicater");
+                        ArrayList<MatchAssignment> recentMatches = completedMatches.size() > 0 ? completedMatches : scheduledMatches;
+                        if (recentMatches.size() > 0) {
+                            HomeFeedAdapter2 matchesAdapter5 = new HomeFeedAdapter2(context, recentMatches, "LiveMatchesIndicater");
                             recyclerView.setAdapter(matchesAdapter5);
                             recyclerView.getAdapter().notifyDataSetChanged();
                             recyclerView.setVisibility(View.VISIBLE);
@@ -1245,6 +1247,7 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
         }
 
         recyclerView.setTag("liveMatches");
+        currentSection.setTag("featuredMatches");
 
         // The first list shown is chosen by priority: live, then scheduled, then completed. The
         // spinner holds only OnGoing and Recent, so index 1 is Recent.
@@ -1280,11 +1283,13 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
         if (completedMatches != null && completedMatches.size() > 0)
             completedMatches.add(viewAll);
 
-        // With more than five children already present, the view at index 5 is replaced instead of
-        // appending a new one. Example: with 7 children, child 5 is removed and this section takes
-        // its place, leaving 7. With 5 or fewer children, the section is appended.
+        // With more than five children already present, the section is placed at index 5; an
+        // earlier matches section in that slot is replaced, any other view is kept and moves down.
+        // With 5 or fewer children, the section is appended.
         if (contentContainer.getChildCount() > 5) {
-            contentContainer.removeViewAt(5);
+            if ("featuredMatches".equals(contentContainer.getChildAt(5).getTag())) {
+                contentContainer.removeViewAt(5);
+            }
             contentContainer.addView(currentSection, 5);
         } else {
             contentContainer.addView(currentSection);
