@@ -314,7 +314,7 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
                                 // matters because showMatches, showPlayers and showTournaments put
                                 // their section at fixed child indexes (5, 7, 8) once the
                                 // container holds more children than that index. Moving a call
-                                // shifts which view gets replaced.
+                                // shifts where its section lands.
                                 if (isRefreshing) {
                                     if (res.getFeaturedPostsArrayList() != null && res.getFeaturedPostsArrayList().size() > 0) {
                                         showBlogs(res.getFeaturedPostsArrayList(), null);
@@ -1433,10 +1433,14 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
         recyclerView.setAdapter(playersAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         recyclerView.setTag("featuredPlayers");
-        // Same fixed-slot rule as for matches, at index 7. With 8 or more children, child 7 is
-        // replaced; otherwise the section is appended.
+        currentSection.setTag("featuredPlayers");
+        // Same slot rule as for matches, at index 7. With 8 or more children, an earlier players
+        // section at 7 is replaced and any other view there moves down; otherwise the section is
+        // appended.
         if (contentContainer.getChildCount() > 7) {
-            contentContainer.removeViewAt(7);
+            if ("featuredPlayers".equals(contentContainer.getChildAt(7).getTag())) {
+                contentContainer.removeViewAt(7);
+            }
             contentContainer.addView(currentSection, 7);
         } else {
             contentContainer.addView(currentSection);
@@ -1637,11 +1641,14 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
         tournamentsList.setAdapter(tournamentsAdapter2);
 
         tournamentsList.setTag("FeaturedTournament");
+        currentSection.setTag("featuredTournaments");
 
-        // Same fixed-slot rule, at index 8. With 9 or more children, child 8 is replaced;
-        // otherwise the section is appended.
+        // Same slot rule, at index 8. With 9 or more children, an earlier tournaments section at
+        // 8 is replaced and any other view there moves down; otherwise the section is appended.
         if (contentContainer.getChildCount() > 8) {
-            contentContainer.removeViewAt(8);
+            if ("featuredTournaments".equals(contentContainer.getChildAt(8).getTag())) {
+                contentContainer.removeViewAt(8);
+            }
             contentContainer.addView(currentSection, 8);
         } else {
             contentContainer.addView(currentSection);
