@@ -168,15 +168,15 @@ public final class PredictionsLeaderActivity extends LocationActivity implements
     private Unit readIntentExtras() {
         Intent intent = getIntent();
         if (intent != null) {
-            // When the extra is absent, the config stays null and the banners and unit fall back
-            // to null.
+            // When the extra is absent, the config stays null, the banners fall back to null and
+            // unit falls back to an empty string.
             predictionConfig = (PredictionConfigParent) getIntent().getSerializableExtra("tournamentStylingPredict");
             // Defaults to 0 when the extra is absent. That 0 is then sent as tournament_id.
             competitionId = getIntent().getIntExtra("competId", 0);
-            // unit becomes null when the config or its general styles config is missing.
+            // unit becomes empty when the config or its general styles config is missing.
             unit = (predictionConfig != null && predictionConfig.getPredictionsGeneralStylesConfig() != null)
                     ? predictionConfig.getPredictionsGeneralStylesConfig().getUnit()
-                    : null;
+                    : "";
         }
         return Unit.INSTANCE;
     }
@@ -273,6 +273,7 @@ public final class PredictionsLeaderActivity extends LocationActivity implements
                         @Override
                         public void onFailure(String message) {
                             Intrinsics.checkNotNullParameter(message, "message");
+                            PredictionsLeaderActivity.this.canLoadMore = true;
                             showEmptyStateIfNeeded();
                             hideProgress();
                             AppUtils.showLongTopToast(PredictionsLeaderActivity.this.getContext(), message);
@@ -369,8 +370,8 @@ public final class PredictionsLeaderActivity extends LocationActivity implements
                         // next page is requested.
                         if (PredictionsLeaderActivity.this.visibleItemCount + PredictionsLeaderActivity.this.firstVisibleItem >= PredictionsLeaderActivity.this.totalItemCount) {
                             // Cleared before the request so further scroll events do not start
-                            // more page requests. A successful response or an offline request sets
-                            // it back to true.
+                            // more page requests. A response, a failed attempt or an offline
+                            // request sets it back to true.
                             PredictionsLeaderActivity.this.canLoadMore = false;
                             Integer currentPage = PredictionsLeaderActivity.this.parentResponse != null
                                     ? (PredictionsLeaderActivity.this.parentResponse.getMeta() != null
@@ -384,7 +385,7 @@ public final class PredictionsLeaderActivity extends LocationActivity implements
                                     : null)
                                     : null;
 
-                            if (currentPage != lastPage) {
+                            if (!Intrinsics.areEqual(currentPage, lastPage)) {
                                 // The next page number comes from the last response's meta. For
                                 // example, a current page of 2 requests page 3.
                                 // Intrinsics.checkNotNull throws when that response had no meta or
@@ -544,9 +545,10 @@ public final class PredictionsLeaderActivity extends LocationActivity implements
             if (i == 1) {
                 if (((PredictionLeaderResponse) this.leaders.get(i)).getUser() != null && (((PredictionLeaderResponse) this.leaders.get(i)).getUser().getAvatar() != null)) {
                     ImageLoader.loadProfileImageNoCache(this.getContext(), ((PredictionLeaderResponse) this.leaders.get(i)).getUser().getAvatar(), this.getIvWinner2());
-                    if (((PredictionLeaderResponse) this.leaders.get(i)).getBadge() != null && (((PredictionLeaderResponse) this.leaders.get(i)).getBadge().getIcon() != null)) {
-                        ImageLoader.loadProfileImageNoCache(this.getContext(), ((PredictionLeaderResponse) this.leaders.get(i)).getBadge().getIcon(), this.getIvB2());
-                    }
+                }
+
+                if (((PredictionLeaderResponse) this.leaders.get(i)).getBadge() != null && (((PredictionLeaderResponse) this.leaders.get(i)).getBadge().getIcon() != null)) {
+                    ImageLoader.loadProfileImageNoCache(this.getContext(), ((PredictionLeaderResponse) this.leaders.get(i)).getBadge().getIcon(), this.getIvB2());
                 }
 
                 if (((PredictionLeaderResponse) this.leaders.get(i)).getUser() != null && (((PredictionLeaderResponse) this.leaders.get(i)).getUser().getName() != null)) {
@@ -562,9 +564,10 @@ public final class PredictionsLeaderActivity extends LocationActivity implements
             if (i == 2) {
                 if (((PredictionLeaderResponse) this.leaders.get(i)).getUser() != null && (((PredictionLeaderResponse) this.leaders.get(i)).getUser().getAvatar() != null)) {
                     ImageLoader.loadProfileImageNoCache(this.getContext(), ((PredictionLeaderResponse) this.leaders.get(i)).getUser().getAvatar(), this.getIvWinner3());
-                    if (((PredictionLeaderResponse) this.leaders.get(i)).getBadge() != null && (((PredictionLeaderResponse) this.leaders.get(i)).getBadge().getIcon() != null)) {
-                        ImageLoader.loadProfileImageNoCache(this.getContext(), ((PredictionLeaderResponse) this.leaders.get(i)).getBadge().getIcon(), this.getIvB3());
-                    }
+                }
+
+                if (((PredictionLeaderResponse) this.leaders.get(i)).getBadge() != null && (((PredictionLeaderResponse) this.leaders.get(i)).getBadge().getIcon() != null)) {
+                    ImageLoader.loadProfileImageNoCache(this.getContext(), ((PredictionLeaderResponse) this.leaders.get(i)).getBadge().getIcon(), this.getIvB3());
                 }
 
                 if (((PredictionLeaderResponse) this.leaders.get(i)).getUser() != null && (((PredictionLeaderResponse) this.leaders.get(i)).getUser().getName() != null)) {
