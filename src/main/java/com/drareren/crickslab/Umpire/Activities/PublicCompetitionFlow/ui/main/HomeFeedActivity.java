@@ -196,10 +196,13 @@ public class HomeFeedActivity extends ImageUploadActivity implements ErrorListen
 
 
                                 // Live matches own slot 1. With more than one child, the view at 1
-                                // is swapped in place. Otherwise the layout is cleared and this
-                                // listing becomes its only child.
+                                // is swapped in place. With only the live stream section (slot
+                                // 0), this listing goes after it. Otherwise the layout is cleared
+                                // and this listing becomes its only child.
                                 if (contentLayout.getChildCount() > 1) {
                                     contentLayout.removeViewAt(1);
+                                    contentLayout.addView(listingLayout, 1);
+                                } else if (contentLayout.getChildCount() == 1 && contentLayout.getChildAt(0).findViewWithTag("liveFeed") != null) {
                                     contentLayout.addView(listingLayout, 1);
                                 } else {
                                     contentLayout.removeAllViews();
@@ -1081,6 +1084,12 @@ public class HomeFeedActivity extends ImageUploadActivity implements ErrorListen
             CricketApiClient.getInstance().fetchFeaturedPlayers();
         } else {
             AppUtils.logMessage(HomeFeedActivity.this, AppConstants.noInternetMessage);
+            if (progressDialog24 != null) {
+                progressDialog24.dismiss();
+            }
+            if(swipeRefresh.isRefreshing()){
+                swipeRefresh.setRefreshing(false);
+            }
         }
 
     }
