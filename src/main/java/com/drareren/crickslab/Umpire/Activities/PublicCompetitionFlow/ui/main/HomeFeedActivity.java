@@ -999,6 +999,12 @@ public class HomeFeedActivity extends ImageUploadActivity implements ErrorListen
             CricketApiClient.getInstance().fetchFeaturedMatches();
         } else {
             AppUtils.logMessage(HomeFeedActivity.this, AppConstants.noInternetMessage);
+            if (progressDialog24 != null) {
+                progressDialog24.dismiss();
+            }
+            if(swipeRefresh.isRefreshing()){
+                swipeRefresh.setRefreshing(false);
+            }
         }
 
     }
