@@ -1,6 +1,7 @@
 package app.predictions;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.Json;
 import testsupport.AppTestRunner;
@@ -98,5 +100,17 @@ public class RedeemJobTest {
         assertEquals(true, progress.isShowing());
         StandIn.await("the refusal", () -> !progress.isShowing());
         assertEquals(0, backend.table("redemptions").size());
+    }
+
+    /** The fan opens the history and leaves the screen before it arrives: the late reply does no harm. */
+    @Test
+    public void leavingBeforeTheHistoryArrives() {
+        contest.openContestSheet().getView().findViewById(R.id.btnRedeem).performClick();
+        ActivityController<RedeemActivity> screen = Robolectric.buildActivity(RedeemActivity.class, shadowOf(contest.page).getNextStartedActivity()).setup();
+        StandIn.awaitAnswers("the rewards");
+        ((TabLayout) screen.get().findViewById(R.id.tabs)).getTabAt(1).select();
+        for (int i = 0; i < 100 && screen.get().findViewById(R.id.parentRecyclerView) == null; i++) shadowOf(Looper.getMainLooper()).runOneTask();
+        screen.pause().stop().destroy();
+        StandIn.awaitAnswers("the history's reply");
     }
 }
