@@ -2,6 +2,7 @@ package com.drareren.crickslab.HomeScreens.SocialFeed;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,6 +14,7 @@ import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.HomeScreens.HomeBaseMainActivity;
 import com.drareren.crickslab.Models.SocialFeedModel;
 import com.drareren.crickslab.R;
+import com.drareren.crickslab.SplashActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 
+import app.constants.AppConstants;
 import standin.Json;
 import testsupport.AppTestRunner;
 import testsupport.StandIn;
@@ -209,6 +212,26 @@ public class SocialFeedJobTest {
                 RecyclerView videos = reels.findViewById(R.id.rvVideos);
                 return videos.getAdapter() != null && videos.getAdapter().getItemCount() == expected;
             });
+        }
+    }
+
+    /** A shared reel's link brings the app up over the home screen; the Social tab there still loads its posts. */
+    @Test
+    public void afterAReelLinkTheSocialTabLoadsItsPosts() {
+        JsonObject author = backend.user("Sara", "Malik", "sara@example.com", "3001112233", "Secret#123");
+        post(backend, "SocialFeed", "Match day", "image", author);
+        JsonObject reel = post(backend, "Reels", "Last-ball six", "video", author);
+        try {
+            Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://sharelink.example?linkType=Reels&id=" + reel.get("id").getAsString()));
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, view).setup().get();
+            HomeBaseMainActivity home = Robolectric.buildActivity(HomeBaseMainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+            ShadowLooper.idleMainLooper();
+            ((BottomNavigationView) home.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_competitions);
+            ShadowLooper.idleMainLooper();
+            RecyclerView feed = home.findViewById(R.id.recycler_view);
+            StandIn.await("the post", () -> feed.getAdapter() != null && feed.getAdapter().getItemCount() == 1);
+        } finally {
+            AppConstants.currentOverIndex = 0; // the link's id, which the home screen keeps
         }
     }
 }
