@@ -2,6 +2,7 @@ package com.drareren.crickslab.HomeScreens.SocialFeed;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -233,5 +234,14 @@ public class SocialFeedJobTest {
         } finally {
             AppConstants.currentOverIndex = 0; // the link's id, which the home screen keeps
         }
+    }
+
+    /** A reel link opened offline, and the screen left at once: it stops without its reel. */
+    @Test
+    public void aReelLinkOpenedOfflineCanBeLeft() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), VideosListingActivity.class)
+                .putExtra("id", "7").putExtra("linkType", "Reels").putExtra("isDeepLink", true);
+        Robolectric.buildActivity(VideosListingActivity.class, link).setup().pause().stop();
     }
 }
