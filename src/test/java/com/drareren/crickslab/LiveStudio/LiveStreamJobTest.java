@@ -281,6 +281,18 @@ public class LiveStreamJobTest {
         assertEquals(102, Json.integer(action, 0, "player_id"));
     }
 
+    /** With no colours kept for the template yet, one colour typed in the theme sheet is saved. */
+    @Test
+    public void oneThemeColourIsSaved() {
+        LiveStreamControllerActivity studio = openStudio();
+        studio.findViewById(R.id.iv_theme).performClick();
+        View theme = studio.findViewById(R.id.bottom_sheet_theme);
+        ((EditText) theme.findViewById(R.id.etPC1)).setText("#1A2B3C");
+        theme.findViewById(R.id.btn_save).performClick();
+        StandIn.await("the colour saved", () -> "#1A2B3C".equals(Json.str(backend.table("studio_channels").all().get(0)
+                .getAsJsonObject("config").getAsJsonObject("color"), "teamAColor")));
+    }
+
     /** Once the second innings is under way, the innings a finger picks in the drawer is the one a batter's card goes on air for. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
