@@ -62,22 +62,27 @@ public class WebViewVideoActivity extends AppCompatActivity
         if (NetworkUtils.isConnected(this))
         {
 
-            CricketApiClient.getInstance().setListener(new ApiCallback()
-            {
-                @Override
-                public void onFailure(String error)
-                {
-
-                }
-
-                @Override
-                public void onSuccess(Object data, String message)
-                {
-
-                }
-            });
+            CricketApiClient.getInstance().setListener(newIgnoringCallback());
             CricketApiClient.getInstance().setMatchHighlightsVisitCount(muid, mid);
         }
+    }
+
+    private static ApiCallback newIgnoringCallback()
+    {
+        return new ApiCallback()
+        {
+            @Override
+            public void onFailure(String error)
+            {
+
+            }
+
+            @Override
+            public void onSuccess(Object data, String message)
+            {
+
+            }
+        };
     }
 
     private void setupWebSettings()
