@@ -29,12 +29,7 @@ public class AdvanceInsightsJobTest {
 
     @Test
     public void finishedMatchOpensItsBattingInsights() {
-        FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
-        JsonObject match = seed.completedMatch();
-        MatchDetailActivityNew centre = MatchCentreJobTest.open(seed, match, false);
-        TextView score = centre.findViewById(R.id.cl_recent_header).findViewById(R.id.tv_score_1);
-        Screens.awaitTimed("the result", () -> "5/0".equals(score.getText().toString()));
-        centre.findViewById(R.id.cl_recent_header).findViewById(R.id.llIxleNia).performClick();
+        MatchDetailActivityNew centre = tapTheInsightsOfAFinishedMatch();
         AdvanceInsightsActivity insights = Screens.next(centre, AdvanceInsightsActivity.class);
 
         Screens.awaitTimed("Lions' top batter", () -> {
@@ -73,12 +68,7 @@ public class AdvanceInsightsJobTest {
     /** After a turn of the phone, picking the bowling tab still loads it. */
     @Test
     public void theTabsStillLoadAfterATurnOfThePhone() {
-        FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
-        JsonObject match = seed.completedMatch();
-        MatchDetailActivityNew centre = MatchCentreJobTest.open(seed, match, false);
-        TextView score = centre.findViewById(R.id.cl_recent_header).findViewById(R.id.tv_score_1);
-        Screens.awaitTimed("the result", () -> "5/0".equals(score.getText().toString()));
-        centre.findViewById(R.id.cl_recent_header).findViewById(R.id.llIxleNia).performClick();
+        MatchDetailActivityNew centre = tapTheInsightsOfAFinishedMatch();
         org.robolectric.android.controller.ActivityController<AdvanceInsightsActivity> insights =
                 org.robolectric.Robolectric.buildActivity(AdvanceInsightsActivity.class, Screens.started(centre, AdvanceInsightsActivity.class)).setup();
 
@@ -90,5 +80,16 @@ public class AdvanceInsightsJobTest {
             return Screens.find(insights.get().getWindow().getDecorView(), "Tigers player 1") != null
                     && Screens.find(insights.get().getWindow().getDecorView(), "R: 5 | W: 0") != null;
         });
+    }
+
+    /** Opens a finished match's centre and taps its insights once the result shows. */
+    private MatchDetailActivityNew tapTheInsightsOfAFinishedMatch() {
+        FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
+        JsonObject match = seed.completedMatch();
+        MatchDetailActivityNew centre = MatchCentreJobTest.open(seed, match, false);
+        TextView score = centre.findViewById(R.id.cl_recent_header).findViewById(R.id.tv_score_1);
+        Screens.awaitTimed("the result", () -> "5/0".equals(score.getText().toString()));
+        centre.findViewById(R.id.cl_recent_header).findViewById(R.id.llIxleNia).performClick();
+        return centre;
     }
 }

@@ -83,10 +83,7 @@ public class DelayAndReviseJobTest {
     @Test
     public void theRevisedOversMustBeANumberAboveZeroWithAReason() {
         MatchSeed seed = new MatchSeed(backend, RuntimeEnvironment.getApplication());
-        MatchAssignment match = new Gson().fromJson(seed.match, MatchAssignment.class);
-        ReviseOversActivity revise = Robolectric.buildActivity(ReviseOversActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ReviseOversActivity.class).putExtra("matchAssignmentObj", match)).setup().get();
-        ((SwitchCompat) revise.findViewById(R.id.swRevise)).setChecked(true);
+        ReviseOversActivity revise = reviseTheOvers(seed);
         EditText overs = revise.findViewById(R.id.etOvers);
         EditText reason = revise.findViewById(R.id.etMessage);
         revise.findViewById(R.id.btnNext).performClick();
@@ -106,12 +103,18 @@ public class DelayAndReviseJobTest {
     @Test
     public void pastedOversWithTwoDecimalsBecomeOversAndBalls() {
         MatchSeed seed = new MatchSeed(backend, RuntimeEnvironment.getApplication());
+        ReviseOversActivity revise = reviseTheOvers(seed);
+        EditText overs = revise.findViewById(R.id.etOvers);
+        overs.setText("5.87");
+        assertEquals("5.6", overs.getText().toString());
+    }
+
+    /** Opens the revise screen for the seeded match with revising switched on. */
+    private static ReviseOversActivity reviseTheOvers(MatchSeed seed) {
         MatchAssignment match = new Gson().fromJson(seed.match, MatchAssignment.class);
         ReviseOversActivity revise = Robolectric.buildActivity(ReviseOversActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ReviseOversActivity.class).putExtra("matchAssignmentObj", match)).setup().get();
         ((SwitchCompat) revise.findViewById(R.id.swRevise)).setChecked(true);
-        EditText overs = revise.findViewById(R.id.etOvers);
-        overs.setText("5.87");
-        assertEquals("5.6", overs.getText().toString());
+        return revise;
     }
 }

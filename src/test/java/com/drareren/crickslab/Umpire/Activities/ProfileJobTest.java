@@ -61,14 +61,7 @@ public class ProfileJobTest {
     @Test
     public void editingTheProfileSavesIt() {
         JsonObject me = backend.user("Ali", "Khan", "ali@example.com", "3001234567", "Secret#123");
-        backend.signIn(RuntimeEnvironment.getApplication(), me);
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        profile.findViewById(R.id.imgEdit).performClick();
-        Dialog edit = ShadowDialog.getLatestDialog();
-        ((EditText) edit.findViewById(R.id.etName)).setText("Ali Raza");
-        edit.findViewById(R.id.btnYes).performClick();
-        StandIn.await("the profile saved", () -> "Ali Raza".equals(Json.str(me, "name")) && !edit.isShowing());
+        renameInTheProfile(me);
     }
 
     /** An account with no country on record edits its name without picking one: it is saved and the header shows it. */
@@ -76,14 +69,7 @@ public class ProfileJobTest {
     public void editingTheProfileWithoutACountrySavesIt() {
         JsonObject me = backend.user("Ali", "Khan", "ali@example.com", "3001234567", "Secret#123");
         for (String k : new String[]{"country", "country_id", "country_code"}) me.remove(k);
-        backend.signIn(RuntimeEnvironment.getApplication(), me);
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        profile.findViewById(R.id.imgEdit).performClick();
-        Dialog edit = ShadowDialog.getLatestDialog();
-        ((EditText) edit.findViewById(R.id.etName)).setText("Ali Raza");
-        edit.findViewById(R.id.btnYes).performClick();
-        StandIn.await("the profile saved", () -> "Ali Raza".equals(Json.str(me, "name")) && !edit.isShowing());
+        ProfileActivity profile = renameInTheProfile(me);
         assertEquals("Ali Raza", ((TextView) profile.findViewById(R.id.userName)).getText().toString());
     }
 
@@ -163,5 +149,18 @@ public class ProfileJobTest {
         Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_camera));
         Intent crop = shadowOf(profile).getNextStartedActivity();
         assertEquals(com.canhub.cropper.CropImageActivity.class.getName(), crop.getComponent().getClassName());
+    }
+
+    /** Signs the user in, opens their profile and saves the name "Ali Raza" through its edit dialog. */
+    private ProfileActivity renameInTheProfile(JsonObject me) {
+        backend.signIn(RuntimeEnvironment.getApplication(), me);
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        profile.findViewById(R.id.imgEdit).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.etName)).setText("Ali Raza");
+        edit.findViewById(R.id.btnYes).performClick();
+        StandIn.await("the profile saved", () -> "Ali Raza".equals(Json.str(me, "name")) && !edit.isShowing());
+        return profile;
     }
 }

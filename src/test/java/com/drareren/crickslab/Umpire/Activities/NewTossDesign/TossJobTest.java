@@ -72,13 +72,7 @@ public class TossJobTest {
     @Test
     public void theCoinDecidesTheTossAndTheWinnerBowls() {
         MatchSeed seed = new MatchSeed(backend, RuntimeEnvironment.getApplication());
-        seed.saveForScoring(RuntimeEnvironment.getApplication());
-        ChooseTeamActivity toss = Robolectric.buildActivity(ChooseTeamActivity.class).setup().get();
-        toss.findViewById(R.id.btn_flipCoinToss).performClick();
-        Intent flipIntent = shadowOf(toss).getNextStartedActivity();
-        FlipCoin coin = Robolectric.buildActivity(FlipCoin.class, flipIntent).setup().get();
-        // The host has no media decoder: the coin's sound is given a length, as the device's would.
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(770, 0));
+        FlipCoin coin = openTheCoin(seed);
 
         coin.findViewById(R.id.linearLayout_Striker).performClick(); // Lions call
         coin.findViewById(R.id.tv_HeadsFlipCoin).performClick(); // heads
@@ -87,25 +81,13 @@ public class TossJobTest {
         await("the coin lands", () -> result.getVisibility() == android.view.View.VISIBLE);
         boolean lionsWon = result.getText().toString().startsWith("Lions");
         coin.findViewById(R.id.ly_selectbowling_Flip).performClick();
-        coin.findViewById(R.id.btn_start_match_Flip).performClick();
-
-        await("the innings screen", () -> {
-            Intent next = shadowOf(coin).peekNextStartedActivity();
-            return next != null && StartFirstInningActivity.class.getName().equals(next.getComponent().getClassName());
-        });
-        JsonObject match = seed.refresh();
-        assertEquals(lionsWon ? 1 : 2, match.get("toss_winning_team").getAsInt());
-        assertEquals(lionsWon ? 2 : 1, match.get("play_first_team").getAsInt());
+        startsWithTheWinnerBowling(coin, seed, lionsWon);
     }
 
     @Test
     public void aReflipThatChangesTheWinnerKeepsTheBowlChoice() {
         MatchSeed seed = new MatchSeed(backend, RuntimeEnvironment.getApplication());
-        seed.saveForScoring(RuntimeEnvironment.getApplication());
-        ChooseTeamActivity toss = Robolectric.buildActivity(ChooseTeamActivity.class).setup().get();
-        toss.findViewById(R.id.btn_flipCoinToss).performClick();
-        FlipCoin coin = Robolectric.buildActivity(FlipCoin.class, shadowOf(toss).getNextStartedActivity()).setup().get();
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(770, 0));
+        FlipCoin coin = openTheCoin(seed);
         coin.findViewById(R.id.linearLayout_Striker).performClick(); // Lions call
         coin.findViewById(R.id.tv_HeadsFlipCoin).performClick(); // heads
         String first = flip(coin);
@@ -114,8 +96,23 @@ public class TossJobTest {
         String second = flip(coin);
         for (int i = 0; i < 60 && second.equals(first); i++) second = flip(coin);
         boolean lionsWon = second.startsWith("Lions");
-        coin.findViewById(R.id.btn_start_match_Flip).performClick();
+        startsWithTheWinnerBowling(coin, seed, lionsWon);
+    }
 
+    /** Opens the coin flip from the toss screen of a match saved for scoring. */
+    private static FlipCoin openTheCoin(MatchSeed seed) {
+        seed.saveForScoring(RuntimeEnvironment.getApplication());
+        ChooseTeamActivity toss = Robolectric.buildActivity(ChooseTeamActivity.class).setup().get();
+        toss.findViewById(R.id.btn_flipCoinToss).performClick();
+        FlipCoin coin = Robolectric.buildActivity(FlipCoin.class, shadowOf(toss).getNextStartedActivity()).setup().get();
+        // The host has no media decoder: the coin's sound is given a length, as the device's would.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(770, 0));
+        return coin;
+    }
+
+    /** Starts the match from the coin and checks that the toss winner saved is the one that bowls first. */
+    private static void startsWithTheWinnerBowling(FlipCoin coin, MatchSeed seed, boolean lionsWon) {
+        coin.findViewById(R.id.btn_start_match_Flip).performClick();
         await("the innings screen", () -> {
             Intent next = shadowOf(coin).peekNextStartedActivity();
             return next != null && StartFirstInningActivity.class.getName().equals(next.getComponent().getClassName());
