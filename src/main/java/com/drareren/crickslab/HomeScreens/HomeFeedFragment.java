@@ -314,7 +314,7 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
                                 // matters because showMatches, showPlayers and showTournaments put
                                 // their section at fixed child indexes (5, 7, 8) once the
                                 // container holds more children than that index. Moving a call
-                                // shifts which view gets replaced.
+                                // shifts where its section lands.
                                 if (isRefreshing) {
                                     if (res.getFeaturedPostsArrayList() != null && res.getFeaturedPostsArrayList().size() > 0) {
                                         showBlogs(res.getFeaturedPostsArrayList(), null);
@@ -1172,7 +1172,8 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
                 matchType.setText(type.getTitle());
 
                 // Ids come from matchTypes above: 1 (POPULATION_STEP) is OnGoing and shows
-                // liveMatches; 2 is Recent and shows completedMatches.
+                // liveMatches; 2 is Recent and shows completedMatches, or scheduledMatches when
+                // none are completed.
                 switch (type.getId()) {
                     case POPULATION_STEP:
                         if (liveMatches.size() > 0) {
@@ -1188,8 +1189,9 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
                         }
                         break;
                     case 2:
-                        if (completedMatches.size() > 0) {
-                            HomeFeedAdapter2 matchesAdapter5 = new HomeFeedAdapter2(context, completedMatches, "LiveMatchesIndicater");
+                        ArrayList<MatchAssignment> recentMatches = completedMatches.size() > 0 ? completedMatches : scheduledMatches;
+                        if (recentMatches.size() > 0) {
+                            HomeFeedAdapter2 matchesAdapter5 = new HomeFeedAdapter2(context, recentMatches, "LiveMatchesIndicater");
                             recyclerView.setAdapter(matchesAdapter5);
                             recyclerView.getAdapter().notifyDataSetChanged();
                             recyclerView.setVisibility(View.VISIBLE);
@@ -1245,6 +1247,7 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
         }
 
         recyclerView.setTag("liveMatches");
+        currentSection.setTag("featuredMatches");
 
         // The first list shown is chosen by priority: live, then scheduled, then completed. The
         // spinner holds only OnGoing and Recent, so index 1 is Recent.
@@ -1280,11 +1283,13 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
         if (completedMatches != null && completedMatches.size() > 0)
             completedMatches.add(viewAll);
 
-        // With more than five children already present, the view at index 5 is replaced instead of
-        // appending a new one. Example: with 7 children, child 5 is removed and this section takes
-        // its place, leaving 7. With 5 or fewer children, the section is appended.
+        // With more than five children already present, the section is placed at index 5; an
+        // earlier matches section in that slot is replaced, any other view is kept and moves down.
+        // With 5 or fewer children, the section is appended.
         if (contentContainer.getChildCount() > 5) {
-            contentContainer.removeViewAt(5);
+            if ("featuredMatches".equals(contentContainer.getChildAt(5).getTag())) {
+                contentContainer.removeViewAt(5);
+            }
             contentContainer.addView(currentSection, 5);
         } else {
             contentContainer.addView(currentSection);
@@ -1428,10 +1433,14 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
         recyclerView.setAdapter(playersAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         recyclerView.setTag("featuredPlayers");
-        // Same fixed-slot rule as for matches, at index 7. With 8 or more children, child 7 is
-        // replaced; otherwise the section is appended.
+        currentSection.setTag("featuredPlayers");
+        // Same slot rule as for matches, at index 7. With 8 or more children, an earlier players
+        // section at 7 is replaced and any other view there moves down; otherwise the section is
+        // appended.
         if (contentContainer.getChildCount() > 7) {
-            contentContainer.removeViewAt(7);
+            if ("featuredPlayers".equals(contentContainer.getChildAt(7).getTag())) {
+                contentContainer.removeViewAt(7);
+            }
             contentContainer.addView(currentSection, 7);
         } else {
             contentContainer.addView(currentSection);
@@ -1632,11 +1641,14 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
         tournamentsList.setAdapter(tournamentsAdapter2);
 
         tournamentsList.setTag("FeaturedTournament");
+        currentSection.setTag("featuredTournaments");
 
-        // Same fixed-slot rule, at index 8. With 9 or more children, child 8 is replaced;
-        // otherwise the section is appended.
+        // Same slot rule, at index 8. With 9 or more children, an earlier tournaments section at
+        // 8 is replaced and any other view there moves down; otherwise the section is appended.
         if (contentContainer.getChildCount() > 8) {
-            contentContainer.removeViewAt(8);
+            if ("featuredTournaments".equals(contentContainer.getChildAt(8).getTag())) {
+                contentContainer.removeViewAt(8);
+            }
             contentContainer.addView(currentSection, 8);
         } else {
             contentContainer.addView(currentSection);

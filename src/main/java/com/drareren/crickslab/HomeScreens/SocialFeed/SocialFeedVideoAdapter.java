@@ -76,9 +76,13 @@ public class SocialFeedVideoAdapter extends RecyclerView.Adapter<SocialFeedVideo
             SocialPostModel postModel = item.getPost_files().get(0);
             if (item.getUser() != null && item.getUser().getAvatar() != null && !item.getUser().getAvatar().isEmpty()) {
                 ImageLoader.loadImageByType(activity, item.getUser().getAvatar(), holder.getUserAvatar(), "logo");
+            } else {
+                holder.getUserAvatar().setImageDrawable(null);
             }
             if (item.getUser() != null && item.getUser().getName() != null && !item.getUser().getName().isEmpty()) {
                 holder.userName.setText(item.getUser().getName());
+            } else {
+                holder.userName.setText("");
             }
             // Cleared when there is no timestamp, so a recycled row does not keep showing the
             // previous post's time.
@@ -97,9 +101,11 @@ public class SocialFeedVideoAdapter extends RecyclerView.Adapter<SocialFeedVideo
             holder.playVideo("", holder);
             holder.getVolumeButton().setVisibility(View.INVISIBLE);
             holder.getPlayIcon().setVisibility(View.INVISIBLE);
-            if (item.getPost_files() != null && !item.getPost_files().isEmpty() && item.getThumbnail() != null) {
+            if (item.getPost_files() != null && !item.getPost_files().isEmpty() && item.getPost_files().get(0).getThumbnail() != null) {
                 SocialPostModel postModel = item.getPost_files().get(0);
                 ImageLoader.loadImageByType(activity, postModel.getThumbnail(), holder.thumbnail, "logo");
+            } else {
+                holder.thumbnail.setImageDrawable(null);
             }
         }
         // The share handler reads the item from the tag set above, so one method reference serves
@@ -203,7 +209,7 @@ public class SocialFeedVideoAdapter extends RecyclerView.Adapter<SocialFeedVideo
     }
 
     /**
-     * Returns true to consume the long press when the login sheet is shown. Returns false after
+     * Returns true to consume the long press, both when the login sheet is shown and after
      * forwarding it to the like button.
      */
     private boolean onLikeLongClick(VideoViewHolder holder, View v) {
@@ -213,7 +219,7 @@ public class SocialFeedVideoAdapter extends RecyclerView.Adapter<SocialFeedVideo
             return true;
         }
         holder.getLikeButton().performLongClick();
-        return false;
+        return true;
     }
 
     /**
@@ -308,6 +314,7 @@ public class SocialFeedVideoAdapter extends RecyclerView.Adapter<SocialFeedVideo
             holder.getReactionIcon().setImageDrawable(activity.getDrawable(reaction.getReactIconId()));
             holder.getReactionText().setText(item.getReaction().size() + " " + reaction.getReactText());
             holder.getReactionText().setTextColor(Color.parseColor(reaction.getReactTextColor()));
+            holder.getLikeButton().setCurrentReaction(reaction);
         } else {
             showDefaultReaction(holder, item);
         }
@@ -458,7 +465,10 @@ public class SocialFeedVideoAdapter extends RecyclerView.Adapter<SocialFeedVideo
             if (currentHolder.getBindingAdapterPosition() != playingPosition)
                 return;
 
-            // Kept so a later bind at the playing position can pause this holder's playback.
+            // Kept so a later bind at the playing position can pause and release this holder's playback.
+            if (playingHolder != null) {
+                playingHolder.detachPlayer();
+            }
             playingHolder = currentHolder;
 
             dataSourceFactory = new DefaultDataSourceFactory(activity, "exoplayer-codelab");

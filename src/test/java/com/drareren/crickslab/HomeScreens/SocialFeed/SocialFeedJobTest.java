@@ -2,6 +2,8 @@ package com.drareren.crickslab.HomeScreens.SocialFeed;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,6 +15,7 @@ import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.HomeScreens.HomeBaseMainActivity;
 import com.drareren.crickslab.Models.SocialFeedModel;
 import com.drareren.crickslab.R;
+import com.drareren.crickslab.SplashActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -27,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 
+import app.constants.AppConstants;
 import standin.Json;
 import testsupport.AppTestRunner;
 import testsupport.StandIn;
@@ -118,11 +122,11 @@ public class SocialFeedJobTest {
     }
 
     /**
-     * A tap on a post the user loved makes it a Like (the like button starts from its default at
-     * binding, so a tap picks the first reaction): one reaction, changed. A second tap takes it back.
+     * A tap on a post the user loved takes the Love back (the like button starts from the user's
+     * reaction at binding). A second tap likes the post.
      */
     @Test
-    public void changingAndTakingBackAReaction() {
+    public void takingBackAReactionAndLikingAgain() {
         JsonObject me = backend.user("Sara", "Malik", "sara@example.com", "3001112233", "Secret#123");
         backend.signIn(RuntimeEnvironment.getApplication(), me);
         JsonObject p = post(backend, "SocialFeed", "Match day", "image", me);
@@ -136,13 +140,14 @@ public class SocialFeedJobTest {
         assertEquals("1 Love", label.getText().toString());
 
         first.findViewById(R.id.ivReactionHolder).performClick();
-        StandIn.await("the reaction changed", () -> "like".equals(Json.str(backend.table("reactions").all().get(0), "reaction")));
-        assertEquals(1, backend.table("reactions").size());
-        assertEquals("1 Like", label.getText().toString());
+        StandIn.await("the reaction removed", () -> backend.table("reactions").size() == 0);
+        assertEquals("Like", label.getText().toString());
 
         StandIn.await("the button enabled again", () -> first.findViewById(R.id.clReactions).isEnabled());
         first.findViewById(R.id.ivReactionHolder).performClick();
-        StandIn.await("the reaction removed", () -> backend.table("reactions").size() == 0);
+        StandIn.await("the like stored", () -> backend.table("reactions").size() == 1);
+        assertEquals("like", Json.str(backend.table("reactions").all().get(0), "reaction"));
+        assertEquals("1 Like", label.getText().toString());
     }
 
     /** 16 posts and a reel: a finger dragging the feed to its end brings the 16th post (the stand-in's second page), the reels scrolled away above it. */
@@ -209,5 +214,34 @@ public class SocialFeedJobTest {
                 return videos.getAdapter() != null && videos.getAdapter().getItemCount() == expected;
             });
         }
+    }
+
+    /** A shared reel's link brings the app up over the home screen; the Social tab there still loads its posts. */
+    @Test
+    public void afterAReelLinkTheSocialTabLoadsItsPosts() {
+        JsonObject author = backend.user("Sara", "Malik", "sara@example.com", "3001112233", "Secret#123");
+        post(backend, "SocialFeed", "Match day", "image", author);
+        JsonObject reel = post(backend, "Reels", "Last-ball six", "video", author);
+        try {
+            Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://sharelink.example?linkType=Reels&id=" + reel.get("id").getAsString()));
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, view).setup().get();
+            HomeBaseMainActivity home = Robolectric.buildActivity(HomeBaseMainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+            ShadowLooper.idleMainLooper();
+            ((BottomNavigationView) home.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_competitions);
+            ShadowLooper.idleMainLooper();
+            RecyclerView feed = home.findViewById(R.id.recycler_view);
+            StandIn.await("the post", () -> feed.getAdapter() != null && feed.getAdapter().getItemCount() == 1);
+        } finally {
+            AppConstants.currentOverIndex = 0; // the link's id, which the home screen keeps
+        }
+    }
+
+    /** A reel link opened offline, and the screen left at once: it stops without its reel. */
+    @Test
+    public void aReelLinkOpenedOfflineCanBeLeft() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), VideosListingActivity.class)
+                .putExtra("id", "7").putExtra("linkType", "Reels").putExtra("isDeepLink", true);
+        Robolectric.buildActivity(VideosListingActivity.class, link).setup().pause().stop();
     }
 }

@@ -113,6 +113,28 @@ public class ChooseTeamActivity extends AppCompatActivity implements View.OnClic
     }
   }
 
+  @Override
+  protected void onDestroy() {
+    if (progressDialog != null && progressDialog.isShowing()) {
+      // a toss reply is still pending; keep it from reaching this screen
+      MatchController.getInstance().setListener(new AssignmentListCallback() {
+        @Override
+        public void onError(String m) {
+        }
+
+        @Override
+        public void onListLoaded(int page, ArrayList<MatchAssignment> matchAssignments) {
+        }
+
+        @Override
+        public void onItemLoaded(int page, MatchAssignment matchAssignment) {
+        }
+      });
+      progressDialog.dismiss();
+    }
+    super.onDestroy();
+  }
+
   private void populateTeamDetails() {
 
     assi = AppPrefs.loadMatchAssignment(ChooseTeamActivity.this);
@@ -346,6 +368,7 @@ public class ChooseTeamActivity extends AppCompatActivity implements View.OnClic
     // -1.
     if (assi.getToss_winning_team() == assi.getTeamA().getId()) {
       selectTeam(1);
+      isTeamA = true;
     } else if (assi.getToss_winning_team() == assi.getTeamB().getId()) {
       selectTeam(2);
     }
@@ -355,7 +378,7 @@ public class ChooseTeamActivity extends AppCompatActivity implements View.OnClic
     if (assi.getPlay_first_team() == assi.getToss_winning_team()) {
       batting_Bowling_Flip(1);
     } else if (assi.getPlay_first_team() == assi.getTeamB().getId()) {
-
+      batting_Bowling_Flip(2);
     } else {
       batting_Bowling_Flip(2);
     }
