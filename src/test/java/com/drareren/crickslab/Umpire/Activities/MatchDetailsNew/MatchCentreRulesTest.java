@@ -54,8 +54,10 @@ public class MatchCentreRulesTest {
         FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
         JsonObject match = seed.fixture(seed.round1, 1, 2, "2026-06-01", "10:00").getAsJsonObject("matchDetails");
         MatchDetailActivityNew centre = MatchCentreJobTest.open(seed, match, false);
+        // The squad tab's views stand only once the match's details have come back.
+        Screens.awaitTimed("the first team's squad", () -> centre.findViewById(R.id.rv_header) != null
+                && centre.findViewById(R.id.rv_header).isShown() && Screens.find(centre.findViewById(R.id.rv_header), "Lions player 1") != null);
         View teamOne = centre.findViewById(R.id.rv_header), teamTwo = centre.findViewById(R.id.rv_header2);
-        Screens.awaitTimed("the first team's squad", () -> teamOne.isShown() && Screens.find(teamOne, "Lions player 1") != null);
         Screens.closeGuides(centre);
 
         Screens.tap(centre.findViewById(R.id.tv_rv_header2));
