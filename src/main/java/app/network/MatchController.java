@@ -93,6 +93,23 @@ public class MatchController {
         this.listener = listener;
     }
 
+    /** Keeps a reply that is still pending from reaching a screen that has gone. */
+    public void releaseListener() {
+        listener = new AssignmentListCallback() {
+            @Override
+            public void onListLoaded(int responseCode, ArrayList<MatchAssignment> assignments) {
+            }
+
+            @Override
+            public void onItemLoaded(int responseCode, MatchAssignment assignment) {
+            }
+
+            @Override
+            public void onError(String errorMsg) {
+            }
+        };
+    }
+
     /**
      * Sends either the first start or a toss update for the same assignment, with the same team
      * and overs payload. Both report through onItemLoaded.

@@ -466,19 +466,7 @@ public class FlipCoin extends AppCompatActivity implements View.OnClickListener 
         stopMediaPlayer();
         if (progressDialog != null && progressDialog.isShowing()) {
             // a toss reply is still pending; keep it from reaching this screen
-            MatchController.getInstance().setListener(new AssignmentListCallback() {
-                @Override
-                public void onListLoaded(int responseCode, ArrayList<MatchAssignment> assignments) {
-                }
-
-                @Override
-                public void onItemLoaded(int responseCode, MatchAssignment assignment) {
-                }
-
-                @Override
-                public void onError(String errorMsg) {
-                }
-            });
+            MatchController.getInstance().releaseListener();
             progressDialog.dismiss();
         }
         super.onDestroy();

@@ -117,19 +117,7 @@ public class ChooseTeamActivity extends AppCompatActivity implements View.OnClic
   protected void onDestroy() {
     if (progressDialog != null && progressDialog.isShowing()) {
       // a toss reply is still pending; keep it from reaching this screen
-      MatchController.getInstance().setListener(new AssignmentListCallback() {
-        @Override
-        public void onError(String m) {
-        }
-
-        @Override
-        public void onListLoaded(int page, ArrayList<MatchAssignment> matchAssignments) {
-        }
-
-        @Override
-        public void onItemLoaded(int page, MatchAssignment matchAssignment) {
-        }
-      });
+      MatchController.getInstance().releaseListener();
       progressDialog.dismiss();
     }
     super.onDestroy();
