@@ -191,13 +191,13 @@ public class HomeBaseMainActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        // Back is handled in a fixed order: the drawer first, then the sheet when getState() reports 3,
+        // Back is handled in a fixed order: the drawer first, then the sheet when it is expanded,
         // then the fragment.
         if (drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START);
-        } else if (bottomSheetBehavior != null && bottomSheetBehavior.getState() == 3) {
+        } else if (bottomSheetBehavior != null && bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             manageCricButton.setImageDrawable(getDrawable(R.drawable.svg_my_cric));
-            bottomSheetBehavior.setState(4);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         } else {
             // Back on the home feed closes every activity in this task affinity. On any other
             // fragment it returns to the home feed instead.
@@ -1045,14 +1045,14 @@ public class HomeBaseMainActivity extends AppCompatActivity
         setupTransactionList(items);
         setupTournamentAndMatchNav();
         blurBackground();
-        // If getState() reports 4 (collapsed), 3 (expanded) is requested and the close icon shown.
-        // Any other value requests 4 and restores the my_cric icon.
-        if (bottomSheetBehavior.getState() == 4) {
+        // If the sheet is collapsed, expansion is requested and the close icon shown.
+        // Any other state requests collapse and restores the my_cric icon.
+        if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
             manageCricButton.setImageDrawable(getDrawable(R.drawable.svg_pop_close));
-            bottomSheetBehavior.setState(3);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         } else {
             manageCricButton.setImageDrawable(getDrawable(R.drawable.svg_my_cric));
-            bottomSheetBehavior.setState(4);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 
@@ -1063,7 +1063,7 @@ public class HomeBaseMainActivity extends AppCompatActivity
         // needs a drawer and a stored user, or nothing opens.
         if (options != null && options.equalsIgnoreCase("isMoreNav")) {
             if (bottomSheetBehavior != null) {
-                bottomSheetBehavior.setState(4);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
         } else {
             if (drawerLayout != null) {
@@ -1200,8 +1200,8 @@ public class HomeBaseMainActivity extends AppCompatActivity
     }
 
     private void collapseBottomSheet() {
-        if (bottomSheetBehavior != null && bottomSheetBehavior.getState() == 3) {
-            bottomSheetBehavior.setState(4);
+        if (bottomSheetBehavior != null && bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             manageCricButton.setImageDrawable(getDrawable(R.drawable.svg_my_cric));
         }
     }
@@ -1224,11 +1224,11 @@ public class HomeBaseMainActivity extends AppCompatActivity
     }
 
     /**
-     * Only the values 3 and 2 from getState() count. switchFragment's 300 ms delay depends on this.
+     * Only the expanded and settling states count. switchFragment's 300 ms delay depends on this.
      */
     private boolean isBottomSheetExpanded() {
         return bottomSheetBehavior != null &&
-                (bottomSheetBehavior.getState() == 3 || bottomSheetBehavior.getState() == 2);
+                (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED || bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_SETTLING);
     }
 
     private void openProfileForUpdate() {
