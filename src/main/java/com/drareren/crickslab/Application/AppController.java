@@ -2196,9 +2196,8 @@ public class AppController extends Application implements Application.ActivityLi
 
     private static void openInviteScreen(BottomSheetBehavior behavior, CommonInviteCreationObj obj, Activity activity,
                                          boolean hasIntent, Intent intent) {
-        // 4 is BottomSheetBehavior.STATE_COLLAPSED; the sheet is asked to collapse before the next
-        // screen is launched.
-        behavior.setState(4);
+        // The sheet is asked to collapse before the next screen is launched.
+        behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         // When hasIntent is false, the passed intent is ignored and a create intent is built from
         // obj.
         Intent inviteIntent = !hasIntent ? buildCreateIntent(activity, obj) : intent;
@@ -2223,7 +2222,7 @@ public class AppController extends Application implements Application.ActivityLi
 
     private static void openPlayerScreen(BottomSheetBehavior behavior, ArrayList<PreferencesResponseParentRes> preferences,
                                          Activity activity, int teamId, boolean isClubMgmt, CommonInviteCreationObj obj) {
-        behavior.setState(4);
+        behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         Intent intent;
         // Club management opens the shared player selection screen; otherwise the admin
         // create-player screen scoped to teamId opens. Both receive obj and the preferences list.
@@ -2248,7 +2247,7 @@ public class AppController extends Application implements Application.ActivityLi
     private static void onInviteLinkFailure(Activity activity, BottomSheetBehavior behavior, Exception errorMsg) {
         AppUtils.showLongTopToast(activity, "Link generation failed");
         // Only failure collapses the sheet here; on success the state is left to showInviteResult.
-        behavior.setState(4);
+        behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
 
