@@ -183,18 +183,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // getOrDefault on Map needs API 24 (N). Older devices read each key with get and a
             // null check.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                title = (String) remoteMessage.getData().getOrDefault("title", "");
-                body = (String) remoteMessage.getData().getOrDefault("body", "");
-                type = (String) remoteMessage.getData().getOrDefault("type", "");
-                event = (String) remoteMessage.getData().getOrDefault("event", "");
-                id = (String) remoteMessage.getData().getOrDefault("id", "");
+                title = remoteMessage.getData().getOrDefault("title", "");
+                body = remoteMessage.getData().getOrDefault("body", "");
+                type = remoteMessage.getData().getOrDefault("type", "");
+                event = remoteMessage.getData().getOrDefault("event", "");
+                id = remoteMessage.getData().getOrDefault("id", "");
                 // For Guess_&_Win the id comes from event_id. On N and later a missing event_id
                 // becomes "0"; below N it falls back to id.
                 eventId = type.equalsIgnoreCase("Guess_&_Win")
-                        ? (String) remoteMessage.getData().getOrDefault("event_id", "0") : id;
-                uid = (String) remoteMessage.getData().getOrDefault("uid", "");
-                slug = (String) remoteMessage.getData().getOrDefault("slug", "");
-                videoId = (String) remoteMessage.getData().getOrDefault("videoId", "");
+                        ? remoteMessage.getData().getOrDefault("event_id", "0") : id;
+                uid = remoteMessage.getData().getOrDefault("uid", "");
+                slug = remoteMessage.getData().getOrDefault("slug", "");
+                videoId = remoteMessage.getData().getOrDefault("videoId", "");
             } else {
                 title = remoteMessage.getData().get("title") != null ? remoteMessage.getData().get("title") : "";
                 body = remoteMessage.getData().get("body") != null ? remoteMessage.getData().get("body") : "";
