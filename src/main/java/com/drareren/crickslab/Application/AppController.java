@@ -1312,8 +1312,8 @@ public class AppController extends Application implements Application.ActivityLi
      * These static setters store the given string in a private field of the instance as is, with
      * no checks; null is stored unchanged.
      */
-    static void setLastName(AppController appController, String str) {
-        appController.lastName = str;
+    static void setLastName(AppController appController, String lastName) {
+        appController.lastName = lastName;
     }
 
 
@@ -1355,8 +1355,8 @@ public class AppController extends Application implements Application.ActivityLi
     }
 
 
-    static void setPhone(AppController appController, String str) {
-        appController.phone = str;
+    static void setPhone(AppController appController, String phone) {
+        appController.phone = phone;
     }
 
 
@@ -1463,8 +1463,8 @@ public class AppController extends Application implements Application.ActivityLi
     }
 
 
-    static void setFirstName(AppController appController, String str) {
-        appController.firstName = str;
+    static void setFirstName(AppController appController, String firstName) {
+        appController.firstName = firstName;
     }
 
 
@@ -1562,8 +1562,8 @@ public class AppController extends Application implements Application.ActivityLi
     }
 
 
-    static void setIpAddress(AppController appController, String str) {
-        appController.ipAddress = str;
+    static void setIpAddress(AppController appController, String ipAddress) {
+        appController.ipAddress = ipAddress;
     }
 
 
@@ -1582,8 +1582,8 @@ public class AppController extends Application implements Application.ActivityLi
     }
 
 
-    static void setAddress(AppController appController, String str) {
-        appController.address = str;
+    static void setAddress(AppController appController, String address) {
+        appController.address = address;
     }
 
 
@@ -1599,8 +1599,8 @@ public class AppController extends Application implements Application.ActivityLi
     }
 
 
-    static void setEmail(AppController appController, String str) {
-        appController.email = str;
+    static void setEmail(AppController appController, String email) {
+        appController.email = email;
     }
 
 
@@ -1681,8 +1681,8 @@ public class AppController extends Application implements Application.ActivityLi
     }
 
 
-    static void setCountryCode(AppController appController, String str) {
-        appController.countryCode = str;
+    static void setCountryCode(AppController appController, String countryCode) {
+        appController.countryCode = countryCode;
     }
 
 
