@@ -1022,7 +1022,7 @@ public class AppController extends Application implements Application.ActivityLi
 
     LinearLayout optionsLayout;
 
-    PlayerAdapter2 dataManager2;
+    PlayerAdapter2 manOfTheMatchAdapter;
 
 
     /**
@@ -1113,7 +1113,7 @@ public class AppController extends Application implements Application.ActivityLi
 
 
     private void assignSelectedPlayer(Activity activity, int matchId, ProgressDialog progDialog, Dialog dialog, View v) {
-        Player player = dataManager2.getSelectedPlayer();
+        Player player = manOfTheMatchAdapter.getSelectedPlayer();
         if (player != null) {
             // A selected player without a team closes the dialog without submitting anything and
             // without a toast.
@@ -5270,8 +5270,8 @@ public class AppController extends Application implements Application.ActivityLi
         if(manOfTheMatches.size()<2){
             matchTypeLayout.setVisibility(View.GONE);
             if(manOfTheMatches.size()>0) {
-                dataManager2 = new PlayerAdapter2(activity, manOfTheMatches.get(0).getPlayers());
-                mPlayersList.setAdapter(dataManager2);
+                manOfTheMatchAdapter = new PlayerAdapter2(activity, manOfTheMatches.get(0).getPlayers());
+                mPlayersList.setAdapter(manOfTheMatchAdapter);
             }else{
                 AppUtils.logMessage(activity,"No Player To Show");
             }
@@ -5296,22 +5296,22 @@ public class AppController extends Application implements Application.ActivityLi
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                     UserTypes item = (UserTypes)adapterView.getItemAtPosition(i);
                     preMatchTv.setText(item.getTitle());
-                    // dataManager2 always holds the adapter of the group shown last. Ids other
+                    // manOfTheMatchAdapter always holds the adapter of the group shown last. Ids other
                     // than 1 or 2 leave the list unchanged.
                     switch (item.getId()){
                         case 1: {
-                            dataManager2 = new PlayerAdapter2(activity, manOfTheMatches.get(0).getPlayers());
+                            manOfTheMatchAdapter = new PlayerAdapter2(activity, manOfTheMatches.get(0).getPlayers());
                             break;
                         }
                         case 2: {
-                            dataManager2 = new PlayerAdapter2(activity, manOfTheMatches.get(1).getPlayers());
+                            manOfTheMatchAdapter = new PlayerAdapter2(activity, manOfTheMatches.get(1).getPlayers());
                             break;
                         }
                         default: {
                             return;
                         }
                     }
-                    mPlayersList.setAdapter(dataManager2);
+                    mPlayersList.setAdapter(manOfTheMatchAdapter);
                 }
                 @Override
                 public void onNothingSelected(AdapterView<?> adapterView) {
