@@ -2514,9 +2514,9 @@ public class AppController extends Application implements Application.ActivityLi
 
 
     // Looks up the view whose id is stored at itemIndex, first in the activity and then in the given view.
-    private boolean isViewVisibleById(Context context, Object utilityView, JSONArray packageName) {
+    private boolean isViewVisibleById(Context context, Object utilityView, JSONArray guideItems) {
         try {
-            int elementId = packageName.getJSONObject(itemIndex).getInt("id");
+            int elementId = guideItems.getJSONObject(itemIndex).getInt("id");
 
             View viewToToggle = null;
             if (context instanceof Activity && utilityView == null) {
