@@ -2628,12 +2628,12 @@ public class AppController extends Application implements Application.ActivityLi
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // In onTextChanged, i1 is the count of replaced characters and i2 the count of new
-                // ones, so i2 < i1 means text was deleted. Going from "ind" to "in" gives i1 = 1
-                // and i2 = 0. The adapter is first reset to its full list so the shorter query
-                // filters everything, not the list already narrowed by the longer one.
-                if (i2 < i1) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                // In onTextChanged, before is the count of replaced characters and count the count
+                // of new ones, so count < before means text was deleted. Going from "ind" to "in"
+                // gives before = 1 and count = 0. The adapter is first reset to its full list so the
+                // shorter query filters everything, not the list already narrowed by the longer one.
+                if (count < before) {
                     if (useCityAdapter) {
                         cityAdapter.resetCities();
                     } else if (useCountryCodeAdapter) {
