@@ -119,7 +119,7 @@ public class ProfileActivity extends ImageUploadActivity implements View.OnClick
     private String countryCode;
     List<CountryCodes> codes;
     CountryCodeAdapter countryCodeAdapter;
-    private MediaCallback context2;
+    private MediaCallback mediaCallback;
     EditText etMobileCode;
     private String selectedText = null;
     /**
@@ -157,7 +157,7 @@ public class ProfileActivity extends ImageUploadActivity implements View.OnClick
         // and 2 are always passed on to the image handler.
         boolean storageimagerequest = requestCode == 100 && hasPermissions(context, AppConstants.requiredPermissions);
         if (requestCode == 1888 || requestCode == 2 || storageimagerequest) {
-            handleImageResult(requestCode, resultCode, data, icProfileUserImage, context2, false);
+            handleImageResult(requestCode, resultCode, data, icProfileUserImage, mediaCallback, false);
         }
     }
 
@@ -216,7 +216,7 @@ public class ProfileActivity extends ImageUploadActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile_new);
         context = this;
-        context2 = this;
+        mediaCallback = this;
         // The dialog cannot be cancelled, so only a dismiss() in a load or error path removes it.
         progressDialog = new ProgressDialog(new ContextThemeWrapper(this, R.style.progress_bar_circular_stylesty));
         progressDialog.setMessage("Please wait...");
