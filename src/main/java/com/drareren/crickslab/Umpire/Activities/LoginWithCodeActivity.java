@@ -60,7 +60,7 @@ public class LoginWithCodeActivity extends LocationActivity implements View.OnCl
      */
     private long timeoutMillis = 2 * 60 * 1000;
     boolean isLoginFlow = false;
-    ProgressDialog progressDialog21;
+    ProgressDialog progressDialog;
 
     /**
      * Formats as mm:ss, using minutes within the hour and seconds within the minute. For example,
@@ -164,11 +164,11 @@ public class LoginWithCodeActivity extends LocationActivity implements View.OnCl
         digit2 = findViewById(R.id.etDigit2);
         digit3 = findViewById(R.id.etDigit3);
         digit4 = findViewById(R.id.etDigit4);
-        progressDialog21 = new ProgressDialog(
+        progressDialog = new ProgressDialog(
                 new ContextThemeWrapper(this, R.style.progress_bar_circular_stylesty));
 
-        progressDialog21.setMessage(AppConstants.pleaseWaitMessage);
-        progressDialog21.setCancelable(false);
+        progressDialog.setMessage(AppConstants.pleaseWaitMessage);
+        progressDialog.setCancelable(false);
         secondResendLabel = findViewById(R.id.labelResend);
         timerLabel = findViewById(R.id.labelTimer);
         backButton = findViewById(R.id.btn_toolbar_back);
