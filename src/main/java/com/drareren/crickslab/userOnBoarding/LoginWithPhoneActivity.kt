@@ -102,10 +102,10 @@ class LoginWithPhoneActivity : LocationActivity(), TabLayout.OnTabSelectedListen
         lv.adapter = countryCodesAdapter
 
         lv.setOnItemClickListener { arg0, _, position, _ ->
-            val level = countryCodesAdapter.getItem(position) as CountryCodes
+            val selectedCountry = countryCodesAdapter.getItem(position) as CountryCodes
 
-            countryId = level.id
-            countryCode = level.countryCode
+            countryId = selectedCountry.id
+            countryCode = selectedCountry.countryCode
             tvPhoneCode.text = StringUtil.ensurePrefix(countryCode.toString(), "+")
             // Stored here so the forgot-password and sign-up screens receive the picked country
             // along with userParams.

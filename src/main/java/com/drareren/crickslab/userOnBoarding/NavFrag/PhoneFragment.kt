@@ -236,9 +236,9 @@ class PhoneFragment : Fragment() {
         rcCountryCodes.adapter = countryCodesAdapter
         rcCountryCodes.onItemClickListener =
             AdapterView.OnItemClickListener { parent, view, position, id ->
-            val city = countryCodesAdapter.getItem(position) as CountryCodes
-            countryId = city.id
-            countryCode = city.countryCode
+            val selectedCountry = countryCodesAdapter.getItem(position) as CountryCodes
+            countryId = selectedCountry.id
+            countryCode = selectedCountry.countryCode
             // The code is shown with a plus sign but stored in userParams without one.
             binding.tvPhoneCode.text = "+$countryCode"
             userParams["country_id"] = countryId.toString()
