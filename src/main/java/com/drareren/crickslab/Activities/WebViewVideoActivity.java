@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.ContextThemeWrapper;
 import android.view.Display;
 import android.view.KeyEvent;
+import android.view.Surface;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -118,9 +119,9 @@ public class WebViewVideoActivity extends AppCompatActivity
         display.getSize(size);
         int height = 0;
         int width = 0;
-        // Rotations 0 and 2 are the natural orientation and its upside-down form. A 1080x1920
-        // screen gives a frame 1440 wide and 960 high.
-        if (display.getRotation() == 0 || display.getRotation() == 2)
+        // ROTATION_0 and ROTATION_180 are the natural orientation and its upside-down form. A
+        // 1080x1920 screen gives a frame 1440 wide and 960 high.
+        if (display.getRotation() == Surface.ROTATION_0 || display.getRotation() == Surface.ROTATION_180)
         {
             width = (size.x + (size.x / 3));
             height = size.y / 2;
