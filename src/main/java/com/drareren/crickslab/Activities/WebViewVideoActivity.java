@@ -140,7 +140,7 @@ public class WebViewVideoActivity extends AppCompatActivity
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) webView.getLayoutParams();
         params.height = height;
         webView.setLayoutParams(params);
-        webView.loadDataWithBaseURL("", String.valueOf(frameVideo), "text/html", "utf-8", null);
+        webView.loadDataWithBaseURL("", frameVideo, "text/html", "utf-8", null);
     }
 
 
