@@ -136,11 +136,11 @@ public final class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.ChildV
      * A null meta list makes childMeta null and an empty one makes get(0) throw. Either way, like
      * any other exception here, it is caught and the tap opens nothing.
      */
-    private static final void onItemClick(NotifChildModel obj, ChildAdapter adapter, View it) {
+    private static final void onItemClick(NotifChildModel child, ChildAdapter adapter, View view) {
         try {
             Intent intent = null;
             NotifMeta childMeta = null;
-            ArrayList<NotifMeta> notifMeta = obj.getNotifMeta();
+            ArrayList<NotifMeta> notifMeta = child.getNotifMeta();
             childMeta = (notifMeta != null ? notifMeta.get(0) : null);
 
             intent = adapter.buildIntent(childMeta.getType(), childMeta.getId(), childMeta.getEvent(), childMeta.getUid(),
