@@ -616,7 +616,7 @@ public class AssociationOfficialsFragment extends Fragment implements BooleanCal
                     }
                 }
             }
-        } else if (requestCode == 59 && resultCode == -1) {
+        } else if (requestCode == 59 && resultCode == Activity.RESULT_OK) {
             if (data != null && data.getSerializableExtra(AppConstants.officialKey) != null) {
                 OfficilasResponse.OfficialData item = (OfficilasResponse.OfficialData) data.getSerializableExtra(AppConstants.officialKey);
                 // A missing "updatePos" extra yields -1, which the check below skips.

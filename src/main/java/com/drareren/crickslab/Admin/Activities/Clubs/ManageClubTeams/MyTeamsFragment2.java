@@ -1,5 +1,6 @@
 package com.drareren.crickslab.Admin.Activities.Clubs.ManageClubTeams;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -468,8 +469,7 @@ public class MyTeamsFragment2 extends Fragment implements BooleanCallback, Dialo
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == filterRequestCode) {
-            // -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 filterObject = (FilterTeamObject) data.getSerializableExtra("team");
                 if (filterObject != null) {
                     resetTeams = true;
@@ -482,11 +482,11 @@ public class MyTeamsFragment2 extends Fragment implements BooleanCallback, Dialo
                     AppUtils.logMessage(context, "Sorry, We haven't found any team with given search criteria.");
                 }
             }
-            if (resultCode == 0) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 resetTeams = false;
             }
         } else if (requestCode == 34) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (data.getSerializableExtra("team") != null) {
                     TeamModel model = (TeamModel) data.getSerializableExtra("team");
                     model.setAction("added");
@@ -514,7 +514,7 @@ public class MyTeamsFragment2 extends Fragment implements BooleanCallback, Dialo
                     }
                 }
             }
-            if (resultCode == 0) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 resetTeams = false;
             }
         }
