@@ -97,7 +97,7 @@ public class DynamicFormActivity extends AppCompatActivity implements CompoundBu
         } else if (target.equalsIgnoreCase(AppConstants.InputType.password.name())) {
             flag = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
         } else if (target.equalsIgnoreCase(AppConstants.InputType.email.name())) {
-            editText.setInputType(209);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
             editText.setTag(R.id.tagview, AppConstants.InputType.email.name());
             return;
         } else if (target.equalsIgnoreCase(AppConstants.InputType.name.name())) {
