@@ -3,6 +3,7 @@ package app.assoc.clubs;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.InsetDrawable;
 import android.os.Bundle;
@@ -87,7 +88,7 @@ public class AssociationPreferencesFragment extends Fragment implements BooleanC
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = dialog.getWindow();
         // A colour of 0 is fully transparent, so only the layout's own background shows.
-        ColorDrawable colorDrawable = new ColorDrawable(0);
+        ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
         window.setBackgroundDrawable(colorDrawable);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.listing_popup);
@@ -140,7 +141,7 @@ public class AssociationPreferencesFragment extends Fragment implements BooleanC
         cancelButton.setOnClickListener(view -> onCloseClick(view));
         addLayout.setOnClickListener(view -> onAddPlayerClick(view));
 
-        ColorDrawable colorDrawable2 = new ColorDrawable(0);
+        ColorDrawable colorDrawable2 = new ColorDrawable(Color.TRANSPARENT);
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);

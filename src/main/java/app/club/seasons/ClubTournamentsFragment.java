@@ -141,7 +141,7 @@ public class ClubTournamentsFragment extends Fragment implements BooleanCallback
         seasonsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = seasonsDialog.getWindow();
         ColorDrawable d;
-        d = new ColorDrawable(0);
+        d = new ColorDrawable(Color.TRANSPARENT);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The dialog cannot be dismissed by back or outside touch. The close button, a season
         // choice or creating a season are the only ways out.
