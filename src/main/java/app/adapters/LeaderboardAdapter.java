@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drareren.crickslab.Admin.Activities.Competition.LeaderBoardDetailActivity;
 import com.drareren.crickslab.Models.BattingDatum;
-import com.drareren.crickslab.Models.KeyValuePOJO;
 import com.drareren.crickslab.R;
 
 import java.util.ArrayList;
@@ -203,23 +202,23 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.
         for (int i = 0; i < model.getRank().getDefault().size(); i++) {
             if(i == 0){
                 holder.rankRow1.setVisibility(View.VISIBLE);
-                holder.rankValue1.setText(((KeyValuePOJO) model.getRank().getDefault().get(i)).getValue());
-                holder.rankTitle1.setText(((KeyValuePOJO) model.getRank().getDefault().get(i)).getTitle());
+                holder.rankValue1.setText(model.getRank().getDefault().get(i).getValue());
+                holder.rankTitle1.setText(model.getRank().getDefault().get(i).getTitle());
             }
             if(i == 1){
                 holder.rankRow2.setVisibility(View.VISIBLE);
-                holder.rankTitle2.setText(((KeyValuePOJO) model.getRank().getDefault().get(i)).getTitle());
-                holder.rankValue2.setText(((KeyValuePOJO) model.getRank().getDefault().get(i)).getValue());
+                holder.rankTitle2.setText(model.getRank().getDefault().get(i).getTitle());
+                holder.rankValue2.setText(model.getRank().getDefault().get(i).getValue());
             }
             if(i == 2){
                 holder.rankRow3.setVisibility(View.VISIBLE);
-                holder.rankValue3.setText(((KeyValuePOJO) model.getRank().getDefault().get(i)).getValue());
-                holder.rankTitle3.setText(((KeyValuePOJO) model.getRank().getDefault().get(i)).getTitle());
+                holder.rankValue3.setText(model.getRank().getDefault().get(i).getValue());
+                holder.rankTitle3.setText(model.getRank().getDefault().get(i).getTitle());
             }
             if(i == 3){
                 holder.rankRow4.setVisibility(View.VISIBLE);
-                holder.rankTitle4.setText(((KeyValuePOJO) model.getRank().getDefault().get(i)).getTitle());
-                holder.rankValue4.setText(((KeyValuePOJO) model.getRank().getDefault().get(i)).getValue());
+                holder.rankTitle4.setText(model.getRank().getDefault().get(i).getTitle());
+                holder.rankValue4.setText(model.getRank().getDefault().get(i).getValue());
             }
         }
 

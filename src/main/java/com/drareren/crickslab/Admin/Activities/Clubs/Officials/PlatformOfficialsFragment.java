@@ -764,8 +764,8 @@ public class PlatformOfficialsFragment extends Fragment implements BooleanCallba
         for (int i = 0; i < selectedIds.size(); i++) {
             for (int j = 0; j < officials.size(); j++) {
                 if (selectedIds.get(i).matches(String.valueOf(officials.get(j).getId()))) {
-                    ((OfficilasResponse.OfficialData) officials.get(j)).setSelected(true);
-                    ((OfficilasResponse.OfficialData) officials.get(j)).setAction("added");
+                    officials.get(j).setSelected(true);
+                    officials.get(j).setAction("added");
                 }
             }
         }
