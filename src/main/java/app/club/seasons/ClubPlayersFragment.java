@@ -267,8 +267,7 @@ public class ClubPlayersFragment extends Fragment implements BooleanCallback, Di
         }else if(requestCode == clubRequestCode){
             if(resultCode == Activity.RESULT_OK){
                 if(data != null){
-                    Intent intent1 = data;
-                    ClubListResponse listResponse = (ClubListResponse) intent1.getSerializableExtra("club");
+                    ClubListResponse listResponse = (ClubListResponse) data.getSerializableExtra("club");
                     acceptTeamInvite(listResponse.getId());
                 }
             }

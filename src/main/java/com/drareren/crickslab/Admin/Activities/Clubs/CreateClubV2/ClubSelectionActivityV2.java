@@ -322,8 +322,7 @@ public class ClubSelectionActivityV2 extends AppCompatActivity implements MyClub
         setContentView(R.layout.activity_teams_selection_v2);
 
         if (getIntent() != null) {
-            Bundle mainExtras = getIntent().getExtras();
-            extras    = mainExtras;
+            extras = getIntent().getExtras();
             if (extras != null) {
                 // -1 is used when the caller passed no association id.
                 associationId = extras.getInt("assocId", -1);
