@@ -59,7 +59,7 @@ public class AssociationListActivity extends ImageUploadActivity implements View
     LinearLayout searchLayout;
     private LinearLayout moreLayout;
     TextView toolbarTitle;
-    private ProgressDialog progressDialog2;
+    private ProgressDialog progressDialog;
 
     private boolean canLoadMore = true;
     private int visibleItemCount, totalItemCount, firstVisibleItem=0;
@@ -162,14 +162,14 @@ public class AssociationListActivity extends ImageUploadActivity implements View
             setLoaderVisible(false);
         }
         // Runs on every call, whatever type of result arrives.
-        progressDialog2.dismiss();
+        progressDialog.dismiss();
 
     }
 
     private void initViews() {
-        progressDialog2 = new ProgressDialog(new ContextThemeWrapper(activity, R.style.progress_bar_circular_stylesty));
-        progressDialog2.setMessage("Please wait...");
-        progressDialog2.setCancelable(false);
+        progressDialog = new ProgressDialog(new ContextThemeWrapper(activity, R.style.progress_bar_circular_stylesty));
+        progressDialog.setMessage("Please wait...");
+        progressDialog.setCancelable(false);
         itemListener = this;
 
         if (getIntent() != null && getIntent().getExtras() != null) {
@@ -275,7 +275,7 @@ public class AssociationListActivity extends ImageUploadActivity implements View
                 @Override
                 public void onError(String errorMessage) {
                     AppUtils.logMessage(activity,errorMessage);
-                    progressDialog2.dismiss();
+                    progressDialog.dismiss();
                     canLoadMore = true;
                     setLoaderVisible(false);
                     if (swipeRefresh != null && swipeRefresh.isRefreshing())
@@ -306,8 +306,8 @@ public class AssociationListActivity extends ImageUploadActivity implements View
 
             // The blocking dialog is used only for page 0 when swipeRefresh.isRefreshing() is false. Later
             // pages rely on the row loader instead.
-            if (page == 0 && !swipeRefresh.isRefreshing() && progressDialog2!=null)
-                progressDialog2.show();
+            if (page == 0 && !swipeRefresh.isRefreshing() && progressDialog!=null)
+                progressDialog.show();
 
             // The current search text is the only filter sent; the other four fields are always
             // empty.
@@ -402,7 +402,7 @@ public class AssociationListActivity extends ImageUploadActivity implements View
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         initViews();
         // The first load must follow initViews, because fetchAssociations uses swipeRefresh,
-        // searchEditText and progressDialog2.
+        // searchEditText and progressDialog.
         fetchAssociations(0, false);
     }
 }

@@ -76,7 +76,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ClubsListActivityNew extends ImageUploadActivity implements View.OnClickListener, StateViewManager.RetryListener, DialogConfirmListener {
-    private AppCompatActivity context2;
+    private AppCompatActivity activityContext;
 
     FloatingActionButton filterFab, createFab;
     RecyclerView recyclerView;
@@ -91,7 +91,7 @@ public class ClubsListActivityNew extends ImageUploadActivity implements View.On
     LinearLayout searchLayout;
     EditText searchEdit;
     ImageView toolbarBackButton;
-    private ProgressDialog progressDialog3;
+    private ProgressDialog progressDialog;
     ClubListParentResponse parentResponse;
     DialogConfirmListener eventListener;
     private Button bottomButton;
@@ -158,7 +158,7 @@ public class ClubsListActivityNew extends ImageUploadActivity implements View.On
 
     private void showLocationRequiredDialog() {
         new CustomAlertDialogBuilder(this)
-                .setMessage(context2.getResources().getString(R.string.current_location_req))
+                .setMessage(activityContext.getResources().getString(R.string.current_location_req))
                 .setTitleLayoutVisibility(View.GONE)
                 .setNegativeButtonResource(R.string.no_thanks, (dialog, which) -> {
                     dialog.dismiss();
@@ -183,7 +183,7 @@ public class ClubsListActivityNew extends ImageUploadActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_public_clubs_gray);
-        context2 = this;
+        activityContext = this;
         initViews();
         loadClubs(0, false);
         // The permission check starts 500 ms after the first load, which is sent without a
@@ -197,10 +197,10 @@ public class ClubsListActivityNew extends ImageUploadActivity implements View.On
     private void initViews() {
         locationPOJO = new LocationPOJO();
         locationClient = LocationServices.getFusedLocationProviderClient(this);
-        progressDialog3 = new ProgressDialog(new ContextThemeWrapper(context2,
+        progressDialog = new ProgressDialog(new ContextThemeWrapper(activityContext,
                 R.style.progress_bar_circular_stylesty));
-        progressDialog3.setMessage("Please wait...");
-        progressDialog3.setCancelable(false);
+        progressDialog.setMessage("Please wait...");
+        progressDialog.setCancelable(false);
         AdView mAdView = findViewById(R.id.adClubs);
         AdManager.getInstance().showBannerIfEnabled(this, mAdView);
         eventListener = this;
@@ -227,9 +227,9 @@ public class ClubsListActivityNew extends ImageUploadActivity implements View.On
         networkLayout = findViewById(R.id.llNetworkLayout);
         networkStatusHandler = new StateViewManager(contentLayout, networkLayout);
         networkStatusHandler.setRetryListener(this);
-        emptyText.setText(this.context2.getResources().getString(R.string.no_club_yet));
+        emptyText.setText(this.activityContext.getResources().getString(R.string.no_club_yet));
         toolbarTitle = lltoolbar.findViewById(R.id.tv_toolbar_title);
-        toolbarTitle.setText(this.context2.getResources().getString(R.string.tv_clubs));
+        toolbarTitle.setText(this.activityContext.getResources().getString(R.string.tv_clubs));
 
         searchLayout.setVisibility(View.GONE);
 
@@ -278,7 +278,7 @@ public class ClubsListActivityNew extends ImageUploadActivity implements View.On
         filterText.setOnClickListener(this);
 
         recyclerView.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(context2, LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(activityContext, LinearLayoutManager.VERTICAL, false);
 
         searchEdit.setHint(getString(R.string.hint_search_club));
 
@@ -303,7 +303,7 @@ public class ClubsListActivityNew extends ImageUploadActivity implements View.On
         bottomButtonsLayout.setVisibility(View.VISIBLE);
 
         // Admin actions in the adapter are enabled only when the view is not public.
-        clubsAdapter = new EntityListAdapter(context2, clubs, "clubListAdmin", !isPublicView,
+        clubsAdapter = new EntityListAdapter(activityContext, clubs, "clubListAdmin", !isPublicView,
                 eventListener, null);
         recyclerView.setAdapter(clubsAdapter);
         setupScrollListener();
@@ -406,7 +406,7 @@ public class ClubsListActivityNew extends ImageUploadActivity implements View.On
     boolean canLoadMore = true;
 
     private void openEditClub(ClubListResponse c, int updatedPosition) {
-        Intent intent = new Intent(context2,
+        Intent intent = new Intent(activityContext,
                 CreateClubActivity.class);
         intent.putExtra("club", c);
         intent.putExtra("updatePos", updatedPosition);
@@ -414,7 +414,7 @@ public class ClubsListActivityNew extends ImageUploadActivity implements View.On
     }
 
     private void openClubDetails(ClubListResponse c) {
-        Intent intent = new Intent(context2,
+        Intent intent = new Intent(activityContext,
                 ClubsDetailsActivityNew.class);
         intent.putExtra("club", c);
         intent.putExtra("isAdmin", !isPublicView);
@@ -463,7 +463,7 @@ public class ClubsListActivityNew extends ImageUploadActivity implements View.On
             setFooterLoader(false);
         }
         networkStatusHandler.showContent();
-        progressDialog3.dismiss();
+        progressDialog.dismiss();
     }
 
     /**
@@ -472,7 +472,7 @@ public class ClubsListActivityNew extends ImageUploadActivity implements View.On
      */
     private void deleteClub(int pos,
                             ClubListResponse match) {
-        if (NetworkUtils.isConnected(context2)) {
+        if (NetworkUtils.isConnected(activityContext)) {
             ClubRepository.getInstance().setCallback(new ClubListCallback() {
                 @Override
                 public void onClubListLoaded(int requestedPageNumber, ClubListParentResponse response) {
@@ -487,22 +487,22 @@ public class ClubsListActivityNew extends ImageUploadActivity implements View.On
                 @Override
                 public void onResult(String resultFrom, Object o) {
                     canLoadMore = true;
-                    AppUtils.showLongToast(context2, "Clubs deleted successfully!");
+                    AppUtils.showLongToast(activityContext, "Clubs deleted successfully!");
                     clubsAdapter.removeItem(pos);
                     clubs.remove(pos);
                     if (clubsAdapter.getItemCount() < 1) {
                         recyclerView.setVisibility(View.GONE);
                         emptyText.setVisibility(View.VISIBLE);
                     }
-                    progressDialog3.dismiss();
+                    progressDialog.dismiss();
                 }
 
                 @Override
                 public void
                 onError(String error) {
                     canLoadMore = true;
-                    AppUtils.logMessage(context2, error);
-                    progressDialog3.dismiss();
+                    AppUtils.logMessage(activityContext, error);
+                    progressDialog.dismiss();
                 }
 
                 @Override
@@ -511,11 +511,11 @@ public class ClubsListActivityNew extends ImageUploadActivity implements View.On
                 }
             });
             // The dialog cannot be cancelled, so every callback path must dismiss it.
-            progressDialog3.show();
+            progressDialog.show();
             ClubRepository.getInstance().deleteClub2(match.getId());
         } else {
-            AppUtils.logMessage(context2, AppConstants.noInternetMessage);
-            progressDialog3.dismiss();
+            AppUtils.logMessage(activityContext, AppConstants.noInternetMessage);
+            progressDialog.dismiss();
         }
     }
 
@@ -524,7 +524,7 @@ public class ClubsListActivityNew extends ImageUploadActivity implements View.On
      * success, the club is shown at the top with a ContactInfo built from details.
      */
     private void assignManager(ClubListResponse match, OfficilasResponse.OfficialData details) {
-        if (NetworkUtils.isConnected(context2)) {
+        if (NetworkUtils.isConnected(activityContext)) {
             ClubRepository.getInstance().setCallback(new ClubListCallback() {
                 @Override
                 public void onClubListLoaded(int requestedPageNumber, ClubListParentResponse response) {
@@ -571,14 +571,14 @@ public class ClubsListActivityNew extends ImageUploadActivity implements View.On
                     recyclerView.setVisibility(View.VISIBLE);
                     emptyText.setVisibility(View.GONE);
 
-                    progressDialog3.dismiss();
+                    progressDialog.dismiss();
                 }
 
                 @Override
                 public void
                 onError(String error) {
                     canLoadMore = true;
-                    progressDialog3.dismiss();
+                    progressDialog.dismiss();
                 }
 
                 @Override
@@ -586,7 +586,7 @@ public class ClubsListActivityNew extends ImageUploadActivity implements View.On
 
                 }
             });
-            progressDialog3.show();
+            progressDialog.show();
             ArrayList<String> ids = new ArrayList<>();
             ids.clear();
             ids.add(String.valueOf(details.getId()));
@@ -598,8 +598,8 @@ public class ClubsListActivityNew extends ImageUploadActivity implements View.On
                     ids,
                     "added", data);
         } else {
-            AppUtils.logMessage(context2, AppConstants.noInternetMessage);
-            progressDialog3.dismiss();
+            AppUtils.logMessage(activityContext, AppConstants.noInternetMessage);
+            progressDialog.dismiss();
         }
     }
 
@@ -803,13 +803,13 @@ public class ClubsListActivityNew extends ImageUploadActivity implements View.On
      * dialog is already visible.
      */
     private void showProgress(boolean showProgress) {
-        if (context2 != null && !isFinishing() && !swipeRefresh.isRefreshing()) {
-            if (progressDialog3 != null) {
-                if (showProgress && !progressDialog3.isShowing()) {
+        if (activityContext != null && !isFinishing() && !swipeRefresh.isRefreshing()) {
+            if (progressDialog != null) {
+                if (showProgress && !progressDialog.isShowing()) {
 
-                    progressDialog3.show();
+                    progressDialog.show();
                 } else if (!showProgress)
-                    progressDialog3.dismiss();
+                    progressDialog.dismiss();
             }
         }
     }
@@ -846,8 +846,8 @@ public class ClubsListActivityNew extends ImageUploadActivity implements View.On
                 public void
                 onError(String error) {
                     canLoadMore = true;
-                    AppUtils.logMessage(context2, error);
-                    progressDialog3.dismiss();
+                    AppUtils.logMessage(activityContext, error);
+                    progressDialog.dismiss();
                     setFooterLoader(false);
                     if (swipeRefresh != null) {
                         if (swipeRefresh.isRefreshing()) {
@@ -967,9 +967,9 @@ public class ClubsListActivityNew extends ImageUploadActivity implements View.On
     }
 
     private void showDeleteConfirmation(ClubListResponse club, int pos) {
-        new CustomAlertDialogBuilder(context2)
+        new CustomAlertDialogBuilder(activityContext)
                 .setSubtitle(
-                        context2.getString(R.string.are_you_sure_del) + " " + club.getName() + "?")
+                        activityContext.getString(R.string.are_you_sure_del) + " " + club.getName() + "?")
                 .setTitleLayoutVisibility(View.VISIBLE)
                 .setTitleResource(R.string.delete_club_q)
                 .setMessageVisibility(View.GONE)

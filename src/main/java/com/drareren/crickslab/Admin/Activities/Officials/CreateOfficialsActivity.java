@@ -98,7 +98,7 @@ import java.util.Locale;
 public class CreateOfficialsActivity extends ImageUploadActivity implements View.OnClickListener, MediaCallback {
 
     private AlertDialog gpsDialog;
-    AppCompatActivity context5;
+    AppCompatActivity activityContext;
     private ImageView profileImage;
     private EditText nameInput, emailInput, mobileInput, passwordInput, confirmPasswordInput, countryInput,
             countryCodeInput, cityInput, civilIdInput;
@@ -152,7 +152,7 @@ public class CreateOfficialsActivity extends ImageUploadActivity implements View
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_official);
-        context5 = this;
+        activityContext = this;
         callbackHost = this;
         initViews();
         initToolbar();
@@ -372,7 +372,7 @@ public class CreateOfficialsActivity extends ImageUploadActivity implements View
             }
 
             case 100:
-                if (hasPermissions(context5, AppConstants.requiredPermissions)) {
+                if (hasPermissions(activityContext, AppConstants.requiredPermissions)) {
                     handleImageResult(requestCode, resultCode, data, profileImage, callbackHost, false);
                 }
                 break;
@@ -575,9 +575,9 @@ public class CreateOfficialsActivity extends ImageUploadActivity implements View
         // Countries come from the AppPrefs cache when present. The form is filled only once both
         // countries and country codes are held, and whichever is missing is fetched. The dialog
         // shown by loadUserTypes is closed first.
-        if (AppPrefs.loadCountries(context5) != null && !AppPrefs.loadCountries(context5).isEmpty()) {
-            countries = AppPrefs.loadCountries(context5);
-            countryCodes = AppPrefs.loadCountryCodes(context5);
+        if (AppPrefs.loadCountries(activityContext) != null && !AppPrefs.loadCountries(activityContext).isEmpty()) {
+            countries = AppPrefs.loadCountries(activityContext);
+            countryCodes = AppPrefs.loadCountryCodes(activityContext);
             if (countryCodes != null && countryCodes.size() != 0)
                 fillForm();
             else fetchCountryCodes();
@@ -631,7 +631,7 @@ public class CreateOfficialsActivity extends ImageUploadActivity implements View
             public void onCountriesLoaded(ArrayList<Countries> countries) {
 
                 CreateOfficialsActivity.this.countries = countries;
-                AppPrefs.saveCountries(context5, CreateOfficialsActivity.this.countries);
+                AppPrefs.saveCountries(activityContext, CreateOfficialsActivity.this.countries);
                 // The first country and its first city become the default; a later geocoded match
                 // can replace them.
                 if (CreateOfficialsActivity.this.countries != null && CreateOfficialsActivity.this.countries.size() > 0) {
@@ -640,7 +640,7 @@ public class CreateOfficialsActivity extends ImageUploadActivity implements View
                     loadCitiesForCountry(CreateOfficialsActivity.this.countries.get(0).getId(), false);
 
                 }
-                countryCodes = AppPrefs.loadCountryCodes(context5);
+                countryCodes = AppPrefs.loadCountryCodes(activityContext);
 
                 if (countryCodes != null && countryCodes.size() != 0) {
                     fillForm();
@@ -1154,21 +1154,21 @@ public class CreateOfficialsActivity extends ImageUploadActivity implements View
             etSearchCity.setHint(getResources().getString(R.string.hint_search_country));
             heading.setVisibility(View.GONE);
             watchSearchField(etSearchCity, false, false);
-            countryAdapter = new CountryAdapter(context5, countries);
+            countryAdapter = new CountryAdapter(activityContext, countries);
             listView.setAdapter(countryAdapter);
             listView.setOnItemClickListener((parent, view, position, id) -> onCountrySelected(dialog, parent, view, position, id));
         } else if (isCode) {
             etSearchCity.setHint(getResources().getString(R.string.hint_search_country_code));
             heading.setVisibility(View.GONE);
             watchSearchField(etSearchCity, false, true);
-            countryCodeAdapter = new CountryCodeAdapter(this.context5, countryCodes, isCode);
+            countryCodeAdapter = new CountryCodeAdapter(this.activityContext, countryCodes, isCode);
             listView.setAdapter(countryCodeAdapter);
             listView.setOnItemClickListener((parent, view, position, id) -> onCountryCodeSelected(dialog, parent, view, position, id));
         } else {
             watchSearchField(etSearchCity, true, false);
             etSearchCity.setHint(getResources().getString(R.string.hint_search_city));
             heading.setVisibility(View.GONE);
-            cityAdapter = new CityAdapter(this.context5, cities);
+            cityAdapter = new CityAdapter(this.activityContext, cities);
             listView.setAdapter(cityAdapter);
             listView.setOnItemClickListener((parent, view, position, id) -> onCitySelected(dialog, parent, view, position, id));
         }
@@ -1282,9 +1282,9 @@ public class CreateOfficialsActivity extends ImageUploadActivity implements View
         TextView tvscore = (TextView) dialog.findViewById(R.id.tvScore);
         TextView tvhead = (TextView) dialog.findViewById(R.id.tvhead);
         TextView heading = dialog.findViewById(R.id.heading);
-        heading.setText(context5.getResources().getString(R.string.add_in_team));
+        heading.setText(activityContext.getResources().getString(R.string.add_in_team));
         TextView btnStart = dialog.findViewById(R.id.btnStartInning);
-        btnStart.setText(context5.getResources().getString(R.string.add));
+        btnStart.setText(activityContext.getResources().getString(R.string.add));
 
         ImageView teamImage = dialog.findViewById(R.id.ivTeam);
         ImageView close = dialog.findViewById(R.id.btnClose);
@@ -1292,10 +1292,10 @@ public class CreateOfficialsActivity extends ImageUploadActivity implements View
         tvOvers.setVisibility(View.GONE);
         tvTeamName.setVisibility(View.GONE);
         close.setVisibility(View.VISIBLE);
-        tvhead.setText(response.getMessage() != null && !response.getMessage().isEmpty() ? response.getMessage() : context5.getResources().getString(R.string.official_alread_taken));
+        tvhead.setText(response.getMessage() != null && !response.getMessage().isEmpty() ? response.getMessage() : activityContext.getResources().getString(R.string.official_alread_taken));
 
         if (response.getAvatar() != null) {
-            ImageLoader.loadImageNoCache(context5, response.getAvatar(), teamImage);
+            ImageLoader.loadImageNoCache(activityContext, response.getAvatar(), teamImage);
         }
         tvscore.setText(response.getName());
 
