@@ -629,7 +629,7 @@ public class PlatformTeamsFragment extends Fragment implements BooleanCallback, 
 
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
         searchQuery = searchInput.getText().toString();
         // A filter object that came back from the filter screen only takes the text. Otherwise it
@@ -641,7 +641,7 @@ public class PlatformTeamsFragment extends Fragment implements BooleanCallback, 
         // This branch runs on deletions only (fewer characters inserted than removed). It searches
         // whenever text remains, so deleting "abc" down to "ab" still sends a request even though
         // typing needs 3 characters.
-        if (i2 < i1) {
+        if (count < before) {
             if (searchInput.getText().length() != 0) {
                 inviteLayout.setVisibility(View.GONE);
                 listingLayout.setVisibility(View.VISIBLE);
