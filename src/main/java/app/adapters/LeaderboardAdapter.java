@@ -257,17 +257,17 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.
      * range is announced; for example, 10 items plus 5 gives notifyItemRangeInserted(10, 5). When
      * the list is empty, the whole list is refreshed.
      */
-    public void addItems(List items1){
+    public void addItems(List newItems){
         if(this.items == null)
             this.items = new ArrayList<>();
 
-        if(items1 != null && this.items.size() > 0){
+        if(newItems != null && this.items.size() > 0){
             int startPos = this.items.size();
             // Inserting at index size is the same as appending to the end.
-            this.items.addAll(startPos, items1);
-            notifyItemRangeInserted(startPos, items1.size());
-        } else if(items1 != null){
-            this.items.addAll(items1);
+            this.items.addAll(startPos, newItems);
+            notifyItemRangeInserted(startPos, newItems.size());
+        } else if(newItems != null){
+            this.items.addAll(newItems);
             notifyDataSetChanged();
         }
     }

@@ -95,17 +95,17 @@ public class OfficialsAdapter2 extends RecyclerView.Adapter<OfficialsAdapter2.Of
      * OfficialData, so it must be Parcelable or Serializable.
      */
     private void openEditOfficial(ImageView iVPlayer) {
-        OfficilasResponse.OfficialData official2 = (OfficilasResponse.OfficialData) iVPlayer.getTag();
+        OfficilasResponse.OfficialData official = (OfficilasResponse.OfficialData) iVPlayer.getTag();
 
         if (pickMode){
 
             Intent intent = new Intent();
-            intent.putExtra("official",official2);
+            intent.putExtra("official",official);
             ((Activity)context).setResult(Activity.RESULT_OK,intent);
             ((Activity)context).finish();
         }else {
             Intent intent = new Intent(context, CreateOfficialsActivity.class);
-            intent.putExtra(AppConstants.officialKey, official2);
+            intent.putExtra(AppConstants.officialKey, official);
             intent.putExtra("isCreate",true);
             ((Activity) context).startActivityForResult(intent, 3);
         }

@@ -488,8 +488,8 @@ public class AssociationCompetitionsFragment extends Fragment implements Boolean
      */
     private void onLogoutResult(Object responses) {
         try {
-            Logout x = (Logout) responses;
-            AppUtils.showLongTopToast(context, x.getMessage());
+            Logout logout = (Logout) responses;
+            AppUtils.showLongTopToast(context, logout.getMessage());
             AppConstants.currentScreenName = "";
             loaderHost.onToggled(false);
             loadCompetitions(0, false);

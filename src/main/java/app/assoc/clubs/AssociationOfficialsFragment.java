@@ -706,10 +706,10 @@ public class AssociationOfficialsFragment extends Fragment implements BooleanCal
      */
     @Override
     public void onTaggedChange(Object item, Object item2, String arg) {
-        OfficilasResponse.OfficialData item1 = (OfficilasResponse.OfficialData) item;
-        if (item1 == null) {
+        OfficilasResponse.OfficialData official = (OfficilasResponse.OfficialData) item;
+        if (official == null) {
             return;
         }
-        addOfficialToAssociation((OfficilasResponse.OfficialData) item1);
+        addOfficialToAssociation(official);
     }
 }

@@ -249,9 +249,9 @@ public class ClubPlayersFragment extends Fragment implements BooleanCallback, Di
                         loadPlayers(0, false);
                         return ;
                     }
-                    ArrayList<Player> playerArrayList1 = ((ArrayList<Player>) data.getSerializableExtra("playersList"));
-                    if(playerArrayList1 == null) return;
-                    updatePlayers(playerArrayList1);
+                    ArrayList<Player> playerArrayList = ((ArrayList<Player>) data.getSerializableExtra("playersList"));
+                    if(playerArrayList == null) return;
+                    updatePlayers(playerArrayList);
                     return ;
 
                 }
@@ -260,9 +260,9 @@ public class ClubPlayersFragment extends Fragment implements BooleanCallback, Di
                     loadPlayers(0, false);
                     return ;
                 }
-                ArrayList<Player> playerArrayList1 = ((ArrayList<Player>) data.getSerializableExtra("playersList"));
-                if(playerArrayList1 == null) return;
-                updatePlayers(playerArrayList1);
+                ArrayList<Player> playerArrayList = ((ArrayList<Player>) data.getSerializableExtra("playersList"));
+                if(playerArrayList == null) return;
+                updatePlayers(playerArrayList);
             }
         }else if(requestCode == clubRequestCode){
             if(resultCode == Activity.RESULT_OK){
@@ -297,10 +297,10 @@ public class ClubPlayersFragment extends Fragment implements BooleanCallback, Di
      */
     private void updatePlayers(ArrayList<Player> playerList){
         for(int i=0; i< playerList.size(); i++){
-            Player player1 = playerList.get(i);
-            player1.setSelected(false);
-            players.add(0, player1);
-            playerAdapter.addItemAtTop(player1);
+            Player player = playerList.get(i);
+            player.setSelected(false);
+            players.add(0, player);
+            playerAdapter.addItemAtTop(player);
             layoutManager.smoothScrollToPosition(recyclerView, null, 0);
             recyclerView.setVisibility(View.VISIBLE);
             emptyText.setVisibility(View.GONE);

@@ -121,9 +121,9 @@ public class CreateClubActivity extends ImageUploadActivity implements View.OnCl
      * countryName.
      */
     @Override
-    public void onItemClick(int position1, String itemName) {
+    public void onItemClick(int position, String itemName) {
         countryInput.setText(itemName);
-        countryId = position1;
+        countryId = position;
         countryName= itemName;
     }
 
@@ -135,18 +135,18 @@ public class CreateClubActivity extends ImageUploadActivity implements View.OnCl
      * Region picker result: the reported position is kept as regionId.
      */
     @Override
-    public void onItemAction(int position1, String itemName) {
+    public void onItemAction(int position, String itemName) {
         regionInput.setText(itemName);
-        regionId = position1;
+        regionId = position;
     }
 
     /**
      * City picker result: the reported position is kept as cityId.
      */
     @Override
-    public void onItemChange(int position1, String name) {
+    public void onItemChange(int position, String name) {
         cityInput.setText(name);
-        cityId = position1;
+        cityId = position;
     }
 
     @Override

@@ -441,8 +441,8 @@ public class PlayerSearchFragment extends Fragment implements BooleanCallback, D
         }
 
         copyLinkImage.setOnClickListener(view1 -> onCopyLinkClick(view1));
-        createMatchFab.setOnClickListener(view12 -> onCreatePlayerClick(view12));
-        inviteButton.setOnClickListener(view13 -> onInviteClick(view13));
+        createMatchFab.setOnClickListener(view1 -> onCreatePlayerClick(view1));
+        inviteButton.setOnClickListener(view1 -> onInviteClick(view1));
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -497,10 +497,10 @@ public class ClubTeamsSelectionActivityV3 extends AppCompatActivity implements M
                 platformTeamsFragment.onTeamChanged((TeamModel) mTeam);
             }
 
-            TeamModel mTeam1 = (TeamModel) mTeam;
-            if (mTeam1.getAction().equalsIgnoreCase("deleted")) {
+            TeamModel team = (TeamModel) mTeam;
+            if (team.getAction().equalsIgnoreCase("deleted")) {
                 for (int i = 0; i < selectedTeams.size(); i++) {
-                    if (Objects.equals(selectedTeams.get(i).getId(), mTeam1.getId())) {
+                    if (Objects.equals(selectedTeams.get(i).getId(), team.getId())) {
                         selectedTeams.remove(i);
                         i--;
                     }
