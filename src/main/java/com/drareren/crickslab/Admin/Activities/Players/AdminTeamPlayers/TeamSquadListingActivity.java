@@ -114,7 +114,7 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
     PlayerImagesAdapter imageAdapter;
     private boolean isAdmin;
     private TeamModel         team;
-    private Context           context6;
+    private Context           context;
     Activity activity;
     private TaggedResultListener appCallback;
     private DialogActionListener playerListCallback;
@@ -205,7 +205,7 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
     {
         super.onCreate ( savedInstanceState );
         setContentView ( R.layout.activity_team_squad_listing );
-        context6 = TeamSquadListingActivity.this;
+        context = TeamSquadListingActivity.this;
         activity = TeamSquadListingActivity.this;
         mediaCallback = this;
         playerListCallback = TeamSquadListingActivity.this;
@@ -434,16 +434,16 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
         emptyText.setTextColor ( getResources ( ).getColor ( R.color.btnNoColor ) );
         headerText.setText ( getString ( R.string.team_Squad ) );
         attachScrollListener ( );
-        squadLayoutManager = new LinearLayoutManager ( context6 , RecyclerView.VERTICAL , false );
+        squadLayoutManager = new LinearLayoutManager ( context , RecyclerView.VERTICAL , false );
         squadRecycler.setLayoutManager ( squadLayoutManager );
         squadRecycler.setHasFixedSize ( true );
         // Only admins get presenter, so only their rows can reach onDialogConfirmed through the
         // adapter. Both variants start with no players.
         if ( isAdmin )
-            squadAdapter = new PlayerListAdapter ( context6 , null , "mySquadDel" , this , isClubMgmt , presenter );
+            squadAdapter = new PlayerListAdapter ( context , null , "mySquadDel" , this , isClubMgmt , presenter );
         else
         {
-            squadAdapter = new PlayerListAdapter ( context6 , null , "mySquadDel" , this , isClubMgmt , null );
+            squadAdapter = new PlayerListAdapter ( context , null , "mySquadDel" , this , isClubMgmt , null );
         }
 
         squadRecycler.setAdapter ( squadAdapter );
@@ -488,7 +488,7 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
      */
     private void acceptTeamInvite ( DialogInterface dialogInterface )
     {
-        if ( NetworkUtils.isConnected ( context6 ) )
+        if ( NetworkUtils.isConnected ( context ) )
         {
             CricketApiClient.getInstance ( ).setListener ( new ApiCallback ( ) {
                 @Override
@@ -501,7 +501,7 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
                             Logout logout = (Logout) object;
                             dialogInterface.dismiss ( );
                             progressDialog.dismiss ( );
-                            AppUtils.markPreferenceSet ( context6 , "player" );
+                            AppUtils.markPreferenceSet ( context , "player" );
                             if ( logout != null && logout.getMessage ( ) != null )
                             {
                                 AppUtils.showLongTopToast ( TeamSquadListingActivity.this , logout.getMessage ( ) );
@@ -513,7 +513,7 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
                                 loadSquadData ( 0 , false , false , null , false );
                             }
                             else
-                                AppUtils.showLongToast ( context6 , "Sorry! Something went wrong." );
+                                AppUtils.showLongToast ( context , "Sorry! Something went wrong." );
 
                         }
                         catch ( Exception e )
@@ -543,7 +543,7 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
         }
         else
         {
-            AppUtils.logMessage ( context6 , AppConstants.noInternetMessage );
+            AppUtils.logMessage ( context , AppConstants.noInternetMessage );
             progressDialog.dismiss ( );
         }
     }
@@ -554,7 +554,7 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
      */
     private void acceptTeamInviteWithToken ( DialogInterface dialogInterface , String token )
     {
-        if ( NetworkUtils.isConnected ( context6 ) )
+        if ( NetworkUtils.isConnected ( context ) )
         {
             CricketApiClient.getInstance ( ).setListener ( new ApiCallback ( ) {
                 @Override
@@ -568,7 +568,7 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
                             // here. The PlayerRepository callbacks in addPlayerAfterAccept dismiss
                             // both.
                             TeamPlayerJoinResp logout = (TeamPlayerJoinResp) object;
-                            AppUtils.markPreferenceSet ( context6 , "player" );
+                            AppUtils.markPreferenceSet ( context , "player" );
                             if ( logout != null && logout.getData ( ) != null )
                             {
                                 AppUtils.showLongTopToast ( TeamSquadListingActivity.this , logout.getMessage ( ) );
@@ -587,7 +587,7 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
                                 if ( dialogInterface != null )
                                     dialogInterface.dismiss ( );
                                 progressDialog.dismiss ( );
-                                AppUtils.showLongToast ( context6 , "Sorry! Something went wrong." );
+                                AppUtils.showLongToast ( context , "Sorry! Something went wrong." );
                             }
 
                         }
@@ -620,7 +620,7 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
         }
         else
         {
-            AppUtils.logMessage ( context6 , AppConstants.noInternetMessage );
+            AppUtils.logMessage ( context , AppConstants.noInternetMessage );
             progressDialog.dismiss ( );
         }
     }
@@ -630,7 +630,7 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
      */
     private void respondToApproval ( int playerId , boolean isApprove )
     {
-        if ( NetworkUtils.isConnected ( context6 ) )
+        if ( NetworkUtils.isConnected ( context ) )
         {
             CricketApiClient.getInstance ( ).setListener ( new ApiCallback ( ) {
                 @Override
@@ -646,7 +646,7 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
                 @Override
                 public void onError ( String message )
                 {
-                    AppUtils.logMessage ( context6 , message );
+                    AppUtils.logMessage ( context , message );
                     progressDialog.dismiss ( );
                 }
             } );
@@ -658,7 +658,7 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
         }
         else
         {
-            AppUtils.logMessage ( context6 , AppConstants.noInternetMessage );
+            AppUtils.logMessage ( context , AppConstants.noInternetMessage );
             progressDialog.dismiss ( );
         }
     }
@@ -709,14 +709,14 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
                     emptyText.setVisibility ( View.VISIBLE );
                 }
                 progressDialog.dismiss ( );
-                AppUtils.logMessage ( context6 , "Player is successfully deleted" );
+                AppUtils.logMessage ( context , "Player is successfully deleted" );
             }
 
             @Override
             public void onError ( String message )
             {
                 progressDialog.dismiss ( );
-                AppUtils.logMessage ( context6 , "There is something wrong,Try again later" );
+                AppUtils.logMessage ( context , "There is something wrong,Try again later" );
             }
 
             @Override
@@ -737,7 +737,7 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
      */
     private void loadSquadData ( int pageNumber , boolean isPageAppended , boolean isRequestForDelete , String playerIndex , boolean refreshList )
     {
-        if ( NetworkUtils.isConnected ( context6 ) )
+        if ( NetworkUtils.isConnected ( context ) )
         {
             ApiRepository.getInstance ( ).setListener ( new MatchDataListener ( ) {
                 @Override
@@ -798,7 +798,7 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
                 {
                     paginationReady = true;
                     progressDialog.dismiss ( );
-                    AppUtils.logMessage ( context6 , message );
+                    AppUtils.logMessage ( context , message );
                     // Hide recycler and show empty text on error
                     if ( !isRequestForDelete )
                     {
@@ -853,7 +853,7 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
         }
         else
         {
-            AppUtils.logMessage ( context6 , AppConstants.noInternetMessage );
+            AppUtils.logMessage ( context , AppConstants.noInternetMessage );
             progressDialog.dismiss ( );
             // Hide recycler and show empty text when no internet
             squadRecycler.setVisibility ( View.GONE );
@@ -927,7 +927,7 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
         }
         catch ( Exception e )
         {
-            AppUtils.showLongTopToast ( context6 , e.toString ( ) );
+            AppUtils.showLongTopToast ( context , e.toString ( ) );
             progressDialog.dismiss ( );
             if ( squadAdapter != null && squadAdapter.getItemCount ( ) > 0 )
             {
@@ -952,13 +952,13 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
             // submission-date and the squad-size checks.
             if ( !( screenType != null && screenType == AppConstants.ImportSource.fromAssocAdmin && screenTag != null && screenTag.equalsIgnoreCase ( "assocClubTeamSquad" ) ) ) {
                 if ( submissionExpired ) {
-                    AppUtils.showLongTopToast(context6, getString(R.string.squad_submittion_date_expired));
+                    AppUtils.showLongTopToast(context, getString(R.string.squad_submittion_date_expired));
                     return;
                 }
                 // Compared with the rows currently in the adapter. With getMaxTeamSquad() at 15
                 // and 15 rows, adding is refused with a toast.
                 if ( squadAdapter != null && this.competition != null && squadAdapter.getItemCount ( ) >= this.competition.getMaxTeamSquad ( ) ) {
-                    AppUtils.showLongTopToast(context6, getString(R.string.you_can_only_add) + " " + this.competition.getMaxTeamSquad ( ) + " " + getString(R.string.tv_player_s));
+                    AppUtils.showLongTopToast(context, getString(R.string.you_can_only_add) + " " + this.competition.getMaxTeamSquad ( ) + " " + getString(R.string.tv_player_s));
                     return;
                 }
             }
@@ -999,7 +999,7 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
                 // This rewrites the screenType field, not just the intent extra. Later calls see
                 // fromClubAdmin unless the association-admin case matched.
                 screenType = isAssocAdminSquad? AppConstants.ImportSource.fromAssocAdmin : AppConstants.ImportSource.fromClubAdmin;
-                Intent intent = new Intent ( context6 , PlayersSelectionActivityCommon.class )
+                Intent intent = new Intent ( context , PlayersSelectionActivityCommon.class )
                         .putExtra ( "commonPlayerParamsObj" , obj )
                         .putExtra ( "isClubMgmt" , true )
                         .putExtra ( "screenTag" , screenTag )
@@ -1221,7 +1221,7 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
 
             @Override
             public void onTeamLoaded(TeamModel teamModel) {
-                AppUtils.logMessage(context6, context6.getString(R.string.squad_added_successfully));
+                AppUtils.logMessage(context, context.getString(R.string.squad_added_successfully));
                 appendPlayers ( players );
                 if (progressDialog != null)
                     progressDialog.dismiss();
@@ -1405,7 +1405,7 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
         PlayerRepository.getInstance().setStatsCallback(new PlayerFetchListener() {
             @Override
             public void onError(String message  ) {
-                AppUtils.logMessage(context6 , message );
+                AppUtils.logMessage(context , message );
             }
 
             @Override
@@ -1580,13 +1580,13 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
 
             if ( logout.getStatus ( ).equalsIgnoreCase ( "ok" ) )
             {
-                AppUtils.showLongTopToast ( context6 , logout.getMessage ( ) );
+                AppUtils.showLongTopToast ( context , logout.getMessage ( ) );
                 AppConstants.currentScreenName = "";
                 progressDialog.dismiss ( );
             }
             else
             {
-                AppUtils.showLongToast ( context6 , logout.getMessage ( ) );
+                AppUtils.showLongToast ( context , logout.getMessage ( ) );
                 progressDialog.dismiss ( );
             }
 
@@ -1595,7 +1595,7 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
         catch ( Exception e )
         {
             progressDialog.dismiss ( );
-            AppUtils.logMessage ( context6 , e.toString ( ) );
+            AppUtils.logMessage ( context , e.toString ( ) );
             loadSquadData ( 0 , false , false , null , false );
         }
         progressDialog.dismiss ( );
@@ -1614,7 +1614,7 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
             int position = Integer.parseInt(itemIndex);
             // Only a non-negative position shows the success toast.
             if(position > -1)
-                AppUtils.showLongTopToast ( context6 , getString(R.string.player_delete_successfully) );
+                AppUtils.showLongTopToast ( context , getString(R.string.player_delete_successfully) );
 
             progressDialog.dismiss ( );
             // The row is removed locally, and later rows are renumbered so their positions match
@@ -1632,7 +1632,7 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
         catch ( Exception e )
         {
             progressDialog.dismiss ( );
-            AppUtils.logMessage ( context6 , e.toString ( ) );
+            AppUtils.logMessage ( context , e.toString ( ) );
         }
     }
 
@@ -1738,7 +1738,7 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
         }
         singlePlusLayout.setVisibility ( View.GONE );
         rv_listing.setVisibility(View.VISIBLE);
-        imageAdapter = new PlayerImagesAdapter ( context6 , imageItems, imageListener,selectedPlayer);
+        imageAdapter = new PlayerImagesAdapter ( context , imageItems, imageListener,selectedPlayer);
         rv_listing.setAdapter ( imageAdapter );
     }
 
@@ -1790,7 +1790,7 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
             imageRecycler.setVisibility(View.GONE);
 
             // Without images, null is passed, so there is no default picture to show.
-            ImageLoader.loadIconImage (context6 , selectedPlayer.getImages() != null ? selectedPlayer.getImages ( ).getDisplay ( ).getDefault1() : null , singlePlusIcon);
+            ImageLoader.loadIconImage (context , selectedPlayer.getImages() != null ? selectedPlayer.getImages ( ).getDisplay ( ).getDefault1() : null , singlePlusIcon);
 
         }
 
@@ -1825,14 +1825,14 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
      */
     public void loadAssocPreferences ( )
     {
-        if ( NetworkUtils.isConnected ( context6 ) )
+        if ( NetworkUtils.isConnected ( context ) )
         {
             AssociationRepository.getInstance ( ).setListener ( new AssociationCallback ( ) {
                 @Override
                 public void onError ( String errorMessage )
                 {
                     paginationReady = true;
-                    AppUtils.logMessage ( context6 , errorMessage );
+                    AppUtils.logMessage ( context , errorMessage );
                     progressDialog.dismiss ( );
                 }
 
@@ -1881,7 +1881,7 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
         }
         else
         {
-            AppUtils.logMessage ( context6 , AppConstants.noInternetMessage );
+            AppUtils.logMessage ( context , AppConstants.noInternetMessage );
             progressDialog.dismiss ( );
         }
     }
@@ -1986,7 +1986,7 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
                 if(competition != null) {
                     AppUtils.showUnverifiedPlayerSheet(TeamSquadListingActivity.this, player, true, bottomSheet3, competition.getId(), teamId, addButton.getVisibility() == View.VISIBLE ? addButton : null );
                 }else{
-                    AppUtils.showLongTopToast(context6, getString(R.string.invalid_tournament_id));
+                    AppUtils.showLongTopToast(context, getString(R.string.invalid_tournament_id));
                 }
             }
             else if ( proceed.equals ( AppConstants.MenuAction.proceed ) ){
@@ -2004,7 +2004,7 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
                 // Removal is refused after the squad submission date, matching the check on
                 // adding.
                 if(submissionExpired){
-                    AppUtils.showLongTopToast ( context6 , getString(R.string.squad_submittion_date_expired) );
+                    AppUtils.showLongTopToast ( context , getString(R.string.squad_submittion_date_expired) );
                     return;
                 }
                 showDeleteConfirm(player, actionTag);
@@ -2230,7 +2230,7 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
         {
            // For request code 100 the image result is processed only when the required permissions
            // are now granted.
-           if( hasPermissions(context6,AppConstants.requiredPermissions) ) {
+           if( hasPermissions(context,AppConstants.requiredPermissions) ) {
                ImageView target = null;
                if ( singlePlusLayout.getVisibility( ) == View.VISIBLE ) {
                    singlePlusIcon.setTag( "TournamentTeamPlayerProfile" );
