@@ -162,7 +162,7 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
     private final int requestCodeAssocPlayers = 34;
     private final int requestCodeEditPlayer  = 56;
     private PlayerListParentResponse playerListResponse;
-    private View bottomSheetCreate , bottomSheetImages , bottomSheet3;
+    private View bottomSheetCreate , bottomSheetImages , bottomSheet;
     LinearLayoutManager squadLayoutManager;
     ArrayList<LabeledValues> imageItems;
     private ArrayList<PreferencesResponseParentRes> preferences;
@@ -417,7 +417,7 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
         backButton = findViewById ( R.id.btn_toolbar_back );
         emptyText = findViewById ( R.id.tv_empty );
         addButton = findViewById ( R.id.fabCreateMatch );
-        bottomSheet3 = findViewById ( R.id.bottom_sheet );
+        bottomSheet = findViewById ( R.id.bottom_sheet );
         bottomSheetCreate = findViewById ( R.id.bottom_sheet_create );
         bottomSheetImages = findViewById ( R.id.bottom_sheet_images );
 
@@ -1921,7 +1921,7 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
             // When verified players are required outside assocClubTeamSquad, only the first chosen
             // player is passed to the unverified-player sheet and nothing is sent to the server.
             if(assocRestricted && !("assocClubTeamSquad".equalsIgnoreCase(screenTag))) {
-                    AppUtils.showUnverifiedPlayerSheet(TeamSquadListingActivity.this, players.get(0), true, bottomSheet3, competId, teamId, addButton.getVisibility() == View.VISIBLE ? addButton : null);
+                    AppUtils.showUnverifiedPlayerSheet(TeamSquadListingActivity.this, players.get(0), true, bottomSheet, competId, teamId, addButton.getVisibility() == View.VISIBLE ? addButton : null);
             }else {
                 sendInviteAndAddPlayers ( players , (CommonInviteCreationObj) body );
             }
@@ -1984,7 +1984,7 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
         {
             if ( proceed == AppConstants.MenuAction.unVerified ) {
                 if(competition != null) {
-                    AppUtils.showUnverifiedPlayerSheet(TeamSquadListingActivity.this, player, true, bottomSheet3, competition.getId(), teamId, addButton.getVisibility() == View.VISIBLE ? addButton : null );
+                    AppUtils.showUnverifiedPlayerSheet(TeamSquadListingActivity.this, player, true, bottomSheet, competition.getId(), teamId, addButton.getVisibility() == View.VISIBLE ? addButton : null );
                 }else{
                     AppUtils.showLongTopToast(context, getString(R.string.invalid_tournament_id));
                 }
@@ -2119,7 +2119,7 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
                     ArrayList<Player> clubPlayers = (ArrayList<Player>) data.getSerializableExtra("playersList");
                     CommonInviteCreationObj paramsObj = (CommonInviteCreationObj) data.getSerializableExtra("commonPlayerParamsObj");
                     if(assocRestricted && !("assocClubTeamSquad".equalsIgnoreCase(screenTag))) {
-                        AppUtils.showUnverifiedPlayerSheet(TeamSquadListingActivity.this, clubPlayers.get(0), true, bottomSheet3, competId, teamId, addButton.getVisibility() == View.VISIBLE ? addButton : null );
+                        AppUtils.showUnverifiedPlayerSheet(TeamSquadListingActivity.this, clubPlayers.get(0), true, bottomSheet, competId, teamId, addButton.getVisibility() == View.VISIBLE ? addButton : null );
                     }else {
                         sendInviteAndAddPlayers ( clubPlayers , paramsObj );
                     }
