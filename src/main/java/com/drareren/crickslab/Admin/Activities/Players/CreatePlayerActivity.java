@@ -136,7 +136,7 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
     private SwitchCompat wicketKeeperSwitch, addMoreSwitch;
 
     private String mediaPath = null;
-    private ProgressDialog progressDialog15;
+    private ProgressDialog progressDialog;
 
     private final int locationRequestCode = 95, settingsRequestCode = 55;
     private boolean locationPermissionGranted;
@@ -299,9 +299,9 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
 
         // One non-cancelable progress dialog serves every request on this screen. Each success and
         // error path is expected to dismiss it.
-        progressDialog15 = new ProgressDialog(new ContextThemeWrapper(this, R.style.progress_bar_circular_stylesty));
-        progressDialog15.setMessage("Please wait...");
-        progressDialog15.setCancelable(false);
+        progressDialog = new ProgressDialog(new ContextThemeWrapper(this, R.style.progress_bar_circular_stylesty));
+        progressDialog.setMessage("Please wait...");
+        progressDialog.setCancelable(false);
 
         selectedPlayers = new ArrayList<>();
         createButton = (Button) findViewById(R.id.btnCreatePlayer);
@@ -554,8 +554,8 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
 
 
                 @Override public void onError(String message) {
-                    if (progressDialog15 != null)
-                        progressDialog15.dismiss();
+                    if (progressDialog != null)
+                        progressDialog.dismiss();
                     AppUtils.showLongToast(hostActivity, "Unable to fetch user info");
                 }
 
@@ -607,19 +607,19 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
                         fetchPlayerTypes();
                     else if (player != null)
                         loadLocationData();
-                    else if (progressDialog15 != null)
-                        progressDialog15.dismiss();
+                    else if (progressDialog != null)
+                        progressDialog.dismiss();
                 }
 
 
             });
-            if (progressDialog15 != null && !progressDialog15.isShowing())
-                progressDialog15.show();
+            if (progressDialog != null && !progressDialog.isShowing())
+                progressDialog.show();
             PlayerRepository.getInstance().getPlayer2(id);
         } else {
             AppUtils.logMessage(this, AppConstants.noInternetMessage);
-            if (progressDialog15 != null)
-                progressDialog15.dismiss();
+            if (progressDialog != null)
+                progressDialog.dismiss();
         }
     }
 
@@ -632,8 +632,8 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
             PlayerRepository.getInstance().setPlayerCallback(new PlayerCallback() {
 
                 @Override public void onError(String message) {
-                    if (progressDialog15 != null)
-                        progressDialog15.dismiss();
+                    if (progressDialog != null)
+                        progressDialog.dismiss();
                     fetchPlayerTypes();
                 }
 
@@ -697,15 +697,15 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
                     } else {
                         Toast.makeText(hostActivity, "No player in squad!", Toast.LENGTH_SHORT).show();
                     }
-                    if (progressDialog15 != null)
-                        progressDialog15.dismiss();
+                    if (progressDialog != null)
+                        progressDialog.dismiss();
                     fetchPlayerTypes();
                 }
             });
             PlayerRepository.getInstance().getSquadList(id, matchId, teamId);
         } else {
-            if (progressDialog15 != null)
-                progressDialog15.dismiss();
+            if (progressDialog != null)
+                progressDialog.dismiss();
             AppUtils.logMessage(this, AppConstants.noInternetMessage);
         }
     }
@@ -874,14 +874,14 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
 
                 }
             });
-            if (progressDialog15 != null && !progressDialog15.isShowing() )
-                progressDialog15.show();
+            if (progressDialog != null && !progressDialog.isShowing() )
+                progressDialog.show();
             PlayerRepository.getInstance().getPlayerTypes2();
 
         } else {
             AppUtils.logMessage(this, AppConstants.noInternetMessage);
-            if (progressDialog15 != null)
-                progressDialog15.dismiss();
+            if (progressDialog != null)
+                progressDialog.dismiss();
         }
     }
 
@@ -1213,8 +1213,8 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
             // Without a loaded player there is nothing to fill, so only the progress dialog is
             // closed.
             if (player == null) {
-                if (progressDialog15 != null)
-                    progressDialog15.dismiss();
+                if (progressDialog != null)
+                    progressDialog.dismiss();
                 return;
             }
             populateEditForm();
@@ -1465,8 +1465,8 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
         if (isClubSquad)
             selectSpinnerItems();
 
-        if (progressDialog15 != null)
-            progressDialog15.dismiss();
+        if (progressDialog != null)
+            progressDialog.dismiss();
     }
 
 
@@ -1534,8 +1534,8 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
             }
         }
         // The progress dialog is closed whether or not a location was found.
-        if (progressDialog15 != null)
-            progressDialog15.dismiss();
+        if (progressDialog != null)
+            progressDialog.dismiss();
     }
 
     void checkGpsEnabled() {
@@ -1741,8 +1741,8 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
 
                 @Override
                 public void onPlayerUpdated(int response, Player callback) {
-                    if (progressDialog15 != null)
-                        progressDialog15.dismiss();
+                    if (progressDialog != null)
+                        progressDialog.dismiss();
 
                     if (isFromAdmin && (screenType == null || (!screenType.equalsIgnoreCase("PlayerDashboard") && !screenType.equalsIgnoreCase("PLAYERFIRSTINNIG") && !screenType.equalsIgnoreCase("PLAYERSECONDINNIG")))
                     ) {
@@ -1786,8 +1786,8 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
                             selectedPlayers.add(data);
                             AppUtils.logMessage(hostActivity, "Player added successfully");
                             resetFormFields();
-                            if (progressDialog15 != null)
-                                progressDialog15.dismiss();
+                            if (progressDialog != null)
+                                progressDialog.dismiss();
                         } else {
                             if (screenType != null && (screenType.equalsIgnoreCase("PlayerDashboard") || screenType
                                     .equalsIgnoreCase("PLAYERFIRSTINNIG")
@@ -1804,8 +1804,8 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
 
                             } else {
                                 selectedPlayers.add(data);
-                                if (progressDialog15 != null)
-                                    progressDialog15.dismiss();
+                                if (progressDialog != null)
+                                    progressDialog.dismiss();
                                 Intent intent = new Intent();
                                 intent.putExtra("player", selectedPlayers);
                                 intent.putExtra("ADD_TO_BASE_LISTING", addToBaseListing);
@@ -1833,19 +1833,19 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
                 }
 
                 @Override public void onError(String message) {
-                    if (progressDialog15 != null)
-                        progressDialog15.dismiss();
+                    if (progressDialog != null)
+                        progressDialog.dismiss();
                     AppUtils.logMessage(hostActivity, message);
                 }
 
                 @Override public void onNotice(String message) {
-                    if (progressDialog15 != null)
-                        progressDialog15.dismiss();
+                    if (progressDialog != null)
+                        progressDialog.dismiss();
                     AppUtils.logMessage(hostActivity, message);
                 }
             });
-            if (progressDialog15 != null && !progressDialog15.isShowing())
-                progressDialog15.show();
+            if (progressDialog != null && !progressDialog.isShowing())
+                progressDialog.show();
 
             String title = nameEditText.getText().toString().trim();
 
@@ -2023,8 +2023,8 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
                         resetFormFields();
                     }
 
-                    if (progressDialog15 != null)
-                        progressDialog15.dismiss();
+                    if (progressDialog != null)
+                        progressDialog.dismiss();
                 }
 
             }
@@ -2042,12 +2042,12 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
             }
 
             @Override public void onError(String message) {
-                if (progressDialog15 != null)
-                    progressDialog15.dismiss();
+                if (progressDialog != null)
+                    progressDialog.dismiss();
             }
         });
-        if (progressDialog15 != null && !progressDialog15.isShowing())
-            progressDialog15.show();
+        if (progressDialog != null && !progressDialog.isShowing())
+            progressDialog.show();
 
         ArrayList<PlayerIdModel> list = new ArrayList<>();
         PlayerIdModel model = new PlayerIdModel(playerId, teamId);
@@ -2082,8 +2082,8 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
             }
 
             @Override public void onNotice(String message) {
-                if (progressDialog15 != null)
-                    progressDialog15.dismiss();
+                if (progressDialog != null)
+                    progressDialog.dismiss();
 
                 Intent intent = null;
                 if (screenType != null && (screenType.equalsIgnoreCase("PlayerDashboard")))
@@ -2104,8 +2104,8 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
 
             @Override public void onError(String message) {
                 AppUtils.logMessage(hostActivity, message);
-                if (progressDialog15 != null)
-                    progressDialog15.dismiss();
+                if (progressDialog != null)
+                    progressDialog.dismiss();
 
 
             }
@@ -2644,8 +2644,8 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
         else if (type == 110)
             pickContact();
 
-        if (progressDialog15 != null)
-            progressDialog15.dismiss();
+        if (progressDialog != null)
+            progressDialog.dismiss();
     }
 
     /**

@@ -94,7 +94,7 @@ public class CreateTeamActivity extends ImageUploadActivity implements View.OnCl
     MediaResponseModel mediaResponse;
     String locality;
     private AppCompatActivity activityContext;
-    private ProgressDialog progressDialog17;
+    private ProgressDialog progressDialog;
     private Button createButton;
     private SwitchCompat officialSwitch;
     private EditText titleEdit;
@@ -486,7 +486,7 @@ public class CreateTeamActivity extends ImageUploadActivity implements View.OnCl
         }
         // Runs on every path, including when permission was only just requested and when updates
         // are still pending. This is where the load-chain progress dialog goes away.
-        progressDialog17.dismiss();
+        progressDialog.dismiss();
     }
 
     /**
@@ -706,9 +706,9 @@ public class CreateTeamActivity extends ImageUploadActivity implements View.OnCl
     private void initViews() {
         // Set on opening, so the team list refreshes on return whether or not a team was saved.
         TeamListActivity.needsRefresh=true;
-        progressDialog17 = new ProgressDialog(new ContextThemeWrapper(this, R.style.progress_bar_circular_stylesty));
-        progressDialog17.setMessage("Please wait...");
-        progressDialog17.setCancelable(false);
+        progressDialog = new ProgressDialog(new ContextThemeWrapper(this, R.style.progress_bar_circular_stylesty));
+        progressDialog.setMessage("Please wait...");
+        progressDialog.setCancelable(false);
 
         // Places must be initialized before the focus listener below builds an Autocomplete
         // intent.
@@ -847,7 +847,7 @@ public class CreateTeamActivity extends ImageUploadActivity implements View.OnCl
 
                 @Override
                 public void onError(String msg) {
-                    progressDialog17.dismiss();
+                    progressDialog.dismiss();
                     AppUtils.showLongTopToast(activityContext,"Unable to fetch team info");
                 }
 
@@ -872,18 +872,18 @@ public class CreateTeamActivity extends ImageUploadActivity implements View.OnCl
 
                 @Override
                 public void onTeamLoaded(TeamModel team) {
-                    progressDialog17.dismiss();
+                    progressDialog.dismiss();
                     CreateTeamActivity.this.team = team;
                     if (team!= null) {
                         populateTeam(team);
                     }
                 }
             });
-            progressDialog17.show();
+            progressDialog.show();
             TeamRepository.getInstance().getTeamDetails2(teamId);
         } else {
             AppUtils.showLongTopToast(this,AppConstants.noInternetMessage);
-            progressDialog17.dismiss();
+            progressDialog.dismiss();
         }
 
     }
@@ -1028,7 +1028,7 @@ public class CreateTeamActivity extends ImageUploadActivity implements View.OnCl
         });
         checkPermission(109);
         if (teamId > 0) {
-            progressDialog17.dismiss();
+            progressDialog.dismiss();
             fetchTeam(teamId);
         }
     }
@@ -1068,11 +1068,11 @@ public class CreateTeamActivity extends ImageUploadActivity implements View.OnCl
             // then countries, then setupAdapters). It is dismissed at the end of requestLocation,
             // which setupAdapters reaches through checkPermission(109), or by fetchTeam's
             // callbacks.
-            progressDialog17.show();
+            progressDialog.show();
             TeamRepository.getInstance().getTeamTypes();
         }else {
             AppUtils.logMessage(this, AppConstants.noInternetMessage);
-            progressDialog17.dismiss();
+            progressDialog.dismiss();
         }
 
     }
@@ -1101,7 +1101,7 @@ public class CreateTeamActivity extends ImageUploadActivity implements View.OnCl
 
                 @Override
                 public void onError(String msg) {
-                    progressDialog17.dismiss();
+                    progressDialog.dismiss();
                     AppUtils.logMessage(CreateTeamActivity.this, msg);
                 }
 
@@ -1115,11 +1115,11 @@ public class CreateTeamActivity extends ImageUploadActivity implements View.OnCl
                 @Override
                 public void onTeamLoaded(TeamModel team) {
                     finishWithTeam(team);
-                    progressDialog17.dismiss();
+                    progressDialog.dismiss();
                 }
             });
 
-            progressDialog17.show();
+            progressDialog.show();
             String title = titleEdit.getText().toString().trim();
             String slogan = sloganEdit.getText().toString().trim();
             // Update versus create is decided by whether a TeamModel was passed in, not by teamId.

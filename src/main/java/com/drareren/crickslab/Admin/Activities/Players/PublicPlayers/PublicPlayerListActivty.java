@@ -64,7 +64,7 @@ public class PublicPlayerListActivty extends ImageUploadActivity implements View
 
     ArrayList<Player> players = new ArrayList<>();
     PlayerListParentResponse response;
-    private ProgressDialog progressDialog16;
+    private ProgressDialog progressDialog;
     private FloatingActionButton filterButton;
     TextView toolbarTitle;
     TextView filterLabel;
@@ -176,7 +176,7 @@ public class PublicPlayerListActivty extends ImageUploadActivity implements View
                 swipeRefresh.setRefreshing(false);
             }
             networkHelper.showContent();
-            progressDialog16.dismiss();
+            progressDialog.dismiss();
         }
 
         @Override
@@ -190,7 +190,7 @@ public class PublicPlayerListActivty extends ImageUploadActivity implements View
         @Override
         public void onError(String errorMessage) {
             AppUtils.logMessage(activity, errorMessage);
-            progressDialog16.dismiss();
+            progressDialog.dismiss();
             resetPaging();
             // The error view only replaces the screen when nothing is listed. If rows are already
             // shown, they stay visible and only the message is logged.
@@ -213,7 +213,7 @@ public class PublicPlayerListActivty extends ImageUploadActivity implements View
             // Only page 0 loads open the blocking dialog. Later pages show the loader on the last
             // row instead.
             if (page == 0 && !swipeRefresh.isRefreshing()) {
-                progressDialog16.show();
+                progressDialog.show();
             }
             // featuredOnly is reapplied on each fetch because search typing and the filter screen
             // both replace the filter object.
@@ -247,9 +247,9 @@ public class PublicPlayerListActivty extends ImageUploadActivity implements View
             // default is false.
             featuredOnly = getIntent().getBooleanExtra("homefeedplayer", false);
         }
-        progressDialog16 = new ProgressDialog(new ContextThemeWrapper(activity, R.style.progress_bar_circular_stylesty));
-        progressDialog16.setMessage("Please wait...");
-        progressDialog16.setCancelable(false);
+        progressDialog = new ProgressDialog(new ContextThemeWrapper(activity, R.style.progress_bar_circular_stylesty));
+        progressDialog.setMessage("Please wait...");
+        progressDialog.setCancelable(false);
         CoordinatorLayout clNavBottom = (CoordinatorLayout) findViewById(R.id.cl_bottom_nav_home);
         bottomNav = (BottomNavigationView) clNavBottom.findViewById(R.id.nav_view);
         bottomNav.setOnNavigationItemSelectedListener(this);

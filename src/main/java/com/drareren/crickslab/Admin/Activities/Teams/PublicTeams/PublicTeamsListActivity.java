@@ -75,7 +75,7 @@ public class PublicTeamsListActivity extends ImageUploadActivity implements View
     ArrayList<TeamModel> teams;
     TextView emptyText, toolbarTitle, filterTextView;
     private ImageView backButton;
-    private ProgressDialog progressDialog18;
+    private ProgressDialog progressDialog;
     private int visibleCount, totalCount, pastVisibleCount;
     TeamListResponse teamListResponse;
     private int filterId = 0;
@@ -127,9 +127,9 @@ public class PublicTeamsListActivity extends ImageUploadActivity implements View
     }
 
     private void initViews() {
-        progressDialog18 = new ProgressDialog(new ContextThemeWrapper(activityContext, R.style.progress_bar_circular_stylesty));
-        progressDialog18.setMessage("Please wait...");
-        progressDialog18.setCancelable(false);
+        progressDialog = new ProgressDialog(new ContextThemeWrapper(activityContext, R.style.progress_bar_circular_stylesty));
+        progressDialog.setMessage("Please wait...");
+        progressDialog.setCancelable(false);
 
         CoordinatorLayout layout = findViewById(R.id.cl_bottom_nav_home);
         bottomNav = layout.findViewById(R.id.nav_view);
@@ -231,7 +231,7 @@ public class PublicTeamsListActivity extends ImageUploadActivity implements View
                     // Reset on failure too, otherwise scrolling could never request a page again.
                     canLoadMore = true;
                     AppUtils.showInfoDialog(activityContext, errorMessage);
-                    progressDialog18.dismiss();
+                    progressDialog.dismiss();
                     // The full-screen error only replaces an empty list. Rows already shown stay,
                     // and only the dialog reports the error.
                     if (teamAdapter == null || teamAdapter.getItemCount() < 1) {
@@ -293,7 +293,7 @@ public class PublicTeamsListActivity extends ImageUploadActivity implements View
                                 emptyText.setVisibility(View.VISIBLE);
                             }
                         }
-                        progressDialog18.dismiss();
+                        progressDialog.dismiss();
                         if (swipeRefresh.isRefreshing()) {
                             swipeRefresh.setRefreshing(false);
                         }
@@ -312,7 +312,7 @@ public class PublicTeamsListActivity extends ImageUploadActivity implements View
                         // meta, leaves the empty message shown and the spinners stopped.
                         recyclerView.setVisibility(View.GONE);
                         emptyText.setVisibility(View.VISIBLE);
-                        progressDialog18.dismiss();
+                        progressDialog.dismiss();
                         stateManager.showContent();
                         if (swipeRefresh.isRefreshing()) {
                             swipeRefresh.setRefreshing(false);
@@ -322,7 +322,7 @@ public class PublicTeamsListActivity extends ImageUploadActivity implements View
             });
             // The blocking dialog is only for page 0. Later pages show the loader inside the list
             // instead.
-            if (currentPageIndex == 0) progressDialog18.show();
+            if (currentPageIndex == 0) progressDialog.show();
             //api call
             if (listType == AppConstants.tournamentTypeTwo) {
                 CricketApiClient.getInstance().fetchUserTeamList(currentPageIndex, filterObject);
@@ -332,7 +332,7 @@ public class PublicTeamsListActivity extends ImageUploadActivity implements View
         } else {
             canLoadMore = true;
             AppUtils.showInfoDialog(this, AppConstants.noInternetMessage);
-            progressDialog18.dismiss();
+            progressDialog.dismiss();
             if (teamAdapter != null && teamAdapter.getItemCount() > 1) {
                 recyclerView.setVisibility(View.VISIBLE);
                 emptyText.setVisibility(View.GONE);
@@ -643,7 +643,7 @@ public class PublicTeamsListActivity extends ImageUploadActivity implements View
 
                 @Override
                 public void onItemSaved(Object response) {
-                    progressDialog18.dismiss();
+                    progressDialog.dismiss();
                     Logout logout = (Logout) response;
                     // A row is removed only when the status is "ok", ignoring case. The server
                     // message is shown as a toast either way.
@@ -658,11 +658,11 @@ public class PublicTeamsListActivity extends ImageUploadActivity implements View
 
                 @Override
                 public void onError(String error) {
-                    progressDialog18.dismiss();
+                    progressDialog.dismiss();
                     AppUtils.showInfoDialog(PublicTeamsListActivity.this, error);
                 }
             });
-            progressDialog18.show();
+            progressDialog.show();
             // The reply arrives through onItemSaved or onError of the callback set just above. The
             // other DrawCallback methods do nothing here.
             CompetitionApi.getInstance().deleteTeam(model.getId());

@@ -95,7 +95,7 @@ public class TeamsSelectionListCommonActivity extends ImageUploadActivity implem
     private RecyclerView recyclerView;
     private EditText searchEditText;
     private ImageView clearSearchButton;
-    private ProgressDialog progressDialog19;
+    private ProgressDialog progressDialog;
     private SwipeRefreshLayout swipeRefreshLayout;
     private ArrayList<Cities> selectedCities;
     FilterTeamObject filterObject;
@@ -170,9 +170,9 @@ public class TeamsSelectionListCommonActivity extends ImageUploadActivity implem
     }
 
     private void initViews() {
-        progressDialog19 = new ProgressDialog(new ContextThemeWrapper(activityContext, R.style.progress_bar_circular_stylesty));
-        progressDialog19.setMessage("Please wait...");
-        progressDialog19.setCancelable(false);
+        progressDialog = new ProgressDialog(new ContextThemeWrapper(activityContext, R.style.progress_bar_circular_stylesty));
+        progressDialog.setMessage("Please wait...");
+        progressDialog.setCancelable(false);
         dialogActionListener = this::onDialogAction;
         CoordinatorLayout relativeLayoutParentContainer = findViewById(R.id.rl_main);
         LinearLayout relativeLayoutToolbarContainer = findViewById(R.id.lltoolbar);
@@ -383,7 +383,7 @@ public class TeamsSelectionListCommonActivity extends ImageUploadActivity implem
                 public void onError(String error) {
                     canLoadMore = true;
                     AppUtils.logMessage(TeamsSelectionListCommonActivity.this, error);
-                    progressDialog19.dismiss();
+                    progressDialog.dismiss();
                 }
 
                 @Override
@@ -422,13 +422,13 @@ public class TeamsSelectionListCommonActivity extends ImageUploadActivity implem
                     // popup passed in.
                     canLoadMore = true;
                     returnSelectedTeams(object);
-                    progressDialog19.dismiss();
+                    progressDialog.dismiss();
                     if (null != dialog1) {
                         dialog1.dismiss();
                     }
                 }
             });
-            progressDialog19.show();
+            progressDialog.show();
             ArrayList<String> compIds = new ArrayList<>();
             compIds.clear();
             // Each selected team is tagged "added" before sending. That way the same objects
@@ -442,7 +442,7 @@ public class TeamsSelectionListCommonActivity extends ImageUploadActivity implem
             ApiRepository.getInstance().addMatchesToCompetitionSimple(inviteObject.getCompetUid(), inviteObject.getCompetId(), compIds, "added", selectedTeams);
         } else {
             AppUtils.logMessage(this, AppConstants.noInternetMessage);
-            progressDialog19.dismiss();
+            progressDialog.dismiss();
         }
     }
 
@@ -459,7 +459,7 @@ public class TeamsSelectionListCommonActivity extends ImageUploadActivity implem
             AppUtils.logMessage(this, e.toString());
         }
         // Runs even if building the result fails, so the blocking progress dialog never stays up.
-        progressDialog19.dismiss();
+        progressDialog.dismiss();
     }
 
     @Override
@@ -622,7 +622,7 @@ public class TeamsSelectionListCommonActivity extends ImageUploadActivity implem
                 @Override
                 public void onError(String error) {
                     AppUtils.showLongTopToast(TeamsSelectionListCommonActivity.this, error);
-                    progressDialog19.dismiss();
+                    progressDialog.dismiss();
                     // Even when team types fail to load, the first page of teams is still fetched,
                     // with no type filter (id 0).
                     fetchTeams(0, false, false, selectedTypeId);
@@ -648,11 +648,11 @@ public class TeamsSelectionListCommonActivity extends ImageUploadActivity implem
 
                 }
             });
-            progressDialog19.show();
+            progressDialog.show();
             TeamRepository.getInstance().getTeamTypes();
         } else {
             AppUtils.logMessage(this, AppConstants.noInternetMessage);
-            progressDialog19.dismiss();
+            progressDialog.dismiss();
         }
     }
 
@@ -755,7 +755,7 @@ public class TeamsSelectionListCommonActivity extends ImageUploadActivity implem
                                 emptyText.setVisibility(View.VISIBLE);
                             }
                         }
-                        progressDialog19.dismiss();
+                        progressDialog.dismiss();
                         if (swipeRefreshLayout.isRefreshing()) {
                             swipeRefreshLayout.setRefreshing(false);
                         }
@@ -777,7 +777,7 @@ public class TeamsSelectionListCommonActivity extends ImageUploadActivity implem
                         // empty message, rather than leaving a partial list.
                         recyclerView.setVisibility(View.GONE);
                         emptyText.setVisibility(View.VISIBLE);
-                        progressDialog19.dismiss();
+                        progressDialog.dismiss();
                         if (swipeRefreshLayout.isRefreshing()) {
                             swipeRefreshLayout.setRefreshing(false);
                         }
@@ -788,7 +788,7 @@ public class TeamsSelectionListCommonActivity extends ImageUploadActivity implem
                 public void onError(String error) {
                     canLoadMore = true;
                     AppUtils.logMessage(TeamsSelectionListCommonActivity.this, error);
-                    progressDialog19.dismiss();
+                    progressDialog.dismiss();
                     if (swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
@@ -802,7 +802,7 @@ public class TeamsSelectionListCommonActivity extends ImageUploadActivity implem
                 @Override
                 public void onLogout(String status, Logout logout) {
                     AppUtils.logMessage(TeamsSelectionListCommonActivity.this, getString(R.string.sorry_some_thing_went_wrong));
-                    progressDialog19.dismiss();
+                    progressDialog.dismiss();
                     if (swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
@@ -816,7 +816,7 @@ public class TeamsSelectionListCommonActivity extends ImageUploadActivity implem
             // The blocking progress dialog appears only for a first-page load that does not come
             // from search. Typing and paging never block input.
             if (page == 0 && !fromSearch) {
-                progressDialog19.show();
+                progressDialog.show();
             }
             filterObject.setType_id(typeId);
             filterObject.setKeywords(searchEditText.getText().toString());
@@ -827,7 +827,7 @@ public class TeamsSelectionListCommonActivity extends ImageUploadActivity implem
         } else {
             canLoadMore = true;
             AppUtils.logMessage(this, AppConstants.noInternetMessage);
-            progressDialog19.dismiss();
+            progressDialog.dismiss();
             if (swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(false);
             }
