@@ -494,11 +494,10 @@ public class PlayerListActivty extends AppCompatActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 1 is the filter screen, 2 is create and 3 is edit. Result -1 is RESULT_OK and 0
-        // is RESULT_CANCELED.
+        // Request 1 is the filter screen, 2 is create and 3 is edit.
         if (requestCode == 2) {
             // creation request
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 ArrayList<Player> newPlayer = (ArrayList<Player>) data.getSerializableExtra("player");
                 if (newPlayer != null) {
                     for (int i = 0; i < newPlayer.size(); i++) {
@@ -511,11 +510,11 @@ public class PlayerListActivty extends AppCompatActivity implements
                     AppUtils.logMessage(this, "Sorry, Something went wrong");
                 }
             }
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 isSearching = false;
             }
         } else if (requestCode == 1) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 // The filter screen's result replaces the whole filter, and search_type is forced
                 // back to "FROM_ACCOUNT". isSearching makes the next load replace the list.
                 searchFilter = (FilterSquadObject) data.getSerializableExtra("players");
@@ -529,12 +528,12 @@ public class PlayerListActivty extends AppCompatActivity implements
                     AppUtils.logMessage(this, "Sorry, We haven't found any player with given search criteria.");
                 }
             }
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 isSearching = false;
             }
         } else if (requestCode == 3) {
             // editing request
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 ArrayList<Player> newPlayer = (ArrayList<Player>) data.getSerializableExtra("player");
                 // itemPos comes back from the editor. -1 is the fallback when it is absent.
                 int itemPosition = data.getIntExtra("itemPos", -1);
@@ -546,7 +545,7 @@ public class PlayerListActivty extends AppCompatActivity implements
                     AppUtils.logMessage(this, "Sorry, Something went wrong");
                 }
             }
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 isSearching = false;
             }
         }

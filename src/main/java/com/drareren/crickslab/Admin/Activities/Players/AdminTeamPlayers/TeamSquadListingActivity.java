@@ -2158,7 +2158,7 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
                 }
             }
             // RESULT_OK only reaches this check when neither server branch above matched.
-            if ( resultCode == RESULT_OK || resultCode == 0 || resultCode == 1 )
+            if ( resultCode == RESULT_OK || resultCode == RESULT_CANCELED || resultCode == 1 )
             {
                 if ( data != null && data.getSerializableExtra ( "playersList" ) != null )
                 {

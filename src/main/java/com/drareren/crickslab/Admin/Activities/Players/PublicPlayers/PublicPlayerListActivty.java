@@ -475,8 +475,8 @@ public class PublicPlayerListActivty extends ImageUploadActivity implements View
         if (i != 1) {
             return;
         }
-        // Result -1 carries the chosen filter under the "players" extra.
-        if (i2 == -1) {
+        // RESULT_OK carries the chosen filter under the "players" extra.
+        if (i2 == RESULT_OK) {
             FilterSquadObject filterSquadObject = (FilterSquadObject) intent.getSerializableExtra("players");
             if (filterSquadObject != null) {
                 this.filterApplied = true;
@@ -491,8 +491,8 @@ public class PublicPlayerListActivty extends ImageUploadActivity implements View
                 AppUtils.logMessage(this, "Sorry, We haven't found any player with given search criteria.");
             }
         }
-        // On result 0 the flag is dropped, so the next load appends or replaces as usual.
-        if (i2 == 0) {
+        // On RESULT_CANCELED the flag is dropped, so the next load appends or replaces as usual.
+        if (i2 == RESULT_CANCELED) {
             this.filterApplied = false;
         }
     }

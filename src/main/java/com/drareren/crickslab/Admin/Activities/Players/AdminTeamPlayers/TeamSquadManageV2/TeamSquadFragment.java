@@ -1,5 +1,6 @@
 package com.drareren.crickslab.Admin.Activities.Players.AdminTeamPlayers.TeamSquadManageV2;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -542,9 +543,6 @@ public class TeamSquadFragment extends Fragment implements BooleanCallback, Dial
     private LinearLayout searchLayout;
     private boolean searchCleared;
 
-    /**
-     * -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED.
-     */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
@@ -552,7 +550,7 @@ public class TeamSquadFragment extends Fragment implements BooleanCallback, Dial
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == filterRequestCode) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 // A filter result replaces the current filter. The search type is forced to
                 // FROM_ACCOUNT so the same player source is queried.
                 filterObject = ((FilterSquadObject) data.getSerializableExtra("players"));
@@ -568,13 +566,13 @@ public class TeamSquadFragment extends Fragment implements BooleanCallback, Dial
             }
 
             // A cancelled filter screen leaves the list as it is.
-            if (resultCode == 0) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 resetOnNextLoad = false;
             }
         } else if (requestCode == 34) {
             // Request code 34 returns a single player. That player is put at the top already
             // picked, with its loader hidden.
-            if (resultCode == -1 && data.getSerializableExtra("player") != null) {
+            if (resultCode == Activity.RESULT_OK && data.getSerializableExtra("player") != null) {
 
                 Player item = (Player) data.getSerializableExtra("player");
                 item.setAction("added");
@@ -606,7 +604,7 @@ public class TeamSquadFragment extends Fragment implements BooleanCallback, Dial
                 }
             }
 
-            if (resultCode == 0) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 resetOnNextLoad = false;
             }
         }

@@ -1988,7 +1988,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
             }
             // Any other result code reloads squad page 0. Codes 0, 1 and RESULT_OK fall through to
             // the local append below.
-            if (resultCode != RESULT_OK && resultCode != 0 && resultCode != 1) {
+            if (resultCode != RESULT_OK && resultCode != RESULT_CANCELED && resultCode != 1) {
                 getSquadPlayers(0, false, false, null, false);
                 return;
             }
