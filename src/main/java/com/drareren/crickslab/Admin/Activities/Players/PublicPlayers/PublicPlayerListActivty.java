@@ -469,15 +469,15 @@ public class PublicPlayerListActivty extends ImageUploadActivity implements View
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 matches the filter-screen launch in onClick. Other results are ignored.
-        if (i != 1) {
+        if (requestCode != 1) {
             return;
         }
         // RESULT_OK carries the chosen filter under the "players" extra.
-        if (i2 == RESULT_OK) {
-            FilterSquadObject filterSquadObject = (FilterSquadObject) intent.getSerializableExtra("players");
+        if (resultCode == RESULT_OK) {
+            FilterSquadObject filterSquadObject = (FilterSquadObject) data.getSerializableExtra("players");
             if (filterSquadObject != null) {
                 this.filterApplied = true;
                 this.filterLabel.setVisibility(View.VISIBLE);
@@ -492,7 +492,7 @@ public class PublicPlayerListActivty extends ImageUploadActivity implements View
             }
         }
         // On RESULT_CANCELED the flag is dropped, so the next load appends or replaces as usual.
-        if (i2 == RESULT_CANCELED) {
+        if (resultCode == RESULT_CANCELED) {
             this.filterApplied = false;
         }
     }
