@@ -486,7 +486,7 @@ public class SquadSelectionActivity extends AppCompatActivity implements View.On
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        getBottomSheet(SquadSelectionActivity.this).setState(4);
+                        getBottomSheet(SquadSelectionActivity.this).setState(BottomSheetBehavior.STATE_COLLAPSED);
                     }
                 }, 500);
                 break;
@@ -495,7 +495,7 @@ public class SquadSelectionActivity extends AppCompatActivity implements View.On
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        getBottomSheet(SquadSelectionActivity.this).setState(4);
+                        getBottomSheet(SquadSelectionActivity.this).setState(BottomSheetBehavior.STATE_COLLAPSED);
                     }
                 }, 500);
 
@@ -609,7 +609,7 @@ public class SquadSelectionActivity extends AppCompatActivity implements View.On
                 } else {
                     jerseyNumberEdit.setText("");
                 }
-                bottomSheet.setState(3);
+                bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
 
             }
         });
