@@ -411,8 +411,8 @@ public class PublicPlayerListActivty extends ImageUploadActivity implements View
                             // Tags are compared ignoring case, so the "Teams" tag matches "teams".
                             if (itemMore.getTag().toString().equalsIgnoreCase("teams")) {
                                 Intent intent = new Intent(PublicPlayerListActivty.this, PublicTeamsListActivity.class);
-                                intent.addFlags(268435456);
-                                intent.addFlags(65536);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                 overridePendingTransition(0, 0);
                                 intent.putExtra("moveToHome", true);
                                 startActivity(intent);
@@ -420,8 +420,8 @@ public class PublicPlayerListActivty extends ImageUploadActivity implements View
                             } else if (itemMore.getTag().toString().equalsIgnoreCase("Profile")) {
                                 // The Players item restarts this same activity.
                                 Intent intent = new Intent(activity, PublicPlayerListActivty.class);
-                                intent.addFlags(268435456);
-                                intent.addFlags(65536);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                 overridePendingTransition(0, 0);
                                 startActivity(intent);
                                 finish();
