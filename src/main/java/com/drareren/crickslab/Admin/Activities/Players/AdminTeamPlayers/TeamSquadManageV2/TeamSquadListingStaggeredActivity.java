@@ -1677,8 +1677,8 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
         singlePlusImage.setOnClickListener(view -> openImagePicker(activity, AppConstants.IMAGE_PICK_TYPE));
         sheetTitle.setText(player.getName());
         imagesRecyclerView.setHasFixedSize(true);
-        // 3 columns, orientation 1 (vertical), not reversed.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3, 1, false);
+        // 3 columns, vertical, not reversed.
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3, RecyclerView.VERTICAL, false);
         imagesRecyclerView.setLayoutManager(gridLayoutManager);
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
@@ -1816,7 +1816,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
         yesButton.setText(getResources().getString(R.string.add_amp_continue));
         headingText.setText(heading);
         if (drawsInfo != null && drawsInfo.getDrawsArrayList().size() > 0) {
-            drawsList.setLayoutManager(new LinearLayoutManager(this, 1, false));
+            drawsList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
             drawsList.setAdapter(new DrawAdapter(this, drawsInfo.getDrawsArrayList(), confirmListener));
         }
         noButton.setOnClickListener(view -> popupDialog.dismiss());
