@@ -10,7 +10,6 @@ import android.text.TextWatcher;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -403,7 +402,7 @@ public class PublicPlayerListActivty extends ImageUploadActivity implements View
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        moreMenuItem = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.layout_more_fab, (ViewGroup) null);
+                        moreMenuItem = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.layout_more_fab, null);
                         TextView actionType = (TextView) moreMenuItem.findViewById(R.id.tv_action_type);
                         ImageView moreImage = (ImageView) moreMenuItem.findViewById(R.id.iv_image);
                         LinearLayout itemMore = (LinearLayout) moreMenuItem.findViewById(R.id.item_more);

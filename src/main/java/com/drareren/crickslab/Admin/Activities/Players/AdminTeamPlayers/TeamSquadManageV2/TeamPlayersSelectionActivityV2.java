@@ -618,8 +618,8 @@ public class TeamPlayersSelectionActivityV2 extends AppCompatActivity implements
         // The transparent background with a 60px inset leaves a margin around a dialog that is
         // otherwise full width.
         InsetDrawable inset = new InsetDrawable(back, 60);
-        lp.width = (int) ViewGroup.LayoutParams.MATCH_PARENT;
-        lp.height = (int) ViewGroup.LayoutParams.WRAP_CONTENT;
+        lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
         window.setBackgroundDrawable(inset);
         selectedDialog.show();
