@@ -139,8 +139,7 @@ public class PublicTeamsListActivity extends ImageUploadActivity implements View
         bottomNav.setOnNavigationItemSelectedListener(this);
         bottomNav.setOnNavigationItemReselectedListener(this);
         Guideline gudeLine = findViewById(R.id.gudline);
-        float percentage = (float) 1;
-        gudeLine.setGuidelinePercent(percentage);
+        gudeLine.setGuidelinePercent(1.0f);
 
         RelativeLayout rl_main = findViewById(R.id.rl_main);
         LinearLayout toolbarTitleLay = findViewById(R.id.lltoolbar);
