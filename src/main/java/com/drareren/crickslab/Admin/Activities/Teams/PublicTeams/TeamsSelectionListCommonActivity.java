@@ -319,11 +319,11 @@ public class TeamsSelectionListCommonActivity extends ImageUploadActivity implem
         // args carries the row position inside selectedTeams as a decimal string. A non-numeric
         // value throws NumberFormatException.
         int position = Integer.parseInt(args);
-        TeamModel param1 = (TeamModel) object;
+        TeamModel team = (TeamModel) object;
         // Clears the selected flag on the matching entry, so the main list shows the team as
         // unchecked once it is redrawn.
         for(int i = 0;i < selectedTeams.size();i++){
-            if(selectedTeams.get(i).getId().equals(param1.getId())){
+            if(selectedTeams.get(i).getId().equals(team.getId())){
                 selectedTeams.get(i).setSelected(false);
                 teamsAdapter.notifyItemChanged(i);
                 teamsAdapter.notifyDataSetChanged();
