@@ -32,11 +32,11 @@ public class PlayerImagesAdapter extends  RecyclerView.Adapter<PlayerImagesAdapt
     /**
      * The list is kept by reference, so the listener receives this same list.
      */
-    public PlayerImagesAdapter(Context context, ArrayList<LabeledValues> images,DialogResultListener listener,Player p1) {
+    public PlayerImagesAdapter(Context context, ArrayList<LabeledValues> images,DialogResultListener listener,Player player) {
         this.context = context;
         this.images = images;
         this.listener = listener;
-        this.player = p1;
+        this.player = player;
     }
 
     @Override
