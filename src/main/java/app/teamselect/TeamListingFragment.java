@@ -471,11 +471,11 @@ public class TeamListingFragment extends Fragment implements BooleanCallback, Di
     }
 
     @Override
-    public void onDialogConfirmed(AppConstants.MenuAction action, Object model1, Dialog dialog, String reason) {
+    public void onDialogConfirmed(AppConstants.MenuAction action, Object model, Dialog dialog, String reason) {
         // Only a TeamModel starts the add request. Other payloads are ignored.
-        if (model1 instanceof TeamModel) {
+        if (model instanceof TeamModel) {
             selectedIds.clear();
-            TeamModel filteredData = (TeamModel) model1;
+            TeamModel filteredData = (TeamModel) model;
             selectedIds.add(String.valueOf(filteredData.getId()));
             requestTeams(0, false, true, filteredData);
         }
