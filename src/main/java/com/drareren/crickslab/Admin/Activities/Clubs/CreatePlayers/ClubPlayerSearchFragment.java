@@ -505,22 +505,22 @@ public class ClubPlayerSearchFragment extends Fragment implements BooleanCallbac
         resumeCount++;
     }
 
-    private void showAddPlayerDialog(Player players1, String clubName, String message, int max_squad_size) {
-        players1.setAction("added");
+    private void showAddPlayerDialog(Player player, String clubName, String message, int max_squad_size) {
+        player.setAction("added");
         String subtitle = message+clubName;
         new CustomAlertDialogBuilder((Activity) context)
                 .setSubtitle(subtitle)
                 .setTitleLayoutVisibility(View.VISIBLE)
                 .setTitleResource(R.string.invited_for_club_player_add)
                 .setMessageVisibility(View.GONE)
-                .setPlayerName(players1.getName())
+                .setPlayerName(player.getName())
                 .setNameVisibility(View.VISIBLE)
                 .setSubtitleVisibility(View.VISIBLE)
                 .setImageVisibility(View.VISIBLE)
-                .setImageUrl(players1.getAvatar())
+                .setImageUrl(player.getAvatar())
                 .setCombination(AppConstants.ComboKind.comb3)
                 .setNegativeButtonResource(R.string.cancel, (dialog, index) -> { dismissDialog(dialog, index); })
-                .setPositiveButtonResource(R.string.add, (dialog, index) -> { onAddPlayerConfirmed(players1,dialog, index); }).createDeleteDialog().show();
+                .setPositiveButtonResource(R.string.add, (dialog, index) -> { onAddPlayerConfirmed(player,dialog, index); }).createDeleteDialog().show();
     }
 
     private static void dismissDialog(DialogInterface dialog, int index) {
@@ -530,11 +530,11 @@ public class ClubPlayerSearchFragment extends Fragment implements BooleanCallbac
     /**
      * The result carries the single Player under "players", and the host activity finishes.
      */
-    private void onAddPlayerConfirmed(Player players1,DialogInterface dialog, int index) {
+    private void onAddPlayerConfirmed(Player player,DialogInterface dialog, int index) {
 
         dialog.dismiss();
         Intent returnIntent = new Intent();
-        returnIntent.putExtra("players",players1);
+        returnIntent.putExtra("players",player);
         ((Activity) context).setResult(Activity.RESULT_OK,returnIntent);
         getActivity().finish();
     }
