@@ -477,8 +477,8 @@ public class ClubPlayerSearchFragment extends Fragment implements BooleanCallbac
         inviteButton = root.findViewById(R.id.btn_invite);
         createPlayerButton = root.findViewById(R.id.fabCreateMatch);
         add.setText(context.getResources().getString(R.string.add_player_manually));
-        LinearLayout add1 = inviteLayout.findViewById(R.id.ll_or);
-        add1.setVisibility(View.VISIBLE);
+        LinearLayout orLayout = inviteLayout.findViewById(R.id.ll_or);
+        orLayout.setVisibility(View.VISIBLE);
         copyImage.setOnClickListener(v -> onCopyLinkClicked(v));
         createPlayerButton.setOnClickListener(v -> onCreatePlayerClicked(v));
         inviteButton.setOnClickListener(v -> onInviteClicked(v));
