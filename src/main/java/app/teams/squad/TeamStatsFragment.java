@@ -209,8 +209,8 @@ public class TeamStatsFragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // A new selection updates the format label, then shows the table for that title.
-                UserTypes str = (UserTypes) parent.getItemAtPosition(position);
-                formatText.setText(str.getTitle());
+                UserTypes selectedFormat = (UserTypes) parent.getItemAtPosition(position);
+                formatText.setText(selectedFormat.getTitle());
                 showMatchingRows();
             }
 

@@ -1167,10 +1167,10 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
                     players.get(i).setAction("added");
                     // Each id entry has team_id 0 and player_id set to the player's id. The target
                     // team is passed separately from obj.
-                    PlayerIdModel str = new PlayerIdModel ( players.get(i).getId(),0 );
-                    str.setTeam_id(0);
-                    str.setPlayer_id(players.get(i).getId());
-                    ids.add(str);
+                    PlayerIdModel playerIdModel = new PlayerIdModel ( players.get(i).getId(),0 );
+                    playerIdModel.setTeam_id(0);
+                    playerIdModel.setPlayer_id(players.get(i).getId());
+                    ids.add(playerIdModel);
                 }
                 TeamRepository.getInstance ( ).addPlayersToTeam ( obj.getTeamId(), ids );
             }
