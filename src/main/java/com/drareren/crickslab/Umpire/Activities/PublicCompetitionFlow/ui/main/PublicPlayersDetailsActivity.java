@@ -598,7 +598,7 @@ public class PublicPlayersDetailsActivity extends AppCompatActivity {
         pagerAdapter.addFragment(new PlayerAboutFragment(this), "About", extras);
 
         viewPager.setAdapter(pagerAdapter);
-        // T0 and o0 both route to onTabSelected, and O1 does nothing.
+        // Selecting and reselecting a tab both route to onTabSelected; unselecting does nothing.
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
