@@ -815,13 +815,13 @@ public class OfficialsFragment extends Fragment implements BooleanCallback, Dial
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         boolean isHandled = false;
-        // -1 is Activity.RESULT_OK. Add and edit reload only on success, request 242 always
-        // reloads, and other codes are ignored.
+        // Add and edit reload only on success, request 242 always reloads, and other codes
+        // are ignored.
         if (requestCode == requestCodeAddOfficial) {
-            if (resultCode == -1) isHandled = true;
+            if (resultCode == Activity.RESULT_OK) isHandled = true;
         } else if (requestCode != requestCodeNone) {
             if (requestCode == requestCodeEdit) {
-                if (resultCode == -1) isHandled = true;
+                if (resultCode == Activity.RESULT_OK) isHandled = true;
             } else if (requestCode == 242) {
                 isHandled = true;
             }

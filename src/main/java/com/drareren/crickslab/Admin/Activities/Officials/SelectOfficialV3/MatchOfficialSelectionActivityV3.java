@@ -117,7 +117,7 @@ public class MatchOfficialSelectionActivityV3 extends AppCompatActivity implemen
     private void handleSubmitResult(Object data) {
         try {
             AppUtils.showLongToast(this, ((Logout) data).getMessage());
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         } catch (Exception e) {
             AppUtils.logMessage(this, e.toString());

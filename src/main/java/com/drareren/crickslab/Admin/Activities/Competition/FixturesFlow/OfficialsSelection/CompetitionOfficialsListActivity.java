@@ -374,9 +374,8 @@ public class CompetitionOfficialsListActivity extends AppCompatActivity implemen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
-            // -1 is RESULT_OK and 0 is RESULT_CANCELED. On OK, data is read for the "official"
-            // list.
-            if (resultCode == -1) {
+            // On OK, data is read for the "official" list.
+            if (resultCode == RESULT_OK) {
                 ArrayList<OfficilasResponse.OfficialData> selectedItems = (ArrayList<OfficilasResponse.OfficialData>)  data.getSerializableExtra("official");
                 // Returned officials go to the front of both the selection and the displayed list.
                 // Their ids are added so the next selection screen receives them.
@@ -389,7 +388,7 @@ public class CompetitionOfficialsListActivity extends AppCompatActivity implemen
                 officialsList.setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.GONE);
             }
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 hasPendingResult = false;
             }
         }
