@@ -118,9 +118,9 @@ public class IxleNiaFragment extends AppFragment {
 
             teamXEntries.add(new BarEntry(i, Float.parseFloat(AppUtils.toDottedPath(data.getStats().get(i).getData().get(0).getValue()))));
             if (data.getStats().get(i).getData().size() > 1)
-                teamYEntries.add(new BarEntry((float) i, Float.parseFloat(AppUtils.toDottedPath(data.getStats().get(i).getData().get(1).getValue()))));
+                teamYEntries.add(new BarEntry(i, Float.parseFloat(AppUtils.toDottedPath(data.getStats().get(i).getData().get(1).getValue()))));
             else
-                teamYEntries.add(new BarEntry((float) i, Float.parseFloat(AppUtils.toDottedPath("0"))));
+                teamYEntries.add(new BarEntry(i, Float.parseFloat(AppUtils.toDottedPath("0"))));
 
 
         }

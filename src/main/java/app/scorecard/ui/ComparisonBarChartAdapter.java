@@ -154,7 +154,7 @@ public class ComparisonBarChartAdapter extends ListItemBase {
         barData.setBarWidth(0.45f);
         xAxis.enableGridDashedLine(10f, 10f, 0f);
         xAxis.setAxisMinimum(0f);
-        xAxis.setAxisMaximum(((float) count));
+        xAxis.setAxisMaximum(count);
         xAxis.setGranularity(1f);
         xAxis.setGranularityEnabled(true);
 
@@ -162,7 +162,7 @@ public class ComparisonBarChartAdapter extends ListItemBase {
 
         holder.chart.groupBars(0f, 0.08f, 0.01f);
         // At most count x units are visible at once, e.g. 6 stats give a window of width 6.
-        holder.chart.setVisibleXRangeMaximum(((float) count));
+        holder.chart.setVisibleXRangeMaximum(count);
         holder.chart.setFitBars(false);
         Legend legend = holder.chart.getLegend();
         legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);

@@ -1538,7 +1538,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
             StringBuilder text = new StringBuilder();
             String visitText;
             if (scoreCard.getMetaDetails() != null && scoreCard.getMetaDetails().getTitle() != null) {
-                text.append((Object) Html.fromHtml(scoreCard.getMetaDetails().getDescription() != null ? scoreCard.getMetaDetails().getDescription() : ""));
+                text.append(Html.fromHtml(scoreCard.getMetaDetails().getDescription() != null ? scoreCard.getMetaDetails().getDescription() : ""));
                 visitText = "\nOr visit app :  ";
             } else {
                 visitText = "visit app :  ";
