@@ -631,9 +631,9 @@ public class ElmeTecFragment extends Fragment implements
      * listener set in setScrollListener.
      */
     @Override
-    public void onScrollChange(View view, int i, int i1, int i2, int i3) {
+    public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
 
-        if (i1 > 0) {
+        if (scrollY > 0) {
 
             firstVisibleItem = layoutManager.getChildCount();
             totalItemCount = layoutManager.getItemCount();

@@ -223,9 +223,9 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
         private Bundle bundle;
         private final HashMap<String, String> detailsMap;
 
-        public TabPagerAdapter(FragmentManager fm, int state, Bundle bundle22, HashMap<String, String> list) {
+        public TabPagerAdapter(FragmentManager fm, int state, Bundle bundle, HashMap<String, String> list) {
             super(fm, state);
-            this.bundle = bundle22;
+            this.bundle = bundle;
             this.detailsMap = list;
         }
 

@@ -463,7 +463,7 @@ public class CreateFixtureActivity extends AppCompatActivity implements View.OnC
         new Handler().postDelayed(this::resetStartTimeColor, 2000);
     }
 
-    private void onTimePicked(boolean isStart, TimePicker p1, int hourOfDay, int minute) {
+    private void onTimePicked(boolean isStart, TimePicker timePicker, int hourOfDay, int minute) {
         // This is a fresh Calendar on today's date, separate from the date field. Only hour and
         // minute are set; AM_PM and HOUR are derived from HOUR_OF_DAY.
         Calendar calendar = Calendar.getInstance();
@@ -759,7 +759,7 @@ public class CreateFixtureActivity extends AppCompatActivity implements View.OnC
         // false selects the 12-hour picker. It opens at the current time, not at the time already
         // shown.
         TimePickerDialog timePickerDialog = new TimePickerDialog(this, R.style.DialogTheme,
-                (p1, hourOfDay, minute1) -> onTimePicked(isStart, p1, hourOfDay, minute1), hour, minute, false);
+                (timePicker, hourOfDay, minute1) -> onTimePicked(isStart, timePicker, hourOfDay, minute1), hour, minute, false);
         timePickerDialog.show();
     }
 

@@ -505,15 +505,15 @@ public class OfficialsSelectionFragment2 extends Fragment implements BooleanCall
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         searchQuery = searchEditText.getText().toString();
         // filterObject is rebuilt on every text change from the stored team name, team id, cities
         // and current query.
         filterObject = new FilterTeamObject(filterTeamName, filterTeamId, cities, "", "FROM_ACCOUNT", searchQuery);
 
-        // When i2 < i1, fewer characters were inserted than replaced, which means a deletion. If
-        // that empties the box, the list is reloaded from page 0 with no search term.
-        if (i2 < i1 && searchEditText.getText().length() <= 0) {
+        // When count < before, fewer characters were inserted than replaced, which means a
+        // deletion. If that empties the box, the list is reloaded from page 0 with no search term.
+        if (count < before && searchEditText.getText().length() <= 0) {
             adapter.replaceItems(null);
             fetchOfficials(0, false, true);
         }

@@ -316,18 +316,18 @@ public class CompetitionsTeamListActivity extends LocationActivity implements Vi
 
         searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-                                          int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count,
+                                          int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2,
+            public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
                 searchQuery = searchEdit.getText().toString();
                 filterObject = new FilterTeamObject("FROM_ACCOUNT", searchQuery);
                 // text was removed and the field is now empty: reload the unfiltered list
-                if (count < arg2 && searchEdit.getText().length() <= 0)
+                if (count < before && searchEdit.getText().length() <= 0)
                 {
                     // The rows are emptied first so the old filtered rows are not shown while the
                     // unfiltered request runs.
@@ -337,10 +337,10 @@ public class CompetitionsTeamListActivity extends LocationActivity implements Vi
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 // Clear and search are offered only while the field has text. Typing alone never
                 // starts a search; tapping the search text does.
-                if (arg0.length() > 0) {
+                if (s.length() > 0) {
                     clearIcon.setVisibility(View.VISIBLE);
                     searchText.setVisibility(View.VISIBLE);
                 } else {
