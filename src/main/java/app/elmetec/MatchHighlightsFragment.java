@@ -343,7 +343,7 @@ public class MatchHighlightsFragment extends Fragment implements MediaSelectList
                     isLoaded = true;
                     if (identifier.equalsIgnoreCase("storeMatchHighlights")) {
                         try {
-                            CompeteMediaResponse.DataObj obj = (CompeteMediaResponse.DataObj) result;
+                            CompeteMediaResponse.DataObj uploadedHighlight = (CompeteMediaResponse.DataObj) result;
                             // The mediaType here is the parameter, the type just uploaded, not the
                             // filter field. The new item is prepended only if the current filter
                             // shows that type (images unless the filter is Videos, videos unless
@@ -351,7 +351,7 @@ public class MatchHighlightsFragment extends Fragment implements MediaSelectList
                             // onItemSelected reloads from offset 0.
                             if ((mediaType.equalsIgnoreCase("image") && spEvent.getSelectedItemPosition() != 2) ||
                                     (mediaType.equalsIgnoreCase("video") && spEvent.getSelectedItemPosition() != 1)) {
-                                mDataSets.add(0, obj);
+                                mDataSets.add(0, uploadedHighlight);
                                 adapter.replaceItems(mDataSets);
                             } else {
                                 // Changing the position away from 1 or 2 fires onItemSelected,

@@ -366,12 +366,12 @@ public class IxleNiaFragment extends AppFragment {
             // request reaches this fragment.
             MatchStatsService.getInstance().setListener(new StatusCallback() {
                 @Override
-                public void onResult(String key, Object obj) {
+                public void onResult(String key, Object result) {
 
                     if (key.equalsIgnoreCase("getMatchStats")) {
 
                         try {
-                            AdvanceInsightResponseParent data = (AdvanceInsightResponseParent) obj;
+                            AdvanceInsightResponseParent data = (AdvanceInsightResponseParent) result;
                             if (data != null) {
                                 // Items are cleared before they are rebuilt, so a repeated load
                                 // replaces sections rather than appending duplicates.

@@ -100,11 +100,11 @@ public class PublicGroundListingActivity extends AppCompatActivity implements Te
             // Set listener for grounds callback
             ApiRepository.getInstance().setListener(groundsListener = new MatchDataListener() {
 
-                @Override public void onItemSelected(Object obj) {
+                @Override public void onItemSelected(Object response) {
                     // Re-enables scroll paging. canLoadMore starts false, so paging only begins
                     // after the first response arrives.
                     canLoadMore = true;
-                    handleGroundsResponse(obj, isNextPage, isFromScroll, isFromSearch);
+                    handleGroundsResponse(response, isNextPage, isFromScroll, isFromSearch);
                 }
 
                 @Override public void onGroundsLoaded(GroundParent gb) {
@@ -276,12 +276,12 @@ public class PublicGroundListingActivity extends AppCompatActivity implements Te
         et_search.setText("");
     }
 
-    private void handleGroundsResponse(Object obj, boolean isNextPage, boolean isFromScroll, boolean isExtraGrounds) {
+    private void handleGroundsResponse(Object response, boolean isNextPage, boolean isFromScroll, boolean isExtraGrounds) {
 
         try {
             // A response that is not a GroundParent throws ClassCastException here, and the catch
             // below handles it.
-            groundParent = (GroundParent) obj;
+            groundParent = (GroundParent) response;
             // Ensure RecyclerView is visible
             rvListing.setVisibility(View.VISIBLE);
             emptyTv.setVisibility(View.GONE);

@@ -441,8 +441,8 @@ public class OfficialSelectionFragment extends Fragment implements BooleanCallba
      * selected, and returns that same list. Ids are compared as strings, e.g. existing ["12"] with
      * results of ids 12 and 15 leaves [15].
      */
-    private Collection<?> filterOutSelected(Object obj) {
-        ArrayList<Object> data = (ArrayList<Object>) obj;
+    private Collection<?> filterOutSelected(Object responseData) {
+        ArrayList<Object> data = (ArrayList<Object>) responseData;
         for (int i = 0; i < existingOfficialIds.size(); i++) {
             for (int j = 0; j < data.size(); j++) {
                 OfficilasResponse.OfficialData temp = (OfficilasResponse.OfficialData) data.get(j);
