@@ -319,8 +319,7 @@ public class OfficialSelectionFragment extends Fragment implements View.OnClickL
                 }
             }
         }
-        ArrayList<OfficilasResponse.OfficialData> comingOfficials = officialsList;
-        return comingOfficials;
+        return officialsList;
     }
 
     private void fetchOfficials(int page, boolean append) {

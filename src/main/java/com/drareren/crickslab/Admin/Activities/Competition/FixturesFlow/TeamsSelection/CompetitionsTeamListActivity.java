@@ -137,10 +137,8 @@ public class CompetitionsTeamListActivity extends LocationActivity implements Vi
      */
     private void setupRoundType() {
 
-        UserTypes u1 = new UserTypes(0, AppUtils.toTitleCase(AppUtils.toTitleCase(rounds.getTitle())));
-        userTypes.add(u1);
-        UserTypes u2 = new UserTypes(1, AppUtils.toTitleCase(competition.getShort_title()));
-        userTypes.add(u2);
+        userTypes.add(new UserTypes(0, AppUtils.toTitleCase(AppUtils.toTitleCase(rounds.getTitle()))));
+        userTypes.add(new UserTypes(1, AppUtils.toTitleCase(competition.getShort_title())));
 
         matchTypeText.setText(userTypes.get(0).getTitle());
     }
