@@ -159,7 +159,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
     private DialogActionListener popupCallback;
     ScoreCardCallback matchListener;
     private ProgressDialog loadingDialog;
-    ProgressDialog progressDialog22;
+    ProgressDialog progressDialog;
     public FloatingActionButton createMatchFab;
     private AppCompatActivity activityContext;
     private SocketClient socket;
@@ -758,7 +758,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
                         try {
                             Logout logout = (Logout) response;
                             dialogg.dismiss();
-                            progressDialog22.dismiss();
+                            progressDialog.dismiss();
                             AppUtils.markPreferenceSet(activityContext, pendingAction);
                             if (logout != null && logout.getMessage() != null) {
                                 AppConstants.currentScreenName = "";
@@ -767,7 +767,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
                             }
                         } catch (Exception e) {
                             AppUtils.showLongToast(MatchDetailActivityNew.this, "Sorry! Some thing went wrong...");
-                            progressDialog22.dismiss();
+                            progressDialog.dismiss();
                         }
                     }
                 }
@@ -775,14 +775,14 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
                 @Override
                 public void onFailure(String message) {
                     AppUtils.logMessage(MatchDetailActivityNew.this, message);
-                    progressDialog22.dismiss();
+                    progressDialog.dismiss();
                 }
             });
-            progressDialog22.show();
+            progressDialog.show();
             CricketApiClient.getInstance().acceptTeamInviteByType(invitationToken, "MatchOfficial", 0);
         } else {
             AppUtils.logMessage(MatchDetailActivityNew.this, AppConstants.noInternetMessage);
-            progressDialog22.dismiss();
+            progressDialog.dismiss();
         }
     }
 
@@ -836,21 +836,21 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
                                     getScoringLayout(MatchDetailActivityNew.this).setVisibility(View.GONE);
                                 }
                             }
-                            progressDialog22.dismiss();
+                            progressDialog.dismiss();
                         } else {
                             AppUtils.showLongToast(activityContext, "Something went wrong");
                         }
-                        progressDialog22.dismiss();
+                        progressDialog.dismiss();
                     }
                 }
 
                 @Override
                 public void onFailure(String message) {
                     AppUtils.logMessage(activityContext, message);
-                    progressDialog22.dismiss();
+                    progressDialog.dismiss();
                 }
             });
-            CricketApiClient.getInstance().fetchMatchDetails(getMuuid2(), getSlug(), "manOfTheMatch");
+            CricketApiClient.getInstance().fetchMatchDetails(getMuuid(), getSlug(), "manOfTheMatch");
         } else {
             AppUtils.logMessage(activityContext, AppConstants.noInternetMessage);
         }
@@ -1049,13 +1049,13 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
     }
 
     /**
-     * progressDialog22 is created first because loadPredictionConfig, called further down, shows
+     * progressDialog is created first because loadPredictionConfig, called further down, shows
      * it. It stays up until applyScoreCard or an error path dismisses it.
      */
     private void initViews() {
-        progressDialog22 = new ProgressDialog(new ContextThemeWrapper(activityContext, R.style.progress_bar_circular_stylesty));
-        progressDialog22.setMessage("Please wait...");
-        progressDialog22.setCancelable(false);
+        progressDialog = new ProgressDialog(new ContextThemeWrapper(activityContext, R.style.progress_bar_circular_stylesty));
+        progressDialog.setMessage("Please wait...");
+        progressDialog.setCancelable(false);
         backButton = findViewById(R.id.iv_back);
         collapsingToolbar = findViewById(R.id.htab_collapse_toolbar);
         appBarLayout = findViewById(R.id.appBarLayout);
@@ -1108,7 +1108,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
         scoreFeedLayout = findViewById(R.id.ll_score_feed);
         endButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
-        progressDialog22.show();
+        progressDialog.show();
 
         appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
             @Override
@@ -1375,7 +1375,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
         this.allowedUploading = allowed;
     }
 
-    public String getMuuid2() {
+    public String getMuuid() {
         return this.muuid;
     }
 
@@ -1450,14 +1450,14 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
      * The null check covers calls before initViews has created the dialog.
      */
     public void hideProgress() {
-        Dialog dialog = progressDialog22;
+        Dialog dialog = progressDialog;
         if (dialog != null) {
             dialog.dismiss();
         }
     }
 
     public void showProgress() {
-        Dialog dialog = progressDialog22;
+        Dialog dialog = progressDialog;
         if (dialog != null) {
             dialog.show();
         }
@@ -2142,8 +2142,8 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
                 endButton.setVisibility(View.VISIBLE);
             }
         }
-        if (progressDialog22 != null) {
-            progressDialog22.dismiss();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
         }
         showLoading(false);
     }
@@ -2236,7 +2236,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
             // Needs matchAssignment non-null.
             matchAssignment.setMuuid(scoreCard.getMuuid());
             matchAssignment.setSlug(scoreCard.getSlug());
-            AppController.getInstance().downloadResult(this, progressDialog22, matchAssignment);
+            AppController.getInstance().downloadResult(this, progressDialog, matchAssignment);
             return true;
         } else if (id == R.id.live_scoring_overlays) {
             showObserversPopup();
@@ -2310,7 +2310,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
 
                 @Override
                 public void onError(String message) {
-                    progressDialog22.dismiss();
+                    progressDialog.dismiss();
                     showLoading(false);
                     if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                         swipeRefresh.setRefreshing(false);
@@ -2324,7 +2324,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
 
                 @Override
                 public void onMatchAssignmentUpdated(MatchAssignment matchAssignment, String message) {
-                    progressDialog22.dismiss();
+                    progressDialog.dismiss();
                     showLoading(false);
                     AppUtils.logMessage(MatchDetailActivityNew.this, message);
                 }
@@ -2435,7 +2435,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
                 @Override
                 public void onItemSelected(Object response) {
                     showLoading(false);
-                    progressDialog22.dismiss();
+                    progressDialog.dismiss();
                     if (response instanceof Logout) {
                         Logout logout = (Logout) response;
                         // Only the onItemSelected path hides the approval button.
@@ -2448,7 +2448,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
                 @Override
                 public void onObjectUpdated(Object response) {
                     showLoading(false);
-                    progressDialog22.dismiss();
+                    progressDialog.dismiss();
                     if (response instanceof Logout) {
                         Logout logout = (Logout) response;
                         AppUtils.logMessage(MatchDetailActivityNew.this, logout.getMessage());
@@ -2462,7 +2462,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
 
                 @Override
                 public void onError(String message) {
-                    progressDialog22.dismiss();
+                    progressDialog.dismiss();
                     showLoading(false);
                     AppUtils.logMessage(MatchDetailActivityNew.this, message);
                 }
@@ -2543,11 +2543,11 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
                             } else {
                                 getEventSpinner(MatchDetailActivityNew.this).performClick();
                             }
-                            progressDialog22.dismiss();
+                            progressDialog.dismiss();
                         } else {
                             AppUtils.showLongToast(activityContext, "Something went wrong");
                         }
-                        progressDialog22.dismiss();
+                        progressDialog.dismiss();
                     }
                 }
 
@@ -2555,11 +2555,11 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
                 public void onFailure(String message) {
                     AppUtils.logMessage(MatchDetailActivityNew.this, message);
                     Log.i("matchEr", message);
-                    progressDialog22.dismiss();
+                    progressDialog.dismiss();
                 }
             });
-            progressDialog22.show();
-            CricketApiClient.getInstance().fetchActiveSubs(getMuuid2());
+            progressDialog.show();
+            CricketApiClient.getInstance().fetchActiveSubs(getMuuid());
         } else {
             AppUtils.logMessage(activityContext, AppConstants.noInternetMessage);
         }
@@ -2579,21 +2579,21 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
                             SubsResponsModel subsResponsModel = (SubsResponsModel) response;
                             AppUtils.showLongToast(activityContext, "Subscription Updated!");
                             detachSpinner(eventSpinner);
-                            progressDialog22.dismiss();
+                            progressDialog.dismiss();
                         } else {
                             AppUtils.showLongToast(activityContext, "Something went wrong");
                         }
-                        progressDialog22.dismiss();
+                        progressDialog.dismiss();
                     }
                 }
 
                 @Override
                 public void onFailure(String message) {
                     AppUtils.logMessage(activityContext, message);
-                    progressDialog22.dismiss();
+                    progressDialog.dismiss();
                 }
             });
-            progressDialog22.show();
+            progressDialog.show();
             // The list sent is rebuilt from the checked items each time; with nothing checked, an
             // empty list is sent.
             selectedEvents.clear();
@@ -2604,7 +2604,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
                     }
                 }
             }
-            CricketApiClient.getInstance().subscribe(getMuuid2(), selectedEvents);
+            CricketApiClient.getInstance().subscribe(getMuuid(), selectedEvents);
         } else {
             AppUtils.logMessage(activityContext, AppConstants.noInternetMessage);
         }
@@ -2650,7 +2650,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
     }
 
     /**
-     * This dialog is separate from progressDialog22. Showing always replaces any loading dialog
+     * This dialog is separate from progressDialog. Showing always replaces any loading dialog
      * already up, so at most one exists.
      */
     public void showLoading(boolean flag) {

@@ -93,7 +93,7 @@ public class CreateSponsorActivity extends ProfileImageActivity implements View.
     private Toolbar toolbar;
     private TextView titleView;
     private ImageView backButton;
-    private ProgressDialog progressDialog7;
+    private ProgressDialog progressDialog;
     private AppCompatActivity appActivity;
     private DialogConfirmListener pickerListener;
     private ImageView logoView;
@@ -169,9 +169,9 @@ public class CreateSponsorActivity extends ProfileImageActivity implements View.
         // The static refresh flag is set every time this screen opens, whether or not anything is
         // saved.
         TeamListActivity.needsRefresh = true;
-        progressDialog7 = new ProgressDialog(new ContextThemeWrapper(appActivity, R.style.progress_bar_circular_stylesty));
-        progressDialog7.setMessage("Please wait...");
-        progressDialog7.setCancelable(false);
+        progressDialog = new ProgressDialog(new ContextThemeWrapper(appActivity, R.style.progress_bar_circular_stylesty));
+        progressDialog.setMessage("Please wait...");
+        progressDialog.setCancelable(false);
         pickerListener = this;
         titleInput = findViewById(R.id.etTitle);
         urlInput = findViewById(R.id.etShort);
@@ -633,7 +633,7 @@ public class CreateSponsorActivity extends ProfileImageActivity implements View.
                 @Override
                 public void onError(String message) {
                     AppUtils.logMessage(CreateSponsorActivity.this, message);
-                    progressDialog7.dismiss();
+                    progressDialog.dismiss();
                 }
 
                 @Override
@@ -643,7 +643,7 @@ public class CreateSponsorActivity extends ProfileImageActivity implements View.
 
                 @Override
                 public void onItemSaved(Object response) {
-                    progressDialog7.dismiss();
+                    progressDialog.dismiss();
                     CreateSponsorRes res = (CreateSponsorRes) response;
                     AppUtils.logMessage(CreateSponsorActivity.this, !editing ? "Sponsor created successfully" : "Sponsor updated successfully"
                     );
@@ -696,13 +696,13 @@ public class CreateSponsorActivity extends ProfileImageActivity implements View.
             }
             // The progress dialog cannot be cancelled by the user. Every path after this show must
             // dismiss it, including the missing-logo return below.
-            progressDialog7.show();
+            progressDialog.show();
             if (sponsor == null) {
 
                 // A logo is required only when creating. An update may send a null logoResponse.
                 if(logo == null ||logo.isEmpty()){
                     AppUtils.logMessage(this, "Please upload a logo for the sponsor.");
-                    progressDialog7.dismiss();
+                    progressDialog.dismiss();
                     return;
                 }
 
@@ -730,9 +730,9 @@ public class CreateSponsorActivity extends ProfileImageActivity implements View.
     private void uploadImage(String imagePath, File realFile) {
         AppController.getInstance().setMediaSelectListener(this);
         if (mediaType2.equalsIgnoreCase(AppConstants.sponsorBannersPath)) {
-            AppController.getInstance().uploadAndShowImage(this, imagePath, null, mediaType2, bannerView, progressDialog7, realFile);
+            AppController.getInstance().uploadAndShowImage(this, imagePath, null, mediaType2, bannerView, progressDialog, realFile);
         } else {
-            AppController.getInstance().uploadAndShowImage(this, imagePath, null, mediaType2, logoView, progressDialog7, realFile);
+            AppController.getInstance().uploadAndShowImage(this, imagePath, null, mediaType2, logoView, progressDialog, realFile);
         }
     }
 

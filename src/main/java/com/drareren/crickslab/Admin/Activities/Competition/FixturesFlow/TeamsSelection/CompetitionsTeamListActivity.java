@@ -60,7 +60,7 @@ public class CompetitionsTeamListActivity extends LocationActivity implements Vi
     private ArrayList<TeamModel> teamList = new ArrayList<TeamModel>();
     DialogConfirmListener itemClickListener;
     private Context context;
-    private ProgressDialog progressDialog8;
+    private ProgressDialog progressDialog;
 
     private ImageView backIcon, clearIcon, filterIcon;
     private EditText searchEdit;
@@ -177,12 +177,12 @@ public class CompetitionsTeamListActivity extends LocationActivity implements Vi
                             emptyText.setVisibility(View.VISIBLE);
 
                         }
-                        progressDialog8.dismiss();
+                        progressDialog.dismiss();
                     } catch (Exception e) {
                         teamRecyclerView.setVisibility(View.GONE);
                         emptyText.setVisibility(View.VISIBLE);
                         AppUtils.showLongToast(context, "Some issue with response parser");
-                        progressDialog8.dismiss();
+                        progressDialog.dismiss();
                     }
                 }
 
@@ -190,7 +190,7 @@ public class CompetitionsTeamListActivity extends LocationActivity implements Vi
                 public void onError(String errorMessage) {
                     teamsLoaded = true;
                     AppUtils.logMessage(context, errorMessage);
-                    progressDialog8.dismiss();
+                    progressDialog.dismiss();
                     teamRecyclerView.setVisibility(View.GONE);
                     emptyText.setVisibility(View.VISIBLE);
                 }
@@ -198,7 +198,7 @@ public class CompetitionsTeamListActivity extends LocationActivity implements Vi
             // The blocking dialog is shown only for the first page. Every callback path dismisses
             // it.
             if (pageNum == 0)
-                progressDialog8.show();
+                progressDialog.show();
 
             // The search text is read when the request is sent, so the current field contents
             // filter the result.
@@ -207,7 +207,7 @@ public class CompetitionsTeamListActivity extends LocationActivity implements Vi
             CricketApiClient.getInstance().fetchTeamsFiltered(competitionUid, drawId, filterObject);
         } else {
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
-            progressDialog8.dismiss();
+            progressDialog.dismiss();
             teamRecyclerView.setVisibility(View.GONE);
             emptyText.setVisibility(View.VISIBLE);
         }
@@ -218,9 +218,9 @@ public class CompetitionsTeamListActivity extends LocationActivity implements Vi
 
         // The dialog cannot be cancelled by the user. Each load path must dismiss it, or the
         // screen stays blocked.
-        progressDialog8 = new ProgressDialog(new ContextThemeWrapper(context, R.style.progress_bar_circular_stylesty));
-        progressDialog8.setMessage("Please wait...");
-        progressDialog8.setCancelable(false);
+        progressDialog = new ProgressDialog(new ContextThemeWrapper(context, R.style.progress_bar_circular_stylesty));
+        progressDialog.setMessage("Please wait...");
+        progressDialog.setCancelable(false);
         teams = new ArrayList<>();
 
         backIcon = (ImageView) findViewById(R.id.btn_toolbar_back);
@@ -395,7 +395,7 @@ public class CompetitionsTeamListActivity extends LocationActivity implements Vi
                             selectedTypeId = "1";
                             return;
                         }
-                        progressDialog8.dismiss();
+                        progressDialog.dismiss();
 
                         if (adapter != null && adapter.getItemCount() > 0) {
                             teamRecyclerView.setVisibility(View.VISIBLE);
@@ -407,7 +407,7 @@ public class CompetitionsTeamListActivity extends LocationActivity implements Vi
 
                     } catch (Exception e) {
 
-                        progressDialog8.dismiss();
+                        progressDialog.dismiss();
                         if (adapter != null && adapter.getItemCount() > 0) {
                             teamRecyclerView.setVisibility(View.VISIBLE);
                             emptyText.setVisibility(View.GONE);
@@ -422,7 +422,7 @@ public class CompetitionsTeamListActivity extends LocationActivity implements Vi
 
                 @Override
                 public void onError(String errorMessage) {
-                    progressDialog8.dismiss();
+                    progressDialog.dismiss();
                     teamRecyclerView.setVisibility(View.GONE);
                     emptyText.setVisibility(View.VISIBLE);
                     if (errorMessage != null)
@@ -430,8 +430,8 @@ public class CompetitionsTeamListActivity extends LocationActivity implements Vi
                 }
             });
 
-            if (progressDialog8 != null)
-                progressDialog8.show();
+            if (progressDialog != null)
+                progressDialog.show();
 
             // For roundId 7 the body is draw_id, round_id [7], is_not_paginated true and the search
             // text as keywords. A roundId of 0 omits round_id. The whole list comes back at page 0.
