@@ -214,11 +214,11 @@ public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.PlayerView
             holder.detailsIcon.setVisibility(View.VISIBLE);
 
             holder.itemView.setOnClickListener(v -> {
-                final Player item12 = (Player) holder.itemView.getTag();
+                final Player player = (Player) holder.itemView.getTag();
                 context.startActivity(new Intent(context, PublicPlayersDetailsActivity.class)
-                        .putExtra("playerID", item12.getId())
-                        .putExtra("playerUID", item12.getUuid())
-                        .putExtra("playerSlug", item12.getSlug()));
+                        .putExtra("playerID", player.getId())
+                        .putExtra("playerUID", player.getUuid())
+                        .putExtra("playerSlug", player.getSlug()));
             });
         }
         // The extra bottom spacing appears only under the last row, and only when the more menu is

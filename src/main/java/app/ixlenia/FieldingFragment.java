@@ -165,15 +165,15 @@ public class FieldingFragment extends AppFragment {
         for (String key : temp.keySet()) {
             for (int i = 0; i < allData.size(); i++) {
                 if (allData.get(i).get(key) != null) {
-                    ArrayList<FieldDetItem> temp3 = allData.get(i).get(key);
+                    ArrayList<FieldDetItem> sectionItems = allData.get(i).get(key);
 
                     KeyValuePOJO sectionTitle = new KeyValuePOJO();
                     // The section title comes from the first item's only chance.
-                    sectionTitle.setTitle(temp3.get(0).getChances().get(0).getTitle());
+                    sectionTitle.setTitle(sectionItems.get(0).getChances().get(0).getTitle());
                     // Only the first parent's section for a type shows its title.
                     sectionTitle.setVisible(i == 0);
                     this.items.add(new MisFieldSection(null, this.context, sectionTitle,
-                            fieldingBadgesParent.get(i), temp3, chartType, this.scoreCard));
+                            fieldingBadgesParent.get(i), sectionItems, chartType, this.scoreCard));
                 }
             }
         }
