@@ -236,7 +236,7 @@ public class AdvanceInsightsActivity extends BaseActivity {
         data.put("Batting", "Batting");
         data.put("Bowling", "Bowling");
         data.put("Fielding", "Fielding");
-        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), 1, fragmentArgs, data);
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragmentArgs, data);
         final Fragment batting = new IxleNiaFragment(this);
         fragmentArgs.putString("detailsType", "Batting");
         batting.setArguments(fragmentArgs);

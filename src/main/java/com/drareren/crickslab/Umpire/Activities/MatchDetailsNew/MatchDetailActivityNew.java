@@ -223,8 +223,8 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
         private Bundle bundle;
         private final HashMap<String, String> detailsMap;
 
-        public TabPagerAdapter(FragmentManager fm, int state, Bundle bundle, HashMap<String, String> list) {
-            super(fm, state);
+        public TabPagerAdapter(FragmentManager fm, int behavior, Bundle bundle, HashMap<String, String> list) {
+            super(fm, behavior);
             this.bundle = bundle;
             this.detailsMap = list;
         }
@@ -1734,7 +1734,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
         detailsMap.put("Match Info", "Match Info");
         detailsMap.put("Officials", "officials");
 
-        tabAdapter = new TabPagerAdapter(getSupportFragmentManager(), 1, arguments, detailsMap);
+        tabAdapter = new TabPagerAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, arguments, detailsMap);
 
         Fragment playingSquadFragment = new PlayingSquadFragment(this);
         // Each detailsType written here is overwritten by the next put, because all eight

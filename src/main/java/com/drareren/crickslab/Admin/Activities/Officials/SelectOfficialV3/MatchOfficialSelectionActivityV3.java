@@ -126,7 +126,7 @@ public class MatchOfficialSelectionActivityV3 extends AppCompatActivity implemen
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        this.pagerAdapter = new OfficialsPagerAdapter(getSupportFragmentManager(), 1);
+        this.pagerAdapter = new OfficialsPagerAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.viewPager = viewPager;
         // Tab order is fixed by these addFragment calls. Code elsewhere casts index 0, 1 and 2 to
         // these three types, so reordering them breaks those casts.

@@ -99,8 +99,7 @@ public class OfficialsSelectionActivity extends AppCompatActivity implements Sel
      * setupViews calls this before setupWithViewPager, so tabs are built from these titles.
      */
     private void setupViewPager(ViewPager viewPager) {
-        // 1: only the current fragment is resumed
-        pagerAdapter = new OfficialsSelectionActivity.OfficialsPagerAdapter(getSupportFragmentManager(), 1);
+        pagerAdapter = new OfficialsSelectionActivity.OfficialsPagerAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 
         this.viewPager = viewPager;
         SelectOfficialsFragment selectOfficialsFragment = new SelectOfficialsFragment("playerTeams");

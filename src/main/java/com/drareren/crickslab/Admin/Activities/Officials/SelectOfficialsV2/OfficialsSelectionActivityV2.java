@@ -233,8 +233,7 @@ public class OfficialsSelectionActivityV2 extends BaseActivity implements Select
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        // behavior 1: only the current fragment is resumed
-        pagerAdapter = new OfficialsPagerAdapter(getSupportFragmentManager(), 1);
+        pagerAdapter = new OfficialsPagerAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.viewPager = viewPager;
 
         SelectOfficialsFragment2 myOfficialsFragment = new SelectOfficialsFragment2();

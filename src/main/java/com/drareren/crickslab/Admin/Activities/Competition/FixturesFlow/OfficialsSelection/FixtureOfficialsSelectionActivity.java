@@ -90,7 +90,7 @@ public class FixtureOfficialsSelectionActivity extends AppCompatActivity impleme
 
     //Tab setup
     private void setupViewPager(ViewPager viewPager) {
-        pagerAdapter = new OfficialsPagerAdapter(getSupportFragmentManager(), 1);
+        pagerAdapter = new OfficialsPagerAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.viewPager = viewPager;
 
         // The pager adapter casts by position. Index 0 must stay MyOfficialsFragment and index 1
@@ -174,8 +174,8 @@ public class FixtureOfficialsSelectionActivity extends AppCompatActivity impleme
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        public OfficialsPagerAdapter(FragmentManager fm, int NumOfTabs) {
-            super(fm, NumOfTabs);
+        public OfficialsPagerAdapter(FragmentManager fm, int behavior) {
+            super(fm, behavior);
         }
 
         @Override

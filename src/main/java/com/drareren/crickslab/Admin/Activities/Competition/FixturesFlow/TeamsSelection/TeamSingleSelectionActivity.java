@@ -90,8 +90,7 @@ public class TeamSingleSelectionActivity extends AppCompatActivity {
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        // behavior 1: only the current fragment is resumed
-        pagerAdapter = new TeamPagerAdapter(getSupportFragmentManager(), 1);
+        pagerAdapter = new TeamPagerAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.viewPager = viewPager;
 
         TeamSelectionFragment selectionFragment = new TeamSelectionFragment("playerTeams");
