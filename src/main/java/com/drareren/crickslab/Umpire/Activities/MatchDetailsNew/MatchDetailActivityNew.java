@@ -867,8 +867,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
             public void onResultWithMethod(Object response, String method) {
                 hideProgress();
                 if (response instanceof PredictionPointsParent) {
-                    PredictionPointsParent p = (PredictionPointsParent) response;
-                    showPredictionPoints(p);
+                    showPredictionPoints((PredictionPointsParent) response);
                 }
             }
 
@@ -2344,8 +2343,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
             }
             ApiRepository.getInstance().loadMatchShare(muuid, slug);
         } else {
-            String noInternetMessage = AppConstants.noInternetMessage;
-            AppUtils.showLongTopToast(activityContext, noInternetMessage);
+            AppUtils.showLongTopToast(activityContext, AppConstants.noInternetMessage);
         }
 
     }
@@ -2491,8 +2489,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
             } else
                 ApiRepository.getInstance().awardPenaltyPoints2(muuid, options);
         } else {
-            String noInternetMessage = AppConstants.noInternetMessage;
-            AppUtils.showLongTopToast(this.activityContext, noInternetMessage);
+            AppUtils.showLongTopToast(this.activityContext, AppConstants.noInternetMessage);
         }
     }
 
