@@ -16,8 +16,8 @@ public final class PitchMapSliderListener implements Slider.OnChangeListener {
 
 
     @Override
-    public final void onValueChange(Slider slider, float f10,
-                        boolean bl) {
-        PitchMapInputActivity.handleHeightSliderChange(activity, slider, f10, bl);
+    public final void onValueChange(Slider slider, float value,
+                        boolean fromUser) {
+        PitchMapInputActivity.handleHeightSliderChange(activity, slider, value, fromUser);
     }
 }

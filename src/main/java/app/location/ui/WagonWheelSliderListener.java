@@ -16,8 +16,8 @@ public final class WagonWheelSliderListener implements Slider.OnChangeListener {
     }
 
     @Override
-    public final void onValueChange(Slider slider, float f10,
-                        boolean bl) {
-        WagonWheelInputActivity.forwardHeightChange(activity, slider, f10, bl);
+    public final void onValueChange(Slider slider, float value,
+                        boolean fromUser) {
+        WagonWheelInputActivity.forwardHeightChange(activity, slider, value, fromUser);
     }
 }
