@@ -151,22 +151,22 @@ public MatchWinnerSheet(OnDismissListener listener){
    }
 
 
-   private static final void onFirstTeamClick(MatchWinnerSheet this$0, View it) {
-      this$0.selectTeam(true);
+   private static final void onFirstTeamClick(MatchWinnerSheet sheet, View it) {
+      sheet.selectTeam(true);
    }
 
-    private static final void onSecondTeamClick(MatchWinnerSheet this$0, View it) {
-        this$0.selectTeam(false);
+    private static final void onSecondTeamClick(MatchWinnerSheet sheet, View it) {
+        sheet.selectTeam(false);
      }
 
-    private static final void onSubmitClick(MatchWinnerSheet this$0, View it) {
-        this$0.submitPrediction();
+    private static final void onSubmitClick(MatchWinnerSheet sheet, View it) {
+        sheet.submitPrediction();
      }
 
-    private static final void onCancelClick(MatchWinnerSheet this$0, View it) {
-        this$0.dismiss();
-        if (this$0.listener != null) {
-           this$0.listener.onDismiss();
+    private static final void onCancelClick(MatchWinnerSheet sheet, View it) {
+        sheet.dismiss();
+        if (sheet.listener != null) {
+           sheet.listener.onDismiss();
         }
      }
 
