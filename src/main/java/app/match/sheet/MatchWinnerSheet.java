@@ -108,41 +108,28 @@ public MatchWinnerSheet(OnDismissListener listener){
     * binding must already be set by onCreateView. This is called from onViewCreated.
     */
    private final void setClickListeners() {
-      final QuizQuestionaryFormBinding f = binding;
-
-      QuizQuestionaryFormBinding t = f;
-      t.strikerContainer.setOnClickListener(new View.OnClickListener() {
+      binding.strikerContainer.setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             onFirstTeamClick(MatchWinnerSheet.this, it);
          }
       });
 
-      final QuizQuestionaryFormBinding f1 = binding;
-
-      QuizQuestionaryFormBinding t1 = f1;
-      t1.nonStrikerContainer.setOnClickListener(new View.OnClickListener() {
+      binding.nonStrikerContainer.setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             onSecondTeamClick(MatchWinnerSheet.this, it);
          }
       });
 
-      final QuizQuestionaryFormBinding f2 = binding;
-
-      QuizQuestionaryFormBinding t2 = f2;
-      t2.saveButton.setOnClickListener(new View.OnClickListener() {
+      binding.saveButton.setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             onSubmitClick(MatchWinnerSheet.this, it);
          }
       });
 
-      final QuizQuestionaryFormBinding f3 = binding;
-
-
-      QuizQuestionaryFormBinding t3 = f3;
-      t3.toolbar.closeButton.setOnClickListener(new View.OnClickListener() {
+      binding.toolbar.closeButton.setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             onCancelClick(MatchWinnerSheet.this, it);
