@@ -166,23 +166,19 @@ public MatchWinnerSheet(OnDismissListener listener){
          TeamScoreCard team = this.getFirstTeam();
          String secondTitle = null;
          String logo = team != null ? team.getLogo() : null;
-         QuizQuestionaryFormBinding views = this.binding;
 
-         ImageLoader.loadImageNoCache(context, logo, views.strikerImage);
+         ImageLoader.loadImageNoCache(context, logo, binding.strikerImage);
          context = this.getContext();
          team = this.getSecondTeam();
          logo = team != null ? team.getLogo() : null;
-         views = this.binding;
 
-         ImageLoader.loadImageNoCache(context, logo, views.nonStrikerImage);
-         views = this.binding;
+         ImageLoader.loadImageNoCache(context, logo, binding.nonStrikerImage);
 
-         TextView label = views.strikerLabel;
+         TextView label = binding.strikerLabel;
          team = this.getFirstTeam();
          label.setText(team != null ? team.getTitle() : null);
-         views = this.binding;
 
-         label = views.nonStrikerLabel;
+         label = binding.nonStrikerLabel;
          team = this.getSecondTeam();
          if (team != null) {
             secondTitle = team.getTitle();
@@ -208,12 +204,9 @@ public MatchWinnerSheet(OnDismissListener listener){
          cancelDialog.setCancelable(false);
       }
 
-      Boolean enabled = false;
-      QuizQuestionaryFormBinding views = this.binding;
-
       // Save stays disabled until selectTeam enables it, so no submit goes out before a team is
       // picked.
-      AppUtils.setButtonEnabled(enabled, views.saveButton, null, null);
+      AppUtils.setButtonEnabled(false, binding.saveButton, null, null);
 
    }
 
@@ -255,9 +248,7 @@ public MatchWinnerSheet(OnDismissListener listener){
                   hideProgress();
                   dismiss();
                   if (submitRes.getMessage() != null) {
-                     MatchWinnerSheet sheet = MatchWinnerSheet.this;
-                     String message = submitRes.getMessage();
-                     MatchWinnerSheet.showMessageFrom(sheet, message);
+                     MatchWinnerSheet.showMessageFrom(MatchWinnerSheet.this, submitRes.getMessage());
                   }
                } catch (Exception e) {
                   hideProgress();
@@ -359,34 +350,24 @@ public MatchWinnerSheet(OnDismissListener listener){
       int  selectedId;
 
 
-         QuizQuestionaryFormBinding views;
          if (isFirst) {
-            views = binding;
-
-            views.strikerContainer.setBackground(requireContext().getResources().getDrawable(R.drawable.background_selector_bord_pop_primary));
-            views = this.binding;
+            binding.strikerContainer.setBackground(requireContext().getResources().getDrawable(R.drawable.background_selector_bord_pop_primary));
 
 
-            views.nonStrikerContainer.setBackground(this.requireContext().getResources().getDrawable(R.drawable.white_button_bordered_rounded_10dp));
+            binding.nonStrikerContainer.setBackground(this.requireContext().getResources().getDrawable(R.drawable.white_button_bordered_rounded_10dp));
             TeamScoreCard team = getFirstTeam();
             selectedId = team != null ? team.getId() : 0;
 
          } else {
-            views = this.binding;
-
-            views.nonStrikerContainer.setBackground(this.requireContext().getResources().getDrawable(R.drawable.background_selector_bord_pop_primary));
-            views = this.binding;
-            views.strikerContainer.setBackground(requireContext().getResources().getDrawable(R.drawable.white_button_bordered_rounded_10dp));
+            binding.nonStrikerContainer.setBackground(this.requireContext().getResources().getDrawable(R.drawable.background_selector_bord_pop_primary));
+            binding.strikerContainer.setBackground(requireContext().getResources().getDrawable(R.drawable.white_button_bordered_rounded_10dp));
             TeamScoreCard team = getSecondTeam();
             selectedId = team != null ? team.getId() : 0;
 
          }
 
       selectedTeamId = selectedId;
-      Boolean enabled = true;
-      QuizQuestionaryFormBinding buttonViews = binding;
-
-      AppUtils.setButtonEnabled(enabled, buttonViews.saveButton, null, null);
+      AppUtils.setButtonEnabled(true, binding.saveButton, null, null);
    }
 
     /**
@@ -394,8 +375,7 @@ public MatchWinnerSheet(OnDismissListener listener){
      */
     public final void showProgress() {
       if (this.progressDialog != null) {
-         ProgressDialog dialog = this.progressDialog;
-         dialog.show();
+         this.progressDialog.show();
       }
 
    }
@@ -414,12 +394,8 @@ public MatchWinnerSheet(OnDismissListener listener){
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      QuizQuestionaryFormBinding inflated = QuizQuestionaryFormBinding.inflate(inflater, container, false);
-      this.binding = inflated;
-      QuizQuestionaryFormBinding views = this.binding;
-
-      View root = views.getRoot();
-      return root;
+      this.binding = QuizQuestionaryFormBinding.inflate(inflater, container, false);
+      return this.binding.getRoot();
    }
 
    @Override
