@@ -210,16 +210,16 @@ public MatchWinnerSheet(OnDismissListener listener){
 
    }
 
-   public static final void showMessageFrom(MatchWinnerSheet $this, String message) {
+   public static final void showMessageFrom(MatchWinnerSheet sheet, String message) {
 
-      $this.showMessage(message);
+      sheet.showMessage(message);
    }
 
    /**
     * Static accessor so the lazy team lambdas can read match.
     */
-   public static final MatchAssignmentScoreCard getMatch(MatchWinnerSheet $this) {
-      return $this.match;
+   public static final MatchAssignmentScoreCard getMatch(MatchWinnerSheet sheet) {
+      return sheet.match;
    }
 
    private final void submitPrediction() {
