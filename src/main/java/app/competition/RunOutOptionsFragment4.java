@@ -82,10 +82,10 @@ public class RunOutOptionsFragment4 extends Fragment {
         configureOptions(type);
         bindTeamOptions();
 
-        backImage.setOnClickListener(view2 -> onBackClicked(view2));
-        firstActionImage.setOnClickListener(view2 -> onFirstActionClicked(view2));
-        secondActionImage.setOnClickListener(view2 -> onSecondActionClicked(view2));
-        closeImage.setOnClickListener(view2 -> onCloseClicked(view2));
+        backImage.setOnClickListener(v -> onBackClicked(v));
+        firstActionImage.setOnClickListener(v -> onFirstActionClicked(v));
+        secondActionImage.setOnClickListener(v -> onSecondActionClicked(v));
+        closeImage.setOnClickListener(v -> onCloseClicked(v));
 
     }
 

@@ -122,13 +122,13 @@ public class MatchResultDialogFragment extends DialogFragment {
         // Must come after the panel lookups, since it writes to team1WinText and the other win
         // views.
         resetTeamViews();
-        autoGenSwitch.setOnClickListener(view1 -> toggleWinnerChooser(view1));
-        closeButton.setOnClickListener(view12 -> onCloseClick(view12));
-        noButton.setOnClickListener(view13 -> onBackClick(view13));
-        yesButton.setOnClickListener(view14 -> onSubmitClick(view14));
-        team1Image.setOnClickListener(view15 -> selectSuperOverResult(view15));
-        team2Image.setOnClickListener(view16 -> selectAwardResult(view16));
-        drawImage.setOnClickListener(view17 -> selectDrawResult(view17));
+        autoGenSwitch.setOnClickListener(v -> toggleWinnerChooser(v));
+        closeButton.setOnClickListener(v -> onCloseClick(v));
+        noButton.setOnClickListener(v -> onBackClick(v));
+        yesButton.setOnClickListener(v -> onSubmitClick(v));
+        team1Image.setOnClickListener(v -> selectSuperOverResult(v));
+        team2Image.setOnClickListener(v -> selectAwardResult(v));
+        drawImage.setOnClickListener(v -> selectDrawResult(v));
         if (screenType == AppConstants.ScoringStage.tied) {
             outTitle.setText(R.string.match_tied);
             mainLayout.setVisibility(View.VISIBLE);
@@ -287,17 +287,17 @@ public class MatchResultDialogFragment extends DialogFragment {
     /**
      * Close and No do the same thing, and both also hide any spinner left open.
      */
-    private void onCloseClick(View view1) {
+    private void onCloseClick(View view) {
         showProgress(false);
         dismiss();
     }
 
-    private void onBackClick(View view2) {
+    private void onBackClick(View view) {
         showProgress(false);
         dismiss();
     }
 
-    private void onSubmitClick(View view3) {
+    private void onSubmitClick(View view) {
         submitTieResult();
     }
 

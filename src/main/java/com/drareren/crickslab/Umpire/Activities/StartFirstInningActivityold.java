@@ -1045,8 +1045,8 @@ public class StartFirstInningActivityold extends AppCompatActivity implements Vi
             });
         }
 
-        btnSelelctPlayer.setOnClickListener((view1) -> confirmPlayerType(detailedPlayer, playerKind, showBothList, isFirstBatsman, playerTypeDialog, view1));
-        btnClose.setOnClickListener((view1) -> dismissDialog(playerTypeDialog, view1));
+        btnSelelctPlayer.setOnClickListener((v) -> confirmPlayerType(detailedPlayer, playerKind, showBothList, isFirstBatsman, playerTypeDialog, v));
+        btnClose.setOnClickListener((v) -> dismissDialog(playerTypeDialog, v));
 
         playerTypeDialog.show();
     }

@@ -340,7 +340,7 @@ public class PublicMatchListingActivity extends ImageUploadActivity implements  
         backButton.setVisibility(View.VISIBLE);
         // Replaces the listener set by setOnClickListener(this) above, so the back button goes
         // through onBackClicked rather than onClick.
-        backButton.setOnClickListener(view1 -> onBackClicked(view1));
+        backButton.setOnClickListener(v -> onBackClicked(v));
         tabLayout.setTabTextColors(getResources().getColor(R.color.color_grey),
                 getResources().getColor(R.color.color_pop));
         setupViewPager(viewPager);
