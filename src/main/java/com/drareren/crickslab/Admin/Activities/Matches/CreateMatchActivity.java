@@ -824,8 +824,8 @@ public class CreateMatchActivity extends AppCompatActivity implements View.OnCli
                 break;
 
             case R.id.etgroundName: {
-                Intent i2 = new Intent(this, SelectMyGroundsActivity.class);
-                startActivityForResult(i2, requestCodeGround);
+                Intent intentGround = new Intent(this, SelectMyGroundsActivity.class);
+                startActivityForResult(intentGround, requestCodeGround);
                 break;
             }
             case R.id.ivNext:
@@ -1092,11 +1092,11 @@ public class CreateMatchActivity extends AppCompatActivity implements View.OnCli
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // i1 is the count of replaced characters and i2 the count of new ones, so i2 < i1
-                // means text was deleted. The full list is restored first so the shorter query is
-                // not applied only to the results already narrowed by the longer one.
-                if (i2 < i1) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                // before is the count of replaced characters and count the count of new ones, so
+                // count < before means text was deleted. The full list is restored first so the
+                // shorter query is not applied only to the results already narrowed by the longer one.
+                if (count < before) {
                     timeFilterAdapter.resetZones();
                 }
                 timeFilterAdapter.getFilter().filter(charSequence.toString());
@@ -1113,14 +1113,14 @@ public class CreateMatchActivity extends AppCompatActivity implements View.OnCli
      * index in selectedOfficials and officialIds, which relies on showOfficials having built
      * officialIds in the same order as the list it showed.
      */
-    private void removeOfficial(View v, View view2) {
+    private void removeOfficial(View officialRow, View menuButton) {
         for (int i = 0; i < selectedOfficials.size(); i++) {
-            if (selectedOfficials.get(i).getId() == Integer.parseInt(String.valueOf(v.getTag()))) {
+            if (selectedOfficials.get(i).getId() == Integer.parseInt(String.valueOf(officialRow.getTag()))) {
                 selectedOfficials.remove(i);
                 officialIds.remove(i);
             }
         }
-        officialsContainer.removeView(v);
+        officialsContainer.removeView(officialRow);
         if (selectedOfficials.size() < 1) {
             officialsShow.setVisibility(View.GONE);
         }
