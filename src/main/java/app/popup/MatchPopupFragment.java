@@ -131,10 +131,10 @@ public class MatchPopupFragment extends DialogFragment implements ToggleListener
                 return;
             }
         } else {
-            RunOutOptionsFragment f1 = (RunOutOptionsFragment)
+            RunOutOptionsFragment f = (RunOutOptionsFragment)
                     pagerAdapter.getActiveFragment(0);
-            f1.resetButtonColors();
-            f1.updateSwipeDirection();
+            f.resetButtonColors();
+            f.updateSwipeDirection();
         }
         updatePageVisibility(0);
     }
