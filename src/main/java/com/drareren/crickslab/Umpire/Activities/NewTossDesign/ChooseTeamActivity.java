@@ -411,24 +411,24 @@ public class ChooseTeamActivity extends AppCompatActivity implements View.OnClic
   }
 
   private void openStartInnings() {
-    Intent obj = new Intent(context, StartFirstInningActivity.class);
+    Intent intent = new Intent(context, StartFirstInningActivity.class);
     // isTeamA is true only when team A was picked as the toss winner.
-    obj.putExtra("selectedTeamA", isTeamA);
-    obj.putExtra("isSquad", false);
-    obj.putExtra("isTossChange", isTossChange);
-    obj.putExtra("TossTeam",TossTeam);
-    obj.putExtra("Selection_opt",selection_opt);
-    startActivity(obj);
+    intent.putExtra("selectedTeamA", isTeamA);
+    intent.putExtra("isSquad", false);
+    intent.putExtra("isTossChange", isTossChange);
+    intent.putExtra("TossTeam",TossTeam);
+    intent.putExtra("Selection_opt",selection_opt);
+    startActivity(intent);
     finish();
   }
 
   private void openMatchDelay() {
-    Intent obj = new Intent(
+    Intent intent = new Intent(
             ChooseTeamActivity.this, MatchDelayActivity.class);
-    obj.putExtra("matchAssignmentObj", assi);
-    obj.putExtra("moveToHome", true);
-    obj.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    startActivity(obj);
+    intent.putExtra("matchAssignmentObj", assi);
+    intent.putExtra("moveToHome", true);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    startActivity(intent);
   }
 
 
