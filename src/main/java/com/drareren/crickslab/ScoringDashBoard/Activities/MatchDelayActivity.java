@@ -334,10 +334,10 @@ public class MatchDelayActivity extends LocationActivity {
             // Only actions whose type is "pre", ignoring case, become chips. Actions with a null
             // type are skipped.
             if (matchActions.get(i).getType() != null && matchActions.get(i).getType().equalsIgnoreCase("pre")) {
-                UserTemplatesObj obj = new UserTemplatesObj();
-                obj.setTitle(matchActions.get(i).getTitle());
-                obj.setId(matchActions.get(i).getId());
-                templates.add(obj);
+                UserTemplatesObj template = new UserTemplatesObj();
+                template.setTitle(matchActions.get(i).getTitle());
+                template.setId(matchActions.get(i).getId());
+                templates.add(template);
             }
         }
         populateChips();
