@@ -690,14 +690,14 @@ public class CreateMatchActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * In edit mode the screen closes with RESULT_OK (-1). In create mode it stays open to offer
+     * In edit mode the screen closes with RESULT_OK. In create mode it stays open to offer
      * squad selection.
      */
     @Override
     public void onMatchAssignmentUpdated(MatchAssignment matchAssignment, String msg) {
         if (matchId != 0) {
             AppUtils.showLongToast(this, "Match updated successfully");
-            setResult(-1, new Intent());
+            setResult(RESULT_OK, new Intent());
             finish();
         } else {
             showMatchCreatedDialog(matchAssignment);

@@ -234,7 +234,7 @@ public class MatchListingActivity extends AppCompatActivity implements View.OnCl
             if (fragment != null && fragment.isAdded() && fragment instanceof OngoingMatchesFragment) {
                 ((OngoingMatchesFragment) fragment).updateMatch(assignment);
             }
-        } else if (requestCode == 141 && resultCode == -1) {
+        } else if (requestCode == 141 && resultCode == RESULT_OK) {
             // A missing competId resets the filter to 0. A missing draw keeps the previous one.
             competitionId = data.getIntExtra("competId", 0);
             if (data.getSerializableExtra("draw") != null) {
