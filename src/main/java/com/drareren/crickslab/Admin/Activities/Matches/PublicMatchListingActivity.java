@@ -333,7 +333,7 @@ public class PublicMatchListingActivity extends ImageUploadActivity implements  
         createMatchButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
         manageCricIcon.setOnClickListener(this);
-        bottomSheetNav = (View) findViewById(R.id.bottom_sheet_nav);
+        bottomSheetNav = findViewById(R.id.bottom_sheet_nav);
 
 
 

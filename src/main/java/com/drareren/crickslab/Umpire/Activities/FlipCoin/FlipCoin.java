@@ -507,7 +507,7 @@ public class FlipCoin extends AppCompatActivity implements View.OnClickListener 
         congratulationText = (TextView) findViewById(R.id.tv_Congratulation);
         tossStatusText = (TextView) findViewById(R.id.tv_Toss_status);
         reFlipText = (TextView) findViewById(R.id.tv_Tap_to_ReFlip);
-        divider = (View) findViewById(R.id.divider2);
+        divider = findViewById(R.id.divider2);
         selectionLayout = (ConstraintLayout) findViewById(R.id.batting_BowlingSelection);
         coinImage = (ImageView) findViewById(R.id.coinFlipImage);
         backButton = (ImageView) findViewById(R.id.btn_toolbar_back);
