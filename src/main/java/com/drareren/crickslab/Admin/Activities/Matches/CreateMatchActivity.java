@@ -1078,8 +1078,8 @@ public class CreateMatchActivity extends AppCompatActivity implements View.OnCli
     /**
      * The zone value is both shown and stored as the id that is submitted.
      */
-    private void onTimeZoneSelected(Dialog dialog, AdapterView<?> adapterView, View view, int i, long l) {
-        TimeZone timeZone = (TimeZone) timeFilterAdapter.getItem(i);
+    private void onTimeZoneSelected(Dialog dialog, AdapterView<?> adapterView, View view, int position, long id) {
+        TimeZone timeZone = (TimeZone) timeFilterAdapter.getItem(position);
         timeZoneId = timeZone.getValue();
         timeZoneView.setText(timeZone.getValue());
         dialog.dismiss();
