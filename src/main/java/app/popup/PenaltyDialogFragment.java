@@ -144,24 +144,24 @@ public class PenaltyDialogFragment extends DialogFragment implements ToggleListe
             }
 
             @Override
-            public void onPageSelected(final int i) {
+            public void onPageSelected(final int position) {
                 // getFragment returns only pages the pager currently holds. A null result fails
                 // every instanceof check, so an uncached page is skipped.
-                if (pagerAdapter.getFragment(i) instanceof PenaltyRunsFragment) {
-                    PenaltyRunsFragment fragment1 = (PenaltyRunsFragment) pagerAdapter.getFragment(i);
-                    fragment1.refreshReasons();
+                if (pagerAdapter.getFragment(position) instanceof PenaltyRunsFragment) {
+                    PenaltyRunsFragment fragment = (PenaltyRunsFragment) pagerAdapter.getFragment(position);
+                    fragment.refreshReasons();
                     // Each page change re-measures and resizes the window for the newly selected
                     // page.
                     resizeWindow();
                 }
-                if (pagerAdapter.getFragment(i) instanceof RunOutOptionsFragment4) {
+                if (pagerAdapter.getFragment(position) instanceof RunOutOptionsFragment4) {
                     pageIndicator.setVisibility(View.VISIBLE);
-                    RunOutOptionsFragment4 fragment1 = (RunOutOptionsFragment4) pagerAdapter.getFragment(i);
-                    fragment1.updateSwipeDirection();
+                    RunOutOptionsFragment4 fragment = (RunOutOptionsFragment4) pagerAdapter.getFragment(position);
+                    fragment.updateSwipeDirection();
                     resizeWindow();
                 }
-                if (pagerAdapter.getFragment(i) instanceof RunOutOptionsFragment4) {
-                    showPageView(i);
+                if (pagerAdapter.getFragment(position) instanceof RunOutOptionsFragment4) {
+                    showPageView(position);
                 }
             }
         });
@@ -173,9 +173,9 @@ public class PenaltyDialogFragment extends DialogFragment implements ToggleListe
      */
     private void showFirstPage() {
         if (pagerAdapter.getFragment(0) instanceof RunOutOptionsFragment4) {
-            RunOutOptionsFragment4 view = (RunOutOptionsFragment4) pagerAdapter.getFragment(0);
-            view.resetColors();
-            view.updateSwipeDirection();
+            RunOutOptionsFragment4 fragment = (RunOutOptionsFragment4) pagerAdapter.getFragment(0);
+            fragment.resetColors();
+            fragment.updateSwipeDirection();
             showPageView(0);
         }
     }
@@ -184,18 +184,18 @@ public class PenaltyDialogFragment extends DialogFragment implements ToggleListe
      * On page 0 the back image appears only when type is 8. On other pages it always appears for a
      * RunOutOptionsFragment4.
      */
-    private void showPageView(int i) {
-        if (i == 0) {
-            if (pagerAdapter.getFragment(i) instanceof RunOutOptionsFragment4) {
-                RunOutOptionsFragment4 view = (RunOutOptionsFragment4) pagerAdapter.getFragment(i);
+    private void showPageView(int position) {
+        if (position == 0) {
+            if (pagerAdapter.getFragment(position) instanceof RunOutOptionsFragment4) {
+                RunOutOptionsFragment4 fragment = (RunOutOptionsFragment4) pagerAdapter.getFragment(position);
                 if (type == 8) {
-                    view.backImage.setVisibility(View.VISIBLE);
+                    fragment.backImage.setVisibility(View.VISIBLE);
                 }
             }
         } else {
-            if (pagerAdapter.getFragment(i) instanceof RunOutOptionsFragment4) {
-                RunOutOptionsFragment4 view = (RunOutOptionsFragment4) pagerAdapter.getFragment(i);
-                view.backImage.setVisibility(View.VISIBLE);
+            if (pagerAdapter.getFragment(position) instanceof RunOutOptionsFragment4) {
+                RunOutOptionsFragment4 fragment = (RunOutOptionsFragment4) pagerAdapter.getFragment(position);
+                fragment.backImage.setVisibility(View.VISIBLE);
             }
         }
     }

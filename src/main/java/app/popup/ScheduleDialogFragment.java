@@ -182,33 +182,33 @@ public class ScheduleDialogFragment extends DialogFragment implements ToggleList
             }
 
             @Override
-            public void onPageSelected(final int i) {
+            public void onPageSelected(final int position) {
                 // Only RunOutOptionsFragment2 pages trigger a resize here, and always with stage
                 // cont1.
-                if (pagerAdapter.getFragment(i) instanceof RunOutOptionsFragment2) {
-                    RunOutOptionsFragment2 fragment = (RunOutOptionsFragment2) pagerAdapter.getFragment(i);
+                if (pagerAdapter.getFragment(position) instanceof RunOutOptionsFragment2) {
+                    RunOutOptionsFragment2 fragment = (RunOutOptionsFragment2) pagerAdapter.getFragment(position);
                     fragment.updateSwipeDirection();
                     resizeWindow(AppConstants.ScoringStage.cont1);
                 }
-                showPageView(i);
+                showPageView(position);
             }
         });
     }
 
-    private void showPageView(int i) {
-        if (i == 0) {
-            RunOutOptionsFragment2 view = (RunOutOptionsFragment2) pagerAdapter.getFragment(i);
+    private void showPageView(int position) {
+        if (position == 0) {
+            RunOutOptionsFragment2 fragment = (RunOutOptionsFragment2) pagerAdapter.getFragment(position);
             // The back button on page 0 appears only for types 1 and 7.
             if (type == 1 || type == 7) {
-                view.backButton.setVisibility(View.VISIBLE);
+                fragment.backButton.setVisibility(View.VISIBLE);
             }
         } else {
             // Later pages that are not a RunOutOptionsFragment are left untouched.
-            if (!(pagerAdapter.getFragment(i) instanceof RunOutOptionsFragment)) {
+            if (!(pagerAdapter.getFragment(position) instanceof RunOutOptionsFragment)) {
                 return;
             }
-            RunOutOptionsFragment view = (RunOutOptionsFragment) pagerAdapter.getFragment(i);
-            view.backImage.setVisibility(View.VISIBLE);
+            RunOutOptionsFragment fragment = (RunOutOptionsFragment) pagerAdapter.getFragment(position);
+            fragment.backImage.setVisibility(View.VISIBLE);
         }
     }
 
