@@ -75,7 +75,7 @@ public class PublicMatchListingActivity extends ImageUploadActivity implements  
 
     @Override
     public void onError(String errorMessage) {
-        progressDialog12.dismiss();
+        progressDialog.dismiss();
         AppUtils.logMessage(this, errorMessage);
         if (viewPager != null) {
             if (viewPager.getCurrentItem() == 0) {
@@ -159,7 +159,7 @@ public class PublicMatchListingActivity extends ImageUploadActivity implements  
     TabLayout tabLayout;
     ViewPager viewPager;
     TabPagerAdapter tabAdapter;
-    ProgressDialog progressDialog12;
+    ProgressDialog progressDialog;
     private boolean homeFeedPlayer;
     private LinearLayout profileLayout;
     private TextView profileNameText, profileEmailText;
@@ -197,7 +197,7 @@ public class PublicMatchListingActivity extends ImageUploadActivity implements  
             }
         }
         ApiRepository.getInstance().setListener(this);
-        progressDialog12.show();
+        progressDialog.show();
         ApiRepository.getInstance().fetchPublicMatches(crtTabType, 0, false,homeFeedPlayer);
     }
 
@@ -297,12 +297,12 @@ public class PublicMatchListingActivity extends ImageUploadActivity implements  
             // fetchPublicMatches call from this screen.
             this.homeFeedPlayer = getIntent().getBooleanExtra("homefeedplayer", false);
         }
-        progressDialog12 = new ProgressDialog(new ContextThemeWrapper(this, R.style.progress_bar_circular_stylesty));
+        progressDialog = new ProgressDialog(new ContextThemeWrapper(this, R.style.progress_bar_circular_stylesty));
         // The dialog cannot be cancelled, so every show() must be followed by a dismiss() in
         // onPublicMatchLoaded or onError. A request that never calls back leaves the screen
         // blocked.
-        progressDialog12.setCancelable(false);
-        progressDialog12.setMessage(AppConstants.pleaseWaitDialogMessage);
+        progressDialog.setCancelable(false);
+        progressDialog.setMessage(AppConstants.pleaseWaitDialogMessage);
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -419,7 +419,7 @@ public class PublicMatchListingActivity extends ImageUploadActivity implements  
         // These two calls run even when bundleName matches none of the three keys or the fragment
         // is not attached, so the progress dialog never stays open after a reply.
         networkLayoutHelper.showContent();
-        progressDialog12.dismiss();
+        progressDialog.dismiss();
     }
 
     @Override
@@ -474,7 +474,7 @@ public class PublicMatchListingActivity extends ImageUploadActivity implements  
         // tabTypes is filled before initViews registers the tab listener, which reads it.
         initViews();
         if (NetworkUtils.isConnected(this)) {
-            progressDialog12.show();
+            progressDialog.show();
             // The first request is for the in-progress type, matching page 0, which the pager
             // shows first.
             ApiRepository.getInstance().setListener(this);
