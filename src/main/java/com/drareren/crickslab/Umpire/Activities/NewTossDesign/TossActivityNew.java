@@ -1252,18 +1252,18 @@ public class TossActivityNew extends AppCompatActivity implements View.OnClickLi
      * AppUtils are cleared first, so the next screen starts empty.
      */
     public void openSquadSelection(boolean isTeamB2, int teamId) {
-        Intent in1 = null;
+        Intent intent = null;
         if (isTeamB2) {
-            in1 = new Intent(activity, SquadSelectionTeamBActivity.class);
-            in1.putExtra("teamId", teamId);
-            in1.putExtra("screenType", "PLAYERFIRSTINNIG");
+            intent = new Intent(activity, SquadSelectionTeamBActivity.class);
+            intent.putExtra("teamId", teamId);
+            intent.putExtra("screenType", "PLAYERFIRSTINNIG");
         } else {
-            in1 = new Intent(activity, SquadSelectionActivity.class);
-            in1.putExtra("screenType", "innning");
+            intent = new Intent(activity, SquadSelectionActivity.class);
+            intent.putExtra("screenType", "innning");
         }
-        in1.putExtra("match", this.matchAssignment);
+        intent.putExtra("match", this.matchAssignment);
         AppUtils.setTeamSquads(null);
-        activity.startActivity(in1);
+        activity.startActivity(intent);
     }
 
     /**
