@@ -542,8 +542,8 @@ public class MatchPopupFragment extends DialogFragment implements ToggleListener
             return fragments.get(position);
         }
 
-        public void addFragment(Fragment fragment, String title, Bundle title2) {
-            fragment.setArguments(title2);
+        public void addFragment(Fragment fragment, String title, Bundle arguments) {
+            fragment.setArguments(arguments);
             fragments.add(fragment);
             titles.add(title);
         }

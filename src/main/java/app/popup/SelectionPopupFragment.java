@@ -277,9 +277,9 @@ public class SelectionPopupFragment extends DialogFragment {
             return fragments.get(position);
         }
 
-        public void addFragment(Fragment fragment, String title, Bundle title2) {
+        public void addFragment(Fragment fragment, String title, Bundle arguments) {
             // Every caller in this file passes a null Bundle.
-            fragment.setArguments(title2);
+            fragment.setArguments(arguments);
             fragments.add(fragment);
             titles.add(title);
         }
