@@ -37,7 +37,7 @@ public class ShotTypeAdapter extends RecyclerView.Adapter<ShotTypeAdapter.ShotVi
 
 
     public interface ShotSelectListener {
-        void onShotSelected(ShotTypeObject playList);
+        void onShotSelected(ShotTypeObject shot);
     }
 
     public ShotTypeAdapter(Context context, ArrayList<ShotTypeObject> icons, ShotSelectListener listener, boolean rightHanded) {
