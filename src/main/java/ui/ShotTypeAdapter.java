@@ -58,8 +58,6 @@ public class ShotTypeAdapter extends RecyclerView.Adapter<ShotTypeAdapter.ShotVi
 
     @Override
     public void onBindViewHolder(ShotViewHolder holder, int position) {
-        ShotTypeObject shotObject = shots.get(position);
-
         holder.bind(shots.get(position));
     }
 
