@@ -112,8 +112,8 @@ public class MatchListAdapter extends RecyclerView.Adapter<MatchListAdapter.Matc
 
     @Override
     public void onClick(View v) {
-        // The value recyclerView.f0 returns for the clicked row is used as an index into matches,
-        // unless the row has no adapter position.
+        // The value recyclerView.getChildAdapterPosition returns for the clicked row is used as an
+        // index into matches, unless the row has no adapter position.
         int itemPosition = recyclerView.getChildAdapterPosition(v);
         if (itemPosition == RecyclerView.NO_POSITION) {
             return;
