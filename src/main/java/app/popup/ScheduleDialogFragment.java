@@ -279,8 +279,8 @@ public class ScheduleDialogFragment extends DialogFragment implements ToggleList
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            // This is the only place the cache is filled. It records whatever super.j returns for
-            // the position.
+            // This is the only place the cache is filled. It records whatever
+            // super.instantiateItem returns for the position.
             Fragment fragment = (Fragment) super.instantiateItem(container, position);
             fragmentCache.put(position, fragment);
             return fragment;
