@@ -394,44 +394,37 @@ public class ExtraRunFragment extends Fragment implements
         if (checkedId == R.id.txt0Runs) {
             zeroRunButton.setText("nb + 0");
             if (this.yesButton != null) {
-                TextView button = this.yesButton;
-                button.setTag(0);
+                this.yesButton.setTag(0);
             }
         } else if (checkedId == R.id.txt1Runs) {
             oneRunButton.setText("nb + 1");
             if (this.yesButton != null) {
-                TextView button = this.yesButton;
-                button.setTag(1);
+                this.yesButton.setTag(1);
             }
         } else if (checkedId == R.id.txt2Runs) {
             twoRunsButton.setText("nb + 2");
             if (this.yesButton != null) {
-                TextView button = this.yesButton;
-                button.setTag(2);
+                this.yesButton.setTag(2);
             }
         } else if (checkedId == R.id.txt3Runs) {
             threeRunsButton.setText("nb + 3");
             if (this.yesButton != null) {
-                TextView button = this.yesButton;
-                button.setTag(3);
+                this.yesButton.setTag(3);
             }
         } else if (checkedId == R.id.txt4Runs) {
             fourRunsButton.setText("nb + 4");
             if (this.yesButton != null) {
-                TextView button = this.yesButton;
-                button.setTag(4);
+                this.yesButton.setTag(4);
             }
         } else if (checkedId == R.id.txt5Runs) {
             fiveRunsButton.setText("nb + 5");
             if (this.yesButton != null) {
-                TextView button = this.yesButton;
-                button.setTag(5);
+                this.yesButton.setTag(5);
             }
         } else if (checkedId == R.id.txt6Runs) {
             sixRunsButton.setText("nb + 6");
             if (this.yesButton != null) {
-                TextView button = this.yesButton;
-                button.setTag(6);
+                this.yesButton.setTag(6);
             }
         }
 
@@ -448,44 +441,37 @@ public class ExtraRunFragment extends Fragment implements
         if (checkedId == R.id.txt0Runs) {
             zeroRunButton.setText("0 Run");
             if (this.yesButton != null) {
-                TextView button = this.yesButton;
-                button.setTag(0);
+                this.yesButton.setTag(0);
             }
         } else if (checkedId == R.id.txt1Runs) {
             oneRunButton.setText("1 Run");
             if (this.yesButton != null) {
-                TextView button = this.yesButton;
-                button.setTag(1);
+                this.yesButton.setTag(1);
             }
         } else if (checkedId == R.id.txt2Runs) {
             twoRunsButton.setText("2 Runs");
             if (this.yesButton != null) {
-                TextView button = this.yesButton;
-                button.setTag(2);
+                this.yesButton.setTag(2);
             }
         } else if (checkedId == R.id.txt3Runs) {
             threeRunsButton.setText("3 Runs");
             if (this.yesButton != null) {
-                TextView button = this.yesButton;
-                button.setTag(3);
+                this.yesButton.setTag(3);
             }
         } else if (checkedId == R.id.txt4Runs) {
             fourRunsButton.setText("4 Runs");
             if (this.yesButton != null) {
-                TextView button = this.yesButton;
-                button.setTag(4);
+                this.yesButton.setTag(4);
             }
         } else if (checkedId == R.id.txt5Runs) {
             fiveRunsButton.setText("5 Runs");
             if (this.yesButton != null) {
-                TextView button = this.yesButton;
-                button.setTag(5);
+                this.yesButton.setTag(5);
             }
         } else if (checkedId == R.id.txt6Runs) {
             sixRunsButton.setText("6 Runs");
             if (this.yesButton != null) {
-                TextView button = this.yesButton;
-                button.setTag(6);
+                this.yesButton.setTag(6);
             }
         }
 
