@@ -310,18 +310,14 @@ public MatchWinnerSheet(OnDismissListener listener){
          params.put("question", "Winner");
          // This is 0 when the picked team was missing.
          params.put("answer", String.valueOf(this.selectedTeamId));
-         String value = geoInfo.getCountry();
-         params.put("country", value);
-         value = geoInfo.getCity();
-         params.put("city", value);
+         params.put("country", geoInfo.getCountry());
+         params.put("city", geoInfo.getCity());
          params.put("state", "");
          // Locale.ROOT keeps the upper-casing the same on every device locale, giving "ANDROID".
-         String device = "Android".toUpperCase(Locale.ROOT);
-         params.put("device", device);
-         ApiRepository api = ApiRepository.getInstance();
+         params.put("device", "Android".toUpperCase(Locale.ROOT));
          MatchAssignmentScoreCard current = this.match;
          // The muuid is null when no match was passed in.
-         api.submitFanPool2(current != null ? current.getMuuid() : null, params);
+         ApiRepository.getInstance().submitFanPool2(current != null ? current.getMuuid() : null, params);
       } else {
          AppUtils.logMessage(this.getContext(), AppConstants.noInternetMessage);
          // No progress was shown on this path. hideProgress does nothing unless the dialog is
