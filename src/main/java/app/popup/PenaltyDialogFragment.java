@@ -219,9 +219,9 @@ public class PenaltyDialogFragment extends DialogFragment implements ToggleListe
             // The option is forwarded only when more than one child view is attached and the last
             // page is cached as an ExtraRunFragment. Otherwise it is dropped.
             if (viewPager.getChildCount() > 1) {
-                Fragment fragment1 = pagerAdapter.getFragment(pagerAdapter.getCount() - 1);
-                if (fragment1 instanceof ExtraRunFragment) {
-                    ExtraRunFragment extraRunFragment = (ExtraRunFragment) fragment1;
+                Fragment lastPage = pagerAdapter.getFragment(pagerAdapter.getCount() - 1);
+                if (lastPage instanceof ExtraRunFragment) {
+                    ExtraRunFragment extraRunFragment = (ExtraRunFragment) lastPage;
                     extraRunFragment.onOptionSelected(option, object, fragment, type);
                 }
             }
@@ -327,15 +327,15 @@ public class PenaltyDialogFragment extends DialogFragment implements ToggleListe
                 window.setBackgroundDrawable(new InsetDrawable(colorDrawable, offset, 0, offset, 0));
                 Fragment fragment = pagerAdapter.getFragment(viewPager.getCurrentItem());
                 if (fragment instanceof RunOutOptionsFragment4) {
-                    RunOutOptionsFragment4 frag1 = (RunOutOptionsFragment4) fragment;
-                    measuredHeight = measureSize(frag1.optionsLayout, false);
+                    RunOutOptionsFragment4 page = (RunOutOptionsFragment4) fragment;
+                    measuredHeight = measureSize(page.optionsLayout, false);
                     // This adds one thirteenth as spare room. For example, 650px becomes 650 + 50
                     // = 700.
                     int verticalOffset = (int) (measuredHeight + (measuredHeight / 13));
                     window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, verticalOffset);
                 } else if (fragment instanceof PenaltyRunsFragment) {
-                    PenaltyRunsFragment frag1 = (PenaltyRunsFragment) fragment;
-                    measuredHeight = measureSize(frag1.optionsLayout, false);
+                    PenaltyRunsFragment page = (PenaltyRunsFragment) fragment;
+                    measuredHeight = measureSize(page.optionsLayout, false);
                     // The measured height is only stored. The window uses a fixed 620dp.
                     int verticalOffset = dpToPx(getActivity(), 620);
                     window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, verticalOffset);

@@ -246,9 +246,9 @@ public class ScheduleDialogFragment extends DialogFragment implements ToggleList
             // attached and page 1 is cached as a DeliveryOptionsFragment. With type 15 and extra
             // runs there is a single page, so nothing is forwarded.
             if (viewPager.getChildCount() > 1) {
-                Fragment fragment1 = pagerAdapter.getFragment(1);
-                if (fragment1 instanceof DeliveryOptionsFragment) {
-                    DeliveryOptionsFragment deliveryOptionsFragment = (DeliveryOptionsFragment) fragment1;
+                Fragment page = pagerAdapter.getFragment(1);
+                if (page instanceof DeliveryOptionsFragment) {
+                    DeliveryOptionsFragment deliveryOptionsFragment = (DeliveryOptionsFragment) page;
                     deliveryOptionsFragment.onActionSubmitted(option, groupId, title, data, scheduleMessage);
                 }
             }
@@ -355,14 +355,14 @@ public class ScheduleDialogFragment extends DialogFragment implements ToggleList
                 // and the old size stays, but the dialog is still shown.
                 int verticalOffset = 0;
                 if (fragment instanceof RunOutOptionsFragment2) {
-                    RunOutOptionsFragment2 frag1 = (RunOutOptionsFragment2) fragment;
-                    measuredHeight = measureSize(frag1.optionsLayout, false);
+                    RunOutOptionsFragment2 page = (RunOutOptionsFragment2) fragment;
+                    measuredHeight = measureSize(page.optionsLayout, false);
                     // This adds one thirteenth. For example, 650px becomes 650 + 50 = 700.
                     verticalOffset = (int) (measuredHeight + (measuredHeight / 13));
                     window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, verticalOffset);
                 } else if (fragment instanceof DeliveryOptionsFragment) {
-                    DeliveryOptionsFragment frag1 = (DeliveryOptionsFragment) fragment;
-                    measuredHeight = measureSize(frag1.optionsParent, false);
+                    DeliveryOptionsFragment page = (DeliveryOptionsFragment) fragment;
+                    measuredHeight = measureSize(page.optionsParent, false);
                     if (stage == AppConstants.ScoringStage.cont1) {
                         verticalOffset = (int) (measuredHeight + (measuredHeight / 13));
                         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, verticalOffset);
@@ -373,26 +373,26 @@ public class ScheduleDialogFragment extends DialogFragment implements ToggleList
                         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, verticalOffset);
                     }
                 } else if (fragment instanceof PlayerSelectionFragment) {
-                    PlayerSelectionFragment frag1 = (PlayerSelectionFragment) fragment;
-                    measuredHeight = measureSize(frag1.optionsLayout, false);
+                    PlayerSelectionFragment page = (PlayerSelectionFragment) fragment;
+                    measuredHeight = measureSize(page.optionsLayout, false);
                     // The measured height is only stored. The window uses a fixed 450dp.
                     verticalOffset = dpToPx(getActivity(), 450);
                     window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, verticalOffset);
                 } else if (fragment instanceof ExtraRunFragment) {
-                    ExtraRunFragment frag1 = (ExtraRunFragment) fragment;
-                    measuredHeight = measureSize(frag1.optionsParent, false);
+                    ExtraRunFragment page = (ExtraRunFragment) fragment;
+                    measuredHeight = measureSize(page.optionsParent, false);
                     // Summary and extra-run pages get exactly their measured height with no spare
                     // room.
                     verticalOffset = (int) (measuredHeight);
                     window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, verticalOffset);
                 } else if (fragment instanceof WicketSummaryFragment) {
-                    WicketSummaryFragment frag1 = (WicketSummaryFragment) fragment;
-                    measuredHeight = measureSize(frag1.parentLayout, false);
+                    WicketSummaryFragment page = (WicketSummaryFragment) fragment;
+                    measuredHeight = measureSize(page.parentLayout, false);
                     verticalOffset = (int) (measuredHeight);
                     window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, verticalOffset);
                 } else if (fragment instanceof OverSummaryFragment) {
-                    OverSummaryFragment frag1 = (OverSummaryFragment) fragment;
-                    measuredHeight = measureSize(frag1.parentLayout, false);
+                    OverSummaryFragment page = (OverSummaryFragment) fragment;
+                    measuredHeight = measureSize(page.parentLayout, false);
                     // This adds a fixed 30dp. For example, 400px at density 2.0 becomes 460.
                     verticalOffset = (int) (measuredHeight + dpToPx(getActivity(), 30));
                     window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, verticalOffset);
