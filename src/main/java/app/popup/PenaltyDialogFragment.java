@@ -129,8 +129,8 @@ public class PenaltyDialogFragment extends DialogFragment implements ToggleListe
         // The indicator only mirrors the pager's position and is disabled for input.
         pageIndicator.setEnabled(false);
         final PenaltyDialogFragment fragment = PenaltyDialogFragment.this;
-        // This is delayed so the pager can create page 0 and cache it through j first. Before
-        // that, getFragment(0) is null and showFirstPage does nothing.
+        // This is delayed so the pager can create page 0 and cache it through instantiateItem
+        // first. Before that, getFragment(0) is null and showFirstPage does nothing.
         new Handler().postDelayed(() -> fragment.showFirstPage(), 300);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
