@@ -128,10 +128,9 @@ public class PenaltyDialogFragment extends DialogFragment implements ToggleListe
         pageIndicator.setViewPager(viewPager);
         // The indicator only mirrors the pager's position and is disabled for input.
         pageIndicator.setEnabled(false);
-        final PenaltyDialogFragment fragment = PenaltyDialogFragment.this;
         // This is delayed so the pager can create page 0 and cache it through instantiateItem
         // first. Before that, getFragment(0) is null and showFirstPage does nothing.
-        new Handler().postDelayed(() -> fragment.showFirstPage(), 300);
+        new Handler().postDelayed(() -> showFirstPage(), 300);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
