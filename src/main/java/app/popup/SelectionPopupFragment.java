@@ -220,7 +220,6 @@ public class SelectionPopupFragment extends DialogFragment {
                 // Only an ActionOptionsFragment page triggers a resize. The indicator is hidden
                 // whatever page is selected.
                 if (pagerAdapter.getActiveFragment(position) instanceof ActionOptionsFragment) {
-                    ActionOptionsFragment fragment = (ActionOptionsFragment) pagerAdapter.getActiveFragment(position);
                     SelectionPopupFragment.this.setupDialog();
                 }
 
