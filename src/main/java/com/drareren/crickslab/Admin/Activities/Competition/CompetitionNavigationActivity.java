@@ -61,11 +61,11 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 public class CompetitionNavigationActivity extends ImageUploadActivity {
     public BottomNavigationView bottomNavigation;
-    private Context context4;
+    private Context context;
     private boolean myCompetitions;
     private boolean bottomNav;
     private boolean hideBackButton;
-    private ProgressDialog progressDialog5;
+    private ProgressDialog progressDialog;
     public ViewPager viewPager;
     ImageView backButton;
     TabLayout tabLayout;
@@ -73,7 +73,7 @@ public class CompetitionNavigationActivity extends ImageUploadActivity {
     FloatingActionButton fabCreateMatch;
     CompetitionPagerAdapter pagerAdapter;
     private int requestCode = 353;
-    public View bottomSheet2;
+    public View bottomSheet;
     private EditText searchEditText;
     private TextView searchText;
     private ImageView manageCricImage;
@@ -277,7 +277,7 @@ public class CompetitionNavigationActivity extends ImageUploadActivity {
     private void showLoginDialog() {
         boolean showSignUp = true;
         // Sign-up stays offered unless the whole saved config chain is present and says otherwise.
-        SideMenuConfigResponseNew model = AppPrefs.loadSideMenuConfig(context4);
+        SideMenuConfigResponseNew model = AppPrefs.loadSideMenuConfig(context);
         if (model != null && model.getAdditionalDataSideConfig() != null && model.getAdditionalDataSideConfig().getHomeConfig() != null)
             showSignUp = model.getAdditionalDataSideConfig().getHomeConfig().isSignupRequired();
 
@@ -326,7 +326,7 @@ public class CompetitionNavigationActivity extends ImageUploadActivity {
         CoordinatorLayout cl_bottom_nav_home = findViewById(R.id.cl_bottom_nav_home);
         bottomNavigation = cl_bottom_nav_home.findViewById(R.id.nav_view);
         manageCricImage = cl_bottom_nav_home.findViewById(R.id.iv_manage__cric);
-        bottomSheet2 = this.findViewById(R.id.bottom_sheet_nav);
+        bottomSheet = this.findViewById(R.id.bottom_sheet_nav);
 
         fabCreateMatch = findViewById(R.id.fabCreateMatch);
         fabFilter = findViewById(R.id.fab_filter);
@@ -470,9 +470,9 @@ public class CompetitionNavigationActivity extends ImageUploadActivity {
     private void onManageClick(View view) {
         // Opening the management home requires a saved user. Without one, the login dialog is
         // shown instead.
-        if (AppPrefs.loadUser(context4) != null) {
+        if (AppPrefs.loadUser(context) != null) {
             bottomNavigation.getMenu().getItem(2).setChecked(true);
-            Intent intent = new Intent(context4, HomeActivity.class);
+            Intent intent = new Intent(context, HomeActivity.class);
             startActivity(intent);
         } else {
             showLoginDialog();
@@ -529,13 +529,13 @@ public class CompetitionNavigationActivity extends ImageUploadActivity {
 
         setContentView(R.layout.competitions_activity_new);
         // This must be set before initViews, since the login dialog and the Manage click read it.
-        context4 = this;
-        progressDialog5 = new ProgressDialog(new ContextThemeWrapper(this, R.style.progress_bar_circular_stylesty));
+        context = this;
+        progressDialog = new ProgressDialog(new ContextThemeWrapper(this, R.style.progress_bar_circular_stylesty));
         // The dialog cannot be dismissed by the user, so only code closes it.
-        progressDialog5.setCancelable(false);
+        progressDialog.setCancelable(false);
 
 
-        progressDialog5.setMessage(AppConstants.pleaseWaitDialogMessage);
+        progressDialog.setMessage(AppConstants.pleaseWaitDialogMessage);
 
         // The keyboard starts hidden, and the layout does not resize when it appears.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -546,8 +546,8 @@ public class CompetitionNavigationActivity extends ImageUploadActivity {
     @Override
     protected void onDestroy() {
         // Dismissed here so the dialog's window does not outlive the activity.
-        if (progressDialog5 != null) {
-            progressDialog5.dismiss();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
         }
         super.onDestroy();
     }
