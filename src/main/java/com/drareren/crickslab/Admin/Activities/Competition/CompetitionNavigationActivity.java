@@ -162,17 +162,16 @@ public class CompetitionNavigationActivity extends ImageUploadActivity {
         pagerAdapter = new CompetitionPagerAdapter(getSupportFragmentManager(), 1);
         this.viewPager = viewPager;
 
-        CompetitionListFragment competitionListFragment1 = new CompetitionListFragment("UPCOMING");
-        CompetitionListFragment3 competitionListFragment2 = new CompetitionListFragment3("RECENT");
-        CompetitionListFragment2 competitionListFragment3 = new CompetitionListFragment2("ONGOING", this, myCompetitions, competitionType);
+        CompetitionListFragment upcomingFragment = new CompetitionListFragment("UPCOMING");
+        CompetitionListFragment3 recentFragment = new CompetitionListFragment3("RECENT");
+        CompetitionListFragment2 ongoingFragment = new CompetitionListFragment2("ONGOING", this, myCompetitions, competitionType);
 
         // Add order fixes the page index: 0 is ONGOING (CompetitionListFragment2), 1 is UPCOMING
         // (CompetitionListFragment), 2 is RECENT (CompetitionListFragment3). The casts in
-        // performSearch, onCreateMatchClick and the tab handlers depend on this order, and the
-        // local variable names do not match their classes.
-        pagerAdapter.addFragment(competitionListFragment3, "ONGOING", this.extras);
-        pagerAdapter.addFragment(competitionListFragment1, "UPCOMING", this.extras);
-        pagerAdapter.addFragment(competitionListFragment2, "RECENT", this.extras);
+        // performSearch, onCreateMatchClick and the tab handlers depend on this order.
+        pagerAdapter.addFragment(ongoingFragment, "ONGOING", this.extras);
+        pagerAdapter.addFragment(upcomingFragment, "UPCOMING", this.extras);
+        pagerAdapter.addFragment(recentFragment, "RECENT", this.extras);
 
         //set tabs to fixed mode
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
