@@ -158,8 +158,8 @@ public class CompetitionNavigationActivity extends ImageUploadActivity {
     }
 
     private void setupTabs(ViewPager viewPager) {
-        //initialize view pager and corresponding adapter; 1 = resume only the current fragment
-        pagerAdapter = new CompetitionPagerAdapter(getSupportFragmentManager(), 1);
+        //initialize view pager and corresponding adapter
+        pagerAdapter = new CompetitionPagerAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.viewPager = viewPager;
 
         CompetitionListFragment upcomingFragment = new CompetitionListFragment("UPCOMING");
