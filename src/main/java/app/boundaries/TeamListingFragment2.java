@@ -1042,22 +1042,21 @@ public class TeamListingFragment2 extends Fragment implements BooleanCallback, D
     }
 
     /**
-     * The visibility values 0 and 8 are the View.VISIBLE and View.GONE constants. competition must
-     * be non-null for the title.
+     * competition must be non-null for the title.
      */
     public void showInviteDialog(TeamModel team) {
         new CustomAlertDialogBuilder(this.getActivity())
                 .setTitle(team.getTitle() + " wants to participate in " + competition.getTitle() + "?")
-                .setTitleLayoutVisibility(0)
+                .setTitleLayoutVisibility(View.VISIBLE)
 
                 // Add Custom Message
                 .setMessageResource(R.string.invited_for_compet_team_add)
-                .setMessageVisibility(8)
+                .setMessageVisibility(View.GONE)
 
                 .setPlayerName(team.getTitle())
-                .setNameVisibility(0)
-                .setImageVisibility(0)
-                .setImageVisibility(0)
+                .setNameVisibility(View.VISIBLE)
+                .setImageVisibility(View.VISIBLE)
+                .setImageVisibility(View.VISIBLE)
                 .setImageUrl(team.getLogo())
 
 
@@ -1072,7 +1071,7 @@ public class TeamListingFragment2 extends Fragment implements BooleanCallback, D
     public void showRejectDialog(TeamModel team) {
         new CustomAlertDialogBuilder(this.getActivity())
                 .setMessage("Do you want to reject the team?")
-                .setTitleLayoutVisibility(8)
+                .setTitleLayoutVisibility(View.GONE)
                 .setNegativeButtonResource(R.string.no, (dialog, which) -> onInviteDismissed(team, dialog, which))
                 .setPositiveButtonResource(R.string.yes, (dialog, which) -> rejectTeamInvite(team, dialog, which))
                 .createDefaultDialog()
@@ -1085,14 +1084,14 @@ public class TeamListingFragment2 extends Fragment implements BooleanCallback, D
     public void showDeleteDialog(TeamModel team, int updatePos) {
         new CustomAlertDialogBuilder(this.getActivity())
                 .setTitle(getString(R.string.are_you_sure_del) + " " + team.getTitle() + "?")
-                .setTitleLayoutVisibility(0)
+                .setTitleLayoutVisibility(View.VISIBLE)
                 // Add Custom Message
                 .setMessageResource(R.string.delete_team_Q)
-                .setMessageVisibility(8)
+                .setMessageVisibility(View.GONE)
                 .setPlayerName(team.getTitle())
-                .setNameVisibility(0)
-                .setImageVisibility(0)
-                .setImageVisibility(0)
+                .setNameVisibility(View.VISIBLE)
+                .setImageVisibility(View.VISIBLE)
+                .setImageVisibility(View.VISIBLE)
                 .setImageUrl(team.getLogo())
 
 

@@ -284,7 +284,7 @@ public class CompetitionNavigationActivity extends ImageUploadActivity {
                 .setMessage("Please login to access your profile")
                 .setTitle("Log in")
                 .setHidePositive(!showSignUp)
-                .setTitleLayoutVisibility(0)
+                .setTitleLayoutVisibility(View.VISIBLE)
                 .setNegativeButtonResource(R.string.login, this::onLoginClicked)
                 .setCloseListener(CompetitionNavigationActivity::onDialogDismiss)
                 .setPositiveButtonResource(R.string.register, this::onRegisterClicked)

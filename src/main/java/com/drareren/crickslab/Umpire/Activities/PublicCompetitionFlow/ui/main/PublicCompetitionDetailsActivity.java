@@ -1268,7 +1268,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
     private void showTeamInviteDialog(CompetitionAbout competitionAbout, String name, String desc, int position) {
         new CustomAlertDialogBuilder(PublicCompetitionDetailsActivity.this)
                 .setMessage(desc + name)
-                .setTitleLayoutVisibility(0)
+                .setTitleLayoutVisibility(View.VISIBLE)
                 .setTitleResource(R.string.invited_for_compet_team_add)
                 .setSubtitleVisibility(View.GONE)
                 .setSubtitle(competitionAbout.getTitle())
@@ -1308,7 +1308,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
         new CustomAlertDialogBuilder(PublicCompetitionDetailsActivity.this)
                 .setMessage(desc + name)
                 .setMessage(competitionAbout.getTitle())
-                .setTitleLayoutVisibility(0)
+                .setTitleLayoutVisibility(View.VISIBLE)
                 .setTitleResource(R.string.official_invite)
                 .setSubtitleVisibility(View.VISIBLE)
                 .setSubtitle(competitionAbout.getTitle())
@@ -1352,7 +1352,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
         }
         new CustomAlertDialogBuilder(PublicCompetitionDetailsActivity.this)
                 .setMessage(desc + name.toUpperCase())
-                .setTitleLayoutVisibility(0)
+                .setTitleLayoutVisibility(View.VISIBLE)
                 .setTitleResource(R.string.player_invitation)
                 .setSubtitleVisibility(View.GONE)
                 .setSubtitle(competitionAbout.getTitle())
@@ -1636,7 +1636,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
     public void showAwardConfirm(CompetAwardsModel data, SystemAwardObj awardType, Dialog dialog) {
         new CustomAlertDialogBuilder(PublicCompetitionDetailsActivity.this)
                 .setMessage(getString(R.string.want_to_declare) + " " + data.getName() + " as " + awardType.getTitle().toUpperCase() + "!")
-                .setTitleLayoutVisibility(0)
+                .setTitleLayoutVisibility(View.VISIBLE)
                 .setTitleResource(R.string.assign_award)
                 .setSubtitleVisibility(View.GONE)
                 .setSubtitle(data.getName())
@@ -2018,7 +2018,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
         new CustomAlertDialogBuilder(this).setMessage("Please login to follow/unfollow")
                 .setTitle("Log in")
                 .setHidePositive(!signInReq)
-                .setTitleLayoutVisibility(0)
+                .setTitleLayoutVisibility(View.VISIBLE)
                 .setNegativeButtonResource(R.string.login, (dialog, which) -> {
                     onLoginConfirm(dialog, which);
                 })
