@@ -273,7 +273,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
         }
     }
 
-    private void configureTabFragment(Fragment fragment123, int currentPos) {
+    private void configureTabFragment(Fragment fragment, int currentPos) {
         try {
             if (competitionArgs != null) {
                 competitionArgs.putInt("drawType", drawId);
@@ -286,38 +286,38 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
                 seasonDropDown.setVisibility(View.GONE);
             }
             if (tabTitles.get(currentPos).equalsIgnoreCase("Overview")) {
-                ((CompetitionOverviewFragment) fragment123).loadPointTable(0);
+                ((CompetitionOverviewFragment) fragment).loadPointTable(0);
                 if (competition != null &&
                         competition.getSeason() != null &&
                         competition.getSeason().getUuid() != null) {
                     seasonDropDown.setVisibility(View.VISIBLE);
                 }
             } else if (tabTitles.get(currentPos).equalsIgnoreCase("Matches")) {
-                ((TournamentMatchesFragment) fragment123).resetMatches();
-                ((TournamentMatchesFragment) fragment123).setupRecyclerLayout();
-                ((TournamentMatchesFragment) fragment123).loadMatches(0, false);
-                trackTabAnalytics((TournamentMatchesFragment) fragment123, "Add / Update fixtures", getString(R.string.manage_your_tournament));
+                ((TournamentMatchesFragment) fragment).resetMatches();
+                ((TournamentMatchesFragment) fragment).setupRecyclerLayout();
+                ((TournamentMatchesFragment) fragment).loadMatches(0, false);
+                trackTabAnalytics((TournamentMatchesFragment) fragment, "Add / Update fixtures", getString(R.string.manage_your_tournament));
             } else if (tabTitles.get(currentPos).equalsIgnoreCase("Squads")) {
-                ((TeamListingFragment) fragment123).loadTeams(0, false);
-                trackTabAnalytics((TeamListingFragment) fragment123, "Add / Update Teams", "Manage your tournament Team's squads or add new ");
+                ((TeamListingFragment) fragment).loadTeams(0, false);
+                trackTabAnalytics((TeamListingFragment) fragment, "Add / Update Teams", "Manage your tournament Team's squads or add new ");
             } else if (tabTitles.get(currentPos).equalsIgnoreCase("MVP")) {
-                ((MvpLeaderboardFragment) fragment123).resetList();
-                ((MvpLeaderboardFragment) fragment123).fetchMvp(0, false);
+                ((MvpLeaderboardFragment) fragment).resetList();
+                ((MvpLeaderboardFragment) fragment).fetchMvp(0, false);
             } else if (tabTitles.get(currentPos).equalsIgnoreCase("Leaderboard")) {
-                ((LeaderboardFragment) fragment123).resetList();
+                ((LeaderboardFragment) fragment).resetList();
                 // The leaderboard is refetched only while it is the visible page. From any other
                 // page the list is cleared but not reloaded.
                 if (pagerAdapter.getFragmentAt(viewPager.getCurrentItem()) instanceof LeaderboardFragment) {
-                    ((LeaderboardFragment) fragment123).loadPage(0, false);
+                    ((LeaderboardFragment) fragment).loadPage(0, false);
                 }
             } else if (tabTitles.get(currentPos).equalsIgnoreCase("Highlights")) {
 
-                ((HighlightsFragment) fragment123).setupHighlights();
-                trackTabAnalytics((HighlightsFragment) fragment123, "Add Match Highlights", "By Clicking on this you can upload Highlights and show your spark to the world.");
+                ((HighlightsFragment) fragment).setupHighlights();
+                trackTabAnalytics((HighlightsFragment) fragment, "Add Match Highlights", "By Clicking on this you can upload Highlights and show your spark to the world.");
             } else if (tabTitles.get(currentPos).equalsIgnoreCase("Boundaries")) {
-                ((BoundariesFragment) fragment123).loadBoundaries();
+                ((BoundariesFragment) fragment).loadBoundaries();
             } else if (tabTitles.get(currentPos).equalsIgnoreCase("Awards")) {
-                ((AwardsFragment) fragment123).loadAwards(0, false);
+                ((AwardsFragment) fragment).loadAwards(0, false);
                 if (competition != null) {
                     if (competition.isAdmin()) {
                         if (!hideAdminOptions) {
@@ -330,23 +330,23 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
                         }
                     }
                 }
-                trackTabAnalytics((AwardsFragment) fragment123, "Add Awarded Players", "Manage your tournament Top Performers or create new one");
+                trackTabAnalytics((AwardsFragment) fragment, "Add Awarded Players", "Manage your tournament Top Performers or create new one");
             } else if (tabTitles.get(currentPos).equalsIgnoreCase("Officials")) {
                 // Officials closes the progress dialog directly. progressDialog is created in
                 // initViews, before any tab can load.
                 progressDialog.dismiss();
                 if (!isAdminUser()) {
-                    ((OfficialsFragment) fragment123).setupViewerMode();
-                    ((OfficialsFragment) fragment123).loadOfficials(0, false);
+                    ((OfficialsFragment) fragment).setupViewerMode();
+                    ((OfficialsFragment) fragment).loadOfficials(0, false);
                 } else {
-                    ((OfficialsFragment) fragment123).setupAdminMode();
-                    ((OfficialsFragment) fragment123).loadOfficials(0, false);
-                    trackTabAnalytics((OfficialsFragment) fragment123, "Add / Update Officials", "Manage your tournament Officials or create new one");
+                    ((OfficialsFragment) fragment).setupAdminMode();
+                    ((OfficialsFragment) fragment).loadOfficials(0, false);
+                    trackTabAnalytics((OfficialsFragment) fragment, "Add / Update Officials", "Manage your tournament Officials or create new one");
                 }
 
             } else if (tabTitles.get(currentPos).equalsIgnoreCase("Our Sponsors")) {
-                ((SponsorsFragment) fragment123).loadSponsors(0, false);
-                trackTabAnalytics((SponsorsFragment) fragment123, "Add /  Update Sponsor", "By Clicking on this you can manage Tournament Sponsors.");
+                ((SponsorsFragment) fragment).loadSponsors(0, false);
+                trackTabAnalytics((SponsorsFragment) fragment, "Add /  Update Sponsor", "By Clicking on this you can manage Tournament Sponsors.");
             } else if (tabTitles.get(currentPos).equalsIgnoreCase("Players")) {
                 // On Players the create button appears only for an admin of an "upcoming"
                 // competition with self-registration 1. In every other case it is hidden, whatever
@@ -361,12 +361,12 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
                     fabCreateMatch.setVisibility(View.GONE);
                 }
 
-                ((ClubPlayersFragment) fragment123).setupRecyclerView();
-                ((ClubPlayersFragment) fragment123).resetList();
-                ((ClubPlayersFragment) fragment123).loadPlayers(0, false);
-                trackTabAnalytics((ClubPlayersFragment) fragment123, "Add/Invite Players", "By Clicking on this you can invite players to Tournament.");
+                ((ClubPlayersFragment) fragment).setupRecyclerView();
+                ((ClubPlayersFragment) fragment).resetList();
+                ((ClubPlayersFragment) fragment).loadPlayers(0, false);
+                trackTabAnalytics((ClubPlayersFragment) fragment, "Add/Invite Players", "By Clicking on this you can invite players to Tournament.");
             } else if (tabTitles.get(currentPos).equalsIgnoreCase("Tournament's Information")) {
-                ((TournamentInfoFragment) fragment123).loadCompetitionDetails();
+                ((TournamentInfoFragment) fragment).loadCompetitionDetails();
             }
 
         } catch (Exception E) {
@@ -437,14 +437,14 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
                 drawSpinner.setTag(String.valueOf(id));
                 if (tabLayout != null) {
                     int index = tabLayout.getSelectedTabPosition();
-                    Fragment fragment123 = pagerAdapter.getItem(index);
+                    Fragment fragment = pagerAdapter.getItem(index);
                     // The Spinner reports a selection once after its adapter is attached. That
                     // first callback is skipped so the current tab is not reloaded during setup;
                     // later callbacks reload it for the new draw. The flag is cleared only once
                     // tabLayout exists.
                     if (!initialSpinnerEvent) {
-                        if (fragment123.isAdded()) {
-                            configureTabFragment(fragment123, index);
+                        if (fragment.isAdded()) {
+                            configureTabFragment(fragment, index);
                         }
                     }
                     initialSpinnerEvent = false;
@@ -885,10 +885,10 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
     }
 
     private void loadTabContent(int position, boolean bFilter) {
-        Fragment fragment123 = pagerAdapter.getItem(position);
-        if (fragment123.isAdded()) {
+        Fragment fragment = pagerAdapter.getItem(position);
+        if (fragment.isAdded()) {
             setCreateFabVisible(bFilter);
-            configureTabFragment(fragment123, position);
+            configureTabFragment(fragment, position);
         }
     }
 
@@ -896,10 +896,10 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
      * Same reset/add/show/refresh sequence as onCreate, for a single entry on the create button.
      * Resetting first keeps entries from the previous tab from being carried over.
      */
-    private void trackTabAnalytics(Fragment activityy, String s2, String string) {
+    private void trackTabAnalytics(Fragment fragment, String title, String desc) {
         AppController.getInstance().resetPendingInvites();
-        AppController.getInstance().addPendingEntry(R.id.fabCreateMatch, s2, string);
-        AppController.getInstance().showInviteDialog(PublicCompetitionDetailsActivity.this, AppController.getInstance().getJsonResponse(), activityy.getClass().getName(), null, null);
+        AppController.getInstance().addPendingEntry(R.id.fabCreateMatch, title, desc);
+        AppController.getInstance().showInviteDialog(PublicCompetitionDetailsActivity.this, AppController.getInstance().getJsonResponse(), fragment.getClass().getName(), null, null);
         AppController.getInstance().clearJsonCache();
     }
 
@@ -1693,11 +1693,11 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
                                 // with awardRequestCode (332) and the "awardNominee" extra. A
                                 // fresh Intent is built for each fragment.
                                 List<Fragment> fragments = getSupportFragmentManager().getFragments();
-                                for (Fragment fragment123 : fragments) {
+                                for (Fragment fragment : fragments) {
                                     Intent intent = new Intent();
                                     intent.putExtra("awardNominee", addAward);
-                                    if (fragment123 != null && fragment123 instanceof AwardsFragment) {
-                                        fragment123.onActivityResult(awardRequestCode, RESULT_OK, intent);
+                                    if (fragment != null && fragment instanceof AwardsFragment) {
+                                        fragment.onActivityResult(awardRequestCode, RESULT_OK, intent);
                                     }
                                 }
 
