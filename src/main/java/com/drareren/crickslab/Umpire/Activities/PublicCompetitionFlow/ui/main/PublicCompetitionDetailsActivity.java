@@ -296,10 +296,10 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
                 ((TournamentMatchesFragment) fragment).resetMatches();
                 ((TournamentMatchesFragment) fragment).setupRecyclerLayout();
                 ((TournamentMatchesFragment) fragment).loadMatches(0, false);
-                trackTabAnalytics((TournamentMatchesFragment) fragment, "Add / Update fixtures", getString(R.string.manage_your_tournament));
+                showCreateButtonCoachMark((TournamentMatchesFragment) fragment, "Add / Update fixtures", getString(R.string.manage_your_tournament));
             } else if (tabTitles.get(currentPos).equalsIgnoreCase("Squads")) {
                 ((TeamListingFragment) fragment).loadTeams(0, false);
-                trackTabAnalytics((TeamListingFragment) fragment, "Add / Update Teams", "Manage your tournament Team's squads or add new ");
+                showCreateButtonCoachMark((TeamListingFragment) fragment, "Add / Update Teams", "Manage your tournament Team's squads or add new ");
             } else if (tabTitles.get(currentPos).equalsIgnoreCase("MVP")) {
                 ((MvpLeaderboardFragment) fragment).resetList();
                 ((MvpLeaderboardFragment) fragment).fetchMvp(0, false);
@@ -313,7 +313,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
             } else if (tabTitles.get(currentPos).equalsIgnoreCase("Highlights")) {
 
                 ((HighlightsFragment) fragment).setupHighlights();
-                trackTabAnalytics((HighlightsFragment) fragment, "Add Match Highlights", "By Clicking on this you can upload Highlights and show your spark to the world.");
+                showCreateButtonCoachMark((HighlightsFragment) fragment, "Add Match Highlights", "By Clicking on this you can upload Highlights and show your spark to the world.");
             } else if (tabTitles.get(currentPos).equalsIgnoreCase("Boundaries")) {
                 ((BoundariesFragment) fragment).loadBoundaries();
             } else if (tabTitles.get(currentPos).equalsIgnoreCase("Awards")) {
@@ -330,7 +330,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
                         }
                     }
                 }
-                trackTabAnalytics((AwardsFragment) fragment, "Add Awarded Players", "Manage your tournament Top Performers or create new one");
+                showCreateButtonCoachMark((AwardsFragment) fragment, "Add Awarded Players", "Manage your tournament Top Performers or create new one");
             } else if (tabTitles.get(currentPos).equalsIgnoreCase("Officials")) {
                 // Officials closes the progress dialog directly. progressDialog is created in
                 // initViews, before any tab can load.
@@ -341,12 +341,12 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
                 } else {
                     ((OfficialsFragment) fragment).setupAdminMode();
                     ((OfficialsFragment) fragment).loadOfficials(0, false);
-                    trackTabAnalytics((OfficialsFragment) fragment, "Add / Update Officials", "Manage your tournament Officials or create new one");
+                    showCreateButtonCoachMark((OfficialsFragment) fragment, "Add / Update Officials", "Manage your tournament Officials or create new one");
                 }
 
             } else if (tabTitles.get(currentPos).equalsIgnoreCase("Our Sponsors")) {
                 ((SponsorsFragment) fragment).loadSponsors(0, false);
-                trackTabAnalytics((SponsorsFragment) fragment, "Add /  Update Sponsor", "By Clicking on this you can manage Tournament Sponsors.");
+                showCreateButtonCoachMark((SponsorsFragment) fragment, "Add /  Update Sponsor", "By Clicking on this you can manage Tournament Sponsors.");
             } else if (tabTitles.get(currentPos).equalsIgnoreCase("Players")) {
                 // On Players the create button appears only for an admin of an "upcoming"
                 // competition with self-registration 1. In every other case it is hidden, whatever
@@ -364,7 +364,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
                 ((ClubPlayersFragment) fragment).setupRecyclerView();
                 ((ClubPlayersFragment) fragment).resetList();
                 ((ClubPlayersFragment) fragment).loadPlayers(0, false);
-                trackTabAnalytics((ClubPlayersFragment) fragment, "Add/Invite Players", "By Clicking on this you can invite players to Tournament.");
+                showCreateButtonCoachMark((ClubPlayersFragment) fragment, "Add/Invite Players", "By Clicking on this you can invite players to Tournament.");
             } else if (tabTitles.get(currentPos).equalsIgnoreCase("Tournament's Information")) {
                 ((TournamentInfoFragment) fragment).loadCompetitionDetails();
             }
@@ -896,7 +896,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
      * Same reset/add/show/refresh sequence as onCreate, for a single entry on the create button.
      * Resetting first keeps entries from the previous tab from being carried over.
      */
-    private void trackTabAnalytics(Fragment fragment, String title, String desc) {
+    private void showCreateButtonCoachMark(Fragment fragment, String title, String desc) {
         AppController.getInstance().resetPendingInvites();
         AppController.getInstance().addPendingEntry(R.id.fabCreateMatch, title, desc);
         AppController.getInstance().showInviteDialog(PublicCompetitionDetailsActivity.this, AppController.getInstance().getJsonResponse(), fragment.getClass().getName(), null, null);
