@@ -296,10 +296,10 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
                 ((TournamentMatchesFragment) fragment).resetMatches();
                 ((TournamentMatchesFragment) fragment).setupRecyclerLayout();
                 ((TournamentMatchesFragment) fragment).loadMatches(0, false);
-                showCreateButtonCoachMark((TournamentMatchesFragment) fragment, "Add / Update fixtures", getString(R.string.manage_your_tournament));
+                showCreateButtonCoachMark(fragment, "Add / Update fixtures", getString(R.string.manage_your_tournament));
             } else if (tabTitles.get(currentPos).equalsIgnoreCase("Squads")) {
                 ((TeamListingFragment) fragment).loadTeams(0, false);
-                showCreateButtonCoachMark((TeamListingFragment) fragment, "Add / Update Teams", "Manage your tournament Team's squads or add new ");
+                showCreateButtonCoachMark(fragment, "Add / Update Teams", "Manage your tournament Team's squads or add new ");
             } else if (tabTitles.get(currentPos).equalsIgnoreCase("MVP")) {
                 ((MvpLeaderboardFragment) fragment).resetList();
                 ((MvpLeaderboardFragment) fragment).fetchMvp(0, false);
@@ -313,7 +313,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
             } else if (tabTitles.get(currentPos).equalsIgnoreCase("Highlights")) {
 
                 ((HighlightsFragment) fragment).setupHighlights();
-                showCreateButtonCoachMark((HighlightsFragment) fragment, "Add Match Highlights", "By Clicking on this you can upload Highlights and show your spark to the world.");
+                showCreateButtonCoachMark(fragment, "Add Match Highlights", "By Clicking on this you can upload Highlights and show your spark to the world.");
             } else if (tabTitles.get(currentPos).equalsIgnoreCase("Boundaries")) {
                 ((BoundariesFragment) fragment).loadBoundaries();
             } else if (tabTitles.get(currentPos).equalsIgnoreCase("Awards")) {
@@ -330,7 +330,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
                         }
                     }
                 }
-                showCreateButtonCoachMark((AwardsFragment) fragment, "Add Awarded Players", "Manage your tournament Top Performers or create new one");
+                showCreateButtonCoachMark(fragment, "Add Awarded Players", "Manage your tournament Top Performers or create new one");
             } else if (tabTitles.get(currentPos).equalsIgnoreCase("Officials")) {
                 // Officials closes the progress dialog directly. progressDialog is created in
                 // initViews, before any tab can load.
@@ -341,12 +341,12 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
                 } else {
                     ((OfficialsFragment) fragment).setupAdminMode();
                     ((OfficialsFragment) fragment).loadOfficials(0, false);
-                    showCreateButtonCoachMark((OfficialsFragment) fragment, "Add / Update Officials", "Manage your tournament Officials or create new one");
+                    showCreateButtonCoachMark(fragment, "Add / Update Officials", "Manage your tournament Officials or create new one");
                 }
 
             } else if (tabTitles.get(currentPos).equalsIgnoreCase("Our Sponsors")) {
                 ((SponsorsFragment) fragment).loadSponsors(0, false);
-                showCreateButtonCoachMark((SponsorsFragment) fragment, "Add /  Update Sponsor", "By Clicking on this you can manage Tournament Sponsors.");
+                showCreateButtonCoachMark(fragment, "Add /  Update Sponsor", "By Clicking on this you can manage Tournament Sponsors.");
             } else if (tabTitles.get(currentPos).equalsIgnoreCase("Players")) {
                 // On Players the create button appears only for an admin of an "upcoming"
                 // competition with self-registration 1. In every other case it is hidden, whatever
@@ -364,7 +364,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
                 ((ClubPlayersFragment) fragment).setupRecyclerView();
                 ((ClubPlayersFragment) fragment).resetList();
                 ((ClubPlayersFragment) fragment).loadPlayers(0, false);
-                showCreateButtonCoachMark((ClubPlayersFragment) fragment, "Add/Invite Players", "By Clicking on this you can invite players to Tournament.");
+                showCreateButtonCoachMark(fragment, "Add/Invite Players", "By Clicking on this you can invite players to Tournament.");
             } else if (tabTitles.get(currentPos).equalsIgnoreCase("Tournament's Information")) {
                 ((TournamentInfoFragment) fragment).loadCompetitionDetails();
             }
