@@ -262,10 +262,10 @@ public class CreateDrawTeamSelection extends AppCompatActivity implements View.O
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) { }
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int itemCount) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The count is smaller than before only when characters were removed. The adapter
                 // is reset before the shorter filter is applied.
-                if (itemCount < i1) {
+                if (count < before) {
                     teamAdapter.resetTeams();
                 }
                 teamAdapter.getFilter().filter(charSequence.toString());

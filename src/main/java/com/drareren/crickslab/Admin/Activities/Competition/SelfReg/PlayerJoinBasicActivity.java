@@ -899,11 +899,11 @@ public class PlayerJoinBasicActivity extends ImageUploadActivity implements View
             }
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Fewer characters added than replaced means text was deleted. The adapter's full
                 // list is then restored before filtering on the shorter text. For example, "ind"
                 // to "in" gives before 1 and count 0.
-                if (arg3 < arg2) {
+                if (count < before) {
                     if (isCity) {
                         getCityAdapter(PlayerJoinBasicActivity.this).resetCities();
                     } else if (isCountryCode) {
@@ -913,11 +913,11 @@ public class PlayerJoinBasicActivity extends ImageUploadActivity implements View
                     }
                 }
                 if (isCity) {
-                    getCityAdapter(PlayerJoinBasicActivity.this).getFilter().filter(arg0.toString());
+                    getCityAdapter(PlayerJoinBasicActivity.this).getFilter().filter(s.toString());
                 } else if (isCountryCode) {
-                    countryCodeAdapter.getFilter().filter(arg0.toString());
+                    countryCodeAdapter.getFilter().filter(s.toString());
                 } else {
-                    countryAdapter.getFilter().filter(arg0.toString());
+                    countryAdapter.getFilter().filter(s.toString());
                 }
             }
 
@@ -984,8 +984,8 @@ public class PlayerJoinBasicActivity extends ImageUploadActivity implements View
 
         battingTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                setBattingTypeId(PlayerJoinBasicActivity.this, battingTypes.get(arg2).getId());
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                setBattingTypeId(PlayerJoinBasicActivity.this, battingTypes.get(position).getId());
             }
 
             @Override
@@ -995,8 +995,8 @@ public class PlayerJoinBasicActivity extends ImageUploadActivity implements View
 
         bowlingTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                setBowlingTypeId(PlayerJoinBasicActivity.this, bowlingTypes.get(arg2).getId());
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                setBowlingTypeId(PlayerJoinBasicActivity.this, bowlingTypes.get(position).getId());
             }
 
             @Override
