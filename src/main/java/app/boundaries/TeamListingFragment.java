@@ -658,14 +658,14 @@ public class TeamListingFragment extends Fragment implements BooleanCallback, Di
                 .createDeleteDialog().show();
     }
 
-    private void onRejectInvite(TeamModel dialog1, DialogInterface dialog2, int which) {
-        dialog2.dismiss();
-        showRejectDialog(dialog1);
+    private void onRejectInvite(TeamModel teamModel, DialogInterface dialog, int which) {
+        dialog.dismiss();
+        showRejectDialog(teamModel);
     }
 
-    private void onAcceptInvite(TeamModel dialog1, DialogInterface dialog2, int which) {
-        dialog2.dismiss();
-        respondToApproval(dialog1.getId(), true);
+    private void onAcceptInvite(TeamModel teamModel, DialogInterface dialog, int which) {
+        dialog.dismiss();
+        respondToApproval(teamModel.getId(), true);
     }
 
     public void showDeleteDialog(TeamModel teamModel, int position) {
@@ -697,14 +697,14 @@ public class TeamListingFragment extends Fragment implements BooleanCallback, Di
      * selectedIds ends up holding exactly this team's id; deleteTeam sends it with the "deleted"
      * action.
      */
-    private void onDeleteTeamConfirmed(TeamModel dialog1, int position, DialogInterface dialog2, int which) {
-        dialog2.dismiss();
+    private void onDeleteTeamConfirmed(TeamModel teamModel, int position, DialogInterface dialog, int which) {
+        dialog.dismiss();
         if (selectedIds != null) {
             selectedIds.clear();
         } else selectedIds = new ArrayList<>();
         selectedIds.clear();
-        selectedIds.add(String.valueOf(dialog1.getId()));
-        deleteTeam(dialog1, position);
+        selectedIds.add(String.valueOf(teamModel.getId()));
+        deleteTeam(teamModel, position);
     }
 
     public void showRejectDialog(TeamModel teamModel) {
@@ -722,14 +722,14 @@ public class TeamListingFragment extends Fragment implements BooleanCallback, Di
     /**
      * Declining the rejection returns to the invitation dialog.
      */
-    private void onRejectCancelled(TeamModel dialog1, DialogInterface dialog2, int which) {
-        dialog2.dismiss();
-        showInviteDialog(dialog1);
+    private void onRejectCancelled(TeamModel teamModel, DialogInterface dialog, int which) {
+        dialog.dismiss();
+        showInviteDialog(teamModel);
     }
 
-    private void onRejectConfirmed(TeamModel dialog1, DialogInterface dialog2, int which) {
-        dialog2.dismiss();
-        respondToApproval(dialog1.getId(), false);
+    private void onRejectConfirmed(TeamModel teamModel, DialogInterface dialog, int which) {
+        dialog.dismiss();
+        respondToApproval(teamModel.getId(), false);
     }
 
     /**
