@@ -393,26 +393,26 @@ public class TeamListingFragment extends Fragment implements BooleanCallback, Di
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data2) {
-        super.onActivityResult(requestCode, resultCode, data2);
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == addTeamRequestCode) {
             if (resultCode == RESULT_OK) {
                 // The "team" extra has two shapes. With ADD_TO_BASE_LISTING it is a single
                 // TeamModel that is sent to the server first. Otherwise it is an
                 // ArrayList<TeamModel> that is prepended locally unless dontAddLocally is set.
-                if (data2.getBooleanExtra("ADD_TO_BASE_LISTING", false)) {
+                if (data.getBooleanExtra("ADD_TO_BASE_LISTING", false)) {
                     if (detailsType != null && !detailsType.equalsIgnoreCase("playerTeams")) {
-                        if (data2.getSerializableExtra("team") != null)
-                            addTeamToCompetition((TeamModel) data2.getSerializableExtra("team"));
+                        if (data.getSerializableExtra("team") != null)
+                            addTeamToCompetition((TeamModel) data.getSerializableExtra("team"));
                     }
-                } else if (data2.getSerializableExtra("team") != null && !data2.getBooleanExtra("dontAddLocally", false))
-                    addTeamsToList((ArrayList<TeamModel>) data2.getSerializableExtra("team"));
+                } else if (data.getSerializableExtra("team") != null && !data.getBooleanExtra("dontAddLocally", false))
+                    addTeamsToList((ArrayList<TeamModel>) data.getSerializableExtra("team"));
             }
         } else if (requestCode == pickDrawRequestCode) {
             // "drawteam" is unboxed to int and stored for the invite acceptance that follows.
-            if (resultCode == RESULT_OK && data2 != null) {
-                TeamModel teamModel = (TeamModel) data2.getSerializableExtra("team");
-                drawTeamId = (int) data2.getSerializableExtra("drawteam");
+            if (resultCode == RESULT_OK && data != null) {
+                TeamModel teamModel = (TeamModel) data.getSerializableExtra("team");
+                drawTeamId = (int) data.getSerializableExtra("drawteam");
                 acceptPlayerInvite(teamModel.getId());
             }
         } else if (requestCode == this.requestCode) {
