@@ -136,7 +136,7 @@ public class CreateCompeteActivityNew extends ProfileImageActivity implements Vi
      * date field, and each pick overwrites it.
      */
     Calendar calendar = Calendar.getInstance();
-    private ProgressDialog progressDialog6;
+    private ProgressDialog progressDialog;
     private String selectedValue=null;
     private ImageView backButton;
     private Toolbar toolbar;
@@ -468,9 +468,9 @@ public class CreateCompeteActivityNew extends ProfileImageActivity implements Vi
         // Marks the team list for reload whenever this screen opens, whatever the outcome here.
         TeamListActivity.needsRefresh = true;
         // Not cancelable, so it must be dismissed in every network callback path.
-        progressDialog6 = new ProgressDialog(new ContextThemeWrapper(activity, R.style.progress_bar_circular_stylesty));
-        progressDialog6.setMessage("Please wait...");
-        progressDialog6.setCancelable(false);
+        progressDialog = new ProgressDialog(new ContextThemeWrapper(activity, R.style.progress_bar_circular_stylesty));
+        progressDialog.setMessage("Please wait...");
+        progressDialog.setCancelable(false);
         callback = CreateCompeteActivityNew.this;
         titleEdit = (EditText) findViewById(R.id.etTitle);
         shortEdit = (EditText) findViewById(R.id.etShort);
@@ -658,16 +658,16 @@ public class CreateCompeteActivityNew extends ProfileImageActivity implements Vi
                             AppUtils.showLongTopToast(CreateCompeteActivityNew.this, "Nothing to display");
                         }
                     }
-                   progressDialog6.dismiss();
+                   progressDialog.dismiss();
                 }
 
                 @Override
                 public void onError(String mesage) {
                     AppUtils.logMessage(CreateCompeteActivityNew.this, mesage);
-                    progressDialog6.dismiss();
+                    progressDialog.dismiss();
                 }
             });
-            progressDialog6.show();
+            progressDialog.show();
             CricketApiClient.getInstance().fetchAboutShare(competitionId);
         }else {
             AppUtils.logMessage(this, AppConstants.noInternetMessage);
@@ -931,7 +931,7 @@ public class CreateCompeteActivityNew extends ProfileImageActivity implements Vi
             CompetitionApi.getInstance().setView(new DrawCallback() {
                 @Override
                 public void onCompetitionLoaded(Competition competition) {
-                    progressDialog6.dismiss();
+                    progressDialog.dismiss();
                     // A create opens the success screen, which replaces this one. An edit returns
                     // the saved competition and the original list position to the caller.
                     if(!isEdit) {
@@ -952,7 +952,7 @@ public class CreateCompeteActivityNew extends ProfileImageActivity implements Vi
                 @Override
                 public void onError(String message) {
                     AppUtils.logMessage(CreateCompeteActivityNew.this, message);
-                    progressDialog6.dismiss();
+                    progressDialog.dismiss();
 
                 }
 
@@ -984,7 +984,7 @@ public class CreateCompeteActivityNew extends ProfileImageActivity implements Vi
 
                 }
             });
-            progressDialog6.show();
+            progressDialog.show();
 
                 String title = titleLayout.getEditText().getText().toString();
                 String short_title = shortLayout.getEditText().getText().toString();
@@ -1000,7 +1000,7 @@ public class CreateCompeteActivityNew extends ProfileImageActivity implements Vi
                     try {
                         maxTeamSquad = Integer.parseInt(maxPlayersLayout.getEditText().getText().toString());
                     } catch (NumberFormatException e) {
-                        progressDialog6.dismiss();
+                        progressDialog.dismiss();
                         maxPlayersLayout.setError("Enter a valid squad size");
                         focusField(maxPlayersLayout);
                         return;
@@ -1150,10 +1150,10 @@ public class CreateCompeteActivityNew extends ProfileImageActivity implements Vi
         AppController.getInstance().setMediaSelectListener(this);
         if (uploadType.equalsIgnoreCase(AppConstants.competitionBannersPath))
             AppController.getInstance().uploadAndShowImage(activity, fileUrl,
-            null, uploadType, bannerImage, progressDialog6, picFile);
+            null, uploadType, bannerImage, progressDialog, picFile);
         else
             AppController.getInstance().uploadAndShowImage(activity, fileUrl,
-                    null, uploadType, profileImage, progressDialog6, picFile);
+                    null, uploadType, profileImage, progressDialog, picFile);
     }
 
     private void setDateField(boolean isStart) {
