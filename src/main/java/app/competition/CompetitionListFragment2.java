@@ -229,13 +229,13 @@ public class CompetitionListFragment2 extends Fragment implements AssignmentView
 
     }
 
-    private void openCreateCompetition(Competition item, SeasonsResponse item2) {
+    private void openCreateCompetition(Competition item, SeasonsResponse season) {
         Intent createCompActivity = new Intent(context, CreateCompeteActivityNew.class);
         // Clears the attached dialog before the competition is put into the intent, so the dialog
         // object is not carried in the extra.
         if (item != null) item.setLocalAttachment(null);
         createCompActivity.putExtra("competeObjectDet", item);
-        createCompActivity.putExtra("season", item2);
+        createCompActivity.putExtra("season", season);
         createCompActivity.putExtra("purpose", AppConstants.CompetitionCreationMode.newSeason);
         startActivity(createCompActivity);
     }
