@@ -1251,7 +1251,7 @@ public class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (itemView.findViewById(R.id.chkIsSelect) != null)
                 checkIcon = (ImageView) itemView.findViewById(R.id.chkIsSelect);
             if (itemView.findViewById(R.id.last_spacing) != null) {
-                lastSpacing = (View) itemView.findViewById(R.id.last_spacing);
+                lastSpacing = itemView.findViewById(R.id.last_spacing);
             }
             if (itemView.findViewById(R.id.content_loading_progress) != null) {
                 progressBar = itemView.findViewById(R.id.content_loading_progress);
@@ -1375,7 +1375,7 @@ public class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 selectedIcon = (ImageView) itemView.findViewById(R.id.iv_selected);
 
             if (itemView.findViewById(R.id.last_spacing) != null) {
-                lastSpacing = (View) itemView.findViewById(R.id.last_spacing);
+                lastSpacing = itemView.findViewById(R.id.last_spacing);
             }
             if (itemView.findViewById(R.id.content_loading_progress) != null) {
                 progressBar = itemView.findViewById(R.id.content_loading_progress);

@@ -188,7 +188,7 @@ public class FilterBottomSheet extends  BottomSheetDialogFragment  implements Te
 
             // Only the first saved round is restored, and it preselects the chip with that id.
             if (drawFilterObj != null && drawFilterObj.getRounds() != null && !drawFilterObj.getRounds().isEmpty()) {
-                roundId = (Integer) drawFilterObj.getRounds().get(0);
+                roundId = drawFilterObj.getRounds().get(0);
                 selectedChipId = roundId;
             }
             if (hashMap.containsKey("team_id")) {
