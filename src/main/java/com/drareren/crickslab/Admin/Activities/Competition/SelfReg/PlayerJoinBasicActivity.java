@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.InsetDrawable;
 import android.location.Address;
@@ -869,7 +870,7 @@ public class PlayerJoinBasicActivity extends ImageUploadActivity implements View
 
         // Fully transparent background inset 20 pixels on each side, so the popup keeps a margin
         // from the window edges.
-        ColorDrawable cd = new ColorDrawable(0);
+        ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
         int inset = 20;
 
         InsetDrawable insetDrawable = new InsetDrawable(cd, inset);
