@@ -652,9 +652,8 @@ public class PlayerJoinBasicActivity extends ImageUploadActivity implements View
         } else {
             // Offline, nothing is loaded and the chain never starts.
             AppUtils.logMessage(this, AppConstants.noInternetMessage);
-            Dialog pd = progressDialog;
-            if (pd != null)
-                pd.dismiss();
+            if (progressDialog != null)
+                progressDialog.dismiss();
         }
     }
 
@@ -678,9 +677,8 @@ public class PlayerJoinBasicActivity extends ImageUploadActivity implements View
         if (key == 109) {
             fetchLocation();
         }
-        Dialog pd = progressDialog;
-        if (pd != null)
-            pd.dismiss();
+        if (progressDialog != null)
+            progressDialog.dismiss();
     }
 
     private void showGpsDisabledDialog() {
