@@ -486,9 +486,8 @@ public class RuleEditorFragment extends DialogFragment {
         bindFormatActions(view);
 
 
-        RuleEditorFragment whatHappened = this;
         // The tutorial runs one second later on the thread that created the Handler.
-        new Handler().postDelayed(() -> whatHappened.showTutorialAfterDelay(view), 1000L);
+        new Handler().postDelayed(() -> showTutorialAfterDelay(view), 1000L);
 
 
         openDateField.setOnClickListener(this::onOpenDateClicked);
