@@ -311,7 +311,7 @@ public class MvpLeaderboardFragment extends Fragment implements BooleanCallback,
     }
 
     @Override
-    public void onFilterSelected(Object filterNumberIDs, Object formNumberIDs, int type, String label) {
+    public void onFilterSelected(Object selection, Object source, int type, String label) {
         // A negative type leaves the current sort unchanged.
         if (type >= 0) {
             matchTypeSpinner.setTag(String.valueOf(type));

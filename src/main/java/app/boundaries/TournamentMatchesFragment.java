@@ -347,23 +347,22 @@ public class TournamentMatchesFragment extends Fragment implements BooleanCallba
     }
 
     @Override
-    public void onFilterSelected(Object _details, Object _jin, int isConfirmed, String type) {
-        // isConfirmed carries the picked option id. Negative values are ignored and nothing
-        // reloads.
-        if (isConfirmed >= 0) {
-            selectFilterTab(isConfirmed);
+    public void onFilterSelected(Object selection, Object source, int optionId, String type) {
+        // Negative option ids are ignored and nothing reloads.
+        if (optionId >= 0) {
+            selectFilterTab(optionId);
         }
     }
 
     @Override
-    public void onDialogConfirmed(AppConstants.MenuAction menuAction, Object _details, Dialog dialog, String indexPath) {
+    public void onDialogConfirmed(AppConstants.MenuAction menuAction, Object input, Dialog dialog, String indexPath) {
         MatchAssignment item = null;
         // A HashMap comes from the filter sheet and replaces the current filters, leaving item
         // null. Anything else must be a MatchAssignment or the cast throws.
-        if (_details != null && _details instanceof HashMap) {
-            filters = (HashMap<String, Object>) _details;
+        if (input != null && input instanceof HashMap) {
+            filters = (HashMap<String, Object>) input;
         } else
-            item = (MatchAssignment) _details;
+            item = (MatchAssignment) input;
 
 
         if (menuAction == AppConstants.MenuAction.edit) {
@@ -427,22 +426,22 @@ public class TournamentMatchesFragment extends Fragment implements BooleanCallba
 
             CricketApiClient.getInstance().setListener(new ApiCallback() {
                 @Override
-                public void onFailure(String _details) {
+                public void onFailure(String error) {
                     canLoadMore = true;
-                    AppUtils.logMessage(context, _details);
+                    AppUtils.logMessage(context, error);
                     parentListener.onToggled(false);
                     updateListVisibility();
                 }
 
                 @Override
-                public void onSuccess(Object _details, String isConfirmed) {
+                public void onSuccess(Object result, String tag) {
                     canLoadMore = true;
                     // Only these three response tags update the list. Any other tag only
                     // re-enables paging.
-                    if (isConfirmed.equalsIgnoreCase("getCompeteDetMatches") || isConfirmed.equalsIgnoreCase("getTeamMatches") || isConfirmed.equalsIgnoreCase("getPlayerMatches")) {
+                    if (tag.equalsIgnoreCase("getCompeteDetMatches") || tag.equalsIgnoreCase("getTeamMatches") || tag.equalsIgnoreCase("getPlayerMatches")) {
 
-                        if (_details instanceof PublicMatches) {
-                            publicMatches = (PublicMatches) _details;
+                        if (result instanceof PublicMatches) {
+                            publicMatches = (PublicMatches) result;
                             // A non-append load replaces the list. matchAssignments and the
                             // adapter are cleared and filled together so that positions stay
                             // aligned for deletion.

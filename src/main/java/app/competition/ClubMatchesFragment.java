@@ -256,7 +256,7 @@ public class ClubMatchesFragment extends Fragment implements BooleanCallback, Di
     }
 
     @Override
-    public void onFilterSelected(Object o1, Object o2, int position, String label) {
+    public void onFilterSelected(Object selection, Object source, int position, String label) {
         // Negative positions are ignored.
         if (position >= 0)
             onTabSelected(position);
