@@ -345,8 +345,8 @@ public class CompetitionOverviewFragment extends Fragment implements BooleanCall
      * fragment.
      */
     private void showMatchTypePicker(ArrayList<UserTypes> userTypes, Spinner spinner, View spText) {
-        Bundle myKeyz = FilterSheetLauncher.createFilterArgs(userTypes, null);
-        FilterSheetLauncher.openFilterSheet(getActivity(), myKeyz, spinnerListener, spinner, getParentFragmentManager());
+        Bundle args = FilterSheetLauncher.createFilterArgs(userTypes, null);
+        FilterSheetLauncher.openFilterSheet(getActivity(), args, spinnerListener, spinner, getParentFragmentManager());
     }
 
     /**
