@@ -1939,7 +1939,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
         }
         showProgress();
         String url = "";
-        String urif = "";
+        String imageUri = "";
 
         MetaDetails metaDetails = competitionAbout.getMetaDetails();
         if (metaDetails != null) {
@@ -1947,7 +1947,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
                 url = competitionAbout.getMetaDetails().getUrl();
             }
             if (competitionAbout.getMetaDetails().getUri() != null) {
-                urif = competitionAbout.getMetaDetails().getUri();
+                imageUri = competitionAbout.getMetaDetails().getUri();
             }
         }
         DynamicLink.AndroidParameters androidParameters = (new DynamicLink.AndroidParameters.Builder(AppConstants.DeepLinkConfig.appId)
@@ -1958,16 +1958,16 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
         DynamicLink.SocialMetaTagParameters msocialMetaTagParams = (new DynamicLink.SocialMetaTagParameters.Builder())
                 .setTitle("Tournament Details")
                 .setDescription((Html.fromHtml(competitionAbout.getMetaDetails().getTitle())).toString())
-                .setImageUrl(Uri.parse(urif))
+                .setImageUrl(Uri.parse(imageUri))
                 .build();
         // For example, id 12, uid "ab12" and slug "spring-cup" give
         // "id=12&linkType=competition&muuid=ab12&slug=spring-cup", appended after "?" to the meta
         // url.
-        String qPA = "id=" + competitionAbout.getId() + "&linkType=competition&muuid=" + competitionAbout.getUid() + "&slug=" + competitionAbout.getSlug();
+        String queryParams = "id=" + competitionAbout.getId() + "&linkType=competition&muuid=" + competitionAbout.getUid() + "&slug=" + competitionAbout.getSlug();
 
         DynamicLink dynamicLink = FirebaseDynamicLinks.getInstance()
                 .createDynamicLink()
-                .setLink(Uri.parse(url + "?" + qPA))
+                .setLink(Uri.parse(url + "?" + queryParams))
                 .setDomainUriPrefix(AppConstants.DeepLinkConfig.dynamicLinkDomain)
                 .setAndroidParameters(androidParameters)
                 .setIosParameters(iosParameters)
@@ -2112,10 +2112,10 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
         args.putInt("drawId", drawId);
         args.putSerializable("tournamentStylingPredict", (PredictionConfigParent) clFooterPredictMatch.getTag());
         predictSheet.setArguments(args);
-        Bundle argFa = new Bundle();
-        argFa.putInt("fa_Id", getCompetitionId());
-        argFa.putString("screen_class", getClass().getSimpleName());
-        AppUtils.logScreenEvent(activityContext, "jeetoElmeTecTournamentBanner", argFa);
+        Bundle eventArgs = new Bundle();
+        eventArgs.putInt("fa_Id", getCompetitionId());
+        eventArgs.putString("screen_class", getClass().getSimpleName());
+        AppUtils.logScreenEvent(activityContext, "jeetoElmeTecTournamentBanner", eventArgs);
         predictSheet.show(getSupportFragmentManager(), predictSheet.getTag());
     }
     private void loadPredictions() {
@@ -2444,7 +2444,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
         loadDraws();
     }
 
-    private void onSeasonLabelClick(View viewsed) {
+    private void onSeasonLabelClick(View view) {
         seasonArrow.performClick();
     }
 
