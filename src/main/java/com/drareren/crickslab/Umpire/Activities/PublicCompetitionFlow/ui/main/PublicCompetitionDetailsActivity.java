@@ -234,12 +234,12 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
      * built in onClubsLoaded, after the club uuid (when present) is stored, and in onError without
      * it. The other callbacks only close the progress dialog.
      */
-    private void loadClubAssociations(boolean b) {
+    private void loadClubAssociations(boolean reload) {
         if (NetworkUtils.isConnected(PublicCompetitionDetailsActivity.this)) {
             ClubRepository.getInstance().setCallback(new ClubListCallback() {
                 @Override
                 public void onError(String message) {
-                    handleCompetitionLoaded(b);
+                    handleCompetitionLoaded(reload);
                     dismissProgress();
                 }
 
@@ -258,7 +258,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
                     if (club != null) {
                         clubUid = club.getUuid();
                     }
-                    handleCompetitionLoaded(b);
+                    handleCompetitionLoaded(reload);
                     dismissProgress();
                 }
 
@@ -2196,8 +2196,8 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
     /**
      * Requires the caller's flag, an admin user, and a competition that is not completed.
      */
-    private void setCreateFabVisible(boolean b) {
-        fabCreateMatch.setVisibility(b && competition != null && !competition.isCompleted() && isAdminUser() ? View.VISIBLE : View.GONE);
+    private void setCreateFabVisible(boolean visible) {
+        fabCreateMatch.setVisibility(visible && competition != null && !competition.isCompleted() && isAdminUser() ? View.VISIBLE : View.GONE);
     }
 
     private void openCreateDraw() {
@@ -2612,7 +2612,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
         startActivityForResult(intent, 202);
     }
 
-    private void loadCompetitionDetails(boolean b) {
+    private void loadCompetitionDetails(boolean reload) {
         if (NetworkUtils.isConnected(PublicCompetitionDetailsActivity.this)) {
             CricketApiClient.getInstance().setListener(new ApiCallback() {
                 @Override
@@ -2633,7 +2633,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
                     if (tag.equalsIgnoreCase("getCompeteDetAboutShare") && objectAbout instanceof CompetitionAbout) {
                         competitionAbout = (CompetitionAbout) objectAbout;
                         if (competitionAbout != null) {
-                            applyCompetitionDetails(competitionAbout, b);
+                            applyCompetitionDetails(competitionAbout, reload);
                             if (competition != null &&
                                     competition.getSeason() != null &&
                                     competition.getSeason().getUuid() != null) {
@@ -2656,7 +2656,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
      * competition must already be set, because the fields below are copied onto it from the server
      * response.
      */
-    void applyCompetitionDetails(CompetitionAbout competitionAbout, boolean b) {
+    void applyCompetitionDetails(CompetitionAbout competitionAbout, boolean reload) {
         if (competitionAbout != null) {
             competition.setId(competitionAbout.getId());
             competition.setUid(competitionAbout.getUid());
@@ -2701,9 +2701,9 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
                 if (clubId == 0) {
                     clubId = competitionAbout.getClub_id();
                 }
-                loadClubAssociations(b);
+                loadClubAssociations(reload);
             } else {
-                handleCompetitionLoaded(b);
+                handleCompetitionLoaded(reload);
             }
             shareButton.setVisibility(View.VISIBLE);
             leagueNameView.setText(competitionAbout.getTitle());
