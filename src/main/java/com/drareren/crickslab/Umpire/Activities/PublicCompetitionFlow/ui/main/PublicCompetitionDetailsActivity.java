@@ -655,9 +655,8 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
         // or the deep-linked one, when it is captured.
         setDrawPickerAndAdapter();
 
-        // Behavior 1 is BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, so only the visible page is
-        // resumed.
-        pagerAdapter = new TabsPagerAdapter(getSupportFragmentManager(), 1, competitionArgs, detailsType, drawId);
+        // Only the visible page is resumed.
+        pagerAdapter = new TabsPagerAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, competitionArgs, detailsType, drawId);
 
         Fragment overviewFragment = new CompetitionOverviewFragment(this);
         competitionArgs.putString("detailsType", "overview");
