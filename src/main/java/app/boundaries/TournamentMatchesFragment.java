@@ -322,23 +322,23 @@ public class TournamentMatchesFragment extends Fragment implements BooleanCallba
     }
 
     @Override
-    public void onToggled(boolean b) {
+    public void onToggled(boolean show) {
         // Casts context according to detailsType, so the attached activity must be of that type.
         // An unknown detailsType toggles nothing.
         if (detailsType.matches("playerMatches")) {
-            if (b) {
+            if (show) {
                 ((PublicPlayersDetailsActivity) context).showProgress();
             } else {
                 ((PublicPlayersDetailsActivity) context).hideProgress();
             }
         } else if (detailsType.matches("teamMatches")) {
-            if (b) {
+            if (show) {
                 ((PublicTeamsDetailsActivity) context).showProgress();
             } else {
                 ((PublicTeamsDetailsActivity) context).dismissProgress();
             }
         } else if (detailsType.matches("matches")) {
-            if (b) {
+            if (show) {
                 ((PublicCompetitionDetailsActivity) context).showProgress();
             } else {
                 ((PublicCompetitionDetailsActivity) context).dismissProgress();
