@@ -230,17 +230,17 @@ public class TournamentMatchesFragment extends Fragment implements BooleanCallba
 
 
     private void openOfficialSelection(MatchAssignment obj) {
-        Intent intXI = new Intent(context, MatchOfficialSelectionActivityV3.class);
+        Intent intent = new Intent(context, MatchOfficialSelectionActivityV3.class);
         if (context instanceof PublicCompetitionDetailsActivity) {
-            intXI.putExtra("competeObjectDet", ((PublicCompetitionDetailsActivity) getActivity()).getCompetitionObject());
-            intXI.putExtra("competId", ((PublicCompetitionDetailsActivity) getActivity()).getCompetitionObject().getId());
+            intent.putExtra("competeObjectDet", ((PublicCompetitionDetailsActivity) getActivity()).getCompetitionObject());
+            intent.putExtra("competId", ((PublicCompetitionDetailsActivity) getActivity()).getCompetitionObject().getId());
         }
 
         if (obj != null) {
-            intXI.putExtra("fixtureObj", obj);
+            intent.putExtra("fixtureObj", obj);
         }
 
-        startActivityForResult(intXI, officialsRequestCode);
+        startActivityForResult(intent, officialsRequestCode);
     }
 
     /**
@@ -392,17 +392,17 @@ public class TournamentMatchesFragment extends Fragment implements BooleanCallba
      * obj must be non-null and have a fixture, since its round id is read here.
      */
     private void openCreateFixture(MatchAssignment obj) {
-        Intent intXI = new Intent(context, CreateFixtureActivity.class);
+        Intent intent = new Intent(context, CreateFixtureActivity.class);
         if (context instanceof PublicCompetitionDetailsActivity) {
-            intXI.putExtra("competeObjectDet", ((PublicCompetitionDetailsActivity) getActivity()).getCompetitionObject());
+            intent.putExtra("competeObjectDet", ((PublicCompetitionDetailsActivity) getActivity()).getCompetitionObject());
         }
         // The fixture screen receives the same draw id used to fetch the list, which the fixture
         // result reload relies on.
-        intXI.putExtra("drawId", drawId);
-        intXI.putExtra("roundsId", obj.getFixture().getRound_id());
-        intXI.putExtra("fixtureObj", obj);
+        intent.putExtra("drawId", drawId);
+        intent.putExtra("roundsId", obj.getFixture().getRound_id());
+        intent.putExtra("fixtureObj", obj);
 
-        startActivityForResult(intXI, fixtureRequestCode);
+        startActivityForResult(intent, fixtureRequestCode);
     }
 
     /**
