@@ -530,7 +530,7 @@ public class CompetitionOverviewFragment extends Fragment implements BooleanCall
         roundTitle_.setText(R.string.viewall);
         AppUtils.applyGradientText(getString(R.string.viewall), roundTitle_);
         roundTitle_.setOnClickListener(view -> openMatchesTab(view));
-        CompetitionListAdapter mf = new CompetitionListAdapter(context, (ArrayList<CompeteMediaResponse.DataObj>) dataObjList, "media", getActivity(), false, null);
+        CompetitionListAdapter mediaAdapter = new CompetitionListAdapter(context, (ArrayList<CompeteMediaResponse.DataObj>) dataObjList, "media", getActivity(), false, null);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
             @Override
@@ -545,7 +545,7 @@ public class CompetitionOverviewFragment extends Fragment implements BooleanCall
         new androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(recyclerView);
         recyclerView.addItemDecoration(new PageIndicatorDecoration());
         recyclerView.setTag("liveMatches");
-        recyclerView.setAdapter(mf);
+        recyclerView.setAdapter(mediaAdapter);
 
         // This second tag replaces "liveMatches" set above, so "FeaturedTournament" is the one
         // that stays.
@@ -577,7 +577,7 @@ public class CompetitionOverviewFragment extends Fragment implements BooleanCall
         }
         AppUtils.applyGradientText(getString(R.string.viewall), roundTitle_);
         roundTitle_.setOnClickListener(this::openLiveVideos);
-        CompetitionListAdapter mf = new CompetitionListAdapter(context, (ArrayList<CompeteMediaResponse.DataObj>) dataObjs, "mediaLiveVideos", getActivity(), false, null);
+        CompetitionListAdapter mediaAdapter = new CompetitionListAdapter(context, (ArrayList<CompeteMediaResponse.DataObj>) dataObjs, "mediaLiveVideos", getActivity(), false, null);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
             @Override
             public boolean canScrollVertically() {
@@ -592,7 +592,7 @@ public class CompetitionOverviewFragment extends Fragment implements BooleanCall
         recyclerView.addItemDecoration(new PageIndicatorDecoration());
         recyclerView.setTag("liveMatches");
         roundTypeSpinner.setSelection(0);
-        recyclerView.setAdapter(mf);
+        recyclerView.setAdapter(mediaAdapter);
 
         recyclerView.setTag("FeaturedTournament");
         mainLayout.addView(containerLayout);
