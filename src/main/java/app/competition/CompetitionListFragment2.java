@@ -504,7 +504,7 @@ public class CompetitionListFragment2 extends Fragment implements AssignmentView
                 public void onCompetitionsLoaded(CompetitionParent item) {
                     canLoadMore = true;
                     if (item != null) {
-                        parent = (CompetitionParent) item;
+                        parent = item;
                     }
 
                     if (parent != null && parent.getData() != null) {

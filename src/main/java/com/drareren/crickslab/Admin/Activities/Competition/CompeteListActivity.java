@@ -245,7 +245,7 @@ public class CompeteListActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void setupScrollPaging(){
-        ((RecyclerView)recyclerView).addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Only downward scrolls can trigger the next page.

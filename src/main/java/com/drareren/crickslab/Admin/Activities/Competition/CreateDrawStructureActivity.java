@@ -26,7 +26,6 @@ import app.adapters2.DrawFinalsAdapter;
 import app.utils.AppUtils;
 
 import com.drareren.crickslab.Admin.Models.CompeteType;
-import com.drareren.crickslab.Admin.Models.DrawFinals;
 import com.drareren.crickslab.Admin.Models.DrawsModelStaticValues;
 import com.drareren.crickslab.R;
 
@@ -124,7 +123,7 @@ public class CreateDrawStructureActivity extends AppCompatActivity implements Vi
         fixtureTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                fixtureType = ((CompeteType) AppUtils.getDrawDropDownsValue().getDrawTypes().get(position)).getId();
+                fixtureType = AppUtils.getDrawDropDownsValue().getDrawTypes().get(position).getId();
             }
 
             @Override
@@ -136,7 +135,7 @@ public class CreateDrawStructureActivity extends AppCompatActivity implements Vi
         arrangeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                arrangeType = ((CompeteType) AppUtils.getDrawDropDownsValue().getArrangements().get(position)).getId();
+                arrangeType = AppUtils.getDrawDropDownsValue().getArrangements().get(position).getId();
             }
 
             @Override
@@ -148,7 +147,7 @@ public class CreateDrawStructureActivity extends AppCompatActivity implements Vi
         drawEndSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                drawEndType = ((CompeteType) AppUtils.getDrawDropDownsValue().getDrawEndTypes().get(position)).getId();
+                drawEndType = AppUtils.getDrawDropDownsValue().getDrawEndTypes().get(position).getId();
                 // "AfterRounds" shows the rounds field and "OnDate" shows the end-date field; any
                 // other end type hides both. These strings must match the checks in
                 // validateEndCondition.
@@ -174,7 +173,7 @@ public class CreateDrawStructureActivity extends AppCompatActivity implements Vi
         finalsSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                finalId = ((DrawFinals) AppUtils.getDrawDropDownsValue().getFinals().get(position)).getId();
+                finalId = AppUtils.getDrawDropDownsValue().getFinals().get(position).getId();
             }
 
             @Override

@@ -569,7 +569,7 @@ public class RulesDetailFour extends AppCompatActivity implements View.OnClickLi
         String str = "";
         for (int i = 0; i < RulesModelStaticValues.getWicketTypes().size(); i++) {
             for (int j = 0; j < list.size(); j++) {
-                if (list.get(j).getId() == ((ExtraRunTypes) RulesModelStaticValues.getWicketTypes().get(i)).getId()) {
+                if (list.get(j).getId() == RulesModelStaticValues.getWicketTypes().get(i).getId()) {
                     list.get(j).setSelected(true);
                     selectedWicketTypes.add(list.get(j));
                     if (!str.isEmpty()) {
