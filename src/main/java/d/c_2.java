@@ -17,25 +17,24 @@ import jm.b0_2;
 import jm.f_2;
 import jm.l_2;
 
-    public final class c_2 extends d.a_2<String[], Map<String, Boolean>> {
+    public final class c_2 extends ActivityResultContract<String[], Map<String, Boolean>> {
 
         /**
-         * Here a_2 names the nested class below, not the contract base, which is why the
-         * superclass is written as d.a_2.
+         * Here a_2 names the nested class below, not the contract base.
          */
         public static final a_2 a = new a_2();
 
         @Override
-        public Intent a(Context context, String[] input) {
+        public Intent createIntent(Context context, String[] input) {
 
           // The permission array is passed as an extra whose key must match the one read back in
-          // c.
+          // parseResult.
           return  a.a(input);
 
         }
 
         @Override
-        public Map<String, Boolean> c(int resultCode, Intent intent) {
+        public Map<String, Boolean> parseResult(int resultCode, Intent intent) {
             // A cancelled result or a missing intent yields the value of b0_2.d() and is never an
             // exception.
             if(resultCode != Activity.RESULT_OK) return b0_2.d();
@@ -60,12 +59,12 @@ import jm.l_2;
 
 
         @Override
-        public a_3<Map<String, Boolean>> b(Context context, String[] input) {
+        public SynchronousResult<Map<String, Boolean>> getSynchronousResult(Context context, String[] input) {
 
             // With no permissions requested, a result is returned at once and nothing is launched.
             boolean isGranted =input.length == 0;
 
-            if(isGranted) return new a_3<>(b0_2.d());
+            if(isGranted) return new SynchronousResult<>(b0_2.d());
 
             for(String permission:input){
                  isGranted = androidx.core.content.a_2.a(context,permission) == PackageManager.PERMISSION_GRANTED;
@@ -85,7 +84,7 @@ import jm.l_2;
                     o_2<String, Boolean> pair = t_2.a(it, true);
                     mapOfResult.put(pair.c(), pair.d());
                 }
-                return new a_3<>(mapOfResult);
+                return new SynchronousResult<>(mapOfResult);
 
             }
             return null;

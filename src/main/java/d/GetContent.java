@@ -6,15 +6,15 @@ import android.content.Intent;
 import android.net.Uri;
 
 /**
- * A {@link a_2} to prompt the user to pick content such as an image, video or audio.
+ * A {@link ActivityResultContract} to prompt the user to pick content such as an image, video or audio.
  *
  * Calling it with an input of type {@code String} will launch an activity
  * with {@code Intent(Intent.ACTION_GET_CONTENT)} associated with the input mime type.
  */
-public class b_2 extends a_2<String, Uri> {
+public class GetContent extends ActivityResultContract<String, Uri> {
 
     @Override
-    public Intent a(Context context, String input) {
+    public Intent createIntent(Context context, String input) {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT)
                 .addCategory(Intent.CATEGORY_OPENABLE)
                 .setType(input);
@@ -22,7 +22,7 @@ public class b_2 extends a_2<String, Uri> {
     }
 
     @Override
-    public final Uri c(int resultCode, Intent intent) {
+    public final Uri parseResult(int resultCode, Intent intent) {
         // A non-OK result yields null even if the returned intent carries data.
         if(resultCode != Activity.RESULT_OK){
             intent = null;
@@ -32,7 +32,7 @@ public class b_2 extends a_2<String, Uri> {
     }
 
     @Override
-    public final a_2.a_3<Uri> b(Context context, String input) {
+    public final ActivityResultContract.SynchronousResult<Uri> getSynchronousResult(Context context, String input) {
          // This always returns null, so the picker is always launched. It is final in this class.
          return null;
     }

@@ -7,16 +7,16 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 /**
- * A {@link a_2} to take a photo saving it into a given {@code Uri}.
+ * A {@link ActivityResultContract} to take a photo saving it into a given {@code Uri}.
  *
  * Calling it with an input of type {@code Uri} will launch an activity with
  * {@code Intent(MediaStore.ACTION_IMAGE_CAPTURE)} associated with the input.
  *
  * The result only tells whether the capture succeeded; the result intent is not read.
  */
-public class e_2 extends a_2<Uri, Boolean> {
+public class TakePicture extends ActivityResultContract<Uri, Boolean> {
     @Override
-    public Intent a(Context context, Uri input) {
+    public Intent createIntent(Context context, Uri input) {
         // The photo goes to the given Uri. The result intent is never read, so it may be null.
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                 .putExtra(MediaStore.EXTRA_OUTPUT, input);
@@ -24,13 +24,13 @@ public class e_2 extends a_2<Uri, Boolean> {
     }
 
     @Override
-    public final a_2.a_3<Boolean> b(Context context, Uri input) {
+    public final ActivityResultContract.SynchronousResult<Boolean> getSynchronousResult(Context context, Uri input) {
          // This always returns null, so the camera is always launched.
          return null;
     }
 
     @Override
-    public final Boolean c(int resultCode, Intent intent) {
+    public final Boolean parseResult(int resultCode, Intent intent) {
         // Only RESULT_OK counts as success.
         return resultCode == Activity.RESULT_OK;
     }
