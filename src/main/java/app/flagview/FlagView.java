@@ -11,10 +11,10 @@ public abstract class FlagView extends RelativeLayout {
     private boolean flipAble;
 
     /**
-     * 8 is View.GONE, so the view also gives up its layout space.
+     * GONE rather than INVISIBLE, so the view also gives up its layout space.
      */
     public void hide() {
-        setVisibility(8);
+        setVisibility(GONE);
     }
 
     public boolean isFlipAble() {
@@ -30,21 +30,21 @@ public abstract class FlagView extends RelativeLayout {
      */
     public void handleTouch(MotionEvent motionEvent) {
         int actionMasked = motionEvent.getActionMasked();
-        // 0 is ACTION_DOWN; only LAST falls through to the hide() below.
-        if (actionMasked == 0) {
+        // Only LAST falls through to the hide() below.
+        if (actionMasked == MotionEvent.ACTION_DOWN) {
             if (getFlagMode() != app.flagview.FlagMode.LAST) {
                 if (getFlagMode() == app.flagview.FlagMode.FADE) {
                     h_2.a(this);
                 }
                 return;
             }
-        } else if (actionMasked == 1) {
+        } else if (actionMasked == MotionEvent.ACTION_UP) {
             if (getFlagMode() == app.flagview.FlagMode.LAST) { show();}
             else if (getFlagMode() == app.flagview.FlagMode.FADE)
                 h_2.b(this);
             show();
             return;
-        } else if (actionMasked == 2) {
+        } else if (actionMasked == MotionEvent.ACTION_MOVE) {
             if (getFlagMode() != app.flagview.FlagMode.LAST) {
                 return;
             }
@@ -55,11 +55,8 @@ public abstract class FlagView extends RelativeLayout {
         hide();
     }
 
-    /**
-     * 0 is View.VISIBLE.
-     */
     public void show() {
-        setVisibility(0);
+        setVisibility(VISIBLE);
     }
 
     public FlagMode getFlagMode() {
