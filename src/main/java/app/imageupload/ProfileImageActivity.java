@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -194,8 +195,8 @@ public class ProfileImageActivity extends androidx.appcompat.app.AppCompatActivi
     
     public final boolean hasMediaLocationPermission(@org.jetbrains.annotations.Nullable
     android.content.Context context) {
-        // 0 is PERMISSION_GRANTED, so this is true only when the permission is held.
-        return ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_MEDIA_LOCATION") == 0;
+        // This is true only when the permission is held.
+        return ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_MEDIA_LOCATION") == PackageManager.PERMISSION_GRANTED;
     }
     
     @java.lang.Override
@@ -211,7 +212,7 @@ public class ProfileImageActivity extends androidx.appcompat.app.AppCompatActivi
             }
         } else if (requestCode == 1888) {
             // Only the first grant result decides, so at least one entry is expected.
-            if (grantResults[0] != 0) {
+            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 AppUtils.showShortToast(this, " Permission is Denied ");
                 return;
             }
@@ -223,7 +224,7 @@ public class ProfileImageActivity extends androidx.appcompat.app.AppCompatActivi
     
     /**
      * The listener and request code are stored first, because cropUri and onMediaSelected read
-     * them later. A resultCode of -1 is RESULT_OK.
+     * them later.
      */
     public final void handleActivityResult(int requestCode, int resultCode, @org.jetbrains.annotations.Nullable
     android.content.Intent data, @org.jetbrains.annotations.NotNull
@@ -233,7 +234,7 @@ public class ProfileImageActivity extends androidx.appcompat.app.AppCompatActivi
         this.requestCode = requestCode;
         // The camera returns a thumbnail in the "data" extra. It is saved to MediaStore to get a
         // URI for cropping, and any failure is logged and dropped.
-        if (requestCode == 1888 && resultCode == -1) {
+        if (requestCode == 1888 && resultCode == RESULT_OK) {
             bitmap = (Bitmap) data.getExtras().get("data");
             try {
                 Uri uri = saveBitmapToUri(context, bitmap);
@@ -241,7 +242,7 @@ public class ProfileImageActivity extends androidx.appcompat.app.AppCompatActivi
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == 2 && resultCode == -1 && data != null) {
+        } else if (requestCode == 2 && resultCode == RESULT_OK && data != null) {
             Uri uri = data.getData();
             new BitmapFactory.Options().inSampleSize = 2;
             context.getSystemService("window");
@@ -374,7 +375,7 @@ public class ProfileImageActivity extends androidx.appcompat.app.AppCompatActivi
             // Below API 23, permissions are granted at install time, so the result is true.
             if (sdk >= 23) {
                 for (String permission : permission1[0]) {
-                    if (ContextCompat.checkSelfPermission(context, permission) != 0) {
+                    if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                         return false;
                     }
                 }
