@@ -8,14 +8,14 @@ package app.callbacks;
  * onError, onFailure).
  */
 public interface ApiCallback {
-    default void onSuccess(Object param1) {
+    default void onSuccess(Object result) {
     }
 
-    default void onSuccessWithMessage(Object param1, String param2) {
-        onResult(param1, param2);
+    default void onSuccessWithMessage(Object result, String tag) {
+        onResult(result, tag);
     }
 
-    default void onFailure(String param1) {
+    default void onFailure(String message) {
     }
 
     default void onSuccess(Object result, String tag) {

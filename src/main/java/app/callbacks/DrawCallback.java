@@ -18,7 +18,7 @@ public interface DrawCallback {
 
     void onRoundsLoaded(RoundsParentModel roundsParentModel);
 
-    void onDropDownsLoaded(DrawDropDownsValue param1);
+    void onDropDownsLoaded(DrawDropDownsValue dropDowns);
 
     void onCompetitionsLoaded(CompetitionParent competitionParent);
 

@@ -4,5 +4,5 @@ package app.callbacks;
  * Two int arguments sit side by side, so swapping them still compiles.
  */
 public interface FlagChangeListener {
-        void onFlagChanged(boolean arg1, int arg2, int arg3);
+        void onFlagChanged(boolean delete, int playerId, int position);
 }

@@ -18,38 +18,38 @@ import java.util.ArrayList;
  * breaks every implementer.
  */
 public interface MatchDataListener {
-        void onTimeZonesLoaded(ArrayList<TimeZone> arg1);
+        void onTimeZonesLoaded(ArrayList<TimeZone> timeZones);
 
         void onError(String message);
 
         /**
          * Object payloads need a cast by the receiver, and a wrong type only fails at run time.
          */
-        void onObjectUpdated(Object arg1);
+        void onObjectUpdated(Object response);
 
-        void onGroundsLoaded(GroundParent arg1);
+        void onGroundsLoaded(GroundParent groundParent);
 
-        void onGroundSelected(Ground arg1);
+        void onGroundSelected(Ground ground);
 
-        void onMatchAssignmentsLoaded(MatchAssignmentParent arg1, String arg2, boolean arg3);
+        void onMatchAssignmentsLoaded(MatchAssignmentParent assignments, String pageNo, boolean towardsTop);
 
-        void onMatchAssignmentUpdated(MatchAssignment arg1, String str);
+        void onMatchAssignmentUpdated(MatchAssignment assignment, String message);
 
-        void onScoreCardLoaded(MatchAssignmentScoreCard arg1);
+        void onScoreCardLoaded(MatchAssignmentScoreCard scoreCard);
 
-        void onInningSummariesLoaded(ArrayList<MatchInningSummary> arg1);
+        void onInningSummariesLoaded(ArrayList<MatchInningSummary> summaries);
 
         /**
          * Delivers a single commentary model; onCommentaryListLoaded delivers a list of the same
          * type.
          */
-        void onCommentaryLoaded(CommentaryInningParentModel arg1);
+        void onCommentaryLoaded(CommentaryInningParentModel commentary);
 
-        void onVideosLoaded(VideosParentModel arg1);
+        void onVideosLoaded(VideosParentModel videos);
 
-        void onPublicMatchLoaded(PublicMatches arg1, String str, boolean arg3);
+        void onPublicMatchLoaded(PublicMatches matches, String pageNo, boolean towardsTop);
 
-        void onItemSelected(Object arg1);
+        void onItemSelected(Object response);
 
-        void onCommentaryListLoaded(ArrayList<CommentaryInningParentModel> arg1);
+        void onCommentaryListLoaded(ArrayList<CommentaryInningParentModel> commentaries);
 }

@@ -8,9 +8,9 @@ import com.drareren.crickslab.Models.OfficilasResponse;
 public interface OfficialCallback {
         void onError(String message);
 
-        void onOfficialsLoaded(int arg1, OfficilasResponse officilasResponse);
+        void onOfficialsLoaded(int responseCode, OfficilasResponse officilasResponse);
 
-        void onOfficialUpdated(int arg1, OfficilasResponse.OfficialData officialData);
+        void onOfficialUpdated(int responseCode, OfficilasResponse.OfficialData officialData);
 
-        void onOfficialRemoved(int arg1);
+        void onOfficialRemoved(int responseCode);
 }

@@ -13,7 +13,7 @@ public interface ScreenCallback {
     /**
      * The payload is untyped, so the receiver casts it, and mismatches only surface at run time.
      */
-    void onLoaded(String tag, Object param2);
+    void onLoaded(String tag, Object payload);
 
     void onError(String message);
 

@@ -2607,20 +2607,20 @@ public class ApiRepository {
     public void releaseListener(MatchDataListener screenListener) {
         if (listener != screenListener) return;
         listener = new MatchDataListener() {
-            @Override public void onTimeZonesLoaded(ArrayList<TimeZone> arg1) {}
+            @Override public void onTimeZonesLoaded(ArrayList<TimeZone> timeZones) {}
             @Override public void onError(String message) {}
-            @Override public void onObjectUpdated(Object arg1) {}
-            @Override public void onGroundsLoaded(GroundParent arg1) {}
-            @Override public void onGroundSelected(Ground arg1) {}
-            @Override public void onMatchAssignmentsLoaded(MatchAssignmentParent arg1, String arg2, boolean arg3) {}
-            @Override public void onMatchAssignmentUpdated(MatchAssignment arg1, String str) {}
-            @Override public void onScoreCardLoaded(MatchAssignmentScoreCard arg1) {}
-            @Override public void onInningSummariesLoaded(ArrayList<MatchInningSummary> arg1) {}
-            @Override public void onCommentaryLoaded(CommentaryInningParentModel arg1) {}
-            @Override public void onVideosLoaded(VideosParentModel arg1) {}
-            @Override public void onPublicMatchLoaded(PublicMatches arg1, String str, boolean arg3) {}
-            @Override public void onItemSelected(Object arg1) {}
-            @Override public void onCommentaryListLoaded(ArrayList<CommentaryInningParentModel> arg1) {}
+            @Override public void onObjectUpdated(Object response) {}
+            @Override public void onGroundsLoaded(GroundParent groundParent) {}
+            @Override public void onGroundSelected(Ground ground) {}
+            @Override public void onMatchAssignmentsLoaded(MatchAssignmentParent assignments, String pageNo, boolean towardsTop) {}
+            @Override public void onMatchAssignmentUpdated(MatchAssignment assignment, String message) {}
+            @Override public void onScoreCardLoaded(MatchAssignmentScoreCard scoreCard) {}
+            @Override public void onInningSummariesLoaded(ArrayList<MatchInningSummary> summaries) {}
+            @Override public void onCommentaryLoaded(CommentaryInningParentModel commentary) {}
+            @Override public void onVideosLoaded(VideosParentModel videos) {}
+            @Override public void onPublicMatchLoaded(PublicMatches matches, String pageNo, boolean towardsTop) {}
+            @Override public void onItemSelected(Object response) {}
+            @Override public void onCommentaryListLoaded(ArrayList<CommentaryInningParentModel> commentaries) {}
         };
     }
 
