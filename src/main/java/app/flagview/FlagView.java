@@ -67,8 +67,8 @@ public abstract class FlagView extends RelativeLayout {
         this.flagMode = flagMode;
     }
 
-    public void setFlipAble(boolean z) {
-        this.flipAble = z;
+    public void setFlipAble(boolean flipAble) {
+        this.flipAble = flipAble;
     }
 
     protected FlagView() {
