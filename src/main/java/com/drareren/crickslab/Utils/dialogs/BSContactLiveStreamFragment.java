@@ -75,36 +75,36 @@ public final class BSContactLiveStreamFragment extends BottomSheetDialogFragment
      * The video id is taken from whatever text tvYTlink shows. Nothing opens when the fragment is
      * detached and has no context.
      */
-    private static final void openYoutubePlayer(BSContactLiveStreamFragment this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Context context = this$0.getContext();
+    private static final void openYoutubePlayer(BSContactLiveStreamFragment fragment, View it) {
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        Context context = fragment.getContext();
         if (context != null) {
-            context.startActivity((new Intent(this$0.getContext(), CustomLayoutYoutubePlayerActivity.class)).putExtra("video_id", AppUtils.extractYoutubeId(this$0.getTvYTlink().getText().toString())));
+            context.startActivity((new Intent(fragment.getContext(), CustomLayoutYoutubePlayerActivity.class)).putExtra("video_id", AppUtils.extractYoutubeId(fragment.getTvYTlink().getText().toString())));
         }
     }
 
 
-    private static final void onEmailClick(BSContactLiveStreamFragment this$0, View v) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.sendEmail();
+    private static final void onEmailClick(BSContactLiveStreamFragment fragment, View v) {
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        fragment.sendEmail();
     }
 
-    private static final void onWhatsAppClick(BSContactLiveStreamFragment this$0, View v) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.sendWhatsAppMessage();
+    private static final void onWhatsAppClick(BSContactLiveStreamFragment fragment, View v) {
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        fragment.sendWhatsAppMessage();
     }
 
-    private static final void onCallClick(BSContactLiveStreamFragment this$0, View v) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.dialNumber("+15555550100");
+    private static final void onCallClick(BSContactLiveStreamFragment fragment, View v) {
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        fragment.dialNumber("+15555550100");
     }
 
-    private static final void onCloseClick(BSContactLiveStreamFragment this$0, View v) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        if(this$0.dialog!=null) {
-            this$0.dialog.show();
+    private static final void onCloseClick(BSContactLiveStreamFragment fragment, View v) {
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        if(fragment.dialog!=null) {
+            fragment.dialog.show();
         }
-        this$0.dismiss();
+        fragment.dismiss();
 
     }
 
