@@ -204,30 +204,30 @@ public final class BSContactLiveStreamFragment extends BottomSheetDialogFragment
      * Must run before any getter below, since each one throws until its field is set.
      * setupRecyclerView comes last because it reads rvVideos.
      */
-    private void bindViews(View it) {
-        View findViewById = it.findViewById(R.id.rvVideos);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.rvVideos)");
-        setRvVideos((RecyclerView)findViewById);
-        View it1 = it.findViewById(R.id.bgBlur);
-        Intrinsics.checkNotNullExpressionValue(it1, "view.findViewById(R.id.bgBlur)");
-        this.setBgBlurView(it1);
+    private void bindViews(View view) {
+        View videosView = view.findViewById(R.id.rvVideos);
+        Intrinsics.checkNotNullExpressionValue(videosView, "view.findViewById(R.id.rvVideos)");
+        setRvVideos((RecyclerView)videosView);
+        View blurView = view.findViewById(R.id.bgBlur);
+        Intrinsics.checkNotNullExpressionValue(blurView, "view.findViewById(R.id.bgBlur)");
+        this.setBgBlurView(blurView);
 
-        View v3 = it.findViewById(R.id.tvYTlink);
-        Intrinsics.checkNotNullExpressionValue(v3, "view.findViewById(R.id.tvYTlink)");
-        setTvYTlink((TextView)v3);
-        View v1 = it.findViewById(R.id.iv_close);
-        Intrinsics.checkNotNullExpressionValue(v1, "view.findViewById(R.id.iv_close)");
-        setIvClose((ImageView)v1);
-        View v01 = it.findViewById(R.id.llEmail);
-        Intrinsics.checkNotNullExpressionValue(v01, "view.findViewById(R.id.llEmail)");
-        setLlEmail((LinearLayout)v01);
-        View v5 = it.findViewById(R.id.tvWhatsApp);
-        Intrinsics.checkNotNullExpressionValue(v5, "view.findViewById(R.id.tvWhatsApp)");
-        setTvWhatsApp((ImageView)v5);
-        View v6 = it.findViewById(R.id.tvCall);
-        Intrinsics.checkNotNullExpressionValue(v6, "view.findViewById(R.id.tvCall)");
-        setTvCall((ImageView)v6);
-        tvTitle=it.findViewById(R.id.tvTitle);
+        View ytLinkView = view.findViewById(R.id.tvYTlink);
+        Intrinsics.checkNotNullExpressionValue(ytLinkView, "view.findViewById(R.id.tvYTlink)");
+        setTvYTlink((TextView)ytLinkView);
+        View closeView = view.findViewById(R.id.iv_close);
+        Intrinsics.checkNotNullExpressionValue(closeView, "view.findViewById(R.id.iv_close)");
+        setIvClose((ImageView)closeView);
+        View emailView = view.findViewById(R.id.llEmail);
+        Intrinsics.checkNotNullExpressionValue(emailView, "view.findViewById(R.id.llEmail)");
+        setLlEmail((LinearLayout)emailView);
+        View whatsAppView = view.findViewById(R.id.tvWhatsApp);
+        Intrinsics.checkNotNullExpressionValue(whatsAppView, "view.findViewById(R.id.tvWhatsApp)");
+        setTvWhatsApp((ImageView)whatsAppView);
+        View callView = view.findViewById(R.id.tvCall);
+        Intrinsics.checkNotNullExpressionValue(callView, "view.findViewById(R.id.tvCall)");
+        setTvCall((ImageView)callView);
+        tvTitle=view.findViewById(R.id.tvTitle);
 
         getTvYTlink().setOnClickListener((v) -> {
             BSContactLiveStreamFragment.openYoutubePlayer(BSContactLiveStreamFragment.this, v);
