@@ -1121,12 +1121,12 @@ public class CompetitionListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * The thumbnail loads only for media type "video"; other types leave the image view unchanged.
      */
     void bindVideoItem(VideoViewHolder view, int position) {
-        final CompeteMediaResponse.DataObj obj = (CompeteMediaResponse.DataObj) items.get(position);
-        if (obj.getMediaType().equalsIgnoreCase("video")) {
-            ImageLoader.loadImageCropped(context, obj.getThumbnail(), view.thumbnailImage);
+        final CompeteMediaResponse.DataObj media = (CompeteMediaResponse.DataObj) items.get(position);
+        if (media.getMediaType().equalsIgnoreCase("video")) {
+            ImageLoader.loadImageCropped(context, media.getThumbnail(), view.thumbnailImage);
         }
-        view.titleText.setText(obj.getTitle());
-        view.itemView.setOnClickListener(v -> onVideoClick(obj, v));
+        view.titleText.setText(media.getTitle());
+        view.itemView.setOnClickListener(v -> onVideoClick(media, v));
     }
 
     private void onTeamMenuClick(TeamViewHolder view, TeamModel dataObj, boolean canAddSquad, View v) {
@@ -1139,19 +1139,19 @@ public class CompetitionListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * no zone offset is parsed. It is shown as day, full month name, year and 12-hour time.
      */
     void bindHighlightItem(HighlightViewHolder view, int position) {
-        final CompeteMediaResponse.DataObj obj = (CompeteMediaResponse.DataObj) items.get(position);
-        if (obj.getMediaType().equalsIgnoreCase("video")) {
+        final CompeteMediaResponse.DataObj media = (CompeteMediaResponse.DataObj) items.get(position);
+        if (media.getMediaType().equalsIgnoreCase("video")) {
             view.playIcon.setVisibility(View.VISIBLE);
-            ImageLoader.loadImageCropped(context, obj.getThumbnail(), view.thumbnailImage);
+            ImageLoader.loadImageCropped(context, media.getThumbnail(), view.thumbnailImage);
         } else {
             view.playIcon.setVisibility(View.INVISIBLE);
             view.durationText.setVisibility(View.GONE);
-            ImageLoader.loadImageCropped(context, obj.getPath(), view.thumbnailImage);
+            ImageLoader.loadImageCropped(context, media.getPath(), view.thumbnailImage);
         }
-        view.titleText.setText(obj.getTitle());
-        view.timeText.setText(AppUtils.reformatDate(obj.getUpdatedAt(),
+        view.titleText.setText(media.getTitle());
+        view.timeText.setText(AppUtils.reformatDate(media.getUpdatedAt(),
                 "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd MMMM yyyy hh:mm a"));
-        view.itemRoot.setOnClickListener(v -> onMediaClick(obj, v));
+        view.itemRoot.setOnClickListener(v -> onMediaClick(media, v));
     }
 
     /**
