@@ -315,7 +315,7 @@ public class EntityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             return;
         // This only acts in deep-link mode, where it reports the official's id. extraData must be
         // null or a String here, or the cast throws.
-        if (extraData != null && (String) extraData != null && ((String) extraData).equalsIgnoreCase("isDeepLink")) {
+        if (extraData != null && ((String) extraData).equalsIgnoreCase("isDeepLink")) {
             listener.onDialogConfirmed(null, data, null, String.valueOf(data.getId()));
             return;
         }
@@ -328,7 +328,7 @@ public class EntityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private void onClubSelected(ClubListResponse data, ItemViewHolder holder, View view) {
         if (data.isInAssociation())
             return;
-        if (extraData != null && (String) extraData != null && ((String) extraData).equalsIgnoreCase("isDeepLink")) {
+        if (extraData != null && ((String) extraData).equalsIgnoreCase("isDeepLink")) {
             listener.onDialogConfirmed(null, data, null, String.valueOf(data.getId()));
             return;
         }
@@ -359,7 +359,7 @@ public class EntityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private void onPlayerSelected(Player data, ItemViewHolder holder, View view) {
         if (data.isInClub())
             return;
-        if (extraData != null && (String) extraData != null && ((String) extraData).equalsIgnoreCase("isDeepLink")) {
+        if (extraData != null && ((String) extraData).equalsIgnoreCase("isDeepLink")) {
             listener.onDialogConfirmed(null, data, null, String.valueOf(data.getId()));
             return;
         }
@@ -744,7 +744,7 @@ public class EntityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         // extraData "white" switches both texts to opaque black for light backgrounds. A
         // non-String extraData makes this cast throw.
-        if ((extraData != null && (String) extraData != null && ((String) extraData).equalsIgnoreCase("white"))) {
+        if ((extraData != null && ((String) extraData).equalsIgnoreCase("white"))) {
             holder.typeView.setTextColor(0xFF000000);
             holder.titleView.setTextColor(0xFF000000);
         }

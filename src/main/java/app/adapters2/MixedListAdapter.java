@@ -1268,7 +1268,7 @@ public class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (clubListResponse.isInAssociation()) {
             return;
         }
-        if (sourceFlag != null && sourceFlag != null && ((String) sourceFlag).equalsIgnoreCase("isDeepLink")) {
+        if (sourceFlag != null && ((String) sourceFlag).equalsIgnoreCase("isDeepLink")) {
             listener.onDialogConfirmed(null, clubListResponse, null, String.valueOf(clubListResponse.getId()));
         } else if (listener != null) {
             clubListResponse.setSelected(!clubListResponse.isSelected());
