@@ -14,26 +14,26 @@ import com.drareren.crickslab.Application.AppController;
 
 
 /**
- * Used for camera crops. Its values match CropOptionsLambda except those passed to n, z, c and s,
- * plus the two flags.
+ * Used for camera crops. Its values match CropOptionsLambda except borderCornerThickness,
+ * guidelinesThickness, activityMenuIconColor and cropMenuCropButtonTitle, plus the two flags.
  */
 final class CropOptionsWithFlagsLambda {
-    final boolean $allowFlipping;
-    final boolean $isEnabled;
+    final boolean includeGallery;
+    final boolean includeCamera;
     
     /**
-     * Arguments come as allowFlipping then isEnabled, the reverse of startCameraCrop's parameter
+     * Arguments come as includeGallery then includeCamera, the reverse of startCameraCrop's parameter
      * order.
      */
-    CropOptionsWithFlagsLambda(boolean $allowFlipping, boolean $isEnabled) {
-        this.$allowFlipping = $allowFlipping;
-        this.$isEnabled = $isEnabled;
+    CropOptionsWithFlagsLambda(boolean includeGallery, boolean includeCamera) {
+        this.includeGallery = includeGallery;
+        this.includeCamera = includeCamera;
     }
     
     public final CropImageOptions configure(CropImageOptions options) {
         // The flags are applied first, in their stored order.
-        options.imageSourceIncludeGallery = $allowFlipping;
-        options.imageSourceIncludeCamera = $isEnabled;
+        options.imageSourceIncludeGallery = includeGallery;
+        options.imageSourceIncludeCamera = includeCamera;
         options.scaleType = CropImageView.ScaleType.FIT_CENTER;
         options.cropShape = CropImageView.CropShape.RECTANGLE;
         options.guidelines = CropImageView.Guidelines.ON;

@@ -159,12 +159,12 @@ public class ProfileImageActivity extends androidx.appcompat.app.AppCompatActivi
     }
     
     /**
-     * The options object receives the flags as (allowFlipping, isEnabled), the reverse of this
+     * The options object receives the flags as (includeGallery, includeCamera), the reverse of this
      * method's parameter order.
      */
-    private final void startCameraCrop(boolean isEnabled, boolean allowFlipping) {
+    private final void startCameraCrop(boolean includeCamera, boolean includeGallery) {
         ensureCropOutputUri();
-        getCropImageLauncher().launch(new CropImageContractOptions(null, new CropOptionsWithFlagsLambda(allowFlipping, isEnabled).configure(new CropImageOptions())));
+        getCropImageLauncher().launch(new CropImageContractOptions(null, new CropOptionsWithFlagsLambda(includeGallery, includeCamera).configure(new CropImageOptions())));
     }
     
     /**
@@ -337,7 +337,7 @@ public class ProfileImageActivity extends androidx.appcompat.app.AppCompatActivi
     }
     
     public final void openCamera() {
-        // Goes straight to the crop screen with isEnabled true and allowFlipping false.
+        // Goes straight to the crop screen with includeCamera true and includeGallery false.
         startCameraCrop(true, false);
     }
     
