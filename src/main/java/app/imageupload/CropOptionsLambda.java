@@ -45,7 +45,7 @@ final class CropOptionsLambda {
         options.borderCornerThickness = 3.0F;
         options.borderCornerOffset = 5.0F;
         options.borderCornerLength = 14.0F;
-        options.borderCornerColor = -16711936;
+        options.borderCornerColor = Color.GREEN;
         options.guidelinesThickness = 3.0F;
         options.guidelinesColor = ContextCompat.getColor(AppController.getInstance(), com.drareren.crickslab.R.color.color_pop);
         options.minCropWindowWidth = 24;
