@@ -27,9 +27,9 @@ public interface PlayerCallback {
     void onRolesLoaded(ArrayList<PlayerRole> roles);
 
     /**
-     * Here the id comes after the list, while onTeamTypesForId takes it before the list.
+     * Here the response code comes after the list, while onTeamTypesForId takes it before the list.
      */
-    void onBattingTypesLoaded(ArrayList<BattingBowlingType> types, int id);
+    void onBattingTypesLoaded(ArrayList<BattingBowlingType> types, int responseCode);
 
     /**
      * Takes a List, unlike the ArrayList parameters around it.
@@ -38,9 +38,9 @@ public interface PlayerCallback {
 
     void onCountriesLoaded(ArrayList<Countries> countries);
 
-    void onTeamTypesForId(int id, ArrayList<TeamTypes> types);
+    void onTeamTypesForId(int responseCode, ArrayList<TeamTypes> types);
 
     void onSquadsLoaded(SquadListParentResponse response);
 
-    void onPlayerUpdated(int id, Player player);
+    void onPlayerUpdated(int responseCode, Player player);
 }

@@ -241,7 +241,7 @@ public class PlayerSelector {
       }
 
       @Override
-      public void onPlayerUpdated(int action, Player player) {
+      public void onPlayerUpdated(int responseCode, Player player) {
 
       }
 
@@ -251,7 +251,7 @@ public class PlayerSelector {
       }
 
       @Override
-      public void onBattingTypesLoaded(ArrayList<BattingBowlingType> type, int r) {
+      public void onBattingTypesLoaded(ArrayList<BattingBowlingType> type, int responseCode) {
         battingTypes = type;
         AppPrefs.saveBattingBowlingTypes(activity, type, AppConstants.battingTypeKey);
         dismissProgress();
@@ -268,7 +268,7 @@ public class PlayerSelector {
       }
 
       @Override
-      public void onTeamTypesForId(int arg, ArrayList<TeamTypes> body) {
+      public void onTeamTypesForId(int responseCode, ArrayList<TeamTypes> body) {
 
       }
 
@@ -313,7 +313,7 @@ public class PlayerSelector {
       }
 
       @Override
-      public void onPlayerUpdated(int action, Player player) {
+      public void onPlayerUpdated(int responseCode, Player player) {
 
       }
 
@@ -323,7 +323,7 @@ public class PlayerSelector {
       }
 
       @Override
-      public void onBattingTypesLoaded(ArrayList<BattingBowlingType> type, int r) {
+      public void onBattingTypesLoaded(ArrayList<BattingBowlingType> type, int responseCode) {
         // Bowling types also arrive through onBattingTypesLoaded; here the list is bowling types
         // because getBowlerTypes2 is the request issued below, so it is saved under
         // bowlingTypeKey.
@@ -347,7 +347,7 @@ public class PlayerSelector {
       }
 
       @Override
-      public void onTeamTypesForId(int arg, ArrayList<TeamTypes> body) {
+      public void onTeamTypesForId(int responseCode, ArrayList<TeamTypes> body) {
 
       }
 
@@ -412,7 +412,7 @@ public class PlayerSelector {
         }
 
         @Override
-        public void onPlayerUpdated(int action, Player player) {
+        public void onPlayerUpdated(int responseCode, Player player) {
 
         }
 
@@ -422,7 +422,7 @@ public class PlayerSelector {
         }
 
         @Override
-        public void onBattingTypesLoaded(ArrayList<BattingBowlingType> type, int r) {
+        public void onBattingTypesLoaded(ArrayList<BattingBowlingType> type, int responseCode) {
 
         }
 
@@ -437,7 +437,7 @@ public class PlayerSelector {
         }
 
         @Override
-        public void onTeamTypesForId(int arg, ArrayList<TeamTypes> body) {
+        public void onTeamTypesForId(int responseCode, ArrayList<TeamTypes> body) {
           playerTypes = body;
           AppPrefs.savePlayerTypes(activity, body);
           bowlingTypes = AppPrefs.loadBattingBowlingTypes(activity, AppConstants.bowlingTypeKey);
@@ -551,7 +551,7 @@ public class PlayerSelector {
         }
 
         @Override
-        public void onPlayerUpdated(int aAction, Player player) {
+        public void onPlayerUpdated(int responseCode, Player player) {
 
         }
 
@@ -565,7 +565,7 @@ public class PlayerSelector {
         }
 
         @Override
-        public void onBattingTypesLoaded(ArrayList<BattingBowlingType> type, int r) {
+        public void onBattingTypesLoaded(ArrayList<BattingBowlingType> type, int responseCode) {
 
         }
 
@@ -580,7 +580,7 @@ public class PlayerSelector {
         }
 
         @Override
-        public void onTeamTypesForId(int arg, ArrayList<TeamTypes> body) {
+        public void onTeamTypesForId(int responseCode, ArrayList<TeamTypes> body) {
 
         }
 
