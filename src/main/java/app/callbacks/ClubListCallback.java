@@ -4,14 +4,14 @@ import com.drareren.crickslab.Models.ClubListParentResponse;
 import com.drareren.crickslab.Models.ClubListResponse;
 
 /**
- * Five abstract methods; both club results carry an int index alongside the response.
+ * Five abstract methods; both club results carry the HTTP status code alongside the response.
  */
 public interface ClubListCallback {
         void onCountLoaded(int count);
 
-        void onClubsLoaded(int index, ClubListResponse response);
+        void onClubsLoaded(int responseCode, ClubListResponse response);
 
-        void onClubListLoaded(int index, ClubListParentResponse response);
+        void onClubListLoaded(int responseCode, ClubListParentResponse response);
 
         void onError(String message);
 

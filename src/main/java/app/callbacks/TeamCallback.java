@@ -15,7 +15,7 @@ public interface TeamCallback {
 
     void onTeamTypesLoaded(ArrayList<TeamTypes> teamTypes);
 
-    void onTeamsLoaded(int viewType, TeamListResponse teams);
+    void onTeamsLoaded(int responseCode, TeamListResponse teams);
 
     void onTeamLoaded(TeamModel team);
 

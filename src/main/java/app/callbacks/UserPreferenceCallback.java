@@ -7,7 +7,7 @@ import com.drareren.crickslab.Models.UserTypes;
 import java.util.ArrayList;
 
 /**
- * Eight abstract methods, four of them keyed by an int id; every implementer must provide all of
+ * Eight abstract methods, four of them carrying the HTTP code; every implementer must provide all of
  * them.
  */
 public interface UserPreferenceCallback {
@@ -19,14 +19,14 @@ public interface UserPreferenceCallback {
 
     void onUserError(String message);
 
-    void onMessageForId(int id, String message);
+    void onMessageForId(int responseCode, String message);
 
-    void onUserLoadedForId(int id, User user);
+    void onUserLoadedForId(int responseCode, User user);
 
-    void onUserTypesLoaded(int id, ArrayList<UserTypes> types);
+    void onUserTypesLoaded(int responseCode, ArrayList<UserTypes> types);
 
     /**
      * The data argument is untyped and needs a cast by the receiver.
      */
-    void onStatusForId(int id, String tag, Object data);
+    void onStatusForId(int responseCode, String message, Object data);
 }
