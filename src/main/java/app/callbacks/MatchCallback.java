@@ -26,7 +26,7 @@ public interface MatchCallback {
 
         void onError(String message);
 
-        void onNotice(String tag);
+        void onNotice(String message);
 
         void onActionsLoaded(ArrayList<MatchActions> actions);
 

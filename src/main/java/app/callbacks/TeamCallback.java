@@ -21,7 +21,7 @@ public interface TeamCallback {
 
     void onError(String message);
 
-    void onNotice(String tag);
+    void onNotice(String message);
 
     void onResult(String tag, Object data);
 }
