@@ -104,12 +104,10 @@ public class KeyValueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // getItemViewType only ever returns 0 or 1, so the null return is never reached.
         if (viewType == 0) {
             View view = inflater.inflate(R.layout.item_grid_obj_bordered, parent, false);
-            KeyValueViewHolder finalEvents = new KeyValueViewHolder(view);
-            return finalEvents;
+            return new KeyValueViewHolder(view);
         } else if (viewType == 1) {
             View view = inflater.inflate(R.layout.item_grid_obj_none_bordered, parent, false);
-            KeyValueViewHolder finalEvents = new KeyValueViewHolder(view);
-            return finalEvents;
+            return new KeyValueViewHolder(view);
         }
         return null;
     }
