@@ -488,7 +488,7 @@ public class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else {
             holder.getSwitch(holder).setChecked(false);
         }
-        holder.getSwitch(holder).setOnCheckedChangeListener((compoundButton, b) -> onPreferenceChanged(preferencesResponse, holder, compoundButton, b));
+        holder.getSwitch(holder).setOnCheckedChangeListener((compoundButton, isChecked) -> onPreferenceChanged(preferencesResponse, holder, compoundButton, isChecked));
         holder.contentLayout.setOnClickListener(view -> onPreferenceShow(holder, view));
         holder.getSwitch(holder).setVisibility(View.VISIBLE);
         holder.detailsIcon.setVisibility(View.GONE);
@@ -1579,9 +1579,9 @@ public class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
-    private void onPreferenceChanged(PreferencesResponse preferencesResponse, PreferenceViewHolder holder, CompoundButton compoundButton, boolean b) {
+    private void onPreferenceChanged(PreferencesResponse preferencesResponse, PreferenceViewHolder holder, CompoundButton compoundButton, boolean isChecked) {
         // The model is updated before the listener call, so the listener receives the new value.
-        preferencesResponse.setValue(preferencesResponse.getValueInInt(b));
+        preferencesResponse.setValue(preferencesResponse.getValueInInt(isChecked));
         if (listener != null) {
             listener.onDialogConfirmed(MenuAction.edit, preferencesResponse, null, String.valueOf(holder.getAdapterPosition()));
 

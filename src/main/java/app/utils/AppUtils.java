@@ -1654,10 +1654,10 @@ public class AppUtils {
             return "error";
     }
 
-    public static ArrayList<Player> filterSubstitutes(ArrayList<Player> players, boolean bool) {
+    public static ArrayList<Player> filterSubstitutes(ArrayList<Player> players, boolean substitutes) {
         ArrayList<Player> filtered = new ArrayList<>();
         // true keeps only substitutes, and false keeps only non-substitutes.
-        if (bool) {
+        if (substitutes) {
             for (Player player : players) {
                 if (player.getIsSubstitute()) {
                     filtered.add(player);
