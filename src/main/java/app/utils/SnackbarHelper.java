@@ -31,7 +31,7 @@ public class SnackbarHelper {
     public void showColoredSnackbar(Context context, String color, String message) {
         if (message != null) {
             // The context must be an Activity, or this cast throws ClassCastException.
-            snackbar = Snackbar.make(((Activity) context).findViewById(android.R.id.content), message,0)
+            snackbar = Snackbar.make(((Activity) context).findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG)
                       .setTextColor(context.getResources().getColor(R.color.white));
 
             View sbView = snackbar.getView();
@@ -57,7 +57,7 @@ public class SnackbarHelper {
 
     public void showSnackbarForSeconds(Context context, String color, String message, int seconds) {
         if (message != null) {
-            snackbar = Snackbar.make(((Activity) context).findViewById(android.R.id.content), message, 0)
+            snackbar = Snackbar.make(((Activity) context).findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG)
                     .setTextColor(context.getResources().getColor(R.color.white));
 
             // Seconds are converted to milliseconds, e.g. 3 becomes 3000.
