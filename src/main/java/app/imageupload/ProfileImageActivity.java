@@ -187,7 +187,7 @@ public class ProfileImageActivity extends androidx.appcompat.app.AppCompatActivi
      * Crops only when cropEnable is true and the URI is non-null and non-empty; otherwise nothing
      * happens.
      */
-    private final void processPickedImage(android.graphics.Bitmap it, int quality, boolean cropEnable, android.widget.ImageView showPreview, android.net.Uri uri) {
+    private final void processPickedImage(android.graphics.Bitmap bitmap, int quality, boolean cropEnable, android.widget.ImageView showPreview, android.net.Uri uri) {
         if (uri != null && uri.toString().length() != 0 && cropEnable) {
             cropUri(uri);
         }
