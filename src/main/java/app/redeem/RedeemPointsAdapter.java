@@ -43,10 +43,10 @@ public final class RedeemPointsAdapter extends RecyclerView.Adapter<RedeemPoints
   }
 
   // Forwards a tap on the redeem button to the listener with the item and its position.
-  private static final void onRedeemClick(RedeemPointsAdapter this$0, RedeemResponseItem obj, int position, View v){
-    DialogConfirmListener dialogConfirmListener = this$0.listener;
+  private static final void onRedeemClick(RedeemPointsAdapter adapter, RedeemResponseItem item, int position, View v){
+    DialogConfirmListener dialogConfirmListener = adapter.listener;
     if (dialogConfirmListener != null) {
-        dialogConfirmListener.onDialogConfirmed(AppConstants.MenuAction.details, obj, null, String.valueOf(position));
+        dialogConfirmListener.onDialogConfirmed(AppConstants.MenuAction.details, item, null, String.valueOf(position));
     }
   }
 
@@ -55,36 +55,36 @@ public final class RedeemPointsAdapter extends RecyclerView.Adapter<RedeemPoints
       ArrayList list = redeemPoints;
 
       Object element = list.get(position);
-      RedeemResponseItem obj = (RedeemResponseItem) element;
+      RedeemResponseItem item = (RedeemResponseItem) element;
 
-      holder.getTitleView().setText(obj.getTitle());
-      holder.getDescView().setText(obj.getDescription());
-      Integer redeemCount = obj.getRedeemCount();
+      holder.getTitleView().setText(item.getTitle());
+      holder.getDescView().setText(item.getDescription());
+      Integer redeemCount = item.getRedeemCount();
       if (redeemCount == null) {
           // INVISIBLE keeps the count's space in the layout, so the row's layout does not shift
           // when a count is missing.
           holder.getCountView().setVisibility(View.INVISIBLE);
       } else {
           holder.getCountView().setVisibility(View.VISIBLE);
-          holder.getCountView().setText("" + context.getString(R.string.redeem_count) + " " + (obj.getRedeemCount() != null ? obj.getRedeemCount() : 0));
+          holder.getCountView().setText("" + context.getString(R.string.redeem_count) + " " + (item.getRedeemCount() != null ? item.getRedeemCount() : 0));
       }
-      String disclaimer = obj.getDisclaimer();
+      String disclaimer = item.getDisclaimer();
       if (disclaimer == null) {
           // GONE, unlike the count above, removes the disclaimer's space entirely when there is no
           // disclaimer.
           holder.getDisclaimerView().setVisibility(View.GONE);
       } else {
           holder.getDisclaimerView().setVisibility(View.VISIBLE);
-          holder.getDisclaimerView().setText(obj.getDisclaimer());
+          holder.getDisclaimerView().setText(item.getDisclaimer());
       }
       // A null or empty unit falls back to "Pts". For example, 50 points with no unit shows "50
       // Pts", and with unit "Coins" shows "50 Coins".
-      holder.getPointsView().setText("" + obj.getPoints() + " " + (obj.getUnit() == null || obj.getUnit().length() == 0 ? "Pts" : obj.getUnit()));
-      ImageLoader.loadImageCropped(context, obj.getBanners().getMobile(), holder.getRedeemImage());
-      ImageLoader.loadImageNoCache(context, obj.getLogo(), holder.getProfileImage());
+      holder.getPointsView().setText("" + item.getPoints() + " " + (item.getUnit() == null || item.getUnit().length() == 0 ? "Pts" : item.getUnit()));
+      ImageLoader.loadImageCropped(context, item.getBanners().getMobile(), holder.getRedeemImage());
+      ImageLoader.loadImageNoCache(context, item.getLogo(), holder.getProfileImage());
       // Setting the listener on every bind replaces the one left by the holder's previous item.
       // The lambda keeps the item and position from this bind.
-      holder.getRedeemView().setOnClickListener(v -> onRedeemClick(this, obj, position, v));
+      holder.getRedeemView().setOnClickListener(v -> onRedeemClick(this, item, position, v));
 
   }
 
