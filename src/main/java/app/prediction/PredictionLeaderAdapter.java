@@ -53,9 +53,7 @@ public final class PredictionLeaderAdapter extends RecyclerView.Adapter<Predicti
     }
 
     private final void bindItem(PredictionViewHolder predictionViewHolder, int i) {
-        ArrayList<PredictionLeaderResponse> arrayList = this.dataList;
-        Object obj = arrayList.get(i);
-        PredictionLeaderResponse responseObject = (PredictionLeaderResponse) obj;
+        PredictionLeaderResponse responseObject = this.dataList.get(i);
         predictionViewHolder.itemView.setTag(responseObject);
         // The stored user is loaded again on every bind. If no user is stored, every row gets the
         // default background.
@@ -120,16 +118,11 @@ public final class PredictionLeaderAdapter extends RecyclerView.Adapter<Predicti
 
         public PredictionViewHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.image);
-            this.avatar = (ShapeableImageView) findViewById;
-            View findViewById2 = view.findViewById(R.id.tvName1);
-            this.nameView = (TextView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.tvPos);
-            this.positionView = (TextView) findViewById3;
-            View findViewById4 = view.findViewById(R.id.ivPos);
-            this.badgeView = (ImageView) findViewById4;
-            View findViewById5 = view.findViewById(R.id.tvPoints1);
-            this.pointsView = (TextView) findViewById5;
+            this.avatar = view.findViewById(R.id.image);
+            this.nameView = view.findViewById(R.id.tvName1);
+            this.positionView = view.findViewById(R.id.tvPos);
+            this.badgeView = view.findViewById(R.id.ivPos);
+            this.pointsView = view.findViewById(R.id.tvPoints1);
         }
 
         public final ImageView getBadgeView() {

@@ -38,8 +38,7 @@ public final class RedeemHistoryChildAdapter extends RecyclerView.Adapter<Redeem
 
   @Override
   public void onBindViewHolder(ChildViewHolder holder, int position) {
-      Object element = childList.get(position);
-      RedeemChildItem childItem = (RedeemChildItem) element;
+      RedeemChildItem childItem = childList.get(position);
 
       holder.getTitleView().setText(childItem.getTitle());
   }

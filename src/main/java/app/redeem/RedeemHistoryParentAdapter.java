@@ -38,10 +38,7 @@ public final class RedeemHistoryParentAdapter extends RecyclerView.Adapter<Redee
 
   @Override
   public void onBindViewHolder(ParentViewHolder holder, int position) {
-      ArrayList list = parentList;
-
-      Object element = list.get(position);
-      RedeemHistoryItem redeemHistory = (RedeemHistoryItem) element;
+      RedeemHistoryItem redeemHistory = parentList.get(position);
 
       holder.getTitleView().setText(redeemHistory.getTitle());
       holder.getRecyclerView().setHasFixedSize(true);
@@ -73,8 +70,7 @@ public final class RedeemHistoryParentAdapter extends RecyclerView.Adapter<Redee
             super(itemView);
 
             titleView = itemView.findViewById(R.id.parentTitleTv);
-            View findViewById = itemView.findViewById(R.id.RedeemHistoryParentRcv);
-            recyclerView = (RecyclerView) findViewById;
+            recyclerView = itemView.findViewById(R.id.RedeemHistoryParentRcv);
         }
 
         public final RecyclerView getRecyclerView() {

@@ -52,10 +52,7 @@ public final class RedeemPointsAdapter extends RecyclerView.Adapter<RedeemPoints
 
   @Override
   public void onBindViewHolder(RedeemPointsViewHolder holder, int position) {
-      ArrayList list = redeemPoints;
-
-      Object element = list.get(position);
-      RedeemResponseItem item = (RedeemResponseItem) element;
+      RedeemResponseItem item = redeemPoints.get(position);
 
       holder.getTitleView().setText(item.getTitle());
       holder.getDescView().setText(item.getDescription());
