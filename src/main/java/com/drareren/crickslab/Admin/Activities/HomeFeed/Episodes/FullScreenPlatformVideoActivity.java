@@ -86,7 +86,7 @@ public final class FullScreenPlatformVideoActivity extends AppCompatActivity imp
                 insetsController.hide(WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars());
                 insetsController = getWindow().getInsetsController();
                 Intrinsics.checkNotNull(insetsController);
-                insetsController.setSystemBarsBehavior(2); // BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+                insetsController.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
             }
         } else {
             WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
@@ -100,7 +100,7 @@ public final class FullScreenPlatformVideoActivity extends AppCompatActivity imp
             WindowInsetsControllerCompat controller =
                     new WindowInsetsControllerCompat(window, rootView);
             controller.hide(WindowInsetsCompat.Type.systemBars());
-            controller.setSystemBarsBehavior(2);
+            controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
         }
     }
 
@@ -217,20 +217,19 @@ public final class FullScreenPlatformVideoActivity extends AppCompatActivity imp
     }
 
     /**
-     * State 2 (buffering) shows the spinner (0 = VISIBLE). States 3 (ready) and 4 (ended) hide it
-     * (4 = INVISIBLE). State 1 (idle) leaves it unchanged.
+     * Buffering shows the spinner. Ready and ended hide it (INVISIBLE). Idle leaves it unchanged.
      */
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        if (playbackState != 2) {
-            if (playbackState == 3 || playbackState == 4) {
+        if (playbackState != Player.STATE_BUFFERING) {
+            if (playbackState == Player.STATE_READY || playbackState == Player.STATE_ENDED) {
                 View progressView = this.progressBar;
                 Intrinsics.checkNotNull(progressView);
-                progressView.setVisibility(4);
+                progressView.setVisibility(View.INVISIBLE);
             }
         } else {
             View progressView = this.progressBar;
             Intrinsics.checkNotNull(progressView);
-                progressView.setVisibility(0);
+                progressView.setVisibility(View.VISIBLE);
         }
 
     }
@@ -242,11 +241,11 @@ public final class FullScreenPlatformVideoActivity extends AppCompatActivity imp
 
     public void onBackPressed() {
         // Release first so playbackPosition holds the current position before it goes into the
-        // result. -1 is RESULT_OK.
+        // result.
         releasePlayer();
         Intent intent = new Intent();
         intent.putExtra("playbackPos", playbackPosition);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         super.onBackPressed();
     }
 
