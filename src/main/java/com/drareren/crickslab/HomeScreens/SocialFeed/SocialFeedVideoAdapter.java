@@ -506,8 +506,8 @@ public class SocialFeedVideoAdapter extends RecyclerView.Adapter<SocialFeedVideo
                             getPlayIcon().setVisibility(View.VISIBLE);
                         }
                     }
-                    // state 4: playback ended, start the video again
-                    if (state == 4 && getPlayer() != null) {
+                    // playback ended, start the video again
+                    if (state == Player.STATE_ENDED && getPlayer() != null) {
                         getPlayer().prepare();
                         getPlayer().play();
                     }
