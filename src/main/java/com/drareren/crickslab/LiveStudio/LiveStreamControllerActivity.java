@@ -185,7 +185,7 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
     private StickerView stickerView;
     private ImageView uploadedImageView;
     private WebView webView;
-    private CustomDrawerLayout drawerLayout2;
+    private CustomDrawerLayout drawerLayout;
     private ViewPager2 socialPager;
     public TabLayout socialTabs;
     private ArrayList<String> socialTabTitles = new ArrayList<>();
@@ -207,10 +207,10 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
     private boolean isCurrentInningSelected = false;
     private ArrayList<Draws> draws = new ArrayList<>();
     private CompetitionAbout competitionAbout;
-    private ProgressDialog progressDialog20;
+    private ProgressDialog progressDialog;
     private ImageView logoLeftImage;
     private MatchAssignment matchAssignment;
-    private Context context8;
+    private Context context;
     private UserTemplatesObj userTemplate;
     private String hostUrl = null;
     private String streamUrl = "";
@@ -313,7 +313,7 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
             if (isBackPressed) {
                 showExitDialog();
             } else {
-                AppUtils.showLongTopToast(context8, context8.getResources().getString(R.string.stream_disconect_alert));
+                AppUtils.showLongTopToast(context, context.getResources().getString(R.string.stream_disconect_alert));
             }
             return true;
         }
@@ -401,8 +401,8 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
                 .requestScopes(new Scope("https://www.googleapis.com/auth/youtube.readonly"))
                 .requestScopes(new Scope("https://www.googleapis.com/auth/youtube.force-ssl"))
                 .requestScopes(new Scope("https://www.googleapis.com/auth/youtube.upload"))
-                .requestIdToken(context8.getString(R.string.default_web_client_id))
-                .requestServerAuthCode(context8.getString(R.string.default_web_client_id))
+                .requestIdToken(context.getString(R.string.default_web_client_id))
+                .requestServerAuthCode(context.getString(R.string.default_web_client_id))
                 .build();
 
         googleSignInClient = GoogleSignIn.getClient(this, gso);
@@ -496,8 +496,8 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
      */
     private View createCounterTextView() {
         TextView counterText = new TextView(this);
-        counterText.setTextSize(context8.getResources().getDimension(R.dimen.size_large_80));
-        counterText.setTextColor(context8.getResources().getColorStateList(R.color.white));
+        counterText.setTextSize(context.getResources().getDimension(R.dimen.size_large_80));
+        counterText.setTextColor(context.getResources().getColorStateList(R.color.white));
         counterText.setGravity(Gravity.CENTER);
         return counterText;
     }
@@ -507,7 +507,7 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
      */
     private void resetStopwatchView() {
         stopwatchText = findViewById(R.id.init_stop_watch_value);
-        stopwatchText.setText(context8.getString(R.string.reset_time));
+        stopwatchText.setText(context.getString(R.string.reset_time));
     }
 
     /**
@@ -531,13 +531,13 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
      * Also triggers loading of match and competition data.
      */
     private void initDrawerViews() {
-        drawerLayout2 = findViewById(R.id.drawer);
+        drawerLayout = findViewById(R.id.drawer);
         socialPager = findViewById(R.id.view_pager_social);
         socialTabs = findViewById(R.id.htab_tabs);
         ((ImageView) findViewById(R.id.iv_menu_close)).setOnClickListener(this);
         View drawerContent = findViewById(R.id.ll_content);
-        drawerLayout2.setInterceptTouchEventChildId(drawerContent.getId());
-        drawerLayout2.addDrawerListener(this);
+        drawerLayout.setInterceptTouchEventChildId(drawerContent.getId());
+        drawerLayout.addDrawerListener(this);
 
         setupMatchTypeSpinner();
 
@@ -555,7 +555,7 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
         menuChip = findViewById(R.id.iv_menu);
         menuChip.setOnClickListener(this);
         Gson gsonParser = new Gson();
-        String socialActions = AppUtils.readEventMapperJson(context8);
+        String socialActions = AppUtils.readEventMapperJson(context);
         ArrayList<StudioActionsParentPojo> actions = (ArrayList<StudioActionsParentPojo>) gsonParser.fromJson(socialActions, new TypeToken<List<StudioActionsParentPojo>>() {
         }.getType());
         ArrayList<StudioActionsParentPojo> localActions = new ArrayList<>();
@@ -585,7 +585,7 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
             }
         }
         // The stored list is the filtered one, with matchAssignment already attached.
-        AppPrefs.saveStudioActions(context8, localActions);
+        AppPrefs.saveStudioActions(context, localActions);
 
         StudioPagerAdapter pagerAdapter = new StudioPagerAdapter(this, localActions);
         socialPager.setAdapter(pagerAdapter);
@@ -634,7 +634,7 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
                 super.onReceivedError(view, request, error);
                 // WebResourceError.getDescription exists only from API 23 (M) on.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    AppUtils.showLongTopToast(context8, error.getDescription().toString());
+                    AppUtils.showLongTopToast(context, error.getDescription().toString());
                 }
             }
         });
@@ -642,7 +642,7 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
         if (hostUrl != null && !hostUrl.isEmpty()) {
             webView.loadUrl(hostUrl);
         } else {
-            showErrorDialog(context8.getResources().getString(R.string.not_a_valid_url), "ok");
+            showErrorDialog(context.getResources().getString(R.string.not_a_valid_url), "ok");
         }
     }
 
@@ -760,7 +760,7 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
             @Override
             public void onError(String error) {
                 showProgress(false);
-                AppUtils.showLongTopToast(context8, error);
+                AppUtils.showLongTopToast(context, error);
             }
 
             @Override
@@ -786,14 +786,14 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
      * Toggles the side drawer holding the studio action tabs.
      */
     private void toggleNavigationDrawer() {
-        if (drawerLayout2 != null) {
-            if (drawerLayout2.isDrawerOpen(GravityCompat.END)) {
-                drawerLayout2.closeDrawer(GravityCompat.END);
+        if (drawerLayout != null) {
+            if (drawerLayout.isDrawerOpen(GravityCompat.END)) {
+                drawerLayout.closeDrawer(GravityCompat.END);
                 menuChip.setVisibility(View.VISIBLE);
             } else {
                 // The chip is hidden while the drawer is open; onDrawerClosed shows it again.
                 menuChip.setVisibility(View.INVISIBLE);
-                drawerLayout2.openDrawer(GravityCompat.END);
+                drawerLayout.openDrawer(GravityCompat.END);
             }
         }
     }
@@ -956,12 +956,12 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
         });
 
         // Restore previously saved values
-        if (AppPrefs.getString(context8, "rtmpURL") != null && !AppPrefs.getString(context8, "rtmpURL").isEmpty()) {
-            urlField.setText(AppPrefs.getString(context8, "rtmpURL"));
+        if (AppPrefs.getString(context, "rtmpURL") != null && !AppPrefs.getString(context, "rtmpURL").isEmpty()) {
+            urlField.setText(AppPrefs.getString(context, "rtmpURL"));
         }
 
-        if (AppPrefs.getString(context8, "rtmpKey") != null && !AppPrefs.getString(context8, "rtmpKey").isEmpty()) {
-            keyField.setText(AppPrefs.getString(context8, "rtmpKey"));
+        if (AppPrefs.getString(context, "rtmpKey") != null && !AppPrefs.getString(context, "rtmpKey").isEmpty()) {
+            keyField.setText(AppPrefs.getString(context, "rtmpKey"));
         }
 
         // The sheet expands only after the saved values have been filled in.
@@ -995,7 +995,7 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
             @Override
             public void onError(int status, String error) {
                 showProgress(false);
-                AppUtils.showLongTopToast(context8, error);
+                AppUtils.showLongTopToast(context, error);
             }
 
             @Override
@@ -1010,10 +1010,10 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
             public void onTokenRejected(GoogleAccessToken error) {
                 showProgress(false);
                 if (error != null && error.getError() != null && error.getError().getStatus() != null) {
-                    AppUtils.showLongTopToast(context8, error.getError().getStatus());
+                    AppUtils.showLongTopToast(context, error.getError().getStatus());
                 } else {
                     AppUtils
-                            .showLongTopToast(context8, "Sorry! Something went wrong.");
+                            .showLongTopToast(context, "Sorry! Something went wrong.");
                 }
             }
 
@@ -1028,8 +1028,8 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
         // OAuth authorization_code exchange with the web client id and secret. The accessToken it
         // yields is used by every later YouTube call.
         YouTubeLiveService.getInstance().requestAccessToken(new GoogleAccessTokenPOJO("authorization_code",
-                context8.getString(R.string.default_web_client_id),
-                context8.getString(R.string.web_client_secret), "", code));
+                context.getString(R.string.default_web_client_id),
+                context.getString(R.string.web_client_secret), "", code));
     }
 
     /**
@@ -1054,7 +1054,7 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
             @Override
             public void onError(int status, String error) {
                 showProgress(false);
-                AppUtils.showLongTopToast(context8, "Error code : " + status + ", des: " + error);
+                AppUtils.showLongTopToast(context, "Error code : " + status + ", des: " + error);
             }
 
             @Override
@@ -1070,7 +1070,7 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
                     if (statusYoutube.equalsIgnoreCase(AppConstants.StreamStatus.testing.name())) {
                         startYoutubeBroadcast(AppConstants.StreamStatus.live.name());
                     } else if (statusYoutube.equalsIgnoreCase(AppConstants.StreamStatus.live.name())) {
-                        AppUtils.showLongTopToast(context8, context8.getResources().getString(R.string.you_are_live_now));
+                        AppUtils.showLongTopToast(context, context.getResources().getString(R.string.you_are_live_now));
                     } else if (statusYoutube.equalsIgnoreCase(AppConstants.StreamStatus.complete.name())) {
                         // After complete, a null streamPlatform keeps stopLiveStream and
                         // showStreamingUi off the YouTube path. An empty streamUrl makes the next
@@ -1085,10 +1085,10 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
             public void onTokenRejected(GoogleAccessToken error) {
                 showProgress(false);
                 if (error != null && error.getError() != null && error.getError().getMessage() != null) {
-                    AppUtils.showLongTopToast(context8, error.getError().getMessage());
+                    AppUtils.showLongTopToast(context, error.getError().getMessage());
                 } else {
                     AppUtils
-                            .showLongTopToast(context8, "Sorry! Something went wrong.");
+                            .showLongTopToast(context, "Sorry! Something went wrong.");
                 }
             }
 
@@ -1238,7 +1238,7 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
         options.add(new UserTypes(1500, "480p"));
         options.add(new UserTypes(1200, "360p"));
 
-        UserTypesSpinnerAdapter spinnerAdapter = new UserTypesSpinnerAdapter(context8, options);
+        UserTypesSpinnerAdapter spinnerAdapter = new UserTypesSpinnerAdapter(context, options);
         Spinner resolutionSpinner = (Spinner) rtmpSheetView.findViewById(R.id.spinner);
         resolutionSpinner.setAdapter(spinnerAdapter);
         // Preselects the entry whose id equals bitrateKbps; the default 3500 picks 1080p at index
@@ -1340,7 +1340,7 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
                 }
             }
 
-            UserTypesSpinnerAdapter spinnerAdapter = new UserTypesSpinnerAdapter(context8, spinnerItems);
+            UserTypesSpinnerAdapter spinnerAdapter = new UserTypesSpinnerAdapter(context, spinnerItems);
             inningsSpinner.setAdapter(spinnerAdapter);
         }
 
@@ -1644,21 +1644,21 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
 
     public void showProgress(boolean show) {
         // One dialog is created lazily and then reused.
-        if (progressDialog20 == null) {
-            ContextThemeWrapper ctw = new ContextThemeWrapper(context8, R.style.progress_bar_circular_stylesty);
-            progressDialog20 = new ProgressDialog(ctw);
-            progressDialog20.setMessage("Please wait...");
-            progressDialog20.setCancelable(false);
+        if (progressDialog == null) {
+            ContextThemeWrapper ctw = new ContextThemeWrapper(context, R.style.progress_bar_circular_stylesty);
+            progressDialog = new ProgressDialog(ctw);
+            progressDialog.setMessage("Please wait...");
+            progressDialog.setCancelable(false);
         }
 
-        if (show && progressDialog20 != null && !progressDialog20.isShowing()) {
-            progressDialog20.show();
+        if (show && progressDialog != null && !progressDialog.isShowing()) {
+            progressDialog.show();
         }
 
         // Any hide request dismisses it, so with overlapping requests the spinner goes away when
         // the first one finishes.
-        if (!show && progressDialog20 != null) {
-            progressDialog20.dismiss();
+        if (!show && progressDialog != null) {
+            progressDialog.dismiss();
         }
     }
 
@@ -1708,8 +1708,8 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
 
             // URL and key are stored separately so setupRtmpSheet can refill both fields.
             // streamUrl itself stays in memory only.
-            AppPrefs.saveString(context8, "rtmpURL", streamUrl1);
-            AppPrefs.saveString(context8, "rtmpKey", streamKey);
+            AppPrefs.saveString(context, "rtmpURL", streamUrl1);
+            AppPrefs.saveString(context, "rtmpKey", streamKey);
         } else {
             if (streamUrl1.trim().isEmpty()) {
                 urlInput.setSelected(true);
@@ -1734,7 +1734,7 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
     private void startStreaming(boolean isPost) {
         // null means both stream-type switches are off.
         if (streamProtocol == null) {
-            showConfigureDialog(this.context8.getResources().getString(R.string.please_enable_stream_type));
+            showConfigureDialog(this.context.getResources().getString(R.string.please_enable_stream_type));
             return;
         }
 
@@ -1748,7 +1748,7 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
                 streamPlatform = AppConstants.VideoSource.youTube.name();
                 startRtmpStream();
             } else {
-                AppUtils.showLongTopToast(context8, context8.getResources().getString(R.string.unable_to_get_stream_key));
+                AppUtils.showLongTopToast(context, context.getResources().getString(R.string.unable_to_get_stream_key));
             }
         } else if (streamProtocol.equalsIgnoreCase("rtmp")) {
             // Needs both a saved streamUrl and a filled key field. rtmpKeyEdit is the same field
@@ -1756,7 +1756,7 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
             if (!streamUrl.isEmpty() && !rtmpKeyEdit.getText().toString().trim().isEmpty() && rtmpKeyEdit.getText().length() > 0) {
                 startRtmpStream();
             } else {
-                showConfigureDialog(this.context8.getResources().getString(R.string.configure_rtmp_first));
+                showConfigureDialog(this.context.getResources().getString(R.string.configure_rtmp_first));
             }
         }
     }
@@ -1816,7 +1816,7 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
             @Override
             public void onError(int status, String error) {
                 showProgress(false);
-                AppUtils.showLongTopToast(context8, error);
+                AppUtils.showLongTopToast(context, error);
             }
 
             @Override
@@ -1834,10 +1834,10 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
             public void onTokenRejected(GoogleAccessToken error) {
                 showProgress(false);
                 if (error != null && error.getError() != null && error.getError().getStatus() != null) {
-                    AppUtils.showLongTopToast(context8, error.getError().getStatus());
+                    AppUtils.showLongTopToast(context, error.getError().getStatus());
                 } else {
                     AppUtils
-                            .showLongTopToast(context8, "Sorry! Something went wrong.");
+                            .showLongTopToast(context, "Sorry! Something went wrong.");
                 }
             }
 
@@ -1862,7 +1862,7 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
             @Override
             public void onError(int status, String error) {
                 showProgress(false);
-                AppUtils.showLongTopToast(context8, error);
+                AppUtils.showLongTopToast(context, error);
             }
 
             @Override
@@ -1879,7 +1879,7 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
                         streamUrl = response.getCdn().getIngestionInfo().getIngestionAddress() + "/" + response.getCdn().getIngestionInfo().getStreamName();
                         startStreaming(false);
                     } else {
-                        AppUtils.showLongTopToast(context8, "Can't generate Stream Key");
+                        AppUtils.showLongTopToast(context, "Can't generate Stream Key");
                     }
                     // Runs whether or not ingestion info came back. It replaces this listener, so
                     // it has to come after every use of this response.
@@ -1891,10 +1891,10 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
             public void onTokenRejected(GoogleAccessToken error) {
                 showProgress(false);
                 if (error != null && error.getError() != null && error.getError().getMessage() != null) {
-                    AppUtils.showLongTopToast(context8, error.getError().getMessage());
+                    AppUtils.showLongTopToast(context, error.getError().getMessage());
                 } else {
                     AppUtils
-                            .showLongTopToast(context8, "Sorry! Something went wrong.");
+                            .showLongTopToast(context, "Sorry! Something went wrong.");
                 }
             }
 
@@ -1918,7 +1918,7 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
             @Override
             public void onError(int status, String error) {
                 showProgress(false);
-                AppUtils.showLongTopToast(context8, error);
+                AppUtils.showLongTopToast(context, error);
             }
 
             @Override
@@ -1935,10 +1935,10 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
             public void onTokenRejected(GoogleAccessToken error) {
                 showProgress(false);
                 if (error != null && error.getError() != null && error.getError().getMessage() != null) {
-                    AppUtils.showLongTopToast(context8, error.getError().getMessage());
+                    AppUtils.showLongTopToast(context, error.getError().getMessage());
                 } else {
                     AppUtils
-                            .showLongTopToast(context8, "Sorry! Something went wrong.");
+                            .showLongTopToast(context, "Sorry! Something went wrong.");
                 }
             }
 
@@ -1985,7 +1985,7 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
             String toCode = account.getServerAuthCode();
             fetchYoutubeAccessToken(toCode);
         } else {
-            AppUtils.showLongToast(context8, "Can't Login Gmail account");
+            AppUtils.showLongToast(context, "Can't Login Gmail account");
         }
     }
 
@@ -2003,7 +2003,7 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
             } else {
                 // Failures other than unauthorized show no message.
                 if (result.getStatus() != null && result.getStatus().getStatusCode() == AppConstants.httpUnauthorized) {
-                    AppUtils.showLongTopToast(context8, context8.getResources().getString(R.string.auth_error));
+                    AppUtils.showLongTopToast(context, context.getResources().getString(R.string.auth_error));
                 }
             }
         }
@@ -2022,7 +2022,7 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
                 if (NetworkUtils.isConnected(LiveStreamControllerActivity.this)) {
                     startStreaming(true);
                 } else {
-                    showErrorDialog(AppConstants.noInternetMessage, context8.getString(R.string.retry));
+                    showErrorDialog(AppConstants.noInternetMessage, context.getString(R.string.retry));
                 }
                 break;
             case R.id.switch_camera:
@@ -2053,7 +2053,7 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
                 break;
             case R.id.iv_image_upload:
                 if (!confirmExitIfStreaming(false)) {
-                    if (hasPermissions(context8, AppConstants.storagePermissions)) {
+                    if (hasPermissions(context, AppConstants.storagePermissions)) {
                         openSourceByPermission(AppConstants.typeCodeTwo);
                     } else {
                         requestPermissionsFor(AppConstants.typeCodeTwo);
@@ -2084,8 +2084,8 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live_stream_controller);
 
-        // Must be set first, since most helpers below read resources through context8.
-        context8 = LiveStreamControllerActivity.this;
+        // Must be set first, since most helpers below read resources through context.
+        context = LiveStreamControllerActivity.this;
 
         AppUtils.lastMessage = null;
         // Extras are read before the views, because initWebView loads hostUrl and initDrawerViews
@@ -2140,7 +2140,7 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
         if (cameraController.isStreaming()) {
             streamContent.setVisibility(View.VISIBLE);
             startStopButton.setText(R.string.live_now);
-            startStopButton.setBackgroundTintList(context8.getResources().getColorStateList(R.color.color_pop));
+            startStopButton.setBackgroundTintList(context.getResources().getColorStateList(R.color.color_pop));
             overlayRenderer.setView(null);
             if (glView != null) {
                 glView.clearFilters();
@@ -2180,7 +2180,7 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
             // Streaming starts only when the camera is ready and the encoder accepts this size,
             // rate and bitrate. bitrateKbps*1024 is bits per second; for example, 3500 gives
             // 3,584,000.
-            if (cameraController.isCameraReady() && cameraController.prepareVideo(videoWidth, videoHeight, frameRate, bitrateKbps * 1024, 2, CameraUtils.getScreenDensity(context8))) {
+            if (cameraController.isCameraReady() && cameraController.prepareVideo(videoWidth, videoHeight, frameRate, bitrateKbps * 1024, 2, CameraUtils.getScreenDensity(context))) {
                 // The countdown starts first and the overlay is attached before startStream, so
                 // the renderer is in place before the connection begins.
                 showCountdown();
@@ -2231,7 +2231,7 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
             startYoutubeBroadcast(AppConstants.StreamStatus.testing.name());
         } else {
             startStopButton.setText(R.string.stop_button);
-            startStopButton.setBackgroundTintList(context8.getResources().getColorStateList(R.color.red_sys));
+            startStopButton.setBackgroundTintList(context.getResources().getColorStateList(R.color.red_sys));
         }
     }
 
@@ -2251,18 +2251,18 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
             // configuration opens the settings prompt instead of a retry, and a packet send
             // failure is reworded as a connection problem. Anything else is shown as received.
             if (message.contains("Endpoint malformed")) {
-                showConfigureDialog(context8.getResources().getString(R.string.invalid_rtmp_url));
+                showConfigureDialog(context.getResources().getString(R.string.invalid_rtmp_url));
                 return;
             } else {
                 if (message.contains("Error configure stream")) {
-                    showConfigureDialog(context8.getResources().getString(R.string.invalid_rtmp_link));
+                    showConfigureDialog(context.getResources().getString(R.string.invalid_rtmp_link));
                     return;
                 } else if (message.contains("Error send packet")) {
-                    message = context8.getResources().getString(R.string.weak_no_internet_connection);
+                    message = context.getResources().getString(R.string.weak_no_internet_connection);
                 }
             }
         }
-        showErrorDialog(context8.getString(R.string.stream_failed) + "\n" + message, context8.getString(R.string.retry));
+        showErrorDialog(context.getString(R.string.stream_failed) + "\n" + message, context.getString(R.string.retry));
     }
 
     /**
@@ -2386,7 +2386,7 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
         if (requestCode == signInRequestCode) {
             handleSignInResult(Auth.GoogleSignInApi.getSignInResultFromIntent(data));
 
-        } else if (requestCode == 1888 || requestCode == 2 || requestCode == 100 && hasPermissions(context8, AppConstants.requiredPermissions)) {
+        } else if (requestCode == 1888 || requestCode == 2 || requestCode == 100 && hasPermissions(context, AppConstants.requiredPermissions)) {
             handleImageResultWithFlag(requestCode, resultCode, data, null, streamListener, true, true);
         }
     }
@@ -2395,8 +2395,8 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
     public void onBackPressed() {
         // Back closes, in order: the drawer, then an expanded settings sheet; after that it asks
         // before leaving while streaming.
-        if (drawerLayout2 != null && drawerLayout2.isDrawerOpen(GravityCompat.END)) {
-            drawerLayout2.closeDrawer(GravityCompat.END);
+        if (drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.END)) {
+            drawerLayout.closeDrawer(GravityCompat.END);
             menuChip.setVisibility(View.VISIBLE);
         } else {
             if (mainSheetBehavior != null && mainSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
@@ -2549,7 +2549,7 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
             @Override
             public void onError(String error) {
                 showProgress(false);
-                AppUtils.showLongTopToast(context8, error);
+                AppUtils.showLongTopToast(context, error);
             }
 
             @Override
@@ -2570,7 +2570,7 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
                 if (result instanceof Logout) {
                     Logout tObj = (Logout) result;
                     if (tObj.getMessage() != null) {
-                        AppUtils.showLongTopToast(context8, tObj.getMessage());
+                        AppUtils.showLongTopToast(context, tObj.getMessage());
                     }
                 }
             }
@@ -2743,7 +2743,7 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
         if (cameraController.isStreaming()) {
             overlayRenderer.setView(null);
             cameraController.stopStream();
-            startStopButton.setBackgroundTintList(context8.getResources().getColorStateList(R.color.color_pop));
+            startStopButton.setBackgroundTintList(context.getResources().getColorStateList(R.color.color_pop));
             startStopButton.setText(getResources().getString(R.string.go_live));
             resetCountdownView();
             resetStreamTimer();
