@@ -110,7 +110,7 @@ public class GuessWinListing extends ImageUploadActivity implements View.OnClick
     private Button bottomButton;
     private TabLayout tabLayout;
     private String listStatus = HomeSection.ongoing.name();
-    private ProgressDialog progressDialog9;
+    private ProgressDialog progressDialog;
 
     private void showLoginRequiredDialog() {
 
@@ -330,9 +330,9 @@ public class GuessWinListing extends ImageUploadActivity implements View.OnClick
         setupTabListener(tabLayout);
     }
     private void initViews() {
-        progressDialog9 = new ProgressDialog(new ContextThemeWrapper(activityContext, R.style.progress_bar_circular_stylesty));
-        progressDialog9.setMessage("Please wait...");
-        progressDialog9.setCancelable(false);
+        progressDialog = new ProgressDialog(new ContextThemeWrapper(activityContext, R.style.progress_bar_circular_stylesty));
+        progressDialog.setMessage("Please wait...");
+        progressDialog.setCancelable(false);
 
         Guideline gudline = findViewById(R.id.gudline);
         // A percent of 1.0 puts the guideline at the far edge of its parent.
@@ -589,8 +589,8 @@ public class GuessWinListing extends ImageUploadActivity implements View.OnClick
                             shareEvent(shortLink.toString(), item, url);
 
                         } else {
-                            if (progressDialog9 != null) {
-                                progressDialog9.dismiss();
+                            if (progressDialog != null) {
+                                progressDialog.dismiss();
                             }
                             Toast.makeText(activityContext, "Error: ", Toast.LENGTH_SHORT).show();
                         }
@@ -599,8 +599,8 @@ public class GuessWinListing extends ImageUploadActivity implements View.OnClick
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception e) {
-                        if (progressDialog9 != null) {
-                            progressDialog9.dismiss();
+                        if (progressDialog != null) {
+                            progressDialog.dismiss();
                         }
                         Toast.makeText(activityContext, "Failed: ", Toast.LENGTH_SHORT).show();
                     }
@@ -686,8 +686,8 @@ public class GuessWinListing extends ImageUploadActivity implements View.OnClick
     }
 
     public void showProgress() {
-        if (progressDialog9 != null) {
-            progressDialog9.show();
+        if (progressDialog != null) {
+            progressDialog.show();
         }
     }
 
@@ -746,7 +746,7 @@ public class GuessWinListing extends ImageUploadActivity implements View.OnClick
 
     public void hideProgress() {
         // isShowing is checked so dismiss runs only while the dialog is actually displayed.
-        if (progressDialog9 != null && progressDialog9.isShowing())
-            progressDialog9.dismiss();
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
     }
 }

@@ -55,7 +55,7 @@ public class LiveVideosListingActivity extends ImageUploadActivity {
     private EditText searchEditText;
     private RecyclerView recyclerView;
     private LinearLayoutManager layoutManager;
-    private ProgressDialog progressDialog10;
+    private ProgressDialog progressDialog;
     ArrayList<TeamModel> teams;
     private CompetitionListAdapter mediaAdapter;
     private static Integer pageSize = 300;
@@ -129,7 +129,7 @@ public class LiveVideosListingActivity extends ImageUploadActivity {
                     if (swipeRefresh != null && swipeRefresh.isRefreshing())
                         swipeRefresh.setRefreshing(false);
                     AppUtils.logMessage(activity, error);
-                    progressDialog10.dismiss();
+                    progressDialog.dismiss();
                 }
 
                 @Override
@@ -164,7 +164,7 @@ public class LiveVideosListingActivity extends ImageUploadActivity {
                             if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                                 swipeRefresh.setRefreshing(false);
                             }
-                            progressDialog10.dismiss();
+                            progressDialog.dismiss();
                         }
                         catch (Exception e)
                         {
@@ -176,7 +176,7 @@ public class LiveVideosListingActivity extends ImageUploadActivity {
                                 swipeRefresh.setRefreshing(false);
                             }
                             AppUtils.logMessage(activity, e.toString());
-                            progressDialog10.dismiss();
+                            progressDialog.dismiss();
                         }
                     }
 
@@ -185,7 +185,7 @@ public class LiveVideosListingActivity extends ImageUploadActivity {
 
             // Load-more requests run without the dialog so scrolling is not blocked.
             if (page == 0 || isRefreshed) {
-                progressDialog10.show();
+                progressDialog.show();
             }
             TournamentHighlightsObj homeFilter = new TournamentHighlightsObj();
             homeFilter.setMediaType("video");
@@ -240,9 +240,9 @@ public class LiveVideosListingActivity extends ImageUploadActivity {
 
     private void initViews() {
         // Must exist before the first fetchHighlights call below, which shows it for page 0.
-        progressDialog10 = new ProgressDialog(new ContextThemeWrapper(activity, R.style.progress_bar_circular_stylesty));
-        progressDialog10.setMessage("Please wait...");
-        progressDialog10.setCancelable(false);
+        progressDialog = new ProgressDialog(new ContextThemeWrapper(activity, R.style.progress_bar_circular_stylesty));
+        progressDialog.setMessage("Please wait...");
+        progressDialog.setCancelable(false);
 
         LinearLayout llsearch = findViewById(R.id.llsearch);
         RelativeLayout rlMainLayout = findViewById(R.id.rl_main);

@@ -70,7 +70,7 @@ public class PublicNewsListing extends ImageUploadActivity implements View.OnCli
     private RecyclerView recyclerView;
     private EditText searchEditText;
     TextView emptyText;
-    private ProgressDialog progressDialog11;
+    private ProgressDialog progressDialog;
     private AppCompatActivity activity;
     private HomeFeedAdapter3 adapter;
     private FloatingActionButton filterFab;
@@ -189,14 +189,14 @@ public class PublicNewsListing extends ImageUploadActivity implements View.OnCli
      * Null-safe because the dialog is created only in initViews.
      */
     public void hideLoader() {
-        if (progressDialog11 != null) {
-            progressDialog11.dismiss();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
         }
     }
 
     public void showLoader() {
-        if (progressDialog11 != null) {
-            progressDialog11.show();
+        if (progressDialog != null) {
+            progressDialog.show();
         }
     }
 
@@ -204,9 +204,9 @@ public class PublicNewsListing extends ImageUploadActivity implements View.OnCli
     private void initViews() {
         // The dialog cannot be cancelled by the user, so it closes only through hideLoader or the
         // offline path.
-        progressDialog11 = new ProgressDialog(new ContextThemeWrapper(activity, R.style.progress_bar_circular_stylesty));
-        progressDialog11.setMessage("Please wait...");
-        progressDialog11.setCancelable(false);
+        progressDialog = new ProgressDialog(new ContextThemeWrapper(activity, R.style.progress_bar_circular_stylesty));
+        progressDialog.setMessage("Please wait...");
+        progressDialog.setCancelable(false);
 
         CoordinatorLayout coordinatorLayout = findViewById(R.id.cl_bottom_nav_home);
         bottomNav = coordinatorLayout.findViewById(R.id.nav_view);
@@ -506,7 +506,7 @@ public class PublicNewsListing extends ImageUploadActivity implements View.OnCli
         } else {
             AppUtils.logMessage(this, AppConstants.noInternetMessage);
             // Dismisses the dialog directly, since no response will arrive to hide it.
-            progressDialog11.dismiss();
+            progressDialog.dismiss();
             canLoadMore = true;
             if (swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);

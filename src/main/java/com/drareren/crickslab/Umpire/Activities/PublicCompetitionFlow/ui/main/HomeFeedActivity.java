@@ -95,8 +95,8 @@ public class HomeFeedActivity extends ImageUploadActivity implements ErrorListen
     private Context context;
     private FloatingActionButton manageFab;
     private SwipeRefreshLayout swipeRefresh;
-    private ProgressDialog progressDialog24;
-    private View bottomSheet4;
+    private ProgressDialog progressDialog;
+    private View bottomSheet;
     public View bottomSheetNav;
     private String muuid;
     private boolean isPlayerVerification;
@@ -140,7 +140,7 @@ public class HomeFeedActivity extends ImageUploadActivity implements ErrorListen
                     contentLayout.setVisibility(View.GONE);
                     emptyView.setVisibility(View.VISIBLE);
                     AppUtils.logMessage(HomeFeedActivity.this, errorMessage);
-                    progressDialog24.dismiss();
+                    progressDialog.dismiss();
                     if(swipeRefresh.isRefreshing()){
                         swipeRefresh.setRefreshing(false);
                     }
@@ -228,13 +228,13 @@ public class HomeFeedActivity extends ImageUploadActivity implements ErrorListen
             // The dialog is shown only when swipeRefresh.isRefreshing() is false. The swipe handler calls
             // setRefreshing(true) before reaching here.
             if(!swipeRefresh.isRefreshing()){
-                progressDialog24.show();
+                progressDialog.show();
             }
             CricketApiClient.getInstance().fetchLiveMatches();
         } else {
             AppUtils.logMessage(HomeFeedActivity.this, AppConstants.noInternetMessage);
-            if (progressDialog24 != null) {
-                progressDialog24.dismiss();
+            if (progressDialog != null) {
+                progressDialog.dismiss();
             }
             contentLayout.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
@@ -354,8 +354,8 @@ public class HomeFeedActivity extends ImageUploadActivity implements ErrorListen
     protected void onDestroy() {
         // The dialog is null when onCreate forwarded a deep link, since setupViews never created
         // it.
-        if (progressDialog24 != null)
-            progressDialog24.dismiss();
+        if (progressDialog != null)
+            progressDialog.dismiss();
         super.onDestroy();
     }
 
@@ -387,10 +387,10 @@ public class HomeFeedActivity extends ImageUploadActivity implements ErrorListen
 
         setupDrawer(backButton, (DrawerLayout) findViewById(R.id.drawer), (NavigationView) findViewById(R.id.navigation_view), (LinearLayout) findViewById(R.id.side_menu_main_content_layout));
         // The dialog must exist before fetchConfig below, whose callbacks dismiss it.
-        progressDialog24 = new ProgressDialog(new ContextThemeWrapper(this, R.style.progress_bar_circular_stylesty));
-        progressDialog24.setMessage("Please wait...");
-        progressDialog24.setCancelable(false);
-        bottomSheet4 = findViewById(R.id.bottom_sheet);
+        progressDialog = new ProgressDialog(new ContextThemeWrapper(this, R.style.progress_bar_circular_stylesty));
+        progressDialog.setMessage("Please wait...");
+        progressDialog.setCancelable(false);
+        bottomSheet = findViewById(R.id.bottom_sheet);
 
         bottomSheetNav = findViewById(R.id.bottom_sheet_nav);
         if (isPlayerVerification) {
@@ -436,12 +436,12 @@ public class HomeFeedActivity extends ImageUploadActivity implements ErrorListen
         String deviceToken = AppPrefs.getString(this, "deviceToken");
         if (NetworkUtils.isConnected(HomeFeedActivity.this)) {
             if (deviceToken == null || deviceToken.trim().equalsIgnoreCase("")) {
-                progressDialog24.show();
+                progressDialog.show();
                 AppController.getInstance().fetchDeviceToken(this);
                 AppController.getInstance().fetchDeviceToken(this);
             }else{
                 if(isLoginIntent){
-                    progressDialog24.show();
+                    progressDialog.show();
                     AppController.getInstance().fetchDeviceToken(this);
                     AppController.getInstance().registerDeviceToken(this, deviceToken, "android");
                 }else{
@@ -452,8 +452,8 @@ public class HomeFeedActivity extends ImageUploadActivity implements ErrorListen
             }
         } else {
             AppUtils.logMessage(HomeFeedActivity.this, AppConstants.noInternetMessage);
-            if (progressDialog24 != null) {
-                progressDialog24.dismiss();
+            if (progressDialog != null) {
+                progressDialog.dismiss();
             }
             contentLayout.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
@@ -689,7 +689,7 @@ public class HomeFeedActivity extends ImageUploadActivity implements ErrorListen
 
             @Override
             public void onError(String errorMessage) {
-                progressDialog24.dismiss();
+                progressDialog.dismiss();
                 AppUtils.showShortToast(HomeFeedActivity.this, errorMessage);
             }
 
@@ -708,8 +708,8 @@ public class HomeFeedActivity extends ImageUploadActivity implements ErrorListen
             @Override
             public void onUserLoaded(String successMessage, User userResponse) {
                 AppConstants.currentScreenName="";
-                progressDialog24.dismiss();
-                AppUtils.showUserVerificationSheet(HomeFeedActivity.this, userResponse, true, bottomSheet4);
+                progressDialog.dismiss();
+                AppUtils.showUserVerificationSheet(HomeFeedActivity.this, userResponse, true, bottomSheet);
             }
 
             @Override
@@ -797,7 +797,7 @@ public class HomeFeedActivity extends ImageUploadActivity implements ErrorListen
                 @Override
                 public void onError(String errorMessage) {
                     AppUtils.logMessage(HomeFeedActivity.this, errorMessage);
-                    progressDialog24.dismiss();
+                    progressDialog.dismiss();
                     if(swipeRefresh.isRefreshing()){
                         swipeRefresh.setRefreshing(false);
                     }
@@ -989,7 +989,7 @@ public class HomeFeedActivity extends ImageUploadActivity implements ErrorListen
                     }
                     // Runs for every response, so the chain's dialog and refresh indicator end
                     // here.
-                    progressDialog24.dismiss();
+                    progressDialog.dismiss();
                     if(swipeRefresh.isRefreshing()){
                         swipeRefresh.setRefreshing(false);
                     }
@@ -999,8 +999,8 @@ public class HomeFeedActivity extends ImageUploadActivity implements ErrorListen
             CricketApiClient.getInstance().fetchFeaturedMatches();
         } else {
             AppUtils.logMessage(HomeFeedActivity.this, AppConstants.noInternetMessage);
-            if (progressDialog24 != null) {
-                progressDialog24.dismiss();
+            if (progressDialog != null) {
+                progressDialog.dismiss();
             }
             if(swipeRefresh.isRefreshing()){
                 swipeRefresh.setRefreshing(false);
@@ -1018,7 +1018,7 @@ public class HomeFeedActivity extends ImageUploadActivity implements ErrorListen
                 @Override
                 public void onError(String errorMessage) {
                     AppUtils.logMessage(HomeFeedActivity.this, errorMessage);
-                    progressDialog24.dismiss();
+                    progressDialog.dismiss();
                     if(swipeRefresh.isRefreshing()){
                         swipeRefresh.setRefreshing(false);
                     }
@@ -1090,8 +1090,8 @@ public class HomeFeedActivity extends ImageUploadActivity implements ErrorListen
             CricketApiClient.getInstance().fetchFeaturedPlayers();
         } else {
             AppUtils.logMessage(HomeFeedActivity.this, AppConstants.noInternetMessage);
-            if (progressDialog24 != null) {
-                progressDialog24.dismiss();
+            if (progressDialog != null) {
+                progressDialog.dismiss();
             }
             if(swipeRefresh.isRefreshing()){
                 swipeRefresh.setRefreshing(false);
