@@ -1177,8 +1177,8 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
                 switch (type.getId()) {
                     case POPULATION_STEP:
                         if (liveMatches.size() > 0) {
-                            HomeFeedAdapter2 matchesAdapter6 = new HomeFeedAdapter2(context, liveMatches, "LiveMatchesIndicater");
-                            recyclerView.setAdapter(matchesAdapter6);
+                            HomeFeedAdapter2 matchesAdapter = new HomeFeedAdapter2(context, liveMatches, "LiveMatchesIndicater");
+                            recyclerView.setAdapter(matchesAdapter);
                             recyclerView.setVisibility(View.VISIBLE);
                             noItemCl.setVisibility(View.GONE);
                             recyclerView.getAdapter().notifyDataSetChanged();
@@ -1191,8 +1191,8 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
                     case 2:
                         ArrayList<MatchAssignment> recentMatches = completedMatches.size() > 0 ? completedMatches : scheduledMatches;
                         if (recentMatches.size() > 0) {
-                            HomeFeedAdapter2 matchesAdapter5 = new HomeFeedAdapter2(context, recentMatches, "LiveMatchesIndicater");
-                            recyclerView.setAdapter(matchesAdapter5);
+                            HomeFeedAdapter2 matchesAdapter = new HomeFeedAdapter2(context, recentMatches, "LiveMatchesIndicater");
+                            recyclerView.setAdapter(matchesAdapter);
                             recyclerView.getAdapter().notifyDataSetChanged();
                             recyclerView.setVisibility(View.VISIBLE);
                             noItemCl.setVisibility(View.GONE);
@@ -1252,17 +1252,17 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
         // The first list shown is chosen by priority: live, then scheduled, then completed. The
         // spinner holds only OnGoing and Recent, so index 1 is Recent.
         if (liveMatches.size() > 0) {
-            HomeFeedAdapter2 matchesAdapter6 = new HomeFeedAdapter2(context, liveMatches, "LiveMatchesIndicater");
+            HomeFeedAdapter2 matchesAdapter = new HomeFeedAdapter2(context, liveMatches, "LiveMatchesIndicater");
             spinner.setSelection(0);
-            recyclerView.setAdapter(matchesAdapter6);
+            recyclerView.setAdapter(matchesAdapter);
         } else if (scheduledMatches.size() > 0) {
-            HomeFeedAdapter2 matchesAdapter6 = new HomeFeedAdapter2(context, scheduledMatches, "LiveMatchesIndicater");
+            HomeFeedAdapter2 matchesAdapter = new HomeFeedAdapter2(context, scheduledMatches, "LiveMatchesIndicater");
             spinner.setSelection(1);
-            recyclerView.setAdapter(matchesAdapter6);
+            recyclerView.setAdapter(matchesAdapter);
         } else if (completedMatches.size() > 0) {
-            HomeFeedAdapter2 matchesAdapter6 = new HomeFeedAdapter2(context, completedMatches, "LiveMatchesIndicater");
+            HomeFeedAdapter2 matchesAdapter = new HomeFeedAdapter2(context, completedMatches, "LiveMatchesIndicater");
             spinner.setSelection(1);
-            recyclerView.setAdapter(matchesAdapter6);
+            recyclerView.setAdapter(matchesAdapter);
         } else {
             // With no match in any of the three states, the section is not added at all. The field
             // lists are left cleared.
@@ -1616,21 +1616,21 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
         if (completedTournaments != null && completedTournaments.size() > 0)
             completedTournaments.add(viewall);
 
-        HomeFeedAdapter2 tournamentsAdapter2;
+        HomeFeedAdapter2 tournamentsAdapter;
 
         // Priority is ongoing, then upcoming, then completed. selectedPage matches the spinner
         // positions 0 Ongoing, 1 Upcoming, 2 Recent.
         if (ongoingTournaments.size() > 0) {
             selectedPage = 0;
-            tournamentsAdapter2 = new HomeFeedAdapter2(context, ongoingTournaments, "FeaturedMatches");
+            tournamentsAdapter = new HomeFeedAdapter2(context, ongoingTournaments, "FeaturedMatches");
 
         } else if (upcomingTournaments.size() > 0) {
             selectedPage = 1;
-            tournamentsAdapter2 = new HomeFeedAdapter2(context, upcomingTournaments, "FeaturedMatches");
+            tournamentsAdapter = new HomeFeedAdapter2(context, upcomingTournaments, "FeaturedMatches");
 
         } else if (completedTournaments.size() > 0) {
             selectedPage = 2;
-            tournamentsAdapter2 = new HomeFeedAdapter2(context, completedTournaments, "FeaturedMatches");
+            tournamentsAdapter = new HomeFeedAdapter2(context, completedTournaments, "FeaturedMatches");
         } else {
             // No tournaments in a known state: the section is not added, but tournamentsList
             // already refers to this unattached list.
@@ -1638,7 +1638,7 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
         }
 
         spinner.setSelection(selectedPage);
-        tournamentsList.setAdapter(tournamentsAdapter2);
+        tournamentsList.setAdapter(tournamentsAdapter);
 
         tournamentsList.setTag("FeaturedTournament");
         currentSection.setTag("featuredTournaments");
