@@ -1538,7 +1538,7 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
 
                         } else {
                             noitemTv.setText(R.string.no_ongoing_tournament);
-                            setListOrLayoutVisible(false, (ConstraintLayout) noItemCl);
+                            setListOrLayoutVisible(false, noItemCl);
                         }
                         break;
                     case 2:
@@ -1546,7 +1546,7 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
                             showFeaturedMatches(upcomingTournaments);
                             setListOrLayoutVisible(true, noItemCl);
                         } else {
-                            setListOrLayoutVisible(false, (ConstraintLayout) noItemCl);
+                            setListOrLayoutVisible(false, noItemCl);
                             noitemTv.setText(R.string.no_upcoming_tournament);
                         }
                         break;
@@ -1555,7 +1555,7 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
                             showFeaturedMatches(completedTournaments);
                             setListOrLayoutVisible(true, noItemCl);
                         } else {
-                            setListOrLayoutVisible(false, (ConstraintLayout) noItemCl);
+                            setListOrLayoutVisible(false, noItemCl);
                             noitemTv.setText(R.string.no_recent_tournament);
                         }
                         break;
