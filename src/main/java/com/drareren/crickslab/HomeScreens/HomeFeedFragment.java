@@ -91,7 +91,7 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
      * Used as the case label for spinner id 1, the first entry ("OnGoing" / "Ongoing") in the type
      * lists built below.
      */
-    private static final int POPULATION_STEP = 1;
+    private static final int ONGOING_TYPE_ID = 1;
     private boolean refreshed = false;
     ArrayList<HFFeaturedCompetitions> ongoingTournaments = new ArrayList<>();
     ArrayList<HFFeaturedCompetitions> upcomingTournaments = new ArrayList<>();
@@ -1171,11 +1171,11 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
                 UserTypes type = (UserTypes) parent.getItemAtPosition(position);
                 matchType.setText(type.getTitle());
 
-                // Ids come from matchTypes above: 1 (POPULATION_STEP) is OnGoing and shows
+                // Ids come from matchTypes above: 1 (ONGOING_TYPE_ID) is OnGoing and shows
                 // liveMatches; 2 is Recent and shows completedMatches, or scheduledMatches when
                 // none are completed.
                 switch (type.getId()) {
-                    case POPULATION_STEP:
+                    case ONGOING_TYPE_ID:
                         if (liveMatches.size() > 0) {
                             HomeFeedAdapter2 matchesAdapter = new HomeFeedAdapter2(context, liveMatches, "LiveMatchesIndicater");
                             recyclerView.setAdapter(matchesAdapter);
@@ -1528,10 +1528,10 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
                 UserTypes type = (UserTypes) parent.getItemAtPosition(position);
                 tournType.setText(type.getTitle());
 
-                // Ids come from matchTypes above: 1 (POPULATION_STEP) Ongoing, 2 Upcoming, 3
+                // Ids come from matchTypes above: 1 (ONGOING_TYPE_ID) Ongoing, 2 Upcoming, 3
                 // Recent, which shows completedTournaments.
                 switch (type.getId()) {
-                    case POPULATION_STEP:
+                    case ONGOING_TYPE_ID:
                         if (ongoingTournaments.size() > 0) {
                             showFeaturedMatches(ongoingTournaments);
                             setListOrLayoutVisible(true, noItemCl);
