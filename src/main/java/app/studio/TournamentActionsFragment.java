@@ -213,18 +213,18 @@ public class TournamentActionsFragment extends Fragment implements DialogConfirm
         drawSpinner.setSelection(0);
         drawSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                final UserTypes item = (UserTypes) arg0.getItemAtPosition(arg2);
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                final UserTypes item = (UserTypes) parent.getItemAtPosition(position);
                 drawLabel.setText(item.getTitle());
                 drawId = item.getId();
 
-                // arg2 is the spinner position. It equals the index into draws because drawOptions
+                // The spinner position equals the index into draws because drawOptions
                 // is built in the same order, one entry per draw.
-                setupRoundSpinner(arg2);
+                setupRoundSpinner(position);
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) { }
+            public void onNothingSelected(AdapterView<?> parent) { }
         });
     }
 
@@ -303,15 +303,15 @@ public class TournamentActionsFragment extends Fragment implements DialogConfirm
         matchTypeSpinner.setSelection(0);
         matchTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                final UserTypes item = (UserTypes) arg0.getItemAtPosition(arg2);
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                final UserTypes item = (UserTypes) parent.getItemAtPosition(position);
                 matchTypeLabel.setText(item.getTitle());
                 // roundId is read only when a point-table action is sent.
                 roundId = item.getId();
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) { }
+            public void onNothingSelected(AdapterView<?> parent) { }
         });
     }
 }
