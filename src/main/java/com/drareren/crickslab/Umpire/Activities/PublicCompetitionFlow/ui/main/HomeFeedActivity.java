@@ -551,8 +551,8 @@ public class HomeFeedActivity extends ImageUploadActivity implements ErrorListen
     /**
      * Lets a tap on the status label open the spinner's dropdown.
      */
-    private static void performSpinnerClick(Spinner v, View v2) {
-        v.performClick();
+    private static void performSpinnerClick(Spinner spinner, View view) {
+        spinner.performClick();
     }
 
     /**
@@ -660,14 +660,14 @@ public class HomeFeedActivity extends ImageUploadActivity implements ErrorListen
         spinner.setAdapter(spinnerAdapter);
         spinner.setSelection(0);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            public void onItemSelected(AdapterView<?> arg0, View arg1,
+            public void onItemSelected(AdapterView<?> parent, View view,
                                        int position, long id) {
-                UserTypes selectedMatchType = (UserTypes) arg0.getItemAtPosition(position);
+                UserTypes selectedMatchType = (UserTypes) parent.getItemAtPosition(position);
                 txtMatchType.setText(selectedMatchType.getTitle());
                 selectedMatchType.getId();
             }
 
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });
@@ -725,7 +725,7 @@ public class HomeFeedActivity extends ImageUploadActivity implements ErrorListen
         // with the order tabs are added in loadFeaturedMatches: ongoing, upcoming, recent.
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabReselected(TabLayout.Tab p0) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -755,7 +755,7 @@ public class HomeFeedActivity extends ImageUploadActivity implements ErrorListen
                 featuredRecycler.getAdapter().notifyDataSetChanged();
             }
             @Override
-            public void onTabUnselected(TabLayout.Tab p0) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -856,9 +856,9 @@ public class HomeFeedActivity extends ImageUploadActivity implements ErrorListen
                                 spinner.setAdapter(spinnerAdapter);
                                 spinner.setSelection(0);
                                 spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-                                    public void onItemSelected(AdapterView<?> arg0, View arg1,
+                                    public void onItemSelected(AdapterView<?> parent, View view,
                                                                int position, long id) {
-                                        UserTypes selectedMatchType = (UserTypes) arg0.getItemAtPosition(position);
+                                        UserTypes selectedMatchType = (UserTypes) parent.getItemAtPosition(position);
                                         txtStatus.setText(selectedMatchType.getTitle());
 
                                         HomeFeedAdapter2 featuredAllAdapter = null;
@@ -890,7 +890,7 @@ public class HomeFeedActivity extends ImageUploadActivity implements ErrorListen
                                         featuredRecycler.setAdapter(featuredAllAdapter);
                                         featuredRecycler.getAdapter().notifyDataSetChanged();
                                     }
-                                    public void onNothingSelected(AdapterView<?> arg0) {
+                                    public void onNothingSelected(AdapterView<?> parent) {
 
                                     }
                                 });
