@@ -162,8 +162,8 @@ public class SocialActionsFragment extends Fragment implements DialogConfirmList
         ApiRepository.getInstance().setStudioAction(matchUuid, obj, message);
     }
 
-    // Returns the batting team's id when b is true, otherwise the bowling team's id (0 if unknown).
-    private int resolveTeamId(boolean b) {
+    // Returns the batting team's id when battingTeam is true, otherwise the bowling team's id (0 if unknown).
+    private int resolveTeamId(boolean battingTeam) {
         int team_id = 0;
         int selectedInningId = ((LiveStreamControllerActivity)context).getSelectedInningsId();
         if(matchAssignment!=null) {
@@ -196,7 +196,7 @@ public class SocialActionsFragment extends Fragment implements DialogConfirmList
                         bowlingId = matchAssignment.getFirstTeam().getId();
                     }
                 }
-                team_id = b?battingId:bowlingId;
+                team_id = battingTeam?battingId:bowlingId;
             }
         }
         return team_id;
