@@ -82,8 +82,7 @@ public class PredictionRepository {
                         // Reading the error body can throw IOException. The generic message is
                         // sent then, so the caller still hears about the failure.
                         try {
-                            String s1 = AppUtils.extractJsonMessage(response.errorBody().string());
-                            listener.onError(s1);
+                            listener.onError(AppUtils.extractJsonMessage(response.errorBody().string()));
                         } catch (IOException e) {
                             e.printStackTrace();
                             listener.onError(AppConstants.GENERIC_ERROR_MESSAGE);
@@ -116,8 +115,7 @@ public class PredictionRepository {
                         AppController.getInstance().logoutToHome();
                     } else {
                         try {
-                            String s1 = AppUtils.extractJsonMessage(response.errorBody().string());
-                            listener.onError(s1);
+                            listener.onError(AppUtils.extractJsonMessage(response.errorBody().string()));
                         } catch (IOException e) {
                             e.printStackTrace();
                             listener.onError(AppConstants.GENERIC_ERROR_MESSAGE);
@@ -178,8 +176,7 @@ public class PredictionRepository {
                         AppController.getInstance().logoutToHome();
                     } else {
                         try {
-                            String s1 = AppUtils.extractJsonMessage(response.errorBody().string());
-                            listener.onError(s1);
+                            listener.onError(AppUtils.extractJsonMessage(response.errorBody().string()));
                         } catch (IOException e) {
                             e.printStackTrace();
                             listener.onError(AppConstants.GENERIC_ERROR_MESSAGE);
@@ -212,8 +209,7 @@ public class PredictionRepository {
                         AppController.getInstance().logoutToHome();
                     } else {
                         try {
-                            String s1 = AppUtils.extractJsonMessage(response.errorBody().string());
-                            listener.onError(s1);
+                            listener.onError(AppUtils.extractJsonMessage(response.errorBody().string()));
                         } catch (IOException e) {
                             e.printStackTrace();
                             listener.onError(AppConstants.GENERIC_ERROR_MESSAGE);
@@ -245,8 +241,7 @@ public class PredictionRepository {
                         AppController.getInstance().logoutToHome();
                     } else {
                         try {
-                            String s1 = AppUtils.extractJsonMessage(response.errorBody().string());
-                            listener.onError(s1);
+                            listener.onError(AppUtils.extractJsonMessage(response.errorBody().string()));
                         } catch (IOException e) {
                             e.printStackTrace();
                             listener.onError(AppConstants.GENERIC_ERROR_MESSAGE);
@@ -279,8 +274,7 @@ public class PredictionRepository {
                         AppController.getInstance().logoutToHome();
                     } else {
                         try {
-                            String s1 = AppUtils.extractJsonMessage(response.errorBody().string());
-                            listener.onError(s1);
+                            listener.onError(AppUtils.extractJsonMessage(response.errorBody().string()));
                         } catch (IOException e) {
                             e.printStackTrace();
                             listener.onError(AppConstants.GENERIC_ERROR_MESSAGE);
@@ -313,8 +307,7 @@ public class PredictionRepository {
                         AppController.getInstance().logoutToHome();
                     } else {
                         try {
-                            String s1 = AppUtils.extractJsonMessage(response.errorBody().string());
-                            listener.onError(s1);
+                            listener.onError(AppUtils.extractJsonMessage(response.errorBody().string()));
                         } catch (IOException e) {
                             e.printStackTrace();
                             listener.onError(AppConstants.GENERIC_ERROR_MESSAGE);
