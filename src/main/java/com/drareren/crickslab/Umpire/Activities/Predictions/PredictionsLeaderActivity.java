@@ -522,62 +522,62 @@ public final class PredictionsLeaderActivity extends LocationActivity implements
             }
 
             if (i == 0) {
-                if (((PredictionLeaderResponse) this.leaders.get(i)).getUser() != null && (((PredictionLeaderResponse) this.leaders.get(i)).getUser().getAvatar() != null)) {
-                    ImageLoader.loadProfileImageNoCache(this.getContext(), ((PredictionLeaderResponse) this.leaders.get(i)).getUser().getAvatar(), this.getIvWinner1());
+                if (this.leaders.get(i).getUser() != null && (this.leaders.get(i).getUser().getAvatar() != null)) {
+                    ImageLoader.loadProfileImageNoCache(this.getContext(), this.leaders.get(i).getUser().getAvatar(), this.getIvWinner1());
                 }
 
-                if (((PredictionLeaderResponse) this.leaders.get(i)).getBadge() != null && (((PredictionLeaderResponse) this.leaders.get(i)).getBadge().getIcon() != null)) {
-                    ImageLoader.loadProfileImageNoCache(this.getContext(), ((PredictionLeaderResponse) this.leaders.get(i)).getBadge().getIcon(), this.getIvB1());
+                if (this.leaders.get(i).getBadge() != null && (this.leaders.get(i).getBadge().getIcon() != null)) {
+                    ImageLoader.loadProfileImageNoCache(this.getContext(), this.leaders.get(i).getBadge().getIcon(), this.getIvB1());
                 }
 
-                if (((PredictionLeaderResponse) this.leaders.get(i)).getUser() != null && (((PredictionLeaderResponse) this.leaders.get(i)).getUser().getName() != null)) {
+                if (this.leaders.get(i).getUser() != null && (this.leaders.get(i).getUser().getName() != null)) {
                     TextView nameView = this.getTvWinner1();
                     Intrinsics.checkNotNull(nameView);
-                    String name = ((PredictionLeaderResponse) this.leaders.get(i)).getUser().getName();
+                    String name = this.leaders.get(i).getUser().getName();
                     nameView.setText(name);
                 }
 
                 // Points are always written, followed by a space and the unit. For example, 120
                 // points with unit "pts" shows "120 pts".
-                this.getTvWPoints1().setText(((PredictionLeaderResponse) this.leaders.get(i)).getPoints() + " " + this.unit);
+                this.getTvWPoints1().setText(this.leaders.get(i).getPoints() + " " + this.unit);
             }
 
             if (i == 1) {
-                if (((PredictionLeaderResponse) this.leaders.get(i)).getUser() != null && (((PredictionLeaderResponse) this.leaders.get(i)).getUser().getAvatar() != null)) {
-                    ImageLoader.loadProfileImageNoCache(this.getContext(), ((PredictionLeaderResponse) this.leaders.get(i)).getUser().getAvatar(), this.getIvWinner2());
+                if (this.leaders.get(i).getUser() != null && (this.leaders.get(i).getUser().getAvatar() != null)) {
+                    ImageLoader.loadProfileImageNoCache(this.getContext(), this.leaders.get(i).getUser().getAvatar(), this.getIvWinner2());
                 }
 
-                if (((PredictionLeaderResponse) this.leaders.get(i)).getBadge() != null && (((PredictionLeaderResponse) this.leaders.get(i)).getBadge().getIcon() != null)) {
-                    ImageLoader.loadProfileImageNoCache(this.getContext(), ((PredictionLeaderResponse) this.leaders.get(i)).getBadge().getIcon(), this.getIvB2());
+                if (this.leaders.get(i).getBadge() != null && (this.leaders.get(i).getBadge().getIcon() != null)) {
+                    ImageLoader.loadProfileImageNoCache(this.getContext(), this.leaders.get(i).getBadge().getIcon(), this.getIvB2());
                 }
 
-                if (((PredictionLeaderResponse) this.leaders.get(i)).getUser() != null && (((PredictionLeaderResponse) this.leaders.get(i)).getUser().getName() != null)) {
+                if (this.leaders.get(i).getUser() != null && (this.leaders.get(i).getUser().getName() != null)) {
                     TextView nameView = this.getTvWinner2();
                     Intrinsics.checkNotNull(nameView);
-                    CharSequence name = ((PredictionLeaderResponse) this.leaders.get(i)).getUser().getName();
+                    CharSequence name = this.leaders.get(i).getUser().getName();
                     nameView.setText(name);
                 }
 
-                this.getTvWPoints2().setText(((PredictionLeaderResponse) this.leaders.get(i)).getPoints() + " " + this.unit);
+                this.getTvWPoints2().setText(this.leaders.get(i).getPoints() + " " + this.unit);
             }
 
             if (i == 2) {
-                if (((PredictionLeaderResponse) this.leaders.get(i)).getUser() != null && (((PredictionLeaderResponse) this.leaders.get(i)).getUser().getAvatar() != null)) {
-                    ImageLoader.loadProfileImageNoCache(this.getContext(), ((PredictionLeaderResponse) this.leaders.get(i)).getUser().getAvatar(), this.getIvWinner3());
+                if (this.leaders.get(i).getUser() != null && (this.leaders.get(i).getUser().getAvatar() != null)) {
+                    ImageLoader.loadProfileImageNoCache(this.getContext(), this.leaders.get(i).getUser().getAvatar(), this.getIvWinner3());
                 }
 
-                if (((PredictionLeaderResponse) this.leaders.get(i)).getBadge() != null && (((PredictionLeaderResponse) this.leaders.get(i)).getBadge().getIcon() != null)) {
-                    ImageLoader.loadProfileImageNoCache(this.getContext(), ((PredictionLeaderResponse) this.leaders.get(i)).getBadge().getIcon(), this.getIvB3());
+                if (this.leaders.get(i).getBadge() != null && (this.leaders.get(i).getBadge().getIcon() != null)) {
+                    ImageLoader.loadProfileImageNoCache(this.getContext(), this.leaders.get(i).getBadge().getIcon(), this.getIvB3());
                 }
 
-                if (((PredictionLeaderResponse) this.leaders.get(i)).getUser() != null && (((PredictionLeaderResponse) this.leaders.get(i)).getUser().getName() != null)) {
+                if (this.leaders.get(i).getUser() != null && (this.leaders.get(i).getUser().getName() != null)) {
                     TextView nameView = this.getTvWinner3();
                     Intrinsics.checkNotNull(nameView);
-                    CharSequence name = ((PredictionLeaderResponse) this.leaders.get(i)).getUser().getName();
+                    CharSequence name = this.leaders.get(i).getUser().getName();
                     nameView.setText(name);
                 }
 
-                this.getTvWPoints3().setText(((PredictionLeaderResponse) this.leaders.get(i)).getPoints() + " " + this.unit);
+                this.getTvWPoints3().setText(this.leaders.get(i).getPoints() + " " + this.unit);
             }
         }
     }
