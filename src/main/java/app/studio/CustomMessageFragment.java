@@ -51,8 +51,8 @@ public class CustomMessageFragment extends Fragment implements View.OnClickListe
     public CustomMessageFragment() { }
 
     @Override
-    public View onCreateView(LayoutInflater i, ViewGroup c, Bundle b) {
-        View v = i.inflate(R.layout.fragment_custom_message, c, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_custom_message, container, false);
 
         return v;
     }
@@ -172,8 +172,8 @@ public class CustomMessageFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void onViewCreated(View v, Bundle b) {
-        super.onViewCreated(v, b);
+    public void onViewCreated(View v, Bundle savedInstanceState) {
+        super.onViewCreated(v, savedInstanceState);
         // context must be assigned before initViews, because loading prefs and the activity casts
         // both depend on it.
         context = getContext();

@@ -59,8 +59,8 @@ public class SocialActionsFragment extends Fragment implements DialogConfirmList
     public SocialActionsFragment() { }
 
     @Override
-    public View onCreateView(LayoutInflater i, ViewGroup c, Bundle b) {
-        View v = i.inflate(R.layout.fragment_social_actions, c, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_social_actions, container, false);
         return v;
     }
 
@@ -245,8 +245,8 @@ public class SocialActionsFragment extends Fragment implements DialogConfirmList
     }
 
     @Override
-    public void onViewCreated(View v, Bundle b) {
-        super.onViewCreated(v, b);
+    public void onViewCreated(View v, Bundle savedInstanceState) {
+        super.onViewCreated(v, savedInstanceState);
         context = getContext();
         initViews(v);
     }

@@ -40,13 +40,13 @@ public class StudioTypeBottomSheet extends BottomSheetDialogFragment implements 
     }
 
     @Override
-    public void onCreate(Bundle b) {
-        super.onCreate(b);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View onCreateView(LayoutInflater i, ViewGroup c, Bundle b) {
-        return i.inflate(R.layout.bottom_sheet_studio_type, c, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.bottom_sheet_studio_type, container, false);
     }
 
     private void bindViews(View view) {
@@ -75,8 +75,8 @@ public class StudioTypeBottomSheet extends BottomSheetDialogFragment implements 
     }
 
     @Override
-    public void onViewCreated(View v, Bundle b) {
-        super.onViewCreated(v, b);
+    public void onViewCreated(View v, Bundle savedInstanceState) {
+        super.onViewCreated(v, savedInstanceState);
         // context is only set once the view exists. The click handlers use it, so they only work
         // after this point.
         context = getContext();

@@ -76,8 +76,8 @@ public class TournamentActionsFragment extends Fragment implements DialogConfirm
     public TournamentActionsFragment() { }
 
     @Override
-    public View onCreateView(LayoutInflater i, ViewGroup c, Bundle b) {
-        View v = i.inflate(R.layout.fragment_tournament_actions, c, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_tournament_actions, container, false);
 
         return v;
     }
@@ -263,8 +263,8 @@ public class TournamentActionsFragment extends Fragment implements DialogConfirm
     }
 
     @Override
-    public void onViewCreated(View v, Bundle b) {
-        super.onViewCreated(v, b);
+    public void onViewCreated(View v, Bundle savedInstanceState) {
+        super.onViewCreated(v, savedInstanceState);
 
         context = getContext();
         initViews(v);
