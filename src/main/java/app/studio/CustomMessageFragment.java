@@ -52,9 +52,7 @@ public class CustomMessageFragment extends Fragment implements View.OnClickListe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_custom_message, container, false);
-
-        return v;
+        return inflater.inflate(R.layout.fragment_custom_message, container, false);
     }
 
     private void sendAction(String message) {

@@ -60,8 +60,7 @@ public class SocialActionsFragment extends Fragment implements DialogConfirmList
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_social_actions, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_social_actions, container, false);
     }
 
     private void sendAction(String message, String actionLabel) {

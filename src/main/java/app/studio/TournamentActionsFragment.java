@@ -77,9 +77,7 @@ public class TournamentActionsFragment extends Fragment implements DialogConfirm
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_tournament_actions, container, false);
-
-        return v;
+        return inflater.inflate(R.layout.fragment_tournament_actions, container, false);
     }
 
     private void sendAction(String message) {
