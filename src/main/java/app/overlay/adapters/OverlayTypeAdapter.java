@@ -35,8 +35,8 @@ public class OverlayTypeAdapter extends RecyclerView.Adapter<OverlayTypeAdapter.
     private ArrayList<OverlaysItemModel>overlays;
     private ArrayList<OverlaysItemModel>overlays2= new ArrayList<>();
 
-    public OverlayTypeAdapter(Context context, TaggedResultListener listener, ArrayList<OverlaysItemModel> overlays2){
-        this.overlays=overlays2;
+    public OverlayTypeAdapter(Context context, TaggedResultListener listener, ArrayList<OverlaysItemModel> overlays){
+        this.overlays=overlays;
         this.listener=listener;
         this.context=context;
 
