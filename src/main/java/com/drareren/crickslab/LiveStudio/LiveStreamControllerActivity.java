@@ -2521,16 +2521,16 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
     /**
      * controller for updateTemplateColors operations.
      *
-     * @param compoV       first team text color view
-     * @param compoV2      second team text color view
-     * @param compoV3      tournament text color view
-     * @param compoV4      first team background color view
-     * @param compoV5      second team background color view
-     * @param compoV6      tournament background color view
-     * @param returnedView provided view
+     * @param playerOneView    first team text color view
+     * @param playerTwoView    second team text color view
+     * @param tournamentView   tournament text color view
+     * @param bgOneView        first team background color view
+     * @param bgTwoView        second team background color view
+     * @param bgTournamentView tournament background color view
+     * @param returnedView     provided view
      */
-    private void saveColorsFromViews(ShapeableImageView compoV, ShapeableImageView compoV2, ShapeableImageView compoV3, ShapeableImageView compoV4, ShapeableImageView compoV5, ShapeableImageView compoV6, View returnedView) {
-        saveTemplateColors(compoV, compoV2, compoV3, compoV4, compoV5, compoV6);
+    private void saveColorsFromViews(ShapeableImageView playerOneView, ShapeableImageView playerTwoView, ShapeableImageView tournamentView, ShapeableImageView bgOneView, ShapeableImageView bgTwoView, ShapeableImageView bgTournamentView, View returnedView) {
+        saveTemplateColors(playerOneView, playerTwoView, tournamentView, bgOneView, bgTwoView, bgTournamentView);
     }
 
     /**
