@@ -217,7 +217,7 @@ public class UpcomingMatchAdapter extends RecyclerView.Adapter<UpcomingMatchAdap
             }
 
             if (currentAssignment.getFirstTeam().getInnings().size() > 0 && currentAssignment.getFirstTeam().getInnings().get(0) != null) {
-                Inning inning = (Inning) currentAssignment.getFirstTeam().getInnings().get(0);
+                Inning inning = currentAssignment.getFirstTeam().getInnings().get(0);
 
                 if (inning != null) {
 
@@ -255,7 +255,7 @@ public class UpcomingMatchAdapter extends RecyclerView.Adapter<UpcomingMatchAdap
             }
 
             if (currentAssignment.getSecondTeam().getInnings().size() > 0 && currentAssignment.getSecondTeam().getInnings().get(0) != null) {
-                Inning inning = (Inning) currentAssignment.getSecondTeam().getInnings().get(0);
+                Inning inning = currentAssignment.getSecondTeam().getInnings().get(0);
 
                 if (inning != null) {
 
@@ -291,7 +291,7 @@ public class UpcomingMatchAdapter extends RecyclerView.Adapter<UpcomingMatchAdap
             if (currentAssignment.getFirstTeam() != null && currentAssignment.getFirstTeam().getInnings().size() > 0) {
 
                 if (currentAssignment.getFirstTeam().getInnings().get(0) != null) {
-                    Inning inning = (Inning) currentAssignment.getFirstTeam().getInnings().get(0);
+                    Inning inning = currentAssignment.getFirstTeam().getInnings().get(0);
 
                     if (inning != null) {
 
@@ -305,7 +305,7 @@ public class UpcomingMatchAdapter extends RecyclerView.Adapter<UpcomingMatchAdap
 
                     // The second side is read only when the first side has an innings.
                     if (currentAssignment.getSecondTeam() != null && currentAssignment.getSecondTeam().getInnings().size() > 0 && currentAssignment.getSecondTeam().getInnings().get(0) != null) {
-                        Inning inning2 = (Inning) currentAssignment.getSecondTeam().getInnings().get(0);
+                        Inning inning2 = currentAssignment.getSecondTeam().getInnings().get(0);
 
                         if (inning2 != null) {
 
