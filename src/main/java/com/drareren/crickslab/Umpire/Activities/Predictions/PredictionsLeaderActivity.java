@@ -393,8 +393,8 @@ public final class PredictionsLeaderActivity extends LocationActivity implements
                                 Integer page = PredictionsLeaderActivity.this.parentResponse != null
                                         ? (PredictionsLeaderActivity.this.parentResponse.getMeta() != null
                                         ? PredictionsLeaderActivity.this.parentResponse.getMeta().getCurrentPage()
-                                        : (Integer) null)
-                                        : (Integer) null;
+                                        : null)
+                                        : null;
                                 Intrinsics.checkNotNull(page);
                                 int pageNumber = page;
                                 loadPage(pageNumber + 1, true);
