@@ -236,7 +236,7 @@ public class LiveOverlaysFragment extends Fragment implements TaggedResultListen
         overlaysList = (RecyclerView) view.findViewById(R.id.rvOverlays);
         emptyText = (TextView) view.findViewById(R.id.emptyTv);
         createFab = (FloatingActionButton) view.findViewById(R.id.fabCreate);
-        bottomSheet = (View) view.findViewById(R.id.bottom_sheet_overlays);
+        bottomSheet = view.findViewById(R.id.bottom_sheet_overlays);
 
 
         // An empty overlay list shows only emptyText.

@@ -227,21 +227,21 @@ public final class PredictionsLeaderActivity extends LocationActivity implements
         view = this.findViewById(R.id.tvName2);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.tvName2)");
         setTvWinner2((TextView) view);
-        view = (View) this.findViewById(R.id.tvName3);
+        view = this.findViewById(R.id.tvName3);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.tvName3)");
         this.setTvWinner3((TextView) view);
-        view = (View) this.findViewById(R.id.tvPoints1);
+        view = this.findViewById(R.id.tvPoints1);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.tvPoints1)");
         this.setTvWPoints1((TextView) view);
-        view = (View) this.findViewById(R.id.tvPoints2);
+        view = this.findViewById(R.id.tvPoints2);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.tvPoints2)");
         this.setTvWPoints2((TextView) view);
-        view = (View) this.findViewById(R.id.tvPoints3);
+        view = this.findViewById(R.id.tvPoints3);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.tvPoints3)");
         this.setTvWPoints3((TextView) view);
         this.getRvLeaders().setHasFixedSize(true);
-        this.layoutManager = new LinearLayoutManager((Context) this, LinearLayoutManager.VERTICAL, false);
-        this.getRvLeaders().setLayoutManager((RecyclerView.LayoutManager) this.layoutManager);
+        this.layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        this.getRvLeaders().setLayoutManager(this.layoutManager);
         // The adapter receives the unit value current at this point. Later changes to unit do not
         // reach it.
         this.leaderAdapter = new PredictionLeaderAdapter(this.getContext(), (DialogConfirmListener) this, this.unit);
@@ -324,7 +324,7 @@ public final class PredictionsLeaderActivity extends LocationActivity implements
 
         else {
             this.canLoadMore = true;
-            AppUtils.logMessage((Context) this, AppConstants.noInternetMessage);
+            AppUtils.logMessage(this, AppConstants.noInternetMessage);
             this.hideProgress();
             this.showEmptyStateIfNeeded();
         }
@@ -607,10 +607,10 @@ public final class PredictionsLeaderActivity extends LocationActivity implements
         }
 
         if (!hasItems) {
-            View view = (View) this.getRvLeaders();
+            View view = this.getRvLeaders();
             Intrinsics.checkNotNull(view);
             view.setVisibility(View.INVISIBLE);
-            view = (View) this.getEmptyTv();
+            view = this.getEmptyTv();
             Intrinsics.checkNotNull(view);
             // 0 is View.VISIBLE.
             view.setVisibility(0);

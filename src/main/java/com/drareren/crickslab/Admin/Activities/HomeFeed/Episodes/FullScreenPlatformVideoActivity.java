@@ -200,7 +200,7 @@ public final class FullScreenPlatformVideoActivity extends AppCompatActivity imp
             this.playbackPosition = player.getCurrentPosition();
             this.currentWindow = player.getCurrentMediaItemIndex();
             player.setPlayWhenReady(player.getPlayWhenReady());
-            player.removeListener((Player.Listener)this.playerListener);
+            player.removeListener(this.playerListener);
             player.release();
         }
 
