@@ -612,8 +612,7 @@ public final class PredictionsLeaderActivity extends LocationActivity implements
             view.setVisibility(View.INVISIBLE);
             view = this.getEmptyTv();
             Intrinsics.checkNotNull(view);
-            // 0 is View.VISIBLE.
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
     }
 
