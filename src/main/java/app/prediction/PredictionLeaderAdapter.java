@@ -94,15 +94,15 @@ public final class PredictionLeaderAdapter extends RecyclerView.Adapter<Predicti
             this.dataList = new ArrayList<>();
         }
         if (arrayList == null) {
-            ArrayList<PredictionLeaderResponse> arrayList2 = this.dataList;
-            if (arrayList2 != null) {
-                arrayList2.clear();
+            ArrayList<PredictionLeaderResponse> dataList = this.dataList;
+            if (dataList != null) {
+                dataList.clear();
             }
         }
         if (arrayList != null) {
-            ArrayList<PredictionLeaderResponse> arrayList3 = this.dataList;
-            if (arrayList3 != null) {
-                arrayList3.addAll(arrayList);
+            ArrayList<PredictionLeaderResponse> dataList = this.dataList;
+            if (dataList != null) {
+                dataList.addAll(arrayList);
             }
         }
         // Every update, including a clear, redraws the whole list.
