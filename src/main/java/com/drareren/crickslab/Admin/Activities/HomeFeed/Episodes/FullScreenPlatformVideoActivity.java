@@ -152,9 +152,9 @@ public final class FullScreenPlatformVideoActivity extends AppCompatActivity imp
        playMedia(urlToUse, 0);
 
 
-        ExoPlayer exoPlayer3 = this.player;
-        if (exoPlayer3 != null) {
-            exoPlayer3.addListener(this.playerListener);
+        exoPlayer = this.player;
+        if (exoPlayer != null) {
+            exoPlayer.addListener(this.playerListener);
         }
 
     }
@@ -178,14 +178,14 @@ public final class FullScreenPlatformVideoActivity extends AppCompatActivity imp
             player.setMediaItem(mediaItem);
         }
 
-        ExoPlayer exoPlayer2 = this.player;
-        if (exoPlayer2 != null) {
-            exoPlayer2.prepare();
+        player = this.player;
+        if (player != null) {
+            player.prepare();
         }
 
-        ExoPlayer exoPlayer3 = this.player;
-        if (exoPlayer3 != null) {
-            exoPlayer3.seekTo(this.playbackPosition);
+        player = this.player;
+        if (player != null) {
+            player.seekTo(this.playbackPosition);
         }
 
     }
