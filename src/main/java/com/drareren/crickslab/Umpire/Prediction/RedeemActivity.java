@@ -69,18 +69,18 @@ public final class RedeemActivity extends LocationActivity implements TabLayout.
 
         TabLayout tabLayout = binding.tabs;
         setTabLayout(tabLayout);
-        TabLayout.Tab TabEmail = getTabLayout().newTab();
-        TabLayout.Tab TabPhone = getTabLayout().newTab();
+        TabLayout.Tab pointsTab = getTabLayout().newTab();
+        TabLayout.Tab historyTab = getTabLayout().newTab();
 
-        TabEmail.setText(getString(R.string.redeem_points));
-        TabPhone.setText(getString(R.string.redeem_history));
+        pointsTab.setText(getString(R.string.redeem_points));
+        historyTab.setText(getString(R.string.redeem_history));
 
-        TabEmail.setContentDescription("tabEmail");
-        TabPhone.setContentDescription("tabPhone");
+        pointsTab.setContentDescription("tabEmail");
+        historyTab.setContentDescription("tabPhone");
         // Adding the first tab to an empty TabLayout selects it. That happens before the listener
         // is attached, so onTabSelected does not run for it and the title is set directly below.
-        getTabLayout().addTab(TabEmail);
-        getTabLayout().addTab(TabPhone);
+        getTabLayout().addTab(pointsTab);
+        getTabLayout().addTab(historyTab);
         getTabLayout().addOnTabSelectedListener(this);
         User user = AppPrefs.loadUser(context);
         if (user != null) {
