@@ -22,8 +22,8 @@ public final class RedeemResponse extends java.util.ArrayList<com.drareren.crick
     /**
      * Removes by position and returns the removed item; same as removeAt.
      */
-    public final com.drareren.crickslab.Models.RedeemResponseItem remove_2(int i2) {
-        return removeAt(i2);
+    public final com.drareren.crickslab.Models.RedeemResponseItem remove_2(int index) {
+        return removeAt(index);
     }
 
     public boolean remove(com.drareren.crickslab.Models.RedeemResponseItem redeemResponseItem) {
@@ -33,8 +33,8 @@ public final class RedeemResponse extends java.util.ArrayList<com.drareren.crick
     /**
      * The int argument selects ArrayList's remove-by-index, not remove(Object).
      */
-    public com.drareren.crickslab.Models.RedeemResponseItem removeAt(int i2) {
-        return super.remove(i2);
+    public com.drareren.crickslab.Models.RedeemResponseItem removeAt(int index) {
+        return super.remove(index);
     }
 
     /**
