@@ -236,8 +236,7 @@ public class OverlaysController extends AppCompatActivity {
      */
     private void setupPagerTabs(ViewPager viewPager, OverlaysParentModel parentModel) {
         ArrayList<OverlaysGroupsModel> groupsList = parentModel.getGroups();
-        // 1: only the current tab's fragment is resumed
-        adapter = new OverlayTabsAdapter(getSupportFragmentManager(), 1);
+        adapter = new OverlayTabsAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         for (int i = 0; i < groupsList.size(); i++) {
             LiveOverlaysFragment overlayFragment = new LiveOverlaysFragment(OverlaysController.this);
             Bundle bundle = new Bundle();

@@ -215,7 +215,7 @@ public class ClubsListActivityNew extends ImageUploadActivity implements View.On
 
         Guideline guideline = findViewById(R.id.gudline);
         // A percent of 1 places the guideline at the far edge (100%).
-        guideline.setGuidelinePercent((float) 1);
+        guideline.setGuidelinePercent(1.0f);
 
         LinearLayout rl_main = (LinearLayout) this.findViewById(R.id.rl_main);
         LinearLayout lltoolbar = (LinearLayout) this.findViewById(R.id.lltoolbar);

@@ -121,7 +121,7 @@ public class TeamsSelectionActivityCommonFil extends AppCompatActivity implement
   }
 
   private void setupViewPager(ViewPager viewPager) {
-    pagerAdapter = new TeamsPagerAdapter(getSupportFragmentManager(), 1);
+    pagerAdapter = new TeamsPagerAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     this.viewPager = viewPager;
 
     // These extras are written into the Bundle that came with the launching intent, or a new one

@@ -130,8 +130,7 @@ public class TeamSelectionActivityV2 extends AppCompatActivity
         initViews();    }
 
     private void setupTabs(ViewPager viewPager) {
-        // 1: only the currently shown fragment is resumed
-        pagerAdapter = new TeamPagerAdapter(getSupportFragmentManager(), 1);
+        pagerAdapter = new TeamPagerAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.viewPager = viewPager;
         // This writes into the intent's own extras Bundle, so both tabs see drawid 0. The activity
         // keeps the original drawId for submitTeams. This line needs extras to be non-null.

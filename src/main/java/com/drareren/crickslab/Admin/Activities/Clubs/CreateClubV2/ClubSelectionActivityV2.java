@@ -108,8 +108,7 @@ public class ClubSelectionActivityV2 extends AppCompatActivity implements MyClub
         // Both fragments receive this same Bundle instance, so assocName added here is visible to
         // each.
         extras.putString("assocName", assocName);
-        // 1 = only the current fragment is resumed
-        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), 1);
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.viewPager = viewPager;
 
         MyClubsFragment myClubs = new MyClubsFragment();

@@ -303,7 +303,7 @@ public class PlayersSelectionActivityCommon extends AppCompatActivity implements
 
     private void setupViewPager(ViewPager viewPager) {
         extras.putSerializable("assocPrefrences", assocPreferences);
-        pagerAdapter = new PlayersPagerAdapter(getSupportFragmentManager(), 1);
+        pagerAdapter = new PlayersPagerAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.viewPager = viewPager;
         PlayerSelectionFragment selectionFragment = new PlayerSelectionFragment();
         PlayerSearchFragment searchFragment = new PlayerSearchFragment();

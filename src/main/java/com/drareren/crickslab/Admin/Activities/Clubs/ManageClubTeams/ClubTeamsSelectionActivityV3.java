@@ -124,8 +124,7 @@ public class ClubTeamsSelectionActivityV3 extends AppCompatActivity implements M
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        // behavior 1: only the current fragment is resumed
-        pagerAdapter = new ClubTeamsPagerAdapter(getSupportFragmentManager(), 1);
+        pagerAdapter = new ClubTeamsPagerAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.viewPager = viewPager;
         MyTeamsFragment myClubTeamsFragment = new MyTeamsFragment("clubTeams");
         MyTeamsFragment2 myTeamsFragment = new MyTeamsFragment2("clubTeams");

@@ -190,8 +190,7 @@ public class ClubOfficialSelectionActivityV2 extends AppCompatActivity implement
         }
         extras.putSerializable("isManageOfficial", manageOfficial);
         extras.putInt("itemPos", itemPosition);
-        // 1: only the current fragment is resumed
-        pagerAdapter = new SelectionPagerAdapter(getSupportFragmentManager(), 1);
+        pagerAdapter = new SelectionPagerAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 
         this.viewPager = viewPager;
 

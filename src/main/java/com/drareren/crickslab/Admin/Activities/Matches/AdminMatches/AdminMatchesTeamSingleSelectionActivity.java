@@ -141,8 +141,7 @@ public class AdminMatchesTeamSingleSelectionActivity extends LocationActivity {
      * Tab order is fixed: index 0 is "My Team" and index 1 is "Add Team".
      */
     private void setupViewPager(ViewPager viewPager) {
-        // behavior 1: only the current fragment is resumed
-        pagerAdapter = new TeamsPagerAdapter(getSupportFragmentManager(), 1);
+        pagerAdapter = new TeamsPagerAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.viewPager = viewPager;
         MyTeamsFragment matchEventFragment = new MyTeamsFragment();
         TeamListingFragment teamListingFragment = new TeamListingFragment();
