@@ -324,7 +324,7 @@ public class ExtraRunFragment extends Fragment implements
     }
 
     /**
-     * Close resets currentOver to 0 before calling H(); No leaves it untouched.
+     * Close resets currentOver to 0 before calling dismiss(); No leaves it untouched.
      */
     private void onCloseClicked(View v) {
         if(context instanceof DashboardActivity) {

@@ -420,7 +420,7 @@ class TournamentParticipateSheet : BottomSheetDialogFragment() {
                         showProgress(false)
                     }
                 })
-            // Only the first page shows the blocking dialog, and only when swipeRefreshLayout.h()
+            // Only the first page shows the blocking dialog, and only when swipeRefreshLayout.isRefreshing
             // is false. loadPublicMatches does not check this.
             if (page == 0 && !swipeRefreshLayout.isRefreshing) {
                 showProgress(true)

@@ -21,7 +21,7 @@ import ui.filter.FilterBottomSheet;
 import java.util.ArrayList;
 
 /**
- * Holds at most one sheet and one dialog in static fields. Opening a new one calls H() on the
+ * Holds at most one sheet and one dialog in static fields. Opening a new one calls dismiss() on the
  * previous instance first.
  */
 public class FilterSheetLauncher {
@@ -60,7 +60,7 @@ public class FilterSheetLauncher {
             if (filterDialog != null) {
                 filterDialog.dismiss();
             }
-            // If H() throws, this assignment is skipped and the dialog uses the previously stored
+            // If dismiss() throws, this assignment is skipped and the dialog uses the previously stored
             // context.
             FilterSheetLauncher.context = context;
         } catch (IllegalStateException e) {

@@ -220,7 +220,7 @@ public class AdvanceInsightsActivity extends BaseActivity {
     /**
      * The same Bundle goes to every fragment and the adapter, so each putString("detailsType")
      * overwrites the previous one. After this method the bundle holds "Fielding" until the
-     * adapter's s() rewrites it per position.
+     * adapter's getItem rewrites it per position.
      */
     private void setupViewPager() {
         tabTitles.clear();

@@ -58,7 +58,7 @@ public class CompetAwardsModel implements Serializable {
     private String displayType;
 
     /**
-     * Unlike the other fields, statsSummary has no a_2 or c_2 annotation and starts null.
+     * Unlike the other fields, statsSummary has no @Expose or @SerializedName annotation and starts null.
      */
     private ArrayList<KeyValuePOJO> statsSummary;
 

@@ -399,7 +399,7 @@ public final class BSContactLiveStreamFragment extends BottomSheetDialogFragment
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // A new progress dialog is built each time the view is created. It is not cancelable, so
-        // only H() dismisses it.
+        // only dismiss() dismisses it.
         progressDialog = new ProgressDialog((Context)(new ContextThemeWrapper((Context)this.getContext(), R.style.progress_bar_circular_stylesty)));
         progressDialog.setMessage("Please wait...");
         progressDialog.setCancelable(false);

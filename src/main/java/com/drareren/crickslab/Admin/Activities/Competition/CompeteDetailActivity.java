@@ -72,7 +72,7 @@ public class CompeteDetailActivity extends AppCompatActivity implements
 
     /**
      * Exceptions are only printed, never rethrown, so callers get no sign of failure; isBackStack
-     * decides whether h() is called.
+     * decides whether commit() is called.
      */
     private void commitFragment(Fragment f, int containerId, boolean isBackStack) {
         try {

@@ -67,7 +67,7 @@ public class DrawDetailActivity extends AppCompatActivity implements
     }
 
     /**
-     * Exceptions are printed and not rethrown; isBackStack decides whether h() is called.
+     * Exceptions are printed and not rethrown; isBackStack decides whether commit() is called.
      */
     private void commitFragment(Fragment f, int containerId, boolean isBackStack) {
         try {
