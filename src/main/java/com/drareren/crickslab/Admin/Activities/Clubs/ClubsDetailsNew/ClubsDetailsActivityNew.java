@@ -750,9 +750,8 @@ public class ClubsDetailsActivityNew extends AppCompatActivity implements Dialog
      */
     private void setupTabFragment(Fragment fragment, int position) {
         try {
-            Fragment detailsFragment = fragment;
             if (tabTitles.get(position).equalsIgnoreCase("Overview")) {
-                ((ClubOverviewFragment) detailsFragment).loadOverview();
+                ((ClubOverviewFragment) fragment).loadOverview();
             } else if (tabTitles.get(position).equalsIgnoreCase("Season")) {
                 ClubSeasonsFragment seasonsFragment = ((ClubSeasonsFragment) fragment);
                 seasonsFragment.setupRecyclerView();
