@@ -742,8 +742,8 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
 
             }
 
-            @Override public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                if (i2 < i1) {
+            @Override public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                if (count < before) {
                     if (cities)
                         cityAdapter.resetCities();
                     else if (codes)

@@ -878,12 +878,12 @@ public class AddTeamFragment extends Fragment implements BooleanCallback, Dialog
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Every keystroke rebuilds the filter from the typed text, dropping any location picked on
         // the filter screen while keeping countryId, cities and state.
         searchText = searchEditText.getText().toString();
         filterObject = new FilterTeamObject(searchText, countryId, cities, "", "FROM_PLATFORM", state);
-        if (((i2 < i1) && (searchEditText.getText().length() <= 0))) {
+        if (((count < before) && (searchEditText.getText().length() <= 0))) {
             clearSearchIcon.setVisibility(View.VISIBLE);
         }
 

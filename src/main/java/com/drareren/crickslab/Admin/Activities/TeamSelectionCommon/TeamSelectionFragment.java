@@ -354,7 +354,7 @@ public class TeamSelectionFragment extends Fragment implements
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Puts the current text into an applied filter, or else rebuilds the filter, on every
         // keystroke so a later search-button tap sends it. Only clearing the field triggers a
         // fetch here.
@@ -365,7 +365,7 @@ public class TeamSelectionFragment extends Fragment implements
             filterObject = new FilterTeamObject(stateName, cityIndex, cities, "", "FROM_ACCOUNT", etText);
 
         // text was removed and the field is now empty
-        if (i2 < i1 && etSearch.getText().length() <= 0) {
+        if (count < before && etSearch.getText().length() <= 0) {
             teams.clear();
             teamsAdapter.clearItems();
             loadedTeams.clear();

@@ -539,17 +539,17 @@ public class MyTeamsFragment extends Fragment implements BooleanCallback, Dialog
     }
 
     // Every edit puts the current text into an applied filter, or else rebuilds filterObject from
-    // it, which resets the category to "". i1 is the number of characters replaced and i2 the
-    // number inserted. So i2 < i1 on an empty field means the text was deleted, and the full list
+    // it, which resets the category to "". before is the number of characters replaced and count the
+    // number inserted. So count < before on an empty field means the text was deleted, and the full list
     // is fetched again.
     @Override
-    public void onTextChanged(CharSequence sequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence sequence, int start, int before, int count) {
         searchQuery = searchInput.getText().toString();
         if (filterText.getVisibility() == View.VISIBLE && filterObject != null)
             filterObject.setKeywords(searchQuery);
         else
             filterObject = new FilterTeamObject(searchTeamName, cityId, cities, "", "FROM_ACCOUNT", searchQuery);
-        if (i2 < i1 && searchInput.getText().length() <= 0) {
+        if (count < before && searchInput.getText().length() <= 0) {
             teamsAdapter.replaceItems(null);
             fetchTeams(0, false, false);
         }

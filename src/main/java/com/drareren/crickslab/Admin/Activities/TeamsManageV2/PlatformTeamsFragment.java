@@ -642,7 +642,7 @@ public class PlatformTeamsFragment extends Fragment implements BooleanCallback, 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         searchKeyword = searchEditText.getText().toString();
         // Every keystroke puts the current keyword into an applied filter, or else rebuilds the
         // filter with the current keyword and an empty city.
@@ -652,7 +652,7 @@ public class PlatformTeamsFragment extends Fragment implements BooleanCallback, 
             filterObject = new FilterTeamObject(country, countryId, cities, "", "FROM_PLATFORM", searchKeyword);
         // A count smaller than the replaced length means characters were deleted. Emptying the box
         // this way brings the invite layout back.
-        if (i2 < i1) {
+        if (count < before) {
             if (searchEditText.getText().length() <= 0) {
                 inviteLayout.setVisibility(View.VISIBLE);
                 listingLayout.setVisibility(View.GONE);

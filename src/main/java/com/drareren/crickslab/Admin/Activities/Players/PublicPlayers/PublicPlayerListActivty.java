@@ -325,13 +325,13 @@ public class PublicPlayerListActivty extends ImageUploadActivity implements View
             }
 
             @Override
-            public void onTextChanged(CharSequence value, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence value, int start, int before, int count) {
                 searchKeyword = searchInput.getText().toString();
                 // The filter is rebuilt on every keystroke, which replaces any filter chosen on
                 // the filter screen.
                 filter = new FilterSquadObject(searchKeyword, "FROM_PLATFORM", null, searchKeyword, searchCity, minAge, cities, selectedTeam, minValue, maxValue);
                 // Text was deleted down to an empty field: reload the unfiltered list
-                if (i2 < i1 && searchInput.getText().length() <= 0) {
+                if (count < before && searchInput.getText().length() <= 0) {
                     if (adapter != null) adapter.updatePlayers(null);
                     fetchPlayers(0, false);
                 }

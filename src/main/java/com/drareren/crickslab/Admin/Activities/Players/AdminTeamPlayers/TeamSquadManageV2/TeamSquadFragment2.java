@@ -531,7 +531,7 @@ public class TeamSquadFragment2 extends Fragment implements BooleanCallback, Dia
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         searchText = searchInput.getText().toString();
         // A filter returned by FilterActivity is kept and only takes the search text. Otherwise
         // the filter is rebuilt from the stored fields on each keystroke.
@@ -542,7 +542,7 @@ public class TeamSquadFragment2 extends Fragment implements BooleanCallback, Dia
         // A fetch runs when text was deleted (fewer characters inserted than replaced) or when the
         // text is longer than two characters. For example, "ab" does not search but "abc" does,
         // and any backspace searches.
-        if (i2 < i1 || searchInput.getText().length() > 2) {
+        if (count < before || searchInput.getText().length() > 2) {
             squadAdapter.replaceItems(null);
             fetchPlayers(0, false, true);
         }
