@@ -27,7 +27,7 @@ public class InningsEndAdapter extends BaseAdapter {
      * The list is kept, not copied, so the caller's later changes show in the spinner.
      */
     public InningsEndAdapter(Context context, ArrayList<InningsEndType> inningsEndTypes) {
-        this.inningsEndTypes = (ArrayList<InningsEndType>) inningsEndTypes;
+        this.inningsEndTypes = inningsEndTypes;
         this.context = context;
     }
 

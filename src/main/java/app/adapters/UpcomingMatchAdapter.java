@@ -26,7 +26,6 @@ import app.predictions.TournamentParticipateSheet;
 import app.utils.AppUtils;
 import app.utils.NetworkUtils;
 
-import com.drareren.crickslab.Models.ColorConfigBrand;
 import com.drareren.crickslab.Models.Inning;
 import com.drareren.crickslab.Models.MatchAssignment;
 import com.drareren.crickslab.Models.PredictionConfigParent;
@@ -602,8 +601,8 @@ public class UpcomingMatchAdapter extends RecyclerView.Adapter<UpcomingMatchAdap
                 // Expects at least two common button colours, used as the two gradient ends with a
                 // corner radius of 28.
                 AppUtils.setGradientBackground(participateButton,
-                        AppUtils.applyColorAlpha(((ColorConfigBrand) predictionConfig.getPredictionsGeneralStylesConfig().getCommonBtnColor().get(0)).getColorHex(), ((ColorConfigBrand) predictionConfig.getPredictionsGeneralStylesConfig().getCommonBtnColor().get(0)).getOpacity()),
-                        AppUtils.applyColorAlpha(((ColorConfigBrand) predictionConfig.getPredictionsGeneralStylesConfig().getCommonBtnColor().get(1)).getColorHex(), ((ColorConfigBrand) predictionConfig.getPredictionsGeneralStylesConfig().getCommonBtnColor().get(1)).getOpacity()),
+                        AppUtils.applyColorAlpha(predictionConfig.getPredictionsGeneralStylesConfig().getCommonBtnColor().get(0).getColorHex(), predictionConfig.getPredictionsGeneralStylesConfig().getCommonBtnColor().get(0).getOpacity()),
+                        AppUtils.applyColorAlpha(predictionConfig.getPredictionsGeneralStylesConfig().getCommonBtnColor().get(1).getColorHex(), predictionConfig.getPredictionsGeneralStylesConfig().getCommonBtnColor().get(1).getOpacity()),
                         28);
 
                 AppUtils.setGradientBackground(teamsGradient, "#FFFFFF", lightColor, 0);

@@ -207,19 +207,19 @@ public class MatchListAdapter2 extends RecyclerView.Adapter<MatchListAdapter2.Ma
             ColorStateList csl;
 
             if (i == 1) {
-                csl = (ColorStateList) context.getResources().getColorStateList(R.color.color_pop);
+                csl = context.getResources().getColorStateList(R.color.color_pop);
                 tagsTextView.setBackgroundTintList(csl);
 
             } else if (i == 0) {
-                csl = (ColorStateList) context.getResources().getColorStateList(R.color.green_tag_color);
+                csl = context.getResources().getColorStateList(R.color.green_tag_color);
                 tagsTextView.setBackgroundTintList(csl);
 
             } else if (i == 3) {
-                csl = (ColorStateList) context.getResources().getColorStateList(R.color.color_red_live);
+                csl = context.getResources().getColorStateList(R.color.color_red_live);
                 tagsTextView.setBackgroundTintList(csl);
 
             } else if (i == 2) {
-                csl = (ColorStateList) context.getResources().getColorStateList(R.color.color_yelowish);
+                csl = context.getResources().getColorStateList(R.color.color_yelowish);
                 tagsTextView.setBackgroundTintList(csl);
 
             }

@@ -64,8 +64,8 @@ public class FeedAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         SocialFeedModel item = (SocialFeedModel) items.get(position);
         String image_link = "";
         // The first post file must be a SocialPostModel, or the cast throws.
-        if(item.getPost_files()!=null && !item.getPost_files().isEmpty() && ((SocialPostModel) item.getPost_files().get(0)).getThumbnail()!=null){
-            image_link = ((SocialPostModel) item.getPost_files().get(0)).getThumbnail();
+        if(item.getPost_files()!=null && !item.getPost_files().isEmpty() && item.getPost_files().get(0).getThumbnail()!=null){
+            image_link = item.getPost_files().get(0).getThumbnail();
             ImageLoader.loadImageByType(context, image_link, holder.thumbnailView, "logo");
         } else {
             holder.thumbnailView.setImageDrawable(null);

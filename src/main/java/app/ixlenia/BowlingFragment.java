@@ -240,7 +240,7 @@ public class BowlingFragment extends AppFragment {
         public int getItemViewType(final int position) {
             // Each item's getCount() is used as its view type. It must stay within 0 to 10 to fit
             // the type count below.
-            final ListItemBase item = getItem(position) instanceof ListItemBase ? (ListItemBase) getItem(position) : null;
+            final ListItemBase item = getItem(position) instanceof ListItemBase ? getItem(position) : null;
             return item != null ? item.getCount() : 0;
         }
 

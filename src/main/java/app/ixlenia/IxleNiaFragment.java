@@ -339,7 +339,7 @@ public class IxleNiaFragment extends AppFragment {
         @Override
         public int getItemViewType(int position) {
             // Entries that are not ListItemBase fall back to type 0.
-            ListItemBase item = getItem(position) instanceof ListItemBase ? (ListItemBase) getItem(position) : null;
+            ListItemBase item = getItem(position) instanceof ListItemBase ? getItem(position) : null;
             int type = (item != null) ?
                     item.getCount() : 0;
             return type;

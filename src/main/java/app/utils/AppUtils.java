@@ -64,7 +64,6 @@ import com.drareren.crickslab.Models.BannersResponse;
 import com.drareren.crickslab.Models.DynamicFormDataItem;
 import com.drareren.crickslab.Models.GeoResponse;
 import com.drareren.crickslab.Models.GoogleAccessToken;
-import com.drareren.crickslab.Models.GoogleApiErrorDet;
 import com.drareren.crickslab.Models.Ground;
 import com.drareren.crickslab.Models.GroundParent;
 import com.drareren.crickslab.Models.Inning;
@@ -216,7 +215,7 @@ public class AppUtils {
                     && token.getError().getErrors().size() > 0) {
                 // Only the first error's message is used. Anything missing or unparseable keeps
                 // the fallback text.
-                message = ((GoogleApiErrorDet) token.getError().getErrors().get(0)).getMessage();
+                message = token.getError().getErrors().get(0).getMessage();
             }
         } catch (Exception ex) {
             ex.printStackTrace();

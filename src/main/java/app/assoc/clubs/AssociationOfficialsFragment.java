@@ -537,7 +537,7 @@ public class AssociationOfficialsFragment extends Fragment implements BooleanCal
                                 // middle of the list.
                                 updateLoaderItem(false);
                                 officials.addAll(response.getData());
-                                adapter.appendItems((ArrayList<OfficilasResponse.OfficialData>) response.getData());
+                                adapter.appendItems(response.getData());
                             } else {
                                 // An empty page only shows the empty view when nothing is held. An
                                 // empty later page leaves the rows already shown in place.

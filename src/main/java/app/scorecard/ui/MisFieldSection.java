@@ -247,7 +247,7 @@ public class MisFieldSection extends ListItemRenderer {
             holder.titleView = (TextView) convertView.findViewById(R.id.tvSecTitle);
             holder.subtitleView = (TextView) convertView.findViewById(R.id.tvSubSecTitle);
             holder.rowsLayout = (LinearLayout) convertView.findViewById(R.id.llMainLayout);
-            holder.separator = (View) convertView.findViewById(R.id.viewSeparatorSub);
+            holder.separator = convertView.findViewById(R.id.viewSeparatorSub);
 
 
             convertView.setTag(holder);

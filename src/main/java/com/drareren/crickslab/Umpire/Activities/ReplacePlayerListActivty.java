@@ -1116,7 +1116,7 @@ public class ReplacePlayerListActivty extends AppCompatActivity implements View.
 
         // Replaces the transparent background set above with one inset by 20 pixels on every side.
         ColorDrawable back = new ColorDrawable(Color.TRANSPARENT);
-        InsetDrawable inset = new InsetDrawable(back, (int) 20);
+        InsetDrawable inset = new InsetDrawable(back, 20);
         playersDialog.getWindow().setBackgroundDrawable(inset);
         playersDialog.show();
     }
@@ -1162,7 +1162,7 @@ public class ReplacePlayerListActivty extends AppCompatActivity implements View.
         });
 
         ColorDrawable back = new ColorDrawable(Color.TRANSPARENT);
-        InsetDrawable inset = new InsetDrawable(back, (int) 20);
+        InsetDrawable inset = new InsetDrawable(back, 20);
         bowlerOversDialog.getWindow().setBackgroundDrawable(inset);
         if (!bowlerOversDialog.isShowing())
             bowlerOversDialog.show();

@@ -400,7 +400,7 @@ public final class BSContactLiveStreamFragment extends BottomSheetDialogFragment
         super.onViewCreated(view, savedInstanceState);
         // A new progress dialog is built each time the view is created. It is not cancelable, so
         // only dismiss() dismisses it.
-        progressDialog = new ProgressDialog((Context)(new ContextThemeWrapper((Context)this.getContext(), R.style.progress_bar_circular_stylesty)));
+        progressDialog = new ProgressDialog(new ContextThemeWrapper(this.getContext(), R.style.progress_bar_circular_stylesty));
         progressDialog.setMessage("Please wait...");
         progressDialog.setCancelable(false);
         Bundle arguments = this.getArguments();

@@ -563,7 +563,7 @@ public class ClubsListActivityNew extends ImageUploadActivity implements View.On
                         contactInfo.setName("");
                     }
                     match.setManager(contactInfo);
-                    clubsAdapter.addItemAtTop((ClubListResponse) match);
+                    clubsAdapter.addItemAtTop(match);
                     clubs.add(0, match);
                     // The list is moved to position 0 so the new row is visible.
                     if (layoutManager != null)
@@ -671,7 +671,7 @@ public class ClubsListActivityNew extends ImageUploadActivity implements View.On
      */
     private void onLocationResult(Task<Location> task) {
         if (task.isSuccessful()) {
-            Location location = (Location) task.getResult();
+            Location location = task.getResult();
             lastLocation = location;
 
             if (lastLocation != null) {
@@ -732,7 +732,7 @@ public class ClubsListActivityNew extends ImageUploadActivity implements View.On
                                 data.getSerializableExtra(
                                         "club");
                         if (newPlayer != null) {
-                            clubsAdapter.addItemAtTop((ClubListResponse) newPlayer);
+                            clubsAdapter.addItemAtTop(newPlayer);
                             clubs.add(0, newPlayer);
                         } else
                             return;
@@ -758,7 +758,7 @@ public class ClubsListActivityNew extends ImageUploadActivity implements View.On
                                 newUpdatedPlayer = (ClubListResponse) data.getSerializableExtra("club");
                         if (newUpdatedPlayer != null) {
                             clubsAdapter.updateItem(positionUpdated,
-                                    (ClubListResponse) newUpdatedPlayer);
+                                    newUpdatedPlayer);
                             recyclerView.setVisibility(View.VISIBLE);
                             emptyText.setVisibility(View.GONE);
                         } else

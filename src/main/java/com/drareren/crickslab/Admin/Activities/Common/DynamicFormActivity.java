@@ -526,7 +526,7 @@ public class DynamicFormActivity extends AppCompatActivity implements CompoundBu
                 deleteView.setTag(R.id.key, model.getField_key());
             }
             deleteView.setTag(R.id.required, model.getIs_required());
-            tvLocation.setOnClickListener(v -> onLocationFieldClick((View) v));
+            tvLocation.setOnClickListener(v -> onLocationFieldClick(v));
         }
 
         if (deleteView != null) {

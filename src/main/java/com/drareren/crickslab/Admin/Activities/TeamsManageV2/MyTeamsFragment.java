@@ -339,7 +339,7 @@ public class MyTeamsFragment extends Fragment implements BooleanCallback, Dialog
                 emptyView.setVisibility(View.GONE);
                 // Earlier selections are re-marked on every incoming page so they survive new
                 // searches and pages.
-                teams.addAll(markSelectedTeams((ArrayList<TeamModel>) adminTeams.getData()));
+                teams.addAll(markSelectedTeams(adminTeams.getData()));
                 teamsAdapter.replaceItems(teams);
             } else {
                 if (teams.size() < 1) {

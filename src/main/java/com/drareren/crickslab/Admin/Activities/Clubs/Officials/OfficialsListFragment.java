@@ -745,7 +745,7 @@ public class OfficialsListFragment extends Fragment implements
                 // appendItems.
                 setLastItemLoader(false);
 
-                ArrayList<OfficilasResponse.OfficialData> page = new ArrayList<OfficilasResponse.OfficialData>(markSelected((ArrayList<OfficilasResponse.OfficialData>) officialsResponse.getData()));
+                ArrayList<OfficilasResponse.OfficialData> page = new ArrayList<OfficilasResponse.OfficialData>(markSelected(officialsResponse.getData()));
                 officials.addAll(page);
 
                 if (officials.size() < 1) {

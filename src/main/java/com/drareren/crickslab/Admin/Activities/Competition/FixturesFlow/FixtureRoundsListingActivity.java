@@ -665,7 +665,7 @@ public class FixtureRoundsListingActivity extends AppCompatActivity implements D
                             // before the next request, and refreshes the adapter so the row is
                             // redrawn.
                             if(assignmentParent.getData()!=null && assignmentParent.getData().size()>0 && assignmentParent.getData().get(assignmentParent.getData().size()-1)!=null && adapter!=null){
-                                ((MatchAssignment) assignmentParent.getData().get(assignmentParent.getData().size()-1)).setDismissLoader(false);
+                                assignmentParent.getData().get(assignmentParent.getData().size()-1).setDismissLoader(false);
                                 adapter.notifyDataSetChanged();
                             }
                             // Pages are requested in sequence from the last response; current page

@@ -354,7 +354,7 @@ String nameFilter = "";
                 // An empty page hides the list even during load-more, although earlier pages are
                 // still held in officials.
                 if (officialsResponse.getData().size() > 0) {
-                    officials.addAll((Collection) markSelectedOfficials(officialsResponse.getData()));
+                    officials.addAll(markSelectedOfficials(officialsResponse.getData()));
                 } else {
                     recyclerView.setVisibility(View.GONE);
                     emptyText.setVisibility(View.VISIBLE);

@@ -779,7 +779,7 @@ public class SelectOfficialsFragment extends Fragment implements BooleanCallback
                 original.setSelected(true);
                 original.setAction("added");
                 selectedIds.add(String.valueOf(original.getId()));
-                selectedOfficials.add((OfficilasResponse.OfficialData) original);
+                selectedOfficials.add(original);
 
                 closeButton.setVisibility(View.GONE);
                 if (parentCallback != null) {

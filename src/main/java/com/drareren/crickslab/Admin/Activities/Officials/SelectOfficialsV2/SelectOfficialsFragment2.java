@@ -633,7 +633,7 @@ public class SelectOfficialsFragment2 extends Fragment implements BooleanCallbac
                 recyclerView.setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.GONE);
                 ArrayList<OfficilasResponse.OfficialData>
-                        results = (ArrayList<OfficilasResponse.OfficialData>) response.getData();
+                        results = response.getData();
                 officials.addAll((Collection<? extends OfficilasResponse.OfficialData>) filterSelected(results));
                 adapter.replaceItems(officials);
             } else {
