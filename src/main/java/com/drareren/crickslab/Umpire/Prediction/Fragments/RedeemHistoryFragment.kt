@@ -119,7 +119,7 @@ class RedeemHistoryFragment : Fragment() {
                 if (!isAdded) return
                 (activity as RedeemActivity).hideProgress()
                 if(`object` is RedeemHistoryModel){
-                        items = `object` as ArrayList<RedeemHistoryItem>
+                        items = `object`
                         setupRecycler()
                 } else{
                     // A result of any other type is shown as empty history.
