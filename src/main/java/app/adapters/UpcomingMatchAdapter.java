@@ -26,7 +26,6 @@ import app.predictions.TournamentParticipateSheet;
 import app.utils.AppUtils;
 import app.utils.NetworkUtils;
 
-import com.drareren.crickslab.Models.ColorConfigBrand;
 import com.drareren.crickslab.Models.Inning;
 import com.drareren.crickslab.Models.MatchAssignment;
 import com.drareren.crickslab.Models.PredictionConfigParent;
@@ -217,7 +216,7 @@ public class UpcomingMatchAdapter extends RecyclerView.Adapter<UpcomingMatchAdap
             }
 
             if (currentAssignment.getFirstTeam().getInnings().size() > 0 && currentAssignment.getFirstTeam().getInnings().get(0) != null) {
-                Inning inning = (Inning) currentAssignment.getFirstTeam().getInnings().get(0);
+                Inning inning = currentAssignment.getFirstTeam().getInnings().get(0);
 
                 if (inning != null) {
 
@@ -255,7 +254,7 @@ public class UpcomingMatchAdapter extends RecyclerView.Adapter<UpcomingMatchAdap
             }
 
             if (currentAssignment.getSecondTeam().getInnings().size() > 0 && currentAssignment.getSecondTeam().getInnings().get(0) != null) {
-                Inning inning = (Inning) currentAssignment.getSecondTeam().getInnings().get(0);
+                Inning inning = currentAssignment.getSecondTeam().getInnings().get(0);
 
                 if (inning != null) {
 
@@ -291,7 +290,7 @@ public class UpcomingMatchAdapter extends RecyclerView.Adapter<UpcomingMatchAdap
             if (currentAssignment.getFirstTeam() != null && currentAssignment.getFirstTeam().getInnings().size() > 0) {
 
                 if (currentAssignment.getFirstTeam().getInnings().get(0) != null) {
-                    Inning inning = (Inning) currentAssignment.getFirstTeam().getInnings().get(0);
+                    Inning inning = currentAssignment.getFirstTeam().getInnings().get(0);
 
                     if (inning != null) {
 
@@ -305,7 +304,7 @@ public class UpcomingMatchAdapter extends RecyclerView.Adapter<UpcomingMatchAdap
 
                     // The second side is read only when the first side has an innings.
                     if (currentAssignment.getSecondTeam() != null && currentAssignment.getSecondTeam().getInnings().size() > 0 && currentAssignment.getSecondTeam().getInnings().get(0) != null) {
-                        Inning inning2 = (Inning) currentAssignment.getSecondTeam().getInnings().get(0);
+                        Inning inning2 = currentAssignment.getSecondTeam().getInnings().get(0);
 
                         if (inning2 != null) {
 
@@ -602,8 +601,8 @@ public class UpcomingMatchAdapter extends RecyclerView.Adapter<UpcomingMatchAdap
                 // Expects at least two common button colours, used as the two gradient ends with a
                 // corner radius of 28.
                 AppUtils.setGradientBackground(participateButton,
-                        AppUtils.applyColorAlpha(((ColorConfigBrand) predictionConfig.getPredictionsGeneralStylesConfig().getCommonBtnColor().get(0)).getColorHex(), ((ColorConfigBrand) predictionConfig.getPredictionsGeneralStylesConfig().getCommonBtnColor().get(0)).getOpacity()),
-                        AppUtils.applyColorAlpha(((ColorConfigBrand) predictionConfig.getPredictionsGeneralStylesConfig().getCommonBtnColor().get(1)).getColorHex(), ((ColorConfigBrand) predictionConfig.getPredictionsGeneralStylesConfig().getCommonBtnColor().get(1)).getOpacity()),
+                        AppUtils.applyColorAlpha(predictionConfig.getPredictionsGeneralStylesConfig().getCommonBtnColor().get(0).getColorHex(), predictionConfig.getPredictionsGeneralStylesConfig().getCommonBtnColor().get(0).getOpacity()),
+                        AppUtils.applyColorAlpha(predictionConfig.getPredictionsGeneralStylesConfig().getCommonBtnColor().get(1).getColorHex(), predictionConfig.getPredictionsGeneralStylesConfig().getCommonBtnColor().get(1).getOpacity()),
                         28);
 
                 AppUtils.setGradientBackground(teamsGradient, "#FFFFFF", lightColor, 0);

@@ -230,17 +230,17 @@ public class TournamentMatchesFragment extends Fragment implements BooleanCallba
 
 
     private void openOfficialSelection(MatchAssignment obj) {
-        Intent intXI = new Intent(context, MatchOfficialSelectionActivityV3.class);
+        Intent intent = new Intent(context, MatchOfficialSelectionActivityV3.class);
         if (context instanceof PublicCompetitionDetailsActivity) {
-            intXI.putExtra("competeObjectDet", ((PublicCompetitionDetailsActivity) getActivity()).getCompetitionObject());
-            intXI.putExtra("competId", ((PublicCompetitionDetailsActivity) getActivity()).getCompetitionObject().getId());
+            intent.putExtra("competeObjectDet", ((PublicCompetitionDetailsActivity) getActivity()).getCompetitionObject());
+            intent.putExtra("competId", ((PublicCompetitionDetailsActivity) getActivity()).getCompetitionObject().getId());
         }
 
         if (obj != null) {
-            intXI.putExtra("fixtureObj", obj);
+            intent.putExtra("fixtureObj", obj);
         }
 
-        startActivityForResult(intXI, officialsRequestCode);
+        startActivityForResult(intent, officialsRequestCode);
     }
 
     /**
@@ -322,23 +322,23 @@ public class TournamentMatchesFragment extends Fragment implements BooleanCallba
     }
 
     @Override
-    public void onToggled(boolean b) {
+    public void onToggled(boolean show) {
         // Casts context according to detailsType, so the attached activity must be of that type.
         // An unknown detailsType toggles nothing.
         if (detailsType.matches("playerMatches")) {
-            if (b) {
+            if (show) {
                 ((PublicPlayersDetailsActivity) context).showProgress();
             } else {
                 ((PublicPlayersDetailsActivity) context).hideProgress();
             }
         } else if (detailsType.matches("teamMatches")) {
-            if (b) {
+            if (show) {
                 ((PublicTeamsDetailsActivity) context).showProgress();
             } else {
                 ((PublicTeamsDetailsActivity) context).dismissProgress();
             }
         } else if (detailsType.matches("matches")) {
-            if (b) {
+            if (show) {
                 ((PublicCompetitionDetailsActivity) context).showProgress();
             } else {
                 ((PublicCompetitionDetailsActivity) context).dismissProgress();
@@ -347,23 +347,22 @@ public class TournamentMatchesFragment extends Fragment implements BooleanCallba
     }
 
     @Override
-    public void onFilterSelected(Object _details, Object _jin, int isConfirmed, String type) {
-        // isConfirmed carries the picked option id. Negative values are ignored and nothing
-        // reloads.
-        if (isConfirmed >= 0) {
-            selectFilterTab(isConfirmed);
+    public void onFilterSelected(Object selection, Object source, int optionId, String type) {
+        // Negative option ids are ignored and nothing reloads.
+        if (optionId >= 0) {
+            selectFilterTab(optionId);
         }
     }
 
     @Override
-    public void onDialogConfirmed(AppConstants.MenuAction menuAction, Object _details, Dialog dialog, String indexPath) {
+    public void onDialogConfirmed(AppConstants.MenuAction menuAction, Object input, Dialog dialog, String indexPath) {
         MatchAssignment item = null;
         // A HashMap comes from the filter sheet and replaces the current filters, leaving item
         // null. Anything else must be a MatchAssignment or the cast throws.
-        if (_details != null && _details instanceof HashMap) {
-            filters = (HashMap<String, Object>) _details;
+        if (input != null && input instanceof HashMap) {
+            filters = (HashMap<String, Object>) input;
         } else
-            item = (MatchAssignment) _details;
+            item = (MatchAssignment) input;
 
 
         if (menuAction == AppConstants.MenuAction.edit) {
@@ -393,17 +392,17 @@ public class TournamentMatchesFragment extends Fragment implements BooleanCallba
      * obj must be non-null and have a fixture, since its round id is read here.
      */
     private void openCreateFixture(MatchAssignment obj) {
-        Intent intXI = new Intent(context, CreateFixtureActivity.class);
+        Intent intent = new Intent(context, CreateFixtureActivity.class);
         if (context instanceof PublicCompetitionDetailsActivity) {
-            intXI.putExtra("competeObjectDet", ((PublicCompetitionDetailsActivity) getActivity()).getCompetitionObject());
+            intent.putExtra("competeObjectDet", ((PublicCompetitionDetailsActivity) getActivity()).getCompetitionObject());
         }
         // The fixture screen receives the same draw id used to fetch the list, which the fixture
         // result reload relies on.
-        intXI.putExtra("drawId", drawId);
-        intXI.putExtra("roundsId", obj.getFixture().getRound_id());
-        intXI.putExtra("fixtureObj", obj);
+        intent.putExtra("drawId", drawId);
+        intent.putExtra("roundsId", obj.getFixture().getRound_id());
+        intent.putExtra("fixtureObj", obj);
 
-        startActivityForResult(intXI, fixtureRequestCode);
+        startActivityForResult(intent, fixtureRequestCode);
     }
 
     /**
@@ -427,22 +426,22 @@ public class TournamentMatchesFragment extends Fragment implements BooleanCallba
 
             CricketApiClient.getInstance().setListener(new ApiCallback() {
                 @Override
-                public void onFailure(String _details) {
+                public void onFailure(String error) {
                     canLoadMore = true;
-                    AppUtils.logMessage(context, _details);
+                    AppUtils.logMessage(context, error);
                     parentListener.onToggled(false);
                     updateListVisibility();
                 }
 
                 @Override
-                public void onSuccess(Object _details, String isConfirmed) {
+                public void onSuccess(Object result, String tag) {
                     canLoadMore = true;
                     // Only these three response tags update the list. Any other tag only
                     // re-enables paging.
-                    if (isConfirmed.equalsIgnoreCase("getCompeteDetMatches") || isConfirmed.equalsIgnoreCase("getTeamMatches") || isConfirmed.equalsIgnoreCase("getPlayerMatches")) {
+                    if (tag.equalsIgnoreCase("getCompeteDetMatches") || tag.equalsIgnoreCase("getTeamMatches") || tag.equalsIgnoreCase("getPlayerMatches")) {
 
-                        if (_details instanceof PublicMatches) {
-                            publicMatches = (PublicMatches) _details;
+                        if (result instanceof PublicMatches) {
+                            publicMatches = (PublicMatches) result;
                             // A non-append load replaces the list. matchAssignments and the
                             // adapter are cleared and filled together so that positions stay
                             // aligned for deletion.

@@ -15,13 +15,13 @@ public interface TeamCallback {
 
     void onTeamTypesLoaded(ArrayList<TeamTypes> teamTypes);
 
-    void onTeamsLoaded(int viewType, TeamListResponse teams);
+    void onTeamsLoaded(int responseCode, TeamListResponse teams);
 
     void onTeamLoaded(TeamModel team);
 
     void onError(String message);
 
-    void onNotice(String tag);
+    void onNotice(String message);
 
     void onResult(String tag, Object data);
 }

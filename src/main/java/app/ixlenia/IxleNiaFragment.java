@@ -118,9 +118,9 @@ public class IxleNiaFragment extends AppFragment {
 
             teamXEntries.add(new BarEntry(i, Float.parseFloat(AppUtils.toDottedPath(data.getStats().get(i).getData().get(0).getValue()))));
             if (data.getStats().get(i).getData().size() > 1)
-                teamYEntries.add(new BarEntry((float) i, Float.parseFloat(AppUtils.toDottedPath(data.getStats().get(i).getData().get(1).getValue()))));
+                teamYEntries.add(new BarEntry(i, Float.parseFloat(AppUtils.toDottedPath(data.getStats().get(i).getData().get(1).getValue()))));
             else
-                teamYEntries.add(new BarEntry((float) i, Float.parseFloat(AppUtils.toDottedPath("0"))));
+                teamYEntries.add(new BarEntry(i, Float.parseFloat(AppUtils.toDottedPath("0"))));
 
 
         }
@@ -339,7 +339,7 @@ public class IxleNiaFragment extends AppFragment {
         @Override
         public int getItemViewType(int position) {
             // Entries that are not ListItemBase fall back to type 0.
-            ListItemBase item = getItem(position) instanceof ListItemBase ? (ListItemBase) getItem(position) : null;
+            ListItemBase item = getItem(position) instanceof ListItemBase ? getItem(position) : null;
             int type = (item != null) ?
                     item.getCount() : 0;
             return type;
@@ -366,12 +366,12 @@ public class IxleNiaFragment extends AppFragment {
             // request reaches this fragment.
             MatchStatsService.getInstance().setListener(new StatusCallback() {
                 @Override
-                public void onResult(String key, Object obj) {
+                public void onResult(String key, Object result) {
 
                     if (key.equalsIgnoreCase("getMatchStats")) {
 
                         try {
-                            AdvanceInsightResponseParent data = (AdvanceInsightResponseParent) obj;
+                            AdvanceInsightResponseParent data = (AdvanceInsightResponseParent) result;
                             if (data != null) {
                                 // Items are cleared before they are rebuilt, so a repeated load
                                 // replaces sections rather than appending duplicates.

@@ -128,10 +128,9 @@ public class PenaltyDialogFragment extends DialogFragment implements ToggleListe
         pageIndicator.setViewPager(viewPager);
         // The indicator only mirrors the pager's position and is disabled for input.
         pageIndicator.setEnabled(false);
-        final PenaltyDialogFragment fragment = PenaltyDialogFragment.this;
-        // This is delayed so the pager can create page 0 and cache it through j first. Before
-        // that, getFragment(0) is null and showFirstPage does nothing.
-        new Handler().postDelayed(() -> fragment.showFirstPage(), 300);
+        // This is delayed so the pager can create page 0 and cache it through instantiateItem
+        // first. Before that, getFragment(0) is null and showFirstPage does nothing.
+        new Handler().postDelayed(() -> showFirstPage(), 300);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -144,24 +143,24 @@ public class PenaltyDialogFragment extends DialogFragment implements ToggleListe
             }
 
             @Override
-            public void onPageSelected(final int i) {
+            public void onPageSelected(final int position) {
                 // getFragment returns only pages the pager currently holds. A null result fails
                 // every instanceof check, so an uncached page is skipped.
-                if (pagerAdapter.getFragment(i) instanceof PenaltyRunsFragment) {
-                    PenaltyRunsFragment fragment1 = (PenaltyRunsFragment) pagerAdapter.getFragment(i);
-                    fragment1.refreshReasons();
+                if (pagerAdapter.getFragment(position) instanceof PenaltyRunsFragment) {
+                    PenaltyRunsFragment fragment = (PenaltyRunsFragment) pagerAdapter.getFragment(position);
+                    fragment.refreshReasons();
                     // Each page change re-measures and resizes the window for the newly selected
                     // page.
                     resizeWindow();
                 }
-                if (pagerAdapter.getFragment(i) instanceof RunOutOptionsFragment4) {
+                if (pagerAdapter.getFragment(position) instanceof RunOutOptionsFragment4) {
                     pageIndicator.setVisibility(View.VISIBLE);
-                    RunOutOptionsFragment4 fragment1 = (RunOutOptionsFragment4) pagerAdapter.getFragment(i);
-                    fragment1.updateSwipeDirection();
+                    RunOutOptionsFragment4 fragment = (RunOutOptionsFragment4) pagerAdapter.getFragment(position);
+                    fragment.updateSwipeDirection();
                     resizeWindow();
                 }
-                if (pagerAdapter.getFragment(i) instanceof RunOutOptionsFragment4) {
-                    showPageView(i);
+                if (pagerAdapter.getFragment(position) instanceof RunOutOptionsFragment4) {
+                    showPageView(position);
                 }
             }
         });
@@ -173,9 +172,9 @@ public class PenaltyDialogFragment extends DialogFragment implements ToggleListe
      */
     private void showFirstPage() {
         if (pagerAdapter.getFragment(0) instanceof RunOutOptionsFragment4) {
-            RunOutOptionsFragment4 view = (RunOutOptionsFragment4) pagerAdapter.getFragment(0);
-            view.resetColors();
-            view.updateSwipeDirection();
+            RunOutOptionsFragment4 fragment = (RunOutOptionsFragment4) pagerAdapter.getFragment(0);
+            fragment.resetColors();
+            fragment.updateSwipeDirection();
             showPageView(0);
         }
     }
@@ -184,18 +183,18 @@ public class PenaltyDialogFragment extends DialogFragment implements ToggleListe
      * On page 0 the back image appears only when type is 8. On other pages it always appears for a
      * RunOutOptionsFragment4.
      */
-    private void showPageView(int i) {
-        if (i == 0) {
-            if (pagerAdapter.getFragment(i) instanceof RunOutOptionsFragment4) {
-                RunOutOptionsFragment4 view = (RunOutOptionsFragment4) pagerAdapter.getFragment(i);
+    private void showPageView(int position) {
+        if (position == 0) {
+            if (pagerAdapter.getFragment(position) instanceof RunOutOptionsFragment4) {
+                RunOutOptionsFragment4 fragment = (RunOutOptionsFragment4) pagerAdapter.getFragment(position);
                 if (type == 8) {
-                    view.backImage.setVisibility(View.VISIBLE);
+                    fragment.backImage.setVisibility(View.VISIBLE);
                 }
             }
         } else {
-            if (pagerAdapter.getFragment(i) instanceof RunOutOptionsFragment4) {
-                RunOutOptionsFragment4 view = (RunOutOptionsFragment4) pagerAdapter.getFragment(i);
-                view.backImage.setVisibility(View.VISIBLE);
+            if (pagerAdapter.getFragment(position) instanceof RunOutOptionsFragment4) {
+                RunOutOptionsFragment4 fragment = (RunOutOptionsFragment4) pagerAdapter.getFragment(position);
+                fragment.backImage.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -219,9 +218,9 @@ public class PenaltyDialogFragment extends DialogFragment implements ToggleListe
             // The option is forwarded only when more than one child view is attached and the last
             // page is cached as an ExtraRunFragment. Otherwise it is dropped.
             if (viewPager.getChildCount() > 1) {
-                Fragment fragment1 = pagerAdapter.getFragment(pagerAdapter.getCount() - 1);
-                if (fragment1 instanceof ExtraRunFragment) {
-                    ExtraRunFragment extraRunFragment = (ExtraRunFragment) fragment1;
+                Fragment lastPage = pagerAdapter.getFragment(pagerAdapter.getCount() - 1);
+                if (lastPage instanceof ExtraRunFragment) {
+                    ExtraRunFragment extraRunFragment = (ExtraRunFragment) lastPage;
                     extraRunFragment.onOptionSelected(option, object, fragment, type);
                 }
             }
@@ -253,8 +252,8 @@ public class PenaltyDialogFragment extends DialogFragment implements ToggleListe
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            // This is the only place the cache is filled. It records whatever super.j returns for
-            // the position.
+            // This is the only place the cache is filled. It records whatever
+            // super.instantiateItem returns for the position.
             Fragment fragment = (Fragment) super.instantiateItem(container, position);
             fragmentCache.put(position, fragment);
             return fragment;
@@ -327,15 +326,15 @@ public class PenaltyDialogFragment extends DialogFragment implements ToggleListe
                 window.setBackgroundDrawable(new InsetDrawable(colorDrawable, offset, 0, offset, 0));
                 Fragment fragment = pagerAdapter.getFragment(viewPager.getCurrentItem());
                 if (fragment instanceof RunOutOptionsFragment4) {
-                    RunOutOptionsFragment4 frag1 = (RunOutOptionsFragment4) fragment;
-                    measuredHeight = measureSize(frag1.optionsLayout, false);
+                    RunOutOptionsFragment4 page = (RunOutOptionsFragment4) fragment;
+                    measuredHeight = measureSize(page.optionsLayout, false);
                     // This adds one thirteenth as spare room. For example, 650px becomes 650 + 50
                     // = 700.
                     int verticalOffset = (int) (measuredHeight + (measuredHeight / 13));
                     window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, verticalOffset);
                 } else if (fragment instanceof PenaltyRunsFragment) {
-                    PenaltyRunsFragment frag1 = (PenaltyRunsFragment) fragment;
-                    measuredHeight = measureSize(frag1.optionsLayout, false);
+                    PenaltyRunsFragment page = (PenaltyRunsFragment) fragment;
+                    measuredHeight = measureSize(page.optionsLayout, false);
                     // The measured height is only stored. The window uses a fixed 620dp.
                     int verticalOffset = dpToPx(getActivity(), 620);
                     window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, verticalOffset);

@@ -182,33 +182,33 @@ public class ScheduleDialogFragment extends DialogFragment implements ToggleList
             }
 
             @Override
-            public void onPageSelected(final int i) {
+            public void onPageSelected(final int position) {
                 // Only RunOutOptionsFragment2 pages trigger a resize here, and always with stage
                 // cont1.
-                if (pagerAdapter.getFragment(i) instanceof RunOutOptionsFragment2) {
-                    RunOutOptionsFragment2 fragment = (RunOutOptionsFragment2) pagerAdapter.getFragment(i);
+                if (pagerAdapter.getFragment(position) instanceof RunOutOptionsFragment2) {
+                    RunOutOptionsFragment2 fragment = (RunOutOptionsFragment2) pagerAdapter.getFragment(position);
                     fragment.updateSwipeDirection();
                     resizeWindow(AppConstants.ScoringStage.cont1);
                 }
-                showPageView(i);
+                showPageView(position);
             }
         });
     }
 
-    private void showPageView(int i) {
-        if (i == 0) {
-            RunOutOptionsFragment2 view = (RunOutOptionsFragment2) pagerAdapter.getFragment(i);
+    private void showPageView(int position) {
+        if (position == 0) {
+            RunOutOptionsFragment2 fragment = (RunOutOptionsFragment2) pagerAdapter.getFragment(position);
             // The back button on page 0 appears only for types 1 and 7.
             if (type == 1 || type == 7) {
-                view.backButton.setVisibility(View.VISIBLE);
+                fragment.backButton.setVisibility(View.VISIBLE);
             }
         } else {
             // Later pages that are not a RunOutOptionsFragment are left untouched.
-            if (!(pagerAdapter.getFragment(i) instanceof RunOutOptionsFragment)) {
+            if (!(pagerAdapter.getFragment(position) instanceof RunOutOptionsFragment)) {
                 return;
             }
-            RunOutOptionsFragment view = (RunOutOptionsFragment) pagerAdapter.getFragment(i);
-            view.backImage.setVisibility(View.VISIBLE);
+            RunOutOptionsFragment fragment = (RunOutOptionsFragment) pagerAdapter.getFragment(position);
+            fragment.backImage.setVisibility(View.VISIBLE);
         }
     }
 
@@ -246,9 +246,9 @@ public class ScheduleDialogFragment extends DialogFragment implements ToggleList
             // attached and page 1 is cached as a DeliveryOptionsFragment. With type 15 and extra
             // runs there is a single page, so nothing is forwarded.
             if (viewPager.getChildCount() > 1) {
-                Fragment fragment1 = pagerAdapter.getFragment(1);
-                if (fragment1 instanceof DeliveryOptionsFragment) {
-                    DeliveryOptionsFragment deliveryOptionsFragment = (DeliveryOptionsFragment) fragment1;
+                Fragment page = pagerAdapter.getFragment(1);
+                if (page instanceof DeliveryOptionsFragment) {
+                    DeliveryOptionsFragment deliveryOptionsFragment = (DeliveryOptionsFragment) page;
                     deliveryOptionsFragment.onActionSubmitted(option, groupId, title, data, scheduleMessage);
                 }
             }
@@ -279,8 +279,8 @@ public class ScheduleDialogFragment extends DialogFragment implements ToggleList
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            // This is the only place the cache is filled. It records whatever super.j returns for
-            // the position.
+            // This is the only place the cache is filled. It records whatever
+            // super.instantiateItem returns for the position.
             Fragment fragment = (Fragment) super.instantiateItem(container, position);
             fragmentCache.put(position, fragment);
             return fragment;
@@ -355,14 +355,14 @@ public class ScheduleDialogFragment extends DialogFragment implements ToggleList
                 // and the old size stays, but the dialog is still shown.
                 int verticalOffset = 0;
                 if (fragment instanceof RunOutOptionsFragment2) {
-                    RunOutOptionsFragment2 frag1 = (RunOutOptionsFragment2) fragment;
-                    measuredHeight = measureSize(frag1.optionsLayout, false);
+                    RunOutOptionsFragment2 page = (RunOutOptionsFragment2) fragment;
+                    measuredHeight = measureSize(page.optionsLayout, false);
                     // This adds one thirteenth. For example, 650px becomes 650 + 50 = 700.
                     verticalOffset = (int) (measuredHeight + (measuredHeight / 13));
                     window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, verticalOffset);
                 } else if (fragment instanceof DeliveryOptionsFragment) {
-                    DeliveryOptionsFragment frag1 = (DeliveryOptionsFragment) fragment;
-                    measuredHeight = measureSize(frag1.optionsParent, false);
+                    DeliveryOptionsFragment page = (DeliveryOptionsFragment) fragment;
+                    measuredHeight = measureSize(page.optionsParent, false);
                     if (stage == AppConstants.ScoringStage.cont1) {
                         verticalOffset = (int) (measuredHeight + (measuredHeight / 13));
                         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, verticalOffset);
@@ -373,26 +373,26 @@ public class ScheduleDialogFragment extends DialogFragment implements ToggleList
                         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, verticalOffset);
                     }
                 } else if (fragment instanceof PlayerSelectionFragment) {
-                    PlayerSelectionFragment frag1 = (PlayerSelectionFragment) fragment;
-                    measuredHeight = measureSize(frag1.optionsLayout, false);
+                    PlayerSelectionFragment page = (PlayerSelectionFragment) fragment;
+                    measuredHeight = measureSize(page.optionsLayout, false);
                     // The measured height is only stored. The window uses a fixed 450dp.
                     verticalOffset = dpToPx(getActivity(), 450);
                     window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, verticalOffset);
                 } else if (fragment instanceof ExtraRunFragment) {
-                    ExtraRunFragment frag1 = (ExtraRunFragment) fragment;
-                    measuredHeight = measureSize(frag1.optionsParent, false);
+                    ExtraRunFragment page = (ExtraRunFragment) fragment;
+                    measuredHeight = measureSize(page.optionsParent, false);
                     // Summary and extra-run pages get exactly their measured height with no spare
                     // room.
                     verticalOffset = (int) (measuredHeight);
                     window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, verticalOffset);
                 } else if (fragment instanceof WicketSummaryFragment) {
-                    WicketSummaryFragment frag1 = (WicketSummaryFragment) fragment;
-                    measuredHeight = measureSize(frag1.parentLayout, false);
+                    WicketSummaryFragment page = (WicketSummaryFragment) fragment;
+                    measuredHeight = measureSize(page.parentLayout, false);
                     verticalOffset = (int) (measuredHeight);
                     window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, verticalOffset);
                 } else if (fragment instanceof OverSummaryFragment) {
-                    OverSummaryFragment frag1 = (OverSummaryFragment) fragment;
-                    measuredHeight = measureSize(frag1.parentLayout, false);
+                    OverSummaryFragment page = (OverSummaryFragment) fragment;
+                    measuredHeight = measureSize(page.parentLayout, false);
                     // This adds a fixed 30dp. For example, 400px at density 2.0 becomes 460.
                     verticalOffset = (int) (measuredHeight + dpToPx(getActivity(), 30));
                     window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, verticalOffset);

@@ -220,7 +220,6 @@ public class SelectionPopupFragment extends DialogFragment {
                 // Only an ActionOptionsFragment page triggers a resize. The indicator is hidden
                 // whatever page is selected.
                 if (pagerAdapter.getActiveFragment(position) instanceof ActionOptionsFragment) {
-                    ActionOptionsFragment fragment = (ActionOptionsFragment) pagerAdapter.getActiveFragment(position);
                     SelectionPopupFragment.this.setupDialog();
                 }
 
@@ -277,9 +276,9 @@ public class SelectionPopupFragment extends DialogFragment {
             return fragments.get(position);
         }
 
-        public void addFragment(Fragment fragment, String title, Bundle title2) {
+        public void addFragment(Fragment fragment, String title, Bundle arguments) {
             // Every caller in this file passes a null Bundle.
-            fragment.setArguments(title2);
+            fragment.setArguments(arguments);
             fragments.add(fragment);
             titles.add(title);
         }

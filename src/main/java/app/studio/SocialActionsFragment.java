@@ -59,9 +59,8 @@ public class SocialActionsFragment extends Fragment implements DialogConfirmList
     public SocialActionsFragment() { }
 
     @Override
-    public View onCreateView(LayoutInflater i, ViewGroup c, Bundle b) {
-        View v = i.inflate(R.layout.fragment_social_actions, c, false);
-        return v;
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_social_actions, container, false);
     }
 
     private void sendAction(String message, String actionLabel) {
@@ -162,8 +161,8 @@ public class SocialActionsFragment extends Fragment implements DialogConfirmList
         ApiRepository.getInstance().setStudioAction(matchUuid, obj, message);
     }
 
-    // Returns the batting team's id when b is true, otherwise the bowling team's id (0 if unknown).
-    private int resolveTeamId(boolean b) {
+    // Returns the batting team's id when battingTeam is true, otherwise the bowling team's id (0 if unknown).
+    private int resolveTeamId(boolean battingTeam) {
         int team_id = 0;
         int selectedInningId = ((LiveStreamControllerActivity)context).getSelectedInningsId();
         if(matchAssignment!=null) {
@@ -196,7 +195,7 @@ public class SocialActionsFragment extends Fragment implements DialogConfirmList
                         bowlingId = matchAssignment.getFirstTeam().getId();
                     }
                 }
-                team_id = b?battingId:bowlingId;
+                team_id = battingTeam?battingId:bowlingId;
             }
         }
         return team_id;
@@ -245,8 +244,8 @@ public class SocialActionsFragment extends Fragment implements DialogConfirmList
     }
 
     @Override
-    public void onViewCreated(View v, Bundle b) {
-        super.onViewCreated(v, b);
+    public void onViewCreated(View v, Bundle savedInstanceState) {
+        super.onViewCreated(v, savedInstanceState);
         context = getContext();
         initViews(v);
     }

@@ -64,7 +64,6 @@ import com.drareren.crickslab.Models.BannersResponse;
 import com.drareren.crickslab.Models.DynamicFormDataItem;
 import com.drareren.crickslab.Models.GeoResponse;
 import com.drareren.crickslab.Models.GoogleAccessToken;
-import com.drareren.crickslab.Models.GoogleApiErrorDet;
 import com.drareren.crickslab.Models.Ground;
 import com.drareren.crickslab.Models.GroundParent;
 import com.drareren.crickslab.Models.Inning;
@@ -216,7 +215,7 @@ public class AppUtils {
                     && token.getError().getErrors().size() > 0) {
                 // Only the first error's message is used. Anything missing or unparseable keeps
                 // the fallback text.
-                message = ((GoogleApiErrorDet) token.getError().getErrors().get(0)).getMessage();
+                message = token.getError().getErrors().get(0).getMessage();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -1654,10 +1653,10 @@ public class AppUtils {
             return "error";
     }
 
-    public static ArrayList<Player> filterSubstitutes(ArrayList<Player> players, boolean bool) {
+    public static ArrayList<Player> filterSubstitutes(ArrayList<Player> players, boolean substitutes) {
         ArrayList<Player> filtered = new ArrayList<>();
         // true keeps only substitutes, and false keeps only non-substitutes.
-        if (bool) {
+        if (substitutes) {
             for (Player player : players) {
                 if (player.getIsSubstitute()) {
                     filtered.add(player);

@@ -537,7 +537,7 @@ public class AssociationOfficialsFragment extends Fragment implements BooleanCal
                                 // middle of the list.
                                 updateLoaderItem(false);
                                 officials.addAll(response.getData());
-                                adapter.appendItems((ArrayList<OfficilasResponse.OfficialData>) response.getData());
+                                adapter.appendItems(response.getData());
                             } else {
                                 // An empty page only shows the empty view when nothing is held. An
                                 // empty later page leaves the rows already shown in place.
@@ -616,7 +616,7 @@ public class AssociationOfficialsFragment extends Fragment implements BooleanCal
                     }
                 }
             }
-        } else if (requestCode == 59 && resultCode == -1) {
+        } else if (requestCode == 59 && resultCode == Activity.RESULT_OK) {
             if (data != null && data.getSerializableExtra(AppConstants.officialKey) != null) {
                 OfficilasResponse.OfficialData item = (OfficilasResponse.OfficialData) data.getSerializableExtra(AppConstants.officialKey);
                 // A missing "updatePos" extra yields -1, which the check below skips.
@@ -706,10 +706,10 @@ public class AssociationOfficialsFragment extends Fragment implements BooleanCal
      */
     @Override
     public void onTaggedChange(Object item, Object item2, String arg) {
-        OfficilasResponse.OfficialData item1 = (OfficilasResponse.OfficialData) item;
-        if (item1 == null) {
+        OfficilasResponse.OfficialData official = (OfficilasResponse.OfficialData) item;
+        if (official == null) {
             return;
         }
-        addOfficialToAssociation((OfficilasResponse.OfficialData) item1);
+        addOfficialToAssociation(official);
     }
 }

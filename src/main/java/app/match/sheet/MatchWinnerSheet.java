@@ -108,41 +108,28 @@ public MatchWinnerSheet(OnDismissListener listener){
     * binding must already be set by onCreateView. This is called from onViewCreated.
     */
    private final void setClickListeners() {
-      final QuizQuestionaryFormBinding f = binding;
-
-      QuizQuestionaryFormBinding t = f;
-      t.strikerContainer.setOnClickListener(new View.OnClickListener() {
+      binding.strikerContainer.setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             onFirstTeamClick(MatchWinnerSheet.this, it);
          }
       });
 
-      final QuizQuestionaryFormBinding f1 = binding;
-
-      QuizQuestionaryFormBinding t1 = f1;
-      t1.nonStrikerContainer.setOnClickListener(new View.OnClickListener() {
+      binding.nonStrikerContainer.setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             onSecondTeamClick(MatchWinnerSheet.this, it);
          }
       });
 
-      final QuizQuestionaryFormBinding f2 = binding;
-
-      QuizQuestionaryFormBinding t2 = f2;
-      t2.saveButton.setOnClickListener(new View.OnClickListener() {
+      binding.saveButton.setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             onSubmitClick(MatchWinnerSheet.this, it);
          }
       });
 
-      final QuizQuestionaryFormBinding f3 = binding;
-
-
-      QuizQuestionaryFormBinding t3 = f3;
-      t3.toolbar.closeButton.setOnClickListener(new View.OnClickListener() {
+      binding.toolbar.closeButton.setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             onCancelClick(MatchWinnerSheet.this, it);
@@ -151,22 +138,22 @@ public MatchWinnerSheet(OnDismissListener listener){
    }
 
 
-   private static final void onFirstTeamClick(MatchWinnerSheet this$0, View it) {
-      this$0.selectTeam(true);
+   private static final void onFirstTeamClick(MatchWinnerSheet sheet, View it) {
+      sheet.selectTeam(true);
    }
 
-    private static final void onSecondTeamClick(MatchWinnerSheet this$0, View it) {
-        this$0.selectTeam(false);
+    private static final void onSecondTeamClick(MatchWinnerSheet sheet, View it) {
+        sheet.selectTeam(false);
      }
 
-    private static final void onSubmitClick(MatchWinnerSheet this$0, View it) {
-        this$0.submitPrediction();
+    private static final void onSubmitClick(MatchWinnerSheet sheet, View it) {
+        sheet.submitPrediction();
      }
 
-    private static final void onCancelClick(MatchWinnerSheet this$0, View it) {
-        this$0.dismiss();
-        if (this$0.listener != null) {
-           this$0.listener.onDismiss();
+    private static final void onCancelClick(MatchWinnerSheet sheet, View it) {
+        sheet.dismiss();
+        if (sheet.listener != null) {
+           sheet.listener.onDismiss();
         }
      }
 
@@ -179,23 +166,19 @@ public MatchWinnerSheet(OnDismissListener listener){
          TeamScoreCard team = this.getFirstTeam();
          String secondTitle = null;
          String logo = team != null ? team.getLogo() : null;
-         QuizQuestionaryFormBinding views = this.binding;
 
-         ImageLoader.loadImageNoCache(context, logo, views.strikerImage);
+         ImageLoader.loadImageNoCache(context, logo, binding.strikerImage);
          context = this.getContext();
          team = this.getSecondTeam();
          logo = team != null ? team.getLogo() : null;
-         views = this.binding;
 
-         ImageLoader.loadImageNoCache(context, logo, views.nonStrikerImage);
-         views = this.binding;
+         ImageLoader.loadImageNoCache(context, logo, binding.nonStrikerImage);
 
-         TextView label = views.strikerLabel;
+         TextView label = binding.strikerLabel;
          team = this.getFirstTeam();
          label.setText(team != null ? team.getTitle() : null);
-         views = this.binding;
 
-         label = views.nonStrikerLabel;
+         label = binding.nonStrikerLabel;
          team = this.getSecondTeam();
          if (team != null) {
             secondTitle = team.getTitle();
@@ -221,25 +204,22 @@ public MatchWinnerSheet(OnDismissListener listener){
          cancelDialog.setCancelable(false);
       }
 
-      Boolean enabled = false;
-      QuizQuestionaryFormBinding views = this.binding;
-
       // Save stays disabled until selectTeam enables it, so no submit goes out before a team is
       // picked.
-      AppUtils.setButtonEnabled(enabled, views.saveButton, null, null);
+      AppUtils.setButtonEnabled(false, binding.saveButton, null, null);
 
    }
 
-   public static final void showMessageFrom(MatchWinnerSheet $this, String message) {
+   public static final void showMessageFrom(MatchWinnerSheet sheet, String message) {
 
-      $this.showMessage(message);
+      sheet.showMessage(message);
    }
 
    /**
     * Static accessor so the lazy team lambdas can read match.
     */
-   public static final MatchAssignmentScoreCard getMatch(MatchWinnerSheet $this) {
-      return $this.match;
+   public static final MatchAssignmentScoreCard getMatch(MatchWinnerSheet sheet) {
+      return sheet.match;
    }
 
    private final void submitPrediction() {
@@ -268,9 +248,7 @@ public MatchWinnerSheet(OnDismissListener listener){
                   hideProgress();
                   dismiss();
                   if (submitRes.getMessage() != null) {
-                     MatchWinnerSheet sheet = MatchWinnerSheet.this;
-                     String message = submitRes.getMessage();
-                     MatchWinnerSheet.showMessageFrom(sheet, message);
+                     MatchWinnerSheet.showMessageFrom(MatchWinnerSheet.this, submitRes.getMessage());
                   }
                } catch (Exception e) {
                   hideProgress();
@@ -332,18 +310,14 @@ public MatchWinnerSheet(OnDismissListener listener){
          params.put("question", "Winner");
          // This is 0 when the picked team was missing.
          params.put("answer", String.valueOf(this.selectedTeamId));
-         String value = geoInfo.getCountry();
-         params.put("country", value);
-         value = geoInfo.getCity();
-         params.put("city", value);
+         params.put("country", geoInfo.getCountry());
+         params.put("city", geoInfo.getCity());
          params.put("state", "");
          // Locale.ROOT keeps the upper-casing the same on every device locale, giving "ANDROID".
-         String device = "Android".toUpperCase(Locale.ROOT);
-         params.put("device", device);
-         ApiRepository api = ApiRepository.getInstance();
+         params.put("device", "Android".toUpperCase(Locale.ROOT));
          MatchAssignmentScoreCard current = this.match;
          // The muuid is null when no match was passed in.
-         api.submitFanPool2(current != null ? current.getMuuid() : null, params);
+         ApiRepository.getInstance().submitFanPool2(current != null ? current.getMuuid() : null, params);
       } else {
          AppUtils.logMessage(this.getContext(), AppConstants.noInternetMessage);
          // No progress was shown on this path. hideProgress does nothing unless the dialog is
@@ -372,34 +346,24 @@ public MatchWinnerSheet(OnDismissListener listener){
       int  selectedId;
 
 
-         QuizQuestionaryFormBinding views;
          if (isFirst) {
-            views = binding;
-
-            views.strikerContainer.setBackground(requireContext().getResources().getDrawable(R.drawable.background_selector_bord_pop_primary));
-            views = this.binding;
+            binding.strikerContainer.setBackground(requireContext().getResources().getDrawable(R.drawable.background_selector_bord_pop_primary));
 
 
-            views.nonStrikerContainer.setBackground(this.requireContext().getResources().getDrawable(R.drawable.white_button_bordered_rounded_10dp));
+            binding.nonStrikerContainer.setBackground(this.requireContext().getResources().getDrawable(R.drawable.white_button_bordered_rounded_10dp));
             TeamScoreCard team = getFirstTeam();
             selectedId = team != null ? team.getId() : 0;
 
          } else {
-            views = this.binding;
-
-            views.nonStrikerContainer.setBackground(this.requireContext().getResources().getDrawable(R.drawable.background_selector_bord_pop_primary));
-            views = this.binding;
-            views.strikerContainer.setBackground(requireContext().getResources().getDrawable(R.drawable.white_button_bordered_rounded_10dp));
+            binding.nonStrikerContainer.setBackground(this.requireContext().getResources().getDrawable(R.drawable.background_selector_bord_pop_primary));
+            binding.strikerContainer.setBackground(requireContext().getResources().getDrawable(R.drawable.white_button_bordered_rounded_10dp));
             TeamScoreCard team = getSecondTeam();
             selectedId = team != null ? team.getId() : 0;
 
          }
 
       selectedTeamId = selectedId;
-      Boolean enabled = true;
-      QuizQuestionaryFormBinding buttonViews = binding;
-
-      AppUtils.setButtonEnabled(enabled, buttonViews.saveButton, null, null);
+      AppUtils.setButtonEnabled(true, binding.saveButton, null, null);
    }
 
     /**
@@ -407,8 +371,7 @@ public MatchWinnerSheet(OnDismissListener listener){
      */
     public final void showProgress() {
       if (this.progressDialog != null) {
-         ProgressDialog dialog = this.progressDialog;
-         dialog.show();
+         this.progressDialog.show();
       }
 
    }
@@ -427,12 +390,8 @@ public MatchWinnerSheet(OnDismissListener listener){
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      QuizQuestionaryFormBinding inflated = QuizQuestionaryFormBinding.inflate(inflater, container, false);
-      this.binding = inflated;
-      QuizQuestionaryFormBinding views = this.binding;
-
-      View root = views.getRoot();
-      return root;
+      this.binding = QuizQuestionaryFormBinding.inflate(inflater, container, false);
+      return this.binding.getRoot();
    }
 
    @Override

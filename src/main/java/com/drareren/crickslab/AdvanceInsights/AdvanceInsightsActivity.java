@@ -220,7 +220,7 @@ public class AdvanceInsightsActivity extends BaseActivity {
     /**
      * The same Bundle goes to every fragment and the adapter, so each putString("detailsType")
      * overwrites the previous one. After this method the bundle holds "Fielding" until the
-     * adapter's s() rewrites it per position.
+     * adapter's getItem rewrites it per position.
      */
     private void setupViewPager() {
         tabTitles.clear();
@@ -236,7 +236,7 @@ public class AdvanceInsightsActivity extends BaseActivity {
         data.put("Batting", "Batting");
         data.put("Bowling", "Bowling");
         data.put("Fielding", "Fielding");
-        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), 1, fragmentArgs, data);
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragmentArgs, data);
         final Fragment batting = new IxleNiaFragment(this);
         fragmentArgs.putString("detailsType", "Batting");
         batting.setArguments(fragmentArgs);

@@ -1022,7 +1022,7 @@ public class AppController extends Application implements Application.ActivityLi
 
     LinearLayout optionsLayout;
 
-    PlayerAdapter2 dataManager2;
+    PlayerAdapter2 manOfTheMatchAdapter;
 
 
     /**
@@ -1113,7 +1113,7 @@ public class AppController extends Application implements Application.ActivityLi
 
 
     private void assignSelectedPlayer(Activity activity, int matchId, ProgressDialog progDialog, Dialog dialog, View v) {
-        Player player = dataManager2.getSelectedPlayer();
+        Player player = manOfTheMatchAdapter.getSelectedPlayer();
         if (player != null) {
             // A selected player without a team closes the dialog without submitting anything and
             // without a toast.
@@ -1312,8 +1312,8 @@ public class AppController extends Application implements Application.ActivityLi
      * These static setters store the given string in a private field of the instance as is, with
      * no checks; null is stored unchanged.
      */
-    static void setLastName(AppController appController, String str) {
-        appController.lastName = str;
+    static void setLastName(AppController appController, String lastName) {
+        appController.lastName = lastName;
     }
 
 
@@ -1355,8 +1355,8 @@ public class AppController extends Application implements Application.ActivityLi
     }
 
 
-    static void setPhone(AppController appController, String str) {
-        appController.phone = str;
+    static void setPhone(AppController appController, String phone) {
+        appController.phone = phone;
     }
 
 
@@ -1463,8 +1463,8 @@ public class AppController extends Application implements Application.ActivityLi
     }
 
 
-    static void setFirstName(AppController appController, String str) {
-        appController.firstName = str;
+    static void setFirstName(AppController appController, String firstName) {
+        appController.firstName = firstName;
     }
 
 
@@ -1562,8 +1562,8 @@ public class AppController extends Application implements Application.ActivityLi
     }
 
 
-    static void setIpAddress(AppController appController, String str) {
-        appController.ipAddress = str;
+    static void setIpAddress(AppController appController, String ipAddress) {
+        appController.ipAddress = ipAddress;
     }
 
 
@@ -1582,8 +1582,8 @@ public class AppController extends Application implements Application.ActivityLi
     }
 
 
-    static void setAddress(AppController appController, String str) {
-        appController.address = str;
+    static void setAddress(AppController appController, String address) {
+        appController.address = address;
     }
 
 
@@ -1599,8 +1599,8 @@ public class AppController extends Application implements Application.ActivityLi
     }
 
 
-    static void setEmail(AppController appController, String str) {
-        appController.email = str;
+    static void setEmail(AppController appController, String email) {
+        appController.email = email;
     }
 
 
@@ -1681,8 +1681,8 @@ public class AppController extends Application implements Application.ActivityLi
     }
 
 
-    static void setCountryCode(AppController appController, String str) {
-        appController.countryCode = str;
+    static void setCountryCode(AppController appController, String countryCode) {
+        appController.countryCode = countryCode;
     }
 
 
@@ -2196,9 +2196,8 @@ public class AppController extends Application implements Application.ActivityLi
 
     private static void openInviteScreen(BottomSheetBehavior behavior, CommonInviteCreationObj obj, Activity activity,
                                          boolean hasIntent, Intent intent) {
-        // 4 is BottomSheetBehavior.STATE_COLLAPSED; the sheet is asked to collapse before the next
-        // screen is launched.
-        behavior.setState(4);
+        // The sheet is asked to collapse before the next screen is launched.
+        behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         // When hasIntent is false, the passed intent is ignored and a create intent is built from
         // obj.
         Intent inviteIntent = !hasIntent ? buildCreateIntent(activity, obj) : intent;
@@ -2223,7 +2222,7 @@ public class AppController extends Application implements Application.ActivityLi
 
     private static void openPlayerScreen(BottomSheetBehavior behavior, ArrayList<PreferencesResponseParentRes> preferences,
                                          Activity activity, int teamId, boolean isClubMgmt, CommonInviteCreationObj obj) {
-        behavior.setState(4);
+        behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         Intent intent;
         // Club management opens the shared player selection screen; otherwise the admin
         // create-player screen scoped to teamId opens. Both receive obj and the preferences list.
@@ -2248,7 +2247,7 @@ public class AppController extends Application implements Application.ActivityLi
     private static void onInviteLinkFailure(Activity activity, BottomSheetBehavior behavior, Exception errorMsg) {
         AppUtils.showLongTopToast(activity, "Link generation failed");
         // Only failure collapses the sheet here; on success the state is left to showInviteResult.
-        behavior.setState(4);
+        behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
 
@@ -2515,9 +2514,9 @@ public class AppController extends Application implements Application.ActivityLi
 
 
     // Looks up the view whose id is stored at itemIndex, first in the activity and then in the given view.
-    private boolean isViewVisibleById(Context context, Object utilityView, JSONArray packageName) {
+    private boolean isViewVisibleById(Context context, Object utilityView, JSONArray guideItems) {
         try {
-            int elementId = packageName.getJSONObject(itemIndex).getInt("id");
+            int elementId = guideItems.getJSONObject(itemIndex).getInt("id");
 
             View viewToToggle = null;
             if (context instanceof Activity && utilityView == null) {
@@ -2629,12 +2628,12 @@ public class AppController extends Application implements Application.ActivityLi
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // In onTextChanged, i1 is the count of replaced characters and i2 the count of new
-                // ones, so i2 < i1 means text was deleted. Going from "ind" to "in" gives i1 = 1
-                // and i2 = 0. The adapter is first reset to its full list so the shorter query
-                // filters everything, not the list already narrowed by the longer one.
-                if (i2 < i1) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                // In onTextChanged, before is the count of replaced characters and count the count
+                // of new ones, so count < before means text was deleted. Going from "ind" to "in"
+                // gives before = 1 and count = 0. The adapter is first reset to its full list so the
+                // shorter query filters everything, not the list already narrowed by the longer one.
+                if (count < before) {
                     if (useCityAdapter) {
                         cityAdapter.resetCities();
                     } else if (useCountryCodeAdapter) {
@@ -5271,8 +5270,8 @@ public class AppController extends Application implements Application.ActivityLi
         if(manOfTheMatches.size()<2){
             matchTypeLayout.setVisibility(View.GONE);
             if(manOfTheMatches.size()>0) {
-                dataManager2 = new PlayerAdapter2(activity, manOfTheMatches.get(0).getPlayers());
-                mPlayersList.setAdapter(dataManager2);
+                manOfTheMatchAdapter = new PlayerAdapter2(activity, manOfTheMatches.get(0).getPlayers());
+                mPlayersList.setAdapter(manOfTheMatchAdapter);
             }else{
                 AppUtils.logMessage(activity,"No Player To Show");
             }
@@ -5297,22 +5296,22 @@ public class AppController extends Application implements Application.ActivityLi
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                     UserTypes item = (UserTypes)adapterView.getItemAtPosition(i);
                     preMatchTv.setText(item.getTitle());
-                    // dataManager2 always holds the adapter of the group shown last. Ids other
+                    // manOfTheMatchAdapter always holds the adapter of the group shown last. Ids other
                     // than 1 or 2 leave the list unchanged.
                     switch (item.getId()){
                         case 1: {
-                            dataManager2 = new PlayerAdapter2(activity, manOfTheMatches.get(0).getPlayers());
+                            manOfTheMatchAdapter = new PlayerAdapter2(activity, manOfTheMatches.get(0).getPlayers());
                             break;
                         }
                         case 2: {
-                            dataManager2 = new PlayerAdapter2(activity, manOfTheMatches.get(1).getPlayers());
+                            manOfTheMatchAdapter = new PlayerAdapter2(activity, manOfTheMatches.get(1).getPlayers());
                             break;
                         }
                         default: {
                             return;
                         }
                     }
-                    mPlayersList.setAdapter(dataManager2);
+                    mPlayersList.setAdapter(manOfTheMatchAdapter);
                 }
                 @Override
                 public void onNothingSelected(AdapterView<?> adapterView) {

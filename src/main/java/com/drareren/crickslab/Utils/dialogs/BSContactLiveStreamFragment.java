@@ -75,36 +75,36 @@ public final class BSContactLiveStreamFragment extends BottomSheetDialogFragment
      * The video id is taken from whatever text tvYTlink shows. Nothing opens when the fragment is
      * detached and has no context.
      */
-    private static final void openYoutubePlayer(BSContactLiveStreamFragment this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Context context = this$0.getContext();
+    private static final void openYoutubePlayer(BSContactLiveStreamFragment fragment, View it) {
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        Context context = fragment.getContext();
         if (context != null) {
-            context.startActivity((new Intent(this$0.getContext(), CustomLayoutYoutubePlayerActivity.class)).putExtra("video_id", AppUtils.extractYoutubeId(this$0.getTvYTlink().getText().toString())));
+            context.startActivity((new Intent(fragment.getContext(), CustomLayoutYoutubePlayerActivity.class)).putExtra("video_id", AppUtils.extractYoutubeId(fragment.getTvYTlink().getText().toString())));
         }
     }
 
 
-    private static final void onEmailClick(BSContactLiveStreamFragment this$0, View v) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.sendEmail();
+    private static final void onEmailClick(BSContactLiveStreamFragment fragment, View v) {
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        fragment.sendEmail();
     }
 
-    private static final void onWhatsAppClick(BSContactLiveStreamFragment this$0, View v) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.sendWhatsAppMessage();
+    private static final void onWhatsAppClick(BSContactLiveStreamFragment fragment, View v) {
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        fragment.sendWhatsAppMessage();
     }
 
-    private static final void onCallClick(BSContactLiveStreamFragment this$0, View v) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.dialNumber("+15555550100");
+    private static final void onCallClick(BSContactLiveStreamFragment fragment, View v) {
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        fragment.dialNumber("+15555550100");
     }
 
-    private static final void onCloseClick(BSContactLiveStreamFragment this$0, View v) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        if(this$0.dialog!=null) {
-            this$0.dialog.show();
+    private static final void onCloseClick(BSContactLiveStreamFragment fragment, View v) {
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        if(fragment.dialog!=null) {
+            fragment.dialog.show();
         }
-        this$0.dismiss();
+        fragment.dismiss();
 
     }
 
@@ -204,30 +204,30 @@ public final class BSContactLiveStreamFragment extends BottomSheetDialogFragment
      * Must run before any getter below, since each one throws until its field is set.
      * setupRecyclerView comes last because it reads rvVideos.
      */
-    private void bindViews(View it) {
-        View findViewById = it.findViewById(R.id.rvVideos);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.rvVideos)");
-        setRvVideos((RecyclerView)findViewById);
-        View it1 = it.findViewById(R.id.bgBlur);
-        Intrinsics.checkNotNullExpressionValue(it1, "view.findViewById(R.id.bgBlur)");
-        this.setBgBlurView(it1);
+    private void bindViews(View view) {
+        View videosView = view.findViewById(R.id.rvVideos);
+        Intrinsics.checkNotNullExpressionValue(videosView, "view.findViewById(R.id.rvVideos)");
+        setRvVideos((RecyclerView)videosView);
+        View blurView = view.findViewById(R.id.bgBlur);
+        Intrinsics.checkNotNullExpressionValue(blurView, "view.findViewById(R.id.bgBlur)");
+        this.setBgBlurView(blurView);
 
-        View v3 = it.findViewById(R.id.tvYTlink);
-        Intrinsics.checkNotNullExpressionValue(v3, "view.findViewById(R.id.tvYTlink)");
-        setTvYTlink((TextView)v3);
-        View v1 = it.findViewById(R.id.iv_close);
-        Intrinsics.checkNotNullExpressionValue(v1, "view.findViewById(R.id.iv_close)");
-        setIvClose((ImageView)v1);
-        View v01 = it.findViewById(R.id.llEmail);
-        Intrinsics.checkNotNullExpressionValue(v01, "view.findViewById(R.id.llEmail)");
-        setLlEmail((LinearLayout)v01);
-        View v5 = it.findViewById(R.id.tvWhatsApp);
-        Intrinsics.checkNotNullExpressionValue(v5, "view.findViewById(R.id.tvWhatsApp)");
-        setTvWhatsApp((ImageView)v5);
-        View v6 = it.findViewById(R.id.tvCall);
-        Intrinsics.checkNotNullExpressionValue(v6, "view.findViewById(R.id.tvCall)");
-        setTvCall((ImageView)v6);
-        tvTitle=it.findViewById(R.id.tvTitle);
+        View ytLinkView = view.findViewById(R.id.tvYTlink);
+        Intrinsics.checkNotNullExpressionValue(ytLinkView, "view.findViewById(R.id.tvYTlink)");
+        setTvYTlink((TextView)ytLinkView);
+        View closeView = view.findViewById(R.id.iv_close);
+        Intrinsics.checkNotNullExpressionValue(closeView, "view.findViewById(R.id.iv_close)");
+        setIvClose((ImageView)closeView);
+        View emailView = view.findViewById(R.id.llEmail);
+        Intrinsics.checkNotNullExpressionValue(emailView, "view.findViewById(R.id.llEmail)");
+        setLlEmail((LinearLayout)emailView);
+        View whatsAppView = view.findViewById(R.id.tvWhatsApp);
+        Intrinsics.checkNotNullExpressionValue(whatsAppView, "view.findViewById(R.id.tvWhatsApp)");
+        setTvWhatsApp((ImageView)whatsAppView);
+        View callView = view.findViewById(R.id.tvCall);
+        Intrinsics.checkNotNullExpressionValue(callView, "view.findViewById(R.id.tvCall)");
+        setTvCall((ImageView)callView);
+        tvTitle=view.findViewById(R.id.tvTitle);
 
         getTvYTlink().setOnClickListener((v) -> {
             BSContactLiveStreamFragment.openYoutubePlayer(BSContactLiveStreamFragment.this, v);
@@ -399,8 +399,8 @@ public final class BSContactLiveStreamFragment extends BottomSheetDialogFragment
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // A new progress dialog is built each time the view is created. It is not cancelable, so
-        // only H() dismisses it.
-        progressDialog = new ProgressDialog((Context)(new ContextThemeWrapper((Context)this.getContext(), R.style.progress_bar_circular_stylesty)));
+        // only dismiss() dismisses it.
+        progressDialog = new ProgressDialog(new ContextThemeWrapper(this.getContext(), R.style.progress_bar_circular_stylesty));
         progressDialog.setMessage("Please wait...");
         progressDialog.setCancelable(false);
         Bundle arguments = this.getArguments();

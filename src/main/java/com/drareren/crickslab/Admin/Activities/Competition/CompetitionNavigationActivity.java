@@ -61,11 +61,11 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 public class CompetitionNavigationActivity extends ImageUploadActivity {
     public BottomNavigationView bottomNavigation;
-    private Context context4;
+    private Context context;
     private boolean myCompetitions;
     private boolean bottomNav;
     private boolean hideBackButton;
-    private ProgressDialog progressDialog5;
+    private ProgressDialog progressDialog;
     public ViewPager viewPager;
     ImageView backButton;
     TabLayout tabLayout;
@@ -73,7 +73,7 @@ public class CompetitionNavigationActivity extends ImageUploadActivity {
     FloatingActionButton fabCreateMatch;
     CompetitionPagerAdapter pagerAdapter;
     private int requestCode = 353;
-    public View bottomSheet2;
+    public View bottomSheet;
     private EditText searchEditText;
     private TextView searchText;
     private ImageView manageCricImage;
@@ -158,21 +158,20 @@ public class CompetitionNavigationActivity extends ImageUploadActivity {
     }
 
     private void setupTabs(ViewPager viewPager) {
-        //initialize view pager and corresponding adapter; 1 = resume only the current fragment
-        pagerAdapter = new CompetitionPagerAdapter(getSupportFragmentManager(), 1);
+        //initialize view pager and corresponding adapter
+        pagerAdapter = new CompetitionPagerAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.viewPager = viewPager;
 
-        CompetitionListFragment competitionListFragment1 = new CompetitionListFragment("UPCOMING");
-        CompetitionListFragment3 competitionListFragment2 = new CompetitionListFragment3("RECENT");
-        CompetitionListFragment2 competitionListFragment3 = new CompetitionListFragment2("ONGOING", this, myCompetitions, competitionType);
+        CompetitionListFragment upcomingFragment = new CompetitionListFragment("UPCOMING");
+        CompetitionListFragment3 recentFragment = new CompetitionListFragment3("RECENT");
+        CompetitionListFragment2 ongoingFragment = new CompetitionListFragment2("ONGOING", this, myCompetitions, competitionType);
 
         // Add order fixes the page index: 0 is ONGOING (CompetitionListFragment2), 1 is UPCOMING
         // (CompetitionListFragment), 2 is RECENT (CompetitionListFragment3). The casts in
-        // performSearch, onCreateMatchClick and the tab handlers depend on this order, and the
-        // local variable names do not match their classes.
-        pagerAdapter.addFragment(competitionListFragment3, "ONGOING", this.extras);
-        pagerAdapter.addFragment(competitionListFragment1, "UPCOMING", this.extras);
-        pagerAdapter.addFragment(competitionListFragment2, "RECENT", this.extras);
+        // performSearch, onCreateMatchClick and the tab handlers depend on this order.
+        pagerAdapter.addFragment(ongoingFragment, "ONGOING", this.extras);
+        pagerAdapter.addFragment(upcomingFragment, "UPCOMING", this.extras);
+        pagerAdapter.addFragment(recentFragment, "RECENT", this.extras);
 
         //set tabs to fixed mode
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
@@ -277,7 +276,7 @@ public class CompetitionNavigationActivity extends ImageUploadActivity {
     private void showLoginDialog() {
         boolean showSignUp = true;
         // Sign-up stays offered unless the whole saved config chain is present and says otherwise.
-        SideMenuConfigResponseNew model = AppPrefs.loadSideMenuConfig(context4);
+        SideMenuConfigResponseNew model = AppPrefs.loadSideMenuConfig(context);
         if (model != null && model.getAdditionalDataSideConfig() != null && model.getAdditionalDataSideConfig().getHomeConfig() != null)
             showSignUp = model.getAdditionalDataSideConfig().getHomeConfig().isSignupRequired();
 
@@ -285,7 +284,7 @@ public class CompetitionNavigationActivity extends ImageUploadActivity {
                 .setMessage("Please login to access your profile")
                 .setTitle("Log in")
                 .setHidePositive(!showSignUp)
-                .setTitleLayoutVisibility(0)
+                .setTitleLayoutVisibility(View.VISIBLE)
                 .setNegativeButtonResource(R.string.login, this::onLoginClicked)
                 .setCloseListener(CompetitionNavigationActivity::onDialogDismiss)
                 .setPositiveButtonResource(R.string.register, this::onRegisterClicked)
@@ -326,7 +325,7 @@ public class CompetitionNavigationActivity extends ImageUploadActivity {
         CoordinatorLayout cl_bottom_nav_home = findViewById(R.id.cl_bottom_nav_home);
         bottomNavigation = cl_bottom_nav_home.findViewById(R.id.nav_view);
         manageCricImage = cl_bottom_nav_home.findViewById(R.id.iv_manage__cric);
-        bottomSheet2 = this.findViewById(R.id.bottom_sheet_nav);
+        bottomSheet = this.findViewById(R.id.bottom_sheet_nav);
 
         fabCreateMatch = findViewById(R.id.fabCreateMatch);
         fabFilter = findViewById(R.id.fab_filter);
@@ -470,9 +469,9 @@ public class CompetitionNavigationActivity extends ImageUploadActivity {
     private void onManageClick(View view) {
         // Opening the management home requires a saved user. Without one, the login dialog is
         // shown instead.
-        if (AppPrefs.loadUser(context4) != null) {
+        if (AppPrefs.loadUser(context) != null) {
             bottomNavigation.getMenu().getItem(2).setChecked(true);
-            Intent intent = new Intent(context4, HomeActivity.class);
+            Intent intent = new Intent(context, HomeActivity.class);
             startActivity(intent);
         } else {
             showLoginDialog();
@@ -529,13 +528,13 @@ public class CompetitionNavigationActivity extends ImageUploadActivity {
 
         setContentView(R.layout.competitions_activity_new);
         // This must be set before initViews, since the login dialog and the Manage click read it.
-        context4 = this;
-        progressDialog5 = new ProgressDialog(new ContextThemeWrapper(this, R.style.progress_bar_circular_stylesty));
+        context = this;
+        progressDialog = new ProgressDialog(new ContextThemeWrapper(this, R.style.progress_bar_circular_stylesty));
         // The dialog cannot be dismissed by the user, so only code closes it.
-        progressDialog5.setCancelable(false);
+        progressDialog.setCancelable(false);
 
 
-        progressDialog5.setMessage(AppConstants.pleaseWaitDialogMessage);
+        progressDialog.setMessage(AppConstants.pleaseWaitDialogMessage);
 
         // The keyboard starts hidden, and the layout does not resize when it appears.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -546,8 +545,8 @@ public class CompetitionNavigationActivity extends ImageUploadActivity {
     @Override
     protected void onDestroy() {
         // Dismissed here so the dialog's window does not outlive the activity.
-        if (progressDialog5 != null) {
-            progressDialog5.dismiss();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
         }
         super.onDestroy();
     }

@@ -159,7 +159,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
     private DialogActionListener popupCallback;
     ScoreCardCallback matchListener;
     private ProgressDialog loadingDialog;
-    ProgressDialog progressDialog22;
+    ProgressDialog progressDialog;
     public FloatingActionButton createMatchFab;
     private AppCompatActivity activityContext;
     private SocketClient socket;
@@ -223,9 +223,9 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
         private Bundle bundle;
         private final HashMap<String, String> detailsMap;
 
-        public TabPagerAdapter(FragmentManager fm, int state, Bundle bundle22, HashMap<String, String> list) {
-            super(fm, state);
-            this.bundle = bundle22;
+        public TabPagerAdapter(FragmentManager fm, int behavior, Bundle bundle, HashMap<String, String> list) {
+            super(fm, behavior);
+            this.bundle = bundle;
             this.detailsMap = list;
         }
 
@@ -758,7 +758,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
                         try {
                             Logout logout = (Logout) response;
                             dialogg.dismiss();
-                            progressDialog22.dismiss();
+                            progressDialog.dismiss();
                             AppUtils.markPreferenceSet(activityContext, pendingAction);
                             if (logout != null && logout.getMessage() != null) {
                                 AppConstants.currentScreenName = "";
@@ -767,7 +767,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
                             }
                         } catch (Exception e) {
                             AppUtils.showLongToast(MatchDetailActivityNew.this, "Sorry! Some thing went wrong...");
-                            progressDialog22.dismiss();
+                            progressDialog.dismiss();
                         }
                     }
                 }
@@ -775,14 +775,14 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
                 @Override
                 public void onFailure(String message) {
                     AppUtils.logMessage(MatchDetailActivityNew.this, message);
-                    progressDialog22.dismiss();
+                    progressDialog.dismiss();
                 }
             });
-            progressDialog22.show();
+            progressDialog.show();
             CricketApiClient.getInstance().acceptTeamInviteByType(invitationToken, "MatchOfficial", 0);
         } else {
             AppUtils.logMessage(MatchDetailActivityNew.this, AppConstants.noInternetMessage);
-            progressDialog22.dismiss();
+            progressDialog.dismiss();
         }
     }
 
@@ -836,21 +836,21 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
                                     getScoringLayout(MatchDetailActivityNew.this).setVisibility(View.GONE);
                                 }
                             }
-                            progressDialog22.dismiss();
+                            progressDialog.dismiss();
                         } else {
                             AppUtils.showLongToast(activityContext, "Something went wrong");
                         }
-                        progressDialog22.dismiss();
+                        progressDialog.dismiss();
                     }
                 }
 
                 @Override
                 public void onFailure(String message) {
                     AppUtils.logMessage(activityContext, message);
-                    progressDialog22.dismiss();
+                    progressDialog.dismiss();
                 }
             });
-            CricketApiClient.getInstance().fetchMatchDetails(getMuuid2(), getSlug(), "manOfTheMatch");
+            CricketApiClient.getInstance().fetchMatchDetails(getMuuid(), getSlug(), "manOfTheMatch");
         } else {
             AppUtils.logMessage(activityContext, AppConstants.noInternetMessage);
         }
@@ -867,8 +867,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
             public void onResultWithMethod(Object response, String method) {
                 hideProgress();
                 if (response instanceof PredictionPointsParent) {
-                    PredictionPointsParent p = (PredictionPointsParent) response;
-                    showPredictionPoints(p);
+                    showPredictionPoints((PredictionPointsParent) response);
                 }
             }
 
@@ -1049,13 +1048,13 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
     }
 
     /**
-     * progressDialog22 is created first because loadPredictionConfig, called further down, shows
+     * progressDialog is created first because loadPredictionConfig, called further down, shows
      * it. It stays up until applyScoreCard or an error path dismisses it.
      */
     private void initViews() {
-        progressDialog22 = new ProgressDialog(new ContextThemeWrapper(activityContext, R.style.progress_bar_circular_stylesty));
-        progressDialog22.setMessage("Please wait...");
-        progressDialog22.setCancelable(false);
+        progressDialog = new ProgressDialog(new ContextThemeWrapper(activityContext, R.style.progress_bar_circular_stylesty));
+        progressDialog.setMessage("Please wait...");
+        progressDialog.setCancelable(false);
         backButton = findViewById(R.id.iv_back);
         collapsingToolbar = findViewById(R.id.htab_collapse_toolbar);
         appBarLayout = findViewById(R.id.appBarLayout);
@@ -1108,7 +1107,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
         scoreFeedLayout = findViewById(R.id.ll_score_feed);
         endButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
-        progressDialog22.show();
+        progressDialog.show();
 
         appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
             @Override
@@ -1375,7 +1374,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
         this.allowedUploading = allowed;
     }
 
-    public String getMuuid2() {
+    public String getMuuid() {
         return this.muuid;
     }
 
@@ -1450,14 +1449,14 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
      * The null check covers calls before initViews has created the dialog.
      */
     public void hideProgress() {
-        Dialog dialog = progressDialog22;
+        Dialog dialog = progressDialog;
         if (dialog != null) {
             dialog.dismiss();
         }
     }
 
     public void showProgress() {
-        Dialog dialog = progressDialog22;
+        Dialog dialog = progressDialog;
         if (dialog != null) {
             dialog.show();
         }
@@ -1538,7 +1537,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
             StringBuilder text = new StringBuilder();
             String visitText;
             if (scoreCard.getMetaDetails() != null && scoreCard.getMetaDetails().getTitle() != null) {
-                text.append((Object) Html.fromHtml(scoreCard.getMetaDetails().getDescription() != null ? scoreCard.getMetaDetails().getDescription() : ""));
+                text.append(Html.fromHtml(scoreCard.getMetaDetails().getDescription() != null ? scoreCard.getMetaDetails().getDescription() : ""));
                 visitText = "\nOr visit app :  ";
             } else {
                 visitText = "visit app :  ";
@@ -1734,7 +1733,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
         detailsMap.put("Match Info", "Match Info");
         detailsMap.put("Officials", "officials");
 
-        tabAdapter = new TabPagerAdapter(getSupportFragmentManager(), 1, arguments, detailsMap);
+        tabAdapter = new TabPagerAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, arguments, detailsMap);
 
         Fragment playingSquadFragment = new PlayingSquadFragment(this);
         // Each detailsType written here is overwritten by the next put, because all eight
@@ -2142,8 +2141,8 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
                 endButton.setVisibility(View.VISIBLE);
             }
         }
-        if (progressDialog22 != null) {
-            progressDialog22.dismiss();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
         }
         showLoading(false);
     }
@@ -2236,7 +2235,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
             // Needs matchAssignment non-null.
             matchAssignment.setMuuid(scoreCard.getMuuid());
             matchAssignment.setSlug(scoreCard.getSlug());
-            AppController.getInstance().downloadResult(this, progressDialog22, matchAssignment);
+            AppController.getInstance().downloadResult(this, progressDialog, matchAssignment);
             return true;
         } else if (id == R.id.live_scoring_overlays) {
             showObserversPopup();
@@ -2310,7 +2309,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
 
                 @Override
                 public void onError(String message) {
-                    progressDialog22.dismiss();
+                    progressDialog.dismiss();
                     showLoading(false);
                     if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                         swipeRefresh.setRefreshing(false);
@@ -2324,7 +2323,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
 
                 @Override
                 public void onMatchAssignmentUpdated(MatchAssignment matchAssignment, String message) {
-                    progressDialog22.dismiss();
+                    progressDialog.dismiss();
                     showLoading(false);
                     AppUtils.logMessage(MatchDetailActivityNew.this, message);
                 }
@@ -2344,8 +2343,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
             }
             ApiRepository.getInstance().loadMatchShare(muuid, slug);
         } else {
-            String noInternetMessage = AppConstants.noInternetMessage;
-            AppUtils.showLongTopToast(activityContext, noInternetMessage);
+            AppUtils.showLongTopToast(activityContext, AppConstants.noInternetMessage);
         }
 
     }
@@ -2435,7 +2433,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
                 @Override
                 public void onItemSelected(Object response) {
                     showLoading(false);
-                    progressDialog22.dismiss();
+                    progressDialog.dismiss();
                     if (response instanceof Logout) {
                         Logout logout = (Logout) response;
                         // Only the onItemSelected path hides the approval button.
@@ -2448,7 +2446,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
                 @Override
                 public void onObjectUpdated(Object response) {
                     showLoading(false);
-                    progressDialog22.dismiss();
+                    progressDialog.dismiss();
                     if (response instanceof Logout) {
                         Logout logout = (Logout) response;
                         AppUtils.logMessage(MatchDetailActivityNew.this, logout.getMessage());
@@ -2462,7 +2460,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
 
                 @Override
                 public void onError(String message) {
-                    progressDialog22.dismiss();
+                    progressDialog.dismiss();
                     showLoading(false);
                     AppUtils.logMessage(MatchDetailActivityNew.this, message);
                 }
@@ -2491,8 +2489,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
             } else
                 ApiRepository.getInstance().awardPenaltyPoints2(muuid, options);
         } else {
-            String noInternetMessage = AppConstants.noInternetMessage;
-            AppUtils.showLongTopToast(this.activityContext, noInternetMessage);
+            AppUtils.showLongTopToast(this.activityContext, AppConstants.noInternetMessage);
         }
     }
 
@@ -2543,11 +2540,11 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
                             } else {
                                 getEventSpinner(MatchDetailActivityNew.this).performClick();
                             }
-                            progressDialog22.dismiss();
+                            progressDialog.dismiss();
                         } else {
                             AppUtils.showLongToast(activityContext, "Something went wrong");
                         }
-                        progressDialog22.dismiss();
+                        progressDialog.dismiss();
                     }
                 }
 
@@ -2555,11 +2552,11 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
                 public void onFailure(String message) {
                     AppUtils.logMessage(MatchDetailActivityNew.this, message);
                     Log.i("matchEr", message);
-                    progressDialog22.dismiss();
+                    progressDialog.dismiss();
                 }
             });
-            progressDialog22.show();
-            CricketApiClient.getInstance().fetchActiveSubs(getMuuid2());
+            progressDialog.show();
+            CricketApiClient.getInstance().fetchActiveSubs(getMuuid());
         } else {
             AppUtils.logMessage(activityContext, AppConstants.noInternetMessage);
         }
@@ -2579,21 +2576,21 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
                             SubsResponsModel subsResponsModel = (SubsResponsModel) response;
                             AppUtils.showLongToast(activityContext, "Subscription Updated!");
                             detachSpinner(eventSpinner);
-                            progressDialog22.dismiss();
+                            progressDialog.dismiss();
                         } else {
                             AppUtils.showLongToast(activityContext, "Something went wrong");
                         }
-                        progressDialog22.dismiss();
+                        progressDialog.dismiss();
                     }
                 }
 
                 @Override
                 public void onFailure(String message) {
                     AppUtils.logMessage(activityContext, message);
-                    progressDialog22.dismiss();
+                    progressDialog.dismiss();
                 }
             });
-            progressDialog22.show();
+            progressDialog.show();
             // The list sent is rebuilt from the checked items each time; with nothing checked, an
             // empty list is sent.
             selectedEvents.clear();
@@ -2604,7 +2601,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
                     }
                 }
             }
-            CricketApiClient.getInstance().subscribe(getMuuid2(), selectedEvents);
+            CricketApiClient.getInstance().subscribe(getMuuid(), selectedEvents);
         } else {
             AppUtils.logMessage(activityContext, AppConstants.noInternetMessage);
         }
@@ -2650,7 +2647,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
     }
 
     /**
-     * This dialog is separate from progressDialog22. Showing always replaces any loading dialog
+     * This dialog is separate from progressDialog. Showing always replaces any loading dialog
      * already up, so at most one exists.
      */
     public void showLoading(boolean flag) {

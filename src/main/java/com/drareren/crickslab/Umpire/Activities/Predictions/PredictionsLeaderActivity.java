@@ -227,21 +227,21 @@ public final class PredictionsLeaderActivity extends LocationActivity implements
         view = this.findViewById(R.id.tvName2);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.tvName2)");
         setTvWinner2((TextView) view);
-        view = (View) this.findViewById(R.id.tvName3);
+        view = this.findViewById(R.id.tvName3);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.tvName3)");
         this.setTvWinner3((TextView) view);
-        view = (View) this.findViewById(R.id.tvPoints1);
+        view = this.findViewById(R.id.tvPoints1);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.tvPoints1)");
         this.setTvWPoints1((TextView) view);
-        view = (View) this.findViewById(R.id.tvPoints2);
+        view = this.findViewById(R.id.tvPoints2);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.tvPoints2)");
         this.setTvWPoints2((TextView) view);
-        view = (View) this.findViewById(R.id.tvPoints3);
+        view = this.findViewById(R.id.tvPoints3);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.tvPoints3)");
         this.setTvWPoints3((TextView) view);
         this.getRvLeaders().setHasFixedSize(true);
-        this.layoutManager = new LinearLayoutManager((Context) this, LinearLayoutManager.VERTICAL, false);
-        this.getRvLeaders().setLayoutManager((RecyclerView.LayoutManager) this.layoutManager);
+        this.layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        this.getRvLeaders().setLayoutManager(this.layoutManager);
         // The adapter receives the unit value current at this point. Later changes to unit do not
         // reach it.
         this.leaderAdapter = new PredictionLeaderAdapter(this.getContext(), (DialogConfirmListener) this, this.unit);
@@ -324,7 +324,7 @@ public final class PredictionsLeaderActivity extends LocationActivity implements
 
         else {
             this.canLoadMore = true;
-            AppUtils.logMessage((Context) this, AppConstants.noInternetMessage);
+            AppUtils.logMessage(this, AppConstants.noInternetMessage);
             this.hideProgress();
             this.showEmptyStateIfNeeded();
         }
@@ -393,8 +393,8 @@ public final class PredictionsLeaderActivity extends LocationActivity implements
                                 Integer page = PredictionsLeaderActivity.this.parentResponse != null
                                         ? (PredictionsLeaderActivity.this.parentResponse.getMeta() != null
                                         ? PredictionsLeaderActivity.this.parentResponse.getMeta().getCurrentPage()
-                                        : (Integer) null)
-                                        : (Integer) null;
+                                        : null)
+                                        : null;
                                 Intrinsics.checkNotNull(page);
                                 int pageNumber = page;
                                 loadPage(pageNumber + 1, true);
@@ -522,62 +522,62 @@ public final class PredictionsLeaderActivity extends LocationActivity implements
             }
 
             if (i == 0) {
-                if (((PredictionLeaderResponse) this.leaders.get(i)).getUser() != null && (((PredictionLeaderResponse) this.leaders.get(i)).getUser().getAvatar() != null)) {
-                    ImageLoader.loadProfileImageNoCache(this.getContext(), ((PredictionLeaderResponse) this.leaders.get(i)).getUser().getAvatar(), this.getIvWinner1());
+                if (this.leaders.get(i).getUser() != null && (this.leaders.get(i).getUser().getAvatar() != null)) {
+                    ImageLoader.loadProfileImageNoCache(this.getContext(), this.leaders.get(i).getUser().getAvatar(), this.getIvWinner1());
                 }
 
-                if (((PredictionLeaderResponse) this.leaders.get(i)).getBadge() != null && (((PredictionLeaderResponse) this.leaders.get(i)).getBadge().getIcon() != null)) {
-                    ImageLoader.loadProfileImageNoCache(this.getContext(), ((PredictionLeaderResponse) this.leaders.get(i)).getBadge().getIcon(), this.getIvB1());
+                if (this.leaders.get(i).getBadge() != null && (this.leaders.get(i).getBadge().getIcon() != null)) {
+                    ImageLoader.loadProfileImageNoCache(this.getContext(), this.leaders.get(i).getBadge().getIcon(), this.getIvB1());
                 }
 
-                if (((PredictionLeaderResponse) this.leaders.get(i)).getUser() != null && (((PredictionLeaderResponse) this.leaders.get(i)).getUser().getName() != null)) {
+                if (this.leaders.get(i).getUser() != null && (this.leaders.get(i).getUser().getName() != null)) {
                     TextView nameView = this.getTvWinner1();
                     Intrinsics.checkNotNull(nameView);
-                    String name = ((PredictionLeaderResponse) this.leaders.get(i)).getUser().getName();
+                    String name = this.leaders.get(i).getUser().getName();
                     nameView.setText(name);
                 }
 
                 // Points are always written, followed by a space and the unit. For example, 120
                 // points with unit "pts" shows "120 pts".
-                this.getTvWPoints1().setText(((PredictionLeaderResponse) this.leaders.get(i)).getPoints() + " " + this.unit);
+                this.getTvWPoints1().setText(this.leaders.get(i).getPoints() + " " + this.unit);
             }
 
             if (i == 1) {
-                if (((PredictionLeaderResponse) this.leaders.get(i)).getUser() != null && (((PredictionLeaderResponse) this.leaders.get(i)).getUser().getAvatar() != null)) {
-                    ImageLoader.loadProfileImageNoCache(this.getContext(), ((PredictionLeaderResponse) this.leaders.get(i)).getUser().getAvatar(), this.getIvWinner2());
+                if (this.leaders.get(i).getUser() != null && (this.leaders.get(i).getUser().getAvatar() != null)) {
+                    ImageLoader.loadProfileImageNoCache(this.getContext(), this.leaders.get(i).getUser().getAvatar(), this.getIvWinner2());
                 }
 
-                if (((PredictionLeaderResponse) this.leaders.get(i)).getBadge() != null && (((PredictionLeaderResponse) this.leaders.get(i)).getBadge().getIcon() != null)) {
-                    ImageLoader.loadProfileImageNoCache(this.getContext(), ((PredictionLeaderResponse) this.leaders.get(i)).getBadge().getIcon(), this.getIvB2());
+                if (this.leaders.get(i).getBadge() != null && (this.leaders.get(i).getBadge().getIcon() != null)) {
+                    ImageLoader.loadProfileImageNoCache(this.getContext(), this.leaders.get(i).getBadge().getIcon(), this.getIvB2());
                 }
 
-                if (((PredictionLeaderResponse) this.leaders.get(i)).getUser() != null && (((PredictionLeaderResponse) this.leaders.get(i)).getUser().getName() != null)) {
+                if (this.leaders.get(i).getUser() != null && (this.leaders.get(i).getUser().getName() != null)) {
                     TextView nameView = this.getTvWinner2();
                     Intrinsics.checkNotNull(nameView);
-                    CharSequence name = ((PredictionLeaderResponse) this.leaders.get(i)).getUser().getName();
+                    CharSequence name = this.leaders.get(i).getUser().getName();
                     nameView.setText(name);
                 }
 
-                this.getTvWPoints2().setText(((PredictionLeaderResponse) this.leaders.get(i)).getPoints() + " " + this.unit);
+                this.getTvWPoints2().setText(this.leaders.get(i).getPoints() + " " + this.unit);
             }
 
             if (i == 2) {
-                if (((PredictionLeaderResponse) this.leaders.get(i)).getUser() != null && (((PredictionLeaderResponse) this.leaders.get(i)).getUser().getAvatar() != null)) {
-                    ImageLoader.loadProfileImageNoCache(this.getContext(), ((PredictionLeaderResponse) this.leaders.get(i)).getUser().getAvatar(), this.getIvWinner3());
+                if (this.leaders.get(i).getUser() != null && (this.leaders.get(i).getUser().getAvatar() != null)) {
+                    ImageLoader.loadProfileImageNoCache(this.getContext(), this.leaders.get(i).getUser().getAvatar(), this.getIvWinner3());
                 }
 
-                if (((PredictionLeaderResponse) this.leaders.get(i)).getBadge() != null && (((PredictionLeaderResponse) this.leaders.get(i)).getBadge().getIcon() != null)) {
-                    ImageLoader.loadProfileImageNoCache(this.getContext(), ((PredictionLeaderResponse) this.leaders.get(i)).getBadge().getIcon(), this.getIvB3());
+                if (this.leaders.get(i).getBadge() != null && (this.leaders.get(i).getBadge().getIcon() != null)) {
+                    ImageLoader.loadProfileImageNoCache(this.getContext(), this.leaders.get(i).getBadge().getIcon(), this.getIvB3());
                 }
 
-                if (((PredictionLeaderResponse) this.leaders.get(i)).getUser() != null && (((PredictionLeaderResponse) this.leaders.get(i)).getUser().getName() != null)) {
+                if (this.leaders.get(i).getUser() != null && (this.leaders.get(i).getUser().getName() != null)) {
                     TextView nameView = this.getTvWinner3();
                     Intrinsics.checkNotNull(nameView);
-                    CharSequence name = ((PredictionLeaderResponse) this.leaders.get(i)).getUser().getName();
+                    CharSequence name = this.leaders.get(i).getUser().getName();
                     nameView.setText(name);
                 }
 
-                this.getTvWPoints3().setText(((PredictionLeaderResponse) this.leaders.get(i)).getPoints() + " " + this.unit);
+                this.getTvWPoints3().setText(this.leaders.get(i).getPoints() + " " + this.unit);
             }
         }
     }
@@ -607,13 +607,12 @@ public final class PredictionsLeaderActivity extends LocationActivity implements
         }
 
         if (!hasItems) {
-            View view = (View) this.getRvLeaders();
+            View view = this.getRvLeaders();
             Intrinsics.checkNotNull(view);
             view.setVisibility(View.INVISIBLE);
-            view = (View) this.getEmptyTv();
+            view = this.getEmptyTv();
             Intrinsics.checkNotNull(view);
-            // 0 is View.VISIBLE.
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
     }
 

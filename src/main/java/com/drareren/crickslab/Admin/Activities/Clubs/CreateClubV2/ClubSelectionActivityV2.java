@@ -108,8 +108,7 @@ public class ClubSelectionActivityV2 extends AppCompatActivity implements MyClub
         // Both fragments receive this same Bundle instance, so assocName added here is visible to
         // each.
         extras.putString("assocName", assocName);
-        // 1 = only the current fragment is resumed
-        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), 1);
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.viewPager = viewPager;
 
         MyClubsFragment myClubs = new MyClubsFragment();
@@ -322,8 +321,7 @@ public class ClubSelectionActivityV2 extends AppCompatActivity implements MyClub
         setContentView(R.layout.activity_teams_selection_v2);
 
         if (getIntent() != null) {
-            Bundle mainExtras = getIntent().getExtras();
-            extras    = mainExtras;
+            extras = getIntent().getExtras();
             if (extras != null) {
                 // -1 is used when the caller passed no association id.
                 associationId = extras.getInt("assocId", -1);

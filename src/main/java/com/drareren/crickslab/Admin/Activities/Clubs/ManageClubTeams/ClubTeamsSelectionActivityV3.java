@@ -124,8 +124,7 @@ public class ClubTeamsSelectionActivityV3 extends AppCompatActivity implements M
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        // behavior 1: only the current fragment is resumed
-        pagerAdapter = new ClubTeamsPagerAdapter(getSupportFragmentManager(), 1);
+        pagerAdapter = new ClubTeamsPagerAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.viewPager = viewPager;
         MyTeamsFragment myClubTeamsFragment = new MyTeamsFragment("clubTeams");
         MyTeamsFragment2 myTeamsFragment = new MyTeamsFragment2("clubTeams");
@@ -497,10 +496,10 @@ public class ClubTeamsSelectionActivityV3 extends AppCompatActivity implements M
                 platformTeamsFragment.onTeamChanged((TeamModel) mTeam);
             }
 
-            TeamModel mTeam1 = (TeamModel) mTeam;
-            if (mTeam1.getAction().equalsIgnoreCase("deleted")) {
+            TeamModel team = (TeamModel) mTeam;
+            if (team.getAction().equalsIgnoreCase("deleted")) {
                 for (int i = 0; i < selectedTeams.size(); i++) {
-                    if (Objects.equals(selectedTeams.get(i).getId(), mTeam1.getId())) {
+                    if (Objects.equals(selectedTeams.get(i).getId(), team.getId())) {
                         selectedTeams.remove(i);
                         i--;
                     }

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.InsetDrawable;
 import android.location.Address;
@@ -651,9 +652,8 @@ public class PlayerJoinBasicActivity extends ImageUploadActivity implements View
         } else {
             // Offline, nothing is loaded and the chain never starts.
             AppUtils.logMessage(this, AppConstants.noInternetMessage);
-            Dialog pd = progressDialog;
-            if (pd != null)
-                pd.dismiss();
+            if (progressDialog != null)
+                progressDialog.dismiss();
         }
     }
 
@@ -677,9 +677,8 @@ public class PlayerJoinBasicActivity extends ImageUploadActivity implements View
         if (key == 109) {
             fetchLocation();
         }
-        Dialog pd = progressDialog;
-        if (pd != null)
-            pd.dismiss();
+        if (progressDialog != null)
+            progressDialog.dismiss();
     }
 
     private void showGpsDisabledDialog() {
@@ -869,7 +868,7 @@ public class PlayerJoinBasicActivity extends ImageUploadActivity implements View
 
         // Fully transparent background inset 20 pixels on each side, so the popup keeps a margin
         // from the window edges.
-        ColorDrawable cd = new ColorDrawable(0);
+        ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
         int inset = 20;
 
         InsetDrawable insetDrawable = new InsetDrawable(cd, inset);
@@ -899,11 +898,11 @@ public class PlayerJoinBasicActivity extends ImageUploadActivity implements View
             }
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Fewer characters added than replaced means text was deleted. The adapter's full
                 // list is then restored before filtering on the shorter text. For example, "ind"
                 // to "in" gives before 1 and count 0.
-                if (arg3 < arg2) {
+                if (count < before) {
                     if (isCity) {
                         getCityAdapter(PlayerJoinBasicActivity.this).resetCities();
                     } else if (isCountryCode) {
@@ -913,11 +912,11 @@ public class PlayerJoinBasicActivity extends ImageUploadActivity implements View
                     }
                 }
                 if (isCity) {
-                    getCityAdapter(PlayerJoinBasicActivity.this).getFilter().filter(arg0.toString());
+                    getCityAdapter(PlayerJoinBasicActivity.this).getFilter().filter(s.toString());
                 } else if (isCountryCode) {
-                    countryCodeAdapter.getFilter().filter(arg0.toString());
+                    countryCodeAdapter.getFilter().filter(s.toString());
                 } else {
-                    countryAdapter.getFilter().filter(arg0.toString());
+                    countryAdapter.getFilter().filter(s.toString());
                 }
             }
 
@@ -984,8 +983,8 @@ public class PlayerJoinBasicActivity extends ImageUploadActivity implements View
 
         battingTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                setBattingTypeId(PlayerJoinBasicActivity.this, battingTypes.get(arg2).getId());
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                setBattingTypeId(PlayerJoinBasicActivity.this, battingTypes.get(position).getId());
             }
 
             @Override
@@ -995,8 +994,8 @@ public class PlayerJoinBasicActivity extends ImageUploadActivity implements View
 
         bowlingTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                setBowlingTypeId(PlayerJoinBasicActivity.this, bowlingTypes.get(arg2).getId());
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                setBowlingTypeId(PlayerJoinBasicActivity.this, bowlingTypes.get(position).getId());
             }
 
             @Override

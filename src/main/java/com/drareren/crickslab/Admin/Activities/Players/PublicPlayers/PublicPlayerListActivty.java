@@ -10,7 +10,6 @@ import android.text.TextWatcher;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -64,7 +63,7 @@ public class PublicPlayerListActivty extends ImageUploadActivity implements View
 
     ArrayList<Player> players = new ArrayList<>();
     PlayerListParentResponse response;
-    private ProgressDialog progressDialog16;
+    private ProgressDialog progressDialog;
     private FloatingActionButton filterButton;
     TextView toolbarTitle;
     TextView filterLabel;
@@ -176,7 +175,7 @@ public class PublicPlayerListActivty extends ImageUploadActivity implements View
                 swipeRefresh.setRefreshing(false);
             }
             networkHelper.showContent();
-            progressDialog16.dismiss();
+            progressDialog.dismiss();
         }
 
         @Override
@@ -190,7 +189,7 @@ public class PublicPlayerListActivty extends ImageUploadActivity implements View
         @Override
         public void onError(String errorMessage) {
             AppUtils.logMessage(activity, errorMessage);
-            progressDialog16.dismiss();
+            progressDialog.dismiss();
             resetPaging();
             // The error view only replaces the screen when nothing is listed. If rows are already
             // shown, they stay visible and only the message is logged.
@@ -213,7 +212,7 @@ public class PublicPlayerListActivty extends ImageUploadActivity implements View
             // Only page 0 loads open the blocking dialog. Later pages show the loader on the last
             // row instead.
             if (page == 0 && !swipeRefresh.isRefreshing()) {
-                progressDialog16.show();
+                progressDialog.show();
             }
             // featuredOnly is reapplied on each fetch because search typing and the filter screen
             // both replace the filter object.
@@ -247,9 +246,9 @@ public class PublicPlayerListActivty extends ImageUploadActivity implements View
             // default is false.
             featuredOnly = getIntent().getBooleanExtra("homefeedplayer", false);
         }
-        progressDialog16 = new ProgressDialog(new ContextThemeWrapper(activity, R.style.progress_bar_circular_stylesty));
-        progressDialog16.setMessage("Please wait...");
-        progressDialog16.setCancelable(false);
+        progressDialog = new ProgressDialog(new ContextThemeWrapper(activity, R.style.progress_bar_circular_stylesty));
+        progressDialog.setMessage("Please wait...");
+        progressDialog.setCancelable(false);
         CoordinatorLayout clNavBottom = (CoordinatorLayout) findViewById(R.id.cl_bottom_nav_home);
         bottomNav = (BottomNavigationView) clNavBottom.findViewById(R.id.nav_view);
         bottomNav.setOnNavigationItemSelectedListener(this);
@@ -326,13 +325,13 @@ public class PublicPlayerListActivty extends ImageUploadActivity implements View
             }
 
             @Override
-            public void onTextChanged(CharSequence value, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence value, int start, int before, int count) {
                 searchKeyword = searchInput.getText().toString();
                 // The filter is rebuilt on every keystroke, which replaces any filter chosen on
                 // the filter screen.
                 filter = new FilterSquadObject(searchKeyword, "FROM_PLATFORM", null, searchKeyword, searchCity, minAge, cities, selectedTeam, minValue, maxValue);
                 // Text was deleted down to an empty field: reload the unfiltered list
-                if (i2 < i1 && searchInput.getText().length() <= 0) {
+                if (count < before && searchInput.getText().length() <= 0) {
                     if (adapter != null) adapter.updatePlayers(null);
                     fetchPlayers(0, false);
                 }
@@ -403,7 +402,7 @@ public class PublicPlayerListActivty extends ImageUploadActivity implements View
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        moreMenuItem = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.layout_more_fab, (ViewGroup) null);
+                        moreMenuItem = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.layout_more_fab, null);
                         TextView actionType = (TextView) moreMenuItem.findViewById(R.id.tv_action_type);
                         ImageView moreImage = (ImageView) moreMenuItem.findViewById(R.id.iv_image);
                         LinearLayout itemMore = (LinearLayout) moreMenuItem.findViewById(R.id.item_more);
@@ -411,8 +410,8 @@ public class PublicPlayerListActivty extends ImageUploadActivity implements View
                             // Tags are compared ignoring case, so the "Teams" tag matches "teams".
                             if (itemMore.getTag().toString().equalsIgnoreCase("teams")) {
                                 Intent intent = new Intent(PublicPlayerListActivty.this, PublicTeamsListActivity.class);
-                                intent.addFlags(268435456);
-                                intent.addFlags(65536);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                 overridePendingTransition(0, 0);
                                 intent.putExtra("moveToHome", true);
                                 startActivity(intent);
@@ -420,8 +419,8 @@ public class PublicPlayerListActivty extends ImageUploadActivity implements View
                             } else if (itemMore.getTag().toString().equalsIgnoreCase("Profile")) {
                                 // The Players item restarts this same activity.
                                 Intent intent = new Intent(activity, PublicPlayerListActivty.class);
-                                intent.addFlags(268435456);
-                                intent.addFlags(65536);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                 overridePendingTransition(0, 0);
                                 startActivity(intent);
                                 finish();
@@ -469,15 +468,15 @@ public class PublicPlayerListActivty extends ImageUploadActivity implements View
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 matches the filter-screen launch in onClick. Other results are ignored.
-        if (i != 1) {
+        if (requestCode != 1) {
             return;
         }
-        // Result -1 carries the chosen filter under the "players" extra.
-        if (i2 == -1) {
-            FilterSquadObject filterSquadObject = (FilterSquadObject) intent.getSerializableExtra("players");
+        // RESULT_OK carries the chosen filter under the "players" extra.
+        if (resultCode == RESULT_OK) {
+            FilterSquadObject filterSquadObject = (FilterSquadObject) data.getSerializableExtra("players");
             if (filterSquadObject != null) {
                 this.filterApplied = true;
                 this.filterLabel.setVisibility(View.VISIBLE);
@@ -491,8 +490,8 @@ public class PublicPlayerListActivty extends ImageUploadActivity implements View
                 AppUtils.logMessage(this, "Sorry, We haven't found any player with given search criteria.");
             }
         }
-        // On result 0 the flag is dropped, so the next load appends or replaces as usual.
-        if (i2 == 0) {
+        // On RESULT_CANCELED the flag is dropped, so the next load appends or replaces as usual.
+        if (resultCode == RESULT_CANCELED) {
             this.filterApplied = false;
         }
     }

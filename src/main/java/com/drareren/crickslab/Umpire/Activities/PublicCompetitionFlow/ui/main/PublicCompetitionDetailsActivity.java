@@ -234,12 +234,12 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
      * built in onClubsLoaded, after the club uuid (when present) is stored, and in onError without
      * it. The other callbacks only close the progress dialog.
      */
-    private void loadClubAssociations(boolean b) {
+    private void loadClubAssociations(boolean reload) {
         if (NetworkUtils.isConnected(PublicCompetitionDetailsActivity.this)) {
             ClubRepository.getInstance().setCallback(new ClubListCallback() {
                 @Override
                 public void onError(String message) {
-                    handleCompetitionLoaded(b);
+                    handleCompetitionLoaded(reload);
                     dismissProgress();
                 }
 
@@ -258,7 +258,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
                     if (club != null) {
                         clubUid = club.getUuid();
                     }
-                    handleCompetitionLoaded(b);
+                    handleCompetitionLoaded(reload);
                     dismissProgress();
                 }
 
@@ -273,7 +273,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
         }
     }
 
-    private void configureTabFragment(Fragment fragment123, int currentPos) {
+    private void configureTabFragment(Fragment fragment, int currentPos) {
         try {
             if (competitionArgs != null) {
                 competitionArgs.putInt("drawType", drawId);
@@ -286,38 +286,38 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
                 seasonDropDown.setVisibility(View.GONE);
             }
             if (tabTitles.get(currentPos).equalsIgnoreCase("Overview")) {
-                ((CompetitionOverviewFragment) fragment123).loadPointTable(0);
+                ((CompetitionOverviewFragment) fragment).loadPointTable(0);
                 if (competition != null &&
                         competition.getSeason() != null &&
                         competition.getSeason().getUuid() != null) {
                     seasonDropDown.setVisibility(View.VISIBLE);
                 }
             } else if (tabTitles.get(currentPos).equalsIgnoreCase("Matches")) {
-                ((TournamentMatchesFragment) fragment123).resetMatches();
-                ((TournamentMatchesFragment) fragment123).setupRecyclerLayout();
-                ((TournamentMatchesFragment) fragment123).loadMatches(0, false);
-                trackTabAnalytics((TournamentMatchesFragment) fragment123, "Add / Update fixtures", getString(R.string.manage_your_tournament));
+                ((TournamentMatchesFragment) fragment).resetMatches();
+                ((TournamentMatchesFragment) fragment).setupRecyclerLayout();
+                ((TournamentMatchesFragment) fragment).loadMatches(0, false);
+                showCreateButtonCoachMark(fragment, "Add / Update fixtures", getString(R.string.manage_your_tournament));
             } else if (tabTitles.get(currentPos).equalsIgnoreCase("Squads")) {
-                ((TeamListingFragment) fragment123).loadTeams(0, false);
-                trackTabAnalytics((TeamListingFragment) fragment123, "Add / Update Teams", "Manage your tournament Team's squads or add new ");
+                ((TeamListingFragment) fragment).loadTeams(0, false);
+                showCreateButtonCoachMark(fragment, "Add / Update Teams", "Manage your tournament Team's squads or add new ");
             } else if (tabTitles.get(currentPos).equalsIgnoreCase("MVP")) {
-                ((MvpLeaderboardFragment) fragment123).resetList();
-                ((MvpLeaderboardFragment) fragment123).fetchMvp(0, false);
+                ((MvpLeaderboardFragment) fragment).resetList();
+                ((MvpLeaderboardFragment) fragment).fetchMvp(0, false);
             } else if (tabTitles.get(currentPos).equalsIgnoreCase("Leaderboard")) {
-                ((LeaderboardFragment) fragment123).resetList();
+                ((LeaderboardFragment) fragment).resetList();
                 // The leaderboard is refetched only while it is the visible page. From any other
                 // page the list is cleared but not reloaded.
                 if (pagerAdapter.getFragmentAt(viewPager.getCurrentItem()) instanceof LeaderboardFragment) {
-                    ((LeaderboardFragment) fragment123).loadPage(0, false);
+                    ((LeaderboardFragment) fragment).loadPage(0, false);
                 }
             } else if (tabTitles.get(currentPos).equalsIgnoreCase("Highlights")) {
 
-                ((HighlightsFragment) fragment123).setupHighlights();
-                trackTabAnalytics((HighlightsFragment) fragment123, "Add Match Highlights", "By Clicking on this you can upload Highlights and show your spark to the world.");
+                ((HighlightsFragment) fragment).setupHighlights();
+                showCreateButtonCoachMark(fragment, "Add Match Highlights", "By Clicking on this you can upload Highlights and show your spark to the world.");
             } else if (tabTitles.get(currentPos).equalsIgnoreCase("Boundaries")) {
-                ((BoundariesFragment) fragment123).loadBoundaries();
+                ((BoundariesFragment) fragment).loadBoundaries();
             } else if (tabTitles.get(currentPos).equalsIgnoreCase("Awards")) {
-                ((AwardsFragment) fragment123).loadAwards(0, false);
+                ((AwardsFragment) fragment).loadAwards(0, false);
                 if (competition != null) {
                     if (competition.isAdmin()) {
                         if (!hideAdminOptions) {
@@ -330,23 +330,23 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
                         }
                     }
                 }
-                trackTabAnalytics((AwardsFragment) fragment123, "Add Awarded Players", "Manage your tournament Top Performers or create new one");
+                showCreateButtonCoachMark(fragment, "Add Awarded Players", "Manage your tournament Top Performers or create new one");
             } else if (tabTitles.get(currentPos).equalsIgnoreCase("Officials")) {
                 // Officials closes the progress dialog directly. progressDialog is created in
                 // initViews, before any tab can load.
                 progressDialog.dismiss();
                 if (!isAdminUser()) {
-                    ((OfficialsFragment) fragment123).setupViewerMode();
-                    ((OfficialsFragment) fragment123).loadOfficials(0, false);
+                    ((OfficialsFragment) fragment).setupViewerMode();
+                    ((OfficialsFragment) fragment).loadOfficials(0, false);
                 } else {
-                    ((OfficialsFragment) fragment123).setupAdminMode();
-                    ((OfficialsFragment) fragment123).loadOfficials(0, false);
-                    trackTabAnalytics((OfficialsFragment) fragment123, "Add / Update Officials", "Manage your tournament Officials or create new one");
+                    ((OfficialsFragment) fragment).setupAdminMode();
+                    ((OfficialsFragment) fragment).loadOfficials(0, false);
+                    showCreateButtonCoachMark(fragment, "Add / Update Officials", "Manage your tournament Officials or create new one");
                 }
 
             } else if (tabTitles.get(currentPos).equalsIgnoreCase("Our Sponsors")) {
-                ((SponsorsFragment) fragment123).loadSponsors(0, false);
-                trackTabAnalytics((SponsorsFragment) fragment123, "Add /  Update Sponsor", "By Clicking on this you can manage Tournament Sponsors.");
+                ((SponsorsFragment) fragment).loadSponsors(0, false);
+                showCreateButtonCoachMark(fragment, "Add /  Update Sponsor", "By Clicking on this you can manage Tournament Sponsors.");
             } else if (tabTitles.get(currentPos).equalsIgnoreCase("Players")) {
                 // On Players the create button appears only for an admin of an "upcoming"
                 // competition with self-registration 1. In every other case it is hidden, whatever
@@ -361,12 +361,12 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
                     fabCreateMatch.setVisibility(View.GONE);
                 }
 
-                ((ClubPlayersFragment) fragment123).setupRecyclerView();
-                ((ClubPlayersFragment) fragment123).resetList();
-                ((ClubPlayersFragment) fragment123).loadPlayers(0, false);
-                trackTabAnalytics((ClubPlayersFragment) fragment123, "Add/Invite Players", "By Clicking on this you can invite players to Tournament.");
+                ((ClubPlayersFragment) fragment).setupRecyclerView();
+                ((ClubPlayersFragment) fragment).resetList();
+                ((ClubPlayersFragment) fragment).loadPlayers(0, false);
+                showCreateButtonCoachMark(fragment, "Add/Invite Players", "By Clicking on this you can invite players to Tournament.");
             } else if (tabTitles.get(currentPos).equalsIgnoreCase("Tournament's Information")) {
-                ((TournamentInfoFragment) fragment123).loadCompetitionDetails();
+                ((TournamentInfoFragment) fragment).loadCompetitionDetails();
             }
 
         } catch (Exception E) {
@@ -437,14 +437,14 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
                 drawSpinner.setTag(String.valueOf(id));
                 if (tabLayout != null) {
                     int index = tabLayout.getSelectedTabPosition();
-                    Fragment fragment123 = pagerAdapter.getItem(index);
+                    Fragment fragment = pagerAdapter.getItem(index);
                     // The Spinner reports a selection once after its adapter is attached. That
                     // first callback is skipped so the current tab is not reloaded during setup;
                     // later callbacks reload it for the new draw. The flag is cleared only once
                     // tabLayout exists.
                     if (!initialSpinnerEvent) {
-                        if (fragment123.isAdded()) {
-                            configureTabFragment(fragment123, index);
+                        if (fragment.isAdded()) {
+                            configureTabFragment(fragment, index);
                         }
                     }
                     initialSpinnerEvent = false;
@@ -655,9 +655,8 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
         // or the deep-linked one, when it is captured.
         setDrawPickerAndAdapter();
 
-        // Behavior 1 is BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, so only the visible page is
-        // resumed.
-        pagerAdapter = new TabsPagerAdapter(getSupportFragmentManager(), 1, competitionArgs, detailsType, drawId);
+        // Only the visible page is resumed.
+        pagerAdapter = new TabsPagerAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, competitionArgs, detailsType, drawId);
 
         Fragment overviewFragment = new CompetitionOverviewFragment(this);
         competitionArgs.putString("detailsType", "overview");
@@ -885,10 +884,10 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
     }
 
     private void loadTabContent(int position, boolean bFilter) {
-        Fragment fragment123 = pagerAdapter.getItem(position);
-        if (fragment123.isAdded()) {
+        Fragment fragment = pagerAdapter.getItem(position);
+        if (fragment.isAdded()) {
             setCreateFabVisible(bFilter);
-            configureTabFragment(fragment123, position);
+            configureTabFragment(fragment, position);
         }
     }
 
@@ -896,10 +895,10 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
      * Same reset/add/show/refresh sequence as onCreate, for a single entry on the create button.
      * Resetting first keeps entries from the previous tab from being carried over.
      */
-    private void trackTabAnalytics(Fragment activityy, String s2, String string) {
+    private void showCreateButtonCoachMark(Fragment fragment, String title, String desc) {
         AppController.getInstance().resetPendingInvites();
-        AppController.getInstance().addPendingEntry(R.id.fabCreateMatch, s2, string);
-        AppController.getInstance().showInviteDialog(PublicCompetitionDetailsActivity.this, AppController.getInstance().getJsonResponse(), activityy.getClass().getName(), null, null);
+        AppController.getInstance().addPendingEntry(R.id.fabCreateMatch, title, desc);
+        AppController.getInstance().showInviteDialog(PublicCompetitionDetailsActivity.this, AppController.getInstance().getJsonResponse(), fragment.getClass().getName(), null, null);
         AppController.getInstance().clearJsonCache();
     }
 
@@ -1268,7 +1267,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
     private void showTeamInviteDialog(CompetitionAbout competitionAbout, String name, String desc, int position) {
         new CustomAlertDialogBuilder(PublicCompetitionDetailsActivity.this)
                 .setMessage(desc + name)
-                .setTitleLayoutVisibility(0)
+                .setTitleLayoutVisibility(View.VISIBLE)
                 .setTitleResource(R.string.invited_for_compet_team_add)
                 .setSubtitleVisibility(View.GONE)
                 .setSubtitle(competitionAbout.getTitle())
@@ -1308,7 +1307,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
         new CustomAlertDialogBuilder(PublicCompetitionDetailsActivity.this)
                 .setMessage(desc + name)
                 .setMessage(competitionAbout.getTitle())
-                .setTitleLayoutVisibility(0)
+                .setTitleLayoutVisibility(View.VISIBLE)
                 .setTitleResource(R.string.official_invite)
                 .setSubtitleVisibility(View.VISIBLE)
                 .setSubtitle(competitionAbout.getTitle())
@@ -1352,7 +1351,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
         }
         new CustomAlertDialogBuilder(PublicCompetitionDetailsActivity.this)
                 .setMessage(desc + name.toUpperCase())
-                .setTitleLayoutVisibility(0)
+                .setTitleLayoutVisibility(View.VISIBLE)
                 .setTitleResource(R.string.player_invitation)
                 .setSubtitleVisibility(View.GONE)
                 .setSubtitle(competitionAbout.getTitle())
@@ -1636,7 +1635,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
     public void showAwardConfirm(CompetAwardsModel data, SystemAwardObj awardType, Dialog dialog) {
         new CustomAlertDialogBuilder(PublicCompetitionDetailsActivity.this)
                 .setMessage(getString(R.string.want_to_declare) + " " + data.getName() + " as " + awardType.getTitle().toUpperCase() + "!")
-                .setTitleLayoutVisibility(0)
+                .setTitleLayoutVisibility(View.VISIBLE)
                 .setTitleResource(R.string.assign_award)
                 .setSubtitleVisibility(View.GONE)
                 .setSubtitle(data.getName())
@@ -1693,11 +1692,11 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
                                 // with awardRequestCode (332) and the "awardNominee" extra. A
                                 // fresh Intent is built for each fragment.
                                 List<Fragment> fragments = getSupportFragmentManager().getFragments();
-                                for (Fragment fragment123 : fragments) {
+                                for (Fragment fragment : fragments) {
                                     Intent intent = new Intent();
                                     intent.putExtra("awardNominee", addAward);
-                                    if (fragment123 != null && fragment123 instanceof AwardsFragment) {
-                                        fragment123.onActivityResult(awardRequestCode, RESULT_OK, intent);
+                                    if (fragment != null && fragment instanceof AwardsFragment) {
+                                        fragment.onActivityResult(awardRequestCode, RESULT_OK, intent);
                                     }
                                 }
 
@@ -1939,7 +1938,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
         }
         showProgress();
         String url = "";
-        String urif = "";
+        String imageUri = "";
 
         MetaDetails metaDetails = competitionAbout.getMetaDetails();
         if (metaDetails != null) {
@@ -1947,7 +1946,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
                 url = competitionAbout.getMetaDetails().getUrl();
             }
             if (competitionAbout.getMetaDetails().getUri() != null) {
-                urif = competitionAbout.getMetaDetails().getUri();
+                imageUri = competitionAbout.getMetaDetails().getUri();
             }
         }
         DynamicLink.AndroidParameters androidParameters = (new DynamicLink.AndroidParameters.Builder(AppConstants.DeepLinkConfig.appId)
@@ -1958,16 +1957,16 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
         DynamicLink.SocialMetaTagParameters msocialMetaTagParams = (new DynamicLink.SocialMetaTagParameters.Builder())
                 .setTitle("Tournament Details")
                 .setDescription((Html.fromHtml(competitionAbout.getMetaDetails().getTitle())).toString())
-                .setImageUrl(Uri.parse(urif))
+                .setImageUrl(Uri.parse(imageUri))
                 .build();
         // For example, id 12, uid "ab12" and slug "spring-cup" give
         // "id=12&linkType=competition&muuid=ab12&slug=spring-cup", appended after "?" to the meta
         // url.
-        String qPA = "id=" + competitionAbout.getId() + "&linkType=competition&muuid=" + competitionAbout.getUid() + "&slug=" + competitionAbout.getSlug();
+        String queryParams = "id=" + competitionAbout.getId() + "&linkType=competition&muuid=" + competitionAbout.getUid() + "&slug=" + competitionAbout.getSlug();
 
         DynamicLink dynamicLink = FirebaseDynamicLinks.getInstance()
                 .createDynamicLink()
-                .setLink(Uri.parse(url + "?" + qPA))
+                .setLink(Uri.parse(url + "?" + queryParams))
                 .setDomainUriPrefix(AppConstants.DeepLinkConfig.dynamicLinkDomain)
                 .setAndroidParameters(androidParameters)
                 .setIosParameters(iosParameters)
@@ -2018,7 +2017,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
         new CustomAlertDialogBuilder(this).setMessage("Please login to follow/unfollow")
                 .setTitle("Log in")
                 .setHidePositive(!signInReq)
-                .setTitleLayoutVisibility(0)
+                .setTitleLayoutVisibility(View.VISIBLE)
                 .setNegativeButtonResource(R.string.login, (dialog, which) -> {
                     onLoginConfirm(dialog, which);
                 })
@@ -2112,10 +2111,10 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
         args.putInt("drawId", drawId);
         args.putSerializable("tournamentStylingPredict", (PredictionConfigParent) clFooterPredictMatch.getTag());
         predictSheet.setArguments(args);
-        Bundle argFa = new Bundle();
-        argFa.putInt("fa_Id", getCompetitionId());
-        argFa.putString("screen_class", getClass().getSimpleName());
-        AppUtils.logScreenEvent(activityContext, "jeetoElmeTecTournamentBanner", argFa);
+        Bundle eventArgs = new Bundle();
+        eventArgs.putInt("fa_Id", getCompetitionId());
+        eventArgs.putString("screen_class", getClass().getSimpleName());
+        AppUtils.logScreenEvent(activityContext, "jeetoElmeTecTournamentBanner", eventArgs);
         predictSheet.show(getSupportFragmentManager(), predictSheet.getTag());
     }
     private void loadPredictions() {
@@ -2196,8 +2195,8 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
     /**
      * Requires the caller's flag, an admin user, and a competition that is not completed.
      */
-    private void setCreateFabVisible(boolean b) {
-        fabCreateMatch.setVisibility(b && competition != null && !competition.isCompleted() && isAdminUser() ? View.VISIBLE : View.GONE);
+    private void setCreateFabVisible(boolean visible) {
+        fabCreateMatch.setVisibility(visible && competition != null && !competition.isCompleted() && isAdminUser() ? View.VISIBLE : View.GONE);
     }
 
     private void openCreateDraw() {
@@ -2444,7 +2443,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
         loadDraws();
     }
 
-    private void onSeasonLabelClick(View viewsed) {
+    private void onSeasonLabelClick(View view) {
         seasonArrow.performClick();
     }
 
@@ -2612,7 +2611,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
         startActivityForResult(intent, 202);
     }
 
-    private void loadCompetitionDetails(boolean b) {
+    private void loadCompetitionDetails(boolean reload) {
         if (NetworkUtils.isConnected(PublicCompetitionDetailsActivity.this)) {
             CricketApiClient.getInstance().setListener(new ApiCallback() {
                 @Override
@@ -2633,7 +2632,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
                     if (tag.equalsIgnoreCase("getCompeteDetAboutShare") && objectAbout instanceof CompetitionAbout) {
                         competitionAbout = (CompetitionAbout) objectAbout;
                         if (competitionAbout != null) {
-                            applyCompetitionDetails(competitionAbout, b);
+                            applyCompetitionDetails(competitionAbout, reload);
                             if (competition != null &&
                                     competition.getSeason() != null &&
                                     competition.getSeason().getUuid() != null) {
@@ -2656,7 +2655,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
      * competition must already be set, because the fields below are copied onto it from the server
      * response.
      */
-    void applyCompetitionDetails(CompetitionAbout competitionAbout, boolean b) {
+    void applyCompetitionDetails(CompetitionAbout competitionAbout, boolean reload) {
         if (competitionAbout != null) {
             competition.setId(competitionAbout.getId());
             competition.setUid(competitionAbout.getUid());
@@ -2701,9 +2700,9 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
                 if (clubId == 0) {
                     clubId = competitionAbout.getClub_id();
                 }
-                loadClubAssociations(b);
+                loadClubAssociations(reload);
             } else {
-                handleCompetitionLoaded(b);
+                handleCompetitionLoaded(reload);
             }
             shareButton.setVisibility(View.VISIBLE);
             leagueNameView.setText(competitionAbout.getTitle());
