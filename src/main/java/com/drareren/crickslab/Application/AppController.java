@@ -1148,7 +1148,7 @@ public class AppController extends Application implements Application.ActivityLi
 
         builder.setSubtitle("Are you sure you want to delete the match?");
         builder.setNegativeButtonResource(R.string.no, (dialogInterface, i) -> dismissDialogInterface(dialogInterface, i));
-        builder.setPositiveButtonResource(R.string.yes, (dialogInterface, i) -> confirmTeamInvite(activity, progDialog, matchId, dialogInterface, i));
+        builder.setPositiveButtonResource(R.string.yes, (dialogInterface, i) -> confirmDeleteMatch(activity, progDialog, matchId, dialogInterface, i));
 
 
         builder.createDefaultDialog().show();
@@ -2160,10 +2160,10 @@ public class AppController extends Application implements Application.ActivityLi
 
 
     /**
-     * The invite is accepted before the dialog closes.
+     * The match is deleted before the dialog closes.
      */
-    private void confirmTeamInvite(Activity activity, ProgressDialog progressDialog, int inviteId, DialogInterface dialog, int which) {
-        acceptTeamInvite(activity, progressDialog, inviteId);
+    private void confirmDeleteMatch(Activity activity, ProgressDialog progressDialog, int matchId, DialogInterface dialog, int which) {
+        deleteMatch(activity, progressDialog, matchId);
         dialog.dismiss();
     }
 
@@ -3571,10 +3571,10 @@ public class AppController extends Application implements Application.ActivityLi
 
     /**
      * The callback is registered on the shared controller before the request is sent. Only onError
-     * and onSuccess act, and both dismiss the dialog. Success reports teamId with matchTypeThree
+     * and onSuccess act, and both dismiss the dialog. Success reports matchId with matchTypeThree
      * to competitionManager.
      */
-    public void acceptTeamInvite(Activity activity, ProgressDialog progressDialog, int teamId) {
+    public void deleteMatch(Activity activity, ProgressDialog progressDialog, int matchId) {
 
 
         MatchApiController.getInstance().setPresenter(new MatchCallback() {
@@ -3583,8 +3583,8 @@ public class AppController extends Application implements Application.ActivityLi
             }
 
             @Override
-            public void onError(String player) {
-                AppUtils.logMessage(activity, player);
+            public void onError(String message) {
+                AppUtils.logMessage(activity, message);
                 progressDialog.dismiss();
             }
 
@@ -3633,9 +3633,9 @@ public class AppController extends Application implements Application.ActivityLi
             }
 
             @Override
-            public void onNotice(String player) {
-                AppUtils.logMessage(activity, player);
-                competitionManager.onRangeChanged(teamId, AppConstants.matchTypeThree);
+            public void onNotice(String message) {
+                AppUtils.logMessage(activity, message);
+                competitionManager.onRangeChanged(matchId, AppConstants.matchTypeThree);
                 progressDialog.dismiss();
             }
 
@@ -3649,7 +3649,7 @@ public class AppController extends Application implements Application.ActivityLi
         // The dialog is shown before the request and closed only by onError or onSuccess. Other
         // callbacks leave it showing.
         progressDialog.show();
-        MatchApiController.getInstance().deleteMatch2(teamId);
+        MatchApiController.getInstance().deleteMatch2(matchId);
 
     }
 
