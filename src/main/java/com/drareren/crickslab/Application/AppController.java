@@ -5995,16 +5995,16 @@ public class AppController extends Application implements Application.ActivityLi
 
             case R.id.menu_update:
 
-                Intent intent11 = new Intent(v.getContext(), CreateMatchActivity.class);
-                intent11.putExtra("matchId", currentAssignment.getId());
-                intent11.putExtra("matchSlug", currentAssignment.getSlug());
-                intent11.putExtra("matchuuid", currentAssignment.getMuuid());
-                intent11.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Intent createMatchIntent = new Intent(v.getContext(), CreateMatchActivity.class);
+                createMatchIntent.putExtra("matchId", currentAssignment.getId());
+                createMatchIntent.putExtra("matchSlug", currentAssignment.getSlug());
+                createMatchIntent.putExtra("matchuuid", currentAssignment.getMuuid());
+                createMatchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 // The dismissal comes before the post here, unlike the other branches. Because the
                 // launch is delayed, the order has no effect on the result.
                 progressDialog.dismiss();
-                handler.postDelayed(() -> launchIntentFromView(v, intent11), 250);
+                handler.postDelayed(() -> launchIntentFromView(v, createMatchIntent), 250);
 
                 setBottomSheetExpanded(true);
                 statusLabel.setBackgroundResource(0);
@@ -6015,17 +6015,17 @@ public class AppController extends Application implements Application.ActivityLi
 
             case R.id.menu_add_squad:
 
-                Intent intent2 = new Intent(v.getContext(), SquadSelectionActivity.class);
-                intent2.putExtra("match", currentAssignment);
-                intent2.putExtra("screenType", "matchlist");
+                Intent squadIntent = new Intent(v.getContext(), SquadSelectionActivity.class);
+                squadIntent.putExtra("match", currentAssignment);
+                squadIntent.putExtra("screenType", "matchlist");
                 AppUtils.setTeamSquads(null);
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                squadIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        v.getContext().startActivity(intent2);
+                        v.getContext().startActivity(squadIntent);
                     }
 
                 }, 250);
@@ -6429,14 +6429,14 @@ public class AppController extends Application implements Application.ActivityLi
 
                     AppPrefs.saveMatchAssignment(v.getContext(), currentAssignment);
 
-                    Intent intent4 = new Intent(v.getContext(), DashboardActivity.class);
+                    Intent dashboardIntent = new Intent(v.getContext(), DashboardActivity.class);
 
-                    intent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    dashboardIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            v.getContext().startActivity(intent4);
+                            v.getContext().startActivity(dashboardIntent);
 
                         }
 
@@ -6452,13 +6452,13 @@ public class AppController extends Application implements Application.ActivityLi
                     if (currentAssignment.getStatus() != null && currentAssignment.getStatus().getId() == AppConstants.ballTypeTwo) {
                         AppPrefs.saveMatchAssignment(v.getContext(), currentAssignment);
 
-                        Intent intent4 = new Intent(v.getContext(), StartFirstInningActivity.class);
+                        Intent firstInningIntent = new Intent(v.getContext(), StartFirstInningActivity.class);
 
-                        intent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        firstInningIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                v.getContext().startActivity(intent4);
+                                v.getContext().startActivity(firstInningIntent);
                             }
 
                         }, 250);
@@ -6470,10 +6470,10 @@ public class AppController extends Application implements Application.ActivityLi
                     } else {
 
                         AppPrefs.saveMatchAssignment(v.getContext(), currentAssignment);
-                        Intent intent3 = new Intent(v.getContext(), ChooseTeamActivity.class);
+                        Intent chooseTeamIntent = new Intent(v.getContext(), ChooseTeamActivity.class);
 
-                        intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        handler.postDelayed(() -> startIntentFromView(v, intent3), 250);
+                        chooseTeamIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        handler.postDelayed(() -> startIntentFromView(v, chooseTeamIntent), 250);
 
                         progressDialog.dismiss();
                         setBottomSheetExpanded(true);
