@@ -1349,8 +1349,8 @@ public class AppController extends Application implements Application.ActivityLi
 
 
     private void launchWithPermission(Intent intent, Context context) {
-        // context must be an Activity, or the cast throws ClassCastException. This path uses
-        // request code 18.
+        // context must be an Activity, or the cast throws ClassCastException. This path needs
+        // API level 18.
         startActivityWithPermission(18, intent, (Activity) context);
     }
 
@@ -2356,7 +2356,7 @@ public class AppController extends Application implements Application.ActivityLi
     }
 
 
-    private void startActivityWithPermission(int requestCode, Intent intent, Activity context) {
+    private void startActivityWithPermission(int minSdkLevel, Intent intent, Activity activity) {
         boolean granted = false;
         // Each version test is paired with its own list because && binds tighter than ||. Below
         // Android 13 (TIRAMISU) the required set is audio, camera and external-storage write. From
@@ -2367,18 +2367,18 @@ public class AppController extends Application implements Application.ActivityLi
         }
 
         if (granted) {
-            // requestCode doubles as an SDK level here. When the device SDK is at or above it, the
-            // intent starts at once; otherwise runtime permissions are requested with that same
-            // code.
-            if ( Build.VERSION.SDK_INT >= requestCode ) {
+            // When the device SDK is at or above minSdkLevel, the
+            // intent starts at once; otherwise a notice names the API level that is
+            // required.
+            if ( Build.VERSION.SDK_INT >= minSdkLevel ) {
                 startActivity(intent);
             } else {
-                showStreamingApiError(requestCode);
+                showStreamingApiError(minSdkLevel);
             }
         } else {
             // Without the full set nothing is requested here; only the denial notice is shown on
             // the given activity.
-            requestStoragePermissions(context);
+            requestStoragePermissions(activity);
         }
     }
 
