@@ -296,9 +296,9 @@ public class AppController extends Application implements Application.ActivityLi
      */
     private long downloadId;
 
-    private GuideView bottomSheetHelper;
+    private GuideView guideView;
 
-    private GuideView.Builder inviteDialogBuilder;
+    private GuideView.Builder guideBuilder;
 
     /**
      * Used as the index into the JSON array read by isViewVisibleById. It defaults to 0.
@@ -412,9 +412,9 @@ public class AppController extends Application implements Application.ActivityLi
 
     TextView dateLabel;
 
-    private SocketClient cacheManager;
+    private SocketClient socketClient;
 
-    MediaSelectListener matchRepository;
+    MediaSelectListener mediaSelectListener;
 
     MatchAssignment currentAssignment;
 
@@ -701,7 +701,7 @@ public class AppController extends Application implements Application.ActivityLi
             return;
         }
         // This only configures the builder and does not display anything by itself.
-        inviteDialogBuilder
+        guideBuilder
                 .setTitle(title)
                 .setContentText(description)
                 .setTargetView(target)
@@ -2053,7 +2053,7 @@ public class AppController extends Application implements Application.ActivityLi
     }
 
 
-    private void extractTitlesAndFireBaseDyn(JSONArray jsonArray, Context context, Object manualDataModel, Object dialog, View view) {
+    private void showNextGuide(JSONArray jsonArray, Context context, Object parent, Object dialog, View view) {
         // The index advances before the read. With the field at its default 0, the first call
         // shows entry 1, and once the index reaches the array length further calls do nothing.
         itemIndex++;
@@ -2065,14 +2065,14 @@ public class AppController extends Application implements Application.ActivityLi
                         context,
                         jsonArray.getJSONObject(itemIndex).getInt("id"),
                         jsonArray.getJSONObject(itemIndex).getString("title"),
-                        jsonArray.getJSONObject(itemIndex).getString("desc"), manualDataModel);
+                        jsonArray.getJSONObject(itemIndex).getString("desc"), parent);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            // The built helper replaces bottomSheetHelper even when it is null. A null build skips
+            // The built helper replaces guideView even when it is null. A null build skips
             // show but still drops the previous reference.
-            GuideView helper = inviteDialogBuilder.build();
-            bottomSheetHelper = helper;
+            GuideView helper = guideBuilder.build();
+            guideView = helper;
             if (helper != null) {
                 helper.show((Dialog) dialog);
             }
@@ -3669,7 +3669,7 @@ public class AppController extends Application implements Application.ActivityLi
                 return;
             }
             // Each click on the sheet advances through the same array via showNextFixtureItem.
-            inviteDialogBuilder = new GuideView.Builder(context).setGuideListener(viewPopup -> extractTitlesAndFireBaseDyn(jsonarray, context, view, btnClick, viewPopup));
+            guideBuilder = new GuideView.Builder(context).setGuideListener(viewPopup -> showNextGuide(jsonarray, context, view, btnClick, viewPopup));
 
             // A malformed first item is only logged; the sheet is still built and shown.
             try {
@@ -3681,9 +3681,9 @@ public class AppController extends Application implements Application.ActivityLi
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            bottomSheetHelper = inviteDialogBuilder.build();
-            if (bottomSheetHelper != null)
-                bottomSheetHelper.showOver((Dialog) btnClick);
+            guideView = guideBuilder.build();
+            if (guideView != null)
+                guideView.showOver((Dialog) btnClick);
         }
 
     }
@@ -3825,7 +3825,7 @@ public class AppController extends Application implements Application.ActivityLi
 
                 // Listeners hear about the media only after the view is updated; the dialog closes
                 // last.
-                matchRepository.onMediaSelected(media);
+                mediaSelectListener.onMediaSelected(media);
                 progressDialog.dismiss();
             }
 
@@ -4027,7 +4027,7 @@ public class AppController extends Application implements Application.ActivityLi
 
                 // The media model is handed on after the view is updated and before the dialog
                 // closes.
-                matchRepository.onMediaSelected(mediaModel);
+                mediaSelectListener.onMediaSelected(mediaModel);
                 dialog.dismiss();
             }
         });
@@ -5888,7 +5888,7 @@ public class AppController extends Application implements Application.ActivityLi
         instance = this;
         try {
             // A malformed socket URI is rethrown unchecked, which stops application startup.
-            cacheManager = SocketProvider.create(ServerConfig.socket());
+            socketClient = SocketProvider.create(ServerConfig.socket());
         } catch (URISyntaxException e) {
             throw new RuntimeException(e);
         }
@@ -5955,7 +5955,7 @@ public class AppController extends Application implements Application.ActivityLi
 
 
     public SocketClient getSocket() {
-        return cacheManager;
+        return socketClient;
     }
 
 
@@ -6501,8 +6501,8 @@ public class AppController extends Application implements Application.ActivityLi
     }
 
 
-    public void setMediaSelectListener(MediaSelectListener remoteDataListener) {
-        this.matchRepository = remoteDataListener;
+    public void setMediaSelectListener(MediaSelectListener listener) {
+        this.mediaSelectListener = listener;
     }
 
 
