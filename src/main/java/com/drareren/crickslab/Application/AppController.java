@@ -1042,7 +1042,7 @@ public class AppController extends Application implements Application.ActivityLi
         Button btnInvite = manageTeamSheetView.findViewById(R.id.btn_invite);
         ImageView ivClose = manageTeamSheetView.findViewById(R.id.iv_close);
         tv_title.setText(activity.getString(R.string.manage_team_player));
-        BottomSheetBehavior bottomSheetBehavior1 = BottomSheetBehavior.from(manageTeamSheetView);
+        BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(manageTeamSheetView);
         ivCopy.setOnClickListener(v -> onCopyPlayerLinkClicked(ivCopy, activity, tvInviteLink, v));
         btnInvite.setOnClickListener(new InviteClickListener(sendInviteLayout, btnInvite, activity, progressDialog, commonInviteCreationObj, tvInviteLink));
 
@@ -1083,10 +1083,10 @@ public class AppController extends Application implements Application.ActivityLi
         // never null.
         ArrayList<PreferencesResponseParentRes> finalList = list;
         invitePlayerLayout.setOnClickListener(view -> forwardClickToInviteButton(btnInvite, view));
-        createParticipantLayout.setOnClickListener(view -> onPlayerInviteOptionClicked(sendInviteLayout, btnInvite, createParticipantLayout, bottomSheetBehavior1, finalList, activity, commonInviteCreationObj, view));
-        slectParticipantLayout.setOnClickListener(c -> onUpdatePlayerInviteClicked(sendInviteLayout, btnInvite, bottomSheetBehavior1, finalList, activity, commonInviteCreationObj, c));
+        createParticipantLayout.setOnClickListener(view -> onPlayerInviteOptionClicked(sendInviteLayout, btnInvite, createParticipantLayout, bottomSheetBehavior, finalList, activity, commonInviteCreationObj, view));
+        slectParticipantLayout.setOnClickListener(c -> onUpdatePlayerInviteClicked(sendInviteLayout, btnInvite, bottomSheetBehavior, finalList, activity, commonInviteCreationObj, c));
 
-        bottomSheetBehavior1.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 // Collapsing resets the invite area and the button text, so the next opening
@@ -1105,9 +1105,9 @@ public class AppController extends Application implements Application.ActivityLi
 
         // Only a verified profile expands the sheet; otherwise its state is left as it is.
         if (isProfileVerified) {
-            bottomSheetBehavior1.setState(BottomSheetBehavior.STATE_EXPANDED);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
-        ivClose.setOnClickListener(view -> collapseInviteSheet(bottomSheetBehavior1, view));
+        ivClose.setOnClickListener(view -> collapseInviteSheet(bottomSheetBehavior, view));
 
     }
 
@@ -1182,7 +1182,7 @@ public class AppController extends Application implements Application.ActivityLi
         // "Player", the text before title-casing is "manage home players".
         String title = commonInviteCreationObj.getBottomSheetTitle() != null ? commonInviteCreationObj.getBottomSheetTitle().toLowerCase() : "";
         tv_title.setText(AppUtils.toTitleCase(activity.getString(R.string.manage).toLowerCase() + title + " " + commonInviteCreationObj.getSelectionTag().toLowerCase() + "s"));
-        BottomSheetBehavior bottomSheetBehavior1 = BottomSheetBehavior.from(manageTeamSheetView);
+        BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(manageTeamSheetView);
 
         // Both branches set visibility, so a reused sheet view reflects the current object rather
         // than an earlier one.
@@ -1198,10 +1198,10 @@ public class AppController extends Application implements Application.ActivityLi
         ivCopy.setOnClickListener(v -> onCopyShareLinkClicked(ivCopy, activity, tvInviteLink, v));
         btnInvite.setOnClickListener(v -> handleInviteClick(sendInviteLayout, btnInvite, activity, commonInviteCreationObj, progressDialog, tvInviteLink, v));
         invitePlayerLayout.setOnClickListener(v -> clickButton(btnInvite, v));
-        createParticipantLayout.setOnClickListener(view -> hideInviteSheet(sendInviteLayout, btnInvite, bottomSheetBehavior1, commonInviteCreationObj, activity, intent, view));
-        slectParticipantLayout.setOnClickListener(c -> hideAndOpenCreateSheet(sendInviteLayout, btnInvite, bottomSheetBehavior1, commonInviteCreationObj, activity, intent, c));
+        createParticipantLayout.setOnClickListener(view -> hideInviteSheet(sendInviteLayout, btnInvite, bottomSheetBehavior, commonInviteCreationObj, activity, intent, view));
+        slectParticipantLayout.setOnClickListener(c -> hideAndOpenCreateSheet(sendInviteLayout, btnInvite, bottomSheetBehavior, commonInviteCreationObj, activity, intent, c));
 
-        bottomSheetBehavior1.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 // The link view is visible only while the sheet is collapsed. It is hidden in
@@ -1218,9 +1218,9 @@ public class AppController extends Application implements Application.ActivityLi
         });
 
         if (isProfileVerified) {
-            bottomSheetBehavior1.setState(BottomSheetBehavior.STATE_EXPANDED);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
-        ivClose.setOnClickListener(view -> collapseBottomSheet(bottomSheetBehavior1, view));
+        ivClose.setOnClickListener(view -> collapseBottomSheet(bottomSheetBehavior, view));
 
     }
 
@@ -2399,7 +2399,7 @@ public class AppController extends Application implements Application.ActivityLi
      * stops receiving results. Only onItemSelected and onError act. The listener must be set
      * before loadOverlayTemplates2 so the response reaches it.
      */
-    private void fetchMatchDetails(MatchAssignment matchAssignmentParent, Context context, ProgressDialog progressDialog2) {
+    private void fetchMatchDetails(MatchAssignment matchAssignmentParent, Context context, ProgressDialog progressDialog) {
         ApiRepository.getInstance().setListener(new MatchDataListener() {
 
             @Override
@@ -2453,10 +2453,10 @@ public class AppController extends Application implements Application.ActivityLi
 
             @Override
             public void onItemSelected(Object object) {
-                if (progressDialog2 != null && progressDialog2.isShowing()) {
-                    progressDialog2.dismiss();
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
                 }
-                showTemplatesPopup(context, matchAssignmentParent, progressDialog2, (ArrayList) object);
+                showTemplatesPopup(context, matchAssignmentParent, progressDialog, (ArrayList) object);
             }
 
             @Override
@@ -2466,8 +2466,8 @@ public class AppController extends Application implements Application.ActivityLi
 
             @Override
             public void onError(String message) {
-                if (progressDialog2 != null && progressDialog2.isShowing()) {
-                    progressDialog2.dismiss();
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
                 }
                 AppUtils.showLongTopToast(context, message);
             }
@@ -2479,8 +2479,8 @@ public class AppController extends Application implements Application.ActivityLi
         });
         // Shown only when not already visible, so repeated calls do not stack a second show. Both
         // callbacks above dismiss it.
-        if (progressDialog2 != null && !progressDialog2.isShowing()) {
-            progressDialog2.show();
+        if (progressDialog != null && !progressDialog.isShowing()) {
+            progressDialog.show();
         }
         ApiRepository.getInstance().loadOverlayTemplates2(matchAssignmentParent.getMuuid(), matchAssignmentParent.getSlug());
 
@@ -2658,11 +2658,11 @@ public class AppController extends Application implements Application.ActivityLi
      * Clears the group first, so a null list leaves it empty rather than showing stale chips.
      */
     private void populateTemplateChips(ChipGroup chipGroup, ArrayList<UserTemplatesObj> userTemplates, AppCompatButton tabHistoryViewBtn, Context mainContext) {
-        LayoutInflater inflater2 = LayoutInflater.from(mainContext);
+        LayoutInflater inflater = LayoutInflater.from(mainContext);
         chipGroup.removeAllViews();
         if (userTemplates == null) return;
         for (int decor=0; decor<userTemplates.size(); decor++) {
-            final Chip chip = (Chip) inflater2.inflate(R.layout.single_chip_layout, chipGroup, false);
+            final Chip chip = (Chip) inflater.inflate(R.layout.single_chip_layout, chipGroup, false);
             chip.setText(userTemplates.get(decor).getTitle());
             // Each chip takes its template's id, and the template itself is kept as the tag so
             // checked-change handling can read it back.
@@ -2690,11 +2690,11 @@ public class AppController extends Application implements Application.ActivityLi
      * Returns true only when the preference group with id 4 holds a "verified_player" entry,
      * compared case-insensitively, whose value is 1. A null list or a missing group gives false.
      */
-    public static boolean hasVerifiedPlayerPreference(ArrayList<PreferencesResponseParentRes> preferences2) {
-        if (preferences2 != null){
-            for (int root=0; root < preferences2.size(); root++){
-                if (preferences2.get(root).getId() == 4 && preferences2.get(root).getPreferences() != null){
-                    ArrayList<PreferencesResponse> list = preferences2.get(root).getPreferences();
+    public static boolean hasVerifiedPlayerPreference(ArrayList<PreferencesResponseParentRes> preferences) {
+        if (preferences != null){
+            for (int root=0; root < preferences.size(); root++){
+                if (preferences.get(root).getId() == 4 && preferences.get(root).getPreferences() != null){
+                    ArrayList<PreferencesResponse> list = preferences.get(root).getPreferences();
                     for (int decor=0; decor < list.size(); decor++){
                         if (list.get(decor).getKey().equalsIgnoreCase("verified_player") && list.get(decor).getValue() == 1){
                             return true;
@@ -2972,21 +2972,21 @@ public class AppController extends Application implements Application.ActivityLi
 
     /**
      * Replaces the single listener on the shared MatchApiController. Both success and error
-     * dismiss actionDialog and progressDialog2, so neither may be null.
+     * dismiss actionDialog and progressDialog, so neither may be null.
      */
-    private void updateMatchState(int stateId, String reason, Dialog actionDialog, ProgressDialog progressDialog2, MatchAssignment matchAssignment) {
+    private void updateMatchState(int stateId, String reason, Dialog actionDialog, ProgressDialog progressDialog, MatchAssignment matchAssignment) {
         MatchApiController.getInstance().setPresenter(new MatchCallback() {
             @Override
             public void onNotice(String message) {
                 AppUtils.logMessage(AppController.getAppContextOf(AppController.this), message);
                 actionDialog.dismiss();
-                progressDialog2.dismiss();
+                progressDialog.dismiss();
             }
 
             @Override
             public void onError(String message) {
                 actionDialog.dismiss();
-                progressDialog2.dismiss();
+                progressDialog.dismiss();
                 AppUtils.logMessage(AppController.getAppContextOf(AppController.this), message);
             }
 
@@ -3047,7 +3047,7 @@ public class AppController extends Application implements Application.ActivityLi
         });
         // The progress dialog is shown before the request so the callbacks always have something
         // to dismiss.
-        progressDialog2.show();
+        progressDialog.show();
         MatchApiController.getInstance().breakMatch2(matchAssignment.getId(), stateId, reason);
     }
 
@@ -3078,12 +3078,12 @@ public class AppController extends Application implements Application.ActivityLi
      * is launched only after onItemSelected reports success. On error the user sees a toast and no
      * stream is started.
      */
-    private void applyTemplateAndStartStream(MatchAssignment matchAssignment, Context context, ProgressDialog progressDialog2, UserTemplatesObj selectedTemplate, TemplateConfig selectedTemplateConfig) {
+    private void applyTemplateAndStartStream(MatchAssignment matchAssignment, Context context, ProgressDialog progressDialog, UserTemplatesObj selectedTemplate, TemplateConfig selectedTemplateConfig) {
         ApiRepository.getInstance().setListener(new MatchDataListener() {
             @Override
             public void onItemSelected(Object object) {
-                if (progressDialog2 != null && progressDialog2.isShowing()) {
-                    progressDialog2.dismiss();
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
                 }
                 AppController.invokeOpenLiveStreamController(AppController.this, context, selectedTemplate, matchAssignment, selectedTemplateConfig);
             }
@@ -3130,8 +3130,8 @@ public class AppController extends Application implements Application.ActivityLi
 
             @Override
             public void onError(String message) {
-                if (progressDialog2 != null && progressDialog2.isShowing()) {
-                    progressDialog2.dismiss();
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
                 }
                 AppUtils.showLongTopToast(context, message);
             }
@@ -3156,8 +3156,8 @@ public class AppController extends Application implements Application.ActivityLi
 
             }
         });
-        if (progressDialog2 != null && !progressDialog2.isShowing()) {
-            progressDialog2.show();
+        if (progressDialog != null && !progressDialog.isShowing()) {
+            progressDialog.show();
         }
         ApiRepository.getInstance().applyOverlayTemplate(matchAssignment.getMuuid(), selectedTemplate.getChannel_id(), selectedTemplate.getTemplate_id());
     }
