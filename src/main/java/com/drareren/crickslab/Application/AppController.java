@@ -2097,8 +2097,8 @@ public class AppController extends Application implements Application.ActivityLi
             String slug = common.getSlug();
             // The invite type is sent as its string form; a null type throws here before any
             // request.
-            String jef = common.getInviteLinkType().toString();
-            getInstance().sendInviteFromContext(activity, id, tournamentUId,slug, jef,0, progressDialog, shareURLTV, layoutToShow, createBtn);
+            String linkType = common.getInviteLinkType().toString();
+            getInstance().sendInviteFromContext(activity, id, tournamentUId,slug, linkType,0, progressDialog, shareURLTV, layoutToShow, createBtn);
 
         } else {
             progressDialog.dismiss();
@@ -2661,13 +2661,13 @@ public class AppController extends Application implements Application.ActivityLi
         LayoutInflater inflater = LayoutInflater.from(mainContext);
         chipGroup.removeAllViews();
         if (userTemplates == null) return;
-        for (int decor=0; decor<userTemplates.size(); decor++) {
+        for (int i=0; i<userTemplates.size(); i++) {
             final Chip chip = (Chip) inflater.inflate(R.layout.single_chip_layout, chipGroup, false);
-            chip.setText(userTemplates.get(decor).getTitle());
+            chip.setText(userTemplates.get(i).getTitle());
             // Each chip takes its template's id, and the template itself is kept as the tag so
             // checked-change handling can read it back.
-            chip.setId(userTemplates.get(decor).getId());
-            chip.setTag(userTemplates.get(decor));
+            chip.setId(userTemplates.get(i).getId());
+            chip.setTag(userTemplates.get(i));
             chip.setOnCheckedChangeListener((compoundButton, b) -> copyButtonTag(tabHistoryViewBtn, compoundButton, b));
             chipGroup.addView(chip);
         }
@@ -2692,11 +2692,11 @@ public class AppController extends Application implements Application.ActivityLi
      */
     public static boolean hasVerifiedPlayerPreference(ArrayList<PreferencesResponseParentRes> preferences) {
         if (preferences != null){
-            for (int root=0; root < preferences.size(); root++){
-                if (preferences.get(root).getId() == 4 && preferences.get(root).getPreferences() != null){
-                    ArrayList<PreferencesResponse> list = preferences.get(root).getPreferences();
-                    for (int decor=0; decor < list.size(); decor++){
-                        if (list.get(decor).getKey().equalsIgnoreCase("verified_player") && list.get(decor).getValue() == 1){
+            for (int i=0; i < preferences.size(); i++){
+                if (preferences.get(i).getId() == 4 && preferences.get(i).getPreferences() != null){
+                    ArrayList<PreferencesResponse> list = preferences.get(i).getPreferences();
+                    for (int j=0; j < list.size(); j++){
+                        if (list.get(j).getKey().equalsIgnoreCase("verified_player") && list.get(j).getValue() == 1){
                             return true;
                         }
                     }
@@ -3193,7 +3193,7 @@ public class AppController extends Application implements Application.ActivityLi
      * holds.
      */
     private static void handleInviteClick(LinearLayout buttonContainer, Button viewButton,
-                                          Activity activity, CommonInviteCreationObj o_common_invite_creation_obj, ProgressDialog progressDialog, TextView txtLink, View linkContainer) {
+                                          Activity activity, CommonInviteCreationObj commonInviteCreationObj, ProgressDialog progressDialog, TextView txtLink, View linkContainer) {
 
         if (buttonContainer.getVisibility() == View.GONE) {
 
@@ -3201,16 +3201,16 @@ public class AppController extends Application implements Application.ActivityLi
             viewButton.setBackgroundTintList(activity.getResources().getColorStateList(R.color.color_pop));
 
             // The "clubTournamentTeams" screen tag takes precedence over the invite link type.
-            if (o_common_invite_creation_obj != null && o_common_invite_creation_obj.getScreenTag() != null && o_common_invite_creation_obj.getScreenTag().equalsIgnoreCase("clubTournamentTeams")) {
-                loadTeamPlayersWithCount(progressDialog, activity, o_common_invite_creation_obj.getCompetId(),
-                        o_common_invite_creation_obj.getTeamId(), o_common_invite_creation_obj.getCompetUid(),
-                        txtLink, buttonContainer, viewButton, o_common_invite_creation_obj.getClubId());
-            } else if (o_common_invite_creation_obj.getInviteLinkType().equalsIgnoreCase("CompetitionTeamPlayer")) {
-                loadCompetitionTeamPlayers(progressDialog, activity, o_common_invite_creation_obj.getCompetId(),
-                        o_common_invite_creation_obj.getTeamId(), o_common_invite_creation_obj.getCompetUid(),
+            if (commonInviteCreationObj != null && commonInviteCreationObj.getScreenTag() != null && commonInviteCreationObj.getScreenTag().equalsIgnoreCase("clubTournamentTeams")) {
+                loadTeamPlayersWithCount(progressDialog, activity, commonInviteCreationObj.getCompetId(),
+                        commonInviteCreationObj.getTeamId(), commonInviteCreationObj.getCompetUid(),
+                        txtLink, buttonContainer, viewButton, commonInviteCreationObj.getClubId());
+            } else if (commonInviteCreationObj.getInviteLinkType().equalsIgnoreCase("CompetitionTeamPlayer")) {
+                loadCompetitionTeamPlayers(progressDialog, activity, commonInviteCreationObj.getCompetId(),
+                        commonInviteCreationObj.getTeamId(), commonInviteCreationObj.getCompetUid(),
                         txtLink, buttonContainer, viewButton);
             } else {
-                createCompetitionInvite(progressDialog, activity, o_common_invite_creation_obj, txtLink, buttonContainer, viewButton);
+                createCompetitionInvite(progressDialog, activity, commonInviteCreationObj, txtLink, buttonContainer, viewButton);
             }
 
         } else {
@@ -3218,7 +3218,7 @@ public class AppController extends Application implements Application.ActivityLi
             // An empty txtLink shares nothing, so a click before the link arrives does nothing.
             if (!txtLink.getText().toString().isEmpty()) {
 
-                getInstance().shareInviteLink(txtLink.getText().toString(), activity, o_common_invite_creation_obj.getInviteLinkType());
+                getInstance().shareInviteLink(txtLink.getText().toString(), activity, commonInviteCreationObj.getInviteLinkType());
             }
 
         }
@@ -3270,11 +3270,11 @@ public class AppController extends Application implements Application.ActivityLi
      */
     private static void hideInviteSheet(LinearLayout buttonContainer, Button viewButton,
                                         BottomSheetBehavior bottomSheetBehavior,
-                                        CommonInviteCreationObj o_common_invite_creation_obj,
+                                        CommonInviteCreationObj commonInviteCreationObj,
                                         Activity activity, Intent share, View linkContainer) {
         buttonContainer.setVisibility(View.GONE);
         viewButton.setVisibility(View.GONE);
-        openInviteScreen(bottomSheetBehavior, o_common_invite_creation_obj, activity, false, share);
+        openInviteScreen(bottomSheetBehavior, commonInviteCreationObj, activity, false, share);
     }
 
 
