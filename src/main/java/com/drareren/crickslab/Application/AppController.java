@@ -4448,7 +4448,7 @@ public class AppController extends Application implements Application.ActivityLi
         });
 
         // Transparent background with a 20px inset
-        ColorDrawable colorDrawable = new ColorDrawable(0x00000000);
+        ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
         InsetDrawable inset = new InsetDrawable(colorDrawable, 20);
         dialog.getWindow().setBackgroundDrawable(inset);
         dialog.show();
