@@ -5657,14 +5657,14 @@ public class AppController extends Application implements Application.ActivityLi
 
 
     // Method to save session details
-    public void saveSession(Token session, String matchSlug) {
+    public void saveSession(Token session, String refreshToken) {
         // Both values must be non-null; otherwise all saved preferences are cleared and the app
-        // returns home. The refresh-key preference holds matchSlug, and getRefreshToken returns
+        // returns home. The refresh-key preference holds refreshToken, and getRefreshToken returns
         // that value.
-        if (session != null && matchSlug != null) {
+        if (session != null && refreshToken != null) {
             String accessToken = session.getAccess_token();
             AppPrefs.saveString(getApplicationContext(), AppConstants.secretKeyPrefKey, accessToken);
-            AppPrefs.saveString(getApplicationContext(), AppConstants.refreshKeyPrefKey, matchSlug);
+            AppPrefs.saveString(getApplicationContext(), AppConstants.refreshKeyPrefKey, refreshToken);
         } else {
             logoutToHome();
         }
