@@ -1468,7 +1468,7 @@ public class AppController extends Application implements Application.ActivityLi
     }
 
 
-    private void endMatchRequest(Activity activity, int winnerTeamId, String resultMsg, Dialog dialog, ProgressDialog progressDialog, MatchAssignment assignment1, String matchId, int endType) {
+    private void endMatchRequest(Activity activity, int actionId, String resultMsg, Dialog dialog, ProgressDialog progressDialog, MatchAssignment matchAssignment, String stopReason, int endType) {
         // Same order as submitManOfTheMatch: presenter first, then progress, then request. Both
         // the result dialog and the progress dialog close on success and on error.
         MatchApiController.getInstance().setPresenter(new MatchCallback() {
@@ -1487,7 +1487,7 @@ public class AppController extends Application implements Application.ActivityLi
                 dialog.dismiss();
                 progressDialog.dismiss();
                 AppUtils.showLongToast(activity, msg);
-                // Refreshes the match held in currentAssignment, not assignment1, so
+                // Refreshes the match held in currentAssignment, not matchAssignment, so
                 // currentAssignment must already be set when the notice arrives.
                 competitionManager.onRangeChanged(currentAssignment.getId(), AppConstants.matchTypeTwo);
             }
@@ -1546,7 +1546,7 @@ public class AppController extends Application implements Application.ActivityLi
 
         });
         progressDialog.show();
-        MatchApiController.getInstance().endMatch2(assignment1.getId(), winnerTeamId, resultMsg, matchId, endType);
+        MatchApiController.getInstance().endMatch2(matchAssignment.getId(), actionId, resultMsg, stopReason, endType);
     }
 
 
@@ -1698,13 +1698,13 @@ public class AppController extends Application implements Application.ActivityLi
     }
 
 
-    private void confirmTemplateSelection(Dialog dialog, AppCompatButton button, MatchAssignment assignment1, Context context, ProgressDialog progDialog, ArrayList<TemplateParentObj> data, View view) {
+    private void confirmTemplateSelection(Dialog dialog, AppCompatButton button, MatchAssignment matchAssignment, Context context, ProgressDialog progDialog, ArrayList<TemplateParentObj> data, View view) {
         // The dialog is cancelled first, whatever follows. The template is fetched only when the
         // button carries a tag, which must be a UserTemplatesObj. data must be non-empty, and only
         // its first entry's config is used.
         dialog.cancel();
         if (button.getTag() != null) {
-            applyTemplateAndStartStream(assignment1, context, progDialog, (UserTemplatesObj) button.getTag(), data.get(0).getConfig());
+            applyTemplateAndStartStream(matchAssignment, context, progDialog, (UserTemplatesObj) button.getTag(), data.get(0).getConfig());
         }
     }
 
