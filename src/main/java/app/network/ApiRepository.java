@@ -769,18 +769,18 @@ public class ApiRepository {
      * Loads players. search_type must be non-null. Only the exact string FROM_ACCOUNT selects the
      * V2 client.
      */
-    public void loadMyPlayers(String search_type, int page, FilterSquadObject filterPlayerObject, int match_id, int inning_id, int team_id) {
+    public void loadMyPlayers(String search_type, int page, FilterSquadObject filterPlayerObject, int competition_id, int team_id, int club_id) {
         String access_token = "Bearer " + AppController.getInstance().getAccessToken();
         // String.matches treats its argument as a regular expression that must match the whole
         // string. FROM_ACCOUNT has no special characters, so this is an exact, case-sensitive
         // comparison.
         Retrofit retrofit = search_type.matches("FROM_ACCOUNT") ? ApiClientV2.getRetrofit() : ApiClientV1.getRetrofit();
 
-        // Only the V2 call carries the team, match and inning filters. Each flag is true when its
-        // id is non-zero; for example, team_id = 5 and match_id = 0 gives (true, 5, false, 0,
-        // ...). The V1 call ignores all three ids.
+        // Only the V2 call carries the club, competition and team filters. Each flag is true when
+        // its id is non-zero; for example, club_id = 5 and competition_id = 0 gives (true, 5,
+        // false, 0, ...). The V1 call ignores all three ids.
         Call<PlayerListParentResponse> call = search_type.matches("FROM_ACCOUNT") ?
-                retrofit.create(ApiInterfaceRetrofit.class).getMyPlayersV2(access_token, filterPlayerObject, page, team_id != 0, team_id, match_id != 0, match_id, inning_id != 0, inning_id) :
+                retrofit.create(ApiInterfaceRetrofit.class).getMyPlayersV2(access_token, filterPlayerObject, page, club_id != 0, club_id, competition_id != 0, competition_id, team_id != 0, team_id) :
                 retrofit.create(ApiInterfaceRetrofit.class).getMyPlayers(access_token, filterPlayerObject, page);
         call.enqueue(new Callback<PlayerListParentResponse>() {
             @Override
@@ -903,18 +903,18 @@ public class ApiRepository {
      * Loads officials. status must be non-null, and only the exact string FROM_ACCOUNT routes to
      * V2.
      */
-    public void loadOfficials(int page, OfficialObject param, String status, int proximityKm, int coachId) {
+    public void loadOfficials(int page, OfficialObject param, String status, int associationId, int clubId) {
         String access_token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = (status.matches("FROM_ACCOUNT")) ? ApiClientV2.getRetrofit() : ApiClientV1.getRetrofit();
 
-        // Each flag follows from its number being positive. For example, proximityKm = 25 and
-        // coachId = 0 give a future-assignments flag of true and a previous-assignments flag of
-        // false. The raw numbers are still sent either way.
-        boolean donot_filter_by_futures_assignments = proximityKm > 0;
-        boolean donot_filter_by_previous_assignments = coachId > 0;
+        // Each flag follows from its number being positive. For example, associationId = 25 and
+        // clubId = 0 give an association flag of true and a club flag of false. The raw numbers
+        // are still sent either way.
+        boolean in_association = associationId > 0;
+        boolean in_club = clubId > 0;
         Call<OfficilasResponse> call =
-                status.matches("FROM_ACCOUNT") ?retrofit.create(ApiInterfaceRetrofit.class).getOfficialsV2(access_token, param, page, donot_filter_by_previous_assignments, donot_filter_by_futures_assignments, proximityKm, coachId)
-                        : retrofit.create(ApiInterfaceRetrofit.class).getOfficialsV1(access_token, param, page, donot_filter_by_previous_assignments, donot_filter_by_futures_assignments, proximityKm, coachId);
+                status.matches("FROM_ACCOUNT") ?retrofit.create(ApiInterfaceRetrofit.class).getOfficialsV2(access_token, param, page, in_club, in_association, associationId, clubId)
+                        : retrofit.create(ApiInterfaceRetrofit.class).getOfficialsV1(access_token, param, page, in_club, in_association, associationId, clubId);
         call.enqueue(new Callback<OfficilasResponse>() {
             @Override
             public void onResponse(Call<OfficilasResponse> call, Response<OfficilasResponse> response) {
@@ -948,19 +948,19 @@ public class ApiRepository {
     /**
      * Like loadOfficials, with an extra tournament filter that is on when tourId is positive.
      */
-    public void loadOfficialsPaged(int page, OfficialObject param, String status, int proximityKm, int coachId, int tourId) {
+    public void loadOfficialsPaged(int page, OfficialObject param, String status, int associationId, int clubId, int tourId) {
         String access_token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = (status.matches("FROM_ACCOUNT")) ? ApiClientV2.getRetrofit() : ApiClientV1.getRetrofit();
 
-        boolean donot_filter_by_futures_assignments = proximityKm > 0;
-        boolean donot_filter_by_previous_assignments = coachId > 0;
-        boolean donot_filter_by_tournament = tourId > 0;
-        // The two overloads take the same values in different orders. V2 expects proximityKm, the
-        // tournament flag, tourId, coachId. V1 expects proximityKm, coachId, the tournament flag,
+        boolean in_association = associationId > 0;
+        boolean in_club = clubId > 0;
+        boolean in_tournament = tourId > 0;
+        // The two overloads take the same values in different orders. V2 expects associationId, the
+        // tournament flag, tourId, clubId. V1 expects associationId, clubId, the tournament flag,
         // tourId. Keep each call aligned with its interface declaration.
         Call<OfficilasResponse> call =
-                status.matches("FROM_ACCOUNT") ?retrofit.create(ApiInterfaceRetrofit.class).getOfficialsV2(access_token, param, page, donot_filter_by_previous_assignments, donot_filter_by_futures_assignments,proximityKm, donot_filter_by_tournament,tourId, coachId)
-                        : retrofit.create(ApiInterfaceRetrofit.class).getOfficialsV1(access_token, param, page, donot_filter_by_previous_assignments, donot_filter_by_futures_assignments,proximityKm, coachId, donot_filter_by_tournament, tourId);
+                status.matches("FROM_ACCOUNT") ?retrofit.create(ApiInterfaceRetrofit.class).getOfficialsV2(access_token, param, page, in_club, in_association,associationId, in_tournament,tourId, clubId)
+                        : retrofit.create(ApiInterfaceRetrofit.class).getOfficialsV1(access_token, param, page, in_club, in_association,associationId, clubId, in_tournament, tourId);
         call.enqueue(new Callback<OfficilasResponse>() {
             @Override
             public void onResponse(Call<OfficilasResponse> call, Response<OfficilasResponse> response) {
@@ -1356,10 +1356,10 @@ public class ApiRepository {
     }
 
     /**
-     * Loads teams with optional match and inning filters. When param is null, a default filter is
-     * built from search_type and type.
+     * Loads teams with optional club and association filters. When param is null, a default filter
+     * is built from search_type and type.
      */
-    public void loadTeamsBySearchType(String type, String search_type, int page, FilterTeamObject param, int match_id, int inning_id) {
+    public void loadTeamsBySearchType(String type, String search_type, int page, FilterTeamObject param, int club_id, int association_id) {
         String access_token = "Bearer " + AppController.getInstance().getAccessToken();
         if (param == null) {
             param = new FilterTeamObject("", 0, null, "", search_type, type);
@@ -1369,11 +1369,11 @@ public class ApiRepository {
         // Routing follows the filter's own search type, compared case-insensitively. When a param
         // is passed in, the search_type argument has no effect.
         if (param.getSearch_type().equalsIgnoreCase("FROM_ACCOUNT")) {
-            // Both calls take the flags first, then inning_id, then match_id. For example,
-            // match_id = 7 and inning_id = 0 gives (true, false, 0, 7).
-            call = ApiClientV2.getRetrofit().create(ApiInterfaceRetrofit.class).getMyTeams(access_token, param, page, match_id > 0, inning_id > 0, inning_id, match_id);
+            // Both calls take the flags first, then association_id, then club_id. For example,
+            // club_id = 7 and association_id = 0 gives (true, false, 0, 7).
+            call = ApiClientV2.getRetrofit().create(ApiInterfaceRetrofit.class).getMyTeams(access_token, param, page, club_id > 0, association_id > 0, association_id, club_id);
         } else {
-            call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getPlatformTeams(access_token, param, page, match_id > 0, inning_id > 0, inning_id, match_id);
+            call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getPlatformTeams(access_token, param, page, club_id > 0, association_id > 0, association_id, club_id);
         }
 
         call.enqueue(new Callback<AdminTeams>() {
@@ -1465,26 +1465,26 @@ public class ApiRepository {
     }
 
     /**
-     * Loads teams as a TeamListResponse with match, inning and tournament filters. Each flag is
-     * true when its id is positive.
+     * Loads teams as a TeamListResponse with club, association and tournament filters. Each flag
+     * is true when its id is positive.
      */
-    public void loadTeamsParentRes(String type, String search_type, int page, FilterTeamObject param, int match_id, int inning_id, int tournament_id) {
+    public void loadTeamsParentRes(String type, String search_type, int page, FilterTeamObject param, int club_id, int association_id, int tournament_id) {
         String access_token = "Bearer " + AppController.getInstance().getAccessToken();
         if (param == null) {
             param = new FilterTeamObject("", 0, null, "", search_type, type);
         }
 
-        boolean filter_by_match = match_id > 0;
-        boolean filter_by_inning = inning_id > 0;
+        boolean in_club = club_id > 0;
+        boolean in_association = association_id > 0;
         Call<TeamListResponse> call;
         if (param.getSearch_type().equalsIgnoreCase("FROM_ACCOUNT")) {
-            // V2 order: match flag, match_id, inning flag, inning_id, tournament flag,
+            // V2 order: club flag, club_id, association flag, association_id, tournament flag,
             // tournament_id.
-            call = ApiClientV2.getRetrofit().create(ApiInterfaceRetrofit.class).getMyTeamsParentRes(access_token, param, page, filter_by_match, match_id, filter_by_inning, inning_id, tournament_id > 0, tournament_id);
+            call = ApiClientV2.getRetrofit().create(ApiInterfaceRetrofit.class).getMyTeamsParentRes(access_token, param, page, in_club, club_id, in_association, association_id, tournament_id > 0, tournament_id);
         } else {
-            // V1 order differs: match flag, inning flag, inning_id, match_id, then the tournament
-            // pair. Keep each call aligned with its interface declaration.
-            call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getPlatformTeamsParentRes(access_token, param, page, filter_by_match, filter_by_inning, inning_id, match_id, tournament_id > 0, tournament_id);
+            // V1 order differs: club flag, association flag, association_id, club_id, then the
+            // tournament pair. Keep each call aligned with its interface declaration.
+            call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getPlatformTeamsParentRes(access_token, param, page, in_club, in_association, association_id, club_id, tournament_id > 0, tournament_id);
         }
 
         call.enqueue(new Callback<TeamListResponse>() {
@@ -1784,7 +1784,7 @@ public class ApiRepository {
      * Loads players through the V1 filtered endpoint. search_type is used only when a default
      * filter has to be built.
      */
-    public void loadFilteredPlayers(String search_type, int page, FilterSquadObject param, int match_id, int inning_id, int team_id) {
+    public void loadFilteredPlayers(String search_type, int page, FilterSquadObject param, int competition_id, int team_id, int club_id) {
         String access_token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV1.getRetrofit();
         if (param == null) {
@@ -1793,13 +1793,13 @@ public class ApiRepository {
             param = new FilterSquadObject(search_type, "FROM_PLATFORM", null, null, null, 0, null, null, 0, 0);
         }
         // Each flag is true when its id is non-zero, so a negative id also turns its flag on. This
-        // differs from the "> 0" checks in the team loaders. For example, team_id = 0, match_id =
-        // 12 and inning_id = 0 turns on only the flag paired with match_id.
-        boolean proximity_filter = team_id != 0;
-        boolean filter_by_limited_day_slots_count = inning_id != 0;
-        boolean filter_by_single_day_slots_count = match_id != 0;
+        // differs from the "> 0" checks in the team loaders. For example, club_id = 0,
+        // competition_id = 12 and team_id = 0 turns on only the flag paired with competition_id.
+        boolean in_club = club_id != 0;
+        boolean in_team = team_id != 0;
+        boolean in_competition = competition_id != 0;
 
-        retrofit.create(ApiInterfaceRetrofit.class).getFilteredPlayers(access_token, param, page, proximity_filter, team_id, filter_by_single_day_slots_count, match_id, filter_by_limited_day_slots_count, inning_id).enqueue(new Callback<PlayerListParentResponse>() {
+        retrofit.create(ApiInterfaceRetrofit.class).getFilteredPlayers(access_token, param, page, in_club, club_id, in_competition, competition_id, in_team, team_id).enqueue(new Callback<PlayerListParentResponse>() {
             @Override
             public void onResponse(Call<PlayerListParentResponse> call, Response<PlayerListParentResponse> response) {
                 if (response != null && response.body() != null) {
@@ -2297,17 +2297,17 @@ public class ApiRepository {
      * Loads a team's players. Which endpoint is used depends on whether a filter object is
      * supplied.
      */
-    public void loadTeamPlayers(int teamId, int page, FilterSquadObject param, int match_id, int inning_id) {
+    public void loadTeamPlayers(int teamId, int page, FilterSquadObject param, int competition_id, int in_team_id) {
         String access_token = "Bearer " + AppController.getInstance().getAccessToken();
         ApiInterfaceRetrofit api = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class);
 
-        // With no filter, the team endpoint is used and match_id and inning_id are not sent. With
-        // a filter, the filtered-players endpoint is used and teamId is not sent. The first flag
-        // and id pair is fixed at false and 0, and the match and inning flags are true when their
-        // ids are non-zero.
+        // With no filter, the team endpoint is used and competition_id and in_team_id are not sent.
+        // With a filter, the filtered-players endpoint is used and teamId is not sent. The club flag
+        // and id pair is fixed at false and 0, and the competition and team flags are true when
+        // their ids are non-zero.
         Call<PlayerListParentResponse> call = param == null
                 ? api.getTeamPlayers(access_token, teamId, AppUtils.toPositiveValueMap(null), page)
-                : api.getFilteredPlayers(access_token, param,page,false,0,match_id != 0, match_id, inning_id != 0, inning_id);
+                : api.getFilteredPlayers(access_token, param,page,false,0,competition_id != 0, competition_id, in_team_id != 0, in_team_id);
         call.enqueue(new Callback<PlayerListParentResponse>() {
             @Override
             public void onResponse(Call<PlayerListParentResponse> call, Response<PlayerListParentResponse> response) {
