@@ -1203,7 +1203,7 @@ public class ApiRepository {
      * Sends match additions and removals for a competition group to the V2 client.
      * included_permanent_matches is passed into the body unchanged.
      */
-    public void addMatchesToCompetition(String id, int group_id, ArrayList<String> createResult, String status, ArrayList<TeamModel> method_modes, int included_permanent_matches) {
+    public void addMatchesToCompetition(String id, int group_id, ArrayList<String> createResult, String status, ArrayList<TeamModel> teams, int included_permanent_matches) {
         String access_token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV2.getRetrofit();
         List<AddOfficialCompetObj> list = new ArrayList<>();
@@ -1216,11 +1216,11 @@ public class ApiRepository {
             }
         } else {
             // A null list here sends an empty change list rather than failing.
-            if (method_modes != null) {
-                for (int i = 0; i < method_modes.size(); i++) {
+            if (teams != null) {
+                for (int i = 0; i < teams.size(); i++) {
                     AddOfficialCompetObj obj = new AddOfficialCompetObj();
-                    obj.setId(method_modes.get(i).getId());
-                    obj.setAction(method_modes.get(i).getAction());
+                    obj.setId(teams.get(i).getId());
+                    obj.setAction(teams.get(i).getAction());
                     list.add(obj);
                 }
             }
@@ -1302,7 +1302,7 @@ public class ApiRepository {
      * Builds the same payload and calls the same endpoint as addMatchesToCompetition. A change to
      * one does not carry over to the other.
      */
-    public void addMatchesToCompetitionAlt(String id, int group_id, ArrayList<String> createResult, String status, ArrayList<TeamModel> method_modes, int included_permanent_matches) {
+    public void addMatchesToCompetitionAlt(String id, int group_id, ArrayList<String> createResult, String status, ArrayList<TeamModel> teams, int included_permanent_matches) {
         String access_token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV2.getRetrofit();
         List<AddOfficialCompetObj> list = new ArrayList<>();
@@ -1314,11 +1314,11 @@ public class ApiRepository {
                 list.add(obj);
             }
         } else {
-            if (method_modes != null) {
-                for (int i = 0; i < method_modes.size(); i++) {
+            if (teams != null) {
+                for (int i = 0; i < teams.size(); i++) {
                     AddOfficialCompetObj obj = new AddOfficialCompetObj();
-                    obj.setId(method_modes.get(i).getId());
-                    obj.setAction(method_modes.get(i).getAction());
+                    obj.setId(teams.get(i).getId());
+                    obj.setAction(teams.get(i).getAction());
                     list.add(obj);
                 }
             }
@@ -1410,7 +1410,7 @@ public class ApiRepository {
      * Sends official additions and removals for a competition group to the V2 client, using the
      * same deleted rule as addGroundsToCompetition.
      */
-    public void addOfficialsToCompetition(String id, int group_id, ArrayList<String> createResult, String status, ArrayList<OfficilasResponse.OfficialData> method_modes) {
+    public void addOfficialsToCompetition(String id, int group_id, ArrayList<String> createResult, String status, ArrayList<OfficilasResponse.OfficialData> officials) {
         String access_token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV2.getRetrofit();
         List<AddOfficialCompetObj> list = new ArrayList<>();
@@ -1422,12 +1422,12 @@ public class ApiRepository {
                 list.add(obj);
             }
         } else {
-            // Outside the deleted case, method_modes must be non-null. Each official supplies its
+            // Outside the deleted case, officials must be non-null. Each official supplies its
             // own id and action.
-            for (int i = 0; i < method_modes.size(); i++) {
+            for (int i = 0; i < officials.size(); i++) {
                 AddOfficialCompetObj obj = new AddOfficialCompetObj();
-                obj.setId(method_modes.get(i).getId());
-                obj.setAction(method_modes.get(i).getAction());
+                obj.setId(officials.get(i).getId());
+                obj.setAction(officials.get(i).getAction());
                 list.add(obj);
             }
         }
@@ -1521,7 +1521,7 @@ public class ApiRepository {
      * Assigns or removes match officials through the V1 client. Each entry also carries the
      * official's role type id when one is present.
      */
-    public void addOfficialsToMatch(String id, int group_id, ArrayList<String> createResult, String status, ArrayList<OfficilasResponse.OfficialData> method_modes) {
+    public void addOfficialsToMatch(String id, int group_id, ArrayList<String> createResult, String status, ArrayList<OfficilasResponse.OfficialData> officials) {
         String access_token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV1.getRetrofit();
         List<AddOfficialCompetObj> list = new ArrayList<>();
@@ -1530,22 +1530,22 @@ public class ApiRepository {
                 AddOfficialCompetObj obj = new AddOfficialCompetObj();
                 obj.setId(Integer.parseInt(createResult.get(i)));
                 obj.setAction(status);
-                // In the deleted case, method_modes, when given, is read at the same index as
+                // In the deleted case, officials, when given, is read at the same index as
                 // createResult. It must therefore have at least as many entries, and entry i must
                 // describe id i.
-                if (method_modes != null && method_modes.get(i).getType() != null) {
-                    obj.setType_id(method_modes.get(i).getType().getId());
+                if (officials != null && officials.get(i).getType() != null) {
+                    obj.setType_id(officials.get(i).getType().getId());
                 }
                 list.add(obj);
             }
         } else {
-            for (int i = 0; i < method_modes.size(); i++) {
+            for (int i = 0; i < officials.size(); i++) {
                 AddOfficialCompetObj obj = new AddOfficialCompetObj();
-                obj.setId(method_modes.get(i).getId());
-                obj.setAction(method_modes.get(i).getAction());
+                obj.setId(officials.get(i).getId());
+                obj.setAction(officials.get(i).getAction());
                 // An official without a type is sent without a type id rather than being skipped.
-                if (method_modes.get(i).getType() != null) {
-                    obj.setType_id(method_modes.get(i).getType().getId());
+                if (officials.get(i).getType() != null) {
+                    obj.setType_id(officials.get(i).getType().getId());
                 }
                 list.add(obj);
             }
@@ -1624,7 +1624,7 @@ public class ApiRepository {
      * Sends player additions and removals for a competition group through the V1 client, using the
      * same deleted rule as the other add methods.
      */
-    public void addPlayersToCompetition(String id, int group_id, int included_permanent_matches, ArrayList<String> createResult, String status, ArrayList<Player> method_modes, int club_id) {
+    public void addPlayersToCompetition(String id, int group_id, int included_permanent_matches, ArrayList<String> createResult, String status, ArrayList<Player> players, int club_id) {
         String access_token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV1.getRetrofit();
         List<AddPlayersCompetObj> list = new ArrayList<>();
@@ -1636,14 +1636,14 @@ public class ApiRepository {
                 list.add(obj);
             }
         } else {
-            for (int i = 0; i < method_modes.size(); i++) {
+            for (int i = 0; i < players.size(); i++) {
                 AddPlayersCompetObj obj = new AddPlayersCompetObj();
-                obj.setId(method_modes.get(i).getId());
-                obj.setAction(method_modes.get(i).getAction());
+                obj.setId(players.get(i).getId());
+                obj.setAction(players.get(i).getAction());
                 // Wicket-keeper and captain flags are sent only for added or updated players.
                 // Removal entries carry just the id and action.
-                obj.setIsWicketKeeper(method_modes.get(i).getIsWicketKeeper());
-                obj.setIsCaptain(method_modes.get(i).getIsCaptain());
+                obj.setIsWicketKeeper(players.get(i).getIsWicketKeeper());
+                obj.setIsCaptain(players.get(i).getIsCaptain());
                 list.add(obj);
             }
         }
@@ -1730,7 +1730,7 @@ public class ApiRepository {
      * Sends team additions and removals for a club through the V1 client. competitionId is used as
      * the club's id in the call.
      */
-    public void addTeamsToClub(String competitionId, ArrayList<String> createResult, String status, ArrayList<TeamModel> method_modes) {
+    public void addTeamsToClub(String competitionId, ArrayList<String> createResult, String status, ArrayList<TeamModel> teams) {
         String access_token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV1.getRetrofit();
         List<AddOfficialCompetObj> list = new ArrayList<>();
@@ -1742,10 +1742,10 @@ public class ApiRepository {
                 list.add(obj);
             }
         } else {
-            for (int i = 0; i < method_modes.size(); i++) {
+            for (int i = 0; i < teams.size(); i++) {
                 AddOfficialCompetObj obj = new AddOfficialCompetObj();
-                obj.setId(method_modes.get(i).getId());
-                obj.setAction(method_modes.get(i).getAction());
+                obj.setId(teams.get(i).getId());
+                obj.setAction(teams.get(i).getAction());
                 list.add(obj);
             }
         }
@@ -1832,7 +1832,7 @@ public class ApiRepository {
     /**
      * Same payload and endpoint as addTeamsToClub.
      */
-    public void addTeamsToClubRepeat(String competitionId, ArrayList<String> createResult, String status, ArrayList<TeamModel> method_modes) {
+    public void addTeamsToClubRepeat(String competitionId, ArrayList<String> createResult, String status, ArrayList<TeamModel> teams) {
         String access_token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV1.getRetrofit();
         List<AddOfficialCompetObj> list = new ArrayList<>();
@@ -1844,10 +1844,10 @@ public class ApiRepository {
                 list.add(obj);
             }
         } else {
-            for (int i = 0; i < method_modes.size(); i++) {
+            for (int i = 0; i < teams.size(); i++) {
                 AddOfficialCompetObj obj = new AddOfficialCompetObj();
-                obj.setId(method_modes.get(i).getId());
-                obj.setAction(method_modes.get(i).getAction());
+                obj.setId(teams.get(i).getId());
+                obj.setAction(teams.get(i).getAction());
                 list.add(obj);
             }
         }
@@ -1922,7 +1922,7 @@ public class ApiRepository {
      * Like addMatchesToCompetition but without included_permanent_matches, so the two-argument
      * AddCompetMatches constructor is used.
      */
-    public void addMatchesToCompetitionSimple(String id, int group_id, ArrayList<String> createResult, String status, ArrayList<TeamModel> method_modes) {
+    public void addMatchesToCompetitionSimple(String id, int group_id, ArrayList<String> createResult, String status, ArrayList<TeamModel> teams) {
         String access_token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV2.getRetrofit();
         List<AddOfficialCompetObj> list = new ArrayList<>();
@@ -1934,11 +1934,11 @@ public class ApiRepository {
                 list.add(obj);
             }
         } else {
-            if (method_modes != null) {
-                for (int i = 0; i < method_modes.size(); i++) {
+            if (teams != null) {
+                for (int i = 0; i < teams.size(); i++) {
                     AddOfficialCompetObj obj = new AddOfficialCompetObj();
-                    obj.setId(method_modes.get(i).getId());
-                    obj.setAction(method_modes.get(i).getAction());
+                    obj.setId(teams.get(i).getId());
+                    obj.setAction(teams.get(i).getAction());
                     list.add(obj);
                 }
             }
