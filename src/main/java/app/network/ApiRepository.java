@@ -2596,8 +2596,8 @@ public class ApiRepository {
      * Replaces the one listener shared by all requests, including any still in flight. Their
      * responses will arrive here.
      */
-    public void setListener(MatchDataListener matchLevelTimeoutClick) {
-        listener = matchLevelTimeoutClick;
+    public void setListener(MatchDataListener listener) {
+        this.listener = listener;
     }
 
     /**
