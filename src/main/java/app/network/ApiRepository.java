@@ -2342,9 +2342,9 @@ public class ApiRepository {
      * Records penalty runs for a match. The server returns the updated Inning, which is passed to
      * onItemSelected.
      */
-    public void addPenaltyScore2(int matchId, PenaltyRunsPOJO scoring_affairs) {
+    public void addPenaltyScore2(int matchId, PenaltyRunsPOJO body) {
         String access_token = "Bearer " + AppController.getInstance().getAccessToken();
-        ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).addPenaltyScore(access_token, matchId, scoring_affairs).enqueue(new Callback<Inning>() {
+        ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).addPenaltyScore(access_token, matchId, body).enqueue(new Callback<Inning>() {
             @Override
             public void onResponse(Call<Inning> call, Response<Inning> response) {
                 if (response != null && response.body() != null) {
@@ -2413,9 +2413,9 @@ public class ApiRepository {
      * Approves a match result through the V2 client. The map is sent as the body exactly as the
      * caller built it.
      */
-    public void approveMatchResult2(String matchId, HashMap<String, String> scoring_affairs) {
+    public void approveMatchResult2(String matchId, HashMap<String, String> body) {
         String access_token = "Bearer " + AppController.getInstance().getAccessToken();
-        ApiClientV2.getRetrofit().create(ApiInterfaceRetrofit.class).approveMatchResult(access_token, matchId, scoring_affairs).enqueue(new Callback<Logout>() {
+        ApiClientV2.getRetrofit().create(ApiInterfaceRetrofit.class).approveMatchResult(access_token, matchId, body).enqueue(new Callback<Logout>() {
             @Override
             public void onResponse(Call<Logout> call, Response<Logout> response) {
                 if (response != null && response.body() != null) {
@@ -2487,9 +2487,9 @@ public class ApiRepository {
      * Awards penalty points in a competition through the V2 client, with the caller's map sent as
      * the body.
      */
-    public void awardPenaltyPoints2(String competitionId, HashMap<String, String> scoring_affairs) {
+    public void awardPenaltyPoints2(String competitionId, HashMap<String, String> body) {
         String access_token = "Bearer " + AppController.getInstance().getAccessToken();
-        ApiClientV2.getRetrofit().create(ApiInterfaceRetrofit.class).awardPenaltyPoints(access_token, competitionId, scoring_affairs).enqueue(new Callback<Logout>() {
+        ApiClientV2.getRetrofit().create(ApiInterfaceRetrofit.class).awardPenaltyPoints(access_token, competitionId, body).enqueue(new Callback<Logout>() {
             @Override
             public void onResponse(Call<Logout> call, Response<Logout> response) {
                 if (response != null && response.body() != null) {
