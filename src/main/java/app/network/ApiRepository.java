@@ -2484,12 +2484,12 @@ public class ApiRepository {
     }
 
     /**
-     * Awards penalty points in a competition through the V2 client, with the caller's map sent as
-     * the body.
+     * Awards penalty points in a match through the V2 client, with the caller's map sent as the
+     * body.
      */
-    public void awardPenaltyPoints2(String competitionId, HashMap<String, String> body) {
+    public void awardPenaltyPoints2(String matchId, HashMap<String, String> body) {
         String access_token = "Bearer " + AppController.getInstance().getAccessToken();
-        ApiClientV2.getRetrofit().create(ApiInterfaceRetrofit.class).awardPenaltyPoints(access_token, competitionId, body).enqueue(new Callback<Logout>() {
+        ApiClientV2.getRetrofit().create(ApiInterfaceRetrofit.class).awardPenaltyPoints(access_token, matchId, body).enqueue(new Callback<Logout>() {
             @Override
             public void onResponse(Call<Logout> call, Response<Logout> response) {
                 if (response != null && response.body() != null) {
