@@ -2021,7 +2021,7 @@ public class CompetitionListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * sends change and casts to MatchAssignment. updatedraw sends update for teams only. Every
      * listed id consumes the click.
      */
-    private boolean onTeamMenuItemSelected(boolean isTeam, Object dataObj, int position, MenuItem item) {
+    private boolean onMatchOptionsMenuItemSelected(boolean isTeam, Object dataObj, int position, MenuItem item) {
         switch (item.getItemId()) {
             case R.id.delete_match:
                 if (actionListener != null) {
@@ -2096,7 +2096,7 @@ public class CompetitionListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * Handler for showTeamOptionsMenu. delete_match sends cancel. details sends a null action with
      * the team id, so dataObj must be a TeamModel. edit sends undo, and updatedraw sends update.
      */
-    private boolean onMatchMenuItemSelected(Object dataObj, int position, MenuItem item) {
+    private boolean onTeamOptionsMenuItemSelected(Object dataObj, int position, MenuItem item) {
         switch (item.getItemId()) {
             case R.id.delete_match:
                 if (actionListener != null) {
@@ -2684,7 +2684,7 @@ public class CompetitionListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     /**
      * The match_details item is shown for matches only and titled change_round; details is hidden.
-     * Edit and delete are retitled for teams. Selections go to onTeamMenuItemSelected.
+     * Edit and delete are retitled for teams. Selections go to onMatchOptionsMenuItemSelected.
      */
     public void showMatchOptionsMenu(TextView optionsText, Context menuContext,
                                      Object dataObj, int position, boolean isTeam) {
@@ -2703,7 +2703,7 @@ public class CompetitionListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             menuEdit.setTitle(context.getResources().getString(R.string.edit_team));
             menuCancel.setTitle(context.getResources().getString(R.string.delete_team));
         }
-        popup.setOnMenuItemClickListener(item -> onTeamMenuItemSelected(isTeam, dataObj, position, item));
+        popup.setOnMenuItemClickListener(item -> onMatchOptionsMenuItemSelected(isTeam, dataObj, position, item));
         popup.show();
     }
 
@@ -2742,7 +2742,7 @@ public class CompetitionListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             menuDetails.setVisible(true);
             menuCancel.setVisible(false);
         }
-        popup.setOnMenuItemClickListener(item -> onMatchMenuItemSelected(dataObj, position, item));
+        popup.setOnMenuItemClickListener(item -> onTeamOptionsMenuItemSelected(dataObj, position, item));
         popup.show();
     }
 
