@@ -191,7 +191,7 @@ public class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         }
 
-        static TextView getTitle3(AssociationViewHolder holder) {
+        static TextView getTitle(AssociationViewHolder holder) {
             return holder.title;
         }
 
@@ -654,7 +654,7 @@ public class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         holder.getWicketsValue(holder).setText(String.valueOf(clubListResponse.getPlayerCounts()));
         holder.getRunsValue(holder).setText(String.valueOf(clubListResponse.getTeamCounts()));
         holder.getMatchesValue(holder).setText(String.valueOf(clubListResponse.getMatchCounts()));
-        holder.getTitle3(holder).setText(clubListResponse.getName());
+        holder.getTitle(holder).setText(clubListResponse.getName());
 
         if (clubListResponse.getCountry() != null) {
             holder.getType(holder).setText(clubListResponse.getCountry());
@@ -700,7 +700,7 @@ public class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         holder.getWicketsValue(holder).setText(String.valueOf(associationEntityRes.getPlayersCount()));
         holder.getRunsValue(holder).setText(String.valueOf(associationEntityRes.getTeamsCount()));
         holder.getMatchesValue(holder).setText(String.valueOf(associationEntityRes.getClubsCount()));
-        holder.getTitle3(holder).setText(associationEntityRes.getName());
+        holder.getTitle(holder).setText(associationEntityRes.getName());
 
         if (associationEntityRes.getCountry() != null) {
             holder.getType(holder).setText(associationEntityRes.getCountry().getName());
