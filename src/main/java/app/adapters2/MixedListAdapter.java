@@ -324,8 +324,8 @@ public class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         }
 
-        static ProgressBar getProgressBar(TeamViewHolder videoViewHolder) {
-            return videoViewHolder.progress;
+        static ProgressBar getProgressBar(TeamViewHolder holder) {
+            return holder.progress;
         }
     }
 
