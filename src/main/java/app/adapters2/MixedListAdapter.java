@@ -809,43 +809,43 @@ public class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 holder.spacingView.setVisibility(View.GONE);
             }
         }
-        final Player clubOfficialReponse = (Player) items.get(position);
+        final Player player = (Player) items.get(position);
         if (holder.getProgressBar(holder) != null) {
             // The loader appears only on the last row, even when other rows carry the flag.
-            if (clubOfficialReponse.isDismissLoader() && position == items.size() - 1) {
+            if (player.isDismissLoader() && position == items.size() - 1) {
                 holder.getProgressBar(holder).setVisibility(View.VISIBLE);
             } else {
                 holder.getProgressBar(holder).setVisibility(View.GONE);
             }
         }
         // A national id of "0" is treated as absent, the same as null or empty.
-        if (clubOfficialReponse.getNational_id() != null && !clubOfficialReponse.getNational_id().isEmpty()
-                && !clubOfficialReponse.getNational_id().equals("0")) {
-            holder.nationalIdText.setText(clubOfficialReponse.getNational_id());
+        if (player.getNational_id() != null && !player.getNational_id().isEmpty()
+                && !player.getNational_id().equals("0")) {
+            holder.nationalIdText.setText(player.getNational_id());
             holder.nationalIdText.setVisibility(View.VISIBLE);
         } else {
             holder.nationalIdText.setVisibility(View.GONE);
         }
-        holder.title.setText(clubOfficialReponse.getName());
-        if (clubOfficialReponse.getType() != null) {
-            holder.type.setText(clubOfficialReponse.getType());
-        } else if (clubOfficialReponse.getSubTitle() != null) {
-            holder.type.setText(clubOfficialReponse.getSubTitle());
+        holder.title.setText(player.getName());
+        if (player.getType() != null) {
+            holder.type.setText(player.getType());
+        } else if (player.getSubTitle() != null) {
+            holder.type.setText(player.getSubTitle());
         }
         // The avatar is used first, with the photo as a fallback when the avatar is null or empty.
-        if (clubOfficialReponse.getAvatar() != null && !clubOfficialReponse.getAvatar().isEmpty()) {
-            ImageLoader.loadImageNoCache(context, clubOfficialReponse.getAvatar(), holder.image);
-        } else if (clubOfficialReponse.getPhoto() != null && !clubOfficialReponse.getPhoto().isEmpty()) {
-            ImageLoader.loadImageNoCache(context, clubOfficialReponse.getPhoto(), holder.image);
+        if (player.getAvatar() != null && !player.getAvatar().isEmpty()) {
+            ImageLoader.loadImageNoCache(context, player.getAvatar(), holder.image);
+        } else if (player.getPhoto() != null && !player.getPhoto().isEmpty()) {
+            ImageLoader.loadImageNoCache(context, player.getPhoto(), holder.image);
 
         }
-        if (clubOfficialReponse.isSelected()) {
+        if (player.isSelected()) {
             holder.contentLayout.setBackground(context.getResources().getDrawable(R.drawable.bg_item_green_trans50_border));
         } else {
             holder.contentLayout.setBackground(context.getResources().getDrawable(R.drawable.layout_transparent_round_shape));
         }
         if (holder.selectIcon != null) {
-            if (clubOfficialReponse.isSelected()) {
+            if (player.isSelected()) {
                 holder.selectIcon.setVisibility(View.VISIBLE);
             } else {
                 holder.selectIcon.setVisibility(View.GONE);
@@ -853,7 +853,7 @@ public class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         // disablePlayer starts as team membership. An invite that carries an association clears
         // it, so squad membership does not block picking a player there.
-        boolean disablePlayer = clubOfficialReponse.isInTeam();
+        boolean disablePlayer = player.isInTeam();
 
         if (scope != null && inviteInfo != null && inviteInfo.getAssocId() > 0) {
             disablePlayer = false;
@@ -861,7 +861,7 @@ public class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // This styling comes after the selection styling so that members of the scope always show
         // the membership background and tick.
-        if (isHighlighted(scope, disablePlayer, clubOfficialReponse.isInClub(), clubOfficialReponse.isInCompetition())) {
+        if (isHighlighted(scope, disablePlayer, player.isInClub(), player.isInCompetition())) {
             holder.contentLayout.setBackground(context.getResources().getDrawable(R.drawable.bg_item_green_trans20_border));
             if (holder.selectIcon != null) {
                 holder.selectIcon.setVisibility(View.VISIBLE);
@@ -872,7 +872,7 @@ public class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // The click lambda can only capture an effectively final local, so the final value is
         // copied here.
         boolean finalDisablePlayer = disablePlayer;
-        holder.contentLayout.setOnClickListener(view -> onPlayerToggle(clubOfficialReponse, finalDisablePlayer, holder, view));
+        holder.contentLayout.setOnClickListener(view -> onPlayerToggle(player, finalDisablePlayer, holder, view));
     }
 
     private void bindOfficial(ItemViewHolder holder, int position) {
@@ -927,28 +927,28 @@ public class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 holder.spacingView.setVisibility(View.GONE);
             }
         }
-        final Player clubOfficialReponse = (Player) items.get(position);
+        final Player player = (Player) items.get(position);
         if (holder.getProgressBar(holder) != null) {
-            if (clubOfficialReponse.isDismissLoader()) {
+            if (player.isDismissLoader()) {
                 holder.getProgressBar(holder).setVisibility(View.VISIBLE);
             } else {
                 holder.getProgressBar(holder).setVisibility(View.GONE);
             }
         }
-        holder.title.setText(clubOfficialReponse.getName());
-        if (clubOfficialReponse.getType() != null) {
-            holder.type.setText(clubOfficialReponse.getType());
+        holder.title.setText(player.getName());
+        if (player.getType() != null) {
+            holder.type.setText(player.getType());
         } else {
             holder.type.setText("Not avaialble");
         }
-        ImageLoader.loadImageNoCache(context, clubOfficialReponse.getAvatar(), holder.image);
-        if (clubOfficialReponse.isSelected()) {
+        ImageLoader.loadImageNoCache(context, player.getAvatar(), holder.image);
+        if (player.isSelected()) {
             holder.contentLayout.setBackground(context.getResources().getDrawable(R.drawable.bg_item_green_trans50_border));
         } else {
             holder.contentLayout.setBackground(context.getResources().getDrawable(R.drawable.layout_transparent_round_shape));
         }
         if (holder.selectIcon != null) {
-            if (clubOfficialReponse.isSelected()) {
+            if (player.isSelected()) {
                 holder.selectIcon.setVisibility(View.VISIBLE);
             } else {
                 holder.selectIcon.setVisibility(View.GONE);
@@ -960,16 +960,16 @@ public class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (manageMode) {
             holder.detailsIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_more_vert_black_24dp));
         }
-        holder.detailsIcon.setOnClickListener(view -> onPlayerMoreClick(holder, clubOfficialReponse, position, view));
-        holder.contentLayout.setOnClickListener(view -> onPlayerClick(clubOfficialReponse, position, view));
+        holder.detailsIcon.setOnClickListener(view -> onPlayerMoreClick(holder, player, position, view));
+        holder.contentLayout.setOnClickListener(view -> onPlayerClick(player, position, view));
         if (holder.approvalText != null) {
 
-            holder.approvalText.setOnClickListener(view -> onPlayerApprovalClick(holder, clubOfficialReponse, view));
+            holder.approvalText.setOnClickListener(view -> onPlayerApprovalClick(holder, player, view));
         }
         if (holder.approvalText != null) {
             // In public lists the details icon is INVISIBLE, so it keeps its space; in manage mode
             // it is GONE.
-            if (clubOfficialReponse.getIsConfirmed() == 0) {
+            if (player.getIsConfirmed() == 0) {
                 if (!manageMode) {
                     holder.approvalText.setVisibility(View.VISIBLE);
                     holder.detailsIcon.setVisibility(View.INVISIBLE);
@@ -1001,28 +1001,28 @@ public class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 holder.spacingView.setVisibility(View.GONE);
             }
         }
-        final ClubListResponse clubOfficialReponse = (ClubListResponse) items.get(position);
+        final ClubListResponse clubListResponse = (ClubListResponse) items.get(position);
         if (holder.getProgressBar(holder) != null) {
-            if (clubOfficialReponse.getDismissLoader()) {
+            if (clubListResponse.getDismissLoader()) {
                 holder.getProgressBar(holder).setVisibility(View.VISIBLE);
             } else {
                 holder.getProgressBar(holder).setVisibility(View.GONE);
             }
         }
-        holder.title.setText(clubOfficialReponse.getName());
-        if (clubOfficialReponse.getLocation() != null) {
-            holder.type.setText(clubOfficialReponse.getLocation());
+        holder.title.setText(clubListResponse.getName());
+        if (clubListResponse.getLocation() != null) {
+            holder.type.setText(clubListResponse.getLocation());
         } else {
             holder.type.setText("N/A");
         }
-        ImageLoader.loadImageNoCache(context, clubOfficialReponse.getImage(), holder.image);
-        if (clubOfficialReponse.isSelected()) {
+        ImageLoader.loadImageNoCache(context, clubListResponse.getImage(), holder.image);
+        if (clubListResponse.isSelected()) {
             holder.contentLayout.setBackground(context.getResources().getDrawable(R.drawable.bg_item_green_trans50_border));
         } else {
             holder.contentLayout.setBackground(context.getResources().getDrawable(R.drawable.layout_transparent_round_shape));
         }
         if (holder.selectIcon != null) {
-            if (clubOfficialReponse.isSelected()) {
+            if (clubListResponse.isSelected()) {
                 holder.selectIcon.setVisibility(View.VISIBLE);
             } else {
                 holder.selectIcon.setVisibility(View.GONE);
@@ -1030,13 +1030,13 @@ public class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         // Clubs already in the association get the membership background and tick, overriding the
         // selection styling above.
-        if (clubOfficialReponse.isInAssociation()) {
+        if (clubListResponse.isInAssociation()) {
             holder.contentLayout.setBackground(context.getResources().getDrawable(R.drawable.bg_item_green_trans20_border));
             if (holder.selectIcon != null) {
                 holder.selectIcon.setVisibility(View.VISIBLE);
             }
         }
-        holder.contentLayout.setOnClickListener(view -> onClubClick(clubOfficialReponse, holder, view));
+        holder.contentLayout.setOnClickListener(view -> onClubClick(clubListResponse, holder, view));
     }
 
     private void bindTeam(TeamViewHolder holder, final int position) {
@@ -1318,27 +1318,27 @@ public class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * In manage mode the menu gets the holder's current adapter position. Otherwise proceed is
      * sent with the position captured when the row was bound.
      */
-    private void onPlayerMoreClick(ItemViewHolder holder, Player clubOfficialReponse, int position, View view) {
+    private void onPlayerMoreClick(ItemViewHolder holder, Player player, int position, View view) {
         if (manageMode) {
-            holder.detailsIcon.setTag(clubOfficialReponse);
+            holder.detailsIcon.setTag(player);
             showDetailMenu(holder.detailsIcon, context, holder.getAdapterPosition());
         } else {
-            listener.onDialogConfirmed(MenuAction.proceed, clubOfficialReponse, null, String.valueOf(position));
+            listener.onDialogConfirmed(MenuAction.proceed, player, null, String.valueOf(position));
         }
     }
 
-    private void onPlayerClick(Player clubOfficialReponse, int position, View view) {
-        listener.onDialogConfirmed(MenuAction.proceed, clubOfficialReponse, null, String.valueOf(position));
+    private void onPlayerClick(Player player, int position, View view) {
+        listener.onDialogConfirmed(MenuAction.proceed, player, null, String.valueOf(position));
     }
 
-    private void onPlayerApprovalClick(ItemViewHolder holder, Player clubOfficialReponse, View view) {
+    private void onPlayerApprovalClick(ItemViewHolder holder, Player player, View view) {
         if (listener != null) {
             // The row tag is set whenever approvalText exists, which is also the only case this
             // listener is attached. A tag of "" matches neither branch, so the tap does nothing.
             if (holder.itemView.getTag().equals("publicView")) {
                 return;
             } else if (holder.itemView.getTag().equals("pendingApprovalView")) {
-                listener.onDialogConfirmed(MenuAction.show, clubOfficialReponse, null, "pending");
+                listener.onDialogConfirmed(MenuAction.show, player, null, "pending");
 
             }
 
@@ -1383,46 +1383,46 @@ public class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * of this type therefore need a CommonInviteCreationObj as extra whenever an unverified or
      * unselected player can be tapped.
      */
-    private void onPlayerToggle(Player clubOfficialReponse, boolean disablePlayer, ItemViewHolder holder, View view) {
+    private void onPlayerToggle(Player player, boolean disablePlayer, ItemViewHolder holder, View view) {
         if (listener == null) {
             return;
         }
-        if (clubOfficialReponse.isVerified() == 0 && inviteInfo.isUnverifPlayerRestricted() &&
-                !isHighlighted(scope, disablePlayer, clubOfficialReponse.isInClub(), clubOfficialReponse.isInCompetition())) {
-            listener.onDialogConfirmed(MenuAction.unVerified, clubOfficialReponse, null, String.valueOf(clubOfficialReponse.getId()));
+        if (player.isVerified() == 0 && inviteInfo.isUnverifPlayerRestricted() &&
+                !isHighlighted(scope, disablePlayer, player.isInClub(), player.isInCompetition())) {
+            listener.onDialogConfirmed(MenuAction.unVerified, player, null, String.valueOf(player.getId()));
             return;
         }
 
-        if (isHighlighted(scope, disablePlayer, clubOfficialReponse.isInClub(), clubOfficialReponse.isInCompetition())) {
+        if (isHighlighted(scope, disablePlayer, player.isInClub(), player.isInCompetition())) {
             return;
         }
         if (sourceFlag != null && ((String) sourceFlag).equalsIgnoreCase("isDeepLink")) {
-            listener.onDialogConfirmed(null, clubOfficialReponse, null, String.valueOf(clubOfficialReponse.getId()));
+            listener.onDialogConfirmed(null, player, null, String.valueOf(player.getId()));
 
         } else {
             // Only selecting is capped, so deselecting is always allowed. For example, with
             // assocId 5, playerCount 11 and maxTeamSquad 11, tapping an unselected player sends
             // maxSquad and nothing changes.
-            if (!clubOfficialReponse.isSelected() && inviteInfo.getAssocId() > 0 && inviteInfo.getPlayerCount() >= inviteInfo.getMaxTeamSquad()) {
-                listener.onDialogConfirmed(MenuAction.maxSquad, clubOfficialReponse, null, String.valueOf(clubOfficialReponse.getId()));
+            if (!player.isSelected() && inviteInfo.getAssocId() > 0 && inviteInfo.getPlayerCount() >= inviteInfo.getMaxTeamSquad()) {
+                listener.onDialogConfirmed(MenuAction.maxSquad, player, null, String.valueOf(player.getId()));
                 return;
             }
             // The model flag is flipped first so a later rebind shows the same state. The row is
             // then restyled directly, without notifying the adapter.
-            clubOfficialReponse.setSelected(!clubOfficialReponse.isSelected());
-            if (clubOfficialReponse.isSelected()) {
+            player.setSelected(!player.isSelected());
+            if (player.isSelected()) {
                 holder.contentLayout.setBackground(context.getResources().getDrawable(R.drawable.bg_item_green_trans50_border));
             } else {
                 holder.contentLayout.setBackground(context.getResources().getDrawable(R.drawable.layout_transparent_round_shape));
             }
             if (holder.selectIcon != null) {
-                if (clubOfficialReponse.isSelected()) {
+                if (player.isSelected()) {
                     holder.selectIcon.setVisibility(View.VISIBLE);
                 } else {
                     holder.selectIcon.setVisibility(View.GONE);
                 }
             }
-            listener.onDialogConfirmed(null, clubOfficialReponse, null, String.valueOf(clubOfficialReponse.getId()));
+            listener.onDialogConfirmed(null, player, null, String.valueOf(player.getId()));
         }
 
     }
