@@ -1597,9 +1597,9 @@ public class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public void showTeamPopupMenu(TextView btnOverflow, Context context, Object obj, int position, boolean showAdd) {
         ContextThemeWrapper ctw = new ContextThemeWrapper(context, R.style.popupMenuStyle);
-        PopupMenu tv = new PopupMenu(ctw, btnOverflow, Gravity.RIGHT);
-        tv.inflate(R.menu.match_options_player);
-        Menu menu = tv.getMenu();
+        PopupMenu popup = new PopupMenu(ctw, btnOverflow, Gravity.RIGHT);
+        popup.inflate(R.menu.match_options_player);
+        Menu menu = popup.getMenu();
         MenuItem show_details = menu.findItem(R.id.menu_show_details);
         MenuItem update_role = menu.findItem(R.id.menu_update_role);
         MenuItem del = menu.findItem(R.id.menu_update_player);
@@ -1622,15 +1622,15 @@ public class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } catch (Exception ex) {
         }
 
-        tv.setOnMenuItemClickListener(menuItem -> onTeamMenuItem(obj, position, menuItem));
-        tv.show();
+        popup.setOnMenuItemClickListener(menuItem -> onTeamMenuItem(obj, position, menuItem));
+        popup.show();
     }
 
     public void showCompetitionMenu(ImageView btnOverflow, Context context, Competition data, int position) {
         ContextThemeWrapper ctw = new ContextThemeWrapper(context, R.style.popupMenuStyle);
-        PopupMenu tv = new PopupMenu(ctw, btnOverflow, Gravity.RIGHT);
-        tv.inflate(R.menu.match_options_compet);
-        Menu menu = tv.getMenu();
+        PopupMenu popup = new PopupMenu(ctw, btnOverflow, Gravity.RIGHT);
+        popup.inflate(R.menu.match_options_compet);
+        Menu menu = popup.getMenu();
         MenuItem edit = menu.findItem(R.id.edit);
         MenuItem del = menu.findItem(R.id.delete_match);
         MenuItem new_season = menu.findItem(R.id.new_season);
@@ -1638,15 +1638,15 @@ public class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (data != null && data.isCompleted()) {
             del.setVisible(true);
         }
-        tv.setOnMenuItemClickListener(menuItem -> onCompetitionMenuItem(data, position, menuItem));
-        tv.show();
+        popup.setOnMenuItemClickListener(menuItem -> onCompetitionMenuItem(data, position, menuItem));
+        popup.show();
     }
 
     public void showClubMenu(ImageView btnOverflow, Context context, int position) {
         ContextThemeWrapper ctw = new ContextThemeWrapper(context, R.style.popupMenuStyle);
-        PopupMenu tv = new PopupMenu(ctw, btnOverflow, Gravity.RIGHT);
-        tv.inflate(R.menu.match_options_player);
-        Menu menu = tv.getMenu();
+        PopupMenu popup = new PopupMenu(ctw, btnOverflow, Gravity.RIGHT);
+        popup.inflate(R.menu.match_options_player);
+        Menu menu = popup.getMenu();
         MenuItem show_details = menu.findItem(R.id.menu_show_details);
         MenuItem update_role = menu.findItem(R.id.menu_update_role);
         MenuItem del = menu.findItem(R.id.menu_update_player);
@@ -1663,15 +1663,15 @@ public class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         }
 
-        tv.setOnMenuItemClickListener(menuItem -> onClubMenuItem(btnOverflow, position, menuItem));
-        tv.show();
+        popup.setOnMenuItemClickListener(menuItem -> onClubMenuItem(btnOverflow, position, menuItem));
+        popup.show();
     }
 
     public void showDetailMenu(ImageView btnOverflow, Context context, int position) {
         ContextThemeWrapper ctw = new ContextThemeWrapper(context, R.style.popupMenuStyle);
-        PopupMenu tv = new PopupMenu(ctw, btnOverflow, Gravity.RIGHT);
-        tv.inflate(R.menu.match_options_fixture);
-        Menu menu = tv.getMenu();
+        PopupMenu popup = new PopupMenu(ctw, btnOverflow, Gravity.RIGHT);
+        popup.inflate(R.menu.match_options_fixture);
+        Menu menu = popup.getMenu();
         MenuItem edit = menu.findItem(R.id.edit);
         MenuItem details = menu.findItem(R.id.details);
 
@@ -1694,8 +1694,8 @@ public class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             details.setTitle(this.context.getResources().getString(R.string.view_details));
         }
 
-        tv.setOnMenuItemClickListener(menuItem -> onDetailMenuItem(btnOverflow, position, menuItem));
-        tv.show();
+        popup.setOnMenuItemClickListener(menuItem -> onDetailMenuItem(btnOverflow, position, menuItem));
+        popup.show();
     }
 
     public void replaceItem(int position, Object data, RecyclerView recyclerView) {
