@@ -1595,7 +1595,7 @@ public class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         holder.contentLayout.performClick();
     }
 
-    public void showTeamPopupMenu(TextView btnOverflow, Context context, Object obj, int position, boolean showAdd) {
+    public void showTeamPopupMenu(TextView btnOverflow, Context context, Object team, int position, boolean showAdd) {
         ContextThemeWrapper ctw = new ContextThemeWrapper(context, R.style.popupMenuStyle);
         PopupMenu popup = new PopupMenu(ctw, btnOverflow, Gravity.RIGHT);
         popup.inflate(R.menu.match_options_player);
@@ -1622,7 +1622,7 @@ public class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } catch (Exception ex) {
         }
 
-        popup.setOnMenuItemClickListener(menuItem -> onTeamMenuItem(obj, position, menuItem));
+        popup.setOnMenuItemClickListener(menuItem -> onTeamMenuItem(team, position, menuItem));
         popup.show();
     }
 
