@@ -415,7 +415,7 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
     private void observeAuthState() {
         // Whenever this reports back, accessToken is cleared. startStreaming then cannot take the
         // YouTube path until a new token arrives.
-        googleSignInClient.signOut().addOnCompleteListener(this, result -> clearStreamKey(result));
+        googleSignInClient.signOut().addOnCompleteListener(this, result -> clearAccessToken(result));
     }
 
     /**
@@ -1035,9 +1035,9 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
     /**
      * Clears the stored access token.
      *
-     * @param apiClient result reported by the sign-in client
+     * @param signOutTask result reported by the sign-in client
      */
-    private void clearStreamKey(Task<Void> apiClient) {
+    private void clearAccessToken(Task<Void> signOutTask) {
         accessToken = null;
     }
 
@@ -1425,7 +1425,7 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
     /**
      * Reloads the match to find out whether the second innings is current.
      */
-    private void loadMatchInnings(Spinner btnSelectInnings) {
+    private void loadMatchInnings(Spinner inningsSpinner) {
         MatchApiController.getInstance().setPresenter(new MatchCallback() {
             @Override
             public void onAssignmentLoaded(MatchAssignment assignment) {
@@ -1439,7 +1439,7 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
                     showProgress(false);
                 } else {
                     showProgress(false);
-                    btnSelectInnings.performClick();
+                    inningsSpinner.performClick();
                 }
             }
 
@@ -1501,7 +1501,7 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
             @Override
             public void onError(String error) {
                 showProgress(false);
-                btnSelectInnings.performClick();
+                inningsSpinner.performClick();
             }
         });
         showProgress(true);
@@ -1635,11 +1635,11 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
     /**
      * Sets the title of a drawer tab.
      *
-     * @param tabLayout tab to label.
-     * @param position  of current tab
+     * @param tab      tab to label.
+     * @param position of current tab
      */
-    private void setTabTitle(TabLayout.Tab tabLayout, int position) {
-        tabLayout.setText(socialTabTitles.get(position));
+    private void setTabTitle(TabLayout.Tab tab, int position) {
+        tab.setText(socialTabTitles.get(position));
     }
 
     public void showProgress(boolean show) {
@@ -1695,23 +1695,23 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
      * @param saveDialogV clicked view
      */
     private void saveRtmpSettings(EditText urlInput, EditText keyInput, View saveDialogV) {
-        String streamUrl1 = urlInput.getText().toString();
+        String serverUrl = urlInput.getText().toString();
         String streamKey = keyInput.getText().toString();
 
         // Saving needs both fields to have non-zero length; otherwise only the first empty field
         // gets the error.
-        if (streamUrl1.length() > 0 && streamKey.length() > 0) {
+        if (serverUrl.length() > 0 && streamKey.length() > 0) {
             // Joins URL and key with exactly one slash. Example: "server/app" and "server/app/",
             // each with key "k", both give "server/app/k".
-            streamUrl = streamUrl1 + (streamUrl1.endsWith("/") ? "" : "/") + streamKey;
+            streamUrl = serverUrl + (serverUrl.endsWith("/") ? "" : "/") + streamKey;
             mainSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
             // URL and key are stored separately so setupRtmpSheet can refill both fields.
             // streamUrl itself stays in memory only.
-            AppPrefs.saveString(context, "rtmpURL", streamUrl1);
+            AppPrefs.saveString(context, "rtmpURL", serverUrl);
             AppPrefs.saveString(context, "rtmpKey", streamKey);
         } else {
-            if (streamUrl1.trim().isEmpty()) {
+            if (serverUrl.trim().isEmpty()) {
                 urlInput.setSelected(true);
                 urlInput.requestFocus();
                 urlInput.setError(getString(R.string.required));
