@@ -1982,8 +1982,7 @@ public class LiveStreamControllerActivity extends ImageUploadActivity implements
         // A null account ends the flow with a toast, and no token request is made.
         if (account != null) {
             account.getEmail();
-            String toCode = account.getServerAuthCode();
-            fetchYoutubeAccessToken(toCode);
+            fetchYoutubeAccessToken(account.getServerAuthCode());
         } else {
             AppUtils.showLongToast(context, "Can't Login Gmail account");
         }
