@@ -385,21 +385,21 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
         }
         drawSpinner.setPopupBackgroundResource(R.drawable.bg_white_gray);
 
-        ArrayList<UserTypes> drawAdapterDropDownList2 = new ArrayList<>();
-        drawAdapterDropDownList2.clear();
+        ArrayList<UserTypes> drawAdapterDropDownList = new ArrayList<>();
+        drawAdapterDropDownList.clear();
         for (int i = 0; competitionAbout.getDrawsArrayList() != null && i < competitionAbout.getDrawsArrayList().size(); i++) {
             // UserTypes ids here are list positions, not draw ids. The spinner tag therefore holds
             // a position, for example "1" for the second draw.
-            drawAdapterDropDownList2.add(new UserTypes(i, competitionAbout.getDrawsArrayList().get(i).getName()));
+            drawAdapterDropDownList.add(new UserTypes(i, competitionAbout.getDrawsArrayList().get(i).getName()));
         }
         drawSpinner.setTag(String.valueOf(0));
         // The filter sheet is bound to drawSpinner. The chosen position comes back through
         // onFilterSelected, which sets the selection and so fires the listener below.
         matchTypeView.setOnClickListener(view -> {
-            openFilterSheet(drawAdapterDropDownList2, view);
+            openFilterSheet(drawAdapterDropDownList, view);
         });
-        UserTypesSpinnerAdapter dataAdapter2 = new UserTypesSpinnerAdapter(this, drawAdapterDropDownList2);
-        drawSpinner.setAdapter(dataAdapter2);
+        UserTypesSpinnerAdapter dataAdapter = new UserTypesSpinnerAdapter(this, drawAdapterDropDownList);
+        drawSpinner.setAdapter(dataAdapter);
         if (!isDeepLink) {
             drawSpinner.setSelection(0);
         } else {
@@ -411,7 +411,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
                         // initViews) is selected. If none matches, the spinner and the tag stay at
                         // position 0 and drawId stays at the first draw.
                         if (AppConstants.selectedInningsIndex == competitionAbout.getDrawsArrayList().get(k).getId()) {
-                            UserTypes userTypes = drawAdapterDropDownList2.get(k);
+                            UserTypes userTypes = drawAdapterDropDownList.get(k);
                             drawSpinner.setTag(String.valueOf(userTypes.getId()));
                             drawId = competitionAbout.getDrawsArrayList().get(k).getId();
                             drawSpinner.setSelection(k);
@@ -469,15 +469,15 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
             if (competitionAbout.getDrawsArrayList().size() > 1) {
                 drawDropDown.setVisibility(View.VISIBLE);
                 rlDummy.setVisibility(View.VISIBLE);
-                ArrayList<UserTypes> drawAdapterDropDownList2 = new ArrayList<>();
+                ArrayList<UserTypes> drawAdapterDropDownList = new ArrayList<>();
 
-                drawAdapterDropDownList2.clear();
+                drawAdapterDropDownList.clear();
 
                 for (int i = 0; i < competitionAbout.getDrawsArrayList().size(); i++) {
-                    drawAdapterDropDownList2.add(new UserTypes(i, competitionAbout.getDrawsArrayList().get(i).getName()));
+                    drawAdapterDropDownList.add(new UserTypes(i, competitionAbout.getDrawsArrayList().get(i).getName()));
                 }
-                UserTypesSpinnerAdapter dataAdapter2 = new UserTypesSpinnerAdapter(this, drawAdapterDropDownList2);
-                drawSpinner.setAdapter(dataAdapter2);
+                UserTypesSpinnerAdapter dataAdapter = new UserTypesSpinnerAdapter(this, drawAdapterDropDownList);
+                drawSpinner.setAdapter(dataAdapter);
             } else {
                 ViewGroup.MarginLayoutParams params = (new CollapsingToolbarLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 params.setMargins(0, 0, 0, 150);
@@ -1516,29 +1516,29 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
             tv_empty.setVisibility(View.VISIBLE);
             listView.setVisibility(View.VISIBLE);
         }
-        yesBtn.setOnClickListener(view1 ->
-                dismissNomineesOk(view1)
+        yesBtn.setOnClickListener(view ->
+                dismissNomineesOk(view)
         );
-        noBtn.setOnClickListener(view1 ->
-                dismissNomineesNo(view1)
+        noBtn.setOnClickListener(view ->
+                dismissNomineesNo(view)
 
         );
-        btnClose.setOnClickListener(view1 ->
-                dismissNomineesClose(view1)
+        btnClose.setOnClickListener(view ->
+                dismissNomineesClose(view)
         );
 
         // A View keeps only its last click listener. These replace the ones set just above, so No
         // goes back and Close reopens the award list.
-        noBtn.setOnClickListener(view1 ->
-                onAwardBackClick(view1)
+        noBtn.setOnClickListener(view ->
+                onAwardBackClick(view)
 
         );
-        btnClose.setOnClickListener(view1 ->
-                onAwardCloseClick(view1)
+        btnClose.setOnClickListener(view ->
+                onAwardCloseClick(view)
         );
 
-        addPer.setOnClickListener(view1 ->
-                onAwardDialogClose(view1)
+        addPer.setOnClickListener(view ->
+                onAwardDialogClose(view)
         );
 
         ColorDrawable back = new ColorDrawable(Color.TRANSPARENT);
@@ -1645,18 +1645,18 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
                 .setImageUrl(data.getPhoto())
                 .setImageVisibility(View.VISIBLE)
                 .setCombination(AppConstants.ComboKind.comb3)
-                .setNegativeButtonResource(R.string.cancel,(dialog1, which) -> {
-                    dismissDialog(dialog1, which);
+                .setNegativeButtonResource(R.string.cancel,(confirmDialog, which) -> {
+                    dismissDialog(confirmDialog, which);
                 })
-                .setPositiveButtonResource(R.string.declare_,(dialog1, which) -> {
-                    onAwardDeclared(data, awardType, dialog, dialog1, which);
+                .setPositiveButtonResource(R.string.declare_,(confirmDialog, which) -> {
+                    onAwardDeclared(data, awardType, dialog, confirmDialog, which);
                 })
                 .createInviteDialog()
                 .show();
     }
 
-    private void onAwardDeclared(CompetAwardsModel data, SystemAwardObj awardType, Dialog dialog, DialogInterface dialog1, int which) {
-        dialog1.dismiss();
+    private void onAwardDeclared(CompetAwardsModel data, SystemAwardObj awardType, Dialog dialog, DialogInterface confirmDialog, int which) {
+        confirmDialog.dismiss();
         assignAward(data, awardType, dialog);
     }
 
@@ -1853,17 +1853,17 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
             }
         });
 
-        RecyclerView listView2 = (RecyclerView) bottomSheet.findViewById(R.id.rv_listing);
-        TextView bottomSheetLabel2 = (TextView) bottomSheet.findViewById(R.id.tv_title);
+        RecyclerView listView = (RecyclerView) bottomSheet.findViewById(R.id.rv_listing);
+        TextView bottomSheetLabel = (TextView) bottomSheet.findViewById(R.id.tv_title);
         ImageView closeBttomSheet = bottomSheet.findViewById(R.id.iv_close);
         TextView tvNone = bottomSheet.findViewById(R.id.tvNone);
         TextView tvSubtitle = bottomSheet.findViewById(R.id.tvSubtitle);
         tvNone.setVisibility(View.GONE);
         tvSubtitle.setVisibility(View.GONE);
         setCreateFabVisible(false);
-        bottomSheetLabel2.setText(getString(R.string.seasons));
-        listView2.setHasFixedSize(true);
-        listView2.setLayoutManager(new LinearLayoutManager(this));
+        bottomSheetLabel.setText(getString(R.string.seasons));
+        listView.setHasFixedSize(true);
+        listView.setLayoutManager(new LinearLayoutManager(this));
 
         // A season is marked selected when its id equals the competition id. After
         // onSeasonSelected that is the season just picked.
@@ -1871,17 +1871,17 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
             result.get(i).setSelected(result.get(i).getId() == competition.getId());
         }
 
-        listView2.setAdapter(new SeasonsAdapter(result, this));
+        listView.setAdapter(new SeasonsAdapter(result, this));
         seasonDropDown.setVisibility(View.GONE);
         seasonSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         seasonArrow.setRotation(180);
 
-        closeBttomSheet.setOnClickListener(viewG -> {
-            onSeasonDropDownClick(viewG);
+        closeBttomSheet.setOnClickListener(view -> {
+            onSeasonDropDownClick(view);
         });
     }
 
-    private void onSeasonDropDownClick(View viewG) {
+    private void onSeasonDropDownClick(View view) {
         seasonDropDown.setVisibility(View.VISIBLE);
         seasonArrow.setRotation(0);
         seasonSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
