@@ -531,8 +531,8 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
             Fragment fragment = pagerAdapter.getItem(pos);
             if (fragment != null && fragment.isAdded()) {
                 if (fragment instanceof RulesFragment) {
-                    RulesFragment homeFragment = (RulesFragment) fragment;
-                    homeFragment.showCompetitionDialog();
+                    RulesFragment rulesFragment = (RulesFragment) fragment;
+                    rulesFragment.showCompetitionDialog();
                 }
             }
         } else if (tabTitles.get(pos).equalsIgnoreCase("Officials")) {
@@ -665,12 +665,12 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
         tabTitles.add("Overview");
         pagerAdapter.addFragment(overviewFragment, "Overview", competitionArgs);
 
-        Fragment answeredFragment = new TournamentMatchesFragment(this);
+        Fragment matchesFragment = new TournamentMatchesFragment(this);
         competitionArgs.putString("detailsType", "matches");
         competitionArgs.putInt("drawType", drawId);
-        answeredFragment.setArguments(competitionArgs);
+        matchesFragment.setArguments(competitionArgs);
         tabTitles.add("Matches");
-        pagerAdapter.addFragment(answeredFragment, "Matches", competitionArgs);
+        pagerAdapter.addFragment(matchesFragment, "Matches", competitionArgs);
 
         Fragment teamsFragment = new TeamListingFragment(this);
         getIntent().putExtra("drawobject", competitionAbout);
@@ -1478,7 +1478,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
         startActivityForResult(intent, teamRequestCode);
     }
 
-    public void showAwardNomineesDialog(SystemAwardObj obj, ArrayList<CompetAwardsModel> data) {
+    public void showAwardNomineesDialog(SystemAwardObj award, ArrayList<CompetAwardsModel> data) {
         listDialog = new Dialog(PublicCompetitionDetailsActivity.this);
         listDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = listDialog.getWindow();
@@ -1492,7 +1492,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
         RecyclerView listView = listDialog.findViewById(R.id.list);
         LinearLayout bottomLayout = listDialog.findViewById(R.id.bottomLayout);
 
-        dialogTitle = obj.getTitle();
+        dialogTitle = award.getTitle();
         LinearLayout addPer = listDialog.findViewById(R.id.ll_add_player);
         addPer.setVisibility(View.GONE);
         TextView title = listDialog.findViewById(R.id.heading_two);
@@ -1506,7 +1506,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
         yesBtn.setText(getResources().getString(R.string.add_amp_continue));
         title.setText(dialogTitle);
         // The award is stored on the title view so that the "proceed" action can recover it.
-        title.setTag(obj);
+        title.setTag(award);
         listView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         listAdapter = new CompetitionListAdapter(this, data, "awardPlayers", null, this, listDialog);
         listView.setAdapter(listAdapter);
