@@ -2551,7 +2551,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
         if (getCompetitionObject() != null && getCompetitionObject().getPlayer_self_registration() == 1) {
             if (getCompetitionObject().getStatusTitle().equalsIgnoreCase("upcoming")) {
                 showProgress();
-                CompetitionApi.getInstance().getSelfRegToken(((PublicCompetitionDetailsActivity) activityContext).getCompetitionUid());
+                CompetitionApi.getInstance().getSelfRegToken(getCompetitionUid());
             } else {
                 showProgress();
                 loadCompetitionDetails(false);
