@@ -53,6 +53,7 @@ import app.retrofit.StateViewManager;
 
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import com.drareren.crickslab.Admin.Activities.Common.DynamicFormActivity;
 import com.drareren.crickslab.Admin.Activities.HomeFeed.GuessWinListing;
@@ -764,18 +765,18 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
     }
 
     /**
-     * Every result stores appUpdateStats as 1. A value of 2 marks the app outdated and prompts, 1
-     * marks it updated, and any other value marks it outdated without a prompt.
+     * Every result stores appUpdateStats as 1. UPDATE_AVAILABLE marks the app outdated and prompts,
+     * UPDATE_NOT_AVAILABLE marks it updated, and any other value marks it outdated without a prompt.
      */
     private void onAppUpdateResult(AppUpdateInfo result) {
        AppPrefs.saveInt(context, "appUpdateStats", 1);
 
-        if (result.updateAvailability() == 2){
+        if (result.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE){
             //update available
             AppConstants.syncStatus = AppConstants.SyncStatus.outdated;
             promptUpdate();
         }else {
-            AppConstants.syncStatus = (result.updateAvailability() == 1 ? AppConstants.SyncStatus.updated : AppConstants.SyncStatus.outdated);
+            AppConstants.syncStatus = (result.updateAvailability() == UpdateAvailability.UPDATE_NOT_AVAILABLE ? AppConstants.SyncStatus.updated : AppConstants.SyncStatus.outdated);
         }
     }
 
