@@ -294,18 +294,18 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
 
                                 // All four flags default to false when the stored config or its
                                 // home config is missing, which hides those optional sections.
-                                SideMenuConfigResponseNew mSMCRN = AppPrefs.loadSideMenuConfig(context);
-                                if (mSMCRN != null && mSMCRN.getAdditionalDataSideConfig() != null) {
+                                SideMenuConfigResponseNew sideMenuConfig = AppPrefs.loadSideMenuConfig(context);
+                                if (sideMenuConfig != null && sideMenuConfig.getAdditionalDataSideConfig() != null) {
 
-                                    if (mSMCRN.getAdditionalDataSideConfig().getHomeConfig() != null) {
+                                    if (sideMenuConfig.getAdditionalDataSideConfig().getHomeConfig() != null) {
 
-                                        cricksTalk = mSMCRN.getAdditionalDataSideConfig().getHomeConfig().isCricksTalk();
+                                        cricksTalk = sideMenuConfig.getAdditionalDataSideConfig().getHomeConfig().isCricksTalk();
 
-                                        guessAndWin = mSMCRN.getAdditionalDataSideConfig().getHomeConfig().isGuessAndWin();
+                                        guessAndWin = sideMenuConfig.getAdditionalDataSideConfig().getHomeConfig().isGuessAndWin();
 
-                                        promotionBanner = mSMCRN.getAdditionalDataSideConfig().getHomeConfig().isPromotionBanner();
+                                        promotionBanner = sideMenuConfig.getAdditionalDataSideConfig().getHomeConfig().isPromotionBanner();
 
-                                        livestreamBanner = mSMCRN.getAdditionalDataSideConfig().getHomeConfig().isLivestreamBanner();
+                                        livestreamBanner = sideMenuConfig.getAdditionalDataSideConfig().getHomeConfig().isLivestreamBanner();
 
                                     }
 
@@ -355,8 +355,8 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
 
                                     // The promo banner needs both the flag and a banner object in
                                     // the same stored config.
-                                    if (promotionBanner && (mSMCRN != null && mSMCRN.getAdditionalDataSideConfig() != null && mSMCRN.getAdditionalDataSideConfig().getPromotionBanner() != null)) {
-                                        showPromoBanner(mSMCRN.getAdditionalDataSideConfig().getPromotionBanner());
+                                    if (promotionBanner && (sideMenuConfig != null && sideMenuConfig.getAdditionalDataSideConfig() != null && sideMenuConfig.getAdditionalDataSideConfig().getPromotionBanner() != null)) {
+                                        showPromoBanner(sideMenuConfig.getAdditionalDataSideConfig().getPromotionBanner());
                                     }
 
                                     if (guessAndWin && (res.getFeaturedContestsArrayList() != null && res.getFeaturedContestsArrayList().size() > 0)) {
@@ -391,8 +391,8 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
                                         showLiveStreams(res.getFeaturedStreamArrayList());
                                     }
 
-                                    if (promotionBanner && (mSMCRN != null && mSMCRN.getAdditionalDataSideConfig() != null && mSMCRN.getAdditionalDataSideConfig().getPromotionBanner() != null)) {
-                                        showPromoBanner(mSMCRN.getAdditionalDataSideConfig().getPromotionBanner());
+                                    if (promotionBanner && (sideMenuConfig != null && sideMenuConfig.getAdditionalDataSideConfig() != null && sideMenuConfig.getAdditionalDataSideConfig().getPromotionBanner() != null)) {
+                                        showPromoBanner(sideMenuConfig.getAdditionalDataSideConfig().getPromotionBanner());
                                     }
 
                                     if (res.getFeaturedMatchesArrayList() != null && res.getFeaturedMatchesArrayList().size() > 0) {
@@ -516,18 +516,18 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
 
                                     boolean cricksTalk = false, promotionBanner = false, guessAndWin = false, livestreamBanner = false;
 
-                                    SideMenuConfigResponseNew mSMCRN = AppPrefs.loadSideMenuConfig(context);
-                                    if (mSMCRN != null && mSMCRN.getAdditionalDataSideConfig() != null) {
+                                    SideMenuConfigResponseNew sideMenuConfig = AppPrefs.loadSideMenuConfig(context);
+                                    if (sideMenuConfig != null && sideMenuConfig.getAdditionalDataSideConfig() != null) {
 
-                                        if (mSMCRN.getAdditionalDataSideConfig().getHomeConfig() != null) {
+                                        if (sideMenuConfig.getAdditionalDataSideConfig().getHomeConfig() != null) {
 
-                                            cricksTalk = mSMCRN.getAdditionalDataSideConfig().getHomeConfig().isCricksTalk();
+                                            cricksTalk = sideMenuConfig.getAdditionalDataSideConfig().getHomeConfig().isCricksTalk();
 
-                                            guessAndWin = mSMCRN.getAdditionalDataSideConfig().getHomeConfig().isGuessAndWin();
+                                            guessAndWin = sideMenuConfig.getAdditionalDataSideConfig().getHomeConfig().isGuessAndWin();
 
-                                            promotionBanner = mSMCRN.getAdditionalDataSideConfig().getHomeConfig().isPromotionBanner();
+                                            promotionBanner = sideMenuConfig.getAdditionalDataSideConfig().getHomeConfig().isPromotionBanner();
 
-                                            livestreamBanner = mSMCRN.getAdditionalDataSideConfig().getHomeConfig().isLivestreamBanner();
+                                            livestreamBanner = sideMenuConfig.getAdditionalDataSideConfig().getHomeConfig().isLivestreamBanner();
 
                                         }
 
@@ -560,8 +560,8 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
                                         showLiveStreams(res.getFeaturedStreamArrayList());
                                     }
 
-                                    if (section == 1 && promotionBanner && (mSMCRN != null && mSMCRN.getAdditionalDataSideConfig() != null && mSMCRN.getAdditionalDataSideConfig().getPromotionBanner() != null)) {
-                                        showPromoBanner(mSMCRN.getAdditionalDataSideConfig().getPromotionBanner());
+                                    if (section == 1 && promotionBanner && (sideMenuConfig != null && sideMenuConfig.getAdditionalDataSideConfig() != null && sideMenuConfig.getAdditionalDataSideConfig().getPromotionBanner() != null)) {
+                                        showPromoBanner(sideMenuConfig.getAdditionalDataSideConfig().getPromotionBanner());
                                     }
 
                                     if (res.getFeaturedMatchesArrayList() != null && res.getFeaturedMatchesArrayList().size() > 0) {
@@ -869,9 +869,9 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
     }
 
     private void openPlayers(View v) {
-        Intent pllistcon = new Intent(context, PublicPlayerListActivty.class);
-        pllistcon.putExtra("homefeedplayer", true);
-        startActivity(pllistcon);
+        Intent intent = new Intent(context, PublicPlayerListActivty.class);
+        intent.putExtra("homefeedplayer", true);
+        startActivity(intent);
     }
 
     /**
@@ -887,15 +887,15 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
         AppUtils.logScreenEvent(context, "jeetoElmeTecHomeBanner", bundle);
 
 
-        Intent bsc = new Intent(context, PublicCompetitionDetailsActivity.class);
-        bsc.putExtra("competeObjectDet", mSelectedCompetition);
-        bsc.putExtra("hideAdminOpt", true);
-        bsc.putExtra("goBack", true);
-        startActivity(bsc);
+        Intent intent = new Intent(context, PublicCompetitionDetailsActivity.class);
+        intent.putExtra("competeObjectDet", mSelectedCompetition);
+        intent.putExtra("hideAdminOpt", true);
+        intent.putExtra("goBack", true);
+        startActivity(intent);
     }
 
-    private static void openTournamentSpinner(Spinner tv, View v) {
-        tv.performClick();
+    private static void openTournamentSpinner(Spinner spinner, View v) {
+        spinner.performClick();
     }
 
     /**
@@ -1307,13 +1307,13 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
         contentContainer.setVisibility(View.VISIBLE);
         emptyText.setVisibility(View.GONE);
         LinearLayout promoBanner = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.custo_home_banner, null);
-        ImageView confirmButton = promoBanner.findViewById(R.id.promo_banner);
+        ImageView bannerImage = promoBanner.findViewById(R.id.promo_banner);
         try {
-            confirmButton.setBackground(getResources().getDrawable(R.drawable.iv_live_stream_banner_home));
+            bannerImage.setBackground(getResources().getDrawable(R.drawable.iv_live_stream_banner_home));
         } catch (Exception e) {
             // the banner is shown without a background
         }
-        confirmButton.setOnClickListener(this::openLiveStreamBanner);
+        bannerImage.setOnClickListener(this::openLiveStreamBanner);
         contentContainer.addView(promoBanner);
     }
 
@@ -1459,15 +1459,15 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
         contentContainer.setVisibility(View.VISIBLE);
         emptyText.setVisibility(View.GONE);
         LinearLayout promoBanner = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.predict_banner, null);
-        ImageView confirmButton = promoBanner.findViewById(R.id.promo_banner);
+        ImageView bannerImage = promoBanner.findViewById(R.id.promo_banner);
         // A missing nested banner config leaves the image empty; the banner is still added and
         // clickable.
         try {
-            ImageLoader.loadImageWithoutFallback(getContext(), mPredictionConfigParent.get(0).getPredictionBannersConfig().getHomePredictBanner().getThin(), confirmButton);
+            ImageLoader.loadImageWithoutFallback(getContext(), mPredictionConfigParent.get(0).getPredictionBannersConfig().getHomePredictBanner().getThin(), bannerImage);
         } catch (Exception e) {
             // the banner is shown without an image
         }
-        confirmButton.setOnClickListener(v -> openPredictionCompetition(mPredictionConfigParent, v));
+        bannerImage.setOnClickListener(v -> openPredictionCompetition(mPredictionConfigParent, v));
         contentContainer.addView(promoBanner);
 
     }
@@ -1477,10 +1477,10 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
         contentContainer.setVisibility(View.VISIBLE);
         emptyText.setVisibility(View.GONE);
         LinearLayout promoBanner = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.promo_banner, null);
-        ImageView confirmButton = promoBanner.findViewById(R.id.promo_banner);
+        ImageView bannerImage = promoBanner.findViewById(R.id.promo_banner);
         // The click always opens DynamicFormActivity, whatever the banner contents are.
-        ImageLoader.loadImageWithoutFallback(getContext(), banner.getBanner(), confirmButton);
-        confirmButton.setOnClickListener(new View.OnClickListener() {
+        ImageLoader.loadImageWithoutFallback(getContext(), banner.getBanner(), bannerImage);
+        bannerImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(context, DynamicFormActivity.class));
