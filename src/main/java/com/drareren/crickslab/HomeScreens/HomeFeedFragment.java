@@ -369,7 +369,7 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
 
 
                                 } else {
-                                    // Uses the configs stored by loadSponsors; it stays null when
+                                    // Uses the configs stored by loadPredictionConfigs; it stays null when
                                     // that request failed or returned nothing.
                                     if (AppUtils.getPredictionConfigs() != null) {
                                         showPredictionBanner(AppUtils.getPredictionConfigs());
@@ -786,7 +786,7 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
 
     /**
      * In the sectioned mode a swipe does not rerun the section chain. It goes through
-     * loadSponsors, which then makes the single full-feed request in the non-refresh order.
+     * loadPredictionConfigs, which then makes the single full-feed request in the non-refresh order.
      */
     private void refreshFeed() {
         swipeRefresh.setRefreshing(true);
@@ -794,7 +794,7 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
         if (NetworkUtils.isConnected(context) && getActivity() != null) {
             ((HomeBaseMainActivity) context).loadSideMenuConfig(null);
             if (!isRefreshing) {
-                loadSponsors();
+                loadPredictionConfigs();
             } else {
                 loadHomeFeed();
             }
@@ -1663,7 +1663,7 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
      * can use them. After that, loadHomeFeed runs whether this request fails or succeeds. The
      * onSuccess variant is ignored; only onSuccessWithMessage continues.
      */
-    void loadSponsors() {
+    void loadPredictionConfigs() {
         if (NetworkUtils.isConnected(getActivity())) {
             PredictionRepository.getInstance().setListener(new ApiCallback() {
                 @Override
@@ -1739,7 +1739,7 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
         if (NetworkUtils.isConnected(context) && getActivity() != null) {
             ((HomeBaseMainActivity) context).loadSideMenuConfig(null);
             if (!isRefreshing) {
-                loadSponsors();
+                loadPredictionConfigs();
             } else {
                 loadHomeFeed();
             }
