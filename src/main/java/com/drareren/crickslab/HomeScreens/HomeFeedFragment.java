@@ -274,7 +274,7 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
                 }
 
                 @Override
-                public void onResponse(Object obj, String tag) {
+                public void onResponse(Object response, String tag) {
 
                     // Every response clears the container before the tag is checked. A response
                     // with an unexpected tag therefore leaves the screen empty and only stops the
@@ -286,7 +286,7 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
                     if (tag.equalsIgnoreCase("getHomeFeed")) {
 
                         try {
-                            HomeFeedRes res = ((HomeFeedRes) obj);
+                            HomeFeedRes res = ((HomeFeedRes) response);
 
                             if (res != null) {
 
@@ -502,7 +502,7 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
                     }
 
                     @Override
-                    public void onResponse(Object obj, String tag) {
+                    public void onResponse(Object response, String tag) {
                         if (tag.equalsIgnoreCase("getHomeFeedSecApi")) {
                             // Only section 1 clears the container; sections 2 and 3 append to what
                             // earlier sections added.
@@ -511,7 +511,7 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
                                 cancelSponsorTimers();
                             }
                             try {
-                                HomeFeedRes res = ((HomeFeedRes) obj);
+                                HomeFeedRes res = ((HomeFeedRes) response);
                                 if (res != null) {
 
                                     boolean cricksTalk = false, promotionBanner = false, guessAndWin = false, livestreamBanner = false;
