@@ -153,7 +153,7 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
     /**
      * These defaults are sent unless a spinner selection or a loaded player replaces them.
      */
-    private int playerTypeId = AppConstants.matchTypeFive, battingTypeId = AppConstants.maxBowlersPerMatch, bowlingTypeId = AppConstants.maxOversLimit;
+    private int playerTypeId = AppConstants.DEFAULT_PLAYER_TYPE, battingTypeId = AppConstants.DEFAULT_BATTING_TYPE, bowlingTypeId = AppConstants.DEFAULT_BOWLING_TYPE;
     ArrayList<TeamTypes> playerTypes = new ArrayList<>();
     ArrayList<BattingBowlingType> battingTypes = new ArrayList<>();
     ArrayList<BattingBowlingType> bowlingTypes = new ArrayList<>();
@@ -1866,7 +1866,7 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
             // unless this is a club squad. Then type, DOB, height, weight and batting/bowling ids
             // are taken from the form.
             if (isEditing) {
-                int playerType = AppConstants.matchTypeFive;
+                int playerType = AppConstants.DEFAULT_PLAYER_TYPE;
                 if (player.getPlayerType() != null)
                 {
                     playerType = player.getPlayerType().getId();
