@@ -430,8 +430,8 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
     private MatchDetailsModel matchDetails;
 
     /**
-     * Every tab change first passes the commentary, summary and overview listeners to socket.d.
-     * loadFragmentForTab then passes to socket.e only the summary or commentary listener the new
+     * Every tab change first passes the commentary, summary and overview listeners to socket.off.
+     * loadFragmentForTab then passes to socket.on only the summary or commentary listener the new
      * tab uses, and only while status is "in-progress".
      */
     private void onTabChanged(TabLayout.Tab tab, String status) {
@@ -1600,7 +1600,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
      * Reached from back, the back button and onDestroy, so it can run more than once per exit. The
      * null check covers calls before connectSocket. It passes each channel name and listener pair
      * that connectSocket, bindLayoutForStatus, refreshFirstTab and loadFragmentForTab pass to
-     * socket.e.
+     * socket.on.
      */
     private void disconnectSocket() {
         if (socket == null) return;
@@ -1737,7 +1737,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
 
         Fragment playingSquadFragment = new PlayingSquadFragment(this);
         // Each detailsType written here is overwritten by the next put, because all eight
-        // fragments get the same arguments Bundle. TabPagerAdapter.s writes the right value when a
+        // fragments get the same arguments Bundle. TabPagerAdapter.getItem writes the right value when a
         // tab is fetched.
         arguments.putString("detailsType", "Squad");
         playingSquadFragment.setArguments(arguments);
