@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.net.Uri;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -745,8 +746,8 @@ public class EntityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // extraData "white" switches both texts to opaque black for light backgrounds. A
         // non-String extraData makes this cast throw.
         if ((extraData != null && ((String) extraData).equalsIgnoreCase("white"))) {
-            holder.typeView.setTextColor(0xFF000000);
-            holder.titleView.setTextColor(0xFF000000);
+            holder.typeView.setTextColor(Color.BLACK);
+            holder.titleView.setTextColor(Color.BLACK);
         }
         if (data.getImage() != null) {
             // An image URL ending in "svg" goes through the SVG loader; every other URL uses the
@@ -1088,7 +1089,7 @@ public class EntityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void showCompetitionMenu(ImageView actionView, final Context context, Competition data, int viewAdaptePosition) {
         Context wrapper = new ContextThemeWrapper(context, R.style.popupMenuStyle);
 
-        PopupMenu popup = new PopupMenu(wrapper, actionView, 5);
+        PopupMenu popup = new PopupMenu(wrapper, actionView, Gravity.RIGHT);
         popup.inflate(R.menu.match_options_compet);
         Menu menu = popup.getMenu();
         MenuItem item = menu.findItem(R.id.edit);
@@ -1191,7 +1192,7 @@ public class EntityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void showPlayerMenu(TextView view, Context context, Object team, int position, boolean addSquad) {
         Context wrapper = new ContextThemeWrapper(context, R.style.popupMenuStyle);
 
-        PopupMenu popup = new PopupMenu(wrapper, view, 5);
+        PopupMenu popup = new PopupMenu(wrapper, view, Gravity.RIGHT);
         popup.inflate(R.menu.match_options_player);
         Menu menu = popup.getMenu();
         MenuItem item = menu.findItem(R.id.menu_show_details);
@@ -1245,7 +1246,7 @@ public class EntityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void showFixtureMenu(TextView view, final Context context, int position) {
         Context wrapper = new ContextThemeWrapper(context, R.style.popupMenuStyle);
 
-        PopupMenu popup = new PopupMenu(wrapper, view, 5);
+        PopupMenu popup = new PopupMenu(wrapper, view, Gravity.RIGHT);
         popup.inflate(R.menu.match_options_fixture);
         Menu menu = popup.getMenu();
         MenuItem item = menu.findItem(R.id.edit);
@@ -1290,7 +1291,7 @@ public class EntityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void showClubMenu(ImageView view, final Context context, int position) {
         Context wrapper = new ContextThemeWrapper(context, R.style.popupMenuStyle);
 
-        PopupMenu popup = new PopupMenu(wrapper, view, 5);
+        PopupMenu popup = new PopupMenu(wrapper, view, Gravity.RIGHT);
         popup.inflate(R.menu.match_options_player);
         Menu menu = popup.getMenu();
         MenuItem item = menu.findItem(R.id.menu_show_details);
@@ -1316,7 +1317,7 @@ public class EntityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public void showEntityOptionsMenu(ImageView view, final Context context, int position) {
         Context wrapper = new ContextThemeWrapper(context, R.style.popupMenuStyle);
-        PopupMenu popup = new PopupMenu(wrapper, view, 5);
+        PopupMenu popup = new PopupMenu(wrapper, view, Gravity.RIGHT);
         popup.inflate(R.menu.match_options_fixture);
         Menu menu = popup.getMenu();
         MenuItem edit = menu.findItem(R.id.edit);
@@ -1351,7 +1352,7 @@ public class EntityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void showSeasonMenu(ImageView view, final Context context, int position) {
         Context wrapper = new ContextThemeWrapper(context, R.style.popupMenuStyle);
 
-        PopupMenu popup = new PopupMenu(wrapper, view, 5);
+        PopupMenu popup = new PopupMenu(wrapper, view, Gravity.RIGHT);
         popup.inflate(R.menu.match_options_player);
         Menu menu = popup.getMenu();
         MenuItem item = menu.findItem(R.id.menu_show_details);
