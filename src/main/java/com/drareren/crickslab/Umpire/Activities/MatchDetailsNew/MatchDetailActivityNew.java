@@ -1157,7 +1157,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
         new CustomAlertDialogBuilder(this)
                 .setMessage(noMsg)
                 .setTitle("Log in")
-                .setTitleLayoutVisibility(0)
+                .setTitleLayoutVisibility(View.VISIBLE)
                 .setCancelable(!signupRequired)
                 .setNegativeButtonResource(R.string.login, (dialog, which) -> onLoginClick(dialog, which))
                 .setCloseListener((dialog, which) -> onCancelClick(dialog, which))
@@ -1354,7 +1354,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
 
     private void showInvitePopup(MatchAssignmentScoreCard matchAssignmentObj, String matchTitle, String message, int overIndex) {
         new CustomAlertDialogBuilder(this).setSubtitle(matchAssignmentObj.getMatchTitle())
-                .setTitleLayoutVisibility(0)
+                .setTitleLayoutVisibility(View.VISIBLE)
                 .setTitleResource(R.string.official_invite)
                 .setMessageVisibility(View.GONE)
                 .setPlayerName(matchAssignmentObj.getMatchTitle())
