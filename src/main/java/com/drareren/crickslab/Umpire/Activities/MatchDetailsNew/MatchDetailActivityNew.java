@@ -223,10 +223,10 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
         private Bundle bundle;
         private final HashMap<String, String> detailsMap;
 
-        public TabPagerAdapter(FragmentManager fm, int behavior, Bundle bundle, HashMap<String, String> list) {
+        public TabPagerAdapter(FragmentManager fm, int behavior, Bundle bundle, HashMap<String, String> detailsMap) {
             super(fm, behavior);
             this.bundle = bundle;
-            this.detailsMap = list;
+            this.detailsMap = detailsMap;
         }
 
         @Override
@@ -547,9 +547,9 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
      * Pending entries are reset before this one is added, so the dialog receives only the entry
      * for fabCreateMatch.
      */
-    private void showTabCreateHint(Fragment fragment, String ok, String highlightsDia) {
+    private void showTabCreateHint(Fragment fragment, String title, String message) {
         AppController.getInstance().resetPendingInvites();
-        AppController.getInstance().addPendingEntry(R.id.fabCreateMatch, ok, highlightsDia);
+        AppController.getInstance().addPendingEntry(R.id.fabCreateMatch, title, message);
         AppController.getInstance().showInviteDialog(this, AppController.getInstance().getJsonResponse(), fragment.getClass().getName(), null, null);
         AppController.getInstance().clearJsonCache();
     }
@@ -748,7 +748,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
      * Only the "acceptPlayerTeamInvit" result is handled. On success pendingAction is recorded as
      * set, and a message in the reply clears the current screen name.
      */
-    private void joinMatchAsOfficial(DialogInterface dialogg) {
+    private void joinMatchAsOfficial(DialogInterface dialog) {
         if (NetworkUtils.isConnected(MatchDetailActivityNew.this)) {
 
             CricketApiClient.getInstance().setListener(new ApiCallback() {
@@ -757,7 +757,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
                     if (method.equalsIgnoreCase("acceptPlayerTeamInvit")) {
                         try {
                             Logout logout = (Logout) response;
-                            dialogg.dismiss();
+                            dialog.dismiss();
                             progressDialog.dismiss();
                             AppUtils.markPreferenceSet(activityContext, pendingAction);
                             if (logout != null && logout.getMessage() != null) {
@@ -1202,7 +1202,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
      */
     private void bindLayoutForStatus(MatchAssignmentScoreCard data, boolean updateTabs) {
         fanPredictLayout.setVisibility(View.VISIBLE);
-        String tytleString;
+        String status;
         if (data.getStatus().equalsIgnoreCase("schedules")) {
             liveHeader.setVisibility(View.GONE);
             upcomingHeader.setVisibility(View.VISIBLE);
@@ -1226,7 +1226,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
             backButton.setOnClickListener(this);
             notifButton.setOnClickListener(this);
             menuButton.setOnClickListener(this);
-            tytleString = "schedules";
+            status = "schedules";
             if (!publicView) {
                 menuButton.setVisibility(View.VISIBLE);
             } else {
@@ -1239,7 +1239,7 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
                     tabLayout.getTabAt(viewPager.getCurrentItem()).select();
                 }
             } else {
-                setupTabs(viewPager, tytleString);
+                setupTabs(viewPager, status);
             }
         } else if (data.getStatus().equalsIgnoreCase("in-progress") || (data.getStatus().equalsIgnoreCase("TossDone"))) {
             liveHeader.setVisibility(View.VISIBLE);
@@ -1278,13 +1278,13 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
             }
             subtitleText.setVisibility(View.GONE);
             typeButton.setVisibility(View.VISIBLE);
-            tytleString = "in-progress";
+            status = "in-progress";
             if (updateTabs) {
                 if (tabLayout != null) {
                     tabLayout.getTabAt(viewPager.getCurrentItem()).select();
                 }
             } else {
-                setupTabs(viewPager, tytleString);
+                setupTabs(viewPager, status);
             }
         } else if (data.getStatus().equalsIgnoreCase("completed") || (data.getStatus().equalsIgnoreCase("Cancelled")) || (data.getStatus().equalsIgnoreCase("Abandoned"))) {
             liveHeader.setVisibility(View.GONE);
@@ -1339,13 +1339,13 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
             menuButton.setVisibility(View.GONE);
             subtitleText.setVisibility(View.GONE);
             typeButton.setVisibility(View.VISIBLE);
-            tytleString = "completed";
+            status = "completed";
             if (updateTabs) {
                 if (tabLayout != null) {
                     tabLayout.getTabAt(viewPager.getCurrentItem()).select();
                 }
             } else {
-                setupTabs(viewPager, tytleString);
+                setupTabs(viewPager, status);
             }
         }
         // Always runs after the header fields are rebound, so it writes into the visible header.
@@ -2387,14 +2387,14 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
     /**
      * A null action key submits approval, and updatePoints submits penalty points. isFirstPopUp
      * opens the penalty options with id 4 preselected, and any other key reopens the decision
-     * dialog. clubId carries the options map on both submit paths.
+     * dialog. selection carries the options map on both submit paths.
      */
     @Override
-    public void onFilterSelected(Object clubId, Object competitionId, int type, String actionKey) {
+    public void onFilterSelected(Object selection, Object source, int type, String actionKey) {
         if (actionKey == null) {
-            submitPoints((HashMap<String, String>) clubId, true);
+            submitPoints((HashMap<String, String>) selection, true);
         } else if (actionKey.equalsIgnoreCase(AppConstants.MatchAction.updatePoints.name())) {
-            submitPoints((HashMap<String, String>) clubId, false);
+            submitPoints((HashMap<String, String>) selection, false);
         } else if (actionKey.equalsIgnoreCase("isFirstPopUp")) {
             showPenaltyOptions(scoreCard, 4);
         } else showDecisionDialog(scoreCard);
