@@ -1740,30 +1740,30 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
                 }
 
                 @Override
-                public void onPlayerUpdated(int response, Player callback) {
+                public void onPlayerUpdated(int response, Player returnedPlayer) {
                     if (progressDialog != null)
                         progressDialog.dismiss();
 
                     if (isFromAdmin && (screenType == null || (!screenType.equalsIgnoreCase("PlayerDashboard") && !screenType.equalsIgnoreCase("PLAYERFIRSTINNIG") && !screenType.equalsIgnoreCase("PLAYERSECONDINNIG")))
                     ) {
 
-                        if (callback != null)
-                            showAddPlayerPopup(callback);
+                        if (returnedPlayer != null)
+                            showAddPlayerPopup(returnedPlayer);
                         else
                             AppUtils.logMessage(hostActivity, "Sorry! Something went wrong.");
                     } else {
                         SquadModel model;
-                        if (callback != null) {
+                        if (returnedPlayer != null) {
                             model = new SquadModel();
-                            model.setId(callback.getId());
-                            model.setName(callback.getName());
+                            model.setId(returnedPlayer.getId());
+                            model.setName(returnedPlayer.getName());
                             model.setCaptain(false);
                             model.setWicketKeeper(false);
 
                             if (squadModels == null)
                                 squadModels = new ArrayList<>();
                             squadModels.add(0, model);
-                            showPlayerConflictPopup(callback);
+                            showPlayerConflictPopup(returnedPlayer);
                         } else
                             AppUtils.logMessage(hostActivity, "Sorry! Something went wrong.");
 
@@ -1982,7 +1982,7 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
      * whole match squad or records the player and finishes, or clears the form when add-more is
      * on.
      */
-    private void registerPlayerInTeam(int playerId, Player callback) {
+    private void registerPlayerInTeam(int playerId, Player returnedPlayer) {
 
         TeamRepository.getInstance().setPresenter(new TeamCallback() {
             @Override
@@ -2001,7 +2001,7 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
                         || screenType.equalsIgnoreCase("PLAYERFIRSTINNIG") || screenType.equalsIgnoreCase("PLAYERSECONDINNIG"))) {
                     submitSquad();
                 } else {
-                    selectedPlayers.add(callback);
+                    selectedPlayers.add(returnedPlayer);
                     team = data;
 
                     if (addMoreMode == 0) {
@@ -2386,8 +2386,8 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
                 .show();
     }
 
-    private void onAddToTeamClicked(Player callback, Dialog dialog, View view) {
-        registerPlayerInTeam(callback.getId(),callback);
+    private void onAddToTeamClicked(Player returnedPlayer, Dialog dialog, View view) {
+        registerPlayerInTeam(returnedPlayer.getId(),returnedPlayer);
         dialog.dismiss();
     }
 
@@ -2399,17 +2399,17 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
      * With add-more off, the player is returned and the screen closes. With it on, the player is
      * kept, duplicates by id are dropped, and the form is cleared for the next entry.
      */
-    private void onAddPlayerClicked(Player callback, Dialog dialog, View view) {
+    private void onAddPlayerClicked(Player returnedPlayer, Dialog dialog, View view) {
         if (addMoreMode == 0) {
             Intent intent = new Intent();
-            selectedPlayers.add(callback);
+            selectedPlayers.add(returnedPlayer);
             intent.putExtra("player", selectedPlayers);
             intent.putExtra("playersList", selectedPlayers);
             intent.putExtra("ADD_TO_BASE_LISTING", addToBaseListing);
             setResult(RESULT_OK, intent);
             finish();
         } else {
-            selectedPlayers.add(callback);
+            selectedPlayers.add(returnedPlayer);
             removeDuplicatePlayers();
             AppUtils.logMessage(this, hostActivity.getResources().getString(R.string.player_added_successfully) );
             resetFormFields();
@@ -2437,7 +2437,7 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
         }
     }
 
-    public void showPlayerConflictPopup(Player callback) {
+    public void showPlayerConflictPopup(Player returnedPlayer) {
 
 
         final Dialog dialog = new Dialog(this);
@@ -2459,18 +2459,18 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
         comment.setVisibility(View.GONE);
         closeButton.setVisibility(View.VISIBLE);
 
-        if (callback.getMessage() != null && !callback.getMessage().isEmpty()) {
-            headTxt.setText(callback.getMessage());
+        if (returnedPlayer.getMessage() != null && !returnedPlayer.getMessage().isEmpty()) {
+            headTxt.setText(returnedPlayer.getMessage());
         } else
             headTxt.setText(hostActivity.getResources().getString(R.string.player_alread_taken));
 
-        if (callback.getAvatar() != null)
-            ImageLoader.loadImageNoCache(hostActivity, callback.getAvatar(), teamLogo);
+        if (returnedPlayer.getAvatar() != null)
+            ImageLoader.loadImageNoCache(hostActivity, returnedPlayer.getAvatar(), teamLogo);
 
-        msgTxt.setText(callback.getName());
+        msgTxt.setText(returnedPlayer.getName());
 
         addToTeam.setOnClickListener(v -> {
-            onAddToTeamClicked(callback, dialog, v);
+            onAddToTeamClicked(returnedPlayer, dialog, v);
 
         });
 
@@ -2482,7 +2482,7 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
 
     }
 
-    public void showAddPlayerPopup(Player callback) {
+    public void showAddPlayerPopup(Player returnedPlayer) {
 
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -2503,19 +2503,19 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
         comment.setVisibility(View.GONE);
         closeButton.setVisibility(View.VISIBLE);
 
-        if (callback.getMessage() != null && !callback.getMessage().isEmpty())
-            headTxt.setText(callback.getMessage());
+        if (returnedPlayer.getMessage() != null && !returnedPlayer.getMessage().isEmpty())
+            headTxt.setText(returnedPlayer.getMessage());
         else
             headTxt.setText(hostActivity.getResources().getString(R.string.player_alread_taken));
 
-        if (callback.getAvatar() != null)
-            ImageLoader.loadImageNoCache(hostActivity, callback.getAvatar(), teamLogo);
+        if (returnedPlayer.getAvatar() != null)
+            ImageLoader.loadImageNoCache(hostActivity, returnedPlayer.getAvatar(), teamLogo);
 
-        msgTxt.setText(callback.getName());
+        msgTxt.setText(returnedPlayer.getName());
 
         addToTeam.setOnClickListener(v -> {
 
-            onAddPlayerClicked(callback, dialog, v);
+            onAddPlayerClicked(returnedPlayer, dialog, v);
         });
 
         closeButton.setOnClickListener(v -> {
