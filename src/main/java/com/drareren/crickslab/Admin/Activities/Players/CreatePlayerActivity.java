@@ -357,8 +357,8 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
 
         // addMoreMode is 1 while the switch is on and 0 otherwise. After a save, 0 closes the
         // screen and 1 keeps it open for another player.
-        addMoreSwitch.setOnCheckedChangeListener((compoundButton, b) -> {
-            onAddMoreChanged(compoundButton, b);
+        addMoreSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            onAddMoreChanged(compoundButton, isChecked);
         });
 
         bioEditText.addTextChangedListener(new FieldTextWatcher(bioEditText));
@@ -380,8 +380,8 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
         countryEditText.setOnClickListener(this);
         countryCodeEditText.setOnClickListener(this);
 
-        nameEditText.setOnFocusChangeListener((view, b) -> {
-            onNameFocusChanged(view, b);
+        nameEditText.setOnFocusChangeListener((view, hasFocus) -> {
+            onNameFocusChanged(view, hasFocus);
         });
 
         heightEditText.addTextChangedListener(new TextWatcher() {
@@ -441,15 +441,15 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
 
     }
 
-    private void onAddMoreChanged(CompoundButton compoundButton, boolean b) {
-        addMoreMode = b ? 1 : 0;
+    private void onAddMoreChanged(CompoundButton compoundButton, boolean isChecked) {
+        addMoreMode = isChecked ? 1 : 0;
     }
 
     /**
      * Leaving the name field refreshes the initials from the name.
      */
-    private void onNameFocusChanged(View view, boolean b) {
-        if (!b) {
+    private void onNameFocusChanged(View view, boolean hasFocus) {
+        if (!hasFocus) {
             AppUtils.copyCapitalized(nameEditText, initialsEditText);
         }
     }
@@ -2554,8 +2554,8 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
             addSearchWatcher(searchEditText, false, false);
             countryAdapter = new CountryAdapter(hostActivity, countries);
             countriesList.setAdapter(countryAdapter);
-            countriesList.setOnItemClickListener((adapterView, view, i, l) -> {
-                onCountrySelected(dialog, adapterView, view, i, l);
+            countriesList.setOnItemClickListener((adapterView, view, position, l) -> {
+                onCountrySelected(dialog, adapterView, view, position, l);
             });
         } else if (codes) {
             searchEditText.setHint(getResources().getString(R.string.hint_search_country_code));
@@ -2564,8 +2564,8 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
             countryCodeAdapter = new CountryCodeAdapter(hostActivity, countryCodes, codes);
             countriesList.setAdapter(countryCodeAdapter);
             countriesList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                @Override public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                    CountryCodes selectedCode = (CountryCodes) countryCodeAdapter.getItem(i);
+                @Override public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                    CountryCodes selectedCode = (CountryCodes) countryCodeAdapter.getItem(position);
                     countryCode = selectedCode.getCountryCode();
                     countryCodeEditText.setText(countryCode);
 
@@ -2579,8 +2579,8 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
             cityAdapter = new CityAdapter(hostActivity, cities);
             countriesList.setAdapter(cityAdapter);
             countriesList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                @Override public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                    Cities selectedCity = (Cities) cityAdapter.getItem(i);
+                @Override public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                    Cities selectedCity = (Cities) cityAdapter.getItem(position);
                     cityId = selectedCity.getId();
                     cityEditText.setText(selectedCity.getName());
                     dialog.dismiss();
@@ -2607,8 +2607,8 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
      * Choosing a country resets the city to that country's first city, then syncs the dial code to
      * the same name.
      */
-    private void onCountrySelected(Dialog dialog, AdapterView<?> adapterView, View view, int i, long l) {
-        Countries selectedCountry = (Countries) countryAdapter.getItem(i);
+    private void onCountrySelected(Dialog dialog, AdapterView<?> adapterView, View view, int position, long l) {
+        Countries selectedCountry = (Countries) countryAdapter.getItem(position);
         countryId = selectedCountry.getId();
         countryEditText.setText(selectedCountry.getName());
 
