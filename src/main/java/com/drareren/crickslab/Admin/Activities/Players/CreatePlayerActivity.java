@@ -1567,7 +1567,7 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
                 places();
                 break;
             case R.id.llLogoContents:
-                onLocationChooserClicked();
+                onProfilePhotoClicked();
                 break;
             // The city picker needs a chosen country with at least one city.
             case R.id.spCity:
@@ -1673,7 +1673,7 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
         }
     }
 
-    private void onLocationChooserClicked() {
+    private void onProfilePhotoClicked() {
         showImageSourceDialog(this, AppConstants.playersPath);
     }
 
