@@ -1658,12 +1658,12 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
 
     /**
      * With permission held, the flag is set and the GPS check runs. Without it, the request is
-     * made only when b is false.
+     * made only when denied is false.
      */
-    public void requestLocationPermission(boolean b) {
+    public void requestLocationPermission(boolean denied) {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION);
-            if (!b)
+            if (!denied)
                 ActivityCompat.requestPermissions(this, new String[]{
                         Manifest.permission.ACCESS_FINE_LOCATION
                 }, locationRequestCode);
