@@ -1587,35 +1587,35 @@ public class EntityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder editViewHolder, int position1) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Each branch casts to the holder class that onCreateViewHolder built for that type. A
         // type with no branch here is not rebound at all.
-        if (editViewHolder.getItemViewType() == 2) {
-            bindClubWithCity((ItemViewHolder) editViewHolder, position1);
-        } else if (editViewHolder.getItemViewType() == 13) {
-            bindSeason((SeasonViewHolder) editViewHolder, position1);
-        } else if (editViewHolder.getItemViewType() == 5) {
-            bindTeam((TeamViewHolder) editViewHolder, position1);
-        } else if (editViewHolder.getItemViewType() == 1) {
-            bindAssociation((AssociationViewHolder) editViewHolder, position1);
-        } else if (editViewHolder.getItemViewType() == 6) {
-            bindClubAdmin((AssociationViewHolder) editViewHolder, position1);
-        } else if (editViewHolder.getItemViewType() == 4) {
-            bindOfficialDetails((ItemViewHolder) editViewHolder, position1);
-        } else if (editViewHolder.getItemViewType() == 7) {
-            bindPlayerDetails((ItemViewHolder) editViewHolder, position1);
-        } else if (editViewHolder.getItemViewType() == 3) {
-            bindClubListing((ItemViewHolder) editViewHolder, position1);
-        } else if (editViewHolder.getItemViewType() == 8) {
-            bindPlayerSimple((ItemViewHolder) editViewHolder, position1);
-        } else if (editViewHolder.getItemViewType() == 9) {
-            bindOfficialRole((ItemViewHolder) editViewHolder, position1);
-        } else if (editViewHolder.getItemViewType() == 10) {
-            bindCompetition((CompetitionViewHolder) editViewHolder, position1);
-        } else if (editViewHolder.getItemViewType() == 11) {
-            bindPreferenceGroup((PreferenceViewHolder) editViewHolder, position1);
-        } else if (editViewHolder.getItemViewType() == 12) {
-            bindPreferenceSwitch((PreferenceViewHolder) editViewHolder, position1);
+        if (holder.getItemViewType() == 2) {
+            bindClubWithCity((ItemViewHolder) holder, position);
+        } else if (holder.getItemViewType() == 13) {
+            bindSeason((SeasonViewHolder) holder, position);
+        } else if (holder.getItemViewType() == 5) {
+            bindTeam((TeamViewHolder) holder, position);
+        } else if (holder.getItemViewType() == 1) {
+            bindAssociation((AssociationViewHolder) holder, position);
+        } else if (holder.getItemViewType() == 6) {
+            bindClubAdmin((AssociationViewHolder) holder, position);
+        } else if (holder.getItemViewType() == 4) {
+            bindOfficialDetails((ItemViewHolder) holder, position);
+        } else if (holder.getItemViewType() == 7) {
+            bindPlayerDetails((ItemViewHolder) holder, position);
+        } else if (holder.getItemViewType() == 3) {
+            bindClubListing((ItemViewHolder) holder, position);
+        } else if (holder.getItemViewType() == 8) {
+            bindPlayerSimple((ItemViewHolder) holder, position);
+        } else if (holder.getItemViewType() == 9) {
+            bindOfficialRole((ItemViewHolder) holder, position);
+        } else if (holder.getItemViewType() == 10) {
+            bindCompetition((CompetitionViewHolder) holder, position);
+        } else if (holder.getItemViewType() == 11) {
+            bindPreferenceGroup((PreferenceViewHolder) holder, position);
+        } else if (holder.getItemViewType() == 12) {
+            bindPreferenceSwitch((PreferenceViewHolder) holder, position);
         }
 
     }
