@@ -1549,9 +1549,9 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
                 // pass, where dy is 0, are ignored.
                 if ( dy > 0 )
                 {
-                    firstVisibleItem = squadLayoutManager.getChildCount ( );
+                    visibleItemCount = squadLayoutManager.getChildCount ( );
                     totalItemCount = squadLayoutManager.getItemCount ( );
-                    visibleItemCount = squadLayoutManager.findFirstVisibleItemPosition ( );
+                    firstVisibleItem = squadLayoutManager.findFirstVisibleItemPosition ( );
                     // With first visible 10, 8 visible and 18 loaded, 10 + 8 >= 18 triggers.
                     // Clearing the flag first stops further scroll events from requesting the same
                     // page twice.
