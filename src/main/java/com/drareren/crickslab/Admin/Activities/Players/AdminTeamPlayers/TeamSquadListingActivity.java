@@ -1344,9 +1344,9 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
             });
             // Missing bio, address, date of birth, height, weight and birth place are sent as a
             // single space. A missing phone is sent as an empty string. A missing player type
-            // falls back to matchTypeFive.
+            // falls back to DEFAULT_PLAYER_TYPE.
             String name = player.getName ( ) , bio, address, phone, dob,  height, weight;
-            int playerRole = AppConstants.matchTypeFive;
+            int playerRole = AppConstants.DEFAULT_PLAYER_TYPE;
             int playerType;
 
             // Phone number
