@@ -567,18 +567,18 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
                             // On success, the progress dialog and the invite dialog stay open
                             // here. The PlayerRepository callbacks in addPlayerAfterAccept dismiss
                             // both.
-                            TeamPlayerJoinResp logout = (TeamPlayerJoinResp) object;
+                            TeamPlayerJoinResp joinResponse = (TeamPlayerJoinResp) object;
                             AppUtils.markPreferenceSet ( context , "player" );
-                            if ( logout != null && logout.getData ( ) != null )
+                            if ( joinResponse != null && joinResponse.getData ( ) != null )
                             {
-                                AppUtils.showLongTopToast ( TeamSquadListingActivity.this , logout.getMessage ( ) );
+                                AppUtils.showLongTopToast ( TeamSquadListingActivity.this , joinResponse.getMessage ( ) );
                                 players.clear ( );
                                 AppConstants.currentScreenName = "";
 
                                 // The outer check already requires data, so this always takes the
                                 // profile-update branch.
-                                if ( logout.getData ( ) != null )
-                                    addPlayerAfterAccept( logout.getData ( ) , dialogInterface , token );
+                                if ( joinResponse.getData ( ) != null )
+                                    addPlayerAfterAccept( joinResponse.getData ( ) , dialogInterface , token );
                                 else
                                     loadSquadData ( 0 , false , false , null , false );
                             }
