@@ -1684,8 +1684,8 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
     }
 
     /**
-     * Visibility arguments use View constants, where 0 is VISIBLE and 8 is GONE. Example: 3 joined
-     * players gives the title "3 players already joined". position is not used.
+     * Example: 3 joined players gives the title "3 players already joined". position is not
+     * used.
      */
     private void showInvitationDialog(TeamModel teamModel, String teamTitle, String message, int position,
             ArrayList<Player> joinedPlayers) {
@@ -1698,10 +1698,10 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
             playerCount = 0;
             playersVisibility = View.GONE;
         }
-        new CustomAlertDialogBuilder(this).setSubtitle(playerCount + " players already joined").setTitleLayoutVisibility(0)
+        new CustomAlertDialogBuilder(this).setSubtitle(playerCount + " players already joined").setTitleLayoutVisibility(View.VISIBLE)
                 .setTitleResource(R.string.player_invitation).setMessageVisibility(View.GONE).setMessage(message + teamTitle)
-                .setPlayerName(teamModel.getTitle()).setNameVisibility(0).setSubtitleVisibility(playersVisibility)
-                .setImageVisibility(0).setCloseVisibility(0).setImageUrl(teamModel.getLogo()).setPlayers(joinedPlayers)
+                .setPlayerName(teamModel.getTitle()).setNameVisibility(View.VISIBLE).setSubtitleVisibility(playersVisibility)
+                .setImageVisibility(View.VISIBLE).setCloseVisibility(View.VISIBLE).setImageUrl(teamModel.getLogo()).setPlayers(joinedPlayers)
                 .setActionHandler(dialogListener).setCombination(AppConstants.ComboKind.comb4).withCloseButton()
                 .setNegativeButtonResource(R.string.join_this_team, (dialogInterface, which) -> {
                     dialogInterface.dismiss();
@@ -2058,8 +2058,8 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
      */
     public void showDeleteTeamDialog() {
         new CustomAlertDialogBuilder(this).setSubtitle(getString(R.string.are_you_sure_del) + " " + team.getTitle() + "?")
-                .setTitleLayoutVisibility(0).setTitleResource(R.string.delete_team_Q).setMessageVisibility(View.GONE).setPlayerName(team.getTitle())
-                .setNameVisibility(0).setSubtitleVisibility(0).setImageVisibility(0).setImageUrl(team.getLogo())
+                .setTitleLayoutVisibility(View.VISIBLE).setTitleResource(R.string.delete_team_Q).setMessageVisibility(View.GONE).setPlayerName(team.getTitle())
+                .setNameVisibility(View.VISIBLE).setSubtitleVisibility(View.VISIBLE).setImageVisibility(View.VISIBLE).setImageUrl(team.getLogo())
                 .setCombination(AppConstants.ComboKind.comb1).withCloseButton()
                 .setNegativeButtonResource(R.string.cancel, (dialogInterface, which) -> dialogInterface.dismiss())
                 .setPositiveButtonResource(R.string.delete, (dialogInterface, which) -> {
@@ -2080,8 +2080,8 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
      */
     public void showDeletePlayerDialog(Player squadPlayer, String position) {
         new CustomAlertDialogBuilder(this).setSubtitle(getString(R.string.do_you_want_to_delete_player_q))
-                .setTitleLayoutVisibility(0).setTitleResource(R.string.delete_player_q).setMessageVisibility(View.GONE)
-                .setPlayerName(squadPlayer.getName()).setNameVisibility(0).setSubtitleVisibility(0).setImageVisibility(0)
+                .setTitleLayoutVisibility(View.VISIBLE).setTitleResource(R.string.delete_player_q).setMessageVisibility(View.GONE)
+                .setPlayerName(squadPlayer.getName()).setNameVisibility(View.VISIBLE).setSubtitleVisibility(View.VISIBLE).setImageVisibility(View.VISIBLE)
                 .withCloseButton().setCombination(AppConstants.ComboKind.comb1).setImageUrl(squadPlayer.getPhoto())
                 .setNegativeButtonResource(R.string.cancel, (dialogInterface, which) -> dialogInterface.dismiss())
                 .setPositiveButtonResource(R.string.delete, (dialogInterface, which) -> {
@@ -2099,8 +2099,8 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
         String photo = squadPlayer.getPhoto() != null && !squadPlayer.getPhoto().isEmpty() ? squadPlayer.getPhoto()
                 : squadPlayer.getAvatar() != null && !squadPlayer.getAvatar().isEmpty() ? squadPlayer.getAvatar() : null;
         new CustomAlertDialogBuilder(this).setSubtitle(squadPlayer.getName() + " wants to join " + team.getTitle() + "?")
-                .setTitleLayoutVisibility(0).setTitleResource(R.string.invited_for_compet_team_squad_add).setMessageVisibility(View.GONE)
-                .setPlayerName(squadPlayer.getName()).setNameVisibility(0).setSubtitleVisibility(0).setImageVisibility(0)
+                .setTitleLayoutVisibility(View.VISIBLE).setTitleResource(R.string.invited_for_compet_team_squad_add).setMessageVisibility(View.GONE)
+                .setPlayerName(squadPlayer.getName()).setNameVisibility(View.VISIBLE).setSubtitleVisibility(View.VISIBLE).setImageVisibility(View.VISIBLE)
                 .setImageUrl(photo).withCloseButton().setCombination(AppConstants.ComboKind.comb2)
                 .setNegativeButtonResource(R.string.reject, (dialogInterface, which) -> {
                     dialogInterface.dismiss();
@@ -2117,7 +2117,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
      */
     public void showRejectPlayerDialog(Player squadPlayer) {
         new CustomAlertDialogBuilder(this).setMessage(getResources().getString(R.string.reject_player))
-                .setTitleLayoutVisibility(8)
+                .setTitleLayoutVisibility(View.GONE)
                 .setNegativeButtonResource(R.string.no, (dialogInterface, which) -> {
                     dialogInterface.dismiss();
                     showJoinRequestDialog(squadPlayer);
