@@ -6,10 +6,12 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.InsetDrawable;
 import android.os.Bundle;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -460,7 +462,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
      */
     public void showOptionsMenu() {
         ContextThemeWrapper wrapper = new ContextThemeWrapper(activity, R.style.popupMenuStyle);
-        PopupMenu popupMenu = new PopupMenu(wrapper, optionsButton, 5);
+        PopupMenu popupMenu = new PopupMenu(wrapper, optionsButton, Gravity.RIGHT);
         popupMenu.inflate(R.menu.match_options_fixture);
         Menu menu = popupMenu.getMenu();
         MenuItem detailsItem = menu.findItem(R.id.details);
@@ -1795,7 +1797,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
         popupDialog = new Dialog(this);
         popupDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = popupDialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupDialog.setCancelable(false);
         popupDialog.setContentView(R.layout.listing_popup);
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
@@ -1822,11 +1824,10 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
         noButton.setOnClickListener(view -> popupDialog.dismiss());
         closeButton.setOnClickListener(view -> popupDialog.dismiss());
         addPlayerButton.setOnClickListener(view -> popupDialog.dismiss());
-        ColorDrawable drawable = new ColorDrawable(0);
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. The inset keeps a 60 px margin around the
-        // transparent background.
-        params.width = -1;
-        params.height = -2;
+        ColorDrawable drawable = new ColorDrawable(Color.TRANSPARENT);
+        // The inset keeps a 60 px margin around the transparent background.
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
         window.setBackgroundDrawable(new InsetDrawable(drawable, 60));
         popupDialog.show();
