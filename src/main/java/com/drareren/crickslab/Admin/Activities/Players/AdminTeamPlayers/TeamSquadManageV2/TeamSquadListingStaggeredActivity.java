@@ -224,8 +224,8 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
     private View bottomSheetCreate;
     private View bottomSheetImages;
     /**
-     * These values match the literals passed to startActivityForResult and checked in
-     * onActivityResult, so a change here must be made there too.
+     * Request codes passed to startActivityForResult and told apart in onActivityResult, so each
+     * must stay distinct.
      */
     private final int requestPlayerSelection = 32;
     private final int requestAssocPlayerSelection = 34;
@@ -591,8 +591,8 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
             }
             inviteObj.setObject(preferences);
             inviteObj.setScreenTag(screenTag);
-            // 34 routes the selection result to the association branch of onActivityResult.
-            inviteObj.setActivityResultRequestCode(34);
+            // This code routes the selection result to the association branch of onActivityResult.
+            inviteObj.setActivityResultRequestCode(requestAssocPlayerSelection);
             boolean fromAssocAdmin = false;
             if (screenType != null && screenType == AppConstants.ImportSource.fromAssocAdmin) {
                 if (screenTag != null && screenTag.equalsIgnoreCase("assocClubTeamSquad")) {
@@ -608,7 +608,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
             }
             inviteObj.setHideInvite(true);
             inviteObj.setSelectionTag("player");
-            inviteObj.setActivityResultRequestCode(34);
+            inviteObj.setActivityResultRequestCode(requestAssocPlayerSelection);
             // screenType is overwritten here and stays changed for later clicks.
             screenType = fromAssocAdmin ? AppConstants.ImportSource.fromAssocAdmin
                     : AppConstants.ImportSource.fromClubAdmin;
@@ -631,8 +631,8 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
             inviteObj.setSelectionTag("player");
             inviteObj.setInviteLinkType("CompetitionTeamPlayer");
             inviteObj.setHideInvite(clubMgmt);
-            // 32 routes the result to the club and competition branch of onActivityResult.
-            inviteObj.setActivityResultRequestCode(32);
+            // This code routes the result to the club and competition branch of onActivityResult.
+            inviteObj.setActivityResultRequestCode(requestPlayerSelection);
             if (teamId > 0 && !clubMgmt) {
                 inviteObj.setExistingInTeam(true);
             }
@@ -1774,7 +1774,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
                 // replace that row.
                 startActivityForResult(new Intent(this, CreatePlayerActivity.class).putExtra("editID", squadPlayer.getId())
                         .putExtra("isFromAdmin", true).putExtra("itemPos", Integer.parseInt(tag))
-                        .putExtra("isEditing", true), 56);
+                        .putExtra("isEditing", true), requestEditPlayer);
             } else if (action.equals(AppConstants.MenuAction.cancel)) {
                 // Deletion is blocked once the squad submission date has passed.
                 if (submissionExpired) {
@@ -1939,8 +1939,9 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
     }
 
     /**
-     * Request codes: 34 is association selection, 32 is club or competition selection, 56 is a
-     * player edit, 48 is a team edit or details, and 1888, 2 and 100 come from image picking.
+     * Request codes: requestAssocPlayerSelection is association selection, requestPlayerSelection
+     * is club or competition selection, requestEditPlayer is a player edit, 48 is a team edit or
+     * details, and 1888, 2 and 100 come from image picking.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -1949,7 +1950,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
         if (resultCode == 100011) {
             return;
         }
-        if (requestCode == 34) {
+        if (requestCode == requestAssocPlayerSelection) {
             if (resultCode == RESULT_OK) {
                 if (data != null && data.getSerializableExtra("playersList") != null) {
                     ArrayList selectedPlayers = (ArrayList) data.getSerializableExtra("playersList");
@@ -1972,7 +1973,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
             if (resultCode == 1 && data != null && data.getSerializableExtra("playersList") != null) {
                 addPlayersToList((ArrayList<Player>) data.getSerializableExtra("playersList"));
             }
-        } else if (requestCode == 32) {
+        } else if (requestCode == requestPlayerSelection) {
             if (resultCode == RESULT_OK) {
                 // These two cases still need the save request. All other results are only shown
                 // locally.
@@ -1996,7 +1997,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
             if (data != null && data.getSerializableExtra("playersList") != null) {
                 addPlayersToList((ArrayList<Player>) data.getSerializableExtra("playersList"));
             }
-        } else if (requestCode == 56) {
+        } else if (requestCode == requestEditPlayer) {
             if (resultCode != RESULT_OK) {
                 return;
             }
