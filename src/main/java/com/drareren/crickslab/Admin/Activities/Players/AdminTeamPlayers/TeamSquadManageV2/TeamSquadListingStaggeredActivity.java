@@ -1790,7 +1790,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
     }
 
     /**
-     * The draw list appears only when drawsInfo has draws. Picking one reaches onItemAction with
+     * The draw list appears only when drawsInfo has draws. Picking one reaches onDialogConfirmed with
      * returnId through confirmListener.
      */
     public void showDrawSelectionDialog() {
@@ -1956,7 +1956,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
                     ArrayList selectedPlayers = (ArrayList) data.getSerializableExtra("playersList");
                     CommonInviteCreationObj inviteObj =
                             (CommonInviteCreationObj) data.getSerializableExtra("commonPlayerParamsObj");
-                    // Same verification rule as onItemsSelected: only the first selected player is
+                    // Same verification rule as onTaggedResult: only the first selected player is
                     // sent to the sheet.
                     if (assocPrefsEnabled && !screenTag.equalsIgnoreCase("assocClubTeamSquad")) {
                         Button addButton = createButton.getVisibility() == View.VISIBLE ? createButton : null;
