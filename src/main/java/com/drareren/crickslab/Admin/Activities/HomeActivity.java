@@ -1390,7 +1390,7 @@ protected void onResume() {
 		    calendar.set(Calendar.YEAR,year);
 		    calendar.set(Calendar.MONTH,monthOfYear);
 		    calendar.set(Calendar.DAY_OF_MONTH,dayOfMonth);
-		    setDobToToday();
+		    setDobFromCalendar();
 	    }
 
 	    /**
@@ -1398,7 +1398,7 @@ protected void onResume() {
 	     * 1-based, so monthOfYear 2 becomes "03". Locale.US keeps the digits ASCII whatever the
 	     * device locale.
 	     */
-	    private void setDobToToday() {
+	    private void setDobFromCalendar() {
 		    String dateFormat="yyyy-MM-dd";
 		    SimpleDateFormat sdf=new SimpleDateFormat(dateFormat,Locale.US);
 		    etDob.setText(sdf.format(calendar.getTime()));
