@@ -621,7 +621,7 @@ protected void onResume() {
 		    InsetDrawable inset=new InsetDrawable(transparentDrawable,20);
 		    dialog.getWindow().setBackgroundDrawable(inset);
 		    dialog.show();
-		    etCountry.setOnClickListener((v)->openOfficialCountryPicker(v));
+		    etCountry.setOnClickListener((v)->openManagerCountryPicker(v));
 		    etCity.setOnClickListener((v)->openCityPicker(v));
 		    etRegion.setOnClickListener((v)->openRegionPicker(v));
 	    }
@@ -679,7 +679,7 @@ protected void onResume() {
 		    InsetDrawable inset=new InsetDrawable(transparentDrawable,20);
 		    dialog.getWindow().setBackgroundDrawable(inset);
 		    dialog.show();
-		    etCountry.setOnClickListener((v) -> openOfficialCountryPickerAlt(v));
+		    etCountry.setOnClickListener((v) -> openOfficialCountryPicker(v));
 		    etCity.setOnClickListener((v)->openOfficialCityPicker(v));
 	    }
 
@@ -826,12 +826,12 @@ protected void onResume() {
 		    dialog.dismiss();
 	    }
 
-	    private void openOfficialCountryPicker(View v) {
+	    private void openManagerCountryPicker(View v) {
 		    AppController.getInstance().setCityPickerListener(HomeActivity.this);
 		    AppController.getInstance().showCountryCityDialog(HomeActivity.this,true,false,true,countries,null);
 	    }
 
-	    private void openOfficialCountryPickerAlt(View v) {
+	    private void openOfficialCountryPicker(View v) {
 		    AppController.getInstance().setCityPickerListener(HomeActivity.this);
 		    AppController.getInstance().showCountryCityDialog(HomeActivity.this,true,false,false,countries,null);
 	    }
