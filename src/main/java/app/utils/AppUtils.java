@@ -964,7 +964,7 @@ public class AppUtils {
     }
 
     public static void showUnverifiedPlayerSheet(Activity activity, Player player, boolean isUnverified, View inc,
-                                                 int inningId, final int selectedPlayerId, final View mOverlay) {
+                                                 int competitionId, final int teamId, final View mOverlay) {
 
         ((TextView) inc.findViewById(R.id.tv_title)).setText(activity.getString(R.string.unverified_player));
         final BottomSheetBehavior mRejectionSheetBehavior = BottomSheetBehavior.from(inc);
@@ -1005,7 +1005,7 @@ public class AppUtils {
         if (isUnverified)
             mRejectionSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         submit.setOnClickListener(view -> {
-            submitPlayerEmail(editText, activity, player, mRejectionSheetBehavior, inningId, selectedPlayerId, view);
+            submitPlayerEmail(editText, activity, player, mRejectionSheetBehavior, competitionId, teamId, view);
 
 
         });
@@ -1068,13 +1068,13 @@ public class AppUtils {
     }
 
     private static void submitPlayerEmail(EditText editText, Activity activity, Player player, BottomSheetBehavior mRejectionSheetBehavior,
-                                          int inningId, int selectedPlayerId, View view1) {
+                                          int competitionId, int teamId, View view1) {
 
         // A verification link is requested only for a non-empty, valid email.
         if (editText.getText().toString().length() > 0 && AppUtils.isValidEmail(editText.getText().toString())) {
 
             AppController.createPlayerVerificationLink(activity, editText.getText().toString(), player.getUuid(),
-                    mRejectionSheetBehavior, inningId, selectedPlayerId);
+                    mRejectionSheetBehavior, competitionId, teamId);
         } else {
             boolean isValid = AppUtils.isValidEmail(editText.getText().toString());
             editText.setSelected(true);
