@@ -275,13 +275,13 @@ public class AppUtils {
     public static OfficilasResponse.OfficialData parseOfficialError(Response<?> response) {
         Converter<ResponseBody, OfficilasResponse.OfficialData> converter =
                 ApiClientV1.getRetrofit().responseBodyConverter(OfficilasResponse.OfficialData.class, new Annotation[0]);
-        OfficilasResponse.OfficialData player = null;
+        OfficilasResponse.OfficialData officialData = null;
         try {
-            player = converter.convert(response.errorBody());
+            officialData = converter.convert(response.errorBody());
         } catch (IOException ex) {
-            player = new OfficilasResponse().new OfficialData();
+            officialData = new OfficilasResponse().new OfficialData();
         }
-        return player;
+        return officialData;
     }
 
     public static String getCurrentInningStatus(ArrayList<Inning> innings) {
