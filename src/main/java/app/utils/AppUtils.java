@@ -1023,17 +1023,17 @@ public class AppUtils {
         behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
-    private static void submitUserVerification(EditText editText, EditText email, EditText phoneNumberLayout, EditText passwordLayout,
+    private static void submitUserVerification(EditText nameText, EditText email, EditText phoneNumberLayout, EditText passwordLayout,
                                                Context context, User user, BottomSheetBehavior sheetBehavior, View view) {
 
         // Registration runs only when all four fields are non-empty and the email is valid.
-        if (editText.getText().toString().length() > 0 && email.getText().toString().length() > 0 &&
+        if (nameText.getText().toString().length() > 0 && email.getText().toString().length() > 0 &&
                 phoneNumberLayout.getText().toString().length() > 0 && passwordLayout.getText().toString().length() > 0 &&
                 AppUtils.isValidEmail(email.getText().toString())) {
             ProfileCreationObject profileCreationObject = new ProfileCreationObject();
 
             profileCreationObject.setEmail(email.getText().toString());
-            profileCreationObject.setName(editText.getText().toString());
+            profileCreationObject.setName(nameText.getText().toString());
             profileCreationObject.setPhone_number(phoneNumberLayout.getText().toString());
             profileCreationObject.setPassword(passwordLayout.getText().toString());
             profileCreationObject.setProvider(null);
@@ -1046,7 +1046,7 @@ public class AppUtils {
             // Error placement: an empty name or an invalid email puts the message on the email
             // field. When the name is filled and the email is valid, the first empty phone or
             // password field gets "required" instead, and the method returns.
-            if (!editText.getText().toString().isEmpty()) {
+            if (!nameText.getText().toString().isEmpty()) {
                 if (!AppUtils.isValidEmail(email.getText().toString())) {
                     err = context.getString(R.string.please_enter_a_valid_email);
                 } else {
@@ -1100,21 +1100,21 @@ public class AppUtils {
 
             }
         });
-        EditText editText = inc.findViewById(R.id.et_round_name);
+        EditText emailText = inc.findViewById(R.id.et_round_name);
         EditText phoneNumberLayout = inc.findViewById(R.id.et_phone);
         EditText passwordLayout = inc.findViewById(R.id.et_password);
-        EditText editText2 = inc.findViewById(R.id.et_user_name);
-        editText.setImeOptions(EditorInfo.IME_ACTION_NEXT);
+        EditText nameText = inc.findViewById(R.id.et_user_name);
+        emailText.setImeOptions(EditorInfo.IME_ACTION_NEXT);
         LinearLayout phoneNumberContainer = inc.findViewById(R.id.ll_phone_number);
         LinearLayout passwordContainer = inc.findViewById(R.id.ll_password);
         if (user.getPhone_number() != null) {
             phoneNumberLayout.setText(user.getPhone_number());
         }
         if (user.getEmail() != null) {
-            editText.setText(user.getEmail());
+            emailText.setText(user.getEmail());
         }
         if (user.getName() != null) {
-            editText2.setText(user.getName());
+            nameText.setText(user.getName());
         }
         phoneNumberContainer.setVisibility(View.VISIBLE);
         passwordContainer.setVisibility(View.VISIBLE);
@@ -1130,12 +1130,12 @@ public class AppUtils {
         userName.setText("Hey! " + user.getName().toUpperCase());
         description.setText(context.getString(R.string.please_verify_your_details));
 
-        editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        emailText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
         sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
         submit.setOnClickListener(view -> {
-            submitUserVerification(editText2, editText, phoneNumberLayout, passwordLayout, context, user, sheetBehavior, view);
+            submitUserVerification(nameText, emailText, phoneNumberLayout, passwordLayout, context, user, sheetBehavior, view);
 
         });
         close.setOnClickListener(view -> {
