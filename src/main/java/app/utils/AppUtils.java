@@ -1387,7 +1387,7 @@ public class AppUtils {
         }
     }
 
-    public static void setGradientBackground(View view, String primaryColor, String secondaryColor, int radian) {
+    public static void setGradientBackground(View view, String primaryColor, String secondaryColor, int cornerRadius) {
         try {
             if (primaryColor == null) {
                 primaryColor = AppConstants.ThemeColors.primaryColor;
@@ -1396,10 +1396,10 @@ public class AppUtils {
                 secondaryColor = AppConstants.ThemeColors.secondaryColor;
             }
             // An unparseable color throws, the exception is swallowed, and the background stays
-            // unchanged. radian is the corner radius in pixels.
+            // unchanged. cornerRadius is in pixels.
             int[] gradientColors = new int[]{Color.parseColor(primaryColor), Color.parseColor(secondaryColor)};
             GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, gradientColors);
-            gradientDrawable.setCornerRadius(radian);
+            gradientDrawable.setCornerRadius(cornerRadius);
             view.setBackground(gradientDrawable);
         } catch (Exception ex) {
         }
