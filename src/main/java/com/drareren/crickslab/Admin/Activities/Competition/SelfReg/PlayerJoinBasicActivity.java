@@ -283,7 +283,7 @@ public class PlayerJoinBasicActivity extends ImageUploadActivity implements View
             }
         });
 
-        initialsField.setOnClickListener(PlayerJoinBasicActivity.this::onRegionFieldClick);
+        initialsField.setOnClickListener(PlayerJoinBasicActivity.this::onInitialsFieldClick);
         dobField.setOnClickListener(PlayerJoinBasicActivity.this::onDateFieldClick);
 
         hideKeyboard();
@@ -733,7 +733,7 @@ public class PlayerJoinBasicActivity extends ImageUploadActivity implements View
         startActivityForResult(intent, settingsRequestCode);
     }
 
-    private void onRegionFieldClick(View v) {
+    private void onInitialsFieldClick(View v) {
         AppUtils.copyCapitalized(titleField, initialsField);
     }
 
@@ -1224,10 +1224,10 @@ public class PlayerJoinBasicActivity extends ImageUploadActivity implements View
                 try {
                     // If the cursor returned is valid, get the name and phone number
                     if (cursor.moveToFirst()) {
-                        int phoneIndex = cursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
-                        int phoneIndex2 = cursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.NUMBER);
-                        String name = cursor.getString(phoneIndex);
-                        String number = cursor.getString(phoneIndex2);
+                        int nameIndex = cursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
+                        int numberIndex = cursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.NUMBER);
+                        String name = cursor.getString(nameIndex);
+                        String number = cursor.getString(numberIndex);
                         mobileField.setText(number);
                         // A contact saved without a name reports its number as the display name. The
                         // name is then cleared and focus moves to the mobile field.
@@ -1377,7 +1377,7 @@ public class PlayerJoinBasicActivity extends ImageUploadActivity implements View
      * Writes birthDate as yyyy-MM-dd; before any pick it holds the current date. Locale.US keeps
      * the digits independent of the device locale.
      */
-    private void setDobToToday() {
+    private void setDobFromBirthDate() {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
         dobField.setText(simpleDateFormat.format(birthDate.getTime()));
@@ -1514,7 +1514,7 @@ public class PlayerJoinBasicActivity extends ImageUploadActivity implements View
     }
 
     static void setDobFor(PlayerJoinBasicActivity activity) {
-        activity.setDobToToday();
+        activity.setDobFromBirthDate();
     }
 
     /**
