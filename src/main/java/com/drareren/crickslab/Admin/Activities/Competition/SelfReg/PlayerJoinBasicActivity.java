@@ -970,10 +970,10 @@ public class PlayerJoinBasicActivity extends ImageUploadActivity implements View
         // Assign Listeners
         playerTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                // Spinner position i is used directly as the list index, so the list must not
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                // Spinner position is used directly as the list index, so the list must not
                 // change after its adapter is set.
-                setPlayerTypeId(PlayerJoinBasicActivity.this, teamTypes.get(i).getId());
+                setPlayerTypeId(PlayerJoinBasicActivity.this, teamTypes.get(position).getId());
             }
 
             @Override
