@@ -770,12 +770,12 @@ public class CreateOfficialsActivity extends ImageUploadActivity implements View
             }
 
             @Override
-            public void onOfficialUpdated(int requestCode, OfficilasResponse.OfficialData player) {
-                if (requestCode == AppConstants.httpConflict) {
-                    showAlreadyExistsDialog(player);
-                } else if (requestCode == 200 || requestCode == 201) {
+            public void onOfficialUpdated(int responseCode, OfficilasResponse.OfficialData official) {
+                if (responseCode == AppConstants.httpConflict) {
+                    showAlreadyExistsDialog(official);
+                } else if (responseCode == 200 || responseCode == 201) {
                     AppUtils.showLongTopToast(CreateOfficialsActivity.this, "Official Created Successfully");
-                    finishWithOfficial(player);
+                    finishWithOfficial(official);
                 }
                 progressDialog.dismiss();
             }
@@ -812,18 +812,18 @@ public class CreateOfficialsActivity extends ImageUploadActivity implements View
             }
 
             @Override
-            public void onOfficialUpdated(int requestCode, OfficilasResponse.OfficialData player) {
-                if (requestCode == 422) {
+            public void onOfficialUpdated(int responseCode, OfficilasResponse.OfficialData official) {
+                if (responseCode == 422) {
                     progressDialog.dismiss();
                     AppUtils.showLongTopToast(CreateOfficialsActivity.this, AppConstants.duplicateContactMessage);
 
-                } else if (requestCode == 200 || requestCode == 201) {
+                } else if (responseCode == 200 || responseCode == 201) {
                     progressDialog.dismiss();
                     AppUtils.showLongTopToast(CreateOfficialsActivity.this, "Official Updated Successfully");
                     if (isCreate) {
                         Intent intent = new Intent();
-                        player.setIsConfirmed(1);
-                        intent.putExtra(AppConstants.officialKey, player);
+                        official.setIsConfirmed(1);
+                        intent.putExtra(AppConstants.officialKey, official);
                         if (itemPos > -1)
                             intent.putExtra("updatePos", itemPos);
                         setResult(RESULT_OK, intent);
@@ -836,12 +836,12 @@ public class CreateOfficialsActivity extends ImageUploadActivity implements View
             }
 
             @Override
-            public void onOfficialRemoved(int requestCode) {
-                if (requestCode == 422) {
+            public void onOfficialRemoved(int responseCode) {
+                if (responseCode == 422) {
                     progressDialog.dismiss();
                     AppUtils.showLongTopToast(CreateOfficialsActivity.this, AppConstants.duplicateContactMessage);
 
-                } else if (requestCode == 200 || requestCode == 201) {
+                } else if (responseCode == 200 || responseCode == 201) {
                     progressDialog.dismiss();
                     officialData.setIsConfirmed(1);
                     AppUtils.showLongTopToast(CreateOfficialsActivity.this, "Official Updated Successfully");
@@ -1470,9 +1470,9 @@ public class CreateOfficialsActivity extends ImageUploadActivity implements View
 
     }
 
-    private void onOfficialDialogConfirm(Dialog dialog, OfficilasResponse.OfficialData player, View view) {
+    private void onOfficialDialogConfirm(Dialog dialog, OfficilasResponse.OfficialData official, View view) {
         dialog.dismiss();
-        finishWithOfficial(player);
+        finishWithOfficial(official);
     }
 
     private void onCountrySelected(Dialog dialog, AdapterView<?> parent, View view, int position, long id) {
