@@ -565,7 +565,7 @@ public class CreateOfficialsActivity extends ImageUploadActivity implements View
                 passwordInput.setVisibility(View.GONE);
             }
         } else {
-            showPermissionSettingsDialogForRequest(109);
+            onPermissionFlowDone(109);
         }
     }
 
@@ -1314,7 +1314,7 @@ public class CreateOfficialsActivity extends ImageUploadActivity implements View
         new CustomAlertDialogBuilder(this).setMessage("Enable location access?")
                 .setTitleLayoutVisibility(View.GONE).setNegativeButtonResource(R.string.no,
                         (d, w) -> dismissDialogOnly(d, w)).setPositiveButtonResource(R.string.yes,
-                (d, w) -> onGpsSettingsYes(d, w)).createDefaultDialog().show();
+                (d, w) -> confirmLocationAccess(d, w)).createDefaultDialog().show();
     }
 
     private void showPermissionSettingsDialog() {
@@ -1335,7 +1335,7 @@ public class CreateOfficialsActivity extends ImageUploadActivity implements View
         }
     }
 
-    public void showPermissionSettingsDialogForRequest(int requestCode) {
+    public void onPermissionFlowDone(int requestCode) {
         if (requestCode == 109) {
             fetchLocation();
         } else if (requestCode == 110) {
@@ -1463,7 +1463,7 @@ public class CreateOfficialsActivity extends ImageUploadActivity implements View
         startActivityForResult(intent, settingsRequestCode);
     }
 
-    private void onGpsSettingsYes(DialogInterface d, int w) {
+    private void confirmLocationAccess(DialogInterface d, int w) {
 
         d.dismiss();
         showPermissionSettingsDialog();
