@@ -744,7 +744,7 @@ public class HomeFeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             competitionHolder.containerLayout.getLayoutParams().width = width;
             competitionHolder.viewMoreLayout.setVisibility(View.VISIBLE);
             competitionHolder.itemLayout.setVisibility(View.GONE);
-            competitionHolder.viewMoreLayout.setOnClickListener(view12 -> openNavigation(view12));
+            competitionHolder.viewMoreLayout.setOnClickListener(view -> openNavigation(view));
         } else {
             competitionHolder.containerLayout.getLayoutParams().width = competitionHolder.defaultWidth;
             competitionHolder.viewMoreLayout.setVisibility(View.GONE);
@@ -799,12 +799,12 @@ public class HomeFeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             competition.setStatus(item.getStatus());
             // The lambda captures this bind's Competition, so a recycled card opens the
             // competition it currently shows.
-            competitionHolder.itemLayout.setOnClickListener(view1 -> openCompetitionDetails(competition, view1));
+            competitionHolder.itemLayout.setOnClickListener(view -> openCompetitionDetails(competition, view));
         }
 
     }
 
-    private void openNavigation(View view12) {
+    private void openNavigation(View view) {
 
         context.startActivity(new Intent(context, CompetitionNavigationActivity.class)
                 .putExtra("homefeedplayer", true)
@@ -812,7 +812,7 @@ public class HomeFeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     }
 
-    private void openCompetitionDetails(Competition competition, View view1) {
+    private void openCompetitionDetails(Competition competition, View view) {
         context.startActivity(new Intent(context, PublicCompetitionDetailsActivity.class)
                 .putExtra("competeObjectDet", competition)
                 .putExtra("goBack", true));
@@ -829,27 +829,27 @@ public class HomeFeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         featuredPlayerHolder.matchesValue.setText(String.valueOf(item.getInnings()));
         featuredPlayerHolder.titleText.setText(item.getName());
         featuredPlayerHolder.typeText.setText(item.getPlayerType());
-        featuredPlayerHolder.insightButton.setOnClickListener(view13 -> openPlayerDetails(item, view13));
+        featuredPlayerHolder.insightButton.setOnClickListener(view -> openPlayerDetails(item, view));
         // The profile button and the whole card both forward to the insight button, so all three
         // open the same player details screen.
-        featuredPlayerHolder.profileButton.setOnClickListener(view14 -> onInsightButtonClick(featuredPlayerHolder, view14));
-        featuredPlayerHolder.mainContent.setOnClickListener(view14 -> onInsightButtonTap(featuredPlayerHolder, view14));
+        featuredPlayerHolder.profileButton.setOnClickListener(view -> onInsightButtonClick(featuredPlayerHolder, view));
+        featuredPlayerHolder.mainContent.setOnClickListener(view -> onInsightButtonTap(featuredPlayerHolder, view));
         ImageLoader.loadProfileImageNoCache(context, item.getPhoto(), featuredPlayerHolder.playerImage);
 
     }
 
-    private void openPlayerDetails(HFFeaturedPlayers item, View view13) {
+    private void openPlayerDetails(HFFeaturedPlayers item, View view) {
         context.startActivity(new Intent(context, PublicPlayersDetailsActivity.class)
                 .putExtra("playerID", item.getId())
                 .putExtra("playerUID", item.getUuid())
                 .putExtra("playerSlug", item.getSlug()));
     }
 
-    private static void onInsightButtonClick(FeaturedPlayerHolder featuredPlayerHolder, View view14) {
+    private static void onInsightButtonClick(FeaturedPlayerHolder featuredPlayerHolder, View view) {
         featuredPlayerHolder.insightButton.performClick();
     }
 
-    private static void onInsightButtonTap(FeaturedPlayerHolder featuredPlayerHolder, View view14) {
+    private static void onInsightButtonTap(FeaturedPlayerHolder featuredPlayerHolder, View view) {
         featuredPlayerHolder.insightButton.performClick();
     }
 
@@ -866,7 +866,7 @@ public class HomeFeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (item.isViewAll() && liveMatchHolder.viewMoreLayout != null) {
             liveMatchHolder.viewMoreLayout.setVisibility(View.VISIBLE);
             liveMatchHolder.contentMatchesLayout.setVisibility(View.GONE);
-            liveMatchHolder.viewMoreLayout.setOnClickListener(view1 -> openMatchListing(liveMatchHolder, view1));
+            liveMatchHolder.viewMoreLayout.setOnClickListener(view -> openMatchListing(liveMatchHolder, view));
         } else {
             if (liveMatchHolder.viewMoreLayout != null) liveMatchHolder.viewMoreLayout.setVisibility(View.GONE);
             liveMatchHolder.contentMatchesLayout.setVisibility(View.VISIBLE);
@@ -1072,7 +1072,7 @@ public class HomeFeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Without a callback, the tile opens the public match listing directly. With one, the host
      * receives proceed and this holder's position as a string.
      */
-    private void openMatchListing(MatchIndicatorHolder liveMatchHolder, View view1) {
+    private void openMatchListing(MatchIndicatorHolder liveMatchHolder, View view) {
         if (callback == null) {
             Intent matchListing = new Intent(context, PublicMatchListingActivity.class);
             matchListing.putExtra("homefeedplayer", true);
@@ -1283,12 +1283,12 @@ public class HomeFeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             @Override
             public void onClick(View view) {
                 if (scorecardHolder.getItemViewType() == 11) {
-                    BatsmanSummary item2 = (BatsmanSummary) scorecardHolder.valuesLayout.getTag();
-                    openPlayerProfile(item2.getBatsmanId(), item2.getUuid(), item2.getSlug());
+                    BatsmanSummary item = (BatsmanSummary) scorecardHolder.valuesLayout.getTag();
+                    openPlayerProfile(item.getBatsmanId(), item.getUuid(), item.getSlug());
 
                 } else if (scorecardHolder.getItemViewType() == 12) {
-                    BowlerSummary item2 = (BowlerSummary) scorecardHolder.valuesLayout.getTag();
-                    openPlayerProfile(item2.getBowlerId(), item2.getUuid(), item2.getSlug());
+                    BowlerSummary item = (BowlerSummary) scorecardHolder.valuesLayout.getTag();
+                    openPlayerProfile(item.getBowlerId(), item.getUuid(), item.getSlug());
                 }
             }
         });
@@ -1396,7 +1396,7 @@ public class HomeFeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
      * allows clicks events to be caught
      * on item click for home feed card
      **/
-    private void onCardClicked(RecyclerView.ViewHolder holder, View randomInt) {
+    private void onCardClicked(RecyclerView.ViewHolder holder, View view) {
         // Only acts when a callback was supplied. Team boundaries (type 2) send team_details with
         // the team row; every other boundaries-style feed sends details with the
         // StatsEntityLinkDetails row. The position goes along as a string.
