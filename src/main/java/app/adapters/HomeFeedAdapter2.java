@@ -1401,22 +1401,22 @@ public class HomeFeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         // the team row; every other boundaries-style feed sends details with the
         // StatsEntityLinkDetails row. The position goes along as a string.
         if (callback != null) {
-            Object titlePassed;
+            Object clickedRow;
 
             DialogConfirmListener objDialog;
             AppConstants.MenuAction currentAction;
 
             if (holder.getItemViewType() == 2) {
-                titlePassed = (CompetBoundaries.TeamsObj) items.get(holder.getBindingAdapterPosition());
+                clickedRow = (CompetBoundaries.TeamsObj) items.get(holder.getBindingAdapterPosition());
                 objDialog = callback;
                 currentAction = AppConstants.MenuAction.team_details;
             } else {
-                titlePassed = (StatsEntityLinkDetails) items.get(holder.getBindingAdapterPosition());
+                clickedRow = (StatsEntityLinkDetails) items.get(holder.getBindingAdapterPosition());
                 objDialog = callback;
                 currentAction = AppConstants.MenuAction.details;
             }
 
-            objDialog.onDialogConfirmed(currentAction, titlePassed, null, String.valueOf(holder.getBindingAdapterPosition()));
+            objDialog.onDialogConfirmed(currentAction, clickedRow, null, String.valueOf(holder.getBindingAdapterPosition()));
         }
     }
 
