@@ -1403,20 +1403,17 @@ public class HomeFeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (callback != null) {
             Object clickedRow;
 
-            DialogConfirmListener objDialog;
             AppConstants.MenuAction currentAction;
 
             if (holder.getItemViewType() == 2) {
                 clickedRow = (CompetBoundaries.TeamsObj) items.get(holder.getBindingAdapterPosition());
-                objDialog = callback;
                 currentAction = AppConstants.MenuAction.team_details;
             } else {
                 clickedRow = (StatsEntityLinkDetails) items.get(holder.getBindingAdapterPosition());
-                objDialog = callback;
                 currentAction = AppConstants.MenuAction.details;
             }
 
-            objDialog.onDialogConfirmed(currentAction, clickedRow, null, String.valueOf(holder.getBindingAdapterPosition()));
+            callback.onDialogConfirmed(currentAction, clickedRow, null, String.valueOf(holder.getBindingAdapterPosition()));
         }
     }
 
