@@ -626,9 +626,9 @@ class PredictionSheet : BottomSheetDialogFragment() {
         var lastLabel = lastScore
         // A missing isFine on the last ball counts as 1, so the next label advances.
         val lastFine  = lastBall?.isFine ?: 1
-        val lastScrap = lastLabel.substringBefore(".").toInt()
+        val lastOver  = lastLabel.substringBefore(".").toInt()
         val lastCount = lastLabel.substringAfter(".").toInt()
-        var consumed  = lastScrap + lastCount
+        var consumed  = lastOver + lastCount
         var nextScore = String.format(Locale.ENGLISH, "%,.1f", calculateNextScore(lastLabel, lastFine).toDouble())
 
         // With neither a target nor balls left, nothing is appended and no countdown starts.
