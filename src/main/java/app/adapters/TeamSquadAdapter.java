@@ -113,8 +113,8 @@ public class TeamSquadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // item_mvp_tab with a PointsViewHolder.
         if (viewType == 1 ||
                 viewType == 3) {
-            View view1 = inflater.inflate(R.layout.item_team_compet_new, parent, false);
-            viewHolder = new TeamViewHolder(view1);
+            View view = inflater.inflate(R.layout.item_team_compet_new, parent, false);
+            viewHolder = new TeamViewHolder(view);
 
         } else if (viewType == 2) {
             View view = inflater.inflate(R.layout.item_team_admin_wl, parent, false);
