@@ -785,9 +785,9 @@ public class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerView.View
         holder.deleteIcon.setOnClickListener(v -> onOfficialClick(official, holder, v));
     }
 
-    private void onOfficialClick(OfficilasResponse.OfficialData type, ListViewHolder holder, View v) {
+    private void onOfficialClick(OfficilasResponse.OfficialData official, ListViewHolder holder, View v) {
         if (actionListener != null) {
-            actionListener.onDialogConfirmed(null, type, null, String.valueOf(holder.getAdapterPosition()));
+            actionListener.onDialogConfirmed(null, official, null, String.valueOf(holder.getAdapterPosition()));
         }
     }
 
@@ -1039,18 +1039,18 @@ public class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerView.View
     private void onSquadButtonClick(TeamViewHolder holder, TeamModel team, boolean containsUser, View v) {
         showTeamPopupMenu(holder.menuOption, context, team, holder.getAdapterPosition(), containsUser, false);
     }
-    private void onTeamOptionsClick(ListViewHolder holder, TeamModel player, View v) {
+    private void onTeamOptionsClick(ListViewHolder holder, TeamModel team, View v) {
         // The popup reads the team from the anchor's tag, so the tag must be set before the menu
         // is shown.
-        holder.deleteIcon.setTag(player);
+        holder.deleteIcon.setTag(team);
         showPlayerPopupMenu(holder.deleteIcon, context, holder.getAdapterPosition());
     }
 
-    public void showTeamPopupMenu(TextView imageView, Context context, Object originalObject, int position, boolean containsUser, boolean associated) {
+    public void showTeamPopupMenu(TextView anchorView, Context context, Object originalObject, int position, boolean containsUser, boolean associated) {
 
         ContextThemeWrapper wrapper = new ContextThemeWrapper(context, R.style.popupMenuStyle);
 
-        PopupMenu popup = new PopupMenu(wrapper, imageView, Gravity.RIGHT);
+        PopupMenu popup = new PopupMenu(wrapper, anchorView, Gravity.RIGHT);
         popup.inflate(R.menu.match_options_fixture);
 
         Menu menuToBeModified = popup.getMenu();
