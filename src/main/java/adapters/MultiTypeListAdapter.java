@@ -618,7 +618,7 @@ public class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerView.View
         boolean finalContainsUser = containsUser;
         // This path passes editable as the popup's associated flag, which hides details and turns
         // delete into the remove-from-association entry.
-        holder.menuOption.setOnClickListener(v -> bindSquadButtonWithLoader(holder, team, finalContainsUser, v));
+        holder.menuOption.setOnClickListener(v -> onPublicSquadButtonClick(holder, team, finalContainsUser, v));
 
         holder.itemView.setOnClickListener(v -> onTeamItemTapped(holder, team, v));
 
@@ -715,7 +715,7 @@ public class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
     }
 
-    private void bindSquadButtonWithLoader(TeamViewHolder holder, TeamModel team, boolean containsUser, View v) {
+    private void onPublicSquadButtonClick(TeamViewHolder holder, TeamModel team, boolean containsUser, View v) {
         // The popup's associated flag follows editable here.
         showTeamPopupMenu(holder.menuOption, context, team, holder.getAdapterPosition(), containsUser, editable);
     }
