@@ -602,8 +602,8 @@ public class TossActivityNew extends AppCompatActivity implements View.OnClickLi
     /**
      * If the chosen player has no type (0), or a type equal to the sentinel constant checked here,
      * the player is fetched and sent through the type dialog. Otherwise the id is stored straight
-     * away. Bowlers are checked against AppConstants.maxOversLimit and batsmen against
-     * AppConstants.maxBowlersPerMatch. The picker stays open while the fetch is running, and
+     * away. Bowlers are checked against AppConstants.DEFAULT_BOWLING_TYPE and batsmen against
+     * AppConstants.DEFAULT_BATTING_TYPE. The picker stays open while the fetch is running, and
      * fetchPlayerForType closes it.
      */
     private void onPlayerPicked(PlayerListAdapter adapter, int id, Dialog dialog, boolean isFirst, View v) {
@@ -612,14 +612,14 @@ public class TossActivityNew extends AppCompatActivity implements View.OnClickLi
             // The selection flag is cleared on the shared Player object, so the player does not
             // show as selected the next time the list opens.
             player.setSelected(false);
-            if (id == AppConstants.inningsStateOne && (player.getBowling_type() == 0 || player.getBowling_type() == AppConstants.maxOversLimit)) {
+            if (id == AppConstants.inningsStateOne && (player.getBowling_type() == 0 || player.getBowling_type() == AppConstants.DEFAULT_BOWLING_TYPE)) {
                 fetchPlayerForType(player.getId(), id, isFirst, dialog);
             }
             else if (id == AppConstants.inningsStateOne) {
                 bowlerId = player.getId();
                 dialog.dismiss();
             }
-            else if (id == AppConstants.inningsStateZero && (player.getBatting_type() == 0 || player.getBatting_type() == AppConstants.maxBowlersPerMatch)) {
+            else if (id == AppConstants.inningsStateZero && (player.getBatting_type() == 0 || player.getBatting_type() == AppConstants.DEFAULT_BATTING_TYPE)) {
                 fetchPlayerForType(player.getId(), id, isFirst, dialog);
             }
             else if (id == AppConstants.inningsStateZero) {
@@ -942,7 +942,7 @@ public class TossActivityNew extends AppCompatActivity implements View.OnClickLi
 
     /**
      * id is the player id and playerType is the innings-state id. If the fetched player has no
-     * player type (null, id 0, or AppConstants.matchTypeFive), the type dialog also asks for the
+     * player type (null, id 0, or AppConstants.DEFAULT_PLAYER_TYPE), the type dialog also asks for the
      * player type. Otherwise it asks only for the batting or bowling type. Without a connection it
      * only logs, and the picker stays open.
      */
@@ -981,13 +981,13 @@ public class TossActivityNew extends AppCompatActivity implements View.OnClickLi
                 public void onPlayerSaved(Player player) {
                     dialog.dismiss();
                     if (playerType == AppConstants.inningsStateOne) {
-                        if (player.getPlayerType() == null || player.getPlayerType().getId() == 0 || player.getPlayerType().getId() == AppConstants.matchTypeFive) {
+                        if (player.getPlayerType() == null || player.getPlayerType().getId() == 0 || player.getPlayerType().getId() == AppConstants.DEFAULT_PLAYER_TYPE) {
                             showPlayerTypeDialog(true, player, playerType, isFirst, " Player and Bowling Type");
                         } else {
                             showPlayerTypeDialog(false, player, playerType, isFirst, " Bowling Type");
                         }
                     } else if (playerType == AppConstants.inningsStateZero) {
-                        if (player.getPlayerType() == null || player.getPlayerType().getId() == 0 || player.getPlayerType().getId() == AppConstants.matchTypeFive) {
+                        if (player.getPlayerType() == null || player.getPlayerType().getId() == 0 || player.getPlayerType().getId() == AppConstants.DEFAULT_PLAYER_TYPE) {
                             dialog.dismiss();
                             showPlayerTypeDialog(true, player, playerType, isFirst, "Player and Batting Type");
                         } else {

@@ -198,9 +198,9 @@ public class StartFirstInningActivity extends AppCompatActivity implements View.
                 if (team == AppConstants.inningsStateOne) {
 
                     // A player already carrying a bowling type, other than 0 or
-                    // AppConstants.maxOversLimit, is taken straight away. Anyone else goes to the
+                    // AppConstants.DEFAULT_BOWLING_TYPE, is taken straight away. Anyone else goes to the
                     // server fetch and then the type dialog.
-                    if (player.getBowling_type() != 0 && player.getBowling_type() != AppConstants.maxOversLimit) {
+                    if (player.getBowling_type() != 0 && player.getBowling_type() != AppConstants.DEFAULT_BOWLING_TYPE) {
                         bowlerName.setText(player.getName());
                         ImageLoader.loadImageNoCache(context, player.getAvatar(), bowlerImage);
                         bowlerLabel.setVisibility(View.VISIBLE);
@@ -218,8 +218,8 @@ public class StartFirstInningActivity extends AppCompatActivity implements View.
 
                 } else if (team == AppConstants.inningsStateZero) {
                     // Same shortcut for batters, using the batting type and
-                    // AppConstants.maxBowlersPerMatch as the excluded values.
-                    if (player.getBatting_type() != 0 && player.getBatting_type() != AppConstants.maxBowlersPerMatch) {
+                    // AppConstants.DEFAULT_BATTING_TYPE as the excluded values.
+                    if (player.getBatting_type() != 0 && player.getBatting_type() != AppConstants.DEFAULT_BATTING_TYPE) {
                         if (isStriker) {
                             strikerId = player.getId();
                             strikerName.setText(player.getName());
@@ -379,16 +379,16 @@ public class StartFirstInningActivity extends AppCompatActivity implements View.
                     dialog.dismiss();
                     if (playerType == AppConstants.inningsStateOne) {
                         // The player-type spinner is added only when the player has no type, a
-                        // type id of 0, or AppConstants.matchTypeFive. savePlayerSelection relies
+                        // type id of 0, or AppConstants.DEFAULT_PLAYER_TYPE. savePlayerSelection relies
                         // on this, because with the spinner hidden it reads the player's existing
                         // type.
-                        if (player.getPlayerType() == null || player.getPlayerType().getId() == 0 || player.getPlayerType().getId() == AppConstants.matchTypeFive)
+                        if (player.getPlayerType() == null || player.getPlayerType().getId() == 0 || player.getPlayerType().getId() == AppConstants.DEFAULT_PLAYER_TYPE)
                             showPlayerTypeDialog(true, player, playerType, isStriker, " Player and Bowling Type");
                         else
                             showPlayerTypeDialog(false, player, playerType, isStriker, " Bowling Type");
 
                     } else if (playerType == AppConstants.inningsStateZero) {
-                        if (player.getPlayerType() == null || player.getPlayerType().getId() == 0 || player.getPlayerType().getId() == AppConstants.matchTypeFive) {
+                        if (player.getPlayerType() == null || player.getPlayerType().getId() == 0 || player.getPlayerType().getId() == AppConstants.DEFAULT_PLAYER_TYPE) {
                             dialog.dismiss();
                             showPlayerTypeDialog(true, player, playerType, isStriker, "Player and Batting Type");
                         } else {
