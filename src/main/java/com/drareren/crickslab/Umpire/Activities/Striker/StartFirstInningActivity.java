@@ -915,10 +915,10 @@ public class StartFirstInningActivity extends AppCompatActivity implements View.
     @Override
     protected void onResume() {
         super.onResume();
-        boolean isSquadsUpdate = false;
+        boolean isDashboard = false;
         boolean isTossChange = false;
         if (getIntent() != null && getIntent().getExtras() != null) {
-            isSquadsUpdate = getIntent().getBooleanExtra("isDashboard", false);
+            isDashboard = getIntent().getBooleanExtra("isDashboard", false);
             isTossChange = getIntent().getBooleanExtra("isTossChange", false);
             if (getIntent().getBooleanExtra("isDashboard", false)) {
                 backButton.setVisibility(View.GONE);
@@ -938,7 +938,7 @@ public class StartFirstInningActivity extends AppCompatActivity implements View.
         }
         // On a plain first launch the squads are verified before teams load. Arriving from the
         // dashboard or a toss change, or on any later resume, loads the teams directly.
-        if (isFirstLaunch && !isSquadsUpdate && !isTossChange) showSquadSelectionDialog("Please verify the match squad for both teams");
+        if (isFirstLaunch && !isDashboard && !isTossChange) showSquadSelectionDialog("Please verify the match squad for both teams");
         else loadTeams();
     }
 
