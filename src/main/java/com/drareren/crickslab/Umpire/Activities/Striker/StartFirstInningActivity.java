@@ -158,8 +158,8 @@ public class StartFirstInningActivity extends AppCompatActivity implements View.
 
         RecyclerView recylerView = dialog.findViewById(R.id.list);
         LinearLayout linearLayout = dialog.findViewById(R.id.bottomLayout);
-        LinearLayout linearLayout2 = dialog.findViewById(R.id.ll_add_player);
-        linearLayout2.setVisibility(View.VISIBLE);
+        LinearLayout addPlayerLayout = dialog.findViewById(R.id.ll_add_player);
+        addPlayerLayout.setVisibility(View.VISIBLE);
         TextView textHead = dialog.findViewById(R.id.heading_two);
         TextView btnYes = dialog.findViewById(R.id.btnYes);
         TextView btnNo = dialog.findViewById(R.id.btnNo);
@@ -254,7 +254,7 @@ public class StartFirstInningActivity extends AppCompatActivity implements View.
         // Opens the single-team squad screen for the side currently listed: the bowling side id
         // for inningsStateOne, else the batting side id. Both ids stay -1 until loadTeams matches
         // a team.
-        linearLayout2.setOnClickListener(view -> {
+        addPlayerLayout.setOnClickListener(view -> {
             dialog.dismiss();
             openSquadSelection(true, team == AppConstants.inningsStateOne ? teamBId : teamAId);
         });
@@ -625,14 +625,14 @@ public class StartFirstInningActivity extends AppCompatActivity implements View.
 
             progressDialog.show();
 
-            int playerType1;
+            int playerTypeId;
             // With the spinner hidden the existing type is reused, and getPlayerType() is non-null
             // by the rule in loadSelectedPlayer. selectedPlayerType is only read when the spinner
             // was shown.
             if (!bothSelected) {
-                playerType1 = player.getPlayerType().getId();
+                playerTypeId = player.getPlayerType().getId();
             } else {
-                playerType1 = selectedPlayerType;
+                playerTypeId = selectedPlayerType;
             }
             Object battingType = player.getBatting_type() == 0 ? AppConstants.requiredPermissions : player.getBatting_type();
             Object bowlingType = player.getBowling_type() == 0 ? AppConstants.requiredPermissions : player.getBowling_type();
@@ -643,10 +643,10 @@ public class StartFirstInningActivity extends AppCompatActivity implements View.
             // The bowling type goes in the third argument and the batting type in the fourth; the
             // side not being set is sent as 0.
             if (playerType == AppConstants.inningsStateOne) {
-                PlayerRepository.getInstance().updatePlayerRole2(player.getId(), playerType1, selectedBattingBowlingType, 0);
+                PlayerRepository.getInstance().updatePlayerRole2(player.getId(), playerTypeId, selectedBattingBowlingType, 0);
             } else if (playerType == AppConstants.inningsStateZero) {
 
-                PlayerRepository.getInstance().updatePlayerRole2(player.getId(), playerType1, 0, selectedBattingBowlingType);
+                PlayerRepository.getInstance().updatePlayerRole2(player.getId(), playerTypeId, 0, selectedBattingBowlingType);
             }
         } else {
             AppUtils.logMessage(StartFirstInningActivity.this, AppConstants.noInternetMessage);
