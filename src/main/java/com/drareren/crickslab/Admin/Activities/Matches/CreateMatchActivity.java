@@ -1035,16 +1035,16 @@ public class CreateMatchActivity extends AppCompatActivity implements View.OnCli
      * date. Returns "" when no date can be read.
      */
     String formatScheduledDate(String date) {
-        String time24h = "";
+        String formattedDate = "";
         SimpleDateFormat inSDF, outSDF;
         inSDF = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         outSDF = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         try {
-            time24h = inSDF.format(outSDF.parse(date));
+            formattedDate = inSDF.format(outSDF.parse(date));
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return time24h;
+        return formattedDate;
     }
 
     private static void dismissDialog(Dialog dialog, View v) {
@@ -1264,7 +1264,7 @@ public class CreateMatchActivity extends AppCompatActivity implements View.OnCli
      * display is "7:05" with "PM" and the 24-hour value is "19:05". For 07:05 the display and the
      * 24-hour value are both "07:05" with "AM". minLabel pads minutes below 10 with a zero.
      */
-    private void updateTimeFromPicker(boolean blueTime, TimePicker view, int hourOfDay, int minuteOfDay) {
+    private void updateTimeFromPicker(boolean isStartTime, TimePicker view, int hourOfDay, int minuteOfDay) {
         Calendar c = Calendar.getInstance();
         c.set(Calendar.HOUR_OF_DAY, hourOfDay);
         c.set(Calendar.MINUTE, minuteOfDay);
@@ -1275,7 +1275,7 @@ public class CreateMatchActivity extends AppCompatActivity implements View.OnCli
         String hourLabel = c.get(c.HOUR) == 0 ? "12" : "" + c.get(c.HOUR);
         String minLabel = c.get(c.MINUTE) < 10 ? "0" : "";
         String hourZeroDigit = c.get(c.HOUR_OF_DAY) < 10 && c.get(c.HOUR_OF_DAY) != 0 ? "0" : "";
-        if (blueTime) {
+        if (isStartTime) {
             TextView timeLabel = (TextView) findViewById(R.id.tvStartTime);
             timeLabel.setText(hourZeroDigit + hourLabel + ":" + minLabel + c.get(c.MINUTE));
             // For PM the hour is rebuilt as HOUR + 12, so 12:30 (HOUR 0) gives "12:30" and 19:05
