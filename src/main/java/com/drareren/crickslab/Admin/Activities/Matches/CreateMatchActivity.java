@@ -674,8 +674,8 @@ public class CreateMatchActivity extends AppCompatActivity implements View.OnCli
         watchSearchInput(etSearchCity);
         timeFilterAdapter = new TimeZoneAdapter(this, timeZones);
         list.setAdapter(timeFilterAdapter);
-        list.setOnItemClickListener((adapterView, view, i, l) -> {
-            onTimeZoneSelected(dialog, adapterView, view, i, l);
+        list.setOnItemClickListener((parent, view, position, id) -> {
+            onTimeZoneSelected(dialog, parent, view, position, id);
         });
         yesButton.setOnClickListener(v -> {
             dismissDialog(dialog, v);
@@ -767,13 +767,13 @@ public class CreateMatchActivity extends AppCompatActivity implements View.OnCli
             if (resultCode != RESULT_OK) {
                 return;
             }
-            ArrayList<OfficilasResponse.OfficialData> data2 = (ArrayList<OfficilasResponse.OfficialData>) data.getSerializableExtra("selectedOfficialIds");
-            if (data2 != null) {
+            ArrayList<OfficilasResponse.OfficialData> pickedOfficials = (ArrayList<OfficilasResponse.OfficialData>) data.getSerializableExtra("selectedOfficialIds");
+            if (pickedOfficials != null) {
                 // drop officials that are already selected
-                for (int i = 0; i < data2.size(); i++) {
+                for (int i = 0; i < pickedOfficials.size(); i++) {
                     for (int j = 0; j < selectedOfficials.size(); j++) {
-                        if (data2.get(i).getId() == selectedOfficials.get(j).getId()) {
-                            data2.remove(i);
+                        if (pickedOfficials.get(i).getId() == selectedOfficials.get(j).getId()) {
+                            pickedOfficials.remove(i);
                             // Removing shifts the next element into index i, so i is stepped back
                             // to check that element on the next pass. For example, with incoming
                             // ids [4, 7, 9] and 4 already selected, 4 is removed, i goes back to
@@ -783,8 +783,8 @@ public class CreateMatchActivity extends AppCompatActivity implements View.OnCli
                         }
                     }
                 }
-                if (data2.size() > 0) {
-                    selectedOfficials.addAll(data2);
+                if (pickedOfficials.size() > 0) {
+                    selectedOfficials.addAll(pickedOfficials);
                 }
             }
             // The full list is rebuilt from selectedOfficials, not only the new entries.
@@ -1197,19 +1197,19 @@ public class CreateMatchActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
-    private void showOfficials(ArrayList<OfficilasResponse.OfficialData> data2) {
+    private void showOfficials(ArrayList<OfficilasResponse.OfficialData> officialsToShow) {
         officialsContainer.removeAllViews();
         officialIds.clear();
-        for (int i = 0; i < data2.size(); i++) {
+        for (int i = 0; i < officialsToShow.size(); i++) {
             officialsShow.setVisibility(View.VISIBLE);
             View viewTeam = getLayoutInflater().inflate(R.layout.item_officials_fx, null);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) officialsContainer.getLayoutParams();
             ImageView menu_official = viewTeam.findViewById(R.id.tv_menu_option);
             TextView teamName = viewTeam.findViewById(R.id.tv_draw_title);
             TextView subTitleTitle = viewTeam.findViewById(R.id.tvStructerValue);
-            teamName.setText(data2.get(i).getName());
-            if (data2.get(i).getType() != null && data2.get(i).getType().getTitle() != null) {
-                subTitleTitle.setText(data2.get(i).getType().getTitle());
+            teamName.setText(officialsToShow.get(i).getName());
+            if (officialsToShow.get(i).getType() != null && officialsToShow.get(i).getType().getTitle() != null) {
+                subTitleTitle.setText(officialsToShow.get(i).getType().getTitle());
             } else {
                 subTitleTitle.setVisibility(View.GONE);
             }
@@ -1217,7 +1217,7 @@ public class CreateMatchActivity extends AppCompatActivity implements View.OnCli
             // Integer.parseInt.
             viewTeam.setTag(String.valueOf(selectedOfficials.get(i).getId()));
             final OfficilasResponse.OfficialId officialId = new OfficilasResponse().new OfficialId();
-            officialId.setId(data2.get(i).getId());
+            officialId.setId(officialsToShow.get(i).getId());
             officialIds.add(officialId);
             officialsContainer.addView(viewTeam);
             menu_official.setOnClickListener(view -> removeOfficial(viewTeam, view));
