@@ -841,8 +841,7 @@ public class CreateMatchActivity extends AppCompatActivity implements View.OnCli
                 changeStep(move);
                 break;
             case R.id.ivPrev:
-                String move2 = "false";
-                changeStep(move2);
+                changeStep("false");
                 break;
             case R.id.ivTeamA:
                 Intent intentTeamA = new Intent(this, AdminMatchesTeamSingleSelectionActivity.class);
