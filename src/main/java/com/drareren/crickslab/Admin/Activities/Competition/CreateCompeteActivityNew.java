@@ -536,14 +536,14 @@ public class CreateCompeteActivityNew extends ProfileImageActivity implements Vi
         setupLevelListeners();
         setupBallSelectors();
 
-        autoContactSwitch.setOnCheckedChangeListener((compoundButton, b) -> {
-            autoContactFlag = b ? 1 : 0;
+        autoContactSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            autoContactFlag = isChecked ? 1 : 0;
         });
-        teamsSelfRegSwitch.setOnCheckedChangeListener((compoundButton, b) -> {
-            teamsSelfRegFlag = b ? 1 : 0;
+        teamsSelfRegSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            teamsSelfRegFlag = isChecked ? 1 : 0;
         });
-        playersSelfRegSwitch.setOnCheckedChangeListener((compoundButton, b) -> {
-            playersSelfRegFlag = b ? 1 : 0;
+        playersSelfRegSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            playersSelfRegFlag = isChecked ? 1 : 0;
         });
 
         titleEdit.addTextChangedListener(new FieldTextWatcher(titleEdit));
