@@ -226,11 +226,11 @@ public class HomeBaseMainActivity extends AppCompatActivity
             // The Home tab restarts this activity rather than swapping a fragment. finish() ends
             // the current instance, and the zero transition plus NO_ANIMATION hide the change.
             case R.id.navigation_home:
-                Intent profileIntent = new Intent(this, HomeBaseMainActivity.class);
-                profileIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                profileIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                Intent homeIntent = new Intent(this, HomeBaseMainActivity.class);
+                homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                homeIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 overridePendingTransition(0, 0);
-                startActivity(profileIntent);
+                startActivity(homeIntent);
                 finish();
                 return true;
             case R.id.navigation_competitions:
@@ -1133,8 +1133,8 @@ public class HomeBaseMainActivity extends AppCompatActivity
      * The sub-menu replaces the main items in the same container and sets level 2 before the
      * header is rebuilt.
      */
-    private void populateSubMenu(ArrayList<MenuSubChild> options, LinearLayout model) {
-        model.removeAllViews();
+    private void populateSubMenu(ArrayList<MenuSubChild> options, LinearLayout container) {
+        container.removeAllViews();
         menuLevel = 2;
         setupSideMenuHeader();
         for (int i = 0; i < options.size(); i++) {
@@ -1155,7 +1155,7 @@ public class HomeBaseMainActivity extends AppCompatActivity
                 // The tag holds the MenuSubChild object itself, not an index, so the click handler
                 // needs no list lookup.
                 sideMenuItem.setTag(subMenuItem);
-                model.addView(sideMenuItem);
+                container.addView(sideMenuItem);
                 sideMenuItem.setOnClickListener(view -> handleSubMenuClick((MenuSubChild) sideMenuItem.getTag()));
             }
         }
