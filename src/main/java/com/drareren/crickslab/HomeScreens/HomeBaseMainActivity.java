@@ -1245,10 +1245,10 @@ public class HomeBaseMainActivity extends AppCompatActivity
      * As with the profile, the page opens 250 ms after the drawer close is requested.
      */
     private void openWebUrlDelayed(String url, String menuTitle) {
-        new Handler(Looper.getMainLooper()).postDelayed(() -> openPrivacyPolicy(url, menuTitle), 250);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> openWebUrl(url, menuTitle), 250);
     }
 
-    private void openPrivacyPolicy(String redirectUrl, String menuTitle) {
+    private void openWebUrl(String redirectUrl, String menuTitle) {
         // Every "url" menu item and social icon opens in this screen, with the link in
         // "redirectUrl" and the menu title in "name".
         startActivity(new Intent(this, WebViewPrivacypolicy.class)
