@@ -940,7 +940,7 @@ public class ClubsDetailsActivityNew extends AppCompatActivity implements Dialog
         tabTitles.add("Tournaments");
         detailsTypes.put("About", "about");
         tabTitles.add("About");
-        pagerAdapter = new DetailsPagerAdapter(getSupportFragmentManager(), 1, args, detailsTypes);
+        pagerAdapter = new DetailsPagerAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, args, detailsTypes);
 
         final Fragment overView = new ClubOverviewFragment();
         args.putString("detailsType", "overview");
@@ -1147,8 +1147,8 @@ public class ClubsDetailsActivityNew extends AppCompatActivity implements Dialog
         private Bundle args;
         private HashMap<String, String> detailsTypes;
 
-        public DetailsPagerAdapter(FragmentManager fm, int i, Bundle bundle, HashMap<String, String> detailsTypes) {
-            super(fm, i);
+        public DetailsPagerAdapter(FragmentManager fm, int behavior, Bundle bundle, HashMap<String, String> detailsTypes) {
+            super(fm, behavior);
             this.args = bundle;
             this.detailsTypes = detailsTypes;
         }
