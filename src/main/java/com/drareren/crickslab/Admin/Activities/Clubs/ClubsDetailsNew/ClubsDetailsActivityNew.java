@@ -765,20 +765,20 @@ public class ClubsDetailsActivityNew extends AppCompatActivity implements Dialog
                 // Admin-only, because addTabEventAction does nothing when isAdmin is false.
                 addTabEventAction(clubTeamsFragment, "Add / Update Teams", "Manage your club's teams");
             } else if (tabTitles.get(position).equalsIgnoreCase("Matches")) {
-                ClubMatchesFragment fragmentPlans = ((ClubMatchesFragment) fragment);
-                fragmentPlans.setupLayoutManager();
-                fragmentPlans.loadMatches(0, false);
-                addTabEventAction(fragmentPlans, "Add / Update fixtures", "Manage your club's matches");
+                ClubMatchesFragment fragmentMatches = ((ClubMatchesFragment) fragment);
+                fragmentMatches.setupLayoutManager();
+                fragmentMatches.loadMatches(0, false);
+                addTabEventAction(fragmentMatches, "Add / Update fixtures", "Manage your club's matches");
             } else if (tabTitles.get(position).equalsIgnoreCase("Players")) {
                 ClubPlayersFragment fragmentPlayers = ((ClubPlayersFragment) fragment);
                 fragmentPlayers.setupRecyclerView();
                 fragmentPlayers.loadPlayers(0, false);
                 addTabEventAction(fragmentPlayers, "Add / Update Players", "Manage your club's players and squad");
             } else if (tabTitles.get(position).equalsIgnoreCase("Officials")) {
-                ClubOfficialsFragment fragmentPlayers = ((ClubOfficialsFragment) fragment);
-                fragmentPlayers.setupRecyclerLayout();
-                fragmentPlayers.loadOfficials(0, false);
-                addTabEventAction(fragmentPlayers, "Add / Update Officials", "Manage your club's officials");
+                ClubOfficialsFragment fragmentOfficials = ((ClubOfficialsFragment) fragment);
+                fragmentOfficials.setupRecyclerLayout();
+                fragmentOfficials.loadOfficials(0, false);
+                addTabEventAction(fragmentOfficials, "Add / Update Officials", "Manage your club's officials");
             } else if (tabTitles.get(position).equalsIgnoreCase("About")) {
                 ((ClubAboutFragment) fragment).showClubDetails(club);
             } else if (tabTitles.get(position).equalsIgnoreCase("Tournaments")) {
@@ -980,15 +980,15 @@ public class ClubsDetailsActivityNew extends AppCompatActivity implements Dialog
             pagerAdapter.addFragment(fragmentOfficials, "Officials", args);
         }
 
-        final Fragment fragmentReports = new ClubTournamentsFragment();
+        final Fragment fragmentTournaments = new ClubTournamentsFragment();
         args.putString("detailsType", "Tournaments");
-        fragmentReports.setArguments(args);
-        pagerAdapter.addFragment(fragmentReports, "Tournaments", args);
+        fragmentTournaments.setArguments(args);
+        pagerAdapter.addFragment(fragmentTournaments, "Tournaments", args);
 
-        final Fragment fragmentSettings = new ClubAboutFragment();
+        final Fragment fragmentAbout = new ClubAboutFragment();
         args.putString("detailsType", "about");
-        fragmentSettings.setArguments(args);
-        pagerAdapter.addFragment(fragmentSettings, "About", args);
+        fragmentAbout.setArguments(args);
+        pagerAdapter.addFragment(fragmentAbout, "About", args);
         viewPager.setAdapter(pagerAdapter);
 
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
