@@ -676,11 +676,11 @@ public class ClubsDetailsActivityNew extends AppCompatActivity implements Dialog
                 }
 
                 @Override
-                public void onResult(String s, Object object) {
+                public void onResult(String tag, Object object) {
                     playersFetched = true;
                     // Only a "getClubPlayersList" result shows the dialog, and the list grows only
                     // when the response has data.
-                    if (s.equalsIgnoreCase("getClubPlayersList")) {
+                    if (tag.equalsIgnoreCase("getClubPlayersList")) {
                         if (object instanceof PlayerListParentResponse) {
                             playerListResponse = (PlayerListParentResponse) object;
                             if (playerListResponse.getData() != null && playerListResponse.getData().size() > 0) {
