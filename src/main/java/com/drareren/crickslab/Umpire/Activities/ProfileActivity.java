@@ -514,21 +514,21 @@ public class ProfileActivity extends ImageUploadActivity implements View.OnClick
         showFragment(new BasicInfoFragment(), R.id.flContainer);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int mRadioID) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 
                 Fragment fragment = null;
                 // The checked tab gets white text and the other two get light black.
-                if (mRadioID == R.id.rbBasicInfo) {
+                if (checkedId == R.id.rbBasicInfo) {
                     basicInfo.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
                     subscription.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.light_black_text));
                     Security.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.light_black_text));
                     fragment = new BasicInfoFragment();
-                } else if (mRadioID == R.id.rbSubscription) {
+                } else if (checkedId == R.id.rbSubscription) {
                     basicInfo.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.light_black_text));
                     subscription.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
                     Security.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.light_black_text));
                     fragment = new PackageSubscriptionFragment();
-                } else if (mRadioID == R.id.rbSecurity) {
+                } else if (checkedId == R.id.rbSecurity) {
                     basicInfo.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.light_black_text));
                     subscription.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.light_black_text));
                     Security.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
