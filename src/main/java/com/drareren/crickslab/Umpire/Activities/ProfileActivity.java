@@ -292,7 +292,7 @@ public class ProfileActivity extends ImageUploadActivity implements View.OnClick
                     selectedCountryId = user.getCountry().getId();
                 int userType = user.getType().getId();
                 int userId = user.getId();
-                submitUserProfile(dialog, name, email, selectedCountryId, countryCode, phone, user.getType().getId(), userId);
+                submitUserProfile(dialog, name, email, selectedCountryId, countryCode, phone, userType, userId);
             }
         });
 
