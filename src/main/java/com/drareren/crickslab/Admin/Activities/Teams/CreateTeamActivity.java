@@ -166,8 +166,8 @@ public class CreateTeamActivity extends ImageUploadActivity implements View.OnCl
     /**
      * Stored as 1 or 0 because the repository calls take the official flag as an int.
      */
-    private void onOfficialCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (b) {
+    private void onOfficialCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             isOfficial = 1;
         } else {
             isOfficial = 0;
