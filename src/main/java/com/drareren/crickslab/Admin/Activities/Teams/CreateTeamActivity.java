@@ -522,9 +522,9 @@ public class CreateTeamActivity extends ImageUploadActivity implements View.OnCl
             onItemClick = new ListView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    Countries obj = (Countries) countryListAdapter.getItem(position);
-                    countryId = obj.getId();
-                    countryEdit.setText(obj.getName());
+                    Countries country = (Countries) countryListAdapter.getItem(position);
+                    countryId = country.getId();
+                    countryEdit.setText(country.getName());
                     loadCities(countryId,false);
                     dialog.dismiss();
                 }
@@ -538,9 +538,9 @@ public class CreateTeamActivity extends ImageUploadActivity implements View.OnCl
             onItemClick = new ListView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    Cities obj = (Cities) cityListAdapter.getItem(position);
-                    cityId = obj.getId();
-                    cityEdit.setText(obj.getName());
+                    Cities city = (Cities) cityListAdapter.getItem(position);
+                    cityId = city.getId();
+                    cityEdit.setText(city.getName());
                     dialog.dismiss();
                 }
             };
