@@ -614,7 +614,7 @@ public class CreateTeamActivity extends ImageUploadActivity implements View.OnCl
         }
     }
 
-    private void loadCities(int countryId, boolean b) {
+    private void loadCities(int countryId, boolean fromLocation) {
         // The existing list is cleared rather than replaced, so code that already holds this list
         // sees the new cities.
         if (cities == null) {
@@ -635,7 +635,7 @@ public class CreateTeamActivity extends ImageUploadActivity implements View.OnCl
                     // locality, ignoring case. If nothing matches, cityId and the city field keep
                     // whatever they held before, even though the city list now belongs to the new
                     // country.
-                    if (b) {
+                    if (fromLocation) {
                         for (int j = 0; j < cities.size(); j++) {
                             if (locality != null && locality.equalsIgnoreCase(cities.get(j).getName())) {
                                 cityId = cities.get(j).getId();
