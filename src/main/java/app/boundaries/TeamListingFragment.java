@@ -544,11 +544,11 @@ public class TeamListingFragment extends Fragment implements BooleanCallback, Di
         // the last page.
         int diff = scrollY;
         if (diff > 0) {
-            firstVisible = layoutManager.getChildCount();
+            visibleCount = layoutManager.getChildCount();
             totalCount = layoutManager.getItemCount();
-            visibleCount = layoutManager.findFirstVisibleItemPosition();
+            firstVisible = layoutManager.findFirstVisibleItemPosition();
 
-            if (needsReload && (firstVisible + visibleCount >= totalCount)) {
+            if (needsReload && (visibleCount + firstVisible >= totalCount)) {
                 needsReload = false;
                 if (listResponse != null && listResponse.getMeta() != null && listResponse.getMeta().getCurrentPage() != listResponse.getMeta().getLastPage()) {
                     loadTeams(listResponse.getMeta().getCurrentPage() + 1, true);
