@@ -346,12 +346,12 @@ public class TeamListingFragment extends Fragment implements BooleanCallback, Di
 
 
         RecyclerView listView = dialog.findViewById(R.id.list);
-        LinearLayout linearLayout2 = dialog.findViewById(R.id.bottomLayout);
+        LinearLayout bottomLayout = dialog.findViewById(R.id.bottomLayout);
         LinearLayout searchLayout = dialog.findViewById(R.id.ll_add_player);
         String heading = getString(R.string.select_draw);
         LinearLayout addTeamLayout = dialog.findViewById(R.id.ll_add_player);
         addTeamLayout.setVisibility(View.GONE);
-        linearLayout2.setVisibility(View.INVISIBLE);
+        bottomLayout.setVisibility(View.INVISIBLE);
         TextView subTitle = dialog.findViewById(R.id.heading_two);
         TextView btnYes = dialog.findViewById(R.id.btnYes);
         TextView btnNo = dialog.findViewById(R.id.btnNo);
