@@ -542,8 +542,7 @@ public class TeamListingFragment extends Fragment implements BooleanCallback, Di
         // page is requested, so further scroll events cannot fire a duplicate request; every
         // result or error sets it back to true. No request is made once the current page equals
         // the last page.
-        int diff = scrollY;
-        if (diff > 0) {
+        if (scrollY > 0) {
             visibleCount = layoutManager.getChildCount();
             totalCount = layoutManager.getItemCount();
             firstVisible = layoutManager.findFirstVisibleItemPosition();
