@@ -760,10 +760,10 @@ public class TeamListingFragment extends Fragment implements BooleanCallback, Di
                 }
 
                 @Override
-                public void onItemSelected(Object selectedGround) {
+                public void onItemSelected(Object response) {
                     needsReload = true;
                     progressDialog.dismiss();
-                    Logout statusModel = (Logout) selectedGround;
+                    Logout statusModel = (Logout) response;
                     teams.remove(position);
 
                     if (adapter != null) {
