@@ -950,9 +950,9 @@ public class TeamListingFragment extends Fragment implements BooleanCallback, Di
     }
 
     /**
-     * teamUid is the team's int id; the boolean maps to the "accept" or "reject" action strings.
+     * teamId is the team's int id; the boolean maps to the "accept" or "reject" action strings.
      */
-    private void respondToApproval(int teamUid, boolean accept) {
+    private void respondToApproval(int teamId, boolean accept) {
 
         if (NetworkUtils.isConnected(context)) {
 
@@ -976,7 +976,7 @@ public class TeamListingFragment extends Fragment implements BooleanCallback, Di
             String action;
             if (accept) action = "accept";
             else action = "reject";
-            CricketApiClient.getInstance().approveAction(competition.getUid(), action, teamUid, "", 0);
+            CricketApiClient.getInstance().approveAction(competition.getUid(), action, teamId, "", 0);
         } else {
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
             loadingListener.onToggled(false);
