@@ -987,7 +987,7 @@ public class TeamListingFragment extends Fragment implements BooleanCallback, Di
      * On success the draw picker and the progress dialog are closed and the list reloads from page
      * 0.
      */
-    private void updateDraw(String competId, int teamId, ArrayList<String> selectedIds, ArrayList<TeamModel> team, int drawId, int drawType) {
+    private void updateDraw(String competId, int competitionId, ArrayList<String> selectedIds, ArrayList<TeamModel> team, int drawId, int drawType) {
         if (NetworkUtils.isConnected(context)) {
             TeamRepository.getInstance().setPresenter(new TeamCallback() {
                 @Override
@@ -1037,7 +1037,7 @@ public class TeamListingFragment extends Fragment implements BooleanCallback, Di
                 }
             });
             if (progressDialog != null) progressDialog.show();
-            TeamRepository.getInstance().addMatchesToCompetByAction(competId, teamId, selectedIds, "updated", team, drawId, drawType);
+            TeamRepository.getInstance().addMatchesToCompetByAction(competId, competitionId, selectedIds, "updated", team, drawId, drawType);
         } else {
 
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
