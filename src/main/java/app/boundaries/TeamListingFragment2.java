@@ -499,8 +499,8 @@ public class TeamListingFragment2 extends Fragment implements BooleanCallback, D
             if (resultCode == Activity.RESULT_OK) {
                 // The "team" extra differs by flag: a single TeamModel when ADD_TO_BASE_LISTING is
                 // true, an ArrayList of TeamModel otherwise.
-                boolean refreshList = data.getBooleanExtra("ADD_TO_BASE_LISTING", false);
-                if (refreshList) {
+                boolean addToBaseListing = data.getBooleanExtra("ADD_TO_BASE_LISTING", false);
+                if (addToBaseListing) {
 
                     // Player team lists never push teams to the competition.
                     if (detailsType != null && !detailsType.equalsIgnoreCase("playerTeams")) {
@@ -515,8 +515,8 @@ public class TeamListingFragment2 extends Fragment implements BooleanCallback, D
                     if (data.getSerializableExtra("team") != null) {
                         // dontAddLocally means the caller already handled the team, so nothing is
                         // inserted here.
-                        boolean finalTeamAdded = data.getBooleanExtra("dontAddLocally", false);
-                        if (!finalTeamAdded) {
+                        boolean dontAddLocally = data.getBooleanExtra("dontAddLocally", false);
+                        if (!dontAddLocally) {
                             addTeamsLocally((ArrayList<TeamModel>) data.getSerializableExtra("team"));
                         }
                     }
