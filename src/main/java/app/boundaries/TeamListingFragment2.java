@@ -800,7 +800,7 @@ public class TeamListingFragment2 extends Fragment implements BooleanCallback, D
      * Sends only the pending team with action "updated", the picked draw id and the current draw
      * type.
      */
-    private void updateDraw(String uid, int id, ArrayList<String> selectedTeamIds, ArrayList<TeamModel> selectedTeams, int drawTypeId, int drawTypeKind) {
+    private void updateDraw(String uid, int id, ArrayList<String> selectedTeamIds, ArrayList<TeamModel> selectedTeams, int drawId, int drawTypeKind) {
         if (NetworkUtils.isConnected(context)) {
 
             TeamRepository.getInstance().setPresenter(new TeamCallback() {
@@ -852,7 +852,7 @@ public class TeamListingFragment2 extends Fragment implements BooleanCallback, D
             if (progressDialog != null) {
                 progressDialog.show();
             }
-            TeamRepository.getInstance().addMatchesToCompetByAction(uid, id, selectedTeamIds, "updated", selectedTeams, drawTypeId, drawTypeKind);
+            TeamRepository.getInstance().addMatchesToCompetByAction(uid, id, selectedTeamIds, "updated", selectedTeams, drawId, drawTypeKind);
         } else {
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
             progressDialog.dismiss();
