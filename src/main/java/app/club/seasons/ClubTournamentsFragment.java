@@ -546,12 +546,12 @@ public class ClubTournamentsFragment extends Fragment implements BooleanCallback
         eventLayout.setOnClickListener(v -> openEventSpinner(v));
         eventSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                UserTypes types = (UserTypes) adapterView.getItemAtPosition(i);
-                eventText.setText(types.getTitle());
-                if (types.getId() == 1)
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long l) {
+                UserTypes selectedType = (UserTypes) parent.getItemAtPosition(position);
+                eventText.setText(selectedType.getTitle());
+                if (selectedType.getId() == 1)
                     clubType = "Club".toLowerCase();
-                else if (types.getId() == 2)
+                else if (selectedType.getId() == 2)
                     clubType = AppConstants.associatedKey;
                 loadCompetitions(0, false);
             }
