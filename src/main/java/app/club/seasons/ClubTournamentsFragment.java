@@ -246,9 +246,9 @@ public class ClubTournamentsFragment extends Fragment implements BooleanCallback
                 }
 
                 @Override
-                public void onResult(String Message, Object object) {
+                public void onResult(String tag, Object object) {
                     canLoadMore = true;
-                    if (Message.equalsIgnoreCase("getCompeteList")) {
+                    if (tag.equalsIgnoreCase("getCompeteList")) {
                         if (object instanceof CompetitionParent) {
                             // Page 0 (loadMore false) replaces the list. Both the fragment's list
                             // and the adapter are emptied, so the two stay in step before the new
@@ -1111,8 +1111,8 @@ public class ClubTournamentsFragment extends Fragment implements BooleanCallback
         if (NetworkUtils.isConnected(context)) {
             CricketApiClient.getInstance().setListener(new ApiCallback() {
                 @Override
-                public void onResult(Object object, String Message) {
-                    if (Message.equalsIgnoreCase("approvalResponse")) {
+                public void onResult(Object object, String tag) {
+                    if (tag.equalsIgnoreCase("approvalResponse")) {
                         handleApprovalResponse(object);
                     }
                 }
