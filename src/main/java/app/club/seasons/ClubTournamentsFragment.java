@@ -1005,7 +1005,7 @@ public class ClubTournamentsFragment extends Fragment implements BooleanCallback
         }
     }
 
-    private void linkSeason(Competition comp, int id) {
+    private void linkSeason(Competition comp, int seasonId) {
         if (NetworkUtils.isConnected(context)) {
 
             CompetitionApi.getInstance().setView(new DrawCallback() {
@@ -1072,10 +1072,10 @@ public class ClubTournamentsFragment extends Fragment implements BooleanCallback
                 int assocId = comp.getAssociation_id();
 
                 // The competition's current fields are resent unchanged, with only the season id
-                // (id) added. That is how the season gets linked.
+                // (seasonId) added. That is how the season gets linked.
                 CompetitionApi.getInstance().updateCompetitionShort(assocId, comp.getId(), title, shortT, comp.getLevel(),
                         comp.getBallType(), startD, endD, comp.getAllow_contact(), comp.getAuto_result(),
-                        comp.getTeam_self_registration(), null, null, id, comp.getPlayer_self_registration(), comp.getMaxTeamSquad(), comp.getSquad_submission_date());
+                        comp.getTeam_self_registration(), null, null, seasonId, comp.getPlayer_self_registration(), comp.getMaxTeamSquad(), comp.getSquad_submission_date());
             } else {
                 AppUtils.showLongTopToast(context, "Sorry! some thing went wrong");
             }
