@@ -1105,9 +1105,9 @@ public class ClubTournamentsFragment extends Fragment implements BooleanCallback
     }
 
     /**
-     * teamId receives the competition's id from showInvitation.
+     * competitionId is the id of the competition shown by showInvitation.
      */
-    private void respondToOfficial(int teamId, boolean isAccepted, int chosenPlayer) {
+    private void respondToOfficial(int competitionId, boolean isAccepted, int chosenPlayer) {
         if (NetworkUtils.isConnected(context)) {
             CricketApiClient.getInstance().setListener(new ApiCallback() {
                 @Override
@@ -1126,7 +1126,7 @@ public class ClubTournamentsFragment extends Fragment implements BooleanCallback
             loadingView.onToggled(true);
             String status = isAccepted ? "accept" : "reject";
             // The action is sent on behalf of the club for an "AssociationOfficial" request.
-            CricketApiClient.getInstance().approveOfficialsAction(club.getId(), status, teamId, "AssociationOfficial", chosenPlayer);
+            CricketApiClient.getInstance().approveOfficialsAction(club.getId(), status, competitionId, "AssociationOfficial", chosenPlayer);
         } else {
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
             loadingView.onToggled(false);
