@@ -623,21 +623,21 @@ public class ClubRepository {
     }
 
     /**
-     * Lists competitions for a team. assocType false searches with "PLATFORM" and true with
+     * Lists competitions for a club. assocType false searches with "PLATFORM" and true with
      * "FROM_ACCOUNT". The other filters are copied into the body unchanged, and its last field is
-     * always null. Page and keyword travel as separate arguments beside the body. Results are
+     * always null. Page and club type travel as separate arguments beside the body. Results are
      * reported under "getCompeteList".
      */
-    public void getCompetitionList(int teamId, String sport, String month, String season, String start_date, String end_date, String status, boolean assocType, int user_id, int count, String keyword, int page) {
+    public void getCompetitionList(int page, String type, String keywords, String ballType, String level, String start_date, String end_date, boolean assocType, int association_id, int season_id, String clubType, int clubId) {
         String authorization = "Bearer " + AppController.getInstance().getAccessToken();
         CompeteObjectNew compet;
         if (!assocType) {
-            compet = new CompeteObjectNew("PLATFORM", month, sport, season, start_date, end_date, status, user_id, count, null);
+            compet = new CompeteObjectNew("PLATFORM", keywords, type, ballType, level, start_date, end_date, association_id, season_id, null);
         } else {
-            compet = new CompeteObjectNew("FROM_ACCOUNT", month, sport, season, start_date, end_date, status, user_id, count, null);
+            compet = new CompeteObjectNew("FROM_ACCOUNT", keywords, type, ballType, level, start_date, end_date, association_id, season_id, null);
         }
 
-        ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getClubCompeteList(authorization, page, keyword, teamId, compet).enqueue(new Callback<CompetitionParent>() {
+        ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getClubCompeteList(authorization, clubId, clubType, page, compet).enqueue(new Callback<CompetitionParent>() {
             @Override
             public void onResponse(Call<CompetitionParent> call, Response<CompetitionParent> response) {
 
