@@ -909,10 +909,10 @@ public class ClubRepository {
      * Lists a club's officials one page at a time. Results are reported under
      * "getClubOfficialsList". Failures go through the reason-phrase branch.
      */
-    public void getClubOfficials2(int clubId, int page_no) {
+    public void getClubOfficials2(int page_no, int clubId) {
         String authorization = "Bearer " + AppController.getInstance().getAccessToken();
 
-        ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getClubOfficials(authorization, page_no, clubId).enqueue(new Callback<OfficilasResponse>() {
+        ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getClubOfficials(authorization, clubId, page_no).enqueue(new Callback<OfficilasResponse>() {
             @Override
             public void onResponse(Call<OfficilasResponse> call, Response<OfficilasResponse> response) {
 
