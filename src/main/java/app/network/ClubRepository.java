@@ -862,16 +862,16 @@ public class ClubRepository {
     }
 
     /**
-     * Lists a club's matches with the search type "FROM_PLATFORM" and the keyword. The competId
-     * argument is stored as the model's club id, and team_id goes as a separate argument. Results
+     * Lists a club's matches with the search type "FROM_PLATFORM" and the keyword. The clubId
+     * argument is stored as the model's club id, and page_no goes as a separate argument. Results
      * are reported under "getClubMatches".
      */
-    public void getClubMatches(int team_id, String keyword, int competId) {
+    public void getClubMatches(int page_no, String keyword, int clubId) {
         String authorization = "Bearer " + AppController.getInstance().getAccessToken();
 
         FixtureListingModel fixtureListingModel = new FixtureListingModel("FROM_PLATFORM", keyword);
-        fixtureListingModel.setClub_id(competId);
-        ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getClubMatch(authorization, team_id, fixtureListingModel).enqueue(new Callback<MatchAssignmentParent>() {
+        fixtureListingModel.setClub_id(clubId);
+        ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getClubMatch(authorization, page_no, fixtureListingModel).enqueue(new Callback<MatchAssignmentParent>() {
 
             @Override
             public void onResponse(Call<MatchAssignmentParent> call, Response<MatchAssignmentParent> response) {
