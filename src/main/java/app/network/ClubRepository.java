@@ -1111,9 +1111,9 @@ public class ClubRepository {
      * The response body is a bare list of clubs rather than a paged wrapper. It is reported under
      * "getClubsForFilterScreen".
      */
-    public void getAssocClubs2(int clubId, int page_no) {
+    public void getAssocClubs2(int assocId, int page_no) {
         String authorization = "Bearer " + AppController.getInstance().getAccessToken();
-        ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getAssocClubs(authorization, clubId, page_no).enqueue(new Callback<ArrayList<ClubListResponse>>() {
+        ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getAssocClubs(authorization, assocId, page_no).enqueue(new Callback<ArrayList<ClubListResponse>>() {
             @Override
             public void onResponse(Call<ArrayList<ClubListResponse>> call, Response<ArrayList<ClubListResponse>> response) {
 
