@@ -178,13 +178,13 @@ public class ClubRepository {
     }
 
     /**
-     * Builds one entry per official and posts the batch to the association given by competId. The
+     * Builds one entry per official and posts the batch to the association given by associationUuid. The
      * action argument only picks the mode. "deleted" (in any case) sends the ids in idList, each
      * tagged "deleted", and ignores list. Any other value sends list, each entry with that
      * official's own action, and ignores idList. Example: idList ["12", "7"] with "deleted" gives
      * entries {12, deleted} and {7, deleted}.
      */
-    public void addOfficialsToAssoc(String competId, ArrayList<String> idList, String action, ArrayList<OfficilasResponse.OfficialData> list) {
+    public void addOfficialsToAssoc(String associationUuid, ArrayList<String> idList, String action, ArrayList<OfficilasResponse.OfficialData> list) {
         String authorization = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV1.getRetrofit();
         ApiInterfaceRetrofit service = retrofit.create(ApiInterfaceRetrofit.class);
@@ -214,7 +214,7 @@ public class ClubRepository {
             }
         }
         AddClubOfficial addCompetitionOfficial = new AddClubOfficial(officialObjList);
-        Call<Logout> response = service.AddOfficialToAssoc(authorization, competId, addCompetitionOfficial);
+        Call<Logout> response = service.AddOfficialToAssoc(authorization, associationUuid, addCompetitionOfficial);
 
         response.enqueue(new Callback<Logout>() {
             @Override
