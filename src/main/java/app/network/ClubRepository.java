@@ -1196,11 +1196,11 @@ public class ClubRepository {
         ApiInterfaceRetrofit service = retrofit.create(ApiInterfaceRetrofit.class);
         ArrayList<String> list = new ArrayList<>();
         list.add(type);
-        LeaderRequestModel verifyAccountRequestModel = new LeaderRequestModel();
-        verifyAccountRequestModel.setPagination(Boolean.TRUE);
-        verifyAccountRequestModel.setTypes(list);
+        LeaderRequestModel leaderRequestModel = new LeaderRequestModel();
+        leaderRequestModel.setPagination(Boolean.TRUE);
+        leaderRequestModel.setTypes(list);
 
-        service.getClubLeaderBoard(authorization, clubId, page_no, verifyAccountRequestModel).enqueue(new Callback<LeaderBoardModel>() {
+        service.getClubLeaderBoard(authorization, clubId, page_no, leaderRequestModel).enqueue(new Callback<LeaderBoardModel>() {
             @Override
             public void onResponse(Call<LeaderBoardModel> call, Response<LeaderBoardModel> response) {
                 if (response != null && response.body() != null) {
