@@ -1067,16 +1067,16 @@ public class ClubRepository {
     }
 
     /**
-     * Lists a club's teams. assocId drives the second flag, which is true only when it is
-     * positive. Example: assocId 0 sends false alongside 0. Results use "getClubTeams", the same
+     * Lists a club's teams. competitionId drives the second flag, which is true only when it is
+     * positive. Example: competitionId 0 sends false alongside 0. Results use "getClubTeams", the same
      * key as getClubsInTeams.
      */
-    public void getClubTeams2(int clubId, int page_no, int limit, String query, int assocId) {
+    public void getClubTeams2(int clubId, int page_no, int assocId, String query, int competitionId) {
 
         String authorization = "Bearer " + AppController.getInstance().getAccessToken();
-        boolean limitCheck = limit > 0;
-        boolean seasonCheck = assocId > 0;
-        ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getClubTeams(authorization, clubId, limitCheck, limit, seasonCheck, assocId, query, page_no).enqueue(new Callback<TeamListResponse>() {
+        boolean inAssociation = assocId > 0;
+        boolean inCompetition = competitionId > 0;
+        ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getClubTeams(authorization, clubId, inAssociation, assocId, inCompetition, competitionId, query, page_no).enqueue(new Callback<TeamListResponse>() {
             @Override
             public void onResponse(Call<TeamListResponse> call, Response<TeamListResponse> response) {
                 if (response != null && response.body() != null) {
