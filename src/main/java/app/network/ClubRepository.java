@@ -707,18 +707,18 @@ public class ClubRepository {
     }
 
     /**
-     * Lists teams. Limit, page number and club id are each sent with a flag that is true only when
-     * the value is positive. Example: limit 0, page 3, club 0 gives flags false, true, false.
-     * seasonId is sent without a flag. Results use the "getClubTeams" key, shared with
+     * Lists teams. Association, competition and club id are each sent with a flag that is true only
+     * when the value is positive. Example: association 0, competition 3, club 0 gives flags false,
+     * true, false. page_no is sent without a flag. Results use the "getClubTeams" key, shared with
      * getClubTeams2.
      */
-    public void getClubsInTeams(String tag, String clubName, FilterTeamObject filterTeamObject, int clubId, int seasonId, int limit, String fields, int page_no) {
+    public void getClubsInTeams(String tag, String clubName, FilterTeamObject filterTeamObject, int clubId, int page_no, int assocId, String fields, int competitionId) {
         String authorization = "Bearer " + AppController.getInstance().getAccessToken();
-        // Zero or a negative limit turns the flag off; the value itself is still sent.
-        boolean limitCheck = limit > 0;
-        boolean pageCheck = page_no > 0;
-        boolean clubCheck = clubId > 0;
-        ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getClubInTeams(authorization, limitCheck, limit, clubCheck, clubId, pageCheck, page_no, fields, seasonId, filterTeamObject).enqueue(new Callback<TeamListResponse>() {
+        // Zero or a negative id turns its flag off; the value itself is still sent.
+        boolean inAssociation = assocId > 0;
+        boolean inCompetition = competitionId > 0;
+        boolean inClub = clubId > 0;
+        ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getClubInTeams(authorization, inAssociation, assocId, inClub, clubId, inCompetition, competitionId, fields, page_no, filterTeamObject).enqueue(new Callback<TeamListResponse>() {
             @Override
             public void onResponse(Call<TeamListResponse> call, Response<TeamListResponse> response) {
                 if (response != null && response.body() != null) {
