@@ -615,9 +615,9 @@ public class PlayerSelector {
     if (role == AppConstants.inningsStateOne) {
       String text = null;
       boolean showPTypes = false;
-      // A missing type, id 0, or id AppConstants.matchTypeFive all count as "no usable type", so
+      // A missing type, id 0, or id AppConstants.DEFAULT_PLAYER_TYPE all count as "no usable type", so
       // the dialog also asks for the player type.
-      if (player.getPlayerType()==null||player.getPlayerType().getId() == 0 || player.getPlayerType().getId() == AppConstants.matchTypeFive) {
+      if (player.getPlayerType()==null||player.getPlayerType().getId() == 0 || player.getPlayerType().getId() == AppConstants.DEFAULT_PLAYER_TYPE) {
         text = " Player and Bowling Type";
         showPTypes = true;
       } else {
@@ -628,7 +628,7 @@ public class PlayerSelector {
     } else if (role == AppConstants.inningsStateZero) {
       String text = null;
       boolean showPTypes = false;
-      if (player.getPlayerType()==null||player.getPlayerType().getId() == 0 || player.getPlayerType().getId() == AppConstants.matchTypeFive) {
+      if (player.getPlayerType()==null||player.getPlayerType().getId() == 0 || player.getPlayerType().getId() == AppConstants.DEFAULT_PLAYER_TYPE) {
         text = "Player and Batting Type";
         showPTypes = true;
       } else {

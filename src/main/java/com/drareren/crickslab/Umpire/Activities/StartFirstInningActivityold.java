@@ -435,16 +435,16 @@ public class StartFirstInningActivityold extends AppCompatActivity implements Vi
 
                     playerTypeDialog.dismiss();
                     if (playerKind == AppConstants.inningsStateOne) {
-                        // A missing player type, id 0 or matchTypeFive makes the dialog also show
+                        // A missing player type, id 0 or DEFAULT_PLAYER_TYPE makes the dialog also show
                         // the player-type spinner. Otherwise only the batting or bowling type is
                         // asked for.
-                        if (player.getPlayerType() == null || player.getPlayerType().getId() == 0 || player.getPlayerType().getId() == AppConstants.matchTypeFive) {
+                        if (player.getPlayerType() == null || player.getPlayerType().getId() == 0 || player.getPlayerType().getId() == AppConstants.DEFAULT_PLAYER_TYPE) {
                             showPlayerTypeDialog(true, player, playerKind, isFirstBatsman, " Player and Bowling Type");
                         } else {
                             showPlayerTypeDialog(false, player, playerKind, isFirstBatsman, " Bowling Type");
                         }
                     } else if (playerKind == AppConstants.inningsStateZero) {
-                        if (player.getPlayerType() == null || player.getPlayerType().getId() == 0 || player.getPlayerType().getId() == AppConstants.matchTypeFive) {
+                        if (player.getPlayerType() == null || player.getPlayerType().getId() == 0 || player.getPlayerType().getId() == AppConstants.DEFAULT_PLAYER_TYPE) {
                             playerTypeDialog.dismiss();
                             showPlayerTypeDialog(true, player, playerKind, isFirstBatsman, "Player and Batting Type");
                         } else {
@@ -609,9 +609,9 @@ public class StartFirstInningActivityold extends AppCompatActivity implements Vi
             selectedPlayer.setSelected(false);
             if (playerKind == AppConstants.inningsStateOne) {
 
-                // A bowling type of 0 or AppConstants.maxOversLimit counts as unset and needs a
+                // A bowling type of 0 or AppConstants.DEFAULT_BOWLING_TYPE counts as unset and needs a
                 // type chosen first.
-                if (selectedPlayer.getBowling_type() == 0 || selectedPlayer.getBowling_type() == AppConstants.maxOversLimit) {
+                if (selectedPlayer.getBowling_type() == 0 || selectedPlayer.getBowling_type() == AppConstants.DEFAULT_BOWLING_TYPE) {
                     fetchPlayerForType(selectedPlayer.getId(), playerKind, isFirstBatsman, playersListDialog);
                 } else {
                     bowlerField.setText(selectedPlayer.getName());
@@ -619,9 +619,9 @@ public class StartFirstInningActivityold extends AppCompatActivity implements Vi
                     playersListDialog.dismiss();
                 }
             } else if (playerKind == AppConstants.inningsStateZero) {
-                // For batsmen, a batting type of 0 or AppConstants.maxBowlersPerMatch counts as
+                // For batsmen, a batting type of 0 or AppConstants.DEFAULT_BATTING_TYPE counts as
                 // unset.
-                if (selectedPlayer.getBatting_type() == 0 || selectedPlayer.getBatting_type() == AppConstants.maxBowlersPerMatch) {
+                if (selectedPlayer.getBatting_type() == 0 || selectedPlayer.getBatting_type() == AppConstants.DEFAULT_BATTING_TYPE) {
                     fetchPlayerForType(selectedPlayer.getId(), playerKind, isFirstBatsman, playersListDialog);
                 } else {
                     int playerId = selectedPlayer.getId();
