@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -288,7 +289,7 @@ public class PlayerListAdapter3 extends RecyclerView.Adapter<PlayerListAdapter3.
 
     public void showPopupMenu(TextView btnMenu, Context context, Player model, int itemPos) {
         ContextThemeWrapper ctw = new ContextThemeWrapper(context, R.style.popupMenuStyle);
-        PopupMenu popup = new PopupMenu(ctw, btnMenu, 5);
+        PopupMenu popup = new PopupMenu(ctw, btnMenu, Gravity.RIGHT);
         popup.inflate(R.menu.match_options_player);
         Menu menu = popup.getMenu();
 

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -920,7 +921,7 @@ public class PublicTeamsDetailsActivity extends AppCompatActivity {
     public void showPopupMenu(TextView textView, Context context) {
 
         ContextThemeWrapper ctw = new ContextThemeWrapper(context, R.style.popupMenuStyle);
-        PopupMenu popup = new PopupMenu(ctw, textView, 5);
+        PopupMenu popup = new PopupMenu(ctw, textView, Gravity.RIGHT);
         popup.inflate(R.menu.team_options_det);
         popup.getMenu();
         final PublicTeamsDetailsActivity activity = this;
