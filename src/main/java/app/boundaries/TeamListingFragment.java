@@ -346,12 +346,12 @@ public class TeamListingFragment extends Fragment implements BooleanCallback, Di
 
 
         RecyclerView listView = dialog.findViewById(R.id.list);
-        LinearLayout linearLayout2 = dialog.findViewById(R.id.bottomLayout);
+        LinearLayout bottomLayout = dialog.findViewById(R.id.bottomLayout);
         LinearLayout searchLayout = dialog.findViewById(R.id.ll_add_player);
         String heading = getString(R.string.select_draw);
         LinearLayout addTeamLayout = dialog.findViewById(R.id.ll_add_player);
         addTeamLayout.setVisibility(View.GONE);
-        linearLayout2.setVisibility(View.INVISIBLE);
+        bottomLayout.setVisibility(View.INVISIBLE);
         TextView subTitle = dialog.findViewById(R.id.heading_two);
         TextView btnYes = dialog.findViewById(R.id.btnYes);
         TextView btnNo = dialog.findViewById(R.id.btnNo);
@@ -542,13 +542,12 @@ public class TeamListingFragment extends Fragment implements BooleanCallback, Di
         // page is requested, so further scroll events cannot fire a duplicate request; every
         // result or error sets it back to true. No request is made once the current page equals
         // the last page.
-        int diff = scrollY;
-        if (diff > 0) {
-            firstVisible = layoutManager.getChildCount();
+        if (scrollY > 0) {
+            visibleCount = layoutManager.getChildCount();
             totalCount = layoutManager.getItemCount();
-            visibleCount = layoutManager.findFirstVisibleItemPosition();
+            firstVisible = layoutManager.findFirstVisibleItemPosition();
 
-            if (needsReload && (firstVisible + visibleCount >= totalCount)) {
+            if (needsReload && (visibleCount + firstVisible >= totalCount)) {
                 needsReload = false;
                 if (listResponse != null && listResponse.getMeta() != null && listResponse.getMeta().getCurrentPage() != listResponse.getMeta().getLastPage()) {
                     loadTeams(listResponse.getMeta().getCurrentPage() + 1, true);
@@ -761,10 +760,10 @@ public class TeamListingFragment extends Fragment implements BooleanCallback, Di
                 }
 
                 @Override
-                public void onItemSelected(Object selectedGround) {
+                public void onItemSelected(Object response) {
                     needsReload = true;
                     progressDialog.dismiss();
-                    Logout statusModel = (Logout) selectedGround;
+                    Logout statusModel = (Logout) response;
                     teams.remove(position);
 
                     if (adapter != null) {
@@ -951,9 +950,9 @@ public class TeamListingFragment extends Fragment implements BooleanCallback, Di
     }
 
     /**
-     * teamUid is the team's int id; the boolean maps to the "accept" or "reject" action strings.
+     * teamId is the team's int id; the boolean maps to the "accept" or "reject" action strings.
      */
-    private void respondToApproval(int teamUid, boolean accept) {
+    private void respondToApproval(int teamId, boolean accept) {
 
         if (NetworkUtils.isConnected(context)) {
 
@@ -977,7 +976,7 @@ public class TeamListingFragment extends Fragment implements BooleanCallback, Di
             String action;
             if (accept) action = "accept";
             else action = "reject";
-            CricketApiClient.getInstance().approveAction(competition.getUid(), action, teamUid, "", 0);
+            CricketApiClient.getInstance().approveAction(competition.getUid(), action, teamId, "", 0);
         } else {
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
             loadingListener.onToggled(false);
@@ -988,7 +987,7 @@ public class TeamListingFragment extends Fragment implements BooleanCallback, Di
      * On success the draw picker and the progress dialog are closed and the list reloads from page
      * 0.
      */
-    private void updateDraw(String competId, int teamId, ArrayList<String> selectedIds, ArrayList<TeamModel> team, int drawId, int drawType) {
+    private void updateDraw(String competId, int competitionId, ArrayList<String> selectedIds, ArrayList<TeamModel> team, int drawId, int drawType) {
         if (NetworkUtils.isConnected(context)) {
             TeamRepository.getInstance().setPresenter(new TeamCallback() {
                 @Override
@@ -1038,7 +1037,7 @@ public class TeamListingFragment extends Fragment implements BooleanCallback, Di
                 }
             });
             if (progressDialog != null) progressDialog.show();
-            TeamRepository.getInstance().addMatchesToCompetByAction(competId, teamId, selectedIds, "updated", team, drawId, drawType);
+            TeamRepository.getInstance().addMatchesToCompetByAction(competId, competitionId, selectedIds, "updated", team, drawId, drawType);
         } else {
 
             AppUtils.logMessage(context, AppConstants.noInternetMessage);

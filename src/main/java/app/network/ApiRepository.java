@@ -769,18 +769,18 @@ public class ApiRepository {
      * Loads players. search_type must be non-null. Only the exact string FROM_ACCOUNT selects the
      * V2 client.
      */
-    public void loadMyPlayers(String search_type, int page, FilterSquadObject filterPlayerObject, int match_id, int inning_id, int team_id) {
+    public void loadMyPlayers(String search_type, int page, FilterSquadObject filterPlayerObject, int competition_id, int team_id, int club_id) {
         String access_token = "Bearer " + AppController.getInstance().getAccessToken();
         // String.matches treats its argument as a regular expression that must match the whole
         // string. FROM_ACCOUNT has no special characters, so this is an exact, case-sensitive
         // comparison.
         Retrofit retrofit = search_type.matches("FROM_ACCOUNT") ? ApiClientV2.getRetrofit() : ApiClientV1.getRetrofit();
 
-        // Only the V2 call carries the team, match and inning filters. Each flag is true when its
-        // id is non-zero; for example, team_id = 5 and match_id = 0 gives (true, 5, false, 0,
-        // ...). The V1 call ignores all three ids.
+        // Only the V2 call carries the club, competition and team filters. Each flag is true when
+        // its id is non-zero; for example, club_id = 5 and competition_id = 0 gives (true, 5,
+        // false, 0, ...). The V1 call ignores all three ids.
         Call<PlayerListParentResponse> call = search_type.matches("FROM_ACCOUNT") ?
-                retrofit.create(ApiInterfaceRetrofit.class).getMyPlayersV2(access_token, filterPlayerObject, page, team_id != 0, team_id, match_id != 0, match_id, inning_id != 0, inning_id) :
+                retrofit.create(ApiInterfaceRetrofit.class).getMyPlayersV2(access_token, filterPlayerObject, page, club_id != 0, club_id, competition_id != 0, competition_id, team_id != 0, team_id) :
                 retrofit.create(ApiInterfaceRetrofit.class).getMyPlayers(access_token, filterPlayerObject, page);
         call.enqueue(new Callback<PlayerListParentResponse>() {
             @Override
@@ -903,18 +903,18 @@ public class ApiRepository {
      * Loads officials. status must be non-null, and only the exact string FROM_ACCOUNT routes to
      * V2.
      */
-    public void loadOfficials(int page, OfficialObject param, String status, int proximityKm, int coachId) {
+    public void loadOfficials(int page, OfficialObject param, String status, int associationId, int clubId) {
         String access_token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = (status.matches("FROM_ACCOUNT")) ? ApiClientV2.getRetrofit() : ApiClientV1.getRetrofit();
 
-        // Each flag follows from its number being positive. For example, proximityKm = 25 and
-        // coachId = 0 give a future-assignments flag of true and a previous-assignments flag of
-        // false. The raw numbers are still sent either way.
-        boolean donot_filter_by_futures_assignments = proximityKm > 0;
-        boolean donot_filter_by_previous_assignments = coachId > 0;
+        // Each flag follows from its number being positive. For example, associationId = 25 and
+        // clubId = 0 give an association flag of true and a club flag of false. The raw numbers
+        // are still sent either way.
+        boolean in_association = associationId > 0;
+        boolean in_club = clubId > 0;
         Call<OfficilasResponse> call =
-                status.matches("FROM_ACCOUNT") ?retrofit.create(ApiInterfaceRetrofit.class).getOfficialsV2(access_token, param, page, donot_filter_by_previous_assignments, donot_filter_by_futures_assignments, proximityKm, coachId)
-                        : retrofit.create(ApiInterfaceRetrofit.class).getOfficialsV1(access_token, param, page, donot_filter_by_previous_assignments, donot_filter_by_futures_assignments, proximityKm, coachId);
+                status.matches("FROM_ACCOUNT") ?retrofit.create(ApiInterfaceRetrofit.class).getOfficialsV2(access_token, param, page, in_club, in_association, associationId, clubId)
+                        : retrofit.create(ApiInterfaceRetrofit.class).getOfficialsV1(access_token, param, page, in_club, in_association, associationId, clubId);
         call.enqueue(new Callback<OfficilasResponse>() {
             @Override
             public void onResponse(Call<OfficilasResponse> call, Response<OfficilasResponse> response) {
@@ -948,19 +948,19 @@ public class ApiRepository {
     /**
      * Like loadOfficials, with an extra tournament filter that is on when tourId is positive.
      */
-    public void loadOfficialsPaged(int page, OfficialObject param, String status, int proximityKm, int coachId, int tourId) {
+    public void loadOfficialsPaged(int page, OfficialObject param, String status, int associationId, int clubId, int tourId) {
         String access_token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = (status.matches("FROM_ACCOUNT")) ? ApiClientV2.getRetrofit() : ApiClientV1.getRetrofit();
 
-        boolean donot_filter_by_futures_assignments = proximityKm > 0;
-        boolean donot_filter_by_previous_assignments = coachId > 0;
-        boolean donot_filter_by_tournament = tourId > 0;
-        // The two overloads take the same values in different orders. V2 expects proximityKm, the
-        // tournament flag, tourId, coachId. V1 expects proximityKm, coachId, the tournament flag,
+        boolean in_association = associationId > 0;
+        boolean in_club = clubId > 0;
+        boolean in_tournament = tourId > 0;
+        // The two overloads take the same values in different orders. V2 expects associationId, the
+        // tournament flag, tourId, clubId. V1 expects associationId, clubId, the tournament flag,
         // tourId. Keep each call aligned with its interface declaration.
         Call<OfficilasResponse> call =
-                status.matches("FROM_ACCOUNT") ?retrofit.create(ApiInterfaceRetrofit.class).getOfficialsV2(access_token, param, page, donot_filter_by_previous_assignments, donot_filter_by_futures_assignments,proximityKm, donot_filter_by_tournament,tourId, coachId)
-                        : retrofit.create(ApiInterfaceRetrofit.class).getOfficialsV1(access_token, param, page, donot_filter_by_previous_assignments, donot_filter_by_futures_assignments,proximityKm, coachId, donot_filter_by_tournament, tourId);
+                status.matches("FROM_ACCOUNT") ?retrofit.create(ApiInterfaceRetrofit.class).getOfficialsV2(access_token, param, page, in_club, in_association,associationId, in_tournament,tourId, clubId)
+                        : retrofit.create(ApiInterfaceRetrofit.class).getOfficialsV1(access_token, param, page, in_club, in_association,associationId, clubId, in_tournament, tourId);
         call.enqueue(new Callback<OfficilasResponse>() {
             @Override
             public void onResponse(Call<OfficilasResponse> call, Response<OfficilasResponse> response) {
@@ -1203,7 +1203,7 @@ public class ApiRepository {
      * Sends match additions and removals for a competition group to the V2 client.
      * included_permanent_matches is passed into the body unchanged.
      */
-    public void addMatchesToCompetition(String id, int group_id, ArrayList<String> createResult, String status, ArrayList<TeamModel> method_modes, int included_permanent_matches) {
+    public void addMatchesToCompetition(String id, int group_id, ArrayList<String> createResult, String status, ArrayList<TeamModel> teams, int included_permanent_matches) {
         String access_token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV2.getRetrofit();
         List<AddOfficialCompetObj> list = new ArrayList<>();
@@ -1216,11 +1216,11 @@ public class ApiRepository {
             }
         } else {
             // A null list here sends an empty change list rather than failing.
-            if (method_modes != null) {
-                for (int i = 0; i < method_modes.size(); i++) {
+            if (teams != null) {
+                for (int i = 0; i < teams.size(); i++) {
                     AddOfficialCompetObj obj = new AddOfficialCompetObj();
-                    obj.setId(method_modes.get(i).getId());
-                    obj.setAction(method_modes.get(i).getAction());
+                    obj.setId(teams.get(i).getId());
+                    obj.setAction(teams.get(i).getAction());
                     list.add(obj);
                 }
             }
@@ -1302,7 +1302,7 @@ public class ApiRepository {
      * Builds the same payload and calls the same endpoint as addMatchesToCompetition. A change to
      * one does not carry over to the other.
      */
-    public void addMatchesToCompetitionAlt(String id, int group_id, ArrayList<String> createResult, String status, ArrayList<TeamModel> method_modes, int included_permanent_matches) {
+    public void addMatchesToCompetitionAlt(String id, int group_id, ArrayList<String> createResult, String status, ArrayList<TeamModel> teams, int included_permanent_matches) {
         String access_token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV2.getRetrofit();
         List<AddOfficialCompetObj> list = new ArrayList<>();
@@ -1314,11 +1314,11 @@ public class ApiRepository {
                 list.add(obj);
             }
         } else {
-            if (method_modes != null) {
-                for (int i = 0; i < method_modes.size(); i++) {
+            if (teams != null) {
+                for (int i = 0; i < teams.size(); i++) {
                     AddOfficialCompetObj obj = new AddOfficialCompetObj();
-                    obj.setId(method_modes.get(i).getId());
-                    obj.setAction(method_modes.get(i).getAction());
+                    obj.setId(teams.get(i).getId());
+                    obj.setAction(teams.get(i).getAction());
                     list.add(obj);
                 }
             }
@@ -1356,10 +1356,10 @@ public class ApiRepository {
     }
 
     /**
-     * Loads teams with optional match and inning filters. When param is null, a default filter is
-     * built from search_type and type.
+     * Loads teams with optional club and association filters. When param is null, a default filter
+     * is built from search_type and type.
      */
-    public void loadTeamsBySearchType(String type, String search_type, int page, FilterTeamObject param, int match_id, int inning_id) {
+    public void loadTeamsBySearchType(String type, String search_type, int page, FilterTeamObject param, int club_id, int association_id) {
         String access_token = "Bearer " + AppController.getInstance().getAccessToken();
         if (param == null) {
             param = new FilterTeamObject("", 0, null, "", search_type, type);
@@ -1369,11 +1369,11 @@ public class ApiRepository {
         // Routing follows the filter's own search type, compared case-insensitively. When a param
         // is passed in, the search_type argument has no effect.
         if (param.getSearch_type().equalsIgnoreCase("FROM_ACCOUNT")) {
-            // Both calls take the flags first, then inning_id, then match_id. For example,
-            // match_id = 7 and inning_id = 0 gives (true, false, 0, 7).
-            call = ApiClientV2.getRetrofit().create(ApiInterfaceRetrofit.class).getMyTeams(access_token, param, page, match_id > 0, inning_id > 0, inning_id, match_id);
+            // Both calls take the flags first, then association_id, then club_id. For example,
+            // club_id = 7 and association_id = 0 gives (true, false, 0, 7).
+            call = ApiClientV2.getRetrofit().create(ApiInterfaceRetrofit.class).getMyTeams(access_token, param, page, club_id > 0, association_id > 0, association_id, club_id);
         } else {
-            call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getPlatformTeams(access_token, param, page, match_id > 0, inning_id > 0, inning_id, match_id);
+            call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getPlatformTeams(access_token, param, page, club_id > 0, association_id > 0, association_id, club_id);
         }
 
         call.enqueue(new Callback<AdminTeams>() {
@@ -1410,7 +1410,7 @@ public class ApiRepository {
      * Sends official additions and removals for a competition group to the V2 client, using the
      * same deleted rule as addGroundsToCompetition.
      */
-    public void addOfficialsToCompetition(String id, int group_id, ArrayList<String> createResult, String status, ArrayList<OfficilasResponse.OfficialData> method_modes) {
+    public void addOfficialsToCompetition(String id, int group_id, ArrayList<String> createResult, String status, ArrayList<OfficilasResponse.OfficialData> officials) {
         String access_token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV2.getRetrofit();
         List<AddOfficialCompetObj> list = new ArrayList<>();
@@ -1422,12 +1422,12 @@ public class ApiRepository {
                 list.add(obj);
             }
         } else {
-            // Outside the deleted case, method_modes must be non-null. Each official supplies its
+            // Outside the deleted case, officials must be non-null. Each official supplies its
             // own id and action.
-            for (int i = 0; i < method_modes.size(); i++) {
+            for (int i = 0; i < officials.size(); i++) {
                 AddOfficialCompetObj obj = new AddOfficialCompetObj();
-                obj.setId(method_modes.get(i).getId());
-                obj.setAction(method_modes.get(i).getAction());
+                obj.setId(officials.get(i).getId());
+                obj.setAction(officials.get(i).getAction());
                 list.add(obj);
             }
         }
@@ -1465,26 +1465,26 @@ public class ApiRepository {
     }
 
     /**
-     * Loads teams as a TeamListResponse with match, inning and tournament filters. Each flag is
-     * true when its id is positive.
+     * Loads teams as a TeamListResponse with club, association and tournament filters. Each flag
+     * is true when its id is positive.
      */
-    public void loadTeamsParentRes(String type, String search_type, int page, FilterTeamObject param, int match_id, int inning_id, int tournament_id) {
+    public void loadTeamsParentRes(String type, String search_type, int page, FilterTeamObject param, int club_id, int association_id, int tournament_id) {
         String access_token = "Bearer " + AppController.getInstance().getAccessToken();
         if (param == null) {
             param = new FilterTeamObject("", 0, null, "", search_type, type);
         }
 
-        boolean filter_by_match = match_id > 0;
-        boolean filter_by_inning = inning_id > 0;
+        boolean in_club = club_id > 0;
+        boolean in_association = association_id > 0;
         Call<TeamListResponse> call;
         if (param.getSearch_type().equalsIgnoreCase("FROM_ACCOUNT")) {
-            // V2 order: match flag, match_id, inning flag, inning_id, tournament flag,
+            // V2 order: club flag, club_id, association flag, association_id, tournament flag,
             // tournament_id.
-            call = ApiClientV2.getRetrofit().create(ApiInterfaceRetrofit.class).getMyTeamsParentRes(access_token, param, page, filter_by_match, match_id, filter_by_inning, inning_id, tournament_id > 0, tournament_id);
+            call = ApiClientV2.getRetrofit().create(ApiInterfaceRetrofit.class).getMyTeamsParentRes(access_token, param, page, in_club, club_id, in_association, association_id, tournament_id > 0, tournament_id);
         } else {
-            // V1 order differs: match flag, inning flag, inning_id, match_id, then the tournament
-            // pair. Keep each call aligned with its interface declaration.
-            call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getPlatformTeamsParentRes(access_token, param, page, filter_by_match, filter_by_inning, inning_id, match_id, tournament_id > 0, tournament_id);
+            // V1 order differs: club flag, association flag, association_id, club_id, then the
+            // tournament pair. Keep each call aligned with its interface declaration.
+            call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getPlatformTeamsParentRes(access_token, param, page, in_club, in_association, association_id, club_id, tournament_id > 0, tournament_id);
         }
 
         call.enqueue(new Callback<TeamListResponse>() {
@@ -1521,7 +1521,7 @@ public class ApiRepository {
      * Assigns or removes match officials through the V1 client. Each entry also carries the
      * official's role type id when one is present.
      */
-    public void addOfficialsToMatch(String id, int group_id, ArrayList<String> createResult, String status, ArrayList<OfficilasResponse.OfficialData> method_modes) {
+    public void addOfficialsToMatch(String id, int group_id, ArrayList<String> createResult, String status, ArrayList<OfficilasResponse.OfficialData> officials) {
         String access_token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV1.getRetrofit();
         List<AddOfficialCompetObj> list = new ArrayList<>();
@@ -1530,22 +1530,22 @@ public class ApiRepository {
                 AddOfficialCompetObj obj = new AddOfficialCompetObj();
                 obj.setId(Integer.parseInt(createResult.get(i)));
                 obj.setAction(status);
-                // In the deleted case, method_modes, when given, is read at the same index as
+                // In the deleted case, officials, when given, is read at the same index as
                 // createResult. It must therefore have at least as many entries, and entry i must
                 // describe id i.
-                if (method_modes != null && method_modes.get(i).getType() != null) {
-                    obj.setType_id(method_modes.get(i).getType().getId());
+                if (officials != null && officials.get(i).getType() != null) {
+                    obj.setType_id(officials.get(i).getType().getId());
                 }
                 list.add(obj);
             }
         } else {
-            for (int i = 0; i < method_modes.size(); i++) {
+            for (int i = 0; i < officials.size(); i++) {
                 AddOfficialCompetObj obj = new AddOfficialCompetObj();
-                obj.setId(method_modes.get(i).getId());
-                obj.setAction(method_modes.get(i).getAction());
+                obj.setId(officials.get(i).getId());
+                obj.setAction(officials.get(i).getAction());
                 // An official without a type is sent without a type id rather than being skipped.
-                if (method_modes.get(i).getType() != null) {
-                    obj.setType_id(method_modes.get(i).getType().getId());
+                if (officials.get(i).getType() != null) {
+                    obj.setType_id(officials.get(i).getType().getId());
                 }
                 list.add(obj);
             }
@@ -1624,7 +1624,7 @@ public class ApiRepository {
      * Sends player additions and removals for a competition group through the V1 client, using the
      * same deleted rule as the other add methods.
      */
-    public void addPlayersToCompetition(String id, int group_id, int included_permanent_matches, ArrayList<String> createResult, String status, ArrayList<Player> method_modes, int club_id) {
+    public void addPlayersToCompetition(String id, int group_id, int included_permanent_matches, ArrayList<String> createResult, String status, ArrayList<Player> players, int club_id) {
         String access_token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV1.getRetrofit();
         List<AddPlayersCompetObj> list = new ArrayList<>();
@@ -1636,14 +1636,14 @@ public class ApiRepository {
                 list.add(obj);
             }
         } else {
-            for (int i = 0; i < method_modes.size(); i++) {
+            for (int i = 0; i < players.size(); i++) {
                 AddPlayersCompetObj obj = new AddPlayersCompetObj();
-                obj.setId(method_modes.get(i).getId());
-                obj.setAction(method_modes.get(i).getAction());
+                obj.setId(players.get(i).getId());
+                obj.setAction(players.get(i).getAction());
                 // Wicket-keeper and captain flags are sent only for added or updated players.
                 // Removal entries carry just the id and action.
-                obj.setIsWicketKeeper(method_modes.get(i).getIsWicketKeeper());
-                obj.setIsCaptain(method_modes.get(i).getIsCaptain());
+                obj.setIsWicketKeeper(players.get(i).getIsWicketKeeper());
+                obj.setIsCaptain(players.get(i).getIsCaptain());
                 list.add(obj);
             }
         }
@@ -1730,7 +1730,7 @@ public class ApiRepository {
      * Sends team additions and removals for a club through the V1 client. competitionId is used as
      * the club's id in the call.
      */
-    public void addTeamsToClub(String competitionId, ArrayList<String> createResult, String status, ArrayList<TeamModel> method_modes) {
+    public void addTeamsToClub(String competitionId, ArrayList<String> createResult, String status, ArrayList<TeamModel> teams) {
         String access_token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV1.getRetrofit();
         List<AddOfficialCompetObj> list = new ArrayList<>();
@@ -1742,10 +1742,10 @@ public class ApiRepository {
                 list.add(obj);
             }
         } else {
-            for (int i = 0; i < method_modes.size(); i++) {
+            for (int i = 0; i < teams.size(); i++) {
                 AddOfficialCompetObj obj = new AddOfficialCompetObj();
-                obj.setId(method_modes.get(i).getId());
-                obj.setAction(method_modes.get(i).getAction());
+                obj.setId(teams.get(i).getId());
+                obj.setAction(teams.get(i).getAction());
                 list.add(obj);
             }
         }
@@ -1784,7 +1784,7 @@ public class ApiRepository {
      * Loads players through the V1 filtered endpoint. search_type is used only when a default
      * filter has to be built.
      */
-    public void loadFilteredPlayers(String search_type, int page, FilterSquadObject param, int match_id, int inning_id, int team_id) {
+    public void loadFilteredPlayers(String search_type, int page, FilterSquadObject param, int competition_id, int team_id, int club_id) {
         String access_token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV1.getRetrofit();
         if (param == null) {
@@ -1793,13 +1793,13 @@ public class ApiRepository {
             param = new FilterSquadObject(search_type, "FROM_PLATFORM", null, null, null, 0, null, null, 0, 0);
         }
         // Each flag is true when its id is non-zero, so a negative id also turns its flag on. This
-        // differs from the "> 0" checks in the team loaders. For example, team_id = 0, match_id =
-        // 12 and inning_id = 0 turns on only the flag paired with match_id.
-        boolean proximity_filter = team_id != 0;
-        boolean filter_by_limited_day_slots_count = inning_id != 0;
-        boolean filter_by_single_day_slots_count = match_id != 0;
+        // differs from the "> 0" checks in the team loaders. For example, club_id = 0,
+        // competition_id = 12 and team_id = 0 turns on only the flag paired with competition_id.
+        boolean in_club = club_id != 0;
+        boolean in_team = team_id != 0;
+        boolean in_competition = competition_id != 0;
 
-        retrofit.create(ApiInterfaceRetrofit.class).getFilteredPlayers(access_token, param, page, proximity_filter, team_id, filter_by_single_day_slots_count, match_id, filter_by_limited_day_slots_count, inning_id).enqueue(new Callback<PlayerListParentResponse>() {
+        retrofit.create(ApiInterfaceRetrofit.class).getFilteredPlayers(access_token, param, page, in_club, club_id, in_competition, competition_id, in_team, team_id).enqueue(new Callback<PlayerListParentResponse>() {
             @Override
             public void onResponse(Call<PlayerListParentResponse> call, Response<PlayerListParentResponse> response) {
                 if (response != null && response.body() != null) {
@@ -1832,7 +1832,7 @@ public class ApiRepository {
     /**
      * Same payload and endpoint as addTeamsToClub.
      */
-    public void addTeamsToClubRepeat(String competitionId, ArrayList<String> createResult, String status, ArrayList<TeamModel> method_modes) {
+    public void addTeamsToClubRepeat(String competitionId, ArrayList<String> createResult, String status, ArrayList<TeamModel> teams) {
         String access_token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV1.getRetrofit();
         List<AddOfficialCompetObj> list = new ArrayList<>();
@@ -1844,10 +1844,10 @@ public class ApiRepository {
                 list.add(obj);
             }
         } else {
-            for (int i = 0; i < method_modes.size(); i++) {
+            for (int i = 0; i < teams.size(); i++) {
                 AddOfficialCompetObj obj = new AddOfficialCompetObj();
-                obj.setId(method_modes.get(i).getId());
-                obj.setAction(method_modes.get(i).getAction());
+                obj.setId(teams.get(i).getId());
+                obj.setAction(teams.get(i).getAction());
                 list.add(obj);
             }
         }
@@ -1922,7 +1922,7 @@ public class ApiRepository {
      * Like addMatchesToCompetition but without included_permanent_matches, so the two-argument
      * AddCompetMatches constructor is used.
      */
-    public void addMatchesToCompetitionSimple(String id, int group_id, ArrayList<String> createResult, String status, ArrayList<TeamModel> method_modes) {
+    public void addMatchesToCompetitionSimple(String id, int group_id, ArrayList<String> createResult, String status, ArrayList<TeamModel> teams) {
         String access_token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV2.getRetrofit();
         List<AddOfficialCompetObj> list = new ArrayList<>();
@@ -1934,11 +1934,11 @@ public class ApiRepository {
                 list.add(obj);
             }
         } else {
-            if (method_modes != null) {
-                for (int i = 0; i < method_modes.size(); i++) {
+            if (teams != null) {
+                for (int i = 0; i < teams.size(); i++) {
                     AddOfficialCompetObj obj = new AddOfficialCompetObj();
-                    obj.setId(method_modes.get(i).getId());
-                    obj.setAction(method_modes.get(i).getAction());
+                    obj.setId(teams.get(i).getId());
+                    obj.setAction(teams.get(i).getAction());
                     list.add(obj);
                 }
             }
@@ -2297,17 +2297,17 @@ public class ApiRepository {
      * Loads a team's players. Which endpoint is used depends on whether a filter object is
      * supplied.
      */
-    public void loadTeamPlayers(int teamId, int page, FilterSquadObject param, int match_id, int inning_id) {
+    public void loadTeamPlayers(int teamId, int page, FilterSquadObject param, int competition_id, int in_team_id) {
         String access_token = "Bearer " + AppController.getInstance().getAccessToken();
         ApiInterfaceRetrofit api = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class);
 
-        // With no filter, the team endpoint is used and match_id and inning_id are not sent. With
-        // a filter, the filtered-players endpoint is used and teamId is not sent. The first flag
-        // and id pair is fixed at false and 0, and the match and inning flags are true when their
-        // ids are non-zero.
+        // With no filter, the team endpoint is used and competition_id and in_team_id are not sent.
+        // With a filter, the filtered-players endpoint is used and teamId is not sent. The club flag
+        // and id pair is fixed at false and 0, and the competition and team flags are true when
+        // their ids are non-zero.
         Call<PlayerListParentResponse> call = param == null
                 ? api.getTeamPlayers(access_token, teamId, AppUtils.toPositiveValueMap(null), page)
-                : api.getFilteredPlayers(access_token, param,page,false,0,match_id != 0, match_id, inning_id != 0, inning_id);
+                : api.getFilteredPlayers(access_token, param,page,false,0,competition_id != 0, competition_id, in_team_id != 0, in_team_id);
         call.enqueue(new Callback<PlayerListParentResponse>() {
             @Override
             public void onResponse(Call<PlayerListParentResponse> call, Response<PlayerListParentResponse> response) {
@@ -2342,9 +2342,9 @@ public class ApiRepository {
      * Records penalty runs for a match. The server returns the updated Inning, which is passed to
      * onItemSelected.
      */
-    public void addPenaltyScore2(int matchId, PenaltyRunsPOJO scoring_affairs) {
+    public void addPenaltyScore2(int matchId, PenaltyRunsPOJO body) {
         String access_token = "Bearer " + AppController.getInstance().getAccessToken();
-        ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).addPenaltyScore(access_token, matchId, scoring_affairs).enqueue(new Callback<Inning>() {
+        ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).addPenaltyScore(access_token, matchId, body).enqueue(new Callback<Inning>() {
             @Override
             public void onResponse(Call<Inning> call, Response<Inning> response) {
                 if (response != null && response.body() != null) {
@@ -2413,9 +2413,9 @@ public class ApiRepository {
      * Approves a match result through the V2 client. The map is sent as the body exactly as the
      * caller built it.
      */
-    public void approveMatchResult2(String matchId, HashMap<String, String> scoring_affairs) {
+    public void approveMatchResult2(String matchId, HashMap<String, String> body) {
         String access_token = "Bearer " + AppController.getInstance().getAccessToken();
-        ApiClientV2.getRetrofit().create(ApiInterfaceRetrofit.class).approveMatchResult(access_token, matchId, scoring_affairs).enqueue(new Callback<Logout>() {
+        ApiClientV2.getRetrofit().create(ApiInterfaceRetrofit.class).approveMatchResult(access_token, matchId, body).enqueue(new Callback<Logout>() {
             @Override
             public void onResponse(Call<Logout> call, Response<Logout> response) {
                 if (response != null && response.body() != null) {
@@ -2484,12 +2484,12 @@ public class ApiRepository {
     }
 
     /**
-     * Awards penalty points in a competition through the V2 client, with the caller's map sent as
-     * the body.
+     * Awards penalty points in a match through the V2 client, with the caller's map sent as the
+     * body.
      */
-    public void awardPenaltyPoints2(String competitionId, HashMap<String, String> scoring_affairs) {
+    public void awardPenaltyPoints2(String matchId, HashMap<String, String> body) {
         String access_token = "Bearer " + AppController.getInstance().getAccessToken();
-        ApiClientV2.getRetrofit().create(ApiInterfaceRetrofit.class).awardPenaltyPoints(access_token, competitionId, scoring_affairs).enqueue(new Callback<Logout>() {
+        ApiClientV2.getRetrofit().create(ApiInterfaceRetrofit.class).awardPenaltyPoints(access_token, matchId, body).enqueue(new Callback<Logout>() {
             @Override
             public void onResponse(Call<Logout> call, Response<Logout> response) {
                 if (response != null && response.body() != null) {
@@ -2596,8 +2596,8 @@ public class ApiRepository {
      * Replaces the one listener shared by all requests, including any still in flight. Their
      * responses will arrive here.
      */
-    public void setListener(MatchDataListener matchLevelTimeoutClick) {
-        listener = matchLevelTimeoutClick;
+    public void setListener(MatchDataListener listener) {
+        this.listener = listener;
     }
 
     /**

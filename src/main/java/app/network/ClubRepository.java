@@ -178,13 +178,13 @@ public class ClubRepository {
     }
 
     /**
-     * Builds one entry per official and posts the batch to the association given by competId. The
+     * Builds one entry per official and posts the batch to the association given by associationUuid. The
      * action argument only picks the mode. "deleted" (in any case) sends the ids in idList, each
      * tagged "deleted", and ignores list. Any other value sends list, each entry with that
      * official's own action, and ignores idList. Example: idList ["12", "7"] with "deleted" gives
      * entries {12, deleted} and {7, deleted}.
      */
-    public void addOfficialsToAssoc(String competId, ArrayList<String> idList, String action, ArrayList<OfficilasResponse.OfficialData> list) {
+    public void addOfficialsToAssoc(String associationUuid, ArrayList<String> idList, String action, ArrayList<OfficilasResponse.OfficialData> list) {
         String authorization = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV1.getRetrofit();
         ApiInterfaceRetrofit service = retrofit.create(ApiInterfaceRetrofit.class);
@@ -214,7 +214,7 @@ public class ClubRepository {
             }
         }
         AddClubOfficial addCompetitionOfficial = new AddClubOfficial(officialObjList);
-        Call<Logout> response = service.AddOfficialToAssoc(authorization, competId, addCompetitionOfficial);
+        Call<Logout> response = service.AddOfficialToAssoc(authorization, associationUuid, addCompetitionOfficial);
 
         response.enqueue(new Callback<Logout>() {
             @Override
@@ -623,21 +623,21 @@ public class ClubRepository {
     }
 
     /**
-     * Lists competitions for a team. assocType false searches with "PLATFORM" and true with
+     * Lists competitions for a club. assocType false searches with "PLATFORM" and true with
      * "FROM_ACCOUNT". The other filters are copied into the body unchanged, and its last field is
-     * always null. Page and keyword travel as separate arguments beside the body. Results are
+     * always null. Page and club type travel as separate arguments beside the body. Results are
      * reported under "getCompeteList".
      */
-    public void getCompetitionList(int teamId, String sport, String month, String season, String start_date, String end_date, String status, boolean assocType, int user_id, int count, String keyword, int page) {
+    public void getCompetitionList(int page, String type, String keywords, String ballType, String level, String start_date, String end_date, boolean assocType, int association_id, int season_id, String clubType, int clubId) {
         String authorization = "Bearer " + AppController.getInstance().getAccessToken();
         CompeteObjectNew compet;
         if (!assocType) {
-            compet = new CompeteObjectNew("PLATFORM", month, sport, season, start_date, end_date, status, user_id, count, null);
+            compet = new CompeteObjectNew("PLATFORM", keywords, type, ballType, level, start_date, end_date, association_id, season_id, null);
         } else {
-            compet = new CompeteObjectNew("FROM_ACCOUNT", month, sport, season, start_date, end_date, status, user_id, count, null);
+            compet = new CompeteObjectNew("FROM_ACCOUNT", keywords, type, ballType, level, start_date, end_date, association_id, season_id, null);
         }
 
-        ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getClubCompeteList(authorization, page, keyword, teamId, compet).enqueue(new Callback<CompetitionParent>() {
+        ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getClubCompeteList(authorization, clubId, clubType, page, compet).enqueue(new Callback<CompetitionParent>() {
             @Override
             public void onResponse(Call<CompetitionParent> call, Response<CompetitionParent> response) {
 
@@ -707,18 +707,18 @@ public class ClubRepository {
     }
 
     /**
-     * Lists teams. Limit, page number and club id are each sent with a flag that is true only when
-     * the value is positive. Example: limit 0, page 3, club 0 gives flags false, true, false.
-     * seasonId is sent without a flag. Results use the "getClubTeams" key, shared with
+     * Lists teams. Association, competition and club id are each sent with a flag that is true only
+     * when the value is positive. Example: association 0, competition 3, club 0 gives flags false,
+     * true, false. page_no is sent without a flag. Results use the "getClubTeams" key, shared with
      * getClubTeams2.
      */
-    public void getClubsInTeams(String tag, String clubName, FilterTeamObject filterTeamObject, int clubId, int seasonId, int limit, String fields, int page_no) {
+    public void getClubsInTeams(String tag, String clubName, FilterTeamObject filterTeamObject, int clubId, int page_no, int assocId, String fields, int competitionId) {
         String authorization = "Bearer " + AppController.getInstance().getAccessToken();
-        // Zero or a negative limit turns the flag off; the value itself is still sent.
-        boolean limitCheck = limit > 0;
-        boolean pageCheck = page_no > 0;
-        boolean clubCheck = clubId > 0;
-        ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getClubInTeams(authorization, limitCheck, limit, clubCheck, clubId, pageCheck, page_no, fields, seasonId, filterTeamObject).enqueue(new Callback<TeamListResponse>() {
+        // Zero or a negative id turns its flag off; the value itself is still sent.
+        boolean inAssociation = assocId > 0;
+        boolean inCompetition = competitionId > 0;
+        boolean inClub = clubId > 0;
+        ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getClubInTeams(authorization, inAssociation, assocId, inClub, clubId, inCompetition, competitionId, fields, page_no, filterTeamObject).enqueue(new Callback<TeamListResponse>() {
             @Override
             public void onResponse(Call<TeamListResponse> call, Response<TeamListResponse> response) {
                 if (response != null && response.body() != null) {
@@ -862,16 +862,16 @@ public class ClubRepository {
     }
 
     /**
-     * Lists a club's matches with the search type "FROM_PLATFORM" and the keyword. The competId
-     * argument is stored as the model's club id, and team_id goes as a separate argument. Results
+     * Lists a club's matches with the search type "FROM_PLATFORM" and the keyword. The clubId
+     * argument is stored as the model's club id, and page_no goes as a separate argument. Results
      * are reported under "getClubMatches".
      */
-    public void getClubMatches(int team_id, String keyword, int competId) {
+    public void getClubMatches(int page_no, String keyword, int clubId) {
         String authorization = "Bearer " + AppController.getInstance().getAccessToken();
 
         FixtureListingModel fixtureListingModel = new FixtureListingModel("FROM_PLATFORM", keyword);
-        fixtureListingModel.setClub_id(competId);
-        ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getClubMatch(authorization, team_id, fixtureListingModel).enqueue(new Callback<MatchAssignmentParent>() {
+        fixtureListingModel.setClub_id(clubId);
+        ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getClubMatch(authorization, page_no, fixtureListingModel).enqueue(new Callback<MatchAssignmentParent>() {
 
             @Override
             public void onResponse(Call<MatchAssignmentParent> call, Response<MatchAssignmentParent> response) {
@@ -909,10 +909,10 @@ public class ClubRepository {
      * Lists a club's officials one page at a time. Results are reported under
      * "getClubOfficialsList". Failures go through the reason-phrase branch.
      */
-    public void getClubOfficials2(int clubId, int page_no) {
+    public void getClubOfficials2(int page_no, int clubId) {
         String authorization = "Bearer " + AppController.getInstance().getAccessToken();
 
-        ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getClubOfficials(authorization, page_no, clubId).enqueue(new Callback<OfficilasResponse>() {
+        ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getClubOfficials(authorization, clubId, page_no).enqueue(new Callback<OfficilasResponse>() {
             @Override
             public void onResponse(Call<OfficilasResponse> call, Response<OfficilasResponse> response) {
 
@@ -1067,16 +1067,16 @@ public class ClubRepository {
     }
 
     /**
-     * Lists a club's teams. assocId drives the second flag, which is true only when it is
-     * positive. Example: assocId 0 sends false alongside 0. Results use "getClubTeams", the same
+     * Lists a club's teams. competitionId drives the second flag, which is true only when it is
+     * positive. Example: competitionId 0 sends false alongside 0. Results use "getClubTeams", the same
      * key as getClubsInTeams.
      */
-    public void getClubTeams2(int clubId, int page_no, int limit, String query, int assocId) {
+    public void getClubTeams2(int clubId, int page_no, int assocId, String query, int competitionId) {
 
         String authorization = "Bearer " + AppController.getInstance().getAccessToken();
-        boolean limitCheck = limit > 0;
-        boolean seasonCheck = assocId > 0;
-        ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getClubTeams(authorization, clubId, limitCheck, limit, seasonCheck, assocId, query, page_no).enqueue(new Callback<TeamListResponse>() {
+        boolean inAssociation = assocId > 0;
+        boolean inCompetition = competitionId > 0;
+        ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getClubTeams(authorization, clubId, inAssociation, assocId, inCompetition, competitionId, query, page_no).enqueue(new Callback<TeamListResponse>() {
             @Override
             public void onResponse(Call<TeamListResponse> call, Response<TeamListResponse> response) {
                 if (response != null && response.body() != null) {
@@ -1111,9 +1111,9 @@ public class ClubRepository {
      * The response body is a bare list of clubs rather than a paged wrapper. It is reported under
      * "getClubsForFilterScreen".
      */
-    public void getAssocClubs2(int clubId, int page_no) {
+    public void getAssocClubs2(int assocId, int page_no) {
         String authorization = "Bearer " + AppController.getInstance().getAccessToken();
-        ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getAssocClubs(authorization, clubId, page_no).enqueue(new Callback<ArrayList<ClubListResponse>>() {
+        ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getAssocClubs(authorization, assocId, page_no).enqueue(new Callback<ArrayList<ClubListResponse>>() {
             @Override
             public void onResponse(Call<ArrayList<ClubListResponse>> call, Response<ArrayList<ClubListResponse>> response) {
 
@@ -1196,11 +1196,11 @@ public class ClubRepository {
         ApiInterfaceRetrofit service = retrofit.create(ApiInterfaceRetrofit.class);
         ArrayList<String> list = new ArrayList<>();
         list.add(type);
-        LeaderRequestModel verifyAccountRequestModel = new LeaderRequestModel();
-        verifyAccountRequestModel.setPagination(Boolean.TRUE);
-        verifyAccountRequestModel.setTypes(list);
+        LeaderRequestModel leaderRequestModel = new LeaderRequestModel();
+        leaderRequestModel.setPagination(Boolean.TRUE);
+        leaderRequestModel.setTypes(list);
 
-        service.getClubLeaderBoard(authorization, clubId, page_no, verifyAccountRequestModel).enqueue(new Callback<LeaderBoardModel>() {
+        service.getClubLeaderBoard(authorization, clubId, page_no, leaderRequestModel).enqueue(new Callback<LeaderBoardModel>() {
             @Override
             public void onResponse(Call<LeaderBoardModel> call, Response<LeaderBoardModel> response) {
                 if (response != null && response.body() != null) {

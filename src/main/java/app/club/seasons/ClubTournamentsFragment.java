@@ -246,9 +246,9 @@ public class ClubTournamentsFragment extends Fragment implements BooleanCallback
                 }
 
                 @Override
-                public void onResult(String Message, Object object) {
+                public void onResult(String tag, Object object) {
                     canLoadMore = true;
-                    if (Message.equalsIgnoreCase("getCompeteList")) {
+                    if (tag.equalsIgnoreCase("getCompeteList")) {
                         if (object instanceof CompetitionParent) {
                             // Page 0 (loadMore false) replaces the list. Both the fragment's list
                             // and the adapter are emptied, so the two stay in step before the new
@@ -546,12 +546,12 @@ public class ClubTournamentsFragment extends Fragment implements BooleanCallback
         eventLayout.setOnClickListener(v -> openEventSpinner(v));
         eventSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                UserTypes types = (UserTypes) adapterView.getItemAtPosition(i);
-                eventText.setText(types.getTitle());
-                if (types.getId() == 1)
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long l) {
+                UserTypes selectedType = (UserTypes) parent.getItemAtPosition(position);
+                eventText.setText(selectedType.getTitle());
+                if (selectedType.getId() == 1)
                     clubType = "Club".toLowerCase();
-                else if (types.getId() == 2)
+                else if (selectedType.getId() == 2)
                     clubType = AppConstants.associatedKey;
                 loadCompetitions(0, false);
             }
@@ -1005,7 +1005,7 @@ public class ClubTournamentsFragment extends Fragment implements BooleanCallback
         }
     }
 
-    private void linkSeason(Competition comp, int id) {
+    private void linkSeason(Competition comp, int seasonId) {
         if (NetworkUtils.isConnected(context)) {
 
             CompetitionApi.getInstance().setView(new DrawCallback() {
@@ -1072,10 +1072,10 @@ public class ClubTournamentsFragment extends Fragment implements BooleanCallback
                 int assocId = comp.getAssociation_id();
 
                 // The competition's current fields are resent unchanged, with only the season id
-                // (id) added. That is how the season gets linked.
+                // (seasonId) added. That is how the season gets linked.
                 CompetitionApi.getInstance().updateCompetitionShort(assocId, comp.getId(), title, shortT, comp.getLevel(),
                         comp.getBallType(), startD, endD, comp.getAllow_contact(), comp.getAuto_result(),
-                        comp.getTeam_self_registration(), null, null, id, comp.getPlayer_self_registration(), comp.getMaxTeamSquad(), comp.getSquad_submission_date());
+                        comp.getTeam_self_registration(), null, null, seasonId, comp.getPlayer_self_registration(), comp.getMaxTeamSquad(), comp.getSquad_submission_date());
             } else {
                 AppUtils.showLongTopToast(context, "Sorry! some thing went wrong");
             }
@@ -1105,14 +1105,14 @@ public class ClubTournamentsFragment extends Fragment implements BooleanCallback
     }
 
     /**
-     * teamId receives the competition's id from showInvitation.
+     * competitionId is the id of the competition shown by showInvitation.
      */
-    private void respondToOfficial(int teamId, boolean isAccepted, int chosenPlayer) {
+    private void respondToOfficial(int competitionId, boolean isAccepted, int chosenPlayer) {
         if (NetworkUtils.isConnected(context)) {
             CricketApiClient.getInstance().setListener(new ApiCallback() {
                 @Override
-                public void onResult(Object object, String Message) {
-                    if (Message.equalsIgnoreCase("approvalResponse")) {
+                public void onResult(Object object, String tag) {
+                    if (tag.equalsIgnoreCase("approvalResponse")) {
                         handleApprovalResponse(object);
                     }
                 }
@@ -1126,7 +1126,7 @@ public class ClubTournamentsFragment extends Fragment implements BooleanCallback
             loadingView.onToggled(true);
             String status = isAccepted ? "accept" : "reject";
             // The action is sent on behalf of the club for an "AssociationOfficial" request.
-            CricketApiClient.getInstance().approveOfficialsAction(club.getId(), status, teamId, "AssociationOfficial", chosenPlayer);
+            CricketApiClient.getInstance().approveOfficialsAction(club.getId(), status, competitionId, "AssociationOfficial", chosenPlayer);
         } else {
             AppUtils.logMessage(context, AppConstants.noInternetMessage);
             loadingView.onToggled(false);

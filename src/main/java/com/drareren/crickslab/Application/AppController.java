@@ -296,9 +296,9 @@ public class AppController extends Application implements Application.ActivityLi
      */
     private long downloadId;
 
-    private GuideView bottomSheetHelper;
+    private GuideView guideView;
 
-    private GuideView.Builder inviteDialogBuilder;
+    private GuideView.Builder guideBuilder;
 
     /**
      * Used as the index into the JSON array read by isViewVisibleById. It defaults to 0.
@@ -412,9 +412,9 @@ public class AppController extends Application implements Application.ActivityLi
 
     TextView dateLabel;
 
-    private SocketClient cacheManager;
+    private SocketClient socketClient;
 
-    MediaSelectListener matchRepository;
+    MediaSelectListener mediaSelectListener;
 
     MatchAssignment currentAssignment;
 
@@ -701,7 +701,7 @@ public class AppController extends Application implements Application.ActivityLi
             return;
         }
         // This only configures the builder and does not display anything by itself.
-        inviteDialogBuilder
+        guideBuilder
                 .setTitle(title)
                 .setContentText(description)
                 .setTargetView(target)
@@ -1042,7 +1042,7 @@ public class AppController extends Application implements Application.ActivityLi
         Button btnInvite = manageTeamSheetView.findViewById(R.id.btn_invite);
         ImageView ivClose = manageTeamSheetView.findViewById(R.id.iv_close);
         tv_title.setText(activity.getString(R.string.manage_team_player));
-        BottomSheetBehavior bottomSheetBehavior1 = BottomSheetBehavior.from(manageTeamSheetView);
+        BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(manageTeamSheetView);
         ivCopy.setOnClickListener(v -> onCopyPlayerLinkClicked(ivCopy, activity, tvInviteLink, v));
         btnInvite.setOnClickListener(new InviteClickListener(sendInviteLayout, btnInvite, activity, progressDialog, commonInviteCreationObj, tvInviteLink));
 
@@ -1083,10 +1083,10 @@ public class AppController extends Application implements Application.ActivityLi
         // never null.
         ArrayList<PreferencesResponseParentRes> finalList = list;
         invitePlayerLayout.setOnClickListener(view -> forwardClickToInviteButton(btnInvite, view));
-        createParticipantLayout.setOnClickListener(view -> onPlayerInviteOptionClicked(sendInviteLayout, btnInvite, createParticipantLayout, bottomSheetBehavior1, finalList, activity, commonInviteCreationObj, view));
-        slectParticipantLayout.setOnClickListener(c -> onUpdatePlayerInviteClicked(sendInviteLayout, btnInvite, bottomSheetBehavior1, finalList, activity, commonInviteCreationObj, c));
+        createParticipantLayout.setOnClickListener(view -> onPlayerInviteOptionClicked(sendInviteLayout, btnInvite, createParticipantLayout, bottomSheetBehavior, finalList, activity, commonInviteCreationObj, view));
+        slectParticipantLayout.setOnClickListener(c -> onUpdatePlayerInviteClicked(sendInviteLayout, btnInvite, bottomSheetBehavior, finalList, activity, commonInviteCreationObj, c));
 
-        bottomSheetBehavior1.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 // Collapsing resets the invite area and the button text, so the next opening
@@ -1105,9 +1105,9 @@ public class AppController extends Application implements Application.ActivityLi
 
         // Only a verified profile expands the sheet; otherwise its state is left as it is.
         if (isProfileVerified) {
-            bottomSheetBehavior1.setState(BottomSheetBehavior.STATE_EXPANDED);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
-        ivClose.setOnClickListener(view -> collapseInviteSheet(bottomSheetBehavior1, view));
+        ivClose.setOnClickListener(view -> collapseInviteSheet(bottomSheetBehavior, view));
 
     }
 
@@ -1148,7 +1148,7 @@ public class AppController extends Application implements Application.ActivityLi
 
         builder.setSubtitle("Are you sure you want to delete the match?");
         builder.setNegativeButtonResource(R.string.no, (dialogInterface, i) -> dismissDialogInterface(dialogInterface, i));
-        builder.setPositiveButtonResource(R.string.yes, (dialogInterface, i) -> confirmTeamInvite(activity, progDialog, matchId, dialogInterface, i));
+        builder.setPositiveButtonResource(R.string.yes, (dialogInterface, i) -> confirmDeleteMatch(activity, progDialog, matchId, dialogInterface, i));
 
 
         builder.createDefaultDialog().show();
@@ -1182,7 +1182,7 @@ public class AppController extends Application implements Application.ActivityLi
         // "Player", the text before title-casing is "manage home players".
         String title = commonInviteCreationObj.getBottomSheetTitle() != null ? commonInviteCreationObj.getBottomSheetTitle().toLowerCase() : "";
         tv_title.setText(AppUtils.toTitleCase(activity.getString(R.string.manage).toLowerCase() + title + " " + commonInviteCreationObj.getSelectionTag().toLowerCase() + "s"));
-        BottomSheetBehavior bottomSheetBehavior1 = BottomSheetBehavior.from(manageTeamSheetView);
+        BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(manageTeamSheetView);
 
         // Both branches set visibility, so a reused sheet view reflects the current object rather
         // than an earlier one.
@@ -1198,10 +1198,10 @@ public class AppController extends Application implements Application.ActivityLi
         ivCopy.setOnClickListener(v -> onCopyShareLinkClicked(ivCopy, activity, tvInviteLink, v));
         btnInvite.setOnClickListener(v -> handleInviteClick(sendInviteLayout, btnInvite, activity, commonInviteCreationObj, progressDialog, tvInviteLink, v));
         invitePlayerLayout.setOnClickListener(v -> clickButton(btnInvite, v));
-        createParticipantLayout.setOnClickListener(view -> hideInviteSheet(sendInviteLayout, btnInvite, bottomSheetBehavior1, commonInviteCreationObj, activity, intent, view));
-        slectParticipantLayout.setOnClickListener(c -> hideAndOpenCreateSheet(sendInviteLayout, btnInvite, bottomSheetBehavior1, commonInviteCreationObj, activity, intent, c));
+        createParticipantLayout.setOnClickListener(view -> hideInviteSheet(sendInviteLayout, btnInvite, bottomSheetBehavior, commonInviteCreationObj, activity, intent, view));
+        slectParticipantLayout.setOnClickListener(c -> hideAndOpenCreateSheet(sendInviteLayout, btnInvite, bottomSheetBehavior, commonInviteCreationObj, activity, intent, c));
 
-        bottomSheetBehavior1.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 // The link view is visible only while the sheet is collapsed. It is hidden in
@@ -1218,9 +1218,9 @@ public class AppController extends Application implements Application.ActivityLi
         });
 
         if (isProfileVerified) {
-            bottomSheetBehavior1.setState(BottomSheetBehavior.STATE_EXPANDED);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
-        ivClose.setOnClickListener(view -> collapseBottomSheet(bottomSheetBehavior1, view));
+        ivClose.setOnClickListener(view -> collapseBottomSheet(bottomSheetBehavior, view));
 
     }
 
@@ -1349,8 +1349,8 @@ public class AppController extends Application implements Application.ActivityLi
 
 
     private void launchWithPermission(Intent intent, Context context) {
-        // context must be an Activity, or the cast throws ClassCastException. This path uses
-        // request code 18.
+        // context must be an Activity, or the cast throws ClassCastException. This path needs
+        // API level 18.
         startActivityWithPermission(18, intent, (Activity) context);
     }
 
@@ -1468,7 +1468,7 @@ public class AppController extends Application implements Application.ActivityLi
     }
 
 
-    private void endMatchRequest(Activity activity, int winnerTeamId, String resultMsg, Dialog dialog, ProgressDialog progressDialog, MatchAssignment assignment1, String matchId, int endType) {
+    private void endMatchRequest(Activity activity, int actionId, String resultMsg, Dialog dialog, ProgressDialog progressDialog, MatchAssignment matchAssignment, String stopReason, int endType) {
         // Same order as submitManOfTheMatch: presenter first, then progress, then request. Both
         // the result dialog and the progress dialog close on success and on error.
         MatchApiController.getInstance().setPresenter(new MatchCallback() {
@@ -1487,7 +1487,7 @@ public class AppController extends Application implements Application.ActivityLi
                 dialog.dismiss();
                 progressDialog.dismiss();
                 AppUtils.showLongToast(activity, msg);
-                // Refreshes the match held in currentAssignment, not assignment1, so
+                // Refreshes the match held in currentAssignment, not matchAssignment, so
                 // currentAssignment must already be set when the notice arrives.
                 competitionManager.onRangeChanged(currentAssignment.getId(), AppConstants.matchTypeTwo);
             }
@@ -1546,7 +1546,7 @@ public class AppController extends Application implements Application.ActivityLi
 
         });
         progressDialog.show();
-        MatchApiController.getInstance().endMatch2(assignment1.getId(), winnerTeamId, resultMsg, matchId, endType);
+        MatchApiController.getInstance().endMatch2(matchAssignment.getId(), actionId, resultMsg, stopReason, endType);
     }
 
 
@@ -1698,13 +1698,13 @@ public class AppController extends Application implements Application.ActivityLi
     }
 
 
-    private void confirmTemplateSelection(Dialog dialog, AppCompatButton button, MatchAssignment assignment1, Context context, ProgressDialog progDialog, ArrayList<TemplateParentObj> data, View view) {
+    private void confirmTemplateSelection(Dialog dialog, AppCompatButton button, MatchAssignment matchAssignment, Context context, ProgressDialog progDialog, ArrayList<TemplateParentObj> data, View view) {
         // The dialog is cancelled first, whatever follows. The template is fetched only when the
         // button carries a tag, which must be a UserTemplatesObj. data must be non-empty, and only
         // its first entry's config is used.
         dialog.cancel();
         if (button.getTag() != null) {
-            applyTemplateAndStartStream(assignment1, context, progDialog, (UserTemplatesObj) button.getTag(), data.get(0).getConfig());
+            applyTemplateAndStartStream(matchAssignment, context, progDialog, (UserTemplatesObj) button.getTag(), data.get(0).getConfig());
         }
     }
 
@@ -2053,7 +2053,7 @@ public class AppController extends Application implements Application.ActivityLi
     }
 
 
-    private void extractTitlesAndFireBaseDyn(JSONArray jsonArray, Context context, Object manualDataModel, Object dialog, View view) {
+    private void showNextGuide(JSONArray jsonArray, Context context, Object parent, Object dialog, View view) {
         // The index advances before the read. With the field at its default 0, the first call
         // shows entry 1, and once the index reaches the array length further calls do nothing.
         itemIndex++;
@@ -2065,14 +2065,14 @@ public class AppController extends Application implements Application.ActivityLi
                         context,
                         jsonArray.getJSONObject(itemIndex).getInt("id"),
                         jsonArray.getJSONObject(itemIndex).getString("title"),
-                        jsonArray.getJSONObject(itemIndex).getString("desc"), manualDataModel);
+                        jsonArray.getJSONObject(itemIndex).getString("desc"), parent);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            // The built helper replaces bottomSheetHelper even when it is null. A null build skips
+            // The built helper replaces guideView even when it is null. A null build skips
             // show but still drops the previous reference.
-            GuideView helper = inviteDialogBuilder.build();
-            bottomSheetHelper = helper;
+            GuideView helper = guideBuilder.build();
+            guideView = helper;
             if (helper != null) {
                 helper.show((Dialog) dialog);
             }
@@ -2097,8 +2097,8 @@ public class AppController extends Application implements Application.ActivityLi
             String slug = common.getSlug();
             // The invite type is sent as its string form; a null type throws here before any
             // request.
-            String jef = common.getInviteLinkType().toString();
-            getInstance().sendInviteFromContext(activity, id, tournamentUId,slug, jef,0, progressDialog, shareURLTV, layoutToShow, createBtn);
+            String linkType = common.getInviteLinkType().toString();
+            getInstance().sendInviteFromContext(activity, id, tournamentUId,slug, linkType,0, progressDialog, shareURLTV, layoutToShow, createBtn);
 
         } else {
             progressDialog.dismiss();
@@ -2160,10 +2160,10 @@ public class AppController extends Application implements Application.ActivityLi
 
 
     /**
-     * The invite is accepted before the dialog closes.
+     * The match is deleted before the dialog closes.
      */
-    private void confirmTeamInvite(Activity activity, ProgressDialog progressDialog, int inviteId, DialogInterface dialog, int which) {
-        acceptTeamInvite(activity, progressDialog, inviteId);
+    private void confirmDeleteMatch(Activity activity, ProgressDialog progressDialog, int matchId, DialogInterface dialog, int which) {
+        deleteMatch(activity, progressDialog, matchId);
         dialog.dismiss();
     }
 
@@ -2356,7 +2356,7 @@ public class AppController extends Application implements Application.ActivityLi
     }
 
 
-    private void startActivityWithPermission(int requestCode, Intent intent, Activity context) {
+    private void startActivityWithPermission(int minSdkLevel, Intent intent, Activity activity) {
         boolean granted = false;
         // Each version test is paired with its own list because && binds tighter than ||. Below
         // Android 13 (TIRAMISU) the required set is audio, camera and external-storage write. From
@@ -2367,18 +2367,18 @@ public class AppController extends Application implements Application.ActivityLi
         }
 
         if (granted) {
-            // requestCode doubles as an SDK level here. When the device SDK is at or above it, the
-            // intent starts at once; otherwise runtime permissions are requested with that same
-            // code.
-            if ( Build.VERSION.SDK_INT >= requestCode ) {
+            // When the device SDK is at or above minSdkLevel, the
+            // intent starts at once; otherwise a notice names the API level that is
+            // required.
+            if ( Build.VERSION.SDK_INT >= minSdkLevel ) {
                 startActivity(intent);
             } else {
-                showStreamingApiError(requestCode);
+                showStreamingApiError(minSdkLevel);
             }
         } else {
             // Without the full set nothing is requested here; only the denial notice is shown on
             // the given activity.
-            requestStoragePermissions(context);
+            requestStoragePermissions(activity);
         }
     }
 
@@ -2399,7 +2399,7 @@ public class AppController extends Application implements Application.ActivityLi
      * stops receiving results. Only onItemSelected and onError act. The listener must be set
      * before loadOverlayTemplates2 so the response reaches it.
      */
-    private void fetchMatchDetails(MatchAssignment matchAssignmentParent, Context context, ProgressDialog progressDialog2) {
+    private void fetchMatchDetails(MatchAssignment matchAssignmentParent, Context context, ProgressDialog progressDialog) {
         ApiRepository.getInstance().setListener(new MatchDataListener() {
 
             @Override
@@ -2453,10 +2453,10 @@ public class AppController extends Application implements Application.ActivityLi
 
             @Override
             public void onItemSelected(Object object) {
-                if (progressDialog2 != null && progressDialog2.isShowing()) {
-                    progressDialog2.dismiss();
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
                 }
-                showTemplatesPopup(context, matchAssignmentParent, progressDialog2, (ArrayList) object);
+                showTemplatesPopup(context, matchAssignmentParent, progressDialog, (ArrayList) object);
             }
 
             @Override
@@ -2466,8 +2466,8 @@ public class AppController extends Application implements Application.ActivityLi
 
             @Override
             public void onError(String message) {
-                if (progressDialog2 != null && progressDialog2.isShowing()) {
-                    progressDialog2.dismiss();
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
                 }
                 AppUtils.showLongTopToast(context, message);
             }
@@ -2479,8 +2479,8 @@ public class AppController extends Application implements Application.ActivityLi
         });
         // Shown only when not already visible, so repeated calls do not stack a second show. Both
         // callbacks above dismiss it.
-        if (progressDialog2 != null && !progressDialog2.isShowing()) {
-            progressDialog2.show();
+        if (progressDialog != null && !progressDialog.isShowing()) {
+            progressDialog.show();
         }
         ApiRepository.getInstance().loadOverlayTemplates2(matchAssignmentParent.getMuuid(), matchAssignmentParent.getSlug());
 
@@ -2658,16 +2658,16 @@ public class AppController extends Application implements Application.ActivityLi
      * Clears the group first, so a null list leaves it empty rather than showing stale chips.
      */
     private void populateTemplateChips(ChipGroup chipGroup, ArrayList<UserTemplatesObj> userTemplates, AppCompatButton tabHistoryViewBtn, Context mainContext) {
-        LayoutInflater inflater2 = LayoutInflater.from(mainContext);
+        LayoutInflater inflater = LayoutInflater.from(mainContext);
         chipGroup.removeAllViews();
         if (userTemplates == null) return;
-        for (int decor=0; decor<userTemplates.size(); decor++) {
-            final Chip chip = (Chip) inflater2.inflate(R.layout.single_chip_layout, chipGroup, false);
-            chip.setText(userTemplates.get(decor).getTitle());
+        for (int i=0; i<userTemplates.size(); i++) {
+            final Chip chip = (Chip) inflater.inflate(R.layout.single_chip_layout, chipGroup, false);
+            chip.setText(userTemplates.get(i).getTitle());
             // Each chip takes its template's id, and the template itself is kept as the tag so
             // checked-change handling can read it back.
-            chip.setId(userTemplates.get(decor).getId());
-            chip.setTag(userTemplates.get(decor));
+            chip.setId(userTemplates.get(i).getId());
+            chip.setTag(userTemplates.get(i));
             chip.setOnCheckedChangeListener((compoundButton, b) -> copyButtonTag(tabHistoryViewBtn, compoundButton, b));
             chipGroup.addView(chip);
         }
@@ -2690,13 +2690,13 @@ public class AppController extends Application implements Application.ActivityLi
      * Returns true only when the preference group with id 4 holds a "verified_player" entry,
      * compared case-insensitively, whose value is 1. A null list or a missing group gives false.
      */
-    public static boolean hasVerifiedPlayerPreference(ArrayList<PreferencesResponseParentRes> preferences2) {
-        if (preferences2 != null){
-            for (int root=0; root < preferences2.size(); root++){
-                if (preferences2.get(root).getId() == 4 && preferences2.get(root).getPreferences() != null){
-                    ArrayList<PreferencesResponse> list = preferences2.get(root).getPreferences();
-                    for (int decor=0; decor < list.size(); decor++){
-                        if (list.get(decor).getKey().equalsIgnoreCase("verified_player") && list.get(decor).getValue() == 1){
+    public static boolean hasVerifiedPlayerPreference(ArrayList<PreferencesResponseParentRes> preferences) {
+        if (preferences != null){
+            for (int i=0; i < preferences.size(); i++){
+                if (preferences.get(i).getId() == 4 && preferences.get(i).getPreferences() != null){
+                    ArrayList<PreferencesResponse> list = preferences.get(i).getPreferences();
+                    for (int j=0; j < list.size(); j++){
+                        if (list.get(j).getKey().equalsIgnoreCase("verified_player") && list.get(j).getValue() == 1){
                             return true;
                         }
                     }
@@ -2972,21 +2972,21 @@ public class AppController extends Application implements Application.ActivityLi
 
     /**
      * Replaces the single listener on the shared MatchApiController. Both success and error
-     * dismiss actionDialog and progressDialog2, so neither may be null.
+     * dismiss actionDialog and progressDialog, so neither may be null.
      */
-    private void updateMatchState(int stateId, String reason, Dialog actionDialog, ProgressDialog progressDialog2, MatchAssignment matchAssignment) {
+    private void updateMatchState(int stateId, String reason, Dialog actionDialog, ProgressDialog progressDialog, MatchAssignment matchAssignment) {
         MatchApiController.getInstance().setPresenter(new MatchCallback() {
             @Override
             public void onNotice(String message) {
                 AppUtils.logMessage(AppController.getAppContextOf(AppController.this), message);
                 actionDialog.dismiss();
-                progressDialog2.dismiss();
+                progressDialog.dismiss();
             }
 
             @Override
             public void onError(String message) {
                 actionDialog.dismiss();
-                progressDialog2.dismiss();
+                progressDialog.dismiss();
                 AppUtils.logMessage(AppController.getAppContextOf(AppController.this), message);
             }
 
@@ -3047,7 +3047,7 @@ public class AppController extends Application implements Application.ActivityLi
         });
         // The progress dialog is shown before the request so the callbacks always have something
         // to dismiss.
-        progressDialog2.show();
+        progressDialog.show();
         MatchApiController.getInstance().breakMatch2(matchAssignment.getId(), stateId, reason);
     }
 
@@ -3078,12 +3078,12 @@ public class AppController extends Application implements Application.ActivityLi
      * is launched only after onItemSelected reports success. On error the user sees a toast and no
      * stream is started.
      */
-    private void applyTemplateAndStartStream(MatchAssignment matchAssignment, Context context, ProgressDialog progressDialog2, UserTemplatesObj selectedTemplate, TemplateConfig selectedTemplateConfig) {
+    private void applyTemplateAndStartStream(MatchAssignment matchAssignment, Context context, ProgressDialog progressDialog, UserTemplatesObj selectedTemplate, TemplateConfig selectedTemplateConfig) {
         ApiRepository.getInstance().setListener(new MatchDataListener() {
             @Override
             public void onItemSelected(Object object) {
-                if (progressDialog2 != null && progressDialog2.isShowing()) {
-                    progressDialog2.dismiss();
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
                 }
                 AppController.invokeOpenLiveStreamController(AppController.this, context, selectedTemplate, matchAssignment, selectedTemplateConfig);
             }
@@ -3130,8 +3130,8 @@ public class AppController extends Application implements Application.ActivityLi
 
             @Override
             public void onError(String message) {
-                if (progressDialog2 != null && progressDialog2.isShowing()) {
-                    progressDialog2.dismiss();
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
                 }
                 AppUtils.showLongTopToast(context, message);
             }
@@ -3156,8 +3156,8 @@ public class AppController extends Application implements Application.ActivityLi
 
             }
         });
-        if (progressDialog2 != null && !progressDialog2.isShowing()) {
-            progressDialog2.show();
+        if (progressDialog != null && !progressDialog.isShowing()) {
+            progressDialog.show();
         }
         ApiRepository.getInstance().applyOverlayTemplate(matchAssignment.getMuuid(), selectedTemplate.getChannel_id(), selectedTemplate.getTemplate_id());
     }
@@ -3193,7 +3193,7 @@ public class AppController extends Application implements Application.ActivityLi
      * holds.
      */
     private static void handleInviteClick(LinearLayout buttonContainer, Button viewButton,
-                                          Activity activity, CommonInviteCreationObj o_common_invite_creation_obj, ProgressDialog progressDialog, TextView txtLink, View linkContainer) {
+                                          Activity activity, CommonInviteCreationObj commonInviteCreationObj, ProgressDialog progressDialog, TextView txtLink, View linkContainer) {
 
         if (buttonContainer.getVisibility() == View.GONE) {
 
@@ -3201,16 +3201,16 @@ public class AppController extends Application implements Application.ActivityLi
             viewButton.setBackgroundTintList(activity.getResources().getColorStateList(R.color.color_pop));
 
             // The "clubTournamentTeams" screen tag takes precedence over the invite link type.
-            if (o_common_invite_creation_obj != null && o_common_invite_creation_obj.getScreenTag() != null && o_common_invite_creation_obj.getScreenTag().equalsIgnoreCase("clubTournamentTeams")) {
-                loadTeamPlayersWithCount(progressDialog, activity, o_common_invite_creation_obj.getCompetId(),
-                        o_common_invite_creation_obj.getTeamId(), o_common_invite_creation_obj.getCompetUid(),
-                        txtLink, buttonContainer, viewButton, o_common_invite_creation_obj.getClubId());
-            } else if (o_common_invite_creation_obj.getInviteLinkType().equalsIgnoreCase("CompetitionTeamPlayer")) {
-                loadCompetitionTeamPlayers(progressDialog, activity, o_common_invite_creation_obj.getCompetId(),
-                        o_common_invite_creation_obj.getTeamId(), o_common_invite_creation_obj.getCompetUid(),
+            if (commonInviteCreationObj != null && commonInviteCreationObj.getScreenTag() != null && commonInviteCreationObj.getScreenTag().equalsIgnoreCase("clubTournamentTeams")) {
+                loadTeamPlayersWithCount(progressDialog, activity, commonInviteCreationObj.getCompetId(),
+                        commonInviteCreationObj.getTeamId(), commonInviteCreationObj.getCompetUid(),
+                        txtLink, buttonContainer, viewButton, commonInviteCreationObj.getClubId());
+            } else if (commonInviteCreationObj.getInviteLinkType().equalsIgnoreCase("CompetitionTeamPlayer")) {
+                loadCompetitionTeamPlayers(progressDialog, activity, commonInviteCreationObj.getCompetId(),
+                        commonInviteCreationObj.getTeamId(), commonInviteCreationObj.getCompetUid(),
                         txtLink, buttonContainer, viewButton);
             } else {
-                createCompetitionInvite(progressDialog, activity, o_common_invite_creation_obj, txtLink, buttonContainer, viewButton);
+                createCompetitionInvite(progressDialog, activity, commonInviteCreationObj, txtLink, buttonContainer, viewButton);
             }
 
         } else {
@@ -3218,7 +3218,7 @@ public class AppController extends Application implements Application.ActivityLi
             // An empty txtLink shares nothing, so a click before the link arrives does nothing.
             if (!txtLink.getText().toString().isEmpty()) {
 
-                getInstance().shareInviteLink(txtLink.getText().toString(), activity, o_common_invite_creation_obj.getInviteLinkType());
+                getInstance().shareInviteLink(txtLink.getText().toString(), activity, commonInviteCreationObj.getInviteLinkType());
             }
 
         }
@@ -3270,11 +3270,11 @@ public class AppController extends Application implements Application.ActivityLi
      */
     private static void hideInviteSheet(LinearLayout buttonContainer, Button viewButton,
                                         BottomSheetBehavior bottomSheetBehavior,
-                                        CommonInviteCreationObj o_common_invite_creation_obj,
+                                        CommonInviteCreationObj commonInviteCreationObj,
                                         Activity activity, Intent share, View linkContainer) {
         buttonContainer.setVisibility(View.GONE);
         viewButton.setVisibility(View.GONE);
-        openInviteScreen(bottomSheetBehavior, o_common_invite_creation_obj, activity, false, share);
+        openInviteScreen(bottomSheetBehavior, commonInviteCreationObj, activity, false, share);
     }
 
 
@@ -3571,10 +3571,10 @@ public class AppController extends Application implements Application.ActivityLi
 
     /**
      * The callback is registered on the shared controller before the request is sent. Only onError
-     * and onSuccess act, and both dismiss the dialog. Success reports teamId with matchTypeThree
+     * and onSuccess act, and both dismiss the dialog. Success reports matchId with matchTypeThree
      * to competitionManager.
      */
-    public void acceptTeamInvite(Activity activity, ProgressDialog progressDialog, int teamId) {
+    public void deleteMatch(Activity activity, ProgressDialog progressDialog, int matchId) {
 
 
         MatchApiController.getInstance().setPresenter(new MatchCallback() {
@@ -3583,8 +3583,8 @@ public class AppController extends Application implements Application.ActivityLi
             }
 
             @Override
-            public void onError(String player) {
-                AppUtils.logMessage(activity, player);
+            public void onError(String message) {
+                AppUtils.logMessage(activity, message);
                 progressDialog.dismiss();
             }
 
@@ -3633,9 +3633,9 @@ public class AppController extends Application implements Application.ActivityLi
             }
 
             @Override
-            public void onNotice(String player) {
-                AppUtils.logMessage(activity, player);
-                competitionManager.onRangeChanged(teamId, AppConstants.matchTypeThree);
+            public void onNotice(String message) {
+                AppUtils.logMessage(activity, message);
+                competitionManager.onRangeChanged(matchId, AppConstants.matchTypeThree);
                 progressDialog.dismiss();
             }
 
@@ -3649,7 +3649,7 @@ public class AppController extends Application implements Application.ActivityLi
         // The dialog is shown before the request and closed only by onError or onSuccess. Other
         // callbacks leave it showing.
         progressDialog.show();
-        MatchApiController.getInstance().deleteMatch2(teamId);
+        MatchApiController.getInstance().deleteMatch2(matchId);
 
     }
 
@@ -3669,7 +3669,7 @@ public class AppController extends Application implements Application.ActivityLi
                 return;
             }
             // Each click on the sheet advances through the same array via showNextFixtureItem.
-            inviteDialogBuilder = new GuideView.Builder(context).setGuideListener(viewPopup -> extractTitlesAndFireBaseDyn(jsonarray, context, view, btnClick, viewPopup));
+            guideBuilder = new GuideView.Builder(context).setGuideListener(viewPopup -> showNextGuide(jsonarray, context, view, btnClick, viewPopup));
 
             // A malformed first item is only logged; the sheet is still built and shown.
             try {
@@ -3681,9 +3681,9 @@ public class AppController extends Application implements Application.ActivityLi
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            bottomSheetHelper = inviteDialogBuilder.build();
-            if (bottomSheetHelper != null)
-                bottomSheetHelper.showOver((Dialog) btnClick);
+            guideView = guideBuilder.build();
+            if (guideView != null)
+                guideView.showOver((Dialog) btnClick);
         }
 
     }
@@ -3825,7 +3825,7 @@ public class AppController extends Application implements Application.ActivityLi
 
                 // Listeners hear about the media only after the view is updated; the dialog closes
                 // last.
-                matchRepository.onMediaSelected(media);
+                mediaSelectListener.onMediaSelected(media);
                 progressDialog.dismiss();
             }
 
@@ -4027,7 +4027,7 @@ public class AppController extends Application implements Application.ActivityLi
 
                 // The media model is handed on after the view is updated and before the dialog
                 // closes.
-                matchRepository.onMediaSelected(mediaModel);
+                mediaSelectListener.onMediaSelected(mediaModel);
                 dialog.dismiss();
             }
         });
@@ -4448,7 +4448,7 @@ public class AppController extends Application implements Application.ActivityLi
         });
 
         // Transparent background with a 20px inset
-        ColorDrawable colorDrawable = new ColorDrawable(0x00000000);
+        ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
         InsetDrawable inset = new InsetDrawable(colorDrawable, 20);
         dialog.getWindow().setBackgroundDrawable(inset);
         dialog.show();
@@ -5657,14 +5657,14 @@ public class AppController extends Application implements Application.ActivityLi
 
 
     // Method to save session details
-    public void saveSession(Token session, String matchSlug) {
+    public void saveSession(Token session, String refreshToken) {
         // Both values must be non-null; otherwise all saved preferences are cleared and the app
-        // returns home. The refresh-key preference holds matchSlug, and getRefreshToken returns
+        // returns home. The refresh-key preference holds refreshToken, and getRefreshToken returns
         // that value.
-        if (session != null && matchSlug != null) {
+        if (session != null && refreshToken != null) {
             String accessToken = session.getAccess_token();
             AppPrefs.saveString(getApplicationContext(), AppConstants.secretKeyPrefKey, accessToken);
-            AppPrefs.saveString(getApplicationContext(), AppConstants.refreshKeyPrefKey, matchSlug);
+            AppPrefs.saveString(getApplicationContext(), AppConstants.refreshKeyPrefKey, refreshToken);
         } else {
             logoutToHome();
         }
@@ -5888,7 +5888,7 @@ public class AppController extends Application implements Application.ActivityLi
         instance = this;
         try {
             // A malformed socket URI is rethrown unchecked, which stops application startup.
-            cacheManager = SocketProvider.create(ServerConfig.socket());
+            socketClient = SocketProvider.create(ServerConfig.socket());
         } catch (URISyntaxException e) {
             throw new RuntimeException(e);
         }
@@ -5955,7 +5955,7 @@ public class AppController extends Application implements Application.ActivityLi
 
 
     public SocketClient getSocket() {
-        return cacheManager;
+        return socketClient;
     }
 
 
@@ -5995,16 +5995,16 @@ public class AppController extends Application implements Application.ActivityLi
 
             case R.id.menu_update:
 
-                Intent intent11 = new Intent(v.getContext(), CreateMatchActivity.class);
-                intent11.putExtra("matchId", currentAssignment.getId());
-                intent11.putExtra("matchSlug", currentAssignment.getSlug());
-                intent11.putExtra("matchuuid", currentAssignment.getMuuid());
-                intent11.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Intent createMatchIntent = new Intent(v.getContext(), CreateMatchActivity.class);
+                createMatchIntent.putExtra("matchId", currentAssignment.getId());
+                createMatchIntent.putExtra("matchSlug", currentAssignment.getSlug());
+                createMatchIntent.putExtra("matchuuid", currentAssignment.getMuuid());
+                createMatchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 // The dismissal comes before the post here, unlike the other branches. Because the
                 // launch is delayed, the order has no effect on the result.
                 progressDialog.dismiss();
-                handler.postDelayed(() -> launchIntentFromView(v, intent11), 250);
+                handler.postDelayed(() -> launchIntentFromView(v, createMatchIntent), 250);
 
                 setBottomSheetExpanded(true);
                 statusLabel.setBackgroundResource(0);
@@ -6015,17 +6015,17 @@ public class AppController extends Application implements Application.ActivityLi
 
             case R.id.menu_add_squad:
 
-                Intent intent2 = new Intent(v.getContext(), SquadSelectionActivity.class);
-                intent2.putExtra("match", currentAssignment);
-                intent2.putExtra("screenType", "matchlist");
+                Intent squadIntent = new Intent(v.getContext(), SquadSelectionActivity.class);
+                squadIntent.putExtra("match", currentAssignment);
+                squadIntent.putExtra("screenType", "matchlist");
                 AppUtils.setTeamSquads(null);
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                squadIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        v.getContext().startActivity(intent2);
+                        v.getContext().startActivity(squadIntent);
                     }
 
                 }, 250);
@@ -6429,14 +6429,14 @@ public class AppController extends Application implements Application.ActivityLi
 
                     AppPrefs.saveMatchAssignment(v.getContext(), currentAssignment);
 
-                    Intent intent4 = new Intent(v.getContext(), DashboardActivity.class);
+                    Intent dashboardIntent = new Intent(v.getContext(), DashboardActivity.class);
 
-                    intent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    dashboardIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            v.getContext().startActivity(intent4);
+                            v.getContext().startActivity(dashboardIntent);
 
                         }
 
@@ -6452,13 +6452,13 @@ public class AppController extends Application implements Application.ActivityLi
                     if (currentAssignment.getStatus() != null && currentAssignment.getStatus().getId() == AppConstants.ballTypeTwo) {
                         AppPrefs.saveMatchAssignment(v.getContext(), currentAssignment);
 
-                        Intent intent4 = new Intent(v.getContext(), StartFirstInningActivity.class);
+                        Intent firstInningIntent = new Intent(v.getContext(), StartFirstInningActivity.class);
 
-                        intent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        firstInningIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                v.getContext().startActivity(intent4);
+                                v.getContext().startActivity(firstInningIntent);
                             }
 
                         }, 250);
@@ -6470,10 +6470,10 @@ public class AppController extends Application implements Application.ActivityLi
                     } else {
 
                         AppPrefs.saveMatchAssignment(v.getContext(), currentAssignment);
-                        Intent intent3 = new Intent(v.getContext(), ChooseTeamActivity.class);
+                        Intent chooseTeamIntent = new Intent(v.getContext(), ChooseTeamActivity.class);
 
-                        intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        handler.postDelayed(() -> startIntentFromView(v, intent3), 250);
+                        chooseTeamIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        handler.postDelayed(() -> startIntentFromView(v, chooseTeamIntent), 250);
 
                         progressDialog.dismiss();
                         setBottomSheetExpanded(true);
@@ -6501,8 +6501,8 @@ public class AppController extends Application implements Application.ActivityLi
     }
 
 
-    public void setMediaSelectListener(MediaSelectListener remoteDataListener) {
-        this.matchRepository = remoteDataListener;
+    public void setMediaSelectListener(MediaSelectListener listener) {
+        this.mediaSelectListener = listener;
     }
 
 

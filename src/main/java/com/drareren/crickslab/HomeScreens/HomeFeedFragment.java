@@ -53,6 +53,7 @@ import app.retrofit.StateViewManager;
 
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import com.drareren.crickslab.Admin.Activities.Common.DynamicFormActivity;
 import com.drareren.crickslab.Admin.Activities.HomeFeed.GuessWinListing;
@@ -273,7 +274,7 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
                 }
 
                 @Override
-                public void onResponse(Object obj, String tag) {
+                public void onResponse(Object response, String tag) {
 
                     // Every response clears the container before the tag is checked. A response
                     // with an unexpected tag therefore leaves the screen empty and only stops the
@@ -285,7 +286,7 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
                     if (tag.equalsIgnoreCase("getHomeFeed")) {
 
                         try {
-                            HomeFeedRes res = ((HomeFeedRes) obj);
+                            HomeFeedRes res = ((HomeFeedRes) response);
 
                             if (res != null) {
 
@@ -293,18 +294,18 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
 
                                 // All four flags default to false when the stored config or its
                                 // home config is missing, which hides those optional sections.
-                                SideMenuConfigResponseNew mSMCRN = AppPrefs.loadSideMenuConfig(context);
-                                if (mSMCRN != null && mSMCRN.getAdditionalDataSideConfig() != null) {
+                                SideMenuConfigResponseNew sideMenuConfig = AppPrefs.loadSideMenuConfig(context);
+                                if (sideMenuConfig != null && sideMenuConfig.getAdditionalDataSideConfig() != null) {
 
-                                    if (mSMCRN.getAdditionalDataSideConfig().getHomeConfig() != null) {
+                                    if (sideMenuConfig.getAdditionalDataSideConfig().getHomeConfig() != null) {
 
-                                        cricksTalk = mSMCRN.getAdditionalDataSideConfig().getHomeConfig().isCricksTalk();
+                                        cricksTalk = sideMenuConfig.getAdditionalDataSideConfig().getHomeConfig().isCricksTalk();
 
-                                        guessAndWin = mSMCRN.getAdditionalDataSideConfig().getHomeConfig().isGuessAndWin();
+                                        guessAndWin = sideMenuConfig.getAdditionalDataSideConfig().getHomeConfig().isGuessAndWin();
 
-                                        promotionBanner = mSMCRN.getAdditionalDataSideConfig().getHomeConfig().isPromotionBanner();
+                                        promotionBanner = sideMenuConfig.getAdditionalDataSideConfig().getHomeConfig().isPromotionBanner();
 
-                                        livestreamBanner = mSMCRN.getAdditionalDataSideConfig().getHomeConfig().isLivestreamBanner();
+                                        livestreamBanner = sideMenuConfig.getAdditionalDataSideConfig().getHomeConfig().isLivestreamBanner();
 
                                     }
 
@@ -354,8 +355,8 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
 
                                     // The promo banner needs both the flag and a banner object in
                                     // the same stored config.
-                                    if (promotionBanner && (mSMCRN != null && mSMCRN.getAdditionalDataSideConfig() != null && mSMCRN.getAdditionalDataSideConfig().getPromotionBanner() != null)) {
-                                        showPromoBanner(mSMCRN.getAdditionalDataSideConfig().getPromotionBanner());
+                                    if (promotionBanner && (sideMenuConfig != null && sideMenuConfig.getAdditionalDataSideConfig() != null && sideMenuConfig.getAdditionalDataSideConfig().getPromotionBanner() != null)) {
+                                        showPromoBanner(sideMenuConfig.getAdditionalDataSideConfig().getPromotionBanner());
                                     }
 
                                     if (guessAndWin && (res.getFeaturedContestsArrayList() != null && res.getFeaturedContestsArrayList().size() > 0)) {
@@ -368,7 +369,7 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
 
 
                                 } else {
-                                    // Uses the configs stored by loadSponsors; it stays null when
+                                    // Uses the configs stored by loadPredictionConfigs; it stays null when
                                     // that request failed or returned nothing.
                                     if (AppUtils.getPredictionConfigs() != null) {
                                         showPredictionBanner(AppUtils.getPredictionConfigs());
@@ -390,8 +391,8 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
                                         showLiveStreams(res.getFeaturedStreamArrayList());
                                     }
 
-                                    if (promotionBanner && (mSMCRN != null && mSMCRN.getAdditionalDataSideConfig() != null && mSMCRN.getAdditionalDataSideConfig().getPromotionBanner() != null)) {
-                                        showPromoBanner(mSMCRN.getAdditionalDataSideConfig().getPromotionBanner());
+                                    if (promotionBanner && (sideMenuConfig != null && sideMenuConfig.getAdditionalDataSideConfig() != null && sideMenuConfig.getAdditionalDataSideConfig().getPromotionBanner() != null)) {
+                                        showPromoBanner(sideMenuConfig.getAdditionalDataSideConfig().getPromotionBanner());
                                     }
 
                                     if (res.getFeaturedMatchesArrayList() != null && res.getFeaturedMatchesArrayList().size() > 0) {
@@ -501,7 +502,7 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
                     }
 
                     @Override
-                    public void onResponse(Object obj, String tag) {
+                    public void onResponse(Object response, String tag) {
                         if (tag.equalsIgnoreCase("getHomeFeedSecApi")) {
                             // Only section 1 clears the container; sections 2 and 3 append to what
                             // earlier sections added.
@@ -510,23 +511,23 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
                                 cancelSponsorTimers();
                             }
                             try {
-                                HomeFeedRes res = ((HomeFeedRes) obj);
+                                HomeFeedRes res = ((HomeFeedRes) response);
                                 if (res != null) {
 
                                     boolean cricksTalk = false, promotionBanner = false, guessAndWin = false, livestreamBanner = false;
 
-                                    SideMenuConfigResponseNew mSMCRN = AppPrefs.loadSideMenuConfig(context);
-                                    if (mSMCRN != null && mSMCRN.getAdditionalDataSideConfig() != null) {
+                                    SideMenuConfigResponseNew sideMenuConfig = AppPrefs.loadSideMenuConfig(context);
+                                    if (sideMenuConfig != null && sideMenuConfig.getAdditionalDataSideConfig() != null) {
 
-                                        if (mSMCRN.getAdditionalDataSideConfig().getHomeConfig() != null) {
+                                        if (sideMenuConfig.getAdditionalDataSideConfig().getHomeConfig() != null) {
 
-                                            cricksTalk = mSMCRN.getAdditionalDataSideConfig().getHomeConfig().isCricksTalk();
+                                            cricksTalk = sideMenuConfig.getAdditionalDataSideConfig().getHomeConfig().isCricksTalk();
 
-                                            guessAndWin = mSMCRN.getAdditionalDataSideConfig().getHomeConfig().isGuessAndWin();
+                                            guessAndWin = sideMenuConfig.getAdditionalDataSideConfig().getHomeConfig().isGuessAndWin();
 
-                                            promotionBanner = mSMCRN.getAdditionalDataSideConfig().getHomeConfig().isPromotionBanner();
+                                            promotionBanner = sideMenuConfig.getAdditionalDataSideConfig().getHomeConfig().isPromotionBanner();
 
-                                            livestreamBanner = mSMCRN.getAdditionalDataSideConfig().getHomeConfig().isLivestreamBanner();
+                                            livestreamBanner = sideMenuConfig.getAdditionalDataSideConfig().getHomeConfig().isLivestreamBanner();
 
                                         }
 
@@ -559,8 +560,8 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
                                         showLiveStreams(res.getFeaturedStreamArrayList());
                                     }
 
-                                    if (section == 1 && promotionBanner && (mSMCRN != null && mSMCRN.getAdditionalDataSideConfig() != null && mSMCRN.getAdditionalDataSideConfig().getPromotionBanner() != null)) {
-                                        showPromoBanner(mSMCRN.getAdditionalDataSideConfig().getPromotionBanner());
+                                    if (section == 1 && promotionBanner && (sideMenuConfig != null && sideMenuConfig.getAdditionalDataSideConfig() != null && sideMenuConfig.getAdditionalDataSideConfig().getPromotionBanner() != null)) {
+                                        showPromoBanner(sideMenuConfig.getAdditionalDataSideConfig().getPromotionBanner());
                                     }
 
                                     if (res.getFeaturedMatchesArrayList() != null && res.getFeaturedMatchesArrayList().size() > 0) {
@@ -764,18 +765,18 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
     }
 
     /**
-     * Every result stores appUpdateStats as 1. A value of 2 marks the app outdated and prompts, 1
-     * marks it updated, and any other value marks it outdated without a prompt.
+     * Every result stores appUpdateStats as 1. UPDATE_AVAILABLE marks the app outdated and prompts,
+     * UPDATE_NOT_AVAILABLE marks it updated, and any other value marks it outdated without a prompt.
      */
     private void onAppUpdateResult(AppUpdateInfo result) {
        AppPrefs.saveInt(context, "appUpdateStats", 1);
 
-        if (result.updateAvailability() == 2){
+        if (result.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE){
             //update available
             AppConstants.syncStatus = AppConstants.SyncStatus.outdated;
             promptUpdate();
         }else {
-            AppConstants.syncStatus = (result.updateAvailability() == 1 ? AppConstants.SyncStatus.updated : AppConstants.SyncStatus.outdated);
+            AppConstants.syncStatus = (result.updateAvailability() == UpdateAvailability.UPDATE_NOT_AVAILABLE ? AppConstants.SyncStatus.updated : AppConstants.SyncStatus.outdated);
         }
     }
 
@@ -785,7 +786,7 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
 
     /**
      * In the sectioned mode a swipe does not rerun the section chain. It goes through
-     * loadSponsors, which then makes the single full-feed request in the non-refresh order.
+     * loadPredictionConfigs, which then makes the single full-feed request in the non-refresh order.
      */
     private void refreshFeed() {
         swipeRefresh.setRefreshing(true);
@@ -793,7 +794,7 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
         if (NetworkUtils.isConnected(context) && getActivity() != null) {
             ((HomeBaseMainActivity) context).loadSideMenuConfig(null);
             if (!isRefreshing) {
-                loadSponsors();
+                loadPredictionConfigs();
             } else {
                 loadHomeFeed();
             }
@@ -868,9 +869,9 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
     }
 
     private void openPlayers(View v) {
-        Intent pllistcon = new Intent(context, PublicPlayerListActivty.class);
-        pllistcon.putExtra("homefeedplayer", true);
-        startActivity(pllistcon);
+        Intent intent = new Intent(context, PublicPlayerListActivty.class);
+        intent.putExtra("homefeedplayer", true);
+        startActivity(intent);
     }
 
     /**
@@ -886,15 +887,15 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
         AppUtils.logScreenEvent(context, "jeetoElmeTecHomeBanner", bundle);
 
 
-        Intent bsc = new Intent(context, PublicCompetitionDetailsActivity.class);
-        bsc.putExtra("competeObjectDet", mSelectedCompetition);
-        bsc.putExtra("hideAdminOpt", true);
-        bsc.putExtra("goBack", true);
-        startActivity(bsc);
+        Intent intent = new Intent(context, PublicCompetitionDetailsActivity.class);
+        intent.putExtra("competeObjectDet", mSelectedCompetition);
+        intent.putExtra("hideAdminOpt", true);
+        intent.putExtra("goBack", true);
+        startActivity(intent);
     }
 
-    private static void openTournamentSpinner(Spinner tv, View v) {
-        tv.performClick();
+    private static void openTournamentSpinner(Spinner spinner, View v) {
+        spinner.performClick();
     }
 
     /**
@@ -1306,13 +1307,13 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
         contentContainer.setVisibility(View.VISIBLE);
         emptyText.setVisibility(View.GONE);
         LinearLayout promoBanner = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.custo_home_banner, null);
-        ImageView confirmButton = promoBanner.findViewById(R.id.promo_banner);
+        ImageView bannerImage = promoBanner.findViewById(R.id.promo_banner);
         try {
-            confirmButton.setBackground(getResources().getDrawable(R.drawable.iv_live_stream_banner_home));
+            bannerImage.setBackground(getResources().getDrawable(R.drawable.iv_live_stream_banner_home));
         } catch (Exception e) {
             // the banner is shown without a background
         }
-        confirmButton.setOnClickListener(this::openLiveStreamBanner);
+        bannerImage.setOnClickListener(this::openLiveStreamBanner);
         contentContainer.addView(promoBanner);
     }
 
@@ -1458,15 +1459,15 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
         contentContainer.setVisibility(View.VISIBLE);
         emptyText.setVisibility(View.GONE);
         LinearLayout promoBanner = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.predict_banner, null);
-        ImageView confirmButton = promoBanner.findViewById(R.id.promo_banner);
+        ImageView bannerImage = promoBanner.findViewById(R.id.promo_banner);
         // A missing nested banner config leaves the image empty; the banner is still added and
         // clickable.
         try {
-            ImageLoader.loadImageWithoutFallback(getContext(), mPredictionConfigParent.get(0).getPredictionBannersConfig().getHomePredictBanner().getThin(), confirmButton);
+            ImageLoader.loadImageWithoutFallback(getContext(), mPredictionConfigParent.get(0).getPredictionBannersConfig().getHomePredictBanner().getThin(), bannerImage);
         } catch (Exception e) {
             // the banner is shown without an image
         }
-        confirmButton.setOnClickListener(v -> openPredictionCompetition(mPredictionConfigParent, v));
+        bannerImage.setOnClickListener(v -> openPredictionCompetition(mPredictionConfigParent, v));
         contentContainer.addView(promoBanner);
 
     }
@@ -1476,10 +1477,10 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
         contentContainer.setVisibility(View.VISIBLE);
         emptyText.setVisibility(View.GONE);
         LinearLayout promoBanner = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.promo_banner, null);
-        ImageView confirmButton = promoBanner.findViewById(R.id.promo_banner);
+        ImageView bannerImage = promoBanner.findViewById(R.id.promo_banner);
         // The click always opens DynamicFormActivity, whatever the banner contents are.
-        ImageLoader.loadImageWithoutFallback(getContext(), banner.getBanner(), confirmButton);
-        confirmButton.setOnClickListener(new View.OnClickListener() {
+        ImageLoader.loadImageWithoutFallback(getContext(), banner.getBanner(), bannerImage);
+        bannerImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(context, DynamicFormActivity.class));
@@ -1662,7 +1663,7 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
      * can use them. After that, loadHomeFeed runs whether this request fails or succeeds. The
      * onSuccess variant is ignored; only onSuccessWithMessage continues.
      */
-    void loadSponsors() {
+    void loadPredictionConfigs() {
         if (NetworkUtils.isConnected(getActivity())) {
             PredictionRepository.getInstance().setListener(new ApiCallback() {
                 @Override
@@ -1738,7 +1739,7 @@ public class HomeFeedFragment extends Fragment implements ErrorListener, StateVi
         if (NetworkUtils.isConnected(context) && getActivity() != null) {
             ((HomeBaseMainActivity) context).loadSideMenuConfig(null);
             if (!isRefreshing) {
-                loadSponsors();
+                loadPredictionConfigs();
             } else {
                 loadHomeFeed();
             }

@@ -621,7 +621,7 @@ protected void onResume() {
 		    InsetDrawable inset=new InsetDrawable(transparentDrawable,20);
 		    dialog.getWindow().setBackgroundDrawable(inset);
 		    dialog.show();
-		    etCountry.setOnClickListener((v)->openOfficialCountryPicker(v));
+		    etCountry.setOnClickListener((v)->openManagerCountryPicker(v));
 		    etCity.setOnClickListener((v)->openCityPicker(v));
 		    etRegion.setOnClickListener((v)->openRegionPicker(v));
 	    }
@@ -679,7 +679,7 @@ protected void onResume() {
 		    InsetDrawable inset=new InsetDrawable(transparentDrawable,20);
 		    dialog.getWindow().setBackgroundDrawable(inset);
 		    dialog.show();
-		    etCountry.setOnClickListener((v) -> openOfficialCountryPickerAlt(v));
+		    etCountry.setOnClickListener((v) -> openOfficialCountryPicker(v));
 		    etCity.setOnClickListener((v)->openOfficialCityPicker(v));
 	    }
 
@@ -826,12 +826,12 @@ protected void onResume() {
 		    dialog.dismiss();
 	    }
 
-	    private void openOfficialCountryPicker(View v) {
+	    private void openManagerCountryPicker(View v) {
 		    AppController.getInstance().setCityPickerListener(HomeActivity.this);
 		    AppController.getInstance().showCountryCityDialog(HomeActivity.this,true,false,true,countries,null);
 	    }
 
-	    private void openOfficialCountryPickerAlt(View v) {
+	    private void openOfficialCountryPicker(View v) {
 		    AppController.getInstance().setCityPickerListener(HomeActivity.this);
 		    AppController.getInstance().showCountryCityDialog(HomeActivity.this,true,false,false,countries,null);
 	    }
@@ -1390,7 +1390,7 @@ protected void onResume() {
 		    calendar.set(Calendar.YEAR,year);
 		    calendar.set(Calendar.MONTH,monthOfYear);
 		    calendar.set(Calendar.DAY_OF_MONTH,dayOfMonth);
-		    setDobToToday();
+		    setDobFromCalendar();
 	    }
 
 	    /**
@@ -1398,7 +1398,7 @@ protected void onResume() {
 	     * 1-based, so monthOfYear 2 becomes "03". Locale.US keeps the digits ASCII whatever the
 	     * device locale.
 	     */
-	    private void setDobToToday() {
+	    private void setDobFromCalendar() {
 		    String dateFormat="yyyy-MM-dd";
 		    SimpleDateFormat sdf=new SimpleDateFormat(dateFormat,Locale.US);
 		    etDob.setText(sdf.format(calendar.getTime()));

@@ -674,8 +674,8 @@ public class CreateMatchActivity extends AppCompatActivity implements View.OnCli
         watchSearchInput(etSearchCity);
         timeFilterAdapter = new TimeZoneAdapter(this, timeZones);
         list.setAdapter(timeFilterAdapter);
-        list.setOnItemClickListener((adapterView, view, i, l) -> {
-            onTimeZoneSelected(dialog, adapterView, view, i, l);
+        list.setOnItemClickListener((parent, view, position, id) -> {
+            onTimeZoneSelected(dialog, parent, view, position, id);
         });
         yesButton.setOnClickListener(v -> {
             dismissDialog(dialog, v);
@@ -767,13 +767,13 @@ public class CreateMatchActivity extends AppCompatActivity implements View.OnCli
             if (resultCode != RESULT_OK) {
                 return;
             }
-            ArrayList<OfficilasResponse.OfficialData> data2 = (ArrayList<OfficilasResponse.OfficialData>) data.getSerializableExtra("selectedOfficialIds");
-            if (data2 != null) {
+            ArrayList<OfficilasResponse.OfficialData> pickedOfficials = (ArrayList<OfficilasResponse.OfficialData>) data.getSerializableExtra("selectedOfficialIds");
+            if (pickedOfficials != null) {
                 // drop officials that are already selected
-                for (int i = 0; i < data2.size(); i++) {
+                for (int i = 0; i < pickedOfficials.size(); i++) {
                     for (int j = 0; j < selectedOfficials.size(); j++) {
-                        if (data2.get(i).getId() == selectedOfficials.get(j).getId()) {
-                            data2.remove(i);
+                        if (pickedOfficials.get(i).getId() == selectedOfficials.get(j).getId()) {
+                            pickedOfficials.remove(i);
                             // Removing shifts the next element into index i, so i is stepped back
                             // to check that element on the next pass. For example, with incoming
                             // ids [4, 7, 9] and 4 already selected, 4 is removed, i goes back to
@@ -783,8 +783,8 @@ public class CreateMatchActivity extends AppCompatActivity implements View.OnCli
                         }
                     }
                 }
-                if (data2.size() > 0) {
-                    selectedOfficials.addAll(data2);
+                if (pickedOfficials.size() > 0) {
+                    selectedOfficials.addAll(pickedOfficials);
                 }
             }
             // The full list is rebuilt from selectedOfficials, not only the new entries.
@@ -841,8 +841,7 @@ public class CreateMatchActivity extends AppCompatActivity implements View.OnCli
                 changeStep(move);
                 break;
             case R.id.ivPrev:
-                String move2 = "false";
-                changeStep(move2);
+                changeStep("false");
                 break;
             case R.id.ivTeamA:
                 Intent intentTeamA = new Intent(this, AdminMatchesTeamSingleSelectionActivity.class);
@@ -1035,16 +1034,16 @@ public class CreateMatchActivity extends AppCompatActivity implements View.OnCli
      * date. Returns "" when no date can be read.
      */
     String formatScheduledDate(String date) {
-        String time24h = "";
+        String formattedDate = "";
         SimpleDateFormat inSDF, outSDF;
         inSDF = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         outSDF = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         try {
-            time24h = inSDF.format(outSDF.parse(date));
+            formattedDate = inSDF.format(outSDF.parse(date));
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return time24h;
+        return formattedDate;
     }
 
     private static void dismissDialog(Dialog dialog, View v) {
@@ -1197,19 +1196,19 @@ public class CreateMatchActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
-    private void showOfficials(ArrayList<OfficilasResponse.OfficialData> data2) {
+    private void showOfficials(ArrayList<OfficilasResponse.OfficialData> officialsToShow) {
         officialsContainer.removeAllViews();
         officialIds.clear();
-        for (int i = 0; i < data2.size(); i++) {
+        for (int i = 0; i < officialsToShow.size(); i++) {
             officialsShow.setVisibility(View.VISIBLE);
             View viewTeam = getLayoutInflater().inflate(R.layout.item_officials_fx, null);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) officialsContainer.getLayoutParams();
             ImageView menu_official = viewTeam.findViewById(R.id.tv_menu_option);
             TextView teamName = viewTeam.findViewById(R.id.tv_draw_title);
             TextView subTitleTitle = viewTeam.findViewById(R.id.tvStructerValue);
-            teamName.setText(data2.get(i).getName());
-            if (data2.get(i).getType() != null && data2.get(i).getType().getTitle() != null) {
-                subTitleTitle.setText(data2.get(i).getType().getTitle());
+            teamName.setText(officialsToShow.get(i).getName());
+            if (officialsToShow.get(i).getType() != null && officialsToShow.get(i).getType().getTitle() != null) {
+                subTitleTitle.setText(officialsToShow.get(i).getType().getTitle());
             } else {
                 subTitleTitle.setVisibility(View.GONE);
             }
@@ -1217,7 +1216,7 @@ public class CreateMatchActivity extends AppCompatActivity implements View.OnCli
             // Integer.parseInt.
             viewTeam.setTag(String.valueOf(selectedOfficials.get(i).getId()));
             final OfficilasResponse.OfficialId officialId = new OfficilasResponse().new OfficialId();
-            officialId.setId(data2.get(i).getId());
+            officialId.setId(officialsToShow.get(i).getId());
             officialIds.add(officialId);
             officialsContainer.addView(viewTeam);
             menu_official.setOnClickListener(view -> removeOfficial(viewTeam, view));
@@ -1264,7 +1263,7 @@ public class CreateMatchActivity extends AppCompatActivity implements View.OnCli
      * display is "7:05" with "PM" and the 24-hour value is "19:05". For 07:05 the display and the
      * 24-hour value are both "07:05" with "AM". minLabel pads minutes below 10 with a zero.
      */
-    private void updateTimeFromPicker(boolean blueTime, TimePicker view, int hourOfDay, int minuteOfDay) {
+    private void updateTimeFromPicker(boolean isStartTime, TimePicker view, int hourOfDay, int minuteOfDay) {
         Calendar c = Calendar.getInstance();
         c.set(Calendar.HOUR_OF_DAY, hourOfDay);
         c.set(Calendar.MINUTE, minuteOfDay);
@@ -1275,7 +1274,7 @@ public class CreateMatchActivity extends AppCompatActivity implements View.OnCli
         String hourLabel = c.get(c.HOUR) == 0 ? "12" : "" + c.get(c.HOUR);
         String minLabel = c.get(c.MINUTE) < 10 ? "0" : "";
         String hourZeroDigit = c.get(c.HOUR_OF_DAY) < 10 && c.get(c.HOUR_OF_DAY) != 0 ? "0" : "";
-        if (blueTime) {
+        if (isStartTime) {
             TextView timeLabel = (TextView) findViewById(R.id.tvStartTime);
             timeLabel.setText(hourZeroDigit + hourLabel + ":" + minLabel + c.get(c.MINUTE));
             // For PM the hour is rebuilt as HOUR + 12, so 12:30 (HOUR 0) gives "12:30" and 19:05

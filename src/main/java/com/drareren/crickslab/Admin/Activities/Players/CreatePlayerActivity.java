@@ -153,7 +153,7 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
     /**
      * These defaults are sent unless a spinner selection or a loaded player replaces them.
      */
-    private int playerTypeId = AppConstants.matchTypeFive, battingTypeId = AppConstants.maxBowlersPerMatch, bowlingTypeId = AppConstants.maxOversLimit;
+    private int playerTypeId = AppConstants.DEFAULT_PLAYER_TYPE, battingTypeId = AppConstants.DEFAULT_BATTING_TYPE, bowlingTypeId = AppConstants.DEFAULT_BOWLING_TYPE;
     ArrayList<TeamTypes> playerTypes = new ArrayList<>();
     ArrayList<BattingBowlingType> battingTypes = new ArrayList<>();
     ArrayList<BattingBowlingType> bowlingTypes = new ArrayList<>();
@@ -357,8 +357,8 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
 
         // addMoreMode is 1 while the switch is on and 0 otherwise. After a save, 0 closes the
         // screen and 1 keeps it open for another player.
-        addMoreSwitch.setOnCheckedChangeListener((compoundButton, b) -> {
-            onAddMoreChanged(compoundButton, b);
+        addMoreSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            onAddMoreChanged(compoundButton, isChecked);
         });
 
         bioEditText.addTextChangedListener(new FieldTextWatcher(bioEditText));
@@ -380,8 +380,8 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
         countryEditText.setOnClickListener(this);
         countryCodeEditText.setOnClickListener(this);
 
-        nameEditText.setOnFocusChangeListener((view, b) -> {
-            onNameFocusChanged(view, b);
+        nameEditText.setOnFocusChangeListener((view, hasFocus) -> {
+            onNameFocusChanged(view, hasFocus);
         });
 
         heightEditText.addTextChangedListener(new TextWatcher() {
@@ -441,15 +441,15 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
 
     }
 
-    private void onAddMoreChanged(CompoundButton compoundButton, boolean b) {
-        addMoreMode = b ? 1 : 0;
+    private void onAddMoreChanged(CompoundButton compoundButton, boolean isChecked) {
+        addMoreMode = isChecked ? 1 : 0;
     }
 
     /**
      * Leaving the name field refreshes the initials from the name.
      */
-    private void onNameFocusChanged(View view, boolean b) {
-        if (!b) {
+    private void onNameFocusChanged(View view, boolean hasFocus) {
+        if (!hasFocus) {
             AppUtils.copyCapitalized(nameEditText, initialsEditText);
         }
     }
@@ -1567,7 +1567,7 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
                 places();
                 break;
             case R.id.llLogoContents:
-                onLocationChooserClicked();
+                onProfilePhotoClicked();
                 break;
             // The city picker needs a chosen country with at least one city.
             case R.id.spCity:
@@ -1658,12 +1658,12 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
 
     /**
      * With permission held, the flag is set and the GPS check runs. Without it, the request is
-     * made only when b is false.
+     * made only when denied is false.
      */
-    public void requestLocationPermission(boolean b) {
+    public void requestLocationPermission(boolean denied) {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION);
-            if (!b)
+            if (!denied)
                 ActivityCompat.requestPermissions(this, new String[]{
                         Manifest.permission.ACCESS_FINE_LOCATION
                 }, locationRequestCode);
@@ -1673,7 +1673,7 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
         }
     }
 
-    private void onLocationChooserClicked() {
+    private void onProfilePhotoClicked() {
         showImageSourceDialog(this, AppConstants.playersPath);
     }
 
@@ -1740,30 +1740,30 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
                 }
 
                 @Override
-                public void onPlayerUpdated(int response, Player callback) {
+                public void onPlayerUpdated(int response, Player returnedPlayer) {
                     if (progressDialog != null)
                         progressDialog.dismiss();
 
                     if (isFromAdmin && (screenType == null || (!screenType.equalsIgnoreCase("PlayerDashboard") && !screenType.equalsIgnoreCase("PLAYERFIRSTINNIG") && !screenType.equalsIgnoreCase("PLAYERSECONDINNIG")))
                     ) {
 
-                        if (callback != null)
-                            showAddPlayerPopup(callback);
+                        if (returnedPlayer != null)
+                            showAddPlayerPopup(returnedPlayer);
                         else
                             AppUtils.logMessage(hostActivity, "Sorry! Something went wrong.");
                     } else {
                         SquadModel model;
-                        if (callback != null) {
+                        if (returnedPlayer != null) {
                             model = new SquadModel();
-                            model.setId(callback.getId());
-                            model.setName(callback.getName());
+                            model.setId(returnedPlayer.getId());
+                            model.setName(returnedPlayer.getName());
                             model.setCaptain(false);
                             model.setWicketKeeper(false);
 
                             if (squadModels == null)
                                 squadModels = new ArrayList<>();
                             squadModels.add(0, model);
-                            showPlayerConflictPopup(callback);
+                            showPlayerConflictPopup(returnedPlayer);
                         } else
                             AppUtils.logMessage(hostActivity, "Sorry! Something went wrong.");
 
@@ -1866,7 +1866,7 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
             // unless this is a club squad. Then type, DOB, height, weight and batting/bowling ids
             // are taken from the form.
             if (isEditing) {
-                int playerType = AppConstants.matchTypeFive;
+                int playerType = AppConstants.DEFAULT_PLAYER_TYPE;
                 if (player.getPlayerType() != null)
                 {
                     playerType = player.getPlayerType().getId();
@@ -1982,7 +1982,7 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
      * whole match squad or records the player and finishes, or clears the form when add-more is
      * on.
      */
-    private void registerPlayerInTeam(int playerId, Player callback) {
+    private void registerPlayerInTeam(int playerId, Player returnedPlayer) {
 
         TeamRepository.getInstance().setPresenter(new TeamCallback() {
             @Override
@@ -2001,7 +2001,7 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
                         || screenType.equalsIgnoreCase("PLAYERFIRSTINNIG") || screenType.equalsIgnoreCase("PLAYERSECONDINNIG"))) {
                     submitSquad();
                 } else {
-                    selectedPlayers.add(callback);
+                    selectedPlayers.add(returnedPlayer);
                     team = data;
 
                     if (addMoreMode == 0) {
@@ -2386,8 +2386,8 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
                 .show();
     }
 
-    private void onAddToTeamClicked(Player callback, Dialog dialog, View view) {
-        registerPlayerInTeam(callback.getId(),callback);
+    private void onAddToTeamClicked(Player returnedPlayer, Dialog dialog, View view) {
+        registerPlayerInTeam(returnedPlayer.getId(),returnedPlayer);
         dialog.dismiss();
     }
 
@@ -2399,17 +2399,17 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
      * With add-more off, the player is returned and the screen closes. With it on, the player is
      * kept, duplicates by id are dropped, and the form is cleared for the next entry.
      */
-    private void onAddPlayerClicked(Player callback, Dialog dialog, View view) {
+    private void onAddPlayerClicked(Player returnedPlayer, Dialog dialog, View view) {
         if (addMoreMode == 0) {
             Intent intent = new Intent();
-            selectedPlayers.add(callback);
+            selectedPlayers.add(returnedPlayer);
             intent.putExtra("player", selectedPlayers);
             intent.putExtra("playersList", selectedPlayers);
             intent.putExtra("ADD_TO_BASE_LISTING", addToBaseListing);
             setResult(RESULT_OK, intent);
             finish();
         } else {
-            selectedPlayers.add(callback);
+            selectedPlayers.add(returnedPlayer);
             removeDuplicatePlayers();
             AppUtils.logMessage(this, hostActivity.getResources().getString(R.string.player_added_successfully) );
             resetFormFields();
@@ -2437,7 +2437,7 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
         }
     }
 
-    public void showPlayerConflictPopup(Player callback) {
+    public void showPlayerConflictPopup(Player returnedPlayer) {
 
 
         final Dialog dialog = new Dialog(this);
@@ -2459,18 +2459,18 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
         comment.setVisibility(View.GONE);
         closeButton.setVisibility(View.VISIBLE);
 
-        if (callback.getMessage() != null && !callback.getMessage().isEmpty()) {
-            headTxt.setText(callback.getMessage());
+        if (returnedPlayer.getMessage() != null && !returnedPlayer.getMessage().isEmpty()) {
+            headTxt.setText(returnedPlayer.getMessage());
         } else
             headTxt.setText(hostActivity.getResources().getString(R.string.player_alread_taken));
 
-        if (callback.getAvatar() != null)
-            ImageLoader.loadImageNoCache(hostActivity, callback.getAvatar(), teamLogo);
+        if (returnedPlayer.getAvatar() != null)
+            ImageLoader.loadImageNoCache(hostActivity, returnedPlayer.getAvatar(), teamLogo);
 
-        msgTxt.setText(callback.getName());
+        msgTxt.setText(returnedPlayer.getName());
 
         addToTeam.setOnClickListener(v -> {
-            onAddToTeamClicked(callback, dialog, v);
+            onAddToTeamClicked(returnedPlayer, dialog, v);
 
         });
 
@@ -2482,7 +2482,7 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
 
     }
 
-    public void showAddPlayerPopup(Player callback) {
+    public void showAddPlayerPopup(Player returnedPlayer) {
 
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -2503,19 +2503,19 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
         comment.setVisibility(View.GONE);
         closeButton.setVisibility(View.VISIBLE);
 
-        if (callback.getMessage() != null && !callback.getMessage().isEmpty())
-            headTxt.setText(callback.getMessage());
+        if (returnedPlayer.getMessage() != null && !returnedPlayer.getMessage().isEmpty())
+            headTxt.setText(returnedPlayer.getMessage());
         else
             headTxt.setText(hostActivity.getResources().getString(R.string.player_alread_taken));
 
-        if (callback.getAvatar() != null)
-            ImageLoader.loadImageNoCache(hostActivity, callback.getAvatar(), teamLogo);
+        if (returnedPlayer.getAvatar() != null)
+            ImageLoader.loadImageNoCache(hostActivity, returnedPlayer.getAvatar(), teamLogo);
 
-        msgTxt.setText(callback.getName());
+        msgTxt.setText(returnedPlayer.getName());
 
         addToTeam.setOnClickListener(v -> {
 
-            onAddPlayerClicked(callback, dialog, v);
+            onAddPlayerClicked(returnedPlayer, dialog, v);
         });
 
         closeButton.setOnClickListener(v -> {
@@ -2554,8 +2554,8 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
             addSearchWatcher(searchEditText, false, false);
             countryAdapter = new CountryAdapter(hostActivity, countries);
             countriesList.setAdapter(countryAdapter);
-            countriesList.setOnItemClickListener((adapterView, view, i, l) -> {
-                onCountrySelected(dialog, adapterView, view, i, l);
+            countriesList.setOnItemClickListener((adapterView, view, position, l) -> {
+                onCountrySelected(dialog, adapterView, view, position, l);
             });
         } else if (codes) {
             searchEditText.setHint(getResources().getString(R.string.hint_search_country_code));
@@ -2564,8 +2564,8 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
             countryCodeAdapter = new CountryCodeAdapter(hostActivity, countryCodes, codes);
             countriesList.setAdapter(countryCodeAdapter);
             countriesList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                @Override public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                    CountryCodes selectedCode = (CountryCodes) countryCodeAdapter.getItem(i);
+                @Override public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                    CountryCodes selectedCode = (CountryCodes) countryCodeAdapter.getItem(position);
                     countryCode = selectedCode.getCountryCode();
                     countryCodeEditText.setText(countryCode);
 
@@ -2579,8 +2579,8 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
             cityAdapter = new CityAdapter(hostActivity, cities);
             countriesList.setAdapter(cityAdapter);
             countriesList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                @Override public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                    Cities selectedCity = (Cities) cityAdapter.getItem(i);
+                @Override public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                    Cities selectedCity = (Cities) cityAdapter.getItem(position);
                     cityId = selectedCity.getId();
                     cityEditText.setText(selectedCity.getName());
                     dialog.dismiss();
@@ -2607,8 +2607,8 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
      * Choosing a country resets the city to that country's first city, then syncs the dial code to
      * the same name.
      */
-    private void onCountrySelected(Dialog dialog, AdapterView<?> adapterView, View view, int i, long l) {
-        Countries selectedCountry = (Countries) countryAdapter.getItem(i);
+    private void onCountrySelected(Dialog dialog, AdapterView<?> adapterView, View view, int position, long l) {
+        Countries selectedCountry = (Countries) countryAdapter.getItem(position);
         countryId = selectedCountry.getId();
         countryEditText.setText(selectedCountry.getName());
 
@@ -2622,7 +2622,7 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
         View view = CreatePlayerActivity.this.getCurrentFocus();
         if (view != null) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(view.getWindowToken(), 2);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
 
     }

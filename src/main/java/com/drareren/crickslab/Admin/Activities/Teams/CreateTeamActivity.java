@@ -166,8 +166,8 @@ public class CreateTeamActivity extends ImageUploadActivity implements View.OnCl
     /**
      * Stored as 1 or 0 because the repository calls take the official flag as an int.
      */
-    private void onOfficialCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (b) {
+    private void onOfficialCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             isOfficial = 1;
         } else {
             isOfficial = 0;
@@ -522,9 +522,9 @@ public class CreateTeamActivity extends ImageUploadActivity implements View.OnCl
             onItemClick = new ListView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    Countries obj = (Countries) countryListAdapter.getItem(position);
-                    countryId = obj.getId();
-                    countryEdit.setText(obj.getName());
+                    Countries country = (Countries) countryListAdapter.getItem(position);
+                    countryId = country.getId();
+                    countryEdit.setText(country.getName());
                     loadCities(countryId,false);
                     dialog.dismiss();
                 }
@@ -538,9 +538,9 @@ public class CreateTeamActivity extends ImageUploadActivity implements View.OnCl
             onItemClick = new ListView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    Cities obj = (Cities) cityListAdapter.getItem(position);
-                    cityId = obj.getId();
-                    cityEdit.setText(obj.getName());
+                    Cities city = (Cities) cityListAdapter.getItem(position);
+                    cityId = city.getId();
+                    cityEdit.setText(city.getName());
                     dialog.dismiss();
                 }
             };
@@ -614,7 +614,7 @@ public class CreateTeamActivity extends ImageUploadActivity implements View.OnCl
         }
     }
 
-    private void loadCities(int countryId, boolean b) {
+    private void loadCities(int countryId, boolean fromLocation) {
         // The existing list is cleared rather than replaced, so code that already holds this list
         // sees the new cities.
         if (cities == null) {
@@ -635,7 +635,7 @@ public class CreateTeamActivity extends ImageUploadActivity implements View.OnCl
                     // locality, ignoring case. If nothing matches, cityId and the city field keep
                     // whatever they held before, even though the city list now belongs to the new
                     // country.
-                    if (b) {
+                    if (fromLocation) {
                         for (int j = 0; j < cities.size(); j++) {
                             if (locality != null && locality.equalsIgnoreCase(cities.get(j).getName())) {
                                 cityId = cities.get(j).getId();

@@ -158,8 +158,8 @@ public class StartFirstInningActivity extends AppCompatActivity implements View.
 
         RecyclerView recylerView = dialog.findViewById(R.id.list);
         LinearLayout linearLayout = dialog.findViewById(R.id.bottomLayout);
-        LinearLayout linearLayout2 = dialog.findViewById(R.id.ll_add_player);
-        linearLayout2.setVisibility(View.VISIBLE);
+        LinearLayout addPlayerLayout = dialog.findViewById(R.id.ll_add_player);
+        addPlayerLayout.setVisibility(View.VISIBLE);
         TextView textHead = dialog.findViewById(R.id.heading_two);
         TextView btnYes = dialog.findViewById(R.id.btnYes);
         TextView btnNo = dialog.findViewById(R.id.btnNo);
@@ -198,9 +198,9 @@ public class StartFirstInningActivity extends AppCompatActivity implements View.
                 if (team == AppConstants.inningsStateOne) {
 
                     // A player already carrying a bowling type, other than 0 or
-                    // AppConstants.maxOversLimit, is taken straight away. Anyone else goes to the
+                    // AppConstants.DEFAULT_BOWLING_TYPE, is taken straight away. Anyone else goes to the
                     // server fetch and then the type dialog.
-                    if (player.getBowling_type() != 0 && player.getBowling_type() != AppConstants.maxOversLimit) {
+                    if (player.getBowling_type() != 0 && player.getBowling_type() != AppConstants.DEFAULT_BOWLING_TYPE) {
                         bowlerName.setText(player.getName());
                         ImageLoader.loadImageNoCache(context, player.getAvatar(), bowlerImage);
                         bowlerLabel.setVisibility(View.VISIBLE);
@@ -218,8 +218,8 @@ public class StartFirstInningActivity extends AppCompatActivity implements View.
 
                 } else if (team == AppConstants.inningsStateZero) {
                     // Same shortcut for batters, using the batting type and
-                    // AppConstants.maxBowlersPerMatch as the excluded values.
-                    if (player.getBatting_type() != 0 && player.getBatting_type() != AppConstants.maxBowlersPerMatch) {
+                    // AppConstants.DEFAULT_BATTING_TYPE as the excluded values.
+                    if (player.getBatting_type() != 0 && player.getBatting_type() != AppConstants.DEFAULT_BATTING_TYPE) {
                         if (isStriker) {
                             strikerId = player.getId();
                             strikerName.setText(player.getName());
@@ -254,7 +254,7 @@ public class StartFirstInningActivity extends AppCompatActivity implements View.
         // Opens the single-team squad screen for the side currently listed: the bowling side id
         // for inningsStateOne, else the batting side id. Both ids stay -1 until loadTeams matches
         // a team.
-        linearLayout2.setOnClickListener(view -> {
+        addPlayerLayout.setOnClickListener(view -> {
             dialog.dismiss();
             openSquadSelection(true, team == AppConstants.inningsStateOne ? teamBId : teamAId);
         });
@@ -379,16 +379,16 @@ public class StartFirstInningActivity extends AppCompatActivity implements View.
                     dialog.dismiss();
                     if (playerType == AppConstants.inningsStateOne) {
                         // The player-type spinner is added only when the player has no type, a
-                        // type id of 0, or AppConstants.matchTypeFive. savePlayerSelection relies
+                        // type id of 0, or AppConstants.DEFAULT_PLAYER_TYPE. savePlayerSelection relies
                         // on this, because with the spinner hidden it reads the player's existing
                         // type.
-                        if (player.getPlayerType() == null || player.getPlayerType().getId() == 0 || player.getPlayerType().getId() == AppConstants.matchTypeFive)
+                        if (player.getPlayerType() == null || player.getPlayerType().getId() == 0 || player.getPlayerType().getId() == AppConstants.DEFAULT_PLAYER_TYPE)
                             showPlayerTypeDialog(true, player, playerType, isStriker, " Player and Bowling Type");
                         else
                             showPlayerTypeDialog(false, player, playerType, isStriker, " Bowling Type");
 
                     } else if (playerType == AppConstants.inningsStateZero) {
-                        if (player.getPlayerType() == null || player.getPlayerType().getId() == 0 || player.getPlayerType().getId() == AppConstants.matchTypeFive) {
+                        if (player.getPlayerType() == null || player.getPlayerType().getId() == 0 || player.getPlayerType().getId() == AppConstants.DEFAULT_PLAYER_TYPE) {
                             dialog.dismiss();
                             showPlayerTypeDialog(true, player, playerType, isStriker, "Player and Batting Type");
                         } else {
@@ -625,14 +625,14 @@ public class StartFirstInningActivity extends AppCompatActivity implements View.
 
             progressDialog.show();
 
-            int playerType1;
+            int playerTypeId;
             // With the spinner hidden the existing type is reused, and getPlayerType() is non-null
             // by the rule in loadSelectedPlayer. selectedPlayerType is only read when the spinner
             // was shown.
             if (!bothSelected) {
-                playerType1 = player.getPlayerType().getId();
+                playerTypeId = player.getPlayerType().getId();
             } else {
-                playerType1 = selectedPlayerType;
+                playerTypeId = selectedPlayerType;
             }
             Object battingType = player.getBatting_type() == 0 ? AppConstants.requiredPermissions : player.getBatting_type();
             Object bowlingType = player.getBowling_type() == 0 ? AppConstants.requiredPermissions : player.getBowling_type();
@@ -643,10 +643,10 @@ public class StartFirstInningActivity extends AppCompatActivity implements View.
             // The bowling type goes in the third argument and the batting type in the fourth; the
             // side not being set is sent as 0.
             if (playerType == AppConstants.inningsStateOne) {
-                PlayerRepository.getInstance().updatePlayerRole2(player.getId(), playerType1, selectedBattingBowlingType, 0);
+                PlayerRepository.getInstance().updatePlayerRole2(player.getId(), playerTypeId, selectedBattingBowlingType, 0);
             } else if (playerType == AppConstants.inningsStateZero) {
 
-                PlayerRepository.getInstance().updatePlayerRole2(player.getId(), playerType1, 0, selectedBattingBowlingType);
+                PlayerRepository.getInstance().updatePlayerRole2(player.getId(), playerTypeId, 0, selectedBattingBowlingType);
             }
         } else {
             AppUtils.logMessage(StartFirstInningActivity.this, AppConstants.noInternetMessage);
@@ -915,10 +915,10 @@ public class StartFirstInningActivity extends AppCompatActivity implements View.
     @Override
     protected void onResume() {
         super.onResume();
-        boolean isSquadsUpdate = false;
+        boolean isDashboard = false;
         boolean isTossChange = false;
         if (getIntent() != null && getIntent().getExtras() != null) {
-            isSquadsUpdate = getIntent().getBooleanExtra("isDashboard", false);
+            isDashboard = getIntent().getBooleanExtra("isDashboard", false);
             isTossChange = getIntent().getBooleanExtra("isTossChange", false);
             if (getIntent().getBooleanExtra("isDashboard", false)) {
                 backButton.setVisibility(View.GONE);
@@ -938,7 +938,7 @@ public class StartFirstInningActivity extends AppCompatActivity implements View.
         }
         // On a plain first launch the squads are verified before teams load. Arriving from the
         // dashboard or a toss change, or on any later resume, loads the teams directly.
-        if (isFirstLaunch && !isSquadsUpdate && !isTossChange) showSquadSelectionDialog("Please verify the match squad for both teams");
+        if (isFirstLaunch && !isDashboard && !isTossChange) showSquadSelectionDialog("Please verify the match squad for both teams");
         else loadTeams();
     }
 

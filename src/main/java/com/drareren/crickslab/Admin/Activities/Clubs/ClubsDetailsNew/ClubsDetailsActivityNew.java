@@ -676,11 +676,11 @@ public class ClubsDetailsActivityNew extends AppCompatActivity implements Dialog
                 }
 
                 @Override
-                public void onResult(String s, Object object) {
+                public void onResult(String tag, Object object) {
                     playersFetched = true;
                     // Only a "getClubPlayersList" result shows the dialog, and the list grows only
                     // when the response has data.
-                    if (s.equalsIgnoreCase("getClubPlayersList")) {
+                    if (tag.equalsIgnoreCase("getClubPlayersList")) {
                         if (object instanceof PlayerListParentResponse) {
                             playerListResponse = (PlayerListParentResponse) object;
                             if (playerListResponse.getData() != null && playerListResponse.getData().size() > 0) {
@@ -765,20 +765,20 @@ public class ClubsDetailsActivityNew extends AppCompatActivity implements Dialog
                 // Admin-only, because addTabEventAction does nothing when isAdmin is false.
                 addTabEventAction(clubTeamsFragment, "Add / Update Teams", "Manage your club's teams");
             } else if (tabTitles.get(position).equalsIgnoreCase("Matches")) {
-                ClubMatchesFragment fragmentPlans = ((ClubMatchesFragment) fragment);
-                fragmentPlans.setupLayoutManager();
-                fragmentPlans.loadMatches(0, false);
-                addTabEventAction(fragmentPlans, "Add / Update fixtures", "Manage your club's matches");
+                ClubMatchesFragment fragmentMatches = ((ClubMatchesFragment) fragment);
+                fragmentMatches.setupLayoutManager();
+                fragmentMatches.loadMatches(0, false);
+                addTabEventAction(fragmentMatches, "Add / Update fixtures", "Manage your club's matches");
             } else if (tabTitles.get(position).equalsIgnoreCase("Players")) {
                 ClubPlayersFragment fragmentPlayers = ((ClubPlayersFragment) fragment);
                 fragmentPlayers.setupRecyclerView();
                 fragmentPlayers.loadPlayers(0, false);
                 addTabEventAction(fragmentPlayers, "Add / Update Players", "Manage your club's players and squad");
             } else if (tabTitles.get(position).equalsIgnoreCase("Officials")) {
-                ClubOfficialsFragment fragmentPlayers = ((ClubOfficialsFragment) fragment);
-                fragmentPlayers.setupRecyclerLayout();
-                fragmentPlayers.loadOfficials(0, false);
-                addTabEventAction(fragmentPlayers, "Add / Update Officials", "Manage your club's officials");
+                ClubOfficialsFragment fragmentOfficials = ((ClubOfficialsFragment) fragment);
+                fragmentOfficials.setupRecyclerLayout();
+                fragmentOfficials.loadOfficials(0, false);
+                addTabEventAction(fragmentOfficials, "Add / Update Officials", "Manage your club's officials");
             } else if (tabTitles.get(position).equalsIgnoreCase("About")) {
                 ((ClubAboutFragment) fragment).showClubDetails(club);
             } else if (tabTitles.get(position).equalsIgnoreCase("Tournaments")) {
@@ -940,7 +940,7 @@ public class ClubsDetailsActivityNew extends AppCompatActivity implements Dialog
         tabTitles.add("Tournaments");
         detailsTypes.put("About", "about");
         tabTitles.add("About");
-        pagerAdapter = new DetailsPagerAdapter(getSupportFragmentManager(), 1, args, detailsTypes);
+        pagerAdapter = new DetailsPagerAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, args, detailsTypes);
 
         final Fragment overView = new ClubOverviewFragment();
         args.putString("detailsType", "overview");
@@ -980,15 +980,15 @@ public class ClubsDetailsActivityNew extends AppCompatActivity implements Dialog
             pagerAdapter.addFragment(fragmentOfficials, "Officials", args);
         }
 
-        final Fragment fragmentReports = new ClubTournamentsFragment();
+        final Fragment fragmentTournaments = new ClubTournamentsFragment();
         args.putString("detailsType", "Tournaments");
-        fragmentReports.setArguments(args);
-        pagerAdapter.addFragment(fragmentReports, "Tournaments", args);
+        fragmentTournaments.setArguments(args);
+        pagerAdapter.addFragment(fragmentTournaments, "Tournaments", args);
 
-        final Fragment fragmentSettings = new ClubAboutFragment();
+        final Fragment fragmentAbout = new ClubAboutFragment();
         args.putString("detailsType", "about");
-        fragmentSettings.setArguments(args);
-        pagerAdapter.addFragment(fragmentSettings, "About", args);
+        fragmentAbout.setArguments(args);
+        pagerAdapter.addFragment(fragmentAbout, "About", args);
         viewPager.setAdapter(pagerAdapter);
 
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -1147,8 +1147,8 @@ public class ClubsDetailsActivityNew extends AppCompatActivity implements Dialog
         private Bundle args;
         private HashMap<String, String> detailsTypes;
 
-        public DetailsPagerAdapter(FragmentManager fm, int i, Bundle bundle, HashMap<String, String> detailsTypes) {
-            super(fm, i);
+        public DetailsPagerAdapter(FragmentManager fm, int behavior, Bundle bundle, HashMap<String, String> detailsTypes) {
+            super(fm, behavior);
             this.args = bundle;
             this.detailsTypes = detailsTypes;
         }

@@ -567,18 +567,18 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
                             // On success, the progress dialog and the invite dialog stay open
                             // here. The PlayerRepository callbacks in addPlayerAfterAccept dismiss
                             // both.
-                            TeamPlayerJoinResp logout = (TeamPlayerJoinResp) object;
+                            TeamPlayerJoinResp joinResponse = (TeamPlayerJoinResp) object;
                             AppUtils.markPreferenceSet ( context , "player" );
-                            if ( logout != null && logout.getData ( ) != null )
+                            if ( joinResponse != null && joinResponse.getData ( ) != null )
                             {
-                                AppUtils.showLongTopToast ( TeamSquadListingActivity.this , logout.getMessage ( ) );
+                                AppUtils.showLongTopToast ( TeamSquadListingActivity.this , joinResponse.getMessage ( ) );
                                 players.clear ( );
                                 AppConstants.currentScreenName = "";
 
                                 // The outer check already requires data, so this always takes the
                                 // profile-update branch.
-                                if ( logout.getData ( ) != null )
-                                    addPlayerAfterAccept( logout.getData ( ) , dialogInterface , token );
+                                if ( joinResponse.getData ( ) != null )
+                                    addPlayerAfterAccept( joinResponse.getData ( ) , dialogInterface , token );
                                 else
                                     loadSquadData ( 0 , false , false , null , false );
                             }
@@ -1344,9 +1344,9 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
             });
             // Missing bio, address, date of birth, height, weight and birth place are sent as a
             // single space. A missing phone is sent as an empty string. A missing player type
-            // falls back to matchTypeFive.
+            // falls back to DEFAULT_PLAYER_TYPE.
             String name = player.getName ( ) , bio, address, phone, dob,  height, weight;
-            int playerRole = AppConstants.matchTypeFive;
+            int playerRole = AppConstants.DEFAULT_PLAYER_TYPE;
             int playerType;
 
             // Phone number
@@ -1549,9 +1549,9 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
                 // pass, where dy is 0, are ignored.
                 if ( dy > 0 )
                 {
-                    firstVisibleItem = squadLayoutManager.getChildCount ( );
+                    visibleItemCount = squadLayoutManager.getChildCount ( );
                     totalItemCount = squadLayoutManager.getItemCount ( );
-                    visibleItemCount = squadLayoutManager.findFirstVisibleItemPosition ( );
+                    firstVisibleItem = squadLayoutManager.findFirstVisibleItemPosition ( );
                     // With first visible 10, 8 visible and 18 loaded, 10 + 8 >= 18 triggers.
                     // Clearing the flag first stops further scroll events from requesting the same
                     // page twice.

@@ -6,10 +6,12 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.InsetDrawable;
 import android.os.Bundle;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -222,8 +224,8 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
     private View bottomSheetCreate;
     private View bottomSheetImages;
     /**
-     * These values match the literals passed to startActivityForResult and checked in
-     * onActivityResult, so a change here must be made there too.
+     * Request codes passed to startActivityForResult and told apart in onActivityResult, so each
+     * must stay distinct.
      */
     private final int requestPlayerSelection = 32;
     private final int requestAssocPlayerSelection = 34;
@@ -460,7 +462,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
      */
     public void showOptionsMenu() {
         ContextThemeWrapper wrapper = new ContextThemeWrapper(activity, R.style.popupMenuStyle);
-        PopupMenu popupMenu = new PopupMenu(wrapper, optionsButton, 5);
+        PopupMenu popupMenu = new PopupMenu(wrapper, optionsButton, Gravity.RIGHT);
         popupMenu.inflate(R.menu.match_options_fixture);
         Menu menu = popupMenu.getMenu();
         MenuItem detailsItem = menu.findItem(R.id.details);
@@ -589,8 +591,8 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
             }
             inviteObj.setObject(preferences);
             inviteObj.setScreenTag(screenTag);
-            // 34 routes the selection result to the association branch of onActivityResult.
-            inviteObj.setActivityResultRequestCode(34);
+            // This code routes the selection result to the association branch of onActivityResult.
+            inviteObj.setActivityResultRequestCode(requestAssocPlayerSelection);
             boolean fromAssocAdmin = false;
             if (screenType != null && screenType == AppConstants.ImportSource.fromAssocAdmin) {
                 if (screenTag != null && screenTag.equalsIgnoreCase("assocClubTeamSquad")) {
@@ -606,7 +608,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
             }
             inviteObj.setHideInvite(true);
             inviteObj.setSelectionTag("player");
-            inviteObj.setActivityResultRequestCode(34);
+            inviteObj.setActivityResultRequestCode(requestAssocPlayerSelection);
             // screenType is overwritten here and stays changed for later clicks.
             screenType = fromAssocAdmin ? AppConstants.ImportSource.fromAssocAdmin
                     : AppConstants.ImportSource.fromClubAdmin;
@@ -629,8 +631,8 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
             inviteObj.setSelectionTag("player");
             inviteObj.setInviteLinkType("CompetitionTeamPlayer");
             inviteObj.setHideInvite(clubMgmt);
-            // 32 routes the result to the club and competition branch of onActivityResult.
-            inviteObj.setActivityResultRequestCode(32);
+            // This code routes the result to the club and competition branch of onActivityResult.
+            inviteObj.setActivityResultRequestCode(requestPlayerSelection);
             if (teamId > 0 && !clubMgmt) {
                 inviteObj.setExistingInTeam(true);
             }
@@ -1684,8 +1686,8 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
     }
 
     /**
-     * Visibility arguments use View constants, where 0 is VISIBLE and 8 is GONE. Example: 3 joined
-     * players gives the title "3 players already joined". position is not used.
+     * Example: 3 joined players gives the title "3 players already joined". position is not
+     * used.
      */
     private void showInvitationDialog(TeamModel teamModel, String teamTitle, String message, int position,
             ArrayList<Player> joinedPlayers) {
@@ -1698,10 +1700,10 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
             playerCount = 0;
             playersVisibility = View.GONE;
         }
-        new CustomAlertDialogBuilder(this).setSubtitle(playerCount + " players already joined").setTitleLayoutVisibility(0)
+        new CustomAlertDialogBuilder(this).setSubtitle(playerCount + " players already joined").setTitleLayoutVisibility(View.VISIBLE)
                 .setTitleResource(R.string.player_invitation).setMessageVisibility(View.GONE).setMessage(message + teamTitle)
-                .setPlayerName(teamModel.getTitle()).setNameVisibility(0).setSubtitleVisibility(playersVisibility)
-                .setImageVisibility(0).setCloseVisibility(0).setImageUrl(teamModel.getLogo()).setPlayers(joinedPlayers)
+                .setPlayerName(teamModel.getTitle()).setNameVisibility(View.VISIBLE).setSubtitleVisibility(playersVisibility)
+                .setImageVisibility(View.VISIBLE).setCloseVisibility(View.VISIBLE).setImageUrl(teamModel.getLogo()).setPlayers(joinedPlayers)
                 .setActionHandler(dialogListener).setCombination(AppConstants.ComboKind.comb4).withCloseButton()
                 .setNegativeButtonResource(R.string.join_this_team, (dialogInterface, which) -> {
                     dialogInterface.dismiss();
@@ -1772,7 +1774,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
                 // replace that row.
                 startActivityForResult(new Intent(this, CreatePlayerActivity.class).putExtra("editID", squadPlayer.getId())
                         .putExtra("isFromAdmin", true).putExtra("itemPos", Integer.parseInt(tag))
-                        .putExtra("isEditing", true), 56);
+                        .putExtra("isEditing", true), requestEditPlayer);
             } else if (action.equals(AppConstants.MenuAction.cancel)) {
                 // Deletion is blocked once the squad submission date has passed.
                 if (submissionExpired) {
@@ -1788,14 +1790,14 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
     }
 
     /**
-     * The draw list appears only when drawsInfo has draws. Picking one reaches onItemAction with
+     * The draw list appears only when drawsInfo has draws. Picking one reaches onDialogConfirmed with
      * returnId through confirmListener.
      */
     public void showDrawSelectionDialog() {
         popupDialog = new Dialog(this);
         popupDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = popupDialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupDialog.setCancelable(false);
         popupDialog.setContentView(R.layout.listing_popup);
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
@@ -1822,11 +1824,10 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
         noButton.setOnClickListener(view -> popupDialog.dismiss());
         closeButton.setOnClickListener(view -> popupDialog.dismiss());
         addPlayerButton.setOnClickListener(view -> popupDialog.dismiss());
-        ColorDrawable drawable = new ColorDrawable(0);
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. The inset keeps a 60 px margin around the
-        // transparent background.
-        params.width = -1;
-        params.height = -2;
+        ColorDrawable drawable = new ColorDrawable(Color.TRANSPARENT);
+        // The inset keeps a 60 px margin around the transparent background.
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
         window.setBackgroundDrawable(new InsetDrawable(drawable, 60));
         popupDialog.show();
@@ -1938,8 +1939,9 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
     }
 
     /**
-     * Request codes: 34 is association selection, 32 is club or competition selection, 56 is a
-     * player edit, 48 is a team edit or details, and 1888, 2 and 100 come from image picking.
+     * Request codes: requestAssocPlayerSelection is association selection, requestPlayerSelection
+     * is club or competition selection, requestEditPlayer is a player edit, 48 is a team edit or
+     * details, and 1888, 2 and 100 come from image picking.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -1948,13 +1950,13 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
         if (resultCode == 100011) {
             return;
         }
-        if (requestCode == 34) {
+        if (requestCode == requestAssocPlayerSelection) {
             if (resultCode == RESULT_OK) {
                 if (data != null && data.getSerializableExtra("playersList") != null) {
                     ArrayList selectedPlayers = (ArrayList) data.getSerializableExtra("playersList");
                     CommonInviteCreationObj inviteObj =
                             (CommonInviteCreationObj) data.getSerializableExtra("commonPlayerParamsObj");
-                    // Same verification rule as onItemsSelected: only the first selected player is
+                    // Same verification rule as onTaggedResult: only the first selected player is
                     // sent to the sheet.
                     if (assocPrefsEnabled && !screenTag.equalsIgnoreCase("assocClubTeamSquad")) {
                         Button addButton = createButton.getVisibility() == View.VISIBLE ? createButton : null;
@@ -1971,7 +1973,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
             if (resultCode == 1 && data != null && data.getSerializableExtra("playersList") != null) {
                 addPlayersToList((ArrayList<Player>) data.getSerializableExtra("playersList"));
             }
-        } else if (requestCode == 32) {
+        } else if (requestCode == requestPlayerSelection) {
             if (resultCode == RESULT_OK) {
                 // These two cases still need the save request. All other results are only shown
                 // locally.
@@ -1995,7 +1997,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
             if (data != null && data.getSerializableExtra("playersList") != null) {
                 addPlayersToList((ArrayList<Player>) data.getSerializableExtra("playersList"));
             }
-        } else if (requestCode == 56) {
+        } else if (requestCode == requestEditPlayer) {
             if (resultCode != RESULT_OK) {
                 return;
             }
@@ -2058,8 +2060,8 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
      */
     public void showDeleteTeamDialog() {
         new CustomAlertDialogBuilder(this).setSubtitle(getString(R.string.are_you_sure_del) + " " + team.getTitle() + "?")
-                .setTitleLayoutVisibility(0).setTitleResource(R.string.delete_team_Q).setMessageVisibility(View.GONE).setPlayerName(team.getTitle())
-                .setNameVisibility(0).setSubtitleVisibility(0).setImageVisibility(0).setImageUrl(team.getLogo())
+                .setTitleLayoutVisibility(View.VISIBLE).setTitleResource(R.string.delete_team_Q).setMessageVisibility(View.GONE).setPlayerName(team.getTitle())
+                .setNameVisibility(View.VISIBLE).setSubtitleVisibility(View.VISIBLE).setImageVisibility(View.VISIBLE).setImageUrl(team.getLogo())
                 .setCombination(AppConstants.ComboKind.comb1).withCloseButton()
                 .setNegativeButtonResource(R.string.cancel, (dialogInterface, which) -> dialogInterface.dismiss())
                 .setPositiveButtonResource(R.string.delete, (dialogInterface, which) -> {
@@ -2080,8 +2082,8 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
      */
     public void showDeletePlayerDialog(Player squadPlayer, String position) {
         new CustomAlertDialogBuilder(this).setSubtitle(getString(R.string.do_you_want_to_delete_player_q))
-                .setTitleLayoutVisibility(0).setTitleResource(R.string.delete_player_q).setMessageVisibility(View.GONE)
-                .setPlayerName(squadPlayer.getName()).setNameVisibility(0).setSubtitleVisibility(0).setImageVisibility(0)
+                .setTitleLayoutVisibility(View.VISIBLE).setTitleResource(R.string.delete_player_q).setMessageVisibility(View.GONE)
+                .setPlayerName(squadPlayer.getName()).setNameVisibility(View.VISIBLE).setSubtitleVisibility(View.VISIBLE).setImageVisibility(View.VISIBLE)
                 .withCloseButton().setCombination(AppConstants.ComboKind.comb1).setImageUrl(squadPlayer.getPhoto())
                 .setNegativeButtonResource(R.string.cancel, (dialogInterface, which) -> dialogInterface.dismiss())
                 .setPositiveButtonResource(R.string.delete, (dialogInterface, which) -> {
@@ -2099,8 +2101,8 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
         String photo = squadPlayer.getPhoto() != null && !squadPlayer.getPhoto().isEmpty() ? squadPlayer.getPhoto()
                 : squadPlayer.getAvatar() != null && !squadPlayer.getAvatar().isEmpty() ? squadPlayer.getAvatar() : null;
         new CustomAlertDialogBuilder(this).setSubtitle(squadPlayer.getName() + " wants to join " + team.getTitle() + "?")
-                .setTitleLayoutVisibility(0).setTitleResource(R.string.invited_for_compet_team_squad_add).setMessageVisibility(View.GONE)
-                .setPlayerName(squadPlayer.getName()).setNameVisibility(0).setSubtitleVisibility(0).setImageVisibility(0)
+                .setTitleLayoutVisibility(View.VISIBLE).setTitleResource(R.string.invited_for_compet_team_squad_add).setMessageVisibility(View.GONE)
+                .setPlayerName(squadPlayer.getName()).setNameVisibility(View.VISIBLE).setSubtitleVisibility(View.VISIBLE).setImageVisibility(View.VISIBLE)
                 .setImageUrl(photo).withCloseButton().setCombination(AppConstants.ComboKind.comb2)
                 .setNegativeButtonResource(R.string.reject, (dialogInterface, which) -> {
                     dialogInterface.dismiss();
@@ -2117,7 +2119,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
      */
     public void showRejectPlayerDialog(Player squadPlayer) {
         new CustomAlertDialogBuilder(this).setMessage(getResources().getString(R.string.reject_player))
-                .setTitleLayoutVisibility(8)
+                .setTitleLayoutVisibility(View.GONE)
                 .setNegativeButtonResource(R.string.no, (dialogInterface, which) -> {
                     dialogInterface.dismiss();
                     showJoinRequestDialog(squadPlayer);
