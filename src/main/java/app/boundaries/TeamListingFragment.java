@@ -911,10 +911,10 @@ public class TeamListingFragment extends Fragment implements BooleanCallback, Di
             });
 
             // The invitation token comes from the arguments first, then falls back to
-            // AppConstants.selectedCompetitionName. If both are empty, no request is sent.
+            // AppConstants.linkInvitationToken. If both are empty, no request is sent.
             invitationToken = getArguments().getString("invitation_token");
             if (invitationToken == null || invitationToken.isEmpty()) {
-                invitationToken = AppConstants.selectedCompetitionName;
+                invitationToken = AppConstants.linkInvitationToken;
             }
             if (invitationToken == null || invitationToken.isEmpty()) {
                 AppUtils.showLongTopToast(context, "Invalid invite token");

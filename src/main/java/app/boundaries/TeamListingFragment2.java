@@ -742,11 +742,11 @@ public class TeamListingFragment2 extends Fragment implements BooleanCallback, D
 
             });
             // The token comes from the arguments, so getArguments() must be non-null here. An
-            // empty token falls back to AppConstants.selectedCompetitionName, and the request is
+            // empty token falls back to AppConstants.linkInvitationToken, and the request is
             // dropped with a toast if both are empty.
             inviteToken = getArguments().getString("invitation_token");
             if (inviteToken == null || inviteToken.isEmpty())
-                inviteToken = AppConstants.selectedCompetitionName;
+                inviteToken = AppConstants.linkInvitationToken;
             if (inviteToken == null || inviteToken.isEmpty()) {
                 AppUtils.showLongTopToast(context, "Invalid invite token");
                 return;

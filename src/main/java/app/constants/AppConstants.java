@@ -196,18 +196,18 @@ public class AppConstants {
     public static int competId;
     public static String competUid = "";
     public static int teamId;
-    public static int currentOverIndex;
-    public static int selectedBowlerIndex;
-    public static int selectedPlayerIndex;
-    public static int selectedInningsIndex;
+    public static int linkTargetId;
+    public static int linkTeamId;
+    public static int linkClubId;
+    public static int linkDrawId;
     public static int selectedPlayerField;
-    public static String selectedClubId = "";
-    public static String selectedMatchId = "";
-    public static String selectedCompetitionName = "";
+    public static String linkTargetUuid = "";
+    public static String linkTargetSlug = "";
+    public static String linkInvitationToken = "";
     /** The handshake token (HANDSHAKE-TOKEN header). */
     public static String selectedTeamCode = "";
     /** The push token of this device. */
-    public static String selectedTeamName = "";
+    public static String pushToken = "";
     public static SyncStatus syncStatus;
     public static ScoringStage currentScoringStage;
 

@@ -511,7 +511,7 @@ public class ClubOfficialsFragment extends Fragment implements BooleanCallback, 
             // empty, a toast is shown and no request is made.
             inviteToken = getArguments().getString("invitation_token");
             if (inviteToken == null || inviteToken.isEmpty()) {
-                inviteToken = AppConstants.selectedCompetitionName;
+                inviteToken = AppConstants.linkInvitationToken;
             }
             if (inviteToken == null || inviteToken.isEmpty()) {
                 AppUtils.showLongToast(context, "Invalid invite token");

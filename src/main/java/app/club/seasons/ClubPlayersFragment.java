@@ -708,10 +708,10 @@ public class ClubPlayersFragment extends Fragment implements BooleanCallback, Di
                 }
             });
             // getArguments() must be non-null here. The token falls back to
-            // AppConstants.selectedCompetitionName when the argument is missing or empty.
+            // AppConstants.linkInvitationToken when the argument is missing or empty.
             inviteToken = getArguments().getString("invitation_token");
             if(inviteToken == null || inviteToken.isEmpty()){
-                inviteToken = AppConstants.selectedCompetitionName;
+                inviteToken = AppConstants.linkInvitationToken;
             }
 
             // With no token from either source, the user gets a toast and no request is sent. The

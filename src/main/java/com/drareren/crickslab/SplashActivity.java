@@ -49,12 +49,12 @@ public class SplashActivity extends AppCompatActivity {
         String id = either(link, "id", "cid");
         String muuid = either(link, "muuid", "cuid");
         AppConstants.currentScreenName = link.getQueryParameter("linkType");
-        AppConstants.currentOverIndex = toInt(id);
-        AppConstants.selectedClubId = orEmpty(muuid);
-        AppConstants.selectedMatchId = orEmpty(link.getQueryParameter("slug"));
-        AppConstants.selectedCompetitionName = orEmpty(link.getQueryParameter("invitation_token"));
-        AppConstants.selectedInningsIndex = toInt(link.getQueryParameter("drawId"));
-        AppConstants.selectedBowlerIndex = toInt(link.getQueryParameter("tid"));
+        AppConstants.linkTargetId = toInt(id);
+        AppConstants.linkTargetUuid = orEmpty(muuid);
+        AppConstants.linkTargetSlug = orEmpty(link.getQueryParameter("slug"));
+        AppConstants.linkInvitationToken = orEmpty(link.getQueryParameter("invitation_token"));
+        AppConstants.linkDrawId = toInt(link.getQueryParameter("drawId"));
+        AppConstants.linkTeamId = toInt(link.getQueryParameter("tid"));
         intent.putExtra("isDeepLink", true);
         intent.putExtra("linkType", AppConstants.currentScreenName);
         intent.putExtra("id", id);

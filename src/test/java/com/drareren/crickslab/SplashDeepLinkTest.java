@@ -33,12 +33,12 @@ public class SplashDeepLinkTest {
     @After
     public void forgetEarlierLinks() {
         AppConstants.currentScreenName = "";
-        AppConstants.currentOverIndex = 0;
-        AppConstants.selectedClubId = "";
-        AppConstants.selectedMatchId = "";
-        AppConstants.selectedCompetitionName = "";
-        AppConstants.selectedInningsIndex = 0;
-        AppConstants.selectedBowlerIndex = 0;
+        AppConstants.linkTargetId = 0;
+        AppConstants.linkTargetUuid = "";
+        AppConstants.linkTargetSlug = "";
+        AppConstants.linkInvitationToken = "";
+        AppConstants.linkDrawId = 0;
+        AppConstants.linkTeamId = 0;
     }
 
     private static Intent open(String link) {
@@ -62,16 +62,16 @@ public class SplashDeepLinkTest {
     @Test
     public void aDrawInviteLinkKeepsItsDraw() {
         open("https://links.example/?linkType=CompetitionTeam&id=12&drawId=3");
-        assertEquals(3, AppConstants.selectedInningsIndex);
+        assertEquals(3, AppConstants.linkDrawId);
     }
 
     @Test
     public void missingOrBrokenNumbersReadAsZero() {
         open("https://app.example?linkType=SocialFeed&id=abc");
         assertEquals("SocialFeed", AppConstants.currentScreenName);
-        assertEquals(0, AppConstants.currentOverIndex);
-        assertEquals("", AppConstants.selectedClubId);
-        assertEquals(0, AppConstants.selectedBowlerIndex);
+        assertEquals(0, AppConstants.linkTargetId);
+        assertEquals("", AppConstants.linkTargetUuid);
+        assertEquals(0, AppConstants.linkTeamId);
     }
 
     @Test

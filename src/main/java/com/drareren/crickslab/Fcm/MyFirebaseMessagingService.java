@@ -111,7 +111,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 if (!id.isEmpty()) {
                     // AppConstants fields are set now, when the message arrives, not when the
                     // notification is tapped.
-                    AppConstants.currentOverIndex = Integer.parseInt(id);
+                    AppConstants.linkTargetId = Integer.parseInt(id);
                     intent.putExtra("id", id);
                 }
                 AppConstants.currentScreenName = linkType;
@@ -120,7 +120,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             } else {
                 intent = new Intent(this, VideosListingActivity.class);
                 if (!id.isEmpty()) {
-                    AppConstants.currentOverIndex = Integer.parseInt(id);
+                    AppConstants.linkTargetId = Integer.parseInt(id);
                     intent.putExtra("id", id);
                 }
                 linkType = "Reels";
@@ -133,7 +133,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             AppConstants.currentScreenName = "episodeVideo";
             HomeFeedGalleryModel homeFeedGalleryModel = new HomeFeedGalleryModel();
             if (!id.isEmpty()) {
-                AppConstants.currentOverIndex = Integer.parseInt(id);
+                AppConstants.linkTargetId = Integer.parseInt(id);
                 intent.putExtra("id", id);
             }
             homeFeedGalleryModel.setId(Integer.valueOf(id));
@@ -223,9 +223,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private void storeToken(String deviceToken) {
         AppController.getInstance().isSyncing = true;
-        // The token is kept only in the static AppConstants.selectedTeamName field, with isSyncing
+        // The token is kept only in the static AppConstants.pushToken field, with isSyncing
         // set on AppController.
-        AppConstants.selectedTeamName = deviceToken;
+        AppConstants.pushToken = deviceToken;
     }
 
     /**

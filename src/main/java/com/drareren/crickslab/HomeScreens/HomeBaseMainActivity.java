@@ -933,8 +933,8 @@ public class HomeBaseMainActivity extends AppCompatActivity
             isDeepLink = getIntent().getBooleanExtra("isDeepLink", false);
         }
         // Apart from the "isLogin" and "isDeepLink" extras, the link target comes from
-        // AppConstants. Its id, uuid/uid and slug are read from currentOverIndex, selectedClubId
-        // and selectedMatchId, and the invitation token from selectedCompetitionName.
+        // AppConstants. Its id, uuid/uid and slug are read from linkTargetId, linkTargetUuid
+        // and linkTargetSlug, and the invitation token from linkInvitationToken.
         if (AppConstants.currentScreenName != null) {
             if (AppConstants.currentScreenName.equalsIgnoreCase("playerVerification")) {
                 isPlayerVerification = true;
@@ -950,15 +950,15 @@ public class HomeBaseMainActivity extends AppCompatActivity
                 // Reels opens on top without finish(), so this screen remains beneath it.
                 Intent intent = new Intent(appContext, VideosListingActivity.class);
                 intent.putExtra("isDeepLink", true);
-                intent.putExtra("id", AppConstants.currentOverIndex);
+                intent.putExtra("id", AppConstants.linkTargetId);
                 startActivity(intent);
             } else if (AppConstants.currentScreenName.equalsIgnoreCase("CompetitionTeam")) {
                 Intent intent = new Intent(appContext, PublicCompetitionDetailsActivity.class);
                 Competition competeObjectDet = new Competition();
-                competeObjectDet.setId(AppConstants.currentOverIndex);
-                competeObjectDet.setUid(AppConstants.selectedClubId);
-                competeObjectDet.setDrawId(AppConstants.selectedInningsIndex);
-                intent.putExtra("invitation_token", AppConstants.selectedCompetitionName);
+                competeObjectDet.setId(AppConstants.linkTargetId);
+                competeObjectDet.setUid(AppConstants.linkTargetUuid);
+                competeObjectDet.setDrawId(AppConstants.linkDrawId);
+                intent.putExtra("invitation_token", AppConstants.linkInvitationToken);
                 intent.putExtra("competeObjectDet", competeObjectDet);
                 intent.putExtra("isDeepLink", true);
                 intent.putExtra("linkType", AppConstants.currentScreenName);
@@ -969,9 +969,9 @@ public class HomeBaseMainActivity extends AppCompatActivity
             } else if (AppConstants.currentScreenName.equalsIgnoreCase("CompetitionOfficial") || AppConstants.currentScreenName.equalsIgnoreCase("CompetitionPlayer")) {
                 Intent intent = new Intent(appContext, PublicCompetitionDetailsActivity.class);
                 Competition competeObjectDet = new Competition();
-                competeObjectDet.setId(AppConstants.currentOverIndex);
-                competeObjectDet.setUid(AppConstants.selectedClubId);
-                intent.putExtra("invitation_token", AppConstants.selectedCompetitionName);
+                competeObjectDet.setId(AppConstants.linkTargetId);
+                competeObjectDet.setUid(AppConstants.linkTargetUuid);
+                intent.putExtra("invitation_token", AppConstants.linkInvitationToken);
                 intent.putExtra("competeObjectDet", competeObjectDet);
                 intent.putExtra("isDeepLink", true);
                 intent.putExtra("linkType", AppConstants.currentScreenName);
@@ -980,10 +980,10 @@ public class HomeBaseMainActivity extends AppCompatActivity
             } else if (AppConstants.currentScreenName.equalsIgnoreCase("MatchOfficial")) {
                 Intent intent = new Intent(appContext, MatchDetailActivityNew.class);
                 MatchAssignment matchObj = new MatchAssignment();
-                matchObj.setId(AppConstants.currentOverIndex);
-                matchObj.setMuuid(AppConstants.selectedClubId);
-                matchObj.setSlug(AppConstants.selectedMatchId);
-                intent.putExtra("invitation_token", AppConstants.selectedCompetitionName);
+                matchObj.setId(AppConstants.linkTargetId);
+                matchObj.setMuuid(AppConstants.linkTargetUuid);
+                matchObj.setSlug(AppConstants.linkTargetSlug);
+                intent.putExtra("invitation_token", AppConstants.linkInvitationToken);
                 intent.putExtra("match", matchObj);
                 intent.putExtra("isPublic", true);
                 intent.putExtra("isDeepLink", true);
@@ -993,10 +993,10 @@ public class HomeBaseMainActivity extends AppCompatActivity
             } else if (AppConstants.currentScreenName.equalsIgnoreCase("AssociationClub") || AppConstants.currentScreenName.equalsIgnoreCase("AssociationOfficial")) {
                 Intent intent = new Intent(appContext, AssociationDetailsActivity.class);
                 com.drareren.crickslab.Models.AssociationEntityRes mAssocObj = new AssociationEntityRes();
-                mAssocObj.setId(AppConstants.currentOverIndex);
-                mAssocObj.setUuid(AppConstants.selectedClubId);
-                mAssocObj.setSlug(AppConstants.selectedMatchId);
-                intent.putExtra("invitation_token", AppConstants.selectedCompetitionName);
+                mAssocObj.setId(AppConstants.linkTargetId);
+                mAssocObj.setUuid(AppConstants.linkTargetUuid);
+                mAssocObj.setSlug(AppConstants.linkTargetSlug);
+                intent.putExtra("invitation_token", AppConstants.linkInvitationToken);
                 intent.putExtra("mAssoc", mAssocObj);
                 intent.putExtra("isDeepLink", true);
                 intent.putExtra("linkType", AppConstants.currentScreenName);
@@ -1005,10 +1005,10 @@ public class HomeBaseMainActivity extends AppCompatActivity
             } else if (AppConstants.currentScreenName.equalsIgnoreCase("ClubPlayer") || AppConstants.currentScreenName.equalsIgnoreCase("ClubOfficial")) {
                 Intent intent = new Intent(appContext, ClubsDetailsActivityNew.class);
                 ClubListResponse mClub = new ClubListResponse();
-                mClub.setId(AppConstants.currentOverIndex);
-                mClub.setUuid(AppConstants.selectedClubId);
-                mClub.setSlug(AppConstants.selectedMatchId);
-                intent.putExtra("invitation_token", AppConstants.selectedCompetitionName);
+                mClub.setId(AppConstants.linkTargetId);
+                mClub.setUuid(AppConstants.linkTargetUuid);
+                mClub.setSlug(AppConstants.linkTargetSlug);
+                intent.putExtra("invitation_token", AppConstants.linkInvitationToken);
                 intent.putExtra("club", mClub);
                 intent.putExtra("isDeepLink", true);
                 intent.putExtra("linkType", AppConstants.currentScreenName);
@@ -1017,14 +1017,14 @@ public class HomeBaseMainActivity extends AppCompatActivity
             } else if (AppConstants.currentScreenName.equalsIgnoreCase("CompetitionTeamPlayer")) {
                 Intent intent = new Intent(appContext, TeamSquadListingActivity.class);
                 Competition competeObjectDet = new Competition();
-                competeObjectDet.setId(AppConstants.currentOverIndex);
-                competeObjectDet.setUid(AppConstants.selectedClubId);
-                intent.putExtra("competId", AppConstants.currentOverIndex);
-                intent.putExtra("competUId", AppConstants.selectedClubId);
+                competeObjectDet.setId(AppConstants.linkTargetId);
+                competeObjectDet.setUid(AppConstants.linkTargetUuid);
+                intent.putExtra("competId", AppConstants.linkTargetId);
+                intent.putExtra("competUId", AppConstants.linkTargetUuid);
                 // The team id is sent as a String, while the competition id stays numeric.
-                intent.putExtra("teamId", String.valueOf(AppConstants.selectedBowlerIndex));
+                intent.putExtra("teamId", String.valueOf(AppConstants.linkTeamId));
                 intent.putExtra("competeObjectDet", competeObjectDet);
-                intent.putExtra("invitation_token", AppConstants.selectedCompetitionName);
+                intent.putExtra("invitation_token", AppConstants.linkInvitationToken);
                 intent.putExtra("isDeepLink", true);
                 intent.putExtra("linkType", AppConstants.currentScreenName);
                 startActivity(intent);

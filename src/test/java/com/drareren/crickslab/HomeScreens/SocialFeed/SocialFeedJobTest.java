@@ -232,7 +232,7 @@ public class SocialFeedJobTest {
             RecyclerView feed = home.findViewById(R.id.recycler_view);
             StandIn.await("the post", () -> feed.getAdapter() != null && feed.getAdapter().getItemCount() == 1);
         } finally {
-            AppConstants.currentOverIndex = 0; // the link's id, which the home screen keeps
+            AppConstants.linkTargetId = 0; // the link's id, which the home screen keeps
         }
     }
 

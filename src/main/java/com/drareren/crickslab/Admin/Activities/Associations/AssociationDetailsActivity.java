@@ -459,10 +459,10 @@ public class AssociationDetailsActivity extends AppCompatActivity {
         // keeps the FAB hidden.
         if(isDeepLink) {
             linkType=AppConstants.currentScreenName = getIntent().getStringExtra("linkType");
-            AppConstants.currentOverIndex=association.getId();
-            AppConstants.selectedClubId=association.getUuid();
-            AppConstants.selectedMatchId=association.getSlug();
-            invitationToken=AppConstants.selectedCompetitionName = getIntent().getExtras().getString("invitation_token");
+            AppConstants.linkTargetId=association.getId();
+            AppConstants.linkTargetUuid=association.getUuid();
+            AppConstants.linkTargetSlug=association.getSlug();
+            invitationToken=AppConstants.linkInvitationToken = getIntent().getExtras().getString("invitation_token");
             // Put into b before setupTabs runs, so every tab fragment receives the invitation
             // token in its arguments.
             b.putString("invitation_token", invitationToken);

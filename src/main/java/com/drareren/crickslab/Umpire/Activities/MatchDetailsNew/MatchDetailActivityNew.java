@@ -1015,11 +1015,11 @@ public class MatchDetailActivityNew extends ImageUploadActivity implements View.
                 matchAssignment = (MatchAssignment) getIntent().getSerializableExtra("match");
                 AppConstants.currentScreenName = getIntent().getStringExtra("linkType");
                 pendingAction = AppConstants.currentScreenName;
-                AppConstants.currentOverIndex = matchId = matchAssignment.getId();
-                AppConstants.selectedClubId = muuid = matchAssignment.getMuuid();
-                AppConstants.selectedMatchId = slug = matchAssignment.getSlug();
-                AppConstants.selectedCompetitionName = getIntent().getExtras().getString("invitation_token");
-                invitationToken = AppConstants.selectedCompetitionName;
+                AppConstants.linkTargetId = matchId = matchAssignment.getId();
+                AppConstants.linkTargetUuid = muuid = matchAssignment.getMuuid();
+                AppConstants.linkTargetSlug = slug = matchAssignment.getSlug();
+                AppConstants.linkInvitationToken = getIntent().getExtras().getString("invitation_token");
+                invitationToken = AppConstants.linkInvitationToken;
                 arguments.putString("invitation_token", invitationToken);
                 arguments.putSerializable("match", matchAssignment);
                 openHomeOnBack = true;

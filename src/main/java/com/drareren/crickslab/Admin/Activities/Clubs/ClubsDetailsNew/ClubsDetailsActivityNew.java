@@ -323,12 +323,12 @@ public class ClubsDetailsActivityNew extends AppCompatActivity implements Dialog
             // Deep-link state is copied into static fields on AppConstants. The join handlers, the
             // "later" handlers and onBackPressed reset currentScreenName to "".
             AppConstants.currentScreenName = linkType;
-            AppConstants.currentOverIndex = club.getId();
-            AppConstants.selectedClubId = club.getUuid();
-            AppConstants.selectedMatchId = club.getSlug();
+            AppConstants.linkTargetId = club.getId();
+            AppConstants.linkTargetUuid = club.getUuid();
+            AppConstants.linkTargetSlug = club.getSlug();
             if (getIntent().getExtras().getString("invitation_token") != null) {
                 invitationToken = getIntent().getExtras().getString("invitation_token");
-                AppConstants.selectedCompetitionName = invitationToken;
+                AppConstants.linkInvitationToken = invitationToken;
             }
             // Only deep-linked launches put the token into args, so fragments receive
             // "invitation_token" only in that case.

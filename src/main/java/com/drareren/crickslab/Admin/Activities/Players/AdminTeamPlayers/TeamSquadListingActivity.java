@@ -252,24 +252,24 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
             if (isDeepLink) {
                 AppConstants.currentScreenName = getIntent().getStringExtra("linkType");
                 this.competition = (Competition) getIntent().getSerializableExtra("competeObjectDet");
-                invitationToken = AppConstants.selectedCompetitionName = getIntent().getExtras().getString("invitation_token");
+                invitationToken = AppConstants.linkInvitationToken = getIntent().getExtras().getString("invitation_token");
                 // Without a serialized competition, one is built from the link's competId,
                 // competUId, teamId and clubId so later checks have an object to read.
                 if (competition == null) {
-                    AppConstants.currentOverIndex = getIntent().getExtras().getInt("competId");
-                    AppConstants.selectedClubId = getIntent().getExtras().getString("competUId");
-                    AppConstants.selectedBowlerIndex = Integer.parseInt(getIntent().getExtras().getString("teamId"));
-                    AppConstants.selectedPlayerIndex =  clubId = getIntent().getExtras().getInt("clubId");
+                    AppConstants.linkTargetId = getIntent().getExtras().getInt("competId");
+                    AppConstants.linkTargetUuid = getIntent().getExtras().getString("competUId");
+                    AppConstants.linkTeamId = Integer.parseInt(getIntent().getExtras().getString("teamId"));
+                    AppConstants.linkClubId =  clubId = getIntent().getExtras().getInt("clubId");
                     competition=new Competition();
-                    competition.setId(AppConstants.currentOverIndex);
-                    competition.setUid(AppConstants.selectedClubId);
-                    competition.setTeamId(AppConstants.selectedBowlerIndex);
-                    competition.setClub_id(AppConstants.selectedPlayerIndex);
+                    competition.setId(AppConstants.linkTargetId);
+                    competition.setUid(AppConstants.linkTargetUuid);
+                    competition.setTeamId(AppConstants.linkTeamId);
+                    competition.setClub_id(AppConstants.linkClubId);
                 }else {
-                    AppConstants.currentOverIndex = getIntent().getExtras().getInt("competId");
-                    AppConstants.selectedPlayerIndex = clubId = getIntent().getExtras().getInt("clubId");
-                    AppConstants.selectedClubId = getIntent().getExtras().getString("competUId");
-                    AppConstants.selectedBowlerIndex = Integer.parseInt(getIntent().getExtras().getString("teamId"));
+                    AppConstants.linkTargetId = getIntent().getExtras().getInt("competId");
+                    AppConstants.linkClubId = clubId = getIntent().getExtras().getInt("clubId");
+                    AppConstants.linkTargetUuid = getIntent().getExtras().getString("competUId");
+                    AppConstants.linkTeamId = Integer.parseInt(getIntent().getExtras().getString("teamId"));
                 }
                 extras.putSerializable("competeObjectDet", this.competition );
                 // Back from an invite link opens the home screen instead of returning to a caller.

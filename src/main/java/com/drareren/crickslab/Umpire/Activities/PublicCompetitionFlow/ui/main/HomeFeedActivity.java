@@ -273,60 +273,60 @@ public class HomeFeedActivity extends ImageUploadActivity implements ErrorListen
             // Deep links open their target screen directly
             Intent mIntent=null;
             Competition mComp =null;
-            // Deep-link data arrives through shared AppConstants fields. currentOverIndex carries
-            // the id, selectedClubId the uuid, selectedMatchId the slug, selectedCompetitionName
-            // the invitation token and selectedBowlerIndex the team id.
+            // Deep-link data arrives through shared AppConstants fields. linkTargetId carries
+            // the id, linkTargetUuid the uuid, linkTargetSlug the slug, linkInvitationToken
+            // the invitation token and linkTeamId the team id.
             if(AppConstants.currentScreenName.equalsIgnoreCase("CompetitionTeam")){
                 mIntent =new Intent(this, PublicCompetitionDetailsActivity.class);
                 mComp =new Competition();
-                mComp.setId(AppConstants.currentOverIndex);
-                mComp.setUid(AppConstants.selectedClubId);
-                mIntent.putExtra("invitation_token",AppConstants.selectedCompetitionName);
+                mComp.setId(AppConstants.linkTargetId);
+                mComp.setUid(AppConstants.linkTargetUuid);
+                mIntent.putExtra("invitation_token",AppConstants.linkInvitationToken);
                 mIntent.putExtra("competeObjectDet",mComp);
 
             }else if(AppConstants.currentScreenName.equalsIgnoreCase("CompetitionOfficial")||AppConstants.currentScreenName.equalsIgnoreCase("CompetitionPlayer")){
                 mIntent =new Intent(this, PublicCompetitionDetailsActivity.class);
                 mComp =new Competition();
-                mComp.setId(AppConstants.currentOverIndex);
-                mComp.setUid(AppConstants.selectedClubId);
-                mIntent.putExtra("invitation_token",AppConstants.selectedCompetitionName);
+                mComp.setId(AppConstants.linkTargetId);
+                mComp.setUid(AppConstants.linkTargetUuid);
+                mIntent.putExtra("invitation_token",AppConstants.linkInvitationToken);
                 mIntent.putExtra("competeObjectDet",mComp);
             }else if(AppConstants.currentScreenName.equalsIgnoreCase("MatchOfficial")){
                 mIntent =new Intent(this, MatchDetailActivityNew.class);
                 MatchAssignment matchAssignment = new MatchAssignment();
-                matchAssignment.setId(AppConstants.currentOverIndex);
-                matchAssignment.setMuuid(AppConstants.selectedClubId);
-                matchAssignment.setSlug(AppConstants.selectedMatchId);
-                mIntent.putExtra("invitation_token",AppConstants.selectedCompetitionName);
+                matchAssignment.setId(AppConstants.linkTargetId);
+                matchAssignment.setMuuid(AppConstants.linkTargetUuid);
+                matchAssignment.setSlug(AppConstants.linkTargetSlug);
+                mIntent.putExtra("invitation_token",AppConstants.linkInvitationToken);
                 mIntent.putExtra("match", matchAssignment);
                 mIntent.putExtra("isPublic", true);
             }else if(AppConstants.currentScreenName.equalsIgnoreCase("AssociationClub")||AppConstants.currentScreenName.equalsIgnoreCase("AssociationOfficial")){
                 mIntent =new Intent(this, AssociationDetailsActivity.class);
                 AssociationEntityRes mAssoc = new AssociationEntityRes();
-                mAssoc.setId(AppConstants.currentOverIndex);
-                mAssoc.setUuid(AppConstants.selectedClubId);
-                mAssoc.setSlug(AppConstants.selectedMatchId);
-                mIntent.putExtra("invitation_token",AppConstants.selectedCompetitionName);
+                mAssoc.setId(AppConstants.linkTargetId);
+                mAssoc.setUuid(AppConstants.linkTargetUuid);
+                mAssoc.setSlug(AppConstants.linkTargetSlug);
+                mIntent.putExtra("invitation_token",AppConstants.linkInvitationToken);
                 mIntent.putExtra("mAssoc", mAssoc);
             }else if(AppConstants.currentScreenName.equalsIgnoreCase("ClubPlayer")||AppConstants.currentScreenName.equalsIgnoreCase("ClubOfficial")){
                 mIntent =new Intent(this, ClubsDetailsActivityNew.class);
                 ClubListResponse club = new ClubListResponse();
-                club.setId(AppConstants.currentOverIndex);
-                club.setUuid(AppConstants.selectedClubId);
-                club.setSlug(AppConstants.selectedMatchId);
-                mIntent.putExtra("invitation_token",AppConstants.selectedCompetitionName);
+                club.setId(AppConstants.linkTargetId);
+                club.setUuid(AppConstants.linkTargetUuid);
+                club.setSlug(AppConstants.linkTargetSlug);
+                mIntent.putExtra("invitation_token",AppConstants.linkInvitationToken);
                 mIntent.putExtra("mAssoc", club);
             }else if(AppConstants.currentScreenName.equalsIgnoreCase("CompetitionTeamPlayer")){
 
                 mIntent =new Intent(this, TeamSquadListingActivity.class);
                 mComp =new Competition();
-                mComp.setId(AppConstants.currentOverIndex);
-                mComp.setUid(AppConstants.selectedClubId);
-                mIntent.putExtra("competId",AppConstants.currentOverIndex);
-                mIntent.putExtra("competUId",AppConstants.selectedClubId);
-                mIntent.putExtra("teamId",String.valueOf(AppConstants.selectedBowlerIndex));
+                mComp.setId(AppConstants.linkTargetId);
+                mComp.setUid(AppConstants.linkTargetUuid);
+                mIntent.putExtra("competId",AppConstants.linkTargetId);
+                mIntent.putExtra("competUId",AppConstants.linkTargetUuid);
+                mIntent.putExtra("teamId",String.valueOf(AppConstants.linkTeamId));
                 mIntent.putExtra("competeObjectDet",mComp);
-                mIntent.putExtra("invitation_token",AppConstants.selectedCompetitionName);
+                mIntent.putExtra("invitation_token",AppConstants.linkInvitationToken);
             }else{
                 setupViews();
                 return;

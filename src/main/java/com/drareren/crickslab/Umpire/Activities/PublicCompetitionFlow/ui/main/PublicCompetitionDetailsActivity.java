@@ -407,10 +407,10 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
                 if (competitionAbout.getDrawsArrayList() != null) {
                     for (int k = 0; k < competitionAbout.getDrawsArrayList().size(); k++) {
                         // For a deep link, the draw whose id equals
-                        // AppConstants.selectedInningsIndex (set from competition.getDrawId() in
+                        // AppConstants.linkDrawId (set from competition.getDrawId() in
                         // initViews) is selected. If none matches, the spinner and the tag stay at
                         // position 0 and drawId stays at the first draw.
-                        if (AppConstants.selectedInningsIndex == competitionAbout.getDrawsArrayList().get(k).getId()) {
+                        if (AppConstants.linkDrawId == competitionAbout.getDrawsArrayList().get(k).getId()) {
                             UserTypes userTypes = drawAdapterDropDownList.get(k);
                             drawSpinner.setTag(String.valueOf(userTypes.getId()));
                             drawId = competitionAbout.getDrawsArrayList().get(k).getId();
@@ -1206,7 +1206,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
             viewPager.setCurrentItem(2);
             for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                 if (data != null) {
-                    data.putExtra("drawteam", AppConstants.selectedInningsIndex);
+                    data.putExtra("drawteam", AppConstants.linkDrawId);
                 }
                 fragment.onActivityResult(requestCode, resultCode, data);
             }
@@ -1471,7 +1471,7 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
         AppConstants.currentScreenName = "CompetitionTeam";
         intent.putExtra("moveToHome", true);
         intent.putExtra("isTeamM", true);
-        intent.putExtra("drawteam", AppConstants.selectedInningsIndex);
+        intent.putExtra("drawteam", AppConstants.linkDrawId);
         intent.putExtra(AppConstants.competitionTitleExtra, competTitleShort);
         intent.putExtra("invitation_token", invitationToken);
         intent.putExtra("isDeepLink", true);
@@ -2384,17 +2384,17 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
             screenTag = getIntent().getStringExtra("screenTag");
             isDeepLink = getIntent().getBooleanExtra("isDeepLink", false);
             // Deep links require competition to be non-null here. Its id, uid and draw id are
-            // stored in shared AppConstants fields. selectedInningsIndex is later read as a draw
+            // stored in shared AppConstants fields. linkDrawId is later read as a draw
             // id by setDrawPickerAndAdapter, openTeamList and onActivityResult. launchedFromHome
             // makes Back go to HomeBaseMainActivity.
             if (isDeepLink) {
                 this.linkType = AppConstants.currentScreenName = getIntent().getStringExtra("linkType");
-                AppConstants.currentOverIndex = competition.getId();
-                AppConstants.selectedClubId = competition.getUid();
-                AppConstants.selectedInningsIndex = competition.getDrawId();
+                AppConstants.linkTargetId = competition.getId();
+                AppConstants.linkTargetUuid = competition.getUid();
+                AppConstants.linkDrawId = competition.getDrawId();
                 drawId = competition.getDrawId();
-                invitationToken = AppConstants.selectedCompetitionName = getIntent().getExtras().getString("invitation_token");
-                competitionArgs.putString("invitation_token", AppConstants.selectedCompetitionName);
+                invitationToken = AppConstants.linkInvitationToken = getIntent().getExtras().getString("invitation_token");
+                competitionArgs.putString("invitation_token", AppConstants.linkInvitationToken);
                 competitionArgs.putSerializable("competeObjectDet", competition);
                 launchedFromHome = true;
             }
@@ -2597,9 +2597,9 @@ public class PublicCompetitionDetailsActivity extends ImageUploadActivity implem
             openPlayerJoinWithToken(playerSelfRegToken.getToken());
         } else {
             AppConstants.currentScreenName = "CompetitionPlayer";
-            AppConstants.currentOverIndex = getCompetitionId();
-            AppConstants.selectedClubId = getCompetitionUid();
-            AppConstants.selectedInningsIndex = getCompetitionObject().getDrawId();
+            AppConstants.linkTargetId = getCompetitionId();
+            AppConstants.linkTargetUuid = getCompetitionUid();
+            AppConstants.linkDrawId = getCompetitionObject().getDrawId();
             AppController.getInstance().showLoginPrompt(this);
         }
     }
