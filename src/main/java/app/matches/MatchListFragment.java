@@ -274,7 +274,7 @@ public class MatchListFragment extends Fragment implements AssignmentViewBinder,
     @Override
     public void onAssignmentBound(String type, TextView btnShareScore, MatchAssignment object) {
         // This fragment is registered as the current one before the share menu opens.
-        AppController.getInstance().setPlayerRepository(this);
+        AppController.getInstance().setMatchChangeListener(this);
         AppController.getInstance().configureMatchMenu(btnShareScore, bottomSheetMenu, getActivity(), type, progressDialog,object,null);
 
 

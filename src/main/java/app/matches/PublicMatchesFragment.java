@@ -264,7 +264,7 @@ public class PublicMatchesFragment extends Fragment implements AssignmentViewBin
 	public void onAssignmentBound(String userAction, TextView targetView, MatchAssignment assignment) {
 
 		// This fragment is registered as the binder before the menu is shown.
-		AppController.getInstance().setPlayerRepository(this);
+		AppController.getInstance().setMatchChangeListener(this);
 		AppController.getInstance().configureMatchMenu(targetView, bottomSheet, getActivity(), userAction,
 				progressDialog, assignment, null);
 

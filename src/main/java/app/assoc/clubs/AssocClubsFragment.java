@@ -122,14 +122,14 @@ public class AssocClubsFragment extends Fragment implements BooleanCallback, Dia
      */
     private void addSelfAsManager(final ClubListResponse item, final int position, DialogInterface dialog, int which) {
         dialog.dismiss();
-        AppController.setAnalyticsTracker(null);
+        AppController.setManagerOfficialListener(null);
         joinAsClubManager(item, position);
     }
     private void addManagerFromExisting(final ClubListResponse item, final int position, DialogInterface dialog, int which) {
         dialog.dismiss();
         // Registered so onStatusUpdate receives the official chosen on the selection screen. The
         // result can also arrive in onActivityResult under officialRequestCode.
-        AppController.setAnalyticsTracker(officialCallback);
+        AppController.setManagerOfficialListener(officialCallback);
         Intent intent = new Intent(context, ClubOfficialSelectionActivityV2.class);
         intent.putExtra("club", item);
         intent.putExtra("isManageOfficial", true);
@@ -629,7 +629,7 @@ public class AssocClubsFragment extends Fragment implements BooleanCallback, Dia
             acceptTeamInvite(club.getId(), club);
         }
         // The club callback fires once here and is registered again in onResume.
-        AppController.setDataHelper(null);
+        AppController.setClubCreatedListener(null);
     }
 
     /**
@@ -753,14 +753,14 @@ public class AssocClubsFragment extends Fragment implements BooleanCallback, Dia
         super.onResume();
         clubCallback = this::onTaggedBinding;
         officialCallback = this::onStatusUpdate;
-        AppController.setDataHelper(clubCallback);
+        AppController.setClubCreatedListener(clubCallback);
     }
 
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // The club callback is registered before the views exist, and again on every resume.
-        AppController.setDataHelper(clubCallback = this::onTaggedBinding);
+        AppController.setClubCreatedListener(clubCallback = this::onTaggedBinding);
         super.onViewCreated(view, savedInstanceState);
         initViews(view);
         addScrollListener();
@@ -788,7 +788,7 @@ public class AssocClubsFragment extends Fragment implements BooleanCallback, Dia
             info.setType(type);
             league.setManager(info);
             joinAsClubManager(league, position);
-            AppController.setAnalyticsTracker(null);
+            AppController.setManagerOfficialListener(null);
         }
     }
 

@@ -403,7 +403,7 @@ public class AssociationOfficialsFragment extends Fragment implements BooleanCal
 
     private void initViews(View rootView) {
         selfListener = this;
-        AppController.setPageCallback(this);
+        AppController.setOfficialCreatedListener(this);
         progressDialog = new ProgressDialog(new ContextThemeWrapper(context, R.style.progress_bar_circular_stylesty));
         progressDialog.setMessage("Please wait...");
         progressDialog.setCancelable(false);
@@ -656,7 +656,7 @@ public class AssociationOfficialsFragment extends Fragment implements BooleanCal
         // The page callback is registered again on every resume so that AppController reports to
         // the visible fragment.
         selfListener = this;
-        AppController.setPageCallback(this);
+        AppController.setOfficialCreatedListener(this);
     }
 
     @Override

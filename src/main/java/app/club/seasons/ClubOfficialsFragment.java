@@ -97,7 +97,7 @@ public class ClubOfficialsFragment extends Fragment implements BooleanCallback, 
         // Registered again in onResume so the fragment takes the page callback back after another
         // screen has held it.
         hostListener = this;
-        AppController.setPageCallback(this);
+        AppController.setOfficialCreatedListener(this);
         initViews(view);
         setupPagination();
     }
@@ -106,7 +106,7 @@ public class ClubOfficialsFragment extends Fragment implements BooleanCallback, 
     public void onResume() {
         super.onResume();
         hostListener = this;
-        AppController.setPageCallback(this);
+        AppController.setOfficialCreatedListener(this);
     }
 
     @Override

@@ -122,7 +122,7 @@ public class ClubPlayersFragment extends Fragment implements BooleanCallback, Di
         // Registration happens here as well as in initViews, so it is renewed each time the
         // fragment returns to the foreground.
         selectionListener = ClubPlayersFragment.this;
-        AppController.setTeamCallback(ClubPlayersFragment.this);
+        AppController.setPlayerCreatedListener(ClubPlayersFragment.this);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class ClubPlayersFragment extends Fragment implements BooleanCallback, Di
 
     private void initViews(View root) {
         selectionListener = ClubPlayersFragment.this;
-        AppController.setTeamCallback(ClubPlayersFragment.this);
+        AppController.setPlayerCreatedListener(ClubPlayersFragment.this);
 
         progressDialog = new ProgressDialog(new ContextThemeWrapper(context, R.style.progress_bar_circular_stylesty));
         progressDialog.setMessage("Please wait...");

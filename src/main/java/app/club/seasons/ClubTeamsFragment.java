@@ -837,14 +837,14 @@ public class ClubTeamsFragment extends Fragment implements BooleanCallback, Dial
     public void onResume() {
         super.onResume();
         dialogListener = this;
-        AppController.setAuthState(this);
+        AppController.setTeamCreatedListener(this);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         dialogListener = this;
-        AppController.setAuthState(this);
+        AppController.setTeamCreatedListener(this);
         // setupViews must run first, because the scroll listener is attached to the recyclerView
         // it finds.
         setupViews(view);

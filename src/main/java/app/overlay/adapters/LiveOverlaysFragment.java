@@ -625,7 +625,7 @@ public class LiveOverlaysFragment extends Fragment implements TaggedResultListen
      * AppConstants.competitionLogosPath as the target path.
      */
     private void uploadStreamImage(String filePath, File outputPath) {
-        AppController.getInstance().setTeamCallback(this);
+        AppController.getInstance().setPlayerCreatedListener(this);
         AppController.getInstance().uploadAndShowImage(getActivity(), filePath, null, AppConstants.competitionLogosPath, previewImage, progressDialog,outputPath);
     }
 

@@ -153,7 +153,7 @@ public class ClubPlayersFragment extends Fragment implements BooleanCallback, Di
         super.onResume();
         appCallback=this;
         // Registered again on every resume, not only in initViews.
-        AppController.setTeamCallback(this);
+        AppController.setPlayerCreatedListener(this);
     }
 
     @Override
@@ -421,7 +421,7 @@ public class ClubPlayersFragment extends Fragment implements BooleanCallback, Di
 
     private void initViews(View view) {
         appCallback=this;
-        AppController.setTeamCallback(this);
+        AppController.setPlayerCreatedListener(this);
         // Not cancelable, so the dialog stays until a delete callback or the offline branch
         // dismisses it.
         progressDialog = new ProgressDialog(new ContextThemeWrapper(context, R.style.progress_bar_circular_stylesty));

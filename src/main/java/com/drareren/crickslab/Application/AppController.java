@@ -237,9 +237,9 @@ import java.util.Locale;
 public class AppController extends Application implements Application.ActivityLifecycleCallbacks, View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
 
-    public static TaggedEventListener dataHelper;
+    public static TaggedEventListener clubCreatedListener;
 
-    public static PlayerDialogListener apiConfig;
+    public static PlayerDialogListener playerDialogListener;
 
 
     /**
@@ -247,13 +247,13 @@ public class AppController extends Application implements Application.ActivityLi
      * them.
      * This is static, so it is shared by every caller in the process.
      */
-    public static TaggedStatusListener analyticsTracker;
+    public static TaggedStatusListener managerOfficialListener;
 
-    private static TaggedChangeListener eventHelper;
+    private static TaggedChangeListener officialCreatedListener;
 
-    private static TaggedUpdateListener authState;
+    private static TaggedUpdateListener teamCreatedListener;
 
-    private static TaggedResultListener appSettings;
+    private static TaggedResultListener playerCreatedListener;
 
     /**
      * Assigned in onCreate, so it is null until the Application has been created.
@@ -418,7 +418,7 @@ public class AppController extends Application implements Application.ActivityLi
 
     MatchAssignment currentAssignment;
 
-    RangeListener competitionManager;
+    RangeListener matchChangeListener;
 
     Activity currentActivity2;
 
@@ -580,8 +580,8 @@ public class AppController extends Application implements Application.ActivityLi
     }
 
 
-    public static void setAuthState(TaggedUpdateListener setAuthState) {
-        authState = setAuthState;
+    public static void setTeamCreatedListener(TaggedUpdateListener listener) {
+        teamCreatedListener = listener;
     }
 
 
@@ -740,7 +740,7 @@ public class AppController extends Application implements Application.ActivityLi
 
 
     private void applyOptionAndClose(int optionId, Dialog dialog, View view) {
-        competitionManager.onRangeChanged(optionId, AppConstants.matchTypeOne);
+        matchChangeListener.onRangeChanged(optionId, AppConstants.matchTypeOne);
         dialog.dismiss();
     }
 
@@ -1229,7 +1229,7 @@ public class AppController extends Application implements Application.ActivityLi
         // The match is refreshed only when the host is DashboardActivity; the dialog closes either
         // way.
         if (activity instanceof DashboardActivity)
-            competitionManager.onRangeChanged(matchId, AppConstants.matchTypeOne);
+            matchChangeListener.onRangeChanged(matchId, AppConstants.matchTypeOne);
         dialog.dismiss();
 
     }
@@ -1342,7 +1342,7 @@ public class AppController extends Application implements Application.ActivityLi
         // The match is refreshed only when the host is DashboardActivity; the dialog closes either
         // way.
         if (activity instanceof DashboardActivity)
-            competitionManager.onRangeChanged(matchId, AppConstants.matchTypeOne);
+            matchChangeListener.onRangeChanged(matchId, AppConstants.matchTypeOne);
         dialog.dismiss();
 
     }
@@ -1397,7 +1397,7 @@ public class AppController extends Application implements Application.ActivityLi
 
             @Override
             public void onNotice(String msg) {
-                competitionManager.onRangeChanged(matchId, AppConstants.matchTypeOne);
+                matchChangeListener.onRangeChanged(matchId, AppConstants.matchTypeOne);
                 AppUtils.showLongToast(activity, msg);
                 progDialog.dismiss();
             }
@@ -1489,7 +1489,7 @@ public class AppController extends Application implements Application.ActivityLi
                 AppUtils.showLongToast(activity, msg);
                 // Refreshes the match held in currentAssignment, not matchAssignment, so
                 // currentAssignment must already be set when the notice arrives.
-                competitionManager.onRangeChanged(currentAssignment.getId(), AppConstants.matchTypeTwo);
+                matchChangeListener.onRangeChanged(currentAssignment.getId(), AppConstants.matchTypeTwo);
             }
 
             @Override
@@ -1567,8 +1567,8 @@ public class AppController extends Application implements Application.ActivityLi
     }
 
 
-    public static TaggedStatusListener getAnalyticsTracker() {
-        return analyticsTracker;
+    public static TaggedStatusListener getManagerOfficialListener() {
+        return managerOfficialListener;
     }
 
 
@@ -1605,7 +1605,7 @@ public class AppController extends Application implements Application.ActivityLi
 
 
     public static TaggedEventListener getApiService() {
-        return dataHelper;
+        return clubCreatedListener;
     }
 
 
@@ -2583,36 +2583,36 @@ public class AppController extends Application implements Application.ActivityLi
     }
 
 
-    public static void setApiConfig(PlayerDialogListener apiConfig) {
-        AppController.apiConfig = apiConfig;
+    public static void setPlayerDialogListener(PlayerDialogListener playerDialogListener) {
+        AppController.playerDialogListener = playerDialogListener;
     }
 
 
-    public static void setAnalyticsTracker(TaggedStatusListener analyticsTracker) {
-        AppController.analyticsTracker = analyticsTracker;
+    public static void setManagerOfficialListener(TaggedStatusListener managerOfficialListener) {
+        AppController.managerOfficialListener = managerOfficialListener;
     }
 
 
-    public static TaggedChangeListener getEventHelper() {
-        return eventHelper;
+    public static TaggedChangeListener getOfficialCreatedListener() {
+        return officialCreatedListener;
     }
 
 
     /**
-     * Returns the authState field.
+     * Returns the teamCreatedListener field.
      */
-    public static TaggedUpdateListener getToolHelper() {
-        return authState;
+    public static TaggedUpdateListener getTeamCreatedListener() {
+        return teamCreatedListener;
     }
 
 
-    public static TaggedResultListener getAppSettings() {
-        return appSettings;
+    public static TaggedResultListener getPlayerCreatedListener() {
+        return playerCreatedListener;
     }
 
 
-    public static TaggedEventListener getDataHelper() {
-        return dataHelper;
+    public static TaggedEventListener getClubCreatedListener() {
+        return clubCreatedListener;
     }
 
 
@@ -3228,8 +3228,8 @@ public class AppController extends Application implements Application.ActivityLi
     /**
      * Static listeners outlive any single activity; each set replaces the previous one.
      */
-    public static void setPageCallback(TaggedChangeListener page) {
-        eventHelper = page;
+    public static void setOfficialCreatedListener(TaggedChangeListener listener) {
+        officialCreatedListener = listener;
     }
 
 
@@ -3252,8 +3252,8 @@ public class AppController extends Application implements Application.ActivityLi
 
 
 
-    public static void setMainCallback(PlayerDialogListener apiConfig) {
-        AppController.apiConfig = apiConfig;
+    public static void setMainCallback(PlayerDialogListener playerDialogListener) {
+        AppController.playerDialogListener = playerDialogListener;
     }
 
 
@@ -3279,8 +3279,8 @@ public class AppController extends Application implements Application.ActivityLi
 
 
 
-    public static void setTeamCallback(TaggedResultListener apiSettings) {
-        AppController.appSettings = apiSettings;
+    public static void setPlayerCreatedListener(TaggedResultListener listener) {
+        AppController.playerCreatedListener = listener;
     }
 
 
@@ -3572,7 +3572,7 @@ public class AppController extends Application implements Application.ActivityLi
     /**
      * The callback is registered on the shared controller before the request is sent. Only onError
      * and onSuccess act, and both dismiss the dialog. Success reports matchId with matchTypeThree
-     * to competitionManager.
+     * to matchChangeListener.
      */
     public void deleteMatch(Activity activity, ProgressDialog progressDialog, int matchId) {
 
@@ -3635,7 +3635,7 @@ public class AppController extends Application implements Application.ActivityLi
             @Override
             public void onNotice(String message) {
                 AppUtils.logMessage(activity, message);
-                competitionManager.onRangeChanged(matchId, AppConstants.matchTypeThree);
+                matchChangeListener.onRangeChanged(matchId, AppConstants.matchTypeThree);
                 progressDialog.dismiss();
             }
 
@@ -6496,8 +6496,8 @@ public class AppController extends Application implements Application.ActivityLi
     }
 
 
-    public void setPlayerRepository(RangeListener competitionManager) {
-        this.competitionManager = competitionManager;
+    public void setMatchChangeListener(RangeListener matchChangeListener) {
+        this.matchChangeListener = matchChangeListener;
     }
 
 
@@ -6741,8 +6741,8 @@ public class AppController extends Application implements Application.ActivityLi
         }
     }
 
-    public static void setDataHelper(TaggedEventListener dataHelper) {
-        AppController.dataHelper = dataHelper;
+    public static void setClubCreatedListener(TaggedEventListener clubCreatedListener) {
+        AppController.clubCreatedListener = clubCreatedListener;
     }
 
     /**

@@ -844,7 +844,7 @@ public class DashboardActivity extends AppCompatActivity implements MatchCallbac
             showReviseTarget(AppConstants.ScoringStage.tied);
             return;
         }
-        AppController.getInstance().setPlayerRepository(this);
+        AppController.getInstance().setMatchChangeListener(this);
         AppController.getInstance().fetchManOfTheMatch(this, progressDialog, matchAssignment.getId());
     }
 

@@ -476,7 +476,7 @@ public class AssociationDetailsActivity extends AppCompatActivity {
         if (null == viewPager)
             return;
         // Reset on every tap; only the Clubs branch below sets a new helper.
-        AppController.setAnalyticsTracker(null);
+        AppController.setManagerOfficialListener(null);
         Intent intent = null;
         CommonInviteCreationObj commonObj = null;
 
@@ -522,7 +522,7 @@ public class AssociationDetailsActivity extends AppCompatActivity {
             // Because of the reset above, the session helper holds a callback only when the Clubs
             // fragment is the current one.
             if(getCurrentFragment() instanceof  AssocClubsFragment)
-                AppController.setAnalyticsTracker(((AssocClubsFragment) getCurrentFragment()).officialCallback);
+                AppController.setManagerOfficialListener(((AssocClubsFragment) getCurrentFragment()).officialCallback);
 
             intent = new Intent(context, ClubSelectionActivityV2.class);
             intent.putExtra("assocId", association.getId());
@@ -777,8 +777,8 @@ public class AssociationDetailsActivity extends AppCompatActivity {
         // otherwise they stay as they were.
         if(getCurrentFragment() instanceof  AssocClubsFragment) {
             clubsFragment = (AssocClubsFragment) getCurrentFragment();
-            AppController.setAnalyticsTracker(clubsFragment.officialCallback);
-            AppController.setDataHelper(clubsFragment.clubCallback);
+            AppController.setManagerOfficialListener(clubsFragment.officialCallback);
+            AppController.setClubCreatedListener(clubsFragment.clubCallback);
         }
         Intent intent = new Intent(AssociationDetailsActivity.this, CreateClubActivity.class);
         intent.putExtra("isDeepLink", true);
@@ -803,8 +803,8 @@ public class AssociationDetailsActivity extends AppCompatActivity {
         AssocClubsFragment clubsFragment=null;
         if(getCurrentFragment() instanceof  AssocClubsFragment)  {
             clubsFragment = (AssocClubsFragment) getCurrentFragment();
-            AppController.setAnalyticsTracker(clubsFragment.officialCallback);
-            AppController.setDataHelper(clubsFragment.clubCallback);
+            AppController.setManagerOfficialListener(clubsFragment.officialCallback);
+            AppController.setClubCreatedListener(clubsFragment.clubCallback);
         }
         Intent i = new Intent(AssociationDetailsActivity.this, ClubSelectionActivityV2.class);
         // The global screen name stays AssociationClub while selection runs; the skip, guest and

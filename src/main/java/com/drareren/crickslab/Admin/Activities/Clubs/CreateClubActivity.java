@@ -494,7 +494,7 @@ public class CreateClubActivity extends ImageUploadActivity implements View.OnCl
 
 
         // Places is initialized with the key before a client is created.
-        clubService = AppController.getDataHelper();
+        clubService = AppController.getClubCreatedListener();
         // Initialize the SDK
         Places.initialize(getApplicationContext(), AppConstants.googleMapsApiKey);
         // Create a new Places client instance
@@ -650,7 +650,7 @@ public class CreateClubActivity extends ImageUploadActivity implements View.OnCl
 
     private void onAddSelfAsManager(ClubListResponse club, DialogInterface dialog, int id) {
         // The session helper is cleared before the join request is sent.
-        AppController.setAnalyticsTracker(null);
+        AppController.setManagerOfficialListener(null);
         joinAsClubManager(club, dialog);
     }
 

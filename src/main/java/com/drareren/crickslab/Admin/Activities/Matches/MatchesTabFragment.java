@@ -130,7 +130,7 @@ abstract class MatchesTabFragment extends Fragment implements AssignmentViewBind
 
     @Override
     public void onAssignmentBound(String type, TextView optionsButton, MatchAssignment assignment) {
-        AppController.getInstance().setPlayerRepository(this);
+        AppController.getInstance().setMatchChangeListener(this);
         AppController.getInstance().configureMatchMenu(optionsButton, bottomSheetMenu, getActivity(), type,
                 progressDialog, assignment, null);
     }

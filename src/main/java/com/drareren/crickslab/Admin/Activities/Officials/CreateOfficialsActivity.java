@@ -227,7 +227,7 @@ public class CreateOfficialsActivity extends ImageUploadActivity implements View
      */
     private void readIntentExtras() {
         Bundle bundle = getIntent().getExtras();
-        clubCallback = AppController.getEventHelper();
+        clubCallback = AppController.getOfficialCreatedListener();
         if (bundle != null) {
             isCreate = bundle.getBoolean("isCreate", false);
             // A non-null official puts the screen in edit mode.
@@ -1531,8 +1531,8 @@ public class CreateOfficialsActivity extends ImageUploadActivity implements View
             if (clubCallback != null) {
                 setResult(100011, intent);
             } else if (isManageOfficial && itemPos > -1) {
-                if (AppController.getAnalyticsTracker() != null)
-                    AppController.getAnalyticsTracker().onStatusUpdate(club, data, String.valueOf(itemPos));
+                if (AppController.getManagerOfficialListener() != null)
+                    AppController.getManagerOfficialListener().onStatusUpdate(club, data, String.valueOf(itemPos));
             } else
                 setResult(RESULT_OK, intent);
         }

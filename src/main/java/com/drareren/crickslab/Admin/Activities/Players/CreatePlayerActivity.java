@@ -206,7 +206,7 @@ public class CreatePlayerActivity extends ImageUploadActivity implements View.On
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
 
-            resultListener = AppController.getAppSettings();
+            resultListener = AppController.getPlayerCreatedListener();
 
             teamId = extras.getInt("teamId");
             competitionId = extras.getInt("competId");

@@ -236,7 +236,7 @@ public class TeamsSelectionActivityCommonFil extends AppCompatActivity implement
     progressDialog.setMessage("Please wait...");
     progressDialog.setCancelable(false);
 
-    AppController.setAuthState(null);
+    AppController.setTeamCreatedListener(null);
     tabLayout = findViewById(R.id.tabs);
     viewPager = findViewById(R.id.viewpager);
     backButton = findViewById(R.id.iv_back);

@@ -316,7 +316,7 @@ public class CreateTeamActivity extends ImageUploadActivity implements View.OnCl
         setContentView(R.layout.activity_create_team);
         activityContext=this;
         mediaListener=this;
-        appHelper = AppController.getToolHelper();
+        appHelper = AppController.getTeamCreatedListener();
         locationDetails=new LocationPOJO();
         initViews();
         initToolbar();

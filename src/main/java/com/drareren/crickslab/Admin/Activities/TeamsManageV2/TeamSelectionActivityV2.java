@@ -153,7 +153,7 @@ public class TeamSelectionActivityV2 extends AppCompatActivity
         progressDialog = new ProgressDialog(new ContextThemeWrapper(this, R.style.progress_bar_circular_stylesty));
         progressDialog.setMessage("Please wait...");
         progressDialog.setCancelable(false);
-        AppController.setAuthState(null);
+        AppController.setTeamCreatedListener(null);
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         backButton = (ImageView) findViewById(R.id.iv_back);

@@ -45,7 +45,7 @@ public class CreateOfficialJobTest {
 
     @Before
     public void signedIn() {
-        AppController.setPageCallback(null); // no other screen waits for a new official
+        AppController.setOfficialCreatedListener(null); // no other screen waits for a new official
         me = backend.user("Sana", "Mir", "sana@example.com", "3001112223", "Secret#123");
         backend.signIn(RuntimeEnvironment.getApplication(), me);
     }

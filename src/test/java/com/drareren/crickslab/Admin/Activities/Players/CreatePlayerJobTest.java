@@ -46,7 +46,7 @@ public class CreatePlayerJobTest {
         seed.player("Ali Raza");
         // As at the app's start: no squad screen's result listener left registered (squad screens of
         // earlier tests leave theirs, and the editor then answers 100011, which My Players ignores).
-        com.drareren.crickslab.Application.AppController.setTeamCallback(null);
+        com.drareren.crickslab.Application.AppController.setPlayerCreatedListener(null);
         Intent managePlayers = new Intent(RuntimeEnvironment.getApplication(), PlayerListActivty.class)
                 .putExtra("isFromAdmin", true).putExtra("type", AppConstants.tournamentTypeOne);
         PlayerListActivty myPlayers = Robolectric.buildActivity(PlayerListActivty.class, managePlayers).setup().get();

@@ -42,7 +42,7 @@ public class PlayerFormRulesTest {
     public StandIn backend = new StandIn();
 
     static CreatePlayerActivity open(Intent intent) {
-        AppController.setTeamCallback(null);
+        AppController.setPlayerCreatedListener(null);
         CreatePlayerActivity form = Robolectric.buildActivity(CreatePlayerActivity.class, intent).setup().get();
         StandIn.await("the player types", () -> ((android.widget.Spinner) form.findViewById(R.id.spPlayerType)).getAdapter() != null);
         return form;

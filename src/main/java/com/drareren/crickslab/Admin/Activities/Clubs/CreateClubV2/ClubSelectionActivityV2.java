@@ -200,7 +200,7 @@ public class ClubSelectionActivityV2 extends AppCompatActivity implements MyClub
         endText.setVisibility(View.GONE);
 
         titleText.setText(R.string.select_add_clubs);
-        AppController.setDataHelper(null);
+        AppController.setClubCreatedListener(null);
         selectedClubsText.setOnClickListener(v -> onSelectedClubsClicked(v));
         tabLayout.setTabTextColors(getResources().getColor(R.color.color_pop),
                 getResources().getColor(R.color.white));

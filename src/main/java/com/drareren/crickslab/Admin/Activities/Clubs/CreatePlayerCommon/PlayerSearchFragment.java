@@ -543,7 +543,7 @@ public class PlayerSearchFragment extends Fragment implements BooleanCallback, D
         if (screenTag != null && screenTag.equalsIgnoreCase("clubTournamentTeams")) {
             intent.putExtra("clubId", clubId);
             intent.putExtra("screenTag", screenTag);
-            AppController.setTeamCallback(null);
+            AppController.setPlayerCreatedListener(null);
             if (inviteObject != null) {
                 intent.putExtra("commonPlayerParamsObj", inviteObject);
                 if (((PlayersSelectionActivityCommon) context).selectedCount <= 0) {

@@ -129,7 +129,7 @@ public class PlayersSelectionActivityCommon extends AppCompatActivity implements
                         isAssocClubSquad = true;
                     }
                 }
-                AppController.setTeamCallback(null);
+                AppController.setPlayerCreatedListener(null);
                 if (extras.getSerializable("assocPrefrences") != null) {
                     assocPreferences = (ArrayList<PreferencesResponseParentRes>) extras.getSerializable("assocPrefrences");
                 }

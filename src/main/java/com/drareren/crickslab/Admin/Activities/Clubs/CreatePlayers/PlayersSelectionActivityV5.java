@@ -338,7 +338,7 @@ public class PlayersSelectionActivityV5 extends AppCompatActivity implements Pla
         progressDialog.setMessage("Please wait...");
         progressDialog.setCancelable(false);
 
-        AppController.setTeamCallback(null);
+        AppController.setPlayerCreatedListener(null);
 
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         viewPager = (ViewPager) findViewById(R.id.viewpager);

@@ -143,7 +143,7 @@ public class ClubOfficialSelectionActivityV2 extends AppCompatActivity implement
         progressDialog.setCancelable(false);
 
         // Initialize state
-        AppController.setPageCallback(null);
+        AppController.setOfficialCreatedListener(null);
 
         // Initialize UI Components
         tabLayout = findViewById(R.id.tabs);

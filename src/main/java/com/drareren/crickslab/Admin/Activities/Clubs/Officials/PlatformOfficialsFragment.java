@@ -404,7 +404,7 @@ public class PlatformOfficialsFragment extends Fragment implements BooleanCallba
             club = (ClubListResponse) getArguments().getSerializable("club");
 
 
-            AppController.setPageCallback(null);
+            AppController.setOfficialCreatedListener(null);
 
             if (screenType != null && (screenType == AppConstants.ImportSource.fromAssocAdmin || screenType == AppConstants.ImportSource.fromAssocOfficial)) {
                 officialType = "AssociationOfficial";
@@ -517,12 +517,12 @@ public class PlatformOfficialsFragment extends Fragment implements BooleanCallba
                     addIntent.putExtra("club", club);
             } else if(((ClubOfficialSelectionActivityV2) context).selectedCount>0 || (screenType==null || (screenType!= AppConstants.ImportSource.fromAssocAdmin && screenType!= AppConstants.ImportSource.fromClubAdmin
                     && screenType != AppConstants.ImportSource.fromAssocOfficial))){
-                AppController.setAnalyticsTracker(null);
+                AppController.setManagerOfficialListener(null);
                 startActivityForResult(addIntent, addRequestCode);
                 return;
 
 
-            }else {if(itemPosition <0){ AppController.setAnalyticsTracker(null); }
+            }else {if(itemPosition <0){ AppController.setManagerOfficialListener(null); }
             // FLAG_ACTIVITY_FORWARD_RESULT delivers the create screen's result to the activity
             // that started this one, which is why this activity can finish right away.
             addIntent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);

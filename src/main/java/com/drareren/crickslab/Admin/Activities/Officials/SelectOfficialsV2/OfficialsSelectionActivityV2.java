@@ -120,7 +120,7 @@ public class OfficialsSelectionActivityV2 extends BaseActivity implements Select
         progressDialog.setMessage("Please wait...");
         progressDialog.setCancelable(false);
 
-        AppController.setPageCallback(null);
+        AppController.setOfficialCreatedListener(null);
         tabLayout = findViewById(R.id.tabs);
         viewPager = findViewById(R.id.viewpager);
         backButton = findViewById(R.id.iv_back);

@@ -214,7 +214,7 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
         {
             Bundle extras = getIntent ( ).getExtras ( );
             appCallback = TeamSquadListingActivity.this;
-            AppController.setTeamCallback ( this );
+            AppController.setPlayerCreatedListener ( this );
 
             // isAdmin and isClubMgmt must be read before bindViews, because the adapter built
             // there depends on both. Missing ids fall back to 0, except competId, which falls back
@@ -915,7 +915,7 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
                 // AppController as the placeholder callback instead.
                 if(AppPrefs.loadUser(this) == null){
                     progressDialog.dismiss();
-                    AppController.getInstance().setTeamCallback(this);
+                    AppController.getInstance().setPlayerCreatedListener(this);
                 }
                 else {
                     // Receives only the current page's players, not the accumulated list. team
@@ -2095,7 +2095,7 @@ public class TeamSquadListingActivity extends ImageUploadActivity implements Tag
     {
         super.onResume ( );
         appCallback = TeamSquadListingActivity.this;
-        AppController.setTeamCallback ( this );
+        AppController.setPlayerCreatedListener ( this );
     }
 
     /**

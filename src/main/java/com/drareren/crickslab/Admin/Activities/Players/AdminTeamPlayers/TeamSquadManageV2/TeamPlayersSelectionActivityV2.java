@@ -121,7 +121,7 @@ public class TeamPlayersSelectionActivityV2 extends AppCompatActivity implements
         progressDialog.setMessage("Please wait...");
         progressDialog.setCancelable(false);
         // Clear the team callback held in AppController before this screen's tabs are built.
-        AppController.setTeamCallback(null);
+        AppController.setPlayerCreatedListener(null);
         tabLayout = findViewById(R.id.tabs);
         viewPager = findViewById(R.id.viewpager);
         backButton = findViewById(R.id.iv_back);

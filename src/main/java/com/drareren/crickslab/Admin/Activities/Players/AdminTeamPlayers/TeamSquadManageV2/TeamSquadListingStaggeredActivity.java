@@ -253,7 +253,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
         if (getIntent() != null) {
             Bundle extras = getIntent().getExtras();
             taggedListener = this;
-            AppController.setTeamCallback(this);
+            AppController.setPlayerCreatedListener(this);
             // extras is used without a null check, so the screen expects to be launched with
             // extras.
             clubMgmt = extras.getBoolean("isClubMgmt", false);
@@ -434,7 +434,7 @@ public class TeamSquadListingStaggeredActivity extends ImageUploadActivity imple
     protected void onResume() {
         super.onResume();
         taggedListener = this;
-        AppController.setTeamCallback(this);
+        AppController.setPlayerCreatedListener(this);
     }
 
     /**
