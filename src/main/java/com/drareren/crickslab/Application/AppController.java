@@ -5947,9 +5947,9 @@ public class AppController extends Application implements Application.ActivityLi
      * true, so each action collapses the sheet. The call does nothing while bottomSheetBehavior is
      * null.
      */
-    public void setBottomSheetExpanded(boolean value) {
+    public void setBottomSheetCollapsed(boolean collapsed) {
         if (bottomSheetBehavior != null) {
-            bottomSheetBehavior.setState(value ? BottomSheetBehavior.STATE_COLLAPSED : BottomSheetBehavior.STATE_EXPANDED);
+            bottomSheetBehavior.setState(collapsed ? BottomSheetBehavior.STATE_COLLAPSED : BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 
@@ -5987,7 +5987,7 @@ public class AppController extends Application implements Application.ActivityLi
 
                 }, 250);
 
-                setBottomSheetExpanded(true);
+                setBottomSheetCollapsed(true);
                 statusLabel.setBackgroundResource(0);
                 progressDialog.dismiss();
                 break;
@@ -6006,7 +6006,7 @@ public class AppController extends Application implements Application.ActivityLi
                 progressDialog.dismiss();
                 handler.postDelayed(() -> launchIntentFromView(v, createMatchIntent), 250);
 
-                setBottomSheetExpanded(true);
+                setBottomSheetCollapsed(true);
                 statusLabel.setBackgroundResource(0);
 
 
@@ -6030,7 +6030,7 @@ public class AppController extends Application implements Application.ActivityLi
 
                 }, 250);
 
-                setBottomSheetExpanded(true);
+                setBottomSheetCollapsed(true);
                 statusLabel.setBackgroundResource(0);
                 progressDialog.dismiss();
 
@@ -6049,7 +6049,7 @@ public class AppController extends Application implements Application.ActivityLi
 
                     }, 250);
 
-                    setBottomSheetExpanded(true);
+                    setBottomSheetCollapsed(true);
                     statusLabel.setBackgroundResource(0);
 
                     progressDialog.dismiss();
@@ -6063,7 +6063,7 @@ public class AppController extends Application implements Application.ActivityLi
 
                     }, 250);
 
-                    setBottomSheetExpanded(true);
+                    setBottomSheetCollapsed(true);
                     statusLabel.setBackgroundResource(0);
 
                     progressDialog.dismiss();
@@ -6079,7 +6079,7 @@ public class AppController extends Application implements Application.ActivityLi
                     }
                 }, 250);
 
-                setBottomSheetExpanded(true);
+                setBottomSheetCollapsed(true);
                 statusLabel.setBackgroundResource(0);
                 progressDialog.dismiss();
 
@@ -6094,7 +6094,7 @@ public class AppController extends Application implements Application.ActivityLi
                     }
                 }, 250);
 
-                setBottomSheetExpanded(true);
+                setBottomSheetCollapsed(true);
                 statusLabel.setBackgroundResource(0);
                 progressDialog.dismiss();
 
@@ -6110,7 +6110,7 @@ public class AppController extends Application implements Application.ActivityLi
 
                     }
                 }, 250);
-                setBottomSheetExpanded(true);
+                setBottomSheetCollapsed(true);
                 statusLabel.setBackgroundResource(0);
                 progressDialog.dismiss();
 
@@ -6130,7 +6130,7 @@ public class AppController extends Application implements Application.ActivityLi
                 }, 250);
 
                 progressDialog.dismiss();
-                setBottomSheetExpanded(true);
+                setBottomSheetCollapsed(true);
                 statusLabel.setBackgroundResource(0);
 
                 break;
@@ -6145,7 +6145,7 @@ public class AppController extends Application implements Application.ActivityLi
                     }
                 }, 250);
 
-                setBottomSheetExpanded(true);
+                setBottomSheetCollapsed(true);
                 statusLabel.setBackgroundResource(0);
                 progressDialog.dismiss();
 
@@ -6161,7 +6161,7 @@ public class AppController extends Application implements Application.ActivityLi
                     }
                 }, 250);
 
-                setBottomSheetExpanded(true);
+                setBottomSheetCollapsed(true);
                 statusLabel.setBackgroundResource(0);
 
                 progressDialog.dismiss();
@@ -6177,7 +6177,7 @@ public class AppController extends Application implements Application.ActivityLi
                     }
                 }, 250);
 
-                setBottomSheetExpanded(true);
+                setBottomSheetCollapsed(true);
                 statusLabel.setBackgroundResource(0);
                 progressDialog.dismiss();
 
@@ -6192,7 +6192,7 @@ public class AppController extends Application implements Application.ActivityLi
                     }
                 }, 250);
 
-                setBottomSheetExpanded(true);
+                setBottomSheetCollapsed(true);
                 statusLabel.setBackgroundResource(0);
                 progressDialog.dismiss();
 
@@ -6213,7 +6213,7 @@ public class AppController extends Application implements Application.ActivityLi
                     }, 250);
 
                     progressDialog.dismiss();
-                    setBottomSheetExpanded(true);
+                    setBottomSheetCollapsed(true);
                     statusLabel.setBackgroundResource(0);
 
                     break;
@@ -6234,7 +6234,7 @@ public class AppController extends Application implements Application.ActivityLi
 
                     progressDialog.dismiss();
                 }
-                setBottomSheetExpanded(true);
+                setBottomSheetCollapsed(true);
                 statusLabel.setBackgroundResource(0);
 
                 break;
@@ -6247,7 +6247,7 @@ public class AppController extends Application implements Application.ActivityLi
                     }
                 }, 250);
 
-                setBottomSheetExpanded(true);
+                setBottomSheetCollapsed(true);
                 statusLabel.setBackgroundResource(0);
                 progressDialog.dismiss();
 
@@ -6273,7 +6273,7 @@ public class AppController extends Application implements Application.ActivityLi
 
                 }
 
-                setBottomSheetExpanded(true);
+                setBottomSheetCollapsed(true);
                 statusLabel.setBackgroundResource(0);
                 progressDialog.dismiss();
 
@@ -6287,7 +6287,7 @@ public class AppController extends Application implements Application.ActivityLi
                     progressDialog.dismiss();
                 }
 
-                setBottomSheetExpanded(true);
+                setBottomSheetCollapsed(true);
 
                 if (currentAssignment.getIsLive() == 1) {
 
@@ -6355,7 +6355,7 @@ public class AppController extends Application implements Application.ActivityLi
 
                 }, 250);
 
-                setBottomSheetExpanded(true);
+                setBottomSheetCollapsed(true);
                 statusLabel.setBackgroundResource(0);
 
                 progressDialog.dismiss();
@@ -6384,7 +6384,7 @@ public class AppController extends Application implements Application.ActivityLi
 
                 }, 250);
 
-                setBottomSheetExpanded(true);
+                setBottomSheetCollapsed(true);
                 statusLabel.setBackgroundResource(0);
 
                 progressDialog.dismiss();
@@ -6404,7 +6404,7 @@ public class AppController extends Application implements Application.ActivityLi
 
                     progressDialog.dismiss();
 
-                    setBottomSheetExpanded(true);
+                    setBottomSheetCollapsed(true);
                     statusLabel.setBackgroundResource(0);
 
 
@@ -6444,7 +6444,7 @@ public class AppController extends Application implements Application.ActivityLi
 
                     progressDialog.dismiss();
 
-                    setBottomSheetExpanded(true);
+                    setBottomSheetCollapsed(true);
                     statusLabel.setBackgroundResource(0);
 
                 } else {
@@ -6463,7 +6463,7 @@ public class AppController extends Application implements Application.ActivityLi
 
                         }, 250);
                         progressDialog.dismiss();
-                        setBottomSheetExpanded(true);
+                        setBottomSheetCollapsed(true);
                         statusLabel.setBackgroundResource(0);
 
 
@@ -6476,7 +6476,7 @@ public class AppController extends Application implements Application.ActivityLi
                         handler.postDelayed(() -> startIntentFromView(v, chooseTeamIntent), 250);
 
                         progressDialog.dismiss();
-                        setBottomSheetExpanded(true);
+                        setBottomSheetCollapsed(true);
                         statusLabel.setBackgroundResource(0);
 
                     }

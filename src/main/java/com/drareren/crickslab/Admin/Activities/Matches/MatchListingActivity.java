@@ -448,7 +448,7 @@ public class MatchListingActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onPageSelected(int value) {
                 // Forced, so the load goes ahead even before the tab and the page agree.
-                AppController.getInstance().setBottomSheetExpanded(true);
+                AppController.getInstance().setBottomSheetCollapsed(true);
                 refreshMatches(MatchListingActivity.this, true);
             }
         });

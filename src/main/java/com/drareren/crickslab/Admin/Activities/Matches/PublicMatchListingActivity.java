@@ -285,7 +285,7 @@ public class PublicMatchListingActivity extends ImageUploadActivity implements  
             public void onPageSelected(final int i) {
                 // Changing pages always refetches page 0 of the new tab (reload true). Reselecting
                 // through the tab listener below passes reload false.
-                AppController.getInstance().setBottomSheetExpanded(true);
+                AppController.getInstance().setBottomSheetCollapsed(true);
                 PublicMatchListingActivity.refreshTab(PublicMatchListingActivity.this, true);
             }
         });
