@@ -585,7 +585,7 @@ public class AppController extends Application implements Application.ActivityLi
     }
 
 
-    public static void createPlayerVerificationLink(Activity activity, String id, String message, BottomSheetBehavior bottomSheetBehavior, int num, int postCode) {
+    public static void createPlayerVerificationLink(Activity activity, String email, String playerUuid, BottomSheetBehavior bottomSheetBehavior, int competitionId, int teamId) {
         // A fresh UUID is made on every call. The same value goes into both the link path and the
         // muuid parameter, and is handed to the success handler, so each verification link is
         // unique.
@@ -613,7 +613,7 @@ public class AppController extends Application implements Application.ActivityLi
 
 
                 .setSocialMetaTagParameters(new DynamicLink.SocialMetaTagParameters.Builder().setTitle("Verify Profile").setDescription("This link is used for profile verification").build()).buildShortDynamicLink()
-                .addOnCompleteListener(activity, shortDynamicLink -> onInviteLinkGenerated(activity, message, id, uuid, postCode, num, bottomSheetBehavior, shortDynamicLink)).addOnFailureListener(e -> onInviteLinkFailure(activity, bottomSheetBehavior, e));
+                .addOnCompleteListener(activity, shortDynamicLink -> onInviteLinkGenerated(activity, playerUuid, email, uuid, teamId, competitionId, bottomSheetBehavior, shortDynamicLink)).addOnFailureListener(e -> onInviteLinkFailure(activity, bottomSheetBehavior, e));
     }
 
 
