@@ -4045,7 +4045,7 @@ public class AppController extends Application implements Application.ActivityLi
      * Requests an invite link for the given type and forwards a returned link to sendInviteLink.
      * Only the listed type strings send a request; any other type sends nothing.
      */
-    public void sendInviteFromActivity( Activity context, String tournament, int courseId, String tournamentType, int messageType, ProgressDialog dialog, TextView sendButton, LinearLayout sendInviteLayout,Button btnViewStatus) {
+    public void sendInviteFromActivity( Activity context, String tournament, int ownerId, String linkType, int teamOrMatchId, ProgressDialog dialog, TextView sendButton, LinearLayout sendInviteLayout,Button btnViewStatus) {
         ApiRepository.getInstance().setListener(new MatchDataListener() {
             @Override
             public void onItemSelected(Object object) {
@@ -4055,7 +4055,7 @@ public class AppController extends Application implements Application.ActivityLi
                     // Only status "ok" with a non-null link continues. A server message is shown
                     // as a toast, and the dialog is closed below.
                     if (response.getStatus().equalsIgnoreCase("ok") && response.getLink() != null) {
-                        AppController.getInstance().generateShareLink(context, courseId, tournament, "", "", sendButton, sendInviteLayout,btnViewStatus, response.getLink(),messageType,0);
+                        AppController.getInstance().generateShareLink(context, ownerId, tournament, "", "", sendButton, sendInviteLayout,btnViewStatus, response.getLink(),teamOrMatchId,0);
                     } else if (response.getMessage() != null) {
                         AppUtils.showLongTopToast(context, response.getMessage());
                     } else {
@@ -4137,23 +4137,23 @@ public class AppController extends Application implements Application.ActivityLi
         });
 
         // Competition types send the id as a string. Association and club types send it as an int
-        // with true or false. MatchOfficial sends only messageType and the type.
-        // CompetitionTeamPlayer sends the id as a string plus messageType.
-        if (tournamentType.equals("CompetitionTeam") || tournamentType.equals("CompetitionOfficial") || tournamentType.equals("CompetitionPlayer")) {
+        // with true or false. MatchOfficial sends only teamOrMatchId and the type.
+        // CompetitionTeamPlayer sends the id as a string plus teamOrMatchId.
+        if (linkType.equals("CompetitionTeam") || linkType.equals("CompetitionOfficial") || linkType.equals("CompetitionPlayer")) {
             ApiRepository.getInstance().loadInviteLink(
-                    new InviteLinkPOGO(tournamentType, String.valueOf(courseId)));
-        } else if (tournamentType.equals("AssociationClub") || tournamentType.equals("AssociationOfficial")) {
+                    new InviteLinkPOGO(linkType, String.valueOf(ownerId)));
+        } else if (linkType.equals("AssociationClub") || linkType.equals("AssociationOfficial")) {
             ApiRepository.getInstance().loadInviteLink(
-                    new InviteLinkPOGO(tournamentType, courseId,true));
-        } else if (tournamentType.equals("ClubPlayer") || tournamentType.equals("ClubOfficial")) {
+                    new InviteLinkPOGO(linkType, ownerId,true));
+        } else if (linkType.equals("ClubPlayer") || linkType.equals("ClubOfficial")) {
             ApiRepository.getInstance().loadInviteLink(
-                    new InviteLinkPOGO(tournamentType, courseId,false));
-        }  else if (tournamentType.equals("MatchOfficial")) {
+                    new InviteLinkPOGO(linkType, ownerId,false));
+        }  else if (linkType.equals("MatchOfficial")) {
             ApiRepository.getInstance().loadInviteLink(
-                    new InviteLinkPOGO(messageType, tournamentType));
-        } else if (tournamentType.equals("CompetitionTeamPlayer")) {
+                    new InviteLinkPOGO(teamOrMatchId, linkType));
+        } else if (linkType.equals("CompetitionTeamPlayer")) {
             ApiRepository.getInstance().loadInviteLink(
-                    new InviteLinkPOGO(tournamentType,String.valueOf(courseId),messageType));
+                    new InviteLinkPOGO(linkType,String.valueOf(ownerId),teamOrMatchId));
         }
     }
 
@@ -4162,7 +4162,7 @@ public class AppController extends Application implements Application.ActivityLi
      * Same request as sendInviteFromActivity, but a returned link goes to createInviteLink with
      * the type and the shareable message.
      */
-    public void sendInviteFromContext(Context context, int courseId, String tournament, String shareableLinkMsg, String tournamentType, int messageType, ProgressDialog dialog, TextView sendButton, LinearLayout sendInviteLayout,Button btnViewStatus) {
+    public void sendInviteFromContext(Context context, int ownerId, String tournament, String shareableLinkMsg, String linkType, int teamOrMatchId, ProgressDialog dialog, TextView sendButton, LinearLayout sendInviteLayout,Button btnViewStatus) {
         ApiRepository.getInstance().setListener(new MatchDataListener() {
             @Override
             public void onItemSelected(Object object) {
@@ -4171,7 +4171,7 @@ public class AppController extends Application implements Application.ActivityLi
                     if (response.getStatus().equalsIgnoreCase("ok") && response.getLink() != null) {
                         // The context is cast to Activity here, so callers must pass an Activity
                         // when a link can be returned.
-                        AppController.getInstance().createInviteLink((Activity) context, courseId, tournament, shareableLinkMsg, "", sendButton, sendInviteLayout,btnViewStatus, response.getLink(),tournamentType);
+                        AppController.getInstance().createInviteLink((Activity) context, ownerId, tournament, shareableLinkMsg, "", sendButton, sendInviteLayout,btnViewStatus, response.getLink(),linkType);
                     } else if (response.getMessage() != null) {
                         AppUtils.showLongTopToast(context, response.getMessage());
                     } else {
@@ -4254,21 +4254,21 @@ public class AppController extends Application implements Application.ActivityLi
             }
         });
 
-        if (tournamentType.equals("CompetitionTeam") || tournamentType.equals("CompetitionOfficial") || tournamentType.equals("CompetitionPlayer")) {
+        if (linkType.equals("CompetitionTeam") || linkType.equals("CompetitionOfficial") || linkType.equals("CompetitionPlayer")) {
             ApiRepository.getInstance().loadInviteLink(
-                    new InviteLinkPOGO(tournamentType, String.valueOf(courseId)));
-        } else if (tournamentType.equals("AssociationClub") || tournamentType.equals("AssociationOfficial")) {
+                    new InviteLinkPOGO(linkType, String.valueOf(ownerId)));
+        } else if (linkType.equals("AssociationClub") || linkType.equals("AssociationOfficial")) {
             ApiRepository.getInstance().loadInviteLink(
-                    new InviteLinkPOGO(tournamentType, courseId,true));
-        } else if (tournamentType.equals("ClubPlayer") || tournamentType.equals("ClubOfficial")) {
+                    new InviteLinkPOGO(linkType, ownerId,true));
+        } else if (linkType.equals("ClubPlayer") || linkType.equals("ClubOfficial")) {
             ApiRepository.getInstance().loadInviteLink(
-                    new InviteLinkPOGO(tournamentType, courseId,false));
-        }  else if (tournamentType.equals("MatchOfficial")) {
+                    new InviteLinkPOGO(linkType, ownerId,false));
+        }  else if (linkType.equals("MatchOfficial")) {
             ApiRepository.getInstance().loadInviteLink(
-                    new InviteLinkPOGO(messageType, tournamentType));
-        } else if (tournamentType.equals("CompetitionTeamPlayer")) {
+                    new InviteLinkPOGO(teamOrMatchId, linkType));
+        } else if (linkType.equals("CompetitionTeamPlayer")) {
             ApiRepository.getInstance().loadInviteLink(
-                    new InviteLinkPOGO(tournamentType, String.valueOf(courseId),messageType));
+                    new InviteLinkPOGO(linkType, String.valueOf(ownerId),teamOrMatchId));
         }
     }
 
@@ -4277,7 +4277,7 @@ public class AppController extends Application implements Application.ActivityLi
      * Requests an invite link and reports the reply through the listener rather than a dialog. A
      * null listener means replies are dropped.
      */
-    public void sendInviteWithCallback(DialogConfirmListener listener, int courseId, String tournamentType, int messageType) {
+    public void sendInviteWithCallback(DialogConfirmListener listener, int ownerId, String linkType, int teamOrMatchId) {
         ApiRepository.getInstance().setListener(new MatchDataListener() {
             @Override
             public void onItemSelected(Object object) {
@@ -4361,29 +4361,29 @@ public class AppController extends Application implements Application.ActivityLi
 
         // A switch on a String throws NullPointerException for a null type. Here
         // "CompetitionPlayer" is not a case and falls to default, so it sends no request.
-        switch (tournamentType) {
+        switch (linkType) {
             case "CompetitionTeam":
             case "CompetitionOfficial":
                 ApiRepository.getInstance().loadInviteLink(
-                        new InviteLinkPOGO(tournamentType,String.valueOf(courseId)));
+                        new InviteLinkPOGO(linkType,String.valueOf(ownerId)));
                 break;
             case "ClubPlayer":
             case "ClubOfficial":
                 ApiRepository.getInstance().loadInviteLink(
-                        new InviteLinkPOGO(tournamentType, courseId,false));
+                        new InviteLinkPOGO(linkType, ownerId,false));
                 break;
             case "AssociationClub":
             case "AssociationOfficial":
                 ApiRepository.getInstance().loadInviteLink(
-                        new InviteLinkPOGO(tournamentType, courseId,true));
+                        new InviteLinkPOGO(linkType, ownerId,true));
                 break;
             case "MatchOfficial":
                 ApiRepository.getInstance().loadInviteLink(
-                        new InviteLinkPOGO(messageType, tournamentType));
+                        new InviteLinkPOGO(teamOrMatchId, linkType));
                 break;
             case "CompetitionTeamPlayer":
                 ApiRepository.getInstance().loadInviteLink(
-                        new InviteLinkPOGO(tournamentType, String.valueOf(courseId), messageType));
+                        new InviteLinkPOGO(linkType, String.valueOf(ownerId), teamOrMatchId));
                 break;
             default:
                 break;
