@@ -75,16 +75,16 @@ public class TeamRepository {
 
 
     /**
-     * Loads the team list for the given id and hands the HTTP status code and the body to
+     * Loads the team list for the given page and hands the HTTP status code and the body to
      * onTeamsLoaded.
      */
-    public void getPlayerTeamList2(int teamId) {
+    public void getPlayerTeamList2(int page) {
         // The access token is read at call time and sent as a bearer token. The space after
         // "Bearer" is part of the header value.
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV1.getRetrofit();
         ApiInterfaceRetrofit apiInterface = retrofit.create(ApiInterfaceRetrofit.class);
-        Call<TeamListResponse> call = apiInterface.getPlayerTeamList(token, teamId);
+        Call<TeamListResponse> call = apiInterface.getPlayerTeamList(token, page);
         call.enqueue(new Callback<TeamListResponse>() {
             @Override
             public void onResponse(@NonNull Call<TeamListResponse> call, @NonNull Response<TeamListResponse> response) {
@@ -127,7 +127,7 @@ public class TeamRepository {
      * Loads the teams of a club using a filter. The filter's search type decides which API version
      * and endpoint are used.
      */
-    public void getFilteredTeamList(int clubId, FilterTeamObject filterTeamObject) {
+    public void getFilteredTeamList(int page, FilterTeamObject filterTeamObject) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         Call<TeamListResponse> call;
         // getSearch_type() must be non-null. A "FROM_ACCOUNT" value, in any case, switches to the
@@ -136,12 +136,12 @@ public class TeamRepository {
         if (filterTeamObject.getSearch_type().equalsIgnoreCase("FROM_ACCOUNT")) {
             Retrofit retrofitV2 = ApiClientV2.getRetrofit();
             ApiInterfaceRetrofit apiInterfaceV2 = retrofitV2.create(ApiInterfaceRetrofit.class);
-            call = apiInterfaceV2.getAdminTeamList(token, clubId, filterTeamObject);
+            call = apiInterfaceV2.getAdminTeamList(token, page, filterTeamObject);
         } else {
             Retrofit retrofit = ApiClientV1.getRetrofit();
             ApiInterfaceRetrofit apiInterface = retrofit.create(ApiInterfaceRetrofit.class);
             // The V1 endpoint receives the same filter object as the admin endpoint.
-            call = apiInterface.getTeamList(token, clubId, filterTeamObject);
+            call = apiInterface.getTeamList(token, page, filterTeamObject);
         }
 
         call.enqueue(new Callback<TeamListResponse>() {
@@ -462,15 +462,15 @@ public class TeamRepository {
     }
 
     /**
-     * Sends the squad for one side of a match. team_type travels inside the body, together with
+     * Sends the squad for one side of a match. teamId travels inside the body, together with
      * the player list.
      */
-    public void addSquadToMatch(int match_id, int team_type, ArrayList<SquadModel> arrayList) {
+    public void addSquadToMatch(int match_id, int teamId, ArrayList<SquadModel> arrayList) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV1.getRetrofit();
         ApiInterfaceRetrofit apiInterface = retrofit.create(ApiInterfaceRetrofit.class);
         // The squad list is sent as given. No filtering or ordering is applied here.
-        addSquadInTeam addSquadInTeam = new addSquadInTeam(team_type, arrayList);
+        addSquadInTeam addSquadInTeam = new addSquadInTeam(teamId, arrayList);
         Call<ResponseBody> call = apiInterface.addsquadFormatch(match_id, addSquadInTeam, token);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -508,7 +508,7 @@ public class TeamRepository {
      * Adds teams to a club or removes them from it, depending on type. The result goes to onResult
      * under its own tag.
      */
-    public void addTeamsToClub(String club_name, ArrayList<String> removed, String type, ArrayList<TeamModel> added) {
+    public void addTeamsToClub(String clubUuid, ArrayList<String> removed, String type, ArrayList<TeamModel> added) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV1.getRetrofit();
         ApiInterfaceRetrofit apiInterface = retrofit.create(ApiInterfaceRetrofit.class);
@@ -539,7 +539,7 @@ public class TeamRepository {
         // The same list is used for both adds and deletes. Which operation the server applies
         // comes from each entry's action.
         AddClubTeams addClubTeams = new AddClubTeams(list);
-        Call<Logout> call = apiInterface.AddTeamsToClub(token, club_name, addClubTeams);
+        Call<Logout> call = apiInterface.AddTeamsToClub(token, clubUuid, addClubTeams);
         call.enqueue(new Callback<Logout>() {
             @Override
             public void onResponse(@NonNull Call<Logout> call, @NonNull Response<Logout> response) {
@@ -577,10 +577,10 @@ public class TeamRepository {
 
 
     /**
-     * Same list-building rules as addTeamsToClub, sent against both a social club id and an
-     * official club id.
+     * Same list-building rules as addTeamsToClub, sent against both an association uuid and a
+     * club uuid.
      */
-    public void addDelTeamsToAssocClub(String social_club_id, String official_club_id, ArrayList<String> removed, String type, ArrayList<TeamModel> added) {
+    public void addDelTeamsToAssocClub(String assocUuid, String clubUuid, ArrayList<String> removed, String type, ArrayList<TeamModel> added) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV1.getRetrofit();
         ApiInterfaceRetrofit apiInterface = retrofit.create(ApiInterfaceRetrofit.class);
@@ -604,7 +604,7 @@ public class TeamRepository {
 
         // The body has the same shape as the one used for plain club teams.
         AddClubTeams addClubTeams = new AddClubTeams(list);
-        Call<Logout> call = apiInterface.AddDelTeamsToAssocClub(token, social_club_id, official_club_id, addClubTeams);
+        Call<Logout> call = apiInterface.AddDelTeamsToAssocClub(token, assocUuid, clubUuid, addClubTeams);
         call.enqueue(new Callback<Logout>() {
             @Override
             public void onResponse(@NonNull Call<Logout> call, @NonNull Response<Logout> response) {
@@ -638,10 +638,10 @@ public class TeamRepository {
     }
 
     /**
-     * Adds entries to a competition or removes them, through the V2 client. margin and comp_type
-     * are sent alongside the list.
+     * Adds entries to a competition or removes them, through the V2 client. drawId and
+     * competitionId are sent alongside the list.
      */
-    public void addMatchesToCompet(String comp_id, int comp_type, ArrayList<String> removed, String type, ArrayList<TeamModel> added, int margin, int club_id) {
+    public void addMatchesToCompet(String competitionUuid, int competitionId, ArrayList<String> removed, String type, ArrayList<TeamModel> added, int drawId, int clubId) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV2.getRetrofit();
         ApiInterfaceRetrofit apiInterface = retrofit.create(ApiInterfaceRetrofit.class);
@@ -668,13 +668,13 @@ public class TeamRepository {
 
         // The list may be empty here, either when removed is empty on a delete or when added is
         // null or empty otherwise.
-        AddCompetMatches addClubTeams = new AddCompetMatches(comp_type, list, margin);
+        AddCompetMatches addClubTeams = new AddCompetMatches(competitionId, list, drawId);
         // The club id is attached only when it is positive. A value of 0 or below leaves it unset
         // on the body.
-        if (club_id > 0) {
-            addClubTeams.setClub_id(club_id);
+        if (clubId > 0) {
+            addClubTeams.setClub_id(clubId);
         }
-        Call<Logout> call = apiInterface.AddMatchesToCompet(token, comp_id, addClubTeams);
+        Call<Logout> call = apiInterface.AddMatchesToCompet(token, competitionUuid, addClubTeams);
         call.enqueue(new Callback<Logout>() {
             @Override
             public void onResponse(@NonNull Call<Logout> call, @NonNull Response<Logout> response) {
@@ -776,10 +776,10 @@ public class TeamRepository {
     }
 
     /**
-     * Like addMatchesToCompet, but it also accepts an "updated" action. The club id is always
+     * Like addMatchesToCompet, but it also accepts an "updated" action. The old draw id is always
      * sent.
      */
-    public void addMatchesToCompetByAction(String comp_id, int comp_type, ArrayList<String> removed, String action_type, ArrayList<TeamModel> added, int margin, int club_id) {
+    public void addMatchesToCompetByAction(String competitionUuid, int competitionId, ArrayList<String> removed, String action_type, ArrayList<TeamModel> added, int drawId, int oldDrawId) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV2.getRetrofit();
         ApiInterfaceRetrofit apiInterface = retrofit.create(ApiInterfaceRetrofit.class);
@@ -811,11 +811,11 @@ public class TeamRepository {
             }
         }
 
-        // Unlike addMatchesToCompet, this overload always passes club_id to the constructor,
+        // Unlike addMatchesToCompet, this overload always passes oldDrawId to the constructor,
         // including 0.
-        AddCompetMatches addClubTeams = new AddCompetMatches(comp_type, list, margin, club_id);
+        AddCompetMatches addClubTeams = new AddCompetMatches(competitionId, list, drawId, oldDrawId);
         // This uses the same endpoint as addMatchesToCompet. Only the body construction differs.
-        Call<Logout> call = apiInterface.AddMatchesToCompet(token, comp_id, addClubTeams);
+        Call<Logout> call = apiInterface.AddMatchesToCompet(token, competitionUuid, addClubTeams);
         call.enqueue(new Callback<Logout>() {
             @Override
             public void onResponse(@NonNull Call<Logout> call, @NonNull Response<Logout> response) {
