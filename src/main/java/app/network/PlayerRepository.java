@@ -78,11 +78,11 @@ public class PlayerRepository {
     // Updates bowler's stats for a given innings.
     // Success → statsCallback.onResult(BatBowlStatsUpdate)
     // Error → statsCallback.onError(message)
-    public void updateBowlerStats(UpdateBowlerObject object, int matchId, int inningsId) {
+    public void updateBowlerStats(UpdateBowlerObject object, int inningId, int bowlerId) {
         // The access token is read again on every call, so a refreshed token is used by the next
         // request. A call that is already enqueued keeps the header it was built with.
         String token = "Bearer " + AppController.getInstance().getAccessToken();
-        Call<BatBowlStatsUpdate> call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).updateBowlingStats(token, matchId, inningsId, object);
+        Call<BatBowlStatsUpdate> call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).updateBowlingStats(token, inningId, bowlerId, object);
         call.enqueue(new Callback<BatBowlStatsUpdate>() {
             @Override
             public void onResponse(Call<BatBowlStatsUpdate> call, Response<BatBowlStatsUpdate> response) {
@@ -305,12 +305,12 @@ public class PlayerRepository {
     // Sets the wicket-keeper flag for a player.
     // Success → playerCallback.onNotice(message)
     // Error → playerCallback.onError(message)
-    public void changeWicketKeeper2(int playerId, int teamId, int wicketStatus) {
+    public void changeWicketKeeper2(int playerId, int teamId, int matchId) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         PlayerIdModel object = new PlayerIdModel(playerId, teamId);
-        // wicketStatus is passed as its own argument. PlayerIdModel carries only the player id and
+        // matchId is passed as its own argument. PlayerIdModel carries only the player id and
         // the team id.
-        Call<ServerRepsonseModel> call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).changeWicketKeeper(token, wicketStatus, object);
+        Call<ServerRepsonseModel> call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).changeWicketKeeper(token, matchId, object);
         call.enqueue(new Callback<ServerRepsonseModel>() {
             @Override
             public void onResponse(Call<ServerRepsonseModel> call, Response<ServerRepsonseModel> response) {
@@ -470,12 +470,12 @@ public class PlayerRepository {
     // Fetches the overs bowled by a bowler.
     // Success → statsCallback.onResult(BowlerOversParentModel)
     // Error → statsCallback.onError(message)
-    public void getBowlerOvers(int matchId, int bowlerId) {
+    public void getBowlerOvers(int inningId, int bowlerId) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         BowlerObject object = new BowlerObject(bowlerId);
-        // bowlerId travels in the request body through BowlerObject, and matchId is a separate
+        // bowlerId travels in the request body through BowlerObject, and inningId is a separate
         // argument.
-        Call<BowlerOversParentModel> call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getBowlerOvers(token, matchId, object);
+        Call<BowlerOversParentModel> call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getBowlerOvers(token, inningId, object);
         call.enqueue(new Callback<BowlerOversParentModel>() {
             @Override
             public void onResponse(Call<BowlerOversParentModel> call, Response<BowlerOversParentModel> response) {
@@ -614,14 +614,14 @@ public class PlayerRepository {
         });
     }
     /**
-     * Looks up match officials by search text and type. Success →
+     * Looks up match officials by match uuid and page. Success →
      * statsCallback.onResult(ArrayList<OfficilasResponse.OfficialData>). Error →
      * statsCallback.onError(message). Other list lookups here report to playerCallback, but this
      * one needs setStatsCallback.
      */
-    public void getMatchOfficials(String search, int type) {
+    public void getMatchOfficials(String matchUuid, int page) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
-        Call<ArrayList<OfficilasResponse.OfficialData>> call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getMatchOfficalsV3(token, search, type);
+        Call<ArrayList<OfficilasResponse.OfficialData>> call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getMatchOfficalsV3(token, matchUuid, page);
         call.enqueue(new Callback<ArrayList<OfficilasResponse.OfficialData>>() {
             @Override
             public void onResponse(Call<ArrayList<OfficilasResponse.OfficialData>> call, Response<ArrayList<OfficilasResponse.OfficialData>> response) {
@@ -659,9 +659,9 @@ public class PlayerRepository {
     // Fetches the squad list for a match.
     // Success → statsCallback.onResult(ArrayList<MatchSquad>)
     // Error → statsCallback.onError(message)
-    public void getMatchSquad2(String matchId, String teamId) {
+    public void getMatchSquad2(String matchUuid, String slug) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
-        Call<ArrayList<MatchSquad>> call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getMatchSquad(token, matchId, teamId);
+        Call<ArrayList<MatchSquad>> call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getMatchSquad(token, matchUuid, slug);
         call.enqueue(new Callback<ArrayList<MatchSquad>>() {
             @Override
             public void onResponse(Call<ArrayList<MatchSquad>> call, Response<ArrayList<MatchSquad>> response) {
@@ -803,21 +803,21 @@ public class PlayerRepository {
     // Search type "FROM_ACCOUNT" → getMyPlayersV2() on the second API client; others → getFilteredPlayers()
     // Success → playerCallback.onPlayersLoaded(PlayerListParentResponse)
     // Error → playerCallback.onError(message)
-    public void searchPlayers(int matchId, FilterSquadObject object, int offset, int limit) {
+    public void searchPlayers(int page, FilterSquadObject object, int competitionId, int teamId) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
-        // Zero counts as unset. Example: offset 0 with limit 20 gives hasOffset = false and
-        // hasLimit = true. A negative value counts as set and is passed through.
-        boolean hasOffset = offset != 0;
-        boolean hasLimit = limit != 0;
+        // Zero counts as unset. Example: competitionId 0 with teamId 20 gives hasOffset = false
+        // and hasLimit = true. A negative value counts as set and is passed through.
+        boolean hasOffset = competitionId != 0;
+        boolean hasLimit = teamId != 0;
         // Branch on the search type: account-based search uses a different endpoint
         Call<PlayerListParentResponse> call;
         // object and its search type must be non-null. The comparison ignores case, so
         // "from_account" also takes the second-client branch. Both branches pass the same
         // arguments in the same order and differ only in client and endpoint.
         if (object.getSearch_type().equalsIgnoreCase("FROM_ACCOUNT")) {
-            call = ApiClientV2.getRetrofit().create(ApiInterfaceRetrofit.class).getMyPlayersV2(token, object, matchId, false, 0, hasOffset, offset, hasLimit, limit);
+            call = ApiClientV2.getRetrofit().create(ApiInterfaceRetrofit.class).getMyPlayersV2(token, object, page, false, 0, hasOffset, competitionId, hasLimit, teamId);
         } else {
-            call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getFilteredPlayers(token, object, matchId, false, 0, hasOffset, offset, hasLimit, limit);
+            call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getFilteredPlayers(token, object, page, false, 0, hasOffset, competitionId, hasLimit, teamId);
         }
         call.enqueue(new Callback<PlayerListParentResponse>() {
             @Override
@@ -889,11 +889,11 @@ public class PlayerRepository {
     // Fetches the player list.
     // Success → playerCallback.onPlayersLoaded(PlayerListParentResponse)
     // Error → playerCallback.onError(message)
-    public void getPlayersList2(int teamId, int matchId) {
+    public void getPlayersList2(int page, int teamId) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
-        // The interface method takes matchId before teamId, the reverse of this method's parameter
+        // The interface method takes teamId before page, the reverse of this method's parameter
         // order.
-        Call<PlayerListParentResponse> call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getPlayersList(token, matchId, teamId);
+        Call<PlayerListParentResponse> call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getPlayersList(token, teamId, page);
         call.enqueue(new Callback<PlayerListParentResponse>() {
 
             @Override
@@ -931,13 +931,13 @@ public class PlayerRepository {
      * statsCallback.onPlayerList(PlayerListParentResponse). Error →
      * statsCallback.onError(message).
      */
-    public void getFilteredPlayers2(int matchId, FilterSquadObject object, int playerId, int offset) {
+    public void getFilteredPlayers2(int page, FilterSquadObject object, int competitionId, int teamId) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
-        // playerId and offset follow the zero-means-unset rule: a value of 0 turns its has-flag
-        // off.
-        boolean hasPlayer = playerId != 0;
-        boolean hasOffset = offset != 0;
-        Call<PlayerListParentResponse> call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getFilteredPlayers(token, object, matchId, false, 0, hasPlayer, playerId, hasOffset, offset);
+        // competitionId and teamId follow the zero-means-unset rule: a value of 0 turns its
+        // has-flag off.
+        boolean hasPlayer = competitionId != 0;
+        boolean hasOffset = teamId != 0;
+        Call<PlayerListParentResponse> call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getFilteredPlayers(token, object, page, false, 0, hasPlayer, competitionId, hasOffset, teamId);
         call.enqueue(new Callback<PlayerListParentResponse>() {
             @Override
             public void onResponse(Call<PlayerListParentResponse> call, Response<PlayerListParentResponse> response) {
@@ -978,19 +978,19 @@ public class PlayerRepository {
     // 2. Filter given → getFilteredPlayers with the filter object
     // Success → statsCallback.onPlayerList(PlayerListParentResponse)
     // Error → statsCallback.onError(message)
-    public void getTeamPlayers(int matchId, int teamId, FilterSquadObject filter, int filter1, int filter2, ArrayList<KeyValuePOJO> keys) {
+    public void getTeamPlayers(int teamId, int page, FilterSquadObject filter, int competitionId, int filterTeamId, ArrayList<KeyValuePOJO> keys) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         Call<PlayerListParentResponse> call;
-        // Exactly one input set is used. With a null filter, keys become the query map and filter1
-        // and filter2 are ignored. With a filter, keys are ignored, and each of filter1 and
-        // filter2 is flagged as present only when non-zero. For example, filter1 = 5 and filter2 =
-        // 0 give the flags true and false.
+        // Exactly one input set is used. With a null filter, keys become the query map and
+        // competitionId and filterTeamId are ignored. With a filter, keys are ignored, and each of
+        // competitionId and filterTeamId is flagged as present only when non-zero. For example,
+        // competitionId = 5 and filterTeamId = 0 give the flags true and false.
         if (filter == null) {
             // No filter — team players with the key/value params
-            call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getTeamPlayers(token, matchId, AppUtils.toPositiveValueMap(keys), teamId);
+            call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getTeamPlayers(token, teamId, AppUtils.toPositiveValueMap(keys), page);
         } else {
             // Filter present — filtered player search
-            call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getFilteredPlayers(token, filter, teamId, false, 0, filter1 != 0, filter1, filter2 != 0, filter2);
+            call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getFilteredPlayers(token, filter, page, false, 0, competitionId != 0, competitionId, filterTeamId != 0, filterTeamId);
         }
         call.enqueue(new Callback<PlayerListParentResponse>() {
             @Override
@@ -1027,14 +1027,14 @@ public class PlayerRepository {
     // Uses ApiClientV2.
     // Success → playerCallback.onPlayersLoaded(PlayerListParentResponse)
     // Error → playerCallback.onError(message)
-    public void getMyPlayers(int matchId, FilterSquadObject object, int offset, int limit) {
+    public void getMyPlayers(int page, FilterSquadObject object, int competitionId, int teamId) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
-        boolean hasOffset = offset != 0;
-        boolean hasLimit = limit != 0;
+        boolean hasOffset = competitionId != 0;
+        boolean hasLimit = teamId != 0;
         // This always goes to the second client's endpoint, whatever the filter's search type. It
         // matches the FROM_ACCOUNT branch of searchPlayers, including the zero-means-unset rule
-        // for offset and limit.
-        Call<PlayerListParentResponse> call = ApiClientV2.getRetrofit().create(ApiInterfaceRetrofit.class).getMyPlayersV2(token, object, matchId, false, 0, hasOffset, offset, hasLimit, limit);
+        // for competitionId and teamId.
+        Call<PlayerListParentResponse> call = ApiClientV2.getRetrofit().create(ApiInterfaceRetrofit.class).getMyPlayersV2(token, object, page, false, 0, hasOffset, competitionId, hasLimit, teamId);
         call.enqueue(new Callback<PlayerListParentResponse>() {
             @Override
             public void onResponse(Call<PlayerListParentResponse> call, Response<PlayerListParentResponse> response) {
@@ -1104,9 +1104,9 @@ public class PlayerRepository {
     // Sends player images from the given image source data.
     // Success → statsCallback.onResult(PlayerHolder)
     // Error → statsCallback.onFailureMessage(message)
-    public void uploadPlayerImages(String matchId, int teamId, ExtractImagesSourceModel object) {
+    public void uploadPlayerImages(String competitionUuid, int playerId, ExtractImagesSourceModel object) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
-        Call<PlayerHolder> call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).setPlayerImages(token, matchId, teamId, object);
+        Call<PlayerHolder> call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).setPlayerImages(token, competitionUuid, playerId, object);
         call.enqueue(new Callback<PlayerHolder>() {
             @Override
             public void onResponse(Call<PlayerHolder> call, Response<PlayerHolder> response) {
@@ -1176,9 +1176,9 @@ public class PlayerRepository {
     // Updates batter's stats for a given innings.
     // Success → statsCallback.onResult(BatBowlStatsUpdate)
     // Error → statsCallback.onError(message)
-    public void updateBatterStats(UpdateBatObject object, int matchId, int inningsId) {
+    public void updateBatterStats(UpdateBatObject object, int inningId, int batsmanId) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
-        Call<BatBowlStatsUpdate> call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).updateBatStats(token, matchId, inningsId, object);
+        Call<BatBowlStatsUpdate> call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).updateBatStats(token, inningId, batsmanId, object);
         call.enqueue(new Callback<BatBowlStatsUpdate>() {
             @Override
             public void onResponse(Call<BatBowlStatsUpdate> call, Response<BatBowlStatsUpdate> response) {
