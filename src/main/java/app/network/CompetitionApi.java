@@ -288,36 +288,35 @@ public class CompetitionApi {
     }
 
     /**
-     * Builds the sponsor body and saves it over sponsor id. user_id is used both inside the body
-     * and as a separate argument to updateSponsor.
+     * Builds the sponsor body and saves it over sponsor id. competitionId is used both inside the
+     * body and as a separate argument to updateSponsor.
      */
-    public void updateSponsor2(String name,
-                               String type_description,
-                               String categories,
-                               String short_url,
-                               int user_id,
-                               int status,
-                               MediaResponseModel background_image,
+    public void updateSponsor2(String title,
+                               String url,
+                               String category,
+                               String description,
+                               int competitionId,
+                               int order,
                                MediaResponseModel logo,
-                               int id) {
+                               MediaResponseModel banner,
+                               int sponsorId) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
-        // The constructor takes its arguments in a different order from this method: name,
-        // short_url, user_id, categories, type_description, status, background_image, logo.
+        // The constructor takes its arguments in a different order from this method: title,
+        // description, competitionId, category, url, order, logo, banner.
         // Swapping two String values here compiles silently, so keep both orders in step when
         // adding fields.
         CreateSponsorObject sponsorObject = new CreateSponsorObject(
-                name,
-                short_url,
-                user_id,
-                categories,
-                type_description,
-                status,
-                background_image,
-                logo);
+                title,
+                description,
+                competitionId,
+                category,
+                url,
+                order,
+                logo,
+                banner);
         ApiInterfaceRetrofit apiInterface = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class);
-        // The call receives user_id and the sponsor id as separate arguments, not a competition
-        // id.
-        Call<CreateSponsorRes> res = apiInterface.updateSponsor(token, user_id, id, sponsorObject);
+        // The call receives competitionId and sponsorId as separate arguments.
+        Call<CreateSponsorRes> res = apiInterface.updateSponsor(token, competitionId, sponsorId, sponsorObject);
         res.enqueue(new Callback<CreateSponsorRes>() {
             @Override
             public void onFailure(Call<CreateSponsorRes> call, Throwable t) {
@@ -348,14 +347,14 @@ public class CompetitionApi {
     }
 
     /**
-     * userId is a String here and is passed to joinPlayerToTournament unchanged. The join response
-     * goes to onItemSaved.
+     * invitationToken is a String here and is passed to joinPlayerToTournament unchanged. The join
+     * response goes to onItemSaved.
      */
-    public void joinPlayerToTournament2(String userId,
+    public void joinPlayerToTournament2(String invitationToken,
                                         JoinPlayerObject joinPlayerObject) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         ApiInterfaceRetrofit apiInterface = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class);
-        Call<JoinPlayerOfCompetResponse> res = apiInterface.joinPlayerToTournament(token, userId, joinPlayerObject);
+        Call<JoinPlayerOfCompetResponse> res = apiInterface.joinPlayerToTournament(token, invitationToken, joinPlayerObject);
         res.enqueue(new Callback<JoinPlayerOfCompetResponse>() {
             @Override
             public void onFailure(Call<JoinPlayerOfCompetResponse> call, Throwable t) {
@@ -534,29 +533,29 @@ public class CompetitionApi {
     }
 
     /**
-     * Same argument shuffle into CreateSponsorObject as updateSponsor2. Here user_id is the only
-     * id the call receives.
+     * Same argument shuffle into CreateSponsorObject as updateSponsor2. Here competitionId is the
+     * only id the call receives.
      */
-    public void createSponsor2(String name,
-                               String type_description,
-                               String categories,
-                               String short_url,
-                               int user_id,
-                               int status,
-                               MediaResponseModel background_image,
-                               MediaResponseModel logo) {
+    public void createSponsor2(String title,
+                               String url,
+                               String category,
+                               String description,
+                               int competitionId,
+                               int order,
+                               MediaResponseModel logo,
+                               MediaResponseModel banner) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         CreateSponsorObject sponsorObject = new CreateSponsorObject(
-                name,
-                short_url,
-                user_id,
-                categories,
-                type_description,
-                status,
-                background_image,
-                logo);
+                title,
+                description,
+                competitionId,
+                category,
+                url,
+                order,
+                logo,
+                banner);
         ApiInterfaceRetrofit apiInterface = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class);
-        Call<CreateSponsorRes> res = apiInterface.createSponsor(token, user_id, sponsorObject);
+        Call<CreateSponsorRes> res = apiInterface.createSponsor(token, competitionId, sponsorObject);
         res.enqueue(new Callback<CreateSponsorRes>() {
             @Override
             public void onFailure(Call<CreateSponsorRes> call, Throwable t) {
@@ -885,17 +884,17 @@ public class CompetitionApi {
     }
 
     /**
-     * Posts a CompeteObject with source FROM_ACCOUNT for userId. The result goes to
+     * Posts a CompeteObject with source FROM_ACCOUNT for one page. The result goes to
      * onCompetitionsLoaded, the same callback as the public, official and player lists.
      */
-    public void getCompeteList2(int userId) {
+    public void getCompeteList2(int page) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         CompeteObject competeObject = new CompeteObject(
                 "",
                 "FROM_ACCOUNT");
 
         ApiInterfaceRetrofit apiInterface = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class);
-        Call<CompetitionParent> res = apiInterface.getCompeteList(token, userId, competeObject);
+        Call<CompetitionParent> res = apiInterface.getCompeteList(token, page, competeObject);
         res.enqueue(new Callback<CompetitionParent>() {
             @Override
             public void onFailure(Call<CompetitionParent> call, Throwable t) {
@@ -930,7 +929,7 @@ public class CompetitionApi {
      * onCompetitionsLoaded callback, so the receiver cannot tell from the callback which branch
      * produced them.
      */
-    public void getCompetePublicList(int userId,
+    public void getCompetePublicList(int page,
                                      String target_user_id,
                                      String guest_id,
                                      String registered_type,
@@ -957,7 +956,7 @@ public class CompetitionApi {
             // Only this branch sends is_featured. The paginated branch ignores it.
             request.setFeatured(is_featured);
             ApiInterfaceRetrofit apiInterface = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class);
-            res = apiInterface.getCompeteListPublic(token, userId, request);
+            res = apiInterface.getCompeteListPublic(token, page, request);
         } else {
             request = new CompeteObjectNew(
                     "FROM_ACCOUNT",
@@ -969,7 +968,7 @@ public class CompetitionApi {
                     short_desc_length,
                     reponse_type);
             ApiInterfaceRetrofit apiInterface = ApiClientV2.getRetrofit().create(ApiInterfaceRetrofit.class);
-            res = apiInterface.getAdminCompeteListPublic(token, userId, request);
+            res = apiInterface.getAdminCompeteListPublic(token, page, request);
         }
 
         // One callback serves both branches, so res must be assigned on every path before this
@@ -1004,15 +1003,15 @@ public class CompetitionApi {
     }
 
     /**
-     * The call takes competitionId before tournamentId, the reverse of this method's parameter
-     * order. competitionId is a String while tournamentId is an int.
+     * The call takes competitionUuid before page, the reverse of this method's parameter
+     * order. competitionUuid is a String while page is an int.
      */
-    public void getTournamentPlayers2(int tournamentId,
-                                      String competitionId,
+    public void getTournamentPlayers2(int page,
+                                      String competitionUuid,
                                       FilterSquadObject object) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         ApiInterfaceRetrofit apiInterface = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class);
-        Call<PlayerListParentResponse> res = apiInterface.getTournamentPlayers(token, competitionId, tournamentId, object);
+        Call<PlayerListParentResponse> res = apiInterface.getTournamentPlayers(token, competitionUuid, page, object);
         res.enqueue(new Callback<PlayerListParentResponse>() {
             @Override
             public void onFailure(Call<PlayerListParentResponse> call, Throwable t) {
@@ -1122,13 +1121,13 @@ public class CompetitionApi {
     }
 
     /**
-     * Lists the competitions of userId as seen by an official. The same callback as the player
+     * Lists one page of competitions as seen by an official. The same callback as the player
      * list is used, so the screen decides which list it asked for.
      */
-    public void getOfficialMyCompeteList(int userId) {
+    public void getOfficialMyCompeteList(int page) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         ApiInterfaceRetrofit apiInterface = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class);
-        Call<CompetitionParent> res = apiInterface.getOfficalMyCompeteList(token, userId);
+        Call<CompetitionParent> res = apiInterface.getOfficalMyCompeteList(token, page);
         res.enqueue(new Callback<CompetitionParent>() {
             @Override
             public void onFailure(Call<CompetitionParent> call, Throwable t) {
@@ -1159,13 +1158,13 @@ public class CompetitionApi {
     }
 
     /**
-     * Lists the competitions of userId as seen by a player. Results arrive through
+     * Lists one page of competitions as seen by a player. Results arrive through
      * onCompetitionsLoaded like every other competition list.
      */
-    public void getPlayersMyCompeteList2(int userId) {
+    public void getPlayersMyCompeteList2(int page) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         ApiInterfaceRetrofit apiInterface = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class);
-        Call<CompetitionParent> res = apiInterface.getPlayersMyCompeteList(token, userId);
+        Call<CompetitionParent> res = apiInterface.getPlayersMyCompeteList(token, page);
         res.enqueue(new Callback<CompetitionParent>() {
             @Override
             public void onFailure(Call<CompetitionParent> call, Throwable t) {
@@ -1196,13 +1195,13 @@ public class CompetitionApi {
     }
 
     /**
-     * Fetches a self-registration token for userId, passed as a String. The PlayerSelfRegToken
-     * body goes to onItemSaved.
+     * Fetches a self-registration token for competitionUuid, passed as a String. The
+     * PlayerSelfRegToken body goes to onItemSaved.
      */
-    public void getSelfRegToken(String userId) {
+    public void getSelfRegToken(String competitionUuid) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         ApiInterfaceRetrofit apiInterface = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class);
-        Call<PlayerSelfRegToken> res = apiInterface.getSelfReg(token, userId);
+        Call<PlayerSelfRegToken> res = apiInterface.getSelfReg(token, competitionUuid);
         res.enqueue(new Callback<PlayerSelfRegToken>() {
             @Override
             public void onFailure(Call<PlayerSelfRegToken> call, Throwable t) {
@@ -1233,18 +1232,18 @@ public class CompetitionApi {
     }
 
     /**
-     * Posts a FROM_PLATFORM fixture listing for game_format, limited to draw drawId and the given
+     * Posts a FROM_PLATFORM fixture listing for matchStatus, limited to draw drawId and the given
      * rounds. It goes through ApiClientV2.
      */
-    public void getFixtureMatches(String game_format,
-                                  int teamId,
+    public void getFixtureMatches(String matchStatus,
+                                  int page,
                                   int competition_id,
                                   int drawId,
                                   ArrayList rounds) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         FixtureListingModel request = new FixtureListingModel(
                 "FROM_PLATFORM",
-                game_format);
+                matchStatus);
         request.setCompetition_id(competition_id);
         // The draw carries only its id and rounds. rounds is a raw ArrayList, so the compiler
         // checks nothing about its element type.
@@ -1254,8 +1253,8 @@ public class CompetitionApi {
         request.setDraw(draw);
 
         ApiInterfaceRetrofit apiInterface = ApiClientV2.getRetrofit().create(ApiInterfaceRetrofit.class);
-        // teamId and AppConstants.rootKey are passed beside the body, not inside it.
-        Call<MatchAssignmentParent> res = apiInterface.getFixtureMatch(token, teamId, AppConstants.rootKey, request);
+        // page and AppConstants.rootKey are passed beside the body, not inside it.
+        Call<MatchAssignmentParent> res = apiInterface.getFixtureMatch(token, page, AppConstants.rootKey, request);
         res.enqueue(new Callback<MatchAssignmentParent>() {
             @Override
             public void onFailure(Call<MatchAssignmentParent> call, Throwable t) {
