@@ -75,14 +75,14 @@ public class MatchApiController {
     }
 
     /**
-     * Fetches the over detail for one ball of a match. On success onOverLoaded receives the HTTP
+     * Fetches the over detail for one over of an inning. On success onOverLoaded receives the HTTP
      * reason phrase and the body. startNewOver2 reports through the same callback.
      */
-    public void fetchBallScore(int match_id, int ball_id) {
+    public void fetchBallScore(int inningId, int overId) {
         // The bearer header is built from the token held at call time. A token refreshed later
         // only affects later requests.
         Call<CurrentOverDetail> inningCall = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class)
-                .getBalltoBallScore(match_id, ball_id, "Bearer " + AppController.getInstance().getAccessToken());
+                .getBalltoBallScore(inningId, overId, "Bearer " + AppController.getInstance().getAccessToken());
         inningCall.enqueue(new Callback<CurrentOverDetail>() {
             @Override
             public void onResponse(Call<CurrentOverDetail> call, Response<CurrentOverDetail> response) {
@@ -126,7 +126,7 @@ public class MatchApiController {
      * dismissalText, fourAllowed, runsType and, when a wagon wheel mapping model is present,
      * fielderId. The resulting BallInningUpdate goes to onBallUpdated.
      */
-    public void submitBallScore(int match_id, int inning_id, int batsman_id, int bowler_id,
+    public void submitBallScore(int inningId, int overId, int batsman_id, int bowler_id,
                                 int action_type_id, String runsType,
                                 int runs, int wicketType, int extraRuns, int fielderId, int overNumber,
                                 int ballNumber, String nominationId, boolean isWicket,
@@ -220,7 +220,7 @@ public class MatchApiController {
                         ball_sequence, isFreeHit);
         }
 
-        Call<BallInningUpdate> inningCall = apiInterface.submitScoreActions(match_id, inning_id, array, "Bearer " + AppController.getInstance().getAccessToken());
+        Call<BallInningUpdate> inningCall = apiInterface.submitScoreActions(inningId, overId, array, "Bearer " + AppController.getInstance().getAccessToken());
         inningCall.enqueue(new Callback<BallInningUpdate>() {
             @Override
             public void onResponse(Call<BallInningUpdate> call, Response<BallInningUpdate> response) {
@@ -287,14 +287,14 @@ public class MatchApiController {
     }
 
     /**
-     * Ends an inning. The match id selects the call, while the inning id travels in the body
-     * together with the end type. The resulting innings list goes to onInningsLoaded, which
+     * Ends an inning. The inning id selects the call, while the end type travels in the body
+     * together with the comment. The resulting innings list goes to onInningsLoaded, which
      * reviseTarget also uses.
      */
-    public void endInnings(final int match_Id, final int inning_Id, String type) {
-        EndInningsObject obj = new EndInningsObject(inning_Id, type);
+    public void endInnings(final int inningId, final int endType, String comment) {
+        EndInningsObject obj = new EndInningsObject(endType, comment);
 
-        Call<ArrayList<Inning>> inningCall = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).endInning(match_Id,
+        Call<ArrayList<Inning>> inningCall = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).endInning(inningId,
                 obj, "Bearer " + AppController.getInstance().getAccessToken());
         inningCall.enqueue(new Callback<ArrayList<Inning>>() {
             @Override
@@ -363,19 +363,19 @@ public class MatchApiController {
     }
 
     /**
-     * Replaces an outgoing batsman. The out reason and manner are sent as given. The update goes
+     * Replaces an outgoing batsman. The comment and type are sent as given. The update goes
      * to onBallUpdated, like a scored ball.
      */
-    public void replaceBatsman(int match_id, int inning_id, int batsman_out_id,
-                               int new_batsman_id, String batsman_out_reason,
-                               String batsman_out_manner) {
+    public void replaceBatsman(int inningId, int teamId, int newBatsmanId,
+                               int oldBatsmanId, String comment,
+                               String type) {
 
         ApiInterfaceRetrofit apiInterface = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class);
-        ReplaceBatsmanObject object = new ReplaceBatsmanObject(batsman_out_id, new_batsman_id,
-                batsman_out_reason, batsman_out_manner);
+        ReplaceBatsmanObject object = new ReplaceBatsmanObject(newBatsmanId, oldBatsmanId,
+                comment, type);
 
         Call<BallInningUpdate> inningCall = apiInterface
-                .ReplaceBatsmanInning(match_id, inning_id, object, "Bearer " + AppController.getInstance().getAccessToken());
+                .ReplaceBatsmanInning(inningId, teamId, object, "Bearer " + AppController.getInstance().getAccessToken());
         inningCall.enqueue(new Callback<BallInningUpdate>() {
             @Override
             public void onResponse(Call<BallInningUpdate> call, Response<BallInningUpdate> response) {
@@ -406,18 +406,19 @@ public class MatchApiController {
     }
 
     /**
-     * Replaces the bowler and sends the caller's BowlerOvers list along with the ids and names.
+     * Replaces the bowler and sends the caller's BowlerOvers list along with the ids, comment and
+     * type.
      */
-    public void replaceBowler(int match_id, int inning_id, int prev_bowler_id,
-                              int new_bowler_id, String prev_bowler_name,
-                              String new_bowler_name, ArrayList<BowlerOvers> object) {
+    public void replaceBowler(int inningId, int teamId, int newBowlerId,
+                              int oldBowlerId, String comment,
+                              String type, ArrayList<BowlerOvers> overs) {
 
         ApiInterfaceRetrofit apiInterface = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class);
-        ReplaceBowlerObject obj = new ReplaceBowlerObject(prev_bowler_id, new_bowler_id,
-                prev_bowler_name, new_bowler_name, object);
+        ReplaceBowlerObject obj = new ReplaceBowlerObject(newBowlerId, oldBowlerId,
+                comment, type, overs);
 
         Call<BallInningUpdate> inningCall = apiInterface
-                .ReplaceBowlerInning(match_id, inning_id, obj, "Bearer " + AppController.getInstance().getAccessToken());
+                .ReplaceBowlerInning(inningId, teamId, obj, "Bearer " + AppController.getInstance().getAccessToken());
         inningCall.enqueue(new Callback<BallInningUpdate>() {
             @Override
             public void onResponse(Call<BallInningUpdate> call, Response<BallInningUpdate> response) {
@@ -598,11 +599,11 @@ public class MatchApiController {
     /**
      * The caller builds the substitution body. The updated Inning goes to onInningLoaded.
      */
-    public void substitutePlayer2(SubstitutePlayerPojo object, final int match_id, int inning_id) {
+    public void substitutePlayer2(SubstitutePlayerPojo object, final int inningId, int teamId) {
 
         ApiInterfaceRetrofit apiInterface = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class);
         String key = "Bearer " + AppController.getInstance().getAccessToken();
-        Call<Inning> object_call = apiInterface.substitutePlayer(key, match_id, inning_id, object);
+        Call<Inning> object_call = apiInterface.substitutePlayer(key, inningId, teamId, object);
         object_call.enqueue(new Callback<Inning>() {
             @Override
             public void onResponse(Call<Inning> call, Response<Inning> response) {
@@ -809,15 +810,15 @@ public class MatchApiController {
     }
 
     /**
-     * Uses ApiClientV2 rather than ApiClientV1. The match and inning ids are passed as call
+     * Uses ApiClientV2 rather than ApiClientV1. The channel and template ids are passed as call
      * arguments and again inside the body object. On success, onObjectLoaded receives the
      * Logout-typed body.
      */
-    public void applyTemplateColor(int match_id, int inning_id, TemplateColorObj themeColor) {
+    public void applyTemplateColor(int channelId, int templateId, TemplateColorObj themeColor) {
         ApiInterfaceRetrofit apiInterface = ApiClientV2.getRetrofit().create(ApiInterfaceRetrofit.class);
         String key = "Bearer " + AppController.getInstance().getAccessToken();
-        TemplateColorObjParent obj = new TemplateColorObjParent(match_id, inning_id, themeColor);
-        Call<Logout> object_call = apiInterface.setTemplateColorTheme(key, match_id, inning_id, obj);
+        TemplateColorObjParent obj = new TemplateColorObjParent(channelId, templateId, themeColor);
+        Call<Logout> object_call = apiInterface.setTemplateColorTheme(key, channelId, templateId, obj);
         object_call.enqueue(new Callback<Logout>() {
             @Override
             public void onResponse(Call<Logout> call, Response<Logout> response) {
@@ -887,16 +888,16 @@ public class MatchApiController {
     }
 
     /**
-     * Adds a batsman using only the match id, new batsman id and reason; no inning id is sent. The
-     * update goes to onBallUpdated.
+     * Adds a batsman using only the inning id, new batsman id and striker-end flag; no match id is
+     * sent. The update goes to onBallUpdated.
      */
-    public void addNewBatsman(int match_id, int new_batsman_id, String new_batsman_reason) {
+    public void addNewBatsman(int inningId, int new_batsman_id, String strikerEnd) {
 
         ApiInterfaceRetrofit apiInterface = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class);
-        newBatsmanObject obj = new newBatsmanObject(new_batsman_id, new_batsman_reason);
+        newBatsmanObject obj = new newBatsmanObject(new_batsman_id, strikerEnd);
 
         Call<BallInningUpdate> inningCall = apiInterface
-                .NewBatsmanInning(match_id, obj, "Bearer " + AppController.getInstance().getAccessToken());
+                .NewBatsmanInning(inningId, obj, "Bearer " + AppController.getInstance().getAccessToken());
         inningCall.enqueue(new Callback<BallInningUpdate>() {
             @Override
             public void onResponse(Call<BallInningUpdate> call, Response<BallInningUpdate> response) {
@@ -927,14 +928,14 @@ public class MatchApiController {
     }
 
     /**
-     * Opens the over identified by new_over_id. The over detail goes to onOverLoaded, as in
+     * Opens a new over bowled by bowlerId. The over detail goes to onOverLoaded, as in
      * fetchBallScore.
      */
-    public void startNewOver2(int match_id, int new_over_id) {
+    public void startNewOver2(int inningId, int bowlerId) {
         ApiInterfaceRetrofit apiInterface = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class);
-        StartNewOverObject object = new StartNewOverObject(new_over_id);
+        StartNewOverObject object = new StartNewOverObject(bowlerId);
 
-        Call<CurrentOverDetail> object_call = apiInterface.startNewOver(match_id, object, "Bearer " + AppController.getInstance().getAccessToken());
+        Call<CurrentOverDetail> object_call = apiInterface.startNewOver(inningId, object, "Bearer " + AppController.getInstance().getAccessToken());
         object_call.enqueue(new Callback<CurrentOverDetail>() {
             @Override
             public void onResponse(Call<CurrentOverDetail> call, Response<CurrentOverDetail> response) {
@@ -968,10 +969,10 @@ public class MatchApiController {
      * The prediction body goes to onObjectLoaded. That callback also receives Logout bodies and
      * the man-of-the-match list, so the presenter must check the runtime type of what it gets.
      */
-    public void predictWinnerTeam(int match_id) {
+    public void predictWinnerTeam(int inningId) {
         ApiInterfaceRetrofit apiInterface = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class);
         String key = "Bearer " + AppController.getInstance().getAccessToken();
-        Call<WinnerTeamResObject> object_call = apiInterface.predictMatchWinnerTeam(match_id, key);
+        Call<WinnerTeamResObject> object_call = apiInterface.predictMatchWinnerTeam(inningId, key);
         object_call.enqueue(new Callback<WinnerTeamResObject>() {
             @Override
             public void onResponse(Call<WinnerTeamResObject> call, Response<WinnerTeamResObject> response) {
@@ -1072,11 +1073,11 @@ public class MatchApiController {
     }
 
     /**
-     * Same as fetchWicketTypes but narrowed by ruleId. The results arrive through the same shared
-     * callback.
+     * Same as fetchWicketTypes but narrowed to the rule of match matchId. The results arrive
+     * through the same shared callback.
      */
-    public void fetchWicketTypesForRule(int ruleId) {
-        Call<ArrayList<ExtraRunTypes>> inningCall = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getWicketTypesSpecificRule("Bearer " + AppController.getInstance().getAccessToken(), ruleId);
+    public void fetchWicketTypesForRule(int matchId) {
+        Call<ArrayList<ExtraRunTypes>> inningCall = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).getWicketTypesSpecificRule("Bearer " + AppController.getInstance().getAccessToken(), matchId);
         inningCall.enqueue(new Callback<ArrayList<ExtraRunTypes>>() {
             @Override
             public void onResponse(Call<ArrayList<ExtraRunTypes>> call, Response<ArrayList<ExtraRunTypes>> response) {
