@@ -120,16 +120,16 @@ public class CricketApiClient {
     }
 
     /**
-     * Active subscriptions for a tournament from the V2 API. The body is SubsResponsModel, tagged
+     * Active subscriptions for a match from the V2 API. The body is SubsResponsModel, tagged
      * "getActiveSubs".
      */
-    public void fetchActiveSubs(String tournamentID) {
+    public void fetchActiveSubs(String matchUuid) {
         Call<SubsResponsModel> responseCall;
         // The header is "Bearer " followed by the stored access token. Java string concatenation
         // turns a null token into the text "null", so the request is still sent with that header.
         String token = ("Bearer " + AppController.getInstance().getAccessToken());
         Retrofit retrofit = ApiClientV2.getRetrofit();
-        responseCall = retrofit.create(ApiInterfaceRetrofit.class).getActiveSubs(token, tournamentID);
+        responseCall = retrofit.create(ApiInterfaceRetrofit.class).getActiveSubs(token, matchUuid);
 
         responseCall.enqueue(new Callback<SubsResponsModel>() {
             @Override
@@ -171,10 +171,10 @@ public class CricketApiClient {
     }
 
     /**
-     * One page of ball-by-ball data for the chosen innings of a season via V1, tagged
-     * "getElmeTec". The innings ids are filtered and parsed before the request is built.
+     * One page of ball-by-ball data for the chosen innings of a match via V1, tagged "getElmeTec".
+     * The innings ids are filtered and parsed before the request is built.
      */
-    public void fetchElmeTec(int tournamentID, ArrayList<String> inningsId,String seasonId, int currentPage) {
+    public void fetchElmeTec(int matchId, ArrayList<String> inningIds,String resultType, int currentPage) {
         Call<ArrayList<ElmeTecModelParent>> responseCall;
         String token = ("Bearer " + AppController.getInstance().getAccessToken());
         Retrofit retrofit = ApiClientV1.getRetrofit();
@@ -182,20 +182,20 @@ public class CricketApiClient {
         // Only usable innings ids are sent. Null, empty and the exact string "-1" are skipped, and
         // the rest are parsed as ints. Example: ["12", "", "-1", null, "7"] sends innings 12 and
         // 7. If every entry is skipped, the body still goes out with an empty innings list.
-        for (int i = 0; i < inningsId.size(); i++) {
+        for (int i = 0; i < inningIds.size(); i++) {
             // matches("-1") is a whole-string regular expression match. "-10" is therefore not
             // skipped and is sent as -10, and " -1" is not skipped either, so it reaches parseInt
             // with its leading space.
-            if (inningsId.get(i) != null && !inningsId.get(i).isEmpty() && !inningsId.get(i).matches("-1")) {
+            if (inningIds.get(i) != null && !inningIds.get(i).isEmpty() && !inningIds.get(i).matches("-1")) {
                 ElmeTecPostObj.InningsBean inningsBean = new ElmeTecPostObj.InningsBean();
                 // A non-numeric id throws NumberFormatException here, before anything is enqueued.
                 // The exception propagates to the caller rather than to the listener.
-                inningsBean.setInning_id(Integer.parseInt(inningsId.get(i)));
+                inningsBean.setInning_id(Integer.parseInt(inningIds.get(i)));
                 inningsBeanList.add(inningsBean);
             }
         }
-        ElmeTecPostObj bodyObj = new ElmeTecPostObj(seasonId, inningsBeanList);
-        responseCall = retrofit.create(ApiInterfaceRetrofit.class).getElmeTec(token, tournamentID, bodyObj, currentPage);
+        ElmeTecPostObj bodyObj = new ElmeTecPostObj(resultType, inningsBeanList);
+        responseCall = retrofit.create(ApiInterfaceRetrofit.class).getElmeTec(token, matchId, bodyObj, currentPage);
 
         responseCall.enqueue(new Callback<ArrayList<ElmeTecModelParent>>() {
             @Override
@@ -226,16 +226,16 @@ public class CricketApiClient {
     }
 
     /**
-     * Boundaries of one innings of a match, narrowed by the numeric type, via V1 and tagged
-     * "getBoundaries". Innings id and type travel in a BoundaryPostObj body, and matchId travels
-     * as a separate argument.
+     * Boundaries of a competition, narrowed by type and draw, via V1 and tagged "getBoundaries".
+     * Type and drawId travel in a BoundaryPostObj body, and competitionUuid travels as a separate
+     * argument.
      */
-    public void fetchBoundaries(String matchId,String inningsId,int type) {
+    public void fetchBoundaries(String competitionUuid,String type,int drawId) {
         Call<CompetBoundaries> responseCall;
         String token = ("Bearer " + AppController.getInstance().getAccessToken());
         Retrofit retrofit = ApiClientV1.getRetrofit();
-        BoundaryPostObj bodyObj = new BoundaryPostObj(inningsId, type);
-        responseCall = retrofit.create(ApiInterfaceRetrofit.class).getBoundaries(token,matchId,bodyObj);
+        BoundaryPostObj bodyObj = new BoundaryPostObj(type, drawId);
+        responseCall = retrofit.create(ApiInterfaceRetrofit.class).getBoundaries(token,competitionUuid,bodyObj);
 
         responseCall.enqueue(new Callback<CompetBoundaries>() {
             @Override
@@ -272,12 +272,12 @@ public class CricketApiClient {
      * TeamListResponse here and ArrayList<TeamModel> for the last two, so the listener must check
      * the type.
      */
-    public void fetchPaginatedTournamentTeamsOfRounds(int tournamentId, String competId,HashMap<String,Object> hmTeam) {
+    public void fetchPaginatedTournamentTeamsOfRounds(int page, String competitionUuid,HashMap<String,Object> hmTeam) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
 
         Call<TeamListResponse> responseCall;
 
-        responseCall = ApiClientV2.getRetrofit().create(ApiInterfaceRetrofit.class).getPaginatedTournamentTeamsOfRounds(token, competId, tournamentId,hmTeam);
+        responseCall = ApiClientV2.getRetrofit().create(ApiInterfaceRetrofit.class).getPaginatedTournamentTeamsOfRounds(token, competitionUuid, page,hmTeam);
 
         responseCall.enqueue(new Callback<TeamListResponse>() {
             @Override
@@ -311,12 +311,12 @@ public class CricketApiClient {
      * Same team listing as the rounds variant, but the request carries only the draw id, wrapped
      * in a DrawId object. Uses V2 and the tag "getCompeteDetTeams" with a TeamListResponse body.
      */
-    public void fetchPaginatedTournamentTeams(int tournamentId, String competId,int drawId) {
+    public void fetchPaginatedTournamentTeams(int page, String competitionUuid,int drawId) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
 
         Call<TeamListResponse> responseCall;
         DrawId challengeId= new DrawId(drawId);
-        responseCall = ApiClientV2.getRetrofit().create(ApiInterfaceRetrofit.class).getPaginatedTournamentTeams(token, competId, tournamentId,challengeId);
+        responseCall = ApiClientV2.getRetrofit().create(ApiInterfaceRetrofit.class).getPaginatedTournamentTeams(token, competitionUuid, page,challengeId);
 
         responseCall.enqueue(new Callback<TeamListResponse>() {
             @Override
@@ -419,14 +419,14 @@ public class CricketApiClient {
     }
 
     /**
-     * MVP entries for a match within a tournament, narrowed by award id, with pogo passed through
-     * as given. The tag is "getCompeteDetMVP". fetchMatchMvp and fetchTeamMvp return the same
-     * CompeteMVP type, and only the tag distinguishes them.
+     * MVP entries for a competition, one page at a time, with sort passed through as given. The tag
+     * is "getCompeteDetMVP". fetchMatchMvp and fetchTeamMvp return the same CompeteMVP type, and
+     * only the tag distinguishes them.
      */
-    public void fetchMvp(String matchId, String tournamentId, int awardId, String pogo) {
+    public void fetchMvp(String competitionUuid, String slug, int page, String sort) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV1.getRetrofit();
-        Call<CompeteMVP> responseCall = retrofit.create(ApiInterfaceRetrofit.class).getMVP(token,matchId,tournamentId, awardId,pogo);
+        Call<CompeteMVP> responseCall = retrofit.create(ApiInterfaceRetrofit.class).getMVP(token,competitionUuid,slug, page,sort);
 
         responseCall.enqueue(new Callback<CompeteMVP>() {
             @Override
@@ -458,29 +458,29 @@ public class CricketApiClient {
 
     /**
      * Competition matches with filters via V1, tagged "getCompeteDetMatches" like
-     * fetchCompeteMatches. Status, search type and an optional draw built from teamId are merged
+     * fetchCompeteMatches. Status, search type and an optional draw built from drawId are merged
      * into the caller's map before sending.
      */
-    public void fetchMatchesWithFilters(int tournamentId, int competId, String searchType, String matchStatus, String teamId,HashMap<String, Object> hmMatches) {
+    public void fetchMatchesWithFilters(int page, int competId, String searchType, String matchStatus, String drawId,HashMap<String, Object> hmMatches) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV1.getRetrofit();
         // These puts write into the caller's map and overwrite any earlier match_status and
         // search_type. The entries remain in the map after the call returns.
         hmMatches.put("match_status", matchStatus);
         hmMatches.put("search_type", searchType);
-        // A draw already in the map takes precedence over teamId. The map belongs to the caller,
+        // A draw already in the map takes precedence over drawId. The map belongs to the caller,
         // so a draw added here stays in it. Reusing the map on a later call ignores that call's
-        // teamId.
-        if (!hmMatches.containsKey("draw") && (teamId != null && !teamId.isEmpty())) {
+        // drawId.
+        if (!hmMatches.containsKey("draw") && (drawId != null && !drawId.isEmpty())) {
             Draw draw = new Draw();
-            // teamId must be numeric. parseInt throws NumberFormatException here, synchronously
+            // drawId must be numeric. parseInt throws NumberFormatException here, synchronously
             // and before the request is built, so the caller gets the exception and the listener
             // hears nothing.
-            draw.setId(Integer.parseInt(teamId));
+            draw.setId(Integer.parseInt(drawId));
             hmMatches.put("draw", draw);
         }
         Call<PublicMatches> responseCall;
-        responseCall = retrofit.create(ApiInterfaceRetrofit.class).getCompeteDetailsMatchesWithFilters(token, competId, hmMatches,tournamentId);
+        responseCall = retrofit.create(ApiInterfaceRetrofit.class).getCompeteDetailsMatchesWithFilters(token, competId, hmMatches,page);
 
         responseCall.enqueue(new Callback<PublicMatches>() {
             @Override
@@ -581,13 +581,13 @@ public class CricketApiClient {
     }
 
     /**
-     * One page of teams for a tournament id string via V1. The body is ArrayList<TeamModel> under
-     * the shared tag "getCompeteDetTeams".
+     * Teams of one draw for a competition uuid via V1. The body is ArrayList<TeamModel> under the
+     * shared tag "getCompeteDetTeams".
      */
-    public void fetchTeams(String tournamentId, int currentPage) {
+    public void fetchTeams(String competitionUuid, int drawId) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV1.getRetrofit();
-        Call<ArrayList<TeamModel>> responseCall = retrofit.create(ApiInterfaceRetrofit.class).getTeams(token,tournamentId,currentPage);
+        Call<ArrayList<TeamModel>> responseCall = retrofit.create(ApiInterfaceRetrofit.class).getTeams(token,competitionUuid,drawId);
         responseCall.enqueue(new Callback<ArrayList<TeamModel>>() {
             @Override
             public void onFailure(Call<ArrayList<TeamModel>> call, Throwable t) {
@@ -620,10 +620,10 @@ public class CricketApiClient {
      * Calls the same interface method name as fetchTeams with an added filter object. It has the
      * same tag and body type, so a listener cannot tell filtered results from unfiltered ones.
      */
-    public void fetchTeamsFiltered(String tournamentId, int currentPage, FilterTeamObject filterTeamObject) {
+    public void fetchTeamsFiltered(String competitionUuid, int drawId, FilterTeamObject filterTeamObject) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV1.getRetrofit();
-        Call<ArrayList<TeamModel>> responseCall = retrofit.create(ApiInterfaceRetrofit.class).getTeams(token,tournamentId,currentPage,filterTeamObject);
+        Call<ArrayList<TeamModel>> responseCall = retrofit.create(ApiInterfaceRetrofit.class).getTeams(token,competitionUuid,drawId,filterTeamObject);
         responseCall.enqueue(new Callback<ArrayList<TeamModel>>() {
             @Override
             public void onFailure(Call<ArrayList<TeamModel>> call, Throwable t) {
@@ -876,13 +876,13 @@ public class CricketApiClient {
     }
 
     /**
-     * One page of the points table for a draw via V2, tagged "PointTableByRounds". The draw is
-     * passed as a string here, unlike the int draw ids elsewhere.
+     * One page of the points table for a draw via V2, tagged "PointTableByRounds". The competition
+     * is passed as its uuid string here.
      */
-    public void fetchPointsTable(int tournamentId, String draw, int page) {
+    public void fetchPointsTable(int page, String competitionUuid, int drawId) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         retrofit2.Retrofit retrofit = ApiClientV2.getRetrofit();
-        Call<TournamentPointTableParent> responseCall = retrofit.create(ApiInterfaceRetrofit.class).getPointsTablePaginated(token, draw, page,tournamentId);
+        Call<TournamentPointTableParent> responseCall = retrofit.create(ApiInterfaceRetrofit.class).getPointsTablePaginated(token, competitionUuid, drawId,page);
         responseCall.enqueue(new Callback<TournamentPointTableParent>() {
             @Override
             public void onFailure(Call<TournamentPointTableParent> call, Throwable t) {
@@ -912,12 +912,12 @@ public class CricketApiClient {
     }
 
     /**
-     * System awards for a tournament via V1, tagged "getSystemAwards".
+     * One page of system awards via V1, tagged "getSystemAwards".
      */
-    public void fetchSystemAwards(int tournamentId) {
+    public void fetchSystemAwards(int page) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV1.getRetrofit();
-        Call<SystemAwardsModel> responseCall = retrofit.create(ApiInterfaceRetrofit.class).getSystemAwards(token,tournamentId);
+        Call<SystemAwardsModel> responseCall = retrofit.create(ApiInterfaceRetrofit.class).getSystemAwards(token,page);
         responseCall.enqueue(new Callback<SystemAwardsModel>() {
             @Override
             public void onFailure(Call<SystemAwardsModel> call, Throwable t) {
@@ -1018,13 +1018,13 @@ public class CricketApiClient {
     }
 
     /**
-     * Sends the tournament id, name and status string as given to the follow endpoint. The result
-     * is a FollowResponse tagged "apiFollow".
+     * Sends the id, follow type and follow status string as given to the follow endpoint. The
+     * result is a FollowResponse tagged "apiFollow".
      */
-    public void followCompetition(int tournamentId, String tournamentName, String status) {
+    public void followCompetition(int id, String followType, String followStatus) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV1.getRetrofit();
-        Call<FollowResponse> responseCall = retrofit.create(ApiInterfaceRetrofit.class).followCompet(token,tournamentId,tournamentName,status);
+        Call<FollowResponse> responseCall = retrofit.create(ApiInterfaceRetrofit.class).followCompet(token,id,followType,followStatus);
         responseCall.enqueue(new Callback<FollowResponse>() {
             @Override
             public void onFailure(Call<FollowResponse> call, Throwable t) {
@@ -1128,15 +1128,15 @@ public class CricketApiClient {
     }
 
     /**
-     * Highlights of a match for one award and the selected inning, wrapped in HighlightsObj. The
-     * tag "getMatchHighlights" and the CompeteMediaResponse body are shared with
+     * One page of highlights of a match for the selected inning, wrapped in HighlightsObj. The tag
+     * "getMatchHighlights" and the CompeteMediaResponse body are shared with
      * fetchTournamentHighlights.
      */
-    public void fetchMatchHighlights(String matchId, int awardId, String inningSelected) {
+    public void fetchMatchHighlights(String matchUuid, int page, String inningSelected) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV1.getRetrofit();
         HighlightsObj highlightsObj=new HighlightsObj(inningSelected);
-        Call<CompeteMediaResponse> responseCall = retrofit.create(ApiInterfaceRetrofit.class).getMatchHighlights(token,matchId,awardId,highlightsObj);
+        Call<CompeteMediaResponse> responseCall = retrofit.create(ApiInterfaceRetrofit.class).getMatchHighlights(token,matchUuid,page,highlightsObj);
         responseCall.enqueue(new Callback<CompeteMediaResponse>() {
             @Override
             public void onFailure(Call<CompeteMediaResponse> call, Throwable t) {
@@ -1169,10 +1169,10 @@ public class CricketApiClient {
      * Tournament highlights whose body object is prepared entirely by the caller. The tag and body
      * type match fetchMatchHighlights.
      */
-    public void fetchTournamentHighlights(String tournamentId, int tournamentType, TournamentHighlightsObj highlightsObj) {
+    public void fetchTournamentHighlights(String tournamentId, int page, TournamentHighlightsObj highlightsObj) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV1.getRetrofit();
-        Call<CompeteMediaResponse> responseCall = retrofit.create(ApiInterfaceRetrofit.class).getTournamentHighlights(token,tournamentId,tournamentType,highlightsObj);
+        Call<CompeteMediaResponse> responseCall = retrofit.create(ApiInterfaceRetrofit.class).getTournamentHighlights(token,tournamentId,page,highlightsObj);
         responseCall.enqueue(new Callback<CompeteMediaResponse>() {
             @Override
             public void onFailure(Call<CompeteMediaResponse> call, Throwable t) {
@@ -1202,9 +1202,9 @@ public class CricketApiClient {
     }
 
     /**
-     * Graph statistics of a match for one draw, tagged "getMatchStatsGraphNew".
+     * Graph statistics of a match by uuid and slug, tagged "getMatchStatsGraphNew".
      */
-    public void fetchMatchStatsGraph(String matchId, String draw) {
+    public void fetchMatchStatsGraph(String matchUuid, String slug) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV1.getRetrofit();
         ArrayList<String > statsType=new ArrayList<>();
@@ -1213,7 +1213,7 @@ public class CricketApiClient {
         statsType.add("overVRun");
         statsType.add("partnership");
         StatsTypeObj statsTypeObj=new StatsTypeObj(statsType);
-        Call<GraphResponse> responseCall = retrofit.create(ApiInterfaceRetrofit.class).getGraphStatsNew(token,matchId,draw,statsTypeObj);
+        Call<GraphResponse> responseCall = retrofit.create(ApiInterfaceRetrofit.class).getGraphStatsNew(token,matchUuid,slug,statsTypeObj);
         responseCall.enqueue(new Callback<GraphResponse>() {
             @Override
             public void onFailure(Call<GraphResponse> call, Throwable t) {
@@ -1243,12 +1243,13 @@ public class CricketApiClient {
     }
 
     /**
-     * MVP data for a match, draw, award and selected inning, tagged "getMatchDetMVP".
+     * MVP data for a match by uuid and slug, one page at a time with the given sort, tagged
+     * "getMatchDetMVP".
      */
-    public void fetchMatchMvp(String matchId, String draw, int awardId, String inningSelected) {
+    public void fetchMatchMvp(String matchUuid, String slug, int page, String sort) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV1.getRetrofit();
-        Call<CompeteMVP> responseCall = retrofit.create(ApiInterfaceRetrofit.class).getMatchMVP(token,matchId,draw,awardId,inningSelected);
+        Call<CompeteMVP> responseCall = retrofit.create(ApiInterfaceRetrofit.class).getMatchMVP(token,matchUuid,slug,page,sort);
         responseCall.enqueue(new Callback<CompeteMVP>() {
             @Override
             public void onFailure(Call<CompeteMVP> call, Throwable t) {
@@ -1278,12 +1279,13 @@ public class CricketApiClient {
     }
 
     /**
-     * Detail info of a match for a draw and selected inning, tagged "getMatchInfodetails".
+     * Detail info of a match by uuid and slug, with the given expand value, tagged
+     * "getMatchInfodetails".
      */
-    public void fetchMatchDetails(String matchId, String draw, String inningSelected) {
+    public void fetchMatchDetails(String matchUuid, String slug, String expand) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV1.getRetrofit();
-        Call<MatchDetailsModel> responseCall = retrofit.create(ApiInterfaceRetrofit.class).getMatchDetailsInfo(token,matchId,draw,inningSelected);
+        Call<MatchDetailsModel> responseCall = retrofit.create(ApiInterfaceRetrofit.class).getMatchDetailsInfo(token,matchUuid,slug,expand);
         responseCall.enqueue(new Callback<MatchDetailsModel>() {
             @Override
             public void onFailure(Call<MatchDetailsModel> call, Throwable t) {
@@ -1316,7 +1318,7 @@ public class CricketApiClient {
      * Teams listed from the user's account in the playing role, via V2. The tag
      * "getPublicTeamsList" is shared with fetchTeamList.
      */
-    public void fetchUserTeamList(int tournamentId, FilterTeamObject filterTeamObject) {
+    public void fetchUserTeamList(int page, FilterTeamObject filterTeamObject) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV2.getRetrofit();
         Call<TeamListResponse> responseCall;
@@ -1325,7 +1327,7 @@ public class CricketApiClient {
         // fetchTeamList afterwards therefore routes it to the V2 admin team list.
         filterTeamObject.setSearch_type("FROM_ACCOUNT");
         filterTeamObject.setRole(AppConstants.OwnershipFilter.playing.name());
-        responseCall = retrofit.create(ApiInterfaceRetrofit.class).getUserTeamList(token, tournamentId,filterTeamObject);
+        responseCall = retrofit.create(ApiInterfaceRetrofit.class).getUserTeamList(token, page,filterTeamObject);
         responseCall.enqueue(new Callback<TeamListResponse>() {
             @Override
             public void onFailure(Call<TeamListResponse> call, Throwable t) {
@@ -1358,7 +1360,7 @@ public class CricketApiClient {
      * Team list whose endpoint and API version follow the filter's search type. The tag is
      * "getPublicTeamsList", with a TeamListResponse body either way.
      */
-    public void fetchTeamList(int tournamentId, FilterTeamObject filterTeamObject) {
+    public void fetchTeamList(int page, FilterTeamObject filterTeamObject) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit;
         Call<TeamListResponse> responseCall;
@@ -1367,11 +1369,11 @@ public class CricketApiClient {
         // since equalsIgnoreCase is called on it.
         if(filterTeamObject.getSearch_type().equalsIgnoreCase("FROM_ACCOUNT")) {
             retrofit = ApiClientV2.getRetrofit();
-            responseCall = retrofit.create(ApiInterfaceRetrofit.class).getAdminTeamList(token, tournamentId,filterTeamObject);
+            responseCall = retrofit.create(ApiInterfaceRetrofit.class).getAdminTeamList(token, page,filterTeamObject);
 
         }else {
             retrofit = ApiClientV1.getRetrofit();
-            responseCall = retrofit.create(ApiInterfaceRetrofit.class).getTeamList(token, tournamentId,filterTeamObject);
+            responseCall = retrofit.create(ApiInterfaceRetrofit.class).getTeamList(token, page,filterTeamObject);
         }
         responseCall.enqueue(new Callback<TeamListResponse>() {
             @Override
@@ -1438,15 +1440,15 @@ public class CricketApiClient {
     }
 
     /**
-     * Team MVP for one award in a tournament. object is passed through as given, and the draw
-     * pairs are converted by AppUtils.toPositiveValueMap. The tag is "getTeamDetMVP".
+     * Team MVP, one page at a time. sort is passed through as given, and the filter pairs are
+     * converted by AppUtils.toPositiveValueMap. The tag is "getTeamDetMVP".
      */
-    public void fetchTeamMvp(int awardId, int tournamentId,String object, ArrayList<KeyValuePOJO> draw) {
+    public void fetchTeamMvp(int teamId, int page,String sort, ArrayList<KeyValuePOJO> filters) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV1.getRetrofit();
 
-        Map<String, String> filterHashMap = AppUtils.toPositiveValueMap(draw);
-        Call<CompeteMVP> responseCall = retrofit.create(ApiInterfaceRetrofit.class).getTeamMVP(token,awardId,filterHashMap,tournamentId,object);
+        Map<String, String> filterHashMap = AppUtils.toPositiveValueMap(filters);
+        Call<CompeteMVP> responseCall = retrofit.create(ApiInterfaceRetrofit.class).getTeamMVP(token,teamId,filterHashMap,page,sort);
         responseCall.enqueue(new Callback<CompeteMVP>() {
             @Override
             public void onFailure(Call<CompeteMVP> call, Throwable t) {
@@ -1513,16 +1515,14 @@ public class CricketApiClient {
     }
 
     /**
-     * One page of a team's matches. PlayerMatchesPOGO receives playerId and seasonId here, while
-     * fetchPlayerMatches passes teamId and seasonId to the same two-argument constructor. The
-     * first field's meaning depends on the caller. Filter pairs are turned into a map by
-     * AppUtils.toPositiveValueMap.
+     * One page of a team's matches. PlayerMatchesPOGO receives searchType and matchStatus here, as
+     * in fetchPlayerMatches. Filter pairs are turned into a map by AppUtils.toPositiveValueMap.
      */
-    public void fetchTeamMatches(final int page, int teamId, String playerId, String seasonId, ArrayList<KeyValuePOJO> filters) {
+    public void fetchTeamMatches(final int page, int teamId, String searchType, String matchStatus, ArrayList<KeyValuePOJO> filters) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV1.getRetrofit();
         Map<String, String> filterHashMap = AppUtils.toPositiveValueMap(filters);
-        PlayerMatchesPOGO playerMatchesPOGO =new PlayerMatchesPOGO(playerId, seasonId);
+        PlayerMatchesPOGO playerMatchesPOGO =new PlayerMatchesPOGO(searchType, matchStatus);
         Call<PublicMatches> responseCall = retrofit.create(ApiInterfaceRetrofit.class).getTeamsMatches(token, teamId, playerMatchesPOGO, filterHashMap, page);
         responseCall.enqueue(new Callback<PublicMatches>() {
             @Override
@@ -1553,14 +1553,14 @@ public class CricketApiClient {
     }
 
     /**
-     * Player statistics by stats type and season, with extra filter pairs mapped by
+     * Player statistics by player uuid and slug, with extra filter pairs mapped by
      * AppUtils.toPositiveValueMap. The tag is "getPlayerStats".
      */
-    public void fetchPlayerStats(String statsType, String seasonId, ArrayList<KeyValuePOJO> seasonObj) {
+    public void fetchPlayerStats(String playerUuid, String slug, ArrayList<KeyValuePOJO> filters) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV1.getRetrofit();
-        Map<String, String> filterHashMap = AppUtils.toPositiveValueMap(seasonObj);
-        Call<PlayerStatsModel> responseCall = retrofit.create(ApiInterfaceRetrofit.class).getPlayerStata(token,statsType, seasonId, filterHashMap);
+        Map<String, String> filterHashMap = AppUtils.toPositiveValueMap(filters);
+        Call<PlayerStatsModel> responseCall = retrofit.create(ApiInterfaceRetrofit.class).getPlayerStata(token,playerUuid, slug, filterHashMap);
         responseCall.enqueue(new Callback<PlayerStatsModel>() {
             @Override
             public void onFailure(Call<PlayerStatsModel> call, Throwable t) {
@@ -1589,15 +1589,15 @@ public class CricketApiClient {
     }
 
     /**
-     * The body is a list of TeamModel, tagged "getPlayerTeams", fetched with the same stats type,
-     * season and filter map inputs as fetchPlayerStats.
+     * The body is a list of TeamModel, tagged "getPlayerTeams", fetched with the same player uuid,
+     * slug and filter map inputs as fetchPlayerStats.
      */
-    public void fetchPlayerTeams(String statsType, String seasonId, ArrayList<KeyValuePOJO> seasonObj) {
+    public void fetchPlayerTeams(String playerUuid, String slug, ArrayList<KeyValuePOJO> filters) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV1.getRetrofit();
 
-        Map<String, String> filterHashMap = AppUtils.toPositiveValueMap(seasonObj);
-        Call<ArrayList<TeamModel>> responseCall = retrofit.create(ApiInterfaceRetrofit.class).getPlayerTeams(token, statsType, seasonId, filterHashMap);
+        Map<String, String> filterHashMap = AppUtils.toPositiveValueMap(filters);
+        Call<ArrayList<TeamModel>> responseCall = retrofit.create(ApiInterfaceRetrofit.class).getPlayerTeams(token, playerUuid, slug, filterHashMap);
         responseCall.enqueue(new Callback<ArrayList<TeamModel>>() {
             @Override
             public void onFailure(Call<ArrayList<TeamModel>> call, Throwable t) {
@@ -1627,15 +1627,15 @@ public class CricketApiClient {
     }
 
     /**
-     * Awards a player. Award, player and season ids go in the body, and tournament and challenge
-     * ids travel as separate arguments. The single CompetAwardsModel result is tagged
+     * Awards a player. Award, player and team ids go in the body, and the competition uuid and
+     * award key travel as separate arguments. The single CompetAwardsModel result is tagged
      * "callAwardPlayer".
      */
-    public void callAwardPlayer(int awardId, int playerId, int seasonId, String challengeId, String tournamentId) {
+    public void callAwardPlayer(int awardId, int playerId, int teamId, String awardKey, String competitionUuid) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV1.getRetrofit();
-        AwardPlayerPOGO awardPlayerPOGO = new AwardPlayerPOGO(awardId, playerId, seasonId);
-        Call<CompetAwardsModel> responseCall = retrofit.create(ApiInterfaceRetrofit.class).callAwardPlayer(token, tournamentId, challengeId, awardPlayerPOGO);
+        AwardPlayerPOGO awardPlayerPOGO = new AwardPlayerPOGO(awardId, playerId, teamId);
+        Call<CompetAwardsModel> responseCall = retrofit.create(ApiInterfaceRetrofit.class).callAwardPlayer(token, competitionUuid, awardKey, awardPlayerPOGO);
         responseCall.enqueue(new Callback<CompetAwardsModel>() {
             @Override
             public void onFailure(Call<CompetAwardsModel> call, Throwable t) {
@@ -1666,12 +1666,12 @@ public class CricketApiClient {
     }
 
     /**
-     * Player details for a tournament via V1, tagged "getPlayerdetails".
+     * Player details by player uuid and slug via V1, tagged "getPlayerdetails".
      */
-    public void fetchPlayerDetails(String playerId, String tournamentId) {
+    public void fetchPlayerDetails(String playerUuid, String slug) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV1.getRetrofit();
-        Call<PublicPlayerDetailsModel> responseCall = retrofit.create(ApiInterfaceRetrofit.class).getPlayerDetails(token,playerId, tournamentId);
+        Call<PublicPlayerDetailsModel> responseCall = retrofit.create(ApiInterfaceRetrofit.class).getPlayerDetails(token,playerUuid, slug);
         responseCall.enqueue(new Callback<PublicPlayerDetailsModel>() {
             @Override
             public void onFailure(Call<PublicPlayerDetailsModel> call, Throwable t) {
@@ -1703,10 +1703,10 @@ public class CricketApiClient {
      * Uses the same body type as fetchPlayerDetails but calls the share endpoint, with the
      * separate tag "getPlayerdetailsShare".
      */
-    public void fetchPlayerDetailsShare(String playerId, String tournamentId) {
+    public void fetchPlayerDetailsShare(String playerUuid, String slug) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV1.getRetrofit();
-        Call<PublicPlayerDetailsModel> responseCall = retrofit.create(ApiInterfaceRetrofit.class).getPlayerDetailsShare(token,playerId, tournamentId);
+        Call<PublicPlayerDetailsModel> responseCall = retrofit.create(ApiInterfaceRetrofit.class).getPlayerDetailsShare(token,playerUuid, slug);
         responseCall.enqueue(new Callback<PublicPlayerDetailsModel>() {
             @Override
             public void onFailure(Call<PublicPlayerDetailsModel> call, Throwable t) {
@@ -1736,14 +1736,14 @@ public class CricketApiClient {
     }
 
     /**
-     * Player awards for a draw and season, plus filter pairs mapped by
+     * One page of player awards by player id and slug, plus filter pairs mapped by
      * AppUtils.toPositiveValueMap. The tag is "getPlayerAwards".
      */
-    public void fetchPlayerAwards(int playerId, int draw, String seasonId, ArrayList<KeyValuePOJO> seasonObj) {
+    public void fetchPlayerAwards(int playerId, int page, String slug, ArrayList<KeyValuePOJO> filters) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV1.getRetrofit();
-        Map<String, String> filterHashMap = AppUtils.toPositiveValueMap(seasonObj);
-        Call<PlayerDetAwardsModel> responseCall = retrofit.create(ApiInterfaceRetrofit.class).getPlayerAwards(token, playerId, seasonId, filterHashMap, draw);
+        Map<String, String> filterHashMap = AppUtils.toPositiveValueMap(filters);
+        Call<PlayerDetAwardsModel> responseCall = retrofit.create(ApiInterfaceRetrofit.class).getPlayerAwards(token, playerId, slug, filterHashMap, page);
         responseCall.enqueue(new Callback<PlayerDetAwardsModel>() {
             @Override
             public void onFailure(Call<PlayerDetAwardsModel> call, Throwable t) {
@@ -1772,15 +1772,15 @@ public class CricketApiClient {
     }
 
     /**
-     * A player's matches via V1, tagged "getPlayerMatches". PlayerMatchesPOGO receives teamId as
-     * its first value here, the reverse of fetchTeamMatches. The filter pairs are mapped by
+     * A player's matches via V1, tagged "getPlayerMatches". PlayerMatchesPOGO receives searchType
+     * and matchStatus, as in fetchTeamMatches. The filter pairs are mapped by
      * AppUtils.toPositiveValueMap.
      */
-    public void fetchPlayerMatches(int playerId, String teamId, String seasonId, ArrayList<KeyValuePOJO> filters) {
+    public void fetchPlayerMatches(int playerId, String searchType, String matchStatus, ArrayList<KeyValuePOJO> filters) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV1.getRetrofit();
         Map<String, String> filterHashMap = AppUtils.toPositiveValueMap(filters);
-        PlayerMatchesPOGO playerMatchesPOGO =new PlayerMatchesPOGO(teamId, seasonId);
+        PlayerMatchesPOGO playerMatchesPOGO =new PlayerMatchesPOGO(searchType, matchStatus);
         Call<PublicMatches> responseCall = retrofit.create(ApiInterfaceRetrofit.class).getPlayerMatches(token, playerId, playerMatchesPOGO, filterHashMap);
         responseCall.enqueue(new Callback<PublicMatches>() {
             @Override
@@ -1811,16 +1811,16 @@ public class CricketApiClient {
     }
 
     /**
-     * A competition's matches for one challenge in a single request. The only body value is the
-     * challenge id, wrapped in PlayerMatchesPOGO. The tag "getCompeteDetMatches" is shared with
+     * A competition's matches for one match status in a single request. The only body value is the
+     * match status, wrapped in PlayerMatchesPOGO. The tag "getCompeteDetMatches" is shared with
      * fetchMatchesWithFilters, and both return PublicMatches.
      */
-    public void loadCompetitionMatches(int page, int competitionId, String challengeId) {
+    public void loadCompetitionMatches(int page, int competitionId, String matchStatus) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV1.getRetrofit();
         Call<PublicMatches> responseCall;
 
-        PlayerMatchesPOGO playerMatchesPOGO =new PlayerMatchesPOGO(challengeId);
+        PlayerMatchesPOGO playerMatchesPOGO =new PlayerMatchesPOGO(matchStatus);
         responseCall = retrofit.create(ApiInterfaceRetrofit.class).getCompeteDetailsMatcheswithoutPaging(token,competitionId,playerMatchesPOGO);
         responseCall.enqueue(new Callback<PublicMatches>() {
             @Override
@@ -1851,12 +1851,12 @@ public class CricketApiClient {
     }
 
     /**
-     * Accepts an invite by key, always sending type, clubId and teamId together in the body. The
-     * Logout result is tagged "acceptPlayerTeamInvit".
+     * Accepts an invite by invitation token, always sending type, teamId and drawId together in the
+     * body. The Logout result is tagged "acceptPlayerTeamInvit".
      */
-    public void acceptTeamInvite2(String key,String type, int clubId, int teamId) {
+    public void acceptTeamInvite2(String invitationToken,String type, int teamId, int drawId) {
         String token = ("Bearer " + AppController.getInstance().getAccessToken());
-        Call<Logout> responseCall = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).acceptTeamInvite(token,key,new InviteLinkPOGO(type, clubId,teamId));
+        Call<Logout> responseCall = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).acceptTeamInvite(token,invitationToken,new InviteLinkPOGO(type, teamId,drawId));
         responseCall.enqueue(new Callback<Logout>() {
             @Override
             public void onFailure(Call<Logout> call, Throwable t) {
@@ -1892,7 +1892,7 @@ public class CricketApiClient {
      * true. ClubPlayer sends the type alone. Any other type sends type and clubId. type must be
      * non-null. The result is a TeamPlayerJoinResp tagged "acceptPlayerTeamInvit".
      */
-    public void joinTeamInvite(String key, String type, int clubId, int teamId) {
+    public void joinTeamInvite(String invitationToken, String type, int clubId, int teamId) {
         String token = ("Bearer " + AppController.getInstance().getAccessToken());
         // the invite body depends on the invite type
         InviteLinkPOGO inviteLinkPOGO = type.equalsIgnoreCase("AssociationClub") ? new InviteLinkPOGO(type, clubId, false)
@@ -1901,7 +1901,7 @@ public class CricketApiClient {
                 : type.equalsIgnoreCase("ClubPlayer") ? new InviteLinkPOGO(type) : new InviteLinkPOGO(type, clubId);
         // Posts to the player-update variant of the accept endpoint, which returns
         // TeamPlayerJoinResp rather than Logout.
-        Call<TeamPlayerJoinResp> responseCall = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).acceptTeamInviteWithPlayerUpdate(token,key,inviteLinkPOGO);
+        Call<TeamPlayerJoinResp> responseCall = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).acceptTeamInviteWithPlayerUpdate(token,invitationToken,inviteLinkPOGO);
         responseCall.enqueue(new Callback<TeamPlayerJoinResp>() {
             @Override
             public void onFailure(Call<TeamPlayerJoinResp> call, Throwable t) {
@@ -1971,14 +1971,14 @@ public class CricketApiClient {
      * "acceptPlayerTeamInvit" with that method and with acceptTeamInvite2, so the listener sees the
      * same tag for two different body types.
      */
-    public void acceptTeamInviteByType(String key,String type, int clubId) {
+    public void acceptTeamInviteByType(String invitationToken,String type, int clubId) {
         String token = ("Bearer " + AppController.getInstance().getAccessToken());
         // the invite body depends on the invite type
         InviteLinkPOGO inviteLinkPOGO = type.equalsIgnoreCase("AssociationClub") ? new InviteLinkPOGO(type, clubId, false)
                 : type.equalsIgnoreCase("ClubOfficial") ? new InviteLinkPOGO(type, clubId, false)
                 : type.equalsIgnoreCase("AssociationOfficial") ? new InviteLinkPOGO(type, clubId, true)
                 : type.equalsIgnoreCase("ClubPlayer") ? new InviteLinkPOGO(type) : new InviteLinkPOGO(type, clubId);
-        Call<Logout> responseCall = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).acceptTeamInvite(token,key,inviteLinkPOGO);
+        Call<Logout> responseCall = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).acceptTeamInvite(token,invitationToken,inviteLinkPOGO);
         responseCall.enqueue(new Callback<Logout>() {
             @Override
             public void onFailure(Call<Logout> call, Throwable t) {
@@ -2009,13 +2009,13 @@ public class CricketApiClient {
     }
 
     /**
-     * Passes setId, pid, tday and tType through unchanged. The result is tagged
+     * Passes competitionUuid, status, teamId and playerId through unchanged. The result is tagged
      * "approvalResponsePlayer", distinct from the "approvalResponse" tag of the officials
      * approvals.
      */
-    public void respondToPlayerRequest(String setId, String pid, int tday, int tType) {
+    public void respondToPlayerRequest(String competitionUuid, String status, int teamId, int playerId) {
         String token = ("Bearer " + AppController.getInstance().getAccessToken());
-        Call<Logout> responseCall = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).approveActionsJoinPlayer(token, setId, pid, tday,tType);
+        Call<Logout> responseCall = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).approveActionsJoinPlayer(token, competitionUuid, status, teamId,playerId);
         responseCall.enqueue(new Callback<Logout>() {
             @Override
             public void onFailure(Call<Logout> call, Throwable t) {
@@ -2104,16 +2104,16 @@ public class CricketApiClient {
     /**
      * Updates an official's role within a competition via V1, tagged "UpdateRoleOfficialOfCompet".
      */
-    public void updateOfficialRole(String setId, int competId, int typeId) {
+    public void updateOfficialRole(String competitionUuid, int officialId, int typeId) {
         String token = ("Bearer " + AppController.getInstance().getAccessToken());
         Retrofit retrofit = ApiClientV1.getRetrofit();
         TypeIdPogo typeIdPogo = new TypeIdPogo();
-        // competId is sent twice, once as a call argument and again as the body id, so both must
+        // officialId is sent twice, once as a call argument and again as the body id, so both must
         // name the same competition.
-        typeIdPogo.setId(competId);
+        typeIdPogo.setId(officialId);
         typeIdPogo.setType_id(typeId);
 
-        Call<Logout> responseCall = retrofit.create(ApiInterfaceRetrofit.class).UpdateRoleOfficialOfCompet(token, setId, competId,typeIdPogo);
+        Call<Logout> responseCall = retrofit.create(ApiInterfaceRetrofit.class).UpdateRoleOfficialOfCompet(token, competitionUuid, officialId,typeIdPogo);
         responseCall.enqueue(new Callback<Logout>() {
             @Override
             public void onFailure(Call<Logout> call, Throwable t) {
@@ -2143,12 +2143,12 @@ public class CricketApiClient {
     }
 
     /**
-     * Club join approval. status is passed as an int exactly as given, and the result is tagged
-     * "acceptPlayerInvitToClub".
+     * Club join approval. The club id, type and player id are passed as given, and the result is
+     * tagged "acceptPlayerInvitToClub".
      */
-    public void approveClubJoinPlayer(String clubId, int playerId, int status) {
+    public void approveClubJoinPlayer(String type, int clubId, int playerId) {
         String token = ("Bearer " + AppController.getInstance().getAccessToken());
-        Call<Logout> responseCall = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).approveActionsClubJoinPlayer(token,playerId,clubId,status);
+        Call<Logout> responseCall = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).approveActionsClubJoinPlayer(token,clubId,type,playerId);
         responseCall.enqueue(new Callback<Logout>() {
             @Override
             public void onFailure(Call<Logout> call, Throwable t) {
@@ -2214,12 +2214,12 @@ public class CricketApiClient {
     }
 
     /**
-     * Records a highlights visit for a match and draw. No body is expected back.
+     * Records a highlights visit for a match and video. No body is expected back.
      */
-    public void setMatchHighlightsVisitCount(String matchId, String draw) {
+    public void setMatchHighlightsVisitCount(String matchUuid, String videoId) {
         String token = ("Bearer " + AppController.getInstance().getAccessToken());
 
-        Call<Void> responseCall = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).setMomentsVisitCount(token, matchId, draw);
+        Call<Void> responseCall = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).setMomentsVisitCount(token, matchUuid, videoId);
         responseCall.enqueue(new Callback<Void>() {
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
@@ -2285,14 +2285,14 @@ public class CricketApiClient {
     }
 
     /**
-     * Subscribes to tournaments via V2. inviteType is sent both as a call argument and inside the
-     * body next to the tournament list. The result is tagged "makeSubscription".
+     * Subscribes to a match's events via V2. matchUuid is sent both as a call argument and inside
+     * the body next to the event list. The result is tagged "makeSubscription".
      */
-    public void subscribe(String inviteType, ArrayList<String> tournaments) {
+    public void subscribe(String matchUuid, ArrayList<String> events) {
         String token = ("Bearer " + AppController.getInstance().getAccessToken());
         Retrofit retrofit = ApiClientV2.getRetrofit();
         ApiInterfaceRetrofit inter = retrofit.create(ApiInterfaceRetrofit.class);
-        Call<SubsResponsModel> call = inter.getSubscribed(token, inviteType, new SubsPostObj(inviteType, tournaments));
+        Call<SubsResponsModel> call = inter.getSubscribed(token, matchUuid, new SubsPostObj(matchUuid, events));
         call.enqueue(new Callback<SubsResponsModel>() {
             @Override
             public void onFailure(Call<SubsResponsModel> call, Throwable t) {
@@ -2360,14 +2360,14 @@ public class CricketApiClient {
     }
 
     /**
-     * Award nominees for a season, searched by player name. playerName must be non-null because
-     * trim() is called on it, and surrounding spaces are removed before sending. The tag is
+     * Award nominees of a competition for one award key. awardKey must be non-null because trim()
+     * is called on it, and surrounding spaces are removed before sending. The tag is
      * "callAwardNomineeApi".
      */
-    public void fetchAwardNominees(int awardId, String seasonId, String playerName) {
+    public void fetchAwardNominees(int awardId, String competitionUuid, String awardKey) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         Retrofit retrofit = ApiClientV1.getRetrofit();
-        Call<ArrayList<CompetAwardsModel>> responseCall = retrofit.create(ApiInterfaceRetrofit.class).getAwardNominees(token, seasonId, playerName.trim());
+        Call<ArrayList<CompetAwardsModel>> responseCall = retrofit.create(ApiInterfaceRetrofit.class).getAwardNominees(token, competitionUuid, awardKey.trim());
         responseCall.enqueue(new Callback<ArrayList<CompetAwardsModel>>() {
             @Override
             public void onFailure(Call<ArrayList<CompetAwardsModel>> call, Throwable t) {
