@@ -131,7 +131,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     ArrayList<UserTypes> officialTypes,clubTypes;
     ArrayList<Countries> countries;
     ArrayList<TeamTypes> teamTypes;
-    ArrayList<BattingBowlingType> battingTypes,bowlingTypes;
+    ArrayList<BattingBowlingType> bowlingTypes,battingTypes;
     ArrayList<UserPreference> userPreferences;
 
     ProgressDialog progressDialog;
@@ -726,9 +726,9 @@ protected void onResume() {
 	    private void setupPlayerForm() {
 		    teamTypeAdapter=new TeamTypeAdapter(hostActivity,teamTypes);
 		    spinnerPlayerType.setAdapter(teamTypeAdapter);
-		    battingBowlingAdapter=new BattingBowlingTypeAdapter(hostActivity,bowlingTypes);
-		    spinnerBatting.setAdapter(battingBowlingAdapter);
 		    battingBowlingAdapter=new BattingBowlingTypeAdapter(hostActivity,battingTypes);
+		    spinnerBatting.setAdapter(battingBowlingAdapter);
+		    battingBowlingAdapter=new BattingBowlingTypeAdapter(hostActivity,bowlingTypes);
 		    spinnerBowling.setAdapter(battingBowlingAdapter);
 		    spinnerPlayerType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			    // A Spinner reports its initial selection (position 0) once laid out, so
@@ -755,7 +755,7 @@ protected void onResume() {
 				    if(textview!=null) {
 					    textview.setTextColor(Color.BLACK);
 				    }
-				    battingTypeId=bowlingTypes.get(position).getId();
+				    battingTypeId=battingTypes.get(position).getId();
 			    }
 
 			    public void onNothingSelected(AdapterView<?> parent) {
@@ -769,7 +769,7 @@ protected void onResume() {
 				    if(textview!=null) {
 					    textview.setTextColor(Color.BLACK);
 				    }
-				    bowlingTypeId=battingTypes.get(position).getId();
+				    bowlingTypeId=bowlingTypes.get(position).getId();
 			    }
 
 			    public void onNothingSelected(AdapterView<?> parent) {
@@ -1162,7 +1162,7 @@ protected void onResume() {
 			    PlayerRepository.getInstance().setPlayerCallback(new PlayerCallback() {
 				    @Override
 				    public void onError(String message) {
-					    continueToBatting(HomeActivity.this,user_type);
+					    continueToBowling(HomeActivity.this,user_type);
 				    }
 
 				    @Override
@@ -1207,7 +1207,7 @@ protected void onResume() {
 				    @Override
 				    public void onTeamTypesForId(int teamType,ArrayList<TeamTypes> teamTypesList) {
 					    teamTypes=teamTypesList;
-					    continueToBatting(HomeActivity.this,user_type);
+					    continueToBowling(HomeActivity.this,user_type);
 				    }
 
 				    @Override
@@ -1227,20 +1227,20 @@ protected void onResume() {
 
 
 	    /**
-	     * These static helpers chain the steps of the player upgrade. Team types lead to batting
-	     * types, then bowling types, then countries (from the cache or the server), and finally
+	     * These static helpers chain the steps of the player upgrade. Team types lead to bowling
+	     * types, then batting types, then countries (from the cache or the server), and finally
 	     * showPlayerDialog().
 	     */
-	    static void continueToBatting(HomeActivity target,int user_type) {
-		    target.loadBattingTypes(user_type);
+	    static void continueToBowling(HomeActivity target,int user_type) {
+		    target.loadBowlingTypes(user_type);
 	    }
 
 	    static void continueToCountries(HomeActivity target,int user_type) {
 		    target.loadCountries(user_type);
 	    }
 
-	    static void continueAfterBatting(HomeActivity target,int user_type) {
-		    target.loadBowlingTypes(user_type);
+	    static void continueAfterBowling(HomeActivity target,int user_type) {
+		    target.loadBattingTypes(user_type);
 	    }
 
 	    static void savePreferencesFrom(HomeActivity target,ArrayList<UserPreference> userPreferences) {
@@ -1251,11 +1251,11 @@ protected void onResume() {
 	     * Second step of the player chain. Each step sets its own PlayerCallback before sending
 	     * its request, and on error it moves on to the next step anyway.
 	     */
-	    private void loadBattingTypes(int user_type) {
+	    private void loadBowlingTypes(int user_type) {
 		    PlayerRepository.getInstance().setPlayerCallback(new PlayerCallback() {
 			    @Override
 			    public void onError(String message) {
-			    	continueAfterBatting(HomeActivity.this,user_type);
+			    	continueAfterBowling(HomeActivity.this,user_type);
 			    }
 
 			    @Override
@@ -1283,9 +1283,9 @@ protected void onResume() {
 			    }
 
 			    @Override
-			    public void onBattingTypesLoaded(ArrayList<BattingBowlingType> battingTypesList,int whichType) {
-				    battingTypes=battingTypesList;
-					   continueAfterBatting(HomeActivity.this,user_type);
+			    public void onBattingTypesLoaded(ArrayList<BattingBowlingType> bowlingTypesList,int whichType) {
+				    bowlingTypes=bowlingTypesList;
+					   continueAfterBowling(HomeActivity.this,user_type);
 			    }
 
 			    @Override
@@ -1315,7 +1315,7 @@ protected void onResume() {
 	     * straight away; otherwise countries are fetched first, and onCountriesLoaded opens the
 	     * dialog.
 	     */
-	    private void loadBowlingTypes(int user_type) {
+	    private void loadBattingTypes(int user_type) {
 		    PlayerRepository.getInstance().setPlayerCallback(new PlayerCallback() {
 			    @Override
 			    public void onError(String message) {
@@ -1347,8 +1347,8 @@ protected void onResume() {
 			    }
 
 			    @Override
-			    public void onBattingTypesLoaded(ArrayList<BattingBowlingType> bowlingTypesList,int whichType) {
-				    bowlingTypes=bowlingTypesList;
+			    public void onBattingTypesLoaded(ArrayList<BattingBowlingType> battingTypesList,int whichType) {
+				    battingTypes=battingTypesList;
 				    if(AppPrefs.loadCountries(hostActivity)!=null && !AppPrefs.loadCountries(hostActivity).isEmpty()) {
 					    countries=AppPrefs.loadCountries(hostActivity);
 					    showPlayerDialog();
