@@ -385,46 +385,46 @@ public class CompetitionApi {
     }
 
     /**
-     * Builds the full 17-value CreateCompeteObject, including sport_id and user_id, and posts it
-     * to createCompetion. The created Competition goes to onCompetitionLoaded, the same callback
+     * Builds the full 17-value CreateCompeteObject, including clubId and associationId, and posts
+     * it to createCompetion. The created Competition goes to onCompetitionLoaded, the same callback
      * the update methods use.
      */
-    public void createCompetition(int sport_id,
-                                  String competition_name,
-                                  String about,
-                                  String short_url,
-                                  String sponsored_by_text,
-                                  String website_url,
-                                  String status_text,
-                                  int min_player_registration,
-                                  int max_player_registration,
-                                  int max_team_registration,
-                                  MediaResponseModel connector_logo,
-                                  MediaResponseModel background_image,
-                                  int registration_type,
-                                  int sport_league_id,
-                                  int auto_assign_type,
-                                  int user_id,
-                                  String extra_attributes) {
+    public void createCompetition(int clubId,
+                                  String title,
+                                  String shortTitle,
+                                  String level,
+                                  String ballType,
+                                  String startDate,
+                                  String endDate,
+                                  int allowContact,
+                                  int autoResult,
+                                  int teamSelfRegistration,
+                                  MediaResponseModel logo,
+                                  MediaResponseModel banner,
+                                  int associationId,
+                                  int seasonId,
+                                  int playerSelfRegistration,
+                                  int maxTeamSquad,
+                                  String squadSubmissionDate) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         CreateCompeteObject createCompeteObject = new CreateCompeteObject(
-                sport_id,
-                competition_name,
-                about,
-                short_url,
-                sponsored_by_text,
-                website_url,
-                status_text,
-                min_player_registration,
-                max_player_registration,
-                max_team_registration,
-                connector_logo,
-                background_image,
-                registration_type,
-                sport_league_id,
-                auto_assign_type,
-                user_id,
-                extra_attributes);
+                clubId,
+                title,
+                shortTitle,
+                level,
+                ballType,
+                startDate,
+                endDate,
+                allowContact,
+                autoResult,
+                teamSelfRegistration,
+                logo,
+                banner,
+                associationId,
+                seasonId,
+                playerSelfRegistration,
+                maxTeamSquad,
+                squadSubmissionDate);
 
 
         ApiInterfaceRetrofit apiInterface = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class);
@@ -1293,50 +1293,50 @@ public class CompetitionApi {
     }
 
     /**
-     * Builds the same 17-value body as createCompetition, sport_id and user_id included, and sends
-     * it to updateCompetion for compitionId. The result goes to onCompetitionLoaded.
+     * Builds the same 17-value body as createCompetition, clubId and associationId included, and
+     * sends it to updateCompetion for competitionId. The result goes to onCompetitionLoaded.
      */
-    public void updateCompetition(int sport_id,
-                                  int compitionId,
-                                  String competition_name,
-                                  String about,
-                                  String short_url,
-                                  String sponsored_by_text,
-                                  String website_url,
-                                  String status_text,
-                                  int min_player_registration,
-                                  int max_player_registration,
-                                  int max_team_registration,
-                                  MediaResponseModel connector_logo,
-                                  MediaResponseModel background_image,
-                                  int registration_type,
-                                  int sport_league_id,
-                                  int auto_assign_type,
-                                  int user_id,
-                                  String extra_attributes) {
+    public void updateCompetition(int clubId,
+                                  int competitionId,
+                                  String title,
+                                  String shortTitle,
+                                  String level,
+                                  String ballType,
+                                  String startDate,
+                                  String endDate,
+                                  int allowContact,
+                                  int autoResult,
+                                  int teamSelfRegistration,
+                                  MediaResponseModel logo,
+                                  MediaResponseModel banner,
+                                  int associationId,
+                                  int seasonId,
+                                  int playerSelfRegistration,
+                                  int maxTeamSquad,
+                                  String squadSubmissionDate) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         CreateCompeteObject createCompeteObject = new CreateCompeteObject(
-                sport_id,
-                competition_name,
-                about,
-                short_url,
-                sponsored_by_text,
-                website_url,
-                status_text,
-                min_player_registration,
-                max_player_registration,
-                max_team_registration,
-                connector_logo,
-                background_image,
-                registration_type,
-                sport_league_id,
-                auto_assign_type,
-                user_id,
-                extra_attributes);
+                clubId,
+                title,
+                shortTitle,
+                level,
+                ballType,
+                startDate,
+                endDate,
+                allowContact,
+                autoResult,
+                teamSelfRegistration,
+                logo,
+                banner,
+                associationId,
+                seasonId,
+                playerSelfRegistration,
+                maxTeamSquad,
+                squadSubmissionDate);
 
 
         ApiInterfaceRetrofit apiInterface = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class);
-        Call<Competition> res = apiInterface.updateCompetion(token, compitionId, createCompeteObject);
+        Call<Competition> res = apiInterface.updateCompetion(token, competitionId, createCompeteObject);
         res.enqueue(new Callback<Competition>() {
             @Override
             public void onFailure(Call<Competition> call, Throwable t) {
@@ -1367,48 +1367,48 @@ public class CompetitionApi {
     }
 
     /**
-     * Uses the 16-value CreateCompeteObject constructor. Its first value is competition_id and it
-     * has no user_id. user_id is the id argument given to updateCompetion.
+     * Uses the 16-value CreateCompeteObject constructor. Its first value is associationId and it
+     * has no club id. competitionId is the id argument given to updateCompetion.
      */
-    public void updateCompetitionShort(int competition_id,
-                                       int user_id,
-                                       String competition_name,
-                                       String about,
-                                       String short_url,
-                                       String sponsored_by_text,
-                                       String website_url,
-                                       String status_text,
-                                       int min_player_registration,
-                                       int max_player_registration,
-                                       int max_team_registration,
-                                       MediaResponseModel connector_logo,
-                                       MediaResponseModel background_image,
-                                       int registration_type,
-                                       int sport_league_id,
-                                       int auto_assign_type,
-                                       String extra_attributes) {
+    public void updateCompetitionShort(int associationId,
+                                       int competitionId,
+                                       String title,
+                                       String shortTitle,
+                                       String level,
+                                       String ballType,
+                                       String startDate,
+                                       String endDate,
+                                       int allowContact,
+                                       int autoResult,
+                                       int teamSelfRegistration,
+                                       MediaResponseModel logo,
+                                       MediaResponseModel banner,
+                                       int seasonId,
+                                       int playerSelfRegistration,
+                                       int maxTeamSquad,
+                                       String squadSubmissionDate) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
         CreateCompeteObject createCompeteObject = new CreateCompeteObject(
-                competition_id,
-                competition_name,
-                about,
-                short_url,
-                sponsored_by_text,
-                website_url,
-                status_text,
-                min_player_registration,
-                max_player_registration,
-                max_team_registration,
-                connector_logo,
-                background_image,
-                registration_type,
-                sport_league_id,
-                auto_assign_type,
-                extra_attributes);
+                associationId,
+                title,
+                shortTitle,
+                level,
+                ballType,
+                startDate,
+                endDate,
+                allowContact,
+                autoResult,
+                teamSelfRegistration,
+                logo,
+                banner,
+                seasonId,
+                playerSelfRegistration,
+                maxTeamSquad,
+                squadSubmissionDate);
 
 
         ApiInterfaceRetrofit apiInterface = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class);
-        Call<Competition> res = apiInterface.updateCompetion(token, user_id, createCompeteObject);
+        Call<Competition> res = apiInterface.updateCompetion(token, competitionId, createCompeteObject);
         res.enqueue(new Callback<Competition>() {
             @Override
             public void onFailure(Call<Competition> call, Throwable t) {
