@@ -133,15 +133,14 @@ public class PlayerRepository {
     // Updates a player with the full form fields.
     // Success → playerCallback.onPlayerSaved(Player)
     // Error → playerCallback.onError(message)
-    public void updatePlayer2(int playerId, MediaResponseModel mediaObject, String token, String teamId, String batID, String batHandID, String bowlID, String bowlHandID, int wicketKeeper, int batTypeId, int bowlTypeId, int playerTypeId, int playerRole, int countryId, String nickName, String name, String account_id, String nationality_code, String team_role, String number) {
-        // Two tokens are in play. The token parameter goes only into the request body through
-        // CreatePlayerObject. The Authorization header always carries the current access token
-        // read here.
+    public void updatePlayer2(int playerId, MediaResponseModel mediaObject, String name, String bio, String address, String phoneNumber, String dob, String countryCode, int typeId, int bowlingTypeId, int battingTypeId, int countryId, int cityId, int isWicketKeeper, String height, String weight, String birthPlace, String initials, String nationalId, String displayName) {
+        // The name goes only into the request body through CreatePlayerObject. The
+        // Authorization header always carries the current access token read here.
         String validToken = "Bearer " + AppController.getInstance().getAccessToken();
         // CreatePlayerObject takes its arguments by position, and most of them are Strings or
-        // ints, so a swap still compiles. Here bowlID is passed before batID, while this method's
-        // parameters list batID first.
-        CreatePlayerObject object = new CreatePlayerObject(token, teamId, bowlID, batID, batHandID, bowlHandID, wicketKeeper, playerRole, batTypeId, bowlTypeId, playerTypeId, countryId, mediaObject, nickName, name, account_id, nationality_code, team_role, number);
+        // ints, so a swap still compiles. Here dob is passed before address, while this method's
+        // parameters list address first.
+        CreatePlayerObject object = new CreatePlayerObject(name, bio, dob, address, phoneNumber, countryCode, typeId, cityId, bowlingTypeId, battingTypeId, countryId, isWicketKeeper, mediaObject, height, weight, birthPlace, initials, nationalId, displayName);
         Call<Player> call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).updatePlayer(validToken, playerId, object);
         call.enqueue(new Callback<Player>() {
             @Override
@@ -226,12 +225,12 @@ public class PlayerRepository {
     // Upgrades a player with the given media and basic info (upgrade flag set to true).
     // Success → playerCallback.onNotice(message)
     // Error → playerCallback.onError(message)
-    public void upgradePlayer2(MediaResponseModel mediaObject, String playerId, String batId, String batHandId, String bowlId, String bowlHandId, String number, int wicketKeeper, int bowlingTypeId, int type, int countryId, int batType, int role, String teamRole) {
+    public void upgradePlayer2(MediaResponseModel mediaObject, String name, String bio, String address, String phoneNumber, String dob, String countryCode, int typeId, int bowlingTypeId, int battingTypeId, int countryId, int cityId, int wicketKeeper, String initials) {
         String token = "Bearer " + AppController.getInstance().getAccessToken();
-        // The playerId is a String inside the body here, unlike updatePlayer2, where an int id is
-        // passed to the interface alongside the body. Three of the text arguments are sent as
+        // No player id is sent here, unlike updatePlayer2, where an int id is passed to the
+        // interface alongside the body. Three of the text arguments are sent as
         // empty strings.
-        CreatePlayerObject object = new CreatePlayerObject(playerId, batId, bowlHandId, batHandId, bowlId, number, wicketKeeper, batType, bowlingTypeId, type, countryId, role, mediaObject, "", "", "", teamRole);
+        CreatePlayerObject object = new CreatePlayerObject(name, bio, dob, address, phoneNumber, countryCode, typeId, cityId, bowlingTypeId, battingTypeId, countryId, wicketKeeper, mediaObject, "", "", "", initials);
         Call<ServerRepsonseModel> call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).upgradePlayer(token, true, object);
         call.enqueue(new Callback<ServerRepsonseModel>() {
             @Override
@@ -345,11 +344,11 @@ public class PlayerRepository {
     // Success → playerCallback.onPlayerSaved(Player)
     // Conflict code → playerCallback.onPlayerUpdated(code, parsedError)
     // Error → playerCallback.onError(message)
-    public void createPlayer2(MediaResponseModel mediaObject, String teamId, String name, String batHandId, String batType, String batTeamId, String bowlHandId, int start, int type, int country, int batType2, int role, int wicketKeeper, String nickName, String token, String teamRole, String nationality_code, String details, int batId, String teamBowlId) {
-        // As in updatePlayer2, the token parameter is only a body field, and the header uses the
-        // current access token.
+    public void createPlayer2(MediaResponseModel mediaObject, String name, String bio, String address, String phoneNumber, String dob, String countryCode, int typeId, int bowlingTypeId, int battingTypeId, int countryId, int cityId, int isWicketKeeper, String initials, String height, String weight, String birthPlace, String nationalId, int clubId, String displayName) {
+        // As in updatePlayer2, the header uses the current access token, and every parameter is a
+        // body field.
         String validToken = "Bearer " + AppController.getInstance().getAccessToken();
-        CreatePlayerObject object = new CreatePlayerObject(teamId, name, batTeamId, batHandId, batType, bowlHandId, start, role, type, country, batType2, wicketKeeper, mediaObject, token, teamRole, nationality_code, nickName, details, batId, teamBowlId);
+        CreatePlayerObject object = new CreatePlayerObject(name, bio, dob, address, phoneNumber, countryCode, typeId, cityId, bowlingTypeId, battingTypeId, countryId, isWicketKeeper, mediaObject, height, weight, birthPlace, initials, nationalId, clubId, displayName);
         Call<Player> call = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class).createPlayer(validToken, object);
         call.enqueue(new Callback<Player>() {
             @Override
