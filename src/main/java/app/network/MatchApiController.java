@@ -123,28 +123,28 @@ public class MatchApiController {
 
     /**
      * Sends one scored ball. Before sending, it derives a few fields from the arguments:
-     * dismissalText, fourAllowed, runsType and, when a wagon wheel mapping model is present,
+     * runType, fourAllowed, batContactInd and, when a wagon wheel mapping model is present,
      * fielderId. The resulting BallInningUpdate goes to onBallUpdated.
      */
-    public void submitBallScore(int inningId, int overId, int batsman_id, int bowler_id,
-                                int action_type_id, String runsType,
-                                int runs, int wicketType, int extraRuns, int fielderId, int overNumber,
-                                int ballNumber, String nominationId, boolean isWicket,
-                                WagonWheelModel wagonwheelArray, String ballLine, String ballPitch,
-                                String dismissalText, AdditionalRules additionalRules,
-                                final int ball_sequence, boolean isFreeHit) {
+    public void submitBallScore(int inningId, int overId, int playedBy, int isFine,
+                                int extraType, String batContactInd,
+                                int isOut, int outType, int runs, int fielderId, int isBatsmanCrossed,
+                                int retiredId, String comment, boolean isFreeHit,
+                                WagonWheelModel wagonWheel, String isOverFooted, String ballPitch,
+                                String runType, AdditionalRules additionalRules,
+                                final int ball_sequence, boolean isBoundary) {
         ApiInterfaceRetrofit apiInterface = ApiClientV1.getRetrofit().create(ApiInterfaceRetrofit.class);
 
-        // An empty dismissal text becomes null, so the fromBat comparison below and the request
+        // An empty run type becomes null, so the fromBat comparison below and the request
         // body treat "" and null the same way.
-        if (dismissalText != null)
-            if(dismissalText.isEmpty()){
-                dismissalText = null;
+        if (runType != null)
+            if(runType.isEmpty()){
+                runType = null;
             }
 
         // fourAllowed starts as "Yes" and becomes "No" whenever additionalRules is non-null,
-        // whatever the ids. For example, with no rules, action 3 and wicket type 0, it stays
-        // "Yes". With no rules and action 7, or wicket type 11, it becomes "No". With any rules
+        // whatever the ids. For example, with no rules, extra type 3 and out type 0, it stays
+        // "Yes". With no rules and extra type 7, or out type 11, it becomes "No". With any rules
         // object present, it is always "No".
         String fourAllowed = "Yes";
         if (additionalRules != null) {
@@ -153,17 +153,17 @@ public class MatchApiController {
         // These ids are checked only when no additional rules were given. With rules, the value is
         // already "No".
         if (additionalRules == null) {
-            if (action_type_id == 1 || action_type_id == 8 || action_type_id == 2 || action_type_id == 7
-                    || wicketType == 14 || wicketType == 10 || wicketType == 11) {
+            if (extraType == 1 || extraType == 8 || extraType == 2 || extraType == 7
+                    || outType == 14 || outType == 10 || outType == 11) {
                 fourAllowed = "No";
             }
         }
 
-        // When the dismissal text equals the fromBat constant's string, runsType is replaced with
+        // When the run type equals the fromBat constant's string, batContactInd is replaced with
         // "Yes" and the caller's value is dropped. Only non-empty text can reach this check.
-        if (dismissalText != null) {
-            if (dismissalText.equals(AppConstants.RunType.fromBat.toString())) {
-                runsType = "Yes";
+        if (runType != null) {
+            if (runType.equals(AppConstants.RunType.fromBat.toString())) {
+                batContactInd = "Yes";
             }
         }
 
@@ -171,14 +171,14 @@ public class MatchApiController {
         // the fielding badge values, the pitch map and the shot type. Without one, the shorter
         // constructor is used.
         BallScoreActionObject array = null;
-        if(wagonwheelArray!= null && wagonwheelArray.getAdvanceScoreMappingModel()!= null) {
+        if(wagonWheel!= null && wagonWheel.getAdvanceScoreMappingModel()!= null) {
             String fieldingBadgeRuns = null;
             String fieldingBadgePlayer = null;
             String fieldingBage = null;
             // Without a params bundle, all three badge values stay null and fielderId keeps the
             // value passed in.
-            if(wagonwheelArray.getAdvanceScoreMappingModel().getParamsBundle()!= null){
-                HashMap<String, String> paramsBundle = wagonwheelArray.getAdvanceScoreMappingModel().getParamsBundle();
+            if(wagonWheel.getAdvanceScoreMappingModel().getParamsBundle()!= null){
+                HashMap<String, String> paramsBundle = wagonWheel.getAdvanceScoreMappingModel().getParamsBundle();
                 fieldingBadgeRuns = paramsBundle.get("fieldingBadgeRuns");
                 fieldingBadgePlayer = paramsBundle.get("fieldingBadgePlayer");
                 // Map keys are case-sensitive. This key begins with an upper-case letter, unlike
@@ -195,29 +195,29 @@ public class MatchApiController {
             // pitchMapModel stays null when the mapping model carries none, and null is then
             // passed to the request object.
             PitchMapModel pitchMapModel = null;
-            if(wagonwheelArray.getAdvanceScoreMappingModel().getPitchMapModel()!= null){
-                pitchMapModel = wagonwheelArray.getAdvanceScoreMappingModel().getPitchMapModel();
+            if(wagonWheel.getAdvanceScoreMappingModel().getPitchMapModel()!= null){
+                pitchMapModel = wagonWheel.getAdvanceScoreMappingModel().getPitchMapModel();
             }
 
             // shotType must be read before the next line clears the mapping model. Read
             // afterwards, the getter chain would dereference null.
-            int shotType = wagonwheelArray.getAdvanceScoreMappingModel().getShotType();
+            int shotType = wagonWheel.getAdvanceScoreMappingModel().getShotType();
             // This changes the caller's WagonWheelModel: its mapping model is gone when this
             // method returns, and the object is sent without it. Anything else needed from the
             // mapping model must be read above this line.
-            wagonwheelArray.setAdvanceScoreMappingModel(null);
-            array = new BallScoreActionObject(batsman_id, bowler_id, action_type_id,
-                    runsType, runs, wicketType, extraRuns, fielderId, overNumber, ballNumber, nominationId, isWicket,
-                    wagonwheelArray, ballLine, ballPitch, dismissalText, fourAllowed,
+            wagonWheel.setAdvanceScoreMappingModel(null);
+            array = new BallScoreActionObject(playedBy, isFine, extraType,
+                    batContactInd, isOut, outType, runs, fielderId, isBatsmanCrossed, retiredId, comment, isFreeHit,
+                    wagonWheel, isOverFooted, ballPitch, runType, fourAllowed,
                     ball_sequence, fieldingBadgeRuns, fieldingBadgePlayer, fieldingBage,
-                    pitchMapModel, isFreeHit, shotType);
+                    pitchMapModel, isBoundary, shotType);
         }else {
-                // Here wagonwheelArray may be null or may lack a mapping model. It is passed
+                // Here wagonWheel may be null or may lack a mapping model. It is passed
                 // exactly as received.
-                array = new BallScoreActionObject(batsman_id, bowler_id, action_type_id,
-                            runsType, runs, wicketType, extraRuns, fielderId, overNumber, ballNumber, nominationId, isWicket,
-                        wagonwheelArray, ballLine, ballPitch, dismissalText, fourAllowed,
-                        ball_sequence, isFreeHit);
+                array = new BallScoreActionObject(playedBy, isFine, extraType,
+                            batContactInd, isOut, outType, runs, fielderId, isBatsmanCrossed, retiredId, comment, isFreeHit,
+                        wagonWheel, isOverFooted, ballPitch, runType, fourAllowed,
+                        ball_sequence, isBoundary);
         }
 
         Call<BallInningUpdate> inningCall = apiInterface.submitScoreActions(inningId, overId, array, "Bearer " + AppController.getInstance().getAccessToken());
