@@ -107,7 +107,7 @@ public class CreateClubActivity extends ImageUploadActivity implements View.OnCl
     private UserTypesSpinnerAdapter clubTypeAdapter;
 
     private ClubListResponse club;
-    private TaggedEventListener clubService;
+    private TaggedEventListener clubCreatedListener;
     MediaResponseModel mediaResponse;
     private Toolbar toolbar;
     private ImageView backButton;
@@ -384,9 +384,9 @@ public class CreateClubActivity extends ImageUploadActivity implements View.OnCl
                 public void onClubsLoaded(int count, ClubListResponse club) {
                     getProgressDialog(CreateClubActivity.this).dismiss();
                     if(getClub(CreateClubActivity.this)==null) {
-                        if(getClubService(CreateClubActivity.this)!=null) {
+                        if(getClubCreatedListener(CreateClubActivity.this)!=null) {
                             // The deep-link flag is passed as the text "true" or "false".
-                            getClubService(CreateClubActivity.this).onTaggedBinding(club, null, isDeepLink(CreateClubActivity.this)+"");
+                            getClubCreatedListener(CreateClubActivity.this).onTaggedBinding(club, null, isDeepLink(CreateClubActivity.this)+"");
                         }
                         showClubCreatedDialog(club);
                     }
@@ -494,7 +494,7 @@ public class CreateClubActivity extends ImageUploadActivity implements View.OnCl
 
 
         // Places is initialized with the key before a client is created.
-        clubService = AppController.getClubCreatedListener();
+        clubCreatedListener = AppController.getClubCreatedListener();
         // Initialize the SDK
         Places.initialize(getApplicationContext(), AppConstants.googleMapsApiKey);
         // Create a new Places client instance
@@ -551,8 +551,8 @@ public class CreateClubActivity extends ImageUploadActivity implements View.OnCl
     /**
      * These static accessors are how the anonymous callbacks reach the activity's private fields.
      */
-    static TaggedEventListener getClubService(CreateClubActivity activity) {
-        return activity.clubService;
+    static TaggedEventListener getClubCreatedListener(CreateClubActivity activity) {
+        return activity.clubCreatedListener;
     }
 
     static ClubListResponse getClub(CreateClubActivity activity) {

@@ -131,7 +131,7 @@ public class CreateOfficialsActivity extends ImageUploadActivity implements View
     OfficilasResponse.OfficialData officialData;
     private boolean locationPending, isEditing;
     private String searchQuery = "", countryCode, countryName;
-    private TaggedChangeListener clubCallback;
+    private TaggedChangeListener officialCreatedListener;
     private ClubListResponse club;
     private boolean isManageOfficial;
     boolean pendingSelection = false;
@@ -227,7 +227,7 @@ public class CreateOfficialsActivity extends ImageUploadActivity implements View
      */
     private void readIntentExtras() {
         Bundle bundle = getIntent().getExtras();
-        clubCallback = AppController.getOfficialCreatedListener();
+        officialCreatedListener = AppController.getOfficialCreatedListener();
         if (bundle != null) {
             isCreate = bundle.getBoolean("isCreate", false);
             // A non-null official puts the screen in edit mode.
@@ -1513,22 +1513,22 @@ public class CreateOfficialsActivity extends ImageUploadActivity implements View
     }
 
     /**
-     * clubCallback from AppController is told first. With isCreate, the result depends on the
-     * caller. It is code 100011 when clubCallback exists. A managed official with a position gets
+     * officialCreatedListener from AppController is told first. With isCreate, the result depends on the
+     * caller. It is code 100011 when officialCreatedListener exists. A managed official with a position gets
      * no result, only a handleOfficialAdded call. Otherwise it is RESULT_OK. The screen always
      * finishes.
      */
     private void finishWithOfficial(OfficilasResponse.OfficialData data) {
 
-        if (clubCallback != null) {
-            clubCallback.onTaggedChange(data, null, "clubCreated");
+        if (officialCreatedListener != null) {
+            officialCreatedListener.onTaggedChange(data, null, "clubCreated");
         }
         if (isCreate) {
             Intent intent = new Intent();
             intent.putExtra(AppConstants.officialKey, data);
             if (club != null)
                 intent.putExtra("club", club);
-            if (clubCallback != null) {
+            if (officialCreatedListener != null) {
                 setResult(100011, intent);
             } else if (isManageOfficial && itemPos > -1) {
                 if (AppController.getManagerOfficialListener() != null)

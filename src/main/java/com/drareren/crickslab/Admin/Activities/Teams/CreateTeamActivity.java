@@ -130,7 +130,7 @@ public class CreateTeamActivity extends ImageUploadActivity implements View.OnCl
     int locationRequestCode = 200;
     private String searchQuery = null;
     private boolean addToBaseListing;
-    private TaggedUpdateListener appHelper;
+    private TaggedUpdateListener teamCreatedListener;
     private MediaCallback mediaListener;
     int teamId = -1;
     private int updatePos = -1;
@@ -316,7 +316,7 @@ public class CreateTeamActivity extends ImageUploadActivity implements View.OnCl
         setContentView(R.layout.activity_create_team);
         activityContext=this;
         mediaListener=this;
-        appHelper = AppController.getTeamCreatedListener();
+        teamCreatedListener = AppController.getTeamCreatedListener();
         locationDetails=new LocationPOJO();
         initViews();
         initToolbar();
@@ -1154,8 +1154,8 @@ public class CreateTeamActivity extends ImageUploadActivity implements View.OnCl
             // An update with no "updatePos" extra (-1) is pushed through the tagged-update helper
             // and returned with result code 100011 instead of RESULT_OK. The caller must handle
             // that code for the change to be picked up.
-            if(appHelper!=null && updatePos<0){
-                appHelper.onTaggedUpdate(team,null,"team");
+            if(teamCreatedListener!=null && updatePos<0){
+                teamCreatedListener.onTaggedUpdate(team,null,"team");
                 setResult(100011, intent);
             }else{
                 setResult(Activity.RESULT_OK, intent);
