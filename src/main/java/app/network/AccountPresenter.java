@@ -8,6 +8,7 @@ import app.retrofit.ApiClientV2;
 
 import app.constants.AppConstants;
 import app.utils.AppUtils;
+import app.utils.NetworkUtils;
 
 import com.drareren.crickslab.Application.AppController;
 import com.drareren.crickslab.Models.GeoResponse;
@@ -603,9 +604,9 @@ public class AccountPresenter {
 
             @Override
             public void onFailure(Call<Token> call, Throwable t) {
-                // Each transport failure enqueues a new refresh at once, with no delay and no
-                // attempt count.
-                if (t != null) {
+                // A transport failure enqueues a new refresh at once while the device is online.
+                // Offline it stops here; the next signed-in call's 401 refreshes (AuthInterceptor).
+                if (t != null && NetworkUtils.isConnected(AppController.getInstance())) {
                     // retry the refresh on a failed request
                     refreshToken();
                 }

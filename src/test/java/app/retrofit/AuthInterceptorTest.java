@@ -2,8 +2,10 @@ package app.retrofit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.drareren.crickslab.Application.AppController;
 import com.drareren.crickslab.HomeScreens.HomeBaseMainActivity;
@@ -16,6 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.network.AccountPresenter;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import retrofit2.Response;
 import testsupport.AppTestRunner;
@@ -57,5 +67,32 @@ public class AuthInterceptorTest {
         assertEquals("", AppController.getInstance().getAccessToken());
         Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(HomeBaseMainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The background refresh with no network: its failure does not send the refresh again and again. */
+    @Test
+    public void aRefreshThatFailsOfflineIsNotSentAgainAndAgain() throws Exception {
+        backend.signIn(RuntimeEnvironment.getApplication(), backend.user("Ali", "Khan", "ali@example.com", "3001234567", "Secret#123"));
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        AtomicInteger tries = new AtomicInteger();
+        try (ServerSocket unreachable = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            Thread cut = new Thread(() -> { // every connection is closed at once, as a request without a network fails
+                try {
+                    while (true) try (Socket s = unreachable.accept()) { tries.incrementAndGet(); }
+                } catch (Exception closed) { }
+            });
+            cut.setDaemon(true);
+            cut.start();
+            System.setProperty(StandIn.SERVER_PROPERTY, "http://127.0.0.1:" + unreachable.getLocalPort() + "/");
+            try {
+                AccountPresenter.getInstance().refreshToken();
+                for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(10))
+                    ShadowLooper.idleMainLooper();
+            } finally {
+                System.setProperty(StandIn.SERVER_PROPERTY, backend.url());
+            }
+        }
+        assertTrue("refresh tries: " + tries.get(), tries.get() >= 1 && tries.get() <= 2);
+        assertNotEquals("the session kept for a later refresh", "", AppController.getInstance().getAccessToken());
     }
 }
