@@ -11,12 +11,13 @@ import java.io.Serializable;
 public class FilterClubObject implements Serializable{
 
     private String keywords, type;
-    private int radius, region_id, official;
+    private long radius;
+    private int region_id, official;
     private String search_type;
     private LocationPOJO location;
 
 
-    public FilterClubObject(String keywords, int radius,int i,String type, int region_id,int official,String search_type) {
+    public FilterClubObject(String keywords, long radius,int i,String type, int region_id,int official,String search_type) {
 
         this.keywords = keywords;
         this.radius = radius;
@@ -28,7 +29,7 @@ public class FilterClubObject implements Serializable{
     /**
      * Same as the first constructor plus location. This is the only place location gets a value.
      */
-    public FilterClubObject(String keywords, int radius,int i,String type, int region_id,int official,String search_type,LocationPOJO location) {
+    public FilterClubObject(String keywords, long radius,int i,String type, int region_id,int official,String search_type,LocationPOJO location) {
 
         this.keywords = keywords;
         this.radius = radius;
@@ -47,7 +48,7 @@ public class FilterClubObject implements Serializable{
         return official;
     }
 
-    public int getRadius() {
+    public long getRadius() {
         return radius;
     }
 

@@ -60,7 +60,8 @@ public class ClubFilterActivity extends AppCompatActivity implements View.OnClic
      * offset is never changed here, so it is always sent as 0. mobile and countryId stay 0 until
      * the user sets them, and onClick treats 0 as "not chosen".
      */
-    int offset = 0, mobile, countryId;
+    int offset = 0, countryId;
+    long mobile;
     String name;
     String filterType = "club";
     CountryAdapter countryAdapter;
@@ -266,7 +267,7 @@ public class ClubFilterActivity extends AppCompatActivity implements View.OnClic
             case R.id.btnYes: {
                 // Parsed only when the field has text; otherwise mobile keeps its current value.
                 if (mobileInput.getText() != null && !mobileInput.getText().toString().isEmpty()) {
-                    mobile = Integer.parseInt(mobileInput.getText().toString());
+                    mobile = Long.parseLong(mobileInput.getText().toString());
                 }
                 if (nameInput.getText() != null) name = nameInput.getText().toString();
 

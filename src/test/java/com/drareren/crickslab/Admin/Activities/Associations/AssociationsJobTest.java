@@ -170,6 +170,15 @@ public class AssociationsJobTest {
     }
 
     @Test
+    public void theClubFilterTakesATenDigitMobile() {
+        ClubFilterActivity form = Robolectric.buildActivity(ClubFilterActivity.class).setup().get();
+        ((EditText) form.findViewById(R.id.edMobile)).setText("3001234567");
+        Screens.tap(form.findViewById(R.id.btnYes));
+        assertTrue(form.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void theAdminSwitchesOnAPreference() {
         JsonObject admin = backend.user("Zaka", "Ashraf", "zaka@example.com", "3004445556", "Secret#123");
