@@ -495,6 +495,8 @@ public class CreateCompeteActivity extends AppCompatActivity implements View.OnC
             String shortName = shortLayout.getEditText().getText().toString();
             String startDate = startDateLayout.getEditText().getText().toString();
             String endDate = endDateLayout.getEditText().getText().toString();
+            competitionApi.createCompetition(0, title, shortName, null, null, startDate, endDate,
+                    0, autoResult, autoTeam, mediaResponse, null, 0, 0, 0, 0, null);
         } else {
             // When offline, only a message is shown. The progress dialog is never opened.
             AppUtils.logMessage(this, AppConstants.noInternetMessage);

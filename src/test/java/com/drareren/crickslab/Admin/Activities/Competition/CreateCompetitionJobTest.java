@@ -167,6 +167,27 @@ public class CreateCompetitionJobTest {
         assertEquals(season.get("id").getAsInt(), backend.table("competitions").all().get(0).get("season_id").getAsInt());
     }
 
+    /** The older competitions list's create button opens the plain form; a filled form creates the competition and closes. */
+    @Test
+    public void thePlainFormFromTheCompetitionsListCreatesTheCompetition() {
+        backend.signIn(RuntimeEnvironment.getApplication(), backend.user("Omar", "Organiser", "omar@example.com", "3007654321", "Secret#123"));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CompeteListActivity.class).putExtra("isAdmin", true);
+        CompeteListActivity list = Robolectric.buildActivity(CompeteListActivity.class, open).setup().get();
+        list.findViewById(R.id.fabCreateClub).performClick();
+        Intent formIntent = shadowOf(list).getNextStartedActivity();
+        assertEquals(CreateCompeteActivity.class.getName(), formIntent.getComponent().getClassName());
+        CreateCompeteActivity form = Robolectric.buildActivity(CreateCompeteActivity.class, formIntent).setup().get();
+        ((EditText) form.findViewById(R.id.etTitle)).setText("Winter Cup");
+        ((EditText) form.findViewById(R.id.etShort)).setText("WC");
+        ((EditText) form.findViewById(R.id.etStartDate)).setText("2030-12-01");
+        ((EditText) form.findViewById(R.id.etEndDate)).setText("2030-12-20");
+        form.findViewById(R.id.btnCreateCompete).performClick();
+
+        StandIn.await("the competition saved", () -> backend.table("competitions").size() == 1);
+        assertEquals("Winter Cup", backend.table("competitions").all().get(0).get("title").getAsString());
+        StandIn.await("the form closed", form::isFinishing);
+    }
+
     @Test
     public void refusesAnEndDateBeforeTheStart() {
         CreateCompeteActivityNew form = openForm();
