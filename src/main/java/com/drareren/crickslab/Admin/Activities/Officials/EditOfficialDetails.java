@@ -105,7 +105,8 @@ public class EditOfficialDetails extends AppCompatActivity implements View.OnCli
 
             @Override
             public void onOfficialUpdated(int status, OfficilasResponse.OfficialData data) {
-
+                // The update answers 200 and 201 here, with the official; they end as above.
+                onOfficialRemoved(status);
             }
 
 
@@ -118,6 +119,9 @@ public class EditOfficialDetails extends AppCompatActivity implements View.OnCli
             }
         });
         progressDialog.show();
+        OfficialRepository.getInstance().updateOfficial2(officialData.getId(), null, officialData.getName(), null, officialData.getEmail(), null,
+                officialData.getCountryCode(), officialData.getPhoneNumber(), officialData.getType() != null ? officialData.getType().getId() : 0,
+                officialData.getCityId(), officialData.getCountryId());
     }
 
     /**

@@ -131,6 +131,23 @@ public class CreateOfficialJobTest {
                 && "Aleem Dar Sr".contentEquals(((TextView) ClubSeed.row(rows, 0).itemView.findViewById(R.id.tvTitle)).getText()));
     }
 
+    /** The official's detail page, its edit button, then the plain edit form: a new name saved reaches the server and closes the form. */
+    @Test
+    public void theAdminRenamesAnOfficialFromHisDetailPage() {
+        JsonObject aleem = ClubSeed.official(backend, "Aleem Dar", 1, me);
+        OfficilasResponse.OfficialData shown = new com.google.gson.Gson().fromJson(Json.obj("id", aleem.get("id"), "name", "Aleem Dar",
+                "email", "aleem.dar@example.com", "phoneNumber", "3007654321", "countryCode", "+92", "type", Json.obj("id", 1)), OfficilasResponse.OfficialData.class);
+        OfficialDetailActivity page = Robolectric.buildActivity(OfficialDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                OfficialDetailActivity.class).putExtra(AppConstants.officialKey, shown)).setup().get();
+        page.findViewById(R.id.btn_toolbar_right).performClick();
+        EditOfficialDetails form = Robolectric.buildActivity(EditOfficialDetails.class, ClubSeed.started(page, EditOfficialDetails.class)).setup().get();
+        ((EditText) form.findViewById(R.id.etName)).setText("Aleem Dar Sr");
+        form.findViewById(R.id.btnCreateOfficial).performClick();
+
+        StandIn.await("the new name stored", () -> "Aleem Dar Sr".equals(Json.str(backend.table("officials").get(aleem.get("id").getAsInt()), "name")));
+        StandIn.await("the form closes", form::isFinishing);
+    }
+
     @Test
     public void aKnownContactOffersTheExistingOfficialInsteadOfASecond() {
         JsonObject aleem = ClubSeed.official(backend, "Aleem Dar", 1, me);
