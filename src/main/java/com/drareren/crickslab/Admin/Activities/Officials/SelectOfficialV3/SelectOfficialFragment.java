@@ -209,9 +209,10 @@ private void loadOfficials(){
                 AppUtils.logMessage(context, s);
                 recyclerView.setVisibility(View.GONE);
                 emptyText.setVisibility(View.VISIBLE);
+                loadingController.onToggled(false);
             }
         });
-        // The spinner is switched on before the request, and onDataLoaded switches it off.
+        // The spinner is switched on before the request, and onResult or onError switches it off.
         loadingController.onToggled(true);
         // Officials are requested from page 0 of the match identified by its muuid.
         PlayerRepository.getInstance().getMatchOfficials(matchAssignment.getMuuid(), 0);
