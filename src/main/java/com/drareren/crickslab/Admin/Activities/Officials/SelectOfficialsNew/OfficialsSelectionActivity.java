@@ -183,13 +183,13 @@ public class OfficialsSelectionActivity extends AppCompatActivity implements Sel
 
         @Override
         public void onSelectionChanged(ArrayList<String> combinedId) {
-            // Only lists with more than one id are forwarded. Null, empty or single-id lists leave
-            // the Add tab's ids unchanged. The ids are written into the shared Bundle, so they
-            // also appear in tab 0's arguments.
+            // Every list with at least one id is forwarded. A null or empty list leaves the Add
+            // tab's ids unchanged. The ids are written into the shared Bundle, so they also
+            // appear in tab 0's arguments.
             if(fragments.size()>1) {
                 if (fragments.get(1) != null) {
                     if (combinedId != null) {
-                        if (combinedId.size() > 1) {
+                        if (combinedId.size() > 0) {
                             if (arguments == null) {
                                 arguments = new Bundle();
                             }

@@ -13,6 +13,7 @@ import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.FixtureS
 import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.OfficialsSelection.CompetitionOfficialsListActivity;
 import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.OfficialsSelectionV2.FixtureOfficialsSelectionActivityV2;
 import com.drareren.crickslab.Admin.Activities.Officials.CreateOfficialsActivity;
+import com.drareren.crickslab.Admin.Activities.Officials.SelectOfficialsNew.OfficialsSelectionActivity;
 import com.drareren.crickslab.Admin.Activities.Officials.SelectOfficialsV2.OfficialsSelectionActivityV2;
 import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.Admin.Activities.Matches.MatchListingActivity;
@@ -243,6 +244,28 @@ public class AssignOfficialsJobTest {
         Screens.awaitTimed("the officials saved", screen::isFinishing);
 
         assertEquals(java.util.List.of("Rafay Referee", "Sana Scorer", "Umar Umpire"), competitionOfficials(seed));
+    }
+
+    /** The older picker, for a competition with one official: its Add tab's search leaves him out, as he is in already. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theOlderPickersAddTabLeavesOutTheCompetitionsOneOfficial() {
+        FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
+        backend.table("competition_officials").removeIf(x -> Json.integer(x, 0, "official_id") == seed.scorer.get("id").getAsInt());
+        seed.official("Umair", "Referee", 3);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), OfficialsSelectionActivity.class)
+                .putExtra("isOfficialOnly", true).putExtra("competUId", seed.competition.get("uid").getAsString())
+                .putExtra("competId", seed.competition.get("id").getAsInt());
+        OfficialsSelectionActivity screen = Robolectric.buildActivity(OfficialsSelectionActivity.class, open).setup().get();
+        Screens.row(screen.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.rv_listing), "Umar Umpire");
+        Screens.settled("the first tab loaded");
+
+        selectTab(screen, "Add Officials");
+        View add = screen.getSupportFragmentManager().getFragments().get(1).requireView();
+        ((android.widget.EditText) add.findViewById(R.id.et_search)).setText("Uma");
+        RecyclerView found = add.findViewById(R.id.rv_listing);
+        Screens.row(found, "Umair Referee");
+        org.junit.Assert.assertNull("the competition's official is not offered again", Screens.find(found, "Umar Umpire"));
     }
 
     @Test
