@@ -221,9 +221,11 @@ public class RulesDetailFour extends AppCompatActivity implements View.OnClickLi
             freeHitCheckBox.setEnabled(true);
             reBallSpinner.setEnabled(true);
             saveButton.setVisibility(View.VISIBLE);
-            // Create and copy start from a wicket value of 1, overwriting what the store held. The
+            // A new rule, whose first step left the wicket value at 0, starts from 1. A copied
+            // rule, or one whose wicket value was entered before, keeps the stored value. The
             // input below shows that value.
-            RulesModelStaticValues.setWicketValue(1);
+            if (RulesModelStaticValues.getWicketValue() == 0)
+                RulesModelStaticValues.setWicketValue(1);
 
         } else {
             // In view mode every field except the dismissal box is locked and Save is hidden.

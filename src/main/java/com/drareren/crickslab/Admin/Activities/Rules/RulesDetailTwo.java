@@ -33,8 +33,8 @@ Rules rules;
 
     /**
      * With no extras all three flags stay false, which means view mode with every field disabled.
-     * Create and copy reset balls per over to 6 before the fields are filled, so the field always
-     * starts at 6 in those modes.
+     * A new rule, whose first step left balls per over at 0, starts from 6 before the fields are
+     * filled. A copied rule, or one whose balls per over were entered before, keeps the stored value.
      */
     private void loadRulesFromIntent() {
         if (getIntent().getExtras() != null) {
@@ -49,7 +49,8 @@ Rules rules;
             etFinalInningsover.setEnabled(true);
             etBallsperover.setEnabled(true);
             etmaxOverBalling.setEnabled(true);
-            RulesModelStaticValues.setBallsPerOver(6);
+            if (RulesModelStaticValues.getBallsPerOver() == 0)
+                RulesModelStaticValues.setBallsPerOver(6);
         } else {
             etFirstInningsover.setEnabled(false);
             etFinalInningsover.setEnabled(false);

@@ -134,6 +134,41 @@ public class RuleSetsJobTest {
         assertEquals("2", ((EditText) three.findViewById(R.id.etNoBall)).getText().toString());
     }
 
+    /** A rule set copied from the listing: the wizard's first step, as the copy button opens it. */
+    private RulesDetailOne copyOf(JsonObject me, int ballsPerOver, int wicketValue) {
+        backend.table("match_types").insert(Json.obj("name", "Club T8", "description", "Eight-ball overs", "status", 1, "created_by", me.get("id"),
+                "playersPerTeam", 11, "minPlayersCount", 2, "firstInningOvers", 8, "secondInningOvers", 8, "ballsPerOver", ballsPerOver, "maxOverBowling", 2,
+                "wideValue", 1, "reBallWide", 1, "noBallValue", 1, "reNoBall", 1, "wicketValue", wicketValue, "wicketDismissal", 1));
+        AppUtils.hasLoaded = true;
+        RulesListing listing = Robolectric.buildActivity(RulesListing.class).setup().get();
+        android.view.View row = Screens.row(listing.findViewById(R.id.rvRulesList), "Club T8");
+        Screens.closeGuides(listing);
+        Screens.tap(row.findViewById(R.id.ivCopy));
+        return next(listing, RulesDetailOne.class);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aCopiedRuleSetKeepsItsWicketValue() {
+        RulesDetailOne one = copyOf(signIn(), 6, 5);
+        Screens.tap(one.findViewById(R.id.next));
+        RulesDetailTwo two = next(one, RulesDetailTwo.class);
+        Screens.tap(two.findViewById(R.id.next));
+        RulesDetailThree three = next(two, RulesDetailThree.class);
+        Screens.tap(three.findViewById(R.id.next));
+        RulesDetailFour four = next(three, RulesDetailFour.class);
+        assertEquals("5", ((EditText) four.findViewById(R.id.etWicketValue)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aCopiedRuleSetKeepsItsBallsPerOver() {
+        RulesDetailOne one = copyOf(signIn(), 8, 1);
+        Screens.tap(one.findViewById(R.id.next));
+        RulesDetailTwo two = next(one, RulesDetailTwo.class);
+        assertEquals("8", ((EditText) two.findViewById(R.id.etballsperOver)).getText().toString());
+    }
+
     @Test
     public void playersPerTeamOutsideTwoToTwentyStopsTheWizard() {
         signIn();
