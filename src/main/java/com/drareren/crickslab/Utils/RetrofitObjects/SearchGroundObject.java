@@ -3,7 +3,7 @@ package com.drareren.crickslab.Utils.RetrofitObjects;
 import java.io.Serializable;
 
 /**
- * Serializable. Every field is a String or an int, so the whole object serializes without extra
+ * Serializable. Every field is a String or a long, so the whole object serializes without extra
  * work.
  */
 public class SearchGroundObject implements Serializable {
@@ -11,10 +11,10 @@ public class SearchGroundObject implements Serializable {
     /**
      * Not range-checked. Zero or negative radii are stored as given.
      */
-    private int radius;
+    private long radius;
     private String search_type;
 
-    public SearchGroundObject(String keywords, int radius, String search_type) {
+    public SearchGroundObject(String keywords, long radius, String search_type) {
         this.keywords = keywords;
         this.radius = radius;
         this.search_type = search_type;
@@ -24,7 +24,7 @@ public class SearchGroundObject implements Serializable {
         return keywords;
     }
 
-    public int getRadius() {
+    public long getRadius() {
         return radius;
     }
 

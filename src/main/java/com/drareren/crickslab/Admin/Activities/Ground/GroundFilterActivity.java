@@ -29,7 +29,7 @@ public class GroundFilterActivity extends AppCompatActivity implements View.OnCl
     EditText nameEditText, mobileEditText, countryEditText;
     TextView yesButton, noButton;
     String name;
-    int mobile;
+    long mobile;
 
     private void hideKeyboard() {
         View view = this.getCurrentFocus();
@@ -63,7 +63,7 @@ public class GroundFilterActivity extends AppCompatActivity implements View.OnCl
                 // When the mobile field is empty, mobile keeps its current value, which starts at
                 // 0. The check below treats 0 as "no mobile given".
                 if (null != mobileEditText.getText() && !mobileEditText.getText().toString().isEmpty()) {
-                    mobile = Integer.parseInt(mobileEditText.getText().toString());
+                    mobile = Long.parseLong(mobileEditText.getText().toString());
                 }
 
                 if (null != nameEditText.getText()) {

@@ -121,4 +121,13 @@ public class GroundsJobTest {
         assertEquals(false, form.isFinishing());
         assertEquals(2, backend.table("grounds").size());
     }
+
+    @Test
+    public void theGroundFilterTakesATenDigitMobile() {
+        GroundFilterActivity form = Robolectric.buildActivity(GroundFilterActivity.class).setup().get();
+        ((EditText) form.findViewById(R.id.edMobile)).setText("3001234567");
+        Screens.tap(form.findViewById(R.id.btnYes));
+        assertTrue(form.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+    }
 }
