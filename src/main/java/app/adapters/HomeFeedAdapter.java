@@ -68,12 +68,13 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (eventFilter.matches(AppConstants.ContentType.guessWinPublic.toString())) {
             return ITEM_BANNER;
         } else if (eventFilter.matches(AppConstants.ContentType.guessWinPrivate.toString())) {
-            return 2;
+            return ITEM_BANNER;
         } else if (eventFilter.matches(AppConstants.ContentType.contestEventsPublic.toString())) {
             // 3 equals ITEM_FEED, so public contest events render as feed cards.
             return 3;
         } else {
-            return position;
+            // Any other filter lists contests, as GuessWinListing's fallback request does.
+            return ITEM_BANNER;
         }
     }
 

@@ -25,6 +25,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+
+import app.adapters.HomeFeedAdapter;
 import standin.Json;
 import testsupport.AppTestRunner;
 import testsupport.StandIn;
@@ -129,6 +132,22 @@ public class GuessWinJobTest {
         answer(pages, 0, 1);
         answer(pages, 1, 1);
         StandIn.await("the answers stored", () -> backend.table("participations").size() == 1);
+    }
+
+    /** Private contests, and any other kind the listing is given, show as contest banners like the public ones. */
+    @Test
+    public void privateContestsShowAsBanners() {
+        GuessWinListing screen = openQuizzes();
+        ArrayList<HomeFeedGalleryModel> contests = new ArrayList<>();
+        for (int i = 0; i < 3; i++) contests.add(Json.GSON.fromJson(Json.GSON.toJson(contest), HomeFeedGalleryModel.class));
+        RecyclerView list = screen.findViewById(R.id.rvTeamList);
+        for (String kind : new String[]{"guessWinPrivate", "Gallery"}) {
+            list.setAdapter(new HomeFeedAdapter(screen, new ArrayList<>(contests), kind, screen, 0, ""));
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 3000);
+            assertEquals(3, list.getChildCount());
+            assertEquals(1, list.getChildViewHolder(list.getChildAt(2)).getItemViewType()); // the banner row
+        }
     }
 
     /** An ended quiz (Past tab), or one the user already answered, opens the result screen with the reason instead of the questions. */
