@@ -109,8 +109,9 @@ public class TeamSquadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         RecyclerView.ViewHolder viewHolder;
 
         // Types 1 and 3 share the competition layout and type 2 uses the admin layout, all with a
-        // TeamViewHolder. Type 6 uses the rounded player layout. Every other type inflates
-        // item_mvp_tab with a PointsViewHolder.
+        // TeamViewHolder. Type 6 uses the rounded player layout, types 4 and 5 the picked-item row
+        // and type 7 the selectable player row. Every other type inflates item_mvp_tab with a
+        // PointsViewHolder.
         if (viewType == 1 ||
                 viewType == 3) {
             View view = inflater.inflate(R.layout.item_team_compet_new, parent, false);
@@ -123,6 +124,14 @@ public class TeamSquadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else if (viewType == 6) {
             View view = inflater.inflate(R.layout.item_players_rounded, parent, false);
             viewHolder = new PlayerViewHolder(view);
+
+        } else if (viewType == 4 || viewType == 5) {
+            View view = inflater.inflate(R.layout.item_del_item_white, parent, false);
+            viewHolder = new TeamRowViewHolder(view);
+
+        } else if (viewType == 7) {
+            View view = inflater.inflate(R.layout.item_player_admin_wl, parent, false);
+            viewHolder = new PlayerCardViewHolder(view);
 
         } else {
             View view = inflater.inflate(R.layout.item_mvp_tab, parent, false);
@@ -1394,8 +1403,15 @@ public class TeamSquadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         }
 
-        protected PlayerCardViewHolder() {
-            super(null);
+        protected PlayerCardViewHolder(View itemView) {
+            super(itemView);
+            title = itemView.findViewById(R.id.tvTitle);
+            subtitle = itemView.findViewById(R.id.tvType);
+            image = itemView.findViewById(R.id.ivPlayer);
+            selectedIcon = itemView.findViewById(R.id.chkIsSelect);
+            container = itemView.findViewById(R.id.clMainContent);
+            lastSpacing = itemView.findViewById(R.id.last_spacing);
+            loadingBar = itemView.findViewById(R.id.content_loading_progress);
         }
     }
 
@@ -1418,8 +1434,16 @@ public class TeamSquadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         }
 
-        protected TeamRowViewHolder() {
-            super(null);
+        protected TeamRowViewHolder(View itemView) {
+            super(itemView);
+            title = itemView.findViewById(R.id.tvTitle);
+            subTitle = itemView.findViewById(R.id.tvType);
+            image = itemView.findViewById(R.id.ivPlayer);
+            clickTarget = itemView.findViewById(R.id.delete);
+            topLayout = itemView.findViewById(R.id.clMainContent);
+            bottomLayout = itemView.findViewById(R.id.rl_selector);
+            background = itemView.findViewById(R.id.ll_main_parent);
+            separator = itemView.findViewById(R.id.extra_spacing_for_fab);
         }
     }
 }

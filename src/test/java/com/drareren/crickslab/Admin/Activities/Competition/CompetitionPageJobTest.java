@@ -14,6 +14,8 @@ import com.drareren.crickslab.Admin.Activities.Teams.PublicTeams.PublicTeamsList
 import com.drareren.crickslab.Admin.Activities.Teams.TeamSeed;
 import com.drareren.crickslab.HomeScreens.HomeBaseMainActivity;
 import com.drareren.crickslab.HomeScreens.HomeFeedJobTest;
+import com.drareren.crickslab.Models.Player;
+import com.drareren.crickslab.Models.TeamModel;
 import com.drareren.crickslab.R;
 import com.drareren.crickslab.SplashDeepLinkTest;
 import com.drareren.crickslab.Umpire.Activities.MatchDetailsNew.MatchDetailActivityNew;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
+import app.adapters.TeamSquadAdapter;
 import app.boundaries.OfficialsFragment;
 import app.competition.CompetitionListFragment2;
 import standin.Json;
@@ -516,5 +519,23 @@ public class CompetitionPageJobTest {
         selectTab(page, "Squads");
         StandIn.await("both teams shown", () -> tabList(page, app.boundaries.TeamListingFragment.class, R.id.rv_listing) != null
                 && tabList(page, app.boundaries.TeamListingFragment.class, R.id.rv_listing).getChildCount() == 2);
+    }
+
+    /** The Squads tab's rows as the picked-teams, picked-squad and team-squad lists show them: each kind shows its team or player. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void pickedTeamAndSquadRowsShow() {
+        CompetitionSeed seed = new CompetitionSeed(backend, "Spring Cup", "2020-01-01", "2099-01-01");
+        PublicCompetitionDetailsActivity page = openFromList();
+        ArrayList<TeamModel> teams = new ArrayList<>(java.util.List.of(Json.GSON.fromJson(seed.lions, TeamModel.class)));
+        ArrayList<Player> squad = new ArrayList<>(java.util.List.of(Json.GSON.fromJson(seed.babar, Player.class)));
+        for (String kind : new String[]{"selectedTeams", "selectedTeamSquad", "myTeamSquad"}) {
+            RecyclerView list = new RecyclerView(page);
+            list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(page));
+            list.setAdapter(new TeamSquadAdapter(page, kind.equals("selectedTeams") ? teams : squad, kind, page, null, null));
+            Screens.laidOut(list);
+            assertEquals(kind, kind.equals("selectedTeams") ? "Lions" : "Babar Azam",
+                    ((TextView) list.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
+        }
     }
 }
