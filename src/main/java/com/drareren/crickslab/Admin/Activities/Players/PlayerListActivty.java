@@ -149,6 +149,7 @@ public class PlayerListActivty extends AppCompatActivity implements
         titleText.setText("Players");
         searchEditText.setHint(getResources().getString(R.string.hint_search_player));
         addPlayerButton = findViewById(R.id.btnAddPlayer);
+        addPlayerButton.setOnClickListener(this);
         recyclerView = findViewById(R.id.rvTeamList);
         backButton = findViewById(R.id.btn_toolbar_back);
         backButton.setOnClickListener(this);
@@ -414,8 +415,8 @@ public class PlayerListActivty extends AppCompatActivity implements
                         getRecyclerView(PlayerListActivty.this).setVisibility(View.GONE);
                         emptyText.setVisibility(View.VISIBLE);
                     }
-                    // The add-selected button is hidden after every load.
-                    addPlayerButton.setVisibility(View.GONE);
+                    // The add-selected button shows after a load in team mode only.
+                    addPlayerButton.setVisibility(isFromAdmin ? View.GONE : View.VISIBLE);
                     if (getSwipeRefresh(PlayerListActivty.this).isRefreshing()) {
                         getSwipeRefresh(PlayerListActivty.this).setRefreshing(false);
                     }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.Admin.Activities.Players.PlayerListActivty;
 import com.drareren.crickslab.Admin.Activities.Teams.TeamSeed;
+import com.drareren.crickslab.Models.TeamModel;
 import com.drareren.crickslab.R;
 import com.drareren.crickslab.Umpire.Activities.PublicCompetitionFlow.ui.main.PublicPlayersDetailsActivity;
 import com.google.gson.JsonObject;
@@ -71,5 +72,29 @@ public class PlayersBrowseJobTest {
         PlayerListActivty screen = Robolectric.buildActivity(PlayerListActivty.class, drawerTap).setup().get();
         RecyclerView list = screen.findViewById(R.id.rvTeamList);
         StandIn.await("my players", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+    }
+
+    /** Opens the players picker of a team's page (team mode), picks the player of one's own by that name and taps "Add players". */
+    private PlayerListActivty pickFor(JsonObject team, String name) {
+        PlayerListActivty screen = Robolectric.buildActivity(PlayerListActivty.class, new Intent(RuntimeEnvironment.getApplication(), PlayerListActivty.class)
+                .putExtra("team", Json.GSON.fromJson(team, TeamModel.class))).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rvTeamList);
+        Screens.tap(Screens.row(list, name).findViewById(R.id.clMainContent));
+        Screens.tap(screen.findViewById(R.id.btnAddPlayer)); // "Add players"
+        return screen;
+    }
+
+    /** A player picked for the team is added to it, and the team comes back with him. */
+    @Test
+    public void addsAPickedPlayerToTheTeam() {
+        TeamSeed seed = new TeamSeed(backend, RuntimeEnvironment.getApplication());
+        JsonObject lions = seed.team("Lions", "Lahore", "Ali Raza");
+        int babar = seed.player("Babar Azam").get("id").getAsInt();
+        PlayerListActivty screen = pickFor(lions, "Babar Azam");
+        StandIn.await("the player added", screen::isFinishing);
+        assertEquals(1, backend.table("team_players").where(tp -> tp.get("team_id").getAsInt() == lions.get("id").getAsInt()
+                && tp.get("player_id").getAsInt() == babar).size());
+        TeamModel back = (TeamModel) shadowOf(screen).getResultIntent().getSerializableExtra("team");
+        assertEquals("Babar Azam", back.getPlayers().get(back.getPlayers().size() - 1).getName());
     }
 }
