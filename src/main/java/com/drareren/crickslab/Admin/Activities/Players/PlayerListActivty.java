@@ -616,7 +616,8 @@ public class PlayerListActivty extends AppCompatActivity implements
 
             @Override
             public void onError(String message) {
-
+                AppUtils.logMessage(getActivityContext(PlayerListActivty.this), message);
+                getProgressDialog(PlayerListActivty.this).dismiss();
             }
 
             @Override

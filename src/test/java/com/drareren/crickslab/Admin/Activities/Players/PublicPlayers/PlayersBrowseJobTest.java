@@ -1,6 +1,7 @@
 package com.drareren.crickslab.Admin.Activities.Players.PublicPlayers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.constants.AppConstants;
 import standin.Json;
@@ -96,5 +98,18 @@ public class PlayersBrowseJobTest {
                 && tp.get("player_id").getAsInt() == babar).size());
         TeamModel back = (TeamModel) shadowOf(screen).getResultIntent().getSerializableExtra("team");
         assertEquals("Babar Azam", back.getPlayers().get(back.getPlayers().size() - 1).getName());
+    }
+
+    /** When the add is refused (the team was deleted meanwhile) the wait ends and the screen stays usable. */
+    @Test
+    public void aRefusedAddLeavesTheScreenUsable() {
+        TeamSeed seed = new TeamSeed(backend, RuntimeEnvironment.getApplication());
+        JsonObject lions = seed.team("Lions", "Lahore");
+        seed.player("Babar Azam");
+        backend.table("teams").removeIf(t -> t.get("id").getAsInt() == lions.get("id").getAsInt());
+        PlayerListActivty screen = pickFor(lions, "Babar Azam");
+        StandIn.awaitAnswers("the refusal");
+        assertFalse(screen.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the wait dialog is gone
     }
 }
