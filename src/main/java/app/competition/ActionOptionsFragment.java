@@ -59,6 +59,10 @@ public class ActionOptionsFragment extends Fragment {
     private final Inning inning;
     IndexedDialogListener actionHandler ;
 
+    public ActionOptionsFragment() {
+        this(0, null, null, null);
+    }
+
     @SuppressLint("ValidFragment")
     public ActionOptionsFragment(int mode , SelectionPopupFragment callback , Inning inning , IndexedDialogListener actionHandler) {
         this.mode = mode;

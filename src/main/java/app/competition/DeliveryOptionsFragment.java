@@ -63,6 +63,10 @@ public class DeliveryOptionsFragment extends Fragment implements IndexedDialogLi
     private int selectedRuns;
     private String ballNumberText = "0";
 
+    public DeliveryOptionsFragment() {
+        this(0, null, null, null);
+    }
+
     /**
      * Inputs come only through constructors; ballNumberText keeps "0" unless the five-argument
      * form or a popup result sets it.

@@ -83,6 +83,10 @@ public class ExtraRunFragment extends Fragment implements
     IndexedDialogListener eventHandler;
     String flowTag;
 
+    public ExtraRunFragment() {
+        this(0, null, null, 0, null);
+    }
+
     /**
      * Starts with 0 runs and the zero-run button as the remembered pick, so selectDefaultRun has a
      * valid id before the user chooses anything.

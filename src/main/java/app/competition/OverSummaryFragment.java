@@ -65,6 +65,10 @@ public class OverSummaryFragment extends Fragment {
     LinearLayout scoringStripLayout;
     ImageView teamLogoView;
 
+    public OverSummaryFragment() {
+        this(0, null, null);
+    }
+
     @SuppressLint("ValidFragment")
     public OverSummaryFragment(int sourceType  , MatchPopupFragment listener , IndexedDialogListener actionHandler) {
         this.sourceType = sourceType ;

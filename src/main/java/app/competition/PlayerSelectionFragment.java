@@ -54,6 +54,10 @@ public class PlayerSelectionFragment extends Fragment implements PlayerActionLis
      */
     boolean initialized=true;
 
+    public PlayerSelectionFragment() {
+        this(0, null, null);
+    }
+
     public PlayerSelectionFragment(final int actionType, final MatchPopupFragment host, final Inning inning) {
         this.actionType = actionType;
         this.host=host;

@@ -40,6 +40,10 @@ public class PlayerSelectionFragment2 extends Fragment implements PlayerActionLi
     MatchPopupFragment host;
     Inning inning, matchInning;
 
+    public PlayerSelectionFragment2() {
+        this(0, null, null);
+    }
+
     /**
      * context is cast to DashboardActivity elsewhere, so this fragment must be attached to that
      * activity.

@@ -60,6 +60,10 @@ public class RunOutOptionsFragment extends Fragment {
 
     private MatchPopupFragment matchPopupFragment;
 
+    public RunOutOptionsFragment() {
+        this(0, null, null, null);
+    }
+
     /**
      * The first popup drives the pager, back, close and the listener; the second is used only for
      * onToggleAction. Both may be the same object.

@@ -70,6 +70,10 @@ public class RunOutOptionsFragment2 extends Fragment {
      */
     boolean actionDone = false;
 
+    public RunOutOptionsFragment2() {
+        this(0, null, null, null);
+    }
+
     /**
      * host drives the pager, page indicator and dialog close. dialogFragment only receives
      * onToggleAction on each resume.

@@ -61,6 +61,10 @@ public class RunOutOptionsFragment3 extends Fragment {
     private OptionListener listener;
     boolean optionChosen=false;
 
+    public RunOutOptionsFragment3() {
+        this(0, null, null, null);
+    }
+
     /**
      * host supplies viewPager, pageIndicator, retired and the listener, while container only
      * receives onToggleAction. Both are MatchPopupFragment and may be the same object. actionType

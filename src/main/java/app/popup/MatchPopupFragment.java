@@ -76,6 +76,8 @@ public class MatchPopupFragment extends DialogFragment implements ToggleListener
     public boolean retired = false;
     private PlayerRetiredPassingPOGO retiredPlayer;
     private ScheduleDialogFragment callback;
+    public MatchPopupFragment() {
+    }
     public MatchPopupFragment(int popupType, String ballType, Inning inning, int matchType, IndexedDialogListener listener) {
         this.popupType = popupType;
         this.ballType = ballType;
@@ -180,6 +182,16 @@ public class MatchPopupFragment extends DialogFragment implements ToggleListener
 
     }
 
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Re-created by the system (a turn of the phone, a restore): what the constructors passed
+        // to it and to its pages is gone, so the popup closes itself, pages and all.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
+    }
 
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {

@@ -71,6 +71,9 @@ public class ScheduleDialogFragment extends DialogFragment implements ToggleList
 
     private Dialog parentDialog;
 
+    public ScheduleDialogFragment() {
+    }
+
     /**
      * This leaves extraRuns at 0 and parentDialog null, so openDashboardTab never takes the
      * parentDialog branch for dialogs built this way.
@@ -95,6 +98,16 @@ public class ScheduleDialogFragment extends DialogFragment implements ToggleList
         this.listener = listener;
         this.extraRuns = extraRuns;
         this.parentDialog = parentDialog;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Re-created by the system (a turn of the phone, a restore): what the constructors passed
+        // to it and to its pages is gone, so the dialog closes itself, pages and all.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @Override

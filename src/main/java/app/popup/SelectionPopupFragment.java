@@ -58,12 +58,25 @@ public class SelectionPopupFragment extends DialogFragment {
     Inning inning;
     private Dialog dialog;
 
+    public SelectionPopupFragment() {
+    }
+
     public SelectionPopupFragment(int popupType, String label, Inning inning, int matchType, IndexedDialogListener listener) {
         this.popupType = popupType;
         this.label = label;
         this.inning = inning;
         this.matchType = matchType;
         this.listener = listener;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Re-created by the system (a turn of the phone, a restore): what the constructors passed
+        // to it and to its pages is gone, so the popup closes itself, pages and all.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @Override

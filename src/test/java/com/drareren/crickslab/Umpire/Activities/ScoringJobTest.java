@@ -1,6 +1,7 @@
 package com.drareren.crickslab.Umpire.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -87,6 +89,37 @@ public class ScoringJobTest {
         RecyclerView list = balls.findViewById(R.id.rv_balls);
         await("the over's balls", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
         assertEquals("WD 3", ((TextView) list.getChildAt(1).findViewById(R.id.tvBalls)).getText().toString());
+    }
+
+    /** A turn of the phone with a scoring popup open closes the popup, and the scoring goes on. */
+    @Test
+    public void aTurnOfThePhoneWithAPopupOpenClosesItAndTheScoringGoesOn() {
+        new MatchSeed(backend, RuntimeEnvironment.getApplication()).toss().startFirstInnings().saveForScoring(RuntimeEnvironment.getApplication());
+        ActivityController<DashboardActivity> scoring = Robolectric.buildActivity(DashboardActivity.class).setup();
+        turnWithPopupOpen(scoring, "Retired Hurt", "retire", 2);
+        turnWithPopupOpen(scoring, "Run Out", "runOut", 3);
+        turnWithPopupOpen(scoring, "Bowled", "wicket", 1);
+
+        DashboardActivity screen = scoring.get();
+        Dialog batters = awaitDialog(R.id.heading_two);
+        RecyclerView list = batters.findViewById(R.id.list);
+        await("the batters to come", () -> list.getChildCount() == 2);
+        list.getChildAt(0).findViewById(R.id.clMainContent).performClick();
+        batters.findViewById(R.id.btnYes).performClick();
+        await("Chand in", () -> "Chand *".equals(((TextView) screen.findViewById(R.id.tv_striker)).getText().toString()));
+        assertEquals("0/1", ((TextView) screen.findViewById(R.id.tv_score)).getText().toString());
+    }
+
+    /** Opens the popup of this out type and, once it holds its first pages, turns the phone: the popup is gone. */
+    private static void turnWithPopupOpen(ActivityController<DashboardActivity> scoring, String outType, String tag, int pages) {
+        DashboardActivity screen = scoring.get();
+        await("the match loaded", () -> "0/0".equals(((TextView) screen.findViewById(R.id.tv_score)).getText().toString()));
+        screen.findViewById(R.id.btn_out).performClick();
+        clickOutType(awaitDialog(R.id.list), outType);
+        await("the " + tag + " popup's pages", () -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && screen.getSupportFragmentManager().findFragmentByTag(tag).getChildFragmentManager().getFragments().size() == pages);
+        scoring.recreate();
+        assertNull(scoring.get().getSupportFragmentManager().findFragmentByTag(tag));
     }
 
     /** Picks an out type by its title in the out type dialog. */
