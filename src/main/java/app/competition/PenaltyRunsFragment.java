@@ -73,6 +73,10 @@ public class PenaltyRunsFragment extends Fragment {
     private ArrayList<ExtraRunTypes> extraRunTypes = new ArrayList<>();
 
 
+    public PenaltyRunsFragment() {
+        this(0, null, null, null, null);
+    }
+
     @SuppressLint("ValidFragment")
     public PenaltyRunsFragment(int mode, PenaltyDialogFragment host , Inning inning , ArrayList<ExtraRunTypes> extraRunTypes , PenaltyDialogFragment secondHost) {
         this.mode = mode;

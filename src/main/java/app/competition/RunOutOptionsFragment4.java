@@ -52,6 +52,10 @@ public class RunOutOptionsFragment4 extends Fragment {
     private PenaltyDialogFragment extraHost;
     private final Inning inning;
 
+    public RunOutOptionsFragment4() {
+        this(0, null, null, null);
+    }
+
     /**
      * host supplies the pager and page indicator, and it receives the option callback.
      */

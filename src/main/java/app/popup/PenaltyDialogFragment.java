@@ -71,6 +71,9 @@ public class PenaltyDialogFragment extends DialogFragment implements ToggleListe
     ArrayList<Fragment> pendingFragments = new ArrayList<>();
     private PlayerRetiredPassingPOGO retiredPlayer;
 
+    public PenaltyDialogFragment() {
+    }
+
     /**
      * State comes in through the constructor rather than fragment arguments. addPage likewise
      * gives every page null arguments.
@@ -83,6 +86,16 @@ public class PenaltyDialogFragment extends DialogFragment implements ToggleListe
         this.inningNumber = inningNumber;
         this.callback = callback;
         this.extraRunTypes = extraRunTypes;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Re-created by the system (a turn of the phone, a restore): what the constructors passed
+        // to it and to its pages is gone, so the dialog closes itself, pages and all.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @Override
