@@ -101,6 +101,11 @@ public class ShotTypeSheet extends BottomSheetDialogFragment implements DialogCo
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Re-created by the system (a turn of the phone, a restore): the listener the constructor
+        // passed in is gone, so the sheet closes itself and a new placement asks for the shot again.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @Override

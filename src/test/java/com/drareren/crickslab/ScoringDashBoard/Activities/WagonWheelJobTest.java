@@ -3,6 +3,7 @@ package com.drareren.crickslab.ScoringDashBoard.Activities;
 import static com.drareren.crickslab.Umpire.Activities.ScoringJobTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
+import com.drareren.crickslab.Admin.Models.AdvanceScoreMappingModel;
 import com.drareren.crickslab.R;
 import com.drareren.crickslab.Umpire.Activities.DashboardActivity;
 import com.drareren.crickslab.Umpire.Activities.MatchSeed;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import app.scoring.sheets.BallSpeedTrackerSheet;
@@ -70,6 +73,37 @@ public class WagonWheelJobTest {
         JsonObject ball = fourPulledWithFielding(R.id.btnSaveRuns, false);
         assertEquals("brilliantEffort", ball.get("FieldingBage").getAsString());
         assertEquals(202, ball.get("field_by").getAsInt());
+    }
+
+    /** A turn of the phone with the shot sheet open closes it: the ball placed again asks for the shot again, and keeps it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aTurnOfThePhoneWithTheShotSheetOpenAsksForTheShotAgain() {
+        new MatchSeed(backend, RuntimeEnvironment.getApplication(), 1).toss().startFirstInnings().saveForScoring(RuntimeEnvironment.getApplication());
+        AdvanceScoreMappingModel four = new AdvanceScoreMappingModel(true);
+        four.setRuns(4);
+        ActivityController<WagonWheelInputActivity> wheel = Robolectric.buildActivity(WagonWheelInputActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WagonWheelInputActivity.class).putExtra("advanceMapScoring", four)).setup();
+        placeTheBall(wheel.get());
+        sheet(wheel.get(), ShotTypeSheet.class);
+
+        wheel.recreate();
+        WagonWheelInputActivity turned = wheel.get();
+        assertNull(find(turned, ShotTypeSheet.class));
+        placeTheBall(turned);
+        RecyclerView shots = sheet(turned, ShotTypeSheet.class).getView().findViewById(R.id.rv_listing);
+        await("the shots", () -> shots.getChildCount() == 3);
+        for (int i = 0; i < shots.getChildCount(); i++)
+            if ("Pull".equals(((TextView) shots.getChildAt(i).findViewById(R.id.tvTitle)).getText().toString()))
+                shots.getChildAt(i).findViewById(R.id.ll_parent).performClick();
+        assertEquals(View.VISIBLE, turned.findViewById(R.id.layout_ShotType).getVisibility());
+    }
+
+    /** Places the ball towards deep square leg on the wheel. */
+    private static void placeTheBall(WagonWheelInputActivity wheel) {
+        View ground = wheel.findViewById(R.id.dvGround);
+        float cx = ground.getWidth() / 2f, cy = ground.getHeight() / 2f;
+        tap(ground, cx + cx * 0.6f, cy + cx * 0.2f);
     }
 
     /** Scores a four, pulled and dropped by Faheem (2 runs given), his card removed or kept; the ball the stand-in stored. */
