@@ -58,12 +58,7 @@ public class ScoringJobTest {
         await("the summary page", () -> summary.getView() != null && summary.getView().findViewById(R.id.btnYes) != null);
         summary.getView().findViewById(R.id.btnYes).performClick();
 
-        Dialog batters = awaitDialog(R.id.heading_two);
-        RecyclerView list = batters.findViewById(R.id.list);
-        await("the batters to come", () -> list.getChildCount() == 2);
-        list.getChildAt(0).findViewById(R.id.clMainContent).performClick();
-        batters.findViewById(R.id.btnYes).performClick();
-        await("Chand in", () -> "Chand *".equals(((TextView) screen.findViewById(R.id.tv_striker)).getText().toString()));
+        bringInChand(screen);
 
         JsonObject inning = seed.refresh().getAsJsonArray("innings").get(0).getAsJsonObject();
         assertEquals(5, inning.get("runs").getAsInt());
@@ -101,12 +96,7 @@ public class ScoringJobTest {
         turnWithPopupOpen(scoring, "Bowled", "wicket", 1);
 
         DashboardActivity screen = scoring.get();
-        Dialog batters = awaitDialog(R.id.heading_two);
-        RecyclerView list = batters.findViewById(R.id.list);
-        await("the batters to come", () -> list.getChildCount() == 2);
-        list.getChildAt(0).findViewById(R.id.clMainContent).performClick();
-        batters.findViewById(R.id.btnYes).performClick();
-        await("Chand in", () -> "Chand *".equals(((TextView) screen.findViewById(R.id.tv_striker)).getText().toString()));
+        bringInChand(screen);
         assertEquals("0/1", ((TextView) screen.findViewById(R.id.tv_score)).getText().toString());
     }
 
@@ -120,6 +110,16 @@ public class ScoringJobTest {
                 && screen.getSupportFragmentManager().findFragmentByTag(tag).getChildFragmentManager().getFragments().size() == pages);
         scoring.recreate();
         assertNull(scoring.get().getSupportFragmentManager().findFragmentByTag(tag));
+    }
+
+    /** Picks the first of the two batters to come, Chand, in the next-batter dialog; he takes strike. */
+    private static void bringInChand(DashboardActivity screen) {
+        Dialog batters = awaitDialog(R.id.heading_two);
+        RecyclerView list = batters.findViewById(R.id.list);
+        await("the batters to come", () -> list.getChildCount() == 2);
+        list.getChildAt(0).findViewById(R.id.clMainContent).performClick();
+        batters.findViewById(R.id.btnYes).performClick();
+        await("Chand in", () -> "Chand *".equals(((TextView) screen.findViewById(R.id.tv_striker)).getText().toString()));
     }
 
     /** Picks an out type by its title in the out type dialog. */
