@@ -205,7 +205,7 @@ Rules rules;
         nextBtn=(ImageView)findViewById(R.id.next);
         title = (TextView) findViewById(R.id.tv_toolbar_title);
         etFirstInningsover=(EditText)findViewById(R.id.etfirstInningsOver);
-        etFinalInningsover=(EditText)findViewById(R.id.etfirstInningsOver);
+        etFinalInningsover=(EditText)findViewById(R.id.etfinalInningsOver);
         etBallsperover=(EditText)findViewById(R.id.etballsperOver);
         etmaxOverBalling=(EditText)findViewById(R.id.etmaxOverBalling);
 

@@ -137,7 +137,7 @@ public class RuleSetsJobTest {
     /** A rule set copied from the listing: the wizard's first step, as the copy button opens it. */
     private RulesDetailOne copyOf(JsonObject me, int ballsPerOver, int wicketValue) {
         backend.table("match_types").insert(Json.obj("name", "Club T8", "description", "Eight-ball overs", "status", 1, "created_by", me.get("id"),
-                "playersPerTeam", 11, "minPlayersCount", 2, "firstInningOvers", 8, "secondInningOvers", 8, "ballsPerOver", ballsPerOver, "maxOverBowling", 2,
+                "playersPerTeam", 11, "minPlayersCount", 2, "firstInningOvers", 8, "secondInningOvers", 7, "ballsPerOver", ballsPerOver, "maxOverBowling", 2,
                 "wideValue", 1, "reBallWide", 1, "noBallValue", 1, "reNoBall", 1, "wicketValue", wicketValue, "wicketDismissal", 1));
         AppUtils.hasLoaded = true;
         RulesListing listing = Robolectric.buildActivity(RulesListing.class).setup().get();
@@ -162,11 +162,13 @@ public class RuleSetsJobTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
-    public void aCopiedRuleSetKeepsItsBallsPerOver() {
+    public void aCopiedRuleSetKeepsItsBallsPerOverAndEachInningsOvers() {
         RulesDetailOne one = copyOf(signIn(), 8, 1);
         Screens.tap(one.findViewById(R.id.next));
         RulesDetailTwo two = next(one, RulesDetailTwo.class);
         assertEquals("8", ((EditText) two.findViewById(R.id.etballsperOver)).getText().toString());
+        assertEquals("8", ((EditText) two.findViewById(R.id.etfirstInningsOver)).getText().toString());
+        assertEquals("7", ((EditText) two.findViewById(R.id.etfinalInningsOver)).getText().toString());
     }
 
     @Test
