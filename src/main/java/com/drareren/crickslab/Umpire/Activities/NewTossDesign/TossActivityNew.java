@@ -518,6 +518,16 @@ public class TossActivityNew extends AppCompatActivity implements View.OnClickLi
          bowlingFlipIcon=findViewById(R.id.iv_selectBowling_Flip);
         firstTeamLogo = findViewById(R.id.firstTeamLogo);
         secondTeamLogo = findViewById(R.id.secondTeamLogo);
+        firstTeamShortName = findViewById(R.id.ivFirstTeam);
+        secondTeamShortName = findViewById(R.id.ivSecondTeam);
+        firstTeamLayout = findViewById(R.id.linearLayout_Striker);
+        firstTeamLogoLayout = findViewById(R.id.linearLayout_Striker);
+        secondTeamLogoLayout = findViewById(R.id.linearLayout_NonStriker);
+        tossButton = findViewById(R.id.btn_flipCoinToss);
+        btnConfirm = findViewById(R.id.btn_start_match_toss);
+        btnTeamA = findViewById(R.id.btnTeamA);
+        btnTeamB = findViewById(R.id.btnTeamB);
+        headerText = findViewById(R.id.headerText);
 
         tossButton.setOnClickListener(this);
         firstTeamLayout.setOnClickListener(this);
