@@ -135,8 +135,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (!id.isEmpty()) {
                 AppConstants.linkTargetId = Integer.parseInt(id);
                 intent.putExtra("id", id);
+                homeFeedGalleryModel.setId(Integer.valueOf(id));
             }
-            homeFeedGalleryModel.setId(Integer.valueOf(id));
 
             ArrayList<HomeFeedGalleryModel> medList = new ArrayList<>();
             HomeFeedGalleryModel med = new HomeFeedGalleryModel();

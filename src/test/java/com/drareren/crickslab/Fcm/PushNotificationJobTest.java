@@ -6,9 +6,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.drareren.crickslab.Admin.Activities.HomeFeed.Episodes.EpisodeDetailsActivity;
 import com.drareren.crickslab.HomeScreens.HomeBaseMainActivity;
 import com.drareren.crickslab.Umpire.Activities.MatchDetailsNew.MatchDetailActivityNew;
 import com.google.firebase.messaging.RemoteMessage;
+
+import app.constants.AppConstants;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -57,6 +60,17 @@ public class PushNotificationJobTest {
         assertEquals(42, tap.getIntExtra("matchId", 0));
         assertEquals("m-42", tap.getStringExtra("muuid"));
         assertTrue(tap.getBooleanExtra("isPush", false));
+    }
+
+    /** An episode message that names no episode still shows, and its tap opens the episodes. */
+    @Test
+    public void anEpisodeMessageWithoutAnIdStillShows() {
+        Bundle data = message("Episodes", null);
+        data.remove("id");
+        Intent tap = tapOf(data);
+        AppConstants.currentScreenName = ""; // set by the message, process-wide
+        assertEquals(EpisodeDetailsActivity.class.getName(), tap.getComponent().getClassName());
+        assertTrue(tap.getBooleanExtra("isDeepLink", false));
     }
 
     @Test
