@@ -1,12 +1,13 @@
 package app.notification;
 
+import java.io.Serializable;
 import java.util.Objects;
 
 /**
  * Link payload of a notification. type picks the screen in ChildAdapter.buildIntent, and id, uid,
  * slug, event and videoId fill its extras; title, body and eventId have no getters.
  */
-public final class NotifMeta {
+public final class NotifMeta implements Serializable {
     private String title;
     private String body;
     private String event;
