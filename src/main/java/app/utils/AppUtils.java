@@ -1177,10 +1177,10 @@ public class AppUtils {
                 showLongTopToast(context, logout.getMessage());
                 if (logout.getWorkflow() != null && logout.getWorkflow().equalsIgnoreCase("playerVerification")) {
                     User user = new User();
-                    user.setPhone_number(user.getPhone_number());
-                    user.setEmail(user.getEmail());
-                    user.setName(user.getName());
-                    user.setPassword(user.getPassword());
+                    user.setPhone_number(profileCreationObject.getPhone_number());
+                    user.setEmail(profileCreationObject.getEmail());
+                    user.setName(profileCreationObject.getName());
+                    user.setPassword(profileCreationObject.getPassword());
                     Intent intent = new Intent(context, LoginWithCodeActivity.class);
                     intent.putExtra("user", user);
                     intent.putExtra("isLogin", true);
