@@ -118,8 +118,8 @@ public class CreateGroundActivityNew extends FragmentActivity implements OnMapRe
     private boolean locationRetried;
     private LocationPOJO locationModel;
     /**
-     * Both stay 0.0 until an autocomplete result or a geocoded device location sets them; map taps
-     * never change them.
+     * Both stay 0.0 until an autocomplete result, a geocoded device location or a geocoded map
+     * tap sets them.
      */
     private double longitude, latitude;
     private String address;
@@ -562,8 +562,8 @@ public class CreateGroundActivityNew extends FragmentActivity implements OnMapRe
     }
 
     /**
-     * A map tap updates only the label and the marker; latitude, longitude and locationModel keep
-     * their earlier values, and an IOException leaves the old marker in place.
+     * A map tap updates the label, the marker, latitude, longitude and locationModel; an
+     * IOException leaves them all as they were, and an empty result changes only the label.
      */
     private void setLocationFromLatLng(LatLng latLng)
     {
@@ -582,6 +582,17 @@ public class CreateGroundActivityNew extends FragmentActivity implements OnMapRe
             MarkerOptions markerOptions = new MarkerOptions().title(address.getLocality())
                     .position(new LatLng(latLng.latitude, latLng.longitude));
             locationView.setText(address.getFeatureName() + (address.getLocality()!=null ? "," + address.getLocality() : "") + (address.getCountryName()!=null ? "," + address.getCountryName() : ""));
+            // The tapped spot becomes the place saved or returned; a part the geocoder lacks is
+            // cleared rather than kept from an earlier place.
+            latitude=latLng.latitude;
+            longitude=latLng.longitude;
+            locationModel.setFullText(locationView.getText().toString());
+            locationModel.setLat(String.valueOf(latitude));
+            locationModel.setLon(String.valueOf(longitude));
+            locationModel.setState(address.getAdminArea());
+            locationModel.setCity(address.getLocality());
+            locationModel.setCountry(address.getCountryName());
+            locationModel.setPostal_code(address.getPostalCode());
             marker = googleMap.addMarker(markerOptions);
             googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(marker.getPosition(), zoom));
 
