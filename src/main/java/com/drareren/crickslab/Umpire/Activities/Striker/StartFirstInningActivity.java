@@ -127,7 +127,7 @@ public class StartFirstInningActivity extends AppCompatActivity implements View.
     ProgressDialog progressDialog;
     private boolean isSquadUpdate;
     /**
-     * Zero means no player picked yet. The start button relies on that for both batters.
+     * Zero means no player picked yet. The start button relies on that for all three.
      */
     int strikerId, nonStrikerId, bowlerId;
     int selectedTeamIndex;
@@ -1006,13 +1006,14 @@ public class StartFirstInningActivity extends AppCompatActivity implements View.
                 break;
             case R.id.btn_start_match_Flip:
                 AppUtils.hideKeyboard(this);
-                // Only the two batters are checked here; bowlerId is sent as it stands.
                 if (strikerId == 0) {
                     AppUtils.logMessage(this, "Please select batter");
                 } else if (nonStrikerId == 0) {
                     AppUtils.logMessage(this, "Please select batter");
                 } else if (strikerId == nonStrikerId) {
                     AppUtils.logMessage(this, "Please select two different batter");
+                } else if (bowlerId == 0) {
+                    AppUtils.logMessage(this, "Please select bowler");
                 } else {
                     startMatch();
                 }

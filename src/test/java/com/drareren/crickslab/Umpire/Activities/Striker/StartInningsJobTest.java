@@ -55,7 +55,7 @@ public class StartInningsJobTest {
     }
 
     @Test
-    public void bothBattersAreNeededAndMustDiffer() {
+    public void bothBattersAndTheBowlerAreNeededAndTheBattersMustDiffer() {
         MatchSeed seed = new MatchSeed(backend, RuntimeEnvironment.getApplication()).toss();
         seed.saveForScoring(RuntimeEnvironment.getApplication());
         StartFirstInningActivity screen = openAsTheSquadScreensReturn();
@@ -65,6 +65,9 @@ public class StartInningsJobTest {
         pick(screen, R.id.secondBatsman_striker, 0);
         screen.findViewById(R.id.btn_start_match_Flip).performClick();
         assertEquals("Please select two different batter", message(screen));
+        pick(screen, R.id.secondBatsman_striker, 1);
+        screen.findViewById(R.id.btn_start_match_Flip).performClick();
+        assertEquals("Please select bowler", message(screen));
         assertEquals("NotStarted", backend.table("innings").first(i -> i.get("inningOrder").getAsInt() == 1).get("inningStatus").getAsString());
     }
 
