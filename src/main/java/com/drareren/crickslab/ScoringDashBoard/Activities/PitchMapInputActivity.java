@@ -124,6 +124,8 @@ public class PitchMapInputActivity extends AppCompatActivity implements
 
   private BallSpeedTrackerSheet pitchDialog;
   private PlayerRoleSheet battingFragment;
+  /** Runs the delayed sheet openings; onDestroy cancels what is still pending. */
+  private final Handler handler = new Handler();
 
   // ======================================================================
   // Lifecycle Methods
@@ -153,6 +155,12 @@ public class PitchMapInputActivity extends AppCompatActivity implements
   @Override
   public void onBackPressed() {
     super.onBackPressed();
+  }
+
+  @Override
+  protected void onDestroy() {
+    handler.removeCallbacksAndMessages(null);
+    super.onDestroy();
   }
 
   // ======================================================================
@@ -211,7 +219,7 @@ public class PitchMapInputActivity extends AppCompatActivity implements
       legSideLabel.setVisibility(View.INVISIBLE);
       offSideLabel.setVisibility(View.INVISIBLE);
       batsmanImage.setVisibility(View.INVISIBLE);
-      new Handler().postDelayed(() -> {
+      handler.postDelayed(() -> {
         openPitchDialogDelayed();
       }, 500);
     }
@@ -364,7 +372,7 @@ public class PitchMapInputActivity extends AppCompatActivity implements
       if (matchAssignment != null
           &&matchAssignment.getScoringConfig() != null
           && (isHideBall == null || !isHideBall.equalsIgnoreCase("hide"))) {
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
           openPitchDialogAfterDelay();
         }, 50);
       } else if (matchAssignment != null

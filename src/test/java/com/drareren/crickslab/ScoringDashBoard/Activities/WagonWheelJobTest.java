@@ -35,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import app.constants.AppConstants;
+import app.constants.AppPrefs;
 import app.scoring.sheets.BallSpeedTrackerSheet;
 import app.scoring.sheets.FieldingDetailsSheet;
 import app.scoring.sheets.ShotTypeSheet;
@@ -97,6 +99,16 @@ public class WagonWheelJobTest {
             if ("Pull".equals(((TextView) shots.getChildAt(i).findViewById(R.id.tvTitle)).getText().toString()))
                 shots.getChildAt(i).findViewById(R.id.ll_parent).performClick();
         assertEquals(View.VISIBLE, turned.findViewById(R.id.layout_ShotType).getVisibility());
+    }
+
+    /** The pitch hidden, the phone turned before the speed sheet opens on its own: the turned screen opens it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aTurnOfThePhoneBeforeTheHiddenPitchsSpeedSheetOpensOpensItOnTheTurnedScreen() {
+        AppPrefs.saveString(RuntimeEnvironment.getApplication(), AppConstants.isHidePitchKey, "hide");
+        ActivityController<PitchMapInputActivity> pitch = Robolectric.buildActivity(PitchMapInputActivity.class).setup();
+        pitch.recreate();
+        sheet(pitch.get(), BallSpeedTrackerSheet.class);
     }
 
     /** Places the ball towards deep square leg on the wheel. */
