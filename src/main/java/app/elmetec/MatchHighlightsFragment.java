@@ -45,6 +45,7 @@ import app.utils.AppUtils;
 import app.utils.FilterSheetLauncher;
 import app.utils.NetworkUtils;
 
+import com.drareren.crickslab.Application.AppController;
 import com.drareren.crickslab.Models.CompeteMediaResponse;
 import com.drareren.crickslab.Models.Competition;
 import com.drareren.crickslab.Models.MatchAssignment;
@@ -91,6 +92,8 @@ public class MatchHighlightsFragment extends Fragment implements MediaSelectList
     private boolean camera;
     private boolean selectThumbnail;
     private boolean isLoaded;
+    /** The file the camera was last asked to write its photo into. */
+    private File photoFile;
 
     public MatchHighlightsFragment() {
     }
@@ -445,7 +448,7 @@ public class MatchHighlightsFragment extends Fragment implements MediaSelectList
     void dispatchTakePictureIntent() {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (takePictureIntent.resolveActivity(context.getPackageManager()) != null) {
-            File photoFile = null;
+            photoFile = null;
             try {
                 photoFile = ((ImageUploadActivity) getActivity()).createImageFile();
             } catch (IOException e) {
@@ -460,7 +463,8 @@ public class MatchHighlightsFragment extends Fragment implements MediaSelectList
     /**
      * Results for 1888 and 2 are forwarded, and 100 only while the camera permissions are held.
      * They go to the host with this fragment as callback, so the loaded media comes back through
-     * onMediaLoaded.
+     * onMediaLoaded. A photo the camera wrote into photoFile (request code 1) is uploaded as media
+     * of the host's uploadType, and also comes back through onMediaLoaded.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -469,6 +473,10 @@ public class MatchHighlightsFragment extends Fragment implements MediaSelectList
                 requestCode == 2 ||
                 (requestCode == 100 && ((ImageUploadActivity) getActivity()).hasPermissions(context, AppConstants.PERMISSIONS)))
             ((ImageUploadActivity) getActivity()).handleImageResult(requestCode, resultCode, data, null, spinnerListener, false);
+        else if (requestCode == 1 && resultCode == Activity.RESULT_OK && photoFile != null) {
+            AppController.getInstance().setMediaSelectListener(this::onMediaLoaded);
+            AppController.getInstance().uploadAndShowImage(getActivity(), photoFile.getName(), null, ((ImageUploadActivity) getActivity()).uploadType, null, progressDialog, photoFile);
+        }
     }
 
     /**

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +20,9 @@ import com.drareren.crickslab.Admin.Activities.Competition.FixturesFlow.Screens;
 import com.drareren.crickslab.R;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -79,9 +84,9 @@ public class MatchHighlightsJobTest {
         assertEquals(0, backend.table("moments").size());
     }
 
-    /** A photo by camera: once the camera's permissions are given, the camera is asked to write the photo into the file made for it. */
+    /** A photo by camera: once the camera's permissions are given, the camera is asked to write the photo into the file made for it; the photo it wrote goes up as an image highlight under the title given. */
     @Test
-    public void theCameraWritesThePhotoIntoItsFile() {
+    public void theCameraWritesThePhotoIntoItsFileAndItGoesUpAsAHighlight() throws Exception {
         FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
         JsonObject match = seed.liveMatch();
         MatchDetailActivityNew centre = MatchCentreJobTest.open(seed, match, false);
@@ -102,6 +107,19 @@ public class MatchHighlightsJobTest {
         Uri photo = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertNotNull("the file given to the camera", photo);
         assertEquals("content", photo.getScheme());
+
+        Files.write(new File(centre.getExternalFilesDir(Environment.DIRECTORY_PICTURES), photo.getLastPathSegment()).toPath(),
+                new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        shadowOf(centre).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        Screens.awaitTimed("the title asked", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.et_round_name) != null);
+        Dialog title = ShadowDialog.getLatestDialog();
+        ((EditText) title.findViewById(R.id.et_round_name)).setText("Winning catch");
+        Screens.tap(title.findViewById(R.id.btn_save));
+        Screens.awaitTimed("the highlight stored", () -> backend.table("moments").size() == 1);
+        JsonObject moment = backend.table("moments").all().get(0);
+        assertEquals("Winning catch", moment.get("title").getAsString());
+        assertEquals("image", moment.get("mediaType").getAsString());
     }
 
     /** The Highlights tab's upload button, once shown, the screen's guides closed. */
