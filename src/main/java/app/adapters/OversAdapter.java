@@ -68,13 +68,13 @@ public class OversAdapter extends RecyclerView.Adapter<OversAdapter.OverViewHold
         if (model.getIsOverCompleted().equalsIgnoreCase("yes")) {
             holder.headerLayout.setVisibility(View.VISIBLE);
             StringBuilder commentString = new StringBuilder();
-            // The text is built backwards and then reversed, so single-character ball texts read
-            // in reverse order. For balls "1","4","W" the builder holds " ) 1 4 W  ( " and the
-            // result is " (  W 4 1 ) ".
+            // The text is built backwards and then reversed, so the balls read in reverse order;
+            // each ball's text is added reversed, so it reads as sent. For balls "1","wd","W" the
+            // builder holds " ) 1 dw W  ( " and the result is " (  W wd 1 ) ".
             commentString.append(" ) ");
             for (int i = 0; i < model.getBalls().size(); i++) {
 
-                commentString.append(model.getBalls().get(i).getText().replace("<br />", ""));
+                commentString.append(new StringBuilder(model.getBalls().get(i).getText().replace("<br />", "")).reverse());
                 commentString.append(" ");
             }
 

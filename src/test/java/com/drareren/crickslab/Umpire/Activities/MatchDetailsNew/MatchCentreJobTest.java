@@ -26,7 +26,7 @@ import testsupport.AppTestRunner;
 import testsupport.Pictures;
 import testsupport.StandIn;
 
-/** The match centre of a live fixture shows the score, a ball scored elsewhere shows up in it, and its overs are numbered from 1. */
+/** The match centre of a live fixture shows the score, a ball scored elsewhere shows up in it, and its overs are numbered from 1 with their balls summed up as sent. */
 @RunWith(AppTestRunner.class)
 public class MatchCentreJobTest {
     @Rule
@@ -63,6 +63,7 @@ public class MatchCentreJobTest {
         Pictures.assertShows(header.findViewById(R.id.iv_notif), R.drawable.ic_notify, "match-centre-alerts");
         Pictures.assertShows(header.findViewById(R.id.iv_end), R.drawable.ic_share, "match-centre-share");
 
+        seed.ball(match, 0, Json.obj("runs", 0, "extraType", 2, "countBall", "No")); // a wide
         for (int ball = 3; ball <= 6; ball++) seed.ball(match, 0); // the first over completed: its header shows
         com.google.android.material.tabs.TabLayout tabs = centre.findViewById(R.id.htab_tabs);
         for (int i = 0; i < tabs.getTabCount(); i++) if ("Ball by Ball".contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
@@ -72,6 +73,7 @@ public class MatchCentreJobTest {
             return overs != null && Screens.find(overs, "Over: ") != null;
         });
         assertEquals("Over: 1 |", Screens.find(centre.findViewById(R.id.rcComments), "Over: ").getText().toString());
+        assertEquals(" (  0 0 0 0 wd 1 4 ) ", Screens.find(centre.findViewById(R.id.rcComments), " ( ").getText().toString()); // the wide reads "wd"
     }
 
     /** The scorecard opened before the first ball: once balls come in live, its first innings opens with a tap. */

@@ -118,7 +118,7 @@ public final class FixtureSeed {
         ball(match, inningIndex, runs == 4 ? Json.obj("runs", 4, "is_boundary", 1) : Json.obj("runs", runs));
     }
 
-    private void ball(JsonObject match, int inningIndex, JsonObject ball) {
+    public void ball(JsonObject match, int inningIndex, JsonObject ball) {
         JsonObject inning = call("GET", "matches/match-center/" + match.get("id").getAsInt() + "/view-details", null).getAsJsonArray("innings").get(inningIndex).getAsJsonObject();
         int over = inning.getAsJsonObject("bowling").getAsJsonObject("currentBowler").get("over_id").getAsInt();
         call("POST", "innings/" + inning.get("id").getAsInt() + "/overs/" + over + "/ball", ball);
