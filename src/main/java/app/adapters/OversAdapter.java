@@ -83,10 +83,13 @@ public class OversAdapter extends RecyclerView.Adapter<OversAdapter.OverViewHold
 
             holder.overRunsView.setText("This over:  " + model.getOverRuns());
             holder.overRunsDescView.setText(commentString);
-            // Without batting data, the method returns before the over number, team score and
-            // bowler are set.
-            if (model.getBatting() == null) return;
-            for (int i = 0; i < model.getBatting().size(); i++) {
+            // The batters of a recycled row are cleared first; without batting data none is shown,
+            // and the over number, team score and bowler below are still set.
+            holder.batsman1NameView.setText("");
+            holder.batsman1StatsView.setText("");
+            holder.batsman2NameView.setText("");
+            holder.batsman2StatsView.setText("");
+            for (int i = 0; model.getBatting() != null && i < model.getBatting().size(); i++) {
 
                 // Only the first two batters are shown, and the first is marked with "*".
                 if (i == 0) {
