@@ -122,6 +122,8 @@ public class OverlayFeedAdapter extends RecyclerView.Adapter<OverlayFeedAdapter.
 
         if(AppUtils.isNotBlank(rowModel.getData().getPicture()))
             ImageLoader.loadImageWithPlaceholder(context, rowModel.getData().getPicture(), holder.pictureView);
+        else
+            holder.pictureView.setImageDrawable(null);
         // The row background must be a GradientDrawable, since it is recolored in place to mark
         // the selection.
         if (rowModel.isSelected()) {
