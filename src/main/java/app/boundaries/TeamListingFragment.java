@@ -577,7 +577,12 @@ public class TeamListingFragment extends Fragment implements BooleanCallback, Di
                                 adapter.clearItems();
                             }
 
-                            listResponse = (TeamListResponse) result;
+                            // Player teams come as a bare list, with no further pages.
+                            if (result instanceof ArrayList) {
+                                listResponse = new TeamListResponse();
+                                listResponse.setTeams((ArrayList<TeamModel>) result);
+                            } else
+                                listResponse = (TeamListResponse) result;
                             if (listResponse != null && listResponse.getTeams() != null && listResponse.getTeams().size() > 0) {
                                 if (teams == null) teams = new ArrayList<>();
                                 // teams is extended with the rows of the latest response, so it
@@ -620,8 +625,13 @@ public class TeamListingFragment extends Fragment implements BooleanCallback, Di
             // fragment.
             if (page == 0 && !shouldAppend)
                 loadingListener.onToggled(true);
-            // The host must be PublicCompetitionDetailsActivity for the competition uid lookup.
-            CricketApiClient.getInstance().fetchPaginatedTournamentTeams(page, ((PublicCompetitionDetailsActivity) getActivity()).getCompetitionUid(), drawType);
+            // Player teams come from the player screen's uid, slug and filters; otherwise the host
+            // must be PublicCompetitionDetailsActivity for the competition uid lookup.
+            if (detailsType.matches("playerTeams"))
+                CricketApiClient.getInstance().fetchPlayerTeams(((PublicPlayersDetailsActivity) getActivity()).getPlayerUid(),
+                        ((PublicPlayersDetailsActivity) getActivity()).getPlayerSlug(), ((PublicPlayersDetailsActivity) getActivity()).getFilters());
+            else
+                CricketApiClient.getInstance().fetchPaginatedTournamentTeams(page, ((PublicCompetitionDetailsActivity) getActivity()).getCompetitionUid(), drawType);
 
         } else {
             needsReload = true;
