@@ -68,13 +68,13 @@ public class OversAdapter extends RecyclerView.Adapter<OversAdapter.OverViewHold
         if (model.getIsOverCompleted().equalsIgnoreCase("yes")) {
             holder.headerLayout.setVisibility(View.VISIBLE);
             StringBuilder commentString = new StringBuilder();
-            // The text is built backwards and then reversed, so single-character ball texts read
-            // in reverse order. For balls "1","4","W" the builder holds " ) 1 4 W  ( " and the
-            // result is " (  W 4 1 ) ".
+            // The text is built backwards and then reversed, so the balls read in reverse order;
+            // each ball's text is added reversed, so it reads as sent. For balls "1","wd","W" the
+            // builder holds " ) 1 dw W  ( " and the result is " (  W wd 1 ) ".
             commentString.append(" ) ");
             for (int i = 0; i < model.getBalls().size(); i++) {
 
-                commentString.append(model.getBalls().get(i).getText().replace("<br />", ""));
+                commentString.append(new StringBuilder(model.getBalls().get(i).getText().replace("<br />", "")).reverse());
                 commentString.append(" ");
             }
 
@@ -83,10 +83,13 @@ public class OversAdapter extends RecyclerView.Adapter<OversAdapter.OverViewHold
 
             holder.overRunsView.setText("This over:  " + model.getOverRuns());
             holder.overRunsDescView.setText(commentString);
-            // Without batting data, the method returns before the over number, team score and
-            // bowler are set.
-            if (model.getBatting() == null) return;
-            for (int i = 0; i < model.getBatting().size(); i++) {
+            // The batters of a recycled row are cleared first; without batting data none is shown,
+            // and the over number, team score and bowler below are still set.
+            holder.batsman1NameView.setText("");
+            holder.batsman1StatsView.setText("");
+            holder.batsman2NameView.setText("");
+            holder.batsman2StatsView.setText("");
+            for (int i = 0; model.getBatting() != null && i < model.getBatting().size(); i++) {
 
                 // Only the first two batters are shown, and the first is marked with "*".
                 if (i == 0) {
