@@ -202,9 +202,9 @@ public class TeamSelectionActivity extends AppCompatActivity implements PlayersT
 
         @Override
         public void onPreviousIdsUpdated(ArrayList<String> previousids) {
-            // Only forwarded when the second page exists and the list holds at least two ids;
-            // null, empty or single-id lists are dropped.
-            if (fragments.size() > 1 && fragments.get(1) != null && previousids != null && previousids.size() > 1) {
+            // Only forwarded when the second page exists and the list holds at least one id;
+            // null or empty lists are dropped.
+            if (fragments.size() > 1 && fragments.get(1) != null && previousids != null && previousids.size() > 0) {
                 // The ids are written into the activity's shared Bundle, which the first page was
                 // also given.
                 if (arguments == null)
