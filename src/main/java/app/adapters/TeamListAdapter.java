@@ -168,15 +168,15 @@ public class TeamListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         ImageLoader.loadImageNoCache(context, teamModel.getLogo(), holder.logoImage);
         // The background first follows the selected flag. It is then forced to selected when the
-        // team is in the current draw and round.
+        // team is in the current draw and round, unless the user has taken it out ("deleted").
         holder.itemLayout.setBackground(teamModel.isSelected() ? this.context.getResources().getDrawable(R.drawable.bg_colorpop_15alpha_rounded) : this.context.getResources().getDrawable(R.drawable.layout_transparent_round_shape));
         // drawId and roundId are 0 until their setters run.
         if (this.getDrawId() == teamModel.getDraw_id()) {
             if (teamModel.getRounds() != null && teamModel.getRounds().size() > 0) {
                 for (RoundMeta round : teamModel.getRounds()) {
-                    if (round.getRound_id() == this.getRoundId()) {
+                    if (round.getRound_id() == this.getRoundId() && !"deleted".equals(teamModel.getAction())) {
                         // This marks the model itself as selected, so it stays selected on later
-                        // binds. Nothing in this method clears the flag.
+                        // binds until the user deselects it.
                         teamModel.setSelected(true);
                         holder.itemLayout.setBackground(this.context.getResources().getDrawable(R.drawable.bg_colorpop_15alpha_rounded));
                     }

@@ -72,6 +72,23 @@ public class ManageRoundTeamsJobTest {
         assertEquals(List.of("Lions", "Tigers"), teamsOf(seed, seed.round1));
     }
 
+    @Test
+    public void aRoundTeamTakenOutStaysOutWhenTheListIsShownAgain() {
+        FixtureSeed seed = new FixtureSeed(backend, RuntimeEnvironment.getApplication());
+        Intent fromRounds = new Intent(RuntimeEnvironment.getApplication(), CompetitionsTeamsActivityMultiSelection.class)
+                .putExtra("competeObjectDet", seed.competitionModel()).putExtra("roundId", seed.roundId(seed.round1))
+                .putExtra("drawid", seed.draw.get("id").getAsInt());
+        CompetitionsTeamsActivityMultiSelection manage = Robolectric.buildActivity(CompetitionsTeamsActivityMultiSelection.class, fromRounds).setup().get();
+        RecyclerView teams = manage.findViewById(R.id.rvTeamList);
+        Screens.tap(Screens.row(teams, "Tigers").findViewById(R.id.ll_item));
+        // A team picked on the add-team screen comes back, and the list is shown again.
+        Screens.tap(manage.findViewById(R.id.btnCreateTeam));
+        Intent picker = Screens.started(manage, com.drareren.crickslab.Admin.Activities.TeamsManageV2.TeamSelectionActivityV2.class);
+        org.robolectric.Shadows.shadowOf(manage).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent()
+                .putExtra("team", new Gson().fromJson(seed.backend.table("teams").find(3), com.drareren.crickslab.Models.TeamModel.class))); // Panthers
+        assertEquals(android.view.View.GONE, Screens.row(teams, "Tigers").findViewById(R.id.iv_selected).getVisibility());
+    }
+
     static List<String> teamsOf(FixtureSeed seed, JsonObject round) {
         List<String> out = new ArrayList<>();
         for (JsonObject row : seed.backend.table("competition_teams").all())
