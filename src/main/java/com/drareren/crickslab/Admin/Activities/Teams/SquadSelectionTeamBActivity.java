@@ -79,14 +79,19 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Screen for declaring team B's squad for one match. The selection lives in playerAdapter. When
- * the user leaves by a back action, the squads are stored in AppUtils so the next open can restore
- * them without a request.
+ * the user leaves by a back action, the squads are stored in AppUtils so the next open for the same
+ * match and team can restore them without a request.
  */
 public class SquadSelectionTeamBActivity extends AppCompatActivity implements View.OnClickListener, GridListener, IndexToggleListener, DragStarter, RoleCallback {
     /**
      * Delay before restartSquadScreen opens a new instance of this screen.
      */
     private static final Integer navigationDelayMs = 300;
+    /**
+     * The match and team whose squads a back action stored in AppUtils; only that match's team
+     * restores them.
+     */
+    private static String cachedSquadsKey;
     private ImageView toolbarBackButton;
     private ImageView nextButton;
     private ImageView backButton;
@@ -839,8 +844,8 @@ public class SquadSelectionTeamBActivity extends AppCompatActivity implements Vi
     }
 
     /**
-     * Caches the response and the adapter's squads so the next open restores them, except on
-     * PlayerDashboard.
+     * Caches the response and the adapter's squads so the next open for this match and team
+     * restores them, except on PlayerDashboard.
      */
     @Override
     public void onBackPressed() {
@@ -851,6 +856,7 @@ public class SquadSelectionTeamBActivity extends AppCompatActivity implements Vi
         }
         if (playerAdapter != null && playerAdapter.getAllSquads() != null) {
             AppUtils.setTeamSquads(playerAdapter.getAllSquads());
+            cachedSquadsKey = matchId + ":" + teamId;
         }
     }
 
@@ -910,6 +916,7 @@ public class SquadSelectionTeamBActivity extends AppCompatActivity implements Vi
                 }
                 if (playerAdapter != null && playerAdapter.getAllSquads() != null) {
                     AppUtils.setTeamSquads(playerAdapter.getAllSquads());
+                    cachedSquadsKey = matchId + ":" + teamId;
                 }
                 finish();
                 break;
@@ -934,6 +941,7 @@ public class SquadSelectionTeamBActivity extends AppCompatActivity implements Vi
                 }
                 if (playerAdapter != null && playerAdapter.getAllSquads() != null) {
                     AppUtils.setTeamSquads(playerAdapter.getAllSquads());
+                    cachedSquadsKey = matchId + ":" + teamId;
                 }
                 finish();
                 break;
@@ -978,9 +986,10 @@ public class SquadSelectionTeamBActivity extends AppCompatActivity implements Vi
         else
             skipButton. setVisibility(View.GONE);
 
-      // Restores the squads cached by a back action unless the screen is PlayerDashboard. A
-      // successful save clears that cache in onNotice, so the list is then loaded from the server.
-      if (!screenType.equalsIgnoreCase("PlayerDashboard") && AppUtils.getTeamSquads() != null && AppUtils.getTeamSquads().size() > 0) {
+      // Restores the squads cached by a back action on this match's team unless the screen is
+      // PlayerDashboard. A successful save clears that cache in onNotice, so the list is then
+      // loaded from the server.
+      if (!screenType.equalsIgnoreCase("PlayerDashboard") && (matchId + ":" + teamId).equals(cachedSquadsKey) && AppUtils.getTeamSquads() != null && AppUtils.getTeamSquads().size() > 0) {
             if (AppUtils.getSquadListResponse() != null) {
                 squadResponse = AppUtils.getSquadListResponse();
             }

@@ -116,4 +116,28 @@ public class DeclareSquadsJobTest {
         assertTrue(away.stream().anyMatch(p -> "Faheem".equals(Json.str(p, "name")) && Json.integer(p, 0, "isCaptain") == 1 && Json.integer(p, 0, "isWicketKeeper") == 1));
         assertTrue(away.stream().noneMatch(p -> "Ghani".equals(Json.str(p, "name"))));
     }
+
+    @Test
+    public void anotherMatchsTeamBShowsItsOwnPlayers() {
+        TeamSeed seed = new TeamSeed(backend, RuntimeEnvironment.getApplication());
+        JsonObject lions = seed.team("Lions", "Lahore", "Ali", "Babar", "Chand", "Dawood");
+        JsonObject tigers = seed.team("Tigers", "Karachi", "Emad", "Faheem", "Ghani", "Hasan");
+        JsonObject hawks = seed.team("Hawks", "Multan", "Imran", "Javed", "Kamran", "Latif");
+        backend.table("match_types").insert(Json.obj("id", 5, "name", "Three a side", "firstInningOvers", 2, "secondInningOvers", 2,
+                "ballsPerOver", 6, "playersPerTeam", 3, "minPlayersCount", 3));
+        JsonObject[] matches = new JsonObject[2];
+        for (int m = 0; m < 2; m++)
+            matches[m] = seed.call("POST", "matches/match-center/create", Json.obj("teamA", lions.get("id").getAsInt(),
+                    "teamB", (m == 0 ? hawks : tigers).get("id").getAsInt(), "match_type_id", 5, "scheduled_at", "2026-12-20", "scheduled_time", "10:00"));
+
+        // Team A's screen opens team B's with these extras; the user backs out of the first match's.
+        SquadSelectionTeamBActivity first = Robolectric.buildActivity(SquadSelectionTeamBActivity.class, new Intent(RuntimeEnvironment.getApplication(), SquadSelectionTeamBActivity.class)
+                .putExtra("match", new Gson().fromJson(matches[0], MatchAssignment.class)).putExtra("screenType", "Match")).setup().get();
+        StandIn.await("Hawks' players", () -> laidOut(first).getAdapter().getItemCount() == 4);
+        Screens.tap(first.findViewById(R.id.back));
+        SquadSelectionTeamBActivity second = Robolectric.buildActivity(SquadSelectionTeamBActivity.class, new Intent(RuntimeEnvironment.getApplication(), SquadSelectionTeamBActivity.class)
+                .putExtra("match", new Gson().fromJson(matches[1], MatchAssignment.class)).putExtra("screenType", "Match")).setup().get();
+        StandIn.await("a team's players", () -> laidOut(second).getAdapter().getItemCount() == 4);
+        row(second, "Emad");
+    }
 }
