@@ -362,7 +362,9 @@ public class OfficialsSelectionFragment extends Fragment implements BooleanCallb
         clearSearchButton = view.findViewById(R.id.iv_clear_search);
         // Starts false so results are applied even before anything is typed.
         searchEmpty = false;
-        selectedIds.clear();
+        // A fresh list, not a clear: on a view created again selectedIds is already initialIds,
+        // which a clear would empty.
+        selectedIds = new ArrayList<>();
         pendingIds.clear();
         selectedOfficials.clear();
         if (initialIds != null) {

@@ -179,14 +179,16 @@ public class OfficialsSelectionFragment2 extends Fragment implements BooleanCall
         clearSearchButton.setOnClickListener(view1 -> onClearSearchClicked(view1));
         searchButton.setOnClickListener(view1 -> onSearchClicked(view1));
         if (adapter != null) {
-            addedIds.clear();
+            // A fresh list, not a clear: on a view created again addedIds is already
+            // initialOfficialIds, which a clear would empty.
+            addedIds = new ArrayList<>();
             addedOfficials.clear();
             officials.clear();
             adapter.replaceItems(officials);
 
             // addedIds now refers to the same list object as initialOfficialIds, so later adds and
             // removes on addedIds also change initialOfficialIds. The assignment comes after the
-            // clear above, so the initial ids survive it.
+            // fresh list above, so the initial ids survive it.
             if (initialOfficialIds != null) {
                 addedIds = initialOfficialIds;
             }
