@@ -481,28 +481,31 @@ public class CricketApiClient {
         }
         Call<PublicMatches> responseCall;
         responseCall = retrofit.create(ApiInterfaceRetrofit.class).getCompeteDetailsMatchesWithFilters(token, competId, hmMatches,page);
+        // The reply goes to the listener set for this request: a screen that sets its own before
+        // the reply comes is not handed another screen's matches under the same tag.
+        ApiCallback requestListener = listener;
 
         responseCall.enqueue(new Callback<PublicMatches>() {
             @Override
             public void onFailure(Call<PublicMatches> call, Throwable t) {
                 if (t != null)
-                    listener.onError(t.getMessage());
+                    requestListener.onError(t.getMessage());
             }
 
             @Override
             public void onResponse(Call<PublicMatches> call, Response<PublicMatches> response) {
                 if (response != null && response.body() != null) {
-                    listener.onSuccess(response.body(),"getCompeteDetMatches");
+                    requestListener.onSuccess(response.body(),"getCompeteDetMatches");
                 }else if (response != null && response.errorBody() != null) {
                     if (response.code() == AppConstants.httpUnauthorized) {
                         AppController.getInstance().logoutToHome();
                     }else {
                         try {
                             String errorMessage = AppUtils.extractJsonMessage(response.errorBody().string());
-                            listener.onError(errorMessage);
+                            requestListener.onError(errorMessage);
                         } catch (IOException e) {
                             e.printStackTrace();
-                            listener.onError(AppConstants.genericErrorMessage);
+                            requestListener.onError(AppConstants.genericErrorMessage);
                         }
                     }
                 }
