@@ -59,6 +59,9 @@ public class CreateRoundSheet extends BottomSheetDialogFragment implements
     int competitionId;
     Dialog parentDialog;
 
+    public CreateRoundSheet() {
+    }
+
     /**
      * A null round leaves the sheet in create mode.
      */
@@ -232,7 +235,11 @@ public class CreateRoundSheet extends BottomSheetDialogFragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        // Re-created by the system (a turn of the phone, a restore): the listener, round and parent
+        // dialog the constructors passed are gone, so the sheet closes itself.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @Nullable

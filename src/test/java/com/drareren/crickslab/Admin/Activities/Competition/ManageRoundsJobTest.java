@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -45,6 +46,7 @@ public class ManageRoundsJobTest {
     public StandIn backend = new StandIn();
 
     private CompetitionSeed seed;
+    private ActivityController<RoundsListingActivity> controller;
 
     /** The rounds screen as the program reaches it: the competition's draws list, a tap on the draw's row. */
     private RoundsListingActivity open() {
@@ -66,7 +68,8 @@ public class ManageRoundsJobTest {
         drawList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_layout).performClick();
         Intent open = shadowOf(draws).getNextStartedActivity();
         assertEquals(RoundsListingActivity.class.getName(), open.getComponent().getClassName());
-        RoundsListingActivity screen = Robolectric.buildActivity(RoundsListingActivity.class, open).setup().get();
+        controller = Robolectric.buildActivity(RoundsListingActivity.class, open).setup();
+        RoundsListingActivity screen = controller.get();
         StandIn.await("the two rounds", () -> list(screen).getAdapter().getItemCount() == 2);
         return screen;
     }
@@ -158,5 +161,18 @@ public class ManageRoundsJobTest {
         assertEquals(screen.getString(R.string.enter_round_sequence),
                 String.valueOf(((EditText) create.getView().findViewById(R.id.et_round_order)).getError()));
         assertEquals(2, backend.table("rounds").size());
+    }
+
+    /** A turn of the phone with the new round sheet open closes the sheet, and the rounds are listed again. */
+    @Test
+    public void aTurnOfThePhoneWithTheRoundSheetOpenClosesIt() {
+        RoundsListingActivity screen = open();
+        screen.findViewById(R.id.btn_edit_round).performClick();
+        sheet(screen);
+        controller.recreate();
+        RoundsListingActivity turned = controller.get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, turned.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof CreateRoundSheet).count());
+        StandIn.await("the two rounds again", () -> list(turned).getAdapter().getItemCount() == 2);
     }
 }
