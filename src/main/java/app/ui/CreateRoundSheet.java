@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,6 +92,7 @@ public class CreateRoundSheet extends BottomSheetDialogFragment implements
         nameInput = view.findViewById(R.id.et_round_name);
         titleText = view.findViewById(R.id.tv_title);
         orderInput = view.findViewById(R.id.et_round_order);
+        orderInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         closeIcon.setVisibility(View.VISIBLE);
 
         if (updating) {
@@ -207,7 +209,7 @@ public class CreateRoundSheet extends BottomSheetDialogFragment implements
         progressDialog.show();
         if (!updating) {
 
-            // parseInt throws NumberFormatException if the order text is not an integer.
+            // The order field takes digits only, so parseInt gets an integer.
             CompetitionApi.getInstance().createRound2(competitionId, drawId, new CreateRoundPOGO(nameInput.getText().toString(), drawId, Integer.parseInt(orderInput.getText().toString())));
         } else {
             CompetitionApi.getInstance().updateRound2(competitionId,drawId,round.getId(),new CreateRoundPOGO(nameInput.getText().toString(), drawId, Integer.parseInt(orderInput.getText().toString())));

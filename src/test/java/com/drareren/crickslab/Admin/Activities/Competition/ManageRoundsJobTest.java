@@ -2,6 +2,7 @@ package com.drareren.crickslab.Admin.Activities.Competition;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -160,6 +161,22 @@ public class ManageRoundsJobTest {
         create.getView().findViewById(R.id.btn_save).performClick();
         assertEquals(screen.getString(R.string.enter_round_sequence),
                 String.valueOf(((EditText) create.getView().findViewById(R.id.et_round_order)).getError()));
+        assertEquals(2, backend.table("rounds").size());
+    }
+
+    /** The round order takes digits only: a letter typed there is not taken, so saving asks for the order. */
+    @Test
+    public void theRoundOrderTakesDigitsOnly() {
+        RoundsListingActivity screen = open();
+        screen.findViewById(R.id.btn_edit_round).performClick();
+        CreateRoundSheet create = sheet(screen);
+        ((EditText) create.getView().findViewById(R.id.et_round_name)).setText("Final");
+        EditText order = create.getView().findViewById(R.id.et_round_order);
+        order.requestFocus();
+        order.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_X));
+        order.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_X));
+        create.getView().findViewById(R.id.btn_save).performClick();
+        assertEquals(screen.getString(R.string.enter_round_sequence), String.valueOf(order.getError()));
         assertEquals(2, backend.table("rounds").size());
     }
 
