@@ -122,6 +122,29 @@ public class ClubPageJobTest {
         assertEquals("Club has no overview yet", empty.getText().toString());
     }
 
+    /** A club whose featured matches are all still to be played: its Overview shows them, not "no recent matches". */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void anOverviewOfScheduledMatchesOnlyShowsThem() {
+        JsonObject owner = backend.user("Sana", "Mir", "sana@example.com", "3001112223", "Secret#123");
+        String token = backend.signIn(RuntimeEnvironment.getApplication(), owner)[0];
+        JsonObject club = ClubSeed.club(backend, "Lahore Gymkhana", owner);
+        int whites = ClubSeed.team(backend, "Gymkhana Whites", club).get("id").getAsInt();
+        int visitors = backend.table("teams").insert(Json.obj("title", "Visitors")).get("id").getAsInt();
+        backend.table("match_types").insert(Json.obj("id", 5, "name", "Five overs", "firstInningOvers", 5, "secondInningOvers", 5, "ballsPerOver", 6));
+        backend.call(token, "POST", "matches/match-center/create", Json.obj("teamA", whites, "teamB", visitors,
+                "match_type_id", 5, "scheduled_at", "2026-12-21", "scheduled_time", "10:00"));
+
+        ClubsDetailsActivityNew page = open(fromPublicList());
+        Screens.settled("the overview");
+        View matches = ((android.view.ViewGroup) ClubSeed.tabView(page, ClubOverviewFragment.class).findViewById(R.id.ll_main)).getChildAt(0);
+        Screens.layout(page.getWindow().getDecorView()); // the spinner takes its selection
+        RecyclerView list = matches.findViewById(R.id.recycler_view);
+        assertTrue(list.isShown());
+        assertEquals(2, list.getAdapter().getItemCount()); // the match and its view-all item
+        assertFalse(matches.findViewById(R.id.ll_noItem).isShown());
+    }
+
     /** 16 players: a finger dragging the Players tab to its end brings the 16th, on the stand-in's second page, once. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")

@@ -366,9 +366,9 @@ public class ClubOverviewFragment extends Fragment implements BooleanCallback, D
         sp_match_type.setAdapter(spinnerAdapter);
         sp_match_type.setSelection(0);
 
-        // "OnGoing" (id 1) shows the live list and "Recent" (id 2) the completed list. Each
-        // selection builds a new adapter over the same field list, so the trailing view-all item
-        // is included.
+        // "OnGoing" (id 1) shows the live list and "Recent" (id 2) the completed list, or the
+        // scheduled list when none are completed. Each selection builds a new adapter over the
+        // same field list, so the trailing view-all item is included.
         sp_match_type.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
@@ -391,8 +391,9 @@ public class ClubOverviewFragment extends Fragment implements BooleanCallback, D
                         break;
                     case 2:
                         HomeFeedAdapter2 adapter2;
-                        if (compledted.size() > 0) {
-                            adapter2 = new HomeFeedAdapter2(contextOf(ClubOverviewFragment.this), compledted, "LiveMatchesIndicater", callbackOf(ClubOverviewFragment.this));
+                        ArrayList<MatchAssignment> recent = compledted.size() > 0 ? compledted : scheduled;
+                        if (recent.size() > 0) {
+                            adapter2 = new HomeFeedAdapter2(contextOf(ClubOverviewFragment.this), recent, "LiveMatchesIndicater", callbackOf(ClubOverviewFragment.this));
                             recyclerView.setAdapter(adapter2);
                             recyclerView.getAdapter().notifyDataSetChanged();
                             recyclerView.setVisibility(View.VISIBLE);
