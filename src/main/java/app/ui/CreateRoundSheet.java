@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,6 +60,9 @@ public class CreateRoundSheet extends BottomSheetDialogFragment implements
     int competitionId;
     Dialog parentDialog;
 
+    public CreateRoundSheet() {
+    }
+
     /**
      * A null round leaves the sheet in create mode.
      */
@@ -88,6 +92,7 @@ public class CreateRoundSheet extends BottomSheetDialogFragment implements
         nameInput = view.findViewById(R.id.et_round_name);
         titleText = view.findViewById(R.id.tv_title);
         orderInput = view.findViewById(R.id.et_round_order);
+        orderInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         closeIcon.setVisibility(View.VISIBLE);
 
         if (updating) {
@@ -204,7 +209,7 @@ public class CreateRoundSheet extends BottomSheetDialogFragment implements
         progressDialog.show();
         if (!updating) {
 
-            // parseInt throws NumberFormatException if the order text is not an integer.
+            // The order field takes digits only, so parseInt gets an integer.
             CompetitionApi.getInstance().createRound2(competitionId, drawId, new CreateRoundPOGO(nameInput.getText().toString(), drawId, Integer.parseInt(orderInput.getText().toString())));
         } else {
             CompetitionApi.getInstance().updateRound2(competitionId,drawId,round.getId(),new CreateRoundPOGO(nameInput.getText().toString(), drawId, Integer.parseInt(orderInput.getText().toString())));
@@ -232,7 +237,11 @@ public class CreateRoundSheet extends BottomSheetDialogFragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        // Re-created by the system (a turn of the phone, a restore): the listener, round and parent
+        // dialog the constructors passed are gone, so the sheet closes itself.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @Nullable

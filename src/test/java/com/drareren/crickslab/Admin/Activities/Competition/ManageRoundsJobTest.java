@@ -2,6 +2,7 @@ package com.drareren.crickslab.Admin.Activities.Competition;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -45,6 +47,7 @@ public class ManageRoundsJobTest {
     public StandIn backend = new StandIn();
 
     private CompetitionSeed seed;
+    private ActivityController<RoundsListingActivity> controller;
 
     /** The rounds screen as the program reaches it: the competition's draws list, a tap on the draw's row. */
     private RoundsListingActivity open() {
@@ -66,7 +69,8 @@ public class ManageRoundsJobTest {
         drawList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_layout).performClick();
         Intent open = shadowOf(draws).getNextStartedActivity();
         assertEquals(RoundsListingActivity.class.getName(), open.getComponent().getClassName());
-        RoundsListingActivity screen = Robolectric.buildActivity(RoundsListingActivity.class, open).setup().get();
+        controller = Robolectric.buildActivity(RoundsListingActivity.class, open).setup();
+        RoundsListingActivity screen = controller.get();
         StandIn.await("the two rounds", () -> list(screen).getAdapter().getItemCount() == 2);
         return screen;
     }
@@ -158,5 +162,34 @@ public class ManageRoundsJobTest {
         assertEquals(screen.getString(R.string.enter_round_sequence),
                 String.valueOf(((EditText) create.getView().findViewById(R.id.et_round_order)).getError()));
         assertEquals(2, backend.table("rounds").size());
+    }
+
+    /** The round order takes digits only: a letter typed there is not taken, so saving asks for the order. */
+    @Test
+    public void theRoundOrderTakesDigitsOnly() {
+        RoundsListingActivity screen = open();
+        screen.findViewById(R.id.btn_edit_round).performClick();
+        CreateRoundSheet create = sheet(screen);
+        ((EditText) create.getView().findViewById(R.id.et_round_name)).setText("Final");
+        EditText order = create.getView().findViewById(R.id.et_round_order);
+        order.requestFocus();
+        order.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_X));
+        order.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_X));
+        create.getView().findViewById(R.id.btn_save).performClick();
+        assertEquals(screen.getString(R.string.enter_round_sequence), String.valueOf(order.getError()));
+        assertEquals(2, backend.table("rounds").size());
+    }
+
+    /** A turn of the phone with the new round sheet open closes the sheet, and the rounds are listed again. */
+    @Test
+    public void aTurnOfThePhoneWithTheRoundSheetOpenClosesIt() {
+        RoundsListingActivity screen = open();
+        screen.findViewById(R.id.btn_edit_round).performClick();
+        sheet(screen);
+        controller.recreate();
+        RoundsListingActivity turned = controller.get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, turned.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof CreateRoundSheet).count());
+        StandIn.await("the two rounds again", () -> list(turned).getAdapter().getItemCount() == 2);
     }
 }
