@@ -136,8 +136,9 @@ public class ClubPageJobTest {
                 "match_type_id", 5, "scheduled_at", "2026-12-21", "scheduled_time", "10:00"));
 
         ClubsDetailsActivityNew page = open(fromPublicList());
-        Screens.settled("the overview");
-        View matches = ((android.view.ViewGroup) ClubSeed.tabView(page, ClubOverviewFragment.class).findViewById(R.id.ll_main)).getChildAt(0);
+        android.view.ViewGroup sections = ClubSeed.tabView(page, ClubOverviewFragment.class).findViewById(R.id.ll_main);
+        StandIn.await("the matches section", () -> sections.getChildCount() > 0);
+        View matches = sections.getChildAt(0);
         Screens.layout(page.getWindow().getDecorView()); // the spinner takes its selection
         RecyclerView list = matches.findViewById(R.id.recycler_view);
         assertTrue(list.isShown());
